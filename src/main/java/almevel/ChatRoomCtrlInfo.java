@@ -1,0 +1,91 @@
+package almevel;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Entry type used in ChatRoomHello's repeated field 4; data is field 1 bytes, kind field 2 varint.
+ */
+public final class ChatRoomCtrlInfo extends MessageNano {
+    public byte[] data;
+    public int kind;
+    private static volatile ChatRoomCtrlInfo[] _emptyArray;
+
+    /**
+     * Shared zero-length array used as the empty default; double-checked locking under the library
+     * lock builds it once across threads.
+     */
+    public static ChatRoomCtrlInfo[] getInstances() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (_emptyArray == null) {
+                    _emptyArray = new ChatRoomCtrlInfo[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public ChatRoomCtrlInfo() {
+        reset();
+    }
+
+    /**
+     * data starts as the shared empty byte array and kind as zero.
+     */
+    public ChatRoomCtrlInfo reset() {
+        data = WireFormatNano.EMPTY_BYTES;
+        kind = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Both fields are written unconditionally, even when empty or zero.
+        output.writeBytes(1, data);
+        output.b(2, kind);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Mirrors writeTo term by term so the length prefix written by a parent matches.
+        size += CodedOutputByteBufferNano.computeBytesSize(1, data);
+        size += CodedOutputByteBufferNano.d(2, kind);
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    /**
+     * Tag 10 is field 1 bytes, tag 16 field 2 varint; tag 0 ends parsing.
+     */
+    public ChatRoomCtrlInfo readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    data = input.readBytes();
+                    break;
+                case 16:
+                    kind = input.j();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

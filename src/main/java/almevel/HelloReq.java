@@ -1,0 +1,77 @@
+package almevel;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with an integer id and an optional nested ChatRoomHello as field 2.
+ */
+public final class HelloReq extends MessageNano {
+    public int requestId;
+    public ChatRoomHello hello;
+
+    public HelloReq() {
+        reset();
+    }
+
+    public HelloReq reset() {
+        requestId = 0;
+        // Null marks the nested hello as absent; writeTo then leaves field 2 out.
+        hello = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // requestId is always written, even when zero.
+        output.b(1, requestId);
+        if (hello != null) {
+            output.a(2, hello);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.d(1, requestId);
+        if (hello != null) {
+            size += CodedOutputByteBufferNano.c(2, hello);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public HelloReq readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    requestId = input.j();
+                    break;
+                case 18:
+                    // A second hello on the wire merges into the existing object instead of
+                    // replacing it.
+                    if (hello == null) {
+                        hello = new ChatRoomHello();
+                    }
+                    input.readMessage(hello);
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

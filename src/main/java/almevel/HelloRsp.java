@@ -1,0 +1,98 @@
+package almevel;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response of four integer fields, tags 8, 16, 24 and 32 for fields 1 to 4.
+ */
+public final class HelloRsp extends MessageNano {
+    public int resultCode;
+    public int userId;
+    public int sessionId;
+    public int expireTime;
+
+    public HelloRsp() {
+        reset();
+    }
+
+    public HelloRsp reset() {
+        resultCode = 0;
+        userId = 0;
+        sessionId = 0;
+        expireTime = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // resultCode is always written; the other three fields are omitted when zero.
+        output.b(1, resultCode);
+        if (userId != 0) {
+            output.b(2, userId);
+        }
+        if (sessionId != 0) {
+            output.b(3, sessionId);
+        }
+        if (expireTime != 0) {
+            output.b(4, expireTime);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        // Each conditional term here must match a conditional write in writeTo, or the length
+        // prefix is wrong.
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.d(1, resultCode);
+        if (userId != 0) {
+            size += CodedOutputByteBufferNano.d(2, userId);
+        }
+        if (sessionId != 0) {
+            size += CodedOutputByteBufferNano.d(3, sessionId);
+        }
+        if (expireTime != 0) {
+            size += CodedOutputByteBufferNano.d(4, expireTime);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    /**
+     * Later occurrences of a tag overwrite earlier ones; tag 0 ends parsing.
+     */
+    public HelloRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    resultCode = input.j();
+                    break;
+                case 16:
+                    userId = input.j();
+                    break;
+                case 24:
+                    sessionId = input.j();
+                    break;
+                case 32:
+                    expireTime = input.j();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

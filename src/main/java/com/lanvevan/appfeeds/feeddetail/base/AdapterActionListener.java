@@ -1,0 +1,26 @@
+package com.lanvevan.appfeeds.feeddetail.base;
+
+import android.content.Context;
+
+import com.lanvevan.appfeeds.feeddetail.data.CommentData;
+import com.lanvevan.appfeeds.feeddetail.data.ReplyData;
+
+/**
+ * 通知控制器处理评论列表中操作的事件
+ */
+public interface AdapterActionListener {
+
+    /**
+     * The index is a list position supplied by the adapter, and operate is an operation code
+     * defined by the caller.
+     */
+    void onCommentOperate(Context context, long operate, int index, CommentData commentData);
+
+    void onLikeClick(Context context, long commentId, boolean isLiked, int index);
+
+    void onReplyClick(Context context, ReplyData replyData);
+
+    void onReplyLongClick(Context context, ReplyData replyData);
+
+    void onReplySubmit(Context context, long commentId, String content);
+}

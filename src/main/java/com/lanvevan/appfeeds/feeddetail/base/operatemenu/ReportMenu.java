@@ -1,0 +1,9 @@
+package com.lanvevan.appfeeds.feeddetail.base.operatemenu;
+
+/**
+ * Adds nothing to BaseOperateMenu.
+ */
+public class ReportMenu extends BaseOperateMenu {
+
+
+}

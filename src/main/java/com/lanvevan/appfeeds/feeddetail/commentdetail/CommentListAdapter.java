@@ -1,0 +1,240 @@
+package com.lanvevan.appfeeds.feeddetail.commentdetail;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.tencent.bible.ui.widget.recyclerView.FriendlyRecyclerViewAdapter;
+import com.tencent.bible.utils.UITools;
+import com.tencent.mtgp.app.base.CommonControlActivity;
+import com.tencent.mtgp.app.base.manager.RequestType;
+import com.tencent.mtgp.app.base.manager.UIManagerCallback;
+import com.tencent.mtgp.app.base.manager.UIRequester;
+import com.tencent.mtgp.app.base.widget.richcelltextview.RichCellTextView;
+import com.tencent.mtgp.app.base.widget.richcelltextview.RichTextCellBuildHelper;
+import com.tencent.mtgp.network.request.ProtocolRequest;
+import com.tencent.mtgp.schema.Schemas;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.feeddetail.data.CommentData;
+import com.lanvevan.appfeeds.feeddetail.data.ReplyData;
+import com.lanvevan.appfeeds.feeddetail.data.TopicDetailRoleInfo;
+import com.lanvevan.appfeeds.feeddetail.helper.CommentActionHelper;
+import com.lanvevan.appfeeds.feeddetail.helper.ReportHelper;
+import com.lanvevan.appfeeds.feeddetail.manager.FeedCommentManager;
+import com.lanvevan.appfeeds.model.Topic;
+import com.lanvevan.celltextview.CellTextView;
+import com.lanvevan.celltextview.TextCell;
+import com.lanvevan.celltextview.UserNameCell;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the replies under one parent comment, each as a rich text cell that opens an action menu
+ * when tapped.
+ */
+public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListAdapter.CommentListVH,CommentData> implements
+        UIRequester {
+
+    private CommentData mComment;
+    private CommentActionHelper mActionHelper;
+    private RichTextCellBuildHelper.TextConfiguration mTextConfig;
+    private Topic topic;
+    private TopicDetailRoleInfo roleInfo;
+    private ShowInputListener showInputListener;
+
+    public CommentListAdapter(Context context, CommentData commentData, ShowInputListener showInputListener,
+            Topic topic, TopicDetailRoleInfo roleInfo) {
+        super(context);
+        mComment = commentData;
+        this.topic = topic;
+        this.roleInfo = roleInfo;
+        this.showInputListener = showInputListener;
+        mTextConfig = new RichTextCellBuildHelper.TextConfiguration();
+        mTextConfig.enableRichText = true;
+        mTextConfig.textColor = getContext().getResources().getColor(R.color.CT0);
+
+        FeedCommentManager feedCommentManager = new FeedCommentManager(getContext());
+        // Delete results come back through deleteCallback, which removes the reply from this
+        // adapter's list.
+        mActionHelper = new CommentActionHelper(getContext(), null, feedCommentManager,null,deleteCallback);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+        // Inflated without a parent, so layout params from the item XML root are not applied.
+        return new CommentListVH(LayoutInflater.from(getContext()).inflate(R.layout.sub_comment_item_layout, null));
+    }
+
+    public class CommentListVH extends RecyclerView.ViewHolder implements View.OnClickListener {
+
+        @BindView(R.id.sub_comment)
+        public RichCellTextView cellTextView;
+
+        @BindView(R.id.divider)
+        View dividerView;
+
+        private ReplyData replyData;
+        private int position;
+
+        public CommentListVH(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+            cellTextView.setTextColorLink(Color.TRANSPARENT);
+            cellTextView.setTextColorLinkBackground(Color.TRANSPARENT);
+
+            cellTextView.setOnClickListener(this);
+
+            cellTextView.setOnCellClickListener(cellClickListener);
+        }
+
+        /**
+         * Builds the ReplyData that a tap on this row passes to the action helper.
+         */
+        public void bindData(int p) {
+            position = p;
+            CommentData c = getItem(position);
+            replyData = new ReplyData();
+            replyData.feedId = mComment.feedId;
+            // -1 marks that no reply id is set here; commentId and targetUserId are set only when
+            // the reply has a replyUser.
+            replyData.replyId = -1;
+            replyData.position = p;
+
+            if (c.replyUser != null) {
+                replyData.targetUserId = c.replyUser.userId;
+                replyData.commentId = c.commentId;
+                replyData.hint = "回复" + c.replyUser.nickName;
+            }
+
+            // Empty or null extra is normalised to "", so later code never receives null.
+            if(!TextUtils.isEmpty(c.extra)) {
+                replyData.extra = c.extra;
+            }else {
+                replyData.extra = "";
+            }
+
+            setItemPadding(cellTextView, p);
+            ArrayList<TextCell> cells = com.lanvevan.appfeeds.feeddetail.CommentListAdapter.buildCells(getItem
+                    (p),mComment, getContext(),mTextConfig);
+            // If no cells are built, the text is left as it was, so a recycled holder can still
+            // show an earlier row's text.
+            if(cells != null && cells.size() > 0) {
+                cellTextView.setText(cells);
+            }
+            // Only the last row shows the divider.
+            if(position == getDataCount() - 1) {
+                dividerView.setVisibility(View.VISIBLE);
+
+            }else {
+                dividerView.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            mActionHelper.showActions(getContext(), replyData, true,
+                    topic, roleInfo,showInputListener);
+        }
+    }
+
+    /**
+     * Every row gets 12dp side padding. The first row gets 9dp top padding and the last row gets
+     * 9dp bottom padding. Inner edges get 3dp, so a single row gets 9dp on both.
+     */
+    private void setItemPadding(RichCellTextView cellTextView, int p) {
+        if(p == 0) {
+            if(p == getDataCount() - 1) {
+                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(9.0F),
+                        UITools.dip2px(12.0F), UITools.dip2px(9.0F));
+            }else {
+                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(9.0F),
+                        UITools.dip2px(12.0F), UITools.dip2px(3.0F));
+            }
+        }else {
+            if(p == getDataCount() - 1) {
+                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(3.0F),
+                        UITools.dip2px(12.0F), UITools.dip2px(9.0F));
+            }else {
+                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(3.0F),
+                        UITools.dip2px(12.0F), UITools.dip2px(3.0F));
+            }
+        }
+    }
+
+
+    @Override
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if(holder instanceof CommentListVH){
+            ((CommentListVH)holder).bindData(position);
+        }
+    }
+
+    @Override
+    public boolean isFinishing() {
+        // With any context that is not a CommonControlActivity, this reports finishing, which can
+        // lead to callback results being dropped.
+        if (getContext() instanceof CommonControlActivity) {
+            return ((CommonControlActivity) getContext()).isFinishing();
+        }
+        return true;
+    }
+
+
+    public interface ShowInputListener {
+        void onShowInput(long feedId, long commentId, long replyId, String targetUserId,
+                int position, int positionChild);
+    }
+
+    private UIManagerCallback<ProtocolRequest> deleteCallback = new UIManagerCallback<ProtocolRequest>(this) {
+        @Override
+        protected void onRequestSucceed(int requestCode, RequestType requestType, ProtocolRequest protocolRequest, Object... results) {
+            if (protocolRequest != null) {
+                // The position stored on the request can be stale once the list has changed, so it
+                // is range-checked before removal. The extra is unboxed to int, so a missing value
+                // throws NullPointerException.
+                if ((int) protocolRequest.getExtra("reply_position") >= 0 && (int) protocolRequest.getExtra("reply_position") < getDataCount()) {
+                    dataList.remove((int) protocolRequest.getExtra("reply_position"));
+                    notifyDataChanged();
+                }
+            }
+
+            // The success toast shows even when no row was removed.
+            UITools.showToast("删除成功");
+        }
+
+        @Override
+        protected void onRequestFailed(int requestCode, RequestType requestType, int code, String
+                errorMsg, Object... results) {
+            UITools.showToast(errorMsg);
+        }
+    };
+
+    private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
+
+        @Override
+        public void onCellClick(TextCell cell, View dragView) {
+            if (cell instanceof UserNameCell) {
+                Schemas.Person.open(getContext(), ((UserNameCell)cell).getUserId());
+                // Opening the profile always happens; the report is sent only when the topic
+                // carries all its game and topic ids.
+                if (topic != null && topic.topicInfo != null && topic.detail != null && topic.detail.gameInfo != null) {
+                    ReportHelper.report(getContext(), "FEED_DETAIL_USER_CLICK",
+                            topic.detail.gameInfo.gameId, topic.topicInfo.topicId, ((UserNameCell)cell).getUserId());
+                }
+            }
+        }
+
+        @Override
+        public boolean onTextLongClick(View dragView, CellTextView.OnTextOperator operator) {
+            // Returning false leaves long-press unhandled here.
+            return false;
+        }
+    };
+}

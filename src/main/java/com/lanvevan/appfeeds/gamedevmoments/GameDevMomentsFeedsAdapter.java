@@ -1,0 +1,177 @@
+package com.lanvevan.appfeeds.gamedevmoments;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.tencent.bible.utils.log.DLog;
+import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
+import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.feedsvideoplayer.AutoPlayFeedVideoHelper;
+import com.lanvevan.appfeeds.feedsvideoplayer.FeedsVideoPlayHelper;
+import com.lanvevan.appfeeds.feedsvideoplayer.FeedsVideoPlayer;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.util.FeedReportHelper;
+import com.lanvevan.appfeeds.util.RecyclerAdapterItemStayScreenCheckHelper;
+
+import java.util.List;
+
+/**
+ * Adapter for the game dev moments feed. It picks a holder per feed from the topic type and shares
+ * one FeedsVideoPlayHelper across all video holders. It also keeps the list in step with events
+ * and reports feeds that stay on screen.
+ */
+public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
+    static final String TAG = GameDevMomentsFeedsAdapter.class.getSimpleName();
+    private PullToRefreshRecyclerView pullToRefreshRecyclerView;
+    private FeedsVideoPlayHelper videoPlayHelper;
+    private GameDevMomentsFeedsListenerHelper listenerHelper;
+    private RecyclerAdapterItemStayScreenCheckHelper<Feed> stayScreenCheckHelper;
+    /**
+     * Pause, play and full-screen clicks all go through AutoPlayFeedVideoHelper and are reported
+     * with the current video info. Only controller visibility passes a changing flag (isShowing)
+     * to updateAutoPlay.
+     */
+    private FeedsVideoPlayer.PlayerControllerActionListener playerControllerListener = new FeedsVideoPlayer.PlayerControllerActionListener() {
+        @Override
+        public void onPauseClick() {
+            AutoPlayFeedVideoHelper.setPausedByUser(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, true);
+            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentVideoInfo());
+        }
+
+        @Override
+        public void onPlayClick() {
+            AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
+            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentVideoInfo());
+        }
+
+        @Override
+        public void onPlayComplete() {
+        }
+
+        @Override
+        public void onFullScreenClick() {
+            AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
+            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK", videoPlayHelper.getCurrentVideoInfo());
+            // getVideoPlayer() can return null here. Entering full screen always unmutes the
+            // player.
+            if (videoPlayHelper.getVideoPlayer() != null) {
+                videoPlayHelper.getVideoPlayer().setMute(false);
+            }
+        }
+
+        @Override
+        public void onProgressChanged(long position) {
+            AutoPlayFeedVideoHelper.onPlayProgress(videoPlayHelper, position);
+        }
+
+        @Override
+        public void onControllerShowChanged(boolean isShowing) {
+            AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, isShowing, false);
+        }
+    };
+
+    public GameDevMomentsFeedsAdapter(Context context, List<Feed> mDatas, PullToRefreshRecyclerView pullToRefreshRecyclerView, ViewGroup feedsRootView) {
+        super(context, mDatas);
+        this.pullToRefreshRecyclerView = pullToRefreshRecyclerView;
+        videoPlayHelper = new FeedsVideoPlayHelper();
+        // init must run before the next line, which calls getVideoPlayer() on the helper.
+        videoPlayHelper.init(getContext(), pullToRefreshRecyclerView, feedsRootView, this, R.id.video_player_placeholder);
+        videoPlayHelper.getVideoPlayer().setPlayerControllerActionListener(playerControllerListener);
+
+        listenerHelper = new GameDevMomentsFeedsListenerHelper(getContext(), this);
+        listenerHelper.register();
+        // A feed counts as read once it has stayed on screen for 2000 ms (2 s).
+        stayScreenCheckHelper = new RecyclerAdapterItemStayScreenCheckHelper<>(pullToRefreshRecyclerView.getInnerRecyclerView(), 2000L);
+        stayScreenCheckHelper.setOnItemStayScreenListener(new RecyclerAdapterItemStayScreenCheckHelper.OnAdapterItemStayScreenCheckListener<Feed>() {
+            @Override
+            public void onItemStayScreen(Feed feed) {
+                // Only feeds that carry game info are reported as read.
+                if (feed != null && feed.topic != null && feed.topic.stat != null && feed.topic.stat.gameInfo != null) {
+                    FeedReportHelper.report(getContext(), "GAME_FEED_READ", FeedReportHelper.buildParams(feed.topic.stat.gameInfo.gameId, feed.topic.info.topicId).build());
+                }
+            }
+        });
+        registerViewHolders();
+    }
+
+    /**
+     * Only the event listeners are unregistered here. The video player is freed separately through
+     * releaseVideos().
+     */
+    public void release() {
+        listenerHelper.unregister();
+    }
+
+    /**
+     * These view type ids must match the values returned by getViewType. Id 3 is not registered.
+     */
+    private void registerViewHolders() {
+        registerViewType(0, TopicImageTextViewHolder.class);
+        registerViewType(2, TopicVideoViewHolder.class);
+        registerViewType(1, TopictOutlinkViewHolder.class);
+        registerViewType(4, TopicForumRepasteViewHolder.class);
+    }
+
+    @Override
+    public int getItemType(int position) {
+        return getViewType(getItem(position));
+    }
+
+    /**
+     * Topic type 2 maps to 0 (image text), 3 to 1 (outlink), 4 to 2 (video) and 5 to 4 (repaste).
+     * Any other type gives -1, as does a non-zero feedType or a missing topic or info; -1 has no
+     * registered holder.
+     */
+    private static int getViewType(Feed feed) {
+        if (feed != null && feed.feedType == 0 && feed.topic != null && feed.topic.info != null) {
+            int topicType = feed.topic.info.type;
+            if (topicType == 2) {
+                return 0;
+            } else if (topicType == 3) {
+                return 1;
+            } else if (topicType == 4) {
+                return 2;
+            } else if (topicType == 5) {
+                return 4;
+            }
+        }
+        return -1;
+    }
+
+    /**
+     * Video holders get the shared play helper when created, so it is set before their first bind.
+     */
+    @Override
+    protected void onHolderCreated(ViewTypeViewHolder holder) {
+        super.onHolderCreated(holder);
+        if (holder instanceof TopicVideoViewHolder) {
+            ((TopicVideoViewHolder) holder).setPlayHelper(videoPlayHelper);
+        }
+    }
+
+    @Override
+    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
+        super.onBindItem(holder, position);
+        DLog.d(TAG, "onBindViewHolder:" + position);
+        // Every bind passes the item to the stay-on-screen checker.
+        stayScreenCheckHelper.checkItem(getItem(position), holder);
+    }
+
+    public FeedsVideoPlayHelper getVideoPlayHelper() {
+        return videoPlayHelper;
+    }
+
+    public void pauseVideos() {
+        videoPlayHelper.pause();
+    }
+
+    public void resumeVideos() {
+        videoPlayHelper.resume();
+    }
+
+    public void releaseVideos() {
+        videoPlayHelper.release();
+    }
+}

@@ -1,0 +1,33 @@
+package com.lanvevan.appfeeds.gamedevmoments;
+
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.views.TopicForumRepasteView;
+
+//转发
+public class TopicForumRepasteViewHolder extends UGCBaseViewHolder {
+    private TopicForumRepasteView repasteView;
+
+    public TopicForumRepasteViewHolder() {
+    }
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+        setContentView(R.layout.list_item_topic_forum_repaste);
+        repasteView = (TopicForumRepasteView) findView(R.id.topic_forum_repaste);
+    }
+
+    /**
+     * repasteView is bound only when the topic has content and a repaste source. Otherwise it is
+     * left as it was.
+     */
+    @Override
+    public void onBindData(int position, Feed data) {
+        super.onBindData(position, data);
+        if(data != null && data.topic != null && data.topic.info != null && data.topic.info.content != null && data.topic.info.repasteSource != null){
+            repasteView.bindData(position, data);
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.lanvevan.appfeeds.gamedevmoments;
+
+import butterknife.BindView;
+
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.views.TopicOutlinkView;
+
+public class TopictOutlinkViewHolder extends UGCBaseViewHolder {
+
+    /**
+     * Filled by the generated ViewBinder from R.id.topic_outlink_view, so the field cannot be
+     * private.
+     */
+    @BindView(R.id.topic_outlink_view)
+    TopicOutlinkView externalLinkView;
+
+    public TopictOutlinkViewHolder() {
+    }
+
+    @Override
+    protected void onCreate() {
+        setContentView(R.layout.list_item_topic_outlink);
+    }
+
+    @Override
+    public void onBindData(int position, Feed data) {
+        super.onBindData(position, data);
+        // No null check here; setData receives the feed as given.
+        externalLinkView.setData(data);
+    }
+}

@@ -1,0 +1,245 @@
+package com.lanvevan.appfeeds.gamedevmoments;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.bible.utils.DensityUtil;
+import com.tencent.bible.utils.log.DLog;
+import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
+import com.tencent.mtgp.app.base.widget.richcelltextview.RichCellTextView;
+import com.tencent.mtgp.app.base.widget.richcelltextview.RichTextCellBuildHelper;
+import com.tencent.mtgp.schema.Schemas;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Comment;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.util.ContentTextFilterUtil;
+import com.lanvevan.appfeeds.util.FeedReportHelper;
+import com.lanvevan.appfeeds.util.FeedsJumper;
+import com.lanvevan.appfeeds.util.UserNameTextCell;
+import com.lanvevan.appfeeds.util.ViewUtils;
+import com.lanvevan.appfeeds.views.TopicActionView;
+import com.lanvevan.appfeeds.views.TopicHeadView;
+import com.lanvevan.celltextview.CellTextView;
+import com.lanvevan.celltextview.DrawableCell;
+import com.lanvevan.celltextview.TextCell;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base holder for feed items: binds head, content text, up to two comments and the action bar, and
+ * opens the feed detail on item or comment-list click.
+ */
+public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeViewHolder<Feed> {
+    static final String TAG = UGCBaseViewHolder.class.getSimpleName();
+    protected Feed feed;
+    private TopicHeadView headView;
+    private RichCellTextView contentText;
+
+    private ViewGroup commentList;
+    private RichCellTextView comment1;
+    private RichCellTextView comment2;
+    private View commentLine;
+
+    private TopicActionView actionView;
+
+    private View divider;
+
+    @Override
+    protected void onCreate() {
+        super.onCreate();
+    }
+
+    @Override
+    protected void onViewCreated() {
+        // Views must be looked up before the listener is attached, since the null check below
+        // reads the field that initViews fills.
+        initViews();
+        if (commentList != null) {
+            commentList.setOnClickListener(clickListener);
+        }
+    }
+
+    private void initViews() {
+        headView = (TopicHeadView) findViewById(R.id.head_view);
+        contentText = (RichCellTextView) findViewById(R.id.tv_text);
+        contentText.setEllipsisCell(new MoreTextCell(getContext(), "查看全文"));
+        commentList = (ViewGroup) findViewById(R.id.ll_comment_list);
+        comment1 = (RichCellTextView) findViewById(R.id.tv_comment1);
+        comment2 = (RichCellTextView) findViewById(R.id.tv_comment2);
+        commentLine = findViewById(R.id.iv_comment_line);
+        comment1.setOnCellClickListener(cellClickListener);
+        comment2.setOnCellClickListener(cellClickListener);
+        actionView = (TopicActionView) findViewById(R.id.action_view);
+        divider = findViewById(R.id.iv_divider);
+
+        // The author badge is built once per holder and shared by every comment row, at 4dp
+        // square.
+        int size = DensityUtil.dip2px(getContext(), 4.0F);
+        authorIcon = new DrawableCell(getContext().getResources().getDrawable(R.drawable.ic_author), size, size);
+    }
+
+    private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
+        @Override
+        public boolean onLongClick(View v, CellTextView.OnTextOperator op) {
+            return false;
+        }
+
+        @Override
+        public void onCellClick(TextCell cell, View v) {
+            if (cell instanceof UserNameTextCell) {
+                UserNameTextCell userNameCell = (UserNameTextCell) cell;
+                Schemas.Person.open(v.getContext(), userNameCell.getUserId());
+            }
+        }
+    };
+
+    @Override
+    protected void onItemClick(int i, Feed feed) {
+        onFeedClicked(feed, false);
+    }
+
+    public Feed getFeed() {
+        return feed;
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            // Clicks on the comment area only open the detail when at least one comment exists;
+            // otherwise the tap does nothing.
+            if (v == commentList && feed != null && feed.topic != null && feed.topic.comments != null && feed.topic.comments.size() > 0) {
+                onFeedClicked(feed, true);
+            }
+        }
+    };
+
+    private void onFeedClicked(Feed feed, boolean byCommentClick) {
+        if (feed != null && feed.topic != null && feed.topic.content != null) {
+            // A comment-list click passes -1 as the scroll position and a normal item click passes
+            // 0, so the detail screen can tell the two apart.
+            long scrollToCommentPosition = byCommentClick ? -1 : 0;
+            FeedsJumper.jumpToFeedDetail(getContext(), feed, scrollToCommentPosition, false);
+            onFeedOpened(feed);
+            String openTopicDetailEvent = byCommentClick ? "GAME_FEED_COMMENT_LIST_CLICK" : "GAME_FEED_CLICK";
+            // The source id falls back to 0 when topic info or its source is missing, so the
+            // report is still sent.
+            long topicId = feed.topic.info != null && feed.topic.info.source != null ? feed.topic.info.source.id : 0;
+            FeedReportHelper.report(getContext(), openTopicDetailEvent, FeedReportHelper.newParams(topicId, feed.topic.content.id).build());
+        }
+    }
+
+    /**
+     * Hook for subclasses, called after the detail screen is launched and before the click is
+     * reported; does nothing here.
+     */
+    protected void onFeedOpened(Feed feed) {
+
+    }
+
+
+    private DrawableCell authorIcon;
+
+    @Override
+    public void bindData(int i, Feed feed) {
+        long start = System.currentTimeMillis();
+        this.feed = feed;
+        bindHeadView(headView, this.feed);
+        bindContentText(contentText, this.feed);
+        // Order matters: index 0 gets the first comment and index 1 the second.
+        RichCellTextView[] comments = new RichCellTextView[]{comment1, comment2};
+        bindComments(commentList, comments, this.feed, commentLine, authorIcon);
+        bindActionView(actionView, this.feed);
+        //when item is last,there is no divider displayed
+        if (i == getAdapter().getCount() - 1) {
+            ViewUtils.gone(divider);
+        } else {
+            ViewUtils.visible(divider);
+        }
+        long cost = System.currentTimeMillis() - start;
+        DLog.d(TAG, "bindDataTime:" + cost);
+    }
+
+    protected static void bindHeadView(TopicHeadView headView, Feed f) {
+        if (headView != null && f != null) {
+            headView.setData(f);
+        }
+    }
+
+    private static void bindContentText(RichCellTextView contentText, Feed f) {
+        if (contentText != null && f != null && f.topic != null && f.topic.content != null) {
+            String content = f.topic.content.getText();
+
+            // Empty or null text hides the view entirely instead of showing a blank line.
+            if (TextUtils.isEmpty(content)) {
+                ViewUtils.gone(contentText);
+            } else {
+                ViewUtils.visible(contentText);
+                contentText.setRichText(ContentTextFilterUtil.filter(content), true, contentText.getContext().getResources().getColor(R.color.CT0));
+            }
+        }
+    }
+
+    private static void bindComments(ViewGroup commentList, RichCellTextView[] commentTextViews, Feed f, View commentLine, DrawableCell authorIcon) {
+        // Requires at least two comment views, since indices 0 and 1 are dereferenced; an empty
+        // list hides the section and shows the separator line instead.
+        if (commentList != null && commentTextViews != null && commentTextViews.length != 0 && commentTextViews[0] != null && commentTextViews[1] != null && f != null && f.topic != null && f.topic.comments != null && f.topic.comments.size() != 0) {
+            List<Comment> comments = f.topic.comments;
+            ViewUtils.visible(commentList);
+            ViewUtils.gone(commentLine);
+            int i;
+            // At most two comments are shown, whatever the list length.
+            for (i = 0; i < comments.size() && i < 2; i++) {
+                Comment comment = comments.get(i);
+                List<TextCell> cells = new ArrayList<>();
+
+                if (comment.user != null) {
+                    String name = comment.user.nickName;
+                    // long nicknames are cut to 10 characters
+                    if (name != null && name.length() > 10) {
+                        // For example, a 14-character nickname becomes its first 10 characters
+                        // plus "...", 13 in total.
+                        name = name.substring(0, 10) + "...";
+                    }
+                    cells.add(new UserNameTextCell(commentList.getContext(), name, comment.user.id));
+                    if (!TextUtils.isEmpty(comment.user.authorTag)) {
+                        cells.add(authorIcon);
+                    }
+                }
+                // Adds an image marker only when the comment has an image with a non-empty url.
+                String hasImgStr = (comment.image == null || TextUtils.isEmpty(comment.image.url)) ? "" : "[图] ";
+                cells.add(new TextCell(0, "：" + hasImgStr));
+
+                String contentStr = "";
+
+                if (!TextUtils.isEmpty(comment.text)) {
+                    contentStr = comment.text.trim();
+                }
+
+                // Cells are sized from the target view's text size; the name, badge and separator
+                // cells are then put in front.
+                ArrayList<TextCell> contentCell = RichTextCellBuildHelper.buildCells(commentList.getContext(), contentStr, (int) commentTextViews[i].getTextSize());
+                contentCell.addAll(0, cells);
+                commentTextViews[i].setText(contentCell);
+                ViewUtils.visible(commentTextViews[i]);
+            }
+            // Hides unused rows, e.g. with one comment the second view is gone, so a reused holder
+            // shows no stale comment.
+            while (i < 2) {
+                ViewUtils.gone(commentTextViews[i++]);
+            }
+        } else {
+            ViewUtils.gone(commentList);
+            ViewUtils.visible(commentLine);
+        }
+
+    }
+
+    private static void bindActionView(TopicActionView actionView, Feed f) {
+        if (actionView != null && f != null) {
+            actionView.setData(f);
+        }
+    }
+
+}

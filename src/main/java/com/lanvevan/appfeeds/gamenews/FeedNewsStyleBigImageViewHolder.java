@@ -1,0 +1,44 @@
+package com.lanvevan.appfeeds.gamenews;
+
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+
+import com.tencent.mtgp.app.base.widget.image.MTGPAsyncImageView;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Feed;
+
+@Deprecated
+public class FeedNewsStyleBigImageViewHolder extends FeedNewsBaseViewHolder{
+
+	@BindView(R.id.tv_title) TextView tvTitle;
+	@BindView(R.id.tv_desc) TextView tvDesc;
+	@BindView(R.id.iv_image) MTGPAsyncImageView ivIcon;
+
+	@Override
+	protected void createView() {
+		super.createView();
+		setContentView(R.layout.list_item_feed_news_style_big_image);
+	}
+
+	@Override
+	protected void setupViews() {
+		super.setupViews();
+		// The click only shows a "click" toast and does not navigate anywhere.
+		root.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Toast.makeText(getContext(), "click", Toast.LENGTH_SHORT).show();
+			}
+		});
+
+	}
+
+	@Override
+	public void bindItem(int position, Feed item) {
+		super.bindItem(position, item);
+	}
+
+}

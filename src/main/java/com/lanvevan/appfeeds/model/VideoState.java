@@ -1,0 +1,7 @@
+package com.lanvevan.appfeeds.model;
+
+/**
+ * Marker interface with no members.
+ */
+public interface VideoState {
+}

@@ -1,0 +1,45 @@
+package com.lanvevan.appfeeds.recommendfeed;
+
+import com.tencent.mtgp.app.base.util.ViewUtils;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.model.Topic;
+import com.lanvevan.appfeeds.model.TopicBase;
+import com.lanvevan.appfeeds.model.TopicExtra;
+import com.lanvevan.appfeeds.views.TopicForumRepasteView;
+
+/**
+ * 手游圈论坛转帖
+ *
+ */
+public class HomeDevMomentForumRepasteViewHolder extends HomeDevMomentBaseViewHolder {
+    private TopicForumRepasteView forumRepasteView;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setContentLayout(R.layout.list_item_dev_moment_forum_repaste);
+        forumRepasteView = findView(R.id.topic_forum_repaste);
+
+        // Child views are made non-clickable so taps fall through to the item click.
+        ViewUtils.setClickableRecursive(forumRepasteView, false);
+    }
+
+    @Override
+    public void bindFeed(int index, Feed feed) {
+        super.bindFeed(index, feed);
+        if(!Feed.Validator.hasTopicBaseAndExtra(feed)){
+            return;
+        }
+
+        Topic topic = feed.topic;
+        TopicBase topicBase = topic.base;
+        TopicExtra extra = topic.extra;
+        // The game id passed is 0 when the feed has no game. Without repaste data, the view keeps
+        // its previous content.
+        if(topicBase.forumRepaste != null){
+            forumRepasteView.setRepaste(topicBase.forumRepaste, topicBase.topicId, extra.game != null ? extra.game.id : 0);
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.lanvevan.appfeeds.recommendfeed;
+
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.model.TopicBase;
+import com.lanvevan.appfeeds.views.GridImagesView2;
+
+/**
+ * 图文
+ *
+ */
+public class HomeDevMomentImageTextViewHolder extends HomeDevMomentBaseViewHolder {
+    private GridImagesView2 imagesView;
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setContentLayout(R.layout.list_item_home_reommend_dev_moment_image_text);
+
+        imagesView = findView(R.id.topic_images_view);
+    }
+
+    @Override
+    public void bindFeed(int index, Feed feed) {
+        super.bindFeed(index, feed);
+        if(!Feed.Validator.hasTopicBaseAndExtra(feed)){
+            return;
+        }
+        TopicBase base = feed.topic.base;
+        // Returns early with no images, leaving the grid with whatever it showed for a previous
+        // feed.
+        if(base.pictext == null || base.pictext.images == null){
+            return;
+        }
+        imagesView.setData(base.pictext.images);
+    }
+
+}

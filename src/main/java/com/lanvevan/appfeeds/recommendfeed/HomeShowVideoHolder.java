@@ -1,0 +1,39 @@
+package com.lanvevan.appfeeds.recommendfeed;
+
+import com.tencent.mtgp.app.base.widget.image.MTGPAsyncImageView;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.model.Feed;
+import com.lanvevan.appfeeds.model.ImageShow;
+import com.lanvevan.appfeeds.model.TopicVideo;
+
+/**
+ * 首页推荐视频动态内容Holder
+ */
+public class HomeShowVideoHolder extends BaseFeedHolder {
+    static final String TAG = HomeShowVideoHolder.class.getSimpleName();
+
+    private MTGPAsyncImageView coverImage;
+
+    @Override
+    protected void initView() {
+        super.initView();
+        setContentView(R.layout.list_item_home_recommend_video_show);
+        coverImage = (MTGPAsyncImageView) findView(R.id.iv_cover);
+    }
+
+    @Override
+    public void bindData(int pos, Feed data) {
+        super.bindData(pos, data);
+        if (Feed.Validator.isValidTopic(data)) {
+            ImageShow imageShow = data.topic.content.imageShow;
+            // Only the first video's cover is shown. If it has no cover, the previous image stays,
+            // because the view is not cleared.
+            if (imageShow != null && imageShow.videos != null && imageShow.videos.size() != 0) {
+                TopicVideo video = imageShow.videos.get(0);
+                if (video.cover != null) {
+                    coverImage.setAsyncImageUrl(video.cover.url);
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.lanvevan.celltextview;
+
+public final class BuildConfig {
+}

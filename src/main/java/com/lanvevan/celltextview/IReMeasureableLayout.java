@@ -1,0 +1,7 @@
+package com.lanvevan.celltextview;
+
+/**
+ * Marker interface with no members.
+ */
+public interface IReMeasureableLayout {
+}

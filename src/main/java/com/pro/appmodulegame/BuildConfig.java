@@ -1,0 +1,4 @@
+package com.pro.appmodulegame;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,221 @@
+package com.qt.qq.accesscomm;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * Wire message with two always-written ints, an optional int, repeated ints in field 4 and a byte
+ * payload in field 5.
+ */
+public final class InterfaceSvr extends MessageNano
+{
+
+    /**
+     * Volatile with the double check in emptyArray, so one shared zero-length array is built once
+     * and seen fully built by every thread.
+     */
+    private static volatile InterfaceSvr _emptyArray[];
+    public byte payload[];
+    public int major;
+    public int minor;
+    public int extra;
+    public int values[];
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input)
+    {
+        return readFields(input);
+    }
+
+    public static InterfaceSvr[] emptyArray()
+    {
+        if(_emptyArray == null)
+            synchronized(InternalNano.c)
+            {
+                if(_emptyArray == null)
+                    _emptyArray = new InterfaceSvr[0];
+            }
+        return _emptyArray;
+    }
+
+    public InterfaceSvr()
+    {
+        clear();
+    }
+
+    public InterfaceSvr clear()
+    {
+        major = 0;
+        minor = 0;
+        extra = 0;
+        values = WireFormatNano.a;
+        payload = WireFormatNano.h;
+        n = -1;
+        return this;
+    }
+
+    /**
+     * major and minor are always written, even when zero; extra only when nonzero; payload only
+     * when it differs from the default empty array.
+     */
+    @Override
+    public void a(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException
+    {
+        output.b(1, major);
+        output.b(2, minor);
+        if(extra != 0)
+            output.b(3, extra);
+        if(values != null && values.length > 0)
+        {
+            for(int i = 0; i < values.length; i++)
+                output.b(4, values[i]);
+
+        }
+        if(!Arrays.equals(payload, WireFormatNano.h))
+            output.a(5, payload);
+        super.a(output);
+    }
+
+    /**
+     * Must match the writer: each conditional field here uses the same condition as in the write
+     * method.
+     */
+    @Override
+    protected int b()
+    {
+        int base = super.b();
+        int size = base + CodedOutputByteBufferNano.d(1, major) + CodedOutputByteBufferNano.d(2, minor);
+        if(extra != 0)
+            size += CodedOutputByteBufferNano.d(3, extra);
+        if(values != null && values.length > 0)
+        {
+            int dataSize = 0;
+            for(int i = 0; i < values.length; i++)
+                dataSize += CodedOutputByteBufferNano.d(values[i]);
+
+            // Tag 32 fits in one byte, so each unpacked value adds one byte; four values add 4
+            // bytes besides their own size.
+            size = size + dataSize + values.length * 1;
+        }
+        if(!Arrays.equals(payload, WireFormatNano.h))
+            size += CodedOutputByteBufferNano.b(5, payload);
+        return size;
+    }
+
+    /**
+     * Tag 32 is field 4 varint, 34 field 4 packed, 42 field 5 bytes; 8, 16 and 24 are fields 1 to
+     * 3 as varints.
+     */
+    public InterfaceSvr readFields(CodedInputByteBufferNano input)
+    {
+        do
+        {
+            int tag = input.a();
+            switch(tag)
+            {
+            case 0: // '\0'
+                return this;
+
+            case 8: // '\b'
+                major = input.j();
+                break;
+
+            case 16: // '\020'
+                minor = input.j();
+                break;
+
+            case 24: // '\030'
+                extra = input.j();
+                break;
+
+            case 32: // ' '
+                int valueCount = WireFormatNano.b(input, 32);
+                int valueStart;
+                if(values == null)
+                    valueStart = 0;
+                else
+                    valueStart = values.length;
+                // Appending keeps values from earlier occurrences of field 4 in the same input.
+                int newValues[] = new int[valueStart + valueCount];
+                if(valueStart != 0)
+                    System.arraycopy(values, 0, newValues, 0, valueStart);
+                int valueIndex;
+                // All but the last value are followed by a repeated tag 32 that is consumed here;
+                // the last leaves the next tag for the outer loop.
+                for(valueIndex = valueStart; valueIndex < newValues.length - 1; valueIndex++)
+                {
+                    newValues[valueIndex] = input.j();
+                    input.a();
+                }
+
+                newValues[valueIndex] = input.j();
+                values = newValues;
+                break;
+
+            case 34: // '"'
+                // packed encoding: count the values first, then rewind and read them
+                int limit = input.c(input.k());
+                int startPosition = input.q();
+                int packedCount = 0;
+                while(input.o() > 0) 
+                {
+                    input.j();
+                    packedCount++;
+                }
+                // Back to the block start after counting, so the second pass fills an array of
+                // exactly the right size.
+                input.e(startPosition);
+                int packedStart;
+                if(values == null)
+                    packedStart = 0;
+                else
+                    packedStart = values.length;
+                int packedValues[] = new int[packedStart + packedCount];
+                if(packedStart != 0)
+                    System.arraycopy(values, 0, packedValues, 0, packedStart);
+                int packedIndex;
+                for(packedIndex = packedStart; packedIndex < packedValues.length; packedIndex++)
+                    packedValues[packedIndex] = input.j();
+
+                values = packedValues;
+                // Restores the outer limit once the packed block is used up.
+                input.d(limit);
+                break;
+
+            case 42: // '*'
+                // A later occurrence of field 5 replaces the earlier payload rather than joining
+                // it.
+                payload = input.i();
+                break;
+
+            case 25: // '\031'
+            case 26: // '\032'
+            case 27: // '\033'
+            case 28: // '\034'
+            case 29: // '\035'
+            case 30: // '\036'
+            case 31: // '\037'
+            case 33: // '!'
+            case 35: // '#'
+            case 36: // '$'
+            case 37: // '%'
+            case 38: // '&'
+            case 39: // '\''
+            case 40: // '('
+            case 41: // ')'
+            // Unknown tags are skipped; when skipping reports false, parsing stops and the message
+            // is returned.
+            default:
+                if(WireFormatNano.a(input, tag))
+                    break;
+                return this;
+            }
+        } while(true);
+    }
+}

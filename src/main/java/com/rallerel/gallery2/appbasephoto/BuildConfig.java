@@ -1,0 +1,5 @@
+package com.rallerel.gallery2.appbasephoto;
+
+public final class BuildConfig
+{
+}

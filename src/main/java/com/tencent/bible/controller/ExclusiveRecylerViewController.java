@@ -1,0 +1,43 @@
+package com.tencent.bible.controller;
+
+import com.tencent.bible.ui.widget.recyclerView.ExclusiveRecyclerViewAdapter;
+import com.tencent.bible.ui.widget.recyclerView.RecyclerViewMergeAdapter;
+
+/**
+ * Same as the adapter version, but for RecyclerView: start index 1, and the adapter is paused
+ * while a refresh is in progress.
+ */
+public class ExclusiveRecylerViewController extends LinearRecyclerViewController {
+
+    public ExclusiveRecylerViewController() {
+        super();
+        setStartIndex(1);
+    }
+
+    @Override
+    protected RecyclerViewMergeAdapter createAdapter() {
+        return new ExclusiveRecyclerViewAdapter<>();
+    }
+
+    @Override
+    public void refresh() {
+        // Children start their refresh before the adapter is paused.
+        super.refresh();
+        activateExclusive();
+    }
+
+    @Override
+    public void onRefreshFinished(boolean success, boolean useFlag, String msg) {
+        super.onRefreshFinished(success, useFlag, msg);
+        deactivateExclusive();
+    }
+
+    public void activateExclusive() {
+        ((ExclusiveRecyclerViewAdapter) getAdapter()).pauseRefresh();
+    }
+
+    public void deactivateExclusive() {
+        ((ExclusiveRecyclerViewAdapter) getAdapter()).resumeRefresh();
+    }
+
+}

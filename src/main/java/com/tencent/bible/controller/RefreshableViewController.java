@@ -1,0 +1,32 @@
+package com.tencent.bible.controller;
+
+/**
+ * View-based counterpart of RefreshableUIController with no-op refresh and load-more.
+ */
+public class RefreshableViewController extends ViewController implements IRefreshableUIController {
+
+	@Override
+	public void refresh() {
+		
+	}
+
+	@Override
+	public void loadMore() {
+		
+	}
+
+	private BaseRefreshableUIControllerManager getManager() {
+		return (BaseRefreshableUIControllerManager) manager;
+	}
+
+	/**
+	 * Requires the manager to be a BaseRefreshableUIControllerManager.
+	 */
+	public void setRefreshing(boolean rNeedFishighting) {
+		getManager().finishRefresh(rNeedFishighting, this);
+	}
+
+	public void stopRefresh(boolean rNeedFishighting, boolean lCanRefresh, String lMessage) {
+		getManager().finishLoadMore(rNeedFishighting, lCanRefresh, lMessage, this);
+	}
+}

@@ -1,0 +1,6 @@
+package com.tencent.bible.falcon.alive.alarm;
+
+import com.evernote.android.job.v21.PlatformJobService;
+
+public class FalconKeepAliveJobService extends PlatformJobService {
+}

@@ -1,0 +1,4 @@
+package com.tencent.bible.falcon.ultimate;
+
+public final class BuildConfig {
+}

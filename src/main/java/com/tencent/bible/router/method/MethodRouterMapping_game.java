@@ -1,0 +1,12 @@
+package com.tencent.bible.router.method;
+
+import android.content.Context;
+
+/**
+ * Registers no methods for this module.
+ */
+public final class MethodRouterMapping_game {
+    public final static void map(Context context) {
+        
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.biblex.app;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,8 @@
+package com.tencent.game.detail;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface IGameInfoListener
+{
+}

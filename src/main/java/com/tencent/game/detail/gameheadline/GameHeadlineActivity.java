@@ -1,0 +1,43 @@
+package com.tencent.game.detail.gameheadline;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
+import android.text.TextUtils;
+
+import com.tencent.mtgp.app.base.ActionBarActivity;
+
+/**
+ * 游戏头条页面。
+ */
+@Deprecated
+public class GameHeadlineActivity extends ActionBarActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        //set title
+        String title = getIntent().getStringExtra(Params.title);
+        // Falls back to the default heading when the intent has no title or an empty one.
+        if (TextUtils.isEmpty(title)) {
+            title = "开发者精选阅读";
+        }
+        setActionBarTitle(title);
+
+        // add fragment
+        FragmentTransaction transaction = e().a();
+        transaction.a(getContentFrame().getId(),
+                GameHeadlineFragment.newInstance(getIntent().getLongExtra(Params.gameId, 0)));
+        transaction.b();
+    }
+
+    @Override
+    public String getPageName() {
+        return "GAME_HEADLINE";
+    }
+
+    public static class Params {
+        public static String gameId = "gameId";
+        public static String title = "title";
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.game.gameinfo;
+
+/**
+ * Report life cycle.
+ */
+public interface ILifecycleCallBack {
+}

@@ -1,0 +1,4 @@
+package com.tencent.gamebible.xg.pushhelper;
+
+public final class BuildConfig {
+}

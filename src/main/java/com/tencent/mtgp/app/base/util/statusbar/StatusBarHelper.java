@@ -1,0 +1,4 @@
+package com.tencent.mtgp.app.base.util.statusbar;
+
+public class StatusBarHelper {
+}

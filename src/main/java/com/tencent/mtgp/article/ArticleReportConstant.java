@@ -1,0 +1,7 @@
+package com.tencent.mtgp.article;
+
+/**
+ * Holds no members, so nothing reads report keys from here.
+ */
+public class ArticleReportConstant {
+}

@@ -1,0 +1,54 @@
+package com.tencent.mtgp.article;
+
+/**
+ * Nested classes mirror resource kinds (string, id, drawable and so on) but declare no fields.
+ */
+public final class B
+{
+
+    public static final class string
+    {
+
+    }
+
+    public static final class integer
+    {
+
+    }
+
+    public static final class id
+    {
+
+    }
+
+    public static final class drawable
+    {
+
+    }
+
+    public static final class dimen
+    {
+
+    }
+
+    public static final class color
+    {
+
+    }
+
+    public static final class bool
+    {
+
+    }
+
+    public static final class attr
+    {
+
+    }
+
+    public static final class array
+    {
+
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.article;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.downloadbtn;
+
+public final class BuildConfig {
+}

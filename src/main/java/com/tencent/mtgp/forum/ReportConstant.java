@@ -1,0 +1,6 @@
+package com.tencent.mtgp.forum;
+
+/**
+ * Holds no members.
+ */
+public class ReportConstant {}

@@ -1,0 +1,54 @@
+package com.tencent.mtgp.forum.publish;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.mtgp.network.request.BibleProtocolRequest;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumAttachment;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumEditTopicReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumEditTopicRsp;
+
+import java.util.ArrayList;
+
+public class EditTopicReq extends BibleProtocolRequest {
+
+	public long topicId;
+	public String content;
+	/* topic */
+	public String title;
+
+	public EditTopicReq() {
+		super(1518);
+	}
+
+	public ArrayList<ForumAttachment> attachments;
+
+	@Override
+	protected MessageNano a() {
+		TForumEditTopicReq req = new TForumEditTopicReq();
+		req.a = 1;
+		req.b = topicId;
+		req.d = content;
+		req.c = title;
+		req.f = 1;
+		// The attachments field is left unset when the list is null or empty.
+		if(attachments != null && attachments.size() > 0){
+			TForumAttachment[] req_list = new TForumAttachment[attachments.size()];
+			for(int i = 0 ; i < attachments.size(); ++ i){
+				ForumAttachment attachment = attachments.get(i);
+				req_list[i] = new TForumAttachment();
+				req_list[i].a = attachment.type;
+				req_list[i].c = attachment.source;
+				req_list[i].b = attachment.url;
+				req_list[i].d = attachment.width;
+				req_list[i].e = attachment.height;
+				req_list[i].f = attachment.description;
+			}
+			req.e = req_list;
+		}
+		return req;
+	}
+
+	@Override
+	protected Class<? extends MessageNano> b() {
+		return TForumEditTopicRsp.class;
+	}
+}

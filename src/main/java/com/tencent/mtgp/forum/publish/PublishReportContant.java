@@ -1,0 +1,7 @@
+package com.tencent.mtgp.forum.publish;
+
+/**
+ * Holds no members.
+ */
+public class PublishReportContant {
+}

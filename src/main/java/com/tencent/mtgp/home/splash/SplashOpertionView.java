@@ -1,0 +1,183 @@
+package com.tencent.mtgp.home.splash;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.tencent.bible.ui.widget.image.AsyncImageView;
+import com.tencent.bible.utils.Tools;
+import com.tencent.bible.utils.log.XLog;
+import com.tencent.mtgp.app.base.CommonControlActivity;
+import com.tencent.mtgp.home.SplashActivity;
+import com.tencent.mtgp.statistics.report.IExposureableUI;
+import com.tencent.mtgp.statistics.report.ReportManager;
+import com.tencent.tgpmobile.R;
+
+import java.io.File;
+
+import pl.droidsonroids.gif.GifImageView;
+
+public class SplashOpertionView extends FrameLayout
+{
+
+    @BindView(R.id.close)
+    protected View vClose;
+
+    @BindView(R.id.gif_view)
+    protected GifImageView vGifView;
+
+    @BindView(R.id.image_view)
+    protected AsyncImageView vImageView;
+
+    @BindView(R.id.progress)
+    protected CircleProgressBar vProgressBar;
+
+    @BindView(R.id.video_view)
+    protected VideoView vVideoView;
+
+    private SplashOpertion splashInfo;
+
+    // Closes the splash automatically once its display time has passed
+    private Handler handler = new Handler(Looper.getMainLooper())
+    {
+        public void handleMessage(Message paramMessage)
+        {
+            super.handleMessage(paramMessage);
+            if (paramMessage.what == 80)
+                SplashOpertionView.this.onCloseClick(SplashOpertionView.this.vClose);
+        }
+    };
+
+    public SplashOpertionView(Context paramContext)
+    {
+        super(paramContext);
+        bindViews();
+    }
+
+    public SplashOpertionView(Context paramContext, AttributeSet paramAttributeSet)
+    {
+        super(paramContext, paramAttributeSet);
+        bindViews();
+    }
+
+    public SplashOpertionView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    {
+        super(paramContext, paramAttributeSet, paramInt);
+        bindViews();
+    }
+
+    private void bindViews()
+    {
+        ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.splash_operation_view, this));
+    }
+
+    public void setSplashChannleInfo(SplashOpertion paramSplashOpertion)
+    {
+        this.splashInfo = paramSplashOpertion;
+        // The auto-close message and the countdown both use lastTime so the ring empties as the
+        // splash closes; a zero lastTime closes it on the next loop pass.
+        this.handler.sendEmptyMessageDelayed(80, this.splashInfo.lastTime);
+        this.vProgressBar.setProgress(0);
+        this.vProgressBar.startCountdown(this.splashInfo.lastTime, 0L);
+        // An unparsable or missing background colour falls back to -1.
+        setBackgroundColor(Tools.parseColor(paramSplashOpertion.background, -1));
+        // sourceType selects exactly one visible view: 0 static image, 1 gif, 2 video; any other
+        // value leaves all three as laid out.
+        switch (paramSplashOpertion.sourceType)
+        {
+        case 0:
+            this.vImageView.loadImage(paramSplashOpertion.savePath);
+            this.vImageView.setVisibility(0);
+            this.vGifView.setVisibility(8);
+            this.vVideoView.setVisibility(8);
+            break;
+        case 1:
+            // Gifs are read from the local file at savePath, so the file must exist before this is
+            // called.
+            this.vGifView.setImageURI(Uri.fromFile(new File(paramSplashOpertion.savePath)));
+            this.vImageView.setVisibility(8);
+            this.vGifView.setVisibility(0);
+            this.vVideoView.setVisibility(8);
+            break;
+        case 2:
+            this.vImageView.setVisibility(8);
+            this.vGifView.setVisibility(8);
+            this.vVideoView.setVisibility(0);
+            this.vVideoView.setVideoPath(paramSplashOpertion.savePath);
+            this.vVideoView.setFocusable(true);
+            this.vVideoView.setFocusableInTouchMode(true);
+            this.vVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
+            {
+                public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+                {
+                    // Returning false lets VideoView run its default error handling.
+                    return false;
+                }
+            });
+            this.vVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
+            {
+                public void onPrepared(MediaPlayer paramMediaPlayer)
+                {
+                    XLog.log(new Object[] { ".onPrepared" });
+                }
+            });
+            // Playback starts at once without waiting for onPrepared, which only logs.
+            this.vVideoView.start();
+            this.vVideoView.setBackgroundColor(getResources().getColor(com.tencent.mtgp.show.R.color.transparent));
+            break;
+        default:
+            break;
+        }
+    }
+
+    @OnClick({R.id.image_view, R.id.gif_view, R.id.video_view, R.id.video_parent})
+    protected void onEnterClick(View paramView)
+    {
+        // Clicks before setSplashChannleInfo, or on an entry without a schemaUrl, do nothing and
+        // are not reported.
+        if ((this.splashInfo != null) && (!TextUtils.isEmpty(this.splashInfo.schemaUrl)))
+        {
+            Context localContext = getContext();
+            SplashActivity localSplashActivity;
+            if ((localContext instanceof SplashActivity))
+            {
+                localSplashActivity = (SplashActivity)localContext;
+                // The pending auto-close is dropped first so it cannot trigger a second jump after
+                // the link jump.
+                this.handler.removeMessages(80);
+                localSplashActivity.scheduleJump(0L, this.splashInfo.schemaUrl);
+            }
+            // The click is reported only when the host activity can be cast to IExposureableUI
+            // through CommonControlActivity.
+            if ((getContext() instanceof CommonControlActivity))
+                ReportManager.getInstance().reportEvent((IExposureableUI)getContext(), "SPLASH_CLICK", new ReportManager.PropertiesBuilder().put("gameId", this.splashInfo.gameId).build());
+        }
+    }
+
+    @OnClick(R.id.close)
+    protected void onCloseClick(View paramView)
+    {
+        Context localContext = getContext();
+        SplashActivity localSplashActivity;
+        if ((localContext instanceof SplashActivity))
+        {
+            localSplashActivity = (SplashActivity)localContext;
+            this.handler.removeMessages(80);
+            this.vProgressBar.stopCountdown();
+            localSplashActivity.scheduleJump(0L, null);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.mtgp.login;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class LoginEventStep {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.login.aidl;
+
+public final class BuildConfig {
+}

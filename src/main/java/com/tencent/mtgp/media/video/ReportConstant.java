@@ -1,0 +1,7 @@
+package com.tencent.mtgp.media.video;
+
+/**
+ * Holds no members.
+ */
+public class ReportConstant {
+}

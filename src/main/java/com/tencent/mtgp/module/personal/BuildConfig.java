@@ -1,0 +1,7 @@
+package com.tencent.mtgp.module.personal;
+
+/**
+ * Module构建配置
+ */
+public final class BuildConfig {
+}

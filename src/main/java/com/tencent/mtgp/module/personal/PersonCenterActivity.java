@@ -1,0 +1,83 @@
+package com.tencent.mtgp.module.personal;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.tencent.bible.event.Event;
+import com.tencent.bible.event.EventCenter;
+import com.tencent.bible.event.Observer;
+import com.tencent.bible.router.annotation.Router;
+import com.tencent.mtgp.app.base.ActionBar;
+import com.tencent.mtgp.app.base.ActionBarActivity;
+
+/**
+ * Reachable through the router path "self_person_center".
+ */
+@Router("self_person_center")
+public class PersonCenterActivity extends ActionBarActivity implements Observer {
+
+    private ActionBar actionBar2;
+
+    public static void start(Context context) {
+        if (context != null) {
+            context.startActivity(new Intent(context, PersonCenterActivity.class));
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.personal_mine_activity);
+        cancelBackgroundCheck();
+        scheduleBackgroundCheck();
+
+        // Listens for event code 6 from "modify_persion_info" so the page closes after a profile
+        // edit.
+        EventCenter.getInstance().addObserver(this, "modify_persion_info", 6);
+    }
+
+    /**
+     * Makes the action bar transparent with a white back icon and no bottom line; it must run
+     * after setContentView so the custom action bar exists.
+     */
+    private void cancelBackgroundCheck() {
+        setContentMode(2);
+        actionBar2 = getCustomActionBar();
+        actionBar2.setBackgroundColor(0);
+        actionBar2.getLeftImageButton().setImageResource(R.drawable.ic_back_w);
+        actionBar2.getBottomLine().setVisibility(View.GONE);
+    }
+
+
+    public void scheduleBackgroundCheck() {
+        // Places a new PersonCenterFragment into the personal_fragment container on every
+        // onCreate.
+        e().a().a(R.id.personal_fragment, new PersonCenterFragment()).b();
+    }
+
+    @Override
+    public String getPageName() {
+        return "PERSON_CENTER";
+    }
+
+    @Override
+    public void onEvent(Event event) {
+        // Events reaching a finishing activity are dropped.
+        if (isFinishing()) {
+            return;
+        }
+        String mgrname = event.source.name; // 事件名字
+        if ("modify_persion_info".equals(mgrname)) {
+            // 修改个人主页成功之后返回个人主页模块
+            switch (event.code) {
+                case 6:
+                    finish();
+                    break;
+                default:
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.tencent.mtgp.msgcenter;
+
+public final class BuildConfig {
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.mtgp.msgcenter;
+
+import com.tencent.mtgp.statistics.report.ReportManager;
+
+public class MsgCenterReport {
+    /**
+     * Reports carry the message type for clicks and seq for deletes.
+     */
+    public static void reportListItemClick(MsgInfo info) {
+        ReportManager.getInstance().reportEvent("MSGCENTER", "MSGCENTER_LIST_ITEM_CLICK",
+                ReportManager.PropertiesBuilder.create().put("type", info.type).build());
+    }
+
+    public static void reportEntranceClick() {
+        ReportManager.getInstance().reportEvent("MSGCENTER", "MSGCENTER_ENTRANCE_CLICK");
+    }
+
+    public static void reportListItemDelete(MsgInfo info) {
+        ReportManager.getInstance().reportEvent("MSGCENTER", "MSGCENTER_LIST_ITEM_DELETE",
+                ReportManager.PropertiesBuilder.create().put("seq", info.seq).build());
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtgp.msgcenter.push;
+
+/**
+ * Holds no members; it cannot be instantiated.
+ */
+public class PushConstant {
+    private PushConstant() {}
+}

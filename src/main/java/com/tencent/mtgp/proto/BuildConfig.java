@@ -1,0 +1,4 @@
+package com.tencent.mtgp.proto;
+
+public final class BuildConfig {
+}

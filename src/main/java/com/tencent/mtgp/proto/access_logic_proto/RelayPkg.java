@@ -1,0 +1,299 @@
+package com.tencent.mtgp.proto.access_logic_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * Flat message with 17 fields. A field that holds its default (0, or an empty byte array) is never
+ * written, so after decoding it keeps the value reset() gave it.
+ */
+public final class RelayPkg extends MessageNano {
+    public int type;
+    public byte[] payload;
+    public int srcId;
+    public int dstId;
+    public int flags;
+    public long timestamp;
+    public int version;
+    public int sequence;
+    public int ttl;
+    public int hops;
+    public byte[] extra;
+    public int status;
+    public byte[] signature;
+    public byte[] nonce;
+    public int retCode;
+    public int subCode;
+    public int reserved;
+
+    public RelayPkg() {
+        reset();
+    }
+
+    /**
+     * Byte arrays are set to the shared WireFormatNano.h instance. The size and write steps test
+     * for emptiness by content with Arrays.equals, so a fresh zero-length array is also treated as
+     * empty.
+     */
+    public RelayPkg reset() {
+        this.type = 0;
+        this.payload = WireFormatNano.h;
+        this.srcId = 0;
+        this.dstId = 0;
+        this.flags = 0;
+        this.timestamp = 0L;
+        this.version = 0;
+        this.sequence = 0;
+        this.ttl = 0;
+        this.hops = 0;
+        this.extra = WireFormatNano.h;
+        this.status = 0;
+        this.signature = WireFormatNano.h;
+        this.nonce = WireFormatNano.h;
+        this.retCode = 0;
+        this.subCode = 0;
+        this.reserved = 0;
+        this.n = -1;
+        return this;
+    }
+
+    /**
+     * This must apply exactly the same skip-if-default tests, and the same per-field helpers, as
+     * a(output). Otherwise the computed length no longer matches the bytes written.
+     */
+    @Override
+    protected int b() {
+        int size = super.b();
+        if(this.type != 0) {
+            size += CodedOutputByteBufferNano.d(1, this.type);
+        }
+
+        if(!Arrays.equals(this.payload, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(2, this.payload);
+        }
+
+        if(this.srcId != 0) {
+            size += CodedOutputByteBufferNano.d(3, this.srcId);
+        }
+
+        if(this.dstId != 0) {
+            size += CodedOutputByteBufferNano.d(4, this.dstId);
+        }
+
+        if(this.flags != 0) {
+            size += CodedOutputByteBufferNano.d(5, this.flags);
+        }
+
+        if(this.timestamp != 0L) {
+            size += CodedOutputByteBufferNano.c(6, this.timestamp);
+        }
+
+        if(this.version != 0) {
+            size += CodedOutputByteBufferNano.d(7, this.version);
+        }
+
+        if(this.sequence != 0) {
+            size += CodedOutputByteBufferNano.d(8, this.sequence);
+        }
+
+        if(this.ttl != 0) {
+            size += CodedOutputByteBufferNano.d(9, this.ttl);
+        }
+
+        if(this.hops != 0) {
+            size += CodedOutputByteBufferNano.d(10, this.hops);
+        }
+
+        if(!Arrays.equals(this.extra, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(11, this.extra);
+        }
+
+        if(this.status != 0) {
+            size += CodedOutputByteBufferNano.d(12, this.status);
+        }
+
+        if(!Arrays.equals(this.signature, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(13, this.signature);
+        }
+
+        if(!Arrays.equals(this.nonce, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(14, this.nonce);
+        }
+
+        if(this.retCode != 0) {
+            size += CodedOutputByteBufferNano.d(15, this.retCode);
+        }
+
+        if(this.subCode != 0) {
+            size += CodedOutputByteBufferNano.d(16, this.subCode);
+        }
+
+        // reserved uses a different size helper from the other int fields. It must stay paired
+        // with output.a(17, ...) below and with input.f() when reading.
+        if(this.reserved != 0) {
+            size += CodedOutputByteBufferNano.c(17, this.reserved);
+        }
+
+        return size;
+    }
+
+    /**
+     * Each case is a protobuf tag, (field << 3) | wire type. For example, 18 = 2 << 3 | 2 is field
+     * 2, length-delimited; 136 = 17 << 3 | 0 is field 17, varint. Tags from 128 up take two bytes
+     * on the wire.
+     */
+    public RelayPkg mergeFields(CodedInputByteBufferNano input) {
+        while(true) {
+            int tag = input.a();
+            switch(tag) {
+            case 0:
+                return this;
+            case 8:
+                this.type = input.j();
+                break;
+            case 18:
+                this.payload = input.i();
+                break;
+            case 24:
+                this.srcId = input.j();
+                break;
+            case 32:
+                this.dstId = input.j();
+                break;
+            case 40:
+                this.flags = input.j();
+                break;
+            case 48:
+                this.timestamp = input.d();
+                break;
+            case 56:
+                this.version = input.j();
+                break;
+            case 64:
+                this.sequence = input.j();
+                break;
+            case 72:
+                this.ttl = input.j();
+                break;
+            case 80:
+                this.hops = input.j();
+                break;
+            case 90:
+                this.extra = input.i();
+                break;
+            case 96:
+                this.status = input.j();
+                break;
+            case 106:
+                this.signature = input.i();
+                break;
+            case 114:
+                this.nonce = input.i();
+                break;
+            case 120:
+                this.retCode = input.j();
+                break;
+            // Field 16 sits at 128, the first tag past the one-byte range, so it is not simply the
+            // next value after 120.
+            case 128:
+                this.subCode = input.j();
+                break;
+            case 136:
+                this.reserved = input.f();
+                break;
+            // An unrecognized tag is skipped, which keeps newer senders readable. If the skip call
+            // returns false, parsing stops and keeps whatever fields were already read.
+            default:
+                if(!WireFormatNano.a(input, tag)) {
+                    return this;
+                }
+            }
+        }
+    }
+
+    /**
+     * Fields are written in ascending field number, under the same default checks as b(). The
+     * superclass write goes last.
+     */
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if(this.type != 0) {
+            output.b(1, this.type);
+        }
+
+        if(!Arrays.equals(this.payload, WireFormatNano.h)) {
+            output.a(2, this.payload);
+        }
+
+        if(this.srcId != 0) {
+            output.b(3, this.srcId);
+        }
+
+        if(this.dstId != 0) {
+            output.b(4, this.dstId);
+        }
+
+        if(this.flags != 0) {
+            output.b(5, this.flags);
+        }
+
+        if(this.timestamp != 0L) {
+            output.a(6, this.timestamp);
+        }
+
+        if(this.version != 0) {
+            output.b(7, this.version);
+        }
+
+        if(this.sequence != 0) {
+            output.b(8, this.sequence);
+        }
+
+        if(this.ttl != 0) {
+            output.b(9, this.ttl);
+        }
+
+        if(this.hops != 0) {
+            output.b(10, this.hops);
+        }
+
+        if(!Arrays.equals(this.extra, WireFormatNano.h)) {
+            output.a(11, this.extra);
+        }
+
+        if(this.status != 0) {
+            output.b(12, this.status);
+        }
+
+        if(!Arrays.equals(this.signature, WireFormatNano.h)) {
+            output.a(13, this.signature);
+        }
+
+        if(!Arrays.equals(this.nonce, WireFormatNano.h)) {
+            output.a(14, this.nonce);
+        }
+
+        if(this.retCode != 0) {
+            output.b(15, this.retCode);
+        }
+
+        if(this.subCode != 0) {
+            output.b(16, this.subCode);
+        }
+
+        if(this.reserved != 0) {
+            output.a(17, this.reserved);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return this.mergeFields(input);
+    }
+}

@@ -1,0 +1,378 @@
+package com.tencent.mtgp.proto.card_monster;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response message for one card group. Field numbers 1 to 14 here must stay in step between the
+ * write, size and merge methods and the tags in the merge switch.
+ */
+public final class GetCardGroupDetailRsp extends MessageNano {
+	public CardBaseInfo[] cardBaseInfos;
+	public SingelCardInfo[] singleCardInfos;
+	public String groupName;
+	public String groupDesc;
+	public int cardCount;
+	public int likeCount;
+	public int playCount;
+	public int status;
+	public int rank;
+	public int score;
+	public int updateTime;
+	/**
+	 * 卡组关联的视频列表
+	 */
+	public CardGroupVideoItem[] videos;
+	public int pageIndex;
+	public int pageSize;
+
+	@Override
+	public MessageNano b(
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+		return mergeFrom(paramCodedInputByteBufferNano);
+	}
+
+	public GetCardGroupDetailRsp() {
+		this.clear();
+	}
+
+	/**
+	 * Resets every field to its proto3 default: empty arrays, empty strings and zeros. Fields left
+	 * at these defaults are skipped on write, so a cleared message writes no field bytes.
+	 */
+	public GetCardGroupDetailRsp clear() {
+
+		this.cardBaseInfos = CardBaseInfo.emptyArray();
+		this.singleCardInfos = SingelCardInfo.emptyArray();
+		this.groupName = "";
+		this.groupDesc = "";
+		this.cardCount=0;
+
+		this.likeCount=0;
+		this.playCount=0;
+		this.status=0;
+		this.rank=0;
+		this.score=0;
+		this.updateTime=0;
+		this.videos = CardGroupVideoItem.emptyArray();
+		this.pageIndex=0;
+		this.pageSize=0;
+		this.n=-1;
+		return this;
+
+	}
+
+	@Override
+	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws CodedOutputByteBufferNano.OutOfSpaceException {
+
+			// Repeated message fields write one tagged entry per element. Null slots are skipped,
+			// so the count read back can be lower than the array length.
+			if (this.cardBaseInfos != null && this.cardBaseInfos.length > 0)
+			for (int i = 0; i < this.cardBaseInfos.length; i++) {
+				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[i];
+				if (localCardBaseInfo != null)
+					paramCodedOutputByteBufferNano.a(1, localCardBaseInfo);
+			}
+			if (this.singleCardInfos != null&&this.singleCardInfos.length>0) {
+				for (int j = 0; j < this.singleCardInfos.length; j++) {
+					SingelCardInfo localSingelCardInfo1 = this.singleCardInfos[j];
+					if (localSingelCardInfo1 != null) {
+						paramCodedOutputByteBufferNano.a(2,
+								localSingelCardInfo1);
+					}
+				}
+
+			}
+		// An empty string is the default value and is not written. The string fields are never
+		// null after clear(), so equals() here assumes nothing has assigned null since.
+		if (!this.groupName.equals("")) {
+			paramCodedOutputByteBufferNano.a(3, this.groupName);
+		}
+		if (!this.groupDesc.equals("")) {
+			paramCodedOutputByteBufferNano.a(4, this.groupDesc);
+		}
+		if (this.cardCount != 0) {
+			paramCodedOutputByteBufferNano.a(5, this.cardCount);
+		}
+		if (this.likeCount != 0) {
+			paramCodedOutputByteBufferNano.a(6, this.likeCount);
+		}
+		if (this.playCount != 0) {
+			paramCodedOutputByteBufferNano.a(7, this.playCount);
+		}
+		if (this.status != 0) {
+			paramCodedOutputByteBufferNano.a(8, this.status);
+		}
+		if (this.rank != 0) {
+			paramCodedOutputByteBufferNano.a(9, this.rank);
+		}
+		if (this.score != 0) {
+			paramCodedOutputByteBufferNano.a(10, this.score);
+		}
+		if (this.updateTime != 0) {
+			paramCodedOutputByteBufferNano.a(11, this.updateTime);
+		}
+		// Videos use field 12 and are written after the scalar fields 3 to 11. The write order
+		// follows field numbers, not the order the fields are declared in.
+		if (this.videos != null && this.videos.length > 0)
+			for (int i = 0; i < this.videos.length; i++) {
+				CardGroupVideoItem localCardGroupVideoItem = this.videos[i];
+				if (localCardGroupVideoItem != null){
+					paramCodedOutputByteBufferNano.a(12, localCardGroupVideoItem);
+				}
+			}
+		if (this.pageIndex != 0) {
+			paramCodedOutputByteBufferNano.a(13, this.pageIndex);
+		}
+		if (this.pageSize != 0) {
+			paramCodedOutputByteBufferNano.a(14, this.pageSize);
+		}
+		super.a(paramCodedOutputByteBufferNano);
+	}
+
+	/**
+	 * The size sum must skip exactly the same null elements and zero values that the write method
+	 * skips. Otherwise the computed length will not match the bytes actually written.
+	 */
+	@Override
+	protected int b() {
+		int i = super.b();
+		if ((this.cardBaseInfos != null)&&(this.cardBaseInfos.length > 0))
+			for (int j = 0; j < this.cardBaseInfos.length; j++) {
+				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[j];
+				if (localCardBaseInfo != null){
+					i += CodedOutputByteBufferNano.c(1, localCardBaseInfo);
+				}
+			}
+		if ((this.singleCardInfos != null)&&(this.singleCardInfos.length > 0))
+			for (int k = 0; k < this.singleCardInfos.length; k++) {
+				SingelCardInfo localSingelCardInfo = this.singleCardInfos[k];
+				if (localSingelCardInfo != null){
+					i += CodedOutputByteBufferNano.c(2,localSingelCardInfo );
+
+				}
+
+			}
+
+		if (!this.groupName.equals("")) {
+			i += CodedOutputByteBufferNano.b(3, this.groupName);
+		}
+		if (!this.groupDesc.equals("")) {
+			i+= CodedOutputByteBufferNano.b(4, this.groupDesc);
+		}
+		if(this.cardCount != 0) {
+			i+=CodedOutputByteBufferNano.c(5, this.cardCount);
+		}
+		if(this.likeCount != 0) {
+			i+=CodedOutputByteBufferNano.c(6, this.likeCount);
+		}
+		if(this.playCount != 0) {
+			i+=CodedOutputByteBufferNano.c(7, this.playCount);
+		}
+		if(this.status != 0) {
+			i+=CodedOutputByteBufferNano.c(8, this.status);
+		}
+		if(this.rank != 0) {
+			i+=CodedOutputByteBufferNano.c(9, this.rank);
+		}
+		if(this.score != 0) {
+			i+=CodedOutputByteBufferNano.c(10, this.score);
+		}
+		if(this.updateTime != 0) {
+			i+=CodedOutputByteBufferNano.c(11, this.updateTime);
+		}
+		if (this.videos != null) {
+			if (this.videos.length > 0)
+				for (int m = 0; m < this.videos.length; m++) {
+					CardGroupVideoItem localCardGroupVideoItem = this.videos[m];
+					if (localCardGroupVideoItem != null){
+						i += CodedOutputByteBufferNano.c(12, localCardGroupVideoItem);
+					}
+
+				}
+		}
+		if(this.pageIndex != 0) {
+			i+=CodedOutputByteBufferNano.c(13, this.pageIndex);
+		}
+		if(this.pageSize != 0) {
+			i+=CodedOutputByteBufferNano.c(14, this.pageSize);
+		}
+		return i;
+	}
+
+	/**
+	 * Reads tags until the input yields 0. Each tag is field number times 8 plus wire type, so 10
+	 * = 1*8+2 is field 1 length-delimited and 40 = 5*8+0 is field 5 varint.
+	 */
+	public GetCardGroupDetailRsp mergeFrom(
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+		while (true) {
+
+			int i = paramCodedInputByteBufferNano.a();
+				switch (i) {
+				case 0:
+					return this;
+
+				// Repeated entries from the wire are appended after any elements already present,
+				// so merging twice accumulates rather than replaces.
+				case 10: {
+					int arrLength = WireFormatNano.b(paramCodedInputByteBufferNano, 10);
+					int j;
+					if (this.cardBaseInfos == null)
+						j = 0;
+					else
+						j = this.cardBaseInfos.length;
+					// Example: with 2 existing entries and a run of 3 on the wire, the array has 5
+					// slots. Slots 0 to 1 are copied, and slots 2 to 4 are filled below.
+					CardBaseInfo[] arrayOfCardBaseInfo = new CardBaseInfo[j + arrLength];
+					if (j != 0) {
+						System.arraycopy(this.cardBaseInfos, 0,
+								arrayOfCardBaseInfo, 0, j);
+					}
+					for (; j < (-1 + arrayOfCardBaseInfo.length); j++) {
+						arrayOfCardBaseInfo[j] = new CardBaseInfo();
+						paramCodedInputByteBufferNano
+								.a(arrayOfCardBaseInfo[j]);
+						paramCodedInputByteBufferNano.a();
+					}
+					// The last element of the run is read after the loop, without the extra call
+					// made between elements. This leaves the following tag for the outer switch to
+					// read.
+					arrayOfCardBaseInfo[j] = new CardBaseInfo();
+					paramCodedInputByteBufferNano
+							.a(arrayOfCardBaseInfo[j]);
+					this.cardBaseInfos = arrayOfCardBaseInfo;
+					break;
+				}
+
+				case 18: {
+					int arrLength = WireFormatNano.b(paramCodedInputByteBufferNano, 18);
+					int j;
+					if (this.singleCardInfos == null)
+						j = 0;
+					else
+						j = this.singleCardInfos.length;
+					SingelCardInfo[] arrayOfSingelCardInfos = new SingelCardInfo[j
+							+ arrLength];
+					if (j != 0) {
+						System.arraycopy(this.singleCardInfos, 0,
+								arrayOfSingelCardInfos, 0, j);
+					}
+					for (; j < (-1 + arrayOfSingelCardInfos.length); j++) {
+						arrayOfSingelCardInfos[j] = new SingelCardInfo();
+						paramCodedInputByteBufferNano
+								.a(arrayOfSingelCardInfos[j]);
+						paramCodedInputByteBufferNano.a();
+					}
+					arrayOfSingelCardInfos[j] = new SingelCardInfo();
+					paramCodedInputByteBufferNano
+							.a(arrayOfSingelCardInfos[j]);
+					this.singleCardInfos = arrayOfSingelCardInfos;
+					break;
+				}
+				case 26: {
+					this.groupName = paramCodedInputByteBufferNano
+							.h();
+					break;
+				}
+				case 34:{
+					this.groupDesc = paramCodedInputByteBufferNano
+							.h();
+					break;
+				}
+				case 40: {
+					this.cardCount = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 48: {
+					this.likeCount = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 56: {
+					this.playCount = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 64: {
+					this.status = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 72: {
+					this.rank = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 80:{
+					this.score = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 88:{
+					this.updateTime = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				// Field 12 is a length-delimited message: 12*8+2 = 98.
+				case 98:
+				{
+
+					int j = WireFormatNano.b(
+							paramCodedInputByteBufferNano, 98);
+					int k;
+					if (this.videos == null)
+						k = 0;
+					else
+						k = this.videos.length;
+					CardGroupVideoItem[] arrayOfCardGroupVideoItem = new CardGroupVideoItem[k
+							+ j];
+					if (k != 0) {
+						System.arraycopy(this.videos, 0,
+								arrayOfCardGroupVideoItem, 0,
+								this.videos.length);
+					}
+					for (; k < (-1 + arrayOfCardGroupVideoItem.length); k++) {
+						arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
+						paramCodedInputByteBufferNano
+								.a(arrayOfCardGroupVideoItem[k]);
+
+						paramCodedInputByteBufferNano.a();
+
+					}
+					arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
+					paramCodedInputByteBufferNano
+							.a(arrayOfCardGroupVideoItem[k]);
+					this.videos = arrayOfCardGroupVideoItem;
+
+				}
+					break;
+				case 104:
+				{
+					this.pageIndex = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				case 112:
+				{
+					this.pageSize = paramCodedInputByteBufferNano
+							.f();
+					break;
+				}
+				// Tags not listed are handed to WireFormatNano. Parsing continues only while that
+				// call returns true; otherwise the message is returned as read so far.
+				default:
+				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+							i))
+					continue;
+					return this;
+
+				}
+
+		}
+	}
+}

@@ -1,0 +1,294 @@
+package com.tencent.mtgp.proto.card_monster;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request for a list of card groups. It has three scalar filters and three repeated int id lists
+ * in fields 4 to 6.
+ */
+public final class GetCardGroupListReq extends MessageNano {
+	public int groupType;
+	public int sortOrder;
+	public int limit;
+	public int[] cardIds;
+	public int[] tagIds;
+	public int[] rarityIds;
+
+	@Override
+	public MessageNano b(
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+		return mergeFrom(paramCodedInputByteBufferNano);
+	}
+
+	public GetCardGroupListReq() {
+		clear();
+	}
+
+	/**
+	 * The id lists start as the shared WireFormatNano.a array rather than null.
+	 */
+	public GetCardGroupListReq clear() {
+		groupType=0;
+		sortOrder=0;
+		limit=0;
+		cardIds= WireFormatNano.a;
+		tagIds=WireFormatNano.a;
+		rarityIds=WireFormatNano.a;
+		n=-1;
+		return this;
+	}
+
+	@Override
+	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws CodedOutputByteBufferNano.OutOfSpaceException {
+		if (groupType != 0)
+			paramCodedOutputByteBufferNano.a(1, groupType);
+		if (sortOrder != 0)
+			paramCodedOutputByteBufferNano.a(2, sortOrder);
+		if (limit != 0)
+			paramCodedOutputByteBufferNano.a(3, limit);
+		// Ids are written unpacked, one tagged varint per element, even though the merge method
+		// also accepts the packed form.
+		if (cardIds != null && cardIds.length > 0)
+			for (int i = 0; i < cardIds.length; i++) {
+				paramCodedOutputByteBufferNano.a(4, cardIds[i]);
+			}
+		if (tagIds!= null && tagIds.length > 0)
+			for (int j = 0; j < tagIds.length; j++) {
+				paramCodedOutputByteBufferNano.a(5, tagIds[j]);
+			}
+		if (rarityIds!= null && rarityIds.length > 0)
+			for (int k = 0; k < rarityIds.length; k++) {
+				paramCodedOutputByteBufferNano.a(6, rarityIds[k]);
+			}
+		super.a(paramCodedOutputByteBufferNano);
+	}
+
+	/**
+	 * Sizes for repeated ints are summed per element without their tags, and then one byte is
+	 * added per element for the tag.
+	 */
+	@Override
+	protected int b() {
+		int arr_len=0;
+		int i = super.b();
+		if (groupType != 0)
+			i += CodedOutputByteBufferNano.c(1, groupType);
+		if (sortOrder != 0)
+			i += CodedOutputByteBufferNano.c(2, sortOrder);
+		if(limit!= 0)
+			i += CodedOutputByteBufferNano.c(3, limit);
+		if (cardIds != null && cardIds.length > 0) {
+			arr_len=0;
+			for (int j = 0; j < cardIds.length; j++) {
+				arr_len += CodedOutputByteBufferNano.c(cardIds[j]);
+			}
+			// The tag byte count is 1 per element because fields 4 to 6 give tags 32, 40 and 48,
+			// each under 128. Example: ids {1, 300} take 1+2 value bytes plus 2 tag bytes, for 5
+			// in total.
+			i=i+arr_len + 1 * cardIds.length;
+		}
+		if(tagIds!= null && tagIds.length > 0) {
+			arr_len=0;
+			for (int k = 0; k < tagIds.length; k++) {
+				arr_len+= CodedOutputByteBufferNano.c(tagIds[k]);
+			}
+			i=i+arr_len + 1 * tagIds.length;
+		}
+		if(rarityIds != null&&rarityIds.length > 0) {
+			arr_len=0;
+			for (int m = 0; m < rarityIds.length; m++) {
+				arr_len+= CodedOutputByteBufferNano.c(rarityIds[m]);
+			}
+			i=i+arr_len + 1 * rarityIds.length;
+		}
+		return i;
+
+	}
+
+	public GetCardGroupListReq mergeFrom(
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+		while (true) {
+			int i = paramCodedInputByteBufferNano.a();
+			switch (i) {
+			case 0:
+				return this;
+			case 8:
+				this.groupType = paramCodedInputByteBufferNano.f();
+				break;
+			case 16:
+				this.sortOrder = paramCodedInputByteBufferNano.f();
+				break;
+			case 24:
+				this.limit = paramCodedInputByteBufferNano.f();
+				break;
+			// Unpacked form, tag 32 = 4*8+0. Consecutive entries are gathered into one resize, and
+			// values are appended after any existing ids.
+			case 32: {
+				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 32);
+				int k;
+				if (this.cardIds == null)
+					k = 0;
+				else
+					k = this.cardIds.length;
+				int[] arrayOfInt = new int[j + k];
+
+				if (k != 0)
+					System.arraycopy(this.cardIds, 0, arrayOfInt, 0,
+							k);
+				for (; k < arrayOfInt.length - 1; k++) {
+					arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+					paramCodedInputByteBufferNano.a();
+				}
+				arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+				this.cardIds = arrayOfInt;
+				break;
+			}case 34: {
+				int j = paramCodedInputByteBufferNano.k();
+				int k = paramCodedInputByteBufferNano.c(j);
+				int m = paramCodedInputByteBufferNano.q();
+				int n = 0;
+				while (paramCodedInputByteBufferNano
+						.o() > 0) {
+					paramCodedInputByteBufferNano
+							.f();
+					n++;
+				}
+				// The rewind to the saved position must happen before the second read pass.
+				// Without it the count would be right but the values would be read from past the
+				// packed block.
+				paramCodedInputByteBufferNano.e(m);
+				int j1;
+				if (this.cardIds == null)
+					j1 = 0;
+				else
+					j1 = this.cardIds.length;
+				int[] arrayOfInt = new int[n + j1];
+				if (j1 != 0)
+					System.arraycopy(this.cardIds, 0, arrayOfInt, 0, j1);
+				for (; j1 < arrayOfInt.length; j1++)
+					arrayOfInt[j1] = paramCodedInputByteBufferNano
+							.f();
+				this.cardIds = arrayOfInt;
+				// Restores the outer limit once the packed block is consumed, so that reading
+				// continues with the rest of the message.
+				paramCodedInputByteBufferNano.d(k);
+				break;
+			}
+			case 40: {
+
+				int j = WireFormatNano.b(
+						paramCodedInputByteBufferNano, 40);
+				int k;
+				if (this.tagIds == null)
+					k = 0;
+				else
+					k = this.tagIds.length;
+				int[] arrayOfInt = new int[j + k];
+
+				if (k != 0) {
+					System.arraycopy(this.tagIds, 0, arrayOfInt,
+							0, k);
+				}
+				for (; k < -1 + arrayOfInt.length; k++) {
+					arrayOfInt[k] = paramCodedInputByteBufferNano
+							.f();
+					paramCodedInputByteBufferNano.a();
+				}
+				arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+				this.tagIds = arrayOfInt;
+
+				break;
+			}
+			// Packed form of field 5, tag 42 = 5*8+2. It works like the field 4 case and appends
+			// to tagIds.
+			case 42: {
+				int j = paramCodedInputByteBufferNano.k();
+				int k = paramCodedInputByteBufferNano.c(j);
+				int m = paramCodedInputByteBufferNano.q();
+				int n = 0;
+				while (paramCodedInputByteBufferNano
+						.o() > 0) {
+					paramCodedInputByteBufferNano
+							.f();
+					n++;
+				}
+				paramCodedInputByteBufferNano.e(m);
+				int j1;
+				if (this.tagIds == null)
+					j1 = 0;
+				else
+					j1 = this.tagIds.length;
+				int[] arrayOfInt = new int[n + j1];
+				if (j1 != 0)
+					System.arraycopy(this.tagIds, 0, arrayOfInt, 0, j1);
+				for (; j1 < arrayOfInt.length; j1++)
+					arrayOfInt[j1] = paramCodedInputByteBufferNano
+							.f();
+				this.tagIds = arrayOfInt;
+				paramCodedInputByteBufferNano.d(k);
+				break;
+			}
+			case 48: {
+				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 48);
+				int k;
+				if (this.rarityIds == null)
+					k = 0;
+				else
+					k = this.rarityIds.length;
+				int[] arrayOfInt = new int[j + k];
+
+				if (k != 0) {
+					System.arraycopy(this.rarityIds, 0, arrayOfInt,
+							0, k);
+				}
+				for (; k < -1 + arrayOfInt.length; k++) {
+					arrayOfInt[k] = paramCodedInputByteBufferNano
+							.f();
+					paramCodedInputByteBufferNano.a();
+				}
+				arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+				this.rarityIds = arrayOfInt;
+				break;
+			}
+			// Packed form of field 6, tag 50 = 6*8+2. It works like the field 4 case and appends
+			// to rarityIds.
+			case 50: {
+				int j = paramCodedInputByteBufferNano.k();
+				int k = paramCodedInputByteBufferNano.c(j);
+				int m = paramCodedInputByteBufferNano.q();
+				int n = 0;
+				while (paramCodedInputByteBufferNano
+						.o() > 0) {
+					paramCodedInputByteBufferNano
+							.f();
+					n++;
+				}
+				paramCodedInputByteBufferNano.e(m);
+				int j1;
+				if (this.rarityIds == null)
+					j1 = 0;
+				else
+					j1 = this.rarityIds.length;
+				int[] arrayOfInt = new int[n + j1];
+				if (j1 != 0)
+					System.arraycopy(this.rarityIds, 0, arrayOfInt, 0, j1);
+				for (; j1 < arrayOfInt.length; j1++)
+					arrayOfInt[j1] = paramCodedInputByteBufferNano
+							.f();
+				this.rarityIds = arrayOfInt;
+				paramCodedInputByteBufferNano.d(k);
+				break;
+			}
+			default:
+				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+						i))
+					continue;
+				return this;
+			}
+		}
+	}
+}

@@ -1,0 +1,124 @@
+package com.tencent.mtgp.proto.card_monster;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response holding one page of card groups, a total count and a flag for further pages.
+ */
+public final class GetCardGroupListRsp extends MessageNano {
+	public CardGroupListItem[] groups;
+	public int total;
+	public boolean hasMore;
+
+	@Override
+	public MessageNano b(
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+		return mergeFrom(paramCodedInputByteBufferNano);
+	}
+
+	public GetCardGroupListRsp() {
+		this.clear();
+	}
+
+	public GetCardGroupListRsp clear() {
+		groups=CardGroupListItem.emptyArray();
+		total=0;
+		hasMore=false;
+		n= -1;
+		return this;
+	}
+
+	@Override
+	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws CodedOutputByteBufferNano.OutOfSpaceException {
+		if (groups != null && groups.length > 0)
+			for (int i = 0; i < groups.length; i++) {
+				CardGroupListItem localCardGroupListItem = groups[i];
+				if (localCardGroupListItem != null)
+					paramCodedOutputByteBufferNano.a(1, localCardGroupListItem);
+			}
+		if (total != 0)
+			paramCodedOutputByteBufferNano.a(2, total);
+		// false is the default for hasMore and is not written. A reader that gets no field 3 sees
+		// false after clear().
+		if (hasMore)
+			paramCodedOutputByteBufferNano.a(3, hasMore);
+		super.a(paramCodedOutputByteBufferNano);
+	}
+
+	@Override
+	protected int b() {
+		int i = super.b();
+		if (groups != null && groups.length > 0)
+			for (int j = 0; j < groups.length; j++) {
+				CardGroupListItem localCardGroupListItem = groups[j];
+				if (localCardGroupListItem != null)
+					i += CodedOutputByteBufferNano.c(1,
+							localCardGroupListItem);
+			}
+		if (total != 0)
+			i += CodedOutputByteBufferNano.c(2, total);
+		// The size for the bool field uses a separate overload from the int fields and must match
+		// the bool write above.
+		if (hasMore)
+			i += CodedOutputByteBufferNano.b(3, hasMore);
+		return i;
+
+	}
+
+	public GetCardGroupListRsp mergeFrom(
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+		while (true) {
+			int i = paramCodedInputByteBufferNano.a();
+			switch (i) {
+			case 0:
+				return this;
+			// Group entries arrive as repeated length-delimited messages with tag 10 and are
+			// appended to any groups already held.
+			case 10: {
+				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 10);
+				int k;
+				if (this.groups == null)
+					k = 0;
+				else
+					k = this.groups.length;
+				CardGroupListItem[] arrayOfCardGroupListItem = new CardGroupListItem[j
+						+ k];
+				if (k != 0) {
+					System.arraycopy(this.groups, 0,
+							arrayOfCardGroupListItem, 0, k);
+				}
+				for (; k < (-1 + arrayOfCardGroupListItem.length); k++) {
+					arrayOfCardGroupListItem[k] = new CardGroupListItem();
+					paramCodedInputByteBufferNano
+							.a(arrayOfCardGroupListItem[k]);
+					paramCodedInputByteBufferNano.a();
+				}
+				arrayOfCardGroupListItem[k] = new CardGroupListItem();
+				paramCodedInputByteBufferNano
+						.a(arrayOfCardGroupListItem[k]);
+				this.groups = arrayOfCardGroupListItem;
+				break;
+			}
+			case 16:
+				this.total = paramCodedInputByteBufferNano
+						.f();
+				break;
+			// Field 3 is a varint bool, with tag 24 = 3*8+0.
+			case 24:
+				this.hasMore = paramCodedInputByteBufferNano.g();
+				break;
+			default:
+				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+						i))
+					continue;
+				return this;
+			}
+
+		}
+
+	}
+}

@@ -1,0 +1,201 @@
+package com.tencent.mtgp.proto.game_weekly_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * 指标信息
+ */
+public final class TPerformanceData extends MessageNano {
+    // 分数
+    public int score = 0;
+
+    // 击杀
+    public int kills = 0;
+
+    // 死亡
+    public int deaths = 0;
+
+    // 助攻
+    public int assists = 0;
+
+    // 伤害
+    public int damage = 0;
+
+    // 治疗
+    public int healing = 0;
+
+    // 经济
+    public int gold = 0;
+
+    // 胜场
+    public int wins = 0;
+
+    // 败场
+    public int losses = 0;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    /**
+     * All nine counters start at zero.
+     */
+    public TPerformanceData() {
+        clear();
+    }
+
+    /**
+     * Resets all nine counters to 0; the cached size n becomes -1.
+     */
+    public TPerformanceData clear() {
+        score = 0;
+        kills = 0;
+        deaths = 0;
+        assists = 0;
+        damage = 0;
+        healing = 0;
+        gold = 0;
+        wins = 0;
+        losses = 0;
+        n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Zero counters are not sent, so a reader sees 0 whether a value was zero or absent.
+        if (score != 0) {
+            output.a(1, score);
+        }
+        if (kills != 0) {
+            output.a(2, kills);
+        }
+        if (deaths != 0) {
+            output.a(3, deaths);
+        }
+        if (assists != 0) {
+            output.a(4, assists);
+        }
+        if (damage != 0) {
+            output.a(5, damage);
+        }
+        if (healing != 0) {
+            output.a(6, healing);
+        }
+        if (gold != 0) {
+            output.a(7, gold);
+        }
+        if (wins != 0) {
+            output.a(8, wins);
+        }
+        if (losses != 0) {
+            output.a(9, losses);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        // Every counter test must match a() exactly, or the size prefix of an enclosing message
+        // goes wrong.
+        int size = super.b();
+        if (score != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(1, score);
+        }
+        if (kills != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(2, kills);
+        }
+        if (deaths != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(3, deaths);
+        }
+        if (assists != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(4, assists);
+        }
+        if (damage != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(5, damage);
+        }
+        if (healing != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(6, healing);
+        }
+        if (gold != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(7, gold);
+        }
+        if (wins != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(8, wins);
+        }
+        if (losses != 0) {
+            size += CodedOutputByteBufferNano
+                    .c(9, losses);
+        }
+        return size;
+    }
+
+    public TPerformanceData mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            // All fields use varints: field k has tag k*8, so for example losses, field 9, is tag
+            // 72.
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8: {
+                    // A duplicate tag overwrites the value; the last occurrence wins.
+                    score = input.f();
+                    break;
+                }
+                case 16: {
+                    kills = input.f();
+                    break;
+                }
+                case 24: {
+                    deaths = input.f();
+                    break;
+                }
+                case 32: {
+                    assists = input.f();
+                    break;
+                }
+                case 40: {
+                    damage = input.f();
+                    break;
+                }
+                case 48: {
+                    healing = input.f();
+                    break;
+                }
+                case 56: {
+                    gold = input.f();
+                    break;
+                }
+                case 64: {
+                    wins = input.f();
+                    break;
+                }
+                case 72: {
+                    losses = input.f();
+                    break;
+                }
+                default: {
+                    // Unknown fields are dropped instead of kept, so they are lost if the message
+                    // is re-serialized.
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                }
+            }
+        }
+    }
+}

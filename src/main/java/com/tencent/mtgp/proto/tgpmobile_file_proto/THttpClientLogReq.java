@@ -1,0 +1,133 @@
+package com.tencent.mtgp.proto.tgpmobile_file_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Fields 1 to 3 are always sent; the rest only when non-empty or non-zero.
+ */
+public final class THttpClientLogReq extends MessageNano {
+    public String appId;
+    public String deviceId;
+    public String sessionId;
+    public String url;
+    public String userAgent;
+    public long time;
+    public String content;
+
+    public THttpClientLogReq() {
+        clear();
+    }
+
+    public THttpClientLogReq clear() {
+        // appId defaults to the string "0", not empty, so a cleared message still sends that
+        // value.
+        appId = "0";
+        deviceId = "";
+        sessionId = "";
+        url = "";
+        userAgent = "";
+        time = 0L;
+        content = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.writeString(1, this.appId);
+        output.writeString(2, this.deviceId);
+        output.writeString(3, this.sessionId);
+        if (!this.url.equals("")) {
+            output.writeString(4, url);
+        }
+        if (!this.userAgent.equals("")) {
+            output.writeString(5, userAgent);
+        }
+        // A zero time is not sent, so readers see zero whether it was set to 0 or never set.
+        if (this.time != 0L) {
+            output.a(6, time);
+        }
+        if (!this.content.equals("")) {
+            output.writeString(7, content);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        // Conditions here match writeTo one to one; changing one without the other breaks the
+        // size.
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.appId);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.deviceId);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.sessionId);
+        if (!this.url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, url);
+        }
+        if (!this.userAgent.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, userAgent);
+        }
+        if (this.time != 0L) {
+            size += CodedOutputByteBufferNano.c(6, time);
+        }
+        if (!this.content.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, content);
+        }
+        return size;
+    }
+
+    @Override
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+		return readFrom(input);
+	}
+    
+    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            // Tags 10 to 58 in steps of 8 are fields 1 to 7; 48 is field 6 as a varint, the rest
+            // length-delimited.
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                case 10: {
+                    this.appId = input.h();
+                    break;
+                }
+                case 18: {
+                    this.deviceId = input.h();
+                    break;
+                }
+                case 26: {
+                    this.sessionId = input.h();
+                    break;
+                }
+                case 34: {
+                    this.url = input.h();
+                    break;
+                }
+                case 42: {
+                    this.userAgent = input.h();
+                    break;
+                }
+                case 48: {
+                    this.time = input.d();
+                    break;
+                }
+                case 58: {
+                    this.content = input.h();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+/**
+ * Declares no members, so implementing or referencing it adds no constants.
+ */
+public interface BANNER_EXT_TYPE {
+}

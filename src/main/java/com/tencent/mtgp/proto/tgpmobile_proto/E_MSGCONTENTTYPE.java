@@ -1,0 +1,4 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+public interface E_MSGCONTENTTYPE {
+}

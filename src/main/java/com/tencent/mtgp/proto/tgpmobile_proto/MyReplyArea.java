@@ -1,0 +1,161 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Message pairing a main and a sub reply node with a count, a timestamp, a title and content; both
+ * nodes are optional.
+ */
+public final class MyReplyArea extends MessageNano {
+    private static volatile MyReplyArea[] instances;
+    public MyReplyNode mainNode;
+    public MyReplyNode subNode;
+    public int replyCount;
+    public long timestamp;
+    public String title;
+    public String content;
+
+    public MyReplyArea() {
+        this.clear();
+    }
+
+    // Shared empty array, created lazily under the library's lock.
+    public static MyReplyArea[] getInstances() {
+        if (instances == null) {
+            synchronized (InternalNano.c) {
+                if (instances == null) {
+                    instances = new MyReplyArea[0];
+                }
+            }
+        }
+        return instances;
+    }
+
+    public MyReplyArea clear() {
+        // Both nodes start null; readers must check for null before use.
+        this.mainNode = null;
+        this.subNode = null;
+        this.replyCount = 0;
+        this.timestamp = 0L;
+        this.title = "";
+        this.content = "";
+        this.n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Fields 1 and 2 are written as length-prefixed nested messages, and their sizes come from
+        // the nested message's own size method.
+        if (this.mainNode != null) {
+            output.a(1, this.mainNode);
+        }
+
+        if (this.subNode != null) {
+            output.a(2, this.subNode);
+        }
+
+        if (this.replyCount != 0) {
+            output.a(3, this.replyCount);
+        }
+
+        // A timestamp of 0 is omitted and reads back as 0.
+        if (this.timestamp != 0L) {
+            output.b(4, this.timestamp);
+        }
+
+        if (!this.title.equals("")) {
+            output.a(5, this.title);
+        }
+
+        if (!this.content.equals("")) {
+            output.a(6, this.content);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        // Must include the same fields and conditions as the write method, in the same order.
+        int size = super.b();
+        if (this.mainNode != null) {
+            size += CodedOutputByteBufferNano.c(1, this.mainNode);
+        }
+
+        if (this.subNode != null) {
+            size += CodedOutputByteBufferNano.c(2, this.subNode);
+        }
+
+        if (this.replyCount != 0) {
+            size += CodedOutputByteBufferNano.c(3, this.replyCount);
+        }
+
+        if (this.timestamp != 0L) {
+            size += CodedOutputByteBufferNano.d(4, this.timestamp);
+        }
+
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.b(5, this.title);
+        }
+
+        if (!this.content.equals("")) {
+            size += CodedOutputByteBufferNano.b(6, this.content);
+        }
+
+        return size;
+    }
+
+    // Reads fields until tag 0 or an unskippable tag.
+    public MyReplyArea readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tags 10 and 18 fill mainNode and subNode; an instance that already exists is
+                // merged into, not replaced.
+                case 10:
+                    if (this.mainNode == null) {
+                        this.mainNode = new MyReplyNode();
+                    }
+
+                    input.a(this.mainNode);
+                    break;
+                case 18:
+                    if (this.subNode == null) {
+                        this.subNode = new MyReplyNode();
+                    }
+
+                    input.a(this.subNode);
+                    break;
+                // Tag 24 is field 3 as a varint; tag 32 is field 4.
+                case 24:
+                    this.replyCount = input.f();
+                    break;
+                case 32:
+                    this.timestamp = input.e();
+                    break;
+                case 42:
+                    this.title = input.h();
+                    break;
+                case 50:
+                    this.content = input.h();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return this.readFrom(input);
+    }
+}

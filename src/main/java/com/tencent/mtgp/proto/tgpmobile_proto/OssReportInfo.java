@@ -1,0 +1,247 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Report record with thirteen scalar fields, numbered 1 to 13; zero numbers and empty strings are
+ * never sent.
+ */
+public final class OssReportInfo extends MessageNano {
+    private static volatile OssReportInfo[] instances;
+    public long reportId;
+    public String appName;
+    public long eventTime;
+    public String eventName;
+    public String pageName;
+    public String action;
+    public int errorCode;
+    public String deviceModel;
+    public String osVersion;
+    public long duration;
+    public String networkType;
+    public String extra;
+    public long sequence;
+
+    public OssReportInfo() {
+        this.clear();
+    }
+
+    // Shared empty array, created lazily under the library's lock.
+    public static OssReportInfo[] getInstances() {
+        if (instances == null) {
+            synchronized (InternalNano.c) {
+                if (instances == null) {
+                    instances = new OssReportInfo[0];
+                }
+            }
+        }
+        return instances;
+    }
+
+    public OssReportInfo clear() {
+        // Every string starts as "", so the equals checks in the write and size methods never meet
+        // null.
+        this.reportId = 0L;
+        this.appName = "";
+        this.eventTime = 0L;
+        this.eventName = "";
+        this.pageName = "";
+        this.action = "";
+        this.errorCode = 0;
+        this.deviceModel = "";
+        this.osVersion = "";
+        this.duration = 0L;
+        this.networkType = "";
+        this.extra = "";
+        this.sequence = 0L;
+        this.n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Write order follows field numbers 1 to 13; keep it matched to the size method and the
+        // tags in readFrom.
+        if (this.reportId != 0L) {
+            output.b(1, this.reportId);
+        }
+
+        if (!this.appName.equals("")) {
+            output.a(2, this.appName);
+        }
+
+        if (this.eventTime != 0L) {
+            output.b(3, this.eventTime);
+        }
+
+        if (!this.eventName.equals("")) {
+            output.a(4, this.eventName);
+        }
+
+        if (!this.pageName.equals("")) {
+            output.a(5, this.pageName);
+        }
+
+        if (!this.action.equals("")) {
+            output.a(6, this.action);
+        }
+
+        // An errorCode of 0 is not written, so a reader cannot tell "no error" from a missing
+        // field.
+        if (this.errorCode != 0) {
+            output.a(7, this.errorCode);
+        }
+
+        if (!this.deviceModel.equals("")) {
+            output.a(8, this.deviceModel);
+        }
+
+        if (!this.osVersion.equals("")) {
+            output.a(9, this.osVersion);
+        }
+
+        if (this.duration != 0L) {
+            output.b(10, this.duration);
+        }
+
+        if (!this.networkType.equals("")) {
+            output.a(11, this.networkType);
+        }
+
+        if (!this.extra.equals("")) {
+            output.a(12, this.extra);
+        }
+
+        if (this.sequence != 0L) {
+            output.b(13, this.sequence);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        // Must mirror the write method exactly, or the cached size and the bytes written will
+        // disagree.
+        int size = super.b();
+        if (this.reportId != 0L) {
+            size += CodedOutputByteBufferNano.d(1, this.reportId);
+        }
+
+        if (!this.appName.equals("")) {
+            size += CodedOutputByteBufferNano.b(2, this.appName);
+        }
+
+        if (this.eventTime != 0L) {
+            size += CodedOutputByteBufferNano.d(3, this.eventTime);
+        }
+
+        if (!this.eventName.equals("")) {
+            size += CodedOutputByteBufferNano.b(4, this.eventName);
+        }
+
+        if (!this.pageName.equals("")) {
+            size += CodedOutputByteBufferNano.b(5, this.pageName);
+        }
+
+        if (!this.action.equals("")) {
+            size += CodedOutputByteBufferNano.b(6, this.action);
+        }
+
+        if (this.errorCode != 0) {
+            size += CodedOutputByteBufferNano.c(7, this.errorCode);
+        }
+
+        if (!this.deviceModel.equals("")) {
+            size += CodedOutputByteBufferNano.b(8, this.deviceModel);
+        }
+
+        if (!this.osVersion.equals("")) {
+            size += CodedOutputByteBufferNano.b(9, this.osVersion);
+        }
+
+        if (this.duration != 0L) {
+            size += CodedOutputByteBufferNano.d(10, this.duration);
+        }
+
+        if (!this.networkType.equals("")) {
+            size += CodedOutputByteBufferNano.b(11, this.networkType);
+        }
+
+        if (!this.extra.equals("")) {
+            size += CodedOutputByteBufferNano.b(12, this.extra);
+        }
+
+        if (this.sequence != 0L) {
+            size += CodedOutputByteBufferNano.d(13, this.sequence);
+        }
+
+        return size;
+    }
+
+    // Reads fields until tag 0 or an unskippable tag.
+    public OssReportInfo readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            // Each tag is field number times 8 plus wire type: 104 = 13 * 8 + 0 for sequence, and
+            // 98 = 12 * 8 + 2 for extra.
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.reportId = input.e();
+                    break;
+                case 18:
+                    this.appName = input.h();
+                    break;
+                case 24:
+                    this.eventTime = input.e();
+                    break;
+                case 34:
+                    this.eventName = input.h();
+                    break;
+                case 42:
+                    this.pageName = input.h();
+                    break;
+                case 50:
+                    this.action = input.h();
+                    break;
+                case 56:
+                    this.errorCode = input.f();
+                    break;
+                case 66:
+                    this.deviceModel = input.h();
+                    break;
+                case 74:
+                    this.osVersion = input.h();
+                    break;
+                case 80:
+                    this.duration = input.e();
+                    break;
+                case 90:
+                    this.networkType = input.h();
+                    break;
+                case 98:
+                    this.extra = input.h();
+                    break;
+                case 104:
+                    this.sequence = input.e();
+                    break;
+                default:
+                    // A tag that cannot be skipped stops parsing; fields already read stay set.
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return this.readFrom(input);
+    }
+}

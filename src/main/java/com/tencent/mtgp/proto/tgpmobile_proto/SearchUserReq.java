@@ -1,0 +1,86 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Search request. Fields are 1 keyword, 2 pageNum, 3 pageSize.
+ */
+public final class SearchUserReq extends MessageNano
+{
+  public String keyword;
+  public int pageNum;
+  public int pageSize;
+
+  public SearchUserReq()
+  {
+    reset();
+  }
+
+  public SearchUserReq reset()
+  {
+    this.keyword = "";
+    this.pageNum = 0;
+    this.pageSize = 0;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // keyword is written even when empty. The ints are skipped at 0, which reset restores on read.
+    output.writeString(1, this.keyword);
+    if (this.pageNum != 0)
+      output.a(2, this.pageNum);
+    if (this.pageSize != 0)
+      output.a(3, this.pageSize);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int b()
+  {
+    // Counts each field under the same condition writeTo uses; change both together.
+    int i = super.b();
+    int j = i + CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
+    if (this.pageNum != 0)
+      j += CodedOutputByteBufferNano.c(2, this.pageNum);
+    if (this.pageSize != 0)
+      j += CodedOutputByteBufferNano.c(3, this.pageSize);
+    return j;
+  }
+
+  @Override
+  public SearchUserReq mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      // Tags are field number times 8 plus wire type: 10 is field 1 length-delimited, 16 and 24
+      // are fields 2 and 3 as varints, and 0 ends the message.
+      int i = input.a();
+      switch (i)
+      {
+      case 0:
+        return this;
+      case 10:
+        this.keyword = input.h();
+        break;
+      case 16:
+        this.pageNum = input.f();
+        break;
+      case 24:
+        this.pageSize = input.f();
+        break;
+      default:
+        // Parsing stops when WireFormatNano.a returns false for an unknown tag.
+        if (!WireFormatNano.a(input, i))
+          return this;
+        break;
+      }
+    }
+  }
+}

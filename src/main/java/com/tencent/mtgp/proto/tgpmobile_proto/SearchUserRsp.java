@@ -1,0 +1,121 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class SearchUserRsp extends MessageNano
+{
+  public int nextOffset;
+  public int total;
+  public UserSearchItem[] users;
+
+  public SearchUserRsp()
+  {
+    reset();
+  }
+
+  public SearchUserRsp reset()
+  {
+    this.users = UserSearchItem.emptyArray();
+    this.total = 0;
+    this.nextOffset = 0;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Null elements are skipped, and b() skips the same ones so the size matches.
+    if ((this.users != null) && (this.users.length > 0))
+    {
+      for (int i = 0; i < this.users.length; i++)
+      {
+        UserSearchItem item = this.users[i];
+        if (item != null)
+          output.a(1, item);
+      }
+    }
+    if (this.total != 0)
+      output.a(2, this.total);
+    if (this.nextOffset != 0)
+      output.a(3, this.nextOffset);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int b()
+  {
+    // Same conditions as writeTo; keep both in step.
+    int i = super.b();
+    if ((this.users != null) && (this.users.length > 0))
+    {
+      for (int j = 0; j < this.users.length; j++)
+      {
+        UserSearchItem item = this.users[j];
+        if (item != null)
+          i += CodedOutputByteBufferNano.c(1, item);
+      }
+    }
+    if (this.total != 0)
+      i += CodedOutputByteBufferNano.c(2, this.total);
+    if (this.nextOffset != 0)
+      i += CodedOutputByteBufferNano.c(3, this.nextOffset);
+    return i;
+  }
+
+  @Override
+  public SearchUserRsp mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int i = input.a();
+      switch (i)
+      {
+      case 0:
+        return this;
+      // Tag 10 is field 1, length-delimited, one UserSearchItem per occurrence. 16 and 24 are
+      // fields 2 and 3 as varints.
+      case 10:
+      {
+        int j = WireFormatNano.b(input, 10);
+        int k;
+        if (this.users == null)
+          k = 0;
+        else
+          k = this.users.length;
+        // Keeps the k users already held and adds j slots, so merges append. E.g. 2 held with j=3
+        // gives 5, new items at 2..4.
+        UserSearchItem[] items = new UserSearchItem[k + j];
+        if (k != 0)
+          System.arraycopy(this.users, 0, items, 0, k);
+        // Each element but the last is followed by input.a(). The last is read after the loop with
+        // no such call.
+        for (; k < items.length - 1; k++)
+        {
+          items[k] = new UserSearchItem();
+          input.readMessage(items[k]);
+          input.a();
+        }
+        items[k] = new UserSearchItem();
+        input.readMessage(items[k]);
+        this.users = items;
+        break;
+      }
+      case 16:
+        this.total = input.f();
+        break;
+      case 24:
+        this.nextOffset = input.f();
+        break;
+      default:
+        if (!WireFormatNano.a(input, i))
+          return this;
+        break;
+      }
+    }
+  }
+}

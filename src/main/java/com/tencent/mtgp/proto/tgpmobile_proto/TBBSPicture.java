@@ -1,0 +1,194 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Protobuf nano message describing one picture: source URL, size variants, dimensions and
+ * metadata.
+ */
+public final class TBBSPicture extends MessageNano
+{
+    private static volatile TBBSPicture[] _emptyArray;
+    public String url;
+    public int width;
+    public int height;
+    public String thumbUrl;
+    public String middleUrl;
+    public String bigUrl;
+    public int format;
+    public int quality;
+    public String title;
+    public String description;
+    public int fileSize;
+    public int flag;
+
+    /**
+     * Shared zero-length array created once under the library's lazy-init lock.
+     */
+    public static TBBSPicture[] emptyArray()
+    {
+        if (_emptyArray == null)
+            synchronized (InternalNano.LAZY_INIT_LOCK)
+            {
+                if (_emptyArray == null)
+                    _emptyArray = new TBBSPicture[0];
+            }
+        return _emptyArray;
+    }
+
+    public TBBSPicture()
+    {
+        clear();
+    }
+
+    /**
+     * Restores all fields to defaults ("" and 0) and invalidates the cached size.
+     */
+    public TBBSPicture clear()
+    {
+        url = "";
+        width = 0;
+        height = 0;
+        thumbUrl = "";
+        middleUrl = "";
+        bigUrl = "";
+        format = 0;
+        quality = 0;
+        title = "";
+        description = "";
+        fileSize = 0;
+        flag = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
+    {
+        // Every field is optional on the wire; empty strings and zeros are not written.
+        if (!url.equals(""))
+            output.writeString(1, url);
+        if (width != 0)
+            output.a(2, width);
+        if (height != 0)
+            output.a(3, height);
+        if (!thumbUrl.equals(""))
+            output.writeString(4, thumbUrl);
+        if (!middleUrl.equals(""))
+            output.writeString(5, middleUrl);
+        if (!bigUrl.equals(""))
+            output.writeString(6, bigUrl);
+        if (format != 0)
+            output.a(7, format);
+        if (quality != 0)
+            output.a(8, quality);
+        if (!title.equals(""))
+            output.writeString(9, title);
+        if (!description.equals(""))
+            output.writeString(10, description);
+        if (fileSize != 0)
+            output.a(11, fileSize);
+        if (flag != 0)
+            output.a(12, flag);
+        super.writeTo(output);
+    }
+
+    /**
+     * Has to stay in step with writeTo, since the size is used to frame the message when it is
+     * nested or length-prefixed.
+     */
+    @Override
+    protected int computeSerializedSize()
+    {
+        int size = super.computeSerializedSize();
+        if (!url.equals(""))
+            size += CodedOutputByteBufferNano.computeStringSize(1, url);
+        if (width != 0)
+            size += CodedOutputByteBufferNano.c(2, width);
+        if (height != 0)
+            size += CodedOutputByteBufferNano.c(3, height);
+        if (!thumbUrl.equals(""))
+            size += CodedOutputByteBufferNano.computeStringSize(4, thumbUrl);
+        if (!middleUrl.equals(""))
+            size += CodedOutputByteBufferNano.computeStringSize(5, middleUrl);
+        if (!bigUrl.equals(""))
+            size += CodedOutputByteBufferNano.computeStringSize(6, bigUrl);
+        if (format != 0)
+            size += CodedOutputByteBufferNano.c(7, format);
+        if (quality != 0)
+            size += CodedOutputByteBufferNano.c(8, quality);
+        if (!title.equals(""))
+            size += CodedOutputByteBufferNano.computeStringSize(9, title);
+        if (!description.equals(""))
+            size += CodedOutputByteBufferNano.computeStringSize(10, description);
+        if (fileSize != 0)
+            size += CodedOutputByteBufferNano.c(11, fileSize);
+        if (flag != 0)
+            size += CodedOutputByteBufferNano.c(12, flag);
+        return size;
+    }
+
+    @Override
+    public TBBSPicture mergeFrom(CodedInputByteBufferNano input)
+        throws IOException
+    {
+        // Merges fields from the stream until tag 0 or an unskippable tag; later values for a
+        // field overwrite earlier ones.
+        while (true)
+        {
+            int tag = input.a();
+            switch (tag)
+            {
+                default:
+                    if (WireFormatNano.a(input, tag))
+                        continue;
+                case 0:
+                    return this;
+                case 10:
+                    url = input.h();
+                    break;
+                case 16:
+                    width = input.f();
+                    break;
+                case 24:
+                    height = input.f();
+                    break;
+                case 34:
+                    thumbUrl = input.h();
+                    break;
+                case 42:
+                    middleUrl = input.h();
+                    break;
+                case 50:
+                    bigUrl = input.h();
+                    break;
+                case 56:
+                    format = input.f();
+                    break;
+                case 64:
+                    quality = input.f();
+                    break;
+                case 74:
+                    title = input.h();
+                    break;
+                case 82:
+                    description = input.h();
+                    break;
+                case 88:
+                    fileSize = input.f();
+                    break;
+                // Last case: no break is needed, as the switch ends and the loop reads the next
+                // tag.
+                case 96:
+                    flag = input.f();
+            }
+        }
+    }
+}

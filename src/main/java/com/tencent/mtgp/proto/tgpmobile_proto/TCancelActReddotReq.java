@@ -1,0 +1,79 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Field numbers start at 2. Field 1 is never written, and is skipped as unknown when read.
+ */
+public final class TCancelActReddotReq extends MessageNano {
+
+    public long redDotId;
+    public int redDotType;
+
+    public TCancelActReddotReq() {
+        clear();
+    }
+
+    public TCancelActReddotReq clear() {
+        redDotId = 0L;
+        redDotType = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Zero means absent. A redDotId of 0 cannot be told apart from an unset one on the wire.
+        if (redDotId != 0L) {
+            output.b(2, redDotId);
+        }
+        if (redDotType != 0) {
+            output.a(3, redDotType);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (redDotId != 0L) {
+            size += CodedOutputByteBufferNano.d(2, redDotId);
+        }
+        if (redDotType != 0) {
+            size += CodedOutputByteBufferNano.c(3, redDotType);
+        }
+        return size;
+    }
+
+    /**
+     * 16 = 2<<3|0 for redDotId, 24 = 3<<3|0 for redDotType.
+     */
+    @Override
+    public TCancelActReddotReq mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+
+                case 0: // '\0'
+                    return this;
+
+                case 16: // '\020'
+                    redDotId = input.e();
+                    break;
+
+                case 24: // '\030'
+                    redDotType = input.f();
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with one long userId in field 1.
+ */
+public final class TCancelFollowUserReq extends MessageNano
+{
+  public long userId;
+
+  public TCancelFollowUserReq()
+  {
+    reset();
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int i = super.computeSerializedSize();
+    // A userId of 0 is omitted from the wire; a reader that does not see the field gets its
+    // default of 0.
+    if (this.userId != 0L)
+      i += CodedOutputByteBufferNano.d(1, this.userId);
+    return i;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // The same zero test as the size code keeps the written bytes equal to the counted size.
+    if (this.userId != 0L)
+      output.b(1, this.userId);
+    super.writeTo(output);
+  }
+
+  @Override
+  public TCancelFollowUserReq mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int i = input.readTag();
+      switch (i)
+      {
+      // Unknown fields are skipped. A false result falls through to case 0 and returns.
+      default:
+        if (WireFormatNano.parseUnknownField(input, i))
+          continue;
+      case 0:
+        return this;
+      // Tag 8 is field 1 as a varint. Control exits the switch to read it.
+      case 8:
+      }
+      this.userId = input.e();
+    }
+  }
+
+  public TCancelFollowUserReq reset()
+  {
+    this.userId = 0L;
+    // Invalidate the cached size.
+    this.cachedSize = -1;
+    return this;
+  }
+}

@@ -1,0 +1,42 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response with no fields. Parsing only consumes unknown fields until the input ends.
+ */
+public final class TCancelForbidRsp extends MessageNano
+{
+  public TCancelForbidRsp()
+  {
+    reset();
+  }
+
+  @Override
+  public TCancelForbidRsp mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int i = input.readTag();
+      switch (i)
+      {
+      default:
+        // Every tag is unknown here, so each one is skipped. A zero tag or a false result leaves
+        // the loop and returns.
+        if (WireFormatNano.parseUnknownField(input, i))
+          continue;
+      case 0:
+      }
+      return this;
+    }
+  }
+
+  public TCancelForbidRsp reset()
+  {
+    // -1 means the size has not been computed yet.
+    this.cachedSize = -1;
+    return this;
+  }
+}

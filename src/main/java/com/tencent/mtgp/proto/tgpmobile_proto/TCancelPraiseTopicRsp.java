@@ -1,0 +1,73 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Response carrying one int result as field 1. A result of 0 is never written, so a reader cannot
+ * tell "absent" from 0.
+ */
+public final class TCancelPraiseTopicRsp extends MessageNano {
+    public int result;
+
+    public TCancelPraiseTopicRsp() {
+        clear();
+    }
+
+    public TCancelPraiseTopicRsp clear() {
+        result = 0;
+        cachedSize = -1;
+        return this;
+    }
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Zero is the proto3-style default and is left off the wire to save bytes.
+        if (this.result != 0) {
+            output.a(1, this.result);
+        }
+        super.writeTo(output);
+    }
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Must use the same zero check as writeTo so the computed size matches the bytes written.
+        if (this.result != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.result);
+        }
+        return size;
+    }
+
+    public TCancelPraiseTopicRsp mergeFields(CodedInputByteBufferNano input)
+            throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 8 is field 1, varint. A repeated occurrence overwrites the earlier value, so
+                // the last one wins.
+                case 8:
+                    this.result = input.f();
+                    break;
+                default:
+                    // A false return ends parsing early without error, and the message keeps what
+                    // it has read so far.
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+            throws java.io.IOException {
+        return mergeFields(input);
+    }
+}

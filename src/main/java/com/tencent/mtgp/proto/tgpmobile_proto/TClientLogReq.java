@@ -1,0 +1,102 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * Fields 1 to 3 hold a nested http log, a tag string and raw bytes. Default values are left out
+ * when writing.
+ */
+public final class TClientLogReq extends MessageNano {
+    public THttpClientLogReq httpLog;
+    public String logTag;
+    public byte[] logData;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TClientLogReq() {
+        clear();
+    }
+
+    public TClientLogReq clear() {
+        httpLog = null;
+        logTag = "";
+        // The shared empty array is used as the default, so writeTo can tell an unset field by
+        // comparing contents.
+        logData = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (httpLog != null) {
+            output.a(1, httpLog);
+        }
+        // Empty fields are skipped, so an empty logTag is not written and reads back as "".
+        if (!logTag.equals("")) {
+            output.writeString(2, logTag);
+        }
+        if (!Arrays.equals(logData, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, logData);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        // b() must skip exactly the fields writeTo skips, or the size it reports will not match
+        // the bytes written.
+        int size = super.b();
+        if (httpLog != null) {
+            size += CodedOutputByteBufferNano
+                    .c(1, httpLog);
+        }
+        if (!logTag.equals("")) {
+            size += CodedOutputByteBufferNano
+                    .computeStringSize(2, logTag);
+        }
+        if (!Arrays.equals(logData, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano
+                    .computeBytesSize(3, logData);
+        }
+        return size;
+    }
+
+    public TClientLogReq readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 10 means field 1, length-delimited: (1 << 3) | 2. A repeated field 1 merges
+                // into the existing object rather than replacing it.
+                case 10:
+                    if (httpLog == null) {
+                        httpLog = new THttpClientLogReq();
+                    }
+                    input.readMessage(httpLog);
+                    break;
+                case 18:
+                    logTag = input.h();
+                    break;
+                case 26:
+                    logData = input.i();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

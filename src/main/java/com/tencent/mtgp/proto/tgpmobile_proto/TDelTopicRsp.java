@@ -1,0 +1,69 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response holding only a result code; a result of 0 is not written, so the decoded message is
+ * empty.
+ */
+public final class TDelTopicRsp extends MessageNano {
+   public int result;
+
+   @Override
+   public MessageNano b(CodedInputByteBufferNano input) {
+      return this.readFrom(input);
+   }
+
+   public TDelTopicRsp() {
+      this.clear();
+   }
+
+   public TDelTopicRsp clear() {
+      // 0 is also the value a reader sees when the field is absent.
+      this.result = 0;
+      this.n = -1;
+      return this;
+   }
+
+   @Override
+   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+      // Omitted when 0, so an encoded success-like value produces zero bytes of field data.
+      if (this.result != 0) {
+         output.a(1, this.result);
+      }
+
+      super.a(output);
+   }
+
+   @Override
+   protected int b() {
+      int size = super.b();
+      if (this.result != 0) {
+         // The same zero check as a() keeps the size consistent with the written bytes.
+         size += CodedOutputByteBufferNano.c(1, this.result);
+      }
+
+      return size;
+   }
+
+   public TDelTopicRsp readFrom(CodedInputByteBufferNano input) {
+      while(true) {
+         int tag = input.a();
+         switch(tag) {
+         case 0:
+            return this;
+         case 8:
+            // A varint int32; a negative value on the wire still decodes here.
+            this.result = input.f();
+            break;
+         default:
+            if (!WireFormatNano.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+}

@@ -1,0 +1,137 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request carrying a repeated long in field 1. It is always written unpacked, one tag per element,
+ * but it is read in both packed and unpacked form.
+ */
+public final class TFollowAuroraGameReq extends MessageNano
+{
+  public long[] gameIds;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return readFrom(input);
+  }
+
+  public TFollowAuroraGameReq()
+  {
+    clear();
+  }
+
+  public TFollowAuroraGameReq clear()
+  {
+    // The shared empty array stands in for "no ids". Writing and sizing both skip a null or empty
+    // array.
+    this.gameIds = WireFormatNano.b;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if ((this.gameIds != null) && (this.gameIds.length > 0)) {
+      for (int i = 0; i < this.gameIds.length; i++) {
+        output.b(1, this.gameIds[i]);
+      }
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if ((this.gameIds != null) && (this.gameIds.length > 0)) {
+      int dataSize = 0;
+      for (int i = 0; i < this.gameIds.length; i++) {
+        dataSize += CodedOutputByteBufferNano.d(this.gameIds[i]);
+      }
+      // One tag byte is added per element, because the tag for field 1 with wire type 0 is 8,
+      // which fits in a single byte.
+      size = size + dataSize + 1 * this.gameIds.length;
+    }
+    return size;
+  }
+
+  public TFollowAuroraGameReq readFrom(CodedInputByteBufferNano input)
+  {
+    while (true) {
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.a(input, tag))
+          break;
+        // an unknown field that cannot be skipped ends the message
+      case 0:
+        return this;
+      case 10:
+      {
+        // packed encoding: count the values first, then read them
+        int length = input.c(input.k());
+        // Remembers the start position, so the values can be counted first and then read again
+        // from there.
+        int arrayLength = input.q();
+        int i = 0;
+        while (input.o() > 0) {
+          input.e();
+          i++;
+        }
+        // Rewinds to the remembered start. The array can then be sized exactly before the second
+        // pass stores the values.
+        input.e(arrayLength);
+        int j;
+        if (this.gameIds == null)
+          j = 0;
+        else {
+          j = this.gameIds.length;
+        }
+        long[] newArray = new long[i + j];
+        if (j != 0) {
+          System.arraycopy(this.gameIds, 0, newArray, 0, j);
+        }
+        while (j < newArray.length) {
+          newArray[j] = input.e();
+          j++;
+        }
+        this.gameIds = newArray;
+        // Restores the outer limit that was set before the packed block was read.
+        input.d(length);
+        break;
+      }
+      case 8:
+      {
+        // Counts how many tag-8 entries follow in a row, starting with the current one. New values
+        // are appended after the ids already held.
+        int arrayLength = WireFormatNano.b(input, 8);
+        int i;
+        if (this.gameIds == null)
+          i = 0;
+        else {
+          i = this.gameIds.length;
+        }
+        long[] newArray = new long[arrayLength + i];
+        if (i != 0) {
+          System.arraycopy(this.gameIds, 0, newArray, 0, i);
+        }
+        // After each value except the last, the repeated tag is consumed. Tag 8 had already been
+        // read for the first value before this case was entered.
+        while (i < newArray.length - 1) {
+          newArray[i] = input.e();
+          input.a();
+          i++;
+        }
+        newArray[i] = input.e();
+        this.gameIds = newArray;
+      }
+      }
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with issueId in field 1 and followFlag in field 2. Zero values are left out on the wire.
+ */
+public final class TFollowIssueReq extends MessageNano
+{
+  public long issueId;
+  public int followFlag;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return readFrom(input);
+  }
+
+  public TFollowIssueReq()
+  {
+    clear();
+  }
+
+  public TFollowIssueReq clear()
+  {
+    this.issueId = 0L;
+    this.followFlag = 0;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.issueId != 0L) {
+      output.b(1, this.issueId);
+    }
+    if (this.followFlag != 0) {
+      // A negative followFlag would still be sent, and as a 32-bit varint it takes ten bytes.
+      output.a(2, this.followFlag);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.issueId != 0L) {
+      size += CodedOutputByteBufferNano.d(1, this.issueId);
+    }
+    if (this.followFlag != 0) {
+      size += CodedOutputByteBufferNano.c(2, this.followFlag);
+    }
+    return size;
+  }
+
+  public TFollowIssueReq readFrom(CodedInputByteBufferNano input)
+  {
+      while (true) {
+          // Tag 8 means field 1 as a varint and tag 16 means field 2 as a varint. A tag of 0 ends
+          // the message.
+          int tag = input.a();
+          switch (tag) {
+              case 0:
+                  return this;
+              case 8:
+                  this.issueId = input.e();
+                  break;
+              case 16:
+                  this.followFlag = input.f();
+                  break;
+              default:
+                  // An unknown tag that cannot be skipped ends the read, keeping the fields parsed
+                  // so far.
+                  if (WireFormatNano.a(input, tag))
+                      break;
+                  return this;
+          }
+      }
+  }
+}

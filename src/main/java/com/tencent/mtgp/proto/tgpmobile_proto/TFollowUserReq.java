@@ -1,0 +1,74 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with a single long in field 1. A userId of 0 is left out, so it reads back the same as
+ * an absent value.
+ */
+public final class TFollowUserReq extends MessageNano
+{
+  public long userId;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return readFrom(input);
+  }
+
+  public TFollowUserReq()
+  {
+    clear();
+  }
+
+  public TFollowUserReq clear()
+  {
+    this.userId = 0L;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.userId != 0L) {
+      output.b(1, this.userId);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.userId != 0L) {
+      size += CodedOutputByteBufferNano.d(1, this.userId);
+    }
+    return size;
+  }
+
+  /**
+   * Reads until a tag of 0 or a tag that cannot be skipped, overwriting userId each time tag 8
+   * appears.
+   */
+  public TFollowUserReq readFrom(CodedInputByteBufferNano input)
+  {
+      while (true) {
+          int tag = input.a();
+          switch (tag) {
+              case 0:
+                  return this;
+              case 8:
+                  this.userId = input.e();
+                  break;
+              default:
+                  if (WireFormatNano.a(input, tag))
+                      break;
+                  return this;
+          }
+      }
+  }
+}

@@ -1,0 +1,108 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with four varint fields numbered 1 to 4. Any field equal to 0 is left out.
+ */
+public final class TForbidReq extends MessageNano
+{
+  public int forbidType;
+  public long targetUserId;
+  public long roomId;
+  public long durationSeconds;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return readFrom(input);
+  }
+
+  public TForbidReq()
+  {
+    clear();
+  }
+
+  public TForbidReq clear()
+  {
+    this.forbidType = 0;
+    this.targetUserId = 0L;
+    this.roomId = 0L;
+    this.durationSeconds = 0L;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // The same zero checks in writeTo and computeSerializedSize must stay in step, or the
+    // predicted size will not match the bytes written.
+    if (this.forbidType != 0) {
+      output.a(1, this.forbidType);
+    }
+    if (this.targetUserId != 0L) {
+      output.b(2, this.targetUserId);
+    }
+    if (this.roomId != 0L) {
+      output.b(3, this.roomId);
+    }
+    if (this.durationSeconds != 0L) {
+      output.b(4, this.durationSeconds);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.forbidType != 0) {
+      size += CodedOutputByteBufferNano.c(1, this.forbidType);
+    }
+    if (this.targetUserId != 0L) {
+      size += CodedOutputByteBufferNano.d(2, this.targetUserId);
+    }
+    if (this.roomId != 0L) {
+      size += CodedOutputByteBufferNano.d(3, this.roomId);
+    }
+    if (this.durationSeconds != 0L) {
+      size += CodedOutputByteBufferNano.d(4, this.durationSeconds);
+    }
+    return size;
+  }
+
+  public TForbidReq readFrom(CodedInputByteBufferNano input)
+  {
+      while (true) {
+          // Tags 8, 16, 24 and 32 are fields 1 to 4 as varints. If a field appears more than once,
+          // the later value replaces the earlier one.
+          int tag = input.a();
+          switch (tag) {
+              case 0:
+                return this;
+              case 8:
+                  this.forbidType = input.f();
+                  break;
+              case 16:
+                  this.targetUserId = input.e();
+                  break;
+              case 24:
+                  this.roomId = input.e();
+                  break;
+              case 32:
+                  this.durationSeconds = input.e();
+                  break;
+              default:
+                  // If an unknown tag cannot be skipped, reading returns early with the fields
+                  // filled so far.
+                  if (WireFormatNano.a(input, tag))
+                      break;
+                  return this;
+          }
+      }
+  }
+}

@@ -1,0 +1,43 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response with no fields. Reading only skips unknown fields until the end of the input.
+ */
+public final class TForbidRsp extends MessageNano
+{
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return readFrom(input);
+  }
+
+  public TForbidRsp()
+  {
+    clear();
+  }
+
+  public TForbidRsp clear()
+  {
+    // Setting n to -1 forces the size to be computed again on next use.
+    this.n = -1;
+    return this;
+  }
+
+  public TForbidRsp readFrom(CodedInputByteBufferNano input)
+  {
+      while (true) {
+          int tag = input.a();
+          switch (tag) {
+              case 0:
+                  return this;
+              default:
+                  if (WireFormatNano.a(input, tag))
+                      break;
+                  return this;
+          }
+      }
+  }
+}

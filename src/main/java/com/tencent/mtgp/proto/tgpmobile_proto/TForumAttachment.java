@@ -1,0 +1,157 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Attachment message with fields 1 to 7. The type field is always written, even when it is 0.
+ */
+public final class TForumAttachment extends MessageNano
+{
+  private static volatile TForumAttachment[] emptyArrayCache;
+  public int type;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return readFrom(input);
+  }
+
+  /**
+   * Double-checked lazy creation of one shared zero-length array, guarded by InternalNano.c. The
+   * field is volatile so other threads see it after it has been assigned.
+   */
+  public static TForumAttachment[] emptyArray()
+  {
+    if (emptyArrayCache == null) {
+      synchronized (InternalNano.c) {
+        if (emptyArrayCache == null) {
+          emptyArrayCache = new TForumAttachment[0];
+        }
+      }
+    }
+    return emptyArrayCache;
+  }
+
+  public TForumAttachment()
+  {
+    clear();
+  }
+
+  public TForumAttachment clear()
+  {
+    this.type = 0;
+    this.url = "";
+    this.width = 0;
+    this.height = 0;
+    this.duration = 0;
+    this.title = "";
+    this.sortOrder = 0;
+    this.n = -1;
+    return this;
+  }
+
+  public String url;
+  public int width;
+  public int height;
+  public int duration;
+  public String title;
+  public int sortOrder;
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Unlike the other fields, type has no zero check. A type of 0 still costs two bytes on the
+    // wire.
+    output.a(1, this.type);
+    if (!this.url.equals("")) {
+      output.writeString(2, this.url);
+    }
+    if (this.width != 0) {
+      output.a(3, this.width);
+    }
+    if (this.height != 0) {
+      output.a(4, this.height);
+    }
+    if (this.duration != 0) {
+      output.a(5, this.duration);
+    }
+    if (!this.title.equals("")) {
+      output.writeString(6, this.title);
+    }
+    if (this.sortOrder != 0) {
+      output.a(7, this.sortOrder);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    // Sized unconditionally so the result matches the unconditional write of field 1.
+    size += CodedOutputByteBufferNano.c(1, this.type);
+    if (!this.url.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
+    }
+    if (this.width != 0) {
+      size += CodedOutputByteBufferNano.c(3, this.width);
+    }
+    if (this.height != 0) {
+      size += CodedOutputByteBufferNano.c(4, this.height);
+    }
+    if (this.duration != 0) {
+      size += CodedOutputByteBufferNano.c(5, this.duration);
+    }
+    if (!this.title.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(6, this.title);
+    }
+    if (this.sortOrder != 0) {
+      size += CodedOutputByteBufferNano.c(7, this.sortOrder);
+    }
+    return size;
+  }
+
+  public TForumAttachment readFrom(CodedInputByteBufferNano input)
+  {
+      while (true) {
+          // Tags 8 to 56 cover fields 1 to 7. The string fields use wire type 2 (tags 18 and 50)
+          // and the rest use varints.
+          int tag = input.a();
+          switch (tag) {
+              case 0:
+                return this;
+              case 8:
+                  this.type = input.f();
+                  break;
+              case 18:
+                  this.url = input.h();
+                  break;
+              case 24:
+                  this.width = input.f();
+                  break;
+              case 32:
+                  this.height = input.f();
+                  break;
+              case 40:
+                  this.duration = input.f();
+                  break;
+              case 50:
+                  this.title = input.h();
+                  break;
+              case 56:
+                  this.sortOrder = input.f();
+                  break;
+              default:
+                  // An unknown tag that cannot be skipped ends the read early, with the fields
+                  // filled so far.
+                  if (WireFormatNano.a(input, tag))
+                      break;
+                  return this;
+          }
+      }
+  }
+}

@@ -1,0 +1,222 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Nano protobuf message for a forum user. Every field uses proto3-style defaults: zero numbers and
+ * empty strings are never written to the wire.
+ */
+public final class TForumFeedUser extends MessageNano {
+    private static volatile TForumFeedUser[] _emptyArray;
+    public long uid;
+    public String nickname;
+    public String faceUrl;
+    public int gender;
+    public int followCount;
+    public int fanCount;
+    public int postCount;
+    public int role;
+    public String signature;
+    public int vipLevel;
+    public int age;
+    public String region;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    /**
+     * Returns one shared zero-length array. Double-checked locking on the library lock, with the
+     * volatile field, creates it only once across threads.
+     */
+    public static TForumFeedUser[] emptyArray() {
+        if (_emptyArray == null) {
+            synchronized (InternalNano.c) {
+                if (_emptyArray == null) {
+                    _emptyArray = new TForumFeedUser[0];
+                }
+            }
+        }
+        return _emptyArray;
+    }
+
+    public TForumFeedUser() {
+        clear();
+    }
+
+    /**
+     * Resets every field to its default so the instance can be reused. A cached size of -1 forces
+     * the next serialization to recompute it.
+     */
+    public TForumFeedUser clear() {
+        this.uid = 0L;
+        this.nickname = "";
+        this.faceUrl = "";
+        this.gender = 0;
+        this.followCount = 0;
+        this.fanCount = 0;
+        this.postCount = 0;
+        this.role = 0;
+        this.signature = "";
+        this.vipLevel = 0;
+        this.age = 0;
+        this.region = "";
+        this.n = -1;
+        return this;
+    }
+
+    /**
+     * Writes each non-default field in field-number order. Unknown fields kept by the superclass
+     * go last.
+     */
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // uid is written as a varint int64 on field 1. Negative ids would take the full ten bytes.
+        if (this.uid != 0L) {
+            output.b(1, this.uid);
+        }
+        if (!this.nickname.equals("")) {
+            output.a(2, this.nickname);
+        }
+        if (!this.faceUrl.equals("")) {
+            output.a(3, this.faceUrl);
+        }
+        if (this.gender != 0) {
+            output.a(4, this.gender);
+        }
+        if (this.followCount != 0) {
+            output.a(5, this.followCount);
+        }
+        if (this.fanCount != 0) {
+            output.a(6, this.fanCount);
+        }
+        if (this.postCount != 0) {
+            output.a(7, this.postCount);
+        }
+        if (this.role != 0) {
+            output.a(8, this.role);
+        }
+        if (!this.signature.equals("")) {
+            output.a(9, this.signature);
+        }
+        if (this.vipLevel != 0) {
+            output.a(10, this.vipLevel);
+        }
+        if (this.age != 0) {
+            output.a(11, this.age);
+        }
+        if (!this.region.equals("")) {
+            output.a(12, this.region);
+        }
+        super.a(output);
+    }
+
+    /**
+     * Computes the size for exactly the fields that the writer emits, so the two methods must test
+     * the same conditions or the written length will not match.
+     */
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (this.uid != 0L) {
+            size += CodedOutputByteBufferNano.d(1, this.uid);
+        }
+        if (!this.nickname.equals("")) {
+            size += CodedOutputByteBufferNano.b(2, this.nickname);
+        }
+        if (!this.faceUrl.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.faceUrl);
+        }
+        if (this.gender != 0) {
+            size += CodedOutputByteBufferNano.c(4, this.gender);
+        }
+        if (this.followCount != 0) {
+            size += CodedOutputByteBufferNano.c(5, this.followCount);
+        }
+        if (this.fanCount != 0) {
+            size += CodedOutputByteBufferNano.c(6, this.fanCount);
+        }
+        if (this.postCount != 0) {
+            size += CodedOutputByteBufferNano.c(7, this.postCount);
+        }
+        if (this.role != 0) {
+            size += CodedOutputByteBufferNano.c(8, this.role);
+        }
+        if (!this.signature.equals("")) {
+            size += CodedOutputByteBufferNano.b(9, this.signature);
+        }
+        if (this.vipLevel != 0) {
+            size += CodedOutputByteBufferNano.c(10, this.vipLevel);
+        }
+        if (this.age != 0) {
+            size += CodedOutputByteBufferNano.c(11, this.age);
+        }
+        if (!this.region.equals("")) {
+            size += CodedOutputByteBufferNano.b(12, this.region);
+        }
+        return size;
+    }
+
+    /**
+     * Reads tags until end of input (tag 0). A tag is the field number shifted left three bits,
+     * OR'd with the wire type. For example, field 2 as a length-delimited string is 2*8+2 = 18.
+     */
+    public TForumFeedUser mergeFrom(CodedInputByteBufferNano input) {
+        int tag;
+        while (true) {
+            tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.uid = input.e();
+                    break;
+                case 18:
+                    this.nickname = input.h();
+                    break;
+                case 26:
+                    this.faceUrl = input.h();
+                    break;
+                case 32:
+                    this.gender = input.f();
+                    break;
+                case 40:
+                    this.followCount = input.f();
+                    break;
+                case 48:
+                    this.fanCount = input.f();
+                    break;
+                case 56:
+                    this.postCount = input.f();
+                    break;
+                case 64:
+                    this.role = input.f();
+                    break;
+                case 74:
+                    this.signature = input.h();
+                    break;
+                case 80:
+                    this.vipLevel = input.f();
+                    break;
+                case 88:
+                    this.age = input.f();
+                    break;
+                case 98:
+                    this.region = input.h();
+                    break;
+                // Unknown fields are skipped. If the skip helper returns false (an end-group tag),
+                // parsing stops and the fields read so far are kept.
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,241 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Nano message for a normal forum feed item. It carries metadata, repeated pictures, timestamps
+ * and counters.
+ */
+public final class TForumNormalFeed extends MessageNano {
+    public long feedId;
+    public String title;
+    public String summary;
+    public TBBSPicture[] pictures;
+    public String location;
+    public int type;
+    public int status;
+    public long createTime;
+    public long updateTime;
+    public long viewCount;
+    public String tag;
+    public int rank;
+    public boolean pinned;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    public TForumNormalFeed() {
+        clear();
+    }
+
+    public TForumNormalFeed clear() {
+        this.feedId = 0L;
+        this.title = "";
+        this.summary = "";
+        this.pictures = TBBSPicture.emptyArray();
+        this.location = "";
+        this.type = 0;
+        this.status = 0;
+        this.createTime = 0L;
+        this.updateTime = 0L;
+        this.viewCount = 0L;
+        this.tag = "";
+        this.rank = 0;
+        this.pinned = false;
+        this.n = -1;
+        return this;
+    }
+
+    /**
+     * All fields are optional on the wire. Zero, empty, or false values are omitted, so a receiver
+     * cannot tell them apart from an unset field.
+     */
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.feedId != 0L) {
+            output.b(1, this.feedId);
+        }
+        if (!this.title.equals("")) {
+            output.a(2, this.title);
+        }
+        if (!this.summary.equals("")) {
+            output.a(3, this.summary);
+        }
+        // Pictures are written as one field-4 entry each, in array order. Null elements are
+        // dropped.
+        if (this.pictures != null && this.pictures.length > 0) {
+            for (TBBSPicture element : this.pictures) {
+                if (element != null) {
+                    output.a(4, element);
+                }
+            }
+        }
+        if (!this.location.equals("")) {
+            output.a(5, this.location);
+        }
+        if (this.type != 0) {
+            output.a(6, this.type);
+        }
+        if (this.status != 0) {
+            output.a(7, this.status);
+        }
+        // createTime, updateTime and viewCount are written as plain int64 varints, so any unit is
+        // whatever the sender used.
+        if (this.createTime != 0L) {
+            output.b(8, this.createTime);
+        }
+        if (this.updateTime != 0L) {
+            output.b(9, this.updateTime);
+        }
+        if (this.viewCount != 0L) {
+            output.b(10, this.viewCount);
+        }
+        if (!this.tag.equals("")) {
+            output.a(11, this.tag);
+        }
+        if (this.rank != 0) {
+            output.a(12, this.rank);
+        }
+        // pinned is written only when true. A false value is encoded as absent.
+        if (this.pinned) {
+            output.a(13, this.pinned);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (this.feedId != 0L) {
+            size += CodedOutputByteBufferNano.d(1, this.feedId);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.b(2, this.title);
+        }
+        if (!this.summary.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.summary);
+        }
+        if (this.pictures != null && this.pictures.length > 0) {
+            for (TBBSPicture element : this.pictures) {
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.c(4, element);
+                }
+            }
+        }
+        if (!this.location.equals("")) {
+            size += CodedOutputByteBufferNano.b(5, this.location);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.c(6, this.type);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.c(7, this.status);
+        }
+        if (this.createTime != 0L) {
+            size += CodedOutputByteBufferNano.d(8, this.createTime);
+        }
+        if (this.updateTime != 0L) {
+            size += CodedOutputByteBufferNano.d(9, this.updateTime);
+        }
+        if (this.viewCount != 0L) {
+            size += CodedOutputByteBufferNano.d(10, this.viewCount);
+        }
+        if (!this.tag.equals("")) {
+            size += CodedOutputByteBufferNano.b(11, this.tag);
+        }
+        if (this.rank != 0) {
+            size += CodedOutputByteBufferNano.c(12, this.rank);
+        }
+        // The final field returns early. The result still equals the size plus field 13,
+        // consistent with the writer.
+        if (this.pinned) {
+            return size + CodedOutputByteBufferNano.b(13, this.pinned);
+        }
+        return size;
+    }
+
+    public TForumNormalFeed mergeFrom(CodedInputByteBufferNano input) {
+        int tag;
+        while (true) {
+            tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.feedId = input.e();
+                    break;
+                case 18:
+                    this.title = input.h();
+                    break;
+                case 26:
+                    this.summary = input.h();
+                    break;
+                // Repeated pictures are parsed in one batch: the array is sized to the existing
+                // entries plus the count of upcoming field-4 tags. For example, 2 existing
+                // pictures and 3 new ones give a 5-slot array.
+                case 34:
+                    int length;
+                    int i = WireFormatNano.b(input, 34);
+                    if (this.pictures == null) {
+                        length = 0;
+                    } else {
+                        length = this.pictures.length;
+                    }
+                    TBBSPicture[] newArray = new TBBSPicture[(length + i)];
+                    if (length != 0) {
+                        System.arraycopy(this.pictures, 0, newArray, 0, length);
+                    }
+                    // The tag after each non-final picture is consumed here because it is known to
+                    // be another field-4 tag. The tag after the last picture is left for the main
+                    // loop.
+                    while (length < newArray.length - 1) {
+                        newArray[length] = new TBBSPicture();
+                        input.a(newArray[length]);
+                        input.a();
+                        length++;
+                    }
+                    newArray[length] = new TBBSPicture();
+                    input.a(newArray[length]);
+                    this.pictures = newArray;
+                    break;
+                case 42:
+                    this.location = input.h();
+                    break;
+                case 48:
+                    this.type = input.f();
+                    break;
+                case 56:
+                    this.status = input.f();
+                    break;
+                case 64:
+                    this.createTime = input.e();
+                    break;
+                case 72:
+                    this.updateTime = input.e();
+                    break;
+                case 80:
+                    this.viewCount = input.e();
+                    break;
+                case 90:
+                    this.tag = input.h();
+                    break;
+                case 96:
+                    this.rank = input.f();
+                    break;
+                case 104:
+                    this.pinned = input.g();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

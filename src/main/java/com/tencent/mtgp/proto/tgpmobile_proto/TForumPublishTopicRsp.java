@@ -1,0 +1,185 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Response to a topic publish. Field numbers 1 to 7 must match in writeTo, b and mergeFrom.
+ */
+public final class TForumPublishTopicRsp extends MessageNano {
+  public long topicId;
+
+  public String title;
+
+  public TPicItem[] pictures;
+
+  public String url;
+
+  public String shareUrl;
+
+  public long createTime;
+
+  public TForumFeed feed;
+
+  /**
+   * After reset, strings are "" and pictures is empty, while feed stays null until field 7 is
+   * read.
+   */
+  public TForumPublishTopicRsp() {
+    reset();
+  }
+
+  public TForumPublishTopicRsp reset() {
+    this.topicId = 0L;
+
+    this.title = "";
+
+    this.pictures = TPicItem.getEmptyArray();
+
+    this.url = "";
+
+    this.shareUrl = "";
+
+    this.createTime = 0L;
+
+    this.feed = null;
+
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    if (this.topicId != 0L) {
+      output.b(1, this.topicId);
+    }
+    if (!this.title.equals("")) {
+      output.writeString(2, this.title);
+    }
+    if (this.pictures != null && this.pictures.length > 0) {
+      for (int i = 0; i < this.pictures.length; i++) {
+        TPicItem element = this.pictures[i];
+        if (element != null) {
+          output.a(3, element);
+        }
+      }
+    }
+    if (!this.url.equals("")) {
+      output.writeString(4, this.url);
+    }
+    if (!this.shareUrl.equals("")) {
+      output.writeString(5, this.shareUrl);
+    }
+    if (this.createTime != 0L) {
+      output.b(6, this.createTime);
+    }
+    // feed is written only when it is non-null. A null feed adds nothing to the output.
+    if (this.feed != null) {
+      output.a(7, this.feed);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int b() {
+    int size = super.b();
+    if (this.topicId != 0L) {
+      size += CodedOutputByteBufferNano.d(1, this.topicId);
+    }
+    if (!this.title.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+    }
+    if (this.pictures != null && this.pictures.length > 0) {
+      for (int i = 0; i < this.pictures.length; i++) {
+        TPicItem element = this.pictures[i];
+        if (element != null) {
+          size += CodedOutputByteBufferNano.c(3, element);
+        }
+      }
+    }
+    if (!this.url.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
+    }
+    if (!this.shareUrl.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.shareUrl);
+    }
+    if (this.createTime != 0L) {
+      size += CodedOutputByteBufferNano.d(6, this.createTime);
+    }
+    if (this.feed != null) {
+      size += CodedOutputByteBufferNano.c(7, this.feed);
+    }
+    return size;
+  }
+
+  @Override
+  public TForumPublishTopicRsp mergeFrom(CodedInputByteBufferNano input)
+      throws IOException {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        case 8: {
+          this.topicId = input.e();
+          break;
+        }
+        case 18: {
+          this.title = input.readString();
+          break;
+        }
+        case 26: {
+          // Appends the run of consecutive tag-26 pictures to any pictures already read. For
+          // example, 2 existing pictures plus a run of 3 gives an array of 5.
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+          int i = this.pictures == null ? 0 : this.pictures.length;
+          TPicItem[] newArray = new TPicItem[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(this.pictures, 0, newArray, 0, i);
+          }
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = new TPicItem();
+            input.readMessage(newArray[i]);
+            // Reads the tag of the next picture in the run. The final element is read after the
+            // loop without reading a tag.
+            input.a();
+          }
+          newArray[i] = new TPicItem();
+          input.readMessage(newArray[i]);
+          this.pictures = newArray;
+          break;
+        }
+        case 34: {
+          this.url = input.readString();
+          break;
+        }
+        case 42: {
+          this.shareUrl = input.readString();
+          break;
+        }
+        case 48: {
+          this.createTime = input.e();
+          break;
+        }
+        case 58: {
+          // When field 7 appears more than once, it merges into the same feed object instead of
+          // replacing it.
+          if (this.feed == null) {
+            this.feed = new TForumFeed();
+          }
+          input.readMessage(this.feed);
+        }
+      }
+    }
+  }
+}

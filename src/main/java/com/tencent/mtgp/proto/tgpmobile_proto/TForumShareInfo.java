@@ -1,0 +1,97 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Share details for a forum item. All three fields are strings, and a field holding "" is omitted
+ * on the wire.
+ */
+public final class TForumShareInfo extends MessageNano {
+  public String shareTitle;
+
+  public String shareUrl;
+
+  public String shareImage;
+
+  /**
+   * reset sets every string to "". The equals("") checks in writeTo would throw on null.
+   */
+  public TForumShareInfo() {
+    reset();
+  }
+
+  public TForumShareInfo reset() {
+    this.shareTitle = "";
+
+    this.shareUrl = "";
+
+    this.shareImage = "";
+
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+      throws CodedOutputByteBufferNano.OutOfSpaceException {
+    if (!this.shareTitle.equals("")) {
+      output.writeString(1, this.shareTitle);
+    }
+    if (!this.shareUrl.equals("")) {
+      output.writeString(2, this.shareUrl);
+    }
+    if (!this.shareImage.equals("")) {
+      output.writeString(3, this.shareImage);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int b() {
+    int size = super.b();
+    if (!this.shareTitle.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.shareTitle);
+    }
+    if (!this.shareUrl.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.shareUrl);
+    }
+    if (!this.shareImage.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.shareImage);
+    }
+    return size;
+  }
+
+  @Override
+  public TForumShareInfo mergeFrom(CodedInputByteBufferNano input)
+      throws IOException {
+    // Tags 10, 18 and 26 are fields 1, 2 and 3 with the length-delimited wire type, 2.
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        case 10: {
+          this.shareTitle = input.readString();
+          break;
+        }
+        case 18: {
+          this.shareUrl = input.readString();
+          break;
+        }
+        case 26: {
+          this.shareImage = input.readString();
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,104 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Protobuf nano request for an operation on a topic. Field 2 is never written or read, so its tag
+ * is treated as unknown and skipped.
+ */
+public final class TForumTopicOperateReq extends MessageNano {
+    public int operateType;
+    public int operateSubType;
+    public long targetId;
+    public int source;
+    public int extra;
+
+    public TForumTopicOperateReq() {
+        clear();
+    }
+
+    public TForumTopicOperateReq clear() {
+        operateType = 0;
+        operateSubType = 0;
+        targetId = 0L;
+        source = 0;
+        extra = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // operateType is written even when 0, unlike every other field here, so it is always
+        // present on the wire.
+        output.a(1, operateType);
+        if (operateSubType != 0) {
+            output.a(3, operateSubType);
+        }
+        if (targetId != 0L) {
+            output.b(4, targetId);
+        }
+        if (source != 0) {
+            output.a(5, source);
+        }
+        if (extra != 0) {
+            output.a(6, extra);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Counted unconditionally to match writeTo. Making one side conditional without the other
+        // would corrupt the length.
+        size += CodedOutputByteBufferNano.c(1, operateType);
+        if (operateSubType != 0) {
+            size += CodedOutputByteBufferNano.c(3, operateSubType);
+        }
+        if (targetId != 0L) {
+            size += CodedOutputByteBufferNano.d(4, targetId);
+        }
+        if (source != 0) {
+            size += CodedOutputByteBufferNano.c(5, source);
+        }
+        if (extra != 0) {
+            size += CodedOutputByteBufferNano.c(6, extra);
+        }
+        return size;
+    }
+
+    @Override
+    public TForumTopicOperateReq mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.operateType = input.f();
+                    break;
+                // Tag 24 is field 3: the numbering jumps from field 1 straight to field 3.
+                case 24:
+                    this.operateSubType = input.f();
+                    break;
+                case 32:
+                    this.targetId = input.e();
+                    break;
+                case 40:
+                    this.source = input.f();
+                    break;
+                case 48:
+                    this.extra = input.f();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+}

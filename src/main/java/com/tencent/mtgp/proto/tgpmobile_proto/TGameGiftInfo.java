@@ -1,0 +1,274 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Field numbers are not contiguous: 7, 14 and 16 to 19 are unused. Tags of such numbers land in
+ * the default branch and are skipped.
+ */
+public final class TGameGiftInfo extends MessageNano {
+    public int giftType;
+    public long giftId;
+    public String name;
+    public String icon;
+    public long startTime;
+    public long endTime;
+    public String summary;
+    public String link;
+    public int count;
+    public TGiftItemInfo[] items;
+    public String code;
+    public String remark;
+    public int stock;
+    public int price;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return this.mergeFrom(input);
+    }
+
+    public TGameGiftInfo() {
+        this.clear();
+    }
+
+    public TGameGiftInfo clear() {
+        this.giftType = 0;
+        this.giftId = 0L;
+        this.name = "";
+        this.icon = "";
+        this.startTime = 0L;
+        this.endTime = 0L;
+        this.summary = "";
+        this.link = "";
+        this.count = 0;
+        this.items = TGiftItemInfo.getEmptyArray();
+        this.code = "";
+        this.remark = "";
+        this.stock = 0;
+        this.price = 0;
+        this.n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.giftType != 0) {
+            output.a(1, this.giftType);
+        }
+
+        if (this.giftId != 0L) {
+            output.b(2, this.giftId);
+        }
+
+        if (!this.name.equals("")) {
+            output.a(3, this.name);
+        }
+
+        if (!this.icon.equals("")) {
+            output.a(4, this.icon);
+        }
+
+        if (this.startTime != 0L) {
+            output.b(5, this.startTime);
+        }
+
+        if (this.endTime != 0L) {
+            output.b(6, this.endTime);
+        }
+
+        if (!this.summary.equals("")) {
+            output.a(8, this.summary);
+        }
+
+        if (!this.link.equals("")) {
+            output.a(9, this.link);
+        }
+
+        if (this.count != 0) {
+            output.a(10, this.count);
+        }
+
+        MessageNano message;
+        int i;
+        if (this.items != null && this.items.length > 0) {
+            for(i = 0; i < this.items.length; i++) {
+                message = this.items[i];
+                if (message != null) {
+                    output.a(11, message);
+                }
+            }
+        }
+
+        if (!this.code.equals("")) {
+            output.a(12, this.code);
+        }
+
+        if (!this.remark.equals("")) {
+            output.a(13, this.remark);
+        }
+
+        if (this.stock != 0) {
+            output.a(15, this.stock);
+        }
+
+        if (this.price != 0) {
+            // Field 20 gives tag 160 (20 << 3 | 0), which is above 127 and so takes two bytes as a
+            // varint; b() counts this through c(20, ...).
+            output.a(20, this.price);
+        }
+
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (this.giftType != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.giftType);
+        }
+
+        if (this.giftId != 0L) {
+            size += CodedOutputByteBufferNano.d(2, this.giftId);
+        }
+
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.name);
+        }
+
+        if (!this.icon.equals("")) {
+            size += CodedOutputByteBufferNano.b(4, this.icon);
+        }
+
+        if (this.startTime != 0L) {
+            size += CodedOutputByteBufferNano.d(5, this.startTime);
+        }
+
+        if (this.endTime != 0L) {
+            size += CodedOutputByteBufferNano.d(6, this.endTime);
+        }
+
+        if (!this.summary.equals("")) {
+            size += CodedOutputByteBufferNano.b(8, this.summary);
+        }
+
+        if (!this.link.equals("")) {
+            size += CodedOutputByteBufferNano.b(9, this.link);
+        }
+
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.c(10, this.count);
+        }
+
+        MessageNano message;
+        int i;
+        if (this.items != null && this.items.length > 0) {
+            for(i = 0; i < this.items.length; i++) {
+                message = this.items[i];
+                if (message != null) {
+                    size += CodedOutputByteBufferNano.c(11, message);
+                }
+            }
+        }
+
+        if (!this.code.equals("")) {
+            size += CodedOutputByteBufferNano.b(12, this.code);
+        }
+
+        if (!this.remark.equals("")) {
+            size += CodedOutputByteBufferNano.b(13, this.remark);
+        }
+
+        if (this.stock != 0) {
+            size += CodedOutputByteBufferNano.c(15, this.stock);
+        }
+
+        if (this.price != 0) {
+            size += CodedOutputByteBufferNano.c(20, this.price);
+        }
+
+        return size;
+    }
+
+    public TGameGiftInfo mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            int numValues;
+            int i;
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.giftType = input.f();
+                    break;
+                case 16:
+                    this.giftId = input.e();
+                    break;
+                case 26:
+                    this.name = input.h();
+                    break;
+                case 34:
+                    this.icon = input.h();
+                    break;
+                case 40:
+                    this.startTime = input.e();
+                    break;
+                case 48:
+                    this.endTime = input.e();
+                    break;
+                case 66:
+                    this.summary = input.h();
+                    break;
+                case 74:
+                    this.link = input.h();
+                    break;
+                case 80:
+                    this.count = input.f();
+                    break;
+                case 90:
+                    // Same batch read as for repeated messages: counts the run of tag 90 (field
+                    // 11, wire type 2) and appends it to the items already held.
+                    numValues = WireFormatNano.b(input, 90);
+                    i = this.items == null ? 0 : this.items.length;
+                    TGiftItemInfo[] obj = new TGiftItemInfo[i + numValues];
+                    if (i != 0) {
+                        System.arraycopy(this.items, 0, obj, 0, i);
+                    }
+
+                    // Reads every element but the last, consuming the repeated tag 90 after each
+                    // one. The last element is read without consuming a tag, so the outer loop
+                    // sees the next real tag.
+                    while(i < obj.length - 1) {
+                        obj[i] = new TGiftItemInfo();
+                        input.a(obj[i]);
+                        input.a();
+                        ++i;
+                    }
+
+                    obj[i] = new TGiftItemInfo();
+                    input.a(obj[i]);
+                    this.items = obj;
+                    break;
+                case 98:
+                    this.code = input.h();
+                    break;
+                case 106:
+                    this.remark = input.h();
+                    break;
+                case 120:
+                    this.stock = input.f();
+                    break;
+                // Tag 160 is field 20 as a varint (20 << 3 | 0 = 160).
+                case 160:
+                    this.price = input.f();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Picture metadata: the width, height and file size as ints, plus a URL.
+ */
+public final class TGamePicInfo extends MessageNano {
+    private static volatile TGamePicInfo[] emptyArrayCache = null;
+    public int fileSize;
+    public int height;
+    public String url;
+    public int width;
+
+    /**
+     * Double-checked lazy init with a volatile field gives one shared zero-length array for empty
+     * repeated fields.
+     */
+    public static TGamePicInfo[] getEmptyArrayCache() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                // This second check stops two threads that both saw null from each creating their
+                // own array.
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new TGamePicInfo[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public TGamePicInfo() {
+        clear();
+    }
+
+    public TGamePicInfo clear() {
+        this.width = 0;
+        this.height = 0;
+        this.fileSize = 0;
+        // The URL defaults to an empty string rather than null, because writeTo calls equals on
+        // it.
+        this.url = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        // Zero-valued dimensions and size are not written, so they read back as zero.
+        if (this.width != 0) {
+            output.a(1, this.width);
+        }
+        if (this.height != 0) {
+            output.a(2, this.height);
+        }
+        if (this.fileSize != 0) {
+            output.a(3, this.fileSize);
+        }
+        if (!this.url.equals("")) {
+            output.writeString(4, this.url);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.width != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.width);
+        }
+        if (this.height != 0) {
+            size += CodedOutputByteBufferNano.c(2, this.height);
+        }
+        if (this.fileSize != 0) {
+            size += CodedOutputByteBufferNano.c(3, this.fileSize);
+        }
+        if (!this.url.equals("")) {
+            return size + CodedOutputByteBufferNano.computeStringSize(4, this.url);
+        }
+        return size;
+    }
+
+    public TGamePicInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            // Tags 8, 16 and 24 are fields 1 to 3 as varints, and tag 34 is field 4 as a
+            // length-delimited string.
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.width = input.f();
+                    break;
+                case 16:
+                    this.height = input.f();
+                    break;
+                case 24:
+                    this.fileSize = input.f();
+                    break;
+                case 34:
+                    this.url = input.readString();
+                    break;
+                default:
+                    if (WireFormatNano.a(input, tag)) {
+                        break;
+                    }
+                    return this;
+            }
+        }
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        return readFrom(input);
+    }
+}

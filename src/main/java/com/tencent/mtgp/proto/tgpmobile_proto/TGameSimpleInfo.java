@@ -1,0 +1,216 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Game summary with nested picture and download messages, where null marks a nested message as
+ * absent.
+ */
+public final class TGameSimpleInfo extends MessageNano {
+    private static volatile TGameSimpleInfo[] emptyArrayCache = null;
+    public TPicItem banner;
+    public TPicItem thumbnail;
+    public TGameDownLoadInfo downloadInfo;
+    public long gameId;
+    public String gameName;
+    public TPicItem icon;
+    public int status;
+    public String developer;
+    public String version;
+    public boolean free;
+    public boolean hot;
+
+    /**
+     * This lazily creates one shared empty array, under the same double-checked locking as the
+     * other message types.
+     */
+    public static TGameSimpleInfo[] getEmptyArrayCache() {
+        if (emptyArrayCache == null) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
+                if (emptyArrayCache == null) {
+                    emptyArrayCache = new TGameSimpleInfo[0];
+                }
+            }
+        }
+        return emptyArrayCache;
+    }
+
+    public TGameSimpleInfo() {
+        clear();
+    }
+
+    /**
+     * Nested messages are set to null rather than to empty instances, so a cleared object writes
+     * none of fields 3, 4, 6 and 11.
+     */
+    public TGameSimpleInfo clear() {
+        this.gameId = 0;
+        this.gameName = "";
+        this.icon = null;
+        this.banner = null;
+        this.status = 0;
+        this.downloadInfo = null;
+        this.developer = "";
+        this.version = "";
+        this.free = false;
+        this.hot = false;
+        this.thumbnail = null;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.gameId != 0) {
+            output.b(1, this.gameId);
+        }
+        if (!this.gameName.equals("")) {
+            output.writeString(2, this.gameName);
+        }
+        if (this.icon != null) {
+            output.a(3, this.icon);
+        }
+        if (this.banner != null) {
+            output.a(4, this.banner);
+        }
+        if (this.status != 0) {
+            output.a(5, this.status);
+        }
+        if (this.downloadInfo != null) {
+            output.a(6, this.downloadInfo);
+        }
+        if (!this.developer.equals("")) {
+            output.writeString(7, this.developer);
+        }
+        if (!this.version.equals("")) {
+            output.writeString(8, this.version);
+        }
+        // A false boolean is never written, so false and unset are the same on the wire.
+        if (this.free) {
+            output.writeBool(9, this.free);
+        }
+        if (this.hot) {
+            output.writeBool(10, this.hot);
+        }
+        // Field 11 follows the booleans on the wire, even though thumbnail is declared near the
+        // top of the class.
+        if (this.thumbnail != null) {
+            output.a(11, this.thumbnail);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.gameId != 0) {
+            size += CodedOutputByteBufferNano.d(1, this.gameId);
+        }
+        if (!this.gameName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.gameName);
+        }
+        if (this.icon != null) {
+            size += CodedOutputByteBufferNano.c(3, this.icon);
+        }
+        if (this.banner != null) {
+            size += CodedOutputByteBufferNano.c(4, this.banner);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.c(5, this.status);
+        }
+        if (this.downloadInfo != null) {
+            size += CodedOutputByteBufferNano.c(6, this.downloadInfo);
+        }
+        if (!this.developer.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.developer);
+        }
+        if (!this.version.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.version);
+        }
+        if (this.free) {
+            size += CodedOutputByteBufferNano.computeBoolSize(9, this.free);
+        }
+        if (this.hot) {
+            size += CodedOutputByteBufferNano.computeBoolSize(10, this.hot);
+        }
+        // The conditions here must stay in step with writeTo for every field.
+        if (this.thumbnail != null) {
+            return size + CodedOutputByteBufferNano.c(11, this.thumbnail);
+        }
+        return size;
+    }
+
+    public TGameSimpleInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.gameId = input.e();
+                    break;
+                case 18:
+                    this.gameName = input.readString();
+                    break;
+                case 26:
+                    // If a nested field arrives more than once, it merges into the existing
+                    // instance instead of replacing it.
+                    if (this.icon == null) {
+                        this.icon = new TPicItem();
+                    }
+                    input.readMessage(this.icon);
+                    break;
+                case 34:
+                    if (this.banner == null) {
+                        this.banner = new TPicItem();
+                    }
+                    input.readMessage(this.banner);
+                    break;
+                case 40:
+                    this.status = input.f();
+                    break;
+                case 50:
+                    if (this.downloadInfo == null) {
+                        this.downloadInfo = new TGameDownLoadInfo();
+                    }
+                    input.readMessage(this.downloadInfo);
+                    break;
+                case 58:
+                    this.developer = input.readString();
+                    break;
+                case 66:
+                    this.version = input.readString();
+                    break;
+                // Tags 72 and 80 are fields 9 and 10 as varints, which are read as booleans.
+                case 72:
+                    this.free = input.g();
+                    break;
+                case 80:
+                    this.hot = input.g();
+                    break;
+                case 90:
+                    if (this.thumbnail == null) {
+                        this.thumbnail = new TPicItem();
+                    }
+                    input.readMessage(this.thumbnail);
+                    break;
+                default:
+                    if (WireFormatNano.a(input, tag)) {
+                        break;
+                    }
+                    return this;
+            }
+        }
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        return readFrom(input);
+    }
+}

@@ -1,0 +1,102 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+//@Role:视频信息
+public final class TGameVideoInfo extends MessageNano {
+    public TPicItem picItem;
+    //@Role:视频路径
+    public String videoUrl;
+
+    /**
+     * Starts from the cleared state, so picItem is null and videoUrl is empty until set or merged
+     * in.
+     */
+    public TGameVideoInfo() {
+        clear();
+    }
+
+    /**
+     * Resets every field to its default and returns this so calls can be chained. A null picItem
+     * is the "absent" marker.
+     */
+    public TGameVideoInfo clear() {
+        picItem = null;
+        videoUrl = "";
+        n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Field 1 is written only when picItem is set, so a null picItem never reaches the wire.
+        if (this.picItem != null) {
+            output.a(1, picItem);
+        }
+        // The empty string is the default and is not written. A receiver cannot tell "" apart from
+        // an absent field.
+        if (!this.videoUrl.equals("")) {
+            output.a(2, this.videoUrl);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        // This must skip exactly the same fields as the writer above, or the computed size will
+        // not match the bytes written.
+        if (this.picItem != null) {
+            size += CodedOutputByteBufferNano
+                    .c(1, this.picItem);
+        }
+        if (!this.videoUrl.equals("")) {
+            size += CodedOutputByteBufferNano
+                    .b(2, this.videoUrl);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    public TGameVideoInfo mergeFrom(
+            CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 10 is field 1 with wire type 2 (1<<3|2). An existing picItem is reused, so
+                // repeated occurrences merge into one object.
+                case 10: {
+                    if (this.picItem == null) {
+                        this.picItem = new TPicItem();
+                    }
+                    input.a(this.picItem);
+                    break;
+                }
+                // Tag 18 is field 2 with wire type 2 (2<<3|2). A later value replaces an earlier
+                // one.
+                case 18: {
+                    this.videoUrl = input.h();
+                    break;
+                }
+                // Unknown tags are passed on so the stream can move past them. A false result ends
+                // parsing with the fields read so far.
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

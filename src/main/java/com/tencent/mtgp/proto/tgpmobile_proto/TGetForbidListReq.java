@@ -1,0 +1,87 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Paged request; pageNum and pageSize go out only when nonzero.
+ */
+public final  class TGetForbidListReq extends MessageNano
+{
+
+  public int pageNum;
+  public int pageSize;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public TGetForbidListReq()
+  {
+    clear();
+  }
+
+  public TGetForbidListReq clear()
+  {
+    this.pageNum = 0;
+    this.pageSize = 0;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.pageNum != 0) {
+      output.a(1, this.pageNum);
+    }
+    if (this.pageSize != 0) {
+      output.a(2, this.pageSize);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.pageNum != 0) {
+      size += CodedOutputByteBufferNano.c(1, this.pageNum);
+    }
+    if (this.pageSize != 0) {
+      size += CodedOutputByteBufferNano.c(2, this.pageSize);
+    }
+    return size;
+  }
+
+  /**
+   * Tag 8 is pageNum (field 1) and tag 16 is pageSize (field 2), both varints.
+   */
+  public TGetForbidListReq readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      case 8: 
+        this.pageNum = input.f();
+        break;
+      case 16: 
+        this.pageSize = input.f();
+        break;
+      default: 
+        if (WireFormatNano.a(input, tag))
+          break;
+        return this;
+      }
+    }
+  }
+}

@@ -1,0 +1,85 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with two 64-bit ids; a zero id is omitted from the wire.
+ */
+public final  class TGetForumInfoReq extends MessageNano
+{
+
+  public long forumId;
+  public long userId;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public TGetForumInfoReq()
+  {
+    clear();
+  }
+
+  public TGetForumInfoReq clear()
+  {
+    this.forumId = 0L;
+    this.userId = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.forumId != 0L) {
+      output.b(1, this.forumId);
+    }
+    if (this.userId != 0L) {
+      output.b(2, this.userId);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.forumId != 0L) {
+      size += CodedOutputByteBufferNano.d(1, this.forumId);
+    }
+    if (this.userId != 0L) {
+      size += CodedOutputByteBufferNano.d(2, this.userId);
+    }
+    return size;
+  }
+
+  public TGetForumInfoReq readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      // Tags 8 and 16 read forumId and userId as 64-bit varints.
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      case 8: 
+        this.forumId = input.e();
+        break;
+      case 16: 
+        this.userId = input.e();
+        break;
+      default: 
+        if (WireFormatNano.a(input, tag))
+          break;
+        return this;
+      }
+    }
+  }
+}

@@ -1,0 +1,131 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Reply list query supporting both page number and cursor paging; zero fields are omitted.
+ */
+public final  class TGetForumReplyListReq extends MessageNano
+{
+
+  public long topicId;
+  public int pageNum;
+  public int pageSize;
+  public int sortType;
+  public int filter;
+  public long cursor;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public TGetForumReplyListReq()
+  {
+    clear();
+  }
+
+  public TGetForumReplyListReq clear()
+  {
+    this.topicId = 0L;
+    this.pageNum = 0;
+    this.pageSize = 0;
+    this.sortType = 0;
+    this.filter = 0;
+    this.cursor = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Field order on the wire follows field numbers 1 to 6; readFrom accepts them in any order.
+    if (this.topicId != 0L) {
+      output.b(1, this.topicId);
+    }
+    if (this.pageNum != 0) {
+      output.a(2, this.pageNum);
+    }
+    if (this.pageSize != 0) {
+      output.a(3, this.pageSize);
+    }
+    if (this.sortType != 0) {
+      output.a(4, this.sortType);
+    }
+    if (this.filter != 0) {
+      output.a(5, this.filter);
+    }
+    if (this.cursor != 0L) {
+      output.b(6, this.cursor);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.topicId != 0L) {
+      size += CodedOutputByteBufferNano.d(1, this.topicId);
+    }
+    if (this.pageNum != 0) {
+      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+    }
+    if (this.pageSize != 0) {
+      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+    }
+    if (this.sortType != 0) {
+      size += CodedOutputByteBufferNano.c(4, this.sortType);
+    }
+    if (this.filter != 0) {
+      size += CodedOutputByteBufferNano.c(5, this.filter);
+    }
+    if (this.cursor != 0L) {
+      size += CodedOutputByteBufferNano.d(6, this.cursor);
+    }
+    return size;
+  }
+
+  public TGetForumReplyListReq readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      // Tags 8 through 48 are fields 1 to 6 as varints; topicId and cursor are read as 64-bit
+      // values.
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0: 
+        return this;
+      case 8: 
+        this.topicId = input.e();
+        break;
+      case 16: 
+        this.pageNum = input.f();
+        break;
+      case 24: 
+        this.pageSize = input.f();
+        break;
+      case 32: 
+        this.sortType = input.f();
+        break;
+      case 40: 
+        this.filter = input.f();
+        break;
+      case 48: 
+        this.cursor = input.e();
+        break;
+      default: 
+        if (WireFormatNano.a(input, tag))
+          break;
+        return this;
+      }
+    }
+  }
+}

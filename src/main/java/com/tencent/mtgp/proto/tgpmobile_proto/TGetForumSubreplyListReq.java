@@ -1,0 +1,136 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/*
+ * 查询评论评论（二级）列表请求包
+ */
+public final class TGetForumSubreplyListReq extends MessageNano {
+
+   // 一级评论ID
+   public long replyId;
+
+   // 分页
+   public int pageNo;
+
+   // 每页大小
+   public int pageSize;
+
+   // 排序方式
+   public int sortType;
+
+   /**
+    * Delegates to mergeFrom so that the base type parses into this class.
+    */
+   @Override
+   public MessageNano b(CodedInputByteBufferNano input) {
+       return mergeFrom(input);
+   }
+
+   public TGetForumSubreplyListReq() {
+       clear();
+   }
+
+   /**
+    * Resets all four fields to zero, the value that the writer omits.
+    */
+   public TGetForumSubreplyListReq clear() {
+
+       replyId = 0L;
+
+       pageNo = 0;
+
+       pageSize = 0;
+
+       sortType = 0;
+
+       this.n = -1;
+       return this;
+   }
+
+   @Override
+   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+
+       // Zero values are skipped on write, so a pageNo, pageSize or sortType of 0 is
+       // indistinguishable from unset.
+       if (replyId != 0L) {
+           output.b(1, replyId);
+       }
+       if (pageNo != 0) {
+           output.a(2, pageNo);
+       }
+       if (pageSize != 0) {
+           output.a(3, pageSize);
+       }
+       if (sortType != 0) {
+           output.a(4, sortType);
+       }
+       super.a(output);
+   }
+
+   @Override
+   protected int b() {
+       int size = super.b();
+
+       // The size sum mirrors the writer's conditions exactly; a field added to one must be added
+       // to the other.
+       if (replyId != 0L) {
+           size += CodedOutputByteBufferNano.d(1, replyId);
+       }
+       if (pageNo != 0) {
+           size += CodedOutputByteBufferNano.c(2, pageNo);
+       }
+       if (pageSize != 0) {
+           size += CodedOutputByteBufferNano.c(3, pageSize);
+       }
+       if (sortType != 0) {
+           size += CodedOutputByteBufferNano.c(4, sortType);
+       }
+       return size;
+   }
+
+   public TGetForumSubreplyListReq mergeFrom(CodedInputByteBufferNano input) {
+       while (true) {
+           int tag = input.a();
+           switch (tag) {
+               // Tag 0 ends the message; an unskippable unknown tag also stops parsing and keeps
+               // the fields read so far.
+               case 0:
+                   return this;
+               default: {
+                   if (!WireFormatNano.a(input, tag)) {
+                       return this;
+                   }
+                   break;
+               }
+
+               // 一级评论ID
+               case 8: {
+                   replyId = input.e();
+                   break;
+               }
+
+               // 分页
+               case 16: {
+                   pageNo = input.f();
+                   break;
+               }
+
+               // 每页大小
+               case 24: {
+                   pageSize = input.f();
+                   break;
+               }
+
+               // 排序方式
+               case 32: {
+                   sortType = input.f();
+                   break;
+               }
+           }
+       }
+   }
+}

@@ -1,0 +1,128 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/*
+ * 查询评论评论（二级）列表回报包
+ */
+public final class TGetForumSubreplyListRsp extends MessageNano {
+
+   // 总数
+   public int total;
+
+   // 二级评论列表
+   public TForumSubreplyInfo[] subreplies;
+
+   /**
+    * Delegates to mergeFrom for callers holding the base type.
+    */
+   @Override
+   public MessageNano b(CodedInputByteBufferNano input) {
+       return mergeFrom(input);
+   }
+
+   public TGetForumSubreplyListRsp() {
+       clear();
+   }
+
+   /**
+    * subreplies is reset to an empty array rather than null, so callers can iterate it without a
+    * null check.
+    */
+   public TGetForumSubreplyListRsp clear() {
+
+       total = 0;
+
+       subreplies = TForumSubreplyInfo.getEmptyArray();
+
+       this.n = -1;
+       return this;
+   }
+
+   @Override
+   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+
+       if (total != 0) {
+           output.a(1, total);
+       }
+       // Null entries are skipped, so the number of encoded elements may be less than the array
+       // length.
+       if (subreplies != null && subreplies.length > 0) {
+           for (int i = 0; i < subreplies.length; i++) {
+               TForumSubreplyInfo element = subreplies[i];
+               if (element != null) {
+                   output.a(2, element);
+               }
+           }
+       }
+       super.a(output);
+   }
+
+   @Override
+   protected int b() {
+       // The conditions here must match the writer's so that the computed size equals the bytes
+       // written.
+       int size = super.b();
+
+       if (total != 0) {
+           size += CodedOutputByteBufferNano.c(1, total);
+       }
+       if (subreplies != null && subreplies.length > 0) {
+           for (int i = 0; i < subreplies.length; i++) {
+               TForumSubreplyInfo element = subreplies[i];
+               if (element != null) {
+                   size += CodedOutputByteBufferNano.c(2, element);
+               }
+           }
+       }
+       return size;
+   }
+
+   public TGetForumSubreplyListRsp mergeFrom(CodedInputByteBufferNano input) {
+       while (true) {
+           int tag = input.a();
+           switch (tag) {
+               // Tag 0 ends parsing; an unknown tag that cannot be skipped also returns the partly
+               // filled message.
+               case 0:
+                   return this;
+               default: {
+                   if (!WireFormatNano.a(input, tag)) {
+                       return this;
+                   }
+                   break;
+               }
+
+               // 总数
+               case 8: {
+                   total = input.f();
+                   break;
+               }
+
+               // 二级评论列表
+               case 18: {
+                   int arrayLength = WireFormatNano.b(input, 18);
+                   int i = subreplies == null ? 0 : subreplies.length;
+                   TForumSubreplyInfo[] newArray = new TForumSubreplyInfo[i + arrayLength];
+                   if (i != 0) {
+                       System.arraycopy(subreplies, 0, newArray, 0, i);
+                   }
+                   // Between elements one further tag is read; the last element skips it so the
+                   // outer loop reads the following tag.
+                   for (; i < newArray.length - 1; i++) {
+                       newArray[i] = new TForumSubreplyInfo();
+                       input.a(newArray[i]);
+                       input.a();
+                   }
+                   newArray[i] = new TForumSubreplyInfo();
+                   input.a(newArray[i]);
+                   subreplies = newArray;
+                   break;
+               }
+           }
+       }
+   }
+}

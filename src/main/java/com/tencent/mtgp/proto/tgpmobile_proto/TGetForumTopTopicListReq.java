@@ -1,0 +1,82 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/*
+ * 查询置顶话题请求包
+ */
+public final class TGetForumTopTopicListReq extends MessageNano {
+
+   // 论坛Id
+   public long forumId;
+
+   /**
+    * Delegates to mergeFrom.
+    */
+   @Override
+   public MessageNano b(CodedInputByteBufferNano input) {
+       return mergeFrom(input);
+   }
+
+   public TGetForumTopTopicListReq() {
+       clear();
+   }
+
+   /**
+    * forumId is reset to 0, which the writer treats as unset.
+    */
+   public TGetForumTopTopicListReq clear() {
+
+       forumId = 0L;
+
+       this.n = -1;
+       return this;
+   }
+
+   @Override
+   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+
+       // A forumId of 0 is not written at all.
+       if (forumId != 0L) {
+           output.b(1, forumId);
+       }
+       super.a(output);
+   }
+
+   @Override
+   protected int b() {
+       int size = super.b();
+
+       if (forumId != 0L) {
+           size += CodedOutputByteBufferNano.d(1, forumId);
+       }
+       return size;
+   }
+
+   public TGetForumTopTopicListReq mergeFrom(CodedInputByteBufferNano input) {
+       while (true) {
+           int tag = input.a();
+           switch (tag) {
+               // Tag 0 ends parsing; tag 8 is field 1 (1 << 3 | 0). An unknown tag that cannot be
+               // skipped also stops parsing.
+               case 0:
+                   return this;
+               default: {
+                   if (!WireFormatNano.a(input, tag)) {
+                       return this;
+                   }
+                   break;
+               }
+
+               // 论坛Id
+               case 8: {
+                   forumId = input.e();
+                   break;
+               }
+           }
+       }
+   }
+}

@@ -1,0 +1,183 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/*
+ * 查看单个话题回报包
+ */
+public final class TGetForumTopicInfoRsp extends MessageNano {
+
+   // 话题详情
+   public TForumTopicDetailInfo detail;
+
+   // 是否置顶
+   public boolean isTop;
+
+   // 是否加精
+   public boolean isEssence;
+
+   // 帖子标签
+   public String[] tags;
+
+   // 状态标识
+   public int status;
+
+   /**
+    * Delegates to mergeFrom.
+    */
+   @Override
+   public MessageNano b(CodedInputByteBufferNano input) {
+       return mergeFrom(input);
+   }
+
+   public TGetForumTopicInfoRsp() {
+       clear();
+   }
+
+   /**
+    * detail is reset to null, while tags is reset to the shared value from WireFormatNano rather
+    * than to null.
+    */
+   public TGetForumTopicInfoRsp clear() {
+
+       detail = null;
+
+       isTop = false;
+
+       isEssence = false;
+
+       tags = WireFormatNano.f;
+
+       status = 0;
+
+       this.n = -1;
+       return this;
+   }
+
+   @Override
+   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+
+       // detail is written only when present; false booleans and a zero status are omitted.
+       if (detail != null) {
+           output.a(1, detail);
+       }
+       if (isTop != false) {
+           output.a(2, isTop);
+       }
+       if (isEssence != false) {
+           output.a(3, isEssence);
+       }
+       // Null tag strings are skipped on write.
+       if (tags != null && tags.length > 0) {
+           for (int i = 0; i < tags.length; i++) {
+               String element = tags[i];
+               if (element != null) {
+                   output.a(4, element);
+               }
+           }
+       }
+       if (status != 0) {
+           output.a(5, status);
+       }
+       super.a(output);
+   }
+
+   @Override
+   protected int b() {
+       int size = super.b();
+
+       if (detail != null) {
+           size += CodedOutputByteBufferNano.c(1, detail);
+       }
+       if (isTop != false) {
+           size += CodedOutputByteBufferNano.b(2, isTop);
+       }
+       if (isEssence != false) {
+           size += CodedOutputByteBufferNano.b(3, isEssence);
+       }
+       if (tags != null && tags.length > 0) {
+           // Every tag string uses key 34 (4 << 3 | 2), which is below 128 and so fits in one
+           // byte. That is why each written element adds exactly 1 byte on top of its own encoded
+           // size; for example, 3 non-null tags add 3.
+           int dataCount = 0;
+           int dataSize = 0;
+           for (int i = 0; i < tags.length; i++) {
+               String element = tags[i];
+               if (element != null) {
+                   dataCount++;
+                   dataSize += CodedOutputByteBufferNano.b(element);
+               }
+           }
+           size += dataSize;
+           size += 1 * dataCount;
+       }
+       if (status != 0) {
+           size += CodedOutputByteBufferNano.c(5, status);
+       }
+       return size;
+   }
+
+   public TGetForumTopicInfoRsp mergeFrom(CodedInputByteBufferNano input) {
+       while (true) {
+           int tag = input.a();
+           switch (tag) {
+               // Tag 0 ends parsing; an unknown tag that cannot be skipped also returns early.
+               case 0:
+                   return this;
+               default: {
+                   if (!WireFormatNano.a(input, tag)) {
+                       return this;
+                   }
+                   break;
+               }
+
+               // 话题详情
+               case 10: {
+                   if (detail == null) {
+                       detail = new TForumTopicDetailInfo();
+                   }
+                   input.a(detail);
+                   break;
+               }
+
+               // 是否置顶
+               case 16: {
+                   isTop = input.g();
+                   break;
+               }
+
+               // 是否加精
+               case 24: {
+                   isEssence = input.g();
+                   break;
+               }
+
+               // 帖子标签
+               case 34: {
+                   int arrayLength = WireFormatNano.b(input, 34);
+                   int i = tags == null ? 0 : tags.length;
+                   String[] newArray = new String[i + arrayLength];
+                   if (i != 0) {
+                       System.arraycopy(tags, 0, newArray, 0, i);
+                   }
+                   for (; i < newArray.length - 1; i++) {
+                       newArray[i] = input.h();
+                       input.a();
+                   }
+                   newArray[i] = input.h();
+                   tags = newArray;
+                   break;
+               }
+
+               // 状态标识
+               case 40: {
+                   status = input.f();
+                   break;
+               }
+           }
+       }
+   }
+}

@@ -1,0 +1,177 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/*
+ * 查询话题回报包
+ */
+public final class TGetForumTopicListRsp extends MessageNano {
+
+   // 话题列表
+   public TForumFeed[] feeds;
+
+   // 总数
+   public int total;
+
+   // 分页
+   public int pageNo;
+
+   // 每页大小
+   public int pageSize;
+
+   // 排序方式
+   public int sortType;
+
+   /**
+    * Delegates to mergeFrom.
+    */
+   @Override
+   public MessageNano b(CodedInputByteBufferNano input) {
+       return mergeFrom(input);
+   }
+
+   public TGetForumTopicListRsp() {
+       clear();
+   }
+
+   /**
+    * feeds becomes an empty array, not null; the numeric fields return to 0.
+    */
+   public TGetForumTopicListRsp clear() {
+
+       feeds = TForumFeed.emptyArray();
+
+       total = 0;
+
+       pageNo = 0;
+
+       pageSize = 0;
+
+       sortType = 0;
+
+       this.n = -1;
+       return this;
+   }
+
+   @Override
+   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+
+       // feeds use field 1 here, and the counters use fields 2 to 5; a field number that differs
+       // from TGetForumTopTopicListRsp's does not change decoding, since each class has its own.
+       if (feeds != null && feeds.length > 0) {
+           for (int i = 0; i < feeds.length; i++) {
+               TForumFeed element = feeds[i];
+               if (element != null) {
+                   output.a(1, element);
+               }
+           }
+       }
+       // Zero counters are omitted, so a total of 0 reads back the same as an absent one.
+       if (total != 0) {
+           output.a(2, total);
+       }
+       if (pageNo != 0) {
+           output.a(3, pageNo);
+       }
+       if (pageSize != 0) {
+           output.a(4, pageSize);
+       }
+       if (sortType != 0) {
+           output.a(5, sortType);
+       }
+       super.a(output);
+   }
+
+   @Override
+   protected int b() {
+       // The conditions here must match the writer's so the size equals the bytes written.
+       int size = super.b();
+
+       if (feeds != null && feeds.length > 0) {
+           for (int i = 0; i < feeds.length; i++) {
+               TForumFeed element = feeds[i];
+               if (element != null) {
+                   size += CodedOutputByteBufferNano.c(1, element);
+               }
+           }
+       }
+       if (total != 0) {
+           size += CodedOutputByteBufferNano.c(2, total);
+       }
+       if (pageNo != 0) {
+           size += CodedOutputByteBufferNano.c(3, pageNo);
+       }
+       if (pageSize != 0) {
+           size += CodedOutputByteBufferNano.c(4, pageSize);
+       }
+       if (sortType != 0) {
+           size += CodedOutputByteBufferNano.c(5, sortType);
+       }
+       return size;
+   }
+
+   public TGetForumTopicListRsp mergeFrom(CodedInputByteBufferNano input) {
+       while (true) {
+           int tag = input.a();
+           switch (tag) {
+               // Tag 0 ends parsing; an unknown tag that cannot be skipped also stops it early.
+               case 0:
+                   return this;
+               default: {
+                   if (!WireFormatNano.a(input, tag)) {
+                       return this;
+                   }
+                   break;
+               }
+
+               // 话题列表
+               case 10: {
+                   int arrayLength = WireFormatNano.b(input, 10);
+                   int i = feeds == null ? 0 : feeds.length;
+                   TForumFeed[] newArray = new TForumFeed[i + arrayLength];
+                   if (i != 0) {
+                       System.arraycopy(feeds, 0, newArray, 0, i);
+                   }
+                   // One tag is read between elements; the final element leaves the next tag for
+                   // the outer loop.
+                   for (; i < newArray.length - 1; i++) {
+                       newArray[i] = new TForumFeed();
+                       input.a(newArray[i]);
+                       input.a();
+                   }
+                   newArray[i] = new TForumFeed();
+                   input.a(newArray[i]);
+                   feeds = newArray;
+                   break;
+               }
+
+               // 总数
+               case 16: {
+                   total = input.f();
+                   break;
+               }
+
+               // 分页
+               case 24: {
+                   pageNo = input.f();
+                   break;
+               }
+
+               // 每页大小
+               case 32: {
+                   pageSize = input.f();
+                   break;
+               }
+
+               // 排序方式
+               case 40: {
+                   sortType = input.f();
+                   break;
+               }
+           }
+       }
+   }
+}

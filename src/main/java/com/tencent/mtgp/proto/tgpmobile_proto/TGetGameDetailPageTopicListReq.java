@@ -1,0 +1,79 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Paging request; unlike the optional fields elsewhere, all three fields are always written, even
+ * when zero.
+ */
+public final class TGetGameDetailPageTopicListReq extends MessageNano
+{
+  public long lastTopicId;
+  public int pageIndex;
+  public int pageSize;
+
+  public TGetGameDetailPageTopicListReq()
+  {
+    reset();
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    // Sizes are always added, matching writeTo which writes every field unconditionally; both must
+    // change together.
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.pageIndex) + CodedOutputByteBufferNano.c(2, this.pageSize) + CodedOutputByteBufferNano.d(3, this.lastTopicId);
+  }
+
+  @Override
+  public TGetGameDetailPageTopicListReq mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        // Tag 8 is field 1 varint, 16 field 2, 24 field 3 read as a 64-bit value.
+        this.pageIndex = input.f();
+        break;
+      case 16:
+        this.pageSize = input.f();
+        break;
+      case 24:
+        this.lastTopicId = input.e();
+        break;
+      default:
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+
+  public TGetGameDetailPageTopicListReq reset()
+  {
+    this.pageIndex = 0;
+    this.pageSize = 0;
+    this.lastTopicId = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
+  {
+    output.a(1, this.pageIndex);
+    output.a(2, this.pageSize);
+    output.b(3, this.lastTopicId);
+    super.writeTo(output);
+  }
+}

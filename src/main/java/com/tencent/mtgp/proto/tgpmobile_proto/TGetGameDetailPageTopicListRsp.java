@@ -1,0 +1,105 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Result code in field 1 and a repeated item list in field 2.
+ */
+public final class TGetGameDetailPageTopicListRsp extends MessageNano
+{
+  public int resultCode;
+  public TTopicItem[] topicItems;
+
+  public TGetGameDetailPageTopicListRsp()
+  {
+    reset();
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    // The result code is counted even when 0, because writeTo always writes it.
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.resultCode);
+    if ((this.topicItems != null) && (this.topicItems.length > 0))
+      for (int j = 0; j < this.topicItems.length; j++)
+      {
+        TTopicItem item = this.topicItems[j];
+        if (item != null)
+          i += CodedOutputByteBufferNano.c(2, item);
+      }
+    return i;
+  }
+
+  @Override
+  public TGetGameDetailPageTopicListRsp mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        this.resultCode = input.f();
+        break;
+      // Tag 18 is field 2 length-delimited; repeated entries are appended after any already held,
+      // so merging twice concatenates lists.
+      case 18:
+      {
+        // append the run of consecutive entries to the existing array
+        int count = WireFormatNano.b(input, 18);
+        int k = this.topicItems == null ? 0 : this.topicItems.length;
+        TTopicItem[] items = new TTopicItem[count + k];
+        if (k != 0)
+          System.arraycopy(this.topicItems, 0, items, 0, k);
+        // The loop consumes the tag between entries; the final entry is read without consuming the
+        // next tag so the outer loop sees it.
+        for (; k < items.length - 1; k++)
+        {
+          items[k] = new TTopicItem();
+          input.readMessage(items[k]);
+          input.a();
+        }
+        items[k] = new TTopicItem();
+        input.readMessage(items[k]);
+        this.topicItems = items;
+        break;
+      }
+      default:
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+
+  public TGetGameDetailPageTopicListRsp reset()
+  {
+    this.resultCode = 0;
+    // Reset to the shared empty array, never null.
+    this.topicItems = TTopicItem.emptyArray();
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
+  {
+    output.a(1, this.resultCode);
+    if ((this.topicItems != null) && (this.topicItems.length > 0))
+      for (int i = 0; i < this.topicItems.length; i++)
+      {
+        TTopicItem item = this.topicItems[i];
+        if (item != null)
+          output.a(2, item);
+      }
+    super.writeTo(output);
+  }
+}

@@ -1,0 +1,103 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Feed request; every field is optional and omitted on the wire when zero.
+ */
+public final class TGetGameFeedsReq extends MessageNano
+{
+  public int count;
+  public int offset;
+  public long sinceId;
+  public long untilId;
+
+  public TGetGameFeedsReq()
+  {
+    reset();
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int j = super.computeSerializedSize();
+    int i = j;
+    // Each field adds to the size only when nonzero, in the same order and under the same
+    // conditions as writeTo.
+    if (this.sinceId != 0L)
+      i = j + CodedOutputByteBufferNano.d(1, this.sinceId);
+    j = i;
+    if (this.untilId != 0L)
+      j = i + CodedOutputByteBufferNano.d(2, this.untilId);
+    i = j;
+    if (this.count != 0)
+      i = j + CodedOutputByteBufferNano.c(3, this.count);
+    j = i;
+    if (this.offset != 0)
+      j = i + CodedOutputByteBufferNano.c(4, this.offset);
+    return j;
+  }
+
+  @Override
+  public TGetGameFeedsReq mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        // sinceId and untilId are 64-bit varints in fields 1 and 2; count and offset are 32-bit in
+        // fields 3 and 4.
+        this.sinceId = input.e();
+        break;
+      case 16:
+        this.untilId = input.e();
+        break;
+      case 24:
+        this.count = input.f();
+        break;
+      case 32:
+        this.offset = input.f();
+        break;
+      default:
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+
+  public TGetGameFeedsReq reset()
+  {
+    this.sinceId = 0L;
+    this.untilId = 0L;
+    this.count = 0;
+    this.offset = 0;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
+  {
+    // Zero values are skipped, so a reader cannot tell an explicit 0 from an unset field.
+    if (this.sinceId != 0L)
+      output.b(1, this.sinceId);
+    if (this.untilId != 0L)
+      output.b(2, this.untilId);
+    if (this.count != 0)
+      output.a(3, this.count);
+    if (this.offset != 0)
+      output.a(4, this.offset);
+    super.writeTo(output);
+  }
+}

@@ -1,0 +1,113 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Feed response: result code, repeated items and a total count.
+ */
+public final class TGetGameFeedsRsp extends MessageNano
+{
+  public int resultCode;
+  public TTopicItem[] topicItems;
+  public int total;
+
+  public TGetGameFeedsRsp()
+  {
+    reset();
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    // resultCode is always counted and written; total is only counted when nonzero.
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.resultCode);
+    if ((this.topicItems != null) && (this.topicItems.length > 0))
+      for (int j = 0; j < this.topicItems.length; j++)
+      {
+        TTopicItem item = this.topicItems[j];
+        if (item != null)
+          i += CodedOutputByteBufferNano.c(2, item);
+      }
+    if (this.total != 0)
+      i += CodedOutputByteBufferNano.c(3, this.total);
+    return i;
+  }
+
+  @Override
+  public TGetGameFeedsRsp mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        this.resultCode = input.f();
+        break;
+      case 18:
+      {
+        // append the run of consecutive entries to the existing array
+        int count = WireFormatNano.b(input, 18);
+        // Existing items are kept and the new run is appended after them.
+        int k = this.topicItems == null ? 0 : this.topicItems.length;
+        TTopicItem[] items = new TTopicItem[count + k];
+        if (k != 0)
+          System.arraycopy(this.topicItems, 0, items, 0, k);
+        // All but the last item consume the following tag, which the run count guarantees is
+        // another tag 18.
+        for (; k < items.length - 1; k++)
+        {
+          items[k] = new TTopicItem();
+          input.readMessage(items[k]);
+          input.a();
+        }
+        items[k] = new TTopicItem();
+        input.readMessage(items[k]);
+        this.topicItems = items;
+        break;
+      }
+      case 24:
+        this.total = input.f();
+        break;
+      default:
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+
+  public TGetGameFeedsRsp reset()
+  {
+    this.resultCode = 0;
+    this.topicItems = TTopicItem.emptyArray();
+    this.total = 0;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
+  {
+    // Always written, even when 0, so the reader always receives field 1.
+    output.a(1, this.resultCode);
+    if ((this.topicItems != null) && (this.topicItems.length > 0))
+      for (int i = 0; i < this.topicItems.length; i++)
+      {
+        TTopicItem item = this.topicItems[i];
+        if (item != null)
+          output.a(2, item);
+      }
+    if (this.total != 0)
+      output.a(3, this.total);
+    super.writeTo(output);
+  }
+}

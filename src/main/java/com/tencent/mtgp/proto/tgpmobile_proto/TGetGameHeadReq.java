@@ -1,0 +1,65 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Request carrying a single game id in field 1.
+ */
+public final class TGetGameHeadReq extends MessageNano
+{
+  public long gameId;
+
+  public TGetGameHeadReq()
+  {
+    reset();
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    // The id is always included, even when 0, matching writeTo.
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.gameId);
+  }
+
+  @Override
+  public TGetGameHeadReq mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        // Tag 8 is field 1 as a 64-bit varint.
+        this.gameId = input.e();
+        break;
+      default:
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+
+  public TGetGameHeadReq reset()
+  {
+    this.gameId = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
+  {
+    output.b(1, this.gameId);
+    super.writeTo(output);
+  }
+}

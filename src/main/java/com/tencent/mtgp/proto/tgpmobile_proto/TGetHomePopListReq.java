@@ -1,0 +1,67 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request keyed by user id; zero means unset and is omitted.
+ */
+public final class TGetHomePopListReq extends MessageNano {
+    public long userId;
+
+    public TGetHomePopListReq() {
+        clear();
+    }
+
+    public TGetHomePopListReq clear() {
+        this.userId = 0L;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.userId != 0L) {
+            output.b(1, this.userId);
+        }
+
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Mirrors writeTo's zero check so the cached size matches the bytes written.
+        if (this.userId != 0L) {
+            size += CodedOutputByteBufferNano
+                    .d(1, this.userId);
+        }
+
+        return size;
+    }
+
+    @Override
+    public TGetHomePopListReq mergeFrom(CodedInputByteBufferNano input) {
+        readLoop: while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    break readLoop;
+                case 8:
+                    // The last occurrence of field 1 wins.
+                    this.userId = input.e();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        break readLoop;
+                    }
+                    break;
+            }
+
+        }
+
+        return this;
+    }
+}

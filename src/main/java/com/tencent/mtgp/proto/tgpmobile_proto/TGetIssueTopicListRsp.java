@@ -1,0 +1,130 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class TGetIssueTopicListRsp extends MessageNano {
+
+   public TTopicItem[] items;
+   public long nextOffset;
+   public int resultCode;
+
+   public TGetIssueTopicListRsp() {
+      this.clear();
+   }
+
+   public TGetIssueTopicListRsp clear() {
+      this.items = TTopicItem.emptyArray();
+      this.nextOffset = 0L;
+      this.resultCode = 0;
+      this.cachedSize = -1;
+      return this;
+   }
+
+   @Override
+   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+      // Null slots are skipped here and in the size count; the two loops must skip the same
+      // entries.
+      if(this.items != null && this.items.length > 0) {
+         for(int i = 0; i < this.items.length; ++i) {
+            TTopicItem item = this.items[i];
+            if(item != null) {
+               output.a(1, item);
+            }
+         }
+      }
+
+      // A zero nextOffset is not written, so a reader sees zero either way.
+      if(this.nextOffset != 0L) {
+         output.b(2, this.nextOffset);
+      }
+
+      // A zero resultCode is not written, so a reader sees zero either way.
+      if(this.resultCode != 0) {
+         output.a(3, this.resultCode);
+      }
+
+      super.writeTo(output);
+   }
+
+   @Override
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if(this.items != null && this.items.length > 0) {
+         for(int i = 0; i < this.items.length; ++i) {
+            TTopicItem item = this.items[i];
+            if(item != null) {
+               size += CodedOutputByteBufferNano.c(1, item);
+            }
+         }
+      }
+
+      if(this.nextOffset != 0L) {
+         size += CodedOutputByteBufferNano.d(2, this.nextOffset);
+      }
+
+      if(this.resultCode != 0) {
+         size += CodedOutputByteBufferNano.c(3, this.resultCode);
+      }
+
+      return size;
+   }
+
+   public TGetIssueTopicListRsp readFrom(CodedInputByteBufferNano input) {
+      while(true) {
+         int tag = input.a();
+         switch(tag) {
+         case 0:
+            return this;
+         case 10:
+            // Appends to existing items; the count comes from consecutive tag-10 entries ahead.
+            int length = WireFormatNano.b(input, 10);
+            int i;
+            if(this.items == null) {
+               i = 0;
+            } else {
+               i = this.items.length;
+            }
+
+            // Earlier items are kept at the front so repeated reads merge in order.
+            TTopicItem[] newItems = new TTopicItem[length + i];
+            if(i != 0) {
+               System.arraycopy(this.items, 0, newItems, 0, i);
+            }
+
+            // every element but the last is followed by the next tag
+            while(i < newItems.length - 1) {
+               newItems[i] = new TTopicItem();
+               input.readMessage(newItems[i]);
+               input.a();
+               ++i;
+            }
+
+            // The final element is read without consuming the following tag, which the outer loop
+            // reads next.
+            newItems[i] = new TTopicItem();
+            input.readMessage(newItems[i]);
+            this.items = newItems;
+            break;
+         case 16:
+            this.nextOffset = input.e();
+            break;
+         case 24:
+            this.resultCode = input.f();
+            break;
+         default:
+            // Unknown tags are skipped; a false result stops parsing.
+            if(!WireFormatNano.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+
+   @Override
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+      return this.readFrom(input);
+   }
+}

@@ -1,0 +1,227 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class TGetIssueTopicPageRsp extends MessageNano {
+
+   public TTopicItem header;
+   public TTopicItem[] topItems;
+   public TTopicItem[] items;
+   public long nextOffset;
+   public long total;
+   public int pageSize;
+   public int resultCode;
+
+   public TGetIssueTopicPageRsp() {
+      this.clear();
+   }
+
+   public TGetIssueTopicPageRsp clear() {
+      this.header = null;
+      this.topItems = TTopicItem.emptyArray();
+      this.items = TTopicItem.emptyArray();
+      this.nextOffset = 0L;
+      this.total = 0L;
+      this.pageSize = 0;
+      this.resultCode = 0;
+      this.cachedSize = -1;
+      return this;
+   }
+
+   @Override
+   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+      // A null header is left out entirely; a reader then keeps header null.
+      if(this.header != null) {
+         output.a(1, this.header);
+      }
+
+      int i;
+      TTopicItem item;
+      // topItems and items share a type but go under different field numbers, 2 and 3, so they
+      // must not be swapped.
+      if(this.topItems != null && this.topItems.length > 0) {
+         for(i = 0; i < this.topItems.length; ++i) {
+            item = this.topItems[i];
+            if(item != null) {
+               output.a(2, item);
+            }
+         }
+      }
+
+      if(this.items != null && this.items.length > 0) {
+         for(i = 0; i < this.items.length; ++i) {
+            item = this.items[i];
+            if(item != null) {
+               output.a(3, item);
+            }
+         }
+      }
+
+      // Zero numeric fields are omitted, so a reader sees zero either way.
+      if(this.nextOffset != 0L) {
+         output.b(4, this.nextOffset);
+      }
+
+      if(this.total != 0L) {
+         output.b(5, this.total);
+      }
+
+      if(this.pageSize != 0) {
+         output.a(6, this.pageSize);
+      }
+
+      if(this.resultCode != 0) {
+         output.a(7, this.resultCode);
+      }
+
+      super.writeTo(output);
+   }
+
+   @Override
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      if(this.header != null) {
+         size += CodedOutputByteBufferNano.c(1, this.header);
+      }
+
+      int i;
+      TTopicItem item;
+      if(this.topItems != null && this.topItems.length > 0) {
+         for(i = 0; i < this.topItems.length; ++i) {
+            item = this.topItems[i];
+            if(item != null) {
+               size += CodedOutputByteBufferNano.c(2, item);
+            }
+         }
+      }
+
+      if(this.items != null && this.items.length > 0) {
+         for(i = 0; i < this.items.length; ++i) {
+            item = this.items[i];
+            if(item != null) {
+               size += CodedOutputByteBufferNano.c(3, item);
+            }
+         }
+      }
+
+      if(this.nextOffset != 0L) {
+         size += CodedOutputByteBufferNano.d(4, this.nextOffset);
+      }
+
+      if(this.total != 0L) {
+         size += CodedOutputByteBufferNano.d(5, this.total);
+      }
+
+      if(this.pageSize != 0) {
+         size += CodedOutputByteBufferNano.c(6, this.pageSize);
+      }
+
+      if(this.resultCode != 0) {
+         size += CodedOutputByteBufferNano.c(7, this.resultCode);
+      }
+
+      return size;
+   }
+
+   public TGetIssueTopicPageRsp readFrom(CodedInputByteBufferNano input) {
+      while(true) {
+         int tag = input.a();
+         switch(tag) {
+         case 0:
+            return this;
+         case 10:
+            // A repeated header tag merges into the existing object instead of replacing it.
+            if(this.header == null) {
+               this.header = new TTopicItem();
+            }
+
+            input.readMessage(this.header);
+            break;
+         case 18:
+            // Tag 18 is field 2 with length-delimited wire type, so these become topItems; appends
+            // to existing entries.
+            int topLength = WireFormatNano.b(input, 18);
+            int topIndex;
+            if(this.topItems == null) {
+               topIndex = 0;
+            } else {
+               topIndex = this.topItems.length;
+            }
+
+            // Old top items are copied first so merged input keeps its order.
+            TTopicItem[] newTopItems = new TTopicItem[topLength + topIndex];
+            if(topIndex != 0) {
+               System.arraycopy(this.topItems, 0, newTopItems, 0, topIndex);
+            }
+
+            // every element but the last is followed by the next tag
+            while(topIndex < newTopItems.length - 1) {
+               newTopItems[topIndex] = new TTopicItem();
+               input.readMessage(newTopItems[topIndex]);
+               input.a();
+               ++topIndex;
+            }
+
+            // The last top item is read without consuming the next tag; the outer loop reads it.
+            newTopItems[topIndex] = new TTopicItem();
+            input.readMessage(newTopItems[topIndex]);
+            this.topItems = newTopItems;
+            break;
+         case 26:
+            // Tag 26 is field 3, so these become items; appends to existing entries the same way.
+            int itemLength = WireFormatNano.b(input, 26);
+            int itemIndex;
+            if(this.items == null) {
+               itemIndex = 0;
+            } else {
+               itemIndex = this.items.length;
+            }
+
+            TTopicItem[] newItems = new TTopicItem[itemLength + itemIndex];
+            if(itemIndex != 0) {
+               System.arraycopy(this.items, 0, newItems, 0, itemIndex);
+            }
+
+            // Every item but the last is followed by another tag-26 tag, consumed here.
+            while(itemIndex < newItems.length - 1) {
+               newItems[itemIndex] = new TTopicItem();
+               input.readMessage(newItems[itemIndex]);
+               input.a();
+               ++itemIndex;
+            }
+
+            // The last item leaves the following tag for the outer loop.
+            newItems[itemIndex] = new TTopicItem();
+            input.readMessage(newItems[itemIndex]);
+            this.items = newItems;
+            break;
+         // Tags 32 to 56 are fields 4 to 7 as varints.
+         case 32:
+            this.nextOffset = input.e();
+            break;
+         case 40:
+            this.total = input.e();
+            break;
+         case 48:
+            this.pageSize = input.f();
+            break;
+         case 56:
+            this.resultCode = input.f();
+            break;
+         default:
+            // Unknown tags are skipped; a false result ends parsing.
+            if(!WireFormatNano.a(input, tag)) {
+               return this;
+            }
+         }
+      }
+   }
+
+   @Override
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+      return this.readFrom(input);
+   }
+}

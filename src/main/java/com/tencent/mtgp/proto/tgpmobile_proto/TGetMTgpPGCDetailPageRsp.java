@@ -1,0 +1,156 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Response for a detail page; every field equal to its default (0 or "") is left off the wire.
+ */
+public final class TGetMTgpPGCDetailPageRsp extends MessageNano
+{
+  public long pageId;
+  public String title;
+  public int type;
+  public String cover;
+  public String description;
+  public String url;
+  public String icon;
+  public String banner;
+  public String creator;
+  public String createTime;
+
+  public TGetMTgpPGCDetailPageRsp()
+  {
+    clear();
+  }
+
+  /**
+   * Strings reset to "" rather than null, because writeTo and computeSerializedSize call equals on
+   * them and would throw on null.
+   */
+  public TGetMTgpPGCDetailPageRsp clear()
+  {
+    this.pageId = 0L;
+    this.title = "";
+    this.type = 0;
+    this.cover = "";
+    this.description = "";
+    this.url = "";
+    this.icon = "";
+    this.banner = "";
+    this.creator = "";
+    this.createTime = "";
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Each check here must match the one in computeSerializedSize, or the cached size disagrees
+    // with the bytes written.
+    if (this.pageId != 0L)
+      output.b(1, this.pageId);
+    if (!this.title.equals(""))
+      output.writeString(2, this.title);
+    if (this.type != 0)
+      output.a(3, this.type);
+    if (!this.cover.equals(""))
+      output.writeString(4, this.cover);
+    if (!this.description.equals(""))
+      output.writeString(5, this.description);
+    if (!this.url.equals(""))
+      output.writeString(6, this.url);
+    if (!this.icon.equals(""))
+      output.writeString(7, this.icon);
+    if (!this.banner.equals(""))
+      output.writeString(8, this.banner);
+    if (!this.creator.equals(""))
+      output.writeString(9, this.creator);
+    if (!this.createTime.equals(""))
+      output.writeString(10, this.createTime);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int i = super.computeSerializedSize();
+    if (this.pageId != 0L)
+      i += CodedOutputByteBufferNano.d(1, this.pageId);
+    if (!this.title.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+    if (this.type != 0)
+      i += CodedOutputByteBufferNano.c(3, this.type);
+    if (!this.cover.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(4, this.cover);
+    if (!this.description.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(5, this.description);
+    if (!this.url.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(6, this.url);
+    if (!this.icon.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(7, this.icon);
+    if (!this.banner.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(8, this.banner);
+    if (!this.creator.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(9, this.creator);
+    if (!this.createTime.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(10, this.createTime);
+    return i;
+  }
+
+  @Override
+  public TGetMTgpPGCDetailPageRsp mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      // Tags are field << 3 | wire type: varints end in 0 (8, 24), length-delimited strings in 2
+      // (18 = field 2, 82 = field 10).
+      int i = input.a();
+      switch (i)
+      {
+      default:
+        // skip an unknown field; stop when it cannot be skipped
+        if (WireFormatNano.a(input, i))
+          continue;
+      case 0:
+        return this;
+      case 8:
+        this.pageId = input.e();
+        break;
+      case 18:
+        // A string read here replaces any earlier value for the same field rather than appending.
+        this.title = input.h();
+        break;
+      case 24:
+        this.type = input.f();
+        break;
+      case 34:
+        this.cover = input.h();
+        break;
+      case 42:
+        this.description = input.h();
+        break;
+      case 50:
+        this.url = input.h();
+        break;
+      case 58:
+        this.icon = input.h();
+        break;
+      case 66:
+        this.banner = input.h();
+        break;
+      case 74:
+        this.creator = input.h();
+        break;
+      case 82:
+        this.createTime = input.h();
+      }
+    }
+  }
+}

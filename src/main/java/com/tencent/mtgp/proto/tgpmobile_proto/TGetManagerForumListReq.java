@@ -1,0 +1,43 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Request with no fields; only unknown fields, if any, are carried.
+ */
+public final class TGetManagerForumListReq extends MessageNano
+{
+  public TGetManagerForumListReq()
+  {
+    clear();
+  }
+
+  public TGetManagerForumListReq clear()
+  {
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public TGetManagerForumListReq mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      // Every nonzero tag is unknown here and is skipped until the input ends.
+      int i = input.a();
+      switch (i)
+      {
+      default:
+        // skip an unknown field; stop when it cannot be skipped
+        if (WireFormatNano.a(input, i))
+          continue;
+      case 0:
+        return this;
+      }
+    }
+  }
+}

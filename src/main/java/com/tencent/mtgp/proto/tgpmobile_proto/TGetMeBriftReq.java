@@ -1,0 +1,65 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Request carrying one int64 pageId as field 1.
+ */
+public final class TGetMeBriftReq extends MessageNano
+{
+  public long pageId;
+
+  public TGetMeBriftReq()
+  {
+    clear();
+  }
+
+  public TGetMeBriftReq clear()
+  {
+    this.pageId = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Written even when pageId is 0, unlike the proto3-style skipping elsewhere; the size below
+    // counts it too.
+    output.b(1, this.pageId);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.pageId);
+  }
+
+  @Override
+  public TGetMeBriftReq mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      int i = input.a();
+      switch (i)
+      {
+      default:
+        // skip an unknown field; stop when it cannot be skipped
+        if (WireFormatNano.a(input, i))
+          continue;
+      case 0:
+        return this;
+      case 8:
+      }
+      // Reached only for tag 8; a later occurrence replaces the earlier value.
+      this.pageId = input.e();
+    }
+  }
+}

@@ -1,0 +1,87 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+/**
+ * Paged query for followed games; gameId is int64, page number and size are int32.
+ */
+public final class TGetMeFollowGameReq extends MessageNano
+{
+  public long gameId;
+  public int pageNum;
+  public int pageSize;
+
+  public TGetMeFollowGameReq()
+  {
+    clear();
+  }
+
+  public TGetMeFollowGameReq clear()
+  {
+    this.gameId = 0L;
+    // pageNum and pageSize of 0 are not sent at all, so the receiver sees them as absent rather
+    // than as an explicit 0.
+    this.pageNum = 0;
+    this.pageSize = 0;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.gameId != 0L)
+      output.b(1, this.gameId);
+    if (this.pageNum != 0)
+      output.a(2, this.pageNum);
+    if (this.pageSize != 0)
+      output.a(3, this.pageSize);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int i = super.computeSerializedSize();
+    if (this.gameId != 0L)
+      i += CodedOutputByteBufferNano.d(1, this.gameId);
+    if (this.pageNum != 0)
+      i += CodedOutputByteBufferNano.c(2, this.pageNum);
+    if (this.pageSize != 0)
+      i += CodedOutputByteBufferNano.c(3, this.pageSize);
+    return i;
+  }
+
+  @Override
+  public TGetMeFollowGameReq mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    while (true)
+    {
+      // Tags 8, 16, 24 are fields 1 to 3 as varints; others are skipped.
+      int i = input.a();
+      switch (i)
+      {
+      default:
+        // skip an unknown field; stop when it cannot be skipped
+        if (WireFormatNano.a(input, i))
+          continue;
+      case 0:
+        return this;
+      case 8:
+        this.gameId = input.e();
+        break;
+      case 16:
+        this.pageNum = input.f();
+        break;
+      case 24:
+        this.pageSize = input.f();
+      }
+    }
+  }
+}

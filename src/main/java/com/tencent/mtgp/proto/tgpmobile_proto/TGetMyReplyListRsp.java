@@ -1,0 +1,142 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ *
+ * 查询我参与过的回复
+ *
+ */
+public final class TGetMyReplyListRsp extends MessageNano {
+    /**
+     * Entries are appended in wire order as field 1. Repeated occurrences in one stream add to the
+     * array rather than replace it.
+     */
+    public MyReplyArea[] areas;
+    public int total;
+    public int cursor;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    /**
+     * Starting from clear() gives an empty array and zero counters, so a fresh instance writes no
+     * fields.
+     */
+    public TGetMyReplyListRsp() {
+        clear();
+    }
+
+    public TGetMyReplyListRsp clear() {
+        areas = MyReplyArea.getInstances();
+        total = 0;
+        cursor = 0;
+        // -1 marks the cached serialized size as not yet computed.
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Null slots are skipped here and in b(). Both methods must apply the same skips, or the
+        // computed size will not match the bytes written.
+        if (areas != null && areas.length > 0) {
+            for (int i = 0; i < areas.length; i++) {
+                MyReplyArea element = areas[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        // Zero values are omitted, so a reader cannot tell a zero total or cursor from an absent
+        // one.
+        if (total != 0) {
+            output.a(2, total);
+        }
+        if (cursor != 0) {
+            output.a(3, cursor);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (areas != null && areas.length > 0) {
+            for (int i = 0; i < areas.length; i++) {
+                MyReplyArea element = areas[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano
+                            .c(1, element);
+                }
+            }
+        }
+        if (total != 0) {
+            size += CodedOutputByteBufferNano.c(2, total);
+        }
+        if (cursor != 0) {
+            size += CodedOutputByteBufferNano.c(3, cursor);
+        }
+        return size;
+    }
+
+    public TGetMyReplyListRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                // Tag 0 means the end of the input.
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). That means one length-delimited
+                // area message.
+                case 10: {
+                    int arrayLength = WireFormatNano.b(
+                            input, 10);
+                    int i = areas == null ? 0
+                            : areas.length;
+                    // The new array keeps the earlier entries and adds room for the newly counted
+                    // ones. For example, 2 existing entries plus 3 counted gives length 5, filled
+                    // from index 2.
+                    MyReplyArea newArray[] = new MyReplyArea[i + arrayLength];
+                    if (i != 0) {
+                        System
+                                .arraycopy(areas, 0,
+                                        newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new MyReplyArea();
+                        input.readMessage(newArray[i]);
+                        input.a();
+                    }
+
+                    // The last element is read after the loop, so no tag is consumed beyond this
+                    // run of entries.
+                    newArray[i] = new MyReplyArea();
+                    input.readMessage(newArray[i]);
+                    areas = newArray;
+                    break;
+                }
+                // Tag 16 is field 2 as a varint (2 << 3 | 0). Tag 24 is field 3 as a varint.
+                case 16: {
+                    total = input.f();
+                    break;
+                }
+                case 24: {
+                    cursor = input.f();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ *
+ * 获取未关注游戏
+ *
+ */
+public final class TGetNotFollowGameReq extends MessageNano {
+    public int type;
+    public int count;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetNotFollowGameReq() {
+        clear();
+    }
+
+    public TGetNotFollowGameReq clear() {
+        type = 0;
+        count = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Unlike most messages here, type and count are written even when they are zero, so both
+        // fields are always present on the wire.
+        output.a(1, type);
+        output.a(2, count);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        // The size must count both fields unconditionally, matching writeTo.
+        size += CodedOutputByteBufferNano.c(1, type);
+        size += CodedOutputByteBufferNano.c(2, count);
+        return size;
+    }
+
+    public TGetNotFollowGameReq readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tag 8 is field 1 as a varint, and tag 16 is field 2. Any other tag goes to the
+                // default branch.
+                case 8: {
+                    type = input.f();
+                    break;
+                }
+                case 16: {
+                    count = input.f();
+                    break;
+                }
+            }
+        }
+    }
+}

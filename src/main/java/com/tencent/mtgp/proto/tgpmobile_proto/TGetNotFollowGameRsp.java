@@ -1,0 +1,161 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ *
+ * 获取未关注游戏
+ *
+ */
+public final class TGetNotFollowGameRsp extends MessageNano {
+    public TGameDetailInfo[] games;
+    public boolean hasMore;
+    public TPlatformInfo[] platforms;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetNotFollowGameRsp() {
+        clear();
+    }
+
+    public TGetNotFollowGameRsp clear() {
+        // All three fields start empty or false, so a fresh instance carries no games or
+        // platforms.
+        games = TGameDetailInfo.emptyArray();
+        hasMore = false;
+        platforms = TPlatformInfo.getEmptyArray();
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Games and platforms are both repeated message fields. Null slots are skipped in both
+        // writeTo and b() so the sizes agree.
+        if (games != null && games.length > 0) {
+            for (int i = 0; i < games.length; i++) {
+                TGameDetailInfo element = games[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        // hasMore is written even when it is false, so field 2 always appears on the wire.
+        output.writeBool(2, hasMore);
+        if (platforms != null && platforms.length > 0) {
+            for (int i = 0; i < platforms.length; i++) {
+                TPlatformInfo element = platforms[i];
+                if (element != null) {
+                    output.a(3, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (games != null && games.length > 0) {
+            for (int i = 0; i < games.length; i++) {
+                TGameDetailInfo element = games[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano
+                            .c(1, element);
+                }
+            }
+        }
+        // The size of field 2 is added unconditionally, mirroring writeTo.
+        size += CodedOutputByteBufferNano.computeBoolSize(2, hasMore);
+        if (platforms != null && platforms.length > 0) {
+            for (int i = 0; i < platforms.length; i++) {
+                TPlatformInfo element = platforms[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano
+                            .c(3, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    public TGetNotFollowGameRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tag 10 is field 1 as a length-delimited message. Games from repeated runs are
+                // appended after any already held.
+                case 10: {
+                    int arrayLength = WireFormatNano.b(
+                            input, 10);
+                    int i = games == null ? 0
+                            : games.length;
+                    // Existing games are copied first, then new ones fill indexes from the old
+                    // length onward.
+                    TGameDetailInfo newArray[] = new TGameDetailInfo[i
+                            + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(games, 0,
+                                newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new TGameDetailInfo();
+                        input.readMessage(newArray[i]);
+                        input.a();
+                    }
+
+                    // The final game is read outside the loop, so no following tag is consumed.
+                    newArray[i] = new TGameDetailInfo();
+                    input.readMessage(newArray[i]);
+                    games = newArray;
+                    break;
+                }
+                case 16: {
+                    hasMore = input.g();
+                    break;
+                }
+
+                // Tag 26 is field 3 as a length-delimited message (3 << 3 | 2). It is handled the
+                // same way as games.
+                case 26: {
+                    int arrayLength = WireFormatNano.b(
+                            input, 26);
+                    int i = platforms == null ? 0
+                            : platforms.length;
+                    TPlatformInfo newArray[] = new TPlatformInfo[i
+                            + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(platforms, 0,
+                                newArray, 0, i);
+                    }
+                    // Every platform except the last is read in the loop, and the last one is read
+                    // after it.
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new TPlatformInfo();
+                        input.readMessage(newArray[i]);
+                        input.a();
+                    }
+
+                    newArray[i] = new TPlatformInfo();
+                    input.readMessage(newArray[i]);
+                    platforms = newArray;
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * The response carries one string, html, as field 1.
+ */
+public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
+    public String html;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetOuterLinkReadViewHtmlRsp() {
+        clear();
+    }
+
+    public TGetOuterLinkReadViewHtmlRsp clear() {
+        // The empty string is the default. It is never serialized, so an empty page and a missing
+        // field look the same.
+        html = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // An empty html is skipped. writeTo and b() must keep the same test.
+        if (!html.equals("")) {
+            output.writeString(1, html);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (!html.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, html);
+        }
+        return size;
+    }
+
+    public TGetOuterLinkReadViewHtmlRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tag 10 is field 1 with length-delimited wire type. A later occurrence overwrites
+                // an earlier one.
+                case 10: {
+                    html = input.h();
+                    break;
+                }
+            }
+        }
+    }
+}

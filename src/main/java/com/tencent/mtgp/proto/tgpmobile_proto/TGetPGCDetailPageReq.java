@@ -1,0 +1,65 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * 获取PGC详情页的数据
+ */
+public final class TGetPGCDetailPageReq extends MessageNano {
+    public long pageId;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetPGCDetailPageReq() {
+        clear();
+    }
+
+    public TGetPGCDetailPageReq clear() {
+        pageId = 0L;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // pageId is always written, even when it is 0, so field 1 is always present in the
+        // request.
+        output.b(1, pageId);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        // The size counts pageId unconditionally to match writeTo.
+        size += CodedOutputByteBufferNano.d(1, pageId);
+        return size;
+    }
+
+    public TGetPGCDetailPageReq readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+                // Tag 8 is field 1 as a varint. A repeated occurrence keeps only the last value.
+                case 8: {
+                    pageId = input.e();
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class TGetPredetermineGameStatusRsp extends MessageNano {
+    public int status;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return merge(input);
+    }
+
+    public TGetPredetermineGameStatusRsp() {
+        reset();
+    }
+
+    public TGetPredetermineGameStatusRsp reset() {
+        this.status = 0;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    /**
+     * status is always written, even when it is 0, so the message is never empty on the wire. Keep
+     * computeSerializedSize in step with this.
+     */
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        output.a(1, this.status);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.status);
+    }
+
+    public TGetPredetermineGameStatusRsp merge(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 8 is field 1 as a varint. Any other field is skipped, and reading stops at
+                // end of input or at a group end.
+                case 8:
+                    this.status = input.f();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class TGetQuestionListReq extends MessageNano {
+    public int pageNo;
+    public int pageSize;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return merge(input);
+    }
+
+    public TGetQuestionListReq() {
+        reset();
+    }
+
+    public TGetQuestionListReq reset() {
+        this.pageNo = 0;
+        this.pageSize = 0;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Zero fields are omitted. A reader that sees no field 1 or 2 therefore gets 0 back, which
+        // makes an unset page number indistinguishable from an explicit 0.
+        if (this.pageNo != 0) {
+            output.a(1, this.pageNo);
+        }
+        if (this.pageSize != 0) {
+            output.a(2, this.pageSize);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.pageNo != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.pageNo);
+        }
+        if (this.pageSize != 0) {
+            return size + CodedOutputByteBufferNano.c(2, this.pageSize);
+        }
+        return size;
+    }
+
+    /**
+     * Tags 8 and 16 are fields 1 and 2 as varints. Unknown fields are skipped. The method returns
+     * on tag 0 or when a skip reports a group end.
+     */
+    public TGetQuestionListReq merge(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.pageNo = input.f();
+                    break;
+                case 16:
+                    this.pageSize = input.f();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

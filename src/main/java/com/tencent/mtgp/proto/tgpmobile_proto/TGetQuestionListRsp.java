@@ -1,0 +1,142 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class TGetQuestionListRsp extends MessageNano {
+    public int total;
+    public TTopicItem[] topics;
+    public TTopicQuestionItem[] questions;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return merge(input);
+    }
+
+    public TGetQuestionListRsp() {
+        reset();
+    }
+
+    public TGetQuestionListRsp reset() {
+        this.total = 0;
+        this.topics = TTopicItem.emptyArray();
+        this.questions = TTopicQuestionItem.getEmptyArray();
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.total != 0) {
+            output.a(1, this.total);
+        }
+        // Topics and questions skip null entries, and computeSerializedSize skips exactly the same
+        // ones. Any change to one loop must be mirrored in the other.
+        if (this.topics != null && this.topics.length > 0) {
+            for (int i = 0; i < this.topics.length; i++) {
+                TTopicItem element = this.topics[i];
+                if (element != null) {
+                    output.a(2, element);
+                }
+            }
+        }
+        if (this.questions != null && this.questions.length > 0) {
+            for (int i = 0; i < this.questions.length; i++) {
+                TTopicQuestionItem element = this.questions[i];
+                if (element != null) {
+                    output.a(3, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.total != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.total);
+        }
+        if (this.topics != null && this.topics.length > 0) {
+            for (int i = 0; i < this.topics.length; i++) {
+                TTopicItem element = this.topics[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.c(2, element);
+                }
+            }
+        }
+        if (this.questions != null && this.questions.length > 0) {
+            for (int i = 0; i < this.questions.length; i++) {
+                TTopicQuestionItem element = this.questions[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.c(3, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    /**
+     * Only tags 8, 18 and 26 are recognised. Others are skipped, and an unexpected group end stops
+     * the merge early with the fields read so far.
+     */
+    public TGetQuestionListRsp merge(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.total = input.f();
+                    break;
+                case 18:
+                    int i2 = WireFormatNano.b(input, 18);
+                    int length = this.topics == null ? 0 : this.topics.length;
+                    TTopicItem[] newArray2 = new TTopicItem[(length + i2)];
+                    if (length != 0) {
+                        System.arraycopy(this.topics, 0, newArray2, 0, length);
+                    }
+                    // Each repeated field grows by copying into a new array sized old plus run
+                    // length. The last element is read without consuming the next tag, so the
+                    // outer loop can dispatch it. For example, 0 held plus 4 on the wire gives 4
+                    // topics.
+                    while (length < newArray2.length - 1) {
+                        newArray2[length] = new TTopicItem();
+                        input.readMessage(newArray2[length]);
+                        input.a();
+                        length++;
+                    }
+                    newArray2[length] = new TTopicItem();
+                    input.readMessage(newArray2[length]);
+                    this.topics = newArray2;
+                    break;
+                case 26:
+                    int i3 = WireFormatNano.b(input, 26);
+                    int length3 = this.questions == null ? 0 : this.questions.length;
+                    TTopicQuestionItem[] newArray3 = new TTopicQuestionItem[(length3 + i3)];
+                    if (length3 != 0) {
+                        System.arraycopy(this.questions, 0, newArray3, 0, length3);
+                    }
+                    // The same run-reading pattern is used for field 3, tag 26. Questions read
+                    // earlier stay at the front of the array.
+                    while (length3 < newArray3.length - 1) {
+                        newArray3[length3] = new TTopicQuestionItem();
+                        input.readMessage(newArray3[length3]);
+                        input.a();
+                        length3++;
+                    }
+                    newArray3[length3] = new TTopicQuestionItem();
+                    input.readMessage(newArray3[length3]);
+                    this.questions = newArray3;
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,176 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class TGetRecommandFeedsRsp extends MessageNano {
+    public String attachInfo;
+    public long[] topicIds;
+    public TTopicItem[] topics;
+    public int total;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return merge(input);
+    }
+
+    public TGetRecommandFeedsRsp() {
+        reset();
+    }
+
+    public TGetRecommandFeedsRsp reset() {
+        this.topics = TTopicItem.emptyArray();
+        this.total = 0;
+        this.topicIds = WireFormatNano.EMPTY_LONG_ARRAY;
+        this.attachInfo = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        int i;
+        if (this.topics != null && this.topics.length > 0) {
+            for (i = 0; i < this.topics.length; i++) {
+                TTopicItem element = this.topics[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        if (this.total != 0) {
+            output.a(2, this.total);
+        }
+        if (this.topicIds != null && this.topicIds.length > 0) {
+            for (i = 0; i < this.topicIds.length; i++) {
+                // topicIds are written unpacked, one tag-24 entry each, but merge also accepts the
+                // packed tag-26 form.
+                output.b(3, this.topicIds[i]);
+            }
+        }
+        // attachInfo must not be null here or in computeSerializedSize, since equals is called on
+        // it. An empty string is not written.
+        if (!this.attachInfo.equals("")) {
+            output.writeString(4, this.attachInfo);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int i = 0;
+        int size = super.computeSerializedSize();
+        if (this.topics != null && this.topics.length > 0) {
+            for (int i2 = 0; i2 < this.topics.length; i2++) {
+                TTopicItem element = this.topics[i2];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.c(1, element);
+                }
+            }
+        }
+        if (this.total != 0) {
+            size += CodedOutputByteBufferNano.c(2, this.total);
+        }
+        if (this.topicIds != null && this.topicIds.length > 0) {
+            int dataSize = 0;
+            while (i < this.topicIds.length) {
+                dataSize += CodedOutputByteBufferNano.d(this.topicIds[i]);
+                i++;
+            }
+            // Each unpacked entry costs one tag byte plus its varint size. The "* 1" holds only
+            // because field 3's tag fits in one byte. For example, ids 1 and 300 cost (1+2) + 2 =
+            // 5 bytes.
+            size = (size + dataSize) + (this.topicIds.length * 1);
+        }
+        if (!this.attachInfo.equals("")) {
+            return size + CodedOutputByteBufferNano.computeStringSize(4, this.attachInfo);
+        }
+        return size;
+    }
+
+    /**
+     * Tag order in the switch is irrelevant. Fields 1 through 4 may arrive in any order, and
+     * repeats accumulate.
+     */
+    public TGetRecommandFeedsRsp merge(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    int i = WireFormatNano.b(input, 10);
+                    int length = this.topics == null ? 0 : this.topics.length;
+                    TTopicItem[] newArray = new TTopicItem[(length + i)];
+                    if (length != 0) {
+                        System.arraycopy(this.topics, 0, newArray, 0, length);
+                    }
+                    while (length < newArray.length - 1) {
+                        newArray[length] = new TTopicItem();
+                        input.readMessage(newArray[length]);
+                        input.a();
+                        length++;
+                    }
+                    newArray[length] = new TTopicItem();
+                    input.readMessage(newArray[length]);
+                    this.topics = newArray;
+                    break;
+                case 24:
+                    int arrayLength = WireFormatNano.b(input, 24);
+                    int i2 = this.topicIds == null ? 0 : this.topicIds.length;
+                    long[] newArray2 = new long[(i2 + arrayLength)];
+                    if (i2 != 0) {
+                        System.arraycopy(this.topicIds, 0, newArray2, 0, i2);
+                    }
+                    // Tag 24 is the unpacked form: a run of single ids, appended after existing
+                    // ids and read the same way as the message runs.
+                    while (i2 < newArray2.length - 1) {
+                        newArray2[i2] = input.e();
+                        input.a();
+                        i2++;
+                    }
+                    newArray2[i2] = input.e();
+                    this.topicIds = newArray2;
+                    break;
+                case 16:
+                    this.total = input.f();
+                    break;
+                case 26:
+                    // packed encoding: count the values first, then rewind and read them
+                    int length2 = input.pushLimit(input.k());
+                    // The packed form is scanned twice: first counting the varints up to the
+                    // limit, then rewinding to pos and reading them into the grown array. popLimit
+                    // must follow so the outer loop is not confined to this field.
+                    int pos = input.q();
+                    int arrayLength2 = 0;
+                    while (input.o() > 0) {
+                        input.e();
+                        arrayLength2++;
+                    }
+                    input.e(pos);
+                    int i3 = this.topicIds == null ? 0 : this.topicIds.length;
+                    long[] newArray3 = new long[(i3 + arrayLength2)];
+                    if (i3 != 0) {
+                        System.arraycopy(this.topicIds, 0, newArray3, 0, i3);
+                    }
+                    while (i3 < newArray3.length) {
+                        newArray3[i3] = input.e();
+                        i3++;
+                    }
+                    this.topicIds = newArray3;
+                    input.d(length2);
+                    break;
+                case 34:
+                    this.attachInfo = input.readString();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

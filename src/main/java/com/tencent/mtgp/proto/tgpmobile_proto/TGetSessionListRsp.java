@@ -1,0 +1,111 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response holding a repeated string field 1 of session ids.
+ */
+public final class TGetSessionListRsp extends MessageNano
+{
+    public String[] sessionIds;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    {
+        return parseFrom(input);
+    }
+
+    public TGetSessionListRsp()
+    {
+        clear();
+    }
+
+    public TGetSessionListRsp clear()
+    {
+        // Starts from a shared empty string array rather than null.
+        this.sessionIds = WireFormatNano.f;
+        this.n = -1;
+        return this;
+    }
+    @Override
+    protected int computeSerializedSize()
+    {
+        int size = super.computeSerializedSize();
+        if ((this.sessionIds != null) && (this.sessionIds.length > 0))
+        {
+            int dataSize = 0;
+            int count = 0;
+            for (int index = 0; index < this.sessionIds.length; index++)
+            {
+                String str = this.sessionIds[index];
+                if (str != null)
+                {
+                    count++;
+                    // Counts only the string payload and its length prefix; the tag is added
+                    // below.
+                    dataSize += CodedOutputByteBufferNano.b(str);
+                }
+            }
+            // one tag byte per non-null element
+            size = size + dataSize + count * 1;
+        }
+        return size;
+    }
+    public TGetSessionListRsp parseFrom(CodedInputByteBufferNano input)
+    {
+        while (true)
+        {
+            int tag = input.a();
+            switch (tag)
+            {
+            default:
+                if (WireFormatNano.a(input, tag))
+                    continue;
+                // a field that cannot be skipped ends parsing like the end of input
+            case 0:
+                return this;
+            case 10:
+            {
+                int count = WireFormatNano.b(input, 10);
+                int index;
+                if (this.sessionIds == null)
+                    index = 0;
+                else
+                    index = this.sessionIds.length;
+                // Parsed ids are appended after existing ones, so repeated parsing accumulates
+                // entries.
+                String[] ids = new String[count + index];
+                if (index != 0)
+                    System.arraycopy(this.sessionIds, 0, ids, 0, index);
+                // The last id is read outside the loop so no tag is consumed past the run.
+                while (index < -1 + ids.length)
+                {
+                    ids[index] = input.h();
+                    // consume the tag of the next repeated element
+                    input.a();
+                    index++;
+                }
+                ids[index] = input.h();
+                this.sessionIds = ids;
+                break;
+            }
+            }
+        }
+    }
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException
+    {
+        if ((this.sessionIds != null) && (this.sessionIds.length > 0))
+            for (int i = 0; i < this.sessionIds.length; i++)
+            {
+                String str = this.sessionIds[i];
+                if (str != null)
+                    output.a(1, str);
+            }
+        super.writeTo(output);
+    }
+}

@@ -1,0 +1,71 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request with subjectId as int64 field 1; zero is treated as absent.
+ */
+public final class TGetSubjectDetailReq extends MessageNano
+{
+    public long subjectId;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    {
+        return parseFrom(input);
+    }
+
+    public TGetSubjectDetailReq()
+    {
+        clear();
+    }
+
+    public TGetSubjectDetailReq clear()
+    {
+        this.subjectId = 0L;
+        this.n = -1;
+        return this;
+    }
+    @Override
+    protected int computeSerializedSize()
+    {
+        int size = super.computeSerializedSize();
+        // A zero id is not counted or written, so it reads back as the default.
+        if (this.subjectId != 0L)
+            size += CodedOutputByteBufferNano.d(1, this.subjectId);
+        return size;
+    }
+    public TGetSubjectDetailReq parseFrom(CodedInputByteBufferNano input)
+    {
+        parsing:
+        while (true)
+        {
+            int tag = input.a();
+            switch (tag)
+            {
+            default:
+                if (WireFormatNano.a(input, tag))
+                    continue;
+                // a field that cannot be skipped ends parsing like the end of input
+            case 0:
+                break parsing;
+            case 8:
+                // Tag 8 is field 1, read as a varint long.
+                this.subjectId = input.e();
+                break;
+            }
+        }
+        return this;
+    }
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException
+    {
+        if (this.subjectId != 0L)
+            output.b(1, this.subjectId);
+        super.writeTo(output);
+    }
+}

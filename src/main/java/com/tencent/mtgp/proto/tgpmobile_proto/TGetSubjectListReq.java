@@ -1,0 +1,90 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Paging request: lastSubjectId as int64 field 1, limit and sortType as int32 fields 2 and 3.
+ */
+public final class TGetSubjectListReq extends MessageNano
+{
+    public long lastSubjectId;
+    public int limit;
+    public int sortType;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    {
+        return parseFrom(input);
+    }
+
+    public TGetSubjectListReq()
+    {
+        clear();
+    }
+
+    public TGetSubjectListReq clear()
+    {
+        this.lastSubjectId = 0L;
+        this.limit = 0;
+        this.sortType = 0;
+        this.n = -1;
+        return this;
+    }
+    @Override
+    protected int computeSerializedSize()
+    {
+        int size = super.computeSerializedSize();
+        // Each field is counted only when non-zero, matching the conditional writes.
+        if (this.lastSubjectId != 0L)
+            size += CodedOutputByteBufferNano.d(1, this.lastSubjectId);
+        if (this.limit != 0)
+            size += CodedOutputByteBufferNano.c(2, this.limit);
+        if (this.sortType != 0)
+            size += CodedOutputByteBufferNano.c(3, this.sortType);
+        return size;
+    }
+    public TGetSubjectListReq parseFrom(CodedInputByteBufferNano input)
+    {
+        parsing:
+        while (true)
+        {
+            int tag = input.a();
+            switch (tag)
+            {
+            default:
+                if (WireFormatNano.a(input, tag))
+                    continue;
+                // a field that cannot be skipped ends parsing like the end of input
+            case 0:
+                break parsing;
+            case 8:
+                // Tags 8, 16 and 24 are fields 1, 2 and 3, all varints.
+                this.lastSubjectId = input.e();
+                break;
+            case 16:
+                this.limit = input.f();
+                break;
+            case 24:
+                this.sortType = input.f();
+                break;
+            }
+        }
+        return this;
+    }
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException
+    {
+        // Zero values are omitted, so the receiver sees them as defaults.
+        if (this.lastSubjectId != 0L)
+            output.b(1, this.lastSubjectId);
+        if (this.limit != 0)
+            output.a(2, this.limit);
+        if (this.sortType != 0)
+            output.a(3, this.sortType);
+        super.writeTo(output);
+    }
+}

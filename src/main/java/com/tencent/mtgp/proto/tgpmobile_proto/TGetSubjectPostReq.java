@@ -1,0 +1,121 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+
+/**
+ * Request for the posts of one subject, with a page offset, a page size and a sort type. Fields
+ * equal to zero are not written.
+ */
+public final class TGetSubjectPostReq extends MessageNano {
+
+    public long subjectId;
+
+    public int offset;
+
+    public int pageSize;
+
+    public int sortType;
+
+    public TGetSubjectPostReq() {
+        clear();
+    }
+
+    public TGetSubjectPostReq clear() {
+        subjectId = 0L;
+        offset = 0;
+        pageSize = 0;
+        sortType = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // subjectId is written as a 64-bit varint through b. The size method uses d to count it,
+        // and the two must stay paired.
+        if (subjectId != 0L) {
+            output.b(1, subjectId);
+        }
+        if (offset != 0) {
+            output.a(2, offset);
+        }
+        if (pageSize != 0) {
+            output.a(3, pageSize);
+        }
+        if (sortType != 0) {
+            output.a(4, sortType);
+        }
+        super.writeTo(output);
+    }
+
+    /**
+     * This must follow the same zero checks as writeTo, or the cached size will not match the
+     * bytes written.
+     */
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (subjectId != 0L) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                    .d(1, subjectId);
+        }
+        if (offset != 0) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                    .c(2, offset);
+        }
+        if (pageSize != 0) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                    .c(3, pageSize);
+        }
+        if (sortType != 0) {
+            size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                    .c(4, sortType);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetSubjectPostReq readFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    // Done.
+                    return this;
+                // Tag 8 is field 1 as a varint. A repeated tag overwrites the earlier value.
+                case 8: {
+                    subjectId = input.e();
+                    break;
+                }
+                case 16: {
+                    offset = input.f();
+                    break;
+                }
+                case 24: {
+                    pageSize = input.f();
+                    break;
+                }
+                case 32: {
+                    sortType = input.f();
+                    break;
+                }
+                // Unknown fields are skipped, so a request from a newer sender still parses here.
+                default: {
+                    if (!com.google.protobuf.nano.WireFormatNano
+                            .a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,122 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response carrying a repeated list of 64-bit config ids.
+ */
+public final class TGetTopicConfigRsp extends MessageNano {
+
+    public long[] configIds;
+
+    public TGetTopicConfigRsp() {
+        clear();
+    }
+
+    public TGetTopicConfigRsp clear() {
+        configIds = WireFormatNano.EMPTY_LONG_ARRAY;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Each id is written unpacked, as its own field 1 varint. The reader also accepts the
+        // packed form under tag 10.
+        if (configIds != null && configIds.length > 0) {
+            for (int i = 0; i < configIds.length; i++) {
+                output.b(1, configIds[i]);
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (configIds != null && configIds.length > 0) {
+            int dataSize = 0;
+            for (int i = 0; i < configIds.length; i++) {
+                long element = configIds[i];
+                dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
+                        .d(element);
+            }
+            size += dataSize;
+            // Each unpacked entry costs one tag byte plus its varint. For example, 3 ids taking 1,
+            // 2 and 5 bytes give 8 + 3 = 11 bytes.
+            size += 1 * configIds.length;
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetTopicConfigRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    // Done.
+                    return this;
+                // Tag 8 is the unpacked form. The run of equal tags is counted first, then the
+                // values are appended.
+                case 8: {
+                    int arrayLength = WireFormatNano
+                            .b(input, 8);
+                    int i = configIds == null ? 0 : configIds.length;
+                    long[] newArray = new long[i + arrayLength];
+                    if (i != 0) {
+                        java.lang.System.arraycopy(configIds, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = input.e();
+                        input.a();
+                    }
+                    newArray[i] = input.e();
+                    configIds = newArray;
+                    break;
+                }
+                // Tag 10 is field 1 with length-delimited wire type, which is the packed form of
+                // the list. The old limit is restored after the values are read.
+                case 10: {
+                    // Packed encoding: count the values first, then rewind and read them.
+                    int length = input.c(input.k());
+                    int limit = input.q();
+                    int arrayLength = 0;
+                    while (input.o() > 0) {
+                        input.e();
+                        arrayLength++;
+                    }
+                    input.e(limit);
+                    int i = configIds == null ? 0 : configIds.length;
+                    long[] newArray = new long[i + arrayLength];
+                    if (i != 0) {
+                        java.lang.System.arraycopy(configIds, 0, newArray, 0, i);
+                    }
+                    // Every counted value is read here with no tag reads in between, because
+                    // packed data holds only varints.
+                    for (; i < newArray.length; i++) {
+                        newArray[i] = input.e();
+                    }
+                    configIds = newArray;
+                    input.d(length);
+                    break;
+                }
+                default: {
+                    if (!WireFormatNano
+                            .a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

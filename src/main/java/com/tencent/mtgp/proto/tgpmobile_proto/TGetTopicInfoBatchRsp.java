@@ -1,0 +1,112 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response for a batch topic lookup with a result code and the topic items.
+ */
+public final class TGetTopicInfoBatchRsp extends MessageNano {
+
+    public int result;
+
+    public TTopicItem[] topics;
+
+    public TGetTopicInfoBatchRsp() {
+        clear();
+    }
+
+    public TGetTopicInfoBatchRsp clear() {
+        result = 0;
+        topics = TTopicItem.emptyArray();
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Unlike the other fields, result is always written, even when it is zero. Its size is
+        // always counted as well.
+        output.a(1, result);
+        if (topics != null && topics.length > 0) {
+            for (int i = 0; i < topics.length; i++) {
+                com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem element = topics[i];
+                if (null != element) {
+                    output.a(2, element);
+                }
+            }
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // This must match the unconditional write in writeTo, or the cached size will be wrong.
+        size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                .c(1, result);
+        if (topics != null && topics.length > 0) {
+            for (int i = 0; i < topics.length; i++) {
+                com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem element = topics[i];
+                if (element != null) {
+                    size += com.google.protobuf.nano.CodedOutputByteBufferNano
+                            .c(2, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetTopicInfoBatchRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    // Done.
+                    return this;
+                case 8: {
+                    result = input.f();
+                    break;
+                }
+                // A run of field 2 entries is appended to the existing topics. Each element is a
+                // new TTopicItem filled by readMessage.
+                case 18: {
+                    int arrayLength = WireFormatNano
+                            .b(input, 18);
+                    int i = topics == null ? 0 : topics.length;
+                    com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem[i
+                            + arrayLength];
+                    if (i != 0) {
+                        java.lang.System.arraycopy(topics, 0, newArray, 0, i);
+                    }
+                    // The tags between elements are consumed inside the loop. The tag after the
+                    // last element goes back to the outer switch.
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem();
+                        input.readMessage(newArray[i]);
+                        input.a();
+                    }
+                    newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem();
+                    input.readMessage(newArray[i]);
+                    topics = newArray;
+                    break;
+                }
+                default: {
+                    if (!WireFormatNano
+                            .a(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Paging request; zero in any field is the default and is not written.
+ */
+public final class TGetTopicListByTypeReq extends MessageNano {
+  public int type;
+  public int offset;
+  public int limit;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public TGetTopicListByTypeReq() {
+    clear();
+  }
+
+  public TGetTopicListByTypeReq clear() {
+    type = 0;
+    offset = 0;
+    limit = 0;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    // Zero values are omitted, so the receiver cannot tell an explicit zero from an unset field.
+    if (type != 0) {
+      output.a(1, type);
+    }
+    if (offset != 0) {
+      output.a(2, offset);
+    }
+    if (limit != 0) {
+      output.a(3, limit);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (type != 0) {
+      size += CodedOutputByteBufferNano.c(1, type);
+    }
+    if (offset != 0) {
+      size += CodedOutputByteBufferNano.c(2, offset);
+    }
+    if (limit != 0) {
+      size += CodedOutputByteBufferNano.c(3, limit);
+    }
+    return size;
+  }
+
+  public TGetTopicListByTypeReq mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.a(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        // Tags 8, 16 and 24 are fields 1, 2 and 3 with varint wire type, e.g. 24 = (3 << 3) | 0.
+        case 8: {
+          type = input.f();
+          break;
+        }
+        case 16: {
+          offset = input.f();
+          break;
+        }
+        case 24: {
+          limit = input.f();
+          break;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,120 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Paged topic list; topics is never null after clear(), only empty.
+ */
+public final class TGetTopicListByTypeRsp extends MessageNano {
+  public TTopicInfoV2[] topics;
+  public int totalCount;
+  public int nextOffset;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public TGetTopicListByTypeRsp() {
+    clear();
+  }
+
+  public TGetTopicListByTypeRsp clear() {
+    topics = TTopicInfoV2.emptyArray();
+    totalCount = 0;
+    nextOffset = 0;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    // Null elements are skipped here and in computeSerializedSize, so both must agree or the
+    // cached size will not match the bytes written.
+    if (topics != null && topics.length > 0) {
+      for (int i = 0; i < topics.length; i++) {
+        TTopicInfoV2 element = topics[i];
+        if (element != null) {
+          output.a(1, element);
+        }
+      }
+    }
+    if (totalCount != 0) {
+      output.a(2, totalCount);
+    }
+    if (nextOffset != 0) {
+      output.a(3, nextOffset);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (topics != null && topics.length > 0) {
+      for (int i = 0; i < topics.length; i++) {
+        TTopicInfoV2 element = topics[i];
+        if (element != null) {
+          size += CodedOutputByteBufferNano.c(1, element);
+        }
+      }
+    }
+    if (totalCount != 0) {
+      size += CodedOutputByteBufferNano.c(2, totalCount);
+    }
+    if (nextOffset != 0) {
+      size += CodedOutputByteBufferNano.c(3, nextOffset);
+    }
+    return size;
+  }
+
+  public TGetTopicListByTypeRsp mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.a(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        case 10: {
+          // Counts how many consecutive field-1 entries follow, so the array grows once per run
+          // instead of once per element.
+          int arrayLength = WireFormatNano.b(input, 10);
+          // New entries are appended after any already read, so repeated runs accumulate rather
+          // than replace.
+          int i = topics == null ? 0 : topics.length;
+          TTopicInfoV2[] newArray = new TTopicInfoV2[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(topics, 0, newArray, 0, i);
+          }
+          // Every element but the last consumes the next tag, which is known to be another 10; the
+          // last leaves the following tag for the outer loop.
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = new TTopicInfoV2();
+            input.readMessage(newArray[i]);
+            input.a();
+          }
+          newArray[i] = new TTopicInfoV2();
+          input.readMessage(newArray[i]);
+          topics = newArray;
+          break;
+        }
+        case 16: {
+          totalCount = input.f();
+          break;
+        }
+        case 24: {
+          nextOffset = input.f();
+          break;
+        }
+      }
+    }
+  }
+}

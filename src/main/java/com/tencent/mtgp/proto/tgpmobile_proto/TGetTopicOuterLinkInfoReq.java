@@ -1,0 +1,64 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Holds only topicId. Unlike the other messages, it is always written, even when 0.
+ */
+public final class TGetTopicOuterLinkInfoReq extends MessageNano {
+    public long topicId;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetTopicOuterLinkInfoReq() {
+        clear();
+    }
+
+    public TGetTopicOuterLinkInfoReq clear() {
+        topicId = 0L;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Written without a zero check, so a topicId of 0 still puts bytes on the wire. b() counts
+        // it the same way.
+        output.b(1, topicId);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        // Counted every time, to match writeTo, which always writes the field.
+        size += CodedOutputByteBufferNano
+                .d(1, topicId);
+        return size;
+    }
+
+    public TGetTopicOuterLinkInfoReq readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    topicId = input.e();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

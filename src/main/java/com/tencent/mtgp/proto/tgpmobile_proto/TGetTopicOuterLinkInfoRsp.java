@@ -1,0 +1,79 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * errorCode is always written. content is written only when it is set.
+ */
+public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
+    public int errorCode;
+    public TOuterLinkContentInfo content;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    public TGetTopicOuterLinkInfoRsp() {
+        clear();
+    }
+
+    public TGetTopicOuterLinkInfoRsp clear() {
+        errorCode = 0;
+        content = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Always written, even when 0, so the matching count in b() has no check either.
+        output.a(1, errorCode);
+        if (content != null) {
+            output.a(2, content);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        size += CodedOutputByteBufferNano
+                .c(1, errorCode);
+        if (content != null) {
+            size += CodedOutputByteBufferNano
+                    .c(2, content);
+        }
+        return size;
+    }
+
+    public TGetTopicOuterLinkInfoRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    errorCode = input.f();
+                    break;
+                // Tag 18 means field 2, length-delimited. Repeated copies merge into one content
+                // object.
+                case 18:
+                    if (content == null) {
+                        content = new TOuterLinkContentInfo();
+                    }
+                    input.readMessage(content);
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

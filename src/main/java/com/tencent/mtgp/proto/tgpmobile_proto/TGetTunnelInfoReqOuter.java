@@ -1,0 +1,67 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Wraps one string payload under field 1; an empty string is treated as unset.
+ */
+public final class TGetTunnelInfoReqOuter extends MessageNano {
+  public String payload;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public TGetTunnelInfoReqOuter() {
+    clear();
+  }
+
+  public TGetTunnelInfoReqOuter clear() {
+    payload = "";
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    // equals("") throws if payload was set to null, so callers must use "" for absent.
+    if (!payload.equals("")) {
+      output.writeString(1, payload);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (!payload.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(1, payload);
+    }
+    return size;
+  }
+
+  public TGetTunnelInfoReqOuter mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.a(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        // Tag 10 is field 1, length-delimited; a later occurrence overwrites the earlier value.
+        case 10: {
+          payload = input.h();
+          break;
+        }
+      }
+    }
+  }
+}

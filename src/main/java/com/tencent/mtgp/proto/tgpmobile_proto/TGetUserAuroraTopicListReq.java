@@ -1,0 +1,92 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Paging request for one user's list; userUid is 64-bit while offset and limit are 32-bit varints.
+ */
+public final class TGetUserAuroraTopicListReq extends MessageNano {
+  public long userUid;
+  public int offset;
+  public int limit;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public TGetUserAuroraTopicListReq() {
+    clear();
+  }
+
+  public TGetUserAuroraTopicListReq clear() {
+    userUid = 0L;
+    offset = 0;
+    limit = 0;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    // Zero fields are omitted, so a userUid of 0 is indistinguishable from no user.
+    if (userUid != 0L) {
+      output.b(1, userUid);
+    }
+    if (offset != 0) {
+      output.a(2, offset);
+    }
+    if (limit != 0) {
+      output.a(3, limit);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (userUid != 0L) {
+      size += CodedOutputByteBufferNano.d(1, userUid);
+    }
+    if (offset != 0) {
+      size += CodedOutputByteBufferNano.c(2, offset);
+    }
+    if (limit != 0) {
+      size += CodedOutputByteBufferNano.c(3, limit);
+    }
+    return size;
+  }
+
+  public TGetUserAuroraTopicListReq mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.a(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        // Tags 8, 16 and 24 map to fields 1 to 3; type width must match what writeTo emits for
+        // each field.
+        case 8: {
+          userUid = input.e();
+          break;
+        }
+        case 16: {
+          offset = input.f();
+          break;
+        }
+        case 24: {
+          limit = input.f();
+          break;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,91 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Cursor-based paging request; all three fields are 64-bit varints and zero is omitted.
+ */
+public final class TGetUserFanListReq extends MessageNano {
+  public long userUid;
+  public long cursor;
+  public long pageSize;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public TGetUserFanListReq() {
+    clear();
+  }
+
+  public TGetUserFanListReq clear() {
+    userUid = 0L;
+    cursor = 0L;
+    pageSize = 0L;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    // Omitting zero means cursor 0 and an unset cursor send identical bytes.
+    if (userUid != 0L) {
+      output.b(1, userUid);
+    }
+    if (cursor != 0L) {
+      output.b(2, cursor);
+    }
+    if (pageSize != 0L) {
+      output.b(3, pageSize);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (userUid != 0L) {
+      size += CodedOutputByteBufferNano.d(1, userUid);
+    }
+    if (cursor != 0L) {
+      size += CodedOutputByteBufferNano.d(2, cursor);
+    }
+    if (pageSize != 0L) {
+      size += CodedOutputByteBufferNano.d(3, pageSize);
+    }
+    return size;
+  }
+
+  public TGetUserFanListReq mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.a(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        // Tags 8, 16 and 24 are fields 1 to 3, all read as 64-bit varints.
+        case 8: {
+          userUid = input.e();
+          break;
+        }
+        case 16: {
+          cursor = input.e();
+          break;
+        }
+        case 24: {
+          pageSize = input.e();
+          break;
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,131 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Page of fans with a continuation cursor; fans is field 3, so its tag is 26.
+ */
+public final class TGetUserFanListRsp extends MessageNano {
+  public long nextCursor;
+  public boolean hasMore;
+  public FanUserInfo[] fans;
+  public int totalCount;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    return mergeFields(input);
+  }
+
+  public TGetUserFanListRsp() {
+    clear();
+  }
+
+  public TGetUserFanListRsp clear() {
+    nextCursor = 0L;
+    hasMore = false;
+    fans = FanUserInfo.emptyArray();
+    totalCount = 0;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    if (nextCursor != 0L) {
+      output.b(1, nextCursor);
+    }
+    // hasMore is written only when true; false relies on the default.
+    if (hasMore) {
+      output.writeBool(2, hasMore);
+    }
+    // Null elements are skipped here and in the size pass so the cached size matches the output.
+    if (fans != null && fans.length > 0) {
+      for (int i = 0; i < fans.length; i++) {
+        FanUserInfo element = fans[i];
+        if (element != null) {
+          output.a(3, element);
+        }
+      }
+    }
+    if (totalCount != 0) {
+      output.a(4, totalCount);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (nextCursor != 0L) {
+      size += CodedOutputByteBufferNano.d(1, nextCursor);
+    }
+    if (hasMore) {
+      size += CodedOutputByteBufferNano.computeBoolSize(2, hasMore);
+    }
+    if (fans != null && fans.length > 0) {
+      for (int i = 0; i < fans.length; i++) {
+        FanUserInfo element = fans[i];
+        if (element != null) {
+          size += CodedOutputByteBufferNano.c(3, element);
+        }
+      }
+    }
+    if (totalCount != 0) {
+      size += CodedOutputByteBufferNano.c(4, totalCount);
+    }
+    return size;
+  }
+
+  public TGetUserFanListRsp mergeFields(CodedInputByteBufferNano input) {
+    while (true) {
+      int tag = input.a();
+      switch (tag) {
+        case 0:
+          return this;
+        default: {
+          if (!WireFormatNano.a(input, tag)) {
+            return this;
+          }
+          break;
+        }
+        case 8: {
+          nextCursor = input.e();
+          break;
+        }
+        case 16: {
+          hasMore = input.g();
+          break;
+        }
+        case 26: {
+          // Counts the run of consecutive tag-26 entries so the array grows once per run.
+          int arrayLength = WireFormatNano.b(input, 26);
+          // Entries from earlier runs are copied forward, so repeated fields accumulate in arrival
+          // order.
+          int i = fans == null ? 0 : fans.length;
+          FanUserInfo[] newArray = new FanUserInfo[i + arrayLength];
+          if (i != 0) {
+            System.arraycopy(fans, 0, newArray, 0, i);
+          }
+          // Each element but the last consumes the next tag, already known to be 26; the last
+          // leaves the next tag for the loop.
+          for (; i < newArray.length - 1; i++) {
+            newArray[i] = new FanUserInfo();
+            input.readMessage(newArray[i]);
+            input.a();
+          }
+          newArray[i] = new FanUserInfo();
+          input.readMessage(newArray[i]);
+          fans = newArray;
+          break;
+        }
+        case 32: {
+          totalCount = input.f();
+          break;
+        }
+      }
+    }
+  }
+}

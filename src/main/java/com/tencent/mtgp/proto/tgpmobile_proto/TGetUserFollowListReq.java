@@ -1,0 +1,89 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request for a user's follow list: userId (1), offset (2), limit (3), all 64-bit varints.
+ */
+public final class TGetUserFollowListReq extends MessageNano
+{
+  public TGetUserFollowListReq()
+  {
+    reset();
+  }
+
+  @Override
+  public TGetUserFollowListReq mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        this.userId = input.e();
+        break;
+      case 16:
+        this.offset = input.e();
+        break;
+      case 24:
+        this.limit = input.e();
+        break;
+      default:
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+
+  /**
+   * All fields default to 0, and zero values are left out of the encoding, so a 0 offset or limit
+   * is never sent.
+   */
+  public TGetUserFollowListReq reset()
+  {
+    this.userId = 0L;
+    this.offset = 0L;
+    this.limit = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int i = super.computeSerializedSize();
+    // Size and writeTo must test the same fields in the same way, or the cached size will not
+    // match the written bytes.
+    if (this.userId != 0L)
+      i += CodedOutputByteBufferNano.d(1, this.userId);
+    if (this.offset != 0L)
+      i += CodedOutputByteBufferNano.d(2, this.offset);
+    if (this.limit != 0L)
+      i += CodedOutputByteBufferNano.d(3, this.limit);
+    return i;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.userId != 0L)
+      output.b(1, this.userId);
+    if (this.offset != 0L)
+      output.b(2, this.offset);
+    if (this.limit != 0L)
+      output.b(3, this.limit);
+    super.writeTo(output);
+  }
+
+  public long limit;
+  public long offset;
+  public long userId;
+}

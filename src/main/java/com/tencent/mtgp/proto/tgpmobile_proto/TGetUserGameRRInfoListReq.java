@@ -1,0 +1,99 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request message with three scalar fields; a field holding 0 is left off the wire, so a reader
+ * sees it unset and gets 0 back.
+ */
+public final class TGetUserGameRRInfoListReq extends MessageNano {
+
+
+    // fields
+
+    public long userId;
+    public long gameId;
+    public int pageIndex;
+
+    // methods
+
+    public TGetUserGameRRInfoListReq() {
+        reset();
+    }
+
+    public TGetUserGameRRInfoListReq reset() {
+        userId = 0L;
+        gameId = 0L;
+        pageIndex = 0;
+        // -1 marks the serialized size as not yet computed, so the next size query recomputes it
+        // after a reset.
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Fields are written in field-number order; computeSerializedSize must skip exactly the
+        // same zero values or the sizes disagree.
+        if (userId != 0L) {
+            output.b(1, userId);
+        }
+        if (gameId != 0L) {
+            output.b(2, gameId);
+        }
+        if (pageIndex != 0) {
+            output.a(3, pageIndex);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (userId != 0L) {
+            size += CodedOutputByteBufferNano.d(1, userId);
+        }
+        if (gameId != 0L) {
+            size += CodedOutputByteBufferNano.d(2, gameId);
+        }
+        if (pageIndex != 0) {
+            size += CodedOutputByteBufferNano.c(3, pageIndex);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return parseFields(input);
+    }
+
+    public TGetUserGameRRInfoListReq parseFields(CodedInputByteBufferNano input) {
+        while(true) {
+            // A tag is (field number << 3) | wire type, so 8, 16 and 24 are varint fields 1, 2 and
+            // 3; 0 means end of input.
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.userId = input.e();
+                    break;
+                case 16:
+                    this.gameId = input.e();
+                    break;
+                case 24:
+                    this.pageIndex = input.f();
+                    break;
+                default:
+                    // Unknown tags are skipped; a false return means an end-group tag, which ends
+                    // this message.
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+}

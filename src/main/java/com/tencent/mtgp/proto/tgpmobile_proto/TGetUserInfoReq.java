@@ -1,0 +1,67 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request carrying one user id, written unconditionally.
+ */
+public final class TGetUserInfoReq extends MessageNano {
+
+
+    // fields
+
+    public long userId;
+
+    // methods
+
+    public TGetUserInfoReq() {
+        reset();
+    }
+
+    public TGetUserInfoReq reset() {
+        userId = 0L;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Unlike other requests here, a 0 id is still serialized, so field 1 is always present on
+        // the wire.
+        output.b(1, userId);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.d(1, userId);
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return parseFields(input);
+    }
+
+    public TGetUserInfoReq parseFields(CodedInputByteBufferNano input) {
+        while(true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    // Tag 8 is field 1 as a varint; a later occurrence overwrites an earlier one.
+                    this.userId = input.e();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request addressing a role by area number and name; zero and empty values are omitted.
+ */
+public final class TGetUserRoleInfoReq extends MessageNano {
+
+
+    // fields
+
+    public int area;
+    public String roleName;
+
+    // methods
+
+    public TGetUserRoleInfoReq() {
+        reset();
+    }
+
+    public TGetUserRoleInfoReq reset() {
+        area = 0;
+        roleName = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (area != 0) {
+            output.a(1, area);
+        }
+        // Equality with "" rather than a null check: roleName must never be null or this throws.
+        if (!roleName.equals("")) {
+            output.writeString(2, roleName);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (area != 0) {
+            size += CodedOutputByteBufferNano.c(1, area);
+        }
+        if (!roleName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(2, roleName);
+        }
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return parseFields(input);
+    }
+
+    public TGetUserRoleInfoReq parseFields(CodedInputByteBufferNano input) {
+        while(true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.area = input.f();
+                    break;
+                case 18:
+                    this.roleName = input.readString();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,140 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Hot-update descriptor; the four strings and versionCode are always written, even when empty or
+ * zero, while updateType is written only when nonzero.
+ */
+public final class THotUpdateItem
+    extends MessageNano
+{
+  /**
+   * Shared zero-length array, created lazily with double-checked locking; volatile makes the
+   * published reference visible to other threads.
+   */
+  private static volatile THotUpdateItem[] _emptyArray;
+  public String downloadUrl;
+  public String md5;
+  public String packageName;
+  public int updateType;
+  public String versionName;
+  public int versionCode;
+  
+  public THotUpdateItem()
+  {
+    clear();
+  }
+  
+  public static THotUpdateItem[] emptyArray()
+  {
+    if (_emptyArray == null) {
+      synchronized (InternalNano.c)
+      {
+        if (_emptyArray == null) {
+          _emptyArray = new THotUpdateItem[0];
+        }
+      }
+    }
+    return _emptyArray;
+  }
+  
+  /**
+   * Strings reset to "" rather than null because writeTo writes them unconditionally.
+   */
+  public THotUpdateItem clear()
+  {
+    packageName = "";
+    versionName = "";
+    downloadUrl = "";
+    md5 = "";
+    versionCode = 0;
+    updateType = 0;
+    cachedSize = -1;
+    return this;
+  }
+  
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    output.writeString(1, packageName);
+    output.writeString(2, versionName);
+    output.writeString(3, downloadUrl);
+    output.writeString(4, md5);
+    output.a(5, versionCode);
+    if (updateType != 0) {
+      output.a(6, updateType);
+    }
+    super.writeTo(output);
+  }
+  
+  @Override
+  protected int computeSerializedSize()
+  {
+    int i = super.computeSerializedSize();
+    int packageNameSize = CodedOutputByteBufferNano.computeStringSize(1, packageName);
+    int versionNameSize = CodedOutputByteBufferNano.computeStringSize(2, versionName);
+    int downloadUrlSize = CodedOutputByteBufferNano.computeStringSize(3, downloadUrl);
+    int md5Size = CodedOutputByteBufferNano.computeStringSize(4, md5);
+    int versionCodeSize = CodedOutputByteBufferNano.c(5, versionCode);
+    // Sums every always-written field, adding updateType only when it is nonzero to match writeTo.
+    if (updateType != 0)
+    {
+      int updateTypeSize = CodedOutputByteBufferNano.c(6, updateType);
+      i = i + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize + updateTypeSize;
+    }
+    else
+    {
+      i = i + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize;
+    }
+    return i;
+  }
+  
+  @Override
+  public THotUpdateItem mergeFrom(CodedInputByteBufferNano input)
+    throws IOException
+  {
+    for (;;)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      default: 
+        // An unknown tag that cannot be skipped ends parsing and returns what has been read so
+        // far.
+        if (!WireFormatNano.a(input, tag)) {
+          return this;
+        }
+        break;
+      case 0: 
+        return this;
+      case 10: 
+        packageName = input.readString();
+        break;
+      case 18: 
+        versionName = input.readString();
+        break;
+      case 26: 
+        downloadUrl = input.readString();
+        break;
+      case 34: 
+        md5 = input.readString();
+        break;
+      case 40: 
+        versionCode = input.f();
+        break;
+      case 48: 
+        // Tag 48 = field 6 varint; with no break it leaves the switch and the loop reads the next
+        // tag.
+        updateType = input.f();
+      }
+    }
+  }
+}

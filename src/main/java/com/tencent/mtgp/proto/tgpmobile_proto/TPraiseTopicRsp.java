@@ -1,0 +1,80 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Protobuf nano response carrying a single int result.
+ */
+public final class TPraiseTopicRsp extends MessageNano
+{
+    public int result;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    {
+        return readFrom(input);
+    }
+
+    public TPraiseTopicRsp()
+    {
+        reset();
+    }
+
+    public TPraiseTopicRsp reset()
+    {
+        this.result = 0;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    {
+        // A result of 0 is not sent. Because reset sets 0, a missing field and an explicit 0 read
+        // the same.
+        if (this.result != 0)
+        {
+            output.a(1, this.result);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize()
+    {
+        int size = super.computeSerializedSize();
+        if (this.result != 0)
+        {
+            size += CodedOutputByteBufferNano.c(1, this.result);
+        }
+        return size;
+    }
+
+    /**
+     * Reads tags until the input ends, with tag 0, or an unknown field cannot be skipped.
+     */
+    public TPraiseTopicRsp readFrom(CodedInputByteBufferNano input)
+    {
+        while (true)
+        {
+            int tag = input.readTag();
+            switch (tag)
+            {
+                case 0:
+                    return this;
+                case 8:
+                    this.result = input.f();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag))
+                    {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request to reply to a comment. IDs that are 0 count as unset and are left off the wire.
+ */
+public final class TPublishCommentReplyReq extends MessageNano
+{
+  public long commentId;
+  public String content;
+  public long toUserId;
+  public long parentId;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public TPublishCommentReplyReq()
+  {
+    clear();
+  }
+
+  public TPublishCommentReplyReq clear()
+  {
+    this.commentId = 0L;
+    this.content = "";
+    this.toUserId = 0L;
+    this.parentId = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.commentId != 0L)
+      output.b(1, this.commentId);
+    if (!this.content.equals(""))
+      output.writeString(2, this.content);
+    // toUserId and parentId are optional. A zero value is never sent, so it cannot be told apart
+    // from not being set.
+    if (this.toUserId != 0L)
+      output.b(3, this.toUserId);
+    if (this.parentId != 0L)
+      output.b(4, this.parentId);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    // Must mirror the conditions in writeTo so the size matches the bytes written.
+    if (this.commentId != 0L)
+      size += CodedOutputByteBufferNano.d(1, this.commentId);
+    if (!this.content.equals(""))
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
+    if (this.toUserId != 0L)
+      size += CodedOutputByteBufferNano.d(3, this.toUserId);
+    if (this.parentId != 0L)
+      size += CodedOutputByteBufferNano.d(4, this.parentId);
+    return size;
+  }
+
+  public TPublishCommentReplyReq readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      // Tags: 8, 18, 24 and 32 are fields 1, 2, 3 and 4. Tag 0 or an unskippable unknown field
+      // returns.
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
+      return this;
+      case 8:
+        this.commentId = input.e();
+        break;
+      case 18:
+        this.content = input.readString();
+        break;
+      case 24:
+        this.toUserId = input.e();
+        break;
+      case 32:
+        this.parentId = input.e();
+      }
+    }
+  }
+}

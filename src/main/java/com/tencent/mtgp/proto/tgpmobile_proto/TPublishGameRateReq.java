@@ -1,0 +1,87 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request to rate a game with an optional comment text.
+ */
+public final class TPublishGameRateReq extends MessageNano
+{
+  public long gameId;
+  public int rate;
+  public String comment;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public TPublishGameRateReq()
+  {
+    clear();
+  }
+
+  public TPublishGameRateReq clear()
+  {
+    this.gameId = 0L;
+    this.rate = 0;
+    this.comment = "";
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.gameId != 0L)
+      output.b(1, this.gameId);
+    // A rate of 0 is never sent, so zero cannot be told from unset.
+    if (this.rate != 0)
+      output.a(2, this.rate);
+    if (!this.comment.equals(""))
+      output.writeString(3, this.comment);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    if (this.gameId != 0L)
+      size += CodedOutputByteBufferNano.d(1, this.gameId);
+    // Must match the rate check in writeTo.
+    if (this.rate != 0)
+      size += CodedOutputByteBufferNano.c(2, this.rate);
+    if (!this.comment.equals(""))
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.comment);
+    return size;
+  }
+
+  public TPublishGameRateReq readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
+      return this;
+      case 8:
+        this.gameId = input.e();
+        break;
+      // Tag 16 is field 2 as a varint and is read into an int.
+      case 16:
+        this.rate = input.f();
+        break;
+      case 26:
+        this.comment = input.readString();
+      }
+    }
+  }
+}

@@ -1,0 +1,145 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * 发布话题评论
+ */
+public final class TPublishTopicCommentReq extends MessageNano {
+	/**
+	 * 话题Id
+	 */
+	public long topicId;
+
+	/**
+	 * 评论内容
+	 */
+	public String content;
+
+	/**
+	 * 引用内容
+	 */
+	public String quote;
+
+	/**
+	 * 评论类型
+	 */
+	public int commentType;
+
+	/**
+	 * 评论来源
+	 */
+	public int sourceType;
+
+	public TPublishTopicCommentReq() {
+		clear();
+	}
+
+	/**
+	 * All fields reset to the values writeTo treats as absent, and the cached size is marked
+	 * stale.
+	 */
+	public TPublishTopicCommentReq clear() {
+		topicId = 0L;
+		content = "";
+		quote = "";
+		commentType = 0;
+		sourceType = 0;
+		cachedSize = -1;
+		return this;
+	}
+
+	@Override
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+		// Each field is written only when it differs from its cleared value, so a default message
+		// serializes to nothing beyond unknown fields.
+		if (topicId != 0L) {
+			output.b(1, topicId);
+		}
+		if (!content.equals("")) {
+			output.writeString(2, content);
+		}
+		if (!quote.equals("")) {
+			output.writeString(3, quote);
+		}
+		if (commentType != 0) {
+			output.a(4, commentType);
+		}
+		if (sourceType != 0) {
+			output.a(5, sourceType);
+		}
+
+		super.writeTo(output);
+	}
+
+	@Override
+	protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+
+		if (topicId != 0L) {
+			size += CodedOutputByteBufferNano.d(1, topicId);
+		}
+		if (!content.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(2, content);
+		}
+		if (!quote.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(3, quote);
+		}
+		// These conditions must match writeTo exactly, or the computed size and the bytes written
+		// will differ.
+		if (commentType != 0) {
+			size += CodedOutputByteBufferNano.c(4, commentType);
+		}
+		if (sourceType != 0) {
+			size += CodedOutputByteBufferNano.c(5, sourceType);
+		}
+
+		return size;
+	}
+
+	@Override
+	public TPublishTopicCommentReq mergeFrom(CodedInputByteBufferNano input)
+			throws IOException {
+		while (true) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default: {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
+					return this;
+				}
+				break;
+			}
+			// Tags 8 and 32 and 40 are varints for fields 1, 4 and 5, and 18 and 26 are
+			// length-delimited strings for fields 2 and 3.
+			case 8: {
+				topicId = input.e();
+				break;
+			}
+			case 18: {
+				content = input.readString();
+				break;
+			}
+			case 26: {
+				quote = input.readString();
+				break;
+			}
+			case 32: {
+				commentType = input.f();
+				break;
+			}
+			case 40: {
+				sourceType = input.f();
+				break;
+			}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,91 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.io.IOException;
+
+/**
+ * Response to a comment publish, returning the new comment id and its details.
+ */
+public final class TPublishTopicCommentRsp extends MessageNano {
+	/**
+	 * 评论Id
+	 */
+	public long commentId;
+
+	public TTopicCommentInfo commentInfo;
+
+	public TPublishTopicCommentRsp() {
+		clear();
+	}
+
+	public TPublishTopicCommentRsp clear() {
+		commentId = 0L;
+		commentInfo = null;
+		cachedSize = -1;
+		return this;
+	}
+
+	@Override
+	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+		// A zero commentId is never written, so on the reader it cannot be told apart from an
+		// absent id.
+		if (commentId != 0L) {
+			output.b(1, commentId);
+		}
+		if (commentInfo != null) {
+			output.a(2, commentInfo);
+		}
+
+		super.writeTo(output);
+	}
+
+	@Override
+	protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+
+		if (commentId != 0L) {
+			size += CodedOutputByteBufferNano.d(1, commentId);
+		}
+
+		if (commentInfo != null) {
+			size += CodedOutputByteBufferNano.c(2, commentInfo);
+		}
+
+		return size;
+	}
+
+	@Override
+	public TPublishTopicCommentRsp mergeFrom(CodedInputByteBufferNano input)
+			throws IOException {
+		while (true) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			default:
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
+					return this;
+				}
+				break;
+
+			case 8: {
+				commentId = input.e();
+				break;
+			}
+			case 18: {
+				// A repeated commentInfo merges into the existing object.
+				if (commentInfo == null) {
+					commentInfo = new TTopicCommentInfo();
+				}
+				input.readMessage(commentInfo);
+				break;
+			}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,198 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request to publish a video topic. Fields equal to their defaults (0, empty string, null) are
+ * left off the wire, so a reader cannot tell an unset field from one set to its default.
+ */
+public final class TPublishVideoTopicReq extends MessageNano {
+    public long userId;// 用户id
+    public String title;// 话题标题
+    public VideoItem video;// 视频项
+    public int category;// 频道分类
+
+    public TPublishVideoTopicReq() {
+        clear();
+    }
+
+    /**
+     * Resets every field to its default and returns this, so one instance can be reused. n = -1
+     * marks the cached serialized size as not yet computed.
+     */
+    public TPublishVideoTopicReq clear() {
+        userId = 0L;
+        title = "";
+        video = null;
+        category = 0;
+        n = -1;
+        return this;
+    }
+
+    /**
+     * Writes fields in field-number order. Each guard here must match the same guard in b(), or
+     * the computed size will disagree with the bytes written.
+     */
+    @Override
+    public void a(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (userId != 0L) {
+            output.b(1, userId);
+        }
+        if (!title.equals("")) {
+            output.a(2, title);
+        }
+        if (video != null) {
+            output.a(3, video);
+        }
+        if (category != 0) {
+            output.a(4, category);
+        }
+        super.a(output);
+    }
+
+    /**
+     * Size in bytes of what a() writes. Each branch mirrors a branch in a() field for field.
+     */
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (userId != 0L) {
+            size += CodedOutputByteBufferNano.d(1, userId);
+        }
+        if (!title.equals("")) {
+            size += CodedOutputByteBufferNano.b(2, title);
+        }
+        if (video != null) {
+            size += CodedOutputByteBufferNano.c(3, video);
+        }
+        if (category != 0) {
+            size += CodedOutputByteBufferNano.c(4, category);
+        }
+        return size;
+    }
+
+    /**
+     * A tag is (field number << 3) | wire type. For example, 8 is field 1 varint, 18 is field 2
+     * length-delimited, 26 is field 3 and 32 is field 4. Tag 0 means the input is exhausted.
+     */
+    public TPublishVideoTopicReq readFrom(
+            CodedInputByteBufferNano input) {
+        while (true) {
+            int t = input.a();
+            switch (t) {
+                case 0:
+                    return this;
+                default:
+                    // Unknown tags are skipped, so newer senders can add fields. A false return
+                    // ends parsing at an end-group tag.
+                    if (!WireFormatNano.a(input, t)) {
+                        return this;
+                    }
+                    break;
+                case 8:
+                    userId = input.e();
+                    break;
+                case 18:
+                    title = input.h();
+                    break;
+                case 26:
+                    // Reuses an existing VideoItem, so a repeated field 3 merges into it instead
+                    // of replacing it.
+                    if (video == null) {
+                        video = new VideoItem();
+                    }
+                    input.a(video);
+                    break;
+                case 32:
+                    category = input.f();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+
+    /**
+     * Video address plus an optional cover picture. The same defaults-are-omitted rule applies
+     * here.
+     */
+    public static final class VideoItem extends
+            MessageNano {
+        public String videoUrl;// 视频地址
+        public TPicItem coverPic;// 封面图
+
+        public VideoItem() {
+            clear();
+        }
+
+        public VideoItem clear() {
+            videoUrl = "";
+            coverPic = null;
+            n = -1;
+            return this;
+        }
+
+        @Override
+        public void a(
+                CodedOutputByteBufferNano output)
+                throws CodedOutputByteBufferNano.OutOfSpaceException {
+            if (!videoUrl.equals("")) {
+                output.a(1, videoUrl);
+            }
+            if (coverPic != null) {
+                output.a(2, coverPic);
+            }
+            super.a(output);
+        }
+
+        @Override
+        protected int b() {
+            int size = super.b();
+            if (!videoUrl.equals("")) {
+                size += CodedOutputByteBufferNano.b(1, videoUrl);
+            }
+            if (coverPic != null) {
+                size += CodedOutputByteBufferNano.c(2, coverPic);
+            }
+            return size;
+        }
+
+        public VideoItem readFrom(CodedInputByteBufferNano input) {
+            while (true) {
+                int t = input.a();
+                switch (t) {
+                    case 0:
+                        return this;
+                    default:
+                        if (!WireFormatNano.a(input, t)) {
+                            return this;
+                        }
+                        break;
+                    case 10:
+                        videoUrl = input.h();
+                        break;
+                    case 18:
+                        // A repeated field 2 merges into the existing cover rather than replacing
+                        // it.
+                        if (coverPic == null) {
+                            coverPic = new TPicItem();
+                        }
+                        input.a(coverPic);
+                        break;
+                }
+            }
+        }
+
+        @Override
+        public MessageNano b(CodedInputByteBufferNano input) {
+            return readFrom(input);
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * 查询游戏zone应答
+ */
+public final class TQueryGameZoneRsp extends MessageNano {
+    /**
+     * Defaults to an empty array rather than null, so callers can loop over it without a null
+     * check.
+     */
+    public TGameZoneItem[] zones;// zone数据
+    
+    public TQueryGameZoneRsp() {
+        clear();
+    }
+
+    public TQueryGameZoneRsp clear() {
+        zones = TGameZoneItem.emptyArray();
+        n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Each non-null zone is written as its own field 1 message, and null elements are dropped.
+        if (zones != null && zones.length > 0) {
+            for (int i = 0; i < zones.length; i++) {
+                TGameZoneItem element = zones[i];
+                if (element != null) {
+                    output.a(1, element);
+                }
+            }
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (zones != null && zones.length > 0) {
+            for (int i = 0; i < zones.length; i++) {
+                TGameZoneItem element = zones[i];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.c(1, element);
+                }
+            }
+        }
+        return size;
+    }
+
+    public TQueryGameZoneRsp readFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int t = input.a();
+            switch (t) {
+                case 0:
+                    return this;
+                default:
+                    if (!WireFormatNano.a(input, t)) {
+                        return this;
+                    }
+                    break;
+                case 10:
+                    // Counts the run of consecutive tag-10 entries, then grows the array by that
+                    // many, keeping zones already parsed.
+                    int arrayLength = WireFormatNano.b(input, 10);
+                    int i = zones == null ? 0 : zones.length;
+                    TGameZoneItem[] newArray = new TGameZoneItem[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(zones, 0, newArray, 0, i);
+                    }
+                    // Each zone except the last reads its message and then consumes the next tag,
+                    // which the count guarantees is 10. The last zone is read after the loop so
+                    // the following tag is left for the outer switch.
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new TGameZoneItem();
+                        input.a(newArray[i]);
+                        t = input.a();
+                    }
+                    newArray[i] = new TGameZoneItem();
+                    input.a(newArray[i]);
+                    zones = newArray;
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return readFrom(input);
+    }
+}

@@ -1,0 +1,117 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response holding a repeated role list in field 1 and a more-pages flag in field 2.
+ */
+public final class TQueryRoleExRsp extends MessageNano
+{
+  public TRoleInfo[] roles;
+  public boolean hasMore;
+
+  @Override
+  public MessageNano b(CodedInputByteBufferNano input)
+  {
+    return mergeFrom(input);
+  }
+
+  public TQueryRoleExRsp()
+  {
+    reset();
+  }
+
+  public TQueryRoleExRsp reset()
+  {
+    this.roles = TRoleInfo.emptyArray();
+    this.hasMore = false;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void a(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Null entries in the array are skipped, so the wire may hold fewer roles than the array
+    // length.
+    if ((this.roles != null) && (this.roles.length > 0))
+      for (int i = 0; i < this.roles.length; i++)
+      {
+        TRoleInfo role = this.roles[i];
+        if (role != null)
+          output.a(1, role);
+      }
+    if (this.hasMore)
+      output.a(2, this.hasMore);
+    super.a(output);
+  }
+
+  @Override
+  protected int b()
+  {
+    int j = super.b();
+    if ((this.roles != null) && (this.roles.length > 0))
+      for (int i = 0; i < this.roles.length; i++)
+      {
+        TRoleInfo role = this.roles[i];
+        if (role != null)
+          j += CodedOutputByteBufferNano.c(1, role);
+      }
+    if (this.hasMore)
+      j += CodedOutputByteBufferNano.b(2, this.hasMore);
+    return j;
+  }
+
+  public TQueryRoleExRsp mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.a(input, tag))
+          continue;
+      case 0:
+        return this;
+      // Tag 10 is field 1 with length-delimited wire type 2.
+      case 10:
+      {
+        // Grow the array by the run of consecutive entries with the same tag
+        int j = WireFormatNano.b(input, 10);
+        int i;
+        if (this.roles == null)
+          i = 0;
+        else
+          i = this.roles.length;
+        // Merging appends to existing roles; with 2 held and a run of 3, the new array has 5
+        // slots.
+        TRoleInfo[] newRoles = new TRoleInfo[i + j];
+        if (i != 0)
+          System.arraycopy(this.roles, 0, newRoles, 0, i);
+        // Every entry but the last reads the next tag afterwards, which the run count has already
+        // shown to be 10 again.
+        while (i < -1 + newRoles.length)
+        {
+          newRoles[i] = new TRoleInfo();
+          input.a(newRoles[i]);
+          input.a();
+          i++;
+        }
+        // The last entry's following tag is left for the outer loop to read.
+        newRoles[i] = new TRoleInfo();
+        input.a(newRoles[i]);
+        this.roles = newRoles;
+        break;
+      }
+      case 16:
+        this.hasMore = input.g();
+        break;
+      }
+    }
+  }
+}

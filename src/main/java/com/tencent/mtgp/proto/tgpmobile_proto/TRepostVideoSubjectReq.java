@@ -1,0 +1,102 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request to repost a video subject; zero and empty values count as unset and are left off the
+ * wire.
+ */
+public final class TRepostVideoSubjectReq extends MessageNano
+{
+  public String content;
+  public long forumId;
+  public int repostType;
+  public long subjectId;
+
+  // base-class parse entry point, delegates to the typed parser
+  @Override
+  public MessageNano b(CodedInputByteBufferNano input)
+  {
+    return mergeFrom(input);
+  }
+
+  public TRepostVideoSubjectReq()
+  {
+    clear();
+  }
+
+  public TRepostVideoSubjectReq clear()
+  {
+    this.subjectId = 0L;
+    this.content = "";
+    this.forumId = 0L;
+    this.repostType = 0;
+    // -1 forces the serialized size to be computed again on next use.
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void a(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Only non-default values are written, so a receiver sees 0 and "" for anything omitted.
+    if (this.subjectId != 0L)
+      output.b(1, this.subjectId);
+    if (!this.content.equals(""))
+      output.a(2, this.content);
+    if (this.forumId != 0L)
+      output.b(3, this.forumId);
+    if (this.repostType != 0)
+      output.a(4, this.repostType);
+    super.a(output);
+  }
+
+  @Override
+  protected int b()
+  {
+    int i = super.b();
+    // Each test here mirrors one in a(), keeping the computed size equal to the bytes written.
+    if (this.subjectId != 0L)
+      i += CodedOutputByteBufferNano.d(1, this.subjectId);
+    if (!this.content.equals(""))
+      i += CodedOutputByteBufferNano.b(2, this.content);
+    if (this.forumId != 0L)
+      i += CodedOutputByteBufferNano.d(3, this.forumId);
+    if (this.repostType != 0)
+      i += CodedOutputByteBufferNano.c(4, this.repostType);
+    return i;
+  }
+
+  public TRepostVideoSubjectReq mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int i = input.a();
+      switch (i)
+      {
+      default:
+        if (WireFormatNano.a(input, i))
+          continue;
+      case 0:
+        return this;
+      // Tag 8 is field 1 as a varint, since tag = field number * 8 + wire type (1*8+0); 18 is
+      // field 2 length-delimited (2*8+2).
+      case 8:
+        this.subjectId = input.e();
+        break;
+      case 18:
+        this.content = input.h();
+        break;
+      case 24:
+        this.forumId = input.e();
+        break;
+      case 32:
+        this.repostType = input.f();
+      }
+    }
+  }
+}

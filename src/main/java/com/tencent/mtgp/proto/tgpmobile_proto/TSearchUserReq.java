@@ -1,0 +1,96 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * User search request; keyword is always sent, other fields only when non-default.
+ */
+public final class TSearchUserReq extends MessageNano
+{
+  public String keyword;
+  public int pageNum;
+  public int pageSize;
+  public boolean exactMatch;
+
+  public TSearchUserReq()
+  {
+    clear();
+  }
+
+  public TSearchUserReq clear()
+  {
+    this.keyword = "";
+    this.pageNum = 0;
+    this.pageSize = 0;
+    this.exactMatch = false;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // keyword must not be null; it is written even when empty.
+    output.writeString(1, this.keyword);
+    if (this.pageNum != 0) {
+      output.a(2, this.pageNum);
+    }
+    if (this.pageSize != 0) {
+      output.a(3, this.pageSize);
+    }
+    // false is the default and is not written, so false and absent decode the same.
+    if (this.exactMatch) {
+      output.writeBool(4, this.exactMatch);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
+    if (this.pageNum != 0) {
+      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+    }
+    if (this.pageSize != 0) {
+      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+    }
+    if (this.exactMatch) {
+      size += CodedOutputByteBufferNano.computeBoolSize(4, this.exactMatch);
+    }
+    return size;
+  }
+
+  @Override
+  public TSearchUserReq mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 10:
+        this.keyword = input.h();
+        break;
+      case 16:
+        this.pageNum = input.f();
+        break;
+      case 24:
+        this.pageSize = input.f();
+        break;
+      case 32:
+        // Tag 32 is field 4 as a varint, decoded as a bool.
+        this.exactMatch = input.g();
+        break;
+      default:
+        if (!WireFormatNano.a(input, tag)) return this;
+      }
+    }
+  }
+}

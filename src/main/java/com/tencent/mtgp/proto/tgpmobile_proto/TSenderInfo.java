@@ -1,0 +1,156 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * 发送者信息
+ */
+public final class TSenderInfo extends MessageNano {
+
+    /**
+     * 发送者uin
+     */
+    public long senderUin;
+
+    /**
+     * 发送者昵称
+     */
+    public String senderNick;
+
+    /**
+     * 发送者头像地址
+     */
+    public String senderFaceUrl;
+
+    /**
+     * 头像
+     */
+    public String senderAvatar;
+
+    /**
+     * 发送者类型
+     */
+    public int senderType;
+
+    /**
+     * 发送者备注名
+     */
+    public String senderRemark;
+
+    /**
+     * Strings start as "", so the equals checks in writeTo never see null after construction.
+     */
+    public TSenderInfo() {
+        clear();
+    }
+
+    /**
+     * These defaults are exactly the values writeTo omits, so a cleared instance serializes to
+     * nothing of its own.
+     */
+    public TSenderInfo clear() {
+        senderUin = 0L;
+        senderNick = "";
+        senderFaceUrl = "";
+        senderAvatar = "";
+        senderType = 0;
+        senderRemark = "";
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Zero and "" are treated as unset and are not sent; a reader cannot tell them apart from
+        // absent fields.
+        if (this.senderUin != 0L) {
+            output.b(1, this.senderUin);
+        }
+        if (!this.senderNick.equals("")) {
+            output.writeString(2, this.senderNick);
+        }
+        if (!this.senderFaceUrl.equals("")) {
+            output.writeString(3, this.senderFaceUrl);
+        }
+        if (!this.senderAvatar.equals("")) {
+            output.writeString(4, this.senderAvatar);
+        }
+        if (this.senderType != 0) {
+            output.a(5, this.senderType);
+        }
+        if (!this.senderRemark.equals("")) {
+            output.writeString(6, this.senderRemark);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int protoSize = super.computeSerializedSize();
+        // Must skip the same fields as writeTo, so the cached size matches the output.
+        if (this.senderUin != 0L) {
+            protoSize += CodedOutputByteBufferNano.d(1, this.senderUin);
+        }
+        if (!this.senderNick.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(2, this.senderNick);
+        }
+        if (!this.senderFaceUrl.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(3, this.senderFaceUrl);
+        }
+        if (!this.senderAvatar.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(4, this.senderAvatar);
+        }
+        if (this.senderType != 0) {
+            protoSize += CodedOutputByteBufferNano.c(5, this.senderType);
+        }
+        if (!this.senderRemark.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(6, this.senderRemark);
+        }
+        return protoSize;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFields(input);
+    }
+
+    public TSenderInfo readFields(CodedInputByteBufferNano input) {
+        while (true) {
+            // Tags follow field number times 8 plus wire type: 8 is field 1 varint, 18 is field 2
+            // string, 40 is field 5 varint.
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.senderUin = input.e();
+                    break;
+                case 18:
+                    this.senderNick = input.readString();
+                    break;
+                case 26:
+                    this.senderFaceUrl = input.readString();
+                    break;
+                case 34:
+                    this.senderAvatar = input.readString();
+                    break;
+                case 40:
+                    this.senderType = input.f();
+                    break;
+                case 50:
+                    this.senderRemark = input.readString();
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    } else {
+                        break;
+                    }
+            }
+        }
+    }
+
+}

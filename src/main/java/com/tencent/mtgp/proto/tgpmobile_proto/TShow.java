@@ -1,0 +1,100 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * 大家秀（相册中的图片）
+ */
+public final class TShow extends MessageNano {
+
+    /**
+     * 主题
+     */
+    public TShowSubject subject;
+
+    /**
+     * 图片
+     */
+    public TPicItem picItem;
+
+    public TShow() {
+        clear();
+    }
+
+    /**
+     * Both sub-messages start as null. Null means absent, not an empty sub-message.
+     */
+    public TShow clear() {
+        subject = null;
+        picItem = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.subject != null) {
+            output.a(1, this.subject);
+        }
+        if (this.picItem != null) {
+            // picItem uses field 3; field 2 is never written or read here.
+            output.a(3, this.picItem);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int protoSize = super.computeSerializedSize();
+        if (this.subject != null) {
+            // Embedded message size includes its tag and length prefix, so it must stay in step
+            // with writeTo.
+            protoSize += CodedOutputByteBufferNano.c(1, this.subject);
+        }
+        if (this.picItem != null) {
+            protoSize += CodedOutputByteBufferNano.c(3, this.picItem);
+        }
+        return protoSize;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFields(input);
+    }
+
+    public TShow readFields(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    // Reuses an existing sub-message, so a repeated field 1 merges into it rather
+                    // than replacing it.
+                    if (this.subject == null) {
+                        this.subject = new TShowSubject();
+                    }
+                    input.readMessage(this.subject);
+                    break;
+                case 26:
+                    // Tag 26 is field 3, length-delimited, and matches the field number used in
+                    // writeTo.
+                    if (this.picItem == null) {
+                        this.picItem = new TPicItem();
+                    }
+                    input.readMessage(this.picItem);
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    } else {
+                        break;
+                    }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,124 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * 大家秀的话题（相册）
+ */
+public final class TShowSubject extends MessageNano {
+
+    /**
+     * show subject title
+     */
+    public String title;
+
+    /**
+     * subject id
+     */
+    public long subjectId;
+
+    /**
+     * 显示时间
+     */
+    public long showTime;
+
+    /**
+     * show cover
+     */
+    public TPicItem cover;
+
+    public TShowSubject() {
+        clear();
+    }
+
+    /**
+     * cover starts as null and is only created when tag 34 arrives.
+     */
+    public TShowSubject clear() {
+        title = "";
+        subjectId = 0L;
+        showTime = 0L;
+        cover = null;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (!this.title.equals("")) {
+            output.writeString(1, this.title);
+        }
+        if (this.subjectId != 0L) {
+            output.b(2, this.subjectId);
+        }
+        // showTime is sent only when nonzero, so 0 cannot be told apart from unset.
+        if (this.showTime != 0L) {
+            output.b(3, this.showTime);
+        }
+        if (this.cover != null) {
+            output.a(4, this.cover);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int protoSize = super.computeSerializedSize();
+        if (!this.title.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+        }
+        if (this.subjectId != 0L) {
+            protoSize += CodedOutputByteBufferNano.d(2, this.subjectId);
+        }
+        if (this.showTime != 0L) {
+            protoSize += CodedOutputByteBufferNano.d(3, this.showTime);
+        }
+        if (this.cover != null) {
+            protoSize += CodedOutputByteBufferNano.c(4, this.cover);
+        }
+        return protoSize;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return readFields(input);
+    }
+
+    public TShowSubject readFields(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 10:
+                    this.title = input.readString();
+                    break;
+                case 16:
+                    this.subjectId = input.e();
+                    break;
+                // Tag 24 is field 3 as a varint.
+                case 24:
+                    this.showTime = input.e();
+                    break;
+                case 34:
+                    // An existing cover is merged into rather than replaced when field 4 appears
+                    // again.
+                    if (this.cover == null) {
+                        this.cover = new TPicItem();
+                    }
+                    input.readMessage(this.cover);
+                    break;
+                default:
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    } else {
+                        break;
+                    }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,93 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request whose keyword is always written, even when empty; the other fields are written only when
+ * non-zero.
+ */
+public final class TSuggestReq extends MessageNano
+{
+  public String keyword;
+  public int pageNum;
+  public int pageSize;
+  public long requestTime;
+
+  public TSuggestReq clear()
+  {
+    this.keyword = "";
+    this.pageNum = 0;
+    this.pageSize = 0;
+    this.requestTime = 0L;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // Unlike the other fields, an empty keyword still produces a tag and a zero length, so the
+    // server always sees field 1.
+    output.writeString(1, this.keyword);
+    if (this.pageNum != 0)
+      output.a(2, this.pageNum);
+    if (this.pageSize != 0)
+      output.a(3, this.pageSize);
+    if (this.requestTime != 0L)
+      output.b(4, this.requestTime);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    int size = super.computeSerializedSize();
+    // Must stay unconditional to match writeTo, or the computed size would fall short by the bytes
+    // of an empty keyword.
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
+    if (this.pageNum != 0)
+      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+    if (this.pageSize != 0)
+      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+    if (this.requestTime != 0L)
+      size += CodedOutputByteBufferNano.d(4, this.requestTime);
+    return size;
+  }
+
+  @Override
+  public TSuggestReq mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.parseUnknownField(input, tag))
+          break;
+      case 0:
+        return this;
+      case 10:
+        this.keyword = input.readString();
+        break;
+      case 16:
+        this.pageNum = input.f();
+        break;
+      case 24:
+        this.pageSize = input.f();
+        break;
+      case 32:
+        this.requestTime = input.e();
+      }
+    }
+  }
+
+  public TSuggestReq()
+  {
+    clear();
+  }
+}

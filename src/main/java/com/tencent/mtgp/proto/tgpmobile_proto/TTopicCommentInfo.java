@@ -1,0 +1,249 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Protobuf nano message for a comment on a topic, with its author, picture, mentioned users,
+ * nested replies, like count, hidden flag and floor.
+ */
+public final class TTopicCommentInfo extends MessageNano
+{
+  private static volatile TTopicCommentInfo[] _emptyArray;
+  public TCommentUserInfo author;
+  public String content;
+  public long commentId;
+  public boolean hidden;
+  public int floor;
+  public int likeCount;
+  public TCommentUserInfo[] mentionedUsers;
+  public TPicItem picture;
+  public TTopicCommentReplyInfo[] replies;
+  public long topicId;
+
+  @Override
+  public MessageNano b(CodedInputByteBufferNano input)
+  {
+    return mergeFrom(input);
+  }
+
+  /**
+   * Lazily creates one shared zero-length array under a lock, with a second null check so
+   * concurrent callers all get the same instance.
+   */
+  public static TTopicCommentInfo[] getEmptyArray()
+  {
+    if (_emptyArray == null)
+      synchronized (InternalNano.c)
+      {
+        if (_emptyArray == null)
+          _emptyArray = new TTopicCommentInfo[0];
+        return _emptyArray;
+      }
+    return _emptyArray;
+  }
+
+  public TTopicCommentInfo()
+  {
+    clear();
+  }
+
+  /**
+   * Lists default to shared empty arrays rather than null, so the writer and size loops can run
+   * without a null entry.
+   */
+  public TTopicCommentInfo clear()
+  {
+    this.commentId = 0L;
+    this.topicId = 0L;
+    this.content = "";
+    this.author = null;
+    this.picture = null;
+    this.mentionedUsers = TCommentUserInfo.emptyArray();
+    this.likeCount = 0;
+    this.replies = TTopicCommentReplyInfo.getEmptyArray();
+    this.hidden = false;
+    this.floor = 0;
+    this.n = -1;
+    return this;
+  }
+
+  @Override
+  public void a(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (this.commentId != 0L)
+      output.b(1, this.commentId);
+    if (this.topicId != 0L)
+      output.b(2, this.topicId);
+    if (!this.content.equals(""))
+      output.a(3, this.content);
+    if (this.author != null)
+      output.a(4, this.author);
+    if (this.picture != null)
+      output.a(5, this.picture);
+    // Each non-null mentioned user is its own field-6 entry; null slots are silently skipped.
+    if ((this.mentionedUsers != null) && (this.mentionedUsers.length > 0))
+      for (int i = 0; i < this.mentionedUsers.length; i++)
+      {
+        TCommentUserInfo user = this.mentionedUsers[i];
+        if (user != null)
+          output.a(6, user);
+      }
+    if (this.likeCount != 0)
+      output.a(7, this.likeCount);
+    if ((this.replies != null) && (this.replies.length > 0))
+      for (int j = 0; j < this.replies.length; j++)
+      {
+        TTopicCommentReplyInfo reply = this.replies[j];
+        if (reply != null)
+          output.a(8, reply);
+      }
+    // Hidden is only written when true; false is the default and reads back the same when absent.
+    if (this.hidden)
+      output.a(9, this.hidden);
+    if (this.floor != 0)
+      output.a(10, this.floor);
+    super.a(output);
+  }
+
+  @Override
+  protected int b()
+  {
+    // The size sum must mirror the writer exactly, including skipped nulls, or the written length
+    // will be wrong.
+    int i = super.b();
+    if (this.commentId != 0L)
+      i += CodedOutputByteBufferNano.d(1, this.commentId);
+    if (this.topicId != 0L)
+      i += CodedOutputByteBufferNano.d(2, this.topicId);
+    if (!this.content.equals(""))
+      i += CodedOutputByteBufferNano.b(3, this.content);
+    if (this.author != null)
+      i += CodedOutputByteBufferNano.c(4, this.author);
+    if (this.picture != null)
+      i += CodedOutputByteBufferNano.c(5, this.picture);
+    if ((this.mentionedUsers != null) && (this.mentionedUsers.length > 0))
+    {
+      int k = i;
+      for (int m = 0; m < this.mentionedUsers.length; m++)
+      {
+        TCommentUserInfo user = this.mentionedUsers[m];
+        if (user != null)
+          k += CodedOutputByteBufferNano.c(6, user);
+      }
+      i = k;
+    }
+    if (this.likeCount != 0)
+      i += CodedOutputByteBufferNano.c(7, this.likeCount);
+    if ((this.replies != null) && (this.replies.length > 0))
+    {
+      int j = i;
+      for (int m = 0; m < this.replies.length; m++)
+      {
+        TTopicCommentReplyInfo reply = this.replies[m];
+        if (reply != null)
+          j += CodedOutputByteBufferNano.c(8, reply);
+      }
+      i = j;
+    }
+    if (this.hidden)
+      i += CodedOutputByteBufferNano.b(9, this.hidden);
+    if (this.floor != 0)
+      i += CodedOutputByteBufferNano.c(10, this.floor);
+    return i;
+  }
+
+  public TTopicCommentInfo mergeFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      case 0:
+        return this;
+      case 8:
+        this.commentId = input.e();
+        break;
+      case 16:
+        this.topicId = input.e();
+        break;
+      case 26:
+        this.content = input.h();
+        break;
+      case 34:
+        if (this.author == null)
+          this.author = new TCommentUserInfo();
+        input.a(this.author);
+        break;
+      case 42:
+        if (this.picture == null)
+          this.picture = new TPicItem();
+        input.a(this.picture);
+        break;
+      case 50:
+      {
+        // append all consecutive entries of this repeated field
+        int count = WireFormatNano.b(input, 50);
+        // New mentioned users are appended after any already present, so repeated merges grow the
+        // array.
+        int k = this.mentionedUsers == null ? 0 : this.mentionedUsers.length;
+        TCommentUserInfo[] users = new TCommentUserInfo[count + k];
+        if (k != 0)
+          System.arraycopy(this.mentionedUsers, 0, users, 0, k);
+        // Every entry except the last reads the next tag, which the count showed is another 50, so
+        // the loop ends positioned before the next unrelated tag.
+        for (; k < users.length - 1; k++)
+        {
+          users[k] = new TCommentUserInfo();
+          input.a(users[k]);
+          input.a();
+        }
+        users[k] = new TCommentUserInfo();
+        input.a(users[k]);
+        this.mentionedUsers = users;
+        break;
+      }
+      case 56:
+        this.likeCount = input.f();
+        break;
+      case 66:
+      {
+        // append all consecutive entries of this repeated field
+        int count = WireFormatNano.b(input, 66);
+        // Replies follow the same append rule: existing replies keep their places, new ones go
+        // after them.
+        int n = this.replies == null ? 0 : this.replies.length;
+        TTopicCommentReplyInfo[] replyItems = new TTopicCommentReplyInfo[count + n];
+        if (n != 0)
+          System.arraycopy(this.replies, 0, replyItems, 0, n);
+        for (; n < replyItems.length - 1; n++)
+        {
+          replyItems[n] = new TTopicCommentReplyInfo();
+          input.a(replyItems[n]);
+          input.a();
+        }
+        replyItems[n] = new TTopicCommentReplyInfo();
+        input.a(replyItems[n]);
+        this.replies = replyItems;
+        break;
+      }
+      case 72:
+        this.hidden = input.g();
+        break;
+      case 80:
+        this.floor = input.f();
+        break;
+      default:
+        // A tag that cannot be skipped ends parsing early, keeping the fields read so far.
+        if (!WireFormatNano.a(input, tag))
+          return this;
+        break;
+      }
+    }
+  }
+}

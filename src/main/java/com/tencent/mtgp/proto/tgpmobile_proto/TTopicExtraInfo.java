@@ -1,0 +1,294 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Message for the extra part of a topic. Each field is written only when it differs from its reset
+ * value, so a zero int, an empty string or a null sub-message never reaches the wire and reads
+ * back as that same default.
+ */
+public final class TTopicExtraInfo extends MessageNano {
+    public int type;
+    public int status;
+    public int flag;
+    public String title;
+    public String content;
+    public int count;
+    public com.tencent.mtgp.proto.tgpmobile_proto.TTopicGame game;
+    public int level;
+    public int replyCount;
+    public com.tencent.mtgp.proto.tgpmobile_proto.TTopicUserInfo user;
+    public String location;
+    public long timestamp;
+    public int order;
+    public int state;
+    public int priority;
+    public int visibility;
+    public int score;
+    public int rank;
+    public int extra;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    public TTopicExtraInfo() {
+        reset();
+    }
+
+    /**
+     * Puts every field back to its proto default. Setting n to -1 marks the cached size as not yet
+     * computed.
+     */
+    public TTopicExtraInfo reset() {
+        this.type = 0;
+        this.status = 0;
+        this.flag = 0;
+        this.title = "";
+        this.content = "";
+        this.count = 0;
+        this.game = null;
+        this.level = 0;
+        this.replyCount = 0;
+        this.user = null;
+        this.location = "";
+        this.timestamp = 0L;
+        this.order = 0;
+        this.state = 0;
+        this.priority = 0;
+        this.visibility = 0;
+        this.score = 0;
+        this.rank = 0;
+        this.extra = 0;
+        this.n = -1;
+        return this;
+    }
+
+    /**
+     * Fields are written in ascending field-number order, which is the same order b() sums them
+     * in. The sizes only stay in step if both methods check the same conditions.
+     */
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.type != 0) {
+            output.a(1, this.type);
+        }
+        if (this.status != 0) {
+            output.a(2, this.status);
+        }
+        if (this.flag != 0) {
+            output.a(3, this.flag);
+        }
+        if (!this.title.equals("")) {
+            output.a(4, this.title);
+        }
+        if (!this.content.equals("")) {
+            output.a(5, this.content);
+        }
+        if (this.count != 0) {
+            output.a(6, this.count);
+        }
+        if (this.game != null) {
+            output.a(7, this.game);
+        }
+        if (this.level != 0) {
+            output.a(8, this.level);
+        }
+        if (this.replyCount != 0) {
+            output.a(9, this.replyCount);
+        }
+        if (this.user != null) {
+            output.a(10, this.user);
+        }
+        if (!this.location.equals("")) {
+            output.a(11, this.location);
+        }
+        // timestamp is the only 64-bit field in this message, so it goes through the long writer
+        // and the d() sizer, not the int ones.
+        if (this.timestamp != 0L) {
+            output.b(12, this.timestamp);
+        }
+        if (this.order != 0) {
+            output.a(13, this.order);
+        }
+        if (this.state != 0) {
+            output.a(14, this.state);
+        }
+        if (this.priority != 0) {
+            output.a(15, this.priority);
+        }
+        if (this.visibility != 0) {
+            output.a(16, this.visibility);
+        }
+        if (this.score != 0) {
+            output.a(17, this.score);
+        }
+        if (this.rank != 0) {
+            output.a(18, this.rank);
+        }
+        if (this.extra != 0) {
+            output.a(19, this.extra);
+        }
+        // Any fields the base class holds are written after the known ones.
+        super.a(output);
+    }
+
+    /**
+     * The size must match exactly what a() writes. Any condition changed in a() has to be changed
+     * here as well, or the output buffer will be sized wrong.
+     */
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.type);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.c(2, this.status);
+        }
+        if (this.flag != 0) {
+            size += CodedOutputByteBufferNano.c(3, this.flag);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.b(4, this.title);
+        }
+        if (!this.content.equals("")) {
+            size += CodedOutputByteBufferNano.b(5, this.content);
+        }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.c(6, this.count);
+        }
+        if (this.game != null) {
+            size += CodedOutputByteBufferNano.c(7, this.game);
+        }
+        if (this.level != 0) {
+            size += CodedOutputByteBufferNano.c(8, this.level);
+        }
+        if (this.replyCount != 0) {
+            size += CodedOutputByteBufferNano.c(9, this.replyCount);
+        }
+        if (this.user != null) {
+            size += CodedOutputByteBufferNano.c(10, this.user);
+        }
+        if (!this.location.equals("")) {
+            size += CodedOutputByteBufferNano.b(11, this.location);
+        }
+        if (this.timestamp != 0L) {
+            size += CodedOutputByteBufferNano.d(12, this.timestamp);
+        }
+        if (this.order != 0) {
+            size += CodedOutputByteBufferNano.c(13, this.order);
+        }
+        if (this.state != 0) {
+            size += CodedOutputByteBufferNano.c(14, this.state);
+        }
+        if (this.priority != 0) {
+            size += CodedOutputByteBufferNano.c(15, this.priority);
+        }
+        if (this.visibility != 0) {
+            size += CodedOutputByteBufferNano.c(16, this.visibility);
+        }
+        if (this.score != 0) {
+            size += CodedOutputByteBufferNano.c(17, this.score);
+        }
+        if (this.rank != 0) {
+            size += CodedOutputByteBufferNano.c(18, this.rank);
+        }
+        if (this.extra != 0) {
+            size += CodedOutputByteBufferNano.c(19, this.extra);
+        }
+        return size;
+    }
+
+    /**
+     * Each tag is the field number shifted left by 3, plus the wire type. For example, field 4 as
+     * a length-delimited value gives 4*8+2 = 34, and field 16 as a varint gives 128.
+     */
+    public TTopicExtraInfo mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                // Tag 0 means the end of the input, or the end of the current length-limited
+                // sub-message.
+                case 0:
+                    return this;
+                case 8:
+                    this.type = input.f();
+                    break;
+                case 16:
+                    this.status = input.f();
+                    break;
+                case 24:
+                    this.flag = input.f();
+                    break;
+                case 34:
+                    this.title = input.h();
+                    break;
+                case 42:
+                    this.content = input.h();
+                    break;
+                case 48:
+                    this.count = input.f();
+                    break;
+                // A repeated occurrence of field 7 merges into the existing game object instead of
+                // replacing it.
+                case 58:
+                    if (this.game == null) {
+                        this.game = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicGame();
+                    }
+                    input.a(this.game);
+                    break;
+                case 64:
+                    this.level = input.f();
+                    break;
+                case 72:
+                    this.replyCount = input.f();
+                    break;
+                case 82:
+                    if (this.user == null) {
+                        this.user = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicUserInfo();
+                    }
+                    input.a(this.user);
+                    break;
+                case 90:
+                    this.location = input.h();
+                    break;
+                case 96:
+                    this.timestamp = input.e();
+                    break;
+                case 104:
+                    this.order = input.f();
+                    break;
+                case 112:
+                    this.state = input.f();
+                    break;
+                case 120:
+                    this.priority = input.f();
+                    break;
+                case 128:
+                    this.visibility = input.f();
+                    break;
+                case 136:
+                    this.score = input.f();
+                    break;
+                case 144:
+                    this.rank = input.f();
+                    break;
+                case 152:
+                    this.extra = input.f();
+                    break;
+                // Unknown tags are skipped. The base helper returns false on an end-group tag, and
+                // parsing stops there.
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

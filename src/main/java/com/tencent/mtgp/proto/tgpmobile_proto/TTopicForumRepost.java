@@ -1,0 +1,175 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * A reposted forum topic. topicId and forumId are 64-bit values, and pictures is a repeated
+ * message field.
+ */
+public final class TTopicForumRepost extends MessageNano {
+    public long topicId;
+    public String title;
+    public String summary;
+    public String author;
+    public long forumId;
+    public String url;
+    public com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[] pictures;
+    public String body;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    public TTopicForumRepost() {
+        reset();
+    }
+
+    public TTopicForumRepost reset() {
+        this.topicId = 0L;
+        this.title = "";
+        this.summary = "";
+        this.author = "";
+        this.forumId = 0L;
+        this.url = "";
+        // Uses a shared empty array instead of null, so readers can loop over pictures without a
+        // null check.
+        this.pictures = com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture.getEmptyArray();
+        this.body = "";
+        this.n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        if (this.topicId != 0L) {
+            output.b(1, this.topicId);
+        }
+        if (!this.title.equals("")) {
+            output.a(2, this.title);
+        }
+        if (!this.summary.equals("")) {
+            output.a(3, this.summary);
+        }
+        if (!this.author.equals("")) {
+            output.a(4, this.author);
+        }
+        if (this.forumId != 0L) {
+            output.b(5, this.forumId);
+        }
+        if (!this.url.equals("")) {
+            output.a(6, this.url);
+        }
+        // Each non-null picture is written as its own field-7 entry. Null slots are skipped
+        // silently, and b() skips them the same way.
+        if (this.pictures != null && this.pictures.length > 0) {
+            for (int i = 0; i < this.pictures.length; i++) {
+                com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture element = this.pictures[ i ];
+                if (element != null) {
+                    output.a(7, element);
+                }
+            }
+        }
+        if (!this.body.equals("")) {
+            output.a(8, this.body);
+        }
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        int size = super.b();
+        if (this.topicId != 0L) {
+            size += CodedOutputByteBufferNano.d(1, this.topicId);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.b(2, this.title);
+        }
+        if (!this.summary.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.summary);
+        }
+        if (!this.author.equals("")) {
+            size += CodedOutputByteBufferNano.b(4, this.author);
+        }
+        if (this.forumId != 0L) {
+            size += CodedOutputByteBufferNano.d(5, this.forumId);
+        }
+        if (!this.url.equals("")) {
+            size += CodedOutputByteBufferNano.b(6, this.url);
+        }
+        if (this.pictures != null && this.pictures.length > 0) {
+            for (int i = 0; i < this.pictures.length; i++) {
+                com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture element = this.pictures[ i ];
+                if (element != null) {
+                    size += CodedOutputByteBufferNano.c(7, element);
+                }
+            }
+        }
+        if (!this.body.equals("")) {
+            size += CodedOutputByteBufferNano.b(8, this.body);
+        }
+        return size;
+    }
+
+    public TTopicForumRepost mergeFrom(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.topicId = input.e();
+                    break;
+                case 18:
+                    this.title = input.h();
+                    break;
+                case 26:
+                    this.summary = input.h();
+                    break;
+                case 34:
+                    this.author = input.h();
+                    break;
+                case 40:
+                    this.forumId = input.e();
+                    break;
+                case 50:
+                    this.url = input.h();
+                    break;
+                // WireFormatNano.b counts how many field-58 entries follow one another, starting
+                // at the current one, so the array grows only once for the whole run. For example,
+                // 2 existing pictures plus a run of 3 gives an array of 5.
+                case 58:
+                    int arrayLength = WireFormatNano.b(input, 58);
+                    int i = this.pictures == null ? 0 : this.pictures.length;
+                    com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[ i + arrayLength ];
+                    if (i != 0) {
+                        System.arraycopy(this.pictures, 0, newArray, 0, i);
+                    }
+                    // Each element except the last reads its message and then consumes the next
+                    // tag, which is the same 58. The last element leaves the tag after the run for
+                    // the main loop to read.
+                    while (i < newArray.length - 1) {
+                        newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture();
+                        input.a(newArray[ i ]);
+                        input.a();
+                        i++;
+                    }
+                    newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture();
+                    input.a(newArray[ i ]);
+                    this.pictures = newArray;
+                    break;
+                case 66:
+                    this.body = input.h();
+                    break;
+                default:
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    break;
+            }
+        }
+    }
+}

@@ -1,0 +1,175 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Video message with nine fields; cover is a nested picture message and is written only when
+ * non-null.
+ */
+public final class TTopicVideoInfo extends MessageNano
+{
+  private static volatile TTopicVideoInfo[] _emptyArray;
+  public TPicItem cover;
+  public String description;
+  public int duration;
+  public int fileSize;
+  public String format;
+  public String playUrl;
+  public String title;
+  public String url;
+  public String videoId;
+
+  public TTopicVideoInfo()
+  {
+    clear();
+  }
+
+  /**
+   * Lazily built shared empty array, guarded by double-checked locking on the library-wide lock.
+   */
+  public static TTopicVideoInfo[] getEmptyArray()
+  {
+    if (_emptyArray == null)
+    {
+      synchronized (InternalNano.LAZY_INIT_LOCK)
+      {
+        if (_emptyArray == null)
+          _emptyArray = new TTopicVideoInfo[0];
+      }
+    }
+    return _emptyArray;
+  }
+
+  public TTopicVideoInfo clear()
+  {
+    this.videoId = "";
+    this.title = "";
+    this.cover = null;
+    this.url = "";
+    this.description = "";
+    this.duration = 0;
+    this.format = "";
+    this.playUrl = "";
+    this.fileSize = 0;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  /**
+   * Order and conditions must mirror writeTo so that the cached size equals the bytes actually
+   * written.
+   */
+  @Override
+  protected int computeSerializedSize()
+  {
+    int j = super.computeSerializedSize();
+    int i = j;
+    if (!this.videoId.equals(""))
+      i = j + CodedOutputByteBufferNano.computeStringSize(1, this.videoId);
+    j = i;
+    if (!this.title.equals(""))
+      j = i + CodedOutputByteBufferNano.computeStringSize(2, this.title);
+    i = j;
+    if (this.cover != null)
+      i = j + CodedOutputByteBufferNano.c(3, this.cover);
+    j = i;
+    if (!this.url.equals(""))
+      j = i + CodedOutputByteBufferNano.computeStringSize(4, this.url);
+    i = j;
+    if (!this.description.equals(""))
+      i = j + CodedOutputByteBufferNano.computeStringSize(5, this.description);
+    j = i;
+    if (this.duration != 0)
+      j = i + CodedOutputByteBufferNano.c(6, this.duration);
+    i = j;
+    if (!this.format.equals(""))
+      i = j + CodedOutputByteBufferNano.computeStringSize(7, this.format);
+    j = i;
+    if (!this.playUrl.equals(""))
+      j = i + CodedOutputByteBufferNano.computeStringSize(8, this.playUrl);
+    i = j;
+    if (this.fileSize != 0)
+      i = j + CodedOutputByteBufferNano.c(9, this.fileSize);
+    return i;
+  }
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public TTopicVideoInfo readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int i = input.readTag();
+      switch (i)
+      {
+      default:
+        if (WireFormatNano.parseUnknownField(input, i))
+          continue;
+      case 0:
+        return this;
+      case 10:
+        this.videoId = input.readString();
+        break;
+      case 18:
+        this.title = input.readString();
+        break;
+      // Tag 26 is field 3, length-delimited; a repeated cover tag merges into the existing object.
+      case 26:
+        if (this.cover == null)
+          this.cover = new TPicItem();
+        input.readMessage(this.cover);
+        break;
+      case 34:
+        this.url = input.readString();
+        break;
+      case 42:
+        this.description = input.readString();
+        break;
+      case 48:
+        this.duration = input.f();
+        break;
+      case 58:
+        this.format = input.readString();
+        break;
+      case 66:
+        this.playUrl = input.readString();
+        break;
+      // Tag 72 is field 9 as a varint: 9 * 8 + 0.
+      case 72:
+        this.fileSize = input.f();
+      }
+    }
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    if (!this.videoId.equals(""))
+      output.writeString(1, this.videoId);
+    if (!this.title.equals(""))
+      output.writeString(2, this.title);
+    if (this.cover != null)
+      output.a(3, this.cover);
+    if (!this.url.equals(""))
+      output.writeString(4, this.url);
+    if (!this.description.equals(""))
+      output.writeString(5, this.description);
+    if (this.duration != 0)
+      output.a(6, this.duration);
+    if (!this.format.equals(""))
+      output.writeString(7, this.format);
+    if (!this.playUrl.equals(""))
+      output.writeString(8, this.playUrl);
+    if (this.fileSize != 0)
+      output.a(9, this.fileSize);
+    super.writeTo(output);
+  }
+}

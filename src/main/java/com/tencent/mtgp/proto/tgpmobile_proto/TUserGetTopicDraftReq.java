@@ -1,0 +1,113 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Request message for a page of topic drafts. Every field defaults to 0, and a field still at 0 is
+ * left off the wire.
+ */
+public final class TUserGetTopicDraftReq extends MessageNano {
+    public int type;
+    public long topicId;
+    public int pageNum;
+    public int pageSize;
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return this.readFrom(input);
+    }
+
+    public TUserGetTopicDraftReq() {
+        this.clear();
+    }
+
+    public TUserGetTopicDraftReq clear() {
+        this.type = 0;
+        this.topicId = 0L;
+        this.pageNum = 0;
+        this.pageSize = 0;
+        // -1 marks the cached size as stale, so the next size query recomputes it.
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Zero-valued fields are skipped, so a reader cannot tell an explicit 0 from an unset
+        // field.
+        if (this.type != 0) {
+            output.a(1, this.type);
+        }
+
+        if (this.topicId != 0L) {
+            output.b(2, this.topicId);
+        }
+
+        if (this.pageNum != 0) {
+            output.a(3, this.pageNum);
+        }
+
+        if (this.pageSize != 0) {
+            output.a(4, this.pageSize);
+        }
+
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        // This must test exactly the same conditions as writeTo, or the length prefix written for
+        // this message will not match its bytes.
+        int size = super.computeSerializedSize();
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.c(1, this.type);
+        }
+
+        if (this.topicId != 0L) {
+            size += CodedOutputByteBufferNano.d(2, this.topicId);
+        }
+
+        if (this.pageNum != 0) {
+            size += CodedOutputByteBufferNano.c(3, this.pageNum);
+        }
+
+        if (this.pageSize != 0) {
+            size += CodedOutputByteBufferNano.c(4, this.pageSize);
+        }
+
+        return size;
+    }
+
+    public TUserGetTopicDraftReq readFrom(CodedInputByteBufferNano input) {
+        while(true) {
+            int tag = input.a();
+            // Each tag is (field number << 3) | wire type. For example, 8 is field 1 varint and 32
+            // is field 4 varint. A tag of 0 means end of input.
+            switch(tag) {
+                case 0:
+                    return this;
+                case 8:
+                    this.type = input.f();
+                    break;
+                case 16:
+                    this.topicId = input.e();
+                    break;
+                case 24:
+                    this.pageNum = input.f();
+                    break;
+                case 32:
+                    this.pageSize = input.f();
+                    break;
+                default:
+                    // Unknown fields are skipped. A false result means an end-group tag was
+                    // reached, so parsing stops there.
+                    if(!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+            }
+        }
+    }
+}

@@ -1,0 +1,286 @@
+package com.tencent.mtgp.proto.ticketsvr_protos;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * Protobuf nano message with ten fields; numbers 1 to 10 and wire types must match the peer's
+ * schema, since tags are hard-coded in write, size and merge.
+ */
+public final class AuthTokenRsp extends MessageNano {
+    public int resultCode;
+    public byte[] token;
+    public String openId;
+    public String appId;
+    public int[] counters;
+    public int[] uicon;
+    public byte[] sessionKey;
+    public byte[] signature;
+    public int expireTime;
+    public byte[] extraData;
+
+    @Override
+    public MessageNano b(final CodedInputByteBufferNano input) {
+        return mergeFrom(input);
+    }
+
+    public AuthTokenRsp() {
+        reset();
+    }
+
+    /**
+     * Restores every field to its proto default so an empty message encodes to only field 1, and
+     * clears the cached size.
+     */
+    public AuthTokenRsp reset() {
+        resultCode = 0;
+        token = WireFormatNano.h;
+        openId = "";
+        appId = "";
+        counters = WireFormatNano.a;
+        uicon = WireFormatNano.a;
+        sessionKey = WireFormatNano.h;
+        signature = WireFormatNano.h;
+        expireTime = 0;
+        extraData = WireFormatNano.h;
+        // Marks the cached serialized size as not yet computed.
+        n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Field 1 is written even when zero, unlike the other scalars; the size method counts it
+        // unconditionally too, so the two must stay in step.
+        output.b(1, this.resultCode);
+        if (!Arrays.equals(this.token, WireFormatNano.h)) {
+            output.a(2, this.token);
+        }
+        if (!this.openId.equals("")) {
+            output.a(3, this.openId);
+        }
+        if (!this.appId.equals("")) {
+            output.a(4, this.appId);
+        }
+        // Repeated ints go out unpacked: one tag per element, so an empty or null array writes
+        // nothing.
+        if (this.counters != null && this.counters.length > 0) {
+            for (int i = 0; i < this.counters.length; i++) {
+                output.b(5, this.counters[i]);
+            }
+        }
+        if (this.uicon != null && this.uicon.length > 0) {
+            for (int i = 0; i < this.uicon.length; i++) {
+                output.b(6, this.uicon[i]);
+            }
+        }
+        if (!Arrays.equals(this.sessionKey, WireFormatNano.h)) {
+            output.a(7, this.sessionKey);
+        }
+        if (!Arrays.equals(this.signature, WireFormatNano.h)) {
+            output.a(8, this.signature);
+        }
+        if (this.expireTime != 0) {
+            output.b(9, this.expireTime);
+        }
+        if (!Arrays.equals(this.extraData, WireFormatNano.h)) {
+            output.a(10, this.extraData);
+        }
+        // Appends any unknown fields kept by the base class after the known ones.
+        super.a(output);
+    }
+
+    @Override
+    protected int b() {
+        // Must mirror the write method exactly, field for field, or the buffer sized from it will
+        // overflow or leave a gap.
+        int size = super.b();
+        size += CodedOutputByteBufferNano.d(1, this.resultCode);
+        if (!Arrays.equals(this.token, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(2, this.token);
+        }
+        if (!this.openId.equals("")) {
+            size += CodedOutputByteBufferNano.b(3, this.openId);
+        }
+        if (!this.appId.equals("")) {
+            size += CodedOutputByteBufferNano.b(4, this.appId);
+        }
+        if (this.counters != null && this.counters.length > 0) {
+            int dataSize = 0;
+            for (int i = 0; i < this.counters.length; i++) {
+                dataSize += CodedOutputByteBufferNano.d(this.counters[i]);
+            }
+            size += dataSize;
+            // One byte of tag per element, valid because tag 40 (field 5, varint) fits in a single
+            // byte; e.g. three small values cost 3 data bytes plus 3 tag bytes.
+            size += 1 * this.counters.length;
+        }
+        if (this.uicon != null && this.uicon.length > 0) {
+            int dataSize = 0;
+            for (int i = 0; i < this.uicon.length; i++) {
+                dataSize += CodedOutputByteBufferNano.d(this.uicon[i]);
+            }
+            size += dataSize;
+            size += 1 * this.uicon.length;
+        }
+        if (!Arrays.equals(this.sessionKey, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(7, this.sessionKey);
+        }
+        if (!Arrays.equals(this.signature, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(8, this.signature);
+        }
+        if (this.expireTime != 0) {
+            size += CodedOutputByteBufferNano.d(9, this.expireTime);
+        }
+        if (!Arrays.equals(this.extraData, WireFormatNano.h)) {
+            size += CodedOutputByteBufferNano.b(10, this.extraData);
+        }
+        return size;
+    }
+
+    /**
+     * Reads tags until end of input (tag 0) or a group end; repeated fields append to what is
+     * already present rather than replace it.
+     */
+    public AuthTokenRsp mergeFrom(final CodedInputByteBufferNano input) {
+        while (true) {
+            final int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                default: {
+                    // Unknown tags are skipped and kept; a false return means an end-group tag,
+                    // which ends this message.
+                    if (!WireFormatNano.a(input, tag)) {
+                        return this;
+                    }
+                    continue;
+                }
+                case 8: {
+                    this.resultCode = input.j();
+                    continue;
+                }
+                case 18: {
+                    this.token = input.i();
+                    continue;
+                }
+                case 26: {
+                    this.openId = input.h();
+                    continue;
+                }
+                case 34: {
+                    this.appId = input.h();
+                    continue;
+                }
+                case 40: {
+                    // Unpacked values: each one follows its own tag
+                    final int arrayLength = WireFormatNano.b(input, 40);
+                    // A null array is treated as empty, so merging always appends after existing
+                    // elements.
+                    final int i = (this.counters == null) ? 0 : this.counters.length;
+                    final int[] newArray = new int[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.counters, 0, newArray, 0, i);
+                    }
+                    int x;
+                    // The tag of the first element was already consumed, and the count came from
+                    // peeking ahead, so each later element is preceded by a tag that is read and
+                    // dropped; the last element is read without one.
+                    for (x = i; x < newArray.length - 1; ++x) {
+                        newArray[x] = input.j();
+                        input.a();
+                    }
+                    newArray[x] = input.j();
+                    this.counters = newArray;
+                    continue;
+                }
+                case 42: {
+                    // Packed values: count them first, then rewind and read them
+                    final int length = input.c(input.k());
+                    // Counting consumes the bytes, so the position is saved and restored to read
+                    // them a second time into a right-sized array.
+                    final int position = input.q();
+                    int n = 0;
+                    while (input.o() > 0) {
+                        input.j();
+                        ++n;
+                    }
+                    input.e(position);
+                    int i = (this.counters == null) ? 0 : this.counters.length;
+                    final int[] newArray2 = new int[i + n];
+                    if (i != 0) {
+                        System.arraycopy(this.counters, 0, newArray2, 0, i);
+                    }
+                    while (i < newArray2.length) {
+                        newArray2[i] = input.j();
+                        ++i;
+                    }
+                    this.counters = newArray2;
+                    // Restores the outer limit set when the packed length was pushed.
+                    input.d(length);
+                    continue;
+                }
+                case 48: {
+                    // Unpacked values: each one follows its own tag
+                    final int arrayLength = WireFormatNano.b(input, 48);
+                    final int i = (this.uicon == null) ? 0 : this.uicon.length;
+                    final int[] newArray = new int[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.uicon, 0, newArray, 0, i);
+                    }
+                    int x;
+                    for (x = i; x < newArray.length - 1; ++x) {
+                        newArray[x] = input.j();
+                        input.a();
+                    }
+                    newArray[x] = input.j();
+                    this.uicon = newArray;
+                    continue;
+                }
+                case 50: {
+                    // Packed values: count them first, then rewind and read them
+                    final int length = input.c(input.k());
+                    final int position = input.q();
+                    int n = 0;
+                    while (input.o() > 0) {
+                        input.j();
+                        ++n;
+                    }
+                    input.e(position);
+                    int i = (this.uicon == null) ? 0 : this.uicon.length;
+                    final int[] newArray2 = new int[i + n];
+                    if (i != 0) {
+                        System.arraycopy(this.uicon, 0, newArray2, 0, i);
+                    }
+                    while (i < newArray2.length) {
+                        newArray2[i] = input.j();
+                        ++i;
+                    }
+                    this.uicon = newArray2;
+                    input.d(length);
+                    continue;
+                }
+                case 58: {
+                    this.sessionKey = input.i();
+                    continue;
+                }
+                case 66: {
+                    this.signature = input.i();
+                    continue;
+                }
+                case 72: {
+                    this.expireTime = input.j();
+                    continue;
+                }
+                case 82: {
+                    this.extraData = input.i();
+                    continue;
+                }
+            }
+        }
+    }
+}

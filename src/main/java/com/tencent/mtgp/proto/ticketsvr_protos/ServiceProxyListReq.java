@@ -1,0 +1,71 @@
+package com.tencent.mtgp.proto.ticketsvr_protos;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class ServiceProxyListReq extends
+		MessageNano {
+	public int mode;
+
+	@Override
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+		return readFrom(input);
+	}
+
+	public ServiceProxyListReq() {
+		reset();
+	}
+
+	/**
+	 * mode 0 is the default and is left off the wire.
+	 */
+	public ServiceProxyListReq reset() {
+		mode = 0;
+		cachedSize = -1;
+		return this;
+	}
+
+	@Override
+	public void writeTo(CodedOutputByteBufferNano output)
+			throws CodedOutputByteBufferNano.OutOfSpaceException {
+		// A zero mode is skipped, so a reader cannot tell "unset" from "0".
+		if (mode != 0) {
+			output.b(1, mode);
+		}
+		super.writeTo(output);
+	}
+
+	@Override
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		// Must match the skip in writeTo, or the cached size disagrees with the bytes written.
+		if (mode != 0) {
+			size += CodedOutputByteBufferNano.d(1, mode);
+		}
+		return size;
+	}
+
+	public ServiceProxyListReq readFrom(
+			CodedInputByteBufferNano input) {
+		while (true) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			// Tag 8 is field 1 as a varint (1 << 3 | 0).
+			case 8: {
+				mode = input.j();
+				break;
+			}
+			default: {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
+					return this;
+				}
+				break;
+			}
+			}
+		}
+	}
+}

@@ -1,0 +1,84 @@
+package com.tencent.mtgp.proto.ticketsvr_protos;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+public final class WebAuthReq extends
+		MessageNano {
+	public String account;
+	public byte[] credential;
+	public int platform;
+
+	@Override
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+		return readFrom(input);
+	}
+
+	public WebAuthReq() {
+		reset();
+	}
+
+	public WebAuthReq reset() {
+		// Defaults: empty account and credential, platform 0.
+		account = "";
+		credential = WireFormatNano.EMPTY_BYTES;
+		platform = 0;
+		cachedSize = -1;
+		return this;
+	}
+
+	@Override
+	public void writeTo(CodedOutputByteBufferNano output)
+			throws CodedOutputByteBufferNano.OutOfSpaceException {
+		// account and credential are always written, even when empty; platform only when non-zero.
+		output.writeString(1, account);
+		output.writeBytes(2, credential);
+		if (platform != 0) {
+			output.b(3, platform);
+		}
+		super.writeTo(output);
+	}
+
+	@Override
+  protected int computeSerializedSize() {
+		int size = super.computeSerializedSize();
+		size += CodedOutputByteBufferNano.computeStringSize(1, account);
+		size += CodedOutputByteBufferNano.computeBytesSize(2, credential);
+		if (platform != 0) {
+			size += CodedOutputByteBufferNano.d(3, platform);
+		}
+		return size;
+	}
+
+	public WebAuthReq readFrom(
+			CodedInputByteBufferNano input) {
+		while (true) {
+			int tag = input.a();
+			switch (tag) {
+			case 0:
+				return this;
+			// Tag 10 is field 1 read as a string; 18 is credential; 24 is platform as a varint.
+			case 10: {
+				account = input.readString();
+				break;
+			}
+			case 18: {
+				credential = input.readBytes();
+				break;
+			}
+			case 24: {
+				platform = input.j();
+				break;
+			}
+			default: {
+				if (!WireFormatNano.parseUnknownField(input, tag)) {
+					return this;
+				}
+				break;
+			}
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtgp.proto.tokensvr_protos;
+
+/**
+ * Holds no constants; error code values are plain ints.
+ */
+public interface ErrorCode
+{
+}

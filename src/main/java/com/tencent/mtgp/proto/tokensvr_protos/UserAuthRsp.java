@@ -1,0 +1,79 @@
+package com.tencent.mtgp.proto.tokensvr_protos;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * Response carrying retCode as field 1 and token as field 2.
+ */
+public final class UserAuthRsp extends MessageNano
+{
+  public int retCode;
+  public byte[] token;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public UserAuthRsp()
+  {
+    reset();
+  }
+
+  public UserAuthRsp reset()
+  {
+    this.retCode = 0;
+    this.token = WireFormatNano.EMPTY_BYTES;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // retCode is always emitted, so a zero code still appears on the wire.
+    output.b(1, this.retCode);
+    if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(2, this.token);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    // The conditions here mirror writeTo; changing one without the other breaks the cached size.
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.retCode);
+    if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
+      i += CodedOutputByteBufferNano.computeBytesSize(2, this.token);
+    return i;
+  }
+
+  public UserAuthRsp readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.parseUnknownField(input, tag))
+          continue;
+      // Parsing stops at tag 0 or at an unskippable unknown field, returning what was read so far.
+      case 0:
+        return this;
+      case 8:
+        this.retCode = input.j();
+        break;
+      case 18:
+        this.token = input.readBytes();
+      }
+    }
+  }
+}

@@ -1,0 +1,117 @@
+package com.tencent.mtgp.proto.tokensvr_protos;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+import java.util.Arrays;
+
+/**
+ * Registration response with retCode as field 1 and five byte fields numbered 2 to 6.
+ */
+public final class WxRobotUserRegRsp extends MessageNano
+{
+  public int retCode;
+  public byte[] userId;
+  public byte[] nickname;
+  public byte[] avatar;
+  public byte[] token;
+  public byte[] sessionKey;
+
+  @Override
+  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  {
+    return readFrom(input);
+  }
+
+  public WxRobotUserRegRsp()
+  {
+    reset();
+  }
+
+  public WxRobotUserRegRsp reset()
+  {
+    this.retCode = 0;
+    this.userId = WireFormatNano.EMPTY_BYTES;
+    this.nickname = WireFormatNano.EMPTY_BYTES;
+    this.avatar = WireFormatNano.EMPTY_BYTES;
+    this.token = WireFormatNano.EMPTY_BYTES;
+    this.sessionKey = WireFormatNano.EMPTY_BYTES;
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws CodedOutputByteBufferNano.OutOfSpaceException
+  {
+    // retCode and nickname are always written, even at their defaults; the other fields are
+    // skipped when empty.
+    output.b(1, this.retCode);
+    if (!Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(2, this.userId);
+    // nickname is written unconditionally, unlike userId before it, so an empty nickname still
+    // costs a tag and length.
+    output.writeBytes(3, this.nickname);
+    if (!Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(4, this.avatar);
+    if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(5, this.token);
+    if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(6, this.sessionKey);
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize()
+  {
+    // Each term mirrors writeTo, including the two unconditional fields 1 and 3.
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.retCode);
+    if (!Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES))
+      i += CodedOutputByteBufferNano.computeBytesSize(2, this.userId);
+    i += CodedOutputByteBufferNano.computeBytesSize(3, this.nickname);
+    if (!Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES))
+      i += CodedOutputByteBufferNano.computeBytesSize(4, this.avatar);
+    if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
+      i += CodedOutputByteBufferNano.computeBytesSize(5, this.token);
+    if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES))
+      i += CodedOutputByteBufferNano.computeBytesSize(6, this.sessionKey);
+    return i;
+  }
+
+  public WxRobotUserRegRsp readFrom(CodedInputByteBufferNano input)
+  {
+    while (true)
+    {
+      int tag = input.a();
+      switch (tag)
+      {
+      default:
+        if (WireFormatNano.parseUnknownField(input, tag))
+          continue;
+      // Reached on end of input or when an unknown field cannot be consumed.
+      case 0:
+        return this;
+      case 8:
+        this.retCode = input.j();
+        break;
+      case 18:
+        this.userId = input.readBytes();
+        break;
+      case 26:
+        // nickname is kept as raw bytes here, not decoded to a String as in UserInfo.
+        this.nickname = input.readBytes();
+        break;
+      case 34:
+        this.avatar = input.readBytes();
+        break;
+      case 42:
+        this.token = input.readBytes();
+        break;
+      case 50:
+        this.sessionKey = input.readBytes();
+      }
+    }
+  }
+}

@@ -1,0 +1,99 @@
+package com.tencent.mtgp.proto.video_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Response message in which all five fields are always written, even when they hold default
+ * values.
+ */
+public final class TApplyUploadVideoRsp extends MessageNano {
+    public String uploadUrl;
+    public String uploadToken;
+    public int statusCode;
+    public String errorMessage;
+    public boolean resumable;
+
+    public TApplyUploadVideoRsp()
+    {
+        clear();
+    }
+
+    public TApplyUploadVideoRsp clear() {
+        this.uploadUrl = "";
+        this.uploadToken = "";
+        this.statusCode = 0;
+        this.errorMessage = "";
+        this.resumable = false;
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws CodedOutputByteBufferNano.OutOfSpaceException {
+        // Field order here must stay the same as in computeSerializedSize. Changing one without
+        // the other breaks the size that is cached for this buffer.
+        output.writeString(1, this.uploadUrl);
+        output.writeString(2, this.uploadToken);
+        output.a(3, this.statusCode);
+        output.writeString(4, this.errorMessage);
+        output.writeBool(5, this.resumable);
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.uploadUrl);
+
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.uploadToken);
+
+        size += CodedOutputByteBufferNano.c(3, this.statusCode);
+
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.errorMessage);
+
+        size += CodedOutputByteBufferNano.computeBoolSize(5, this.resumable);
+        return size;
+    }
+
+    @Override
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        return mergeFields(input);
+    }
+
+    public TApplyUploadVideoRsp mergeFields(CodedInputByteBufferNano input) {
+        while (true) {
+            int tag = input.a();
+            switch (tag) {
+                case 0:
+                    return this;
+                // Tag 10 is field 1 with wire type 2 (length-delimited), since 1<<3|2 = 10.
+                case 10:
+                    this.uploadUrl = input.readString();
+                    break;
+                case 18:
+                    this.uploadToken = input.readString();
+                    break;
+                case 24:
+                    this.statusCode = input.f();
+                    break;
+                case 34:
+                    this.errorMessage = input.readString();
+                    break;
+                // Tag 40 is field 5 as a varint, since 5<<3 = 40.
+                case 40:
+                    this.resumable = input.g();
+                    break;
+                // Unknown fields are skipped so that newer senders still parse. If the skip fails,
+                // parsing stops and the fields read so far are returned.
+                default:
+                    if (WireFormatNano.a(input, tag))
+                        break;
+                    return this;
+            }
+        }
+    }
+}

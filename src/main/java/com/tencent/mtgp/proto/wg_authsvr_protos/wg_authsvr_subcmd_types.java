@@ -1,0 +1,7 @@
+package com.tencent.mtgp.proto.wg_authsvr_protos;
+
+/**
+ * Constants holder with no members.
+ */
+public interface wg_authsvr_subcmd_types {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.quora;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,7 @@
+package com.tencent.mtgp.quora.answer.data;
+
+/**
+ * Empty holder with no fields or behaviour.
+ */
+public class CommentPage {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.search;
+
+public final class BuildConfig {
+}

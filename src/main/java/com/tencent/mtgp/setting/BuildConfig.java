@@ -1,0 +1,4 @@
+package com.tencent.mtgp.setting;
+
+public final class BuildConfig {
+}

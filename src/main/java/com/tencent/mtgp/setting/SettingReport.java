@@ -1,0 +1,31 @@
+package com.tencent.mtgp.setting;
+
+import com.tencent.mtgp.statistics.report.ReportManager;
+
+/**
+ * Every event is filed under the PERSON_CENTER_SETTING category.
+ */
+public class SettingReport {
+    public static void reportPersonInfoClick() {
+        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_PERSONINFO_CLICK");
+    }
+
+    public static void reportLogoutClick() {
+        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_LOGOUT_CLICK");
+    }
+    public static void reportAboutClick() {
+        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_ABOUT_CLICK");
+    }
+    public static void reportClearCacheClick() {
+        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_CLEAR_CACHE_CLICK");
+    }
+    /**
+     * Records whether the update row showed its badge when tapped.
+     */
+    public static void reportCheckUpdateClick(boolean red) {
+        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING",
+                "PERSON_CENTER_SETTING_CHECKUPDATE_CLICK",
+                ReportManager.PropertiesBuilder.create()
+                        .put("red", red).build());
+    }
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.show;
+
+public final class BuildConfig {
+}

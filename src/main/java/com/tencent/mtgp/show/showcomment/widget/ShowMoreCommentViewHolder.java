@@ -1,0 +1,37 @@
+package com.tencent.mtgp.show.showcomment.widget;
+
+import android.view.View;
+
+import com.tencent.mtgp.show.R;
+import com.tencent.mtgp.show.photoshow.ShowFeedsInfo;
+
+/**
+ * Footer row with a fixed "more comments" label. Clicking it asks the listener to load more
+ * comments for the stored feed and position.
+ */
+public class ShowMoreCommentViewHolder extends BaseCommentViewHolder{
+
+    private View.OnClickListener moreClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if(listener != null) {
+                listener.loadComments(d(), feedInfo, position);
+            }
+        }
+    };
+
+    private ShowFeedsInfo feedInfo;
+
+    protected void a() {
+        super.a();
+        comment.setOnClickListener(moreClickListener);
+        comment.setTextColor(d().getResources().getColor(R.color.CT0));
+        comment.setText("点击查看更多评论");
+    }
+
+    @Override
+    protected void a(int position, ShowFeedsInfo data) {
+        this.position = position;
+        this.feedInfo = data;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tencent.mtgp.show.viewholder;
+
+/**
+ * Deprecated and empty; nothing in this package depends on it.
+ */
+@Deprecated
+public class AutoPlayGifHelper {
+}

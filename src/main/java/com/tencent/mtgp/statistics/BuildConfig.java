@@ -1,0 +1,4 @@
+package com.tencent.mtgp.statistics;
+
+public final class BuildConfig {
+}

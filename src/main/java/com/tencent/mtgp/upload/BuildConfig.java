@@ -1,0 +1,3 @@
+package com.tencent.mtgp.upload;
+
+public final class BuildConfig {}

@@ -1,0 +1,7 @@
+package com.tencent.mtgp.upload.video;
+
+/**
+ * Game bible upload constants
+ */
+public class VideoUploadConstants {
+}

@@ -1,0 +1,4 @@
+package com.tencent.mtgp.videoplayer;
+
+public final class BuildConfig {
+}

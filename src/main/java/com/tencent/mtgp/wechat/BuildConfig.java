@@ -1,0 +1,4 @@
+package com.tencent.mtgp.wechat;
+
+public final class BuildConfig {
+}

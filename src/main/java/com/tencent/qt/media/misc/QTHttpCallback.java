@@ -1,0 +1,10 @@
+package com.tencent.qt.media.misc;
+
+/**
+ * Exactly one of these methods is called for each request.
+ */
+public interface QTHttpCallback {
+    void onError(int i);
+
+    void onParsed(VideoInfo videoInfo);
+}

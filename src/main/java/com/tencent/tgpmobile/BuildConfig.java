@@ -1,0 +1,4 @@
+package com.tencent.tgpmobile;
+
+public final class BuildConfig {
+}

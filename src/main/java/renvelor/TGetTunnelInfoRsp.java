@@ -1,0 +1,263 @@
+package renvelor;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+
+/**
+ * Repeated int fields are written unpacked but read in both packed and unpacked forms; nested
+ * extensions stay null unless present.
+ */
+public final class TGetTunnelInfoRsp extends MessageNano
+{
+    public int[] addressIds;
+    public String backupHostName;
+    public String cookie;
+    public long expireTime;
+    public String hostName;
+    public LongLiveTunnelExt longLiveExt;
+    public int[] portList;
+    public ShortLiveTunnelExt shortLiveExt;
+    public int ttl;
+
+    @Override
+    public MessageNano b(CodedInputByteBufferNano input)
+    {
+        return readFrom(input);
+    }
+
+    public TGetTunnelInfoRsp()
+    {
+        clear();
+    }
+
+    public TGetTunnelInfoRsp clear()
+    {
+        this.hostName = "";
+        this.backupHostName = "";
+        this.cookie = "";
+        this.expireTime = 0L;
+        this.addressIds = WireFormatNano.a;
+        this.portList = WireFormatNano.a;
+        this.ttl = 0;
+        this.longLiveExt = null;
+        this.shortLiveExt = null;
+        this.n = -1;
+        return this;
+    }
+
+    @Override
+    public void a(CodedOutputByteBufferNano output)
+        throws CodedOutputByteBufferNano.OutOfSpaceException
+    {
+        if (!this.hostName.equals(""))
+            output.a(1, this.hostName);
+        if (!this.backupHostName.equals(""))
+            output.a(2, this.backupHostName);
+        if (!this.cookie.equals(""))
+            output.a(3, this.cookie);
+        if (this.expireTime != 0L)
+            output.b(4, this.expireTime);
+        // Each element gets its own tag, so three ids produce three tag-value pairs.
+        if ((this.addressIds != null) && (this.addressIds.length > 0))
+            for (int i = 0; i < this.addressIds.length; i++)
+                output.b(5, this.addressIds[i]);
+        if ((this.portList != null) && (this.portList.length > 0))
+            for (int j = 0;  j < this.portList.length; j++)
+                output.b(6, this.portList[j]);
+        if (this.ttl != 0)
+            output.a(7, this.ttl);
+        if (this.longLiveExt != null)
+            output.a(8, this.longLiveExt);
+        if (this.shortLiveExt != null)
+            output.a(9, this.shortLiveExt);
+        super.a(output);
+    }
+
+    @Override
+    protected int b()
+    {
+        int size = super.b();
+        if (!this.hostName.equals(""))
+            size += CodedOutputByteBufferNano.b(1, this.hostName);
+        if (!this.backupHostName.equals(""))
+            size += CodedOutputByteBufferNano.b(2, this.backupHostName);
+        if (!this.cookie.equals(""))
+            size += CodedOutputByteBufferNano.b(3, this.cookie);
+        if (this.expireTime != 0L)
+            size += CodedOutputByteBufferNano.d(4, this.expireTime);
+        // Tag bytes for fields 5 and 6 fit in one byte, hence one extra byte per element; e.g. ids
+        // 1 and 300 give 1+2 value bytes plus 2 tag bytes, 5 in total.
+        if ((this.addressIds != null) && (this.addressIds.length > 0))
+        {
+            int dataSize = 0;
+            for (int k = 0; k < this.addressIds.length; k++)
+            {
+                int value = this.addressIds[k];
+                dataSize += CodedOutputByteBufferNano.d(value);
+            }
+            // one tag byte per element
+            size = size + dataSize + 1 * this.addressIds.length;
+        }
+        if ((this.portList != null) && (this.portList.length > 0))
+        {
+            int dataSize = 0;
+            for (int k = 0; k < this.portList.length; k++)
+            {
+                int value = this.portList[k];
+                dataSize += CodedOutputByteBufferNano.d(value);
+            }
+            size = size + dataSize + 1 * this.portList.length;
+        }
+        if (this.ttl != 0)
+            size += CodedOutputByteBufferNano.c(7, this.ttl);
+        // Nested messages are counted with their length prefix and are written whenever non-null,
+        // even if empty.
+        if (this.longLiveExt != null)
+            size += CodedOutputByteBufferNano.c(8, this.longLiveExt);
+        if (this.shortLiveExt != null)
+            size += CodedOutputByteBufferNano.c(9, this.shortLiveExt);
+        return size;
+    }
+
+    public TGetTunnelInfoRsp readFrom(CodedInputByteBufferNano input)
+    {
+        while (true)
+        {
+            // Repeated fields accumulate: each matching tag appends to the existing array instead
+            // of replacing it.
+            int tag = input.a();
+            int count;
+            int index;
+            switch (tag)
+            {
+            default:
+                if (!WireFormatNano.a(input, tag))
+                    return this;
+                break;
+            case 0:
+                return this;
+            case 10:
+                this.hostName = input.h();
+                break;
+            case 18:
+                this.backupHostName = input.h();
+                break;
+            case 26:
+                this.cookie = input.h();
+                break;
+            case 32:
+                this.expireTime = input.e();
+                break;
+            // Unpacked run: counts consecutive tag-40 values ahead, then reads them, consuming
+            // each following tag except after the last.
+            case 40:
+                count = WireFormatNano.b(input, 40);
+                index = 0;
+                if (this.addressIds != null)
+                    index = this.addressIds.length;
+                int[] newAddressIds = new int[count + index];
+                if (index != 0)
+                    System.arraycopy(this.addressIds, 0, newAddressIds, 0, index);
+                // Stops one short so the final value is read without pulling the tag that follows
+                // it.
+                while (index < newAddressIds.length - 1)
+                {
+                    newAddressIds[index] = input.j();
+                    input.a();
+                    index++;
+                }
+                newAddressIds[index] = input.j();
+                this.addressIds = newAddressIds;
+                break;
+            // Tag 42 is field 5 length-delimited, i.e. the packed form; limit keeps the counting
+            // pass inside this field's bytes.
+            case 42:
+                // packed encoding: count the values first, then rewind and read them
+                int limit = input.c(input.k());
+                int position = input.q();
+                int packedCount = 0;
+                while (input.o() > 0)
+                {
+                    input.j();
+                    packedCount++;
+                }
+                // Rewinds to the start of the packed data so the second pass reads the values just
+                // counted.
+                input.e(position);
+                int offset = 0;
+                if (this.addressIds != null)
+                    offset = this.addressIds.length;
+                int[] packedAddressIds = new int[packedCount + offset];
+                if (offset != 0)
+                    System.arraycopy(this.addressIds, 0, packedAddressIds, 0, offset);
+                while (offset < packedAddressIds.length)
+                {
+                    packedAddressIds[offset] = input.j();
+                    offset++;
+                }
+                this.addressIds = packedAddressIds;
+                // Restores the outer limit so parsing continues after the packed field.
+                input.d(limit);
+                break;
+            // Same unpacked handling as addressIds, for field 6.
+            case 48:
+                count = WireFormatNano.b(input, 48);
+                index = 0;
+                if (this.portList != null)
+                    index = this.portList.length;
+                int[] newPortList = new int[count + index];
+                if (index != 0)
+                    System.arraycopy(this.portList, 0, newPortList, 0, index);
+                while (index < newPortList.length - 1)
+                {
+                    newPortList[index] = input.j();
+                    input.a();
+                    index++;
+                }
+                newPortList[index] = input.j();
+                this.portList = newPortList;
+                break;
+            // Packed form of field 6, read the same way as packed addressIds.
+            case 50:
+                int portLimit = input.c(input.k());
+                int portPosition = input.q();
+                int portCount = 0;
+                while (input.o() > 0)
+                {
+                    input.j();
+                    portCount++;
+                }
+                input.e(portPosition);
+                int portOffset = 0;
+                if (this.portList != null)
+                    portOffset = this.portList.length;
+                int[] packedPortList = new int[portCount + portOffset];
+                if (portOffset != 0)
+                    System.arraycopy(this.portList, 0, packedPortList, 0, portOffset);
+                while (portOffset < packedPortList.length)
+                {
+                    packedPortList[portOffset] = input.j();
+                    portOffset++;
+                }
+                this.portList = packedPortList;
+                input.d(portLimit);
+                break;
+            case 56:
+                this.ttl = input.f();
+                break;
+            // A repeated tag 66 merges into the existing object instead of replacing it.
+            case 66:
+                if (this.longLiveExt == null)
+                    this.longLiveExt = new LongLiveTunnelExt();
+                input.a(this.longLiveExt);
+                break;
+            case 74:
+                if (this.shortLiveExt == null)
+                    this.shortLiveExt = new ShortLiveTunnelExt();
+                input.a(this.shortLiveExt);
+            }
+        }
+    }
+}
