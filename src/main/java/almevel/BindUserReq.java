@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -27,7 +28,7 @@ public final class BindUserReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // An empty token is omitted; readers then keep the empty default, so both encodings decode
         // alike.
         if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
@@ -47,16 +48,16 @@ public final class BindUserReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     /**
      * Ends at tag 0 or an unskippable unknown field; unknown fields are otherwise skipped.
      */
-    public BindUserReq readFrom(CodedInputByteBufferNano input) {
+    public BindUserReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

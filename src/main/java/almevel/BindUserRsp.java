@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with an integer code (field 1) and a string message (field 2, tag 18 = 2*8+2).
@@ -27,9 +28,9 @@ public final class BindUserRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Code is always written, even when zero, unlike the message.
-        output.b(1, code);
+        output.writeUInt32(1, code);
         // An empty message is omitted; a null message would throw here.
         if (!message.equals("")) {
             output.writeString(2, message);
@@ -41,7 +42,7 @@ public final class BindUserRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Size terms must track writeTo exactly, including the skipped empty message.
-        size += CodedOutputByteBufferNano.d(1, code);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, code);
         if (!message.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, message);
         }
@@ -49,21 +50,21 @@ public final class BindUserRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     /**
      * Repeated tags overwrite earlier values; tag 0 ends the message.
      */
-    public BindUserRsp readFrom(CodedInputByteBufferNano input) {
+    public BindUserRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    code = input.j();
+                    code = input.readUInt32();
                     break;
                 case 18:
                     message = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Entry type used in ChatRoomHello's repeated field 4; data is field 1 bytes, kind field 2 varint.
@@ -44,10 +45,10 @@ public final class ChatRoomCtrlInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Both fields are written unconditionally, even when empty or zero.
         output.writeBytes(1, data);
-        output.b(2, kind);
+        output.writeUInt32(2, kind);
         super.writeTo(output);
     }
 
@@ -56,21 +57,21 @@ public final class ChatRoomCtrlInfo extends MessageNano {
         int size = super.computeSerializedSize();
         // Mirrors writeTo term by term so the length prefix written by a parent matches.
         size += CodedOutputByteBufferNano.computeBytesSize(1, data);
-        size += CodedOutputByteBufferNano.d(2, kind);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, kind);
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     /**
      * Tag 10 is field 1 bytes, tag 16 field 2 varint; tag 0 ends parsing.
      */
-    public ChatRoomCtrlInfo readFrom(CodedInputByteBufferNano input) {
+    public ChatRoomCtrlInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -78,7 +79,7 @@ public final class ChatRoomCtrlInfo extends MessageNano {
                     data = input.readBytes();
                     break;
                 case 16:
-                    kind = input.j();
+                    kind = input.readUInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

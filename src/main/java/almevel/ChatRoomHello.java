@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Hello payload with two strings, an integer level and a repeated nested ChatRoomCtrlInfo list.
@@ -30,18 +31,18 @@ public final class ChatRoomHello extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Both strings are written even when empty; a null string would throw.
         output.writeString(1, roomId);
         output.writeString(2, nickname);
-        output.b(3, level);
+        output.writeUInt32(3, level);
         if (infos != null && infos.length > 0) {
             for (int i = 0; i < infos.length; i++) {
                 ChatRoomCtrlInfo element = infos[i];
                 // Null entries are skipped, so the count on the wire can be smaller than the array
                 // length.
                 if (element != null) {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
@@ -53,14 +54,14 @@ public final class ChatRoomHello extends MessageNano {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeStringSize(1, roomId);
         size += CodedOutputByteBufferNano.computeStringSize(2, nickname);
-        size += CodedOutputByteBufferNano.d(3, level);
+        size += CodedOutputByteBufferNano.computeUInt32Size(3, level);
         if (infos != null && infos.length > 0) {
             for (int i = 0; i < infos.length; i++) {
                 ChatRoomCtrlInfo element = infos[i];
                 if (element != null) {
                     // Same null-skipping as writeTo so the computed size matches the written
                     // bytes.
-                    size += CodedOutputByteBufferNano.c(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
@@ -68,13 +69,13 @@ public final class ChatRoomHello extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public ChatRoomHello readFrom(CodedInputByteBufferNano input) {
+    public ChatRoomHello readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -85,7 +86,7 @@ public final class ChatRoomHello extends MessageNano {
                     nickname = input.readString();
                     break;
                 case 24:
-                    level = input.j();
+                    level = input.readUInt32();
                     break;
                 case 34:
                     // append the run of consecutive entries to the existing array
@@ -102,7 +103,7 @@ public final class ChatRoomHello extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new ChatRoomCtrlInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     // The last entry is read without consuming a following tag, leaving that to

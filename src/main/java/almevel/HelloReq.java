@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with an integer id and an optional nested ChatRoomHello as field 2.
@@ -25,11 +26,11 @@ public final class HelloReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // requestId is always written, even when zero.
-        output.b(1, requestId);
+        output.writeUInt32(1, requestId);
         if (hello != null) {
-            output.a(2, hello);
+            output.writeMessage(2, hello);
         }
         super.writeTo(output);
     }
@@ -37,26 +38,26 @@ public final class HelloReq extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, requestId);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, requestId);
         if (hello != null) {
-            size += CodedOutputByteBufferNano.c(2, hello);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, hello);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public HelloReq readFrom(CodedInputByteBufferNano input) {
+    public HelloReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    requestId = input.j();
+                    requestId = input.readUInt32();
                     break;
                 case 18:
                     // A second hello on the wire merges into the existing object instead of

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response of four integer fields, tags 8, 16, 24 and 32 for fields 1 to 4.
@@ -28,17 +29,17 @@ public final class HelloRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // resultCode is always written; the other three fields are omitted when zero.
-        output.b(1, resultCode);
+        output.writeUInt32(1, resultCode);
         if (userId != 0) {
-            output.b(2, userId);
+            output.writeUInt32(2, userId);
         }
         if (sessionId != 0) {
-            output.b(3, sessionId);
+            output.writeUInt32(3, sessionId);
         }
         if (expireTime != 0) {
-            output.b(4, expireTime);
+            output.writeUInt32(4, expireTime);
         }
         super.writeTo(output);
     }
@@ -48,44 +49,44 @@ public final class HelloRsp extends MessageNano {
         // Each conditional term here must match a conditional write in writeTo, or the length
         // prefix is wrong.
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, resultCode);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, resultCode);
         if (userId != 0) {
-            size += CodedOutputByteBufferNano.d(2, userId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, userId);
         }
         if (sessionId != 0) {
-            size += CodedOutputByteBufferNano.d(3, sessionId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, sessionId);
         }
         if (expireTime != 0) {
-            size += CodedOutputByteBufferNano.d(4, expireTime);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, expireTime);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     /**
      * Later occurrences of a tag overwrite earlier ones; tag 0 ends parsing.
      */
-    public HelloRsp readFrom(CodedInputByteBufferNano input) {
+    public HelloRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    resultCode = input.j();
+                    resultCode = input.readUInt32();
                     break;
                 case 16:
-                    userId = input.j();
+                    userId = input.readUInt32();
                     break;
                 case 24:
-                    sessionId = input.j();
+                    sessionId = input.readUInt32();
                     break;
                 case 32:
-                    expireTime = input.j();
+                    expireTime = input.readUInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

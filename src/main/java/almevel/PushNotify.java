@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message holding a repeated bytes field, payloads, as field 1.
@@ -24,7 +25,7 @@ public final class PushNotify extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (payloads != null && payloads.length > 0) {
             for (int i = 0; i < payloads.length; i++) {
                 byte[] element = payloads[i];
@@ -59,13 +60,13 @@ public final class PushNotify extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public PushNotify readFrom(CodedInputByteBufferNano input) {
+    public PushNotify readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -82,7 +83,7 @@ public final class PushNotify extends MessageNano {
                     // 10 from the run count.
                     while (i < newArray.length - 1) {
                         newArray[i] = input.readBytes();
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     // Last entry leaves the following tag for the outer loop to read.

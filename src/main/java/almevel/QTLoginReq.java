@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -36,7 +37,7 @@ public final class QTLoginReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Each field is written only when non-empty, so an all-empty request serializes to no
         // field bytes.
         if (!Arrays.equals(account, WireFormatNano.EMPTY_BYTES)) {
@@ -80,7 +81,7 @@ public final class QTLoginReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -88,9 +89,9 @@ public final class QTLoginReq extends MessageNano {
      * Each tag overwrites its field; unknown fields are skipped until tag 0 or an unskippable
      * field.
      */
-    public QTLoginReq readFrom(CodedInputByteBufferNano input) {
+    public QTLoginReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Login response with an integer status (field 1) and a string sessionToken (field 2).
@@ -25,9 +26,9 @@ public final class QTLoginRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // status is always written, even when zero.
-        output.b(1, status);
+        output.writeUInt32(1, status);
         // An empty token is omitted and decodes back to the empty default.
         if (!sessionToken.equals("")) {
             output.writeString(2, sessionToken);
@@ -39,7 +40,7 @@ public final class QTLoginRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Size terms track writeTo exactly, including the skipped empty token.
-        size += CodedOutputByteBufferNano.d(1, status);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, status);
         if (!sessionToken.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, sessionToken);
         }
@@ -47,21 +48,21 @@ public final class QTLoginRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     /**
      * Tag 8 reads status, 18 the token; tag 0 ends parsing.
      */
-    public QTLoginRsp readFrom(CodedInputByteBufferNano input) {
+    public QTLoginRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    status = input.j();
+                    status = input.readUInt32();
                     break;
                 case 18:
                     sessionToken = input.readString();

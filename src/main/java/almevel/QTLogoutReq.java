@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -19,7 +20,7 @@ public final class QTLogoutReq extends MessageNano
     public byte[] data4;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -35,76 +36,76 @@ public final class QTLogoutReq extends MessageNano
      */
     public QTLogoutReq clear()
     {
-        this.data1 = WireFormatNano.h;
-        this.data2 = WireFormatNano.h;
-        this.data3 = WireFormatNano.h;
-        this.data4 = WireFormatNano.h;
-        this.n = -1;
+        this.data1 = WireFormatNano.EMPTY_BYTES;
+        this.data2 = WireFormatNano.EMPTY_BYTES;
+        this.data3 = WireFormatNano.EMPTY_BYTES;
+        this.data4 = WireFormatNano.EMPTY_BYTES;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         // Arrays.equals compares content, so a new zero-length array is also skipped, not only the
         // shared empty instance.
-        if (!Arrays.equals(this.data1, WireFormatNano.h))
-            output.a(1, this.data1);
-        if (!Arrays.equals(this.data2, WireFormatNano.h))
-            output.a(2, this.data2);
-        if (!Arrays.equals(this.data3, WireFormatNano.h))
-            output.a(3, this.data3);
-        if (!Arrays.equals(this.data4, WireFormatNano.h))
-            output.a(4, this.data4);
-        super.a(output);
+        if (!Arrays.equals(this.data1, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(1, this.data1);
+        if (!Arrays.equals(this.data2, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(2, this.data2);
+        if (!Arrays.equals(this.data3, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(3, this.data3);
+        if (!Arrays.equals(this.data4, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(4, this.data4);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
         // Must stay in step with the write method: any field written there has to be counted here
         // or the reserved length will be wrong.
-        int size = super.b();
-        if (!Arrays.equals(this.data1, WireFormatNano.h))
-            size += CodedOutputByteBufferNano.b(1, this.data1);
-        if (!Arrays.equals(this.data2, WireFormatNano.h))
-            size += CodedOutputByteBufferNano.b(2, this.data2);
-        if (!Arrays.equals(this.data3, WireFormatNano.h))
-            size += CodedOutputByteBufferNano.b(3, this.data3);
-        if (!Arrays.equals(this.data4, WireFormatNano.h))
-            size += CodedOutputByteBufferNano.b(4, this.data4);
+        int size = super.computeSerializedSize();
+        if (!Arrays.equals(this.data1, WireFormatNano.EMPTY_BYTES))
+            size += CodedOutputByteBufferNano.computeBytesSize(1, this.data1);
+        if (!Arrays.equals(this.data2, WireFormatNano.EMPTY_BYTES))
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.data2);
+        if (!Arrays.equals(this.data3, WireFormatNano.EMPTY_BYTES))
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.data3);
+        if (!Arrays.equals(this.data4, WireFormatNano.EMPTY_BYTES))
+            size += CodedOutputByteBufferNano.computeBytesSize(4, this.data4);
         return size;
     }
 
-    public QTLogoutReq readFrom(CodedInputByteBufferNano input)
+    public QTLogoutReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
             // Tag is field number shifted left by three plus wire type, so 10, 18, 26 and 34 are
             // fields 1 to 4 as length-delimited bytes.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
                 // Unknown tags are skipped; a false result ends parsing, as does tag 0 at end of
                 // input.
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 10:
-                this.data1 = input.i();
+                this.data1 = input.readBytes();
                 break;
             case 18:
-                this.data2 = input.i();
+                this.data2 = input.readBytes();
                 break;
             case 26:
-                this.data3 = input.i();
+                this.data3 = input.readBytes();
                 break;
             case 34:
-                this.data4 = input.i();
+                this.data4 = input.readBytes();
             }
         }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Unlike the request types, resultCode is written even when it is 0, so a zero result still
@@ -15,7 +16,7 @@ public final class QTLogoutRsp extends MessageNano
     public int resultCode;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -29,50 +30,50 @@ public final class QTLogoutRsp extends MessageNano
     {
         this.resultCode = 0;
         this.message = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         // Always written, so the size method also counts it unconditionally.
-        output.b(1, this.resultCode);
+        output.writeUInt32(1, this.resultCode);
         if (!this.message.equals(""))
-            output.a(2, this.message);
-        super.a(output);
+            output.writeString(2, this.message);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int baseSize = super.b();
-        int size = baseSize + CodedOutputByteBufferNano.d(1, this.resultCode);
+        int baseSize = super.computeSerializedSize();
+        int size = baseSize + CodedOutputByteBufferNano.computeUInt32Size(1, this.resultCode);
         if (!this.message.equals(""))
-            size += CodedOutputByteBufferNano.b(2, this.message);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
         return size;
     }
 
-    public QTLogoutRsp readFrom(CodedInputByteBufferNano input)
+    public QTLogoutRsp readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             // Tag 8 is field 1 as a varint; tag 18 is field 2 as a length-delimited string.
             case 8:
-                this.resultCode = input.j();
+                this.resultCode = input.readUInt32();
                 break;
             case 18:
-                this.message = input.h();
+                this.message = input.readString();
             }
         }
     }

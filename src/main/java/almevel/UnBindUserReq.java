@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A single string field; an empty userId produces no bytes at all.
@@ -13,7 +14,7 @@ public final class UnBindUserReq extends MessageNano
     public String userId;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -26,45 +27,45 @@ public final class UnBindUserReq extends MessageNano
     public UnBindUserReq clear()
     {
         this.userId = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         if (!this.userId.equals(""))
-            output.a(1, this.userId);
-        super.a(output);
+            output.writeString(1, this.userId);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!this.userId.equals(""))
-            size += CodedOutputByteBufferNano.b(1, this.userId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.userId);
         return size;
     }
 
-    public UnBindUserReq readFrom(CodedInputByteBufferNano input)
+    public UnBindUserReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
             // Tag 10 is field 1, length-delimited; any other nonzero tag is skipped rather than
             // rejected.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 10:
-                this.userId = input.h();
+                this.userId = input.readString();
             }
         }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Same layout as the logout response: resultCode always written, message only when non-empty.
@@ -14,7 +15,7 @@ public final class UnBindUserRsp extends MessageNano
     public int resultCode;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -28,49 +29,49 @@ public final class UnBindUserRsp extends MessageNano
     {
         this.resultCode = 0;
         this.message = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         // Written even when zero, unlike message, so the size method counts it unconditionally.
-        output.b(1, this.resultCode);
+        output.writeUInt32(1, this.resultCode);
         if (!this.message.equals(""))
-            output.a(2, this.message);
-        super.a(output);
+            output.writeString(2, this.message);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int baseSize = super.b();
-        int size = baseSize + CodedOutputByteBufferNano.d(1, this.resultCode);
+        int baseSize = super.computeSerializedSize();
+        int size = baseSize + CodedOutputByteBufferNano.computeUInt32Size(1, this.resultCode);
         if (!this.message.equals(""))
-            size += CodedOutputByteBufferNano.b(2, this.message);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
         return size;
     }
 
-    public UnBindUserRsp readFrom(CodedInputByteBufferNano input)
+    public UnBindUserRsp readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 8:
-                this.resultCode = input.j();
+                this.resultCode = input.readUInt32();
                 break;
             case 18:
-                this.message = input.h();
+                this.message = input.readString();
             }
         }
     }

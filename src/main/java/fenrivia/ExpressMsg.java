@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -37,8 +38,8 @@ public final class ExpressMsg extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.b(1, msgType);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeUInt32(1, msgType);
         // An empty payload is left off the wire, so a reader sees the same empty default either
         // way.
         if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
@@ -47,9 +48,9 @@ public final class ExpressMsg extends MessageNano {
         // Unlike payload, signature is written even when empty, so writeTo and
         // computeSerializedSize must keep matching conditions per field.
         output.writeBytes(3, signature);
-        output.b(4, sequence);
+        output.writeUInt32(4, sequence);
         if (flags != 0) {
-            output.b(5, flags);
+            output.writeUInt32(5, flags);
         }
 
         super.writeTo(output);
@@ -60,20 +61,20 @@ public final class ExpressMsg extends MessageNano {
         // Each branch here mirrors one write in writeTo; if they differ, the declared length no
         // longer matches the bytes written.
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, msgType);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, msgType);
         if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(2, payload);
         }
         size += CodedOutputByteBufferNano.computeBytesSize(3, signature);
-        size += CodedOutputByteBufferNano.d(4, sequence);
+        size += CodedOutputByteBufferNano.computeUInt32Size(4, sequence);
         if (flags != 0) {
-            size += CodedOutputByteBufferNano.d(5, flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, flags);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -81,14 +82,14 @@ public final class ExpressMsg extends MessageNano {
      * Reads tags until tag 0 (end of input) or an unknown field that cannot be skipped; a repeated
      * tag overwrites the earlier value.
      */
-    public ExpressMsg readFrom(CodedInputByteBufferNano input) {
+    public ExpressMsg readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
             case 0:
                 return this;
             case 8:
-                this.msgType = input.j();
+                this.msgType = input.readUInt32();
                 break;
             case 18:
                 payload = input.readBytes();
@@ -97,10 +98,10 @@ public final class ExpressMsg extends MessageNano {
                 signature = input.readBytes();
                 break;
             case 32:
-                sequence = input.j();
+                sequence = input.readUInt32();
                 break;
             case 40:
-                flags = input.j();
+                flags = input.readUInt32();
                 break;
             default:
                 if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Same wire shape as LongLiveTunnelExt; the two differ only in which response field holds them.
@@ -13,7 +14,7 @@ public final class ShortLiveTunnelExt extends MessageNano
     public int liveType;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -26,45 +27,45 @@ public final class ShortLiveTunnelExt extends MessageNano
     public ShortLiveTunnelExt clear()
     {
         this.liveType = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         // Zero is omitted, so readers see the default without any bytes sent.
         if (this.liveType != 0)
-            output.a(1, this.liveType);
-        super.a(output);
+            output.writeInt32(1, this.liveType);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.liveType != 0)
-            size += CodedOutputByteBufferNano.c(1, this.liveType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.liveType);
         return size;
     }
 
-    public ShortLiveTunnelExt readFrom(CodedInputByteBufferNano input)
+    public ShortLiveTunnelExt readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             // Tag 8 is field 1 as a varint.
             case 8:
-                this.liveType = input.f();
+                this.liveType = input.readInt32();
             }
         }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * All four fields are skipped on write when at their defaults, so a cleared request serializes to
@@ -17,7 +18,7 @@ public final class TGetTunnelInfoReq extends MessageNano
     public String userId;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -33,69 +34,69 @@ public final class TGetTunnelInfoReq extends MessageNano
         this.sessionKey = "";
         this.clientType = 0;
         this.clientVersion = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         if (!this.userId.equals(""))
-            output.a(1, this.userId);
+            output.writeString(1, this.userId);
         if (!this.sessionKey.equals(""))
-            output.a(2, this.sessionKey);
+            output.writeString(2, this.sessionKey);
         // clientType and clientVersion are omitted at 0, so 0 is not distinguishable from unset on
         // the receiving side.
         if (this.clientType != 0)
-            output.a(3, this.clientType);
+            output.writeInt32(3, this.clientType);
         if (this.clientVersion != 0)
-            output.a(4, this.clientVersion);
-        super.a(output);
+            output.writeInt32(4, this.clientVersion);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
         // The field order and skip conditions must match the write method for the computed length
         // to be right.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!this.userId.equals(""))
-            size += CodedOutputByteBufferNano.b(1, this.userId);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.userId);
         if (!this.sessionKey.equals(""))
-            size += CodedOutputByteBufferNano.b(2, this.sessionKey);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.sessionKey);
         if (this.clientType != 0)
-            size += CodedOutputByteBufferNano.c(3, this.clientType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.clientType);
         if (this.clientVersion != 0)
-            size += CodedOutputByteBufferNano.c(4, this.clientVersion);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.clientVersion);
         return size;
     }
 
-    public TGetTunnelInfoReq readFrom(CodedInputByteBufferNano input)
+    public TGetTunnelInfoReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 10:
-                this.userId = input.h();
+                this.userId = input.readString();
                 break;
             case 18:
-                this.sessionKey = input.h();
+                this.sessionKey = input.readString();
                 break;
             // Tags 24 and 32 are fields 3 and 4 as varints; 10 and 18 are the two strings.
             case 24:
-                this.clientType = input.f();
+                this.clientType = input.readInt32();
                 break;
             case 32:
-                this.clientVersion = input.f();
+                this.clientVersion = input.readInt32();
             }
         }
     }

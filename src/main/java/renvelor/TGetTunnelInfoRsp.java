@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Repeated int fields are written unpacked but read in both packed and unpacked forms; nested
@@ -22,7 +23,7 @@ public final class TGetTunnelInfoRsp extends MessageNano
     public int ttl;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -38,55 +39,55 @@ public final class TGetTunnelInfoRsp extends MessageNano
         this.backupHostName = "";
         this.cookie = "";
         this.expireTime = 0L;
-        this.addressIds = WireFormatNano.a;
-        this.portList = WireFormatNano.a;
+        this.addressIds = WireFormatNano.EMPTY_INT_ARRAY;
+        this.portList = WireFormatNano.EMPTY_INT_ARRAY;
         this.ttl = 0;
         this.longLiveExt = null;
         this.shortLiveExt = null;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
         if (!this.hostName.equals(""))
-            output.a(1, this.hostName);
+            output.writeString(1, this.hostName);
         if (!this.backupHostName.equals(""))
-            output.a(2, this.backupHostName);
+            output.writeString(2, this.backupHostName);
         if (!this.cookie.equals(""))
-            output.a(3, this.cookie);
+            output.writeString(3, this.cookie);
         if (this.expireTime != 0L)
-            output.b(4, this.expireTime);
+            output.writeInt64(4, this.expireTime);
         // Each element gets its own tag, so three ids produce three tag-value pairs.
         if ((this.addressIds != null) && (this.addressIds.length > 0))
             for (int i = 0; i < this.addressIds.length; i++)
-                output.b(5, this.addressIds[i]);
+                output.writeUInt32(5, this.addressIds[i]);
         if ((this.portList != null) && (this.portList.length > 0))
             for (int j = 0;  j < this.portList.length; j++)
-                output.b(6, this.portList[j]);
+                output.writeUInt32(6, this.portList[j]);
         if (this.ttl != 0)
-            output.a(7, this.ttl);
+            output.writeInt32(7, this.ttl);
         if (this.longLiveExt != null)
-            output.a(8, this.longLiveExt);
+            output.writeMessage(8, this.longLiveExt);
         if (this.shortLiveExt != null)
-            output.a(9, this.shortLiveExt);
-        super.a(output);
+            output.writeMessage(9, this.shortLiveExt);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!this.hostName.equals(""))
-            size += CodedOutputByteBufferNano.b(1, this.hostName);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.hostName);
         if (!this.backupHostName.equals(""))
-            size += CodedOutputByteBufferNano.b(2, this.backupHostName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.backupHostName);
         if (!this.cookie.equals(""))
-            size += CodedOutputByteBufferNano.b(3, this.cookie);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.cookie);
         if (this.expireTime != 0L)
-            size += CodedOutputByteBufferNano.d(4, this.expireTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.expireTime);
         // Tag bytes for fields 5 and 6 fit in one byte, hence one extra byte per element; e.g. ids
         // 1 and 300 give 1+2 value bytes plus 2 tag bytes, 5 in total.
         if ((this.addressIds != null) && (this.addressIds.length > 0))
@@ -95,7 +96,7 @@ public final class TGetTunnelInfoRsp extends MessageNano
             for (int k = 0; k < this.addressIds.length; k++)
             {
                 int value = this.addressIds[k];
-                dataSize += CodedOutputByteBufferNano.d(value);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(value);
             }
             // one tag byte per element
             size = size + dataSize + 1 * this.addressIds.length;
@@ -106,54 +107,54 @@ public final class TGetTunnelInfoRsp extends MessageNano
             for (int k = 0; k < this.portList.length; k++)
             {
                 int value = this.portList[k];
-                dataSize += CodedOutputByteBufferNano.d(value);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(value);
             }
             size = size + dataSize + 1 * this.portList.length;
         }
         if (this.ttl != 0)
-            size += CodedOutputByteBufferNano.c(7, this.ttl);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.ttl);
         // Nested messages are counted with their length prefix and are written whenever non-null,
         // even if empty.
         if (this.longLiveExt != null)
-            size += CodedOutputByteBufferNano.c(8, this.longLiveExt);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.longLiveExt);
         if (this.shortLiveExt != null)
-            size += CodedOutputByteBufferNano.c(9, this.shortLiveExt);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.shortLiveExt);
         return size;
     }
 
-    public TGetTunnelInfoRsp readFrom(CodedInputByteBufferNano input)
+    public TGetTunnelInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
             // Repeated fields accumulate: each matching tag appends to the existing array instead
             // of replacing it.
-            int tag = input.a();
+            int tag = input.readTag();
             int count;
             int index;
             switch (tag)
             {
             default:
-                if (!WireFormatNano.a(input, tag))
+                if (!WireFormatNano.parseUnknownField(input, tag))
                     return this;
                 break;
             case 0:
                 return this;
             case 10:
-                this.hostName = input.h();
+                this.hostName = input.readString();
                 break;
             case 18:
-                this.backupHostName = input.h();
+                this.backupHostName = input.readString();
                 break;
             case 26:
-                this.cookie = input.h();
+                this.cookie = input.readString();
                 break;
             case 32:
-                this.expireTime = input.e();
+                this.expireTime = input.readInt64();
                 break;
             // Unpacked run: counts consecutive tag-40 values ahead, then reads them, consuming
             // each following tag except after the last.
             case 40:
-                count = WireFormatNano.b(input, 40);
+                count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                 index = 0;
                 if (this.addressIds != null)
                     index = this.addressIds.length;
@@ -164,28 +165,28 @@ public final class TGetTunnelInfoRsp extends MessageNano
                 // it.
                 while (index < newAddressIds.length - 1)
                 {
-                    newAddressIds[index] = input.j();
-                    input.a();
+                    newAddressIds[index] = input.readUInt32();
+                    input.readTag();
                     index++;
                 }
-                newAddressIds[index] = input.j();
+                newAddressIds[index] = input.readUInt32();
                 this.addressIds = newAddressIds;
                 break;
             // Tag 42 is field 5 length-delimited, i.e. the packed form; limit keeps the counting
             // pass inside this field's bytes.
             case 42:
                 // packed encoding: count the values first, then rewind and read them
-                int limit = input.c(input.k());
-                int position = input.q();
+                int limit = input.pushLimit(input.readRawVarint32());
+                int position = input.getPosition();
                 int packedCount = 0;
-                while (input.o() > 0)
+                while (input.getBytesUntilLimit() > 0)
                 {
-                    input.j();
+                    input.readUInt32();
                     packedCount++;
                 }
                 // Rewinds to the start of the packed data so the second pass reads the values just
                 // counted.
-                input.e(position);
+                input.rewindToPosition(position);
                 int offset = 0;
                 if (this.addressIds != null)
                     offset = this.addressIds.length;
@@ -194,16 +195,16 @@ public final class TGetTunnelInfoRsp extends MessageNano
                     System.arraycopy(this.addressIds, 0, packedAddressIds, 0, offset);
                 while (offset < packedAddressIds.length)
                 {
-                    packedAddressIds[offset] = input.j();
+                    packedAddressIds[offset] = input.readUInt32();
                     offset++;
                 }
                 this.addressIds = packedAddressIds;
                 // Restores the outer limit so parsing continues after the packed field.
-                input.d(limit);
+                input.popLimit(limit);
                 break;
             // Same unpacked handling as addressIds, for field 6.
             case 48:
-                count = WireFormatNano.b(input, 48);
+                count = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
                 index = 0;
                 if (this.portList != null)
                     index = this.portList.length;
@@ -212,24 +213,24 @@ public final class TGetTunnelInfoRsp extends MessageNano
                     System.arraycopy(this.portList, 0, newPortList, 0, index);
                 while (index < newPortList.length - 1)
                 {
-                    newPortList[index] = input.j();
-                    input.a();
+                    newPortList[index] = input.readUInt32();
+                    input.readTag();
                     index++;
                 }
-                newPortList[index] = input.j();
+                newPortList[index] = input.readUInt32();
                 this.portList = newPortList;
                 break;
             // Packed form of field 6, read the same way as packed addressIds.
             case 50:
-                int portLimit = input.c(input.k());
-                int portPosition = input.q();
+                int portLimit = input.pushLimit(input.readRawVarint32());
+                int portPosition = input.getPosition();
                 int portCount = 0;
-                while (input.o() > 0)
+                while (input.getBytesUntilLimit() > 0)
                 {
-                    input.j();
+                    input.readUInt32();
                     portCount++;
                 }
-                input.e(portPosition);
+                input.rewindToPosition(portPosition);
                 int portOffset = 0;
                 if (this.portList != null)
                     portOffset = this.portList.length;
@@ -238,25 +239,25 @@ public final class TGetTunnelInfoRsp extends MessageNano
                     System.arraycopy(this.portList, 0, packedPortList, 0, portOffset);
                 while (portOffset < packedPortList.length)
                 {
-                    packedPortList[portOffset] = input.j();
+                    packedPortList[portOffset] = input.readUInt32();
                     portOffset++;
                 }
                 this.portList = packedPortList;
-                input.d(portLimit);
+                input.popLimit(portLimit);
                 break;
             case 56:
-                this.ttl = input.f();
+                this.ttl = input.readInt32();
                 break;
             // A repeated tag 66 merges into the existing object instead of replacing it.
             case 66:
                 if (this.longLiveExt == null)
                     this.longLiveExt = new LongLiveTunnelExt();
-                input.a(this.longLiveExt);
+                input.readMessage(this.longLiveExt);
                 break;
             case 74:
                 if (this.shortLiveExt == null)
                     this.shortLiveExt = new ShortLiveTunnelExt();
-                input.a(this.shortLiveExt);
+                input.readMessage(this.shortLiveExt);
             }
         }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Wire message with a status result in field 1, repeated interface entries in field 2 and repeated
@@ -17,7 +18,7 @@ public final class InfSvrResult extends MessageNano
     public int codes[];
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFields(input);
     }
@@ -31,8 +32,8 @@ public final class InfSvrResult extends MessageNano
     {
         result = 0;
         interfaces = InterfaceSvr.emptyArray();
-        codes = WireFormatNano.a;
-        n = -1;
+        codes = WireFormatNano.EMPTY_INT_ARRAY;
+        cachedSize = -1;
         return this;
     }
 
@@ -41,27 +42,27 @@ public final class InfSvrResult extends MessageNano
      * entries add nothing to the output.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
-        output.a(1, result);
+        output.writeInt32(1, result);
         if(interfaces != null && interfaces.length > 0)
         {
             for(int i = 0; i < interfaces.length; i++)
             {
                 InterfaceSvr svr = interfaces[i];
                 if(svr != null)
-                    output.a(2, svr);
+                    output.writeMessage(2, svr);
             }
 
         }
         if(codes != null && codes.length > 0)
         {
             for(int k = 0; k < codes.length; k++)
-                output.b(3, codes[k]);
+                output.writeUInt32(3, codes[k]);
 
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -69,17 +70,17 @@ public final class InfSvrResult extends MessageNano
      * step.
      */
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int base = super.b();
-        int size = base + CodedOutputByteBufferNano.c(1, result);
+        int base = super.computeSerializedSize();
+        int size = base + CodedOutputByteBufferNano.computeInt32Size(1, result);
         if(interfaces != null && interfaces.length > 0)
         {
             for(int i = 0; i < interfaces.length; i++)
             {
                 InterfaceSvr svr = interfaces[i];
                 if(svr != null)
-                    size += CodedOutputByteBufferNano.c(2, svr);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, svr);
             }
 
         }
@@ -87,7 +88,7 @@ public final class InfSvrResult extends MessageNano
         {
             int dataSize = 0;
             for(int i = 0; i < codes.length; i++)
-                dataSize += CodedOutputByteBufferNano.d(codes[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(codes[i]);
 
             // Each unpacked element carries its own tag, and tag 24 fits in one byte, so three
             // codes add 3 bytes on top of their values.
@@ -100,11 +101,11 @@ public final class InfSvrResult extends MessageNano
      * Tags follow the protobuf rule field number times 8 plus wire type: 8 is field 1 varint, 18
      * field 2 length-delimited, 24 field 3 varint, 26 field 3 packed.
      */
-    public InfSvrResult readFields(CodedInputByteBufferNano input)
+    public InfSvrResult readFields(CodedInputByteBufferNano input) throws IOException
     {
         do
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             // Tag 0 marks the end of input, so parsing stops with the fields read so far.
@@ -112,7 +113,7 @@ public final class InfSvrResult extends MessageNano
                 return this;
 
             case 8: // '\b'
-                int value = input.f();
+                int value = input.readInt32();
                 // Only 0 to 6 are accepted; any other value is dropped and result keeps its
                 // previous value.
                 switch(value)
@@ -130,7 +131,7 @@ public final class InfSvrResult extends MessageNano
                 break;
 
             case 18: // '\022'
-                int interfaceCount = WireFormatNano.b(input, 18);
+                int interfaceCount = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                 int interfaceStart;
                 // New entries are appended after existing ones, so a field seen several times
                 // accumulates instead of replacing.
@@ -147,17 +148,17 @@ public final class InfSvrResult extends MessageNano
                 for(interfaceIndex = interfaceStart; interfaceIndex < newInterfaces.length - 1; interfaceIndex++)
                 {
                     newInterfaces[interfaceIndex] = new InterfaceSvr();
-                    input.a(newInterfaces[interfaceIndex]);
-                    input.a();
+                    input.readMessage(newInterfaces[interfaceIndex]);
+                    input.readTag();
                 }
 
                 newInterfaces[interfaceIndex] = new InterfaceSvr();
-                input.a(newInterfaces[interfaceIndex]);
+                input.readMessage(newInterfaces[interfaceIndex]);
                 interfaces = newInterfaces;
                 break;
 
             case 24: // '\030'
-                int codeCount = WireFormatNano.b(input, 24);
+                int codeCount = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                 int codeStart;
                 if(codes == null)
                     codeStart = 0;
@@ -169,11 +170,11 @@ public final class InfSvrResult extends MessageNano
                 int codeIndex;
                 for(codeIndex = codeStart; codeIndex < newCodes.length - 1; codeIndex++)
                 {
-                    newCodes[codeIndex] = input.j();
-                    input.a();
+                    newCodes[codeIndex] = input.readUInt32();
+                    input.readTag();
                 }
 
-                newCodes[codeIndex] = input.j();
+                newCodes[codeIndex] = input.readUInt32();
                 codes = newCodes;
                 break;
 
@@ -181,17 +182,17 @@ public final class InfSvrResult extends MessageNano
             // same array.
             case 26: // '\032'
                 // packed encoding: count the values first, then rewind and read them
-                int limit = input.c(input.k());
-                int startPosition = input.q();
+                int limit = input.pushLimit(input.readRawVarint32());
+                int startPosition = input.getPosition();
                 int packedCount = 0;
-                while(input.o() > 0) 
+                while(input.getBytesUntilLimit() > 0) 
                 {
-                    input.j();
+                    input.readUInt32();
                     packedCount++;
                 }
                 // Rewinding to the block start lets the array be sized exactly before the values
                 // are stored.
-                input.e(startPosition);
+                input.rewindToPosition(startPosition);
                 int packedStart;
                 if(codes == null)
                     packedStart = 0;
@@ -202,11 +203,11 @@ public final class InfSvrResult extends MessageNano
                     System.arraycopy(codes, 0, packedCodes, 0, packedStart);
                 int packedIndex;
                 for(packedIndex = packedStart; packedIndex < packedCodes.length; packedIndex++)
-                    packedCodes[packedIndex] = input.j();
+                    packedCodes[packedIndex] = input.readUInt32();
 
                 codes = packedCodes;
                 // Restores the enclosing limit so reading continues past the packed block.
-                input.d(limit);
+                input.popLimit(limit);
                 break;
 
             case 16: // '\020'
@@ -219,7 +220,7 @@ public final class InfSvrResult extends MessageNano
             // Unknown tags are skipped; when skipping reports false, parsing ends and the message
             // is returned as is.
             default:
-                if(WireFormatNano.a(input, tag))
+                if(WireFormatNano.parseUnknownField(input, tag))
                     break;
                 return this;
             }

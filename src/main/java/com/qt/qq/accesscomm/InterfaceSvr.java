@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -27,7 +28,7 @@ public final class InterfaceSvr extends MessageNano
     public int values[];
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFields(input);
     }
@@ -35,7 +36,7 @@ public final class InterfaceSvr extends MessageNano
     public static InterfaceSvr[] emptyArray()
     {
         if(_emptyArray == null)
-            synchronized(InternalNano.c)
+            synchronized(InternalNano.LAZY_INIT_LOCK)
             {
                 if(_emptyArray == null)
                     _emptyArray = new InterfaceSvr[0];
@@ -53,9 +54,9 @@ public final class InterfaceSvr extends MessageNano
         major = 0;
         minor = 0;
         extra = 0;
-        values = WireFormatNano.a;
-        payload = WireFormatNano.h;
-        n = -1;
+        values = WireFormatNano.EMPTY_INT_ARRAY;
+        payload = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
         return this;
     }
 
@@ -64,22 +65,22 @@ public final class InterfaceSvr extends MessageNano
      * when it differs from the default empty array.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
-        output.b(1, major);
-        output.b(2, minor);
+        output.writeUInt32(1, major);
+        output.writeUInt32(2, minor);
         if(extra != 0)
-            output.b(3, extra);
+            output.writeUInt32(3, extra);
         if(values != null && values.length > 0)
         {
             for(int i = 0; i < values.length; i++)
-                output.b(4, values[i]);
+                output.writeUInt32(4, values[i]);
 
         }
-        if(!Arrays.equals(payload, WireFormatNano.h))
-            output.a(5, payload);
-        super.a(output);
+        if(!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(5, payload);
+        super.writeTo(output);
     }
 
     /**
@@ -87,24 +88,24 @@ public final class InterfaceSvr extends MessageNano
      * method.
      */
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int base = super.b();
-        int size = base + CodedOutputByteBufferNano.d(1, major) + CodedOutputByteBufferNano.d(2, minor);
+        int base = super.computeSerializedSize();
+        int size = base + CodedOutputByteBufferNano.computeUInt32Size(1, major) + CodedOutputByteBufferNano.computeUInt32Size(2, minor);
         if(extra != 0)
-            size += CodedOutputByteBufferNano.d(3, extra);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, extra);
         if(values != null && values.length > 0)
         {
             int dataSize = 0;
             for(int i = 0; i < values.length; i++)
-                dataSize += CodedOutputByteBufferNano.d(values[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(values[i]);
 
             // Tag 32 fits in one byte, so each unpacked value adds one byte; four values add 4
             // bytes besides their own size.
             size = size + dataSize + values.length * 1;
         }
-        if(!Arrays.equals(payload, WireFormatNano.h))
-            size += CodedOutputByteBufferNano.b(5, payload);
+        if(!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES))
+            size += CodedOutputByteBufferNano.computeBytesSize(5, payload);
         return size;
     }
 
@@ -112,30 +113,30 @@ public final class InterfaceSvr extends MessageNano
      * Tag 32 is field 4 varint, 34 field 4 packed, 42 field 5 bytes; 8, 16 and 24 are fields 1 to
      * 3 as varints.
      */
-    public InterfaceSvr readFields(CodedInputByteBufferNano input)
+    public InterfaceSvr readFields(CodedInputByteBufferNano input) throws IOException
     {
         do
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0: // '\0'
                 return this;
 
             case 8: // '\b'
-                major = input.j();
+                major = input.readUInt32();
                 break;
 
             case 16: // '\020'
-                minor = input.j();
+                minor = input.readUInt32();
                 break;
 
             case 24: // '\030'
-                extra = input.j();
+                extra = input.readUInt32();
                 break;
 
             case 32: // ' '
-                int valueCount = WireFormatNano.b(input, 32);
+                int valueCount = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
                 int valueStart;
                 if(values == null)
                     valueStart = 0;
@@ -150,27 +151,27 @@ public final class InterfaceSvr extends MessageNano
                 // the last leaves the next tag for the outer loop.
                 for(valueIndex = valueStart; valueIndex < newValues.length - 1; valueIndex++)
                 {
-                    newValues[valueIndex] = input.j();
-                    input.a();
+                    newValues[valueIndex] = input.readUInt32();
+                    input.readTag();
                 }
 
-                newValues[valueIndex] = input.j();
+                newValues[valueIndex] = input.readUInt32();
                 values = newValues;
                 break;
 
             case 34: // '"'
                 // packed encoding: count the values first, then rewind and read them
-                int limit = input.c(input.k());
-                int startPosition = input.q();
+                int limit = input.pushLimit(input.readRawVarint32());
+                int startPosition = input.getPosition();
                 int packedCount = 0;
-                while(input.o() > 0) 
+                while(input.getBytesUntilLimit() > 0) 
                 {
-                    input.j();
+                    input.readUInt32();
                     packedCount++;
                 }
                 // Back to the block start after counting, so the second pass fills an array of
                 // exactly the right size.
-                input.e(startPosition);
+                input.rewindToPosition(startPosition);
                 int packedStart;
                 if(values == null)
                     packedStart = 0;
@@ -181,17 +182,17 @@ public final class InterfaceSvr extends MessageNano
                     System.arraycopy(values, 0, packedValues, 0, packedStart);
                 int packedIndex;
                 for(packedIndex = packedStart; packedIndex < packedValues.length; packedIndex++)
-                    packedValues[packedIndex] = input.j();
+                    packedValues[packedIndex] = input.readUInt32();
 
                 values = packedValues;
                 // Restores the outer limit once the packed block is used up.
-                input.d(limit);
+                input.popLimit(limit);
                 break;
 
             case 42: // '*'
                 // A later occurrence of field 5 replaces the earlier payload rather than joining
                 // it.
-                payload = input.i();
+                payload = input.readBytes();
                 break;
 
             case 25: // '\031'
@@ -212,7 +213,7 @@ public final class InterfaceSvr extends MessageNano
             // Unknown tags are skipped; when skipping reports false, parsing stops and the message
             // is returned.
             default:
-                if(WireFormatNano.a(input, tag))
+                if(WireFormatNano.parseUnknownField(input, tag))
                     break;
                 return this;
             }

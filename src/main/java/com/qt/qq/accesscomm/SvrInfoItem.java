@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Wire message with a kind that is always written, an optional count and repeated ints in field 3.
@@ -16,7 +17,7 @@ public final class SvrInfoItem extends MessageNano
     public int kind;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFields(input);
     }
@@ -30,8 +31,8 @@ public final class SvrInfoItem extends MessageNano
     {
         kind = 0;
         count = 0;
-        values = WireFormatNano.a;
-        n = -1;
+        values = WireFormatNano.EMPTY_INT_ARRAY;
+        cachedSize = -1;
         return this;
     }
 
@@ -39,33 +40,33 @@ public final class SvrInfoItem extends MessageNano
      * kind is written even when zero; count only when nonzero; empty or null values write nothing.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
-        output.b(1, kind);
+        output.writeUInt32(1, kind);
         if(count != 0)
-            output.b(2, count);
+            output.writeUInt32(2, count);
         if(values != null && values.length > 0)
         {
             for(int i = 0; i < values.length; i++)
-                output.b(3, values[i]);
+                output.writeUInt32(3, values[i]);
 
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int base = super.b();
-        int size = base + CodedOutputByteBufferNano.d(1, kind);
+        int base = super.computeSerializedSize();
+        int size = base + CodedOutputByteBufferNano.computeUInt32Size(1, kind);
         if(count != 0)
-            size += CodedOutputByteBufferNano.d(2, count);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, count);
         if(values != null && values.length > 0)
         {
             int dataSize = 0;
             for(int i = 0; i < values.length; i++)
-                dataSize += CodedOutputByteBufferNano.d(values[i]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(values[i]);
 
             // One tag byte per element, since tag 24 fits in a single byte: five values add 5
             // bytes.
@@ -77,26 +78,26 @@ public final class SvrInfoItem extends MessageNano
     /**
      * Tag 8 is field 1, 16 field 2, 24 field 3 unpacked and 26 field 3 packed.
      */
-    public SvrInfoItem readFields(CodedInputByteBufferNano input)
+    public SvrInfoItem readFields(CodedInputByteBufferNano input) throws IOException
     {
         do
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0: // '\0'
                 return this;
 
             case 8: // '\b'
-                kind = input.j();
+                kind = input.readUInt32();
                 break;
 
             case 16: // '\020'
-                count = input.j();
+                count = input.readUInt32();
                 break;
 
             case 24: // '\030'
-                int valueCount = WireFormatNano.b(input, 24);
+                int valueCount = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                 int valueStart;
                 if(values == null)
                     valueStart = 0;
@@ -111,27 +112,27 @@ public final class SvrInfoItem extends MessageNano
                 // last leaves the next tag for the outer loop.
                 for(valueIndex = valueStart; valueIndex < newValues.length - 1; valueIndex++)
                 {
-                    newValues[valueIndex] = input.j();
-                    input.a();
+                    newValues[valueIndex] = input.readUInt32();
+                    input.readTag();
                 }
 
-                newValues[valueIndex] = input.j();
+                newValues[valueIndex] = input.readUInt32();
                 values = newValues;
                 break;
 
             case 26: // '\032'
                 // packed encoding: count the values first, then rewind and read them
-                int limit = input.c(input.k());
-                int startPosition = input.q();
+                int limit = input.pushLimit(input.readRawVarint32());
+                int startPosition = input.getPosition();
                 int packedCount = 0;
-                while(input.o() > 0) 
+                while(input.getBytesUntilLimit() > 0) 
                 {
-                    input.j();
+                    input.readUInt32();
                     packedCount++;
                 }
                 // After counting, the position goes back to the block start so values are read a
                 // second time into an array of exact size.
-                input.e(startPosition);
+                input.rewindToPosition(startPosition);
                 int packedStart;
                 if(values == null)
                     packedStart = 0;
@@ -142,11 +143,11 @@ public final class SvrInfoItem extends MessageNano
                     System.arraycopy(values, 0, packedValues, 0, packedStart);
                 int packedIndex;
                 for(packedIndex = packedStart; packedIndex < packedValues.length; packedIndex++)
-                    packedValues[packedIndex] = input.j();
+                    packedValues[packedIndex] = input.readUInt32();
 
                 values = packedValues;
                 // Restores the enclosing limit set before the packed block.
-                input.d(limit);
+                input.popLimit(limit);
                 break;
 
             case 9: // '\t'
@@ -166,7 +167,7 @@ public final class SvrInfoItem extends MessageNano
             case 25: // '\031'
             // Unknown tags are skipped; a false result from skipping ends parsing.
             default:
-                if(WireFormatNano.a(input, tag))
+                if(WireFormatNano.parseUnknownField(input, tag))
                     break;
                 return this;
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -20,7 +21,7 @@ public final class ExpressMsg extends MessageNano
     public int flags;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFields(input);
     }
@@ -33,11 +34,11 @@ public final class ExpressMsg extends MessageNano
     public ExpressMsg clear()
     {
         type = 0;
-        payload = WireFormatNano.h;
-        signature = WireFormatNano.h;
+        payload = WireFormatNano.EMPTY_BYTES;
+        signature = WireFormatNano.EMPTY_BYTES;
         sequence = 0;
         flags = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -46,32 +47,32 @@ public final class ExpressMsg extends MessageNano
      * default empty array, flags only when nonzero.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+        throws IOException
     {
-        output.b(1, type);
-        if(!Arrays.equals(payload, WireFormatNano.h))
-            output.a(2, payload);
-        output.a(3, signature);
-        output.b(4, sequence);
+        output.writeUInt32(1, type);
+        if(!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES))
+            output.writeBytes(2, payload);
+        output.writeBytes(3, signature);
+        output.writeUInt32(4, sequence);
         if(flags != 0)
-            output.b(5, flags);
-        super.a(output);
+            output.writeUInt32(5, flags);
+        super.writeTo(output);
     }
 
     /**
      * Mirrors the writer's conditions so the computed size equals the bytes actually written.
      */
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-        int base = super.b();
-        int size = base + CodedOutputByteBufferNano.d(1, type);
-        if(!Arrays.equals(payload, WireFormatNano.h))
-            size += CodedOutputByteBufferNano.b(2, payload);
-        int total = size + CodedOutputByteBufferNano.b(3, signature) + CodedOutputByteBufferNano.d(4, sequence);
+        int base = super.computeSerializedSize();
+        int size = base + CodedOutputByteBufferNano.computeUInt32Size(1, type);
+        if(!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES))
+            size += CodedOutputByteBufferNano.computeBytesSize(2, payload);
+        int total = size + CodedOutputByteBufferNano.computeBytesSize(3, signature) + CodedOutputByteBufferNano.computeUInt32Size(4, sequence);
         if(flags != 0)
-            total += CodedOutputByteBufferNano.d(5, flags);
+            total += CodedOutputByteBufferNano.computeUInt32Size(5, flags);
         return total;
     }
 
@@ -79,35 +80,35 @@ public final class ExpressMsg extends MessageNano
      * Tags are field number times 8 plus wire type: 18 and 26 are bytes fields 2 and 3, the rest
      * varints.
      */
-    public ExpressMsg readFields(CodedInputByteBufferNano input)
+    public ExpressMsg readFields(CodedInputByteBufferNano input) throws IOException
     {
         do
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag)
             {
             case 0: // '\0'
                 return this;
 
             case 8: // '\b'
-                type = input.j();
+                type = input.readUInt32();
                 break;
 
             case 18: // '\022'
                 // A repeated field 2 overwrites the earlier payload; only the last one is kept.
-                payload = input.i();
+                payload = input.readBytes();
                 break;
 
             case 26: // '\032'
-                signature = input.i();
+                signature = input.readBytes();
                 break;
 
             case 32: // ' '
-                sequence = input.j();
+                sequence = input.readUInt32();
                 break;
 
             case 40: // '('
-                flags = input.j();
+                flags = input.readUInt32();
                 break;
 
             case 9: // '\t'
@@ -141,7 +142,7 @@ public final class ExpressMsg extends MessageNano
             // Unknown tags are skipped; if skipping reports false, parsing stops and the message
             // is returned.
             default:
-                if(WireFormatNano.a(input, tag))
+                if(WireFormatNano.parseUnknownField(input, tag))
                     break;
                 return this;
             }

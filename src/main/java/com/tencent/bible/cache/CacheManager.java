@@ -160,15 +160,15 @@ public class CacheManager
 	private static void deleteCacheFiles(Context context) {
 		String cacheDir = FileUtil.getCacheDir(context, false);
 		if (cacheDir != null) {
-			FileUtil.deleteFiles(new File(cacheDir), true);
+			FileUtil.delete(new File(cacheDir), true);
 		}
 		cacheDir = FileUtil.getExternalCacheDir(context, false);
 		if (cacheDir != null) {
-			FileUtil.deleteFiles(new File(cacheDir), true);
+			FileUtil.delete(new File(cacheDir), true);
 		}
 		cacheDir = FileUtil.getInternalCacheDir(context, false);
 		if (cacheDir != null)
-			FileUtil.deleteFiles(new File(cacheDir), true);
+			FileUtil.delete(new File(cacheDir), true);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 			RecyclerView recyclerView = proxy1.recyclerView;
 			Activity activity = null;
 			if (((UIControllerManager) this).activityRef != null) {
-				activity = ((UIControllerManager) this).activityRef.get();
+				activity = activityRef.get();
 			}
 			if (activity != null) {
 				ctrl.attachToActivity(false, host, activity);
@@ -54,7 +54,7 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 			} else {
 				Fragment fragment = null;
 				if (((UIControllerManager) this).fragmentRef != null) {
-					fragment = ((UIControllerManager) this).fragmentRef.get();
+					fragment = fragmentRef.get();
 				}
 				if (fragment != null) {
 					ctrl.attachToFragment(false, host, fragment);
@@ -67,14 +67,14 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 		} else if (controller instanceof ViewController) {
 			Activity activity = null;
 			if (((UIControllerManager) this).activityRef != null) {
-				activity = ((UIControllerManager) this).activityRef.get();
+				activity = activityRef.get();
 			}
 			if (activity != null) {
 				((ViewController) controller).attachToActivity(host, activity);
 			} else {
 				Fragment fragment = null;
 				if (((UIControllerManager) this).fragmentRef != null) {
-					fragment = ((UIControllerManager) this).fragmentRef.get();
+					fragment = fragmentRef.get();
 				}
 				if (fragment != null) {
 					((ViewController) controller).attachToFragment(host, fragment);
@@ -121,7 +121,7 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 		private RecyclerView recyclerView;
 
 		@Override
-		public void bindView(Object view) {
+		public void setAdapterView(Object view) {
 			setRecyclerView((RecyclerView) view);
 		}
 

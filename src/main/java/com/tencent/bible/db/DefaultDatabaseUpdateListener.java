@@ -14,14 +14,14 @@ import com.tencent.bible.utils.log.LogUtil;
 public class DefaultDatabaseUpdateListener implements EntityManager.DatabaseUpdateListener {
 
     @Override
-    public void onDatabaseUpgrade2(ISQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onDatabaseUpgrade(ISQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtil.info("DefaultDatabaseUpdateListener", "onDatabaseUpgrade(" + oldVersion + " --> " + newVersion + ")");
 
         dropAllTables(db);
     }
 
     @Override
-    public void onDatabaseDowngrade2(ISQLiteDatabase db, int oldVersion, int newVersion) {
+    public void onDatabaseDowngrade(ISQLiteDatabase db, int oldVersion, int newVersion) {
         LogUtil.info("DefaultDatabaseUpdateListener", "onDatabaseDowngrade(" + oldVersion + " --> " + newVersion + ")");
 
         dropAllTables(db);

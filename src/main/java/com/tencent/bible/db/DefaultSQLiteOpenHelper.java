@@ -101,7 +101,7 @@ public class DefaultSQLiteOpenHelper implements ISQLiteOpenHelper {
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             // With no listener, a version change drops all tables, as it does on downgrade.
             if (updateListener != null) {
-                updateListener.onDatabaseUpgrade2(new DefaultSQLiteDatabase(db), oldVersion, newVersion);
+                updateListener.onDatabaseUpgrade(new DefaultSQLiteDatabase(db), oldVersion, newVersion);
             } else {
                 dropAllTables(db);
             }
@@ -110,7 +110,7 @@ public class DefaultSQLiteOpenHelper implements ISQLiteOpenHelper {
         @Override
         public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             if (updateListener != null) {
-                updateListener.onDatabaseDowngrade2(new DefaultSQLiteDatabase(db), oldVersion, newVersion);
+                updateListener.onDatabaseDowngrade(new DefaultSQLiteDatabase(db), oldVersion, newVersion);
             } else {
                 dropAllTables(db);
             }

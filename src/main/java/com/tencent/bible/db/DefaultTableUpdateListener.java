@@ -12,7 +12,7 @@ import com.tencent.bible.utils.log.LogUtil;
 public class DefaultTableUpdateListener implements EntityManager.TableUpdateListener {
 
     @Override
-    public void onTableUpgrade2(ISQLiteDatabase db, Class<?> entityType, final String tableName, int oldVersion, int newVersion) {
+    public void onTableUpgrade(ISQLiteDatabase db, Class<?> entityType, final String tableName, int oldVersion, int newVersion) {
         LogUtil.info("DefaultTableUpdateListener", "onTableUpgrade(" + oldVersion + " --> " + newVersion + ",tableName:" + tableName + ")");
 
         // Upgrade and downgrade act the same: the table is dropped with its rows.
@@ -20,7 +20,7 @@ public class DefaultTableUpdateListener implements EntityManager.TableUpdateList
     }
 
     @Override
-    public void onTableDowngrade2(ISQLiteDatabase db, Class<?> entityType, final String tableName, int oldVersion, int newVersion) {
+    public void onTableDowngrade(ISQLiteDatabase db, Class<?> entityType, final String tableName, int oldVersion, int newVersion) {
         LogUtil.info("DefaultTableUpdateListener", "onTableDowngrade(" + oldVersion + " --> " + newVersion + ",tableName:" + tableName + ")");
 
         dropTable(db, tableName);

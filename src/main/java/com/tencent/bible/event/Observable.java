@@ -23,7 +23,7 @@ public class Observable {
     }
 
     private void dispatchEvent(int eventWhat, Event.EventRank eventRank, Object... eventArgs) {
-        EventCenter.getInstance().dispatch(eventSource, eventWhat, eventRank, eventArgs);
+        EventCenter.getInstance().post(eventSource, eventWhat, eventRank, eventArgs);
 
     }
 

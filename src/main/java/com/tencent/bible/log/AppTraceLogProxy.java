@@ -83,8 +83,7 @@ public class AppTraceLogProxy implements LogUtil.LogProxy {
 
     @Override
     public File getLogDirectory() {
-        // Returns the current log file, not its directory.
-        return tracer != null ? tracer.getCurrentLogFile() : null;
+        return tracer != null ? tracer.getCurrentLogFile().getParentFile() : null;
     }
 
     @Override

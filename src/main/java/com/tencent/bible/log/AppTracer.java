@@ -26,7 +26,7 @@ public class AppTracer implements OnSharedPreferenceChangeListener, TraceLevel {
      */
     public static File getLogDir(Context context) {
         File logDir = null;
-        if (FileUtil.hasExternalStorage()) {
+        if (FileUtil.isExternalStorageAvailable()) {
             String sdcardDir = FileUtil.getExternalDir(context, "logs", true);
             if (!TextUtils.isEmpty(sdcardDir)) {
                 try {

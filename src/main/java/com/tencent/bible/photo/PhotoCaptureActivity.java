@@ -177,7 +177,7 @@ public class PhotoCaptureActivity extends CommonControlActivity {
             launchCameraIntent(context, file, request);
         }
 
-        XLog.d("launched", launched);
+        XLog.logWithTag("launched", launched);
     }
 
     private static void launchCameraIntent(final Activity context, final File file, final int request) {

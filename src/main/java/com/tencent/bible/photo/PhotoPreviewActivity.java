@@ -16,8 +16,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 import com.rallerel.gallery2.appbasephoto.R;
-import com.tencent.bible.photo.library.Info;
-import com.tencent.bible.photo.library.PhotoView;
+import com.tencent.mtgp.media.photo.library.Info;
+import com.tencent.mtgp.media.photo.library.PhotoView;
 import com.tencent.bible.photo.view.DotView;
 import com.tencent.bible.photo.view.ImageGalleryData;
 import com.tencent.bible.photo.view.Picture;
@@ -253,7 +253,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
 
         viewPager.setAdapter(galleryAdapter);
 
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         selectImageView = (ImageView) findViewById(R.id.select_image);
         selectImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -296,7 +296,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
                             // 0x80000000.
                             int alpha = (int) (fraction * 255f + 0.5f);
                             int color = alpha << 24 | 0x000000;
-                            XLog.d("bg:", Integer.toHexString(color));
+                            XLog.logWithTag("bg:", Integer.toHexString(color));
                             viewPager.setBackgroundColor(color);
                         }
                     });
@@ -467,7 +467,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
                         float fraction = (Float) animation.getAnimatedValue();
                         int alpha = (int) (fraction * 255f + 0.5f);
                         int color = alpha << 24 | 0x000000;
-                        XLog.d("bg:", Integer.toHexString(color));
+                        XLog.logWithTag("bg:", Integer.toHexString(color));
                         viewPager.setBackgroundColor(color);
                     }
                 });
@@ -489,7 +489,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 & resultCode == Activity.RESULT_OK) {
-            DLog.d(TAG, "onActivityResult");
+            DLog.debug(TAG, "onActivityResult");
         }
     }
 

@@ -286,7 +286,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 itemView.getLayoutParams().height = expectHeight;
                 imageView.getLayoutParams().height = expectHeight;
 
-                ThreadPool.post(new Runnable() {
+                ThreadPool.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         adapter.a(d(), adapter.getDataCount() + adapter.getFooterCount());
@@ -311,7 +311,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
             itemView.getLayoutParams().height = expectHeight;
             imageView.getLayoutParams().height = expectHeight;
 
-            ThreadPool.post(new Runnable() {
+            ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     adapter.a(d(), adapter.getDataCount() + adapter.getFooterCount());

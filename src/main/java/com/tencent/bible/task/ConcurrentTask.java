@@ -173,7 +173,7 @@ public abstract class ConcurrentTask<RESULT> extends Task<RESULT> {
                         if (!isCanceled() && !isPaused() && !isWaitWifi()) {
                             task.start();
                         } else {
-                            LogUtil.e("ConcurrentTask", task + " is canceled/paused/waitwifi ,cancel to execute.");
+                            LogUtil.error("ConcurrentTask", task + " is canceled/paused/waitwifi ,cancel to execute.");
                         }
                         return null;
                     }

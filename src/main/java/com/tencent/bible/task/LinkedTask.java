@@ -221,7 +221,7 @@ public class LinkedTask<RESULT> extends Task<RESULT> {
                 this.deliverResult(buildResult());
             }
         } else {
-            LogUtil.log("LinkedTask", this + " status is  cancel/pause/waitwifi.");
+            LogUtil.error("LinkedTask", this + " status is  cancel/pause/waitwifi.");
         }
     }
 

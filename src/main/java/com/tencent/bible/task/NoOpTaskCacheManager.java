@@ -20,6 +20,11 @@ class NoOpTaskCacheManager implements ITaskCacheManager {
     }
 
     @Override
+    public void removeTask(Task task) {
+
+    }
+
+    @Override
     public void loadTasks(GetTaskCallback callback) {
         // Runs synchronously, so TaskManager becomes loaded before its constructor returns.
         if (callback != null) {

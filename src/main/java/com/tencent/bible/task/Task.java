@@ -235,16 +235,16 @@ public abstract class Task<RESULT> {
         if (listeners.size() > 0) {
             final int status0 = newStatus;
             final ArrayList<ITaskCallback> snapshot = listeners;
-            ThreadPool.getDefault().submit(new ThreadPool.Job<Object>() {
+            ThreadPool.getInstance().submit(new ThreadPool.Job<Object>() {
 
                 @Override
                 public Object run(ThreadPool.JobContext jc) {
                     ITaskCallback current = callback;
                     if (current != null) {
-                        current.onStatusChanged(Task.this, status0);
+                        current.onStateChanged(Task.this, status0);
                     }
                     for (ITaskCallback listener : snapshot) {
-                        listener.onStatusChanged(Task.this, status0);
+                        listener.onStateChanged(Task.this, status0);
                     }
                     return null;
                 }

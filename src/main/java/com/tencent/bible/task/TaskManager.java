@@ -94,7 +94,7 @@ public class TaskManager {
         }
 
         @Override
-        public void onStatusChanged(Task task, int status) {
+        public void onStateChanged(Task task, int status) {
             // Success is not saved individually because onResult already removed the task and
             // saved the list.
             if (status != 4) { // 除了成功状态
@@ -106,7 +106,7 @@ public class TaskManager {
     public TaskManager(Context context, boolean persistent, String filePath) {
         this.appContext = context.getApplicationContext();
         if (persistent) {
-            cacheManager = TaskDependence.createTaskCacheManager(context, filePath);
+            cacheManager = TaskDependence.create(context, filePath);
         } else {
             cacheManager = new NoOpTaskCacheManager();
         }
@@ -265,7 +265,7 @@ public class TaskManager {
                 if (task.isQueuing()) {
                     // A wifi-only task found while off wifi is marked wait wifi and skipped, and
                     // the search continues with the next queued task.
-                    if (task.isSupportMobileNetwork() || NetworkUtil.isWifiNetwork(appContext)) {
+                    if (task.isSupportMobileNetwork() || NetworkUtil.isWifi(appContext)) {
                         return task;
                     } else {
                         task.waitWifi();

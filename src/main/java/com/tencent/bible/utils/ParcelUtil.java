@@ -29,7 +29,7 @@ public class ParcelUtil {
         // rebuilt.
         parcelable = parcel.readParcelable((loader == null) ? ParcelUtil.class.getClassLoader() : loader);
       } catch (Throwable tr) {
-        LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+        LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
       } finally {
         // Recycling in finally returns the Parcel to the pool even when reading throws.
         parcel.recycle();
@@ -54,7 +54,7 @@ public class ParcelUtil {
       parcel.writeParcelable(parcelable, 0);
       bytes = parcel.marshall();
     } catch (Throwable tr) {
-      LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+      LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
     } finally {
       parcel.recycle();
     }
@@ -76,7 +76,7 @@ public class ParcelUtil {
         parcel.setDataPosition(0);
         data = parcel.readHashMap((loader == null) ? ParcelUtil.class.getClassLoader() : loader);
       } catch (Throwable tr) {
-        LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+        LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
       } finally {
         parcel.recycle();
       }
@@ -94,7 +94,7 @@ public class ParcelUtil {
       parcel.writeMap(map);
       bytes = parcel.marshall();
     } catch (Throwable tr) {
-      LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+      LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
     } finally {
       parcel.recycle();
     }
@@ -116,7 +116,7 @@ public class ParcelUtil {
         parcel.setDataPosition(0);
         list = parcel.readArrayList((loader == null) ? ParcelUtil.class.getClassLoader() : loader);
       } catch (Throwable tr) {
-        LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+        LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
       } finally {
         parcel.recycle();
       }
@@ -134,7 +134,7 @@ public class ParcelUtil {
       parcel.writeList(list);
       bytes = parcel.marshall();
     } catch (Throwable tr) {
-      LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+      LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
     } finally {
       parcel.recycle();
     }
@@ -153,7 +153,7 @@ public class ParcelUtil {
         parcel.setDataPosition(0);
         serializable = parcel.readSerializable();
       } catch (Throwable tr) {
-        LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+        LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
       } finally {
         parcel.recycle();
       }
@@ -171,7 +171,7 @@ public class ParcelUtil {
       parcel.writeSerializable(data);
       bytes = parcel.marshall();
     } catch (Throwable tr) {
-      LogUtil.e(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
+      LogUtil.errorWithThrowable(ParcelUtil.class.getSimpleName(), tr.getMessage(), tr);
     } finally {
       parcel.recycle();
     }

@@ -20,7 +20,7 @@ public class PreferenceUtil {
     String key = "global";
 
     if (uid != 0) {
-      key = SecurityUtil.encode(String.valueOf(uid));
+      key = SecurityUtil.hash(String.valueOf(uid));
     }
 
     return context.getSharedPreferences(context.getPackageName() + "_" + key + "_" + name,

@@ -150,7 +150,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
             setButtonsClickable(false);
             LoginManagerServer.getInstance().quickLogin(this);
 
-            ReportManager.getInstance().reportEvent((IExposureableUI) this, "LOGIN_BTN_CLICK_QQ");
+            ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "LOGIN_BTN_CLICK_QQ");
 
         } else if (v.getId() == R.id.login_btn_weixin) {
             // Registration is only held for this click; unregister always follows, whether or not
@@ -164,19 +164,19 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
                 showDefaultLoading();
 
             } else {
-                showToast("亲，没有安装微信，可以换用QQ登录哦~", Toast.LENGTH_SHORT);
+                showToastShort("亲，没有安装微信，可以换用QQ登录哦~");
             }
 
             WXLoginHandler.getInstance().unregister();
 
-            ReportManager.getInstance().reportEvent((IExposureableUI) this, "LOGIN_BTN_CLICK_WX");
+            ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "LOGIN_BTN_CLICK_WX");
 
         } else if (v.getId() == R.id.btn_close) {
             // Listeners are told of the cancel before the screen closes.
             notifyLoginStatus(LoginStatus.CANCEL);
             finish();
 
-            ReportManager.getInstance().reportEvent((IExposureableUI) this, "LOGIN_BTN_CLICK_LA");
+            ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "LOGIN_BTN_CLICK_LA");
         }
 
     }
@@ -274,7 +274,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
         if (interceptor != null) {
             interceptor.onLoginStatus(this, null, LoginStatus.FAIL);
         }
-        EventCenter.getInstance().notifyEvent("login_manager", 2, -1);
+        EventCenter.getInstance().post("login_manager", 2, -1);
     }
 
     private void notifyLoginStatus(LoginStatus status) {
@@ -283,11 +283,11 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
             interceptor.onLoginStatus(this, null, status);
         }
         // Status changes go out as code 5 with the LoginStatus as the payload.
-        EventCenter.getInstance().notifyEvent("login_manager", 5, status);
+        EventCenter.getInstance().post("login_manager", 5, status);
     }
 
     private void notifyLoginSuccess() {
-        EventCenter.getInstance().notifyEvent("login_manager", 1, -1);
+        EventCenter.getInstance().post("login_manager", 1, -1);
     }
 
     private WXRequestCallback wxCallback = new WXRequestCallback() {
@@ -304,7 +304,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
                 case BaseResp.ErrCode.ERR_USER_CANCEL:
                     message = "用户取消登录";
-                    EventCenter.getInstance().postEvent(new EventSource("wxlogin"), 2,
+                    EventCenter.getInstance().post(new EventSource("wxlogin"), 2,
                             Event.EventRank.NORMAL);
                     break;
                 case BaseResp.ErrCode.ERR_OK:
@@ -316,13 +316,13 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
                     } else {
                         // Only the code's hash is logged, never the code itself.
                         RLog.info(TAG, "get auth code onResp:" + ret.code.hashCode());
-                        EventCenter.getInstance().postEvent(new EventSource("wxlogin"), 1,
+                        EventCenter.getInstance().post(new EventSource("wxlogin"), 1,
                                 Event.EventRank.NORMAL, ret.code);
                     }
                     break;
                 default:
                     message = "未知错误";
-                    EventCenter.getInstance().postEvent(new EventSource("wxlogin"), 2,
+                    EventCenter.getInstance().post(new EventSource("wxlogin"), 2,
                             Event.EventRank.NORMAL);
                     break;
                 }
@@ -385,24 +385,24 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
     };
 
     @Override
-    public void onReloginRequired(int ret) {
+    public void onKicked(int ret) {
         showToastShort("请重新登录！");
         dismissLoading();
         setButtonsClickable(true);
     }
 
     @Override
-    public void onQQTicketsReceived(QQTickets ticket) {
+    public void onTicketsReceived(QQTickets ticket) {
         // The QQ ticket feeds the same account login as WeChat, and its result comes back as 107.
         LoginManagerServer.getInstance().login(ticket, uiCallback);
     }
 
     @Override
-    public void onLoginResult(String uin, WUserSigInfo sigInfo, int errCode, ErrMsg msg) {
+    public void onSigInfoReceived(String uin, WUserSigInfo sigInfo, int errCode, ErrMsg msg) {
     }
 
     @Override
-    public void onLoginException(ErrMsg errMsg, int cmd, WUserSigInfo sigInfo) {
+    public void onExceptionReceived(ErrMsg errMsg, int cmd, WUserSigInfo sigInfo) {
         String errMsgStr = (errMsg == null) ? "" : errMsg.getMessage();
         String uin = (sigInfo == null) ? "" : sigInfo.uin;
         RLog.error(TAG, String.format("login exception. cmd:%1$s, msg:%2$s, uin:%3$s", cmd, errMsgStr, uin));
@@ -412,7 +412,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
     }
 
     @Override
-    public void onLoginFailed(int ret, int wCmd) {
+    public void onFailure(int ret, int wCmd) {
         RLog.error(TAG, String.format("login fail. code:%1$s, action:%2$s", ret, wCmd));
         showToastShort("登录出了点小问题，请稍后重试！");
         dismissLoading();

@@ -274,7 +274,7 @@ public class LoginManagerServer extends BaseModuleManager implements Observer {
         int appId = 1600000946;
 
         // 快速登录
-        int ret = wtLoginHelper.quickLogin(activity, appId, 1, Global.Const.getInstance().getChannelId(), null);
+        int ret = wtLoginHelper.quickLogin(activity, appId, 1, Global.Const.getChannelId(), null);
         if (ret != 0) {
             RLog.error(TAG, "quickLogin failed ret:" + ret);
         }
@@ -286,7 +286,7 @@ public class LoginManagerServer extends BaseModuleManager implements Observer {
             wtLoginHelper.SetListener(processor);
 
             // 处理快速登录
-            int ret = wtLoginHelper.onQuickLoginActivityResultData(WTLoginHelper.getQuickLoginParam(), data);
+            int ret = wtLoginHelper.onQuickLoginActivityResultData(WTLoginHelper.createQuickLoginParam(), data);
 
             // Any return code other than -1001 is logged as an error.
             if (ret != -1001) {
@@ -306,7 +306,7 @@ public class LoginManagerServer extends BaseModuleManager implements Observer {
             requestRefresh(new LoginProtocolRequest(ticket), callback);
         } catch (IllegalArgumentException e) {
             if (callback != null) {
-                callback.onCodedResult(0, RequestType.Refresh, 0, e.getMessage());
+                callback.notifyCodedResult(0, RequestType.Refresh, 0, e.getMessage());
             }
         }
     }
@@ -520,7 +520,7 @@ public class LoginManagerServer extends BaseModuleManager implements Observer {
         cacheUserInfo(currentUserInfo);
 
         // Event 6 tells observers the refreshed token has been saved.
-        EventCenter.getInstance().notifyEvent("login_manager", 6);
+        EventCenter.getInstance().post("login_manager", 6);
         RLog.debug(TAG, "handle refresh user token response. save user info");
     }
 
@@ -555,9 +555,9 @@ public class LoginManagerServer extends BaseModuleManager implements Observer {
                 logout(ComponentContext.getAppContext());
                 Object[] args = event.params;
                 // 刷新token失败时延迟打开登录页
-                if (args != null && args.length > 0
-                        && ((Integer) args[0]).intValue() == 113) {
-                    ThreadPool.postDelayed(new Runnable() {
+                if (args != null && args.length > 1
+                        && ((Integer) args[1]).intValue() == 113) {
+                    ThreadPool.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             LoginActivity.start(ComponentContext.getAppContext(), "login_screen", 0);

@@ -69,7 +69,7 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer{
 	 */
 	private void ensureLoaded() {
 		if(prefs == null) {
-			prefs = PreferenceUtil.getPreferences(ComponentContext.getContext(), LoginManager.getInstance().getUid());
+			prefs = PreferenceUtil.getUserPreferences(ComponentContext.getAppContext(), LoginManager.getInstance().getCurrentUserId());
 			notInPoolAndDeal = prefs.getBoolean("not_in_pool_and_deal", false);
 		}
 	}
@@ -78,19 +78,19 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer{
      * Request 1207 has no body; the callback receives whether the account is in the pool.
      */
     public void requestInAccountPool(UIManagerCallback<Boolean> callback) {
-    	sendRequest(LazyProtocolRequest.Builder.create(1207).setResponseClass(TInAccountPoolRsp.class).setRequestBody((MessageNano) null).build(), callback);
+    	requestRefresh(LazyProtocolRequest.Builder.create(1207).setResponseClass(TInAccountPoolRsp.class).setRequestBody((MessageNano) null).build(), callback);
     }
 
 	@Override
-	protected void onRequestSuccess(RequestType type, int reqId, ProtocolRequest request, ProtocolResponse response) {
+	protected void onRequestSucceeded(RequestType type, int reqId, ProtocolRequest request, ProtocolResponse response) {
 		switch (reqId) {
 			case 1207:
 				if(response != null && response.getBody() != null) {
                     TInAccountPoolRsp rsp = (TInAccountPoolRsp) response.getBody();
                     if(rsp != null)
-                        notifySuccess(reqId, request, Boolean.valueOf(rsp.inPool));
+                        dispatchResult(reqId, request, Boolean.valueOf(rsp.inPool));
                 }else{
-					notifySuccess(reqId, request, Boolean.valueOf(false));
+					dispatchResult(reqId, request, Boolean.valueOf(false));
 				}
 				break;
 			default:
@@ -99,8 +99,8 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer{
 	}
 
 	@Override
-	protected void onRequestFailure(RequestType type, int reqId, ProtocolRequest request, ProtocolResponse response) {
-		notifyFailure(reqId, request, response.getResultCode(), response.getResultMsg());
+	protected void onRequestFailed(RequestType type, int reqId, ProtocolRequest request, ProtocolResponse response) {
+		dispatchCodedResult(reqId, request, response.getResultCode(), response.getResultMsg());
 	}
 
 	@Override

@@ -45,7 +45,7 @@ public class LogoutActivity extends CommonControlActivity implements LogoutDialo
         // Logout runs before event 3 is sent, so observers already see the cleared login state.
         LoginManagerServer.getInstance().logout((Context) this);
 
-        EventCenter.getInstance().notifyEvent("login_manager", 3);
+        EventCenter.getInstance().post("login_manager", 3);
         finish();
     }
 }

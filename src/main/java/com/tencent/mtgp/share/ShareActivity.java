@@ -84,7 +84,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
 	{
-		LogUtil.i(TAG, "onCreate");
+		LogUtil.info(TAG, "onCreate");
 		super.onCreate(savedInstanceState);
 
 		// Orientation is requested before setContentView so the first layout already uses
@@ -255,7 +255,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	}
 
 	private void handleIntent(Bundle savedInstanceState) {
-		DLog.i(TAG, "handleIntent");
+		DLog.info(TAG, "handleIntent");
 		Bundle bundle = null;
 		// A saved state takes precedence over the launching intent's extras.
 		if (savedInstanceState != null) {
@@ -304,7 +304,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			if (drawableId != 0) {
 				long beforeCopy = System.currentTimeMillis();
 				imageUrl = "file://" + BitmapUtil.getInstance().saveResourceToFile(getContext(), drawableId);
-				DLog.v(TAG, "copy drawable use time:" + (System.currentTimeMillis() - beforeCopy) + "ms");
+				DLog.verbose(TAG, "copy drawable use time:" + (System.currentTimeMillis() - beforeCopy) + "ms");
 			}
 		}
 
@@ -384,7 +384,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	}
 
 	private void reportShareClick(String ksAction) {
-		ReportManager.getInstance().reportAction((IExposureableUI) ShareActivity.this, ksAction);
+		ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) ShareActivity.this, ksAction);
 	}
 
 	private View.OnClickListener shareClickListener = new View.OnClickListener() {
@@ -423,7 +423,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 			} catch (Exception e) {
 				// Share exceptions are only logged along with the channel code; no toast is shown.
-				RLog.i(TAG, " " + shareChannel + e);
+				RLog.info(TAG, " " + shareChannel + e);
 			}
 		}
 	};
@@ -530,7 +530,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -556,7 +556,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			case 3:
@@ -573,7 +573,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 					{
 						UITools.showToast("分享错误，请重试");
 					} else {
-						DLog.v(TAG, "统计上报");
+						DLog.verbose(TAG, "统计上报");
 					}
 
 					break;
@@ -607,7 +607,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -627,7 +627,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -646,7 +646,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -667,7 +667,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 						{
 							UITools.showToast("分享错误，请重试");
 						} else {
-							DLog.v(TAG, "统计上报");
+							DLog.verbose(TAG, "统计上报");
 						}
 					}
 				}
@@ -696,7 +696,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -705,18 +705,18 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			case 4:{
 				if(!TextUtils.isEmpty(imageUrl)){//如果分享数据为空则使用默认数据
 					shareStarted = WXShareHandler.getInstance().shareLink(1,targetUrl,title,description,imageUrl,ShareManagerCenter.getInstance().getWxCallback());
-					DLog.d("debug","dev----------------------分享到朋友圈,图片为url不是空串");
+					DLog.debug("debug","dev----------------------分享到朋友圈,图片为url不是空串");
 				}else
 					shareStarted =  ShareManagerCenter.getInstance().shareWxTimelineLinkBitmap(targetUrl, title + " " + description, description,
 							((BitmapDrawable)getResources().getDrawable(R.drawable.search_link)).getBitmap());
-				DLog.d("debug","dev----------------------分享到微信朋友圈友");
+				DLog.debug("debug","dev----------------------分享到微信朋友圈友");
 				if (!shareStarted)
 				{
 					UITools.showToast("图片超过微信限制");
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -732,7 +732,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				}
 
 				if (formType == 0) {
-					DLog.v(TAG, "统计上报");
+					DLog.verbose(TAG, "统计上报");
 				}
 				break;
 			}
@@ -751,7 +751,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 						{
 							UITools.showToast("分享错误，请重试");
 						} else {
-							DLog.v(TAG, "统计上报");
+							DLog.verbose(TAG, "统计上报");
 						}
 					}
 

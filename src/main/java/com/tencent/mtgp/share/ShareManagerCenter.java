@@ -57,7 +57,7 @@ public class ShareManagerCenter
 			return false;
 		}
 
-		qqEventHandler.shareImageToQZone(imageFilePath, activity);
+		qqEventHandler.shareLocalImageToQzone(imageFilePath, activity);
 
 		return true;
 	}
@@ -77,7 +77,7 @@ public class ShareManagerCenter
 			return false;
 		}
 
-		qqEventHandler.shareLinkToQZone(targetUrl, targetName, description, previewUrl, activity);
+		qqEventHandler.shareWebPageWithImages(targetUrl, targetName, description, previewUrl, activity);
 
 		return true;
 	}
@@ -89,7 +89,7 @@ public class ShareManagerCenter
 			return false;
 		}
 
-		qqEventHandler.shareImageToQQ(imageFilePath, activity);
+		qqEventHandler.shareLocalImage(imageFilePath, activity);
 
 		return true;
 	}
@@ -107,7 +107,7 @@ public class ShareManagerCenter
 			return false;
 		}
 
-		qqEventHandler.shareLinkToQQ(targetUrl, targetName, description, previewUrl, activity);
+		qqEventHandler.shareWebPage(targetUrl, targetName, description, previewUrl, activity);
 
 		return true;
 	}
@@ -125,7 +125,7 @@ public class ShareManagerCenter
 		}
 		// The first argument selects the WeChat target: 0 for a session, 1 for the timeline,
 		// matching the other methods here.
-		return wxShareHandler.shareFile(0, fileType, imageFilePath, wxCallback);
+		return wxShareHandler.shareImage(0, fileType, imageFilePath, wxCallback);
 	}
 
 	public boolean shareWxSessionBitmap(Bitmap bitmap)
@@ -142,12 +142,12 @@ public class ShareManagerCenter
 	 */
 	public boolean shareWxSessionLink(String targetUrl, String targetName, String description,String previewIcon)
 	{
-		return wxShareHandler.shareLink(0, targetUrl, targetName, description, previewIcon, wxCallback);
+		return wxShareHandler.shareWebPageAsync(0, targetUrl, targetName, description, previewIcon, wxCallback);
 	}
 
 	public boolean shareWxSessionLinkBitmap(String targetUrl, String targetName, String description, Bitmap previewIcon)
 	{
-		return wxShareHandler.shareLink(0, targetUrl, targetName, description, previewIcon, wxCallback);
+		return wxShareHandler.shareWebPageWithScene(0, targetUrl, targetName, description, previewIcon, wxCallback);
 	}
 
 	public boolean shareWxTimelineBitmap(Bitmap bitmap)
@@ -166,22 +166,22 @@ public class ShareManagerCenter
 			return false;
 		}
 
-		return wxShareHandler.shareFile(1, fileType, filePath, wxCallback);
+		return wxShareHandler.shareImage(1, fileType, filePath, wxCallback);
 	}
 
 	public boolean shareWxTimelineLink(String targetUrl, String targetName, String description, String previewIcon)
 	{
-		return wxShareHandler.shareLink(1, targetUrl, targetName, description, previewIcon, wxCallback);
+		return wxShareHandler.shareWebPageAsync(1, targetUrl, targetName, description, previewIcon, wxCallback);
 	}
 
 	public boolean shareWxTimelineLinkBitmap(String linkUrl, String name, String description, Bitmap previewIcon)
 	{
-		return wxShareHandler.shareLink(1, linkUrl, name, description, previewIcon, wxCallback);
+		return wxShareHandler.shareWebPageWithScene(1, linkUrl, name, description, previewIcon, wxCallback);
 	}
 
 	public void handleActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		qqEventHandler.onActivityResult(requestCode, resultCode, data);
+		qqEventHandler.handleActivityResult(requestCode, resultCode, data);
 	}
 
 }

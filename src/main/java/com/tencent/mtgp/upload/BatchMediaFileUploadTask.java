@@ -40,14 +40,14 @@ public class BatchMediaFileUploadTask extends ConcurrentTask {
         if (photoPaths != null) {
             this.photoPaths = photoPaths;
             for (String photoPath : photoPaths) {
-                addSubTask(new PhotoUploadTask(photoPath, 0));
+                addTask(new PhotoUploadTask(photoPath, 0));
             }
         }
 
         if (videoPaths != null) {
             this.videoPaths = videoPaths;
             for (String videoPath : videoPaths) {
-                addSubTask(new VideoUploadTask(videoPath));
+                addTask(new VideoUploadTask(videoPath));
             }
         }
     }
@@ -86,20 +86,20 @@ public class BatchMediaFileUploadTask extends ConcurrentTask {
         super.readExtraFromParcel(source);
 
         // 解析子任务子任务
-        List<Task> subTasks = getSubTasks();
+        List<Task> subTasks = getTasks();
         ArrayList<String> newPhotoPaths = new ArrayList<>();
         ArrayList<String> newVideoPaths = new ArrayList<>();
         if (subTasks != null) {
             for (Task task : subTasks) {
                 if (task instanceof PhotoUploadTask) {
                     PhotoUploadTask item = (PhotoUploadTask) task;
-                    UploadFileInfo fileInfo = item.getUploadFileInfo();
+                    UploadFileInfo fileInfo = item.getUploadFile();
                     if (fileInfo != null && !TextUtils.isEmpty(fileInfo.filePath)) {
                         newPhotoPaths.add(fileInfo.filePath);
                     }
                 } else if (task instanceof VideoUploadTask) {
                     VideoUploadTask item = (VideoUploadTask) task;
-                    UploadFileInfo fileInfo = item.getUploadFileInfo();
+                    UploadFileInfo fileInfo = item.generateTaskId();
                     if (fileInfo != null && !TextUtils.isEmpty(fileInfo.filePath)) {
                         newVideoPaths.add(fileInfo.filePath);
                     }
@@ -147,7 +147,7 @@ public class BatchMediaFileUploadTask extends ConcurrentTask {
      * first result for a path wins and later ones for the same key are dropped.
      */
     @Override
-    protected void onSubTaskResult(Task subTask, Object result) {
+    protected void onTaskFinished(Task subTask, Object result) {
         if (subTask instanceof PhotoUploadTask) {
             String originalFilePath = ((PhotoUploadTask) subTask).getTaskId();
             // The cast assumes photo subtasks always deliver UploadPhotoResult. Any other type

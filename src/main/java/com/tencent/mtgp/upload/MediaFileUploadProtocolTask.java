@@ -39,8 +39,8 @@ public class MediaFileUploadProtocolTask extends LinkedTask<ProtocolResponse> {
         setTaskId(taskId);
         if ((photoPaths != null && photoPaths.length > 0) || (videoPaths != null && videoPaths.length > 0)) {
             batchTask = new BatchMediaFileUploadTask(UUID.randomUUID().toString(), photoPaths, videoPaths);
-            addSubTask(batchTask);
-            addSubTask(chainTask);
+            addTask(batchTask);
+            addTask(chainTask);
             this.chainTask = chainTask;
         }
     }
@@ -66,7 +66,7 @@ public class MediaFileUploadProtocolTask extends LinkedTask<ProtocolResponse> {
     public void readExtraFromParcel(Parcel source) {
         super.readExtraFromParcel(source);
         // 解析子任务子任务
-        List<Task> subTasks = getSubTasks();
+        List<Task> subTasks = getTasks();
         // Expects exactly the two subtasks in construction order. Any other count leaves both
         // fields unset.
         if (subTasks != null && subTasks.size() == 2) {

@@ -1,5 +1,7 @@
 package com.tencent.mtgp.upload;
 
+import android.text.TextUtils;
+
 import com.tencent.bible.ComponentContext;
 import com.tencent.bible.net.http.AsyncHttpResult;
 import com.tencent.bible.net.http.FileRequestBody;
@@ -11,6 +13,7 @@ import com.tencent.bible.net.http.upload.UploadFileInfo;
 import com.tencent.bible.net.http.upload.Uploader;
 import com.tencent.bible.utils.DebugUtil;
 import com.tencent.bible.utils.NetworkUtil;
+import com.tencent.bible.utils.PreferenceUtil;
 import com.tencent.bible.utils.log.RLog;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.network.NetworkEngine;
@@ -26,6 +29,7 @@ import org.json.JSONObject;
 public abstract class UploadAgent {
 
     private UploadFileInfo fileInfo;
+    private volatile boolean canceled;
 
     public UploadAgent(UploadFileInfo fileInfo) {
         this.fileInfo = fileInfo;
@@ -36,11 +40,16 @@ public abstract class UploadAgent {
     }
 
     /**
-     * Only debug builds honour environment 1, which selects the test host. Every other case
-     * resolves to the production URL.
+     * The "upload_server_url" setting, when present, is the upload address. Otherwise only debug
+     * builds honour environment 1, which selects the test host, and every other case resolves to
+     * the production URL.
      */
     private String getServerUrl() {
-        if (DebugUtil.isDebugMode(ComponentContext.getAppContext())) {
+        String configured = PreferenceUtil.getDefaultPreferences(ComponentContext.getAppContext()).getString("upload_server_url", null);
+        if (!TextUtils.isEmpty(configured)) {
+            return configured;
+        }
+        if (DebugUtil.isDebuggable(ComponentContext.getAppContext())) {
             switch (NetworkEngine.getInstance().getEnv()) {
                 case 1: {
                     return "https://test.upload.example/web";
@@ -66,6 +75,9 @@ public abstract class UploadAgent {
         GameBibleUploader.getInstance(ComponentContext.getAppContext()).uploadBody(getServerUrl(), Integer.MAX_VALUE, buildRequestBody(), new Uploader.UploadRequestListener() {
             @Override
             public void onUploadSuccess(AsyncHttpRequest request, AsyncHttpResult httpRsp) {
+                if (canceled) {
+                    return;
+                }
                 ParsedResult parsedResult = parseResponse(httpRsp);
                 if (parsedResult.code == 0) {
                     onUploadSucceeded(parsedResult.item);
@@ -78,9 +90,19 @@ public abstract class UploadAgent {
 
             @Override
             public void onUploadFailure(AsyncHttpRequest request, int errCode, String ex) {
+                if (canceled) {
+                    return;
+                }
                 UploadAgent.this.onUploadFailed(errCode, ex);
             }
         });
+    }
+
+    /**
+     * 取消上传：之后到达的结果不再回调
+     */
+    public void cancel() {
+        canceled = true;
     }
 
     private ParsedResult parseResponse(AsyncHttpResult httpRsp) {
@@ -88,7 +110,7 @@ public abstract class UploadAgent {
 
         if (httpRsp != null) {
             // A missing or empty body throws inside parseBody and maps to -1005.
-            parseBody((byte[]) httpRsp.getContent().bytes, parsedResult);
+            parseBody((byte[]) httpRsp.getContent().data, parsedResult);
         } else {
             logInfo("httpRsp is null");
             // A null response maps to -1200, which keeps it distinct from a parse failure.
@@ -119,7 +141,7 @@ public abstract class UploadAgent {
                 parsedResult.code = ret;
             }
         } catch (Exception e) {
-            RLog.error("Uploader.UploadAgent", e.getMessage(), e);
+            RLog.errorWithThrowable("Uploader.UploadAgent", e.getMessage(), e);
             parsedResult.code = -1005;
         }
     }
@@ -176,7 +198,7 @@ public abstract class UploadAgent {
             multipartRequestBody.addPart("Content-Length", new StringRequestBody(contentLen, utf8Charset));
             logInfo(String.format("req-header[Content-Length] = %d", fileInfo.fileSize));
         } catch (Exception e) {
-            RLog.error("Uploader.UploadAgent", e.getMessage(), e);
+            RLog.errorWithThrowable("Uploader.UploadAgent", e.getMessage(), e);
         }
 
         // Throws if fileInfo or its filePath is null. This part is outside the try block.

@@ -24,7 +24,7 @@ public class WebEventReport {
         if (!TextUtils.isEmpty(url)) {
             Properties prop = new Properties();
             prop.setProperty("url", url);
-            ReportManager.getInstance().reportEvent(context, "WEB_EXPORT_TIME", prop);
+            ReportManager.getUserBehaviorReportAgent().startEventWithProperties(context, "WEB_EXPORT_TIME", prop);
         }
     }
 
@@ -32,7 +32,7 @@ public class WebEventReport {
         if (!TextUtils.isEmpty(url)) {
             Properties prop = new Properties();
             prop.setProperty("url", url);
-            ReportManager.getInstance().reportEventDirect(context, "WEB_EXPORT_TIME", prop);
+            ReportManager.getUserBehaviorReportAgent().endEventWithProperties(context, "WEB_EXPORT_TIME", prop);
         }
     }
 }

@@ -116,7 +116,7 @@ public class FileStorageHandler
 
 	protected void scheduleCleanup(long totalSize, long availableSize, final boolean external)
 	{
-		LogUtil.d("FileStorageHandler",
+		LogUtil.debug("FileStorageHandler",
 			"low storage: totalSize=" + totalSize
 			+ ", availableSize=" + availableSize
 			+ ", external=" + external);

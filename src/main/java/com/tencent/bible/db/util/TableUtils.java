@@ -119,7 +119,7 @@ public class TableUtils {
         Table table = cls.getAnnotation(Table.class);
 
         // Only mode value 2 counts; any other value, or no annotation, gives false.
-        return (table == null) ? false : ((table.mode() == 2) ? true : false);
+        return (table == null) ? false : ((table.upgradeMode() == 2) ? true : false);
     }
 
     /**
@@ -185,7 +185,7 @@ public class TableUtils {
                 fillColumnEntities(superCls, vector, context);
 
             } catch (Throwable e) {
-                LogUtil.e("TableUtils", e.getMessage(), e);
+                LogUtil.errorWithThrowable("TableUtils", e.getMessage(), e);
             }
         }
     }

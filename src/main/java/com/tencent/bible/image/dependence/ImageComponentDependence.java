@@ -88,8 +88,8 @@ public class ImageComponentDependence {
             try {
                 // Throws if the result content is null; the catch below turns that into a log
                 // entry and no report.
-                long contentLength = result.getContent().length;
-                long totalDuration = statistics.getTotalTime();
+                long contentLength = result.getContent().contentLength;
+                long totalDuration = statistics.getTotalDuration();
 
                 int reasonType;
                 String description = null;
@@ -108,18 +108,18 @@ public class ImageComponentDependence {
                 // report.
                 HashMap reqHeaders = ((DownloadRequest)request).getHeaders();
 
-                if (result.getStatus().isSucceed()) {
+                if (result.getStatus().isSuccess()) {
                     // 成功时
                     reasonType = 0;
-                    LogUtil.debug("image.download.reporter", "download image %s success [Time.ALL:%d | Time.QUEUE:%d | Time.REQUEST:%d | Time.EXECUTION.LAST:%d | EXECUTION.COUNT:%d | contentLenth: %d]",
-                            statistics.url, totalDuration, statistics.getQueueTime(), statistics.getRequestTime(), connectDuration, executionCount, contentLength);
+                    LogUtil.debugFormat("image.download.reporter", "download image %s success [Time.ALL:%d | Time.QUEUE:%d | Time.REQUEST:%d | Time.EXECUTION.LAST:%d | EXECUTION.COUNT:%d | contentLenth: %d]",
+                            statistics.url, totalDuration, statistics.getConnectDuration(), statistics.getTransferDuration(), connectDuration, executionCount, contentLength);
                 } else {
                     AsyncHttpResult.FailDescription failDescription = result.getStatus().getFailDescription();
 
                     int code;
                     if (failDescription != null) {
-                        code = failDescription.type;
-                        description = failDescription.getDescription();
+                        code = failDescription.code;
+                        description = failDescription.getMessage();
                         // The reported reasonType is the mapped error code, but the log prints the
                         // raw failure type.
                         reasonType = HttpErroCode.toErrorCode(failDescription);
@@ -130,16 +130,16 @@ public class ImageComponentDependence {
                         reasonType = Integer.MIN_VALUE;
                     }
 
-                    LogUtil.debug("image.download.reporter", "download image %s failed [Time.ALL:%d | Time.QUEUE:%d | Time.REQUEST:%d | Time.EXECUTION.LAST:%d EXECUTION.COUNT:%d | ProxyStrategy :%s ] by reason:[reasonType:%d | description:%s ]",
-                            statistics.url, totalDuration, statistics.getQueueTime(), statistics.getRequestTime(), connectDuration, executionCount, strategyUsed != null ? strategyUsed.name() : "Unknown", code, description);
+                    LogUtil.debugFormat("image.download.reporter", "download image %s failed [Time.ALL:%d | Time.QUEUE:%d | Time.REQUEST:%d | Time.EXECUTION.LAST:%d EXECUTION.COUNT:%d | ProxyStrategy :%s ] by reason:[reasonType:%d | description:%s ]",
+                            statistics.url, totalDuration, statistics.getConnectDuration(), statistics.getTransferDuration(), connectDuration, executionCount, strategyUsed != null ? strategyUsed.name() : "Unknown", code, description);
                 }
 
                 if (reporter != null) {
                     // The fourth argument passed here is the queue time.
-                    reporter.reportDownload(statistics.url, reasonType, description, statistics.getQueueTime(), totalDuration, executionCount, connectDuration, contentLength, reqHeaders);
+                    reporter.reportDownload(statistics.url, reasonType, description, statistics.getConnectDuration(), totalDuration, executionCount, connectDuration, contentLength, reqHeaders);
                 }
             } catch (Exception e) {
-                LogUtil.error("image.download.reporter", e.getMessage(), e);
+                LogUtil.errorWithThrowable("image.download.reporter", e.getMessage(), e);
             }
         }
     }
@@ -181,7 +181,7 @@ public class ImageComponentDependence {
             // other results give no callback.
             if (result instanceof DownloadResult) {
                 DownloadResult downloadResult = (DownloadResult)result;
-                listener.onDownloadSucceed(request.getUrl(), downloadResult.getPath(), downloadResult.getContent().detail);
+                listener.onDownloadSucceed(request.getUrl(), downloadResult.getPath(), downloadResult.isNoCache());
             }
         }
 

@@ -386,7 +386,7 @@ public abstract class AsyncHttpClient
                     }
                 }
 
-                requestsByKey.add(key, request);
+                requestsByKey.putValue(key, request);
 
                 enqueuedFirst = liveCount == 0;
             }
@@ -460,7 +460,7 @@ public abstract class AsyncHttpClient
 
     private static boolean isValidUrl(String url)
     {
-        return !TextUtils.isEmpty(url) && StringUtils.isUrl(url);
+        return !TextUtils.isEmpty(url) && StringUtils.isNetworkUrl(url);
     }
 
     /**

@@ -92,7 +92,7 @@ public class DefaultResponseHandler implements AsyncResponseHandler {
                 readableContent = content != null ? new String(content, Charset.forName("UTF-8"))
                         : null;
             else
-                readableContent = HexUtil.bytesToHex(content);
+                readableContent = HexUtil.bytes2HexStr(content);
 
             LogUtil.error("ResponseHandler", "Received illegal content [ contentType:" + mimetype + ", content :"
                     + readableContent + "]");

@@ -16,7 +16,6 @@ import com.tencent.bible.falcon.util.info.DnsDash;
 import com.tencent.bible.falcon.util.info.DnsInfo;
 import com.tencent.bible.falcon.util.info.NetworkDash;
 import com.tencent.bible.falcon.util.info.WifiDash;
-import com.tencent.bible.net.NetworkManager;
 import com.tencent.bible.utils.NetworkUtil;
 import com.tencent.bible.utils.log.LogUtil;
 
@@ -38,7 +37,7 @@ public class DeviceDash implements NetworkUtil.NetStatusListener {
      * to network changes for the app's lifetime.
      */
     public DeviceDash() {
-        NetworkManager.addNetStatusListener(ComponentContext.getAppContext(), this);
+        NetworkUtil.addNetStatusListener(ComponentContext.getAppContext(), this);
     }
 
     public static DeviceDash getInstance() {

@@ -42,7 +42,7 @@ public class PicPickerManager {
 
         // The media query and directory grouping run off the UI thread, and only the listener call
         // is posted back.
-        ThreadPool.runInBackground(new Runnable() {
+        ThreadPool.execute(new Runnable() {
 
             @Override
             public void run() {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.rallerel.gallery2.appbasephoto.R;
-import com.tencent.bible.photo.library.PhotoView;
+import com.tencent.mtgp.media.photo.library.PhotoView;
 import com.tencent.bible.utils.Tools;
 import com.tencent.bible.utils.log.XLog;
 
@@ -59,10 +59,8 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
         Picture picture = galleryData.pictures.get(position);
 
         final String imageSource = picture.path;
-        // The cache stores views under path plus id, but the lookup below uses the path alone. As
-        // a result it finds a cached view only when a stored key happens to equal the bare path.
         String key = imageSource + picture.id;
-        View view = viewCache.get(imageSource);
+        View view = viewCache.get(key);
 
         if (null == view) {
             view = LayoutInflater.from(container.getContext()).inflate(R.layout.preview_pageitem_image, null);

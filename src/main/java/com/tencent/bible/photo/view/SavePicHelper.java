@@ -94,7 +94,7 @@ public class SavePicHelper {
         if (TextUtils.isEmpty(savePath)) {
             UITools.showToast("保存失败");
         } else {
-            UITools.showToast(ComponentContext.getContext().getString(R.string.img_save_success_tip, savePath));
+            UITools.showToast(ComponentContext.getAppContext().getString(R.string.img_save_success_tip, savePath));
         }
     }
 
@@ -156,7 +156,7 @@ public class SavePicHelper {
 
 
         // The broadcast asks the media scanner to index the file so it appears in the gallery.
-        scanMediaFile(ComponentContext.getContext(), file);
+        scanMediaFile(ComponentContext.getAppContext(), file);
         return file.getAbsolutePath();
     }
 

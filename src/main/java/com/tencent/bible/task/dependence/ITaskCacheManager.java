@@ -18,6 +18,13 @@ public interface ITaskCacheManager
 	public void saveTasks(final Collection<Task> tasks);
 
 	/**
+	 * 缓存单个task到数据库(异步)
+	 * 
+	 * @param task
+	 */
+	public void saveTask(Task task);
+
+	/**
 	 * 从数据库移除指定task(异步)
 	 * 
 	 * @param task

@@ -123,7 +123,7 @@ public class GameWebView extends FrameLayout implements WebViewDownloadListener 
 	            currentUrl = url;
 	        }
 	    } catch (Exception e) {
-	        LogUtil.e("GameWebView", e.getMessage(), e);
+	        LogUtil.errorWithThrowable("GameWebView", e.getMessage(), e);
 	    }
 	}
 	
@@ -177,7 +177,7 @@ public class GameWebView extends FrameLayout implements WebViewDownloadListener 
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			getContext().startActivity(intent);
 		} catch (Exception e) {
-			LogUtil.e("GameWebView", e.getMessage(), e);
+			LogUtil.errorWithThrowable("GameWebView", e.getMessage(), e);
 		}
 	}
 	

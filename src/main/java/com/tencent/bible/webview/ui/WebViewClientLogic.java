@@ -123,7 +123,7 @@ public class WebViewClientLogic {
                             .getName(), null);
                 }
             } catch (Exception e) {
-                LogUtil.e("WebViewClientLogic", e.getMessage(), e);
+                LogUtil.errorWithThrowable("WebViewClientLogic", e.getMessage(), e);
             }
         }
     }

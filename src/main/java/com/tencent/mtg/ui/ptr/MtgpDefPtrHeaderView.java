@@ -99,8 +99,8 @@ public class MtgpDefPtrHeaderView extends BaseRefreshHeadView {
     public void onPositionChange(BasePullToRefresh ptr, boolean lastResult, byte refreshState, BaseRefreshIndicator indicator) {
         // Positions are pull offsets in pixels; the last position tells whether the previous frame
         // crossed headHeight.
-        int currentPostion = indicator.getCurrentPosition();
-        int refreshPostion = indicator.getLastPosition();
+        int currentPostion = indicator.getCurrentPosY();
+        int refreshPostion = indicator.getLastPosY();
         // Below headHeight the whole root follows the finger and the image rotates in proportion
         // to the pull.
         if (currentPostion <= headHeight) {

@@ -260,7 +260,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
                 }
                 relivatePosition -= each.getItemCount();
             }
-            ((BaseRecyclerViewController) controller).onBindItemViewHolder(selectedAdapter, holder, relivatePosition);
+            ((BaseRecyclerViewController) controller).onItemClick(selectedAdapter, holder, relivatePosition);
         }
     }
 }

@@ -300,7 +300,7 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
                 }
                 relivatePosition -= each.getItemCount();
             }
-            ((BaseRecyclerViewController) controller).onBindItemViewHolder(selectedAdapter, holder, relivatePosition);
+            ((BaseRecyclerViewController) controller).onItemClick(selectedAdapter, holder, relivatePosition);
         }
     }
 }

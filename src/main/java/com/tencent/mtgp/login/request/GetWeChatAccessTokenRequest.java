@@ -34,7 +34,7 @@ public class GetWeChatAccessTokenRequest extends BibleProtocolRequest {
     }
 
     @Override
-    protected Class<? extends MessageNano> getResponseClass() {
+    protected Class<? extends MessageNano> getResponseType() {
         return TBodyGetWeChatAccessTokenRsp.class;
     }
 }

@@ -36,7 +36,7 @@ public class LoginProtocolRequest extends BibleProtocolRequest {
     }
 
     @Override
-    protected Class<? extends MessageNano> getResponseClass() {
+    protected Class<? extends MessageNano> getResponseType() {
         return TBodyLoginBy3rdAccountRsp.class;
     }
 }

@@ -46,7 +46,7 @@ public class RefreshUserTokenRequest extends BibleProtocolRequest {
     }
 
     @Override
-    protected Class<? extends MessageNano> getResponseClass() {
+    protected Class<? extends MessageNano> getResponseType() {
         return TRefreshUserTokenRsp.class;
     }
 

@@ -14,7 +14,7 @@ import oicq.wlogin_sdk.tools.util;
 public class WTLoginHelper {
 
     // WTLogin分配的应用ID
-    static final long APP_ID = 0L;
+    static final long APP_ID = 1600000946L;
 
     /**
      * Only static helpers live here, so the class is never instantiated.

@@ -48,11 +48,11 @@ public abstract  class BibleProtocolRequest extends ProtoBuffRequest {
     public final MessageNano buildMessage() {
         TPackageReq payload = new TPackageReq();
         TPkgReqHead head = new TPkgReqHead();
-        head.cmd = getCmd();
-        head.versionName = String.valueOf(Global.Const.getPatchAppVersion().getV1Tag()).getBytes();
-        head.versionTag = Global.Const.getPatchAppVersion().getV1Tag();
+        head.cmdId = getCmd();
+        head.versionName = String.valueOf(Global.Const.getV1Tag()).getBytes();
+        head.versionTag = Global.Const.getV1Tag();
         head.uniqueVersionId = Global.Const.getUniqueVersionId().getBytes();
-        head.patchVersionId = Global.Const.getPatchAppVersion().getUniqueVersionId();
+        head.patchVersionId = Global.Const.getUniqueVersionId();
         head.channelId = Global.Const.getChannelId().getBytes();
         String imei = DeviceUtil.getDeviceId(ComponentContext.getAppContext());
         // Device id and network info are set only when they are non-empty, so those fields can
@@ -61,7 +61,7 @@ public abstract  class BibleProtocolRequest extends ProtoBuffRequest {
             head.deviceId = imei.getBytes();
         }
         head.deviceInfo = deviceInfo.getBytes();
-        String netInfo = NetworkUtil.getNetworkInfo(ComponentContext.getAppContext());
+        String netInfo = NetworkUtil.getNetworkType(ComponentContext.getAppContext());
         if (!TextUtils.isEmpty(netInfo)) {
             head.networkInfo = netInfo.getBytes();
         }
@@ -101,12 +101,12 @@ public abstract  class BibleProtocolRequest extends ProtoBuffRequest {
             // Result codes 204 and 205 also publish event 4 on the login_manager channel with the
             // code and cmd.
             if (code == 204 || code == 205) {
-                EventCenter.getInstance().publish("login_manager", 4, code, getCmd());
+                EventCenter.getInstance().post("login_manager", 4, code, getCmd());
             }
             // Keeps a server message if there is one, otherwise fills in a formatted one for the
             // code.
-            if (TextUtils.isEmpty(rsp.getErrorMessage())) {
-                rsp.setErrorMessage(ClientCode.getFormattedError(getCmd(), rsp.getResultCode()));
+            if (TextUtils.isEmpty(rsp.getResultMsg())) {
+                rsp.setResultMsg(ClientCode.getFormattedError(getCmd(), rsp.getResultCode()));
             }
         }
     }
@@ -127,17 +127,17 @@ public abstract  class BibleProtocolRequest extends ProtoBuffRequest {
                 // A message from the header payload is formatted with cmd and code; with none and
                 // a non-zero result a generated message is used.
                 if (TextUtils.isEmpty(errMsg) && head.result != 0) {
-                    rsp.setErrorMessage(ClientCode.getFormattedError(getCmd
+                    rsp.setResultMsg(ClientCode.getFormattedError(getCmd
                             (), head.result));
                 } else if (!TextUtils.isEmpty(errMsg)) {
-                    rsp.setErrorMessage(ClientCode.formatErrorMessage(errMsg,getCmd(), head.result));
+                    rsp.setResultMsg(ClientCode.formatErrorMessage(errMsg,getCmd(), head.result));
                 } else {
-                    rsp.setErrorMessage(errMsg);
+                    rsp.setResultMsg(errMsg);
                 }
             } else {
                 // A package with no header gets -1004, but the body is still parsed.
                 rsp.setResultCode(-1004);
-                rsp.setErrorMessage(ClientCode.getFormattedError(getCmd(), -1004));
+                rsp.setResultMsg(ClientCode.getFormattedError(getCmd(), -1004));
             }
 
             // A body parse failure overwrites any header result with -1005.
@@ -149,12 +149,12 @@ public abstract  class BibleProtocolRequest extends ProtoBuffRequest {
                 } catch(Exception e) {
                     LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
                     rsp.setResultCode(-1005);
-                    rsp.setErrorMessage(ClientCode.getFormattedError(getCmd(), -1005));
+                    rsp.setResultMsg(ClientCode.getFormattedError(getCmd(), -1005));
                 }
             }
         } else {
             rsp.setResultCode(-1002);
-            rsp.setErrorMessage(ClientCode.getFormattedError(getCmd(), -1002));
+            rsp.setResultMsg(ClientCode.getFormattedError(getCmd(), -1002));
         }
 
     }

@@ -165,13 +165,13 @@ public abstract class ProtocolRequest<RequestDataType> {
         // when there is no listener.
         if (listener != null && rsp != null) {
             if (rsp.getResultCode() == 0) {
-                listener.onSuccess(cmd, this, rsp);
+                listener.onRequestSucceeded(cmd, this, rsp);
             } else {
-                listener.onFailure(cmd, this, rsp);
+                listener.onRequestFailed(cmd, this, rsp);
             }
         }
         if (rsp != null ) {
-            report(rsp.getResultCode(), String.valueOf(cmd), this.getTimingSummary() + "\n" + rsp.getErrorMessage());
+            report(rsp.getResultCode(), String.valueOf(cmd), this.getTimingSummary() + "\n" + rsp.getResultMsg());
         }
     }
 
@@ -182,7 +182,7 @@ public abstract class ProtocolRequest<RequestDataType> {
         markReceived(0, 0);
         ProtocolResponse rsp = new ProtocolResponse();
         rsp.setResultCode(errorCode);
-        rsp.setErrorMessage(errorMessage);
+        rsp.setResultMsg(errorMessage);
         onResponse(rsp);
         notifyListener(rsp);
         postProcess(rsp);

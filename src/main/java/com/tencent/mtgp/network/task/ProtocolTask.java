@@ -19,7 +19,7 @@ public abstract class ProtocolTask extends Task<ProtocolResponse>
      */
     private ProtocolRequestListener listener=new ProtocolRequestListener(){
         @Override
-        public void onRequestSuccess(int seqNo, ProtocolRequest req, ProtocolResponse resp)
+        public void onRequestSucceeded(int seqNo, ProtocolRequest req, ProtocolResponse resp)
         {
             deliverResult(resp);
         }

@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.access_client_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 服务器主动推送的包
@@ -33,7 +34,7 @@ public final class TPackagePush extends com.google.protobuf.nano.MessageNano {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (this.head != null) {
             output.writeMessage(1, this.head);
         }
@@ -57,7 +58,7 @@ public final class TPackagePush extends com.google.protobuf.nano.MessageNano {
     }
     @Override
     public TPackagePush mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

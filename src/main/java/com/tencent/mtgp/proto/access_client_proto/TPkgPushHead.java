@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.access_client_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TPkgPushHead extends com.google.protobuf.nano.MessageNano {
     /**
@@ -37,15 +38,15 @@ public final class TPkgPushHead extends com.google.protobuf.nano.MessageNano {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.b(1, this.type);
-        output.a(2, this.seqNo);
+            throws IOException {
+        output.writeUInt32(1, this.type);
+        output.writeInt32(2, this.seqNo);
         // A zero timestamp is omitted, and reading such a message leaves timestamp at 0.
         if(this.timestamp != 0L){
-        	output.b(3, this.timestamp);
+        	output.writeInt64(3, this.timestamp);
         }
         if(this.flag != 0){
-        	output.a(4, this.flag);
+        	output.writeInt32(4, this.flag);
         }
         super.writeTo(output);
     }
@@ -57,22 +58,22 @@ public final class TPkgPushHead extends com.google.protobuf.nano.MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano
-                .d(1, this.type);
+                .computeUInt32Size(1, this.type);
         size += CodedOutputByteBufferNano
-                .c(2, this.seqNo);
+                .computeInt32Size(2, this.seqNo);
         if (this.timestamp != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(3, this.timestamp);
+                    .computeInt64Size(3, this.timestamp);
         }
         if (this.flag != 0) {
             size += CodedOutputByteBufferNano
-                    .c(4, this.flag);
+                    .computeInt32Size(4, this.flag);
         }
         return size;
     }
     @Override
     public TPkgPushHead mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -89,20 +90,20 @@ public final class TPkgPushHead extends com.google.protobuf.nano.MessageNano {
                 // Tags are computed as field number times 8 plus the wire type. For example, 8 is
                 // field 1 and 24 is field 3, both varint.
                 case 8: {
-                    this.type = input.j();
+                    this.type = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    this.seqNo = input.f();
+                    this.seqNo = input.readInt32();
                     break;
                 }
                 case 24: {
-                    this.timestamp = input.e();
+                    this.timestamp = input.readInt64();
                     break;
                 }
                 // Tag 32 is field 4, flag, with the varint wire type.
                 case 32: {
-                    this.flag = input.f();
+                    this.flag = input.readInt32();
                     break;
                 }
             }

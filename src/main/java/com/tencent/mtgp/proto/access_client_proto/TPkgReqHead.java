@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
@@ -109,17 +110,17 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if(this.version != 0){
-        	output.a(1, this.version);
+        	output.writeInt32(1, this.version);
         }
         output.writeBytes(2, this.sessionId);
-        output.a(3, this.seqNo);
+        output.writeInt32(3, this.seqNo);
         output.writeBytes(4, this.payload);
-        output.a(5, this.cmdId);
+        output.writeInt32(5, this.cmdId);
         output.writeBytes(6, this.extra);
-        output.b(7, this.uin);
-        output.b(8, this.timestamp);
+        output.writeInt64(7, this.uin);
+        output.writeInt64(8, this.timestamp);
         output.writeBytes(9, this.signature);
         output.writeBytes(10, this.nonce);
         // The array contents are compared rather than the reference, so an empty array made
@@ -131,15 +132,15 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
         	output.writeBytes(12, this.ext2);
         }
         // clientTime is always written, even when it is zero.
-        output.b(13, this.clientTime);
+        output.writeInt64(13, this.clientTime);
         if(this.platform != 0){
-        	output.b(14, this.platform);
+        	output.writeUInt32(14, this.platform);
         }
         if(this.channel != 0){
-        	output.a(15, this.channel);
+        	output.writeInt32(15, this.channel);
         }
         if(this.flags != 0){
-        	output.a(16, this.flags);
+        	output.writeInt32(16, this.flags);
         }
         if(!Arrays.equals(this.ext3, WireFormatNano.EMPTY_BYTES)){
         	output.writeBytes(17, this.ext3);
@@ -161,22 +162,22 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
         int size = super.computeSerializedSize();
         if (this.version != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, this.version);
+                    .computeInt32Size(1, this.version);
         }
         size += CodedOutputByteBufferNano
                 .computeBytesSize(2, this.sessionId);
         size += CodedOutputByteBufferNano
-                .c(3, this.seqNo);
+                .computeInt32Size(3, this.seqNo);
         size += CodedOutputByteBufferNano
                 .computeBytesSize(4, this.payload);
         size += CodedOutputByteBufferNano
-                .c(5, this.cmdId);
+                .computeInt32Size(5, this.cmdId);
         size += CodedOutputByteBufferNano
                 .computeBytesSize(6, this.extra);
         size += CodedOutputByteBufferNano
-                .d(7, this.uin);
+                .computeInt64Size(7, this.uin);
         size += CodedOutputByteBufferNano
-                .d(8, this.timestamp);
+                .computeInt64Size(8, this.timestamp);
         size += CodedOutputByteBufferNano
                 .computeBytesSize(9, this.signature);
         size += CodedOutputByteBufferNano
@@ -190,20 +191,20 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
                     .computeBytesSize(12, this.ext2);
         }
         size += CodedOutputByteBufferNano
-                .d(13, this.clientTime);
+                .computeInt64Size(13, this.clientTime);
         // Field 14 is sized with the same call pair as the write in writeTo. Keep the two in step
         // if either one changes.
         if (this.platform != 0) {
             size += CodedOutputByteBufferNano
-                    .d(14, this.platform);
+                    .computeUInt32Size(14, this.platform);
         }
         if (this.channel != 0) {
             size += CodedOutputByteBufferNano
-                    .c(15, this.channel);
+                    .computeInt32Size(15, this.channel);
         }
         if (this.flags != 0) {
             size += CodedOutputByteBufferNano
-                    .c(16, this.flags);
+                    .computeInt32Size(16, this.flags);
         }
         if (!Arrays.equals(this.ext3, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano
@@ -221,7 +222,7 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
     }
     @Override
     public TPkgReqHead mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Each field read here is keyed by its tag, computed as field number times 8 plus the wire
         // type.
         while (true) {
@@ -238,7 +239,7 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
                 }                
                 // Tag 8 is field 1, version, with the varint wire type.
                 case 8: {
-                    this.version = input.f();
+                    this.version = input.readInt32();
                     break;
                 }
                 case 18: {
@@ -246,7 +247,7 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
                     break;
                 }
                 case 24: {
-                    this.seqNo = input.f();
+                    this.seqNo = input.readInt32();
                     break;
                 }
                 case 34: {
@@ -254,7 +255,7 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
                     break;
                 }
                 case 40: {
-                    this.cmdId = input.f();
+                    this.cmdId = input.readInt32();
                     break;
                 }
                 case 50: {
@@ -263,11 +264,11 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
                 }
                 // Tag 56 is field 7, uin, with the varint wire type.
                 case 56: {
-                    this.uin = input.e();
+                    this.uin = input.readInt64();
                     break;
                 }
                 case 64: {
-                    this.timestamp = input.e();
+                    this.timestamp = input.readInt64();
                     break;
                 }
                 case 74: {
@@ -287,21 +288,21 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
                     break;
                 }
                 case 104: {
-                    this.clientTime = input.e();
+                    this.clientTime = input.readInt64();
                     break;
                 }
                 case 112: {
-                    this.platform = input.j();
+                    this.platform = input.readUInt32();
                     break;
                 }
                 case 120: {
-                    this.channel = input.f();
+                    this.channel = input.readInt32();
                     break;
                 }
                 // Tag 128 is field 16 times 8 plus wire type 0. It is the first tag that needs a
                 // two-byte varint on the wire.
                 case 128: {
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
                 }
                 // Tag 138 is field 17 times 8 plus wire type 2.

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -39,10 +40,10 @@ public final class TPkgRspHead extends com.google.protobuf.nano.MessageNano {
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.b(1, this.type);
-        output.a(2, this.seqNo);
-        output.a(3, this.result);
+            throws IOException {
+        output.writeUInt32(1, this.type);
+        output.writeInt32(2, this.seqNo);
+        output.writeInt32(3, this.result);
         // The array contents are compared, so any zero-length payload is omitted from the output.
         if(!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)){
         	output.writeBytes(4, this.payload);
@@ -57,11 +58,11 @@ public final class TPkgRspHead extends com.google.protobuf.nano.MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano
-                .d(1, this.type);
+                .computeUInt32Size(1, this.type);
         size += CodedOutputByteBufferNano
-                .c(2, this.seqNo);
+                .computeInt32Size(2, this.seqNo);
         size += CodedOutputByteBufferNano
-                .c(3, this.result);
+                .computeInt32Size(3, this.result);
         if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano
                     .computeBytesSize(4, this.payload);
@@ -70,7 +71,7 @@ public final class TPkgRspHead extends com.google.protobuf.nano.MessageNano {
     }
     @Override
     public TPkgRspHead mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -86,16 +87,16 @@ public final class TPkgRspHead extends com.google.protobuf.nano.MessageNano {
                 }                
                 // Tag 8 is field 1, type, with the varint wire type.
                 case 8: {
-                    this.type = input.j();
+                    this.type = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    this.seqNo = input.f();
+                    this.seqNo = input.readInt32();
                     break;
                 }
                 // Tag 24 is field 3, result, with the varint wire type.
                 case 24: {
-                    this.result = input.f();
+                    this.result = input.readInt32();
                     break;
                 }
                 // Tag 34 is field 4, payload, with the length-delimited wire type.

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -41,7 +42,7 @@ public final class RelayPkg extends MessageNano {
      */
     public RelayPkg reset() {
         this.type = 0;
-        this.payload = WireFormatNano.h;
+        this.payload = WireFormatNano.EMPTY_BYTES;
         this.srcId = 0;
         this.dstId = 0;
         this.flags = 0;
@@ -50,14 +51,14 @@ public final class RelayPkg extends MessageNano {
         this.sequence = 0;
         this.ttl = 0;
         this.hops = 0;
-        this.extra = WireFormatNano.h;
+        this.extra = WireFormatNano.EMPTY_BYTES;
         this.status = 0;
-        this.signature = WireFormatNano.h;
-        this.nonce = WireFormatNano.h;
+        this.signature = WireFormatNano.EMPTY_BYTES;
+        this.nonce = WireFormatNano.EMPTY_BYTES;
         this.retCode = 0;
         this.subCode = 0;
         this.reserved = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -66,76 +67,76 @@ public final class RelayPkg extends MessageNano {
      * a(output). Otherwise the computed length no longer matches the bytes written.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.type != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         }
 
-        if(!Arrays.equals(this.payload, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, this.payload);
+        if(!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.payload);
         }
 
         if(this.srcId != 0) {
-            size += CodedOutputByteBufferNano.d(3, this.srcId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.srcId);
         }
 
         if(this.dstId != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.dstId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.dstId);
         }
 
         if(this.flags != 0) {
-            size += CodedOutputByteBufferNano.d(5, this.flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.flags);
         }
 
         if(this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.c(6, this.timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, this.timestamp);
         }
 
         if(this.version != 0) {
-            size += CodedOutputByteBufferNano.d(7, this.version);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.version);
         }
 
         if(this.sequence != 0) {
-            size += CodedOutputByteBufferNano.d(8, this.sequence);
+            size += CodedOutputByteBufferNano.computeUInt32Size(8, this.sequence);
         }
 
         if(this.ttl != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.ttl);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.ttl);
         }
 
         if(this.hops != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.hops);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.hops);
         }
 
-        if(!Arrays.equals(this.extra, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(11, this.extra);
+        if(!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(11, this.extra);
         }
 
         if(this.status != 0) {
-            size += CodedOutputByteBufferNano.d(12, this.status);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.status);
         }
 
-        if(!Arrays.equals(this.signature, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(13, this.signature);
+        if(!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(13, this.signature);
         }
 
-        if(!Arrays.equals(this.nonce, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(14, this.nonce);
+        if(!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(14, this.nonce);
         }
 
         if(this.retCode != 0) {
-            size += CodedOutputByteBufferNano.d(15, this.retCode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(15, this.retCode);
         }
 
         if(this.subCode != 0) {
-            size += CodedOutputByteBufferNano.d(16, this.subCode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(16, this.subCode);
         }
 
         // reserved uses a different size helper from the other int fields. It must stay paired
         // with output.a(17, ...) below and with input.f() when reading.
         if(this.reserved != 0) {
-            size += CodedOutputByteBufferNano.c(17, this.reserved);
+            size += CodedOutputByteBufferNano.computeInt32Size(17, this.reserved);
         }
 
         return size;
@@ -146,69 +147,69 @@ public final class RelayPkg extends MessageNano {
      * 2, length-delimited; 136 = 17 << 3 | 0 is field 17, varint. Tags from 128 up take two bytes
      * on the wire.
      */
-    public RelayPkg mergeFields(CodedInputByteBufferNano input) {
+    public RelayPkg mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             case 8:
-                this.type = input.j();
+                this.type = input.readUInt32();
                 break;
             case 18:
-                this.payload = input.i();
+                this.payload = input.readBytes();
                 break;
             case 24:
-                this.srcId = input.j();
+                this.srcId = input.readUInt32();
                 break;
             case 32:
-                this.dstId = input.j();
+                this.dstId = input.readUInt32();
                 break;
             case 40:
-                this.flags = input.j();
+                this.flags = input.readUInt32();
                 break;
             case 48:
-                this.timestamp = input.d();
+                this.timestamp = input.readUInt64();
                 break;
             case 56:
-                this.version = input.j();
+                this.version = input.readUInt32();
                 break;
             case 64:
-                this.sequence = input.j();
+                this.sequence = input.readUInt32();
                 break;
             case 72:
-                this.ttl = input.j();
+                this.ttl = input.readUInt32();
                 break;
             case 80:
-                this.hops = input.j();
+                this.hops = input.readUInt32();
                 break;
             case 90:
-                this.extra = input.i();
+                this.extra = input.readBytes();
                 break;
             case 96:
-                this.status = input.j();
+                this.status = input.readUInt32();
                 break;
             case 106:
-                this.signature = input.i();
+                this.signature = input.readBytes();
                 break;
             case 114:
-                this.nonce = input.i();
+                this.nonce = input.readBytes();
                 break;
             case 120:
-                this.retCode = input.j();
+                this.retCode = input.readUInt32();
                 break;
             // Field 16 sits at 128, the first tag past the one-byte range, so it is not simply the
             // next value after 120.
             case 128:
-                this.subCode = input.j();
+                this.subCode = input.readUInt32();
                 break;
             case 136:
-                this.reserved = input.f();
+                this.reserved = input.readInt32();
                 break;
             // An unrecognized tag is skipped, which keeps newer senders readable. If the skip call
             // returns false, parsing stops and keeps whatever fields were already read.
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -220,80 +221,80 @@ public final class RelayPkg extends MessageNano {
      * superclass write goes last.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.type != 0) {
-            output.b(1, this.type);
+            output.writeUInt32(1, this.type);
         }
 
-        if(!Arrays.equals(this.payload, WireFormatNano.h)) {
-            output.a(2, this.payload);
+        if(!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.payload);
         }
 
         if(this.srcId != 0) {
-            output.b(3, this.srcId);
+            output.writeUInt32(3, this.srcId);
         }
 
         if(this.dstId != 0) {
-            output.b(4, this.dstId);
+            output.writeUInt32(4, this.dstId);
         }
 
         if(this.flags != 0) {
-            output.b(5, this.flags);
+            output.writeUInt32(5, this.flags);
         }
 
         if(this.timestamp != 0L) {
-            output.a(6, this.timestamp);
+            output.writeUInt64(6, this.timestamp);
         }
 
         if(this.version != 0) {
-            output.b(7, this.version);
+            output.writeUInt32(7, this.version);
         }
 
         if(this.sequence != 0) {
-            output.b(8, this.sequence);
+            output.writeUInt32(8, this.sequence);
         }
 
         if(this.ttl != 0) {
-            output.b(9, this.ttl);
+            output.writeUInt32(9, this.ttl);
         }
 
         if(this.hops != 0) {
-            output.b(10, this.hops);
+            output.writeUInt32(10, this.hops);
         }
 
-        if(!Arrays.equals(this.extra, WireFormatNano.h)) {
-            output.a(11, this.extra);
+        if(!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(11, this.extra);
         }
 
         if(this.status != 0) {
-            output.b(12, this.status);
+            output.writeUInt32(12, this.status);
         }
 
-        if(!Arrays.equals(this.signature, WireFormatNano.h)) {
-            output.a(13, this.signature);
+        if(!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(13, this.signature);
         }
 
-        if(!Arrays.equals(this.nonce, WireFormatNano.h)) {
-            output.a(14, this.nonce);
+        if(!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(14, this.nonce);
         }
 
         if(this.retCode != 0) {
-            output.b(15, this.retCode);
+            output.writeUInt32(15, this.retCode);
         }
 
         if(this.subCode != 0) {
-            output.b(16, this.subCode);
+            output.writeUInt32(16, this.subCode);
         }
 
         if(this.reserved != 0) {
-            output.a(17, this.reserved);
+            output.writeInt32(17, this.reserved);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

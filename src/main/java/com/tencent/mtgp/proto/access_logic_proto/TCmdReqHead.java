@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Command request head. cmdId is always serialized, even when it is 0. seq is omitted when it is
@@ -20,38 +21,38 @@ public final class TCmdReqHead extends MessageNano {
     public TCmdReqHead reset() {
         this.cmdId = 0;
         this.seq = 0L;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // There is no zero check here, unlike seq. b() and a(output) must both keep cmdId
         // unconditional, or the size and the written bytes will differ.
-        size += CodedOutputByteBufferNano.c(1, this.cmdId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.cmdId);
         if(this.seq != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.seq);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.seq);
         }
 
         return size;
     }
 
-    public TCmdReqHead mergeFields(CodedInputByteBufferNano input) {
+    public TCmdReqHead mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             // Tag 8 is field 1, varint. Tag 16 is field 2, varint.
             case 8:
-                this.cmdId = input.f();
+                this.cmdId = input.readInt32();
                 break;
             case 16:
-                this.seq = input.e();
+                this.seq = input.readInt64();
                 break;
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -59,17 +60,17 @@ public final class TCmdReqHead extends MessageNano {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.cmdId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.cmdId);
         if(this.seq != 0L) {
-            output.b(2, this.seq);
+            output.writeInt64(2, this.seq);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

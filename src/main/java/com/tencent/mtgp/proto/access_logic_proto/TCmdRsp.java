@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -16,14 +17,14 @@ public final class TCmdRsp extends MessageNano {
     public byte[] body;
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.head != null) {
-            size += CodedOutputByteBufferNano.c(1, this.head);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.head);
         }
 
-        if(!Arrays.equals(this.body, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, this.body);
+        if(!Arrays.equals(this.body, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.body);
         }
 
         return size;
@@ -35,27 +36,27 @@ public final class TCmdRsp extends MessageNano {
 
     public TCmdRsp reset() {
         this.head = null;
-        this.body = WireFormatNano.h;
-        this.n = -1;
+        this.body = WireFormatNano.EMPTY_BYTES;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.head != null) {
-            output.a(1, this.head);
+            output.writeMessage(1, this.head);
         }
 
-        if(!Arrays.equals(this.body, WireFormatNano.h)) {
-            output.a(2, this.body);
+        if(!Arrays.equals(this.body, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.body);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
-    public TCmdRsp mergeFields(CodedInputByteBufferNano input) {
+    public TCmdRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
@@ -66,13 +67,13 @@ public final class TCmdRsp extends MessageNano {
                     this.head = new TCmdRspHead();
                 }
 
-                input.a(this.head);
+                input.readMessage(this.head);
                 break;
             case 18:
-                this.body = input.i();
+                this.body = input.readBytes();
                 break;
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -80,7 +81,7 @@ public final class TCmdRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

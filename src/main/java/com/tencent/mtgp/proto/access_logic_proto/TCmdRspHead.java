@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -24,25 +25,25 @@ public final class TCmdRspHead extends MessageNano {
     public TCmdRspHead reset() {
         this.retCode = 0;
         this.errCode = 0;
-        this.errMsg = WireFormatNano.h;
+        this.errMsg = WireFormatNano.EMPTY_BYTES;
         this.serverTime = 0L;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // These two have no default check, so a zero code still goes on the wire. The write in
         // a(output) mirrors this; keep them matched.
-        size += CodedOutputByteBufferNano.c(1, this.retCode);
-        size += CodedOutputByteBufferNano.c(2, this.errCode);
-        if(!Arrays.equals(this.errMsg, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(3, this.errMsg);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.retCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.errCode);
+        if(!Arrays.equals(this.errMsg, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, this.errMsg);
         }
 
         if(this.serverTime != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.serverTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.serverTime);
         }
 
         return size;
@@ -52,26 +53,26 @@ public final class TCmdRspHead extends MessageNano {
      * Tags: 8 is field 1, 16 is field 2, 32 is field 4, all varint. 26 = 3 << 3 | 2 is field 3,
      * length-delimited bytes.
      */
-    public TCmdRspHead mergeFields(CodedInputByteBufferNano input) {
+    public TCmdRspHead mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             case 8:
-                this.retCode = input.f();
+                this.retCode = input.readInt32();
                 break;
             case 16:
-                this.errCode = input.f();
+                this.errCode = input.readInt32();
                 break;
             case 26:
-                this.errMsg = input.i();
+                this.errMsg = input.readBytes();
                 break;
             case 32:
-                this.serverTime = input.e();
+                this.serverTime = input.readInt64();
                 break;
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -79,22 +80,22 @@ public final class TCmdRspHead extends MessageNano {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.retCode);
-        output.a(2, this.errCode);
-        if(!Arrays.equals(this.errMsg, WireFormatNano.h)) {
-            output.a(3, this.errMsg);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.retCode);
+        output.writeInt32(2, this.errCode);
+        if(!Arrays.equals(this.errMsg, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, this.errMsg);
         }
 
         if(this.serverTime != 0L) {
-            output.b(4, this.serverTime);
+            output.writeInt64(4, this.serverTime);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

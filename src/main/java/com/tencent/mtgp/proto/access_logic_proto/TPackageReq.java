@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Outer request: the package head at field 1 and the command at field 2. Each is written only when
@@ -20,27 +21,27 @@ public final class TPackageReq extends MessageNano {
     public TPackageReq reset() {
         this.head = null;
         this.cmd = null;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.head != null) {
-            size += CodedOutputByteBufferNano.c(1, this.head);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.head);
         }
 
         if(this.cmd != null) {
-            size += CodedOutputByteBufferNano.c(2, this.cmd);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.cmd);
         }
 
         return size;
     }
 
-    public TPackageReq mergeFields(CodedInputByteBufferNano input) {
+    public TPackageReq mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
@@ -52,17 +53,17 @@ public final class TPackageReq extends MessageNano {
                     this.head = new TPkgReqHead();
                 }
 
-                input.a(this.head);
+                input.readMessage(this.head);
                 break;
             case 18:
                 if(this.cmd == null) {
                     this.cmd = new TCmdReq();
                 }
 
-                input.a(this.cmd);
+                input.readMessage(this.cmd);
                 break;
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -70,20 +71,20 @@ public final class TPackageReq extends MessageNano {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.head != null) {
-            output.a(1, this.head);
+            output.writeMessage(1, this.head);
         }
 
         if(this.cmd != null) {
-            output.a(2, this.cmd);
+            output.writeMessage(2, this.cmd);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

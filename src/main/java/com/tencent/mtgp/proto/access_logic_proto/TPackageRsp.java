@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Outer response: the package head at field 1 and the command at field 2. Both are optional on the
@@ -20,27 +21,27 @@ public final class TPackageRsp extends MessageNano {
     public TPackageRsp reset() {
         this.head = null;
         this.cmd = null;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.head != null) {
-            size += CodedOutputByteBufferNano.c(1, this.head);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.head);
         }
 
         if(this.cmd != null) {
-            size += CodedOutputByteBufferNano.c(2, this.cmd);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.cmd);
         }
 
         return size;
     }
 
-    public TPackageRsp mergeFields(CodedInputByteBufferNano input) {
+    public TPackageRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
@@ -51,17 +52,17 @@ public final class TPackageRsp extends MessageNano {
                     this.head = new TPkgRspHead();
                 }
 
-                input.a(this.head);
+                input.readMessage(this.head);
                 break;
             case 18:
                 if(this.cmd == null) {
                     this.cmd = new TCmdRsp();
                 }
 
-                input.a(this.cmd);
+                input.readMessage(this.cmd);
                 break;
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -69,20 +70,20 @@ public final class TPackageRsp extends MessageNano {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.head != null) {
-            output.a(1, this.head);
+            output.writeMessage(1, this.head);
         }
 
         if(this.cmd != null) {
-            output.a(2, this.cmd);
+            output.writeMessage(2, this.cmd);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

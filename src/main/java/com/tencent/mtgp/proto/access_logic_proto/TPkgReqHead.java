@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -43,24 +44,24 @@ public final class TPkgReqHead extends MessageNano {
     public TPkgReqHead reset() {
         this.version = 0;
         this.platform = 0;
-        this.deviceId = WireFormatNano.h;
+        this.deviceId = WireFormatNano.EMPTY_BYTES;
         this.uin = 0L;
-        this.sessionKey = WireFormatNano.h;
-        this.channel = WireFormatNano.h;
+        this.sessionKey = WireFormatNano.EMPTY_BYTES;
+        this.channel = WireFormatNano.EMPTY_BYTES;
         this.sendTime = 0L;
-        this.token = WireFormatNano.h;
-        this.locale = WireFormatNano.h;
+        this.token = WireFormatNano.EMPTY_BYTES;
+        this.locale = WireFormatNano.EMPTY_BYTES;
         this.clientType = 0;
         this.routeFlag = 0;
-        this.authData = WireFormatNano.h;
-        this.extInfo = WireFormatNano.h;
-        this.traceId = WireFormatNano.h;
+        this.authData = WireFormatNano.EMPTY_BYTES;
+        this.extInfo = WireFormatNano.EMPTY_BYTES;
+        this.traceId = WireFormatNano.EMPTY_BYTES;
         this.groupId = 0L;
         this.roomId = 0L;
-        this.attachA = WireFormatNano.h;
-        this.attachB = WireFormatNano.h;
-        this.attachC = WireFormatNano.h;
-        this.n = -1;
+        this.attachA = WireFormatNano.EMPTY_BYTES;
+        this.attachB = WireFormatNano.EMPTY_BYTES;
+        this.attachC = WireFormatNano.EMPTY_BYTES;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -69,66 +70,66 @@ public final class TPkgReqHead extends MessageNano {
      * field. Making one of fields 2 to 7 conditional here alone would desynchronize the length.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if(this.version != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.version);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.version);
         }
 
         // These unconditional fields guarantee that the head always carries platform, deviceId,
         // uin, sessionKey, channel and sendTime on the wire, even when they hold defaults.
-        size += CodedOutputByteBufferNano.c(2, this.platform);
-        size += CodedOutputByteBufferNano.b(3, this.deviceId);
-        size += CodedOutputByteBufferNano.d(4, this.uin);
-        size += CodedOutputByteBufferNano.b(5, this.sessionKey);
-        size += CodedOutputByteBufferNano.b(6, this.channel);
-        size += CodedOutputByteBufferNano.d(7, this.sendTime);
-        if(!Arrays.equals(this.token, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(8, this.token);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.platform);
+        size += CodedOutputByteBufferNano.computeBytesSize(3, this.deviceId);
+        size += CodedOutputByteBufferNano.computeInt64Size(4, this.uin);
+        size += CodedOutputByteBufferNano.computeBytesSize(5, this.sessionKey);
+        size += CodedOutputByteBufferNano.computeBytesSize(6, this.channel);
+        size += CodedOutputByteBufferNano.computeInt64Size(7, this.sendTime);
+        if(!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, this.token);
         }
 
-        if(!Arrays.equals(this.locale, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(9, this.locale);
+        if(!Arrays.equals(this.locale, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(9, this.locale);
         }
 
         if(this.clientType != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.clientType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.clientType);
         }
 
         if(this.routeFlag != 0) {
-            size += CodedOutputByteBufferNano.c(11, this.routeFlag);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.routeFlag);
         }
 
-        if(!Arrays.equals(this.authData, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(12, this.authData);
+        if(!Arrays.equals(this.authData, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(12, this.authData);
         }
 
-        if(!Arrays.equals(this.extInfo, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(13, this.extInfo);
+        if(!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(13, this.extInfo);
         }
 
-        if(!Arrays.equals(this.traceId, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(14, this.traceId);
+        if(!Arrays.equals(this.traceId, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(14, this.traceId);
         }
 
         if(this.groupId != 0L) {
-            size += CodedOutputByteBufferNano.d(15, this.groupId);
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.groupId);
         }
 
         if(this.roomId != 0L) {
-            size += CodedOutputByteBufferNano.d(16, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt64Size(16, this.roomId);
         }
 
-        if(!Arrays.equals(this.attachA, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(17, this.attachA);
+        if(!Arrays.equals(this.attachA, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(17, this.attachA);
         }
 
-        if(!Arrays.equals(this.attachB, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(18, this.attachB);
+        if(!Arrays.equals(this.attachB, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(18, this.attachB);
         }
 
-        if(!Arrays.equals(this.attachC, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(19, this.attachC);
+        if(!Arrays.equals(this.attachC, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(19, this.attachC);
         }
 
         return size;
@@ -138,74 +139,74 @@ public final class TPkgReqHead extends MessageNano {
      * Tag values follow (field << 3) | wire type. For example, 26 is field 3 bytes, 32 is field 4
      * varint, and 154 = 19 << 3 | 2 is field 19 bytes.
      */
-    public TPkgReqHead mergeFields(CodedInputByteBufferNano input) {
+    public TPkgReqHead mergeFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             case 8:
-                this.version = input.f();
+                this.version = input.readInt32();
                 break;
             case 16:
-                this.platform = input.f();
+                this.platform = input.readInt32();
                 break;
             case 26:
-                this.deviceId = input.i();
+                this.deviceId = input.readBytes();
                 break;
             case 32:
-                this.uin = input.e();
+                this.uin = input.readInt64();
                 break;
             case 42:
-                this.sessionKey = input.i();
+                this.sessionKey = input.readBytes();
                 break;
             case 50:
-                this.channel = input.i();
+                this.channel = input.readBytes();
                 break;
             case 56:
-                this.sendTime = input.e();
+                this.sendTime = input.readInt64();
                 break;
             case 66:
-                this.token = input.i();
+                this.token = input.readBytes();
                 break;
             case 74:
-                this.locale = input.i();
+                this.locale = input.readBytes();
                 break;
             // clientType is read with j(), while the neighbouring int fields use f(). Its size and
             // write helpers also differ from routeFlag's, so each field keeps its own helper in
             // all three places.
             case 80:
-                this.clientType = input.j();
+                this.clientType = input.readUInt32();
                 break;
             case 88:
-                this.routeFlag = input.f();
+                this.routeFlag = input.readInt32();
                 break;
             case 98:
-                this.authData = input.i();
+                this.authData = input.readBytes();
                 break;
             case 106:
-                this.extInfo = input.i();
+                this.extInfo = input.readBytes();
                 break;
             case 114:
-                this.traceId = input.i();
+                this.traceId = input.readBytes();
                 break;
             case 120:
-                this.groupId = input.e();
+                this.groupId = input.readInt64();
                 break;
             case 128:
-                this.roomId = input.e();
+                this.roomId = input.readInt64();
                 break;
             case 138:
-                this.attachA = input.i();
+                this.attachA = input.readBytes();
                 break;
             case 146:
-                this.attachB = input.i();
+                this.attachB = input.readBytes();
                 break;
             case 154:
-                this.attachC = input.i();
+                this.attachC = input.readBytes();
                 break;
             default:
-                if(!WireFormatNano.a(input, tag)) {
+                if(!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
@@ -217,71 +218,71 @@ public final class TPkgReqHead extends MessageNano {
      * exactly, and the superclass write comes last.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.version != 0) {
-            output.a(1, this.version);
+            output.writeInt32(1, this.version);
         }
 
         // Written without a check, matching b(). Zero or empty values here still produce bytes.
-        output.a(2, this.platform);
-        output.a(3, this.deviceId);
-        output.b(4, this.uin);
-        output.a(5, this.sessionKey);
-        output.a(6, this.channel);
-        output.b(7, this.sendTime);
-        if(!Arrays.equals(this.token, WireFormatNano.h)) {
-            output.a(8, this.token);
+        output.writeInt32(2, this.platform);
+        output.writeBytes(3, this.deviceId);
+        output.writeInt64(4, this.uin);
+        output.writeBytes(5, this.sessionKey);
+        output.writeBytes(6, this.channel);
+        output.writeInt64(7, this.sendTime);
+        if(!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, this.token);
         }
 
-        if(!Arrays.equals(this.locale, WireFormatNano.h)) {
-            output.a(9, this.locale);
+        if(!Arrays.equals(this.locale, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(9, this.locale);
         }
 
         if(this.clientType != 0) {
-            output.b(10, this.clientType);
+            output.writeUInt32(10, this.clientType);
         }
 
         if(this.routeFlag != 0) {
-            output.a(11, this.routeFlag);
+            output.writeInt32(11, this.routeFlag);
         }
 
-        if(!Arrays.equals(this.authData, WireFormatNano.h)) {
-            output.a(12, this.authData);
+        if(!Arrays.equals(this.authData, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(12, this.authData);
         }
 
-        if(!Arrays.equals(this.extInfo, WireFormatNano.h)) {
-            output.a(13, this.extInfo);
+        if(!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(13, this.extInfo);
         }
 
-        if(!Arrays.equals(this.traceId, WireFormatNano.h)) {
-            output.a(14, this.traceId);
+        if(!Arrays.equals(this.traceId, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(14, this.traceId);
         }
 
         if(this.groupId != 0L) {
-            output.b(15, this.groupId);
+            output.writeInt64(15, this.groupId);
         }
 
         if(this.roomId != 0L) {
-            output.b(16, this.roomId);
+            output.writeInt64(16, this.roomId);
         }
 
-        if(!Arrays.equals(this.attachA, WireFormatNano.h)) {
-            output.a(17, this.attachA);
+        if(!Arrays.equals(this.attachA, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(17, this.attachA);
         }
 
-        if(!Arrays.equals(this.attachB, WireFormatNano.h)) {
-            output.a(18, this.attachB);
+        if(!Arrays.equals(this.attachB, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(18, this.attachB);
         }
 
-        if(!Arrays.equals(this.attachC, WireFormatNano.h)) {
-            output.a(19, this.attachC);
+        if(!Arrays.equals(this.attachC, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(19, this.attachC);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFields(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response header message holding a single int result code as field 1; zero means the field is
@@ -13,7 +14,7 @@ public final class TPkgRspHead extends MessageNano {
     public int resultCode;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -28,11 +29,11 @@ public final class TPkgRspHead extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Proto3-style default skipping: a zero result code writes nothing, so a reader sees the
         // same zero after reset.
         if (this.resultCode != 0) {
-            output.a(1, this.resultCode);
+            output.writeInt32(1, this.resultCode);
         }
         super.writeTo(output);
     }
@@ -42,12 +43,12 @@ public final class TPkgRspHead extends MessageNano {
         int size = super.computeSerializedSize();
         // Must mirror writeTo exactly, or the cached size will disagree with the bytes written.
         if (this.resultCode != 0) {
-            return size + CodedOutputByteBufferNano.c(1, this.resultCode);
+            return size + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         }
         return size;
     }
 
-    public TPkgRspHead readFields(CodedInputByteBufferNano input) {
+    public TPkgRspHead readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -55,7 +56,7 @@ public final class TPkgRspHead extends MessageNano {
                     return this;
                 // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
                 case 8:
-                    this.resultCode = input.f();
+                    this.resultCode = input.readInt32();
                     break;
                 default:
                     // Unknown fields are skipped so newer senders stay readable; a false return

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Static card fields: ids and type codes as varints 1 and 3 to 6, strings as fields 2, 7 and 8.
@@ -21,7 +22,7 @@ public final class CardBaseInfo extends MessageNano {
     public int qualityType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -62,25 +63,25 @@ public final class CardBaseInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.cardId != 0) {
-            output.a(1, this.cardId);
+            output.writeInt32(1, this.cardId);
         }
         // Empty strings are not written, so "" and an absent field read back the same.
         if (!this.name.equals("")) {
             output.writeString(2, this.name);
         }
         if (this.cardType != 0) {
-            output.a(3, this.cardType);
+            output.writeInt32(3, this.cardType);
         }
         if (this.colorType != 0) {
-            output.a(4, this.colorType);
+            output.writeInt32(4, this.colorType);
         }
         if (this.attackType != 0) {
-            output.a(5, this.attackType);
+            output.writeInt32(5, this.attackType);
         }
         if (this.qualityType != 0) {
-            output.a(6, this.qualityType);
+            output.writeInt32(6, this.qualityType);
         }
         if (!this.description.equals("")) {
             output.writeString(7, this.description);
@@ -95,22 +96,22 @@ public final class CardBaseInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.cardId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.cardId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.cardId);
         }
         if (!this.name.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
         if (this.cardType != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.cardType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.cardType);
         }
         if (this.colorType != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.colorType);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.colorType);
         }
         if (this.attackType != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.attackType);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.attackType);
         }
         if (this.qualityType != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.qualityType);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.qualityType);
         }
         if (!this.description.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.description);
@@ -123,14 +124,14 @@ public final class CardBaseInfo extends MessageNano {
         return size + CodedOutputByteBufferNano.computeStringSize(8, this.imageUrl);
     }
 
-    public CardBaseInfo readFields(CodedInputByteBufferNano input) {
+    public CardBaseInfo readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.cardId = input.f();
+                    this.cardId = input.readInt32();
                     break;
                 // Tag 18 is field 2 with length-delimited wire type (2 << 3 | 2); 58 and 66 are
                 // fields 7 and 8 the same way.
@@ -138,16 +139,16 @@ public final class CardBaseInfo extends MessageNano {
                     this.name = input.readString();
                     break;
                 case 24:
-                    this.cardType = input.f();
+                    this.cardType = input.readInt32();
                     break;
                 case 32:
-                    this.colorType = input.f();
+                    this.colorType = input.readInt32();
                     break;
                 case 40:
-                    this.attackType = input.f();
+                    this.attackType = input.readInt32();
                     break;
                 case 48:
-                    this.qualityType = input.f();
+                    this.qualityType = input.readInt32();
                     break;
                 case 58:
                     this.description = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Per-level card stats as varint fields 1 to 8 plus repeated CardSkill messages in field 9.
@@ -22,7 +23,7 @@ public final class CardExtInfo extends MessageNano {
     public int speed;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -60,30 +61,30 @@ public final class CardExtInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.cardId != 0) {
-            output.a(1, this.cardId);
+            output.writeInt32(1, this.cardId);
         }
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if (this.hp != 0) {
-            output.a(3, this.hp);
+            output.writeInt32(3, this.hp);
         }
         if (this.attack != 0) {
-            output.a(4, this.attack);
+            output.writeInt32(4, this.attack);
         }
         if (this.defense != 0) {
-            output.a(5, this.defense);
+            output.writeInt32(5, this.defense);
         }
         if (this.speed != 0) {
-            output.a(6, this.speed);
+            output.writeInt32(6, this.speed);
         }
         if (this.cost != 0) {
-            output.a(7, this.cost);
+            output.writeInt32(7, this.cost);
         }
         if (this.rarity != 0) {
-            output.a(8, this.rarity);
+            output.writeInt32(8, this.rarity);
         }
         // Null entries in skills are skipped, so an array with gaps writes fewer elements than its
         // length.
@@ -102,28 +103,28 @@ public final class CardExtInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.cardId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.cardId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.cardId);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         if (this.hp != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.hp);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.hp);
         }
         if (this.attack != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.attack);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.attack);
         }
         if (this.defense != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.defense);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.defense);
         }
         if (this.speed != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.speed);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.speed);
         }
         if (this.cost != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.cost);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.cost);
         }
         if (this.rarity != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.rarity);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.rarity);
         }
         // The element loop must skip nulls the same way writeTo does, so the size counts only what
         // is written.
@@ -142,35 +143,35 @@ public final class CardExtInfo extends MessageNano {
         return size2;
     }
 
-    public CardExtInfo readFields(CodedInputByteBufferNano input) {
+    public CardExtInfo readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.cardId = input.f();
+                    this.cardId = input.readInt32();
                     break;
                 case 16:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 24:
-                    this.hp = input.f();
+                    this.hp = input.readInt32();
                     break;
                 case 32:
-                    this.attack = input.f();
+                    this.attack = input.readInt32();
                     break;
                 case 40:
-                    this.defense = input.f();
+                    this.defense = input.readInt32();
                     break;
                 case 48:
-                    this.speed = input.f();
+                    this.speed = input.readInt32();
                     break;
                 case 56:
-                    this.cost = input.f();
+                    this.cost = input.readInt32();
                     break;
                 case 64:
-                    this.rarity = input.f();
+                    this.rarity = input.readInt32();
                     break;
                 case 74:
                     // Grow the repeated field and append the consecutive incoming elements

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Group list row: repeated SingelCardInfo in field 1, scalars in fields 2 to 11, and version as
@@ -26,7 +27,7 @@ public final class CardGroupListItem extends MessageNano {
     public int version;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -64,7 +65,7 @@ public final class CardGroupListItem extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Repeated cards are written first, as field 1, and null entries are skipped.
         if (this.cards != null && this.cards.length > 0) {
             for (int i = 0; i < this.cards.length; i++) {
@@ -75,39 +76,39 @@ public final class CardGroupListItem extends MessageNano {
             }
         }
         if (this.groupId != 0) {
-            output.a(2, this.groupId);
+            output.writeInt32(2, this.groupId);
         }
         if (!this.groupName.equals("")) {
             output.writeString(3, this.groupName);
         }
         if (this.sortOrder != 0) {
-            output.a(4, this.sortOrder);
+            output.writeInt32(4, this.sortOrder);
         }
         if (this.total != 0) {
-            output.a(5, this.total);
+            output.writeInt32(5, this.total);
         }
         if (this.owned != 0) {
-            output.a(6, this.owned);
+            output.writeInt32(6, this.owned);
         }
         if (this.level != 0) {
-            output.a(7, this.level);
+            output.writeInt32(7, this.level);
         }
         if (this.star != 0) {
-            output.a(8, this.star);
+            output.writeInt32(8, this.star);
         }
         if (this.type != 0) {
-            output.a(9, this.type);
+            output.writeInt32(9, this.type);
         }
         if (this.state != 0) {
-            output.a(10, this.state);
+            output.writeInt32(10, this.state);
         }
         if (this.rank != 0) {
-            output.a(11, this.rank);
+            output.writeInt32(11, this.rank);
         }
         // Field 23 needs a two-byte tag, so its encoded size is one byte larger than for fields up
         // to 15.
         if (this.version != 0) {
-            output.a(23, this.version);
+            output.writeInt32(23, this.version);
         }
         super.writeTo(output);
     }
@@ -124,43 +125,43 @@ public final class CardGroupListItem extends MessageNano {
             }
         }
         if (this.groupId != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.groupId);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.groupId);
         }
         if (!this.groupName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.groupName);
         }
         if (this.sortOrder != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.sortOrder);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.sortOrder);
         }
         if (this.total != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.total);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.total);
         }
         if (this.owned != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.owned);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.owned);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.level);
         }
         if (this.star != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.star);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.star);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.type);
         }
         if (this.state != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.state);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.state);
         }
         if (this.rank != 0) {
-            size += CodedOutputByteBufferNano.c(11, this.rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.rank);
         }
         // Conditions must stay identical to writeTo for the cached size to be correct.
         if (this.version != 0) {
-            return size + CodedOutputByteBufferNano.c(23, this.version);
+            return size + CodedOutputByteBufferNano.computeInt32Size(23, this.version);
         }
         return size;
     }
 
-    public CardGroupListItem readFields(CodedInputByteBufferNano input) {
+    public CardGroupListItem readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -189,38 +190,38 @@ public final class CardGroupListItem extends MessageNano {
                     this.cards = newArray;
                     break;
                 case 16:
-                    this.groupId = input.f();
+                    this.groupId = input.readInt32();
                     break;
                 case 26:
                     this.groupName = input.readString();
                     break;
                 case 32:
-                    this.sortOrder = input.f();
+                    this.sortOrder = input.readInt32();
                     break;
                 case 40:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 case 48:
-                    this.owned = input.f();
+                    this.owned = input.readInt32();
                     break;
                 case 56:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 64:
-                    this.star = input.f();
+                    this.star = input.readInt32();
                     break;
                 case 72:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 80:
-                    this.state = input.f();
+                    this.state = input.readInt32();
                     break;
                 case 88:
-                    this.rank = input.f();
+                    this.rank = input.readInt32();
                     break;
                 // 184 is field 23 with varint wire type: 23 << 3 is 184.
                 case 184:
-                    this.version = input.f();
+                    this.version = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Video entry with three string fields: title (1), url (2) and coverUrl (3).
@@ -16,7 +17,7 @@ public final class CardGroupVideoItem extends MessageNano {
     public String url;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -48,7 +49,7 @@ public final class CardGroupVideoItem extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Empty strings are omitted, so a round trip cannot tell "" apart from unset.
         if (!this.title.equals("")) {
             output.writeString(1, this.title);
@@ -78,7 +79,7 @@ public final class CardGroupVideoItem extends MessageNano {
         return size + CodedOutputByteBufferNano.computeStringSize(3, this.coverUrl);
     }
 
-    public CardGroupVideoItem readFields(CodedInputByteBufferNano input) {
+    public CardGroupVideoItem readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

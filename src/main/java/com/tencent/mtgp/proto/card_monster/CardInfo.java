@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Wraps one optional CardBaseInfo (field 1) and repeated CardExtInfo entries (field 2).
@@ -13,7 +14,7 @@ public final class CardInfo extends MessageNano {
     public CardExtInfo[] extInfos;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -33,7 +34,7 @@ public final class CardInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A present baseInfo is written even when all its own fields are default, as a zero-length
         // message.
         if (this.baseInfo != null) {
@@ -71,7 +72,7 @@ public final class CardInfo extends MessageNano {
         return size2;
     }
 
-    public CardInfo readFields(CodedInputByteBufferNano input) {
+    public CardInfo readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Skill reference: skillId as field 1 and level as field 2, both varints omitted when zero.
@@ -15,7 +16,7 @@ public final class CardSkill extends MessageNano {
     public int skillId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -46,12 +47,12 @@ public final class CardSkill extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.skillId != 0) {
-            output.a(1, this.skillId);
+            output.writeInt32(1, this.skillId);
         }
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         super.writeTo(output);
     }
@@ -60,27 +61,27 @@ public final class CardSkill extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.skillId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.skillId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.skillId);
         }
         // Must match the zero checks in writeTo so the cached size equals the bytes actually
         // written.
         if (this.level != 0) {
-            return size + CodedOutputByteBufferNano.c(2, this.level);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         return size;
     }
 
-    public CardSkill readFields(CodedInputByteBufferNano input) {
+    public CardSkill readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.skillId = input.f();
+                    this.skillId = input.readInt32();
                     break;
                 case 16:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying one group id as varint field 1; a zero id is sent as an empty message.
@@ -12,7 +13,7 @@ public final class GetCardGroupDetailReq extends MessageNano {
     public int groupId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
@@ -27,10 +28,10 @@ public final class GetCardGroupDetailReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero groupId writes no bytes, and the receiver reads it back as zero.
         if (this.groupId != 0) {
-            output.a(1, this.groupId);
+            output.writeInt32(1, this.groupId);
         }
         super.writeTo(output);
     }
@@ -40,12 +41,12 @@ public final class GetCardGroupDetailReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Size must follow the same zero rule as writeTo.
         if (this.groupId != 0) {
-            return size + CodedOutputByteBufferNano.c(1, this.groupId);
+            return size + CodedOutputByteBufferNano.computeInt32Size(1, this.groupId);
         }
         return size;
     }
 
-    public GetCardGroupDetailReq readFields(CodedInputByteBufferNano input) {
+    public GetCardGroupDetailReq readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -53,7 +54,7 @@ public final class GetCardGroupDetailReq extends MessageNano {
                     return this;
                 // Tag 8 is field 1, varint; any other tag is skipped by the default branch.
                 case 8:
-                    this.groupId = input.f();
+                    this.groupId = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response message for one card group. Field numbers 1 to 14 here must stay in step between the
@@ -28,9 +29,8 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	public int pageIndex;
 	public int pageSize;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -59,14 +59,14 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 		this.videos = CardGroupVideoItem.emptyArray();
 		this.pageIndex=0;
 		this.pageSize=0;
-		this.n=-1;
+		this.cachedSize=-1;
 		return this;
 
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 
 			// Repeated message fields write one tagged entry per element. Null slots are skipped,
 			// so the count read back can be lower than the array length.
@@ -74,13 +74,13 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 			for (int i = 0; i < this.cardBaseInfos.length; i++) {
 				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[i];
 				if (localCardBaseInfo != null)
-					paramCodedOutputByteBufferNano.a(1, localCardBaseInfo);
+					paramCodedOutputByteBufferNano.writeMessage(1, localCardBaseInfo);
 			}
 			if (this.singleCardInfos != null&&this.singleCardInfos.length>0) {
 				for (int j = 0; j < this.singleCardInfos.length; j++) {
 					SingelCardInfo localSingelCardInfo1 = this.singleCardInfos[j];
 					if (localSingelCardInfo1 != null) {
-						paramCodedOutputByteBufferNano.a(2,
+						paramCodedOutputByteBufferNano.writeMessage(2,
 								localSingelCardInfo1);
 					}
 				}
@@ -89,31 +89,31 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 		// An empty string is the default value and is not written. The string fields are never
 		// null after clear(), so equals() here assumes nothing has assigned null since.
 		if (!this.groupName.equals("")) {
-			paramCodedOutputByteBufferNano.a(3, this.groupName);
+			paramCodedOutputByteBufferNano.writeString(3, this.groupName);
 		}
 		if (!this.groupDesc.equals("")) {
-			paramCodedOutputByteBufferNano.a(4, this.groupDesc);
+			paramCodedOutputByteBufferNano.writeString(4, this.groupDesc);
 		}
 		if (this.cardCount != 0) {
-			paramCodedOutputByteBufferNano.a(5, this.cardCount);
+			paramCodedOutputByteBufferNano.writeInt32(5, this.cardCount);
 		}
 		if (this.likeCount != 0) {
-			paramCodedOutputByteBufferNano.a(6, this.likeCount);
+			paramCodedOutputByteBufferNano.writeInt32(6, this.likeCount);
 		}
 		if (this.playCount != 0) {
-			paramCodedOutputByteBufferNano.a(7, this.playCount);
+			paramCodedOutputByteBufferNano.writeInt32(7, this.playCount);
 		}
 		if (this.status != 0) {
-			paramCodedOutputByteBufferNano.a(8, this.status);
+			paramCodedOutputByteBufferNano.writeInt32(8, this.status);
 		}
 		if (this.rank != 0) {
-			paramCodedOutputByteBufferNano.a(9, this.rank);
+			paramCodedOutputByteBufferNano.writeInt32(9, this.rank);
 		}
 		if (this.score != 0) {
-			paramCodedOutputByteBufferNano.a(10, this.score);
+			paramCodedOutputByteBufferNano.writeInt32(10, this.score);
 		}
 		if (this.updateTime != 0) {
-			paramCodedOutputByteBufferNano.a(11, this.updateTime);
+			paramCodedOutputByteBufferNano.writeInt32(11, this.updateTime);
 		}
 		// Videos use field 12 and are written after the scalar fields 3 to 11. The write order
 		// follows field numbers, not the order the fields are declared in.
@@ -121,16 +121,16 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 			for (int i = 0; i < this.videos.length; i++) {
 				CardGroupVideoItem localCardGroupVideoItem = this.videos[i];
 				if (localCardGroupVideoItem != null){
-					paramCodedOutputByteBufferNano.a(12, localCardGroupVideoItem);
+					paramCodedOutputByteBufferNano.writeMessage(12, localCardGroupVideoItem);
 				}
 			}
 		if (this.pageIndex != 0) {
-			paramCodedOutputByteBufferNano.a(13, this.pageIndex);
+			paramCodedOutputByteBufferNano.writeInt32(13, this.pageIndex);
 		}
 		if (this.pageSize != 0) {
-			paramCodedOutputByteBufferNano.a(14, this.pageSize);
+			paramCodedOutputByteBufferNano.writeInt32(14, this.pageSize);
 		}
-		super.a(paramCodedOutputByteBufferNano);
+		super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	/**
@@ -138,67 +138,67 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	 * skips. Otherwise the computed length will not match the bytes actually written.
 	 */
 	@Override
-	protected int b() {
-		int i = super.b();
+	protected int computeSerializedSize() {
+		int i = super.computeSerializedSize();
 		if ((this.cardBaseInfos != null)&&(this.cardBaseInfos.length > 0))
 			for (int j = 0; j < this.cardBaseInfos.length; j++) {
 				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[j];
 				if (localCardBaseInfo != null){
-					i += CodedOutputByteBufferNano.c(1, localCardBaseInfo);
+					i += CodedOutputByteBufferNano.computeMessageSize(1, localCardBaseInfo);
 				}
 			}
 		if ((this.singleCardInfos != null)&&(this.singleCardInfos.length > 0))
 			for (int k = 0; k < this.singleCardInfos.length; k++) {
 				SingelCardInfo localSingelCardInfo = this.singleCardInfos[k];
 				if (localSingelCardInfo != null){
-					i += CodedOutputByteBufferNano.c(2,localSingelCardInfo );
+					i += CodedOutputByteBufferNano.computeMessageSize(2,localSingelCardInfo );
 
 				}
 
 			}
 
 		if (!this.groupName.equals("")) {
-			i += CodedOutputByteBufferNano.b(3, this.groupName);
+			i += CodedOutputByteBufferNano.computeStringSize(3, this.groupName);
 		}
 		if (!this.groupDesc.equals("")) {
-			i+= CodedOutputByteBufferNano.b(4, this.groupDesc);
+			i+= CodedOutputByteBufferNano.computeStringSize(4, this.groupDesc);
 		}
 		if(this.cardCount != 0) {
-			i+=CodedOutputByteBufferNano.c(5, this.cardCount);
+			i+=CodedOutputByteBufferNano.computeInt32Size(5, this.cardCount);
 		}
 		if(this.likeCount != 0) {
-			i+=CodedOutputByteBufferNano.c(6, this.likeCount);
+			i+=CodedOutputByteBufferNano.computeInt32Size(6, this.likeCount);
 		}
 		if(this.playCount != 0) {
-			i+=CodedOutputByteBufferNano.c(7, this.playCount);
+			i+=CodedOutputByteBufferNano.computeInt32Size(7, this.playCount);
 		}
 		if(this.status != 0) {
-			i+=CodedOutputByteBufferNano.c(8, this.status);
+			i+=CodedOutputByteBufferNano.computeInt32Size(8, this.status);
 		}
 		if(this.rank != 0) {
-			i+=CodedOutputByteBufferNano.c(9, this.rank);
+			i+=CodedOutputByteBufferNano.computeInt32Size(9, this.rank);
 		}
 		if(this.score != 0) {
-			i+=CodedOutputByteBufferNano.c(10, this.score);
+			i+=CodedOutputByteBufferNano.computeInt32Size(10, this.score);
 		}
 		if(this.updateTime != 0) {
-			i+=CodedOutputByteBufferNano.c(11, this.updateTime);
+			i+=CodedOutputByteBufferNano.computeInt32Size(11, this.updateTime);
 		}
 		if (this.videos != null) {
 			if (this.videos.length > 0)
 				for (int m = 0; m < this.videos.length; m++) {
 					CardGroupVideoItem localCardGroupVideoItem = this.videos[m];
 					if (localCardGroupVideoItem != null){
-						i += CodedOutputByteBufferNano.c(12, localCardGroupVideoItem);
+						i += CodedOutputByteBufferNano.computeMessageSize(12, localCardGroupVideoItem);
 					}
 
 				}
 		}
 		if(this.pageIndex != 0) {
-			i+=CodedOutputByteBufferNano.c(13, this.pageIndex);
+			i+=CodedOutputByteBufferNano.computeInt32Size(13, this.pageIndex);
 		}
 		if(this.pageSize != 0) {
-			i+=CodedOutputByteBufferNano.c(14, this.pageSize);
+			i+=CodedOutputByteBufferNano.computeInt32Size(14, this.pageSize);
 		}
 		return i;
 	}
@@ -208,10 +208,10 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	 * = 1*8+2 is field 1 length-delimited and 40 = 5*8+0 is field 5 varint.
 	 */
 	public GetCardGroupDetailRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
 
-			int i = paramCodedInputByteBufferNano.a();
+			int i = paramCodedInputByteBufferNano.readTag();
 				switch (i) {
 				case 0:
 					return this;
@@ -219,7 +219,7 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 				// Repeated entries from the wire are appended after any elements already present,
 				// so merging twice accumulates rather than replaces.
 				case 10: {
-					int arrLength = WireFormatNano.b(paramCodedInputByteBufferNano, 10);
+					int arrLength = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 10);
 					int j;
 					if (this.cardBaseInfos == null)
 						j = 0;
@@ -235,21 +235,21 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					for (; j < (-1 + arrayOfCardBaseInfo.length); j++) {
 						arrayOfCardBaseInfo[j] = new CardBaseInfo();
 						paramCodedInputByteBufferNano
-								.a(arrayOfCardBaseInfo[j]);
-						paramCodedInputByteBufferNano.a();
+								.readMessage(arrayOfCardBaseInfo[j]);
+						paramCodedInputByteBufferNano.readTag();
 					}
 					// The last element of the run is read after the loop, without the extra call
 					// made between elements. This leaves the following tag for the outer switch to
 					// read.
 					arrayOfCardBaseInfo[j] = new CardBaseInfo();
 					paramCodedInputByteBufferNano
-							.a(arrayOfCardBaseInfo[j]);
+							.readMessage(arrayOfCardBaseInfo[j]);
 					this.cardBaseInfos = arrayOfCardBaseInfo;
 					break;
 				}
 
 				case 18: {
-					int arrLength = WireFormatNano.b(paramCodedInputByteBufferNano, 18);
+					int arrLength = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 18);
 					int j;
 					if (this.singleCardInfos == null)
 						j = 0;
@@ -264,65 +264,65 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					for (; j < (-1 + arrayOfSingelCardInfos.length); j++) {
 						arrayOfSingelCardInfos[j] = new SingelCardInfo();
 						paramCodedInputByteBufferNano
-								.a(arrayOfSingelCardInfos[j]);
-						paramCodedInputByteBufferNano.a();
+								.readMessage(arrayOfSingelCardInfos[j]);
+						paramCodedInputByteBufferNano.readTag();
 					}
 					arrayOfSingelCardInfos[j] = new SingelCardInfo();
 					paramCodedInputByteBufferNano
-							.a(arrayOfSingelCardInfos[j]);
+							.readMessage(arrayOfSingelCardInfos[j]);
 					this.singleCardInfos = arrayOfSingelCardInfos;
 					break;
 				}
 				case 26: {
 					this.groupName = paramCodedInputByteBufferNano
-							.h();
+							.readString();
 					break;
 				}
 				case 34:{
 					this.groupDesc = paramCodedInputByteBufferNano
-							.h();
+							.readString();
 					break;
 				}
 				case 40: {
 					this.cardCount = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 48: {
 					this.likeCount = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 56: {
 					this.playCount = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 64: {
 					this.status = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 72: {
 					this.rank = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 80:{
 					this.score = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 88:{
 					this.updateTime = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				// Field 12 is a length-delimited message: 12*8+2 = 98.
 				case 98:
 				{
 
-					int j = WireFormatNano.b(
+					int j = WireFormatNano.getRepeatedFieldArrayLength(
 							paramCodedInputByteBufferNano, 98);
 					int k;
 					if (this.videos == null)
@@ -339,14 +339,14 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					for (; k < (-1 + arrayOfCardGroupVideoItem.length); k++) {
 						arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
 						paramCodedInputByteBufferNano
-								.a(arrayOfCardGroupVideoItem[k]);
+								.readMessage(arrayOfCardGroupVideoItem[k]);
 
-						paramCodedInputByteBufferNano.a();
+						paramCodedInputByteBufferNano.readTag();
 
 					}
 					arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
 					paramCodedInputByteBufferNano
-							.a(arrayOfCardGroupVideoItem[k]);
+							.readMessage(arrayOfCardGroupVideoItem[k]);
 					this.videos = arrayOfCardGroupVideoItem;
 
 				}
@@ -354,19 +354,19 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 				case 104:
 				{
 					this.pageIndex = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				case 112:
 				{
 					this.pageSize = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				}
 				// Tags not listed are handed to WireFormatNano. Parsing continues only while that
 				// call returns true; otherwise the message is returned as read so far.
 				default:
-				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 							i))
 					continue;
 					return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a list of card groups. It has three scalar filters and three repeated int id lists
@@ -17,9 +18,8 @@ public final class GetCardGroupListReq extends MessageNano {
 	public int[] tagIds;
 	public int[] rarityIds;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -34,37 +34,37 @@ public final class GetCardGroupListReq extends MessageNano {
 		groupType=0;
 		sortOrder=0;
 		limit=0;
-		cardIds= WireFormatNano.a;
-		tagIds=WireFormatNano.a;
-		rarityIds=WireFormatNano.a;
-		n=-1;
+		cardIds= WireFormatNano.EMPTY_INT_ARRAY;
+		tagIds=WireFormatNano.EMPTY_INT_ARRAY;
+		rarityIds=WireFormatNano.EMPTY_INT_ARRAY;
+		cachedSize=-1;
 		return this;
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 		if (groupType != 0)
-			paramCodedOutputByteBufferNano.a(1, groupType);
+			paramCodedOutputByteBufferNano.writeInt32(1, groupType);
 		if (sortOrder != 0)
-			paramCodedOutputByteBufferNano.a(2, sortOrder);
+			paramCodedOutputByteBufferNano.writeInt32(2, sortOrder);
 		if (limit != 0)
-			paramCodedOutputByteBufferNano.a(3, limit);
+			paramCodedOutputByteBufferNano.writeInt32(3, limit);
 		// Ids are written unpacked, one tagged varint per element, even though the merge method
 		// also accepts the packed form.
 		if (cardIds != null && cardIds.length > 0)
 			for (int i = 0; i < cardIds.length; i++) {
-				paramCodedOutputByteBufferNano.a(4, cardIds[i]);
+				paramCodedOutputByteBufferNano.writeInt32(4, cardIds[i]);
 			}
 		if (tagIds!= null && tagIds.length > 0)
 			for (int j = 0; j < tagIds.length; j++) {
-				paramCodedOutputByteBufferNano.a(5, tagIds[j]);
+				paramCodedOutputByteBufferNano.writeInt32(5, tagIds[j]);
 			}
 		if (rarityIds!= null && rarityIds.length > 0)
 			for (int k = 0; k < rarityIds.length; k++) {
-				paramCodedOutputByteBufferNano.a(6, rarityIds[k]);
+				paramCodedOutputByteBufferNano.writeInt32(6, rarityIds[k]);
 			}
-		super.a(paramCodedOutputByteBufferNano);
+		super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	/**
@@ -72,19 +72,19 @@ public final class GetCardGroupListReq extends MessageNano {
 	 * added per element for the tag.
 	 */
 	@Override
-	protected int b() {
+	protected int computeSerializedSize() {
 		int arr_len=0;
-		int i = super.b();
+		int i = super.computeSerializedSize();
 		if (groupType != 0)
-			i += CodedOutputByteBufferNano.c(1, groupType);
+			i += CodedOutputByteBufferNano.computeInt32Size(1, groupType);
 		if (sortOrder != 0)
-			i += CodedOutputByteBufferNano.c(2, sortOrder);
+			i += CodedOutputByteBufferNano.computeInt32Size(2, sortOrder);
 		if(limit!= 0)
-			i += CodedOutputByteBufferNano.c(3, limit);
+			i += CodedOutputByteBufferNano.computeInt32Size(3, limit);
 		if (cardIds != null && cardIds.length > 0) {
 			arr_len=0;
 			for (int j = 0; j < cardIds.length; j++) {
-				arr_len += CodedOutputByteBufferNano.c(cardIds[j]);
+				arr_len += CodedOutputByteBufferNano.computeInt32SizeNoTag(cardIds[j]);
 			}
 			// The tag byte count is 1 per element because fields 4 to 6 give tags 32, 40 and 48,
 			// each under 128. Example: ids {1, 300} take 1+2 value bytes plus 2 tag bytes, for 5
@@ -94,14 +94,14 @@ public final class GetCardGroupListReq extends MessageNano {
 		if(tagIds!= null && tagIds.length > 0) {
 			arr_len=0;
 			for (int k = 0; k < tagIds.length; k++) {
-				arr_len+= CodedOutputByteBufferNano.c(tagIds[k]);
+				arr_len+= CodedOutputByteBufferNano.computeInt32SizeNoTag(tagIds[k]);
 			}
 			i=i+arr_len + 1 * tagIds.length;
 		}
 		if(rarityIds != null&&rarityIds.length > 0) {
 			arr_len=0;
 			for (int m = 0; m < rarityIds.length; m++) {
-				arr_len+= CodedOutputByteBufferNano.c(rarityIds[m]);
+				arr_len+= CodedOutputByteBufferNano.computeInt32SizeNoTag(rarityIds[m]);
 			}
 			i=i+arr_len + 1 * rarityIds.length;
 		}
@@ -110,25 +110,25 @@ public final class GetCardGroupListReq extends MessageNano {
 	}
 
 	public GetCardGroupListReq mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.a();
+			int i = paramCodedInputByteBufferNano.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			case 8:
-				this.groupType = paramCodedInputByteBufferNano.f();
+				this.groupType = paramCodedInputByteBufferNano.readInt32();
 				break;
 			case 16:
-				this.sortOrder = paramCodedInputByteBufferNano.f();
+				this.sortOrder = paramCodedInputByteBufferNano.readInt32();
 				break;
 			case 24:
-				this.limit = paramCodedInputByteBufferNano.f();
+				this.limit = paramCodedInputByteBufferNano.readInt32();
 				break;
 			// Unpacked form, tag 32 = 4*8+0. Consecutive entries are gathered into one resize, and
 			// values are appended after any existing ids.
 			case 32: {
-				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 32);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 32);
 				int k;
 				if (this.cardIds == null)
 					k = 0;
@@ -140,27 +140,27 @@ public final class GetCardGroupListReq extends MessageNano {
 					System.arraycopy(this.cardIds, 0, arrayOfInt, 0,
 							k);
 				for (; k < arrayOfInt.length - 1; k++) {
-					arrayOfInt[k] = paramCodedInputByteBufferNano.f();
-					paramCodedInputByteBufferNano.a();
+					arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
+					paramCodedInputByteBufferNano.readTag();
 				}
-				arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+				arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
 				this.cardIds = arrayOfInt;
 				break;
 			}case 34: {
-				int j = paramCodedInputByteBufferNano.k();
-				int k = paramCodedInputByteBufferNano.c(j);
-				int m = paramCodedInputByteBufferNano.q();
+				int j = paramCodedInputByteBufferNano.readRawVarint32();
+				int k = paramCodedInputByteBufferNano.pushLimit(j);
+				int m = paramCodedInputByteBufferNano.getPosition();
 				int n = 0;
 				while (paramCodedInputByteBufferNano
-						.o() > 0) {
+						.getBytesUntilLimit() > 0) {
 					paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					n++;
 				}
 				// The rewind to the saved position must happen before the second read pass.
 				// Without it the count would be right but the values would be read from past the
 				// packed block.
-				paramCodedInputByteBufferNano.e(m);
+				paramCodedInputByteBufferNano.rewindToPosition(m);
 				int j1;
 				if (this.cardIds == null)
 					j1 = 0;
@@ -171,16 +171,16 @@ public final class GetCardGroupListReq extends MessageNano {
 					System.arraycopy(this.cardIds, 0, arrayOfInt, 0, j1);
 				for (; j1 < arrayOfInt.length; j1++)
 					arrayOfInt[j1] = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 				this.cardIds = arrayOfInt;
 				// Restores the outer limit once the packed block is consumed, so that reading
 				// continues with the rest of the message.
-				paramCodedInputByteBufferNano.d(k);
+				paramCodedInputByteBufferNano.popLimit(k);
 				break;
 			}
 			case 40: {
 
-				int j = WireFormatNano.b(
+				int j = WireFormatNano.getRepeatedFieldArrayLength(
 						paramCodedInputByteBufferNano, 40);
 				int k;
 				if (this.tagIds == null)
@@ -195,10 +195,10 @@ public final class GetCardGroupListReq extends MessageNano {
 				}
 				for (; k < -1 + arrayOfInt.length; k++) {
 					arrayOfInt[k] = paramCodedInputByteBufferNano
-							.f();
-					paramCodedInputByteBufferNano.a();
+							.readInt32();
+					paramCodedInputByteBufferNano.readTag();
 				}
-				arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+				arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
 				this.tagIds = arrayOfInt;
 
 				break;
@@ -206,17 +206,17 @@ public final class GetCardGroupListReq extends MessageNano {
 			// Packed form of field 5, tag 42 = 5*8+2. It works like the field 4 case and appends
 			// to tagIds.
 			case 42: {
-				int j = paramCodedInputByteBufferNano.k();
-				int k = paramCodedInputByteBufferNano.c(j);
-				int m = paramCodedInputByteBufferNano.q();
+				int j = paramCodedInputByteBufferNano.readRawVarint32();
+				int k = paramCodedInputByteBufferNano.pushLimit(j);
+				int m = paramCodedInputByteBufferNano.getPosition();
 				int n = 0;
 				while (paramCodedInputByteBufferNano
-						.o() > 0) {
+						.getBytesUntilLimit() > 0) {
 					paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					n++;
 				}
-				paramCodedInputByteBufferNano.e(m);
+				paramCodedInputByteBufferNano.rewindToPosition(m);
 				int j1;
 				if (this.tagIds == null)
 					j1 = 0;
@@ -227,13 +227,13 @@ public final class GetCardGroupListReq extends MessageNano {
 					System.arraycopy(this.tagIds, 0, arrayOfInt, 0, j1);
 				for (; j1 < arrayOfInt.length; j1++)
 					arrayOfInt[j1] = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 				this.tagIds = arrayOfInt;
-				paramCodedInputByteBufferNano.d(k);
+				paramCodedInputByteBufferNano.popLimit(k);
 				break;
 			}
 			case 48: {
-				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 48);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 48);
 				int k;
 				if (this.rarityIds == null)
 					k = 0;
@@ -247,27 +247,27 @@ public final class GetCardGroupListReq extends MessageNano {
 				}
 				for (; k < -1 + arrayOfInt.length; k++) {
 					arrayOfInt[k] = paramCodedInputByteBufferNano
-							.f();
-					paramCodedInputByteBufferNano.a();
+							.readInt32();
+					paramCodedInputByteBufferNano.readTag();
 				}
-				arrayOfInt[k] = paramCodedInputByteBufferNano.f();
+				arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
 				this.rarityIds = arrayOfInt;
 				break;
 			}
 			// Packed form of field 6, tag 50 = 6*8+2. It works like the field 4 case and appends
 			// to rarityIds.
 			case 50: {
-				int j = paramCodedInputByteBufferNano.k();
-				int k = paramCodedInputByteBufferNano.c(j);
-				int m = paramCodedInputByteBufferNano.q();
+				int j = paramCodedInputByteBufferNano.readRawVarint32();
+				int k = paramCodedInputByteBufferNano.pushLimit(j);
+				int m = paramCodedInputByteBufferNano.getPosition();
 				int n = 0;
 				while (paramCodedInputByteBufferNano
-						.o() > 0) {
+						.getBytesUntilLimit() > 0) {
 					paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					n++;
 				}
-				paramCodedInputByteBufferNano.e(m);
+				paramCodedInputByteBufferNano.rewindToPosition(m);
 				int j1;
 				if (this.rarityIds == null)
 					j1 = 0;
@@ -278,13 +278,13 @@ public final class GetCardGroupListReq extends MessageNano {
 					System.arraycopy(this.rarityIds, 0, arrayOfInt, 0, j1);
 				for (; j1 < arrayOfInt.length; j1++)
 					arrayOfInt[j1] = paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 				this.rarityIds = arrayOfInt;
-				paramCodedInputByteBufferNano.d(k);
+				paramCodedInputByteBufferNano.popLimit(k);
 				break;
 			}
 			default:
-				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 						i))
 					continue;
 				return this;

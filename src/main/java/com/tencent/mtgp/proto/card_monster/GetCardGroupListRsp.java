@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding one page of card groups, a total count and a flag for further pages.
@@ -13,9 +14,8 @@ public final class GetCardGroupListRsp extends MessageNano {
 	public int total;
 	public boolean hasMore;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -27,59 +27,59 @@ public final class GetCardGroupListRsp extends MessageNano {
 		groups=CardGroupListItem.emptyArray();
 		total=0;
 		hasMore=false;
-		n= -1;
+		cachedSize= -1;
 		return this;
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 		if (groups != null && groups.length > 0)
 			for (int i = 0; i < groups.length; i++) {
 				CardGroupListItem localCardGroupListItem = groups[i];
 				if (localCardGroupListItem != null)
-					paramCodedOutputByteBufferNano.a(1, localCardGroupListItem);
+					paramCodedOutputByteBufferNano.writeMessage(1, localCardGroupListItem);
 			}
 		if (total != 0)
-			paramCodedOutputByteBufferNano.a(2, total);
+			paramCodedOutputByteBufferNano.writeInt32(2, total);
 		// false is the default for hasMore and is not written. A reader that gets no field 3 sees
 		// false after clear().
 		if (hasMore)
-			paramCodedOutputByteBufferNano.a(3, hasMore);
-		super.a(paramCodedOutputByteBufferNano);
+			paramCodedOutputByteBufferNano.writeBool(3, hasMore);
+		super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	@Override
-	protected int b() {
-		int i = super.b();
+	protected int computeSerializedSize() {
+		int i = super.computeSerializedSize();
 		if (groups != null && groups.length > 0)
 			for (int j = 0; j < groups.length; j++) {
 				CardGroupListItem localCardGroupListItem = groups[j];
 				if (localCardGroupListItem != null)
-					i += CodedOutputByteBufferNano.c(1,
+					i += CodedOutputByteBufferNano.computeMessageSize(1,
 							localCardGroupListItem);
 			}
 		if (total != 0)
-			i += CodedOutputByteBufferNano.c(2, total);
+			i += CodedOutputByteBufferNano.computeInt32Size(2, total);
 		// The size for the bool field uses a separate overload from the int fields and must match
 		// the bool write above.
 		if (hasMore)
-			i += CodedOutputByteBufferNano.b(3, hasMore);
+			i += CodedOutputByteBufferNano.computeBoolSize(3, hasMore);
 		return i;
 
 	}
 
 	public GetCardGroupListRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.a();
+			int i = paramCodedInputByteBufferNano.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			// Group entries arrive as repeated length-delimited messages with tag 10 and are
 			// appended to any groups already held.
 			case 10: {
-				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 10);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 10);
 				int k;
 				if (this.groups == null)
 					k = 0;
@@ -94,25 +94,25 @@ public final class GetCardGroupListRsp extends MessageNano {
 				for (; k < (-1 + arrayOfCardGroupListItem.length); k++) {
 					arrayOfCardGroupListItem[k] = new CardGroupListItem();
 					paramCodedInputByteBufferNano
-							.a(arrayOfCardGroupListItem[k]);
-					paramCodedInputByteBufferNano.a();
+							.readMessage(arrayOfCardGroupListItem[k]);
+					paramCodedInputByteBufferNano.readTag();
 				}
 				arrayOfCardGroupListItem[k] = new CardGroupListItem();
 				paramCodedInputByteBufferNano
-						.a(arrayOfCardGroupListItem[k]);
+						.readMessage(arrayOfCardGroupListItem[k]);
 				this.groups = arrayOfCardGroupListItem;
 				break;
 			}
 			case 16:
 				this.total = paramCodedInputByteBufferNano
-						.f();
+						.readInt32();
 				break;
 			// Field 3 is a varint bool, with tag 24 = 3*8+0.
 			case 24:
-				this.hasMore = paramCodedInputByteBufferNano.g();
+				this.hasMore = paramCodedInputByteBufferNano.readBool();
 				break;
 			default:
-				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 						i))
 					continue;
 				return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request naming a single card by id. A card id of 0 matches the default, so it is not written and
@@ -12,9 +13,8 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class GetCardInfoReq extends MessageNano {
 	public int cardId;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -24,33 +24,33 @@ public final class GetCardInfoReq extends MessageNano {
 
 	public GetCardInfoReq clear() {
 		cardId = 0;
-		n=-1;
+		cachedSize=-1;
 		return this;
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 		if (cardId != 0) {
-			paramCodedOutputByteBufferNano.a(1, cardId);
+			paramCodedOutputByteBufferNano.writeInt32(1, cardId);
 		}
-			super.a(paramCodedOutputByteBufferNano);
+			super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	@Override
-	protected int b() {
-		int i = super.b();
+	protected int computeSerializedSize() {
+		int i = super.computeSerializedSize();
 		if (cardId !=0) {
-			i += CodedOutputByteBufferNano.c(1, cardId);
+			i += CodedOutputByteBufferNano.computeInt32Size(1, cardId);
 
 		}
 		return i;
 	}
 
 	public GetCardInfoReq mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
-			int j = paramCodedInputByteBufferNano.a();
+			int j = paramCodedInputByteBufferNano.readTag();
 			switch (j) {
 				case 0:
 					return this;
@@ -58,10 +58,10 @@ public final class GetCardInfoReq extends MessageNano {
 				// parsing stops when that call returns false.
 				case 8:
 					 cardId=paramCodedInputByteBufferNano
-							.f();
+							.readInt32();
 					break;
 				default:
-					if (WireFormatNano.a(paramCodedInputByteBufferNano,
+					if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 							j))
 						continue;
 					return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response wrapping one CardInfo, which is carried in field 2 and not field 1. Tag 18 = 2*8+2.
@@ -11,9 +12,8 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class GetCardInfoRsp extends MessageNano {
 	public CardInfo cardInfo;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -27,32 +27,32 @@ public final class GetCardInfoRsp extends MessageNano {
 	 */
 	public GetCardInfoRsp clear() {
 		cardInfo = null;
-		n=-1;
+		cachedSize=-1;
 		return this;
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 		if (cardInfo != null) {
-			paramCodedOutputByteBufferNano.a(2, cardInfo);
+			paramCodedOutputByteBufferNano.writeMessage(2, cardInfo);
 		}
-		super.a(paramCodedOutputByteBufferNano);
+		super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	@Override
-	protected int b() {
-        int i = super.b();
+	protected int computeSerializedSize() {
+        int i = super.computeSerializedSize();
 		if(cardInfo != null) {
-            i+= CodedOutputByteBufferNano.c(2, cardInfo);
+            i+= CodedOutputByteBufferNano.computeMessageSize(2, cardInfo);
 		}
 		return i;
 	}
 
 	public GetCardInfoRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.a();
+			int i = paramCodedInputByteBufferNano.readTag();
 			switch (i) {
 			case 0:
 				return this;
@@ -62,11 +62,11 @@ public final class GetCardInfoRsp extends MessageNano {
 				if (this.cardInfo == null){
 					this.cardInfo=new CardInfo();
 				}
-				paramCodedInputByteBufferNano.a(this.cardInfo);
+				paramCodedInputByteBufferNano.readMessage(this.cardInfo);
 				break;
 			}
 			default:
-				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 						i))
 					continue;
 				return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for the cards of one group. A groupId of 0 is the default, so it is not written and
@@ -12,9 +13,8 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class GetCardListReq extends MessageNano {
 	public int groupId;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -24,41 +24,41 @@ public final class GetCardListReq extends MessageNano {
 
 	public GetCardListReq clear() {
 		groupId=0;
-		n=-1;
+		cachedSize=-1;
 		return this;
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 		if (groupId != 0)
-			paramCodedOutputByteBufferNano.a(1, groupId);
-		super.a(paramCodedOutputByteBufferNano);
+			paramCodedOutputByteBufferNano.writeInt32(1, groupId);
+		super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	@Override
-	protected int b() {
-		int i = super.b();
+	protected int computeSerializedSize() {
+		int i = super.computeSerializedSize();
 		if (groupId != 0){
-			i += CodedOutputByteBufferNano.c(1, groupId);
+			i += CodedOutputByteBufferNano.computeInt32Size(1, groupId);
 		}
 		return i;
 	}
 
 	public GetCardListReq mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.a();
+			int i = paramCodedInputByteBufferNano.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			// Tag 8 is field 1 varint. Any other field is handed to WireFormatNano, and parsing
 			// stops when that call returns false.
 			case 8:
-				this.groupId = paramCodedInputByteBufferNano.f();
+				this.groupId = paramCodedInputByteBufferNano.readInt32();
 				break;
 			default:
-				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 						i))
 					continue;
 				return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a flat list of CardBaseInfo entries in repeated field 1.
@@ -11,9 +12,8 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class GetCardListRsp extends MessageNano {
 	public CardBaseInfo[] cards;
 
-	@Override
 	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		return mergeFrom(paramCodedInputByteBufferNano);
 	}
 
@@ -23,32 +23,32 @@ public final class GetCardListRsp extends MessageNano {
 
 	public GetCardListRsp clear() {
 		cards=CardBaseInfo.emptyArray();
-		n=-1;
+		cachedSize=-1;
 		return this;
 	}
 
 	@Override
-	public void a(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+			throws IOException {
 			// Null entries in cards are skipped, and the size method skips the same entries, so
 			// the two stay consistent.
 			if (cards != null && cards.length > 0)
 				for (int i = 0; i < cards.length; i++) {
 					CardBaseInfo localCardBaseInfo = cards[i];
 					if (localCardBaseInfo != null)
-						paramCodedOutputByteBufferNano.a(1, localCardBaseInfo);
+						paramCodedOutputByteBufferNano.writeMessage(1, localCardBaseInfo);
 				}
-			super.a(paramCodedOutputByteBufferNano);
+			super.writeTo(paramCodedOutputByteBufferNano);
 	}
 
 	@Override
-	protected int b() {
-		int i = super.b();
+	protected int computeSerializedSize() {
+		int i = super.computeSerializedSize();
 		if (cards != null && cards.length > 0){
 			for (int j = 0; j < cards.length; j++) {
 				CardBaseInfo localCardBaseInfo = cards[j];
 				if (localCardBaseInfo != null){
-					i+=CodedOutputByteBufferNano.c(1, localCardBaseInfo);
+					i+=CodedOutputByteBufferNano.computeMessageSize(1, localCardBaseInfo);
 				}
 			}
 		}
@@ -56,14 +56,14 @@ public final class GetCardListRsp extends MessageNano {
 	}
 
 	public GetCardListRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) {
+			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.a();
+			int i = paramCodedInputByteBufferNano.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			case 10: {
-				int j = WireFormatNano.b(paramCodedInputByteBufferNano, 10);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 10);
 				int k;
 				if (this.cards == null)
 					k = 0;
@@ -79,17 +79,17 @@ public final class GetCardListRsp extends MessageNano {
 				for (; k < (-1 + arrayOfCardBaseInfo.length); k++) {
 					arrayOfCardBaseInfo[k] = new CardBaseInfo();
 					paramCodedInputByteBufferNano
-							.a(arrayOfCardBaseInfo[k]);
-					paramCodedInputByteBufferNano.a();
+							.readMessage(arrayOfCardBaseInfo[k]);
+					paramCodedInputByteBufferNano.readTag();
 				}
 				arrayOfCardBaseInfo[k] = new CardBaseInfo();
 				paramCodedInputByteBufferNano
-						.a(arrayOfCardBaseInfo[k]);
+						.readMessage(arrayOfCardBaseInfo[k]);
 				this.cards= arrayOfCardBaseInfo;
 				break;
 			}
 			default:
-				if (WireFormatNano.a(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
 						i))
 					continue;
 				return this;

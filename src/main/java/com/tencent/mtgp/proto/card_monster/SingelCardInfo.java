@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 卡片信息
@@ -24,7 +25,7 @@ public final class SingelCardInfo extends MessageNano
     {
       // Locks on a lock object shared with the library, so all message types serialize their
       // first-time creation the same way.
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null)
         {
@@ -44,8 +45,7 @@ public final class SingelCardInfo extends MessageNano
    */
   public CardExtInfo extInfo;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -62,51 +62,51 @@ public final class SingelCardInfo extends MessageNano
   {
     baseInfo = null;
     extInfo = null;
-    n = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+          throws IOException
   {
     if (baseInfo != null)
     {
       // Field 1, length-delimited; an absent sub-message writes nothing at all.
-      output.a(1, baseInfo);
+      output.writeMessage(1, baseInfo);
     }
     if (extInfo != null)
     {
-      output.a(2, extInfo);
+      output.writeMessage(2, extInfo);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Starts from the size of the base class, so the fields below are added to it.
-    int size = super.b();
+    int size = super.computeSerializedSize();
     if (baseInfo != null)
     {
       size += CodedOutputByteBufferNano
-              .c(1, baseInfo);
+              .computeMessageSize(1, baseInfo);
     }
     if (extInfo != null)
     {
       size += CodedOutputByteBufferNano
-              .c(2, extInfo);
+              .computeMessageSize(2, extInfo);
     }
     return size;
   }
 
-  public SingelCardInfo mergeFrom(CodedInputByteBufferNano input)
+  public SingelCardInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag is the field number shifted left by 3 plus the wire type; for example 10 is field 1
       // with wire type 2, length-delimited.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
         case 0:
@@ -118,7 +118,7 @@ public final class SingelCardInfo extends MessageNano
           {
             baseInfo = new CardBaseInfo();
           }
-          input.a(baseInfo);
+          input.readMessage(baseInfo);
           break;
         }
         case 18:
@@ -127,14 +127,14 @@ public final class SingelCardInfo extends MessageNano
           {
             extInfo = new CardExtInfo();
           }
-          input.a(extInfo);
+          input.readMessage(extInfo);
           break;
         }
         default:
         {
           // Skips unknown fields; a false result from the skip, such as on an end-group tag, stops
           // parsing.
-          if (!WireFormatNano.a(input, tag))
+          if (!WireFormatNano.parseUnknownField(input, tag))
           {
             return this;
           }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Identifies a game player; the request messages embed it as field 2.
@@ -19,8 +20,7 @@ public final class TGameUser extends MessageNano {
 
     public String avatarUrl = "";
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -37,93 +37,93 @@ public final class TGameUser extends MessageNano {
         area = 0;
         zoneId = 0;
         avatarUrl = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Only non-empty strings are written, so an explicit "" cannot be told apart from unset
         // after a round trip.
         if (!userId.equals("")) {
-            output.a(1, userId);
+            output.writeString(1, userId);
         }
         if (!nickname.equals("")) {
-            output.a(2, nickname);
+            output.writeString(2, nickname);
         }
         // Zero values are skipped; a negative int32 varint takes 10 bytes on the wire.
         if (area != 0) {
-            output.a(3, area);
+            output.writeInt32(3, area);
         }
         if (zoneId != 0) {
-            output.a(4, zoneId);
+            output.writeInt32(4, zoneId);
         }
         if (!avatarUrl.equals("")) {
-            output.a(5, avatarUrl);
+            output.writeString(5, avatarUrl);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Each check here must match the write conditions in a(), or the computed size disagrees
         // with the bytes actually written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!userId.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(1, userId);
+                    .computeStringSize(1, userId);
         }
         if (!nickname.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(2, nickname);
+                    .computeStringSize(2, nickname);
         }
         if (area != 0) {
             size += CodedOutputByteBufferNano
-                    .c(3, area);
+                    .computeInt32Size(3, area);
         }
         if (zoneId != 0) {
             size += CodedOutputByteBufferNano
-                    .c(4, zoneId);
+                    .computeInt32Size(4, zoneId);
         }
         if (!avatarUrl.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(5, avatarUrl);
+                    .computeStringSize(5, avatarUrl);
         }
         return size;
     }
 
-    public TGameUser mergeFrom(CodedInputByteBufferNano input) {
+    public TGameUser mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tags: 10, 18 and 42 are strings for fields 1, 2 and 5; 24 and 32 are varints for
             // fields 3 and 4.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    userId = input.h();
+                    userId = input.readString();
                     break;
                 }
                 case 18: {
-                    nickname = input.h();
+                    nickname = input.readString();
                     break;
                 }
                 case 24: {
-                    area = input.f();
+                    area = input.readInt32();
                     break;
                 }
                 case 32: {
-                    zoneId = input.f();
+                    zoneId = input.readInt32();
                     break;
                 }
                 case 42: {
-                    avatarUrl = input.h();
+                    avatarUrl = input.readString();
                     break;
                 }
                 default: {
                     // Unknown tags are skipped, so newer senders stay readable.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

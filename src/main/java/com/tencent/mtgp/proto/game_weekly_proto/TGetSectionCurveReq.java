@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 获取分段曲线请求
@@ -16,8 +17,7 @@ public final class TGetSectionCurveReq extends MessageNano {
 
     public TGameUser user;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -31,47 +31,47 @@ public final class TGetSectionCurveReq extends MessageNano {
     public TGetSectionCurveReq clear() {
         sectionId = "";
         user = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (!sectionId.equals("")) {
-            output.a(1, sectionId);
+            output.writeString(1, sectionId);
         }
         if (user != null) {
-            output.a(2, user);
+            output.writeMessage(2, user);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Must stay in step with a(): the string is counted only if non-empty, and user only if
         // non-null.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!sectionId.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(1, sectionId);
+                    .computeStringSize(1, sectionId);
         }
         if (user != null) {
             size += CodedOutputByteBufferNano
-                    .c(2, user);
+                    .computeMessageSize(2, user);
         }
         return size;
     }
 
-    public TGetSectionCurveReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetSectionCurveReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 10 is sectionId, a field 1 string; 18 is user, a field 2 message.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    sectionId = input.h();
+                    sectionId = input.readString();
                     break;
                 }
                 case 18: {
@@ -79,11 +79,11 @@ public final class TGetSectionCurveReq extends MessageNano {
                     if (user == null) {
                         user = new TGameUser();
                     }
-                    input.a(user);
+                    input.readMessage(user);
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

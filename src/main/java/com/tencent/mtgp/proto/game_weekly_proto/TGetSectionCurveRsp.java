@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 分段曲线响应
@@ -19,8 +20,7 @@ public final class TGetSectionCurveRsp extends MessageNano {
 
     public String curveData = "";
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -34,92 +34,92 @@ public final class TGetSectionCurveRsp extends MessageNano {
         endIndex = 0;
         pointCount = 0;
         curveData = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Each field is emitted only when it differs from its default, in ascending field order.
         if (!sectionName.equals("")) {
-            output.a(1, sectionName);
+            output.writeString(1, sectionName);
         }
         if (startIndex != 0) {
-            output.a(2, startIndex);
+            output.writeInt32(2, startIndex);
         }
         if (endIndex != 0) {
-            output.a(3, endIndex);
+            output.writeInt32(3, endIndex);
         }
         if (pointCount != 0) {
-            output.a(4, pointCount);
+            output.writeInt32(4, pointCount);
         }
         if (!curveData.equals("")) {
-            output.a(5, curveData);
+            output.writeString(5, curveData);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Kept in step with a(); zero ints and empty strings contribute no bytes.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!sectionName.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(1, sectionName);
+                    .computeStringSize(1, sectionName);
         }
         if (startIndex != 0) {
             size += CodedOutputByteBufferNano
-                    .c(2, startIndex);
+                    .computeInt32Size(2, startIndex);
         }
         if (endIndex != 0) {
             size += CodedOutputByteBufferNano
-                    .c(3, endIndex);
+                    .computeInt32Size(3, endIndex);
         }
         if (pointCount != 0) {
             size += CodedOutputByteBufferNano
-                    .c(4, pointCount);
+                    .computeInt32Size(4, pointCount);
         }
         if (!curveData.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(5, curveData);
+                    .computeStringSize(5, curveData);
         }
         return size;
     }
 
-    public TGetSectionCurveRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetSectionCurveRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Field 1 string at tag 10; fields 2 to 4 are varints at tags 16, 24 and 32; field 5
             // string at tag 42.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    sectionName = input.h();
+                    sectionName = input.readString();
                     break;
                 }
                 // A later occurrence of a scalar overwrites the earlier value; it does not merge.
                 case 16: {
-                    startIndex = input.f();
+                    startIndex = input.readInt32();
                     break;
                 }
                 case 24: {
-                    endIndex = input.f();
+                    endIndex = input.readInt32();
                     break;
                 }
                 case 32: {
-                    pointCount = input.f();
+                    pointCount = input.readInt32();
                     break;
                 }
                 case 42: {
-                    curveData = input.h();
+                    curveData = input.readString();
                     break;
                 }
                 default: {
                     // Returns when an unknown tag cannot be skipped; fields already read keep
                     // their values.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

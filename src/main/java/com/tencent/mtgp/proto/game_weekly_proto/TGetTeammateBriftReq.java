@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 请求
@@ -17,8 +18,7 @@ public final class TGetTeammateBriftReq extends MessageNano
   // 玩家信息
   public TGameUser user;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -35,56 +35,56 @@ public final class TGetTeammateBriftReq extends MessageNano
   {
     teamId = "";
     user = null;
-    n = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+          throws IOException
   {
     if (!teamId.equals(""))
     {
-      output.a(1, teamId);
+      output.writeString(1, teamId);
     }
     if (user != null)
     {
-      output.a(2, user);
+      output.writeMessage(2, user);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Size must match the bytes that a() writes, field for field.
-    int size = super.b();
+    int size = super.computeSerializedSize();
     if (!teamId.equals(""))
     {
       size += CodedOutputByteBufferNano
-              .b(1, teamId);
+              .computeStringSize(1, teamId);
     }
     if (user != null)
     {
       size += CodedOutputByteBufferNano
-              .c(2, user);
+              .computeMessageSize(2, user);
     }
     return size;
   }
 
-  public TGetTeammateBriftReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetTeammateBriftReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag 10 is the field 1 string and tag 18 is the field 2 message.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
         case 0:
           return this;
         case 10:
         {
-          teamId = input.h();
+          teamId = input.readString();
           break;
         }
         case 18:
@@ -94,12 +94,12 @@ public final class TGetTeammateBriftReq extends MessageNano
           {
             user = new TGameUser();
           }
-          input.a(user);
+          input.readMessage(user);
           break;
         }
         default:
         {
-          if (!WireFormatNano.a(input, tag))
+          if (!WireFormatNano.parseUnknownField(input, tag))
           {
             return this;
           }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 响应
@@ -21,8 +22,7 @@ public final class TGetTeammateBriftRsp extends MessageNano
    */
   public TTeammate member;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -39,50 +39,50 @@ public final class TGetTeammateBriftRsp extends MessageNano
   {
     leader = null;
     member = null;
-    n = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+          throws IOException
   {
     // A null teammate is left out entirely; the receiver sees it as missing, not as zero-valued.
     if (leader != null)
     {
-      output.a(1, leader);
+      output.writeMessage(1, leader);
     }
     if (member != null)
     {
-      output.a(2, member);
+      output.writeMessage(2, member);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Counts each non-null teammate, with its tag and length prefix, to match a().
-    int size = super.b();
+    int size = super.computeSerializedSize();
     if (leader != null)
     {
       size += CodedOutputByteBufferNano
-              .c(1, leader);
+              .computeMessageSize(1, leader);
     }
     if (member != null)
     {
       size += CodedOutputByteBufferNano
-              .c(2, member);
+              .computeMessageSize(2, member);
     }
     return size;
   }
 
-  public TGetTeammateBriftRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetTeammateBriftRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags 10 and 18 are length-delimited messages for fields 1 and 2.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
         case 0:
@@ -94,7 +94,7 @@ public final class TGetTeammateBriftRsp extends MessageNano
           {
             leader = new TTeammate();
           }
-          input.a(leader);
+          input.readMessage(leader);
           break;
         }
         case 18:
@@ -103,12 +103,12 @@ public final class TGetTeammateBriftRsp extends MessageNano
           {
             member = new TTeammate();
           }
-          input.a(member);
+          input.readMessage(member);
           break;
         }
         default:
         {
-          if (!WireFormatNano.a(input, tag))
+          if (!WireFormatNano.parseUnknownField(input, tag))
           {
             return this;
           }

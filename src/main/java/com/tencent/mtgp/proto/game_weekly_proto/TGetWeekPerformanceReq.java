@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 获取周业绩请求
@@ -13,8 +14,7 @@ public final class TGetWeekPerformanceReq extends MessageNano {
 
     public TGameUser user;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -28,47 +28,47 @@ public final class TGetWeekPerformanceReq extends MessageNano {
     public TGetWeekPerformanceReq clear() {
         weekKey = "";
         user = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // An empty weekKey is not sent; the receiver cannot tell it apart from unset.
         if (!weekKey.equals("")) {
-            output.a(1, weekKey);
+            output.writeString(1, weekKey);
         }
         if (user != null) {
-            output.a(2, user);
+            output.writeMessage(2, user);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Mirrors the write conditions of a() so the cached size stays accurate.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (!weekKey.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(1, weekKey);
+                    .computeStringSize(1, weekKey);
         }
         if (user != null) {
             size += CodedOutputByteBufferNano
-                    .c(2, user);
+                    .computeMessageSize(2, user);
         }
         return size;
     }
 
-    public TGetWeekPerformanceReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetWeekPerformanceReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 10 is the weekKey string; tag 18 is the embedded user message.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    weekKey = input.h();
+                    weekKey = input.readString();
                     break;
                 }
                 case 18: {
@@ -76,11 +76,11 @@ public final class TGetWeekPerformanceReq extends MessageNano {
                     if (user == null) {
                         user = new TGameUser();
                     }
-                    input.a(user);
+                    input.readMessage(user);
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

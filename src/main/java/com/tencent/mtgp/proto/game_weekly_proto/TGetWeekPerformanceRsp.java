@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 周业绩响应
@@ -18,8 +19,7 @@ public final class TGetWeekPerformanceRsp extends MessageNano {
      */
     public TPerformanceData previousPerformance;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -34,48 +34,48 @@ public final class TGetWeekPerformanceRsp extends MessageNano {
         rank = null;
         performance = null;
         previousPerformance = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Each non-null sub-message is written length-delimited, in field order 1 to 3.
         if (rank != null) {
-            output.a(1, rank);
+            output.writeMessage(1, rank);
         }
         if (performance != null) {
-            output.a(2, performance);
+            output.writeMessage(2, performance);
         }
         if (previousPerformance != null) {
-            output.a(3, previousPerformance);
+            output.writeMessage(3, previousPerformance);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Sums the sizes of the non-null sub-messages to match exactly what a() emits.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (rank != null) {
             size += CodedOutputByteBufferNano
-                    .c(1, rank);
+                    .computeMessageSize(1, rank);
         }
         if (performance != null) {
             size += CodedOutputByteBufferNano
-                    .c(2, performance);
+                    .computeMessageSize(2, performance);
         }
         if (previousPerformance != null) {
             size += CodedOutputByteBufferNano
-                    .c(3, previousPerformance);
+                    .computeMessageSize(3, previousPerformance);
         }
         return size;
     }
 
-    public TGetWeekPerformanceRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetWeekPerformanceRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 10, 18 and 26 are length-delimited fields 1, 2 and 3.
             switch (tag) {
                 case 0:
@@ -84,7 +84,7 @@ public final class TGetWeekPerformanceRsp extends MessageNano {
                     if (rank == null) {
                         rank = new TRankData();
                     }
-                    input.a(rank);
+                    input.readMessage(rank);
                     break;
                 }
                 case 18: {
@@ -93,20 +93,20 @@ public final class TGetWeekPerformanceRsp extends MessageNano {
                     if (performance == null) {
                         performance = new TPerformanceData();
                     }
-                    input.a(performance);
+                    input.readMessage(performance);
                     break;
                 }
                 case 26: {
                     if (previousPerformance == null) {
                         previousPerformance = new TPerformanceData();
                     }
-                    input.a(previousPerformance);
+                    input.readMessage(previousPerformance);
                     break;
                 }
                 default: {
                     // Unrecognized tags are skipped; if skipping fails, parsing stops and returns
                     // what was read.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 指标信息
@@ -36,8 +37,7 @@ public final class TPerformanceData extends MessageNano {
     // 败场
     public int losses = 0;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -61,137 +61,137 @@ public final class TPerformanceData extends MessageNano {
         gold = 0;
         wins = 0;
         losses = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Zero counters are not sent, so a reader sees 0 whether a value was zero or absent.
         if (score != 0) {
-            output.a(1, score);
+            output.writeInt32(1, score);
         }
         if (kills != 0) {
-            output.a(2, kills);
+            output.writeInt32(2, kills);
         }
         if (deaths != 0) {
-            output.a(3, deaths);
+            output.writeInt32(3, deaths);
         }
         if (assists != 0) {
-            output.a(4, assists);
+            output.writeInt32(4, assists);
         }
         if (damage != 0) {
-            output.a(5, damage);
+            output.writeInt32(5, damage);
         }
         if (healing != 0) {
-            output.a(6, healing);
+            output.writeInt32(6, healing);
         }
         if (gold != 0) {
-            output.a(7, gold);
+            output.writeInt32(7, gold);
         }
         if (wins != 0) {
-            output.a(8, wins);
+            output.writeInt32(8, wins);
         }
         if (losses != 0) {
-            output.a(9, losses);
+            output.writeInt32(9, losses);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Every counter test must match a() exactly, or the size prefix of an enclosing message
         // goes wrong.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (score != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, score);
+                    .computeInt32Size(1, score);
         }
         if (kills != 0) {
             size += CodedOutputByteBufferNano
-                    .c(2, kills);
+                    .computeInt32Size(2, kills);
         }
         if (deaths != 0) {
             size += CodedOutputByteBufferNano
-                    .c(3, deaths);
+                    .computeInt32Size(3, deaths);
         }
         if (assists != 0) {
             size += CodedOutputByteBufferNano
-                    .c(4, assists);
+                    .computeInt32Size(4, assists);
         }
         if (damage != 0) {
             size += CodedOutputByteBufferNano
-                    .c(5, damage);
+                    .computeInt32Size(5, damage);
         }
         if (healing != 0) {
             size += CodedOutputByteBufferNano
-                    .c(6, healing);
+                    .computeInt32Size(6, healing);
         }
         if (gold != 0) {
             size += CodedOutputByteBufferNano
-                    .c(7, gold);
+                    .computeInt32Size(7, gold);
         }
         if (wins != 0) {
             size += CodedOutputByteBufferNano
-                    .c(8, wins);
+                    .computeInt32Size(8, wins);
         }
         if (losses != 0) {
             size += CodedOutputByteBufferNano
-                    .c(9, losses);
+                    .computeInt32Size(9, losses);
         }
         return size;
     }
 
-    public TPerformanceData mergeFrom(CodedInputByteBufferNano input) {
+    public TPerformanceData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // All fields use varints: field k has tag k*8, so for example losses, field 9, is tag
             // 72.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
                     // A duplicate tag overwrites the value; the last occurrence wins.
-                    score = input.f();
+                    score = input.readInt32();
                     break;
                 }
                 case 16: {
-                    kills = input.f();
+                    kills = input.readInt32();
                     break;
                 }
                 case 24: {
-                    deaths = input.f();
+                    deaths = input.readInt32();
                     break;
                 }
                 case 32: {
-                    assists = input.f();
+                    assists = input.readInt32();
                     break;
                 }
                 case 40: {
-                    damage = input.f();
+                    damage = input.readInt32();
                     break;
                 }
                 case 48: {
-                    healing = input.f();
+                    healing = input.readInt32();
                     break;
                 }
                 case 56: {
-                    gold = input.f();
+                    gold = input.readInt32();
                     break;
                 }
                 case 64: {
-                    wins = input.f();
+                    wins = input.readInt32();
                     break;
                 }
                 case 72: {
-                    losses = input.f();
+                    losses = input.readInt32();
                     break;
                 }
                 default: {
                     // Unknown fields are dropped instead of kept, so they are lost if the message
                     // is re-serialized.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 玩家名次信息
@@ -17,8 +18,7 @@ public final class TRankData extends MessageNano {
      */
     public String name = "";
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -32,56 +32,56 @@ public final class TRankData extends MessageNano {
     public TRankData clear() {
         rank = 0;
         name = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A rank of 0 is omitted, so 0 cannot be sent as an actual rank.
         if (rank != 0) {
-            output.a(1, rank);
+            output.writeInt32(1, rank);
         }
         if (!name.equals("")) {
-            output.a(2, name);
+            output.writeString(2, name);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Kept in step with the write conditions of a().
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (rank != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, rank);
+                    .computeInt32Size(1, rank);
         }
         if (!name.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(2, name);
+                    .computeStringSize(2, name);
         }
         return size;
     }
 
-    public TRankData mergeFrom(CodedInputByteBufferNano input) {
+    public TRankData mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is the varint rank; tag 18 is the name string.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    rank = input.f();
+                    rank = input.readInt32();
                     break;
                 }
                 case 18: {
-                    name = input.h();
+                    name = input.readString();
                     break;
                 }
                 default: {
                     // Skips unknown tags; a failed skip ends parsing early.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 队友信息
@@ -27,8 +28,7 @@ public final class TTeammate extends MessageNano
    */
   public String playerName = "";
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -47,69 +47,69 @@ public final class TTeammate extends MessageNano
     power = 0;
     grade = 0;
     playerName = "";
-    n = -1;
+    cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-          throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+          throws IOException
   {
     // Field 1 is a nested message, written only when non-null.
     if (rankData != null)
     {
-      output.a(1, rankData);
+      output.writeMessage(1, rankData);
     }
     if (power != 0)
     {
-      output.a(2, power);
+      output.writeInt32(2, power);
     }
     if (grade != 0)
     {
-      output.a(3, grade);
+      output.writeInt32(3, grade);
     }
     if (!playerName.equals(""))
     {
-      output.a(4, playerName);
+      output.writeString(4, playerName);
     }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Must agree with a() field by field, including the null check on rankData.
-    int size = super.b();
+    int size = super.computeSerializedSize();
     if (rankData != null)
     {
       size += CodedOutputByteBufferNano
-              .c(1, rankData);
+              .computeMessageSize(1, rankData);
     }
     if (power != 0)
     {
       size += CodedOutputByteBufferNano
-              .c(2, power);
+              .computeInt32Size(2, power);
     }
     if (grade != 0)
     {
       size += CodedOutputByteBufferNano
-              .c(3, grade);
+              .computeInt32Size(3, grade);
     }
     if (!playerName.equals(""))
     {
       size += CodedOutputByteBufferNano
-              .b(4, playerName);
+              .computeStringSize(4, playerName);
     }
     return size;
   }
 
-  public TTeammate mergeFrom(CodedInputByteBufferNano input)
+  public TTeammate mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag 10 is the rankData message, 16 and 24 are varints for power and grade, and 34 is the
       // playerName string.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
         case 0:
@@ -121,27 +121,27 @@ public final class TTeammate extends MessageNano
           {
             rankData = new TRankData();
           }
-          input.a(rankData);
+          input.readMessage(rankData);
           break;
         }
         case 16:
         {
-          power = input.f();
+          power = input.readInt32();
           break;
         }
         case 24:
         {
-          grade = input.f();
+          grade = input.readInt32();
           break;
         }
         case 34:
         {
-          playerName = input.h();
+          playerName = input.readString();
           break;
         }
         default:
         {
-          if (!WireFormatNano.a(input, tag))
+          if (!WireFormatNano.parseUnknownField(input, tag))
           {
             return this;
           }

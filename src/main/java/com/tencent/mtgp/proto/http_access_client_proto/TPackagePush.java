@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Envelope for a pushed message: an optional head in field 1 and an opaque body in field 2.
@@ -32,10 +33,10 @@ public final class TPackagePush extends
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Without a head, field 1 is left out entirely and the reader keeps its head null.
         if (head != null) {
-            output.a(1, head);
+            output.writeMessage(1, head);
         }
         // Body is written even when empty, so field 2 is always present on the wire.
         output.writeBytes(2, body);
@@ -47,7 +48,7 @@ public final class TPackagePush extends
         int size = super.computeSerializedSize();
         if (head != null) {
             size += CodedOutputByteBufferNano
-                    .c(1, head);
+                    .computeMessageSize(1, head);
         }
         size += CodedOutputByteBufferNano
                 .computeBytesSize(2, body);
@@ -56,10 +57,10 @@ public final class TPackagePush extends
 
     @Override
     public TPackagePush mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Tag 0 ends the input; unknown fields are skipped until one cannot be parsed
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -81,7 +82,7 @@ public final class TPackagePush extends
                 // Tag 18 is field 2 with wire type 2 (2 << 3 | 2); a later body replaces an
                 // earlier one.
                 case 18: {
-                    body = input.i();
+                    body = input.readBytes();
                     break;
                 }
             }

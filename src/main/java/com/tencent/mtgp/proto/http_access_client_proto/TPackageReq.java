@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Envelope for a request: an optional head in field 1 and an opaque body in field 2.
@@ -29,11 +30,11 @@ public final class TPackageReq extends
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // A null head omits field 1; computeSerializedSize must apply the same test or the sizes
         // disagree.
         if (head != null) {
-            output.a(1, head);
+            output.writeMessage(1, head);
         }
         // Body is always emitted, even empty, so the peer always sees field 2.
         output.writeBytes(2, body);
@@ -45,7 +46,7 @@ public final class TPackageReq extends
         int size = super.computeSerializedSize();
         if (head != null) {
             size += CodedOutputByteBufferNano
-                    .c(1, head);
+                    .computeMessageSize(1, head);
         }
         size += CodedOutputByteBufferNano
                 .computeBytesSize(2, body);
@@ -54,10 +55,10 @@ public final class TPackageReq extends
 
     @Override
     public TPackageReq mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Tag 0 ends the input; unknown fields are skipped until one cannot be parsed
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -78,7 +79,7 @@ public final class TPackageReq extends
                 }
                 case 18: {
                     // Tag 18 is field 2, length-delimited; the last occurrence wins.
-                    body = input.i();
+                    body = input.readBytes();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Header of a pushed message. Fields 1 and 2 are always written, while fields 3 and 4 are left out
@@ -35,17 +36,17 @@ public final class TPkgPushHead extends
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // cmd goes through the b/j pair, not a/f like result; writer, size count and reader must
         // keep the same pair per field or the encoding breaks.
-        output.b(1, cmd);
-        output.a(2, result);
+        output.writeUInt32(1, cmd);
+        output.writeInt32(2, result);
         // A zero timestamp is not sent and reads back as the cleared default 0.
         if (timestamp != 0L) {
-            output.b(3, timestamp);
+            output.writeInt64(3, timestamp);
         }
         if (flags != 0) {
-            output.a(4, flags);
+            output.writeInt32(4, flags);
         }
         super.writeTo(output);
     }
@@ -56,26 +57,26 @@ public final class TPkgPushHead extends
         // Each term here must match the write call for the same field in writeTo, including its
         // zero check.
         size += CodedOutputByteBufferNano
-                .d(1, cmd);
+                .computeUInt32Size(1, cmd);
         size += CodedOutputByteBufferNano
-                .c(2, result);
+                .computeInt32Size(2, result);
         if (timestamp != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(3, timestamp);
+                    .computeInt64Size(3, timestamp);
         }
         if (flags != 0) {
             size += CodedOutputByteBufferNano
-                    .c(4, flags);
+                    .computeInt32Size(4, flags);
         }
         return size;
     }
 
     @Override
     public TPkgPushHead mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Tag 0 ends the input; unknown fields are skipped until one cannot be parsed
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -89,19 +90,19 @@ public final class TPkgPushHead extends
                 // Each tag is the field number shifted left by 3 plus the wire type; for example
                 // field 4, varint, gives 32.
                 case 8: {
-                    cmd = input.j();
+                    cmd = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    result = input.f();
+                    result = input.readInt32();
                     break;
                 }
                 case 24: {
-                    timestamp = input.e();
+                    timestamp = input.readInt64();
                     break;
                 }
                 case 32: {
-                    flags = input.f();
+                    flags = input.readInt32();
                     break;
                 }
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -75,19 +76,19 @@ public final class TPkgReqHead extends
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // version is left out when 0, while serviceId and clientType are always written, even when
         // 0.
         if (version != 0) {
-            output.a(1, version);
+            output.writeInt32(1, version);
         }
         output.writeBytes(2, sessionKey);
-        output.a(3, serviceId);
+        output.writeInt32(3, serviceId);
         output.writeBytes(4, userToken);
-        output.a(5, clientType);
+        output.writeInt32(5, clientType);
         output.writeBytes(6, deviceId);
-        output.b(7, uin);
-        output.b(8, sequence);
+        output.writeInt64(7, uin);
+        output.writeInt64(8, sequence);
         output.writeBytes(9, traceId);
         output.writeBytes(10, appId);
         // extInfo and signature are compared by content, so any zero-length array is skipped, not
@@ -105,17 +106,17 @@ public final class TPkgReqHead extends
             output.writeBytes(12, signature);
         }
         // clientTime is always written, even when 0, unlike retryCount below.
-        output.b(13, clientTime);
+        output.writeInt64(13, clientTime);
         if (retryCount != 0) {
             // retryCount is an int but is written with the b call used for the long fields; the
             // size count (d) and the reader (j) use the matching pair.
-            output.b(14, retryCount);
+            output.writeUInt32(14, retryCount);
         }
         if (channel != 0) {
-            output.a(15, channel);
+            output.writeInt32(15, channel);
         }
         if (flags != 0) {
-            output.a(16, flags);
+            output.writeInt32(16, flags);
         }
         super.writeTo(output);
     }
@@ -127,22 +128,22 @@ public final class TPkgReqHead extends
         int size = super.computeSerializedSize();
         if (version != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, version);
+                    .computeInt32Size(1, version);
         }
         size += CodedOutputByteBufferNano
                 .computeBytesSize(2, sessionKey);
         size += CodedOutputByteBufferNano
-                .c(3, serviceId);
+                .computeInt32Size(3, serviceId);
         size += CodedOutputByteBufferNano
                 .computeBytesSize(4, userToken);
         size += CodedOutputByteBufferNano
-                .c(5, clientType);
+                .computeInt32Size(5, clientType);
         size += CodedOutputByteBufferNano
                 .computeBytesSize(6, deviceId);
         size += CodedOutputByteBufferNano
-                .d(7, uin);
+                .computeInt64Size(7, uin);
         size += CodedOutputByteBufferNano
-                .d(8, sequence);
+                .computeInt64Size(8, sequence);
         size += CodedOutputByteBufferNano
                 .computeBytesSize(9, traceId);
         size += CodedOutputByteBufferNano
@@ -162,28 +163,28 @@ public final class TPkgReqHead extends
                     .computeBytesSize(12, signature);
         }
         size += CodedOutputByteBufferNano
-                .d(13, clientTime);
+                .computeInt64Size(13, clientTime);
         if (retryCount != 0) {
             size += CodedOutputByteBufferNano
-                    .d(14, retryCount);
+                    .computeUInt32Size(14, retryCount);
         }
         if (channel != 0) {
             size += CodedOutputByteBufferNano
-                    .c(15, channel);
+                    .computeInt32Size(15, channel);
         }
         if (flags != 0) {
             size += CodedOutputByteBufferNano
-                    .c(16, flags);
+                    .computeInt32Size(16, flags);
         }
         return size;
     }
 
     @Override
     public TPkgReqHead mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Tag 0 ends the input; unknown fields are skipped until one cannot be parsed
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -195,69 +196,69 @@ public final class TPkgReqHead extends
                     break;
                 }
                 case 8: {
-                    version = input.f();
+                    version = input.readInt32();
                     break;
                 }
                 case 18: {
-                    sessionKey = input.i();
+                    sessionKey = input.readBytes();
                     break;
                 }
                 case 24: {
-                    serviceId = input.f();
+                    serviceId = input.readInt32();
                     break;
                 }
                 case 34: {
-                    userToken = input.i();
+                    userToken = input.readBytes();
                     break;
                 }
                 case 40: {
-                    clientType = input.f();
+                    clientType = input.readInt32();
                     break;
                 }
                 case 50: {
-                    deviceId = input.i();
+                    deviceId = input.readBytes();
                     break;
                 }
                 case 56: {
-                    uin = input.e();
+                    uin = input.readInt64();
                     break;
                 }
                 case 64: {
-                    sequence = input.e();
+                    sequence = input.readInt64();
                     break;
                 }
                 case 74: {
-                    traceId = input.i();
+                    traceId = input.readBytes();
                     break;
                 }
                 case 82: {
-                    appId = input.i();
+                    appId = input.readBytes();
                     break;
                 }
                 case 90: {
-                    extInfo = input.i();
+                    extInfo = input.readBytes();
                     break;
                 }
                 case 98: {
-                    signature = input.i();
+                    signature = input.readBytes();
                     break;
                 }
                 case 104: {
-                    clientTime = input.e();
+                    clientTime = input.readInt64();
                     break;
                 }
                 case 112: {
-                    retryCount = input.j();
+                    retryCount = input.readUInt32();
                     break;
                 }
                 case 120: {
-                    channel = input.f();
+                    channel = input.readInt32();
                     break;
                 }
                 // Field 16 needs a two-byte tag: 16 << 3 | 0 = 128, which becomes the varint 0x80
                 // 0x01.
                 case 128: {
-                    flags = input.f();
+                    flags = input.readInt32();
                     break;
                 }
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -37,12 +38,12 @@ public final class TPkgRspHead extends
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // retCode uses the b/d/j family, while errorCode and sequence use a/c/f; each field's
         // writer, size count and reader must stay paired.
-        output.b(1, retCode);
-        output.a(2, errorCode);
-        output.a(3, sequence);
+        output.writeUInt32(1, retCode);
+        output.writeInt32(2, errorCode);
+        output.writeInt32(3, sequence);
         // Compared by content, so a zero-length errorMsg is never sent and reads back as the empty
         // default.
         if (!
@@ -59,11 +60,11 @@ public final class TPkgRspHead extends
         int size = super.computeSerializedSize();
         // These terms mirror writeTo call for call; change both together.
         size += CodedOutputByteBufferNano
-                .d(1, retCode);
+                .computeUInt32Size(1, retCode);
         size += CodedOutputByteBufferNano
-                .c(2, errorCode);
+                .computeInt32Size(2, errorCode);
         size += CodedOutputByteBufferNano
-                .c(3, sequence);
+                .computeInt32Size(3, sequence);
         if (!
                 Arrays
                         .equals(errorMsg,
@@ -76,10 +77,10 @@ public final class TPkgRspHead extends
 
     @Override
     public TPkgRspHead mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         // Tag 0 ends the input; unknown fields are skipped until one cannot be parsed
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -91,20 +92,20 @@ public final class TPkgRspHead extends
                     break;
                 }
                 case 8: {
-                    retCode = input.j();
+                    retCode = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    errorCode = input.f();
+                    errorCode = input.readInt32();
                     break;
                 }
                 case 24: {
-                    sequence = input.f();
+                    sequence = input.readInt32();
                     break;
                 }
                 // Tag 34 is field 4, length-delimited (4 << 3 | 2); the last occurrence wins.
                 case 34: {
-                    errorMsg = input.i();
+                    errorMsg = input.readBytes();
                     break;
                 }
             }

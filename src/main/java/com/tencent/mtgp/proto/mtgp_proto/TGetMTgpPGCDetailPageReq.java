@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for one item's detail page; carries only the item id as field 1.
@@ -12,8 +13,8 @@ public final class TGetMTgpPGCDetailPageReq extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -24,7 +25,7 @@ public final class TGetMTgpPGCDetailPageReq extends
     public TGetMTgpPGCDetailPageReq reset() {
         pgcId = 0L;
         // Marks the cached serialized size as not yet computed.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -32,37 +33,37 @@ public final class TGetMTgpPGCDetailPageReq extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Always written, even when zero
-        output.b(1, this.pgcId);
-        super.a(output);
+        output.writeInt64(1, this.pgcId);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                .d(1, this.pgcId);
+                .computeInt64Size(1, this.pgcId);
         return size;
     }
 
     public TGetMTgpPGCDetailPageReq readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 8 is field 1 with varint wire type, since (1 << 3) | 0 = 8.
                 case 8: {
-                    this.pgcId = input.e();
+                    this.pgcId = input.readInt64();
                     break;
                 }
             }

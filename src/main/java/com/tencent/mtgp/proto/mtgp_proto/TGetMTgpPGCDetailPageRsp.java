@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Detail-page response; every scalar field is omitted on the wire when it holds its default.
@@ -12,8 +13,8 @@ public final class TGetMTgpPGCDetailPageRsp extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -35,7 +36,7 @@ public final class TGetMTgpPGCDetailPageRsp extends
         content = "";
         tags = "";
         // Clears the cached serialized size so it is recomputed after a reset.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -63,103 +64,103 @@ public final class TGetMTgpPGCDetailPageRsp extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (this.pgcId != 0L) {
-            output.b(1, this.pgcId);
+            output.writeInt64(1, this.pgcId);
         }
         // Empty strings are skipped, so a reader cannot tell an absent title from an empty one.
         if (!this.title.equals("")) {
-            output.a(2, this.title);
+            output.writeString(2, this.title);
         }
         if (this.type != 0) {
-            output.a(3, this.type);
+            output.writeInt32(3, this.type);
         }
         if (!this.summary.equals("")) {
-            output.a(4, this.summary);
+            output.writeString(4, this.summary);
         }
         // The nested author is written only when set; an empty but non-null author still emits a
         // length-delimited field.
         if (this.author != null) {
-            output.a(5, this.author);
+            output.writeMessage(5, this.author);
         }
         if (this.score != 0) {
-            output.a(6, this.score);
+            output.writeInt32(6, this.score);
         }
         if (!this.imageUrl.equals("")) {
-            output.a(7, this.imageUrl);
+            output.writeString(7, this.imageUrl);
         }
         if (!this.videoUrl.equals("")) {
-            output.a(8, this.videoUrl);
+            output.writeString(8, this.videoUrl);
         }
         if (!this.shareUrl.equals("")) {
-            output.a(9, this.shareUrl);
+            output.writeString(9, this.shareUrl);
         }
         if (!this.content.equals("")) {
-            output.a(10, this.content);
+            output.writeString(10, this.content);
         }
         if (!this.tags.equals("")) {
-            output.a(11, this.tags);
+            output.writeString(11, this.tags);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Each condition here must mirror the write method exactly, or the precomputed size
         // disagrees with the bytes written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.pgcId != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, this.pgcId);
+                    .computeInt64Size(1, this.pgcId);
         }
         if (!this.title.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, this.title);
+                    .computeStringSize(2, this.title);
         }
         if (this.type != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(3, this.type);
+                    .computeInt32Size(3, this.type);
         }
         if (!this.summary.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(4, this.summary);
+                    .computeStringSize(4, this.summary);
         }
         if (this.author != null) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(5, this.author);
+                    .computeMessageSize(5, this.author);
         }
         if (this.score != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(6, this.score);
+                    .computeInt32Size(6, this.score);
         }
         if (!this.imageUrl.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(7, this.imageUrl);
+                    .computeStringSize(7, this.imageUrl);
         }
         if (!this.videoUrl.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(8, this.videoUrl);
+                    .computeStringSize(8, this.videoUrl);
         }
         if (!this.shareUrl.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(9, this.shareUrl);
+                    .computeStringSize(9, this.shareUrl);
         }
         if (!this.content.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(10, this.content);
+                    .computeStringSize(10, this.content);
         }
         if (!this.tags.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(11, this.tags);
+                    .computeStringSize(11, this.tags);
         }
         return size;
     }
 
     public TGetMTgpPGCDetailPageRsp readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 means end of input, so parsing stops and returns the partly filled
                 // message.
@@ -168,26 +169,26 @@ public final class TGetMTgpPGCDetailPageRsp extends
                 default: {
                     // Unknown tags are skipped; a false result ends parsing early and keeps fields
                     // read so far.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.pgcId = input.e();
+                    this.pgcId = input.readInt64();
                     break;
                 }
                 // Tag 18 is field 2 with length-delimited wire type: (2 << 3) | 2 = 18.
                 case 18: {
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 }
                 case 24: {
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 }
                 case 34: {
-                    this.summary = input.h();
+                    this.summary = input.readString();
                     break;
                 }
                 // An existing author is reused, so a repeated field 5 merges into it rather than
@@ -196,31 +197,31 @@ public final class TGetMTgpPGCDetailPageRsp extends
                     if (this.author == null) {
                         this.author = new TPgcAuthorInfo();
                     }
-                    input.a(this.author);
+                    input.readMessage(this.author);
                     break;
                 }
                 case 48: {
-                    this.score = input.f();
+                    this.score = input.readInt32();
                     break;
                 }
                 case 58: {
-                    this.imageUrl = input.h();
+                    this.imageUrl = input.readString();
                     break;
                 }
                 case 66: {
-                    this.videoUrl = input.h();
+                    this.videoUrl = input.readString();
                     break;
                 }
                 case 74: {
-                    this.shareUrl = input.h();
+                    this.shareUrl = input.readString();
                     break;
                 }
                 case 82: {
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 }
                 case 90: {
-                    this.tags = input.h();
+                    this.tags = input.readString();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Author details nested as field 5 of the detail-page response.
@@ -12,8 +13,8 @@ public final class TPgcAuthorInfo extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -28,7 +29,7 @@ public final class TPgcAuthorInfo extends
         description = "";
         signature = "";
         // Resets the cached serialized size so the next size query recomputes it.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -44,58 +45,58 @@ public final class TPgcAuthorInfo extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A zero user id is not written, so zero and absent are the same to a reader.
         if (this.userId != 0) {
-            output.a(1, this.userId);
+            output.writeInt32(1, this.userId);
         }
         if (!this.nickName.equals("")) {
-            output.a(2, this.nickName);
+            output.writeString(2, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
-            output.a(3, this.avatarUrl);
+            output.writeString(3, this.avatarUrl);
         }
         if (!this.description.equals("")) {
-            output.a(4, this.description);
+            output.writeString(4, this.description);
         }
         if (!this.signature.equals("")) {
-            output.a(5, this.signature);
+            output.writeString(5, this.signature);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Conditions must match the write method field by field for the size to be exact.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.userId != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(1, this.userId);
+                    .computeInt32Size(1, this.userId);
         }
         if (!this.nickName.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(2, this.nickName);
+                    .computeStringSize(2, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(3, this.avatarUrl);
+                    .computeStringSize(3, this.avatarUrl);
         }
         if (!this.description.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(4, this.description);
+                    .computeStringSize(4, this.description);
         }
         if (!this.signature.equals("")) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .b(5, this.signature);
+                    .computeStringSize(5, this.signature);
         }
         return size;
     }
 
     public TPgcAuthorInfo readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 marks end of input and returns the message as read so far.
                 case 0:
@@ -103,30 +104,30 @@ public final class TPgcAuthorInfo extends
                 default: {
                     // Unknown fields are skipped; when skipping fails, parsing stops with what was
                     // already read.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.userId = input.f();
+                    this.userId = input.readInt32();
                     break;
                 }
                 case 18: {
-                    this.nickName = input.h();
+                    this.nickName = input.readString();
                     break;
                 }
                 case 26: {
-                    this.avatarUrl = input.h();
+                    this.avatarUrl = input.readString();
                     break;
                 }
                 case 34: {
-                    this.description = input.h();
+                    this.description = input.readString();
                     break;
                 }
                 // Tag 42 is field 5, length-delimited: (5 << 3) | 2 = 42.
                 case 42: {
-                    this.signature = input.h();
+                    this.signature = input.readString();
                     break;
                 }
             }

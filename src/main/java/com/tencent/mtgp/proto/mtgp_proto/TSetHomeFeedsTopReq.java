@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to set the top flag of one home feed item.
@@ -12,8 +13,8 @@ public final class TSetHomeFeedsTopReq extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -24,7 +25,7 @@ public final class TSetHomeFeedsTopReq extends
     public TSetHomeFeedsTopReq reset() {
         feedId = 0L;
         topFlag = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -34,46 +35,46 @@ public final class TSetHomeFeedsTopReq extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Both fields are always written, even when zero
-        output.b(1, this.feedId);
+        output.writeInt64(1, this.feedId);
         // Unlike most messages here, a zero flag is still written, so zero is sent explicitly.
-        output.a(2, this.topFlag);
-        super.a(output);
+        output.writeInt32(2, this.topFlag);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Both fields are counted unconditionally to match the write method.
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                .d(1, this.feedId);
+                .computeInt64Size(1, this.feedId);
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                .c(2, this.topFlag);
+                .computeInt32Size(2, this.topFlag);
         return size;
     }
 
     public TSetHomeFeedsTopReq readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.feedId = input.e();
+                    this.feedId = input.readInt64();
                     break;
                 }
                 // Tag 16 is field 2 as a varint: (2 << 3) | 0 = 16.
                 case 16: {
-                    this.topFlag = input.f();
+                    this.topFlag = input.readInt32();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response to the feed top request; holds only a result code.
@@ -12,8 +13,8 @@ public final class TSetHomeFeedsTopRsp extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -23,7 +24,7 @@ public final class TSetHomeFeedsTopRsp extends
 
     public TSetHomeFeedsTopRsp reset() {
         resultCode = 0L;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -31,44 +32,44 @@ public final class TSetHomeFeedsTopRsp extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A zero result code is omitted, so a reader sees zero both when it is sent and when it is
         // absent.
         if (this.resultCode != 0L) {
-            output.b(1, this.resultCode);
+            output.writeInt64(1, this.resultCode);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Same condition as the write step, keeping size and bytes in agreement.
         if (this.resultCode != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, this.resultCode);
+                    .computeInt64Size(1, this.resultCode);
         }
         return size;
     }
 
     public TSetHomeFeedsTopRsp readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown tags are skipped; a failed skip ends parsing with the fields read so
                     // far.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.resultCode = input.e();
+                    this.resultCode = input.readInt64();
                     break;
                 }
             }

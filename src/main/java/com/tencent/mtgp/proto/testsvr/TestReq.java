@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Test request carrying one integer as field 1.
@@ -12,8 +13,8 @@ public final class TestReq extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -23,7 +24,7 @@ public final class TestReq extends
 
     public TestReq reset() {
         value = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -31,41 +32,41 @@ public final class TestReq extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Zero is not written, so an unset value and zero look the same on the wire.
         if (this.value != 0) {
-            output.a(1, this.value);
+            output.writeInt32(1, this.value);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Counted only when non-zero, matching the write method.
         if (this.value != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.value);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.value);
         }
         return size;
     }
 
     public TestReq readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown tags are skipped; parsing returns early if skipping fails.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.value = input.f();
+                    this.value = input.readInt32();
                     break;
                 }
             }

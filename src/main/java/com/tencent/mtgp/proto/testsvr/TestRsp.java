@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Test response carrying one integer as field 1.
@@ -12,8 +13,8 @@ public final class TestRsp extends
         MessageNano {
 
     @Override
-    public MessageNano b(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -23,7 +24,7 @@ public final class TestRsp extends
 
     public TestRsp reset() {
         echoValue = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -31,42 +32,42 @@ public final class TestRsp extends
 
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A zero value is omitted, so a reader gets zero either way.
         if (this.echoValue != 0) {
-            output.a(1, this.echoValue);
+            output.writeInt32(1, this.echoValue);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Counted under the same condition as the write so the computed size matches the output.
         if (this.echoValue != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(1, this.echoValue);
+                    .computeInt32Size(1, this.echoValue);
         }
         return size;
     }
 
     public TestRsp readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Skips unknown tags and returns the partial message when skipping fails.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    this.echoValue = input.f();
+                    this.echoValue = input.readInt32();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nested log message with tag and text; empty strings and a null httpLogReq are left out of the
@@ -29,9 +30,9 @@ public final class TClientLogReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (this.httpLogReq != null) {
-            output.a(1, httpLogReq);
+            output.writeMessage(1, httpLogReq);
         }
         if (!this.tag.equals("")) {
             output.writeString(2, tag);
@@ -46,7 +47,7 @@ public final class TClientLogReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.httpLogReq != null) {
-            size += CodedOutputByteBufferNano.c(1, httpLogReq);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, httpLogReq);
         }
         if (!this.tag.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, tag);
@@ -58,15 +59,15 @@ public final class TClientLogReq extends MessageNano {
     }
 
     @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
     
-    public TClientLogReq readFrom(CodedInputByteBufferNano input) {
+    public TClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag is field number times 8 plus wire type: 10 is field 1 length-delimited, 18 field
             // 2, 26 field 3; 0 means end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -87,11 +88,11 @@ public final class TClientLogReq extends MessageNano {
                     break;
                 }
                 case 18: {
-                    this.tag = input.h();
+                    this.tag = input.readString();
                     break;
                 }
                 case 26: {
-                    this.message = input.h();
+                    this.message = input.readString();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * resultCode is written always, even at 0; message only when non-empty.
@@ -25,10 +26,10 @@ public final class TClientLogRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Written unconditionally, so a zero result still appears on the wire, unlike the optional
         // message.
-        output.a(1, this.resultCode);
+        output.writeInt32(1, this.resultCode);
         if (!this.message.equals("")) {
             output.writeString(2, message);
         }
@@ -38,7 +39,7 @@ public final class TClientLogRsp extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.c(1, this.resultCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         if (!this.message.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, message);
         }
@@ -46,13 +47,13 @@ public final class TClientLogRsp extends MessageNano {
     }
 
     @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
     
-    public TClientLogRsp readFrom(CodedInputByteBufferNano input) {
+    public TClientLogRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -64,11 +65,11 @@ public final class TClientLogRsp extends MessageNano {
                 }
                 // 8 is field 1 varint, 18 field 2 length-delimited.
                 case 8: {
-                    this.resultCode = input.f();
+                    this.resultCode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    this.message = input.h();
+                    this.message = input.readString();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Fields 1 to 4 are always written, even empty or zero; md5, width, sha and height only when set.
@@ -37,23 +38,23 @@ public final class TFastUploadPictureReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Always written, so an empty data array still costs a tag and a zero length.
         output.writeBytes(1, this.data);
-        output.a(2, this.timestamp);
+        output.writeUInt64(2, this.timestamp);
         output.writeString(3, this.fileName);
-        output.a(4, this.fileType);
+        output.writeInt32(4, this.fileType);
         if (!this.md5.equals("")) {
             output.writeString(5, md5);
         }
         if (this.width != 0) {
-            output.a(6, width);
+            output.writeInt32(6, width);
         }
         if (!this.sha.equals("")) {
             output.writeString(7, sha);
         }
         if (this.height != 0) {
-            output.a(8, height);
+            output.writeInt32(8, height);
         }
         super.writeTo(output);
     }
@@ -64,32 +65,32 @@ public final class TFastUploadPictureReq extends MessageNano {
         // Must match the conditions in writeTo field for field, or the precomputed size will not
         // fit the written bytes.
         size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
-        size += CodedOutputByteBufferNano.c(2, this.timestamp);
+        size += CodedOutputByteBufferNano.computeUInt64Size(2, this.timestamp);
         size += CodedOutputByteBufferNano.computeStringSize(3, this.fileName);
-        size += CodedOutputByteBufferNano.c(4, this.fileType);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.fileType);
         if (!this.md5.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, md5);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.c(6, width);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, width);
         }
         if (!this.sha.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, sha);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.c(8, height);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, height);
         }
         return size;
     }
 
     @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
     
-    public TFastUploadPictureReq readFrom(CodedInputByteBufferNano input) {
+    public TFastUploadPictureReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Odd tags like 10, 26, 42, 58 are length-delimited fields 1, 3, 5, 7; 16, 32, 48, 64
             // are varint fields 2, 4, 6, 8.
             switch (tag) {
@@ -102,36 +103,36 @@ public final class TFastUploadPictureReq extends MessageNano {
                     break;
                 }
                 case 10: {
-                    this.data = input.i();
+                    this.data = input.readBytes();
                     break;
                 }
                 case 16: {
                     // Timestamp is read as a 64-bit varint, the other numbers as 32-bit ints.
-                    this.timestamp = input.d();
+                    this.timestamp = input.readUInt64();
                     break;
                 }
                 case 26: {
-                    this.fileName = input.h();
+                    this.fileName = input.readString();
                     break;
                 }
                 case 32: {
-                    this.fileType = input.f();
+                    this.fileType = input.readInt32();
                     break;
                 }
                 case 42: {
-                    this.md5 = input.h();
+                    this.md5 = input.readString();
                     break;
                 }
                 case 48: {
-                    this.width = input.f();
+                    this.width = input.readInt32();
                     break;
                 }
                 case 58: {
-                    this.sha = input.h();
+                    this.sha = input.readString();
                     break;
                 }
                 case 64: {
-                    this.height = input.f();
+                    this.height = input.readInt32();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Fields 1 to 3 are always sent; the rest only when non-empty or non-zero.
@@ -37,7 +38,7 @@ public final class THttpClientLogReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeString(1, this.appId);
         output.writeString(2, this.deviceId);
         output.writeString(3, this.sessionId);
@@ -49,7 +50,7 @@ public final class THttpClientLogReq extends MessageNano {
         }
         // A zero time is not sent, so readers see zero whether it was set to 0 or never set.
         if (this.time != 0L) {
-            output.a(6, time);
+            output.writeUInt64(6, time);
         }
         if (!this.content.equals("")) {
             output.writeString(7, content);
@@ -72,7 +73,7 @@ public final class THttpClientLogReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(5, userAgent);
         }
         if (this.time != 0L) {
-            size += CodedOutputByteBufferNano.c(6, time);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, time);
         }
         if (!this.content.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, content);
@@ -81,13 +82,13 @@ public final class THttpClientLogReq extends MessageNano {
     }
 
     @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
     
-    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) {
+    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 10 to 58 in steps of 8 are fields 1 to 7; 48 is field 6 as a varint, the rest
             // length-delimited.
             switch (tag) {
@@ -100,31 +101,31 @@ public final class THttpClientLogReq extends MessageNano {
                     break;
                 }
                 case 10: {
-                    this.appId = input.h();
+                    this.appId = input.readString();
                     break;
                 }
                 case 18: {
-                    this.deviceId = input.h();
+                    this.deviceId = input.readString();
                     break;
                 }
                 case 26: {
-                    this.sessionId = input.h();
+                    this.sessionId = input.readString();
                     break;
                 }
                 case 34: {
-                    this.url = input.h();
+                    this.url = input.readString();
                     break;
                 }
                 case 42: {
-                    this.userAgent = input.h();
+                    this.userAgent = input.readString();
                     break;
                 }
                 case 48: {
-                    this.time = input.d();
+                    this.time = input.readUInt64();
                     break;
                 }
                 case 58: {
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 }
             }

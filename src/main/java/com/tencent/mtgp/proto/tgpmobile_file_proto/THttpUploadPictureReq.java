@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Timestamp and fileName are always written; fileType, md5, width, quality, flags and height only
@@ -38,27 +39,27 @@ public final class THttpUploadPictureReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Always written, so a zero timestamp still takes a tag and a one-byte varint.
-        output.a(1, this.timestamp);
+        output.writeUInt64(1, this.timestamp);
         output.writeString(2, this.fileName);
         if (this.fileType != 0) {
-            output.a(3, this.fileType);
+            output.writeInt32(3, this.fileType);
         }
         if (!this.md5.equals("")) {
             output.writeString(4, md5);
         }
         if (this.width != 0) {
-            output.a(5, width);
+            output.writeInt32(5, width);
         }
         if (this.quality != 0) {
-            output.a(6, quality);
+            output.writeInt32(6, quality);
         }
         if (this.flags != 0) {
-            output.a(7, flags);
+            output.writeInt32(7, flags);
         }
         if (this.height != 0) {
-            output.a(8, height);
+            output.writeInt32(8, height);
         }
         super.writeTo(output);
     }
@@ -67,37 +68,37 @@ public final class THttpUploadPictureReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Each optional field's condition must match the one in writeTo.
-        size += CodedOutputByteBufferNano.c(1, this.timestamp);
+        size += CodedOutputByteBufferNano.computeUInt64Size(1, this.timestamp);
         size += CodedOutputByteBufferNano.computeStringSize(2, this.fileName);
         if (this.fileType != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.fileType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.fileType);
         }
         if (!this.md5.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, md5);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.c(5, width);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, width);
         }
         if (this.quality != 0) {
-            size += CodedOutputByteBufferNano.c(6, quality);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, quality);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(7, flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, flags);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.c(8, height);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, height);
         }
         return size;
     }
 
     @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
     
-    public THttpUploadPictureReq readFrom(CodedInputByteBufferNano input) {
+    public THttpUploadPictureReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Varint tags 8, 24, 40, 48, 56, 64 are fields 1, 3, 5, 6, 7, 8; 18 and 34 are fields
             // 2 and 4, length-delimited.
             switch (tag) {
@@ -111,35 +112,35 @@ public final class THttpUploadPictureReq extends MessageNano {
                 }
                 // A repeated field simply overwrites the earlier value, so the last one read wins.
                 case 8: {
-                    this.timestamp = input.d();
+                    this.timestamp = input.readUInt64();
                     break;
                 }
                 case 18: {
-                    this.fileName = input.h();
+                    this.fileName = input.readString();
                     break;
                 }
                 case 24: {
-                    this.fileType = input.f();
+                    this.fileType = input.readInt32();
                     break;
                 }
                 case 34: {
-                    this.md5 = input.h();
+                    this.md5 = input.readString();
                     break;
                 }
                 case 40: {
-                    this.width = input.f();
+                    this.width = input.readInt32();
                     break;
                 }
                 case 48: {
-                    this.quality = input.f();
+                    this.quality = input.readInt32();
                     break;
                 }
                 case 56: {
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
                 }
                 case 64: {
-                    this.height = input.f();
+                    this.height = input.readInt32();
                     break;
                 }
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -32,7 +33,7 @@ public final class TUploadFileReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeString(1, this.fileName);
         // Arrays.equals compares contents, so any zero-length array counts as empty and is left
         // out.
@@ -40,7 +41,7 @@ public final class TUploadFileReq extends MessageNano {
             output.writeBytes(2, data);
         }
         if (this.fileType != 0) {
-            output.a(3, fileType);
+            output.writeInt32(3, fileType);
         }
         if (!this.description.equals("")) {
             output.writeString(4, description);
@@ -57,7 +58,7 @@ public final class TUploadFileReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeBytesSize(2, data);
         }
         if (this.fileType != 0) {
-            size += CodedOutputByteBufferNano.c(3, fileType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, fileType);
         }
         if (!this.description.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, description);
@@ -66,13 +67,13 @@ public final class TUploadFileReq extends MessageNano {
     }
 
     @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
     
-    public TUploadFileReq readFrom(CodedInputByteBufferNano input) {
+    public TUploadFileReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // 10, 18, 34 are length-delimited fields 1, 2, 4; 24 is field 3 as a varint.
             switch (tag) {
                 case 0:
@@ -84,16 +85,16 @@ public final class TUploadFileReq extends MessageNano {
                     break;
                 }
                 case 10: {
-                    this.fileName = input.h();
+                    this.fileName = input.readString();
                     break;
                 }
                 case 18: {
-                    this.data = input.i();
+                    this.data = input.readBytes();
                     break;
                 }
                 case 24: {
                     // 只接受已知的取值 0 和 1，其余忽略
-                    int value = input.f();
+                    int value = input.readInt32();
                     // A value other than 0 or 1 leaves fileType unchanged, and it is not kept as
                     // an unknown field either.
                     switch (value) {
@@ -105,7 +106,7 @@ public final class TUploadFileReq extends MessageNano {
                     break;
                 }
                 case 34: {
-                    this.description = input.h();
+                    this.description = input.readString();
                     break;
                 }
             }

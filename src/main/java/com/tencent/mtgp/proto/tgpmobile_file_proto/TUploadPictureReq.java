@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -57,11 +58,11 @@ public final class TUploadPictureReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // data, offset and fileName are written with no default check, so an empty upload still
         // sends all three tags.
         output.writeBytes(1, this.data);
-        output.a(2, this.offset);
+        output.writeUInt64(2, this.offset);
         output.writeString(3, this.fileName);
         // Compares contents, not identity, so any zero-length md5 array is left out, not only the
         // shared empty one.
@@ -69,19 +70,19 @@ public final class TUploadPictureReq extends MessageNano {
             output.writeBytes(4, this.md5);
         }
         if (this.width != 0) {
-            output.a(5, this.width);
+            output.writeInt32(5, this.width);
         }
         if (this.height != 0) {
-            output.a(6, this.height);
+            output.writeInt32(6, this.height);
         }
         if (this.pictureType != 0) {
-            output.a(7, this.pictureType);
+            output.writeInt32(7, this.pictureType);
         }
         if (this.quality != 0) {
-            output.a(8, this.quality);
+            output.writeInt32(8, this.quality);
         }
         if (this.flags != 0) {
-            output.a(9, this.flags);
+            output.writeInt32(9, this.flags);
         }
         if (!this.sessionKey.equals("")) {
             output.writeString(10, this.sessionKey);
@@ -93,7 +94,7 @@ public final class TUploadPictureReq extends MessageNano {
             output.writeString(12, this.token);
         }
         if (this.retryCount != 0) {
-            output.a(13, this.retryCount);
+            output.writeInt32(13, this.retryCount);
         }
         // Unknown fields kept by the base class are written last, after all known fields.
         super.writeTo(output);
@@ -107,25 +108,25 @@ public final class TUploadPictureReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, this.data);
-        size += CodedOutputByteBufferNano.c(2, this.offset);
+        size += CodedOutputByteBufferNano.computeUInt64Size(2, this.offset);
         size += CodedOutputByteBufferNano.computeStringSize(3, this.fileName);
         if (!Arrays.equals(this.md5, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(4, this.md5);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.width);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.width);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.height);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.height);
         }
         if (this.pictureType != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.pictureType);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.pictureType);
         }
         if (this.quality != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.quality);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.quality);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.flags);
         }
         if (!this.sessionKey.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(10, this.sessionKey);
@@ -137,7 +138,7 @@ public final class TUploadPictureReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(12, this.token);
         }
         if (this.retryCount != 0) {
-            size += CodedOutputByteBufferNano.c(13, this.retryCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.retryCount);
         }
         return size;
     }
@@ -147,9 +148,9 @@ public final class TUploadPictureReq extends MessageNano {
      * and strings are replaced whole, not appended.
      */
     @Override
-    public TUploadPictureReq mergeFrom(CodedInputByteBufferNano input) {
+    public TUploadPictureReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     // An unknown tag is skipped. When the skip reports false, for example on an
@@ -168,7 +169,7 @@ public final class TUploadPictureReq extends MessageNano {
 
                 // 16 = 2<<3|0, a varint field 2.
                 case 16: // '\020'
-                    this.offset = input.d();
+                    this.offset = input.readUInt64();
                     break;
 
                 case 26: // '\032'
@@ -180,23 +181,23 @@ public final class TUploadPictureReq extends MessageNano {
                     break;
 
                 case 40: // '('
-                    this.width = input.f();
+                    this.width = input.readInt32();
                     break;
 
                 case 48: // '0'
-                    this.height = input.f();
+                    this.height = input.readInt32();
                     break;
 
                 case 56: // '8'
-                    this.pictureType = input.f();
+                    this.pictureType = input.readInt32();
                     break;
 
                 case 64: // '@'
-                    this.quality = input.f();
+                    this.quality = input.readInt32();
                     break;
 
                 case 72: // 'H'
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
 
                 case 82: // 'R'
@@ -212,7 +213,7 @@ public final class TUploadPictureReq extends MessageNano {
                     break;
 
                 case 104: // 'h'
-                    this.retryCount = input.f();
+                    this.retryCount = input.readInt32();
                     break;
             }
         }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano message answering a picture upload. resultCode is always sent; the three strings only when
@@ -35,9 +36,9 @@ public final class TUploadPictureRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // resultCode is written even when 0, so a zero result is still present on the wire.
-        output.a(1, this.resultCode);
+        output.writeInt32(1, this.resultCode);
         if (!this.url.equals("")) {
             output.writeString(2, this.url);
         }
@@ -56,7 +57,7 @@ public final class TUploadPictureRsp extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.c(1, this.resultCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         if (!this.url.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
         }
@@ -73,9 +74,9 @@ public final class TUploadPictureRsp extends MessageNano {
      * Reads until tag 0. Unknown fields are skipped and the last value of a repeated tag wins.
      */
     @Override
-    public TUploadPictureRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TUploadPictureRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -88,7 +89,7 @@ public final class TUploadPictureRsp extends MessageNano {
 
                 // 8 = 1<<3|0, the varint field 1.
                 case 8: // '\b'
-                    this.resultCode = input.f();
+                    this.resultCode = input.readInt32();
                     break;
 
                 case 18: // '\022'

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano message holding an optional simpleInfo and two repeated Item lists, fields 2 and 3.
@@ -50,11 +51,11 @@ public final class CardItem extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Only a present sub-message is written. An empty but non-null one still emits tag 1 with
         // length 0.
         if (simpleInfo != null) {
-            output.a(1, simpleInfo);
+            output.writeMessage(1, simpleInfo);
         }
         // Each element is its own tag 2 record, in array order. Null slots are skipped, so they do
         // not survive a write and read back.
@@ -62,7 +63,7 @@ public final class CardItem extends MessageNano {
             for (int i = 0; i < items.length; i++) {
                 Item element = items[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -70,7 +71,7 @@ public final class CardItem extends MessageNano {
             for (int i = 0; i < extraItems.length; i++) {
                 Item element = extraItems[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -85,13 +86,13 @@ public final class CardItem extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (simpleInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, simpleInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, simpleInfo);
         }
         if (items != null && items.length > 0) {
             for (int i = 0; i < items.length; i++) {
                 Item element = items[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -99,7 +100,7 @@ public final class CardItem extends MessageNano {
             for (int i = 0; i < extraItems.length; i++) {
                 Item element = extraItems[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -111,9 +112,9 @@ public final class CardItem extends MessageNano {
      * lists.
      */
     @Override
-    public CardItem mergeFrom(CodedInputByteBufferNano input) {
+    public CardItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -150,7 +151,7 @@ public final class CardItem extends MessageNano {
                     for (; i < tmp.length - 1; i++) {
                         tmp[i] = new Item();
                         input.readMessage(tmp[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     tmp[i] = new Item();
@@ -171,7 +172,7 @@ public final class CardItem extends MessageNano {
                     for (; i < tmp.length - 1; i++) {
                         tmp[i] = new Item();
                         input.readMessage(tmp[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     tmp[i] = new Item();
@@ -224,9 +225,9 @@ public final class CardItem extends MessageNano {
 
         @Override
         public void writeTo(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (count != 0) {
-                output.a(1, count);
+                output.writeInt32(1, count);
             }
             if (!name.equals("")) {
                 output.writeString(2, name);
@@ -244,7 +245,7 @@ public final class CardItem extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (count != 0) {
-                size += CodedOutputByteBufferNano.c(1, count);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, count);
             }
             if (!name.equals("")) {
                 size += CodedOutputByteBufferNano.computeStringSize(2, name);
@@ -263,9 +264,9 @@ public final class CardItem extends MessageNano {
          * skipped.
          */
         @Override
-        public Item mergeFrom(CodedInputByteBufferNano input) {
+        public Item mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     default:
                         if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -277,7 +278,7 @@ public final class CardItem extends MessageNano {
                         return this;
 
                     case 8: // '\b'
-                        count = input.f();
+                        count = input.readInt32();
                         break;
 
                     case 18: // '\022'

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Report record with twelve fields numbered 1 to 12; the field numbers in a, b and readFrom must
@@ -34,7 +35,7 @@ public final class ContentReportInfo extends MessageNano {
      */
     public static ContentReportInfo[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new ContentReportInfo[0];
                 }
@@ -63,93 +64,93 @@ public final class ContentReportInfo extends MessageNano {
         this.replyId = 0;
         this.reportType = 0;
         this.remark = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero numbers and empty strings are never written, so a reader cannot tell them apart
         // from absent fields.
         if (this.reportId != 0) {
-            output.b(1, this.reportId);
+            output.writeInt64(1, this.reportId);
         }
         if (!this.reportReason.equals("")) {
-            output.a(2, this.reportReason);
+            output.writeString(2, this.reportReason);
         }
         if (this.reporterUin != 0) {
-            output.b(3, this.reporterUin);
+            output.writeInt64(3, this.reporterUin);
         }
         if (this.targetUin != 0) {
-            output.b(4, this.targetUin);
+            output.writeInt64(4, this.targetUin);
         }
         if (this.reportTime != 0) {
-            output.b(5, this.reportTime);
+            output.writeInt64(5, this.reportTime);
         }
         if (!this.reportContent.equals("")) {
-            output.a(6, this.reportContent);
+            output.writeString(6, this.reportContent);
         }
         if (this.contentId != 0) {
-            output.b(7, this.contentId);
+            output.writeInt64(7, this.contentId);
         }
         if (this.forumId != 0) {
-            output.b(8, this.forumId);
+            output.writeInt64(8, this.forumId);
         }
         if (this.topicId != 0) {
-            output.b(9, this.topicId);
+            output.writeInt64(9, this.topicId);
         }
         if (this.replyId != 0) {
-            output.b(10, this.replyId);
+            output.writeInt64(10, this.replyId);
         }
         if (this.reportType != 0) {
-            output.b(11, this.reportType);
+            output.writeInt64(11, this.reportType);
         }
         if (!this.remark.equals("")) {
-            output.a(12, this.remark);
+            output.writeString(12, this.remark);
         }
         // Runs after the known fields, so whatever the base class writes comes last.
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.reportId != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.reportId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.reportId);
         }
         if (!this.reportReason.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.reportReason);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.reportReason);
         }
         if (this.reporterUin != 0) {
-            size += CodedOutputByteBufferNano.d(3, this.reporterUin);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.reporterUin);
         }
         if (this.targetUin != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.targetUin);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.targetUin);
         }
         if (this.reportTime != 0) {
-            size += CodedOutputByteBufferNano.d(5, this.reportTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.reportTime);
         }
         if (!this.reportContent.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, this.reportContent);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.reportContent);
         }
         if (this.contentId != 0) {
-            size += CodedOutputByteBufferNano.d(7, this.contentId);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.contentId);
         }
         if (this.forumId != 0) {
-            size += CodedOutputByteBufferNano.d(8, this.forumId);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.forumId);
         }
         if (this.topicId != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(9, this.topicId);
         }
         if (this.replyId != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.replyId);
+            size += CodedOutputByteBufferNano.computeInt64Size(10, this.replyId);
         }
         if (this.reportType != 0) {
-            size += CodedOutputByteBufferNano.d(11, this.reportType);
+            size += CodedOutputByteBufferNano.computeInt64Size(11, this.reportType);
         }
         if (!this.remark.equals("")) {
             // Returns early for the last field; the sum is the same as falling through.
-            return size + CodedOutputByteBufferNano.b(12, this.remark);
+            return size + CodedOutputByteBufferNano.computeStringSize(12, this.remark);
         }
         return size;
     }
@@ -157,53 +158,53 @@ public final class ContentReportInfo extends MessageNano {
     /**
      * Reads tags until 0 or an unskippable tag; a repeated tag overwrites the earlier value.
      */
-    public ContentReportInfo readFrom(CodedInputByteBufferNano input) {
+    public ContentReportInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 // Each tag is field number times 8 plus wire type: 8 is field 1 type 0, 18 is
                 // field 2 type 2, 98 is field 12 type 2.
                 case 8:
-                    this.reportId = input.e();
+                    this.reportId = input.readInt64();
                     continue;
                 case 18:
-                    this.reportReason = input.h();
+                    this.reportReason = input.readString();
                     continue;
                 case 24:
-                    this.reporterUin = input.e();
+                    this.reporterUin = input.readInt64();
                     continue;
                 case 32:
-                    this.targetUin = input.e();
+                    this.targetUin = input.readInt64();
                     continue;
                 case 40:
-                    this.reportTime = input.e();
+                    this.reportTime = input.readInt64();
                     continue;
                 case 50:
-                    this.reportContent = input.h();
+                    this.reportContent = input.readString();
                     continue;
                 case 56:
-                    this.contentId = input.e();
+                    this.contentId = input.readInt64();
                     continue;
                 case 64:
-                    this.forumId = input.e();
+                    this.forumId = input.readInt64();
                     continue;
                 case 72:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     continue;
                 case 80:
-                    this.replyId = input.e();
+                    this.replyId = input.readInt64();
                     continue;
                 case 88:
-                    this.reportType = input.e();
+                    this.reportType = input.readInt64();
                     continue;
                 case 98:
-                    this.remark = input.h();
+                    this.remark = input.readString();
                     continue;
                 default:
                     // Skip unknown fields; stop when they can no longer be skipped.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -213,7 +214,7 @@ public final class ContentReportInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

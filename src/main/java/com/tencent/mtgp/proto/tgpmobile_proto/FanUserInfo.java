@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Fan record: a nested TBriefUserInfo plus type, nickname and avatar, fields 1 to 4.
@@ -21,7 +22,7 @@ public final class FanUserInfo extends MessageNano {
 
     public static FanUserInfo[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new FanUserInfo[0];
                 }
@@ -40,49 +41,49 @@ public final class FanUserInfo extends MessageNano {
         this.fanType = 0;
         this.nickName = "";
         this.avatarUrl = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A null userInfo is skipped; empty strings and a zero fanType are also left out.
         if (this.userInfo != null) {
-            output.a(1, this.userInfo);
+            output.writeMessage(1, this.userInfo);
         }
         if (this.fanType != 0) {
-            output.a(2, this.fanType);
+            output.writeInt32(2, this.fanType);
         }
         if (!this.nickName.equals("")) {
-            output.a(3, this.nickName);
+            output.writeString(3, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
-            output.a(4, this.avatarUrl);
+            output.writeString(4, this.avatarUrl);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.userInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, this.userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.userInfo);
         }
         if (this.fanType != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.fanType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.fanType);
         }
         if (!this.nickName.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.nickName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
-            return size + CodedOutputByteBufferNano.b(4, this.avatarUrl);
+            return size + CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
         return size;
     }
 
-    public FanUserInfo readFrom(CodedInputByteBufferNano input) {
+    public FanUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -92,21 +93,21 @@ public final class FanUserInfo extends MessageNano {
                     if (this.userInfo == null) {
                         this.userInfo = new TBriefUserInfo();
                     }
-                    input.a(this.userInfo);
+                    input.readMessage(this.userInfo);
                     continue;
                 // Tag 16 is field 2 as a varint; 26 and 34 are fields 3 and 4 as strings.
                 case 16:
-                    this.fanType = input.f();
+                    this.fanType = input.readInt32();
                     continue;
                 case 26:
-                    this.nickName = input.h();
+                    this.nickName = input.readString();
                     continue;
                 case 34:
-                    this.avatarUrl = input.h();
+                    this.avatarUrl = input.readString();
                     continue;
                 default:
                     // Skip unknown fields; stop when they can no longer be skipped.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -116,7 +117,7 @@ public final class FanUserInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Follow record: fields 1 to 5, with groupName added as field 5 beyond the fan record's layout.
@@ -22,7 +23,7 @@ public final class FollowUserInfo extends MessageNano {
 
     public static FollowUserInfo[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new FollowUserInfo[0];
                 }
@@ -42,55 +43,55 @@ public final class FollowUserInfo extends MessageNano {
         this.nickName = "";
         this.avatarUrl = "";
         this.groupName = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null and zero or empty fields are omitted, so they read back as their defaults.
         if (this.userInfo != null) {
-            output.a(1, this.userInfo);
+            output.writeMessage(1, this.userInfo);
         }
         if (this.followType != 0) {
-            output.a(2, this.followType);
+            output.writeInt32(2, this.followType);
         }
         if (!this.nickName.equals("")) {
-            output.a(3, this.nickName);
+            output.writeString(3, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
-            output.a(4, this.avatarUrl);
+            output.writeString(4, this.avatarUrl);
         }
         if (!this.groupName.equals("")) {
-            output.a(5, this.groupName);
+            output.writeString(5, this.groupName);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.userInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, this.userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.userInfo);
         }
         if (this.followType != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.followType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.followType);
         }
         if (!this.nickName.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.nickName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.avatarUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
         if (!this.groupName.equals("")) {
-            return size + CodedOutputByteBufferNano.b(5, this.groupName);
+            return size + CodedOutputByteBufferNano.computeStringSize(5, this.groupName);
         }
         return size;
     }
 
-    public FollowUserInfo readFrom(CodedInputByteBufferNano input) {
+    public FollowUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
@@ -100,24 +101,24 @@ public final class FollowUserInfo extends MessageNano {
                     if (this.userInfo == null) {
                         this.userInfo = new TBriefUserInfo();
                     }
-                    input.a(this.userInfo);
+                    input.readMessage(this.userInfo);
                     continue;
                 case 16:
-                    this.followType = input.f();
+                    this.followType = input.readInt32();
                     continue;
                 case 26:
-                    this.nickName = input.h();
+                    this.nickName = input.readString();
                     continue;
                 case 34:
-                    this.avatarUrl = input.h();
+                    this.avatarUrl = input.readString();
                     continue;
                 // Tag 42 is field 5 with wire type 2: 5 times 8 plus 2.
                 case 42:
-                    this.groupName = input.h();
+                    this.groupName = input.readString();
                     continue;
                 default:
                     // Skip unknown fields; stop when they can no longer be skipped.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -127,7 +128,7 @@ public final class FollowUserInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Forbid record: a time as field 1 and four strings as fields 2 to 5.
@@ -22,7 +23,7 @@ public final class ForbidInfo extends MessageNano {
 
     public static ForbidInfo[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new ForbidInfo[0];
                 }
@@ -44,77 +45,77 @@ public final class ForbidInfo extends MessageNano {
         this.operatorName = "";
         this.targetName = "";
         this.remark = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero forbidTime is not written, so it reads back the same as an unset time.
         if (this.forbidTime != 0) {
-            output.b(1, this.forbidTime);
+            output.writeInt64(1, this.forbidTime);
         }
         if (!this.forbidReason.equals("")) {
-            output.a(2, this.forbidReason);
+            output.writeString(2, this.forbidReason);
         }
         if (!this.operatorName.equals("")) {
-            output.a(3, this.operatorName);
+            output.writeString(3, this.operatorName);
         }
         if (!this.targetName.equals("")) {
-            output.a(4, this.targetName);
+            output.writeString(4, this.targetName);
         }
         if (!this.remark.equals("")) {
-            output.a(5, this.remark);
+            output.writeString(5, this.remark);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.forbidTime != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.forbidTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.forbidTime);
         }
         if (!this.forbidReason.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.forbidReason);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.forbidReason);
         }
         if (!this.operatorName.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.operatorName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.operatorName);
         }
         if (!this.targetName.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.targetName);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.targetName);
         }
         if (!this.remark.equals("")) {
-            return size + CodedOutputByteBufferNano.b(5, this.remark);
+            return size + CodedOutputByteBufferNano.computeStringSize(5, this.remark);
         }
         return size;
     }
 
-    public ForbidInfo readFrom(CodedInputByteBufferNano input) {
+    public ForbidInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break;
                 // Tag 8 is field 1 as a varint; tags 18 to 42 are fields 2 to 5 as strings.
                 case 8:
-                    this.forbidTime = input.e();
+                    this.forbidTime = input.readInt64();
                     continue;
                 case 18:
-                    this.forbidReason = input.h();
+                    this.forbidReason = input.readString();
                     continue;
                 case 26:
-                    this.operatorName = input.h();
+                    this.operatorName = input.readString();
                     continue;
                 case 34:
-                    this.targetName = input.h();
+                    this.targetName = input.readString();
                     continue;
                 case 42:
-                    this.remark = input.h();
+                    this.remark = input.readString();
                     continue;
                 default:
                     // Skip unknown fields; stop when they can no longer be skipped.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     continue;
@@ -124,7 +125,7 @@ public final class ForbidInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message holding a nested user record plus level, nickname and avatar URL; the nested message is
@@ -25,58 +26,58 @@ public final class MeUserInfo extends MessageNano {
         this.level = 0;
         this.nickname = "";
         this.avatarUrl = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.user != null) {
-            output.a(1, this.user);
+            output.writeMessage(1, this.user);
         }
 
         // A level of 0 is omitted, so readers see 0 whether it was sent or not.
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
 
         if (!this.nickname.equals("")) {
-            output.a(3, this.nickname);
+            output.writeString(3, this.nickname);
         }
 
         if (!this.avatarUrl.equals("")) {
-            output.a(4, this.avatarUrl);
+            output.writeString(4, this.avatarUrl);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.user != null) {
-            size += CodedOutputByteBufferNano.c(1, this.user);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
         }
 
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
 
         if (!this.nickname.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.nickname);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.nickname);
         }
 
         if (!this.avatarUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.avatarUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
 
         return size;
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MeUserInfo readFrom(CodedInputByteBufferNano input) {
+    public MeUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -87,19 +88,19 @@ public final class MeUserInfo extends MessageNano {
                         this.user = new TBriefUserInfo();
                     }
 
-                    input.a(this.user);
+                    input.readMessage(this.user);
                     break;
                 case 16:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 26:
-                    this.nickname = input.h();
+                    this.nickname = input.readString();
                     break;
                 case 34:
-                    this.avatarUrl = input.h();
+                    this.avatarUrl = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -107,7 +108,7 @@ public final class MeUserInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -23,56 +24,56 @@ public final class MyOperCommNode extends MessageNano {
         this.type = 0;
         // The library's shared empty array is the default for bytes, and the writer compares
         // contents against it.
-        this.data = WireFormatNano.h;
-        this.n = -1;
+        this.data = WireFormatNano.EMPTY_BYTES;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
 
         // Arrays.equals compares contents, so any zero-length array is treated as unset.
-        if (!Arrays.equals(this.data, WireFormatNano.h)) {
-            output.a(2, this.data);
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, this.data);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
 
-        if (!Arrays.equals(this.data, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, this.data);
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
         }
 
         return size;
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MyOperCommNode readFrom(CodedInputByteBufferNano input) {
+    public MyOperCommNode readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 18:
                     // Tag 18 is field 2, length-delimited; a later occurrence replaces earlier
                     // bytes rather than appending.
-                    this.data = input.i();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -80,7 +81,7 @@ public final class MyOperCommNode extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 }

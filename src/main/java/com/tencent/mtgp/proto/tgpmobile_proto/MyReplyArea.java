@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message pairing a main and a sub reply node with a count, a timestamp, a title and content; both
@@ -26,7 +27,7 @@ public final class MyReplyArea extends MessageNano {
     // Shared empty array, created lazily under the library's lock.
     public static MyReplyArea[] getInstances() {
         if (instances == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (instances == null) {
                     instances = new MyReplyArea[0];
                 }
@@ -43,77 +44,77 @@ public final class MyReplyArea extends MessageNano {
         this.timestamp = 0L;
         this.title = "";
         this.content = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields 1 and 2 are written as length-prefixed nested messages, and their sizes come from
         // the nested message's own size method.
         if (this.mainNode != null) {
-            output.a(1, this.mainNode);
+            output.writeMessage(1, this.mainNode);
         }
 
         if (this.subNode != null) {
-            output.a(2, this.subNode);
+            output.writeMessage(2, this.subNode);
         }
 
         if (this.replyCount != 0) {
-            output.a(3, this.replyCount);
+            output.writeInt32(3, this.replyCount);
         }
 
         // A timestamp of 0 is omitted and reads back as 0.
         if (this.timestamp != 0L) {
-            output.b(4, this.timestamp);
+            output.writeInt64(4, this.timestamp);
         }
 
         if (!this.title.equals("")) {
-            output.a(5, this.title);
+            output.writeString(5, this.title);
         }
 
         if (!this.content.equals("")) {
-            output.a(6, this.content);
+            output.writeString(6, this.content);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Must include the same fields and conditions as the write method, in the same order.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.mainNode != null) {
-            size += CodedOutputByteBufferNano.c(1, this.mainNode);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.mainNode);
         }
 
         if (this.subNode != null) {
-            size += CodedOutputByteBufferNano.c(2, this.subNode);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.subNode);
         }
 
         if (this.replyCount != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.replyCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.replyCount);
         }
 
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
         }
 
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
         }
 
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.content);
         }
 
         return size;
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MyReplyArea readFrom(CodedInputByteBufferNano input) {
+    public MyReplyArea readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -124,30 +125,30 @@ public final class MyReplyArea extends MessageNano {
                         this.mainNode = new MyReplyNode();
                     }
 
-                    input.a(this.mainNode);
+                    input.readMessage(this.mainNode);
                     break;
                 case 18:
                     if (this.subNode == null) {
                         this.subNode = new MyReplyNode();
                     }
 
-                    input.a(this.subNode);
+                    input.readMessage(this.subNode);
                     break;
                 // Tag 24 is field 3 as a varint; tag 32 is field 4.
                 case 24:
-                    this.replyCount = input.f();
+                    this.replyCount = input.readInt32();
                     break;
                 case 32:
-                    this.timestamp = input.e();
+                    this.timestamp = input.readInt64();
                     break;
                 case 42:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 50:
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -155,7 +156,7 @@ public final class MyReplyArea extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 }

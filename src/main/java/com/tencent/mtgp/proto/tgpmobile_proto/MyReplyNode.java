@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Reply entry with an optional author, text, time, three flags and a like count.
@@ -31,83 +32,83 @@ public final class MyReplyNode extends MessageNano {
         this.anonymous = false;
         this.pinned = false;
         this.likeCount = 0L;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.author != null) {
-            output.a(1, this.author);
+            output.writeMessage(1, this.author);
         }
 
         if (!this.content.equals("")) {
-            output.a(2, this.content);
+            output.writeString(2, this.content);
         }
 
         if (this.time != 0L) {
-            output.b(3, this.time);
+            output.writeInt64(3, this.time);
         }
 
         // Field 4 is written only when true.
         if (this.liked) {
-            output.a(4, this.liked);
+            output.writeBool(4, this.liked);
         }
 
         if (this.anonymous) {
-            output.a(5, this.anonymous);
+            output.writeBool(5, this.anonymous);
         }
 
         if (this.pinned) {
-            output.a(6, this.pinned);
+            output.writeBool(6, this.pinned);
         }
 
         if (this.likeCount != 0L) {
-            output.b(7, this.likeCount);
+            output.writeInt64(7, this.likeCount);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Booleans use a fixed-size encoding term, counted only when the flag is set.
         if (this.author != null) {
-            size += CodedOutputByteBufferNano.c(1, this.author);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.author);
         }
 
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
 
         if (this.time != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.time);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.time);
         }
 
         if (this.liked) {
-            size += CodedOutputByteBufferNano.b(4, this.liked);
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.liked);
         }
 
         if (this.anonymous) {
-            size += CodedOutputByteBufferNano.b(5, this.anonymous);
+            size += CodedOutputByteBufferNano.computeBoolSize(5, this.anonymous);
         }
 
         if (this.pinned) {
-            size += CodedOutputByteBufferNano.b(6, this.pinned);
+            size += CodedOutputByteBufferNano.computeBoolSize(6, this.pinned);
         }
 
         if (this.likeCount != 0L) {
-            size += CodedOutputByteBufferNano.d(7, this.likeCount);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.likeCount);
         }
 
         return size;
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MyReplyNode readFrom(CodedInputByteBufferNano input) {
+    public MyReplyNode readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -116,29 +117,29 @@ public final class MyReplyNode extends MessageNano {
                         this.author = new MeUserInfo();
                     }
 
-                    input.a(this.author);
+                    input.readMessage(this.author);
                     break;
                 case 18:
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 case 24:
-                    this.time = input.e();
+                    this.time = input.readInt64();
                     break;
                 // Tags 32, 40 and 48 are fields 4 to 6 as varints, read as booleans.
                 case 32:
-                    this.liked = input.g();
+                    this.liked = input.readBool();
                     break;
                 case 40:
-                    this.anonymous = input.g();
+                    this.anonymous = input.readBool();
                     break;
                 case 48:
-                    this.pinned = input.g();
+                    this.pinned = input.readBool();
                     break;
                 case 56:
-                    this.likeCount = input.e();
+                    this.likeCount = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -146,7 +147,7 @@ public final class MyReplyNode extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Report record with thirteen scalar fields, numbered 1 to 13; zero numbers and empty strings are
@@ -33,7 +34,7 @@ public final class OssReportInfo extends MessageNano {
     // Shared empty array, created lazily under the library's lock.
     public static OssReportInfo[] getInstances() {
         if (instances == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (instances == null) {
                     instances = new OssReportInfo[0];
                 }
@@ -58,182 +59,182 @@ public final class OssReportInfo extends MessageNano {
         this.networkType = "";
         this.extra = "";
         this.sequence = 0L;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Write order follows field numbers 1 to 13; keep it matched to the size method and the
         // tags in readFrom.
         if (this.reportId != 0L) {
-            output.b(1, this.reportId);
+            output.writeInt64(1, this.reportId);
         }
 
         if (!this.appName.equals("")) {
-            output.a(2, this.appName);
+            output.writeString(2, this.appName);
         }
 
         if (this.eventTime != 0L) {
-            output.b(3, this.eventTime);
+            output.writeInt64(3, this.eventTime);
         }
 
         if (!this.eventName.equals("")) {
-            output.a(4, this.eventName);
+            output.writeString(4, this.eventName);
         }
 
         if (!this.pageName.equals("")) {
-            output.a(5, this.pageName);
+            output.writeString(5, this.pageName);
         }
 
         if (!this.action.equals("")) {
-            output.a(6, this.action);
+            output.writeString(6, this.action);
         }
 
         // An errorCode of 0 is not written, so a reader cannot tell "no error" from a missing
         // field.
         if (this.errorCode != 0) {
-            output.a(7, this.errorCode);
+            output.writeInt32(7, this.errorCode);
         }
 
         if (!this.deviceModel.equals("")) {
-            output.a(8, this.deviceModel);
+            output.writeString(8, this.deviceModel);
         }
 
         if (!this.osVersion.equals("")) {
-            output.a(9, this.osVersion);
+            output.writeString(9, this.osVersion);
         }
 
         if (this.duration != 0L) {
-            output.b(10, this.duration);
+            output.writeInt64(10, this.duration);
         }
 
         if (!this.networkType.equals("")) {
-            output.a(11, this.networkType);
+            output.writeString(11, this.networkType);
         }
 
         if (!this.extra.equals("")) {
-            output.a(12, this.extra);
+            output.writeString(12, this.extra);
         }
 
         if (this.sequence != 0L) {
-            output.b(13, this.sequence);
+            output.writeInt64(13, this.sequence);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Must mirror the write method exactly, or the cached size and the bytes written will
         // disagree.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.reportId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.reportId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.reportId);
         }
 
         if (!this.appName.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.appName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.appName);
         }
 
         if (this.eventTime != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.eventTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.eventTime);
         }
 
         if (!this.eventName.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.eventName);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.eventName);
         }
 
         if (!this.pageName.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.pageName);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.pageName);
         }
 
         if (!this.action.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, this.action);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.action);
         }
 
         if (this.errorCode != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.errorCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.errorCode);
         }
 
         if (!this.deviceModel.equals("")) {
-            size += CodedOutputByteBufferNano.b(8, this.deviceModel);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.deviceModel);
         }
 
         if (!this.osVersion.equals("")) {
-            size += CodedOutputByteBufferNano.b(9, this.osVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.osVersion);
         }
 
         if (this.duration != 0L) {
-            size += CodedOutputByteBufferNano.d(10, this.duration);
+            size += CodedOutputByteBufferNano.computeInt64Size(10, this.duration);
         }
 
         if (!this.networkType.equals("")) {
-            size += CodedOutputByteBufferNano.b(11, this.networkType);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.networkType);
         }
 
         if (!this.extra.equals("")) {
-            size += CodedOutputByteBufferNano.b(12, this.extra);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.extra);
         }
 
         if (this.sequence != 0L) {
-            size += CodedOutputByteBufferNano.d(13, this.sequence);
+            size += CodedOutputByteBufferNano.computeInt64Size(13, this.sequence);
         }
 
         return size;
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public OssReportInfo readFrom(CodedInputByteBufferNano input) {
+    public OssReportInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Each tag is field number times 8 plus wire type: 104 = 13 * 8 + 0 for sequence, and
             // 98 = 12 * 8 + 2 for extra.
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.reportId = input.e();
+                    this.reportId = input.readInt64();
                     break;
                 case 18:
-                    this.appName = input.h();
+                    this.appName = input.readString();
                     break;
                 case 24:
-                    this.eventTime = input.e();
+                    this.eventTime = input.readInt64();
                     break;
                 case 34:
-                    this.eventName = input.h();
+                    this.eventName = input.readString();
                     break;
                 case 42:
-                    this.pageName = input.h();
+                    this.pageName = input.readString();
                     break;
                 case 50:
-                    this.action = input.h();
+                    this.action = input.readString();
                     break;
                 case 56:
-                    this.errorCode = input.f();
+                    this.errorCode = input.readInt32();
                     break;
                 case 66:
-                    this.deviceModel = input.h();
+                    this.deviceModel = input.readString();
                     break;
                 case 74:
-                    this.osVersion = input.h();
+                    this.osVersion = input.readString();
                     break;
                 case 80:
-                    this.duration = input.e();
+                    this.duration = input.readInt64();
                     break;
                 case 90:
-                    this.networkType = input.h();
+                    this.networkType = input.readString();
                     break;
                 case 98:
-                    this.extra = input.h();
+                    this.extra = input.readString();
                     break;
                 case 104:
-                    this.sequence = input.e();
+                    this.sequence = input.readInt64();
                     break;
                 default:
                     // A tag that cannot be skipped stops parsing; fields already read stay set.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -241,7 +242,7 @@ public final class OssReportInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 }

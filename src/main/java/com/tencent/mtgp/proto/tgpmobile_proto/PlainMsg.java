@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with scalar fields plus two repeated nested lists, pictures (field 6) and attachments
@@ -37,30 +38,30 @@ public final class PlainMsg extends MessageNano {
         this.state = 0;
         this.priority = 0;
         this.attachments = TPicItem.getEmptyArray();
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.title.equals("")) {
-            output.a(1, this.title);
+            output.writeString(1, this.title);
         }
 
         if (!this.summary.equals("")) {
-            output.a(2, this.summary);
+            output.writeString(2, this.summary);
         }
 
         if (!this.url.equals("")) {
-            output.a(3, this.url);
+            output.writeString(3, this.url);
         }
 
         if (this.msgType != 0) {
-            output.a(4, this.msgType);
+            output.writeInt32(4, this.msgType);
         }
 
         if (this.msgId != 0L) {
-            output.b(5, this.msgId);
+            output.writeInt64(5, this.msgId);
         }
 
         int index;
@@ -71,56 +72,56 @@ public final class PlainMsg extends MessageNano {
             for (index = 0; index < this.pictures.length; ++index) {
                 item = this.pictures[index];
                 if (item != null) {
-                    output.a(6, item);
+                    output.writeMessage(6, item);
                 }
             }
         }
 
         if (this.flags != 0) {
-            output.a(7, this.flags);
+            output.writeInt32(7, this.flags);
         }
 
         if (this.state != 0) {
-            output.a(8, this.state);
+            output.writeInt32(8, this.state);
         }
 
         if (this.priority != 0) {
-            output.a(9, this.priority);
+            output.writeInt32(9, this.priority);
         }
 
         if (this.attachments != null && this.attachments.length > 0) {
             for (index = 0; index < this.attachments.length; ++index) {
                 item = this.attachments[index];
                 if (item != null) {
-                    output.a(10, item);
+                    output.writeMessage(10, item);
                 }
             }
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
 
         if (!this.summary.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.summary);
         }
 
         if (!this.url.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.url);
         }
 
         if (this.msgType != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.msgType);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.msgType);
         }
 
         if (this.msgId != 0L) {
-            size += CodedOutputByteBufferNano.d(5, this.msgId);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.msgId);
         }
 
         int index;
@@ -130,28 +131,28 @@ public final class PlainMsg extends MessageNano {
             for (index = 0; index < this.pictures.length; ++index) {
                 item = this.pictures[index];
                 if (item != null) {
-                    size += CodedOutputByteBufferNano.c(6, item);
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, item);
                 }
             }
         }
 
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.flags);
         }
 
         if (this.state != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.state);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.state);
         }
 
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.priority);
         }
 
         if (this.attachments != null && this.attachments.length > 0) {
             for (index = 0; index < this.attachments.length; ++index) {
                 item = this.attachments[index];
                 if (item != null) {
-                    size += CodedOutputByteBufferNano.c(10, item);
+                    size += CodedOutputByteBufferNano.computeMessageSize(10, item);
                 }
             }
         }
@@ -160,31 +161,31 @@ public final class PlainMsg extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag; repeated items are appended to the existing arrays.
-    public PlainMsg readFrom(CodedInputByteBufferNano input) {
+    public PlainMsg readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 18:
-                    this.summary = input.h();
+                    this.summary = input.readString();
                     break;
                 case 26:
-                    this.url = input.h();
+                    this.url = input.readString();
                     break;
                 case 32:
-                    this.msgType = input.f();
+                    this.msgType = input.readInt32();
                     break;
                 case 40:
-                    this.msgId = input.e();
+                    this.msgId = input.readInt64();
                     break;
                 case 50:
                     // Counts how many tag-50 entries follow in a row, so the array grows once per
                     // run instead of once per element.
-                    int pictureCount = WireFormatNano.b(input, 50);
+                    int pictureCount = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     // New items go after any already present; for example 2 existing plus a run of
                     // 3 gives an array of 5, filled at indexes 2 to 4.
                     int pictureIndex = this.pictures == null ? 0 : this.pictures.length;
@@ -197,30 +198,30 @@ public final class PlainMsg extends MessageNano {
                     // count says is 50 again.
                     while (pictureIndex < newPictures.length - 1) {
                         newPictures[pictureIndex] = new TPicItem();
-                        input.a(newPictures[pictureIndex]);
+                        input.readMessage(newPictures[pictureIndex]);
                         // The tag read here is discarded because its value is already known.
-                        input.a();
+                        input.readTag();
                         ++pictureIndex;
                     }
 
                     // The last element is read without consuming a tag, so the outer loop reads
                     // the next field's tag.
                     newPictures[pictureIndex] = new TPicItem();
-                    input.a(newPictures[pictureIndex]);
+                    input.readMessage(newPictures[pictureIndex]);
                     this.pictures = newPictures;
                     break;
                 case 56:
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
                 case 64:
-                    this.state = input.f();
+                    this.state = input.readInt32();
                     break;
                 case 72:
-                    this.priority = input.f();
+                    this.priority = input.readInt32();
                     break;
                 case 82:
                     // Same batched append as pictures, for field 10.
-                    int attachmentCount = WireFormatNano.b(input, 82);
+                    int attachmentCount = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
                     int attachmentIndex = this.attachments == null ? 0 : this.attachments.length;
                     TPicItem[] newAttachments = new TPicItem[attachmentIndex + attachmentCount];
                     if (attachmentIndex != 0) {
@@ -229,17 +230,17 @@ public final class PlainMsg extends MessageNano {
 
                     while (attachmentIndex < newAttachments.length - 1) {
                         newAttachments[attachmentIndex] = new TPicItem();
-                        input.a(newAttachments[attachmentIndex]);
-                        input.a();
+                        input.readMessage(newAttachments[attachmentIndex]);
+                        input.readTag();
                         ++attachmentIndex;
                     }
 
                     newAttachments[attachmentIndex] = new TPicItem();
-                    input.a(newAttachments[attachmentIndex]);
+                    input.readMessage(newAttachments[attachmentIndex]);
                     this.attachments = newAttachments;
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }
@@ -247,7 +248,7 @@ public final class PlainMsg extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message. Unlike the other messages here, fields 1 and 2 are always written, even
@@ -16,7 +17,7 @@ public final class RuleResult extends MessageNano {
     public String detail;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -30,68 +31,68 @@ public final class RuleResult extends MessageNano {
         message = "";
         detail = "";
         // Resets the cached serialized size so it is computed again on next use.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Written unconditionally, so a zero code still appears on the wire; the size method must
         // match this.
-        output.a(1, resultCode);
-        output.a(2, resultType);
+        output.writeInt32(1, resultCode);
+        output.writeInt32(2, resultType);
         if (!message.equals("")) {
-            output.a(3, message);
+            output.writeString(3, message);
         }
         if (!detail.equals("")) {
-            output.a(4, detail);
+            output.writeString(4, detail);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Must mirror the writer exactly: both int fields are counted even when zero.
-        size += CodedOutputByteBufferNano.c(1, resultCode);
-        size += CodedOutputByteBufferNano.c(2, resultType);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, resultCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, resultType);
         if (!message.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, message);
+            size += CodedOutputByteBufferNano.computeStringSize(3, message);
         }
         if (!detail.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, detail);
+            size += CodedOutputByteBufferNano.computeStringSize(4, detail);
         }
         return size;
     }
 
-    public RuleResult readFrom(CodedInputByteBufferNano input) {
+    public RuleResult readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag = field number << 3 | wire type; 8 is field 1 varint, 26 is field 3
             // length-delimited.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 means end of input.
                 case 0:
                     return this;
                 case 8: {
-                    resultCode = input.f();
+                    resultCode = input.readInt32();
                     break;
                 }
                 case 16: {
-                    resultType = input.f();
+                    resultType = input.readInt32();
                     break;
                 }
                 case 26: {
-                    message = input.h();
+                    message = input.readString();
                     break;
                 }
                 case 34: {
-                    detail = input.h();
+                    detail = input.readString();
                     break;
                 }
                 default: {
                     // Unknown fields are skipped; a false result (end-group tag) stops parsing.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

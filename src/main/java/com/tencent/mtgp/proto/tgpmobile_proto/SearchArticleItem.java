@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message. Zero numbers and empty strings are left off the wire and read back as
@@ -21,7 +22,7 @@ public final class SearchArticleItem extends MessageNano {
      */
     public static SearchArticleItem[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new SearchArticleItem[0];
                 }
@@ -38,7 +39,7 @@ public final class SearchArticleItem extends MessageNano {
     public long publishTime;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -54,94 +55,94 @@ public final class SearchArticleItem extends MessageNano {
         summary = "";
         publishTime = 0L;
         // Resets the cached serialized size.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero id is not sent, so a receiver cannot tell zero from absent.
         if (articleId != 0L) {
-            output.b(1, articleId);
+            output.writeInt64(1, articleId);
         }
         if (!title.equals("")) {
-            output.a(2, title);
+            output.writeString(2, title);
         }
         if (!author.equals("")) {
-            output.a(3, author);
+            output.writeString(3, author);
         }
         if (!url.equals("")) {
-            output.a(4, url);
+            output.writeString(4, url);
         }
         if (!summary.equals("")) {
-            output.a(5, summary);
+            output.writeString(5, summary);
         }
         if (publishTime != 0L) {
-            output.b(6, publishTime);
+            output.writeInt64(6, publishTime);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (articleId != 0L) {
             // Each check here must match the one in the writer, or the computed size will not
             // match the bytes written.
-            size += CodedOutputByteBufferNano.d(1, articleId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, articleId);
         }
         if (!title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, title);
         }
         if (!author.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, author);
+            size += CodedOutputByteBufferNano.computeStringSize(3, author);
         }
         if (!url.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, url);
+            size += CodedOutputByteBufferNano.computeStringSize(4, url);
         }
         if (!summary.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, summary);
+            size += CodedOutputByteBufferNano.computeStringSize(5, summary);
         }
         if (publishTime != 0L) {
-            size += CodedOutputByteBufferNano.d(6, publishTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, publishTime);
         }
         return size;
     }
 
-    public SearchArticleItem readFrom(CodedInputByteBufferNano input) {
+    public SearchArticleItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // For example, 48 = field 6 << 3 | wire type 0 (varint).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    articleId = input.e();
+                    articleId = input.readInt64();
                     break;
                 }
                 case 18: {
-                    title = input.h();
+                    title = input.readString();
                     break;
                 }
                 case 26: {
-                    author = input.h();
+                    author = input.readString();
                     break;
                 }
                 case 34: {
-                    url = input.h();
+                    url = input.readString();
                     break;
                 }
                 case 42: {
-                    summary = input.h();
+                    summary = input.readString();
                     break;
                 }
                 case 48: {
-                    publishTime = input.e();
+                    publishTime = input.readInt64();
                     break;
                 }
                 default: {
                     // Unknown tags are skipped so newer senders stay readable.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

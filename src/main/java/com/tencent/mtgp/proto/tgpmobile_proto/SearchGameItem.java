@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message. Default values are not serialized.
@@ -17,7 +18,7 @@ public final class SearchGameItem extends MessageNano {
 
     public static SearchGameItem[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new SearchGameItem[0];
                 }
@@ -32,7 +33,7 @@ public final class SearchGameItem extends MessageNano {
     public String description;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -46,72 +47,72 @@ public final class SearchGameItem extends MessageNano {
         iconUrl = "";
         description = "";
         // Resets the cached serialized size.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (gameId != 0L) {
-            output.b(1, gameId);
+            output.writeInt64(1, gameId);
         }
         if (!name.equals("")) {
-            output.a(2, name);
+            output.writeString(2, name);
         }
         if (!iconUrl.equals("")) {
-            output.a(3, iconUrl);
+            output.writeString(3, iconUrl);
         }
         if (!description.equals("")) {
-            output.a(4, description);
+            output.writeString(4, description);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Size checks mirror the writer's skip rules one to one.
         if (gameId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, gameId);
         }
         if (!name.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, name);
         }
         if (!iconUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, iconUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(3, iconUrl);
         }
         if (!description.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, description);
+            size += CodedOutputByteBufferNano.computeStringSize(4, description);
         }
         return size;
     }
 
-    public SearchGameItem readFrom(CodedInputByteBufferNano input) {
+    public SearchGameItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 18, 26 and 34 are fields 2 to 4 with wire type 2 (length-delimited).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    gameId = input.e();
+                    gameId = input.readInt64();
                     break;
                 }
                 case 18: {
-                    name = input.h();
+                    name = input.readString();
                     break;
                 }
                 case 26: {
-                    iconUrl = input.h();
+                    iconUrl = input.readString();
                     break;
                 }
                 case 34: {
-                    description = input.h();
+                    description = input.readString();
                     break;
                 }
                 default: {
                     // Skips unknown fields; a false result ends parsing.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

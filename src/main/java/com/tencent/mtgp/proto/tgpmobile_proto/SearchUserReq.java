@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Search request. Fields are 1 keyword, 2 pageNum, 3 pageSize.
@@ -24,60 +25,60 @@ public final class SearchUserReq extends MessageNano
     this.keyword = "";
     this.pageNum = 0;
     this.pageSize = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // keyword is written even when empty. The ints are skipped at 0, which reset restores on read.
     output.writeString(1, this.keyword);
     if (this.pageNum != 0)
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     if (this.pageSize != 0)
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Counts each field under the same condition writeTo uses; change both together.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     int j = i + CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.pageNum != 0)
-      j += CodedOutputByteBufferNano.c(2, this.pageNum);
+      j += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     if (this.pageSize != 0)
-      j += CodedOutputByteBufferNano.c(3, this.pageSize);
+      j += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     return j;
   }
 
   @Override
-  public SearchUserReq mergeFrom(CodedInputByteBufferNano input)
+  public SearchUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags are field number times 8 plus wire type: 10 is field 1 length-delimited, 16 and 24
       // are fields 2 and 3 as varints, and 0 ends the message.
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       case 0:
         return this;
       case 10:
-        this.keyword = input.h();
+        this.keyword = input.readString();
         break;
       case 16:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       default:
         // Parsing stops when WireFormatNano.a returns false for an unknown tag.
-        if (!WireFormatNano.a(input, i))
+        if (!WireFormatNano.parseUnknownField(input, i))
           return this;
         break;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class SearchUserRsp extends MessageNano
 {
@@ -21,13 +22,13 @@ public final class SearchUserRsp extends MessageNano
     this.users = UserSearchItem.emptyArray();
     this.total = 0;
     this.nextOffset = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Null elements are skipped, and b() skips the same ones so the size matches.
     if ((this.users != null) && (this.users.length > 0))
@@ -36,43 +37,43 @@ public final class SearchUserRsp extends MessageNano
       {
         UserSearchItem item = this.users[i];
         if (item != null)
-          output.a(1, item);
+          output.writeMessage(1, item);
       }
     }
     if (this.total != 0)
-      output.a(2, this.total);
+      output.writeInt32(2, this.total);
     if (this.nextOffset != 0)
-      output.a(3, this.nextOffset);
+      output.writeInt32(3, this.nextOffset);
     super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Same conditions as writeTo; keep both in step.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if ((this.users != null) && (this.users.length > 0))
     {
       for (int j = 0; j < this.users.length; j++)
       {
         UserSearchItem item = this.users[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.c(1, item);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, item);
       }
     }
     if (this.total != 0)
-      i += CodedOutputByteBufferNano.c(2, this.total);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
     if (this.nextOffset != 0)
-      i += CodedOutputByteBufferNano.c(3, this.nextOffset);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.nextOffset);
     return i;
   }
 
   @Override
-  public SearchUserRsp mergeFrom(CodedInputByteBufferNano input)
+  public SearchUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       case 0:
@@ -81,7 +82,7 @@ public final class SearchUserRsp extends MessageNano
       // fields 2 and 3 as varints.
       case 10:
       {
-        int j = WireFormatNano.b(input, 10);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int k;
         if (this.users == null)
           k = 0;
@@ -98,7 +99,7 @@ public final class SearchUserRsp extends MessageNano
         {
           items[k] = new UserSearchItem();
           input.readMessage(items[k]);
-          input.a();
+          input.readTag();
         }
         items[k] = new UserSearchItem();
         input.readMessage(items[k]);
@@ -106,13 +107,13 @@ public final class SearchUserRsp extends MessageNano
         break;
       }
       case 16:
-        this.total = input.f();
+        this.total = input.readInt32();
         break;
       case 24:
-        this.nextOffset = input.f();
+        this.nextOffset = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, i))
+        if (!WireFormatNano.parseUnknownField(input, i))
           return this;
         break;
       }

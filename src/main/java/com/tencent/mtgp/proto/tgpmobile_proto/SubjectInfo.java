@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message. tags is repeated; all other fields are left out when they hold their
@@ -18,7 +19,7 @@ public final class SubjectInfo extends MessageNano {
 
     public static SubjectInfo[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new SubjectInfo[0];
                 }
@@ -45,7 +46,7 @@ public final class SubjectInfo extends MessageNano {
     public String remark;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -64,7 +65,7 @@ public final class SubjectInfo extends MessageNano {
         status = 0;
         sortOrder = 0;
         // Shared empty String array; a repeated field starts empty, not null.
-        tags = WireFormatNano.f;
+        tags = WireFormatNano.EMPTY_STRING_ARRAY;
         banner = "";
         link = "";
         creator = "";
@@ -72,38 +73,38 @@ public final class SubjectInfo extends MessageNano {
         source = "";
         remark = "";
         // Resets the cached serialized size.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (subjectId != 0L) {
-            output.b(1, subjectId);
+            output.writeInt64(1, subjectId);
         }
         if (!title.equals("")) {
-            output.a(2, title);
+            output.writeString(2, title);
         }
         if (!cover.equals("")) {
-            output.a(3, cover);
+            output.writeString(3, cover);
         }
         if (!intro.equals("")) {
-            output.a(4, intro);
+            output.writeString(4, intro);
         }
         if (type != 0) {
-            output.a(5, type);
+            output.writeInt32(5, type);
         }
         if (startTime != 0L) {
-            output.b(6, startTime);
+            output.writeInt64(6, startTime);
         }
         if (endTime != 0L) {
-            output.b(7, endTime);
+            output.writeInt64(7, endTime);
         }
         if (status != 0) {
-            output.a(8, status);
+            output.writeInt32(8, status);
         }
         if (sortOrder != 0) {
-            output.a(9, sortOrder);
+            output.writeInt32(9, sortOrder);
         }
         // Null entries are skipped on write and also left out of the size, so the two stay equal.
         if (tags != null && tags.length > 0) {
@@ -111,60 +112,60 @@ public final class SubjectInfo extends MessageNano {
                 String element = tags[i];
                 if (element != null) {
                     // Each element is written with its own tag; they are not packed.
-                    output.a(10, element);
+                    output.writeString(10, element);
                 }
             }
         }
         if (!banner.equals("")) {
-            output.a(11, banner);
+            output.writeString(11, banner);
         }
         if (!link.equals("")) {
-            output.a(12, link);
+            output.writeString(12, link);
         }
         if (!creator.equals("")) {
-            output.a(13, creator);
+            output.writeString(13, creator);
         }
         if (!ownerName.equals("")) {
-            output.a(14, ownerName);
+            output.writeString(14, ownerName);
         }
         if (!source.equals("")) {
-            output.a(15, source);
+            output.writeString(15, source);
         }
         if (!remark.equals("")) {
-            output.a(16, remark);
+            output.writeString(16, remark);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (subjectId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, subjectId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, subjectId);
         }
         if (!title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, title);
         }
         if (!cover.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, cover);
+            size += CodedOutputByteBufferNano.computeStringSize(3, cover);
         }
         if (!intro.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, intro);
+            size += CodedOutputByteBufferNano.computeStringSize(4, intro);
         }
         if (type != 0) {
-            size += CodedOutputByteBufferNano.c(5, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, type);
         }
         if (startTime != 0L) {
-            size += CodedOutputByteBufferNano.d(6, startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, startTime);
         }
         if (endTime != 0L) {
-            size += CodedOutputByteBufferNano.d(7, endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, endTime);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(8, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, status);
         }
         if (sortOrder != 0) {
-            size += CodedOutputByteBufferNano.c(9, sortOrder);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, sortOrder);
         }
         if (tags != null && tags.length > 0) {
             int dataSize = 0;
@@ -173,7 +174,7 @@ public final class SubjectInfo extends MessageNano {
                 String element = tags[i];
                 if (element != null) {
                     count++;
-                    dataSize += CodedOutputByteBufferNano.b(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             size += dataSize;
@@ -183,73 +184,73 @@ public final class SubjectInfo extends MessageNano {
             size += 1 * count;
         }
         if (!banner.equals("")) {
-            size += CodedOutputByteBufferNano.b(11, banner);
+            size += CodedOutputByteBufferNano.computeStringSize(11, banner);
         }
         if (!link.equals("")) {
-            size += CodedOutputByteBufferNano.b(12, link);
+            size += CodedOutputByteBufferNano.computeStringSize(12, link);
         }
         if (!creator.equals("")) {
-            size += CodedOutputByteBufferNano.b(13, creator);
+            size += CodedOutputByteBufferNano.computeStringSize(13, creator);
         }
         if (!ownerName.equals("")) {
-            size += CodedOutputByteBufferNano.b(14, ownerName);
+            size += CodedOutputByteBufferNano.computeStringSize(14, ownerName);
         }
         if (!source.equals("")) {
-            size += CodedOutputByteBufferNano.b(15, source);
+            size += CodedOutputByteBufferNano.computeStringSize(15, source);
         }
         if (!remark.equals("")) {
-            size += CodedOutputByteBufferNano.b(16, remark);
+            size += CodedOutputByteBufferNano.computeStringSize(16, remark);
         }
         return size;
     }
 
-    public SubjectInfo readFrom(CodedInputByteBufferNano input) {
+    public SubjectInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Fields 16 and above need a two-byte tag; remark's tag is 130 (16 << 3 | 2).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    subjectId = input.e();
+                    subjectId = input.readInt64();
                     break;
                 }
                 case 18: {
-                    title = input.h();
+                    title = input.readString();
                     break;
                 }
                 case 26: {
-                    cover = input.h();
+                    cover = input.readString();
                     break;
                 }
                 case 34: {
-                    intro = input.h();
+                    intro = input.readString();
                     break;
                 }
                 case 40: {
-                    type = input.f();
+                    type = input.readInt32();
                     break;
                 }
                 case 48: {
-                    startTime = input.e();
+                    startTime = input.readInt64();
                     break;
                 }
                 case 56: {
-                    endTime = input.e();
+                    endTime = input.readInt64();
                     break;
                 }
                 case 64: {
-                    status = input.f();
+                    status = input.readInt32();
                     break;
                 }
                 case 72: {
-                    sortOrder = input.f();
+                    sortOrder = input.readInt32();
                     break;
                 }
                 case 82: {
                     // Counts how many consecutive tag-82 entries follow, so the array grows once,
                     // not once per element.
-                    int arrayLength = WireFormatNano.b(input, 82);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
                     // Appends to existing tags, since repeated fields merge across reads.
                     int i = tags == null ? 0 : tags.length;
                     String[] newArray = new String[i + arrayLength];
@@ -259,41 +260,41 @@ public final class SubjectInfo extends MessageNano {
                     // Reads all but the last element, consuming the repeated tag after each; the
                     // last is read below so that the tag after the run is left for the main loop.
                     while (i < newArray.length - 1) {
-                        newArray[i] = input.h();
-                        input.a();
+                        newArray[i] = input.readString();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = input.h();
+                    newArray[i] = input.readString();
                     tags = newArray;
                     break;
                 }
                 case 90: {
-                    banner = input.h();
+                    banner = input.readString();
                     break;
                 }
                 case 98: {
-                    link = input.h();
+                    link = input.readString();
                     break;
                 }
                 case 106: {
-                    creator = input.h();
+                    creator = input.readString();
                     break;
                 }
                 case 114: {
-                    ownerName = input.h();
+                    ownerName = input.readString();
                     break;
                 }
                 case 122: {
-                    source = input.h();
+                    source = input.readString();
                     break;
                 }
                 case 130: {
-                    remark = input.h();
+                    remark = input.readString();
                     break;
                 }
                 default: {
                     // Unknown fields are skipped; a false result stops parsing.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

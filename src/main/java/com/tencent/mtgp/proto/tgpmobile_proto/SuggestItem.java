@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message. Zero and empty values are not sent.
@@ -17,7 +18,7 @@ public final class SuggestItem extends MessageNano {
 
     public static SuggestItem[] emptyArray() {
         if (emptyArrayCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyArrayCache == null) {
                     emptyArrayCache = new SuggestItem[0];
                 }
@@ -31,7 +32,7 @@ public final class SuggestItem extends MessageNano {
     public long weight;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -44,63 +45,63 @@ public final class SuggestItem extends MessageNano {
         keyword = "";
         weight = 0L;
         // Resets the cached serialized size.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Writer and size method must share the same skip conditions.
         if (suggestId != 0L) {
-            output.b(1, suggestId);
+            output.writeInt64(1, suggestId);
         }
         if (!keyword.equals("")) {
-            output.a(2, keyword);
+            output.writeString(2, keyword);
         }
         if (weight != 0L) {
-            output.b(3, weight);
+            output.writeInt64(3, weight);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (suggestId != 0L) {
             // Long fields are sized as varints; negative values take the full 10 bytes.
-            size += CodedOutputByteBufferNano.d(1, suggestId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, suggestId);
         }
         if (!keyword.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, keyword);
+            size += CodedOutputByteBufferNano.computeStringSize(2, keyword);
         }
         if (weight != 0L) {
-            size += CodedOutputByteBufferNano.d(3, weight);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, weight);
         }
         return size;
     }
 
-    public SuggestItem readFrom(CodedInputByteBufferNano input) {
+    public SuggestItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 24 is field 3 varint (3 << 3 | 0).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    suggestId = input.e();
+                    suggestId = input.readInt64();
                     break;
                 }
                 case 18: {
-                    keyword = input.h();
+                    keyword = input.readString();
                     break;
                 }
                 case 24: {
-                    weight = input.e();
+                    weight = input.readInt64();
                     break;
                 }
                 default: {
                     // Skips unknown fields; a false result ends parsing.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

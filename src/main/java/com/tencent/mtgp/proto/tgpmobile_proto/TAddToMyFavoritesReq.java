@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request message. Zero fields are omitted from the output.
@@ -13,7 +14,7 @@ public final class TAddToMyFavoritesReq extends MessageNano {
     public int favoriteType;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -25,53 +26,53 @@ public final class TAddToMyFavoritesReq extends MessageNano {
         itemId = 0L;
         favoriteType = 0;
         // Resets the cached serialized size.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero id is not sent and reads back as 0, the same as missing.
         if (itemId != 0L) {
-            output.b(1, itemId);
+            output.writeInt64(1, itemId);
         }
         if (favoriteType != 0) {
-            output.a(2, favoriteType);
+            output.writeInt32(2, favoriteType);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Must apply the same zero checks as the writer.
         if (itemId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, itemId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, itemId);
         }
         if (favoriteType != 0) {
-            size += CodedOutputByteBufferNano.c(2, favoriteType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, favoriteType);
         }
         return size;
     }
 
-    public TAddToMyFavoritesReq readFrom(CodedInputByteBufferNano input) {
+    public TAddToMyFavoritesReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 8 is field 1 varint and 16 is field 2 varint.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    itemId = input.e();
+                    itemId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    favoriteType = input.f();
+                    favoriteType = input.readInt32();
                     break;
                 }
                 default: {
                     // Unknown fields are skipped; a false result stops parsing.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -19,7 +20,7 @@ public final class TAmsExtInfo extends MessageNano {
     public String extMessage;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -32,98 +33,98 @@ public final class TAmsExtInfo extends MessageNano {
         extFlag = 0;
         extKey = "";
         // Shared empty byte array as default, so extData is non-null after clear.
-        extData = WireFormatNano.h;
+        extData = WireFormatNano.EMPTY_BYTES;
         extCode = 0;
         extMessage = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (extType != 0) {
-            output.a(1, extType);
+            output.writeInt32(1, extType);
         }
         if (extFlag != 0) {
-            output.a(2, extFlag);
+            output.writeInt32(2, extFlag);
         }
         if (!extKey.equals("")) {
-            output.a(3, extKey);
+            output.writeString(3, extKey);
         }
         // Compares by content, not reference, so any zero-length array counts as default and is
         // not written.
-        if (!Arrays.equals(extData, WireFormatNano.h)) {
-            output.a(4, extData);
+        if (!Arrays.equals(extData, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(4, extData);
         }
         if (extCode != 0) {
-            output.a(5, extCode);
+            output.writeInt32(5, extCode);
         }
         if (!extMessage.equals("")) {
-            output.a(6, extMessage);
+            output.writeString(6, extMessage);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (extType != 0) {
-            size += CodedOutputByteBufferNano.c(1, extType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, extType);
         }
         if (extFlag != 0) {
-            size += CodedOutputByteBufferNano.c(2, extFlag);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, extFlag);
         }
         if (!extKey.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, extKey);
+            size += CodedOutputByteBufferNano.computeStringSize(3, extKey);
         }
         // Same content check as the writer, which keeps the size and the written bytes equal.
-        if (!Arrays.equals(extData, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(4, extData);
+        if (!Arrays.equals(extData, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(4, extData);
         }
         if (extCode != 0) {
-            size += CodedOutputByteBufferNano.c(5, extCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, extCode);
         }
         if (!extMessage.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, extMessage);
+            size += CodedOutputByteBufferNano.computeStringSize(6, extMessage);
         }
         return size;
     }
 
-    public TAmsExtInfo readFrom(CodedInputByteBufferNano input) {
+    public TAmsExtInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 34 is field 4 length-delimited; 40 and 50 are fields 5 and 6.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    extType = input.f();
+                    extType = input.readInt32();
                     break;
                 }
                 case 16: {
-                    extFlag = input.f();
+                    extFlag = input.readInt32();
                     break;
                 }
                 case 26: {
-                    extKey = input.h();
+                    extKey = input.readString();
                     break;
                 }
                 case 34: {
                     // Replaces any earlier value; bytes fields do not merge.
-                    extData = input.i();
+                    extData = input.readBytes();
                     break;
                 }
                 case 40: {
-                    extCode = input.f();
+                    extCode = input.readInt32();
                     break;
                 }
                 case 50: {
-                    extMessage = input.h();
+                    extMessage = input.readString();
                     break;
                 }
                 default: {
                     // Skips unknown fields; a false result ends parsing.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Two optional strings. An empty string is never written, so reading one back gives the same ""
@@ -27,7 +28,7 @@ public final class TAnchorInfo extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (!nickname.equals("")) {
             output.writeString(1, nickname);
         }
@@ -53,9 +54,9 @@ public final class TAnchorInfo extends MessageNano {
      * Tag 10 is field 1 and tag 18 is field 2, both length-delimited strings.
      */
     @Override
-    public TAnchorInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TAnchorInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

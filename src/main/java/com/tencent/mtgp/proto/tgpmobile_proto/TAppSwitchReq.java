@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request with one int field; a zero state produces an empty message.
@@ -12,7 +13,7 @@ public final class TAppSwitchReq extends MessageNano {
     public int switchState;
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -23,41 +24,41 @@ public final class TAppSwitchReq extends MessageNano {
     public TAppSwitchReq clear() {
         switchState = 0;
         // Resets the cached serialized size.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero is not written, so a receiver reads missing as 0.
         if (switchState != 0) {
-            output.a(1, switchState);
+            output.writeInt32(1, switchState);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (switchState != 0) {
-            size += CodedOutputByteBufferNano.c(1, switchState);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, switchState);
         }
         return size;
     }
 
-    public TAppSwitchReq readFrom(CodedInputByteBufferNano input) {
+    public TAppSwitchReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Only tag 8 (field 1 varint) is recognized; the rest are skipped.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    switchState = input.f();
+                    switchState = input.readInt32();
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

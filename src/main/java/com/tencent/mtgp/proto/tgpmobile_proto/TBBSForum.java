@@ -74,19 +74,19 @@ public final class TBBSForum extends MessageNano {
         // Fields equal to their default are skipped on the wire; a reader cannot tell "0" or ""
         // from "absent".
         if (forumId != 0L)
-            output.b(1, forumId);
+            output.writeInt64(1, forumId);
         if (!forumName.equals(""))
             output.writeString(2, forumName);
         if (sortOrder != 0)
-            output.a(3, sortOrder);
+            output.writeInt32(3, sortOrder);
         if (isLocked)
             output.writeBool(4, isLocked);
         if (!forumIcon.equals(""))
             output.writeString(5, forumIcon);
         if (memberCount != 0)
-            output.a(6, memberCount);
+            output.writeInt32(6, memberCount);
         if (postCount != 0)
-            output.a(7, postCount);
+            output.writeInt32(7, postCount);
         // Null entries inside subForums are silently skipped, so the written count can be smaller
         // than the array length.
         if ((subForums != null) && (subForums.length > 0))
@@ -96,11 +96,11 @@ public final class TBBSForum extends MessageNano {
             {
                 TBBSForum forum = subForums[i];
                 if (forum != null)
-                    output.a(8, forum);
+                    output.writeMessage(8, forum);
             }
         }
         if (this.level != 0)
-            output.a(9, this.level);
+            output.writeInt32(9, this.level);
         if (!description.equals(""))
             output.writeString(10, description);
         super.writeTo(output);
@@ -115,19 +115,19 @@ public final class TBBSForum extends MessageNano {
     {
         int size = super.computeSerializedSize();
         if (forumId != 0L)
-            size += CodedOutputByteBufferNano.d(1, forumId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, forumId);
         if (!forumName.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(2, forumName);
         if (sortOrder != 0)
-            size += CodedOutputByteBufferNano.c(3, sortOrder);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, sortOrder);
         if (isLocked)
             size += CodedOutputByteBufferNano.computeBoolSize(4, isLocked);
         if (!forumIcon.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(5, forumIcon);
         if (memberCount != 0)
-            size += CodedOutputByteBufferNano.c(6, memberCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, memberCount);
         if (postCount != 0)
-            size += CodedOutputByteBufferNano.c(7, postCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, postCount);
         if ((subForums != null) && (subForums.length > 0))
         {
             int i = 0;
@@ -135,11 +135,11 @@ public final class TBBSForum extends MessageNano {
             {
                 TBBSForum forum = subForums[i];
                 if (forum != null)
-                    size += CodedOutputByteBufferNano.c(8, forum);
+                    size += CodedOutputByteBufferNano.computeMessageSize(8, forum);
             }
         }
         if (this.level != 0)
-            size += CodedOutputByteBufferNano.c(9, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.level);
         if (!description.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(10, description);
         return size;
@@ -153,42 +153,42 @@ public final class TBBSForum extends MessageNano {
         // replacing the object.
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
                 // Unknown tags are skipped when the helper returns true; otherwise control falls
                 // through to case 0 and parsing stops.
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 // Tag = field number << 3 | wire type, e.g. field 1 varint gives 8 and field 2
                 // length-delimited gives 18.
                 case 8:
-                    forumId = input.e();
+                    forumId = input.readInt64();
                     break;
                 case 18:
-                    forumName = input.h();
+                    forumName = input.readString();
                     break;
                 case 24:
-                    sortOrder = input.f();
+                    sortOrder = input.readInt32();
                     break;
                 case 32:
-                    isLocked = input.g();
+                    isLocked = input.readBool();
                     break;
                 case 42:
-                    forumIcon = input.h();
+                    forumIcon = input.readString();
                     break;
                 case 48:
-                    memberCount = input.f();
+                    memberCount = input.readInt32();
                     break;
                 case 56:
-                    postCount = input.f();
+                    postCount = input.readInt32();
                     break;
                 case 66:
                     // Append the newly read sub-forums to the existing ones
-                    int repeatedFieldArrayLength = WireFormatNano.b(input, 66);
+                    int repeatedFieldArrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
                     int i;
                     if (subForums == null)
                         i = 0;
@@ -203,17 +203,17 @@ public final class TBBSForum extends MessageNano {
                     {
                         newArray[i] = new TBBSForum();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new TBBSForum();
                     input.readMessage(newArray[i]);
                     subForums = newArray;
                     break;
                 case 72:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 82:
-                    description = input.h();
+                    description = input.readString();
                     break;
             }
         }

@@ -76,9 +76,9 @@ public final class TBBSPicture extends MessageNano
         if (!url.equals(""))
             output.writeString(1, url);
         if (width != 0)
-            output.a(2, width);
+            output.writeInt32(2, width);
         if (height != 0)
-            output.a(3, height);
+            output.writeInt32(3, height);
         if (!thumbUrl.equals(""))
             output.writeString(4, thumbUrl);
         if (!middleUrl.equals(""))
@@ -86,17 +86,17 @@ public final class TBBSPicture extends MessageNano
         if (!bigUrl.equals(""))
             output.writeString(6, bigUrl);
         if (format != 0)
-            output.a(7, format);
+            output.writeInt32(7, format);
         if (quality != 0)
-            output.a(8, quality);
+            output.writeInt32(8, quality);
         if (!title.equals(""))
             output.writeString(9, title);
         if (!description.equals(""))
             output.writeString(10, description);
         if (fileSize != 0)
-            output.a(11, fileSize);
+            output.writeInt32(11, fileSize);
         if (flag != 0)
-            output.a(12, flag);
+            output.writeInt32(12, flag);
         super.writeTo(output);
     }
 
@@ -111,9 +111,9 @@ public final class TBBSPicture extends MessageNano
         if (!url.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(1, url);
         if (width != 0)
-            size += CodedOutputByteBufferNano.c(2, width);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, width);
         if (height != 0)
-            size += CodedOutputByteBufferNano.c(3, height);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, height);
         if (!thumbUrl.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(4, thumbUrl);
         if (!middleUrl.equals(""))
@@ -121,17 +121,17 @@ public final class TBBSPicture extends MessageNano
         if (!bigUrl.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(6, bigUrl);
         if (format != 0)
-            size += CodedOutputByteBufferNano.c(7, format);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, format);
         if (quality != 0)
-            size += CodedOutputByteBufferNano.c(8, quality);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, quality);
         if (!title.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(9, title);
         if (!description.equals(""))
             size += CodedOutputByteBufferNano.computeStringSize(10, description);
         if (fileSize != 0)
-            size += CodedOutputByteBufferNano.c(11, fileSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, fileSize);
         if (flag != 0)
-            size += CodedOutputByteBufferNano.c(12, flag);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, flag);
         return size;
     }
 
@@ -143,51 +143,51 @@ public final class TBBSPicture extends MessageNano
         // field overwrite earlier ones.
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 case 10:
-                    url = input.h();
+                    url = input.readString();
                     break;
                 case 16:
-                    width = input.f();
+                    width = input.readInt32();
                     break;
                 case 24:
-                    height = input.f();
+                    height = input.readInt32();
                     break;
                 case 34:
-                    thumbUrl = input.h();
+                    thumbUrl = input.readString();
                     break;
                 case 42:
-                    middleUrl = input.h();
+                    middleUrl = input.readString();
                     break;
                 case 50:
-                    bigUrl = input.h();
+                    bigUrl = input.readString();
                     break;
                 case 56:
-                    format = input.f();
+                    format = input.readInt32();
                     break;
                 case 64:
-                    quality = input.f();
+                    quality = input.readInt32();
                     break;
                 case 74:
-                    title = input.h();
+                    title = input.readString();
                     break;
                 case 82:
-                    description = input.h();
+                    description = input.readString();
                     break;
                 case 88:
-                    fileSize = input.f();
+                    fileSize = input.readInt32();
                     break;
                 // Last case: no break is needed, as the switch ends and the loop reads the next
                 // tag.
                 case 96:
-                    flag = input.f();
+                    flag = input.readInt32();
             }
         }
     }

@@ -43,16 +43,16 @@ public final class TBodyCheckUserNameReq extends MessageNano {
         // Any tag other than 0, 10 or a skippable one ends the loop; tag 10 falls out of the
         // switch to read userName.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 case 10:
             }
-            userName = input.h();
+            userName = input.readString();
         }
     }
 }

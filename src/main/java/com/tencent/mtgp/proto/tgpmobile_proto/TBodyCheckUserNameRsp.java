@@ -27,30 +27,30 @@ public final class TBodyCheckUserNameRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         // Written unconditionally, so a result of 0 is still sent explicitly.
-        output.a(1, result);
+        output.writeInt32(1, result);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         // Must count field 1 always, matching the unconditional write.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, result);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, result);
     }
 
     @Override
     public TBodyCheckUserNameRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 case 8:
             }
-            result = input.f();
+            result = input.readInt32();
         }
     }
 }

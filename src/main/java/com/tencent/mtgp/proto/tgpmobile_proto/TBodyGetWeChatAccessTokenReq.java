@@ -50,18 +50,18 @@ public final class TBodyGetWeChatAccessTokenReq extends MessageNano {
             throws IOException {
         // Bytes fields are replaced, not appended, when the same tag appears again.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 case 10:
-                    requestData = input.i();
+                    requestData = input.readBytes();
                     break;
                 case 18:
-                    code = input.h();
+                    code = input.readString();
             }
         }
     }

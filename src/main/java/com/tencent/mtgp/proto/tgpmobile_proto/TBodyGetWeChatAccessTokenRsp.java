@@ -40,7 +40,7 @@ public final class TBodyGetWeChatAccessTokenRsp extends MessageNano {
         // Fields 1 to 5 are always written, including empty arrays and a zero expiresIn; only
         // extraData is optional.
         output.writeBytes(1, accessTokenData);
-        output.a(2, expiresIn);
+        output.writeInt32(2, expiresIn);
         output.writeBytes(3, openIdData);
         output.writeBytes(4, unionIdData);
         output.writeBytes(5, refreshData);
@@ -56,7 +56,7 @@ public final class TBodyGetWeChatAccessTokenRsp extends MessageNano {
         // Conditions here must match writeTo exactly, or the framed length will be wrong.
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, accessTokenData);
-        size += CodedOutputByteBufferNano.c(2, expiresIn);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, expiresIn);
         size += CodedOutputByteBufferNano.computeBytesSize(3, openIdData);
         size += CodedOutputByteBufferNano.computeBytesSize(4, unionIdData);
         size += CodedOutputByteBufferNano.computeBytesSize(5, refreshData);
@@ -70,30 +70,30 @@ public final class TBodyGetWeChatAccessTokenRsp extends MessageNano {
             throws IOException {
         // Each byte field takes the last value read for its tag; unknown tags are skipped.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 case 10:
-                    accessTokenData = input.i();
+                    accessTokenData = input.readBytes();
                     break;
                 case 16:
-                    expiresIn = input.f();
+                    expiresIn = input.readInt32();
                     break;
                 case 26:
-                    openIdData = input.i();
+                    openIdData = input.readBytes();
                     break;
                 case 34:
-                    unionIdData = input.i();
+                    unionIdData = input.readBytes();
                     break;
                 case 42:
-                    refreshData = input.i();
+                    refreshData = input.readBytes();
                     break;
                 case 50:
-                    extraData = input.i();
+                    extraData = input.readBytes();
             }
         }
     }

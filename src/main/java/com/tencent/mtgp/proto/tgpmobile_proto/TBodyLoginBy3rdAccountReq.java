@@ -32,7 +32,7 @@ public final class TBodyLoginBy3rdAccountReq extends MessageNano
         throws IOException
     {
         if (thirdLoginInfo != null)
-            output.a(1, thirdLoginInfo);
+            output.writeMessage(1, thirdLoginInfo);
         super.writeTo(output);
     }
 
@@ -41,7 +41,7 @@ public final class TBodyLoginBy3rdAccountReq extends MessageNano
     {
         int size = super.computeSerializedSize();
         if (thirdLoginInfo != null)
-            size += CodedOutputByteBufferNano.c(1, thirdLoginInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, thirdLoginInfo);
         return size;
     }
 
@@ -52,11 +52,11 @@ public final class TBodyLoginBy3rdAccountReq extends MessageNano
         // Tag 10 falls out of the switch to read the nested message.
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;

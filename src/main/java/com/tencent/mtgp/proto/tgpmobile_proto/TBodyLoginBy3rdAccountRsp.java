@@ -41,18 +41,18 @@ public final class TBodyLoginBy3rdAccountRsp extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
         // Fields 1 to 4 are always written even at default values; fields 5 to 7 only when set.
-        output.b(1, uid);
+        output.writeInt64(1, uid);
         output.writeBool(2, isNewUser);
-        output.a(3, errorCode);
+        output.writeInt32(3, errorCode);
         output.writeBytes(4, sessionKey);
         if (userInfo != null) {
-            output.a(5, userInfo);
+            output.writeMessage(5, userInfo);
         }
         // Content comparison, so any empty array is treated as absent.
         if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES))
             output.writeBytes(6, token);
         if (expireTime != 0) {
-            output.a(7, expireTime);
+            output.writeInt32(7, expireTime);
         }
         super.writeTo(output);
     }
@@ -62,17 +62,17 @@ public final class TBodyLoginBy3rdAccountRsp extends MessageNano {
         // Must match writeTo's conditions one for one so the computed length equals the bytes
         // written.
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, uid);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, uid);
         size += CodedOutputByteBufferNano.computeBoolSize(2, isNewUser);
-        size += CodedOutputByteBufferNano.c(3, errorCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, errorCode);
         size += CodedOutputByteBufferNano.computeBytesSize(4, sessionKey);
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.c(5, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, userInfo);
         }
         if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES))
             size += CodedOutputByteBufferNano.computeBytesSize(6, token);
         if (expireTime != 0) {
-            size += CodedOutputByteBufferNano.c(7, expireTime);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, expireTime);
         }
         return size;
     }
@@ -81,24 +81,24 @@ public final class TBodyLoginBy3rdAccountRsp extends MessageNano {
     public TBodyLoginBy3rdAccountRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
                     return this;
                 case 8:
-                    uid = input.e();
+                    uid = input.readInt64();
                     break;
                 case 16:
-                    isNewUser = input.g();
+                    isNewUser = input.readBool();
                     break;
                 case 24:
-                    errorCode = input.f();
+                    errorCode = input.readInt32();
                     break;
                 case 34:
-                    sessionKey = input.i();
+                    sessionKey = input.readBytes();
                     break;
                 case 42:
                     // A repeated tag 42 merges into the existing userInfo rather than creating a
@@ -108,10 +108,10 @@ public final class TBodyLoginBy3rdAccountRsp extends MessageNano {
                     input.readMessage(userInfo);
                     break;
                 case 50:
-                    token = input.i();
+                    token = input.readBytes();
                     break;
                 case 56:
-                    expireTime = input.f();
+                    expireTime = input.readInt32();
             }
         }
     }

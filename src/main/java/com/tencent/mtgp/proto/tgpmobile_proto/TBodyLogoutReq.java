@@ -24,10 +24,10 @@ public final class TBodyLogoutReq extends MessageNano {
             throws IOException {
         // Unknown tags are skipped; tag 0 or an unskippable tag ends parsing.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
             }

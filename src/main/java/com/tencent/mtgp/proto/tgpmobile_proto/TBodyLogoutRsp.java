@@ -24,10 +24,10 @@ public final class TBodyLogoutRsp extends MessageNano {
             throws IOException {
         // Skips any unknown fields and returns at the end of input or an unskippable tag.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         continue;
                 case 0:
             }

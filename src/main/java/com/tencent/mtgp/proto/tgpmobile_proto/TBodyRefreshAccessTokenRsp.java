@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response message carrying an access token and optional user info; the fields map to protobuf
@@ -29,24 +30,24 @@ public final class TBodyRefreshAccessTokenRsp extends MessageNano
     int j = i + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken);
     // User info is optional: when null it adds no bytes and is not written.
     if (this.userInfo != null)
-      j += CodedOutputByteBufferNano.c(2, this.userInfo);
+      j += CodedOutputByteBufferNano.computeMessageSize(2, this.userInfo);
     return j;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Fields are written in field-number order, and this must match what computeSerializedSize
     // counted.
     output.writeBytes(1, this.accessToken);
     if (this.userInfo != null)
-      output.a(2, this.userInfo);
+      output.writeMessage(2, this.userInfo);
     super.writeTo(output);
   }
 
   @Override
-  public TBodyRefreshAccessTokenRsp mergeFrom(CodedInputByteBufferNano input)
+  public TBodyRefreshAccessTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request holding a single token as raw bytes in field 1.
@@ -26,14 +27,14 @@ public final class TBodyRefreshWeChatAccessTokenReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     output.writeBytes(1, this.accessToken);
     super.writeTo(output);
   }
 
   @Override
-  public TBodyRefreshWeChatAccessTokenReq mergeFrom(CodedInputByteBufferNano input)
+  public TBodyRefreshWeChatAccessTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

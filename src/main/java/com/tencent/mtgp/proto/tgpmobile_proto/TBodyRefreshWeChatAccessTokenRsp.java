@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Refresh response with tokens, ids and a lifetime. Field numbers: accessToken 1, expiresIn 2,
@@ -27,16 +28,16 @@ public final class TBodyRefreshWeChatAccessTokenRsp extends MessageNano
   {
     // Every field is counted unconditionally, including zero and empty arrays, so the total
     // matches writeTo field for field.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.c(2, this.expiresIn) + CodedOutputByteBufferNano.computeBytesSize(3, this.refreshToken) + CodedOutputByteBufferNano.computeBytesSize(4, this.openId) + CodedOutputByteBufferNano.computeBytesSize(5, this.unionId);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.computeInt32Size(2, this.expiresIn) + CodedOutputByteBufferNano.computeBytesSize(3, this.refreshToken) + CodedOutputByteBufferNano.computeBytesSize(4, this.openId) + CodedOutputByteBufferNano.computeBytesSize(5, this.unionId);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // The write order follows the field numbers, not the order the fields are declared in.
     output.writeBytes(1, this.accessToken);
-    output.a(2, this.expiresIn);
+    output.writeInt32(2, this.expiresIn);
     output.writeBytes(3, this.refreshToken);
     output.writeBytes(4, this.openId);
     output.writeBytes(5, this.unionId);
@@ -44,7 +45,7 @@ public final class TBodyRefreshWeChatAccessTokenRsp extends MessageNano
   }
 
   @Override
-  public TBodyRefreshWeChatAccessTokenRsp mergeFrom(CodedInputByteBufferNano input)
+  public TBodyRefreshWeChatAccessTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -65,7 +66,7 @@ public final class TBodyRefreshWeChatAccessTokenRsp extends MessageNano
         break;
       // expiresIn is the only varint field here; the others are byte arrays.
       case 16:
-        this.expiresIn = input.f();
+        this.expiresIn = input.readInt32();
         break;
       case 26:
         this.refreshToken = input.readBytes();

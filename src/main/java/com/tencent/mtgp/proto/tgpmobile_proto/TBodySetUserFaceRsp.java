@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding one int result in field 1.
@@ -21,19 +22,19 @@ public final class TBodySetUserFaceRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // The result is always counted, including when it is 0, to match writeTo.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.result);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.result);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
-    output.a(1, this.result);
+    output.writeInt32(1, this.result);
     super.writeTo(output);
   }
 
   @Override
-  public TBodySetUserFaceRsp mergeFrom(CodedInputByteBufferNano input)
+  public TBodySetUserFaceRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -49,7 +50,7 @@ public final class TBodySetUserFaceRsp extends MessageNano
       // Tag 8 is field 1 as a varint (1 << 3 | 0). Leaving the switch reaches the read below.
       case 8:
       }
-      this.result = input.f();
+      this.result = input.readInt32();
     }
   }
 

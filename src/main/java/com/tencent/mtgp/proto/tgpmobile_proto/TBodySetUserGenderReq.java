@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request holding one int gender in field 1.
@@ -21,19 +22,19 @@ public final class TBodySetUserGenderReq extends MessageNano
   protected int computeSerializedSize()
   {
     // The value is counted even when it is 0, so it matches the unconditional write.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.gender);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.gender);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
-    output.a(1, this.gender);
+    output.writeInt32(1, this.gender);
     super.writeTo(output);
   }
 
   @Override
-  public TBodySetUserGenderReq mergeFrom(CodedInputByteBufferNano input)
+  public TBodySetUserGenderReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -49,7 +50,7 @@ public final class TBodySetUserGenderReq extends MessageNano
       // Tag 8 is field 1 as a varint. Exiting the switch performs the read below.
       case 8:
       }
-      this.gender = input.f();
+      this.gender = input.readInt32();
     }
   }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying one string in field 1.
@@ -26,14 +27,14 @@ public final class TBodySetUserMoodReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     output.writeString(1, this.mood);
     super.writeTo(output);
   }
 
   @Override
-  public TBodySetUserMoodReq mergeFrom(CodedInputByteBufferNano input)
+  public TBodySetUserMoodReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Short user record: userId in field 1, nickname in field 2, signature in field 3.
@@ -41,22 +42,22 @@ public final class TBriefUserInfo extends MessageNano
   protected int computeSerializedSize()
   {
     // All three fields are counted unconditionally, including 0 and "", matching writeTo.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.userId) + CodedOutputByteBufferNano.computeStringSize(2, this.nickname) + CodedOutputByteBufferNano.computeStringSize(3, this.signature);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.userId) + CodedOutputByteBufferNano.computeStringSize(2, this.nickname) + CodedOutputByteBufferNano.computeStringSize(3, this.signature);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // The write order follows the field numbers and must stay in step with the size computation.
-    output.b(1, this.userId);
+    output.writeInt64(1, this.userId);
     output.writeString(2, this.nickname);
     output.writeString(3, this.signature);
     super.writeTo(output);
   }
 
   @Override
-  public TBriefUserInfo mergeFrom(CodedInputByteBufferNano input)
+  public TBriefUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -71,7 +72,7 @@ public final class TBriefUserInfo extends MessageNano
       case 0:
         return this;
       case 8:
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       case 18:
         this.nickname = input.readString();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Field numbers start at 2. Field 1 is never written, and is skipped as unknown when read.
@@ -26,13 +27,13 @@ public final class TCancelActReddotReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Zero means absent. A redDotId of 0 cannot be told apart from an unset one on the wire.
         if (redDotId != 0L) {
-            output.b(2, redDotId);
+            output.writeInt64(2, redDotId);
         }
         if (redDotType != 0) {
-            output.a(3, redDotType);
+            output.writeInt32(3, redDotType);
         }
         super.writeTo(output);
     }
@@ -41,10 +42,10 @@ public final class TCancelActReddotReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (redDotId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, redDotId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, redDotId);
         }
         if (redDotType != 0) {
-            size += CodedOutputByteBufferNano.c(3, redDotType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, redDotType);
         }
         return size;
     }
@@ -53,9 +54,9 @@ public final class TCancelActReddotReq extends MessageNano {
      * 16 = 2<<3|0 for redDotId, 24 = 3<<3|0 for redDotType.
      */
     @Override
-    public TCancelActReddotReq mergeFrom(CodedInputByteBufferNano input) {
+    public TCancelActReddotReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -67,11 +68,11 @@ public final class TCancelActReddotReq extends MessageNano {
                     return this;
 
                 case 16: // '\020'
-                    redDotId = input.e();
+                    redDotId = input.readInt64();
                     break;
 
                 case 24: // '\030'
-                    redDotType = input.f();
+                    redDotType = input.readInt32();
                     break;
             }
         }

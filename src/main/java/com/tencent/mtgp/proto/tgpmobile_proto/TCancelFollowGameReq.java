@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with one long gameId in field 1.
@@ -24,23 +25,23 @@ public final class TCancelFollowGameReq extends MessageNano
     // A gameId of 0 is treated as unset: it adds no bytes, and a parsed message without the field
     // reads back as 0.
     if (this.gameId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.gameId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // This must use the same zero test as computeSerializedSize, or the counted size and the
     // written bytes would differ.
     if (this.gameId != 0L)
-      output.b(1, this.gameId);
+      output.writeInt64(1, this.gameId);
     super.writeTo(output);
   }
 
   @Override
-  public TCancelFollowGameReq mergeFrom(CodedInputByteBufferNano input)
+  public TCancelFollowGameReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -56,7 +57,7 @@ public final class TCancelFollowGameReq extends MessageNano
       // Tag 8 is field 1 as a varint. Leaving the switch reads the value below.
       case 8:
       }
-      this.gameId = input.e();
+      this.gameId = input.readInt64();
     }
   }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with one long userId in field 1.
@@ -24,22 +25,22 @@ public final class TCancelFollowUserReq extends MessageNano
     // A userId of 0 is omitted from the wire; a reader that does not see the field gets its
     // default of 0.
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.userId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // The same zero test as the size code keeps the written bytes equal to the counted size.
     if (this.userId != 0L)
-      output.b(1, this.userId);
+      output.writeInt64(1, this.userId);
     super.writeTo(output);
   }
 
   @Override
-  public TCancelFollowUserReq mergeFrom(CodedInputByteBufferNano input)
+  public TCancelFollowUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -55,7 +56,7 @@ public final class TCancelFollowUserReq extends MessageNano
       // Tag 8 is field 1 as a varint. Control exits the switch to read it.
       case 8:
       }
-      this.userId = input.e();
+      this.userId = input.readInt64();
     }
   }
 

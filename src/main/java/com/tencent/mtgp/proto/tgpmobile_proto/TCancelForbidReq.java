@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with targetId in field 1 and reason in field 2. Both are omitted from the wire when they
@@ -25,7 +26,7 @@ public final class TCancelForbidReq extends MessageNano
     int i = super.computeSerializedSize();
     // A targetId of 0 adds no bytes, matching the skipped write.
     if (this.targetId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.targetId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.targetId);
     // An empty reason is omitted. The equals call needs reason to be non-null, which reset
     // guarantees by setting "".
     if (!this.reason.equals(""))
@@ -35,19 +36,19 @@ public final class TCancelForbidReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // These conditions must mirror computeSerializedSize exactly, or the written length would
     // disagree with the counted size.
     if (this.targetId != 0L)
-      output.b(1, this.targetId);
+      output.writeInt64(1, this.targetId);
     if (!this.reason.equals(""))
       output.writeString(2, this.reason);
     super.writeTo(output);
   }
 
   @Override
-  public TCancelForbidReq mergeFrom(CodedInputByteBufferNano input)
+  public TCancelForbidReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -62,7 +63,7 @@ public final class TCancelForbidReq extends MessageNano
       case 0:
         return this;
       case 8:
-        this.targetId = input.e();
+        this.targetId = input.readInt64();
         break;
       case 18:
         this.reason = input.readString();

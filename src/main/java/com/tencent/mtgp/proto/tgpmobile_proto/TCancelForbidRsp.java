@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with no fields. Parsing only consumes unknown fields until the input ends.
@@ -15,7 +16,7 @@ public final class TCancelForbidRsp extends MessageNano
   }
 
   @Override
-  public TCancelForbidRsp mergeFrom(CodedInputByteBufferNano input)
+  public TCancelForbidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

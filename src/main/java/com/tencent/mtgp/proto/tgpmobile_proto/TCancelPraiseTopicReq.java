@@ -29,10 +29,10 @@ public final class TCancelPraiseTopicReq extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Written with no zero check, unlike most fields in this package. Keep
         // computeSerializedSize in step with this.
-        output.b(1, this.topicId);
+        output.writeInt64(1, this.topicId);
         super.writeTo(output);
     }
     @Override
@@ -40,20 +40,20 @@ public final class TCancelPraiseTopicReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Counted without a zero check, to match writeTo. A mismatch would make the size disagree
         // with the bytes written.
-        size += CodedOutputByteBufferNano.d(1, this.topicId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
         return size;
     }
 
     public TCancelPraiseTopicReq mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
                 case 8:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 default:
                     // Unknown fields are skipped. When the skip reports false, parsing stops and

@@ -25,10 +25,10 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Zero is the proto3-style default and is left off the wire to save bytes.
         if (this.result != 0) {
-            output.a(1, this.result);
+            output.writeInt32(1, this.result);
         }
         super.writeTo(output);
     }
@@ -37,7 +37,7 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Must use the same zero check as writeTo so the computed size matches the bytes written.
         if (this.result != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.result);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
         }
         return size;
     }
@@ -45,14 +45,14 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
     public TCancelPraiseTopicRsp mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1, varint. A repeated occurrence overwrites the earlier value, so
                 // the last one wins.
                 case 8:
-                    this.result = input.f();
+                    this.result = input.readInt32();
                     break;
                 default:
                     // A false return ends parsing early without error, and the message keeps what

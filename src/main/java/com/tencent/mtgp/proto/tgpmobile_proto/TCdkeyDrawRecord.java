@@ -51,19 +51,19 @@ public final class TCdkeyDrawRecord extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (this.type != 0) {
-            output.b(1, this.type);
+            output.writeUInt32(1, this.type);
         }
         // Assigning null to code would throw a NullPointerException here, not skip the field.
         if (!this.code.equals("")) {
             output.writeString(2, this.code);
         }
         if (this.drawTime != 0L) {
-            output.b(3, this.drawTime);
+            output.writeInt64(3, this.drawTime);
         }
         if (this.userId != 0L) {
-            output.b(4, this.userId);
+            output.writeInt64(4, this.userId);
         }
         super.writeTo(output);
     }
@@ -73,16 +73,16 @@ public final class TCdkeyDrawRecord extends MessageNano {
         if (this.type != 0) {
             // Each field's size check mirrors the matching check in writeTo, field by field.
             // Adding a field means changing both methods.
-            size += CodedOutputByteBufferNano.d(1, this.type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
         }
         if (!this.code.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.code);
         }
         if (this.drawTime != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.drawTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.drawTime);
         }
         if (this.userId != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.userId);
         }
         return size;
     }
@@ -90,12 +90,12 @@ public final class TCdkeyDrawRecord extends MessageNano {
     public TCdkeyDrawRecord mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.j();
+                    this.type = input.readUInt32();
                     break;
                 // Tag 18 is field 2 with length-delimited wire type (2 << 3 | 2).
                 case 18:
@@ -103,10 +103,10 @@ public final class TCdkeyDrawRecord extends MessageNano {
                     break;
                 // Tags 24 and 32 are fields 3 and 4, varint. Both are read into long fields.
                 case 24:
-                    this.drawTime = input.e();
+                    this.drawTime = input.readInt64();
                     break;
                 case 32:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

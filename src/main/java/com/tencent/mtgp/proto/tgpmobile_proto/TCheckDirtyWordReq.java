@@ -32,19 +32,19 @@ public final class TCheckDirtyWordReq extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Empty content is omitted, so a server reading the message gets its default "" anyway.
         if (!this.content.equals("")) {
             output.writeString(1, this.content);
         }
         if (this.scene != 0) {
-            output.a(2, this.scene);
+            output.writeInt32(2, this.scene);
         }
         if (this.channel != 0) {
-            output.a(3, this.channel);
+            output.writeInt32(3, this.channel);
         }
         if (this.flags != 0) {
-            output.a(4, this.flags);
+            output.writeInt32(4, this.flags);
         }
         super.writeTo(output);
     }
@@ -56,13 +56,13 @@ public final class TCheckDirtyWordReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.content);
         }
         if (this.scene != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.scene);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.scene);
         }
         if (this.channel != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.channel);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.channel);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
         }
         return size;
     }
@@ -70,7 +70,7 @@ public final class TCheckDirtyWordReq extends MessageNano {
     public TCheckDirtyWordReq mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -80,13 +80,13 @@ public final class TCheckDirtyWordReq extends MessageNano {
                     this.content = input.readString();
                     break;
                 case 16:
-                    this.scene = input.f();
+                    this.scene = input.readInt32();
                     break;
                 case 24:
-                    this.channel = input.f();
+                    this.channel = input.readInt32();
                     break;
                 case 32:
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
                 default:
                     // Unknown tags are skipped so that newer senders stay readable. A false return

@@ -22,16 +22,16 @@ public final class TCheckDirtyWordRsp extends MessageNano {
     public TCheckDirtyWordRsp clear() {
         result = 0;
         // Starts from the shared empty array rather than null. Parsing then appends to it.
-        dirtyWords = TOiDirtyWord.emptyArray();
+        dirtyWords = TOiDirtyWord.getEmptyArray();
         message = "";
         cachedSize = -1;
         return this;
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (this.result != 0) {
-            output.a(1, this.result);
+            output.writeInt32(1, this.result);
         }
         // Null array entries are skipped rather than written, so the element count on the wire can
         // be lower than the array length.
@@ -39,7 +39,7 @@ public final class TCheckDirtyWordRsp extends MessageNano {
             for (int i = 0; i < this.dirtyWords.length; i++) {
                 TOiDirtyWord element = this.dirtyWords[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -52,7 +52,7 @@ public final class TCheckDirtyWordRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.result != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.result);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
         }
         // Skips null entries exactly as writeTo does, so the computed size matches what is
         // written.
@@ -60,7 +60,7 @@ public final class TCheckDirtyWordRsp extends MessageNano {
             for (int i = 0; i < this.dirtyWords.length; i++) {
                 TOiDirtyWord element = this.dirtyWords[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -73,12 +73,12 @@ public final class TCheckDirtyWordRsp extends MessageNano {
     public TCheckDirtyWordRsp mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.result = input.f();
+                    this.result = input.readInt32();
                     break;
                 case 18: {
                     // Append the run of consecutive entries with this tag to the existing array.
@@ -97,7 +97,7 @@ public final class TCheckDirtyWordRsp extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new TOiDirtyWord();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     newArray[i] = new TOiDirtyWord();

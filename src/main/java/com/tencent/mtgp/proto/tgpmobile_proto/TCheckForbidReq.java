@@ -25,11 +25,11 @@ public final class TCheckForbidReq extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Unlike topicId in the praise requests, this field is omitted when it is zero, so a zero
         // userId sends an empty message.
         if (this.userId != 0L) {
-            output.b(1, this.userId);
+            output.writeInt64(1, this.userId);
         }
         super.writeTo(output);
     }
@@ -38,7 +38,7 @@ public final class TCheckForbidReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Same zero check as writeTo. Keep both in step if the rule changes.
         if (this.userId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
         }
         return size;
     }
@@ -46,14 +46,14 @@ public final class TCheckForbidReq extends MessageNano {
     public TCheckForbidReq mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1, varint. If the tag appears again, the later value replaces the
                 // earlier one.
                 case 8:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 default:
                     // A false return stops parsing and keeps the fields already read.

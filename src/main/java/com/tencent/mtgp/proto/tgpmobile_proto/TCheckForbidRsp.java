@@ -27,7 +27,7 @@ public final class TCheckForbidRsp extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // false is the default and is never written, so a reader sees absent and false the same
         // way.
         if (this.forbidden != false) {
@@ -36,7 +36,7 @@ public final class TCheckForbidRsp extends MessageNano {
         // A non-null info is written even if all of its own fields are defaults, as an empty
         // nested message.
         if (this.info != null) {
-            output.a(2, this.info);
+            output.writeMessage(2, this.info);
         }
         super.writeTo(output);
     }
@@ -49,7 +49,7 @@ public final class TCheckForbidRsp extends MessageNano {
         if (this.info != null) {
             // Size of the nested message as a whole field. It must match the null check in
             // writeTo.
-            size += CodedOutputByteBufferNano.c(2, this.info);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.info);
         }
         return size;
     }
@@ -57,7 +57,7 @@ public final class TCheckForbidRsp extends MessageNano {
     public TCheckForbidRsp mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -24,30 +24,30 @@ public final class TCheckPraiseStatusReq extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // No zero check here, so topicId 0 is sent explicitly. The size code below relies on the
         // same rule.
-        output.b(1, this.topicId);
+        output.writeInt64(1, this.topicId);
         super.writeTo(output);
     }
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Counted without a zero check, to match writeTo.
-        size += CodedOutputByteBufferNano.d(1, this.topicId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
         return size;
     }
 
     public TCheckPraiseStatusReq mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1, varint. The last occurrence wins.
                 case 8:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 default:
                     // Unknown fields are skipped. A false return ends parsing with what was read.

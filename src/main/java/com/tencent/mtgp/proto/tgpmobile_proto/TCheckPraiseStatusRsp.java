@@ -29,13 +29,13 @@ public final class TCheckPraiseStatusRsp extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // praised and praiseCount are each checked on their own, so either one may be absent.
         if (this.praised != 0) {
-            output.a(1, this.praised);
+            output.writeInt32(1, this.praised);
         }
         if (this.praiseCount != 0) {
-            output.a(2, this.praiseCount);
+            output.writeInt32(2, this.praiseCount);
         }
         super.writeTo(output);
     }
@@ -44,10 +44,10 @@ public final class TCheckPraiseStatusRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Each size check mirrors its writeTo counterpart. Change them together.
         if (this.praised != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.praised);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.praised);
         }
         if (this.praiseCount != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.praiseCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.praiseCount);
         }
         return size;
     }
@@ -55,16 +55,16 @@ public final class TCheckPraiseStatusRsp extends MessageNano {
     public TCheckPraiseStatusRsp mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 and tag 16 is field 2, both varint.
                 case 8:
-                    this.praised = input.f();
+                    this.praised = input.readInt32();
                     break;
                 case 16:
-                    this.praiseCount = input.f();
+                    this.praiseCount = input.readInt32();
                     break;
                 default:
                     // A false return ends parsing early and keeps what was read.

@@ -28,11 +28,11 @@ public final class TCheckUserTicketReq extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Written with no empty check, so an empty ticket still sends field 1 with zero length.
         output.writeString(1, this.ticket);
         if (this.userId != 0L) {
-            output.b(2, this.userId);
+            output.writeInt64(2, this.userId);
         }
         super.writeTo(output);
     }
@@ -42,7 +42,7 @@ public final class TCheckUserTicketReq extends MessageNano {
         // Counted without a check, matching writeTo. The userId check below also mirrors writeTo.
         size += CodedOutputByteBufferNano.computeStringSize(1, this.ticket);
         if (this.userId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
         }
         return size;
     }
@@ -50,7 +50,7 @@ public final class TCheckUserTicketReq extends MessageNano {
     public TCheckUserTicketReq mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -60,7 +60,7 @@ public final class TCheckUserTicketReq extends MessageNano {
                     this.ticket = input.readString();
                     break;
                 case 16:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 default:
                     // Unknown fields are skipped. A false return stops parsing.

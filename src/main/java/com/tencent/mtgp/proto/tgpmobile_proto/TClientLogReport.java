@@ -51,9 +51,9 @@ public final class TClientLogReport extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         // An empty logTag or logContent is skipped, and the reader then gets "" back, so empty and
         // absent cannot be told apart.
@@ -64,7 +64,7 @@ public final class TClientLogReport extends MessageNano {
             output.writeString(3, this.logContent);
         }
         if (this.logLevel != 0) {
-            output.a(4, this.logLevel);
+            output.writeInt32(4, this.logLevel);
         }
         super.writeTo(output);
     }
@@ -74,7 +74,7 @@ public final class TClientLogReport extends MessageNano {
         // Four checks that must stay in step with writeTo, or the computed size will not match the
         // bytes written.
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (!this.logTag.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.logTag);
@@ -83,7 +83,7 @@ public final class TClientLogReport extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.logContent);
         }
         if (this.logLevel != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.logLevel);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.logLevel);
         }
         return size;
     }
@@ -91,14 +91,14 @@ public final class TClientLogReport extends MessageNano {
     public TClientLogReport mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 8 and 32 are fields 1 and 4, varint. Tags 18 and 26 are fields 2 and 3,
                 // length-delimited.
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 18:
                     this.logTag = input.readString();
@@ -107,7 +107,7 @@ public final class TClientLogReport extends MessageNano {
                     this.logContent = input.readString();
                     break;
                 case 32:
-                    this.logLevel = input.f();
+                    this.logLevel = input.readInt32();
                     break;
                 default:
                     // Unknown fields are skipped so that newer senders stay readable. A false

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -17,7 +18,7 @@ public final class TClientLogReq extends MessageNano {
     public byte[] logData;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -37,9 +38,9 @@ public final class TClientLogReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (httpLog != null) {
-            output.a(1, httpLog);
+            output.writeMessage(1, httpLog);
         }
         // Empty fields are skipped, so an empty logTag is not written and reads back as "".
         if (!logTag.equals("")) {
@@ -52,13 +53,13 @@ public final class TClientLogReq extends MessageNano {
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // b() must skip exactly the fields writeTo skips, or the size it reports will not match
         // the bytes written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (httpLog != null) {
             size += CodedOutputByteBufferNano
-                    .c(1, httpLog);
+                    .computeMessageSize(1, httpLog);
         }
         if (!logTag.equals("")) {
             size += CodedOutputByteBufferNano
@@ -71,9 +72,9 @@ public final class TClientLogReq extends MessageNano {
         return size;
     }
 
-    public TClientLogReq readFrom(CodedInputByteBufferNano input) {
+    public TClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -86,13 +87,13 @@ public final class TClientLogReq extends MessageNano {
                     input.readMessage(httpLog);
                     break;
                 case 18:
-                    logTag = input.h();
+                    logTag = input.readString();
                     break;
                 case 26:
-                    logData = input.i();
+                    logData = input.readBytes();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

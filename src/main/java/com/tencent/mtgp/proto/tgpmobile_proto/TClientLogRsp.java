@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * resultCode is field 1 as a varint, and errorMsg is field 2 as a string. A value of 0 or "" is
@@ -14,7 +15,7 @@ public final class TClientLogRsp extends MessageNano {
     public String errorMsg;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -31,11 +32,11 @@ public final class TClientLogRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // A zero result code is left out when writing and reads back as 0, so the two cases look
         // the same.
         if (resultCode != 0) {
-            output.a(1, resultCode);
+            output.writeInt32(1, resultCode);
         }
         if (!errorMsg.equals("")) {
             output.writeString(2, errorMsg);
@@ -44,11 +45,11 @@ public final class TClientLogRsp extends MessageNano {
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (resultCode != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, resultCode);
+                    .computeInt32Size(1, resultCode);
         }
         if (!errorMsg.equals("")) {
             size += CodedOutputByteBufferNano
@@ -57,21 +58,21 @@ public final class TClientLogRsp extends MessageNano {
         return size;
     }
 
-    public TClientLogRsp readFrom(CodedInputByteBufferNano input) {
+    public TClientLogRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 means field 1 as a varint: (1 << 3) | 0.
                 case 8:
-                    resultCode = input.f();
+                    resultCode = input.readInt32();
                     break;
                 case 18:
-                    errorMsg = input.h();
+                    errorMsg = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

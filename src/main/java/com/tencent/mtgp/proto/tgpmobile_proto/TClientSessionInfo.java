@@ -44,11 +44,11 @@ public final class TClientSessionInfo extends MessageNano {
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Neither field has a default check, so an empty key and a zero id are still put on the
         // wire.
         output.writeString(1, this.sessionKey);
-        output.b(2, this.sessionId);
+        output.writeInt64(2, this.sessionId);
         super.writeTo(output);
     }
     @Override
@@ -57,14 +57,14 @@ public final class TClientSessionInfo extends MessageNano {
         // Unconditional, like writeTo. Adding a default check in one method requires the same
         // check in the other.
         size += CodedOutputByteBufferNano.computeStringSize(1, this.sessionKey);
-        size += CodedOutputByteBufferNano.d(2, this.sessionId);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, this.sessionId);
         return size;
     }
 
     public TClientSessionInfo mergeFields(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -73,7 +73,7 @@ public final class TClientSessionInfo extends MessageNano {
                     this.sessionKey = input.readString();
                     break;
                 case 16:
-                    this.sessionId = input.e();
+                    this.sessionId = input.readInt64();
                     break;
                 default:
                     // A false return stops parsing and keeps what was already read.

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Every field is always written, even zero or "", so the encoded size never drops below one tag
@@ -39,15 +40,15 @@ public final class TDecodeMSDKReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Fields go out in number order 1 to 8 before any unknown fields.
-        output.b(1, appId);
+        output.writeInt64(1, appId);
         output.writeString(2, openId);
         output.writeString(3, accessToken);
         output.writeString(4, payToken);
         output.writeString(5, pf);
         output.writeString(6, pfKey);
-        output.a(7, serviceType);
+        output.writeInt32(7, serviceType);
         output.writeString(8, extraInfo);
         super.writeTo(output);
     }
@@ -58,13 +59,13 @@ public final class TDecodeMSDKReq extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, appId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, appId);
         size += CodedOutputByteBufferNano.computeStringSize(2, openId);
         size += CodedOutputByteBufferNano.computeStringSize(3, accessToken);
         size += CodedOutputByteBufferNano.computeStringSize(4, payToken);
         size += CodedOutputByteBufferNano.computeStringSize(5, pf);
         size += CodedOutputByteBufferNano.computeStringSize(6, pfKey);
-        size += CodedOutputByteBufferNano.c(7, serviceType);
+        size += CodedOutputByteBufferNano.computeInt32Size(7, serviceType);
         return size + CodedOutputByteBufferNano.computeStringSize(8, extraInfo);
     }
 
@@ -73,9 +74,9 @@ public final class TDecodeMSDKReq extends MessageNano {
      * length-delimited.
      */
     @Override
-    public TDecodeMSDKReq mergeFrom(CodedInputByteBufferNano input) {
+    public TDecodeMSDKReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -87,7 +88,7 @@ public final class TDecodeMSDKReq extends MessageNano {
                     return this;
 
                 case 8: // '\b'
-                    appId = input.e();
+                    appId = input.readInt64();
                     break;
 
                 case 18: // '\022'
@@ -111,7 +112,7 @@ public final class TDecodeMSDKReq extends MessageNano {
                     break;
 
                 case 56: // '8'
-                    serviceType = input.f();
+                    serviceType = input.readInt32();
                     break;
 
                 case 66: // 'B'

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Field numbers start at 3. Fields 1 and 2 are never written, and are skipped as unknown when
@@ -33,7 +34,7 @@ public final class TDecodeMSDKRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // All fields are optional. An errorCode of 0 and empty strings are left out entirely.
         if (!uid.equals("")) {
             output.writeString(3, uid);
@@ -48,7 +49,7 @@ public final class TDecodeMSDKRsp extends MessageNano {
             output.writeString(6, errorMsg);
         }
         if (errorCode != 0) {
-            output.a(7, errorCode);
+            output.writeInt32(7, errorCode);
         }
         super.writeTo(output);
     }
@@ -69,7 +70,7 @@ public final class TDecodeMSDKRsp extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, errorMsg);
         }
         if (errorCode != 0) {
-            size += CodedOutputByteBufferNano.c(7, errorCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, errorCode);
         }
         return size;
     }
@@ -78,9 +79,9 @@ public final class TDecodeMSDKRsp extends MessageNano {
      * 26 = 3<<3|2, the first known field. Tags for fields 1 and 2 fall to the default branch.
      */
     @Override
-    public TDecodeMSDKRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TDecodeMSDKRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -108,7 +109,7 @@ public final class TDecodeMSDKRsp extends MessageNano {
                     break;
 
                 case 56: // '8'
-                    errorCode = input.f();
+                    errorCode = input.readInt32();
                     break;
             }
         }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request naming a game and a rate entry by id; either id left at 0 is not written to the wire.
@@ -13,7 +14,7 @@ public final class TDelGameRateReq extends MessageNano {
    public long rateId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -26,57 +27,57 @@ public final class TDelGameRateReq extends MessageNano {
       this.rateId = 0L;
       // -1 marks the cached serialized size as not yet computed, so the next size query recomputes
       // it.
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Zero is the proto3 default, so a zero id is omitted and reads back as 0.
       if (this.gameId != 0L) {
-         output.b(1, this.gameId);
+         output.writeInt64(1, this.gameId);
       }
 
       if (this.rateId != 0L) {
-         output.b(2, this.rateId);
+         output.writeInt64(2, this.rateId);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
       // Must count exactly the fields a() writes, or the length prefix of an enclosing message
       // will be wrong.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       if (this.gameId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.gameId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
       }
 
       if (this.rateId != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.rateId);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.rateId);
       }
 
       return size;
    }
 
-   public TDelGameRateReq readFrom(CodedInputByteBufferNano input) {
+   public TDelGameRateReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // Tag 8 is field 1 as a varint (1 << 3 | 0); tag 16 is field 2.
          case 8:
-            this.gameId = input.e();
+            this.gameId = input.readInt64();
             break;
          case 16:
-            this.rateId = input.e();
+            this.rateId = input.readInt64();
             break;
          default:
             // Unknown fields are skipped; a false result means an end-group tag, which ends this
             // message.
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a message id and a user id; zero values are left off the wire.
@@ -13,7 +14,7 @@ public final class TDelMsgReq extends MessageNano {
    public long userId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -25,55 +26,55 @@ public final class TDelMsgReq extends MessageNano {
       this.msgId = 0L;
       this.userId = 0L;
       // Resets the cached size so a stale length is never reused after clear().
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A zero id is skipped, so the receiver cannot tell 0 from an absent field.
       if (this.msgId != 0L) {
-         output.b(1, this.msgId);
+         output.writeInt64(1, this.msgId);
       }
 
       if (this.userId != 0L) {
-         output.b(2, this.userId);
+         output.writeInt64(2, this.userId);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
       // Has to mirror the conditions in a() field for field so the computed length matches the
       // bytes written.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       if (this.msgId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.msgId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.msgId);
       }
 
       if (this.userId != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.userId);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
       }
 
       return size;
    }
 
-   public TDelMsgReq readFrom(CodedInputByteBufferNano input) {
+   public TDelMsgReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          // Tag 0 means the end of input, so decoding stops and keeps whatever was set.
          case 0:
             return this;
          case 8:
-            this.msgId = input.e();
+            this.msgId = input.readInt64();
             break;
          case 16:
-            this.userId = input.e();
+            this.userId = input.readInt64();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

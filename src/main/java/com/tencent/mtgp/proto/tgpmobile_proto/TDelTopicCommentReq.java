@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request identifying a comment within a topic; ids equal to 0 are not serialized.
@@ -13,7 +14,7 @@ public final class TDelTopicCommentReq extends MessageNano {
    public long commentId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -25,55 +26,55 @@ public final class TDelTopicCommentReq extends MessageNano {
       this.topicId = 0L;
       this.commentId = 0L;
       // -1 invalidates the cached size, forcing it to be recomputed before the next write.
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Fields are written in tag order, and a zero value is omitted.
       if (this.topicId != 0L) {
-         output.b(1, this.topicId);
+         output.writeInt64(1, this.topicId);
       }
 
       if (this.commentId != 0L) {
-         output.b(2, this.commentId);
+         output.writeInt64(2, this.commentId);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
       // Must apply the same zero checks as a(); any mismatch corrupts framing when the message is
       // nested.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       if (this.topicId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.topicId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
       }
 
       if (this.commentId != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.commentId);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.commentId);
       }
 
       return size;
    }
 
-   public TDelTopicCommentReq readFrom(CodedInputByteBufferNano input) {
+   public TDelTopicCommentReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.topicId = input.e();
+            this.topicId = input.readInt64();
             break;
          case 16:
             // A repeated tag overwrites the earlier value, so the last one on the wire wins.
-            this.commentId = input.e();
+            this.commentId = input.readInt64();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

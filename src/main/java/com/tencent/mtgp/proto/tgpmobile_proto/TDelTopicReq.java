@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Unlike its siblings, this request always writes topicId, even when it is 0.
@@ -12,7 +13,7 @@ public final class TDelTopicReq extends MessageNano {
    public long topicId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -22,37 +23,37 @@ public final class TDelTopicReq extends MessageNano {
 
    public TDelTopicReq clear() {
       this.topicId = 0L;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // No zero check here, so field 1 is present on the wire even for id 0.
-      output.b(1, this.topicId);
-      super.a(output);
+      output.writeInt64(1, this.topicId);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Counted unconditionally, matching the unconditional write in a().
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
       return size;
    }
 
-   public TDelTopicReq readFrom(CodedInputByteBufferNano input) {
+   public TDelTopicReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
             // Field 1 is read as a varint int64 into topicId.
-            this.topicId = input.e();
+            this.topicId = input.readInt64();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding only a result code; a result of 0 is not written, so the decoded message is
@@ -13,7 +14,7 @@ public final class TDelTopicRsp extends MessageNano {
    public int result;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -24,43 +25,43 @@ public final class TDelTopicRsp extends MessageNano {
    public TDelTopicRsp clear() {
       // 0 is also the value a reader sees when the field is absent.
       this.result = 0;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Omitted when 0, so an encoded success-like value produces zero bytes of field data.
       if (this.result != 0) {
-         output.a(1, this.result);
+         output.writeInt32(1, this.result);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       if (this.result != 0) {
          // The same zero check as a() keeps the size consistent with the written bytes.
-         size += CodedOutputByteBufferNano.c(1, this.result);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       }
 
       return size;
    }
 
-   public TDelTopicRsp readFrom(CodedInputByteBufferNano input) {
+   public TDelTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
             // A varint int32; a negative value on the wire still decodes here.
-            this.result = input.f();
+            this.result = input.readInt32();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Picture delete request; picId is always written, including 0.
@@ -12,7 +13,7 @@ public final class TDelUserGamePicReq extends MessageNano {
    public int picId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -22,37 +23,37 @@ public final class TDelUserGamePicReq extends MessageNano {
 
    public TDelUserGamePicReq clear() {
       this.picId = 0;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Written without a zero check, so the receiver always sees field 1.
-      output.a(1, this.picId);
-      super.a(output);
+      output.writeInt32(1, this.picId);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Counted unconditionally, in step with a().
-      size += CodedOutputByteBufferNano.c(1, this.picId);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.picId);
       return size;
    }
 
-   public TDelUserGamePicReq readFrom(CodedInputByteBufferNano input) {
+   public TDelUserGamePicReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
             // A later tag-8 entry overwrites an earlier one.
-            this.picId = input.f();
+            this.picId = input.readInt32();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Reply delete request naming the parent comment and the reply; zero ids are omitted.
@@ -13,7 +14,7 @@ public final class TDeleteCommentReplyReq extends MessageNano {
    public long replyId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -24,55 +25,55 @@ public final class TDeleteCommentReplyReq extends MessageNano {
    public TDeleteCommentReplyReq clear() {
       this.commentId = 0L;
       this.replyId = 0L;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A zero id is not written; the decoder then keeps its cleared default of 0.
       if (this.commentId != 0L) {
-         output.b(1, this.commentId);
+         output.writeInt64(1, this.commentId);
       }
 
       if (this.replyId != 0L) {
-         output.b(2, this.replyId);
+         output.writeInt64(2, this.replyId);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
       // Must track the writes in a() exactly, since a nested message is written with this length
       // prefix.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       if (this.commentId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.commentId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.commentId);
       }
 
       if (this.replyId != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.replyId);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.replyId);
       }
 
       return size;
    }
 
-   public TDeleteCommentReplyReq readFrom(CodedInputByteBufferNano input) {
+   public TDeleteCommentReplyReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.commentId = input.e();
+            this.commentId = input.readInt64();
             break;
          // Tag 16 is field 2, varint, read into replyId.
          case 16:
-            this.replyId = input.e();
+            this.replyId = input.readInt64();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

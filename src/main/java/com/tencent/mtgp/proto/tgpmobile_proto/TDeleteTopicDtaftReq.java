@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Draft delete request with topic id, draft type and draft id; each zero field is omitted.
@@ -14,7 +15,7 @@ public final class TDeleteTopicDtaftReq extends MessageNano {
    public long draftId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -29,66 +30,66 @@ public final class TDeleteTopicDtaftReq extends MessageNano {
       this.topicId = 0L;
       this.draftType = 0;
       this.draftId = 0L;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       if (this.topicId != 0L) {
-         output.b(1, this.topicId);
+         output.writeInt64(1, this.topicId);
       }
 
       if (this.draftType != 0) {
          // draftType is an int32 varint, so it is sized with c() rather than the long-sized d().
-         output.a(2, this.draftType);
+         output.writeInt32(2, this.draftType);
       }
 
       if (this.draftId != 0L) {
-         output.b(3, this.draftId);
+         output.writeInt64(3, this.draftId);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
       // Each conditional term mirrors one conditional write in a(); keep both in step when adding
       // fields.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       if (this.topicId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.topicId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
       }
 
       if (this.draftType != 0) {
-         size += CodedOutputByteBufferNano.c(2, this.draftType);
+         size += CodedOutputByteBufferNano.computeInt32Size(2, this.draftType);
       }
 
       if (this.draftId != 0L) {
-         size += CodedOutputByteBufferNano.d(3, this.draftId);
+         size += CodedOutputByteBufferNano.computeInt64Size(3, this.draftId);
       }
 
       return size;
    }
 
-   public TDeleteTopicDtaftReq readFrom(CodedInputByteBufferNano input) {
+   public TDeleteTopicDtaftReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.topicId = input.e();
+            this.topicId = input.readInt64();
             break;
          case 16:
-            this.draftType = input.f();
+            this.draftType = input.readInt32();
             break;
          // Tag 24 is field 3 (3 << 3 | 0), read as int64 into draftId.
          case 24:
-            this.draftId = input.e();
+            this.draftId = input.readInt64();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

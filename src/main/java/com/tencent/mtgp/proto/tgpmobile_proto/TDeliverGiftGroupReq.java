@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Gift-group request; groupId is always written, while gameInfo is written only when non-null.
@@ -13,7 +14,7 @@ public final class TDeliverGiftGroupReq extends MessageNano {
    public TSelectGameInfo gameInfo;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -25,42 +26,42 @@ public final class TDeliverGiftGroupReq extends MessageNano {
       this.groupId = 0;
       // null means no nested game info, and such a message writes no field 2.
       this.gameInfo = null;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Always written, so a groupId of 0 still appears on the wire.
-      output.a(1, this.groupId);
+      output.writeInt32(1, this.groupId);
       if (this.gameInfo != null) {
-         output.a(2, this.gameInfo);
+         output.writeMessage(2, this.gameInfo);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.c(1, this.groupId);
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.groupId);
       if (this.gameInfo != null) {
          // The nested size includes its own length prefix and must match what a() emits for field
          // 2.
-         size += CodedOutputByteBufferNano.c(2, this.gameInfo);
+         size += CodedOutputByteBufferNano.computeMessageSize(2, this.gameInfo);
       }
 
       return size;
    }
 
-   public TDeliverGiftGroupReq readFrom(CodedInputByteBufferNano input) {
+   public TDeliverGiftGroupReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.groupId = input.f();
+            this.groupId = input.readInt32();
             break;
          case 18:
             // A repeated field-2 entry merges into the existing object instead of replacing it.
@@ -68,10 +69,10 @@ public final class TDeliverGiftGroupReq extends MessageNano {
                this.gameInfo = new TSelectGameInfo();
             }
 
-            input.a(this.gameInfo);
+            input.readMessage(this.gameInfo);
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding a result code and a gift count; zero values are left off the wire.
@@ -13,7 +14,7 @@ public final class TDeliverGiftGroupRsp extends MessageNano {
    public int giftCount;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -24,54 +25,54 @@ public final class TDeliverGiftGroupRsp extends MessageNano {
    public TDeliverGiftGroupRsp clear() {
       this.result = 0;
       this.giftCount = 0;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A zero result is omitted and reads back as 0.
       if (this.result != 0) {
-         output.a(1, this.result);
+         output.writeInt32(1, this.result);
       }
 
       if (this.giftCount != 0) {
-         output.a(2, this.giftCount);
+         output.writeInt32(2, this.giftCount);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
       // Mirrors the zero checks in a() so the reported size equals the encoded length.
-      int size = super.b();
+      int size = super.computeSerializedSize();
       if (this.result != 0) {
-         size += CodedOutputByteBufferNano.c(1, this.result);
+         size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       }
 
       if (this.giftCount != 0) {
-         size += CodedOutputByteBufferNano.c(2, this.giftCount);
+         size += CodedOutputByteBufferNano.computeInt32Size(2, this.giftCount);
       }
 
       return size;
    }
 
-   public TDeliverGiftGroupRsp readFrom(CodedInputByteBufferNano input) {
+   public TDeliverGiftGroupRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.result = input.f();
+            this.result = input.readInt32();
             break;
          // A later tag-16 entry replaces giftCount.
          case 16:
-            this.giftCount = input.f();
+            this.giftCount = input.readInt32();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Flow action request; the three scalar fields are always written, and extInfo only when set.
@@ -15,7 +16,7 @@ public final class TDoFlowReq extends MessageNano {
    public TAmsExtInfo extInfo;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -29,51 +30,51 @@ public final class TDoFlowReq extends MessageNano {
       this.flowId = 0L;
       // extInfo starts null, so a cleared message carries no field 4.
       this.extInfo = null;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // No zero checks here: fields 1 to 3 are sent even when 0, and b() counts them the same way.
-      output.a(1, this.flowType);
-      output.a(2, this.actionType);
-      output.b(3, this.flowId);
+      output.writeInt32(1, this.flowType);
+      output.writeInt32(2, this.actionType);
+      output.writeInt64(3, this.flowId);
       if (this.extInfo != null) {
-         output.a(4, this.extInfo);
+         output.writeMessage(4, this.extInfo);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
-      size += CodedOutputByteBufferNano.c(1, this.flowType);
-      size += CodedOutputByteBufferNano.c(2, this.actionType);
-      size += CodedOutputByteBufferNano.d(3, this.flowId);
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.flowType);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.actionType);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.flowId);
       // Counts the nested message plus its length prefix, matching the write of field 4 in a().
       if (this.extInfo != null) {
-         size += CodedOutputByteBufferNano.c(4, this.extInfo);
+         size += CodedOutputByteBufferNano.computeMessageSize(4, this.extInfo);
       }
 
       return size;
    }
 
-   public TDoFlowReq readFrom(CodedInputByteBufferNano input) {
+   public TDoFlowReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.flowType = input.f();
+            this.flowType = input.readInt32();
             break;
          case 16:
-            this.actionType = input.f();
+            this.actionType = input.readInt32();
             break;
          case 24:
-            this.flowId = input.e();
+            this.flowId = input.readInt64();
             break;
          // Tag 34 is field 4 as a length-delimited value (4 << 3 | 2).
          case 34:
@@ -82,10 +83,10 @@ public final class TDoFlowReq extends MessageNano {
                this.extInfo = new TAmsExtInfo();
             }
 
-            input.a(this.extInfo);
+            input.readMessage(this.extInfo);
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

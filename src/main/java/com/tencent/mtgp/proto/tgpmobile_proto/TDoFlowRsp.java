@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Flow response; result is always written, while the strings, the rule list and resultCode are
@@ -17,7 +18,7 @@ public final class TDoFlowRsp extends MessageNano {
    public int resultCode;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -33,20 +34,20 @@ public final class TDoFlowRsp extends MessageNano {
       // assigned nulls.
       this.results = TRuleResult.emptyArray();
       this.resultCode = 0;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // result is sent even when 0, unlike resultCode, which is omitted at 0.
-      output.a(1, this.result);
+      output.writeInt32(1, this.result);
       if (!this.message.equals("")) {
-         output.a(2, this.message);
+         output.writeString(2, this.message);
       }
 
       if (!this.tips.equals("")) {
-         output.a(3, this.tips);
+         output.writeString(3, this.tips);
       }
 
       int i;
@@ -55,29 +56,29 @@ public final class TDoFlowRsp extends MessageNano {
          for(i = 0; i < this.results.length; ++i) {
             TRuleResult ruleResult = this.results[i];
             if (ruleResult != null) {
-               output.a(4, ruleResult);
+               output.writeMessage(4, ruleResult);
             }
          }
       }
 
       if (this.resultCode != 0) {
-         output.a(5, this.resultCode);
+         output.writeInt32(5, this.resultCode);
       }
 
-      super.a(output);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Every term must match a write in a(), including the null-element skip for field 4.
-      size += CodedOutputByteBufferNano.c(1, this.result);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       if (!this.message.equals("")) {
-         size += CodedOutputByteBufferNano.b(2, this.message);
+         size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
       }
 
       if (!this.tips.equals("")) {
-         size += CodedOutputByteBufferNano.b(3, this.tips);
+         size += CodedOutputByteBufferNano.computeStringSize(3, this.tips);
       }
 
       int i;
@@ -85,37 +86,37 @@ public final class TDoFlowRsp extends MessageNano {
          for(i = 0; i < this.results.length; ++i) {
             TRuleResult ruleResult = this.results[i];
             if (ruleResult != null) {
-               size += CodedOutputByteBufferNano.c(4, ruleResult);
+               size += CodedOutputByteBufferNano.computeMessageSize(4, ruleResult);
             }
          }
       }
 
       if (this.resultCode != 0) {
-         size += CodedOutputByteBufferNano.c(5, this.resultCode);
+         size += CodedOutputByteBufferNano.computeInt32Size(5, this.resultCode);
       }
 
       return size;
    }
 
-   public TDoFlowRsp readFrom(CodedInputByteBufferNano input) {
+   public TDoFlowRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.result = input.f();
+            this.result = input.readInt32();
             break;
          case 18:
-            this.message = input.h();
+            this.message = input.readString();
             break;
          case 26:
-            this.tips = input.h();
+            this.tips = input.readString();
             break;
          case 34:
             // Counts how many consecutive field-4 tags follow, so the array grows once per run of
             // entries; runs after the first are appended to the existing entries.
-            int addedCount = WireFormatNano.b(input, 34);
+            int addedCount = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
             // Starts filling after any entries kept from an earlier run; with 2 old entries and 3
             // new ones, newResults has length 5 and filling starts at index 2.
             int index = this.results == null ? 0 : this.results.length;
@@ -127,22 +128,22 @@ public final class TDoFlowRsp extends MessageNano {
             // every element but the last is followed by its next tag
             while(index < newResults.length - 1) {
                newResults[index] = new TRuleResult();
-               input.a(newResults[index]);
-               input.a();
+               input.readMessage(newResults[index]);
+               input.readTag();
                ++index;
             }
 
             // The last element is read without consuming a following tag, which is left for the
             // outer loop.
             newResults[index] = new TRuleResult();
-            input.a(newResults[index]);
+            input.readMessage(newResults[index]);
             this.results = newResults;
             break;
          case 40:
-            this.resultCode = input.f();
+            this.resultCode = input.readInt32();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

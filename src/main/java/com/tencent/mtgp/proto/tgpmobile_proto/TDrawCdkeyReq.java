@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Cdkey request; all three fields are always written, the two ints through the int64 writer.
@@ -14,7 +15,7 @@ public final class TDrawCdkeyReq extends MessageNano {
    public long userId;
 
    @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 
@@ -26,50 +27,50 @@ public final class TDrawCdkeyReq extends MessageNano {
       this.activityId = 0;
       this.cdkeyType = 0;
       this.userId = 0L;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // The int is written through the long overload b(), so negative values take the full 10-byte
       // varint form.
-      output.b(1, this.activityId);
-      output.b(2, this.cdkeyType);
-      output.b(3, this.userId);
-      super.a(output);
+      output.writeUInt32(1, this.activityId);
+      output.writeUInt32(2, this.cdkeyType);
+      output.writeInt64(3, this.userId);
+      super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-      int size = super.b();
+   protected int computeSerializedSize() {
+      int size = super.computeSerializedSize();
       // Sized with d() to match the long-form write in a(); switching one without the other breaks
       // the length.
-      size += CodedOutputByteBufferNano.d(1, this.activityId);
-      size += CodedOutputByteBufferNano.d(2, this.cdkeyType);
-      size += CodedOutputByteBufferNano.d(3, this.userId);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.activityId);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.cdkeyType);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.userId);
       return size;
    }
 
-   public TDrawCdkeyReq readFrom(CodedInputByteBufferNano input) {
+   public TDrawCdkeyReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
             // j() is read here rather than f(), pairing with the long-form encoding used for this
             // field.
-            this.activityId = input.j();
+            this.activityId = input.readUInt32();
             break;
          case 16:
-            this.cdkeyType = input.j();
+            this.cdkeyType = input.readUInt32();
             break;
          case 24:
-            this.userId = input.e();
+            this.userId = input.readInt64();
             break;
          default:
-            if (!WireFormatNano.a(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }

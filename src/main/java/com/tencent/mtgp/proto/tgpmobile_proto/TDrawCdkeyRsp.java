@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class TDrawCdkeyRsp extends MessageNano {
@@ -12,8 +13,7 @@ public final class TDrawCdkeyRsp extends MessageNano {
     public byte[] data;
     public TCdkeyDrawRecord record;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -23,68 +23,68 @@ public final class TDrawCdkeyRsp extends MessageNano {
      */
     public TDrawCdkeyRsp reset() {
         code = 0;
-        data = WireFormatNano.h;
+        data = WireFormatNano.EMPTY_BYTES;
         record = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Fields equal to their default are left off the wire, so a zero code and an empty data
         // array decode back to the same defaults.
         if (code != 0) {
-            output.a(1, code);
+            output.writeInt32(1, code);
         }
-        if (!Arrays.equals(data, WireFormatNano.h)) {
-            output.a(2, data);
+        if (!Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, data);
         }
         if (record != null) {
-            output.a(3, record);
+            output.writeMessage(3, record);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Must skip exactly the fields the writer skips, or the size prefix written for an
         // enclosing message will not match the bytes written.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (code != 0) {
-            size += CodedOutputByteBufferNano.c(1, code);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, code);
         }
-        if (!Arrays.equals(data, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, data);
+        if (!Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, data);
         }
         if (record != null) {
-            size += CodedOutputByteBufferNano.c(3, record);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, record);
         }
         return size;
     }
 
-    public TDrawCdkeyRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TDrawCdkeyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag is the field number shifted left by three plus the wire type: 8 is field 1
             // varint, 18 is field 2 length-delimited, 26 is field 3 length-delimited.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown fields are skipped; a false result ends parsing with whatever was
                     // read so far.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    code = input.f();
+                    code = input.readInt32();
                     break;
                 }
                 case 18: {
-                    data = input.i();
+                    data = input.readBytes();
                     break;
                 }
                 case 26: {
@@ -92,7 +92,7 @@ public final class TDrawCdkeyRsp extends MessageNano {
                     if (record == null) {
                         record = new TCdkeyDrawRecord();
                     }
-                    input.a(record);
+                    input.readMessage(record);
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Unlike the response types, every field here is always written, even when zero.
@@ -13,8 +14,7 @@ public final class TDrawWjyzLevelCdkeyReq extends MessageNano {
     public int count;
     public long token;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -22,55 +22,55 @@ public final class TDrawWjyzLevelCdkeyReq extends MessageNano {
         level = 0;
         count = 0;
         token = 0L;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Writes all three fields unconditionally, so a zero level or count still reaches the wire
         // explicitly.
-        output.b(1, level);
-        output.b(2, count);
-        output.b(3, token);
-        super.a(output);
+        output.writeUInt32(1, level);
+        output.writeUInt32(2, count);
+        output.writeInt64(3, token);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Sized unconditionally to match the writer above; keep both in step if a default check is
         // added.
-        size += CodedOutputByteBufferNano.d(1, level);
-        size += CodedOutputByteBufferNano.d(2, count);
-        size += CodedOutputByteBufferNano.d(3, token);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, level);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, count);
+        size += CodedOutputByteBufferNano.computeInt64Size(3, token);
         return size;
     }
 
-    public TDrawWjyzLevelCdkeyReq mergeFrom(CodedInputByteBufferNano input) {
+    public TDrawWjyzLevelCdkeyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
                     // Tags 8, 16 and 24 are fields 1, 2 and 3 with varint wire type.
-                    level = input.j();
+                    level = input.readUInt32();
                     break;
                 }
                 case 16: {
-                    count = input.j();
+                    count = input.readUInt32();
                     break;
                 }
                 case 24: {
-                    token = input.e();
+                    token = input.readInt64();
                     break;
                 }
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -15,8 +16,7 @@ public final class TDrawWjyzLevelCdkeyRsp extends MessageNano {
     public byte[] data;
     public TCdkeyDrawRecord record;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -25,63 +25,63 @@ public final class TDrawWjyzLevelCdkeyRsp extends MessageNano {
      */
     public TDrawWjyzLevelCdkeyRsp reset() {
         code = 0;
-        data = WireFormatNano.h;
+        data = WireFormatNano.EMPTY_BYTES;
         record = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Default-valued fields are omitted, so an empty response serializes to zero bytes.
         if (code != 0) {
-            output.a(1, code);
+            output.writeInt32(1, code);
         }
-        if (!Arrays.equals(data, WireFormatNano.h)) {
-            output.a(2, data);
+        if (!Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, data);
         }
         if (record != null) {
-            output.a(3, record);
+            output.writeMessage(3, record);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Has to mirror the conditions in the writer exactly or an outer length prefix goes wrong.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (code != 0) {
-            size += CodedOutputByteBufferNano.c(1, code);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, code);
         }
-        if (!Arrays.equals(data, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, data);
+        if (!Arrays.equals(data, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, data);
         }
         if (record != null) {
-            size += CodedOutputByteBufferNano.c(3, record);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, record);
         }
         return size;
     }
 
-    public TDrawWjyzLevelCdkeyRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TDrawWjyzLevelCdkeyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
                     // Unknown tags are skipped so newer senders with extra fields still parse.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    code = input.f();
+                    code = input.readInt32();
                     break;
                 }
                 case 18: {
-                    data = input.i();
+                    data = input.readBytes();
                     break;
                 }
                 case 26: {
@@ -89,7 +89,7 @@ public final class TDrawWjyzLevelCdkeyRsp extends MessageNano {
                     if (record == null) {
                         record = new TCdkeyDrawRecord();
                     }
-                    input.a(record);
+                    input.readMessage(record);
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Field numbers jump from 2 to 10; the content messages sit at 10 to 17, and nothing in the code
@@ -24,8 +25,7 @@ public final class TEditTopicReq extends MessageNano {
     public TPublishShowReq publishShow;
     public TPublishUGCArticleReq publishUgcArticle;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -43,107 +43,107 @@ public final class TEditTopicReq extends MessageNano {
         publishAnswer = null;
         publishShow = null;
         publishUgcArticle = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A type or status of zero is not written and reads back as zero anyway.
         if (type != 0) {
-            output.a(1, type);
+            output.writeInt32(1, type);
         }
         if (status != 0) {
-            output.a(2, status);
+            output.writeInt32(2, status);
         }
         // Each non-null sub-message is written as a length-delimited field, so an empty but
         // non-null one still produces its tag.
         if (pictext != null) {
-            output.a(10, pictext);
+            output.writeMessage(10, pictext);
         }
         if (outerLink != null) {
-            output.a(11, outerLink);
+            output.writeMessage(11, outerLink);
         }
         if (localVideo != null) {
-            output.a(12, localVideo);
+            output.writeMessage(12, localVideo);
         }
         if (repostForum != null) {
-            output.a(13, repostForum);
+            output.writeMessage(13, repostForum);
         }
         if (publishQuestion != null) {
-            output.a(14, publishQuestion);
+            output.writeMessage(14, publishQuestion);
         }
         if (publishAnswer != null) {
-            output.a(15, publishAnswer);
+            output.writeMessage(15, publishAnswer);
         }
         if (publishShow != null) {
-            output.a(16, publishShow);
+            output.writeMessage(16, publishShow);
         }
         if (publishUgcArticle != null) {
-            output.a(17, publishUgcArticle);
+            output.writeMessage(17, publishUgcArticle);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Each condition must match the writer; a sub-message's size includes its own length
         // prefix and tag.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (type != 0) {
-            size += CodedOutputByteBufferNano.c(1, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(2, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, status);
         }
         if (pictext != null) {
-            size += CodedOutputByteBufferNano.c(10, pictext);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, pictext);
         }
         if (outerLink != null) {
-            size += CodedOutputByteBufferNano.c(11, outerLink);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, outerLink);
         }
         if (localVideo != null) {
-            size += CodedOutputByteBufferNano.c(12, localVideo);
+            size += CodedOutputByteBufferNano.computeMessageSize(12, localVideo);
         }
         if (repostForum != null) {
-            size += CodedOutputByteBufferNano.c(13, repostForum);
+            size += CodedOutputByteBufferNano.computeMessageSize(13, repostForum);
         }
         if (publishQuestion != null) {
-            size += CodedOutputByteBufferNano.c(14, publishQuestion);
+            size += CodedOutputByteBufferNano.computeMessageSize(14, publishQuestion);
         }
         if (publishAnswer != null) {
-            size += CodedOutputByteBufferNano.c(15, publishAnswer);
+            size += CodedOutputByteBufferNano.computeMessageSize(15, publishAnswer);
         }
         if (publishShow != null) {
-            size += CodedOutputByteBufferNano.c(16, publishShow);
+            size += CodedOutputByteBufferNano.computeMessageSize(16, publishShow);
         }
         if (publishUgcArticle != null) {
-            size += CodedOutputByteBufferNano.c(17, publishUgcArticle);
+            size += CodedOutputByteBufferNano.computeMessageSize(17, publishUgcArticle);
         }
         return size;
     }
 
-    public TEditTopicReq mergeFrom(CodedInputByteBufferNano input) {
+    public TEditTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Field numbers 10 and up give tags 82 to 138 (field times 8 plus 2); from 16 on the
             // tag needs two varint bytes, which is why 130 and 138 still fit.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
-                    type = input.f();
+                    type = input.readInt32();
                     break;
                 }
                 case 16: {
-                    status = input.f();
+                    status = input.readInt32();
                     break;
                 }
                 case 82: {
@@ -152,42 +152,42 @@ public final class TEditTopicReq extends MessageNano {
                     if (pictext == null) {
                         pictext = new TPictext();
                     }
-                    input.a(pictext);
+                    input.readMessage(pictext);
                     break;
                 }
                 case 90: {
                     if (outerLink == null) {
                         outerLink = new TOuterlink();
                     }
-                    input.a(outerLink);
+                    input.readMessage(outerLink);
                     break;
                 }
                 case 98: {
                     if (localVideo == null) {
                         localVideo = new TLocalVideo();
                     }
-                    input.a(localVideo);
+                    input.readMessage(localVideo);
                     break;
                 }
                 case 106: {
                     if (repostForum == null) {
                         repostForum = new TRepostForum();
                     }
-                    input.a(repostForum);
+                    input.readMessage(repostForum);
                     break;
                 }
                 case 114: {
                     if (publishQuestion == null) {
                         publishQuestion = new TPublishQuestionReq();
                     }
-                    input.a(publishQuestion);
+                    input.readMessage(publishQuestion);
                     break;
                 }
                 case 122: {
                     if (publishAnswer == null) {
                         publishAnswer = new TPublishAnswerReq();
                     }
-                    input.a(publishAnswer);
+                    input.readMessage(publishAnswer);
                     break;
                 }
                 // Field 16, tag 130: number 16 shifted left by three plus wire type 2.
@@ -195,14 +195,14 @@ public final class TEditTopicReq extends MessageNano {
                     if (publishShow == null) {
                         publishShow = new TPublishShowReq();
                     }
-                    input.a(publishShow);
+                    input.readMessage(publishShow);
                     break;
                 }
                 case 138: {
                     if (publishUgcArticle == null) {
                         publishUgcArticle = new TPublishUGCArticleReq();
                     }
-                    input.a(publishUgcArticle);
+                    input.readMessage(publishUgcArticle);
                     break;
                 }
             }
@@ -226,65 +226,64 @@ public final class TEditTopicReq extends MessageNano {
             public String title;
             public TPicItem cover;
 
-            @Override
-            public MessageNano b(CodedInputByteBufferNano input) {
+            public MessageNano b(CodedInputByteBufferNano input) throws IOException {
                 return mergeFrom(input);
             }
 
             public VideoItem reset() {
                 title = "";
                 cover = null;
-                n = -1;
+                cachedSize = -1;
                 return this;
             }
 
             @Override
-            public void a(CodedOutputByteBufferNano output)
-                    throws CodedOutputByteBufferNano.OutOfSpaceException {
+            public void writeTo(CodedOutputByteBufferNano output)
+                    throws IOException {
                 // An empty title is not written, so an empty string and an unset title cannot be
                 // told apart after a round trip.
                 if (!title.equals("")) {
-                    output.a(1, title);
+                    output.writeString(1, title);
                 }
                 if (cover != null) {
-                    output.a(2, cover);
+                    output.writeMessage(2, cover);
                 }
-                super.a(output);
+                super.writeTo(output);
             }
 
             @Override
-            protected int b() {
-                int size = super.b();
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
                 if (!title.equals("")) {
-                    size += CodedOutputByteBufferNano.b(1, title);
+                    size += CodedOutputByteBufferNano.computeStringSize(1, title);
                 }
                 if (cover != null) {
-                    size += CodedOutputByteBufferNano.c(2, cover);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, cover);
                 }
                 return size;
             }
 
-            public VideoItem mergeFrom(CodedInputByteBufferNano input) {
+            public VideoItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
                 while (true) {
-                    int tag = input.a();
+                    int tag = input.readTag();
                     switch (tag) {
                         case 0:
                             return this;
                         default: {
-                            if (!WireFormatNano.a(input, tag)) {
+                            if (!WireFormatNano.parseUnknownField(input, tag)) {
                                 return this;
                             }
                             break;
                         }
                         case 10: {
-                            title = input.h();
+                            title = input.readString();
                             break;
                         }
                         case 18: {
                             if (cover == null) {
                                 cover = new TPicItem();
                             }
-                            input.a(cover);
+                            input.readMessage(cover);
                             break;
                         }
                     }
@@ -303,64 +302,63 @@ public final class TEditTopicReq extends MessageNano {
         public String videoUrl;
         public VideoItem videoItem;
 
-        @Override
-        public MessageNano b(CodedInputByteBufferNano input) {
+        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
             return mergeFrom(input);
         }
 
         public TLocalVideo reset() {
             videoUrl = "";
             videoItem = null;
-            n = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             // An empty URL is omitted on the wire.
             if (!videoUrl.equals("")) {
-                output.a(2, videoUrl);
+                output.writeString(2, videoUrl);
             }
             if (videoItem != null) {
-                output.a(3, videoItem);
+                output.writeMessage(3, videoItem);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!videoUrl.equals("")) {
-                size += CodedOutputByteBufferNano.b(2, videoUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(2, videoUrl);
             }
             if (videoItem != null) {
-                size += CodedOutputByteBufferNano.c(3, videoItem);
+                size += CodedOutputByteBufferNano.computeMessageSize(3, videoItem);
             }
             return size;
         }
 
-        public TLocalVideo mergeFrom(CodedInputByteBufferNano input) {
+        public TLocalVideo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!WireFormatNano.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 18: {
-                        videoUrl = input.h();
+                        videoUrl = input.readString();
                         break;
                     }
                     case 26: {
                         if (videoItem == null) {
                             videoItem = new VideoItem();
                         }
-                        input.a(videoItem);
+                        input.readMessage(videoItem);
                         break;
                     }
                 }
@@ -376,50 +374,49 @@ public final class TEditTopicReq extends MessageNano {
 
         public String url;
 
-        @Override
-        public MessageNano b(CodedInputByteBufferNano input) {
+        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
             return mergeFrom(input);
         }
 
         public TOuterlink reset() {
             url = "";
-            n = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             // An empty url is not written and decodes back as the empty default.
             if (!url.equals("")) {
-                output.a(1, url);
+                output.writeString(1, url);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!url.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, url);
+                size += CodedOutputByteBufferNano.computeStringSize(1, url);
             }
             return size;
         }
 
-        public TOuterlink mergeFrom(CodedInputByteBufferNano input) {
+        public TOuterlink mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!WireFormatNano.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        url = input.h();
+                        url = input.readString();
                         break;
                     }
                 }
@@ -436,8 +433,7 @@ public final class TEditTopicReq extends MessageNano {
         public String text;
         public TPicItem[] pics;
 
-        @Override
-        public MessageNano b(CodedInputByteBufferNano input) {
+        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
             return mergeFrom(input);
         }
 
@@ -446,15 +442,15 @@ public final class TEditTopicReq extends MessageNano {
             // Starts as a shared empty array rather than null, so callers can read pics.length
             // without a null check.
             pics = TPicItem.getEmptyArray();
-            n = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (!text.equals("")) {
-                output.a(1, text);
+                output.writeString(1, text);
             }
             // Null array slots are skipped, so the decoded array can be shorter than the one
             // written.
@@ -462,50 +458,50 @@ public final class TEditTopicReq extends MessageNano {
                 for (int i = 0; i < pics.length; i++) {
                     TPicItem element = pics[i];
                     if (element != null) {
-                        output.a(2, element);
+                        output.writeMessage(2, element);
                     }
                 }
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!text.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, text);
+                size += CodedOutputByteBufferNano.computeStringSize(1, text);
             }
             if (pics != null && pics.length > 0) {
                 for (int i = 0; i < pics.length; i++) {
                     TPicItem element = pics[i];
                     if (element != null) {
-                        size += CodedOutputByteBufferNano.c(2, element);
+                        size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
             }
             return size;
         }
 
-        public TPictext mergeFrom(CodedInputByteBufferNano input) {
+        public TPictext mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!WireFormatNano.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        text = input.h();
+                        text = input.readString();
                         break;
                     }
                     case 18: {
                         // Counts how many consecutive field-2 entries follow, so the array grows
                         // once per run instead of once per element.
-                        int arrayLength = WireFormatNano.b(input, 18);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                         // Appends to any pics already present; a later run of field 2 adds to the
                         // earlier ones.
                         int i = pics == null ? 0 : pics.length;
@@ -518,13 +514,13 @@ public final class TEditTopicReq extends MessageNano {
                         // tag is left for the loop's input.a() at the top.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new TPicItem();
-                            input.a(newArray[i]);
-                            input.a();
+                            input.readMessage(newArray[i]);
+                            input.readTag();
                         }
                         // The final element is parsed outside the loop so no tag beyond this run
                         // is consumed here.
                         newArray[i] = new TPicItem();
-                        input.a(newArray[i]);
+                        input.readMessage(newArray[i]);
                         pics = newArray;
                         break;
                     }
@@ -544,49 +540,48 @@ public final class TEditTopicReq extends MessageNano {
          */
         public String text;
 
-        @Override
-        public MessageNano b(CodedInputByteBufferNano input) {
+        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
             return mergeFrom(input);
         }
 
         public TRepostForum reset() {
             text = "";
-            n = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output)
+                throws IOException {
             if (!text.equals("")) {
-                output.a(1, text);
+                output.writeString(1, text);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!text.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, text);
+                size += CodedOutputByteBufferNano.computeStringSize(1, text);
             }
             return size;
         }
 
-        public TRepostForum mergeFrom(CodedInputByteBufferNano input) {
+        public TRepostForum mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         return this;
                     default: {
-                        if (!WireFormatNano.a(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
                     }
                     case 10: {
-                        text = input.h();
+                        text = input.readString();
                         break;
                     }
                 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Wraps one optional topic at field 1, tag 10.
@@ -11,44 +12,43 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class TEditTopicRsp extends MessageNano {
     public TTopicItem topic;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TEditTopicRsp reset() {
         topic = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A null topic writes nothing, so the message encodes to zero bytes.
         if (topic != null) {
-            output.a(1, topic);
+            output.writeMessage(1, topic);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (topic != null) {
-            size += CodedOutputByteBufferNano.c(1, topic);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, topic);
         }
         return size;
     }
 
-    public TEditTopicRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TEditTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -58,7 +58,7 @@ public final class TEditTopicRsp extends MessageNano {
                     if (topic == null) {
                         topic = new TTopicItem();
                     }
-                    input.a(topic);
+                    input.readMessage(topic);
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A zero mode and an empty payload are both defaults and are never written.
@@ -12,62 +13,61 @@ public final class TEncryptReq extends MessageNano {
     public int mode;
     public String payload;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TEncryptReq reset() {
         mode = 0;
         payload = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (mode != 0) {
-            output.a(1, mode);
+            output.writeInt32(1, mode);
         }
         // The payload is skipped when empty, so an empty string round-trips as the default.
         if (!payload.equals("")) {
-            output.a(2, payload);
+            output.writeString(2, payload);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (mode != 0) {
-            size += CodedOutputByteBufferNano.c(1, mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, mode);
         }
         if (!payload.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, payload);
+            size += CodedOutputByteBufferNano.computeStringSize(2, payload);
         }
         return size;
     }
 
-    public TEncryptReq mergeFrom(CodedInputByteBufferNano input) {
+    public TEncryptReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 8 is field 1 as a varint; tag 18 is field 2 as a length-delimited string.
                 case 8: {
-                    mode = input.f();
+                    mode = input.readInt32();
                     break;
                 }
                 case 18: {
-                    payload = input.h();
+                    payload = input.readString();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Holds one string at field 1; an empty string counts as unset.
@@ -11,50 +12,49 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class TEncryptRsp extends MessageNano {
     public String encryptedText;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TEncryptRsp reset() {
         encryptedText = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // The writer and the size method below must use the same emptiness test.
         if (!encryptedText.equals("")) {
-            output.a(1, encryptedText);
+            output.writeString(1, encryptedText);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!encryptedText.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, encryptedText);
+            size += CodedOutputByteBufferNano.computeStringSize(1, encryptedText);
         }
         return size;
     }
 
-    public TEncryptRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TEncryptRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 10 is field 1, length-delimited; any other tag is skipped.
                 case 10: {
-                    encryptedText = input.h();
+                    encryptedText = input.readString();
                     break;
                 }
             }

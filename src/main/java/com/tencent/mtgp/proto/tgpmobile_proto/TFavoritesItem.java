@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class TFavoritesItem extends MessageNano {
@@ -20,7 +21,7 @@ public final class TFavoritesItem extends MessageNano {
      */
     public static TFavoritesItem[] getCache() {
         if (cache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (cache == null) {
                     cache = new TFavoritesItem[0];
                 }
@@ -33,8 +34,7 @@ public final class TFavoritesItem extends MessageNano {
     public int status;
     public byte[] extra;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -43,67 +43,67 @@ public final class TFavoritesItem extends MessageNano {
         status = 0;
         // extra uses the library's shared empty array as its default, and Arrays.equals against it
         // decides whether field 3 is written.
-        extra = WireFormatNano.h;
-        n = -1;
+        extra = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // createTime is a 64-bit varint; zero is the default and is not written.
         if (createTime != 0L) {
-            output.b(1, createTime);
+            output.writeInt64(1, createTime);
         }
         if (status != 0) {
-            output.a(2, status);
+            output.writeInt32(2, status);
         }
         // Compares contents, not identity, so any zero-length array is also treated as absent.
-        if (!Arrays.equals(extra, WireFormatNano.h)) {
-            output.a(3, extra);
+        if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, extra);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Size must use the same 64-bit varint form as the writer.
         if (createTime != 0L) {
-            size += CodedOutputByteBufferNano.d(1, createTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, createTime);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(2, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, status);
         }
-        if (!Arrays.equals(extra, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(3, extra);
+        if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, extra);
         }
         return size;
     }
 
-    public TFavoritesItem mergeFrom(CodedInputByteBufferNano input) {
+    public TFavoritesItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 case 8: {
                     // Tag 8 is field 1, tag 16 field 2, tag 26 field 3 as length-delimited bytes.
-                    createTime = input.e();
+                    createTime = input.readInt64();
                     break;
                 }
                 case 16: {
-                    status = input.f();
+                    status = input.readInt32();
                     break;
                 }
                 case 26: {
-                    extra = input.i();
+                    extra = input.readBytes();
                     break;
                 }
             }

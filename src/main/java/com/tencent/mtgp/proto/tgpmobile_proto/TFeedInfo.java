@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with six fields numbered 1 to 6. Fields equal to their defaults (0 or the empty string)
@@ -14,7 +15,7 @@ public final class TFeedInfo extends MessageNano
   public long feedId;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -35,7 +36,7 @@ public final class TFeedInfo extends MessageNano
     this.summary = "";
     // n caches the serialized size. Setting it to -1 means the size is computed again after a
     // clear.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -47,10 +48,10 @@ public final class TFeedInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.feedId != 0L) {
-      output.b(1, this.feedId);
+      output.writeInt64(1, this.feedId);
     }
     if (!this.feedTitle.equals("")) {
       output.writeString(2, this.feedTitle);
@@ -58,7 +59,7 @@ public final class TFeedInfo extends MessageNano
     // Uses the same zero test as computeSerializedSize. If the two disagree, the size reported and
     // the bytes written will differ.
     if (this.createTime != 0)
-      output.b(3, this.createTime);
+      output.writeInt64(3, this.createTime);
     if (!this.coverUrl.equals("")) {
       output.writeString(4, this.coverUrl);
     }
@@ -76,13 +77,13 @@ public final class TFeedInfo extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.feedId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.feedId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.feedId);
     }
     if (!this.feedTitle.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.feedTitle);
     }
     if (this.createTime != 0L) {
-      size += CodedOutputByteBufferNano.d(3, this.createTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.createTime);
     }
     if (!this.coverUrl.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4, this.coverUrl);
@@ -96,38 +97,38 @@ public final class TFeedInfo extends MessageNano
     return size;
   }
 
-  public TFeedInfo readFrom(CodedInputByteBufferNano input)
+  public TFeedInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
       // Tag = (field number << 3) | wire type. For example, tag 18 is field 2 with wire type 2
       // (length-delimited), and tag 24 is field 3 with wire type 0 (varint).
       while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               // A tag of 0 marks the end of the input.
               case 0:
                 return this;
               case 8:
-                  this.feedId = input.e();
+                  this.feedId = input.readInt64();
                   break;
               case 18:
-                  this.feedTitle = input.h();
+                  this.feedTitle = input.readString();
                   break;
               case 24:
-                  this.createTime = input.e();
+                  this.createTime = input.readInt64();
                   break;
               case 34:
-                  this.coverUrl = input.h();
+                  this.coverUrl = input.readString();
                   break;
               case 42:
-                  this.authorName = input.h();
+                  this.authorName = input.readString();
                   break;
               case 50:
-                  this.summary = input.h();
+                  this.summary = input.readString();
                   break;
               default:
                   // An unknown tag that can be skipped is passed over. If it cannot be skipped,
                   // reading stops and returns whatever was filled in so far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

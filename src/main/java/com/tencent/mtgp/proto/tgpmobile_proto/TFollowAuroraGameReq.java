@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a repeated long in field 1. It is always written unpacked, one tag per element,
@@ -14,7 +15,7 @@ public final class TFollowAuroraGameReq extends MessageNano
   public long[] gameIds;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -27,18 +28,18 @@ public final class TFollowAuroraGameReq extends MessageNano
   {
     // The shared empty array stands in for "no ids". Writing and sizing both skip a null or empty
     // array.
-    this.gameIds = WireFormatNano.b;
-    this.n = -1;
+    this.gameIds = WireFormatNano.EMPTY_LONG_ARRAY;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.gameIds != null) && (this.gameIds.length > 0)) {
       for (int i = 0; i < this.gameIds.length; i++) {
-        output.b(1, this.gameIds[i]);
+        output.writeInt64(1, this.gameIds[i]);
       }
     }
     super.writeTo(output);
@@ -51,7 +52,7 @@ public final class TFollowAuroraGameReq extends MessageNano
     if ((this.gameIds != null) && (this.gameIds.length > 0)) {
       int dataSize = 0;
       for (int i = 0; i < this.gameIds.length; i++) {
-        dataSize += CodedOutputByteBufferNano.d(this.gameIds[i]);
+        dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.gameIds[i]);
       }
       // One tag byte is added per element, because the tag for field 1 with wire type 0 is 8,
       // which fits in a single byte.
@@ -60,14 +61,14 @@ public final class TFollowAuroraGameReq extends MessageNano
     return size;
   }
 
-  public TFollowAuroraGameReq readFrom(CodedInputByteBufferNano input)
+  public TFollowAuroraGameReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         // an unknown field that cannot be skipped ends the message
       case 0:
@@ -75,18 +76,18 @@ public final class TFollowAuroraGameReq extends MessageNano
       case 10:
       {
         // packed encoding: count the values first, then read them
-        int length = input.c(input.k());
+        int length = input.pushLimit(input.readRawVarint32());
         // Remembers the start position, so the values can be counted first and then read again
         // from there.
-        int arrayLength = input.q();
+        int arrayLength = input.getPosition();
         int i = 0;
-        while (input.o() > 0) {
-          input.e();
+        while (input.getBytesUntilLimit() > 0) {
+          input.readInt64();
           i++;
         }
         // Rewinds to the remembered start. The array can then be sized exactly before the second
         // pass stores the values.
-        input.e(arrayLength);
+        input.rewindToPosition(arrayLength);
         int j;
         if (this.gameIds == null)
           j = 0;
@@ -98,19 +99,19 @@ public final class TFollowAuroraGameReq extends MessageNano
           System.arraycopy(this.gameIds, 0, newArray, 0, j);
         }
         while (j < newArray.length) {
-          newArray[j] = input.e();
+          newArray[j] = input.readInt64();
           j++;
         }
         this.gameIds = newArray;
         // Restores the outer limit that was set before the packed block was read.
-        input.d(length);
+        input.popLimit(length);
         break;
       }
       case 8:
       {
         // Counts how many tag-8 entries follow in a row, starting with the current one. New values
         // are appended after the ids already held.
-        int arrayLength = WireFormatNano.b(input, 8);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 8);
         int i;
         if (this.gameIds == null)
           i = 0;
@@ -124,11 +125,11 @@ public final class TFollowAuroraGameReq extends MessageNano
         // After each value except the last, the repeated tag is consumed. Tag 8 had already been
         // read for the first value before this case was entered.
         while (i < newArray.length - 1) {
-          newArray[i] = input.e();
-          input.a();
+          newArray[i] = input.readInt64();
+          input.readTag();
           i++;
         }
-        newArray[i] = input.e();
+        newArray[i] = input.readInt64();
         this.gameIds = newArray;
       }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with issueId in field 1 and followFlag in field 2. Zero values are left out on the wire.
@@ -14,7 +15,7 @@ public final class TFollowIssueReq extends MessageNano
   public int followFlag;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -27,20 +28,20 @@ public final class TFollowIssueReq extends MessageNano
   {
     this.issueId = 0L;
     this.followFlag = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.issueId != 0L) {
-      output.b(1, this.issueId);
+      output.writeInt64(1, this.issueId);
     }
     if (this.followFlag != 0) {
       // A negative followFlag would still be sent, and as a 32-bit varint it takes ten bytes.
-      output.a(2, this.followFlag);
+      output.writeInt32(2, this.followFlag);
     }
     super.writeTo(output);
   }
@@ -50,33 +51,33 @@ public final class TFollowIssueReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.issueId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.issueId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.issueId);
     }
     if (this.followFlag != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.followFlag);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.followFlag);
     }
     return size;
   }
 
-  public TFollowIssueReq readFrom(CodedInputByteBufferNano input)
+  public TFollowIssueReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           // Tag 8 means field 1 as a varint and tag 16 means field 2 as a varint. A tag of 0 ends
           // the message.
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               case 0:
                   return this;
               case 8:
-                  this.issueId = input.e();
+                  this.issueId = input.readInt64();
                   break;
               case 16:
-                  this.followFlag = input.f();
+                  this.followFlag = input.readInt32();
                   break;
               default:
                   // An unknown tag that cannot be skipped ends the read, keeping the fields parsed
                   // so far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

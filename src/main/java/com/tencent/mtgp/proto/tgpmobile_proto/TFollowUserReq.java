@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with a single long in field 1. A userId of 0 is left out, so it reads back the same as
@@ -14,7 +15,7 @@ public final class TFollowUserReq extends MessageNano
   public long userId;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -26,16 +27,16 @@ public final class TFollowUserReq extends MessageNano
   public TFollowUserReq clear()
   {
     this.userId = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.userId != 0L) {
-      output.b(1, this.userId);
+      output.writeInt64(1, this.userId);
     }
     super.writeTo(output);
   }
@@ -45,7 +46,7 @@ public final class TFollowUserReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.userId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     }
     return size;
   }
@@ -54,18 +55,18 @@ public final class TFollowUserReq extends MessageNano
    * Reads until a tag of 0 or a tag that cannot be skipped, overwriting userId each time tag 8
    * appears.
    */
-  public TFollowUserReq readFrom(CodedInputByteBufferNano input)
+  public TFollowUserReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               case 0:
                   return this;
               case 8:
-                  this.userId = input.e();
+                  this.userId = input.readInt64();
                   break;
               default:
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with four varint fields numbered 1 to 4. Any field equal to 0 is left out.
@@ -16,7 +17,7 @@ public final class TForbidReq extends MessageNano
   public long durationSeconds;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -31,27 +32,27 @@ public final class TForbidReq extends MessageNano
     this.targetUserId = 0L;
     this.roomId = 0L;
     this.durationSeconds = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // The same zero checks in writeTo and computeSerializedSize must stay in step, or the
     // predicted size will not match the bytes written.
     if (this.forbidType != 0) {
-      output.a(1, this.forbidType);
+      output.writeInt32(1, this.forbidType);
     }
     if (this.targetUserId != 0L) {
-      output.b(2, this.targetUserId);
+      output.writeInt64(2, this.targetUserId);
     }
     if (this.roomId != 0L) {
-      output.b(3, this.roomId);
+      output.writeInt64(3, this.roomId);
     }
     if (this.durationSeconds != 0L) {
-      output.b(4, this.durationSeconds);
+      output.writeInt64(4, this.durationSeconds);
     }
     super.writeTo(output);
   }
@@ -61,45 +62,45 @@ public final class TForbidReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.forbidType != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.forbidType);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.forbidType);
     }
     if (this.targetUserId != 0L) {
-      size += CodedOutputByteBufferNano.d(2, this.targetUserId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.targetUserId);
     }
     if (this.roomId != 0L) {
-      size += CodedOutputByteBufferNano.d(3, this.roomId);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.roomId);
     }
     if (this.durationSeconds != 0L) {
-      size += CodedOutputByteBufferNano.d(4, this.durationSeconds);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.durationSeconds);
     }
     return size;
   }
 
-  public TForbidReq readFrom(CodedInputByteBufferNano input)
+  public TForbidReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           // Tags 8, 16, 24 and 32 are fields 1 to 4 as varints. If a field appears more than once,
           // the later value replaces the earlier one.
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               case 0:
                 return this;
               case 8:
-                  this.forbidType = input.f();
+                  this.forbidType = input.readInt32();
                   break;
               case 16:
-                  this.targetUserId = input.e();
+                  this.targetUserId = input.readInt64();
                   break;
               case 24:
-                  this.roomId = input.e();
+                  this.roomId = input.readInt64();
                   break;
               case 32:
-                  this.durationSeconds = input.e();
+                  this.durationSeconds = input.readInt64();
                   break;
               default:
                   // If an unknown tag cannot be skipped, reading returns early with the fields
                   // filled so far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

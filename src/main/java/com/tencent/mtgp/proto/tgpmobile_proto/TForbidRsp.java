@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with no fields. Reading only skips unknown fields until the end of the input.
@@ -10,7 +11,7 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class TForbidRsp extends MessageNano
 {
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -22,19 +23,19 @@ public final class TForbidRsp extends MessageNano
   public TForbidRsp clear()
   {
     // Setting n to -1 forces the size to be computed again on next use.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public TForbidRsp readFrom(CodedInputByteBufferNano input)
+  public TForbidRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               case 0:
                   return this;
               default:
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Attachment message with fields 1 to 7. The type field is always written, even when it is 0.
@@ -15,7 +16,7 @@ public final class TForumAttachment extends MessageNano
   public int type;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -26,7 +27,7 @@ public final class TForumAttachment extends MessageNano
   public static TForumAttachment[] emptyArray()
   {
     if (emptyArrayCache == null) {
-      synchronized (InternalNano.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArrayCache == null) {
           emptyArrayCache = new TForumAttachment[0];
         }
@@ -49,7 +50,7 @@ public final class TForumAttachment extends MessageNano
     this.duration = 0;
     this.title = "";
     this.sortOrder = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -62,28 +63,28 @@ public final class TForumAttachment extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Unlike the other fields, type has no zero check. A type of 0 still costs two bytes on the
     // wire.
-    output.a(1, this.type);
+    output.writeInt32(1, this.type);
     if (!this.url.equals("")) {
       output.writeString(2, this.url);
     }
     if (this.width != 0) {
-      output.a(3, this.width);
+      output.writeInt32(3, this.width);
     }
     if (this.height != 0) {
-      output.a(4, this.height);
+      output.writeInt32(4, this.height);
     }
     if (this.duration != 0) {
-      output.a(5, this.duration);
+      output.writeInt32(5, this.duration);
     }
     if (!this.title.equals("")) {
       output.writeString(6, this.title);
     }
     if (this.sortOrder != 0) {
-      output.a(7, this.sortOrder);
+      output.writeInt32(7, this.sortOrder);
     }
     super.writeTo(output);
   }
@@ -93,62 +94,62 @@ public final class TForumAttachment extends MessageNano
   {
     int size = super.computeSerializedSize();
     // Sized unconditionally so the result matches the unconditional write of field 1.
-    size += CodedOutputByteBufferNano.c(1, this.type);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
     if (!this.url.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.url);
     }
     if (this.width != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.width);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.width);
     }
     if (this.height != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.height);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.height);
     }
     if (this.duration != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.duration);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.duration);
     }
     if (!this.title.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(6, this.title);
     }
     if (this.sortOrder != 0) {
-      size += CodedOutputByteBufferNano.c(7, this.sortOrder);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.sortOrder);
     }
     return size;
   }
 
-  public TForumAttachment readFrom(CodedInputByteBufferNano input)
+  public TForumAttachment readFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           // Tags 8 to 56 cover fields 1 to 7. The string fields use wire type 2 (tags 18 and 50)
           // and the rest use varints.
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               case 0:
                 return this;
               case 8:
-                  this.type = input.f();
+                  this.type = input.readInt32();
                   break;
               case 18:
-                  this.url = input.h();
+                  this.url = input.readString();
                   break;
               case 24:
-                  this.width = input.f();
+                  this.width = input.readInt32();
                   break;
               case 32:
-                  this.height = input.f();
+                  this.height = input.readInt32();
                   break;
               case 40:
-                  this.duration = input.f();
+                  this.duration = input.readInt32();
                   break;
               case 50:
-                  this.title = input.h();
+                  this.title = input.readString();
                   break;
               case 56:
-                  this.sortOrder = input.f();
+                  this.sortOrder = input.readInt32();
                   break;
               default:
                   // An unknown tag that cannot be skipped ends the read early, with the fields
                   // filled so far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to edit a topic. It holds attachments as repeated messages in field 5. topicType is
@@ -15,7 +16,7 @@ public final class TForumEditTopicReq extends MessageNano
   public long topicId;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -34,7 +35,7 @@ public final class TForumEditTopicReq extends MessageNano
     // array.
     this.attachments = TForumAttachment.emptyArray();
     this.status = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -45,13 +46,13 @@ public final class TForumEditTopicReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // topicType is written even when it is 0. computeSerializedSize matches this with its own
     // unconditional count.
-    output.a(1, this.topicType);
+    output.writeInt32(1, this.topicType);
     if (this.topicId != 0L) {
-      output.b(2, this.topicId);
+      output.writeInt64(2, this.topicId);
     }
     if (!this.title.equals("")) {
       output.writeString(3, this.title);
@@ -65,12 +66,12 @@ public final class TForumEditTopicReq extends MessageNano
         // Null slots are skipped, and the size count skips them the same way, so a sparse array
         // still serializes consistently.
         if (element != null) {
-          output.a(5, element);
+          output.writeMessage(5, element);
         }
       }
     }
     if (this.status != 0) {
-      output.a(6, this.status);
+      output.writeInt32(6, this.status);
     }
     super.writeTo(output);
   }
@@ -79,9 +80,9 @@ public final class TForumEditTopicReq extends MessageNano
   protected int computeSerializedSize()
   {
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.c(1, this.topicType);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.topicType);
     if (this.topicId != 0L) {
-      size += CodedOutputByteBufferNano.d(2, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
     }
     if (!this.title.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
@@ -93,39 +94,39 @@ public final class TForumEditTopicReq extends MessageNano
       for (int i = 0; i < this.attachments.length; i++) {
         TForumAttachment element = this.attachments[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(5, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(5, element);
         }
       }
     }
     if (this.status != 0) {
-      size += CodedOutputByteBufferNano.c(6, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.status);
     }
     return size;
   }
 
-  public TForumEditTopicReq readFrom(CodedInputByteBufferNano input)
+  public TForumEditTopicReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
               case 0:
                   return this;
               case 8:
-                  this.topicType = input.f();
+                  this.topicType = input.readInt32();
                   break;
               case 16:
-                  this.topicId = input.e();
+                  this.topicId = input.readInt64();
                   break;
               case 26:
-                  this.title = input.h();
+                  this.title = input.readString();
                   break;
               case 34:
-                  this.content = input.h();
+                  this.content = input.readString();
                   break;
               case 42:
                   // Counts the consecutive tag-42 entries, starting with the current one. New
                   // attachments are appended after the existing ones rather than replacing them.
-                  int arrayLength = WireFormatNano.b(input, 42);
+                  int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                   int i;
                   if (this.attachments == null)
                       i = 0;
@@ -143,7 +144,7 @@ public final class TForumEditTopicReq extends MessageNano
                       input.readMessage(newArray[i]);
                       // The result is not checked. The count taken above guarantees this tag is
                       // 42.
-                      input.a();
+                      input.readTag();
                       i++;
                   }
                   newArray[i] = new TForumAttachment();
@@ -151,12 +152,12 @@ public final class TForumEditTopicReq extends MessageNano
                   this.attachments = newArray;
                   break;
               case 48:
-                  this.status = input.f();
+                  this.status = input.readInt32();
                   break;
               default:
                   // An unknown tag that cannot be skipped ends the read with the fields filled so
                   // far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Edit response holding repeated TPicItem in field 1 plus two strings. Empty strings are not
@@ -12,7 +13,7 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class TForumEditTopicRsp extends MessageNano
 {
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
@@ -26,7 +27,7 @@ public final class TForumEditTopicRsp extends MessageNano
     this.picItems = TPicItem.getEmptyArray();
     this.message = "";
     this.errorMessage = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -36,7 +37,7 @@ public final class TForumEditTopicRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Writes one length-delimited entry for each element that is not null. Null slots are left out
     // and are not sized either.
@@ -44,7 +45,7 @@ public final class TForumEditTopicRsp extends MessageNano
       for (int i = 0; i < this.picItems.length; i++) {
         TPicItem element = this.picItems[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -65,7 +66,7 @@ public final class TForumEditTopicRsp extends MessageNano
       for (int i = 0; i < this.picItems.length; i++) {
         TPicItem element = this.picItems[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -78,17 +79,17 @@ public final class TForumEditTopicRsp extends MessageNano
     return size;
   }
 
-  public TForumEditTopicRsp readFrom(CodedInputByteBufferNano input)
+  public TForumEditTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
               case 0:
                   return this;
               case 10:
                   // Counts how many tag-10 entries follow in a row. The items read here are
                   // appended to any picItems already present.
-                  int arrayLength = WireFormatNano.b(input, 10);
+                  int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                   int i;
                   if (this.picItems == null)
                       i = 0;
@@ -104,7 +105,7 @@ public final class TForumEditTopicRsp extends MessageNano
                   while (i < newArray.length - 1) {
                       newArray[i] = new TPicItem();
                       input.readMessage(newArray[i]);
-                      input.a();
+                      input.readTag();
                       i++;
                   }
                   newArray[i] = new TPicItem();
@@ -112,15 +113,15 @@ public final class TForumEditTopicRsp extends MessageNano
                   this.picItems = newArray;
                   break;
               case 18:
-                  this.message = input.h();
+                  this.message = input.readString();
                   break;
               case 26:
-                  this.errorMessage = input.h();
+                  this.errorMessage = input.readString();
                   break;
               default:
                   // An unknown tag that cannot be skipped stops the read, keeping the items parsed
                   // so far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -20,14 +21,14 @@ public final class TForumFeed extends MessageNano
   public byte[] content;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return readFrom(input);
   }
 
   public static TForumFeed[] emptyArray()
   {
     if (emptyArrayCache == null) {
-      synchronized (InternalNano.c) {
+      synchronized (InternalNano.LAZY_INIT_LOCK) {
         if (emptyArrayCache == null) {
           emptyArrayCache = new TForumFeed[0];
         }
@@ -47,9 +48,9 @@ public final class TForumFeed extends MessageNano
     this.feedType = 0;
     // Uses the shared empty byte array. writeTo compares against it by content, so any empty array
     // is skipped.
-    this.content = WireFormatNano.h;
+    this.content = WireFormatNano.EMPTY_BYTES;
     this.summary = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -57,18 +58,18 @@ public final class TForumFeed extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // A null user means field 1 is left out.
     if (this.user != null) {
-      output.a(1, this.user);
+      output.writeMessage(1, this.user);
     }
     if (this.feedType != 0) {
-      output.a(2, this.feedType);
+      output.writeInt32(2, this.feedType);
     }
     // The comparison is by content, not by reference, so a freshly allocated empty array is still
     // left out.
-    if (!Arrays.equals(this.content, WireFormatNano.h)) {
+    if (!Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(3, this.content);
     }
     if (!this.summary.equals("")) {
@@ -82,12 +83,12 @@ public final class TForumFeed extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.user != null) {
-      size += CodedOutputByteBufferNano.c(1, this.user);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
     }
     if (this.feedType != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.feedType);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.feedType);
     }
-    if (!Arrays.equals(this.content, WireFormatNano.h)) {
+    if (!Arrays.equals(this.content, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(3, this.content);
     }
     if (!this.summary.equals("")) {
@@ -96,10 +97,10 @@ public final class TForumFeed extends MessageNano
     return size;
   }
 
-  public TForumFeed readFrom(CodedInputByteBufferNano input)
+  public TForumFeed readFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
-          int tag = input.a();
+          int tag = input.readTag();
           switch (tag) {
               case 0:
                 return this;
@@ -112,18 +113,18 @@ public final class TForumFeed extends MessageNano
                   input.readMessage(this.user);
                   break;
               case 16:
-                  this.feedType = input.f();
+                  this.feedType = input.readInt32();
                   break;
               case 26:
-                  this.content = input.i();
+                  this.content = input.readBytes();
                   break;
               case 34:
-                  this.summary = input.h();
+                  this.summary = input.readString();
                   break;
               default:
                   // An unknown tag that cannot be skipped ends the read, with the fields filled so
                   // far.
-                  if (WireFormatNano.a(input, tag))
+                  if (WireFormatNano.parseUnknownField(input, tag))
                       break;
                   return this;
           }

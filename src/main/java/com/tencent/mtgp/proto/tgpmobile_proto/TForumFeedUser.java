@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano protobuf message for a forum user. Every field uses proto3-style defaults: zero numbers and
@@ -25,8 +26,7 @@ public final class TForumFeedUser extends MessageNano {
     public int age;
     public String region;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -36,7 +36,7 @@ public final class TForumFeedUser extends MessageNano {
      */
     public static TForumFeedUser[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TForumFeedUser[0];
                 }
@@ -66,7 +66,7 @@ public final class TForumFeedUser extends MessageNano {
         this.vipLevel = 0;
         this.age = 0;
         this.region = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -75,45 +75,45 @@ public final class TForumFeedUser extends MessageNano {
      * go last.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // uid is written as a varint int64 on field 1. Negative ids would take the full ten bytes.
         if (this.uid != 0L) {
-            output.b(1, this.uid);
+            output.writeInt64(1, this.uid);
         }
         if (!this.nickname.equals("")) {
-            output.a(2, this.nickname);
+            output.writeString(2, this.nickname);
         }
         if (!this.faceUrl.equals("")) {
-            output.a(3, this.faceUrl);
+            output.writeString(3, this.faceUrl);
         }
         if (this.gender != 0) {
-            output.a(4, this.gender);
+            output.writeInt32(4, this.gender);
         }
         if (this.followCount != 0) {
-            output.a(5, this.followCount);
+            output.writeInt32(5, this.followCount);
         }
         if (this.fanCount != 0) {
-            output.a(6, this.fanCount);
+            output.writeInt32(6, this.fanCount);
         }
         if (this.postCount != 0) {
-            output.a(7, this.postCount);
+            output.writeInt32(7, this.postCount);
         }
         if (this.role != 0) {
-            output.a(8, this.role);
+            output.writeInt32(8, this.role);
         }
         if (!this.signature.equals("")) {
-            output.a(9, this.signature);
+            output.writeString(9, this.signature);
         }
         if (this.vipLevel != 0) {
-            output.a(10, this.vipLevel);
+            output.writeInt32(10, this.vipLevel);
         }
         if (this.age != 0) {
-            output.a(11, this.age);
+            output.writeInt32(11, this.age);
         }
         if (!this.region.equals("")) {
-            output.a(12, this.region);
+            output.writeString(12, this.region);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -121,43 +121,43 @@ public final class TForumFeedUser extends MessageNano {
      * the same conditions or the written length will not match.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.uid != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.uid);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
         }
         if (!this.nickname.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.nickname);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.nickname);
         }
         if (!this.faceUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.faceUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.faceUrl);
         }
         if (this.gender != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.gender);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.gender);
         }
         if (this.followCount != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.followCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.followCount);
         }
         if (this.fanCount != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.fanCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.fanCount);
         }
         if (this.postCount != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.postCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.postCount);
         }
         if (this.role != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.role);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.role);
         }
         if (!this.signature.equals("")) {
-            size += CodedOutputByteBufferNano.b(9, this.signature);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.signature);
         }
         if (this.vipLevel != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.vipLevel);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.vipLevel);
         }
         if (this.age != 0) {
-            size += CodedOutputByteBufferNano.c(11, this.age);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.age);
         }
         if (!this.region.equals("")) {
-            size += CodedOutputByteBufferNano.b(12, this.region);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.region);
         }
         return size;
     }
@@ -166,53 +166,53 @@ public final class TForumFeedUser extends MessageNano {
      * Reads tags until end of input (tag 0). A tag is the field number shifted left three bits,
      * OR'd with the wire type. For example, field 2 as a length-delimited string is 2*8+2 = 18.
      */
-    public TForumFeedUser mergeFrom(CodedInputByteBufferNano input) {
+    public TForumFeedUser mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readInt64();
                     break;
                 case 18:
-                    this.nickname = input.h();
+                    this.nickname = input.readString();
                     break;
                 case 26:
-                    this.faceUrl = input.h();
+                    this.faceUrl = input.readString();
                     break;
                 case 32:
-                    this.gender = input.f();
+                    this.gender = input.readInt32();
                     break;
                 case 40:
-                    this.followCount = input.f();
+                    this.followCount = input.readInt32();
                     break;
                 case 48:
-                    this.fanCount = input.f();
+                    this.fanCount = input.readInt32();
                     break;
                 case 56:
-                    this.postCount = input.f();
+                    this.postCount = input.readInt32();
                     break;
                 case 64:
-                    this.role = input.f();
+                    this.role = input.readInt32();
                     break;
                 case 74:
-                    this.signature = input.h();
+                    this.signature = input.readString();
                     break;
                 case 80:
-                    this.vipLevel = input.f();
+                    this.vipLevel = input.readInt32();
                     break;
                 case 88:
-                    this.age = input.f();
+                    this.age = input.readInt32();
                     break;
                 case 98:
-                    this.region = input.h();
+                    this.region = input.readString();
                     break;
                 // Unknown fields are skipped. If the skip helper returns false (an end-group tag),
                 // parsing stops and the fields read so far are kept.
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano message for forwarded content. It holds the original author, the text, the forward type, a
@@ -16,8 +17,7 @@ public final class TForumForwardInfo extends MessageNano {
     public TForumFeedUser[] mentionedUsers;
     public String source;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -35,65 +35,65 @@ public final class TForumForwardInfo extends MessageNano {
         this.forwardType = 0;
         this.mentionedUsers = TForumFeedUser.emptyArray();
         this.source = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.sourceUser != null) {
-            output.a(1, this.sourceUser);
+            output.writeMessage(1, this.sourceUser);
         }
         if (!this.content.equals("")) {
-            output.a(2, this.content);
+            output.writeString(2, this.content);
         }
         if (this.forwardType != 0) {
-            output.a(3, this.forwardType);
+            output.writeInt32(3, this.forwardType);
         }
         // Each mentioned user is written as its own field-4 entry. Null slots in the array are
         // silently skipped.
         if (this.mentionedUsers != null && this.mentionedUsers.length > 0) {
             for (TForumFeedUser element : this.mentionedUsers) {
                 if (element != null) {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
         if (!this.source.equals("")) {
-            output.a(5, this.source);
+            output.writeString(5, this.source);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.sourceUser != null) {
-            size += CodedOutputByteBufferNano.c(1, this.sourceUser);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.sourceUser);
         }
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
         if (this.forwardType != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.forwardType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.forwardType);
         }
         if (this.mentionedUsers != null && this.mentionedUsers.length > 0) {
             for (TForumFeedUser element : this.mentionedUsers) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
         if (!this.source.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.source);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.source);
         }
         return size;
     }
 
-    public TForumForwardInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TForumForwardInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -103,19 +103,19 @@ public final class TForumForwardInfo extends MessageNano {
                     if (this.sourceUser == null) {
                         this.sourceUser = new TForumFeedUser();
                     }
-                    input.a(this.sourceUser);
+                    input.readMessage(this.sourceUser);
                     break;
                 case 18:
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 case 24:
-                    this.forwardType = input.f();
+                    this.forwardType = input.readInt32();
                     break;
                 // Counts how many consecutive field-4 entries follow, then grows the array once.
                 // Users parsed earlier are kept and the new ones are appended.
                 case 34:
                     int length;
-                    int i = WireFormatNano.b(input, 34);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     if (this.mentionedUsers == null) {
                         length = 0;
                     } else {
@@ -130,19 +130,19 @@ public final class TForumForwardInfo extends MessageNano {
                     // field comes next.
                     while (length < newArray.length - 1) {
                         newArray[length] = new TForumFeedUser();
-                        input.a(newArray[length]);
-                        input.a();
+                        input.readMessage(newArray[length]);
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TForumFeedUser();
-                    input.a(newArray[length]);
+                    input.readMessage(newArray[length]);
                     this.mentionedUsers = newArray;
                     break;
                 case 42:
-                    this.source = input.h();
+                    this.source = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

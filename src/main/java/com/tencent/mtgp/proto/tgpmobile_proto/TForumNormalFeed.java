@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano message for a normal forum feed item. It carries metadata, repeated pictures, timestamps
@@ -24,8 +25,7 @@ public final class TForumNormalFeed extends MessageNano {
     public int rank;
     public boolean pinned;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -47,7 +47,7 @@ public final class TForumNormalFeed extends MessageNano {
         this.tag = "";
         this.rank = 0;
         this.pinned = false;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -56,131 +56,131 @@ public final class TForumNormalFeed extends MessageNano {
      * cannot tell them apart from an unset field.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.feedId != 0L) {
-            output.b(1, this.feedId);
+            output.writeInt64(1, this.feedId);
         }
         if (!this.title.equals("")) {
-            output.a(2, this.title);
+            output.writeString(2, this.title);
         }
         if (!this.summary.equals("")) {
-            output.a(3, this.summary);
+            output.writeString(3, this.summary);
         }
         // Pictures are written as one field-4 entry each, in array order. Null elements are
         // dropped.
         if (this.pictures != null && this.pictures.length > 0) {
             for (TBBSPicture element : this.pictures) {
                 if (element != null) {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
         if (!this.location.equals("")) {
-            output.a(5, this.location);
+            output.writeString(5, this.location);
         }
         if (this.type != 0) {
-            output.a(6, this.type);
+            output.writeInt32(6, this.type);
         }
         if (this.status != 0) {
-            output.a(7, this.status);
+            output.writeInt32(7, this.status);
         }
         // createTime, updateTime and viewCount are written as plain int64 varints, so any unit is
         // whatever the sender used.
         if (this.createTime != 0L) {
-            output.b(8, this.createTime);
+            output.writeInt64(8, this.createTime);
         }
         if (this.updateTime != 0L) {
-            output.b(9, this.updateTime);
+            output.writeInt64(9, this.updateTime);
         }
         if (this.viewCount != 0L) {
-            output.b(10, this.viewCount);
+            output.writeInt64(10, this.viewCount);
         }
         if (!this.tag.equals("")) {
-            output.a(11, this.tag);
+            output.writeString(11, this.tag);
         }
         if (this.rank != 0) {
-            output.a(12, this.rank);
+            output.writeInt32(12, this.rank);
         }
         // pinned is written only when true. A false value is encoded as absent.
         if (this.pinned) {
-            output.a(13, this.pinned);
+            output.writeBool(13, this.pinned);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.feedId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.feedId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.feedId);
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         if (!this.summary.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.summary);
         }
         if (this.pictures != null && this.pictures.length > 0) {
             for (TBBSPicture element : this.pictures) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
         if (!this.location.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.location);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.location);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.status);
         }
         if (this.createTime != 0L) {
-            size += CodedOutputByteBufferNano.d(8, this.createTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.createTime);
         }
         if (this.updateTime != 0L) {
-            size += CodedOutputByteBufferNano.d(9, this.updateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(9, this.updateTime);
         }
         if (this.viewCount != 0L) {
-            size += CodedOutputByteBufferNano.d(10, this.viewCount);
+            size += CodedOutputByteBufferNano.computeInt64Size(10, this.viewCount);
         }
         if (!this.tag.equals("")) {
-            size += CodedOutputByteBufferNano.b(11, this.tag);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.tag);
         }
         if (this.rank != 0) {
-            size += CodedOutputByteBufferNano.c(12, this.rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.rank);
         }
         // The final field returns early. The result still equals the size plus field 13,
         // consistent with the writer.
         if (this.pinned) {
-            return size + CodedOutputByteBufferNano.b(13, this.pinned);
+            return size + CodedOutputByteBufferNano.computeBoolSize(13, this.pinned);
         }
         return size;
     }
 
-    public TForumNormalFeed mergeFrom(CodedInputByteBufferNano input) {
+    public TForumNormalFeed mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.feedId = input.e();
+                    this.feedId = input.readInt64();
                     break;
                 case 18:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 26:
-                    this.summary = input.h();
+                    this.summary = input.readString();
                     break;
                 // Repeated pictures are parsed in one batch: the array is sized to the existing
                 // entries plus the count of upcoming field-4 tags. For example, 2 existing
                 // pictures and 3 new ones give a 5-slot array.
                 case 34:
                     int length;
-                    int i = WireFormatNano.b(input, 34);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     if (this.pictures == null) {
                         length = 0;
                     } else {
@@ -195,43 +195,43 @@ public final class TForumNormalFeed extends MessageNano {
                     // loop.
                     while (length < newArray.length - 1) {
                         newArray[length] = new TBBSPicture();
-                        input.a(newArray[length]);
-                        input.a();
+                        input.readMessage(newArray[length]);
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TBBSPicture();
-                    input.a(newArray[length]);
+                    input.readMessage(newArray[length]);
                     this.pictures = newArray;
                     break;
                 case 42:
-                    this.location = input.h();
+                    this.location = input.readString();
                     break;
                 case 48:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 56:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 64:
-                    this.createTime = input.e();
+                    this.createTime = input.readInt64();
                     break;
                 case 72:
-                    this.updateTime = input.e();
+                    this.updateTime = input.readInt64();
                     break;
                 case 80:
-                    this.viewCount = input.e();
+                    this.viewCount = input.readInt64();
                     break;
                 case 90:
-                    this.tag = input.h();
+                    this.tag = input.readString();
                     break;
                 case 96:
-                    this.rank = input.f();
+                    this.rank = input.readInt32();
                     break;
                 case 104:
-                    this.pinned = input.g();
+                    this.pinned = input.readBool();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to publish a reply to a thread. It carries content, attachments, flags and an extra
@@ -17,8 +18,7 @@ public final class TForumPublishReplyReq extends MessageNano {
     public int flags;
     public String extra;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -33,7 +33,7 @@ public final class TForumPublishReplyReq extends MessageNano {
         this.attachments = TForumAttachment.emptyArray();
         this.flags = 0;
         this.extra = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -42,77 +42,77 @@ public final class TForumPublishReplyReq extends MessageNano {
      * present in every encoded request.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.type);
         if (!this.content.equals("")) {
-            output.a(2, this.content);
+            output.writeString(2, this.content);
         }
         if (this.threadId != 0L) {
-            output.b(3, this.threadId);
+            output.writeInt64(3, this.threadId);
         }
         if (this.attachments != null && this.attachments.length > 0) {
             for (TForumAttachment element : this.attachments) {
                 if (element != null) {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
         if (this.flags != 0) {
-            output.a(5, this.flags);
+            output.writeInt32(5, this.flags);
         }
         if (!this.extra.equals("")) {
-            output.a(6, this.extra);
+            output.writeString(6, this.extra);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // The size always includes field 1 to match the unconditional write of type.
-        int size = super.b() + CodedOutputByteBufferNano.c(1, this.type);
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
         if (this.threadId != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.threadId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.threadId);
         }
         if (this.attachments != null && this.attachments.length > 0) {
             for (TForumAttachment element : this.attachments) {
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.flags);
         }
         if (!this.extra.equals("")) {
-            return size + CodedOutputByteBufferNano.b(6, this.extra);
+            return size + CodedOutputByteBufferNano.computeStringSize(6, this.extra);
         }
         return size;
     }
 
-    public TForumPublishReplyReq mergeFrom(CodedInputByteBufferNano input) {
+    public TForumPublishReplyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 18:
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 case 24:
-                    this.threadId = input.e();
+                    this.threadId = input.readInt64();
                     break;
                 // Parsed attachments are appended to any existing ones. Parsing a second message
                 // into the same instance extends the list rather than replacing it.
                 case 34:
                     int length;
-                    int i = WireFormatNano.b(input, 34);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     if (this.attachments == null) {
                         length = 0;
                     } else {
@@ -126,22 +126,22 @@ public final class TForumPublishReplyReq extends MessageNano {
                     // entries. The final entry leaves its trailing tag for the outer switch.
                     while (length < newArray.length - 1) {
                         newArray[length] = new TForumAttachment();
-                        input.a(newArray[length]);
-                        input.a();
+                        input.readMessage(newArray[length]);
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TForumAttachment();
-                    input.a(newArray[length]);
+                    input.readMessage(newArray[length]);
                     this.attachments = newArray;
                     break;
                 case 40:
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
                 case 50:
-                    this.extra = input.h();
+                    this.extra = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

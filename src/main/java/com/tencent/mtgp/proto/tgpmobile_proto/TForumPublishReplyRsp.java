@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response to publishing a reply: the new reply id, a status code, and optionally the full reply
@@ -14,8 +15,7 @@ public final class TForumPublishReplyRsp extends MessageNano {
     public int status;
     public TForumReplyInfo replyInfo;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -28,53 +28,53 @@ public final class TForumPublishReplyRsp extends MessageNano {
         this.status = 0;
         // Starts as null, so callers must null-check replyInfo when the server omits it.
         this.replyInfo = null;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.replyId != 0L) {
-            output.b(1, this.replyId);
+            output.writeInt64(1, this.replyId);
         }
         if (this.status != 0) {
-            output.a(2, this.status);
+            output.writeInt32(2, this.status);
         }
         if (this.replyInfo != null) {
-            output.a(3, this.replyInfo);
+            output.writeMessage(3, this.replyInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.replyId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.replyId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.replyId);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
         }
         // The returned total must match what the writer emits. replyInfo is counted only when it
         // is non-null.
         if (this.replyInfo != null) {
-            return size + CodedOutputByteBufferNano.c(3, this.replyInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, this.replyInfo);
         }
         return size;
     }
 
-    public TForumPublishReplyRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TForumPublishReplyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.replyId = input.e();
+                    this.replyId = input.readInt64();
                     break;
                 case 16:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 // A second replyInfo field on the wire merges into the same object instead of
                 // replacing it.
@@ -82,10 +82,10 @@ public final class TForumPublishReplyRsp extends MessageNano {
                     if (this.replyInfo == null) {
                         this.replyInfo = new TForumReplyInfo();
                     }
-                    input.a(this.replyInfo);
+                    input.readMessage(this.replyInfo);
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to publish a sub-reply under a reply. It can be nested under a parent and addressed to a
@@ -17,8 +18,7 @@ public final class TForumPublishSubReplyReq extends MessageNano {
     public long toUserId;
     public TForumAttachment[] attachments;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -33,7 +33,7 @@ public final class TForumPublishSubReplyReq extends MessageNano {
         this.parentId = 0L;
         this.toUserId = 0L;
         this.attachments = TForumAttachment.emptyArray();
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -42,44 +42,44 @@ public final class TForumPublishSubReplyReq extends MessageNano {
      * when they hold their defaults.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.type);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.type);
         if (!this.content.equals("")) {
-            output.a(2, this.content);
+            output.writeString(2, this.content);
         }
         if (this.replyId != 0L) {
-            output.b(3, this.replyId);
+            output.writeInt64(3, this.replyId);
         }
         if (this.parentId != 0L) {
-            output.b(4, this.parentId);
+            output.writeInt64(4, this.parentId);
         }
         if (this.toUserId != 0L) {
-            output.b(5, this.toUserId);
+            output.writeInt64(5, this.toUserId);
         }
         if (this.attachments != null && this.attachments.length > 0) {
             for (TForumAttachment element : this.attachments) {
                 if (element != null) {
-                    output.a(6, element);
+                    output.writeMessage(6, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b() + CodedOutputByteBufferNano.c(1, this.type);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
         if (this.replyId != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.replyId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.replyId);
         }
         if (this.parentId != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.parentId);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.parentId);
         }
         if (this.toUserId != 0L) {
-            size += CodedOutputByteBufferNano.d(5, this.toUserId);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.toUserId);
         }
         // With no attachments the size stops here. Otherwise it adds one field-6 entry per
         // non-null attachment, matching the writer.
@@ -88,39 +88,39 @@ public final class TForumPublishSubReplyReq extends MessageNano {
         }
         for (TForumAttachment element : this.attachments) {
             if (element != null) {
-                size += CodedOutputByteBufferNano.c(6, element);
+                size += CodedOutputByteBufferNano.computeMessageSize(6, element);
             }
         }
         return size;
     }
 
-    public TForumPublishSubReplyReq mergeFrom(CodedInputByteBufferNano input) {
+    public TForumPublishSubReplyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 18:
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 case 24:
-                    this.replyId = input.e();
+                    this.replyId = input.readInt64();
                     break;
                 case 32:
-                    this.parentId = input.e();
+                    this.parentId = input.readInt64();
                     break;
                 case 40:
-                    this.toUserId = input.e();
+                    this.toUserId = input.readInt64();
                     break;
                 // Attachments use field 6, tag 6*8+2 = 50. They are counted in one pass and
                 // appended to any attachments already held.
                 case 50:
                     int length;
-                    int i = WireFormatNano.b(input, 50);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
                     if (this.attachments == null) {
                         length = 0;
                     } else {
@@ -134,16 +134,16 @@ public final class TForumPublishSubReplyReq extends MessageNano {
                     // last one is read by the main loop.
                     while (length < newArray.length - 1) {
                         newArray[length] = new TForumAttachment();
-                        input.a(newArray[length]);
-                        input.a();
+                        input.readMessage(newArray[length]);
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TForumAttachment();
-                    input.a(newArray[length]);
+                    input.readMessage(newArray[length]);
                     this.attachments = newArray;
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

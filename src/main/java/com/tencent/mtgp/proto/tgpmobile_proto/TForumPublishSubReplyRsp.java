@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response to publishing a sub-reply. Field numbering starts at 2; field 1 is never written or
@@ -13,8 +14,7 @@ public final class TForumPublishSubReplyRsp extends MessageNano {
     public long subreplyId;
     public TForumSubreplyInfo subreplyInfo;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -25,44 +25,44 @@ public final class TForumPublishSubReplyRsp extends MessageNano {
     public TForumPublishSubReplyRsp clear() {
         this.subreplyId = 0L;
         this.subreplyInfo = null;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // subreplyId goes on field 2, tag 16. A zero id is omitted, so zero and absent look the
         // same to the receiver.
         if (this.subreplyId != 0L) {
-            output.b(2, this.subreplyId);
+            output.writeInt64(2, this.subreplyId);
         }
         if (this.subreplyInfo != null) {
-            output.a(3, this.subreplyInfo);
+            output.writeMessage(3, this.subreplyInfo);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.subreplyId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.subreplyId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.subreplyId);
         }
         if (this.subreplyInfo != null) {
-            return size + CodedOutputByteBufferNano.c(3, this.subreplyInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(3, this.subreplyInfo);
         }
         return size;
     }
 
-    public TForumPublishSubReplyRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TForumPublishSubReplyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         while (true) {
-            tag = input.a();
+            tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 16:
-                    this.subreplyId = input.e();
+                    this.subreplyId = input.readInt64();
                     break;
                 // An existing subreplyInfo is merged into rather than replaced when field 3
                 // arrives.
@@ -70,10 +70,10 @@ public final class TForumPublishSubReplyRsp extends MessageNano {
                     if (this.subreplyInfo == null) {
                         this.subreplyInfo = new TForumSubreplyInfo();
                     }
-                    input.a(this.subreplyInfo);
+                    input.readMessage(this.subreplyInfo);
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

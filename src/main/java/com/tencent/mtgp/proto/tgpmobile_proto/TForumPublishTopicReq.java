@@ -64,18 +64,18 @@ public final class TForumPublishTopicReq extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // forumId is always written, even when it is 0. The other scalar fields are skipped when they
     // hold their default value.
-    output.a(1, this.forumId);
+    output.writeInt32(1, this.forumId);
     if (this.groupId != 0L) {
-      output.b(2, this.groupId);
+      output.writeInt64(2, this.groupId);
     }
     if (!this.title.equals("")) {
       output.writeString(3, this.title);
     }
     if (this.topicType != 0) {
-      output.a(4, this.topicType);
+      output.writeInt32(4, this.topicType);
     }
     if (!this.content.equals("")) {
       output.writeString(5, this.content);
@@ -89,12 +89,12 @@ public final class TForumPublishTopicReq extends MessageNano {
       for (int i = 0; i < this.attachments.length; i++) {
         TForumAttachment element = this.attachments[i];
         if (element != null) {
-          output.a(7, element);
+          output.writeMessage(7, element);
         }
       }
     }
     if (this.flags != 0) {
-      output.a(8, this.flags);
+      output.writeInt32(8, this.flags);
     }
     if (!this.extraInfo.equals("")) {
       output.writeString(9, this.extraInfo);
@@ -104,17 +104,17 @@ public final class TForumPublishTopicReq extends MessageNano {
   }
 
   @Override
-  protected int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.c(1, this.forumId);
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
     if (this.groupId != 0L) {
-      size += CodedOutputByteBufferNano.d(2, this.groupId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
     }
     if (!this.title.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
     }
     if (this.topicType != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.topicType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.topicType);
     }
     if (!this.content.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(5, this.content);
@@ -126,12 +126,12 @@ public final class TForumPublishTopicReq extends MessageNano {
       for (int i = 0; i < this.attachments.length; i++) {
         TForumAttachment element = this.attachments[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(7, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(7, element);
         }
       }
     }
     if (this.flags != 0) {
-      size += CodedOutputByteBufferNano.c(8, this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(8, this.flags);
     }
     if (!this.extraInfo.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(9, this.extraInfo);
@@ -145,7 +145,7 @@ public final class TForumPublishTopicReq extends MessageNano {
     // Reads tags until tag 0, which marks the end of input. Each tag is (field number << 3) | wire
     // type; for example, field 7 as length-delimited is 7*8+2 = 58.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -158,11 +158,11 @@ public final class TForumPublishTopicReq extends MessageNano {
           break;
         }
         case 8: {
-          this.forumId = input.f();
+          this.forumId = input.readInt32();
           break;
         }
         case 16: {
-          this.groupId = input.e();
+          this.groupId = input.readInt64();
           break;
         }
         case 26: {
@@ -170,7 +170,7 @@ public final class TForumPublishTopicReq extends MessageNano {
           break;
         }
         case 32: {
-          this.topicType = input.f();
+          this.topicType = input.readInt32();
           break;
         }
         case 42: {
@@ -195,7 +195,7 @@ public final class TForumPublishTopicReq extends MessageNano {
             input.readMessage(newArray[i]);
             // Consumes the next repeated tag before reading the next element. The last element is
             // read after the loop, so no tag past the run is consumed.
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TForumAttachment();
           input.readMessage(newArray[i]);
@@ -203,7 +203,7 @@ public final class TForumPublishTopicReq extends MessageNano {
           break;
         }
         case 64: {
-          this.flags = input.f();
+          this.flags = input.readInt32();
           break;
         }
         // This is the last case, so it has no break and control returns to the loop.

@@ -53,9 +53,9 @@ public final class TForumPublishTopicRsp extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     if (this.topicId != 0L) {
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     }
     if (!this.title.equals("")) {
       output.writeString(2, this.title);
@@ -64,7 +64,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
       for (int i = 0; i < this.pictures.length; i++) {
         TPicItem element = this.pictures[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -75,20 +75,20 @@ public final class TForumPublishTopicRsp extends MessageNano {
       output.writeString(5, this.shareUrl);
     }
     if (this.createTime != 0L) {
-      output.b(6, this.createTime);
+      output.writeInt64(6, this.createTime);
     }
     // feed is written only when it is non-null. A null feed adds nothing to the output.
     if (this.feed != null) {
-      output.a(7, this.feed);
+      output.writeMessage(7, this.feed);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.topicId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     }
     if (!this.title.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -97,7 +97,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
       for (int i = 0; i < this.pictures.length; i++) {
         TPicItem element = this.pictures[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
@@ -108,10 +108,10 @@ public final class TForumPublishTopicRsp extends MessageNano {
       size += CodedOutputByteBufferNano.computeStringSize(5, this.shareUrl);
     }
     if (this.createTime != 0L) {
-      size += CodedOutputByteBufferNano.d(6, this.createTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, this.createTime);
     }
     if (this.feed != null) {
-      size += CodedOutputByteBufferNano.c(7, this.feed);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, this.feed);
     }
     return size;
   }
@@ -120,7 +120,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
   public TForumPublishTopicRsp mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -131,7 +131,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
           break;
         }
         case 8: {
-          this.topicId = input.e();
+          this.topicId = input.readInt64();
           break;
         }
         case 18: {
@@ -152,7 +152,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
             input.readMessage(newArray[i]);
             // Reads the tag of the next picture in the run. The final element is read after the
             // loop without reading a tag.
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TPicItem();
           input.readMessage(newArray[i]);
@@ -168,7 +168,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
           break;
         }
         case 48: {
-          this.createTime = input.e();
+          this.createTime = input.readInt64();
           break;
         }
         case 58: {

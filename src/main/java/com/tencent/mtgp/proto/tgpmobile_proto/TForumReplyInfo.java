@@ -95,18 +95,18 @@ public final class TForumReplyInfo extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     if (this.replyId != 0L) {
-      output.b(1, this.replyId);
+      output.writeInt64(1, this.replyId);
     }
     if (this.floor != 0) {
-      output.a(2, this.floor);
+      output.writeInt32(2, this.floor);
     }
     if (this.authorUid != 0L) {
-      output.b(3, this.authorUid);
+      output.writeInt64(3, this.authorUid);
     }
     if (this.author != null) {
-      output.a(4, this.author);
+      output.writeMessage(4, this.author);
     }
     if (!this.content.equals("")) {
       output.writeString(5, this.content);
@@ -115,12 +115,12 @@ public final class TForumReplyInfo extends MessageNano {
       for (int i = 0; i < this.pictures.length; i++) {
         TBBSPicture element = this.pictures[i];
         if (element != null) {
-          output.a(6, element);
+          output.writeMessage(6, element);
         }
       }
     }
     if (this.status != 0) {
-      output.a(7, this.status);
+      output.writeInt32(7, this.status);
     }
     // anonymous is written only when it is true. A false value is left off the wire, since false
     // is the default.
@@ -137,36 +137,36 @@ public final class TForumReplyInfo extends MessageNano {
       }
     }
     if (this.likeCount != 0) {
-      output.a(10, this.likeCount);
+      output.writeInt32(10, this.likeCount);
     }
     if (this.subReplies != null && this.subReplies.length > 0) {
       for (int i = 0; i < this.subReplies.length; i++) {
         TForumSubreplyInfo element = this.subReplies[i];
         if (element != null) {
-          output.a(11, element);
+          output.writeMessage(11, element);
         }
       }
     }
     if (this.replyFlags != 0) {
-      output.a(12, this.replyFlags);
+      output.writeInt32(12, this.replyFlags);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (this.replyId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.replyId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.replyId);
     }
     if (this.floor != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.floor);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.floor);
     }
     if (this.authorUid != 0L) {
-      size += CodedOutputByteBufferNano.d(3, this.authorUid);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.authorUid);
     }
     if (this.author != null) {
-      size += CodedOutputByteBufferNano.c(4, this.author);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.author);
     }
     if (!this.content.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(5, this.content);
@@ -175,12 +175,12 @@ public final class TForumReplyInfo extends MessageNano {
       for (int i = 0; i < this.pictures.length; i++) {
         TBBSPicture element = this.pictures[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(6, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(6, element);
         }
       }
     }
     if (this.status != 0) {
-      size += CodedOutputByteBufferNano.c(7, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.status);
     }
     if (this.anonymous) {
       size += CodedOutputByteBufferNano.computeBoolSize(8, this.anonymous);
@@ -202,18 +202,18 @@ public final class TForumReplyInfo extends MessageNano {
       size += 1 * dataCount;
     }
     if (this.likeCount != 0) {
-      size += CodedOutputByteBufferNano.c(10, this.likeCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.likeCount);
     }
     if (this.subReplies != null && this.subReplies.length > 0) {
       for (int i = 0; i < this.subReplies.length; i++) {
         TForumSubreplyInfo element = this.subReplies[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(11, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(11, element);
         }
       }
     }
     if (this.replyFlags != 0) {
-      size += CodedOutputByteBufferNano.c(12, this.replyFlags);
+      size += CodedOutputByteBufferNano.computeInt32Size(12, this.replyFlags);
     }
     return size;
   }
@@ -222,7 +222,7 @@ public final class TForumReplyInfo extends MessageNano {
   public TForumReplyInfo mergeFrom(CodedInputByteBufferNano input)
       throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -233,15 +233,15 @@ public final class TForumReplyInfo extends MessageNano {
           break;
         }
         case 8: {
-          this.replyId = input.e();
+          this.replyId = input.readInt64();
           break;
         }
         case 16: {
-          this.floor = input.f();
+          this.floor = input.readInt32();
           break;
         }
         case 24: {
-          this.authorUid = input.e();
+          this.authorUid = input.readInt64();
           break;
         }
         case 34: {
@@ -267,7 +267,7 @@ public final class TForumReplyInfo extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TBBSPicture();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TBBSPicture();
           input.readMessage(newArray[i]);
@@ -275,7 +275,7 @@ public final class TForumReplyInfo extends MessageNano {
           break;
         }
         case 56: {
-          this.status = input.f();
+          this.status = input.readInt32();
           break;
         }
         case 64: {
@@ -294,14 +294,14 @@ public final class TForumReplyInfo extends MessageNano {
             newArray[i] = input.readString();
             // Consumes the tag of the next string. The final string is read after the loop so that
             // no tag past the run is consumed.
-            input.a();
+            input.readTag();
           }
           newArray[i] = input.readString();
           this.tags = newArray;
           break;
         }
         case 80: {
-          this.likeCount = input.f();
+          this.likeCount = input.readInt32();
           break;
         }
         case 90: {
@@ -315,7 +315,7 @@ public final class TForumReplyInfo extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TForumSubreplyInfo();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TForumSubreplyInfo();
           input.readMessage(newArray[i]);
@@ -324,7 +324,7 @@ public final class TForumReplyInfo extends MessageNano {
         }
         // This is the last case, so it has no break and control returns to the loop.
         case 96: {
-          this.replyFlags = input.f();
+          this.replyFlags = input.readInt32();
         }
       }
     }

@@ -37,34 +37,34 @@ public final class TForumReplyOperateReq extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // forumId is always written, even when it is 0. The other fields are written only when they
     // are non-zero.
-    output.a(1, this.forumId);
+    output.writeInt32(1, this.forumId);
     if (this.replyId != 0) {
-      output.a(2, this.replyId);
+      output.writeInt32(2, this.replyId);
     }
     if (this.operateTime != 0L) {
-      output.b(3, this.operateTime);
+      output.writeInt64(3, this.operateTime);
     }
     if (this.operateFlag != 0) {
-      output.a(4, this.operateFlag);
+      output.writeInt32(4, this.operateFlag);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.c(1, this.forumId);
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
     if (this.replyId != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.replyId);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.replyId);
     }
     if (this.operateTime != 0L) {
-      size += CodedOutputByteBufferNano.d(3, this.operateTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.operateTime);
     }
     if (this.operateFlag != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.operateFlag);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.operateFlag);
     }
     return size;
   }
@@ -74,7 +74,7 @@ public final class TForumReplyOperateReq extends MessageNano {
       throws IOException {
     // Reads tags until tag 0 or an end-group tag. Unknown tags are kept by the base class.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -85,19 +85,19 @@ public final class TForumReplyOperateReq extends MessageNano {
           break;
         }
         case 8: {
-          this.forumId = input.f();
+          this.forumId = input.readInt32();
           break;
         }
         case 16: {
-          this.replyId = input.f();
+          this.replyId = input.readInt32();
           break;
         }
         case 24: {
-          this.operateTime = input.e();
+          this.operateTime = input.readInt64();
           break;
         }
         case 32: {
-          this.operateFlag = input.f();
+          this.operateFlag = input.readInt32();
         }
       }
     }

@@ -37,7 +37,7 @@ public final class TForumShareInfo extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     if (!this.shareTitle.equals("")) {
       output.writeString(1, this.shareTitle);
     }
@@ -51,8 +51,8 @@ public final class TForumShareInfo extends MessageNano {
   }
 
   @Override
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if (!this.shareTitle.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(1, this.shareTitle);
     }
@@ -70,7 +70,7 @@ public final class TForumShareInfo extends MessageNano {
       throws IOException {
     // Tags 10, 18 and 26 are fields 1, 2 and 3 with the length-delimited wire type, 2.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;

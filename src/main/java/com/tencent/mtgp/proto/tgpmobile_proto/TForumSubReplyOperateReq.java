@@ -41,40 +41,40 @@ public final class TForumSubReplyOperateReq extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     // forumId is always written, even when it is 0. The other fields are written only when they
     // are non-zero.
-    output.a(1, this.forumId);
+    output.writeInt32(1, this.forumId);
     if (this.replyId != 0) {
-      output.a(2, this.replyId);
+      output.writeInt32(2, this.replyId);
     }
     if (this.subReplyId != 0L) {
-      output.b(3, this.subReplyId);
+      output.writeInt64(3, this.subReplyId);
     }
     if (this.operateTime != 0L) {
-      output.b(4, this.operateTime);
+      output.writeInt64(4, this.operateTime);
     }
     if (this.operateFlag != 0) {
-      output.a(5, this.operateFlag);
+      output.writeInt32(5, this.operateFlag);
     }
     super.writeTo(output);
   }
 
   @Override
-  protected int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.c(1, this.forumId);
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
     if (this.replyId != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.replyId);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.replyId);
     }
     if (this.subReplyId != 0L) {
-      size += CodedOutputByteBufferNano.d(3, this.subReplyId);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.subReplyId);
     }
     if (this.operateTime != 0L) {
-      size += CodedOutputByteBufferNano.d(4, this.operateTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.operateTime);
     }
     if (this.operateFlag != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.operateFlag);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.operateFlag);
     }
     return size;
   }
@@ -85,7 +85,7 @@ public final class TForumSubReplyOperateReq extends MessageNano {
     // Tags are field*8 for varints. For example, field 5 is tag 40. Input stops at tag 0 or at an
     // end-group tag.
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -96,24 +96,24 @@ public final class TForumSubReplyOperateReq extends MessageNano {
           break;
         }
         case 8: {
-          this.forumId = input.f();
+          this.forumId = input.readInt32();
           break;
         }
         case 16: {
-          this.replyId = input.f();
+          this.replyId = input.readInt32();
           break;
         }
         case 24: {
-          this.subReplyId = input.e();
+          this.subReplyId = input.readInt64();
           break;
         }
         case 32: {
-          this.operateTime = input.e();
+          this.operateTime = input.readInt64();
           break;
         }
         // This is the last case, so it has no break and control returns to the loop.
         case 40: {
-          this.operateFlag = input.f();
+          this.operateFlag = input.readInt32();
         }
       }
     }

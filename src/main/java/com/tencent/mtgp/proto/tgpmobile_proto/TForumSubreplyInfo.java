@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for one sub-reply. Scalar fields at their default (0 or "") are never
@@ -53,14 +54,14 @@ public final class TForumSubreplyInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in ascending field number, and the order must match
         // computeSerializedSize.
         if (subreplyId != 0L) {
-            output.b(1, subreplyId);
+            output.writeInt64(1, subreplyId);
         }
         if (replyId != 0L) {
-            output.b(2, replyId);
+            output.writeInt64(2, replyId);
         }
         if (fromUser != null) {
             output.writeMessage(3, fromUser);
@@ -82,10 +83,10 @@ public final class TForumSubreplyInfo extends MessageNano {
         // length prefix of an enclosing message is wrong.
         int size = super.computeSerializedSize();
         if (subreplyId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, subreplyId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, subreplyId);
         }
         if (this.replyId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.replyId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.replyId);
         }
         if (fromUser != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(3, fromUser);
@@ -100,7 +101,7 @@ public final class TForumSubreplyInfo extends MessageNano {
     }
 
     @Override
-    public TForumSubreplyInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TForumSubreplyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each tag is (field number << 3) | wire type. For example, field 3 as a
             // length-delimited message gives 3*8+2 = 26.
@@ -110,10 +111,10 @@ public final class TForumSubreplyInfo extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.subreplyId = input.e();
+                    this.subreplyId = input.readInt64();
                     break;
                 case 16:
-                    this.replyId = input.e();
+                    this.replyId = input.readInt64();
                     break;
                 case 26:
                     // A repeated occurrence of field 3 merges into the existing user rather than

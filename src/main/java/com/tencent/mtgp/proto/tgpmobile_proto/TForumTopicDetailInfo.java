@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for a forum topic. Fields 7, 17 and 20 are repeated. The others are
@@ -55,7 +56,7 @@ public final class TForumTopicDetailInfo extends MessageNano {
         sortKey = 0L;
         type = 0;
         isTop = false;
-        participants = TForumFeedUser.getEmptyArray();
+        participants = TForumFeedUser.emptyArray();
         hotScore = 0;
         flag = 0;
         hashTags = TForumTopicHashTag.getEmptyArray();
@@ -65,15 +66,15 @@ public final class TForumTopicDetailInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (topicId != 0L) {
-            output.b(1, topicId);
+            output.writeInt64(1, topicId);
         }
         if (forumId != 0L) {
-            output.b(2, forumId);
+            output.writeInt64(2, forumId);
         }
         if (createTime != 0L) {
-            output.b(3, createTime);
+            output.writeInt64(3, createTime);
         }
         if (author != null) {
             output.writeMessage(4, author);
@@ -94,28 +95,28 @@ public final class TForumTopicDetailInfo extends MessageNano {
             }
         }
         if (replyCount != 0) {
-            output.a(8, replyCount);
+            output.writeInt32(8, replyCount);
         }
         if (this.viewCount != 0) {
-            output.a(9, this.viewCount);
+            output.writeInt32(9, this.viewCount);
         }
         if (!location.equals("")) {
             output.writeString(10, location);
         }
         if (lastUpdateTime != 0L) {
-            output.b(11, lastUpdateTime);
+            output.writeInt64(11, lastUpdateTime);
         }
         if (forwardInfo != null) {
             output.writeMessage(12, forwardInfo);
         }
         if (status != 0) {
-            output.a(13, status);
+            output.writeInt32(13, status);
         }
         if (sortKey != 0L) {
-            output.b(14, sortKey);
+            output.writeInt64(14, sortKey);
         }
         if (type != 0) {
-            output.a(15, type);
+            output.writeInt32(15, type);
         }
         // A bool is written only when true, so false is never on the wire.
         if (isTop) {
@@ -129,10 +130,10 @@ public final class TForumTopicDetailInfo extends MessageNano {
             }
         }
         if (hotScore != 0) {
-            output.a(18, hotScore);
+            output.writeInt32(18, hotScore);
         }
         if (flag != 0) {
-            output.a(19, flag);
+            output.writeInt32(19, flag);
         }
         if (hashTags != null && hashTags.length > 0) {
             for (TForumTopicHashTag hashTag : hashTags) {
@@ -153,13 +154,13 @@ public final class TForumTopicDetailInfo extends MessageNano {
         // the repeated loops.
         int size = super.computeSerializedSize();
         if (topicId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, topicId);
         }
         if (this.forumId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.forumId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.forumId);
         }
         if (createTime != 0L) {
-            size += CodedOutputByteBufferNano.d(3, createTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, createTime);
         }
         if (author != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, author);
@@ -178,28 +179,28 @@ public final class TForumTopicDetailInfo extends MessageNano {
             }
         }
         if (replyCount != 0) {
-            size += CodedOutputByteBufferNano.c(8, replyCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, replyCount);
         }
         if (this.viewCount != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.viewCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.viewCount);
         }
         if (!location.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(10, location);
         }
         if (lastUpdateTime != 0L) {
-            size += CodedOutputByteBufferNano.d(11, lastUpdateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(11, lastUpdateTime);
         }
         if (forwardInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(12, forwardInfo);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(13, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, status);
         }
         if (sortKey != 0L) {
-            size += CodedOutputByteBufferNano.d(14, sortKey);
+            size += CodedOutputByteBufferNano.computeInt64Size(14, sortKey);
         }
         if (type != 0) {
-            size += CodedOutputByteBufferNano.c(15, type);
+            size += CodedOutputByteBufferNano.computeInt32Size(15, type);
         }
         if (isTop) {
             size += CodedOutputByteBufferNano.computeBoolSize(16, isTop);
@@ -212,10 +213,10 @@ public final class TForumTopicDetailInfo extends MessageNano {
             }
         }
         if (hotScore != 0) {
-            size += CodedOutputByteBufferNano.c(18, hotScore);
+            size += CodedOutputByteBufferNano.computeInt32Size(18, hotScore);
         }
         if (flag != 0) {
-            size += CodedOutputByteBufferNano.c(19, flag);
+            size += CodedOutputByteBufferNano.computeInt32Size(19, flag);
         }
         if (hashTags != null && hashTags.length > 0) {
             for (TForumTopicHashTag hashTag : hashTags) {
@@ -231,20 +232,20 @@ public final class TForumTopicDetailInfo extends MessageNano {
     }
 
     @Override
-    public TForumTopicDetailInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TForumTopicDetailInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 case 16:
-                    this.forumId = input.e();
+                    this.forumId = input.readInt64();
                     break;
                 case 24:
-                    this.createTime = input.e();
+                    this.createTime = input.readInt64();
                     break;
                 case 34:
                     if (this.author == null) {
@@ -284,16 +285,16 @@ public final class TForumTopicDetailInfo extends MessageNano {
                     this.pictures = newArray;
                     break;
                 case 64:
-                    this.replyCount = input.f();
+                    this.replyCount = input.readInt32();
                     break;
                 case 72:
-                    this.viewCount = input.f();
+                    this.viewCount = input.readInt32();
                     break;
                 case 82:
                     this.location = input.readString();
                     break;
                 case 88:
-                    this.lastUpdateTime = input.e();
+                    this.lastUpdateTime = input.readInt64();
                     break;
                 case 98:
                     if (this.forwardInfo == null) {
@@ -302,13 +303,13 @@ public final class TForumTopicDetailInfo extends MessageNano {
                     input.readMessage(this.forwardInfo);
                     break;
                 case 104:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 112:
-                    this.sortKey = input.e();
+                    this.sortKey = input.readInt64();
                     break;
                 case 120:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 // Field 16 has tag 128, the first tag needing a two-byte varint. From here on,
                 // tags exceed 127.
@@ -335,10 +336,10 @@ public final class TForumTopicDetailInfo extends MessageNano {
                     this.participants = newArray2;
                     break;
                 case 144:
-                    this.hotScore = input.f();
+                    this.hotScore = input.readInt32();
                     break;
                 case 152:
-                    this.flag = input.f();
+                    this.flag = input.readInt32();
                     break;
                 case 162:
                     // Same append pattern for hash tags under tag 162 (field 20,

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message holding a hash tag's name and alias. Both default to "", and an empty
@@ -46,7 +47,7 @@ public final class TForumTopicHashTag extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!name.equals("")) {
             output.writeString(1, name);
         }
@@ -71,7 +72,7 @@ public final class TForumTopicHashTag extends MessageNano {
     }
 
     @Override
-    public TForumTopicHashTag mergeFrom(CodedInputByteBufferNano input) {
+    public TForumTopicHashTag mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 10 is field 1 and tag 18 is field 2, both length-delimited strings. A later
             // occurrence overwrites an earlier one.

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request for an operation on a topic. Field 2 is never written or read, so its tag
@@ -31,21 +32,21 @@ public final class TForumTopicOperateReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // operateType is written even when 0, unlike every other field here, so it is always
         // present on the wire.
-        output.a(1, operateType);
+        output.writeInt32(1, operateType);
         if (operateSubType != 0) {
-            output.a(3, operateSubType);
+            output.writeInt32(3, operateSubType);
         }
         if (targetId != 0L) {
-            output.b(4, targetId);
+            output.writeInt64(4, targetId);
         }
         if (source != 0) {
-            output.a(5, source);
+            output.writeInt32(5, source);
         }
         if (extra != 0) {
-            output.a(6, extra);
+            output.writeInt32(6, extra);
         }
         super.writeTo(output);
     }
@@ -55,44 +56,44 @@ public final class TForumTopicOperateReq extends MessageNano {
         int size = super.computeSerializedSize();
         // Counted unconditionally to match writeTo. Making one side conditional without the other
         // would corrupt the length.
-        size += CodedOutputByteBufferNano.c(1, operateType);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, operateType);
         if (operateSubType != 0) {
-            size += CodedOutputByteBufferNano.c(3, operateSubType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, operateSubType);
         }
         if (targetId != 0L) {
-            size += CodedOutputByteBufferNano.d(4, targetId);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, targetId);
         }
         if (source != 0) {
-            size += CodedOutputByteBufferNano.c(5, source);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, source);
         }
         if (extra != 0) {
-            size += CodedOutputByteBufferNano.c(6, extra);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, extra);
         }
         return size;
     }
 
     @Override
-    public TForumTopicOperateReq mergeFrom(CodedInputByteBufferNano input) {
+    public TForumTopicOperateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.operateType = input.f();
+                    this.operateType = input.readInt32();
                     break;
                 // Tag 24 is field 3: the numbering jumps from field 1 straight to field 3.
                 case 24:
-                    this.operateSubType = input.f();
+                    this.operateSubType = input.readInt32();
                     break;
                 case 32:
-                    this.targetId = input.e();
+                    this.targetId = input.readInt64();
                     break;
                 case 40:
-                    this.source = input.f();
+                    this.source = input.readInt32();
                     break;
                 case 48:
-                    this.extra = input.f();
+                    this.extra = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

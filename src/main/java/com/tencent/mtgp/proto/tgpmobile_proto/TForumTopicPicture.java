@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message pairing a picture with its index. An index of 0 is not written, so it
@@ -42,12 +43,12 @@ public final class TForumTopicPicture extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (picture != null) {
             output.writeMessage(1, picture);
         }
         if (index != 0) {
-            output.a(2, index);
+            output.writeInt32(2, index);
         }
         super.writeTo(output);
     }
@@ -60,13 +61,13 @@ public final class TForumTopicPicture extends MessageNano {
             size += CodedOutputByteBufferNano.computeMessageSize(1, picture);
         }
         if (index != 0) {
-            size += CodedOutputByteBufferNano.c(2, index);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, index);
         }
         return size;
     }
 
     @Override
-    public TForumTopicPicture mergeFrom(CodedInputByteBufferNano input) {
+    public TForumTopicPicture mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -81,7 +82,7 @@ public final class TForumTopicPicture extends MessageNano {
                     input.readMessage(this.picture);
                     break;
                 case 16:
-                    this.index = input.f();
+                    this.index = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for a game detail header. Field 2 is repeated, and the others are written
@@ -31,7 +32,7 @@ public final class TGameDetailHeadInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (gameInfo != null) {
             output.writeMessage(1, gameInfo);
         }
@@ -44,10 +45,10 @@ public final class TGameDetailHeadInfo extends MessageNano {
             }
         }
         if (totalCount != 0) {
-            output.a(3, totalCount);
+            output.writeInt32(3, totalCount);
         }
         if (status != 0) {
-            output.a(4, status);
+            output.writeInt32(4, status);
         }
         super.writeTo(output);
     }
@@ -67,16 +68,16 @@ public final class TGameDetailHeadInfo extends MessageNano {
             }
         }
         if (totalCount != 0) {
-            size += CodedOutputByteBufferNano.c(3, totalCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, totalCount);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(4, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, status);
         }
         return size;
     }
 
     @Override
-    public TGameDetailHeadInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameDetailHeadInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -112,10 +113,10 @@ public final class TGameDetailHeadInfo extends MessageNano {
                     this.entries = newArray;
                     break;
                 case 24:
-                    this.totalCount = input.f();
+                    this.totalCount = input.readInt32();
                     break;
                 case 32:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf-nano message whose fields 1 to 6 are written only when they differ from their defaults
@@ -19,8 +20,7 @@ public final class TGameDetailInfo extends MessageNano {
     public int level;
     public boolean enabled;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
@@ -30,7 +30,7 @@ public final class TGameDetailInfo extends MessageNano {
      */
     public static TGameDetailInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TGameDetailInfo[0];
                 }
@@ -52,74 +52,74 @@ public final class TGameDetailInfo extends MessageNano {
         this.enabled = false;
         // Setting n to -1 marks the cached size as not yet computed, so it is worked out again
         // after the fields change.
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.simpleInfo != null) {
-            output.a(1, this.simpleInfo);
+            output.writeMessage(1, this.simpleInfo);
         }
 
         if (this.extroInfo != null) {
-            output.a(2, this.extroInfo);
+            output.writeMessage(2, this.extroInfo);
         }
 
         if (this.type != 0) {
-            output.a(3, this.type);
+            output.writeInt32(3, this.type);
         }
 
         if (this.status != 0) {
-            output.a(4, this.status);
+            output.writeInt32(4, this.status);
         }
 
         if (this.level != 0) {
-            output.a(5, this.level);
+            output.writeInt32(5, this.level);
         }
 
         if (this.enabled) {
-            output.a(6, this.enabled);
+            output.writeBool(6, this.enabled);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Must add exactly the bytes that a() writes, field for field, or the length prefix of an
         // enclosing message will not match its body.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.simpleInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, this.simpleInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.simpleInfo);
         }
 
         if (this.extroInfo != null) {
-            size += CodedOutputByteBufferNano.c(2, this.extroInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.extroInfo);
         }
 
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
         }
 
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
         }
 
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
         }
 
         if (this.enabled) {
-            size += CodedOutputByteBufferNano.b(6, this.enabled);
+            size += CodedOutputByteBufferNano.computeBoolSize(6, this.enabled);
         }
 
         return size;
     }
 
-    public TGameDetailInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameDetailInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -130,31 +130,31 @@ public final class TGameDetailInfo extends MessageNano {
                         this.simpleInfo = new TGameSimpleInfo();
                     }
 
-                    input.a(this.simpleInfo);
+                    input.readMessage(this.simpleInfo);
                     break;
                 case 18:
                     if (this.extroInfo == null) {
                         this.extroInfo = new TGameExtroInfo();
                     }
 
-                    input.a(this.extroInfo);
+                    input.readMessage(this.extroInfo);
                     break;
                 case 24:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 32:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 40:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 48:
-                    this.enabled = input.g();
+                    this.enabled = input.readBool();
                     break;
                 // Unknown tags are skipped; a false result from the skip ends parsing and keeps
                 // whatever was read so far.
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Strings default to "" rather than null, so a() and b() call equals("") on them; setting one to
@@ -21,14 +22,13 @@ public final class TGameDeveloperInfo extends MessageNano {
     public int likeCount;
     public int commentCount;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
     public static TGameDeveloperInfo[] emptyArray() {
         if (_emptyArray == null) {
-            synchronized(InternalNano.c) {
+            synchronized(InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TGameDeveloperInfo[0];
                 }
@@ -51,124 +51,124 @@ public final class TGameDeveloperInfo extends MessageNano {
         this.followerCount = 0;
         this.likeCount = 0;
         this.commentCount = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Field 1 is written with the 64-bit varint writer, and b() sizes it with the matching d()
         // call; the two must stay paired.
         if (this.developerId != 0L) {
-            output.b(1, this.developerId);
+            output.writeInt64(1, this.developerId);
         }
 
         // An empty string is treated the same as absent and is never written, so a receiver cannot
         // tell "" from a field that was not sent.
         if (!this.name.equals("")) {
-            output.a(2, this.name);
+            output.writeString(2, this.name);
         }
 
         if (!this.contact.equals("")) {
-            output.a(3, this.contact);
+            output.writeString(3, this.contact);
         }
 
         if (!this.website.equals("")) {
-            output.a(4, this.website);
+            output.writeString(4, this.website);
         }
 
         if (this.gameCount != 0) {
-            output.a(5, this.gameCount);
+            output.writeInt32(5, this.gameCount);
         }
 
         if (this.followerCount != 0) {
-            output.a(6, this.followerCount);
+            output.writeInt32(6, this.followerCount);
         }
 
         if (this.likeCount != 0) {
-            output.a(7, this.likeCount);
+            output.writeInt32(7, this.likeCount);
         }
 
         if (this.commentCount != 0) {
-            output.a(8, this.commentCount);
+            output.writeInt32(8, this.commentCount);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.developerId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.developerId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.developerId);
         }
 
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
         }
 
         if (!this.contact.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.contact);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.contact);
         }
 
         if (!this.website.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.website);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.website);
         }
 
         if (this.gameCount != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.gameCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.gameCount);
         }
 
         if (this.followerCount != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.followerCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.followerCount);
         }
 
         if (this.likeCount != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.likeCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.likeCount);
         }
 
         if (this.commentCount != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.commentCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.commentCount);
         }
 
         return size;
     }
 
-    public TGameDeveloperInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameDeveloperInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each tag is the field number shifted left 3 bits plus the wire type. For example, 64
             // is field 8 as a varint (8 << 3 | 0), and 34 is field 4 length-delimited (4 << 3 |
             // 2).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.developerId = input.e();
+                    this.developerId = input.readInt64();
                     break;
                 case 18:
-                    this.name = input.h();
+                    this.name = input.readString();
                     break;
                 case 26:
-                    this.contact = input.h();
+                    this.contact = input.readString();
                     break;
                 case 34:
-                    this.website = input.h();
+                    this.website = input.readString();
                     break;
                 case 40:
-                    this.gameCount = input.f();
+                    this.gameCount = input.readInt32();
                     break;
                 case 48:
-                    this.followerCount = input.f();
+                    this.followerCount = input.readInt32();
                     break;
                 case 56:
-                    this.likeCount = input.f();
+                    this.likeCount = input.readInt32();
                     break;
                 case 64:
-                    this.commentCount = input.f();
+                    this.commentCount = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Unlike the other messages here, this class has no shared emptyArray() helper.
@@ -15,8 +16,7 @@ public final class TGameDownLoadInfo extends MessageNano {
     public long fileSize;
     public String savePath;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
@@ -30,58 +30,58 @@ public final class TGameDownLoadInfo extends MessageNano {
         this.version = "";
         this.fileSize = 0L;
         this.savePath = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.url.equals("")) {
-            output.a(1, this.url);
+            output.writeString(1, this.url);
         }
 
         if (!this.md5.equals("")) {
-            output.a(2, this.md5);
+            output.writeString(2, this.md5);
         }
 
         if (!this.version.equals("")) {
-            output.a(3, this.version);
+            output.writeString(3, this.version);
         }
 
         // fileSize is a 64-bit varint. Tag 32 in mergeFrom is field 4 with wire type 0, read
         // through e().
         if (this.fileSize != 0L) {
-            output.b(4, this.fileSize);
+            output.writeInt64(4, this.fileSize);
         }
 
         if (!this.savePath.equals("")) {
-            output.a(5, this.savePath);
+            output.writeString(5, this.savePath);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.url.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
         }
 
         if (!this.md5.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.md5);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.md5);
         }
 
         if (!this.version.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.version);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.version);
         }
 
         if (this.fileSize != 0L) {
-            size += CodedOutputByteBufferNano.d(4, this.fileSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.fileSize);
         }
 
         if (!this.savePath.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.savePath);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.savePath);
         }
 
         return size;
@@ -91,29 +91,29 @@ public final class TGameDownLoadInfo extends MessageNano {
      * A field that appears more than once overwrites the earlier value, so the last occurrence
      * wins. The loop ends on tag 0 (end of input) or when an unknown field cannot be skipped.
      */
-    public TGameDownLoadInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameDownLoadInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.url = input.h();
+                    this.url = input.readString();
                     break;
                 case 18:
-                    this.md5 = input.h();
+                    this.md5 = input.readString();
                     break;
                 case 26:
-                    this.version = input.h();
+                    this.version = input.readString();
                     break;
                 case 32:
-                    this.fileSize = input.e();
+                    this.fileSize = input.readInt64();
                     break;
                 case 42:
-                    this.savePath = input.h();
+                    this.savePath = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGameExtroInfo extends MessageNano {
     public long timestamp;
@@ -17,8 +18,7 @@ public final class TGameExtroInfo extends MessageNano {
     public TGameVideoInfo video;
     public String extra;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
@@ -33,22 +33,22 @@ public final class TGameExtroInfo extends MessageNano {
         this.pics = TPicItem.getEmptyArray();
         this.video = null;
         this.extra = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.timestamp != 0L) {
-            output.b(1, this.timestamp);
+            output.writeInt64(1, this.timestamp);
         }
 
         if (!this.title.equals("")) {
-            output.a(2, this.title);
+            output.writeString(2, this.title);
         }
 
         if (!this.description.equals("")) {
-            output.a(3, this.description);
+            output.writeString(3, this.description);
         }
 
         MessageNano element;
@@ -57,35 +57,35 @@ public final class TGameExtroInfo extends MessageNano {
             for(i = 0; i < this.pics.length; i++) {
                 element = this.pics[i];
                 if (element != null) {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
 
         if (this.video != null) {
-            output.a(5, this.video);
+            output.writeMessage(5, this.video);
         }
 
         if (!this.extra.equals("")) {
-            output.a(6, this.extra);
+            output.writeString(6, this.extra);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
         }
 
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
 
         if (!this.description.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.description);
         }
 
         MessageNano element;
@@ -94,43 +94,43 @@ public final class TGameExtroInfo extends MessageNano {
             for(i = 0; i < this.pics.length; i++) {
                 element = this.pics[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
 
         if (this.video != null) {
-            size += CodedOutputByteBufferNano.c(5, this.video);
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.video);
         }
 
         if (!this.extra.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, this.extra);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.extra);
         }
 
         return size;
     }
 
-    public TGameExtroInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameExtroInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int numValues;
             int i;
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.timestamp = input.e();
+                    this.timestamp = input.readInt64();
                     break;
                 case 18:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 26:
-                    this.description = input.h();
+                    this.description = input.readString();
                     break;
                 case 34:
                     // Counts how many consecutive tag-34 records follow, starting from the current
                     // one, so the array grows once per run instead of once per element.
-                    numValues = WireFormatNano.b(input, 34);
+                    numValues = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                     i = this.pics == null ? 0 : this.pics.length;
                     // New items are appended after those already held, so repeated runs of field 4
                     // accumulate. For example, 2 existing items and a run of 3 give an array of
@@ -145,13 +145,13 @@ public final class TGameExtroInfo extends MessageNano {
                     // picks up the following tag.
                     while(i < tmp.length - 1) {
                         tmp[i] = new TPicItem();
-                        input.a(tmp[i]);
-                        input.a();
+                        input.readMessage(tmp[i]);
+                        input.readTag();
                         ++i;
                     }
 
                     tmp[i] = new TPicItem();
-                    input.a(tmp[i]);
+                    input.readMessage(tmp[i]);
                     this.pics = tmp;
                     break;
                 case 42:
@@ -159,13 +159,13 @@ public final class TGameExtroInfo extends MessageNano {
                         this.video = new TGameVideoInfo();
                     }
 
-                    input.a(this.video);
+                    input.readMessage(this.video);
                     break;
                 case 50:
-                    this.extra = input.h();
+                    this.extra = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Field numbers are not contiguous: 7, 14 and 16 to 19 are unused. Tags of such numbers land in
@@ -25,8 +26,7 @@ public final class TGameGiftInfo extends MessageNano {
     public int stock;
     public int price;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
@@ -44,51 +44,51 @@ public final class TGameGiftInfo extends MessageNano {
         this.summary = "";
         this.link = "";
         this.count = 0;
-        this.items = TGiftItemInfo.getEmptyArray();
+        this.items = TGiftItemInfo.emptyArray();
         this.code = "";
         this.remark = "";
         this.stock = 0;
         this.price = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.giftType != 0) {
-            output.a(1, this.giftType);
+            output.writeInt32(1, this.giftType);
         }
 
         if (this.giftId != 0L) {
-            output.b(2, this.giftId);
+            output.writeInt64(2, this.giftId);
         }
 
         if (!this.name.equals("")) {
-            output.a(3, this.name);
+            output.writeString(3, this.name);
         }
 
         if (!this.icon.equals("")) {
-            output.a(4, this.icon);
+            output.writeString(4, this.icon);
         }
 
         if (this.startTime != 0L) {
-            output.b(5, this.startTime);
+            output.writeInt64(5, this.startTime);
         }
 
         if (this.endTime != 0L) {
-            output.b(6, this.endTime);
+            output.writeInt64(6, this.endTime);
         }
 
         if (!this.summary.equals("")) {
-            output.a(8, this.summary);
+            output.writeString(8, this.summary);
         }
 
         if (!this.link.equals("")) {
-            output.a(9, this.link);
+            output.writeString(9, this.link);
         }
 
         if (this.count != 0) {
-            output.a(10, this.count);
+            output.writeInt32(10, this.count);
         }
 
         MessageNano message;
@@ -97,69 +97,69 @@ public final class TGameGiftInfo extends MessageNano {
             for(i = 0; i < this.items.length; i++) {
                 message = this.items[i];
                 if (message != null) {
-                    output.a(11, message);
+                    output.writeMessage(11, message);
                 }
             }
         }
 
         if (!this.code.equals("")) {
-            output.a(12, this.code);
+            output.writeString(12, this.code);
         }
 
         if (!this.remark.equals("")) {
-            output.a(13, this.remark);
+            output.writeString(13, this.remark);
         }
 
         if (this.stock != 0) {
-            output.a(15, this.stock);
+            output.writeInt32(15, this.stock);
         }
 
         if (this.price != 0) {
             // Field 20 gives tag 160 (20 << 3 | 0), which is above 127 and so takes two bytes as a
             // varint; b() counts this through c(20, ...).
-            output.a(20, this.price);
+            output.writeInt32(20, this.price);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.giftType != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.giftType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.giftType);
         }
 
         if (this.giftId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.giftId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.giftId);
         }
 
         if (!this.name.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.name);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
         }
 
         if (!this.icon.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.icon);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.icon);
         }
 
         if (this.startTime != 0L) {
-            size += CodedOutputByteBufferNano.d(5, this.startTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.startTime);
         }
 
         if (this.endTime != 0L) {
-            size += CodedOutputByteBufferNano.d(6, this.endTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.endTime);
         }
 
         if (!this.summary.equals("")) {
-            size += CodedOutputByteBufferNano.b(8, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.summary);
         }
 
         if (!this.link.equals("")) {
-            size += CodedOutputByteBufferNano.b(9, this.link);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.link);
         }
 
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.count);
         }
 
         MessageNano message;
@@ -168,69 +168,69 @@ public final class TGameGiftInfo extends MessageNano {
             for(i = 0; i < this.items.length; i++) {
                 message = this.items[i];
                 if (message != null) {
-                    size += CodedOutputByteBufferNano.c(11, message);
+                    size += CodedOutputByteBufferNano.computeMessageSize(11, message);
                 }
             }
         }
 
         if (!this.code.equals("")) {
-            size += CodedOutputByteBufferNano.b(12, this.code);
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.code);
         }
 
         if (!this.remark.equals("")) {
-            size += CodedOutputByteBufferNano.b(13, this.remark);
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.remark);
         }
 
         if (this.stock != 0) {
-            size += CodedOutputByteBufferNano.c(15, this.stock);
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.stock);
         }
 
         if (this.price != 0) {
-            size += CodedOutputByteBufferNano.c(20, this.price);
+            size += CodedOutputByteBufferNano.computeInt32Size(20, this.price);
         }
 
         return size;
     }
 
-    public TGameGiftInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameGiftInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int numValues;
             int i;
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.giftType = input.f();
+                    this.giftType = input.readInt32();
                     break;
                 case 16:
-                    this.giftId = input.e();
+                    this.giftId = input.readInt64();
                     break;
                 case 26:
-                    this.name = input.h();
+                    this.name = input.readString();
                     break;
                 case 34:
-                    this.icon = input.h();
+                    this.icon = input.readString();
                     break;
                 case 40:
-                    this.startTime = input.e();
+                    this.startTime = input.readInt64();
                     break;
                 case 48:
-                    this.endTime = input.e();
+                    this.endTime = input.readInt64();
                     break;
                 case 66:
-                    this.summary = input.h();
+                    this.summary = input.readString();
                     break;
                 case 74:
-                    this.link = input.h();
+                    this.link = input.readString();
                     break;
                 case 80:
-                    this.count = input.f();
+                    this.count = input.readInt32();
                     break;
                 case 90:
                     // Same batch read as for repeated messages: counts the run of tag 90 (field
                     // 11, wire type 2) and appends it to the items already held.
-                    numValues = WireFormatNano.b(input, 90);
+                    numValues = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                     i = this.items == null ? 0 : this.items.length;
                     TGiftItemInfo[] obj = new TGiftItemInfo[i + numValues];
                     if (i != 0) {
@@ -242,30 +242,30 @@ public final class TGameGiftInfo extends MessageNano {
                     // sees the next real tag.
                     while(i < obj.length - 1) {
                         obj[i] = new TGiftItemInfo();
-                        input.a(obj[i]);
-                        input.a();
+                        input.readMessage(obj[i]);
+                        input.readTag();
                         ++i;
                     }
 
                     obj[i] = new TGiftItemInfo();
-                    input.a(obj[i]);
+                    input.readMessage(obj[i]);
                     this.items = obj;
                     break;
                 case 98:
-                    this.code = input.h();
+                    this.code = input.readString();
                     break;
                 case 106:
-                    this.remark = input.h();
+                    this.remark = input.readString();
                     break;
                 case 120:
-                    this.stock = input.f();
+                    this.stock = input.readInt32();
                     break;
                 // Tag 160 is field 20 as a varint (20 << 3 | 0 = 160).
                 case 160:
-                    this.price = input.f();
+                    this.price = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Sub-messages default to null and are written only when set. Strings default to "" and are
@@ -19,8 +20,7 @@ public final class TGameHeadInfo extends MessageNano {
     public float rating;
     public int priority;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
@@ -37,135 +37,135 @@ public final class TGameHeadInfo extends MessageNano {
         this.downloadInfo = null;
         this.rating = 0.0F;
         this.priority = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.publishTime != 0L) {
-            output.b(1, this.publishTime);
+            output.writeInt64(1, this.publishTime);
         }
 
         if (!this.title.equals("")) {
-            output.a(2, this.title);
+            output.writeString(2, this.title);
         }
 
         if (this.coverPic != null) {
-            output.a(3, this.coverPic);
+            output.writeMessage(3, this.coverPic);
         }
 
         if (this.bannerPic != null) {
-            output.a(4, this.bannerPic);
+            output.writeMessage(4, this.bannerPic);
         }
 
         if (!this.subtitle.equals("")) {
-            output.a(5, this.subtitle);
+            output.writeString(5, this.subtitle);
         }
 
         if (this.downloadInfo != null) {
-            output.a(6, this.downloadInfo);
+            output.writeMessage(6, this.downloadInfo);
         }
 
         // Compares raw bits rather than using != 0.0F, so -0.0F counts as non-default and is
         // written, and NaN is written too.
         if (Float.floatToIntBits(this.rating) != Float.floatToIntBits(0.0F)) {
-            output.a(7, this.rating);
+            output.writeFloat(7, this.rating);
         }
 
         if (this.priority != 0) {
-            output.a(8, this.priority);
+            output.writeInt32(8, this.priority);
         }
 
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.publishTime != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.publishTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.publishTime);
         }
 
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
 
         if (this.coverPic != null) {
-            size += CodedOutputByteBufferNano.c(3, this.coverPic);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.coverPic);
         }
 
         if (this.bannerPic != null) {
-            size += CodedOutputByteBufferNano.c(4, this.bannerPic);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.bannerPic);
         }
 
         if (!this.subtitle.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.subtitle);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.subtitle);
         }
 
         if (this.downloadInfo != null) {
-            size += CodedOutputByteBufferNano.c(6, this.downloadInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.downloadInfo);
         }
 
         if (Float.floatToIntBits(this.rating) != Float.floatToIntBits(0.0F)) {
             // Must use the same bit test as a(), so the computed size agrees with what a() writes,
             // including for -0.0F.
-            size += CodedOutputByteBufferNano.b(7, this.rating);
+            size += CodedOutputByteBufferNano.computeFloatSize(7, this.rating);
         }
 
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.priority);
         }
 
         return size;
     }
 
-    public TGameHeadInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TGameHeadInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.publishTime = input.e();
+                    this.publishTime = input.readInt64();
                     break;
                 case 18:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 26:
                     if (this.coverPic == null) {
                         this.coverPic = new TGamePicInfo();
                     }
 
-                    input.a(this.coverPic);
+                    input.readMessage(this.coverPic);
                     break;
                 case 34:
                     if (this.bannerPic == null) {
                         this.bannerPic = new TGamePicInfo();
                     }
 
-                    input.a(this.bannerPic);
+                    input.readMessage(this.bannerPic);
                     break;
                 case 42:
-                    this.subtitle = input.h();
+                    this.subtitle = input.readString();
                     break;
                 case 50:
                     if (this.downloadInfo == null) {
                         this.downloadInfo = new TGameDownLoadInfo();
                     }
 
-                    input.a(this.downloadInfo);
+                    input.readMessage(this.downloadInfo);
                     break;
                 // Tag 61 is field 7 with wire type 5 (7 << 3 | 5), a fixed 32-bit float read
                 // through c().
                 case 61:
-                    this.rating = input.c();
+                    this.rating = input.readFloat();
                     break;
                 case 64:
-                    this.priority = input.f();
+                    this.priority = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

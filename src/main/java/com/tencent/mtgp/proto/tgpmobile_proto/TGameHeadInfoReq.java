@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request holding a single field, requestId.
@@ -11,8 +12,7 @@ import com.google.protobuf.nano.WireFormatNano;
 public final class TGameHeadInfoReq extends MessageNano {
     public long requestId;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
     }
 
@@ -22,38 +22,38 @@ public final class TGameHeadInfoReq extends MessageNano {
 
     public TGameHeadInfoReq clear() {
         this.requestId = 0L;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Unlike the other messages here, field 1 is always written, even when it is 0, so the
         // request always carries requestId on the wire.
-        output.b(1, this.requestId);
-        super.a(output);
+        output.writeInt64(1, this.requestId);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Sized with no zero check, matching a(). A zero requestId still costs its tag byte plus
         // one value byte.
-        size += CodedOutputByteBufferNano.d(1, this.requestId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.requestId);
         return size;
     }
 
-    public TGameHeadInfoReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGameHeadInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.requestId = input.e();
+                    this.requestId = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
             }

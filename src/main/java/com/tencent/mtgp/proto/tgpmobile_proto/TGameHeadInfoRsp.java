@@ -29,7 +29,7 @@ public final class TGameHeadInfoRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.headInfo != null) {
-            output.a(1, this.headInfo);
+            output.writeMessage(1, this.headInfo);
         }
         super.writeTo(output);
     }
@@ -38,7 +38,7 @@ public final class TGameHeadInfoRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.headInfo != null) {
-            return size + CodedOutputByteBufferNano.c(1, this.headInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.headInfo);
         }
         return size;
     }
@@ -47,7 +47,7 @@ public final class TGameHeadInfoRsp extends MessageNano {
         while (true) {
             // Tag 0 means the end of the input, and tag 10 is field 1 with the length-delimited
             // wire type (1 << 3 | 2).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -62,7 +62,7 @@ public final class TGameHeadInfoRsp extends MessageNano {
                 default:
                     // Unknown fields are skipped, and parsing stops if the skip reports that the
                     // message has ended.
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

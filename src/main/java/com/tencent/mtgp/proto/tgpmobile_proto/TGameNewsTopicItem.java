@@ -51,7 +51,7 @@ public final class TGameNewsTopicItem extends MessageNano {
         // Zero and empty-string values are never written, so a reader cannot tell a field
         // explicitly set to its default from one left unset.
         if (this.topicId != 0) {
-            output.b(1, this.topicId);
+            output.writeInt64(1, this.topicId);
         }
         // Calling equals on the field throws on null, so the string fields must never be null when
         // this runs.
@@ -65,16 +65,16 @@ public final class TGameNewsTopicItem extends MessageNano {
             output.writeString(4, this.picUrl);
         }
         if (this.kind != 0) {
-            output.a(5, this.kind);
+            output.writeInt32(5, this.kind);
         }
         if (this.time != 0) {
-            output.b(6, this.time);
+            output.writeInt64(6, this.time);
         }
         if (!this.author.equals("")) {
             output.writeString(7, this.author);
         }
         if (this.updateTime != 0) {
-            output.b(8, this.updateTime);
+            output.writeInt64(8, this.updateTime);
         }
         if (!this.jumpUrl.equals("")) {
             output.writeString(9, this.jumpUrl);
@@ -83,7 +83,7 @@ public final class TGameNewsTopicItem extends MessageNano {
             output.writeString(10, this.content);
         }
         if (this.state != 0) {
-            output.a(11, this.state);
+            output.writeInt32(11, this.state);
         }
         super.writeTo(output);
     }
@@ -92,7 +92,7 @@ public final class TGameNewsTopicItem extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.topicId != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
         }
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -104,16 +104,16 @@ public final class TGameNewsTopicItem extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.picUrl);
         }
         if (this.kind != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.kind);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.kind);
         }
         if (this.time != 0) {
-            size += CodedOutputByteBufferNano.d(6, this.time);
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.time);
         }
         if (!this.author.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.author);
         }
         if (this.updateTime != 0) {
-            size += CodedOutputByteBufferNano.d(8, this.updateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.updateTime);
         }
         if (!this.jumpUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(9, this.jumpUrl);
@@ -124,21 +124,21 @@ public final class TGameNewsTopicItem extends MessageNano {
         // Each condition here must mirror writeTo exactly, or the size used for length prefixes
         // will be wrong.
         if (this.state != 0) {
-            return size + CodedOutputByteBufferNano.c(11, this.state);
+            return size + CodedOutputByteBufferNano.computeInt32Size(11, this.state);
         }
         return size;
     }
 
     public TGameNewsTopicItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags are the field number shifted left by three plus the wire type; for example
                 // 8 is field 1 as a varint and 18 is field 2 as length-delimited.
                 case 8:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     continue;
                 case 18:
                     this.title = input.readString();
@@ -150,16 +150,16 @@ public final class TGameNewsTopicItem extends MessageNano {
                     this.picUrl = input.readString();
                     continue;
                 case 40:
-                    this.kind = input.f();
+                    this.kind = input.readInt32();
                     continue;
                 case 48:
-                    this.time = input.e();
+                    this.time = input.readInt64();
                     continue;
                 case 58:
                     this.author = input.readString();
                     continue;
                 case 64:
-                    this.updateTime = input.e();
+                    this.updateTime = input.readInt64();
                     continue;
                 case 74:
                     this.jumpUrl = input.readString();
@@ -170,7 +170,7 @@ public final class TGameNewsTopicItem extends MessageNano {
                 // Tag 88 is field 11 as a varint, which holds the state.
                 case 88: {
                     // only the known enum values are accepted
-                    int value = input.f();
+                    int value = input.readInt32();
                     // An out-of-range state is dropped and the previous value is kept, unlike the
                     // kind field, which accepts any int.
                     switch (value) {
@@ -183,7 +183,7 @@ public final class TGameNewsTopicItem extends MessageNano {
                     }
                 }
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

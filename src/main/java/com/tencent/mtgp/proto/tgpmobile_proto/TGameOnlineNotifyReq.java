@@ -29,11 +29,11 @@ public final class TGameOnlineNotifyReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.userId != 0) {
-            output.b(1, this.userId);
+            output.writeInt64(1, this.userId);
         }
         // The state is written without any range check, and readFrom also accepts any int for it.
         if (this.state != 0) {
-            output.a(2, this.state);
+            output.writeInt32(2, this.state);
         }
         super.writeTo(output);
     }
@@ -42,10 +42,10 @@ public final class TGameOnlineNotifyReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.userId != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
         }
         if (this.state != 0) {
-            return size + CodedOutputByteBufferNano.c(2, this.state);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.state);
         }
         return size;
     }
@@ -54,20 +54,20 @@ public final class TGameOnlineNotifyReq extends MessageNano {
         while (true) {
             // Tag 8 is field 1 (the userId, read as a varint) and tag 16 is field 2 (the state,
             // read as a varint).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 case 16:
-                    this.state = input.f();
+                    this.state = input.readInt32();
                     break;
                 default:
                     // Unknown tags are skipped, and parsing stops once the skip signals that the
                     // message has ended.
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

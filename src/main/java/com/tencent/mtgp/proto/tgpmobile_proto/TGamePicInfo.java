@@ -54,13 +54,13 @@ public final class TGamePicInfo extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero-valued dimensions and size are not written, so they read back as zero.
         if (this.width != 0) {
-            output.a(1, this.width);
+            output.writeInt32(1, this.width);
         }
         if (this.height != 0) {
-            output.a(2, this.height);
+            output.writeInt32(2, this.height);
         }
         if (this.fileSize != 0) {
-            output.a(3, this.fileSize);
+            output.writeInt32(3, this.fileSize);
         }
         if (!this.url.equals("")) {
             output.writeString(4, this.url);
@@ -72,13 +72,13 @@ public final class TGamePicInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.width);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.width);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.height);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.height);
         }
         if (this.fileSize != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.fileSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.fileSize);
         }
         if (!this.url.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(4, this.url);
@@ -90,24 +90,24 @@ public final class TGamePicInfo extends MessageNano {
         while (true) {
             // Tags 8, 16 and 24 are fields 1 to 3 as varints, and tag 34 is field 4 as a
             // length-delimited string.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.width = input.f();
+                    this.width = input.readInt32();
                     break;
                 case 16:
-                    this.height = input.f();
+                    this.height = input.readInt32();
                     break;
                 case 24:
-                    this.fileSize = input.f();
+                    this.fileSize = input.readInt32();
                     break;
                 case 34:
                     this.url = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

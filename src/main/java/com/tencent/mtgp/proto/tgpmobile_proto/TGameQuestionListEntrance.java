@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * List entry with a shared empty-array helper. All fields are left out while at their defaults.
@@ -45,16 +46,16 @@ public final class TGameQuestionListEntrance extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // A zero entranceId is not written, so it reads back as unset.
         if (entranceId != 0L) {
-            output.b(1, entranceId);
+            output.writeInt64(1, entranceId);
         }
         if (!title.equals("")) {
             output.writeString(2, title);
         }
         if (sortOrder != 0) {
-            output.a(3, sortOrder);
+            output.writeInt32(3, sortOrder);
         }
         super.writeTo(output);
     }
@@ -63,13 +64,13 @@ public final class TGameQuestionListEntrance extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (entranceId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, entranceId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, entranceId);
         }
         if (!title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, title);
         }
         if (sortOrder != 0) {
-            size += CodedOutputByteBufferNano.c(3, sortOrder);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, sortOrder);
         }
         return size;
     }
@@ -78,9 +79,9 @@ public final class TGameQuestionListEntrance extends MessageNano {
      * 8 = 1<<3|0 for the id, 18 = 2<<3|2 for title, 24 = 3<<3|0 for sortOrder.
      */
     @Override
-    public TGameQuestionListEntrance mergeFrom(CodedInputByteBufferNano input) {
+    public TGameQuestionListEntrance mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -92,7 +93,7 @@ public final class TGameQuestionListEntrance extends MessageNano {
                     return this;
 
                 case 8: // '\b'
-                    entranceId = input.e();
+                    entranceId = input.readInt64();
                     break;
 
                 case 18: // '\022'
@@ -100,7 +101,7 @@ public final class TGameQuestionListEntrance extends MessageNano {
                     break;
 
                 case 24: // '\030'
-                    sortOrder = input.f();
+                    sortOrder = input.readInt32();
                     break;
             }
         }

@@ -68,22 +68,22 @@ public final class TGameSimpleInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.gameId != 0) {
-            output.b(1, this.gameId);
+            output.writeInt64(1, this.gameId);
         }
         if (!this.gameName.equals("")) {
             output.writeString(2, this.gameName);
         }
         if (this.icon != null) {
-            output.a(3, this.icon);
+            output.writeMessage(3, this.icon);
         }
         if (this.banner != null) {
-            output.a(4, this.banner);
+            output.writeMessage(4, this.banner);
         }
         if (this.status != 0) {
-            output.a(5, this.status);
+            output.writeInt32(5, this.status);
         }
         if (this.downloadInfo != null) {
-            output.a(6, this.downloadInfo);
+            output.writeMessage(6, this.downloadInfo);
         }
         if (!this.developer.equals("")) {
             output.writeString(7, this.developer);
@@ -101,7 +101,7 @@ public final class TGameSimpleInfo extends MessageNano {
         // Field 11 follows the booleans on the wire, even though thumbnail is declared near the
         // top of the class.
         if (this.thumbnail != null) {
-            output.a(11, this.thumbnail);
+            output.writeMessage(11, this.thumbnail);
         }
         super.writeTo(output);
     }
@@ -110,22 +110,22 @@ public final class TGameSimpleInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.gameId != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
         }
         if (!this.gameName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.gameName);
         }
         if (this.icon != null) {
-            size += CodedOutputByteBufferNano.c(3, this.icon);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, this.icon);
         }
         if (this.banner != null) {
-            size += CodedOutputByteBufferNano.c(4, this.banner);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.banner);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
         }
         if (this.downloadInfo != null) {
-            size += CodedOutputByteBufferNano.c(6, this.downloadInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.downloadInfo);
         }
         if (!this.developer.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(7, this.developer);
@@ -141,19 +141,19 @@ public final class TGameSimpleInfo extends MessageNano {
         }
         // The conditions here must stay in step with writeTo for every field.
         if (this.thumbnail != null) {
-            return size + CodedOutputByteBufferNano.c(11, this.thumbnail);
+            return size + CodedOutputByteBufferNano.computeMessageSize(11, this.thumbnail);
         }
         return size;
     }
 
     public TGameSimpleInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 case 18:
                     this.gameName = input.readString();
@@ -173,7 +173,7 @@ public final class TGameSimpleInfo extends MessageNano {
                     input.readMessage(this.banner);
                     break;
                 case 40:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 50:
                     if (this.downloadInfo == null) {
@@ -189,10 +189,10 @@ public final class TGameSimpleInfo extends MessageNano {
                     break;
                 // Tags 72 and 80 are fields 9 and 10 as varints, which are read as booleans.
                 case 72:
-                    this.free = input.g();
+                    this.free = input.readBool();
                     break;
                 case 80:
-                    this.hot = input.g();
+                    this.hot = input.readBool();
                     break;
                 case 90:
                     if (this.thumbnail == null) {
@@ -201,7 +201,7 @@ public final class TGameSimpleInfo extends MessageNano {
                     input.readMessage(this.thumbnail);
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

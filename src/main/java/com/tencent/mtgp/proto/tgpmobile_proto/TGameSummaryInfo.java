@@ -38,7 +38,7 @@ public final class TGameSummaryInfo extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int j;
         if (this.summaryId != 0) {
-            output.b(1, this.summaryId);
+            output.writeInt64(1, this.summaryId);
         }
         if (!this.title.equals("")) {
             output.writeString(2, this.title);
@@ -49,18 +49,18 @@ public final class TGameSummaryInfo extends MessageNano {
             for (j = 0; j < this.pics.length; j++) {
                 TGamePicInfo element = this.pics[j];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
         if (this.video != null) {
-            output.a(4, this.video);
+            output.writeMessage(4, this.video);
         }
         if (this.tags != null && this.tags.length > 0) {
             for (j = 0; j < this.tags.length; j++) {
                 TGameTagInfo element2 = this.tags[j];
                 if (element2 != null) {
-                    output.a(5, element2);
+                    output.writeMessage(5, element2);
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class TGameSummaryInfo extends MessageNano {
     protected int computeSerializedSize() {
         int i = super.computeSerializedSize();
         if (this.summaryId != 0) {
-            i += CodedOutputByteBufferNano.d(1, this.summaryId);
+            i += CodedOutputByteBufferNano.computeInt64Size(1, this.summaryId);
         }
         if (!this.title.equals("")) {
             i += CodedOutputByteBufferNano.computeStringSize(2, this.title);
@@ -81,18 +81,18 @@ public final class TGameSummaryInfo extends MessageNano {
             for (int i2 = 0; i2 < this.pics.length; i2++) {
                 TGamePicInfo element = this.pics[i2];
                 if (element != null) {
-                    i += CodedOutputByteBufferNano.c(3, element);
+                    i += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         if (this.video != null) {
-            i += CodedOutputByteBufferNano.c(4, this.video);
+            i += CodedOutputByteBufferNano.computeMessageSize(4, this.video);
         }
         if (this.tags != null && this.tags.length > 0) {
             for (int i3 = 0; i3 < this.tags.length; i3++) {
                 TGameTagInfo element2 = this.tags[i3];
                 if (element2 != null) {
-                    i += CodedOutputByteBufferNano.c(5, element2);
+                    i += CodedOutputByteBufferNano.computeMessageSize(5, element2);
                 }
             }
         }
@@ -101,12 +101,12 @@ public final class TGameSummaryInfo extends MessageNano {
 
     public TGameSummaryInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.summaryId = input.e();
+                    this.summaryId = input.readInt64();
                     break;
                 case 18:
                     this.title = input.readString();
@@ -114,7 +114,7 @@ public final class TGameSummaryInfo extends MessageNano {
                 case 26:
                     // This counts how many consecutive tag-26 entries follow at this point, so the
                     // array is grown once per run rather than once per element.
-                    int arrayLength = WireFormatNano.b(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.pics == null ? 0 : this.pics.length;
                     // New elements are appended after the existing ones; for example, 2 pictures
                     // already held plus a run of 3 gives an array of 5.
@@ -127,7 +127,7 @@ public final class TGameSummaryInfo extends MessageNano {
                     while (i < newArray.length - 1) {
                         newArray[i] = new TGamePicInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         i++;
                     }
                     // The final tag is not consumed here, and the outer loop reads the next tag
@@ -145,7 +145,7 @@ public final class TGameSummaryInfo extends MessageNano {
                 case 42:
                     // Tags are accumulated the same way as pictures, using tag 42 (field 5 as
                     // length-delimited).
-                    int arrayLength2 = WireFormatNano.b(input, 42);
+                    int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
                     int i2 = this.tags == null ? 0 : this.tags.length;
                     TGameTagInfo[] newArray2 = new TGameTagInfo[(arrayLength2 + i2)];
                     if (i2 != 0) {
@@ -154,7 +154,7 @@ public final class TGameSummaryInfo extends MessageNano {
                     while (i2 < newArray2.length - 1) {
                         newArray2[i2] = new TGameTagInfo();
                         input.readMessage(newArray2[i2]);
-                        input.a();
+                        input.readTag();
                         i2++;
                     }
                     newArray2[i2] = new TGameTagInfo();
@@ -162,7 +162,7 @@ public final class TGameSummaryInfo extends MessageNano {
                     this.tags = newArray2;
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

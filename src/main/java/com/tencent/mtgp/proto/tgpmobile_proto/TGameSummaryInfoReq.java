@@ -27,28 +27,28 @@ public final class TGameSummaryInfoReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Unlike the other messages, the gameId is written even when it is zero, so the encoded
         // request always contains field 1.
-        output.b(1, this.gameId);
+        output.writeInt64(1, this.gameId);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         // The size always counts field 1, which matches the unconditional write in writeTo.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.gameId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     }
 
     public TGameSummaryInfoReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
                     // If field 1 is absent, the gameId stays at zero.
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

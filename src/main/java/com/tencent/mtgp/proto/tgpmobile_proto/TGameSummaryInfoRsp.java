@@ -28,7 +28,7 @@ public final class TGameSummaryInfoRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.summaryInfo != null) {
-            output.a(1, this.summaryInfo);
+            output.writeMessage(1, this.summaryInfo);
         }
         super.writeTo(output);
     }
@@ -37,14 +37,14 @@ public final class TGameSummaryInfoRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.summaryInfo != null) {
-            return size + CodedOutputByteBufferNano.c(1, this.summaryInfo);
+            return size + CodedOutputByteBufferNano.computeMessageSize(1, this.summaryInfo);
         }
         return size;
     }
 
     public TGameSummaryInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -59,7 +59,7 @@ public final class TGameSummaryInfoRsp extends MessageNano {
                 default:
                     // Unknown fields are skipped, and parsing stops when the skip signals the end
                     // of the message.
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

@@ -47,14 +47,14 @@ public final class TGameTagInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.tagId != 0) {
-            output.a(1, this.tagId);
+            output.writeInt32(1, this.tagId);
         }
         if (!this.tagName.equals("")) {
             output.writeString(2, this.tagName);
         }
         // A zero weight is not written, so it cannot be told apart from one that was never set.
         if (this.weight != 0) {
-            output.a(3, this.weight);
+            output.writeInt32(3, this.weight);
         }
         super.writeTo(output);
     }
@@ -63,35 +63,35 @@ public final class TGameTagInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.tagId != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.tagId);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.tagId);
         }
         if (!this.tagName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.tagName);
         }
         if (this.weight != 0) {
-            return size + CodedOutputByteBufferNano.c(3, this.weight);
+            return size + CodedOutputByteBufferNano.computeInt32Size(3, this.weight);
         }
         return size;
     }
 
     public TGameTagInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 8 and 24 are fields 1 and 3 as varints, and tag 18 is field 2 as a string.
                 case 8:
-                    this.tagId = input.f();
+                    this.tagId = input.readInt32();
                     break;
                 case 18:
                     this.tagName = input.readString();
                     break;
                 case 24:
-                    this.weight = input.f();
+                    this.weight = input.readInt32();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     return this;

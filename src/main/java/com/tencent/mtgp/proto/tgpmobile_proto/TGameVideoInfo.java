@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:视频信息
 public final class TGameVideoInfo extends MessageNano {
@@ -26,50 +27,49 @@ public final class TGameVideoInfo extends MessageNano {
     public TGameVideoInfo clear() {
         picItem = null;
         videoUrl = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Field 1 is written only when picItem is set, so a null picItem never reaches the wire.
         if (this.picItem != null) {
-            output.a(1, picItem);
+            output.writeMessage(1, picItem);
         }
         // The empty string is the default and is not written. A receiver cannot tell "" apart from
         // an absent field.
         if (!this.videoUrl.equals("")) {
-            output.a(2, this.videoUrl);
+            output.writeString(2, this.videoUrl);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This must skip exactly the same fields as the writer above, or the computed size will
         // not match the bytes written.
         if (this.picItem != null) {
             size += CodedOutputByteBufferNano
-                    .c(1, this.picItem);
+                    .computeMessageSize(1, this.picItem);
         }
         if (!this.videoUrl.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(2, this.videoUrl);
+                    .computeStringSize(2, this.videoUrl);
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGameVideoInfo mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -79,19 +79,19 @@ public final class TGameVideoInfo extends MessageNano {
                     if (this.picItem == null) {
                         this.picItem = new TPicItem();
                     }
-                    input.a(this.picItem);
+                    input.readMessage(this.picItem);
                     break;
                 }
                 // Tag 18 is field 2 with wire type 2 (2<<3|2). A later value replaces an earlier
                 // one.
                 case 18: {
-                    this.videoUrl = input.h();
+                    this.videoUrl = input.readString();
                     break;
                 }
                 // Unknown tags are passed on so the stream can move past them. A false result ends
                 // parsing with the fields read so far.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

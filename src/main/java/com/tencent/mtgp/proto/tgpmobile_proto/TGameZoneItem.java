@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:游戏分区
 public final class TGameZoneItem extends MessageNano {
@@ -21,7 +22,7 @@ public final class TGameZoneItem extends MessageNano {
     public static TGameZoneItem[] emptyArray() {
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.c) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TGameZoneItem[0];
                 }
@@ -52,88 +53,87 @@ public final class TGameZoneItem extends MessageNano {
         zoneName = "";
         zoneIcon = "";
         zoneDesc = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A zoneId of 0 is not written, so a zone with id 0 arrives as "unset" and decodes back to
         // 0.
         if (this.zoneId != 0) {
-            output.a(1, this.zoneId);
+            output.writeInt32(1, this.zoneId);
         }
         if (!this.zoneName.equals("")) {
-            output.a(2, this.zoneName);
+            output.writeString(2, this.zoneName);
         }
         if (!this.zoneIcon.equals("")) {
-            output.a(3, this.zoneIcon);
+            output.writeString(3, this.zoneIcon);
         }
         if (!this.zoneDesc.equals("")) {
-            output.a(4, this.zoneDesc);
+            output.writeString(4, this.zoneDesc);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Each condition here must mirror the writer, so that the size equals the encoded length.
         if (this.zoneId != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, this.zoneId);
+                    .computeInt32Size(1, this.zoneId);
         }
         if (!this.zoneName.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(2, this.zoneName);
+                    .computeStringSize(2, this.zoneName);
         }
         if (!this.zoneIcon.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(3, this.zoneIcon);
+                    .computeStringSize(3, this.zoneIcon);
         }
         if (!this.zoneDesc.equals("")) {
             size += CodedOutputByteBufferNano
-                    .b(4, this.zoneDesc);
+                    .computeStringSize(4, this.zoneDesc);
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGameZoneItem mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint (1<<3|0).
                 case 8: {
-                    this.zoneId = input.f();
+                    this.zoneId = input.readInt32();
                     break;
                 }
                 // The string fields use tags 18, 26 and 34: fields 2, 3 and 4, each with wire type
                 // 2. For example, 3<<3|2 = 26.
                 case 18: {
-                    this.zoneName = input.h();
+                    this.zoneName = input.readString();
                     break;
                 }
                 case 26: {
-                    this.zoneIcon = input.h();
+                    this.zoneIcon = input.readString();
                     break;
                 }
                 case 34: {
-                    this.zoneDesc = input.h();
+                    this.zoneDesc = input.readString();
                     break;
                 }
                 // Unknown fields are skipped for forward compatibility. A false result stops
                 // parsing and returns the partial message.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

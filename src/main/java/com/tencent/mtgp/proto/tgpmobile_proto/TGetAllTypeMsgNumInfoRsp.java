@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取全部消息数量
 public final class TGetAllTypeMsgNumInfoRsp extends MessageNano {
@@ -22,75 +23,74 @@ public final class TGetAllTypeMsgNumInfoRsp extends MessageNano {
         typeOneNum = 0;
         typeTwoNum = 0;
         typeThreeNum = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A zero count is omitted from the output, so the receiver reads a missing count back as
         // 0.
         if (this.typeOneNum != 0) {
-            output.a(1, this.typeOneNum);
+            output.writeInt32(1, this.typeOneNum);
         }
         if (this.typeTwoNum != 0) {
-            output.a(2, this.typeTwoNum);
+            output.writeInt32(2, this.typeTwoNum);
         }
         if (this.typeThreeNum != 0) {
-            output.a(3, this.typeThreeNum);
+            output.writeInt32(3, this.typeThreeNum);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The size sum skips the same zero fields as the writer, keeping the two in step.
         if (this.typeOneNum != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, this.typeOneNum);
+                    .computeInt32Size(1, this.typeOneNum);
         }
         if (this.typeTwoNum != 0) {
             size += CodedOutputByteBufferNano
-                    .c(2, this.typeTwoNum);
+                    .computeInt32Size(2, this.typeTwoNum);
         }
         if (this.typeThreeNum != 0) {
             size += CodedOutputByteBufferNano
-                    .c(3, this.typeThreeNum);
+                    .computeInt32Size(3, this.typeThreeNum);
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetAllTypeMsgNumInfoRsp mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 8, 16 and 24 map to fields 1 to 3 as varints. A later occurrence replaces
                 // an earlier one.
                 case 8: {
-                    this.typeOneNum = input.f();
+                    this.typeOneNum = input.readInt32();
                     break;
                 }
                 case 16: {
-                    this.typeTwoNum = input.f();
+                    this.typeTwoNum = input.readInt32();
                     break;
                 }
                 case 24: {
-                    this.typeThreeNum = input.f();
+                    this.typeThreeNum = input.readInt32();
                     break;
                 }
                 // Any other tag is skipped. A false result returns the fields parsed so far.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

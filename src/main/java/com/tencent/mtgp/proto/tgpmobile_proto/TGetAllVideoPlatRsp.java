@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying the list of platforms; platInfos is repeated field 1, each element written as
@@ -26,14 +27,14 @@ public final class TGetAllVideoPlatRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (platInfos != null && platInfos.length > 0) {
             for (int i = 0; i < platInfos.length; i++) {
                 TPlatInfo element = platInfos[i];
                 // Null slots are skipped, so the array may contain nulls without breaking
                 // encoding.
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -49,7 +50,7 @@ public final class TGetAllVideoPlatRsp extends MessageNano {
             for (int i = 0; i < platInfos.length; i++) {
                 TPlatInfo element = platInfos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -57,17 +58,17 @@ public final class TGetAllVideoPlatRsp extends MessageNano {
     }
 
     @Override
-    public TGetAllVideoPlatRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetAllVideoPlatRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         int arrayLength;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 // Tag 10 is field 1 with wire type 2, a length-delimited embedded message.
                 case 10:
 
                     // Counts how many consecutive field-1 entries follow; the count includes the
                     // one just read, so it is at least 1.
-                    arrayLength = WireFormatNano.b(input, 10);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     tag = platInfos == null ? 0 : platInfos.length;
                     // New entries are appended after any already present, so merging twice
                     // concatenates lists instead of replacing them.
@@ -81,7 +82,7 @@ public final class TGetAllVideoPlatRsp extends MessageNano {
                         // Consumes the next repeated tag, which is already known to be field 1;
                         // the final element skips this so the main loop reads the following tag
                         // itself.
-                        input.a();
+                        input.readTag();
                         tag++;
                     }
                     tPlatInfos[tag] = new TPlatInfo();
@@ -90,7 +91,7 @@ public final class TGetAllVideoPlatRsp extends MessageNano {
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

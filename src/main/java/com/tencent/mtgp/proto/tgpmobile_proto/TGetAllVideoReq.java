@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a page of videos; all three fields are always written, even when zero.
@@ -27,46 +28,46 @@ public final class TGetAllVideoReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Unlike the optional fields elsewhere, zero values are sent explicitly here.
-        output.a(1, platId);
-        output.a(2, pageNum);
-        output.a(3, pageSize);
+        output.writeInt32(1, platId);
+        output.writeInt32(2, pageNum);
+        output.writeInt32(3, pageSize);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.c(1, platId);
-        size += CodedOutputByteBufferNano.c(2, pageNum);
-        size += CodedOutputByteBufferNano.c(3, pageSize);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, platId);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, pageNum);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, pageSize);
         return size;
     }
 
     @Override
-    public TGetAllVideoReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetAllVideoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 // Tags 8, 16, 24 are fields 1, 2, 3 with varint wire type.
                 case 8:
 
-                    platId = input.f();
+                    platId = input.readInt32();
                     break;
 
                 case 16:
 
-                    pageNum = input.f();
+                    pageNum = input.readInt32();
                     break;
 
                 case 24:
 
-                    pageSize = input.f();
+                    pageSize = input.readInt32();
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

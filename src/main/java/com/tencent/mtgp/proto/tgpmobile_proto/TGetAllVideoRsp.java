@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a page of video rooms in field 1 and the total count in field 2.
@@ -25,17 +26,17 @@ public final class TGetAllVideoRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (videoRooms != null && videoRooms.length > 0) {
             for (int i = 0; i < videoRooms.length; i++) {
                 TVideoRoomBriefInfo element = videoRooms[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         // Total is written even when zero, and computeSerializedSize counts it the same way.
-        output.a(2, total);
+        output.writeInt32(2, total);
         super.writeTo(output);
     }
 
@@ -46,26 +47,26 @@ public final class TGetAllVideoRsp extends MessageNano {
             for (int i = 0; i < videoRooms.length; i++) {
                 TVideoRoomBriefInfo element = videoRooms[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
-        size += CodedOutputByteBufferNano.c(2, total);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, total);
         return size;
     }
 
     @Override
-    public TGetAllVideoRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetAllVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         int arrayLength;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 // Tag 10 is repeated field 1; consecutive entries are read in one batch.
                 case 10:
 
                     // The batch count includes the tag already read, so the array grows by at
                     // least one.
-                    arrayLength = WireFormatNano.b(input, 10);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     tag = videoRooms == null ? 0 : videoRooms.length;
                     // Existing rooms are kept and new ones appended after them.
                     TVideoRoomBriefInfo[] tVideoRooms = new TVideoRoomBriefInfo[tag + arrayLength];
@@ -77,7 +78,7 @@ public final class TGetAllVideoRsp extends MessageNano {
                         input.readMessage(tVideoRooms[tag]);
                         // Reads the repeated tag before the next element; skipped for the last one
                         // so the outer loop sees the following tag.
-                        input.a();
+                        input.readTag();
                         tag++;
                     }
                     tVideoRooms[tag] = new TVideoRoomBriefInfo();
@@ -88,11 +89,11 @@ public final class TGetAllVideoRsp extends MessageNano {
                 // Tag 16 is field 2 as a varint.
                 case 16:
 
-                    total = input.f();
+                    total = input.readInt32();
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

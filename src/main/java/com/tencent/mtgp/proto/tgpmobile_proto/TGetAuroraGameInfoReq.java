@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取微光游戏库数据
 public final class TGetAuroraGameInfoReq extends MessageNano {
@@ -15,47 +16,46 @@ public final class TGetAuroraGameInfoReq extends MessageNano {
 
     public TGetAuroraGameInfoReq clear() {
         requestType = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Unlike most fields in these messages, requestType is always written, even when it is 0.
-        output.a(1, this.requestType);
-        super.a(output);
+        output.writeInt32(1, this.requestType);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This counts field 1 without a zero check, matching the writer's unconditional write.
         size += CodedOutputByteBufferNano
-                .c(1, this.requestType);
+                .computeInt32Size(1, this.requestType);
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetAuroraGameInfoReq mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint (1<<3|0).
                 case 8: {
-                    this.requestType = input.f();
+                    this.requestType = input.readInt32();
                     break;
                 }
                 // Unknown fields are skipped. A false result ends parsing.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

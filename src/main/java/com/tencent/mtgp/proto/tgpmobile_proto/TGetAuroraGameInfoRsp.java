@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:微光游戏信息
 public final class TGetAuroraGameInfoRsp extends MessageNano {
@@ -23,20 +24,20 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
     public TGetAuroraGameInfoRsp clear() {
         games = TGameSimpleInfo.getEmptyArrayCache();
         platforms = TPlatformInfo.getEmptyArray();
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Null slots in the array are skipped. Each remaining element is written as its own field
         // 1 entry, keeping list order.
         if (this.games != null && this.games.length > 0) {
             for (int i = 0; i < this.games.length; i++) {
                 TGameSimpleInfo element = this.games[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -44,23 +45,23 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
             for (int i = 0; i < this.platforms.length; i++) {
                 TPlatformInfo element = this.platforms[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This must skip the same null elements as the writer so the size agrees with the output.
         if (this.games != null && this.games.length > 0) {
             for (int i = 0; i < this.games.length; i++) {
                 TGameSimpleInfo element = this.games[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(1, element);
+                            .computeMessageSize(1, element);
                 }
             }
         }
@@ -69,22 +70,21 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
                 TPlatformInfo element = this.platforms[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetAuroraGameInfoRsp mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -92,7 +92,7 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
                 // ones rather than replacing them.
                 case 10: {
                     int arrayLength = WireFormatNano
-                            .b(input, 10);
+                            .getRepeatedFieldArrayLength(input, 10);
                     int i = this.games == null ? 0 : this.games.length;
                     // The array grows by the number of elements counted. For example, 2 existing
                     // plus 3 counted gives length 5, with new slots at 2 to 4.
@@ -105,18 +105,18 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
                     // after it is left for the main loop.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TGameSimpleInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new TGameSimpleInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.games = newArray;
                     break;
                 }
                 // Tag 18 is field 2 with wire type 2. It uses the same append logic as games.
                 case 18: {
                     int arrayLength = WireFormatNano
-                            .b(input, 18);
+                            .getRepeatedFieldArrayLength(input, 18);
                     int i = this.platforms == null ? 0 : this.platforms.length;
                     TPlatformInfo[] newArray = new TPlatformInfo[i + arrayLength];
                     if (i != 0) {
@@ -124,17 +124,17 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
                     }
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TPlatformInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new TPlatformInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.platforms = newArray;
                     break;
                 }
                 // Unknown tags are skipped. A false result returns with whatever has been parsed.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding banner entries as repeated message field 1.
@@ -23,14 +24,14 @@ public final class TGetBannerVideoRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (banners != null && banners.length > 0) {
             for (int i = 0; i < banners.length; i++) {
                 TVideoBannerInfo element = banners[i];
                 // Null entries are left out of the encoding, and computeSerializedSize skips them
                 // too.
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -44,7 +45,7 @@ public final class TGetBannerVideoRsp extends MessageNano {
             for (int i = 0; i < banners.length; i++) {
                 TVideoBannerInfo element = banners[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -52,16 +53,16 @@ public final class TGetBannerVideoRsp extends MessageNano {
     }
 
     @Override
-    public TGetBannerVideoRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetBannerVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         int arrayLength;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 10:
 
                     // Counts the run of field-1 tags starting with the current one, so the result
                     // is at least 1.
-                    arrayLength = WireFormatNano.b(input, 10);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     tag = banners == null ? 0 : banners.length;
                     // Merging appends to existing banners rather than replacing them.
                     TVideoBannerInfo[] tVideoBannerInfos = new TVideoBannerInfo[tag + arrayLength];
@@ -73,7 +74,7 @@ public final class TGetBannerVideoRsp extends MessageNano {
                         input.readMessage(tVideoBannerInfos[tag]);
                         // Advances past the tag of the next repeated element; the last element
                         // omits this so the outer loop reads the next tag.
-                        input.a();
+                        input.readTag();
                         tag++;
                     }
                     tVideoBannerInfos[tag] = new TVideoBannerInfo();
@@ -82,7 +83,7 @@ public final class TGetBannerVideoRsp extends MessageNano {
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

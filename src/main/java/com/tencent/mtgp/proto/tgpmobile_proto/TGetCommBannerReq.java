@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取通用Banner配置
 public final class TGetCommBannerReq extends MessageNano {
@@ -18,47 +19,46 @@ public final class TGetCommBannerReq extends MessageNano {
      */
     public TGetCommBannerReq clear() {
         type = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // type is written unconditionally, so 0 is sent explicitly rather than left off.
-        output.a(1, this.type);
-        super.a(output);
+        output.writeInt32(1, this.type);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // There is no zero check here either, which matches the unconditional write above.
         size += CodedOutputByteBufferNano
-                .c(1, this.type);
+                .computeInt32Size(1, this.type);
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetCommBannerReq mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint. A repeat overwrites the earlier value.
                 case 8: {
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 }
                 // Unknown tags are skipped. A false result ends parsing.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取通用Banner配置结果
 public final class TGetCommBannerRsp extends MessageNano {
@@ -25,20 +26,20 @@ public final class TGetCommBannerRsp extends MessageNano {
         result = 0;
         total = 0;
         banners = TCommBannerInfo.emptyArray();
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // result and total are omitted when 0, so the receiver sees 0 for both "zero" and
         // "absent".
         if (this.result != 0) {
-            output.a(1, this.result);
+            output.writeInt32(1, this.result);
         }
         if (this.total != 0) {
-            output.a(2, this.total);
+            output.writeInt32(2, this.total);
         }
         // Null entries in banners are skipped. The others are each written as a separate field 3
         // entry, in order.
@@ -46,23 +47,23 @@ public final class TGetCommBannerRsp extends MessageNano {
             for (int i = 0; i < this.banners.length; i++) {
                 TCommBannerInfo element = this.banners[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.result != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, this.result);
+                    .computeInt32Size(1, this.result);
         }
         if (this.total != 0) {
             size += CodedOutputByteBufferNano
-                    .c(2, this.total);
+                    .computeInt32Size(2, this.total);
         }
         // The size must skip the same zero fields and null entries as the writer.
         if (this.banners != null && this.banners.length > 0) {
@@ -70,38 +71,37 @@ public final class TGetCommBannerRsp extends MessageNano {
                 TCommBannerInfo element = this.banners[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(3, element);
+                            .computeMessageSize(3, element);
                 }
             }
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetCommBannerRsp mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    this.result = input.f();
+                    this.result = input.readInt32();
                     break;
                 }
                 case 16: {
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 }
                 // Tag 26 is field 3 with wire type 2 (3<<3|2). Counted banners are appended after
                 // the existing ones.
                 case 26: {
                     int arrayLength = WireFormatNano
-                            .b(input, 26);
+                            .getRepeatedFieldArrayLength(input, 26);
                     int i = this.banners == null ? 0 : this.banners.length;
                     TCommBannerInfo[] newArray = new TCommBannerInfo[i + arrayLength];
                     if (i != 0) {
@@ -111,17 +111,17 @@ public final class TGetCommBannerRsp extends MessageNano {
                     // loop so the tag that follows it stays with the main loop.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TCommBannerInfo();
-                        input.a(newArray[i]);
-                        input.a();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
                     }
                     newArray[i] = new TCommBannerInfo();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     this.banners = newArray;
                     break;
                 }
                 // Unknown fields are skipped. A false result ends the parse.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

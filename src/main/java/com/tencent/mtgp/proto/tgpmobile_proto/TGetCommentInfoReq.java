@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取评论信息
 public final class TGetCommentInfoReq extends MessageNano {
@@ -18,51 +19,50 @@ public final class TGetCommentInfoReq extends MessageNano {
      */
     public TGetCommentInfoReq clear() {
         commentId = 0L;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // A commentId of 0 is omitted from the wire and decodes back to 0.
         if (this.commentId != 0L) {
-            output.b(1, this.commentId);
+            output.writeInt64(1, this.commentId);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This uses the same zero check as the writer so that the sizes agree.
         if (this.commentId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.commentId);
+                    .computeInt64Size(1, this.commentId);
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetCommentInfoReq mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint (1<<3|0).
                 case 8: {
-                    this.commentId = input.e();
+                    this.commentId = input.readInt64();
                     break;
                 }
                 // Other tags are skipped. A false result ends parsing.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

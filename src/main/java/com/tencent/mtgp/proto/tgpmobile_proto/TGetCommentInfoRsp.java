@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取评论信息
 public final class TGetCommentInfoRsp extends MessageNano {
@@ -19,41 +20,40 @@ public final class TGetCommentInfoRsp extends MessageNano {
      */
     public TGetCommentInfoRsp clear() {
         comment = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // The comment uses field number 2, not 1. Both the writer and the size must keep that
         // number.
         if (this.comment != null) {
-            output.a(2, this.comment);
+            output.writeMessage(2, this.comment);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This counts field 2 only when comment is set, mirroring the writer.
         if (this.comment != null) {
             size += CodedOutputByteBufferNano
-                    .c(2, this.comment);
+                    .computeMessageSize(2, this.comment);
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetCommentInfoRsp mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -63,12 +63,12 @@ public final class TGetCommentInfoRsp extends MessageNano {
                     if (this.comment == null) {
                         this.comment = new TTopicCommentInfo();
                     }
-                    input.a(this.comment);
+                    input.readMessage(this.comment);
                     break;
                 }
                 // Unknown tags are skipped. A false result returns the partial message.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

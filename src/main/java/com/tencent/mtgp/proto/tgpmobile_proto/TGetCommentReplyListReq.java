@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 //@Role:获取跟帖列表
 public final class TGetCommentReplyListReq extends MessageNano {
@@ -26,76 +27,75 @@ public final class TGetCommentReplyListReq extends MessageNano {
         commentId = 0L;
         offset = 0L;
         count = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Each field is written only when non-zero. commentId and offset are longs, while count is
         // an int.
         if (this.commentId != 0L) {
-            output.b(1, this.commentId);
+            output.writeInt64(1, this.commentId);
         }
         if (this.offset != 0L) {
-            output.b(2, this.offset);
+            output.writeInt64(2, this.offset);
         }
         if (this.count != 0) {
-            output.a(3, this.count);
+            output.writeInt32(3, this.count);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The conditions must match the writer so the size equals the encoded length.
         if (this.commentId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.commentId);
+                    .computeInt64Size(1, this.commentId);
         }
         if (this.offset != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(2, this.offset);
+                    .computeInt64Size(2, this.offset);
         }
         if (this.count != 0) {
             size += CodedOutputByteBufferNano
-                    .c(3, this.count);
+                    .computeInt32Size(3, this.count);
         }
         return size;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public TGetCommentReplyListReq mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tags 8, 16 and 24 are fields 1 to 3 as varints. The first two are read as longs
                 // and the third as an int.
                 case 8: {
-                    this.commentId = input.e();
+                    this.commentId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    this.offset = input.e();
+                    this.offset = input.readInt64();
                     break;
                 }
                 case 24: {
-                    this.count = input.f();
+                    this.count = input.readInt32();
                     break;
                 }
                 // Unknown tags are skipped. A false result ends parsing with the fields read so
                 // far.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with a paging cursor, a count and a repeated reply list; fields left at zero or empty
@@ -17,7 +18,7 @@ public final  class TGetCommentReplyListRsp extends MessageNano
   public TTopicCommentReplyInfo[] replies;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -39,13 +40,13 @@ public final  class TGetCommentReplyListRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.cursor != 0L) {
-      output.b(1, this.cursor);
+      output.writeInt64(1, this.cursor);
     }
     if (this.count != 0) {
-      output.a(2, this.count);
+      output.writeInt32(2, this.count);
     }
     // Null slots in the array are skipped, so the wire count can be lower than replies.length.
     if ((this.replies != null) && (this.replies.length > 0)) {
@@ -53,7 +54,7 @@ public final  class TGetCommentReplyListRsp extends MessageNano
       {
         TTopicCommentReplyInfo element = this.replies[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -65,43 +66,43 @@ public final  class TGetCommentReplyListRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.cursor != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.cursor);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.cursor);
     }
     if (this.count != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.count);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
     }
     if ((this.replies != null) && (this.replies.length > 0)) {
       for (int i = 0; i < this.replies.length; i++)
       {
         TTopicCommentReplyInfo element = this.replies[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
     return size;
   }
 
-  public TGetCommentReplyListRsp readFrom(CodedInputByteBufferNano input)
+  public TGetCommentReplyListRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // A tag of 0 marks end of input; tag 8 is field 1 as a varint, 26 is field 3
       // length-delimited.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        this.cursor = input.e();
+        this.cursor = input.readInt64();
         break;
       case 16: 
-        this.count = input.f();
+        this.count = input.readInt32();
         break;
       case 26: 
         // Append all consecutive elements of the repeated field.
-        int arrayLength = WireFormatNano.b(input, 26);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         // Parsed replies are appended to any already present, so merging twice concatenates the
         // lists.
         int i = this.replies == null ? 0 : this.replies.length;
@@ -115,7 +116,7 @@ public final  class TGetCommentReplyListRsp extends MessageNano
         {
           newArray[i] = new TTopicCommentReplyInfo();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new TTopicCommentReplyInfo();
         input.readMessage(newArray[i]);
@@ -123,7 +124,7 @@ public final  class TGetCommentReplyListRsp extends MessageNano
         break;
       default: 
         // Unknown fields are skipped; a false result ends parsing and returns what was read.
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paged report query; every field is an optional scalar sent only when nonzero.
@@ -18,7 +19,7 @@ public final  class TGetContentReportListReq extends MessageNano
   public long startTime;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -41,24 +42,24 @@ public final  class TGetContentReportListReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Zero means unset here, so an explicit page 0 or status 0 is never sent and reads back as 0.
     if (this.pageNum != 0) {
-      output.a(1, this.pageNum);
+      output.writeInt32(1, this.pageNum);
     }
     if (this.pageSize != 0) {
-      output.a(2, this.pageSize);
+      output.writeInt32(2, this.pageSize);
     }
     if (this.reportType != 0) {
-      output.a(3, this.reportType);
+      output.writeInt32(3, this.reportType);
     }
     if (this.status != 0) {
-      output.a(4, this.status);
+      output.writeInt32(4, this.status);
     }
     // startTime is a 64-bit varint, unlike the 32-bit int fields before it.
     if (this.startTime != 0L) {
-      output.b(5, this.startTime);
+      output.writeInt64(5, this.startTime);
     }
     super.writeTo(output);
   }
@@ -68,19 +69,19 @@ public final  class TGetContentReportListReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.pageNum != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageNum);
     }
     if (this.pageSize != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
     }
     if (this.reportType != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.reportType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.reportType);
     }
     if (this.status != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
     }
     if (this.startTime != 0L) {
-      size += CodedOutputByteBufferNano.d(5, this.startTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.startTime);
     }
     return size;
   }
@@ -88,32 +89,32 @@ public final  class TGetContentReportListReq extends MessageNano
   /**
    * Tags are fieldNumber*8 plus wire type 0, so 8 through 40 are fields 1 to 5 as varints.
    */
-  public TGetContentReportListReq readFrom(CodedInputByteBufferNano input)
+  public TGetContentReportListReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 16: 
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 24: 
-        this.reportType = input.f();
+        this.reportType = input.readInt32();
         break;
       case 32: 
-        this.status = input.f();
+        this.status = input.readInt32();
         break;
       case 40: 
-        this.startTime = input.e();
+        this.startTime = input.readInt64();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a repeated report list in field 1 and a total count in field 2.
@@ -15,7 +16,7 @@ public final  class TGetContentReportListRsp extends MessageNano
   public int total;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -35,7 +36,7 @@ public final  class TGetContentReportListRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Each non-null report is written as its own length-delimited entry under field 1; nulls are
     // dropped.
@@ -44,12 +45,12 @@ public final  class TGetContentReportListRsp extends MessageNano
       {
         ContentReportInfo element = this.reports[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (this.total != 0) {
-      output.a(2, this.total);
+      output.writeInt32(2, this.total);
     }
     super.writeTo(output);
   }
@@ -63,29 +64,29 @@ public final  class TGetContentReportListRsp extends MessageNano
       {
         ContentReportInfo element = this.reports[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.total != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.total);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
     }
     return size;
   }
 
-  public TGetContentReportListRsp readFrom(CodedInputByteBufferNano input)
+  public TGetContentReportListRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag 10 is field 1 length-delimited; tag 16 is field 2 as a varint.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 10: 
         // Append all consecutive elements of the repeated field.
-        int arrayLength = WireFormatNano.b(input, 10);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         // New reports are appended after existing ones, e.g. 2 held plus 3 read gives an array of
         // 5.
         int i = this.reports == null ? 0 : this.reports.length;
@@ -98,17 +99,17 @@ public final  class TGetContentReportListRsp extends MessageNano
         {
           newArray[i] = new ContentReportInfo();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new ContentReportInfo();
         input.readMessage(newArray[i]);
         this.reports = newArray;
         break;
       case 16: 
-        this.total = input.f();
+        this.total = input.readInt32();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying one config id; a value of 0 produces an empty message.
@@ -14,7 +15,7 @@ public final  class TGetCustomConfigReq extends MessageNano
   public int configId;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -33,10 +34,10 @@ public final  class TGetCustomConfigReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.configId != 0) {
-      output.a(1, this.configId);
+      output.writeInt32(1, this.configId);
     }
     super.writeTo(output);
   }
@@ -46,7 +47,7 @@ public final  class TGetCustomConfigReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.configId != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.configId);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.configId);
     }
     return size;
   }
@@ -54,20 +55,20 @@ public final  class TGetCustomConfigReq extends MessageNano
   /**
    * Only tag 8 (field 1, varint) is recognised; others are skipped or end the read.
    */
-  public TGetCustomConfigReq readFrom(CodedInputByteBufferNano input)
+  public TGetCustomConfigReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        this.configId = input.f();
+        this.configId = input.readInt32();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

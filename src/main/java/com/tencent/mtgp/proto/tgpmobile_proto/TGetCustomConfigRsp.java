@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding only a repeated TClientLogReport list in field 1.
@@ -14,7 +15,7 @@ public final  class TGetCustomConfigRsp extends MessageNano
   public TClientLogReport[] reports;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -33,7 +34,7 @@ public final  class TGetCustomConfigRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Null entries are skipped in both writing and sizing, keeping the two counts consistent.
     if ((this.reports != null) && (this.reports.length > 0)) {
@@ -41,7 +42,7 @@ public final  class TGetCustomConfigRsp extends MessageNano
       {
         TClientLogReport element = this.reports[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
@@ -57,25 +58,25 @@ public final  class TGetCustomConfigRsp extends MessageNano
       {
         TClientLogReport element = this.reports[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     return size;
   }
 
-  public TGetCustomConfigRsp readFrom(CodedInputByteBufferNano input)
+  public TGetCustomConfigRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 10: 
         // Append all consecutive elements of the repeated field.
-        int arrayLength = WireFormatNano.b(input, 10);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         // Existing reports are kept and the parsed run is added after them.
         int i = this.reports == null ? 0 : this.reports.length;
         TClientLogReport[] newArray = new TClientLogReport[i + arrayLength];
@@ -88,14 +89,14 @@ public final  class TGetCustomConfigRsp extends MessageNano
         {
           newArray[i] = new TClientLogReport();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new TClientLogReport();
         input.readMessage(newArray[i]);
         this.reports = newArray;
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a single string field; an empty string is treated as absent.
@@ -14,7 +15,7 @@ public final  class TGetFeedbackConfigRsp extends MessageNano
   public String text;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -35,7 +36,7 @@ public final  class TGetFeedbackConfigRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (!this.text.equals("")) {
       output.writeString(1, this.text);
@@ -53,11 +54,11 @@ public final  class TGetFeedbackConfigRsp extends MessageNano
     return size;
   }
 
-  public TGetFeedbackConfigRsp readFrom(CodedInputByteBufferNano input)
+  public TGetFeedbackConfigRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
@@ -67,7 +68,7 @@ public final  class TGetFeedbackConfigRsp extends MessageNano
         this.text = input.readString();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

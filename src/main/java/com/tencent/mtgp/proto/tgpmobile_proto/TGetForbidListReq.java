@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paged request; pageNum and pageSize go out only when nonzero.
@@ -15,7 +16,7 @@ public final  class TGetForbidListReq extends MessageNano
   public int pageSize;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -35,13 +36,13 @@ public final  class TGetForbidListReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.pageNum != 0) {
-      output.a(1, this.pageNum);
+      output.writeInt32(1, this.pageNum);
     }
     if (this.pageSize != 0) {
-      output.a(2, this.pageSize);
+      output.writeInt32(2, this.pageSize);
     }
     super.writeTo(output);
   }
@@ -51,10 +52,10 @@ public final  class TGetForbidListReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.pageNum != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageNum);
     }
     if (this.pageSize != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
     }
     return size;
   }
@@ -62,23 +63,23 @@ public final  class TGetForbidListReq extends MessageNano
   /**
    * Tag 8 is pageNum (field 1) and tag 16 is pageSize (field 2), both varints.
    */
-  public TGetForbidListReq readFrom(CodedInputByteBufferNano input)
+  public TGetForbidListReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 16: 
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with repeated ForbidInfo entries in field 1 and a total in field 2.
@@ -15,7 +16,7 @@ public final  class TGetForbidListRsp extends MessageNano
   public int total;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -35,7 +36,7 @@ public final  class TGetForbidListRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Each non-null entry is written separately under field 1; null slots are omitted.
     if ((this.entries != null) && (this.entries.length > 0)) {
@@ -43,12 +44,12 @@ public final  class TGetForbidListRsp extends MessageNano
       {
         ForbidInfo element = this.entries[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (this.total != 0) {
-      output.a(2, this.total);
+      output.writeInt32(2, this.total);
     }
     super.writeTo(output);
   }
@@ -62,28 +63,28 @@ public final  class TGetForbidListRsp extends MessageNano
       {
         ForbidInfo element = this.entries[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.total != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.total);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
     }
     return size;
   }
 
-  public TGetForbidListRsp readFrom(CodedInputByteBufferNano input)
+  public TGetForbidListRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 10: 
         // Append all consecutive elements of the repeated field.
-        int arrayLength = WireFormatNano.b(input, 10);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         // Parsed entries extend the current array rather than replacing it.
         int i = this.entries == null ? 0 : this.entries.length;
         ForbidInfo[] newArray = new ForbidInfo[i + arrayLength];
@@ -96,17 +97,17 @@ public final  class TGetForbidListRsp extends MessageNano
         {
           newArray[i] = new ForbidInfo();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new ForbidInfo();
         input.readMessage(newArray[i]);
         this.entries = newArray;
         break;
       case 16: 
-        this.total = input.f();
+        this.total = input.readInt32();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Holds one varint field, forumId. A value of 0 is not written, so it cannot be told apart from an
@@ -13,7 +14,7 @@ public final class TGetForumHotReplyListReq extends MessageNano {
     public long forumId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -29,36 +30,36 @@ public final class TGetForumHotReplyListReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Zero is left out when writing. The check in b() must stay in step with this one.
         if (forumId != 0L) {
-            output.b(1, forumId);
+            output.writeInt64(1, forumId);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (forumId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, forumId);
+                    .computeInt64Size(1, forumId);
         }
         return size;
     }
 
-    public TGetForumHotReplyListReq readFrom(CodedInputByteBufferNano input) {
+    public TGetForumHotReplyListReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 means field 1 as a varint, read as a 64-bit value.
                 case 8:
-                    forumId = input.e();
+                    forumId = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

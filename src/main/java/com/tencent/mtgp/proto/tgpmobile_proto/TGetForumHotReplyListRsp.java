@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A repeated message field 1. The list is never null after clear, and null entries are skipped
@@ -13,7 +14,7 @@ public final class TGetForumHotReplyListRsp extends MessageNano {
     public TForumReplyInfo[] replyList;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -29,13 +30,13 @@ public final class TGetForumHotReplyListRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Each non-null element is written as its own field-1 record, in array order.
         if (replyList != null && replyList.length > 0) {
             for (int i = 0; i < replyList.length; ++i) {
                 TForumReplyInfo element = replyList[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -43,30 +44,30 @@ public final class TGetForumHotReplyListRsp extends MessageNano {
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (replyList != null && replyList.length > 0) {
             for (int i = 0; i < replyList.length; ++i) {
                 TForumReplyInfo element = replyList[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(1, element);
+                            .computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
 
-    public TGetForumHotReplyListRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetForumHotReplyListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
                     // Counts how many field-10 records come one after another, starting with this
                     // one, so the array can grow in a single step.
-                    int arrayLength = WireFormatNano.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = replyList == null ? 0 : replyList.length;
                     // Records from earlier runs are kept, and the new ones are added after them.
                     TForumReplyInfo[] newArray = new TForumReplyInfo[i + arrayLength];
@@ -78,14 +79,14 @@ public final class TGetForumHotReplyListRsp extends MessageNano {
                         input.readMessage(newArray[i]);
                         // Reads the tag of the next record in the run. Only the last record leaves
                         // its tag unread, so the loop in readFrom reads it.
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new TForumReplyInfo();
                     input.readMessage(newArray[i]);
                     replyList = newArray;
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

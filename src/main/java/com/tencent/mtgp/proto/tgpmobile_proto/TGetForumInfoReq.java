@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with two 64-bit ids; a zero id is omitted from the wire.
@@ -15,7 +16,7 @@ public final  class TGetForumInfoReq extends MessageNano
   public long userId;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -35,13 +36,13 @@ public final  class TGetForumInfoReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.forumId != 0L) {
-      output.b(1, this.forumId);
+      output.writeInt64(1, this.forumId);
     }
     if (this.userId != 0L) {
-      output.b(2, this.userId);
+      output.writeInt64(2, this.userId);
     }
     super.writeTo(output);
   }
@@ -51,32 +52,32 @@ public final  class TGetForumInfoReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.forumId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.forumId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.forumId);
     }
     if (this.userId != 0L) {
-      size += CodedOutputByteBufferNano.d(2, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
     }
     return size;
   }
 
-  public TGetForumInfoReq readFrom(CodedInputByteBufferNano input)
+  public TGetForumInfoReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags 8 and 16 read forumId and userId as 64-bit varints.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        this.forumId = input.e();
+        this.forumId = input.readInt64();
         break;
       case 16: 
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

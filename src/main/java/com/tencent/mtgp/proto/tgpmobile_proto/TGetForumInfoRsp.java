@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response wrapping one optional TBBSForum; null means absent.
@@ -14,7 +15,7 @@ public final  class TGetForumInfoRsp extends MessageNano
   public TBBSForum forum;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -34,10 +35,10 @@ public final  class TGetForumInfoRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.forum != null) {
-      output.a(1, this.forum);
+      output.writeMessage(1, this.forum);
     }
     super.writeTo(output);
   }
@@ -47,16 +48,16 @@ public final  class TGetForumInfoRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.forum != null) {
-      size += CodedOutputByteBufferNano.c(1, this.forum);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.forum);
     }
     return size;
   }
 
-  public TGetForumInfoRsp readFrom(CodedInputByteBufferNano input)
+  public TGetForumInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
@@ -69,7 +70,7 @@ public final  class TGetForumInfoRsp extends MessageNano
         input.readMessage(this.forum);
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Reply list query supporting both page number and cursor paging; zero fields are omitted.
@@ -19,7 +20,7 @@ public final  class TGetForumReplyListReq extends MessageNano
   public long cursor;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -43,26 +44,26 @@ public final  class TGetForumReplyListReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Field order on the wire follows field numbers 1 to 6; readFrom accepts them in any order.
     if (this.topicId != 0L) {
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     }
     if (this.pageNum != 0) {
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     }
     if (this.sortType != 0) {
-      output.a(4, this.sortType);
+      output.writeInt32(4, this.sortType);
     }
     if (this.filter != 0) {
-      output.a(5, this.filter);
+      output.writeInt32(5, this.filter);
     }
     if (this.cursor != 0L) {
-      output.b(6, this.cursor);
+      output.writeInt64(6, this.cursor);
     }
     super.writeTo(output);
   }
@@ -72,57 +73,57 @@ public final  class TGetForumReplyListReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topicId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     }
     if (this.pageNum != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     }
     if (this.sortType != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.sortType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.sortType);
     }
     if (this.filter != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.filter);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.filter);
     }
     if (this.cursor != 0L) {
-      size += CodedOutputByteBufferNano.d(6, this.cursor);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, this.cursor);
     }
     return size;
   }
 
-  public TGetForumReplyListReq readFrom(CodedInputByteBufferNano input)
+  public TGetForumReplyListReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags 8 through 48 are fields 1 to 6 as varints; topicId and cursor are read as 64-bit
       // values.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0: 
         return this;
       case 8: 
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 16: 
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24: 
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 32: 
-        this.sortType = input.f();
+        this.sortType = input.readInt32();
         break;
       case 40: 
-        this.filter = input.f();
+        this.filter = input.readInt32();
         break;
       case 48: 
-        this.cursor = input.e();
+        this.cursor = input.readInt64();
         break;
       default: 
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           break;
         return this;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询话题评论（一级）列表回报包
@@ -20,8 +21,7 @@ public final class TGetForumReplyListRsp extends MessageNano {
     * Delegates to mergeFrom so that callers holding the base type still get the typed parsing
     * below.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -39,17 +39,17 @@ public final class TGetForumReplyListRsp extends MessageNano {
 
        replies = TForumReplyInfo.emptyArray();
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // A total of zero is not written, so a reader cannot tell an explicit zero from an absent
        // field.
        if (total != 0) {
-           output.a(1, total);
+           output.writeInt32(1, total);
        }
        if (replies != null && replies.length > 0) {
            for (int i = 0; i < replies.length; i++) {
@@ -57,43 +57,43 @@ public final class TGetForumReplyListRsp extends MessageNano {
                // Null slots in replies are skipped, so the encoded count can be smaller than
                // replies.length.
                if (element != null) {
-                   output.a(2, element);
+                   output.writeMessage(2, element);
                }
            }
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
        // The size sum must skip exactly the same fields as the writer above, or the two will
        // disagree.
-       int size = super.b();
+       int size = super.computeSerializedSize();
 
        if (total != 0) {
-           size += CodedOutputByteBufferNano.c(1, total);
+           size += CodedOutputByteBufferNano.computeInt32Size(1, total);
        }
        if (replies != null && replies.length > 0) {
            for (int i = 0; i < replies.length; i++) {
                TForumReplyInfo element = replies[i];
                if (element != null) {
-                   size += CodedOutputByteBufferNano.c(2, element);
+                   size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                }
            }
        }
        return size;
    }
 
-   public TGetForumReplyListRsp mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumReplyListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 marks the end of input; a tag that cannot be skipped also ends parsing,
                // keeping what was read so far.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -101,13 +101,13 @@ public final class TGetForumReplyListRsp extends MessageNano {
 
                // 总数
                case 8: {
-                   total = input.f();
+                   total = input.readInt32();
                    break;
                }
 
                // 评论（一级）列表
                case 18: {
-                   int arrayLength = WireFormatNano.b(input, 18);
+                   int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                    int i = replies == null ? 0 : replies.length;
                    TForumReplyInfo[] newArray = new TForumReplyInfo[i + arrayLength];
                    if (i != 0) {
@@ -117,11 +117,11 @@ public final class TGetForumReplyListRsp extends MessageNano {
                    // left for the outer loop to read, so no tag is consumed twice.
                    for (; i < newArray.length - 1; i++) {
                        newArray[i] = new TForumReplyInfo();
-                       input.a(newArray[i]);
-                       input.a();
+                       input.readMessage(newArray[i]);
+                       input.readTag();
                    }
                    newArray[i] = new TForumReplyInfo();
-                   input.a(newArray[i]);
+                   input.readMessage(newArray[i]);
                    replies = newArray;
                    break;
                }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询评论评论（二级）列表请求包
@@ -25,8 +26,7 @@ public final class TGetForumSubreplyListReq extends MessageNano {
    /**
     * Delegates to mergeFrom so that the base type parses into this class.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -47,61 +47,61 @@ public final class TGetForumSubreplyListReq extends MessageNano {
 
        sortType = 0;
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // Zero values are skipped on write, so a pageNo, pageSize or sortType of 0 is
        // indistinguishable from unset.
        if (replyId != 0L) {
-           output.b(1, replyId);
+           output.writeInt64(1, replyId);
        }
        if (pageNo != 0) {
-           output.a(2, pageNo);
+           output.writeInt32(2, pageNo);
        }
        if (pageSize != 0) {
-           output.a(3, pageSize);
+           output.writeInt32(3, pageSize);
        }
        if (sortType != 0) {
-           output.a(4, sortType);
+           output.writeInt32(4, sortType);
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-       int size = super.b();
+   protected int computeSerializedSize() {
+       int size = super.computeSerializedSize();
 
        // The size sum mirrors the writer's conditions exactly; a field added to one must be added
        // to the other.
        if (replyId != 0L) {
-           size += CodedOutputByteBufferNano.d(1, replyId);
+           size += CodedOutputByteBufferNano.computeInt64Size(1, replyId);
        }
        if (pageNo != 0) {
-           size += CodedOutputByteBufferNano.c(2, pageNo);
+           size += CodedOutputByteBufferNano.computeInt32Size(2, pageNo);
        }
        if (pageSize != 0) {
-           size += CodedOutputByteBufferNano.c(3, pageSize);
+           size += CodedOutputByteBufferNano.computeInt32Size(3, pageSize);
        }
        if (sortType != 0) {
-           size += CodedOutputByteBufferNano.c(4, sortType);
+           size += CodedOutputByteBufferNano.computeInt32Size(4, sortType);
        }
        return size;
    }
 
-   public TGetForumSubreplyListReq mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumSubreplyListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends the message; an unskippable unknown tag also stops parsing and keeps
                // the fields read so far.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -109,25 +109,25 @@ public final class TGetForumSubreplyListReq extends MessageNano {
 
                // 一级评论ID
                case 8: {
-                   replyId = input.e();
+                   replyId = input.readInt64();
                    break;
                }
 
                // 分页
                case 16: {
-                   pageNo = input.f();
+                   pageNo = input.readInt32();
                    break;
                }
 
                // 每页大小
                case 24: {
-                   pageSize = input.f();
+                   pageSize = input.readInt32();
                    break;
                }
 
                // 排序方式
                case 32: {
-                   sortType = input.f();
+                   sortType = input.readInt32();
                    break;
                }
            }

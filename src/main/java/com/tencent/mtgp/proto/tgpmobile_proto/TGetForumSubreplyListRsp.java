@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询评论评论（二级）列表回报包
@@ -19,8 +20,7 @@ public final class TGetForumSubreplyListRsp extends MessageNano {
    /**
     * Delegates to mergeFrom for callers holding the base type.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -38,15 +38,15 @@ public final class TGetForumSubreplyListRsp extends MessageNano {
 
        subreplies = TForumSubreplyInfo.getEmptyArray();
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        if (total != 0) {
-           output.a(1, total);
+           output.writeInt32(1, total);
        }
        // Null entries are skipped, so the number of encoded elements may be less than the array
        // length.
@@ -54,43 +54,43 @@ public final class TGetForumSubreplyListRsp extends MessageNano {
            for (int i = 0; i < subreplies.length; i++) {
                TForumSubreplyInfo element = subreplies[i];
                if (element != null) {
-                   output.a(2, element);
+                   output.writeMessage(2, element);
                }
            }
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
        // The conditions here must match the writer's so that the computed size equals the bytes
        // written.
-       int size = super.b();
+       int size = super.computeSerializedSize();
 
        if (total != 0) {
-           size += CodedOutputByteBufferNano.c(1, total);
+           size += CodedOutputByteBufferNano.computeInt32Size(1, total);
        }
        if (subreplies != null && subreplies.length > 0) {
            for (int i = 0; i < subreplies.length; i++) {
                TForumSubreplyInfo element = subreplies[i];
                if (element != null) {
-                   size += CodedOutputByteBufferNano.c(2, element);
+                   size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                }
            }
        }
        return size;
    }
 
-   public TGetForumSubreplyListRsp mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumSubreplyListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; an unknown tag that cannot be skipped also returns the partly
                // filled message.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -98,13 +98,13 @@ public final class TGetForumSubreplyListRsp extends MessageNano {
 
                // 总数
                case 8: {
-                   total = input.f();
+                   total = input.readInt32();
                    break;
                }
 
                // 二级评论列表
                case 18: {
-                   int arrayLength = WireFormatNano.b(input, 18);
+                   int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                    int i = subreplies == null ? 0 : subreplies.length;
                    TForumSubreplyInfo[] newArray = new TForumSubreplyInfo[i + arrayLength];
                    if (i != 0) {
@@ -114,11 +114,11 @@ public final class TGetForumSubreplyListRsp extends MessageNano {
                    // outer loop reads the following tag.
                    for (; i < newArray.length - 1; i++) {
                        newArray[i] = new TForumSubreplyInfo();
-                       input.a(newArray[i]);
-                       input.a();
+                       input.readMessage(newArray[i]);
+                       input.readTag();
                    }
                    newArray[i] = new TForumSubreplyInfo();
-                   input.a(newArray[i]);
+                   input.readMessage(newArray[i]);
                    subreplies = newArray;
                    break;
                }

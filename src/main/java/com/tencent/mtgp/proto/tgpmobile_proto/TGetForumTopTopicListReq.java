@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询置顶话题请求包
@@ -16,8 +17,7 @@ public final class TGetForumTopTopicListReq extends MessageNano {
    /**
     * Delegates to mergeFrom.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -32,40 +32,40 @@ public final class TGetForumTopTopicListReq extends MessageNano {
 
        forumId = 0L;
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // A forumId of 0 is not written at all.
        if (forumId != 0L) {
-           output.b(1, forumId);
+           output.writeInt64(1, forumId);
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-       int size = super.b();
+   protected int computeSerializedSize() {
+       int size = super.computeSerializedSize();
 
        if (forumId != 0L) {
-           size += CodedOutputByteBufferNano.d(1, forumId);
+           size += CodedOutputByteBufferNano.computeInt64Size(1, forumId);
        }
        return size;
    }
 
-   public TGetForumTopTopicListReq mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumTopTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; tag 8 is field 1 (1 << 3 | 0). An unknown tag that cannot be
                // skipped also stops parsing.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -73,7 +73,7 @@ public final class TGetForumTopTopicListReq extends MessageNano {
 
                // 论坛Id
                case 8: {
-                   forumId = input.e();
+                   forumId = input.readInt64();
                    break;
                }
            }

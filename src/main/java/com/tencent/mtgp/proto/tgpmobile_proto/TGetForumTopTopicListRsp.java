@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询置顶话题回报包
@@ -16,8 +17,7 @@ public final class TGetForumTopTopicListRsp extends MessageNano {
    /**
     * Delegates to mergeFrom.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -32,51 +32,51 @@ public final class TGetForumTopTopicListRsp extends MessageNano {
 
        feeds = TForumFeed.emptyArray();
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // Only non-null feeds are written, each under field 1.
        if (feeds != null && feeds.length > 0) {
            for (int i = 0; i < feeds.length; i++) {
                TForumFeed element = feeds[i];
                if (element != null) {
-                   output.a(1, element);
+                   output.writeMessage(1, element);
                }
            }
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
        // The size loop must skip the same null entries as the writer.
-       int size = super.b();
+       int size = super.computeSerializedSize();
 
        if (feeds != null && feeds.length > 0) {
            for (int i = 0; i < feeds.length; i++) {
                TForumFeed element = feeds[i];
                if (element != null) {
-                   size += CodedOutputByteBufferNano.c(1, element);
+                   size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                }
            }
        }
        return size;
    }
 
-   public TGetForumTopTopicListRsp mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumTopTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; an unknown tag that cannot be skipped also returns early with
                // what was read.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -84,7 +84,7 @@ public final class TGetForumTopTopicListRsp extends MessageNano {
 
                // 置顶话题列表
                case 10: {
-                   int arrayLength = WireFormatNano.b(input, 10);
+                   int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                    int i = feeds == null ? 0 : feeds.length;
                    TForumFeed[] newArray = new TForumFeed[i + arrayLength];
                    if (i != 0) {
@@ -94,11 +94,11 @@ public final class TGetForumTopTopicListRsp extends MessageNano {
                    // the outer loop reads the next tag.
                    for (; i < newArray.length - 1; i++) {
                        newArray[i] = new TForumFeed();
-                       input.a(newArray[i]);
-                       input.a();
+                       input.readMessage(newArray[i]);
+                       input.readTag();
                    }
                    newArray[i] = new TForumFeed();
-                   input.a(newArray[i]);
+                   input.readMessage(newArray[i]);
                    feeds = newArray;
                    break;
                }

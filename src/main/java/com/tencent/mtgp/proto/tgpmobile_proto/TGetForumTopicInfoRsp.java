@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查看单个话题回报包
@@ -28,8 +29,7 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
    /**
     * Delegates to mergeFrom.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -49,54 +49,54 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
 
        isEssence = false;
 
-       tags = WireFormatNano.f;
+       tags = WireFormatNano.EMPTY_STRING_ARRAY;
 
        status = 0;
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // detail is written only when present; false booleans and a zero status are omitted.
        if (detail != null) {
-           output.a(1, detail);
+           output.writeMessage(1, detail);
        }
        if (isTop != false) {
-           output.a(2, isTop);
+           output.writeBool(2, isTop);
        }
        if (isEssence != false) {
-           output.a(3, isEssence);
+           output.writeBool(3, isEssence);
        }
        // Null tag strings are skipped on write.
        if (tags != null && tags.length > 0) {
            for (int i = 0; i < tags.length; i++) {
                String element = tags[i];
                if (element != null) {
-                   output.a(4, element);
+                   output.writeString(4, element);
                }
            }
        }
        if (status != 0) {
-           output.a(5, status);
+           output.writeInt32(5, status);
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
-       int size = super.b();
+   protected int computeSerializedSize() {
+       int size = super.computeSerializedSize();
 
        if (detail != null) {
-           size += CodedOutputByteBufferNano.c(1, detail);
+           size += CodedOutputByteBufferNano.computeMessageSize(1, detail);
        }
        if (isTop != false) {
-           size += CodedOutputByteBufferNano.b(2, isTop);
+           size += CodedOutputByteBufferNano.computeBoolSize(2, isTop);
        }
        if (isEssence != false) {
-           size += CodedOutputByteBufferNano.b(3, isEssence);
+           size += CodedOutputByteBufferNano.computeBoolSize(3, isEssence);
        }
        if (tags != null && tags.length > 0) {
            // Every tag string uses key 34 (4 << 3 | 2), which is below 128 and so fits in one
@@ -108,27 +108,27 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
                String element = tags[i];
                if (element != null) {
                    dataCount++;
-                   dataSize += CodedOutputByteBufferNano.b(element);
+                   dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                }
            }
            size += dataSize;
            size += 1 * dataCount;
        }
        if (status != 0) {
-           size += CodedOutputByteBufferNano.c(5, status);
+           size += CodedOutputByteBufferNano.computeInt32Size(5, status);
        }
        return size;
    }
 
-   public TGetForumTopicInfoRsp mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumTopicInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; an unknown tag that cannot be skipped also returns early.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -139,42 +139,42 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
                    if (detail == null) {
                        detail = new TForumTopicDetailInfo();
                    }
-                   input.a(detail);
+                   input.readMessage(detail);
                    break;
                }
 
                // 是否置顶
                case 16: {
-                   isTop = input.g();
+                   isTop = input.readBool();
                    break;
                }
 
                // 是否加精
                case 24: {
-                   isEssence = input.g();
+                   isEssence = input.readBool();
                    break;
                }
 
                // 帖子标签
                case 34: {
-                   int arrayLength = WireFormatNano.b(input, 34);
+                   int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
                    int i = tags == null ? 0 : tags.length;
                    String[] newArray = new String[i + arrayLength];
                    if (i != 0) {
                        System.arraycopy(tags, 0, newArray, 0, i);
                    }
                    for (; i < newArray.length - 1; i++) {
-                       newArray[i] = input.h();
-                       input.a();
+                       newArray[i] = input.readString();
+                       input.readTag();
                    }
-                   newArray[i] = input.h();
+                   newArray[i] = input.readString();
                    tags = newArray;
                    break;
                }
 
                // 状态标识
                case 40: {
-                   status = input.f();
+                   status = input.readInt32();
                    break;
                }
            }

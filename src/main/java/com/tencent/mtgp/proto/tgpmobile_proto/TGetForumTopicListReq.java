@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询话题请求包
@@ -28,8 +29,7 @@ public final class TGetForumTopicListReq extends MessageNano {
    /**
     * Delegates to mergeFrom.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -52,66 +52,66 @@ public final class TGetForumTopicListReq extends MessageNano {
 
        filterType = 0;
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // Each field is written only when nonzero, so a pageNo or filterType of 0 never reaches the
        // wire.
        if (forumId != 0L) {
-           output.b(1, forumId);
+           output.writeInt64(1, forumId);
        }
        if (pageNo != 0) {
-           output.a(2, pageNo);
+           output.writeInt32(2, pageNo);
        }
        if (pageSize != 0) {
-           output.a(3, pageSize);
+           output.writeInt32(3, pageSize);
        }
        if (sortType != 0) {
-           output.a(4, sortType);
+           output.writeInt32(4, sortType);
        }
        if (filterType != 0) {
-           output.a(5, filterType);
+           output.writeInt32(5, filterType);
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
        // The size sum mirrors the writer field by field; the two must change together.
-       int size = super.b();
+       int size = super.computeSerializedSize();
 
        if (forumId != 0L) {
-           size += CodedOutputByteBufferNano.d(1, forumId);
+           size += CodedOutputByteBufferNano.computeInt64Size(1, forumId);
        }
        if (pageNo != 0) {
-           size += CodedOutputByteBufferNano.c(2, pageNo);
+           size += CodedOutputByteBufferNano.computeInt32Size(2, pageNo);
        }
        if (pageSize != 0) {
-           size += CodedOutputByteBufferNano.c(3, pageSize);
+           size += CodedOutputByteBufferNano.computeInt32Size(3, pageSize);
        }
        if (sortType != 0) {
-           size += CodedOutputByteBufferNano.c(4, sortType);
+           size += CodedOutputByteBufferNano.computeInt32Size(4, sortType);
        }
        if (filterType != 0) {
-           size += CodedOutputByteBufferNano.c(5, filterType);
+           size += CodedOutputByteBufferNano.computeInt32Size(5, filterType);
        }
        return size;
    }
 
-   public TGetForumTopicListReq mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; an unskippable unknown tag also returns with the fields read
                // so far.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -119,31 +119,31 @@ public final class TGetForumTopicListReq extends MessageNano {
 
                // 论坛Id
                case 8: {
-                   forumId = input.e();
+                   forumId = input.readInt64();
                    break;
                }
 
                // 分页
                case 16: {
-                   pageNo = input.f();
+                   pageNo = input.readInt32();
                    break;
                }
 
                // 每页大小
                case 24: {
-                   pageSize = input.f();
+                   pageSize = input.readInt32();
                    break;
                }
 
                // 排序方式
                case 32: {
-                   sortType = input.f();
+                   sortType = input.readInt32();
                    break;
                }
 
                // 过滤方式
                case 40: {
-                   filterType = input.f();
+                   filterType = input.readInt32();
                    break;
                }
            }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询话题回报包
@@ -28,8 +29,7 @@ public final class TGetForumTopicListRsp extends MessageNano {
    /**
     * Delegates to mergeFrom.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -52,12 +52,12 @@ public final class TGetForumTopicListRsp extends MessageNano {
 
        sortType = 0;
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // feeds use field 1 here, and the counters use fields 2 to 5; a field number that differs
        // from TGetForumTopTopicListRsp's does not change decoding, since each class has its own.
@@ -65,63 +65,63 @@ public final class TGetForumTopicListRsp extends MessageNano {
            for (int i = 0; i < feeds.length; i++) {
                TForumFeed element = feeds[i];
                if (element != null) {
-                   output.a(1, element);
+                   output.writeMessage(1, element);
                }
            }
        }
        // Zero counters are omitted, so a total of 0 reads back the same as an absent one.
        if (total != 0) {
-           output.a(2, total);
+           output.writeInt32(2, total);
        }
        if (pageNo != 0) {
-           output.a(3, pageNo);
+           output.writeInt32(3, pageNo);
        }
        if (pageSize != 0) {
-           output.a(4, pageSize);
+           output.writeInt32(4, pageSize);
        }
        if (sortType != 0) {
-           output.a(5, sortType);
+           output.writeInt32(5, sortType);
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
        // The conditions here must match the writer's so the size equals the bytes written.
-       int size = super.b();
+       int size = super.computeSerializedSize();
 
        if (feeds != null && feeds.length > 0) {
            for (int i = 0; i < feeds.length; i++) {
                TForumFeed element = feeds[i];
                if (element != null) {
-                   size += CodedOutputByteBufferNano.c(1, element);
+                   size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                }
            }
        }
        if (total != 0) {
-           size += CodedOutputByteBufferNano.c(2, total);
+           size += CodedOutputByteBufferNano.computeInt32Size(2, total);
        }
        if (pageNo != 0) {
-           size += CodedOutputByteBufferNano.c(3, pageNo);
+           size += CodedOutputByteBufferNano.computeInt32Size(3, pageNo);
        }
        if (pageSize != 0) {
-           size += CodedOutputByteBufferNano.c(4, pageSize);
+           size += CodedOutputByteBufferNano.computeInt32Size(4, pageSize);
        }
        if (sortType != 0) {
-           size += CodedOutputByteBufferNano.c(5, sortType);
+           size += CodedOutputByteBufferNano.computeInt32Size(5, sortType);
        }
        return size;
    }
 
-   public TGetForumTopicListRsp mergeFrom(CodedInputByteBufferNano input) {
+   public TGetForumTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; an unknown tag that cannot be skipped also stops it early.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -129,7 +129,7 @@ public final class TGetForumTopicListRsp extends MessageNano {
 
                // 话题列表
                case 10: {
-                   int arrayLength = WireFormatNano.b(input, 10);
+                   int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                    int i = feeds == null ? 0 : feeds.length;
                    TForumFeed[] newArray = new TForumFeed[i + arrayLength];
                    if (i != 0) {
@@ -139,36 +139,36 @@ public final class TGetForumTopicListRsp extends MessageNano {
                    // the outer loop.
                    for (; i < newArray.length - 1; i++) {
                        newArray[i] = new TForumFeed();
-                       input.a(newArray[i]);
-                       input.a();
+                       input.readMessage(newArray[i]);
+                       input.readTag();
                    }
                    newArray[i] = new TForumFeed();
-                   input.a(newArray[i]);
+                   input.readMessage(newArray[i]);
                    feeds = newArray;
                    break;
                }
 
                // 总数
                case 16: {
-                   total = input.f();
+                   total = input.readInt32();
                    break;
                }
 
                // 分页
                case 24: {
-                   pageNo = input.f();
+                   pageNo = input.readInt32();
                    break;
                }
 
                // 每页大小
                case 32: {
-                   pageSize = input.f();
+                   pageSize = input.readInt32();
                    break;
                }
 
                // 排序方式
                case 40: {
-                   sortType = input.f();
+                   sortType = input.readInt32();
                    break;
                }
            }

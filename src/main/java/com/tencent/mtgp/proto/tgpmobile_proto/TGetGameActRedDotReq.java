@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for red-dot data; zero fields are omitted from the encoding.
@@ -25,13 +26,13 @@ public final class TGetGameActRedDotReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero userId is not written, so the receiver cannot tell zero from absent.
         if (userId != 0) {
-            output.b(2, userId);
+            output.writeInt64(2, userId);
         }
         if (redDotType != 0) {
-            output.a(3, redDotType);
+            output.writeInt32(3, redDotType);
         }
         super.writeTo(output);
     }
@@ -42,32 +43,32 @@ public final class TGetGameActRedDotReq extends MessageNano {
         if (userId != 0) {
             // Must use the same 64-bit sizing as the write above, or the cached size will be
             // wrong.
-            size += CodedOutputByteBufferNano.d(2, userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, userId);
         }
         if (redDotType != 0) {
-            size += CodedOutputByteBufferNano.c(3, redDotType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, redDotType);
         }
         return size;
     }
 
     @Override
-    public TGetGameActRedDotReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGameActRedDotReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 // Tag 16 is field 2 as a varint; field 1 is not read and falls to the skip path.
                 case 16:
 
-                    userId = input.e();
+                    userId = input.readInt64();
                     break;
 
                 case 24:
 
-                    redDotType = input.f();
+                    redDotType = input.readInt32();
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

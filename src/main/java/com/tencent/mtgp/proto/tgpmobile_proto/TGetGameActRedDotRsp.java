@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with red-dot count and status; zeros are left out of the encoding.
@@ -25,13 +26,13 @@ public final class TGetGameActRedDotRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero is the default, so skipping it decodes back to the same value.
         if (redDotCount != 0) {
-            output.a(1, redDotCount);
+            output.writeInt32(1, redDotCount);
         }
         if (redDotStatus != 0) {
-            output.a(2, redDotStatus);
+            output.writeInt32(2, redDotStatus);
         }
         super.writeTo(output);
     }
@@ -41,32 +42,32 @@ public final class TGetGameActRedDotRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Conditions here must mirror writeTo so the computed size matches the bytes written.
         if (redDotCount != 0) {
-            size += CodedOutputByteBufferNano.c(1, redDotCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, redDotCount);
         }
         if (redDotStatus != 0) {
-            size += CodedOutputByteBufferNano.c(2, redDotStatus);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, redDotStatus);
         }
         return size;
     }
 
     @Override
-    public TGetGameActRedDotRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGameActRedDotRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 // Tags 8 and 16 are fields 1 and 2 as varints.
                 case 8:
 
-                    redDotCount = input.f();
+                    redDotCount = input.readInt32();
                     break;
 
                 case 16:
 
-                    redDotStatus = input.f();
+                    redDotStatus = input.readInt32();
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

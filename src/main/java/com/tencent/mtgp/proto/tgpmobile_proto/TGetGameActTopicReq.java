@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /*
  * 查询活动话题请求报
@@ -22,8 +23,7 @@ public final class TGetGameActTopicReq extends MessageNano {
    /**
     * Delegates to mergeFrom.
     */
-   @Override
-   public MessageNano b(CodedInputByteBufferNano input) {
+   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
        return mergeFrom(input);
    }
 
@@ -42,53 +42,53 @@ public final class TGetGameActTopicReq extends MessageNano {
 
        pageSize = 0;
 
-       this.n = -1;
+       this.cachedSize = -1;
        return this;
    }
 
    @Override
-   public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 
        // A zero activityId, pageNo or pageSize is not written, so the receiver sees these as
        // unset.
        if (activityId != 0L) {
-           output.b(1, activityId);
+           output.writeInt64(1, activityId);
        }
        if (pageNo != 0) {
-           output.a(2, pageNo);
+           output.writeInt32(2, pageNo);
        }
        if (pageSize != 0) {
-           output.a(3, pageSize);
+           output.writeInt32(3, pageSize);
        }
-       super.a(output);
+       super.writeTo(output);
    }
 
    @Override
-   protected int b() {
+   protected int computeSerializedSize() {
        // The size sum mirrors the writer's skips exactly.
-       int size = super.b();
+       int size = super.computeSerializedSize();
 
        if (activityId != 0L) {
-           size += CodedOutputByteBufferNano.d(1, activityId);
+           size += CodedOutputByteBufferNano.computeInt64Size(1, activityId);
        }
        if (pageNo != 0) {
-           size += CodedOutputByteBufferNano.c(2, pageNo);
+           size += CodedOutputByteBufferNano.computeInt32Size(2, pageNo);
        }
        if (pageSize != 0) {
-           size += CodedOutputByteBufferNano.c(3, pageSize);
+           size += CodedOutputByteBufferNano.computeInt32Size(3, pageSize);
        }
        return size;
    }
 
-   public TGetGameActTopicReq mergeFrom(CodedInputByteBufferNano input) {
+   public TGetGameActTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
        while (true) {
-           int tag = input.a();
+           int tag = input.readTag();
            switch (tag) {
                // Tag 0 ends parsing; an unskippable unknown tag also returns early.
                case 0:
                    return this;
                default: {
-                   if (!WireFormatNano.a(input, tag)) {
+                   if (!WireFormatNano.parseUnknownField(input, tag)) {
                        return this;
                    }
                    break;
@@ -96,19 +96,19 @@ public final class TGetGameActTopicReq extends MessageNano {
 
                // 活动ID
                case 8: {
-                   activityId = input.e();
+                   activityId = input.readInt64();
                    break;
                }
 
                // 页数
                case 16: {
-                   pageNo = input.f();
+                   pageNo = input.readInt32();
                    break;
                }
 
                // 每页限制
                case 24: {
-                   pageSize = input.f();
+                   pageSize = input.readInt32();
                    break;
                }
            }

@@ -31,11 +31,11 @@ public final class TGetGameActTopicRsp extends MessageNano
       {
         TTopicInfoV2 info = this.topicInfos[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(1, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     // A zero code is omitted from the wire; a reader that finds no field 2 keeps its default of 0.
     if (this.code != 0)
-      i += CodedOutputByteBufferNano.c(2, this.code);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.code);
     return i;
   }
 
@@ -47,7 +47,7 @@ public final class TGetGameActTopicRsp extends MessageNano
     {
       // Tags combine field number and wire type: 10 is field 1 length-delimited, 16 is field 2
       // varint, 0 means end of input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -55,7 +55,7 @@ public final class TGetGameActTopicRsp extends MessageNano
       case 10:
       {
         // append the run of consecutive entries to the existing array
-        int count = WireFormatNano.b(input, 10);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int k = this.topicInfos == null ? 0 : this.topicInfos.length;
         TTopicInfoV2[] infos = new TTopicInfoV2[count + k];
         if (k != 0)
@@ -67,7 +67,7 @@ public final class TGetGameActTopicRsp extends MessageNano
         {
           infos[k] = new TTopicInfoV2();
           input.readMessage(infos[k]);
-          input.a();
+          input.readTag();
         }
         infos[k] = new TTopicInfoV2();
         input.readMessage(infos[k]);
@@ -75,12 +75,12 @@ public final class TGetGameActTopicRsp extends MessageNano
         break;
       }
       case 16:
-        this.code = input.f();
+        this.code = input.readInt32();
         break;
       default:
         // Unknown fields are skipped; if skipping reports the end of the group or input, parsing
         // stops with what has been read so far.
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -106,10 +106,10 @@ public final class TGetGameActTopicRsp extends MessageNano
       {
         TTopicInfoV2 info = this.topicInfos[i];
         if (info != null)
-          output.a(1, info);
+          output.writeMessage(1, info);
       }
     if (this.code != 0)
-      output.a(2, this.code);
+      output.writeInt32(2, this.code);
     super.writeTo(output);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with game cards as repeated message field 1.
@@ -23,12 +24,12 @@ public final class TGetGameCardRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (cards != null && cards.length > 0) {
             for (int i = 0; i < cards.length; i++) {
                 CardItem element = cards[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -43,7 +44,7 @@ public final class TGetGameCardRsp extends MessageNano {
                 CardItem element = cards[i];
                 if (element != null) {
                     // Size must skip the same null entries as writeTo.
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -51,15 +52,15 @@ public final class TGetGameCardRsp extends MessageNano {
     }
 
     @Override
-    public TGetGameCardRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGameCardRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         int arrayLength;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 10:
 
                     // Counts consecutive field-1 entries including the current one, so at least 1.
-                    arrayLength = WireFormatNano.b(input, 10);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     tag = cards == null ? 0 : cards.length;
                     // Merged cards are appended after the existing ones.
                     CardItem[] cardItems = new CardItem[tag + arrayLength];
@@ -71,7 +72,7 @@ public final class TGetGameCardRsp extends MessageNano {
                         input.readMessage(cardItems[tag]);
                         // Reads the tag of the next repeated card; the last card skips this so the
                         // outer loop handles the next tag.
-                        input.a();
+                        input.readTag();
                         tag++;
                     }
                     cardItems[tag] = new CardItem();
@@ -80,7 +81,7 @@ public final class TGetGameCardRsp extends MessageNano {
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

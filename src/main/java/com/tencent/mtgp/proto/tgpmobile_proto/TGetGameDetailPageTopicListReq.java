@@ -26,7 +26,7 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
   {
     // Sizes are always added, matching writeTo which writes every field unconditionally; both must
     // change together.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.pageIndex) + CodedOutputByteBufferNano.c(2, this.pageSize) + CodedOutputByteBufferNano.d(3, this.lastTopicId);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.pageIndex) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize) + CodedOutputByteBufferNano.computeInt64Size(3, this.lastTopicId);
   }
 
   @Override
@@ -35,23 +35,23 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
         // Tag 8 is field 1 varint, 16 field 2, 24 field 3 read as a 64-bit value.
-        this.pageIndex = input.f();
+        this.pageIndex = input.readInt32();
         break;
       case 16:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 24:
-        this.lastTopicId = input.e();
+        this.lastTopicId = input.readInt64();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -71,9 +71,9 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    output.a(1, this.pageIndex);
-    output.a(2, this.pageSize);
-    output.b(3, this.lastTopicId);
+    output.writeInt32(1, this.pageIndex);
+    output.writeInt32(2, this.pageSize);
+    output.writeInt64(3, this.lastTopicId);
     super.writeTo(output);
   }
 }

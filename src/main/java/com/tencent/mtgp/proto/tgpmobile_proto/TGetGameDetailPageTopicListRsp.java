@@ -23,13 +23,13 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // The result code is counted even when 0, because writeTo always writes it.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.resultCode);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     if ((this.topicItems != null) && (this.topicItems.length > 0))
       for (int j = 0; j < this.topicItems.length; j++)
       {
         TTopicItem item = this.topicItems[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.c(2, item);
+          i += CodedOutputByteBufferNano.computeMessageSize(2, item);
       }
     return i;
   }
@@ -40,20 +40,20 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.resultCode = input.f();
+        this.resultCode = input.readInt32();
         break;
       // Tag 18 is field 2 length-delimited; repeated entries are appended after any already held,
       // so merging twice concatenates lists.
       case 18:
       {
         // append the run of consecutive entries to the existing array
-        int count = WireFormatNano.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         int k = this.topicItems == null ? 0 : this.topicItems.length;
         TTopicItem[] items = new TTopicItem[count + k];
         if (k != 0)
@@ -64,7 +64,7 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
         {
           items[k] = new TTopicItem();
           input.readMessage(items[k]);
-          input.a();
+          input.readTag();
         }
         items[k] = new TTopicItem();
         input.readMessage(items[k]);
@@ -72,7 +72,7 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
         break;
       }
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -92,13 +92,13 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    output.a(1, this.resultCode);
+    output.writeInt32(1, this.resultCode);
     if ((this.topicItems != null) && (this.topicItems.length > 0))
       for (int i = 0; i < this.topicItems.length; i++)
       {
         TTopicItem item = this.topicItems[i];
         if (item != null)
-          output.a(2, item);
+          output.writeMessage(2, item);
       }
     super.writeTo(output);
   }

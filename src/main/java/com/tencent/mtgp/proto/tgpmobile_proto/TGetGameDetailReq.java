@@ -22,7 +22,7 @@ public final class TGetGameDetailReq extends MessageNano
   protected int computeSerializedSize()
   {
     // gameId is always counted and written, so an id of 0 still appears on the wire.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.gameId);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
   }
 
   @Override
@@ -31,17 +31,17 @@ public final class TGetGameDetailReq extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
         // Tag 8 is field 1 varint, read as a 64-bit value.
-        this.gameId = input.e();
+        this.gameId = input.readInt64();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -59,7 +59,7 @@ public final class TGetGameDetailReq extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    output.b(1, this.gameId);
+    output.writeInt64(1, this.gameId);
     super.writeTo(output);
   }
 }

@@ -28,7 +28,7 @@ public final class TGetGameDetailRsp extends MessageNano
     // The size sum runs across two alternating variables; each step adds a field only when it is
     // present and nonnull.
     if (this.detailInfo != null)
-      j = i + CodedOutputByteBufferNano.c(1, this.detailInfo);
+      j = i + CodedOutputByteBufferNano.computeMessageSize(1, this.detailInfo);
     i = j;
     if (this.developers != null)
     {
@@ -41,7 +41,7 @@ public final class TGetGameDetailRsp extends MessageNano
           TGameDeveloperInfo developer = this.developers[i];
           int k = j;
           if (developer != null)
-            k = j + CodedOutputByteBufferNano.c(2, developer);
+            k = j + CodedOutputByteBufferNano.computeMessageSize(2, developer);
           i++;
           j = k;
         }
@@ -61,7 +61,7 @@ public final class TGetGameDetailRsp extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -75,7 +75,7 @@ public final class TGetGameDetailRsp extends MessageNano
       case 18:
       {
         // append the run of consecutive entries to the existing array
-        int count = WireFormatNano.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         int k = this.developers == null ? 0 : this.developers.length;
         TGameDeveloperInfo[] infos = new TGameDeveloperInfo[count + k];
         if (k != 0)
@@ -85,7 +85,7 @@ public final class TGetGameDetailRsp extends MessageNano
         {
           infos[k] = new TGameDeveloperInfo();
           input.readMessage(infos[k]);
-          input.a();
+          input.readTag();
         }
         infos[k] = new TGameDeveloperInfo();
         input.readMessage(infos[k]);
@@ -93,10 +93,10 @@ public final class TGetGameDetailRsp extends MessageNano
         break;
       }
       case 24:
-        this.finished = input.g();
+        this.finished = input.readBool();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -118,13 +118,13 @@ public final class TGetGameDetailRsp extends MessageNano
     throws IOException
   {
     if (this.detailInfo != null)
-      output.a(1, this.detailInfo);
+      output.writeMessage(1, this.detailInfo);
     if ((this.developers != null) && (this.developers.length > 0))
       for (int i = 0; i < this.developers.length; i++)
       {
         TGameDeveloperInfo developer = this.developers[i];
         if (developer != null)
-          output.a(2, developer);
+          output.writeMessage(2, developer);
       }
     if (this.finished)
       output.writeBool(3, this.finished);

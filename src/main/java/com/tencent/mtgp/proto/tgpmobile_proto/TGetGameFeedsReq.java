@@ -29,16 +29,16 @@ public final class TGetGameFeedsReq extends MessageNano
     // Each field adds to the size only when nonzero, in the same order and under the same
     // conditions as writeTo.
     if (this.sinceId != 0L)
-      i = j + CodedOutputByteBufferNano.d(1, this.sinceId);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(1, this.sinceId);
     j = i;
     if (this.untilId != 0L)
-      j = i + CodedOutputByteBufferNano.d(2, this.untilId);
+      j = i + CodedOutputByteBufferNano.computeInt64Size(2, this.untilId);
     i = j;
     if (this.count != 0)
-      i = j + CodedOutputByteBufferNano.c(3, this.count);
+      i = j + CodedOutputByteBufferNano.computeInt32Size(3, this.count);
     j = i;
     if (this.offset != 0)
-      j = i + CodedOutputByteBufferNano.c(4, this.offset);
+      j = i + CodedOutputByteBufferNano.computeInt32Size(4, this.offset);
     return j;
   }
 
@@ -48,7 +48,7 @@ public final class TGetGameFeedsReq extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -56,19 +56,19 @@ public final class TGetGameFeedsReq extends MessageNano
       case 8:
         // sinceId and untilId are 64-bit varints in fields 1 and 2; count and offset are 32-bit in
         // fields 3 and 4.
-        this.sinceId = input.e();
+        this.sinceId = input.readInt64();
         break;
       case 16:
-        this.untilId = input.e();
+        this.untilId = input.readInt64();
         break;
       case 24:
-        this.count = input.f();
+        this.count = input.readInt32();
         break;
       case 32:
-        this.offset = input.f();
+        this.offset = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -91,13 +91,13 @@ public final class TGetGameFeedsReq extends MessageNano
   {
     // Zero values are skipped, so a reader cannot tell an explicit 0 from an unset field.
     if (this.sinceId != 0L)
-      output.b(1, this.sinceId);
+      output.writeInt64(1, this.sinceId);
     if (this.untilId != 0L)
-      output.b(2, this.untilId);
+      output.writeInt64(2, this.untilId);
     if (this.count != 0)
-      output.a(3, this.count);
+      output.writeInt32(3, this.count);
     if (this.offset != 0)
-      output.a(4, this.offset);
+      output.writeInt32(4, this.offset);
     super.writeTo(output);
   }
 }

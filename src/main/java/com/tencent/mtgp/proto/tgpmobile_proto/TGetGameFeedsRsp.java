@@ -24,16 +24,16 @@ public final class TGetGameFeedsRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // resultCode is always counted and written; total is only counted when nonzero.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.resultCode);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     if ((this.topicItems != null) && (this.topicItems.length > 0))
       for (int j = 0; j < this.topicItems.length; j++)
       {
         TTopicItem item = this.topicItems[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.c(2, item);
+          i += CodedOutputByteBufferNano.computeMessageSize(2, item);
       }
     if (this.total != 0)
-      i += CodedOutputByteBufferNano.c(3, this.total);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.total);
     return i;
   }
 
@@ -43,18 +43,18 @@ public final class TGetGameFeedsRsp extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.resultCode = input.f();
+        this.resultCode = input.readInt32();
         break;
       case 18:
       {
         // append the run of consecutive entries to the existing array
-        int count = WireFormatNano.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         // Existing items are kept and the new run is appended after them.
         int k = this.topicItems == null ? 0 : this.topicItems.length;
         TTopicItem[] items = new TTopicItem[count + k];
@@ -66,7 +66,7 @@ public final class TGetGameFeedsRsp extends MessageNano
         {
           items[k] = new TTopicItem();
           input.readMessage(items[k]);
-          input.a();
+          input.readTag();
         }
         items[k] = new TTopicItem();
         input.readMessage(items[k]);
@@ -74,10 +74,10 @@ public final class TGetGameFeedsRsp extends MessageNano
         break;
       }
       case 24:
-        this.total = input.f();
+        this.total = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -98,16 +98,16 @@ public final class TGetGameFeedsRsp extends MessageNano
     throws IOException
   {
     // Always written, even when 0, so the reader always receives field 1.
-    output.a(1, this.resultCode);
+    output.writeInt32(1, this.resultCode);
     if ((this.topicItems != null) && (this.topicItems.length > 0))
       for (int i = 0; i < this.topicItems.length; i++)
       {
         TTopicItem item = this.topicItems[i];
         if (item != null)
-          output.a(2, item);
+          output.writeMessage(2, item);
       }
     if (this.total != 0)
-      output.a(3, this.total);
+      output.writeInt32(3, this.total);
     super.writeTo(output);
   }
 }

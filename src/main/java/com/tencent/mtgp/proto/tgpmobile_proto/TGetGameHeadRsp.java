@@ -30,13 +30,13 @@ public final class TGetGameHeadRsp extends MessageNano
     int j = super.computeSerializedSize();
     int i = j;
     if (this.headInfo != null)
-      i = j + CodedOutputByteBufferNano.c(1, this.headInfo);
+      i = j + CodedOutputByteBufferNano.computeMessageSize(1, this.headInfo);
     j = i;
     if (this.platformInfo != null)
-      j = i + CodedOutputByteBufferNano.c(2, this.platformInfo);
+      j = i + CodedOutputByteBufferNano.computeMessageSize(2, this.platformInfo);
     i = j;
     if (this.status != 0)
-      i = j + CodedOutputByteBufferNano.c(3, this.status);
+      i = j + CodedOutputByteBufferNano.computeInt32Size(3, this.status);
     j = i;
     if (this.favorite)
       j = i + CodedOutputByteBufferNano.computeBoolSize(4, this.favorite);
@@ -52,7 +52,7 @@ public final class TGetGameHeadRsp extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -69,17 +69,17 @@ public final class TGetGameHeadRsp extends MessageNano
         input.readMessage(this.platformInfo);
         break;
       case 24:
-        this.status = input.f();
+        this.status = input.readInt32();
         break;
       case 32:
         // Tags 32 and 40 are fields 4 and 5 varint booleans.
-        this.favorite = input.g();
+        this.favorite = input.readBool();
         break;
       case 40:
-        this.subscribed = input.g();
+        this.subscribed = input.readBool();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -103,11 +103,11 @@ public final class TGetGameHeadRsp extends MessageNano
     throws IOException
   {
     if (this.headInfo != null)
-      output.a(1, this.headInfo);
+      output.writeMessage(1, this.headInfo);
     if (this.platformInfo != null)
-      output.a(2, this.platformInfo);
+      output.writeMessage(2, this.platformInfo);
     if (this.status != 0)
-      output.a(3, this.status);
+      output.writeInt32(3, this.status);
     if (this.favorite)
       output.writeBool(4, this.favorite);
     if (this.subscribed)

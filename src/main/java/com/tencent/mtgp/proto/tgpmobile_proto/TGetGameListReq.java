@@ -24,7 +24,7 @@ public final class TGetGameListReq extends MessageNano
   {
     // Both fields are counted unconditionally, matching writeTo, so page 0 is still sent
     // explicitly.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.pageIndex) + CodedOutputByteBufferNano.c(2, this.pageSize);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.pageIndex) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
   }
 
   @Override
@@ -33,20 +33,20 @@ public final class TGetGameListReq extends MessageNano
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
         // Tag 8 is pageIndex, tag 16 is pageSize, both varints.
-        this.pageIndex = input.f();
+        this.pageIndex = input.readInt32();
         break;
       case 16:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -65,8 +65,8 @@ public final class TGetGameListReq extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    output.a(1, this.pageIndex);
-    output.a(2, this.pageSize);
+    output.writeInt32(1, this.pageIndex);
+    output.writeInt32(2, this.pageSize);
     super.writeTo(output);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message holding a game list response: repeated game and platform infos, a total,
@@ -21,8 +22,8 @@ public final class TGetGameListRsp extends MessageNano {
     }
 
     public TGetGameListRsp clear() {
-        this.gameInfos = TGameSimpleInfo.emptyArray();
-        this.platformInfos = TPlatformInfo.emptyArray();
+        this.gameInfos = TGameSimpleInfo.getEmptyArrayCache();
+        this.platformInfos = TPlatformInfo.getEmptyArray();
         this.total = 0;
         this.gameIds = WireFormatNano.EMPTY_LONG_ARRAY;
         this.reserveIds = WireFormatNano.EMPTY_LONG_ARRAY;
@@ -33,14 +34,14 @@ public final class TGetGameListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null entries are skipped, so the array length can exceed the number of elements actually
         // written.
         if (this.gameInfos != null && this.gameInfos.length > 0) {
             for (int i = 0; i < this.gameInfos.length; ++i) {
                 TGameSimpleInfo element = this.gameInfos[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
 
             }
@@ -50,7 +51,7 @@ public final class TGetGameListRsp extends MessageNano {
             for (int i = 0; i < this.platformInfos.length; ++i) {
                 TPlatformInfo element = this.platformInfos[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
 
             }
@@ -58,17 +59,17 @@ public final class TGetGameListRsp extends MessageNano {
 
         // Total is written even when zero, unlike the optional fields in the other messages, so
         // computeSerializedSize must count it unconditionally too.
-        output.a(3, this.total);
+        output.writeInt32(3, this.total);
         // Ids go out one tag per value (unpacked), though mergeFrom also accepts the packed form.
         if (this.gameIds != null && this.gameIds.length > 0) {
             for (int i = 0; i < this.gameIds.length; ++i) {
-                output.b(4, this.gameIds[i]);
+                output.writeInt64(4, this.gameIds[i]);
             }
         }
 
         if (this.reserveIds != null && this.reserveIds.length > 0) {
             for (int i = 0; i < this.reserveIds.length; ++i) {
-                output.b(5, this.reserveIds[i]);
+                output.writeInt64(5, this.reserveIds[i]);
             }
         }
 
@@ -86,7 +87,7 @@ public final class TGetGameListRsp extends MessageNano {
             for (int i = 0; i < this.gameInfos.length; ++i) {
                 TGameSimpleInfo element = this.gameInfos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -95,17 +96,17 @@ public final class TGetGameListRsp extends MessageNano {
             for (int i = 0; i < this.platformInfos.length; ++i) {
                 TPlatformInfo element = this.platformInfos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
 
-        size += CodedOutputByteBufferNano.c(3, this.total);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.total);
         if (this.gameIds != null && this.gameIds.length > 0) {
             dataSize = 0;
             for (int i = 0; i < this.gameIds.length; ++i) {
                 dataSize += CodedOutputByteBufferNano
-                        .d(this.gameIds[i]);
+                        .computeInt64SizeNoTag(this.gameIds[i]);
             }
 
             size += dataSize;
@@ -119,7 +120,7 @@ public final class TGetGameListRsp extends MessageNano {
             dataSize = 0;
             for (int i = 0; i < this.reserveIds.length; ++i) {
                 dataSize += CodedOutputByteBufferNano
-                        .d(this.reserveIds[i]);
+                        .computeInt64SizeNoTag(this.reserveIds[i]);
             }
 
             size += dataSize;
@@ -130,10 +131,10 @@ public final class TGetGameListRsp extends MessageNano {
     }
 
     @Override
-    public TGetGameListRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGameListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Reads tags until 0 (end of input) or until an unknown field cannot be skipped.
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             int i;
             int arrayLength;
             int limit;
@@ -163,7 +164,7 @@ public final class TGetGameListRsp extends MessageNano {
                         }
                         newArray[i] = new TGameSimpleInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     } while (true);
 
@@ -187,7 +188,7 @@ public final class TGetGameListRsp extends MessageNano {
                         }
                         newPlatformInfos[i] = new TPlatformInfo();
                         input.readMessage(newPlatformInfos[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     } while (true);
 
@@ -197,7 +198,7 @@ public final class TGetGameListRsp extends MessageNano {
                     break;
 
                 case 24:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 // Tag 32 is field 4 as unpacked varints; tag 34 below is the same field packed,
                 // and both append to gameIds.
@@ -215,34 +216,34 @@ public final class TGetGameListRsp extends MessageNano {
                         if (i >= gameIdsArray.length - 1) {
                             break;
                         }
-                        gameIdsArray[i] = input.e();
-                        input.a();
+                        gameIdsArray[i] = input.readInt64();
+                        input.readTag();
                         ++i;
                     } while (true);
 
-                    gameIdsArray[i] = input.e();
+                    gameIdsArray[i] = input.readInt64();
                     this.gameIds = gameIdsArray;
                     break;
 
                 case 34:
                     // packed encoding: count the values first, then rewind and read them
-                    limit = input.c(input.k());
-                    int pos = input.q();
+                    limit = input.pushLimit(input.readRawVarint32());
+                    int pos = input.getPosition();
                     arrayLength = 0;
 
                     do {
                         // Counts varints until the packed block is used up, so the array can be
                         // sized before any value is stored.
-                        if (input.o() <= 0) {
+                        if (input.getBytesUntilLimit() <= 0) {
                             break;
                         }
-                        input.e();
+                        input.readInt64();
                         ++arrayLength;
                     } while (true);
 
                     // Rewinds to the start of the block so the values can be read a second time
                     // into the sized array.
-                    input.e(pos);
+                    input.rewindToPosition(pos);
                     i = this.gameIds == null ? 0 : this.gameIds.length;
                     long[] gameIdsArray2 = new long[i + arrayLength];
 
@@ -254,14 +255,14 @@ public final class TGetGameListRsp extends MessageNano {
                         if (i >= gameIdsArray2.length) {
                             break;
                         }
-                        gameIdsArray2[i] = input.e();
+                        gameIdsArray2[i] = input.readInt64();
                         ++i;
                     } while (true);
 
                     this.gameIds = gameIdsArray2;
                     // Restores the outer limit; without it, reading would stop at the end of this
                     // packed block.
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
 
                 case 40:
@@ -278,31 +279,31 @@ public final class TGetGameListRsp extends MessageNano {
                         if (i >= reserveIdsArray.length - 1) {
                             break;
                         }
-                        reserveIdsArray[i] = input.e();
-                        input.a();
+                        reserveIdsArray[i] = input.readInt64();
+                        input.readTag();
                         ++i;
                     } while (true);
 
-                    reserveIdsArray[i] = input.e();
+                    reserveIdsArray[i] = input.readInt64();
                     this.reserveIds = reserveIdsArray;
                     break;
 
                 // Packed form of field 5; same count, rewind and read steps as the gameIds case.
                 case 42:
                     // packed encoding: count the values first, then rewind and read them
-                    limit = input.c(input.k());
-                    int pos2 = input.q();
+                    limit = input.pushLimit(input.readRawVarint32());
+                    int pos2 = input.getPosition();
                     arrayLength = 0;
 
                     do {
-                        if (input.o() <= 0) {
+                        if (input.getBytesUntilLimit() <= 0) {
                             break;
                         }
-                        input.e();
+                        input.readInt64();
                         ++arrayLength;
                     } while (true);
 
-                    input.e(pos2);
+                    input.rewindToPosition(pos2);
                     i = this.reserveIds == null ? 0 : this.reserveIds.length;
 
                     long[] reserveIdsArray2 = new long[i + arrayLength];
@@ -315,12 +316,12 @@ public final class TGetGameListRsp extends MessageNano {
                         if (i >= reserveIdsArray2.length) {
                             break;
                         }
-                        reserveIdsArray2[i] = input.e();
+                        reserveIdsArray2[i] = input.readInt64();
                         ++i;
                     } while (true);
 
                     this.reserveIds = reserveIdsArray2;
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
 
                 default:

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying one game id; zero is treated as unset and left off the wire.
@@ -22,11 +23,11 @@ public final class TGetGameTotalRatesReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Writing and sizing skip the same zero value, keeping computeSerializedSize consistent
         // with writeTo.
         if (this.gameId != 0L) {
-            output.b(1, this.gameId);
+            output.writeInt64(1, this.gameId);
         }
 
         super.writeTo(output);
@@ -37,22 +38,22 @@ public final class TGetGameTotalRatesReq extends MessageNano {
         int size = super.computeSerializedSize();
         if (this.gameId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.gameId);
+                    .computeInt64Size(1, this.gameId);
         }
 
         return size;
     }
 
     @Override
-    public TGetGameTotalRatesReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGameTotalRatesReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
                     // A later occurrence of field 1 overwrites an earlier one.
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Rating response: a message text, a total and per-rate counts stored as nested CountByRate
@@ -28,7 +29,7 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Empty string is the default, so it is not written; message must not be null, or equals
         // throws.
         if (!this.message.equals("")) {
@@ -36,14 +37,14 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
         }
 
         if (this.total != 0) {
-            output.a(2, this.total);
+            output.writeInt32(2, this.total);
         }
 
         if (this.rates != null && this.rates.length > 0) {
             for (int i = 0; i < this.rates.length; ++i) {
                 CountByRate element = this.rates[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -59,14 +60,14 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
         }
 
         if (this.total != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.total);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
         }
 
         if (this.rates != null && this.rates.length > 0) {
             for (int i = 0; i < this.rates.length; ++i) {
                 CountByRate element = this.rates[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -75,18 +76,18 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
     }
 
     @Override
-    public TGetGameTotalRatesRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGameTotalRatesRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 10:
-                    this.message = input.h();
+                    this.message = input.readString();
                     break;
 
                 case 16:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 case 26:
                     // Here i holds the count of new entries and arrayLength the write position,
@@ -108,7 +109,7 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
                         }
                         newArray[arrayLength] = new TGetGameTotalRatesRsp.CountByRate();
                         input.readMessage(newArray[arrayLength]);
-                        input.a();
+                        input.readTag();
                         ++arrayLength;
                     }
                     while (true);
@@ -168,13 +169,13 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
         }
 
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (this.count != 0) {
-                output.a(1, this.count);
+                output.writeInt32(1, this.count);
             }
 
             if (this.rate != 0) {
-                output.a(2, this.rate);
+                output.writeInt32(2, this.rate);
             }
 
             super.writeTo(output);
@@ -184,28 +185,28 @@ public final class TGetGameTotalRatesRsp extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (this.count != 0) {
-                size += CodedOutputByteBufferNano.c(1, this.count);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, this.count);
             }
 
             if (this.rate != 0) {
-                size += CodedOutputByteBufferNano.c(2, this.rate);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, this.rate);
             }
 
             return size;
         }
 
         @Override
-        public TGetGameTotalRatesRsp.CountByRate mergeFrom(CodedInputByteBufferNano input) {
+        public TGetGameTotalRatesRsp.CountByRate mergeFrom(CodedInputByteBufferNano input) throws IOException {
             readLoop: while (true) {
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break readLoop;
                     case 8:
-                        this.count = input.f();
+                        this.count = input.readInt32();
                         break;
                     case 16:
-                        this.rate = input.f();
+                        this.rate = input.readInt32();
                         break;
 
                     default:

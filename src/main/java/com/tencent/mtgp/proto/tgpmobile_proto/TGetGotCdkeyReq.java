@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a cdkey by type and id; both fields are always written, zeros included.
@@ -24,35 +25,35 @@ public final class TGetGotCdkeyReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Always writes both fields, so the size method counts them unconditionally to match.
-        output.b(1, this.type);
-        output.b(2, this.cdkeyId);
+        output.writeUInt32(1, this.type);
+        output.writeInt64(2, this.cdkeyId);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, this.type);
-        size += CodedOutputByteBufferNano.d(2, this.cdkeyId);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, this.cdkeyId);
         return size;
     }
 
     @Override
-    public TGetGotCdkeyReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGotCdkeyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
                     // Type is read with a different reader call from the one used for the long id;
                     // both are kept as stored values.
-                    this.type = input.j();
+                    this.type = input.readUInt32();
                     break;
                 case 16:
-                    this.cdkeyId = input.e();
+                    this.cdkeyId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

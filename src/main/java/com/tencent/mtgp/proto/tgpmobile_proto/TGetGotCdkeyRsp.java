@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -30,9 +31,9 @@ public final class TGetGotCdkeyRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.resultCode != 0) {
-            output.a(1, this.resultCode);
+            output.writeInt32(1, this.resultCode);
         }
 
         // Compares by content, so any zero-length array counts as unset and is not written.
@@ -42,14 +43,14 @@ public final class TGetGotCdkeyRsp extends MessageNano {
 
         // A zero draw time is treated as unset and omitted.
         if (this.drawTime != 0L) {
-            output.b(3, this.drawTime);
+            output.writeInt64(3, this.drawTime);
         }
 
         if (this.records != null && this.records.length > 0) {
             for (int i = 0; i < this.records.length; ++i) {
                 TCdkeyDrawRecord element = this.records[i];
                 if (element != null) {
-                    output.a(4, element);
+                    output.writeMessage(4, element);
                 }
             }
         }
@@ -61,7 +62,7 @@ public final class TGetGotCdkeyRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.resultCode != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.resultCode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         }
 
         if (!Arrays.equals(this.cdkey, WireFormatNano.EMPTY_BYTES)) {
@@ -69,14 +70,14 @@ public final class TGetGotCdkeyRsp extends MessageNano {
         }
 
         if (this.drawTime != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.drawTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.drawTime);
         }
 
         if (this.records != null && this.records.length > 0) {
             for (int i = 0; i < this.records.length; ++i) {
                 TCdkeyDrawRecord element = this.records[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(4, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(4, element);
                 }
             }
         }
@@ -85,20 +86,20 @@ public final class TGetGotCdkeyRsp extends MessageNano {
     }
 
     @Override
-    public TGetGotCdkeyRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetGotCdkeyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
-                    this.resultCode = input.f();
+                    this.resultCode = input.readInt32();
                     break;
                 case 18:
-                    this.cdkey = input.i();
+                    this.cdkey = input.readBytes();
                     break;
                 case 24:
-                    this.drawTime = input.e();
+                    this.drawTime = input.readInt64();
                     break;
                 case 34:
                     int i = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
@@ -114,7 +115,7 @@ public final class TGetGotCdkeyRsp extends MessageNano {
                     for (; arrayLength < newArray.length - 1; arrayLength++) {
                         newArray[arrayLength] = new TCdkeyDrawRecord();
                         input.readMessage(newArray[arrayLength]);
-                        input.a();
+                        input.readTag();
                     }
 
                     // The last entry is read without consuming a tag, leaving the next one for the

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Topic list response with a result code and the topics.
@@ -24,14 +25,14 @@ public final class TGetHomePageTopicListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // The result code is written even when zero.
-        output.a(1, this.resultCode);
+        output.writeInt32(1, this.resultCode);
         if (this.topics != null && this.topics.length > 0) {
             for (int i = 0; i < this.topics.length; ++i) {
                 TTopicItem element = this.topics[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -42,12 +43,12 @@ public final class TGetHomePageTopicListRsp extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.c(1, this.resultCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         if (this.topics != null && this.topics.length > 0) {
             for (int i = 0; i < this.topics.length; ++i) {
                 TTopicItem element = this.topics[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -56,14 +57,14 @@ public final class TGetHomePageTopicListRsp extends MessageNano {
     }
 
     @Override
-    public TGetHomePageTopicListRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetHomePageTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
-                    this.resultCode = input.f();
+                    this.resultCode = input.readInt32();
                     break;
                 case 18:
                     // i is the count of incoming topics; arrayLength starts at the existing
@@ -80,7 +81,7 @@ public final class TGetHomePageTopicListRsp extends MessageNano {
                     for (; arrayLength < newArray.length - 1; arrayLength++) {
                         newArray[arrayLength] = new TTopicItem();
                         input.readMessage(newArray[arrayLength]);
-                        input.a();
+                        input.readTag();
                     }
 
                     newArray[arrayLength] = new TTopicItem();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request keyed by user id; zero means unset and is omitted.
@@ -22,9 +23,9 @@ public final class TGetHomePopListReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.userId != 0L) {
-            output.b(1, this.userId);
+            output.writeInt64(1, this.userId);
         }
 
         super.writeTo(output);
@@ -36,22 +37,22 @@ public final class TGetHomePopListReq extends MessageNano {
         // Mirrors writeTo's zero check so the cached size matches the bytes written.
         if (this.userId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, this.userId);
+                    .computeInt64Size(1, this.userId);
         }
 
         return size;
     }
 
     @Override
-    public TGetHomePopListReq mergeFrom(CodedInputByteBufferNano input) {
+    public TGetHomePopListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         readLoop: while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break readLoop;
                 case 8:
                     // The last occurrence of field 1 wins.
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetHomePopListRsp extends MessageNano {
 
@@ -15,28 +16,28 @@ public final class TGetHomePopListRsp extends MessageNano {
    }
 
    public TGetHomePopListRsp clear() {
-      this.users = TForumFeedUser.getEmptyArray();
+      this.users = TForumFeedUser.emptyArray();
       this.count = 0;
       this.cachedSize = -1;
       return this;
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Null entries are skipped here and in the size count; both loops must stay in step so the
       // cached size matches the bytes written.
       if(this.users != null && this.users.length > 0) {
          for(int i = 0; i < this.users.length; ++i) {
             TForumFeedUser user = this.users[i];
             if(user != null) {
-               output.a(1, user);
+               output.writeMessage(1, user);
             }
          }
       }
 
       // A zero count is not written, so a reader sees zero either way.
       if(this.count != 0) {
-         output.a(2, this.count);
+         output.writeInt32(2, this.count);
       }
 
       super.writeTo(output);
@@ -49,21 +50,21 @@ public final class TGetHomePopListRsp extends MessageNano {
          for(int i = 0; i < this.users.length; ++i) {
             TForumFeedUser user = this.users[i];
             if(user != null) {
-               size += CodedOutputByteBufferNano.c(1, user);
+               size += CodedOutputByteBufferNano.computeMessageSize(1, user);
             }
          }
       }
 
       if(this.count != 0) {
-         size += CodedOutputByteBufferNano.c(2, this.count);
+         size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
       }
 
       return size;
    }
 
-   public TGetHomePopListRsp readFrom(CodedInputByteBufferNano input) {
+   public TGetHomePopListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          // Tag 0 marks the end of input.
          case 0:
@@ -72,7 +73,7 @@ public final class TGetHomePopListRsp extends MessageNano {
             // Reading a repeated field appends to any elements already held, so merging several
             // inputs keeps earlier users. The length comes from counting consecutive tag-10
             // entries ahead.
-            int length = WireFormatNano.b(input, 10);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i;
             if(this.users == null) {
                i = 0;
@@ -91,7 +92,7 @@ public final class TGetHomePopListRsp extends MessageNano {
             while(i < newUsers.length - 1) {
                newUsers[i] = new TForumFeedUser();
                input.readMessage(newUsers[i]);
-               input.a();
+               input.readTag();
                ++i;
             }
 
@@ -102,11 +103,11 @@ public final class TGetHomePopListRsp extends MessageNano {
             this.users = newUsers;
             break;
          case 16:
-            this.count = input.f();
+            this.count = input.readInt32();
             break;
          default:
             // Unknown tags are skipped; a false result ends parsing, as for a group end tag.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -114,7 +115,7 @@ public final class TGetHomePopListRsp extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with hot video rooms as repeated message field 1.
@@ -23,13 +24,13 @@ public final class TGetHotVideoRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (hotVideos != null && hotVideos.length > 0) {
             for (int i = 0; i < hotVideos.length; i++) {
                 TVideoRoomBriefInfo element = hotVideos[i];
                 if (element != null) {
                     // Null elements are not written.
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -43,7 +44,7 @@ public final class TGetHotVideoRsp extends MessageNano {
             for (int i = 0; i < hotVideos.length; i++) {
                 TVideoRoomBriefInfo element = hotVideos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -51,16 +52,16 @@ public final class TGetHotVideoRsp extends MessageNano {
     }
 
     @Override
-    public TGetHotVideoRsp mergeFrom(CodedInputByteBufferNano input) {
+    public TGetHotVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
         int arrayLength;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 case 10:
 
                     // The batch count includes the tag just read, so the loop below runs for all
                     // but the last entry.
-                    arrayLength = WireFormatNano.b(input, 10);
+                    arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     tag = hotVideos == null ? 0 : hotVideos.length;
                     // Existing entries are kept at the front; new ones are appended.
                     TVideoRoomBriefInfo[] tVideoRoomBriefInfos = new TVideoRoomBriefInfo[tag + arrayLength];
@@ -72,7 +73,7 @@ public final class TGetHotVideoRsp extends MessageNano {
                         input.readMessage(tVideoRoomBriefInfos[tag]);
                         // Consumes the next field-1 tag; the final element omits this so the main
                         // loop reads what follows.
-                        input.a();
+                        input.readTag();
                         tag++;
                     }
                     tVideoRoomBriefInfos[tag] = new TVideoRoomBriefInfo();
@@ -81,7 +82,7 @@ public final class TGetHotVideoRsp extends MessageNano {
                     break;
 
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

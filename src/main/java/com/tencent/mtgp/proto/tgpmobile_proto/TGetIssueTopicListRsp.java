@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetIssueTopicListRsp extends MessageNano {
 
@@ -24,26 +25,26 @@ public final class TGetIssueTopicListRsp extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Null slots are skipped here and in the size count; the two loops must skip the same
       // entries.
       if(this.items != null && this.items.length > 0) {
          for(int i = 0; i < this.items.length; ++i) {
             TTopicItem item = this.items[i];
             if(item != null) {
-               output.a(1, item);
+               output.writeMessage(1, item);
             }
          }
       }
 
       // A zero nextOffset is not written, so a reader sees zero either way.
       if(this.nextOffset != 0L) {
-         output.b(2, this.nextOffset);
+         output.writeInt64(2, this.nextOffset);
       }
 
       // A zero resultCode is not written, so a reader sees zero either way.
       if(this.resultCode != 0) {
-         output.a(3, this.resultCode);
+         output.writeInt32(3, this.resultCode);
       }
 
       super.writeTo(output);
@@ -56,31 +57,31 @@ public final class TGetIssueTopicListRsp extends MessageNano {
          for(int i = 0; i < this.items.length; ++i) {
             TTopicItem item = this.items[i];
             if(item != null) {
-               size += CodedOutputByteBufferNano.c(1, item);
+               size += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
          }
       }
 
       if(this.nextOffset != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.nextOffset);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.nextOffset);
       }
 
       if(this.resultCode != 0) {
-         size += CodedOutputByteBufferNano.c(3, this.resultCode);
+         size += CodedOutputByteBufferNano.computeInt32Size(3, this.resultCode);
       }
 
       return size;
    }
 
-   public TGetIssueTopicListRsp readFrom(CodedInputByteBufferNano input) {
+   public TGetIssueTopicListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
             // Appends to existing items; the count comes from consecutive tag-10 entries ahead.
-            int length = WireFormatNano.b(input, 10);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i;
             if(this.items == null) {
                i = 0;
@@ -98,7 +99,7 @@ public final class TGetIssueTopicListRsp extends MessageNano {
             while(i < newItems.length - 1) {
                newItems[i] = new TTopicItem();
                input.readMessage(newItems[i]);
-               input.a();
+               input.readTag();
                ++i;
             }
 
@@ -109,14 +110,14 @@ public final class TGetIssueTopicListRsp extends MessageNano {
             this.items = newItems;
             break;
          case 16:
-            this.nextOffset = input.e();
+            this.nextOffset = input.readInt64();
             break;
          case 24:
-            this.resultCode = input.f();
+            this.resultCode = input.readInt32();
             break;
          default:
             // Unknown tags are skipped; a false result stops parsing.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -124,7 +125,7 @@ public final class TGetIssueTopicListRsp extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetIssueTopicListV2Req extends MessageNano {
 
@@ -25,18 +26,18 @@ public final class TGetIssueTopicListV2Req extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Zero fields are omitted, so 0 and absent read back the same.
       if(this.timestamp != 0L) {
-         output.b(1, this.timestamp);
+         output.writeInt64(1, this.timestamp);
       }
 
       if(this.offset != 0L) {
-         output.b(2, this.offset);
+         output.writeInt64(2, this.offset);
       }
 
       if(this.count != 0L) {
-         output.b(3, this.count);
+         output.writeInt64(3, this.count);
       }
 
       super.writeTo(output);
@@ -46,39 +47,39 @@ public final class TGetIssueTopicListV2Req extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if(this.timestamp != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.timestamp);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.timestamp);
       }
 
       if(this.offset != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.offset);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
       }
 
       if(this.count != 0L) {
-         size += CodedOutputByteBufferNano.d(3, this.count);
+         size += CodedOutputByteBufferNano.computeInt64Size(3, this.count);
       }
 
       return size;
    }
 
-   public TGetIssueTopicListV2Req readFrom(CodedInputByteBufferNano input) {
+   public TGetIssueTopicListV2Req readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // Tags 8, 16 and 24 are fields 1 to 3 with varint wire type.
          case 8:
-            this.timestamp = input.e();
+            this.timestamp = input.readInt64();
             break;
          case 16:
-            this.offset = input.e();
+            this.offset = input.readInt64();
             break;
          case 24:
-            this.count = input.e();
+            this.count = input.readInt64();
             break;
          default:
             // Unknown tags are skipped so added fields do not break older readers.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -86,7 +87,7 @@ public final class TGetIssueTopicListV2Req extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetIssueTopicListV2Rsp extends MessageNano {
 
@@ -25,25 +26,25 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Null topics are skipped here and in the size count so both agree.
       if(this.topics != null && this.topics.length > 0) {
          for(int i = 0; i < this.topics.length; ++i) {
             TTopicInfoV2 topic = this.topics[i];
             if(topic != null) {
-               output.a(1, topic);
+               output.writeMessage(1, topic);
             }
          }
       }
 
       // A zero nextOffset is not written, so a reader sees zero either way.
       if(this.nextOffset != 0L) {
-         output.b(2, this.nextOffset);
+         output.writeInt64(2, this.nextOffset);
       }
 
       // A zero resultCode is not written, so a reader sees zero either way.
       if(this.resultCode != 0) {
-         output.a(3, this.resultCode);
+         output.writeInt32(3, this.resultCode);
       }
 
       super.writeTo(output);
@@ -56,31 +57,31 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
          for(int i = 0; i < this.topics.length; ++i) {
             TTopicInfoV2 topic = this.topics[i];
             if(topic != null) {
-               size += CodedOutputByteBufferNano.c(1, topic);
+               size += CodedOutputByteBufferNano.computeMessageSize(1, topic);
             }
          }
       }
 
       if(this.nextOffset != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.nextOffset);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.nextOffset);
       }
 
       if(this.resultCode != 0) {
-         size += CodedOutputByteBufferNano.c(3, this.resultCode);
+         size += CodedOutputByteBufferNano.computeInt32Size(3, this.resultCode);
       }
 
       return size;
    }
 
-   public TGetIssueTopicListV2Rsp readFrom(CodedInputByteBufferNano input) {
+   public TGetIssueTopicListV2Rsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
             // Appends to existing topics; the length counts consecutive tag-10 entries ahead.
-            int length = WireFormatNano.b(input, 10);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i;
             if(this.topics == null) {
                i = 0;
@@ -98,7 +99,7 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
             while(i < newTopics.length - 1) {
                newTopics[i] = new TTopicInfoV2();
                input.readMessage(newTopics[i]);
-               input.a();
+               input.readTag();
                ++i;
             }
 
@@ -109,14 +110,14 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
             this.topics = newTopics;
             break;
          case 16:
-            this.nextOffset = input.e();
+            this.nextOffset = input.readInt64();
             break;
          case 24:
-            this.resultCode = input.f();
+            this.resultCode = input.readInt32();
             break;
          default:
             // A false result from skipping ends parsing.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -124,7 +125,7 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetIssueTopicPageReq extends MessageNano {
 
@@ -28,18 +29,18 @@ public final class TGetIssueTopicPageReq extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Zero ids are omitted, so 0 and absent read back the same.
       if(this.beginId != 0L) {
-         output.b(1, this.beginId);
+         output.writeInt64(1, this.beginId);
       }
 
       if(this.endId != 0L) {
-         output.b(2, this.endId);
+         output.writeInt64(2, this.endId);
       }
 
       if(this.userId != 0L) {
-         output.b(3, this.userId);
+         output.writeInt64(3, this.userId);
       }
 
       // Booleans are written only when true, so false costs no bytes and reads back as false.
@@ -58,15 +59,15 @@ public final class TGetIssueTopicPageReq extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if(this.beginId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.beginId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.beginId);
       }
 
       if(this.endId != 0L) {
-         size += CodedOutputByteBufferNano.d(2, this.endId);
+         size += CodedOutputByteBufferNano.computeInt64Size(2, this.endId);
       }
 
       if(this.userId != 0L) {
-         size += CodedOutputByteBufferNano.d(3, this.userId);
+         size += CodedOutputByteBufferNano.computeInt64Size(3, this.userId);
       }
 
       if(this.desc) {
@@ -80,31 +81,31 @@ public final class TGetIssueTopicPageReq extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicPageReq readFrom(CodedInputByteBufferNano input) {
+   public TGetIssueTopicPageReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 8:
-            this.beginId = input.e();
+            this.beginId = input.readInt64();
             break;
          case 16:
-            this.endId = input.e();
+            this.endId = input.readInt64();
             break;
          case 24:
-            this.userId = input.e();
+            this.userId = input.readInt64();
             break;
          // Tags 32 and 40 are fields 4 and 5 as varints, read as booleans.
          case 32:
-            this.desc = input.g();
+            this.desc = input.readBool();
             break;
          case 40:
-            this.includeTop = input.g();
+            this.includeTop = input.readBool();
             break;
          default:
             // Unknown tags are skipped; a false result stops parsing.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -112,7 +113,7 @@ public final class TGetIssueTopicPageReq extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

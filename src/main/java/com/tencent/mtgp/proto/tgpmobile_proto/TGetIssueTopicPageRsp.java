@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetIssueTopicPageRsp extends MessageNano {
 
@@ -32,10 +33,10 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A null header is left out entirely; a reader then keeps header null.
       if(this.header != null) {
-         output.a(1, this.header);
+         output.writeMessage(1, this.header);
       }
 
       int i;
@@ -46,7 +47,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          for(i = 0; i < this.topItems.length; ++i) {
             item = this.topItems[i];
             if(item != null) {
-               output.a(2, item);
+               output.writeMessage(2, item);
             }
          }
       }
@@ -55,26 +56,26 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          for(i = 0; i < this.items.length; ++i) {
             item = this.items[i];
             if(item != null) {
-               output.a(3, item);
+               output.writeMessage(3, item);
             }
          }
       }
 
       // Zero numeric fields are omitted, so a reader sees zero either way.
       if(this.nextOffset != 0L) {
-         output.b(4, this.nextOffset);
+         output.writeInt64(4, this.nextOffset);
       }
 
       if(this.total != 0L) {
-         output.b(5, this.total);
+         output.writeInt64(5, this.total);
       }
 
       if(this.pageSize != 0) {
-         output.a(6, this.pageSize);
+         output.writeInt32(6, this.pageSize);
       }
 
       if(this.resultCode != 0) {
-         output.a(7, this.resultCode);
+         output.writeInt32(7, this.resultCode);
       }
 
       super.writeTo(output);
@@ -84,7 +85,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if(this.header != null) {
-         size += CodedOutputByteBufferNano.c(1, this.header);
+         size += CodedOutputByteBufferNano.computeMessageSize(1, this.header);
       }
 
       int i;
@@ -93,7 +94,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          for(i = 0; i < this.topItems.length; ++i) {
             item = this.topItems[i];
             if(item != null) {
-               size += CodedOutputByteBufferNano.c(2, item);
+               size += CodedOutputByteBufferNano.computeMessageSize(2, item);
             }
          }
       }
@@ -102,33 +103,33 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          for(i = 0; i < this.items.length; ++i) {
             item = this.items[i];
             if(item != null) {
-               size += CodedOutputByteBufferNano.c(3, item);
+               size += CodedOutputByteBufferNano.computeMessageSize(3, item);
             }
          }
       }
 
       if(this.nextOffset != 0L) {
-         size += CodedOutputByteBufferNano.d(4, this.nextOffset);
+         size += CodedOutputByteBufferNano.computeInt64Size(4, this.nextOffset);
       }
 
       if(this.total != 0L) {
-         size += CodedOutputByteBufferNano.d(5, this.total);
+         size += CodedOutputByteBufferNano.computeInt64Size(5, this.total);
       }
 
       if(this.pageSize != 0) {
-         size += CodedOutputByteBufferNano.c(6, this.pageSize);
+         size += CodedOutputByteBufferNano.computeInt32Size(6, this.pageSize);
       }
 
       if(this.resultCode != 0) {
-         size += CodedOutputByteBufferNano.c(7, this.resultCode);
+         size += CodedOutputByteBufferNano.computeInt32Size(7, this.resultCode);
       }
 
       return size;
    }
 
-   public TGetIssueTopicPageRsp readFrom(CodedInputByteBufferNano input) {
+   public TGetIssueTopicPageRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
@@ -143,7 +144,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          case 18:
             // Tag 18 is field 2 with length-delimited wire type, so these become topItems; appends
             // to existing entries.
-            int topLength = WireFormatNano.b(input, 18);
+            int topLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
             int topIndex;
             if(this.topItems == null) {
                topIndex = 0;
@@ -161,7 +162,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
             while(topIndex < newTopItems.length - 1) {
                newTopItems[topIndex] = new TTopicItem();
                input.readMessage(newTopItems[topIndex]);
-               input.a();
+               input.readTag();
                ++topIndex;
             }
 
@@ -172,7 +173,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
             break;
          case 26:
             // Tag 26 is field 3, so these become items; appends to existing entries the same way.
-            int itemLength = WireFormatNano.b(input, 26);
+            int itemLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
             int itemIndex;
             if(this.items == null) {
                itemIndex = 0;
@@ -189,7 +190,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
             while(itemIndex < newItems.length - 1) {
                newItems[itemIndex] = new TTopicItem();
                input.readMessage(newItems[itemIndex]);
-               input.a();
+               input.readTag();
                ++itemIndex;
             }
 
@@ -200,20 +201,20 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
             break;
          // Tags 32 to 56 are fields 4 to 7 as varints.
          case 32:
-            this.nextOffset = input.e();
+            this.nextOffset = input.readInt64();
             break;
          case 40:
-            this.total = input.e();
+            this.total = input.readInt64();
             break;
          case 48:
-            this.pageSize = input.f();
+            this.pageSize = input.readInt32();
             break;
          case 56:
-            this.resultCode = input.f();
+            this.resultCode = input.readInt32();
             break;
          default:
             // Unknown tags are skipped; a false result ends parsing.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -221,7 +222,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paged topic request; zero numbers and false flags are omitted from the encoding.
@@ -31,16 +32,16 @@ public final class TGetIssueTopicPageV2Req extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero fields are left out; the decoder's defaults restore them to zero.
         if (topicId != 0) {
-            output.b(1, topicId);
+            output.writeInt64(1, topicId);
         }
         if (offset != 0) {
-            output.b(2, offset);
+            output.writeInt64(2, offset);
         }
         if (limit != 0) {
-            output.b(3, limit);
+            output.writeInt64(3, limit);
         }
         // Only true is written, so false and absent decode the same.
         if (withReply) {
@@ -57,13 +58,13 @@ public final class TGetIssueTopicPageV2Req extends MessageNano {
         int size = super.computeSerializedSize();
         // Each condition must mirror writeTo so the cached size matches the output.
         if (topicId != 0) {
-            size += CodedOutputByteBufferNano.d(1, topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, topicId);
         }
         if (offset != 0) {
-            size += CodedOutputByteBufferNano.d(2, offset);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, offset);
         }
         if (limit != 0) {
-            size += CodedOutputByteBufferNano.d(3, limit);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, limit);
         }
         if (withReply) {
             size += CodedOutputByteBufferNano.computeBoolSize(4, withReply);
@@ -75,40 +76,40 @@ public final class TGetIssueTopicPageV2Req extends MessageNano {
     }
 
     @Override
-    public TGetIssueTopicPageV2Req mergeFrom(CodedInputByteBufferNano input) {
+    public TGetIssueTopicPageV2Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
         int tag;
-        while ((tag = input.a()) != 0) {
+        while ((tag = input.readTag()) != 0) {
             switch (tag) {
                 // Tags 8, 16, 24, 32, 40 are fields 1 to 5, all varints.
                 case 8:
 
-                    topicId = input.e();
+                    topicId = input.readInt64();
                     break;
 
                 case 16:
 
-                    offset = input.e();
+                    offset = input.readInt64();
                     break;
 
                 case 24:
 
-                    limit = input.e();
+                    limit = input.readInt64();
                     break;
 
                 case 32:
 
                     // Booleans are read as varints; 0 gives false.
-                    withReply = input.g();
+                    withReply = input.readBool();
                     break;
 
                 case 40:
 
-                    withTop = input.g();
+                    withTop = input.readBool();
                     break;
 
                 // Unknown fields are skipped; if skipping fails the message ends here.
                 default:
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // a field that cannot be skipped ends parsing

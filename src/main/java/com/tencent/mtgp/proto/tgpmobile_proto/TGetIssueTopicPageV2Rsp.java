@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with one optional nested topic, two repeated topic lists and four scalar
@@ -41,34 +42,34 @@ public final class TGetIssueTopicPageV2Rsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.topic != null)
-      output.a(1, this.topic);
+      output.writeMessage(1, this.topic);
     if (this.topics != null)
       for (int i = 0; i < this.topics.length; i++)
       {
         TTopicInfoV2 topicInfo = this.topics[i];
         if (topicInfo != null)
-          output.a(2, topicInfo);
+          output.writeMessage(2, topicInfo);
       }
     if (this.relatedTopics != null)
       for (int j = 0; j < this.relatedTopics.length; j++)
       {
         TTopicInfoV2 relatedTopic = this.relatedTopics[j];
         if (relatedTopic != null)
-          output.a(3, relatedTopic);
+          output.writeMessage(3, relatedTopic);
       }
     // Zero values are skipped here, and computeSerializedSize skips them the same way, so both
     // must change together or the written length will not match.
     if (this.cursor != 0L)
-      output.b(4, this.cursor);
+      output.writeInt64(4, this.cursor);
     if (this.timestamp != 0L)
-      output.b(5, this.timestamp);
+      output.writeInt64(5, this.timestamp);
     if (this.pageSize != 0)
-      output.a(6, this.pageSize);
+      output.writeInt32(6, this.pageSize);
     if (this.totalCount != 0)
-      output.a(7, this.totalCount);
+      output.writeInt32(7, this.totalCount);
     // Unknown fields kept from parsing are written last, after the known ones.
     super.writeTo(output);
   }
@@ -78,34 +79,34 @@ public final class TGetIssueTopicPageV2Rsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topic != null)
-      size += CodedOutputByteBufferNano.c(1, this.topic);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.topic);
     if (this.topics != null)
       for (int i = 0; i < this.topics.length; i++)
       {
         TTopicInfoV2 topicInfo = this.topics[i];
         if (topicInfo != null)
-          size += CodedOutputByteBufferNano.c(2, topicInfo);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, topicInfo);
       }
     if (this.relatedTopics != null)
       for (int j = 0; j < this.relatedTopics.length; j++)
       {
         TTopicInfoV2 relatedTopic = this.relatedTopics[j];
         if (relatedTopic != null)
-          size += CodedOutputByteBufferNano.c(3, relatedTopic);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, relatedTopic);
       }
     if (this.cursor != 0L)
-      size += CodedOutputByteBufferNano.d(4, this.cursor);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.cursor);
     if (this.timestamp != 0L)
-      size += CodedOutputByteBufferNano.d(5, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.timestamp);
     if (this.pageSize != 0)
-      size += CodedOutputByteBufferNano.c(6, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.pageSize);
     if (this.totalCount != 0)
-      size += CodedOutputByteBufferNano.c(7, this.totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.totalCount);
     return size;
   }
 
   @Override
-  public TGetIssueTopicPageV2Rsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetIssueTopicPageV2Rsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -167,19 +168,19 @@ public final class TGetIssueTopicPageV2Rsp extends MessageNano
         continue;
       }
       case 32:
-        this.cursor = input.e();
+        this.cursor = input.readInt64();
         continue;
       case 40:
-        this.timestamp = input.e();
+        this.timestamp = input.readInt64();
         continue;
       case 48:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         continue;
       // Tag 56 falls out of the switch to the totalCount read below; any new case must end in
       // continue or return, or it will fall through into that read.
       case 56:
       }
-      this.totalCount = input.f();
+      this.totalCount = input.readInt32();
     }
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetLatestRecommTopicReq extends MessageNano {
 
@@ -20,10 +21,10 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // A zero lastId is not written, so sending 0 is the same as sending nothing.
       if(this.lastId != 0L) {
-         output.b(1, this.lastId);
+         output.writeInt64(1, this.lastId);
       }
 
       super.writeTo(output);
@@ -33,25 +34,25 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if(this.lastId != 0L) {
-         size += CodedOutputByteBufferNano.d(1, this.lastId);
+         size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastId);
       }
 
       return size;
    }
 
-   public TGetLatestRecommTopicReq readFrom(CodedInputByteBufferNano input) {
+   public TGetLatestRecommTopicReq readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          // Tag 8 is field 1 as a varint.
          case 8:
-            this.lastId = input.e();
+            this.lastId = input.readInt64();
             break;
          default:
             // Unknown tags are skipped; a false result stops parsing.
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -59,7 +60,7 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetLatestRecommTopicRsp extends MessageNano {
 
@@ -22,13 +23,13 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
    }
 
    @Override
-   public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
       // Null feeds are skipped here and in the size count, keeping both in step.
       if(this.feeds != null && this.feeds.length > 0) {
          for(int i = 0; i < this.feeds.length; ++i) {
             TForumFeed feed = this.feeds[i];
             if(feed != null) {
-               output.a(1, feed);
+               output.writeMessage(1, feed);
             }
          }
       }
@@ -49,7 +50,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
          for(int i = 0; i < this.feeds.length; ++i) {
             TForumFeed feed = this.feeds[i];
             if(feed != null) {
-               size += CodedOutputByteBufferNano.c(1, feed);
+               size += CodedOutputByteBufferNano.computeMessageSize(1, feed);
             }
          }
       }
@@ -61,15 +62,15 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
       return size;
    }
 
-   public TGetLatestRecommTopicRsp readFrom(CodedInputByteBufferNano input) {
+   public TGetLatestRecommTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
-         int tag = input.a();
+         int tag = input.readTag();
          switch(tag) {
          case 0:
             return this;
          case 10:
             // Appends to existing feeds; the length counts consecutive tag-10 entries ahead.
-            int length = WireFormatNano.b(input, 10);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i;
             if(this.feeds == null) {
                i = 0;
@@ -87,7 +88,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
             while(i < newFeeds.length - 1) {
                newFeeds[i] = new TForumFeed();
                input.readMessage(newFeeds[i]);
-               input.a();
+               input.readTag();
                ++i;
             }
 
@@ -102,7 +103,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
             this.nextToken = input.readString();
             break;
          default:
-            if(!WireFormatNano.a(input, tag)) {
+            if(!WireFormatNano.parseUnknownField(input, tag)) {
                return this;
             }
          }
@@ -110,7 +111,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
    }
 
    @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
       return this.readFrom(input);
    }
 }

@@ -27,18 +27,18 @@ public final class TGetMTgpPGCDetailPageReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Field 1 is written even when pageId is 0, so the encoded request is never empty;
     // computeSerializedSize must count it the same way.
-    output.b(1, this.pageId);
+    output.writeInt64(1, this.pageId);
     super.writeTo(output);
   }
 
   @Override
   protected int computeSerializedSize()
   {
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.pageId);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.pageId);
   }
 
   @Override
@@ -48,19 +48,19 @@ public final class TGetMTgpPGCDetailPageReq extends MessageNano
     while (true)
     {
       // Tag 8 is field 1 with wire type 0 (1 << 3 | 0); tag 0 marks the end of input.
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
       }
       // Only tag 8 falls through to here; a repeated field 1 overwrites the earlier value.
-      this.pageId = input.e();
+      this.pageId = input.readInt64();
     }
   }
 }

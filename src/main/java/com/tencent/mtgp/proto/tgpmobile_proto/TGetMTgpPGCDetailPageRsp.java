@@ -49,16 +49,16 @@ public final class TGetMTgpPGCDetailPageRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Each check here must match the one in computeSerializedSize, or the cached size disagrees
     // with the bytes written.
     if (this.pageId != 0L)
-      output.b(1, this.pageId);
+      output.writeInt64(1, this.pageId);
     if (!this.title.equals(""))
       output.writeString(2, this.title);
     if (this.type != 0)
-      output.a(3, this.type);
+      output.writeInt32(3, this.type);
     if (!this.cover.equals(""))
       output.writeString(4, this.cover);
     if (!this.description.equals(""))
@@ -81,11 +81,11 @@ public final class TGetMTgpPGCDetailPageRsp extends MessageNano
   {
     int i = super.computeSerializedSize();
     if (this.pageId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.pageId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.pageId);
     if (!this.title.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(2, this.title);
     if (this.type != 0)
-      i += CodedOutputByteBufferNano.c(3, this.type);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
     if (!this.cover.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(4, this.cover);
     if (!this.description.equals(""))
@@ -111,45 +111,45 @@ public final class TGetMTgpPGCDetailPageRsp extends MessageNano
     {
       // Tags are field << 3 | wire type: varints end in 0 (8, 24), length-delimited strings in 2
       // (18 = field 2, 82 = field 10).
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
-        this.pageId = input.e();
+        this.pageId = input.readInt64();
         break;
       case 18:
         // A string read here replaces any earlier value for the same field rather than appending.
-        this.title = input.h();
+        this.title = input.readString();
         break;
       case 24:
-        this.type = input.f();
+        this.type = input.readInt32();
         break;
       case 34:
-        this.cover = input.h();
+        this.cover = input.readString();
         break;
       case 42:
-        this.description = input.h();
+        this.description = input.readString();
         break;
       case 50:
-        this.url = input.h();
+        this.url = input.readString();
         break;
       case 58:
-        this.icon = input.h();
+        this.icon = input.readString();
         break;
       case 66:
-        this.banner = input.h();
+        this.banner = input.readString();
         break;
       case 74:
-        this.creator = input.h();
+        this.creator = input.readString();
         break;
       case 82:
-        this.createTime = input.h();
+        this.createTime = input.readString();
       }
     }
   }

@@ -29,7 +29,7 @@ public final class TGetManagerForumListRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Null entries in forums are skipped on write, so they are lost on a round trip.
     if ((this.forums != null) && (this.forums.length > 0))
@@ -37,7 +37,7 @@ public final class TGetManagerForumListRsp extends MessageNano
       {
         ManagerForumInfo info = this.forums[i];
         if (info != null)
-          output.a(1, info);
+          output.writeMessage(1, info);
       }
     super.writeTo(output);
   }
@@ -51,7 +51,7 @@ public final class TGetManagerForumListRsp extends MessageNano
       {
         ManagerForumInfo info = this.forums[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(1, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     return i;
   }
@@ -62,12 +62,12 @@ public final class TGetManagerForumListRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
@@ -75,7 +75,7 @@ public final class TGetManagerForumListRsp extends MessageNano
       case 10:
       }
       // grow the array by the number of consecutive entries with this tag
-      int j = WireFormatNano.b(input, 10);
+      int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
       int k;
       if (this.forums == null)
         k = 0;
@@ -92,7 +92,7 @@ public final class TGetManagerForumListRsp extends MessageNano
       {
         newForums[k] = new ManagerForumInfo();
         input.readMessage(newForums[k]);
-        input.a();
+        input.readTag();
         k++;
       }
       newForums[k] = new ManagerForumInfo();

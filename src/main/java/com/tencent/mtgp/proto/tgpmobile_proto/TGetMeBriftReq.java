@@ -27,18 +27,18 @@ public final class TGetMeBriftReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Written even when pageId is 0, unlike the proto3-style skipping elsewhere; the size below
     // counts it too.
-    output.b(1, this.pageId);
+    output.writeInt64(1, this.pageId);
     super.writeTo(output);
   }
 
   @Override
   protected int computeSerializedSize()
   {
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.pageId);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.pageId);
   }
 
   @Override
@@ -47,19 +47,19 @@ public final class TGetMeBriftReq extends MessageNano
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
       }
       // Reached only for tag 8; a later occurrence replaces the earlier value.
-      this.pageId = input.e();
+      this.pageId = input.readInt64();
     }
   }
 }

@@ -57,40 +57,40 @@ public final class TGetMeBriftRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Each condition here must mirror computeSerializedSize; changing one without the other breaks
     // the cached size.
     if (this.status != 0)
-      output.a(1, this.status);
+      output.writeInt32(1, this.status);
     if (!this.signature.equals(""))
       output.writeString(2, this.signature);
     if (this.gender != 0)
-      output.a(3, this.gender);
+      output.writeInt32(3, this.gender);
     if (this.followCount != 0)
-      output.a(4, this.followCount);
+      output.writeInt32(4, this.followCount);
     if (this.fansCount != 0)
-      output.a(5, this.fansCount);
+      output.writeInt32(5, this.fansCount);
     if (this.background != null)
-      output.a(6, this.background);
+      output.writeMessage(6, this.background);
     if (this.postCount != 0)
-      output.a(7, this.postCount);
+      output.writeInt32(7, this.postCount);
     if (this.threadCount != 0)
-      output.a(8, this.threadCount);
+      output.writeInt32(8, this.threadCount);
     if (this.replyCount != 0)
-      output.a(9, this.replyCount);
+      output.writeInt32(9, this.replyCount);
     if (this.likeCount != 0)
-      output.a(10, this.likeCount);
+      output.writeInt32(10, this.likeCount);
     if (this.level != 0)
-      output.a(11, this.level);
+      output.writeInt32(11, this.level);
     if (!this.location.equals(""))
       output.writeString(12, this.location);
     if (this.age != 0)
-      output.a(13, this.age);
+      output.writeInt32(13, this.age);
     if (this.score != 0)
-      output.a(14, this.score);
+      output.writeInt32(14, this.score);
     if (this.rank != 0)
-      output.a(15, this.rank);
+      output.writeInt32(15, this.rank);
     super.writeTo(output);
   }
 
@@ -99,35 +99,35 @@ public final class TGetMeBriftRsp extends MessageNano
   {
     int i = super.computeSerializedSize();
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.c(1, this.status);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
     if (!this.signature.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(2, this.signature);
     if (this.gender != 0)
-      i += CodedOutputByteBufferNano.c(3, this.gender);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.gender);
     if (this.followCount != 0)
-      i += CodedOutputByteBufferNano.c(4, this.followCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.followCount);
     if (this.fansCount != 0)
-      i += CodedOutputByteBufferNano.c(5, this.fansCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(5, this.fansCount);
     if (this.background != null)
-      i += CodedOutputByteBufferNano.c(6, this.background);
+      i += CodedOutputByteBufferNano.computeMessageSize(6, this.background);
     if (this.postCount != 0)
-      i += CodedOutputByteBufferNano.c(7, this.postCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(7, this.postCount);
     if (this.threadCount != 0)
-      i += CodedOutputByteBufferNano.c(8, this.threadCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(8, this.threadCount);
     if (this.replyCount != 0)
-      i += CodedOutputByteBufferNano.c(9, this.replyCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(9, this.replyCount);
     if (this.likeCount != 0)
-      i += CodedOutputByteBufferNano.c(10, this.likeCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(10, this.likeCount);
     if (this.level != 0)
-      i += CodedOutputByteBufferNano.c(11, this.level);
+      i += CodedOutputByteBufferNano.computeInt32Size(11, this.level);
     if (!this.location.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(12, this.location);
     if (this.age != 0)
-      i += CodedOutputByteBufferNano.c(13, this.age);
+      i += CodedOutputByteBufferNano.computeInt32Size(13, this.age);
     if (this.score != 0)
-      i += CodedOutputByteBufferNano.c(14, this.score);
+      i += CodedOutputByteBufferNano.computeInt32Size(14, this.score);
     if (this.rank != 0)
-      i += CodedOutputByteBufferNano.c(15, this.rank);
+      i += CodedOutputByteBufferNano.computeInt32Size(15, this.rank);
     return i;
   }
 
@@ -139,29 +139,29 @@ public final class TGetMeBriftRsp extends MessageNano
     {
       // Varint fields use tags ending in 0 (8, 24 ... 120 = field 15); strings and the nested
       // message use 2 (18, 50, 98).
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
-        this.status = input.f();
+        this.status = input.readInt32();
         break;
       case 18:
-        this.signature = input.h();
+        this.signature = input.readString();
         break;
       case 24:
-        this.gender = input.f();
+        this.gender = input.readInt32();
         break;
       case 32:
-        this.followCount = input.f();
+        this.followCount = input.readInt32();
         break;
       case 40:
-        this.fansCount = input.f();
+        this.fansCount = input.readInt32();
         break;
       case 50:
         // A repeated field 6 merges into the existing background instead of replacing it, matching
@@ -171,31 +171,31 @@ public final class TGetMeBriftRsp extends MessageNano
         input.readMessage(this.background);
         break;
       case 56:
-        this.postCount = input.f();
+        this.postCount = input.readInt32();
         break;
       case 64:
-        this.threadCount = input.f();
+        this.threadCount = input.readInt32();
         break;
       case 72:
-        this.replyCount = input.f();
+        this.replyCount = input.readInt32();
         break;
       case 80:
-        this.likeCount = input.f();
+        this.likeCount = input.readInt32();
         break;
       case 88:
-        this.level = input.f();
+        this.level = input.readInt32();
         break;
       case 98:
-        this.location = input.h();
+        this.location = input.readString();
         break;
       case 104:
-        this.age = input.f();
+        this.age = input.readInt32();
         break;
       case 112:
-        this.score = input.f();
+        this.score = input.readInt32();
         break;
       case 120:
-        this.rank = input.f();
+        this.rank = input.readInt32();
       }
     }
   }

@@ -33,14 +33,14 @@ public final class TGetMeFollowGameReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.gameId != 0L)
-      output.b(1, this.gameId);
+      output.writeInt64(1, this.gameId);
     if (this.pageNum != 0)
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     if (this.pageSize != 0)
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     super.writeTo(output);
   }
 
@@ -49,11 +49,11 @@ public final class TGetMeFollowGameReq extends MessageNano
   {
     int i = super.computeSerializedSize();
     if (this.gameId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.gameId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     if (this.pageNum != 0)
-      i += CodedOutputByteBufferNano.c(2, this.pageNum);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     if (this.pageSize != 0)
-      i += CodedOutputByteBufferNano.c(3, this.pageSize);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     return i;
   }
 
@@ -64,23 +64,23 @@ public final class TGetMeFollowGameReq extends MessageNano
     while (true)
     {
       // Tags 8, 16, 24 are fields 1 to 3 as varints; others are skipped.
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
-        this.gameId = input.e();
+        this.gameId = input.readInt64();
         break;
       case 16:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
       }
     }
   }

@@ -34,7 +34,7 @@ public final class TGetMeFollowGameRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Null array entries are skipped, so the written count can be lower than the array length.
     if ((this.games != null) && (this.games.length > 0))
@@ -42,16 +42,16 @@ public final class TGetMeFollowGameRsp extends MessageNano
       {
         TMeGameInfo game = this.games[j];
         if (game != null)
-          output.a(1, game);
+          output.writeMessage(1, game);
       }
     if (this.total != 0)
-      output.a(2, this.total);
+      output.writeInt32(2, this.total);
     if ((this.platforms != null) && (this.platforms.length > 0))
       for (int i = 0; i < this.platforms.length; i++)
       {
         TPlatformInfo platform = this.platforms[i];
         if (platform != null)
-          output.a(3, platform);
+          output.writeMessage(3, platform);
       }
     super.writeTo(output);
   }
@@ -65,16 +65,16 @@ public final class TGetMeFollowGameRsp extends MessageNano
       {
         TMeGameInfo game = this.games[m];
         if (game != null)
-          i += CodedOutputByteBufferNano.c(1, game);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, game);
       }
     if (this.total != 0)
-      i += CodedOutputByteBufferNano.c(2, this.total);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
     if ((this.platforms != null) && (this.platforms.length > 0))
       for (int j = 0; j < this.platforms.length; j++)
       {
         TPlatformInfo platform = this.platforms[j];
         if (platform != null)
-          i += CodedOutputByteBufferNano.c(3, platform);
+          i += CodedOutputByteBufferNano.computeMessageSize(3, platform);
       }
     return i;
   }
@@ -85,19 +85,19 @@ public final class TGetMeFollowGameRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 10:
       {
         // grow the array by the number of consecutive entries with this tag
-        int j = WireFormatNano.b(input, 10);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int k;
         if (this.games == null)
           k = 0;
@@ -112,7 +112,7 @@ public final class TGetMeFollowGameRsp extends MessageNano
         {
           newGames[k] = new TMeGameInfo();
           input.readMessage(newGames[k]);
-          input.a();
+          input.readTag();
           k++;
         }
         newGames[k] = new TMeGameInfo();
@@ -123,12 +123,12 @@ public final class TGetMeFollowGameRsp extends MessageNano
         break;
       }
       case 16:
-        this.total = input.f();
+        this.total = input.readInt32();
         break;
       case 26:
       {
         // grow the array by the number of consecutive entries with this tag
-        int j = WireFormatNano.b(input, 26);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         int k;
         if (this.platforms == null)
           k = 0;
@@ -142,7 +142,7 @@ public final class TGetMeFollowGameRsp extends MessageNano
         {
           newPlatforms[k] = new TPlatformInfo();
           input.readMessage(newPlatforms[k]);
-          input.a();
+          input.readTag();
           k++;
         }
         newPlatforms[k] = new TPlatformInfo();

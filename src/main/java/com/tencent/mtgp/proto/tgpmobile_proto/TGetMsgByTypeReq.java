@@ -35,18 +35,18 @@ public final class TGetMsgByTypeReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Zero and false values are omitted, so the receiver cannot tell an explicit 0 from an unset
     // field.
     if (this.msgType != 0)
-      output.a(1, this.msgType);
+      output.writeInt32(1, this.msgType);
     if (this.startSeq != 0L)
-      output.b(2, this.startSeq);
+      output.writeInt64(2, this.startSeq);
     if (this.count != 0)
-      output.a(3, this.count);
+      output.writeInt32(3, this.count);
     if (this.endSeq != 0L)
-      output.b(4, this.endSeq);
+      output.writeInt64(4, this.endSeq);
     // reverse is sent only when true, as a one-byte varint with tag 40.
     if (this.reverse)
       output.writeBool(5, this.reverse);
@@ -58,13 +58,13 @@ public final class TGetMsgByTypeReq extends MessageNano
   {
     int i = super.computeSerializedSize();
     if (this.msgType != 0)
-      i += CodedOutputByteBufferNano.c(1, this.msgType);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
     if (this.startSeq != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.startSeq);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.startSeq);
     if (this.count != 0)
-      i += CodedOutputByteBufferNano.c(3, this.count);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
     if (this.endSeq != 0L)
-      i += CodedOutputByteBufferNano.d(4, this.endSeq);
+      i += CodedOutputByteBufferNano.computeInt64Size(4, this.endSeq);
     if (this.reverse)
       i += CodedOutputByteBufferNano.computeBoolSize(5, this.reverse);
     return i;
@@ -77,29 +77,29 @@ public final class TGetMsgByTypeReq extends MessageNano
     while (true)
     {
       // Tags: 8 msgType, 16 startSeq, 24 count, 32 endSeq, 40 reverse, all varints.
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
-        this.msgType = input.f();
+        this.msgType = input.readInt32();
         break;
       case 16:
-        this.startSeq = input.e();
+        this.startSeq = input.readInt64();
         break;
       case 24:
-        this.count = input.f();
+        this.count = input.readInt32();
         break;
       case 32:
-        this.endSeq = input.e();
+        this.endSeq = input.readInt64();
         break;
       case 40:
-        this.reverse = input.g();
+        this.reverse = input.readBool();
       }
     }
   }

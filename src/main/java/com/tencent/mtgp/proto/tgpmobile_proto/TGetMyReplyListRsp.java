@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  *
@@ -20,7 +21,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
     public int cursor;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -42,58 +43,58 @@ public final class TGetMyReplyListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null slots are skipped here and in b(). Both methods must apply the same skips, or the
         // computed size will not match the bytes written.
         if (areas != null && areas.length > 0) {
             for (int i = 0; i < areas.length; i++) {
                 MyReplyArea element = areas[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         // Zero values are omitted, so a reader cannot tell a zero total or cursor from an absent
         // one.
         if (total != 0) {
-            output.a(2, total);
+            output.writeInt32(2, total);
         }
         if (cursor != 0) {
-            output.a(3, cursor);
+            output.writeInt32(3, cursor);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (areas != null && areas.length > 0) {
             for (int i = 0; i < areas.length; i++) {
                 MyReplyArea element = areas[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(1, element);
+                            .computeMessageSize(1, element);
                 }
             }
         }
         if (total != 0) {
-            size += CodedOutputByteBufferNano.c(2, total);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, total);
         }
         if (cursor != 0) {
-            size += CodedOutputByteBufferNano.c(3, cursor);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, cursor);
         }
         return size;
     }
 
-    public TGetMyReplyListRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetMyReplyListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 means the end of the input.
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -101,7 +102,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
                 // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). That means one length-delimited
                 // area message.
                 case 10: {
-                    int arrayLength = WireFormatNano.b(
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 10);
                     int i = areas == null ? 0
                             : areas.length;
@@ -117,7 +118,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new MyReplyArea();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     // The last element is read after the loop, so no tag is consumed beyond this
@@ -129,11 +130,11 @@ public final class TGetMyReplyListRsp extends MessageNano {
                 }
                 // Tag 16 is field 2 as a varint (2 << 3 | 0). Tag 24 is field 3 as a varint.
                 case 16: {
-                    total = input.f();
+                    total = input.readInt32();
                     break;
                 }
                 case 24: {
-                    cursor = input.f();
+                    cursor = input.readInt32();
                     break;
                 }
             }

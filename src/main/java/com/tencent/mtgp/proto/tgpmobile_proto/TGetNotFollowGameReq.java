@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  *
@@ -15,7 +16,7 @@ public final class TGetNotFollowGameReq extends MessageNano {
     public int count;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -31,31 +32,31 @@ public final class TGetNotFollowGameReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Unlike most messages here, type and count are written even when they are zero, so both
         // fields are always present on the wire.
-        output.a(1, type);
-        output.a(2, count);
+        output.writeInt32(1, type);
+        output.writeInt32(2, count);
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The size must count both fields unconditionally, matching writeTo.
-        size += CodedOutputByteBufferNano.c(1, type);
-        size += CodedOutputByteBufferNano.c(2, count);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, type);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, count);
         return size;
     }
 
-    public TGetNotFollowGameReq readFrom(CodedInputByteBufferNano input) {
+    public TGetNotFollowGameReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -63,11 +64,11 @@ public final class TGetNotFollowGameReq extends MessageNano {
                 // Tag 8 is field 1 as a varint, and tag 16 is field 2. Any other tag goes to the
                 // default branch.
                 case 8: {
-                    type = input.f();
+                    type = input.readInt32();
                     break;
                 }
                 case 16: {
-                    count = input.f();
+                    count = input.readInt32();
                     break;
                 }
             }

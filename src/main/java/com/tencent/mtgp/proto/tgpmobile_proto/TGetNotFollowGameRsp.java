@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  *
@@ -16,7 +17,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     public TPlatformInfo[] platforms;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -35,14 +36,14 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Games and platforms are both repeated message fields. Null slots are skipped in both
         // writeTo and b() so the sizes agree.
         if (games != null && games.length > 0) {
             for (int i = 0; i < games.length; i++) {
                 TGameDetailInfo element = games[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -52,7 +53,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
             for (int i = 0; i < platforms.length; i++) {
                 TPlatformInfo element = platforms[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -60,14 +61,14 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (games != null && games.length > 0) {
             for (int i = 0; i < games.length; i++) {
                 TGameDetailInfo element = games[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(1, element);
+                            .computeMessageSize(1, element);
                 }
             }
         }
@@ -78,21 +79,21 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                 TPlatformInfo element = platforms[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(3, element);
+                            .computeMessageSize(3, element);
                 }
             }
         }
         return size;
     }
 
-    public TGetNotFollowGameRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetNotFollowGameRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -100,7 +101,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                 // Tag 10 is field 1 as a length-delimited message. Games from repeated runs are
                 // appended after any already held.
                 case 10: {
-                    int arrayLength = WireFormatNano.b(
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 10);
                     int i = games == null ? 0
                             : games.length;
@@ -115,7 +116,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TGameDetailInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     // The final game is read outside the loop, so no following tag is consumed.
@@ -125,14 +126,14 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                     break;
                 }
                 case 16: {
-                    hasMore = input.g();
+                    hasMore = input.readBool();
                     break;
                 }
 
                 // Tag 26 is field 3 as a length-delimited message (3 << 3 | 2). It is handled the
                 // same way as games.
                 case 26: {
-                    int arrayLength = WireFormatNano.b(
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 26);
                     int i = platforms == null ? 0
                             : platforms.length;
@@ -147,7 +148,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TPlatformInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     newArray[i] = new TPlatformInfo();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  *外链浏览html
@@ -12,7 +13,7 @@ public final class TGetOuterLinkReadViewHtmlReq extends MessageNano {
     public long linkId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -27,41 +28,41 @@ public final class TGetOuterLinkReadViewHtmlReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero linkId is not written. The receiver then sees the field as absent and reads it as
         // 0.
         if (linkId != 0L) {
-            output.b(1, linkId);
+            output.writeInt64(1, linkId);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This condition must stay in step with writeTo so the cached size matches the output.
         if (linkId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, linkId);
+                    .computeInt64Size(1, linkId);
         }
         return size;
     }
 
-    public TGetOuterLinkReadViewHtmlReq readFrom(CodedInputByteBufferNano input) {
+    public TGetOuterLinkReadViewHtmlReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 8 is field 1 as a varint. Unknown tags go to the default branch.
                 case 8: {
-                    linkId = input.e();
+                    linkId = input.readInt64();
                     break;
                 }
             }

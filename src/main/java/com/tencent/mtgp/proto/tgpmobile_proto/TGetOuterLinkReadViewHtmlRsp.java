@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * The response carries one string, html, as field 1.
@@ -12,7 +13,7 @@ public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
     public String html;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -29,7 +30,7 @@ public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // An empty html is skipped. writeTo and b() must keep the same test.
         if (!html.equals("")) {
             output.writeString(1, html);
@@ -38,22 +39,22 @@ public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!html.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(1, html);
         }
         return size;
     }
 
-    public TGetOuterLinkReadViewHtmlRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetOuterLinkReadViewHtmlRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -61,7 +62,7 @@ public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
                 // Tag 10 is field 1 with length-delimited wire type. A later occurrence overwrites
                 // an earlier one.
                 case 10: {
-                    html = input.h();
+                    html = input.readString();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 获取PGC详情页的数据
@@ -12,7 +13,7 @@ public final class TGetPGCDetailPageReq extends MessageNano {
     public long pageId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -27,36 +28,36 @@ public final class TGetPGCDetailPageReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // pageId is always written, even when it is 0, so field 1 is always present in the
         // request.
-        output.b(1, pageId);
+        output.writeInt64(1, pageId);
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // The size counts pageId unconditionally to match writeTo.
-        size += CodedOutputByteBufferNano.d(1, pageId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, pageId);
         return size;
     }
 
-    public TGetPGCDetailPageReq readFrom(CodedInputByteBufferNano input) {
+    public TGetPGCDetailPageReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 8 is field 1 as a varint. A repeated occurrence keeps only the last value.
                 case 8: {
-                    pageId = input.e();
+                    pageId = input.readInt64();
                     break;
                 }
             }

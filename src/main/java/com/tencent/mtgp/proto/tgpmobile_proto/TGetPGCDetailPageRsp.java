@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 获取PGC详情页的数据
@@ -29,7 +30,7 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
     public String description;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -61,20 +62,20 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Each field is written only when it differs from its default, so defaults never reach the
         // wire.
         if (pageId != 0L) {
-            output.b(1, pageId);
+            output.writeInt64(1, pageId);
         }
         if (!title.equals("")) {
             output.writeString(2, title);
         }
         if (viewCount != 0) {
-            output.a(3, viewCount);
+            output.writeInt32(3, viewCount);
         }
         if (likeCount != 0) {
-            output.a(4, likeCount);
+            output.writeInt32(4, likeCount);
         }
         // isFollowed is written only when it is true.
         if (isFollowed != false) {
@@ -100,12 +101,12 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
             for (int i = 0; i < users.length; i++) {
                 TBriefUserInfo element = users[i];
                 if (element != null) {
-                    output.a(11, element);
+                    output.writeMessage(11, element);
                 }
             }
         }
         if (status != 0) {
-            output.a(12, status);
+            output.writeInt32(12, status);
         }
         if (!updateTime.equals("")) {
             output.writeString(13, updateTime);
@@ -117,22 +118,22 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Each term mirrors one branch of writeTo. Adding a field means updating writeTo, b(),
         // readFrom and clear() together.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (pageId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, pageId);
+                    .computeInt64Size(1, pageId);
         }
         if (!title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, title);
         }
         if (viewCount != 0) {
-            size += CodedOutputByteBufferNano.c(3, viewCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, viewCount);
         }
         if (likeCount != 0) {
-            size += CodedOutputByteBufferNano.c(4, likeCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, likeCount);
         }
         if (isFollowed != false) {
             size += CodedOutputByteBufferNano.computeBoolSize(5, isFollowed);
@@ -156,12 +157,12 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
             for (int i = 0; i < users.length; i++) {
                 TBriefUserInfo element = users[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(11, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(11, element);
                 }
             }
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(12, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, status);
         }
         if (!updateTime.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(13, updateTime);
@@ -172,14 +173,14 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
         return size;
     }
 
-    public TGetPGCDetailPageRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetPGCDetailPageRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -187,49 +188,49 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
                 // Each tag is (field << 3) | wire type. For example, 18 is field 2 as a string, 40
                 // is field 5 as a varint, and 114 is field 14 as a string.
                 case 8: {
-                    pageId = input.e();
+                    pageId = input.readInt64();
                     break;
                 }
                 case 18: {
-                    title = input.h();
+                    title = input.readString();
                     break;
                 }
                 case 24: {
-                    viewCount = input.f();
+                    viewCount = input.readInt32();
                     break;
                 }
                 case 32: {
-                    likeCount = input.f();
+                    likeCount = input.readInt32();
                     break;
                 }
                 case 40: {
-                    isFollowed = input.g();
+                    isFollowed = input.readBool();
                     break;
                 }
                 case 50: {
-                    coverUrl = input.h();
+                    coverUrl = input.readString();
                     break;
                 }
                 case 58: {
-                    author = input.h();
+                    author = input.readString();
                     break;
                 }
                 case 66: {
-                    summary = input.h();
+                    summary = input.readString();
                     break;
                 }
                 case 74: {
-                    shareUrl = input.h();
+                    shareUrl = input.readString();
                     break;
                 }
                 case 82: {
-                    category = input.h();
+                    category = input.readString();
                     break;
                 }
                 // Tag 90 is field 11 as a length-delimited message (11 << 3 | 2). Users from
                 // repeated runs are appended after the existing ones.
                 case 90: {
-                    int arrayLength = WireFormatNano.b(
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 90);
                     int i = users == null ? 0 : users.length;
                     // The new array length is the old count plus the count for this run. Earlier
@@ -243,7 +244,7 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TBriefUserInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     // The last user is read outside the loop, so no following tag is consumed.
@@ -254,15 +255,15 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
                 }
                 // Tag 96 is field 12 as a varint.
                 case 96: {
-                    status = input.f();
+                    status = input.readInt32();
                     break;
                 }
                 case 106: {
-                    updateTime = input.h();
+                    updateTime = input.readString();
                     break;
                 }
                 case 114: {
-                    description = input.h();
+                    description = input.readString();
                     break;
                 }
             }

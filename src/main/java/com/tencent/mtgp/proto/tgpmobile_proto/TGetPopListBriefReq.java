@@ -4,12 +4,13 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetPopListBriefReq extends MessageNano {
     public long listId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -24,40 +25,40 @@ public final class TGetPopListBriefReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A zero listId is omitted. The receiver cannot tell it from an absent one.
         if (listId != 0L) {
-            output.b(1, listId);
+            output.writeInt64(1, listId);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // This test must match writeTo so the cached size stays correct.
         if (listId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, listId);
+                    .computeInt64Size(1, listId);
         }
         return size;
     }
 
-    public TGetPopListBriefReq readFrom(CodedInputByteBufferNano input) {
+    public TGetPopListBriefReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
                 }
                 // Tag 8 is field 1 as a varint. Other tags go to the default branch.
                 case 8: {
-                    listId = input.e();
+                    listId = input.readInt64();
                     break;
                 }
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Holds repeated TPopListBrief entries as field 1.
@@ -12,7 +13,7 @@ public final class TGetPopListBriefRsp extends MessageNano {
     public TPopListBrief[] lists;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -28,14 +29,14 @@ public final class TGetPopListBriefRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null entries are skipped here and in b(), which keeps the size equal to the written
         // bytes.
         if (lists != null && lists.length > 0) {
             for (int i = 0; i < lists.length; i++) {
                 TPopListBrief element = lists[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -43,28 +44,28 @@ public final class TGetPopListBriefRsp extends MessageNano {
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (lists != null && lists.length > 0) {
             for (int i = 0; i < lists.length; i++) {
                 TPopListBrief element = lists[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(1, element);
+                            .computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
 
-    public TGetPopListBriefRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetPopListBriefRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -72,7 +73,7 @@ public final class TGetPopListBriefRsp extends MessageNano {
                 // Tag 10 is field 1 as a length-delimited message. New entries are appended after
                 // any already in lists.
                 case 10: {
-                    int arrayLength = WireFormatNano.b(
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 10);
                     int i = lists == null ? 0 : lists.length;
                     // For example, 1 existing entry plus 2 counted gives length 3, and the new
@@ -86,7 +87,7 @@ public final class TGetPopListBriefRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TPopListBrief();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
 
                     // The last entry is read after the loop, so the tag after the run is left for

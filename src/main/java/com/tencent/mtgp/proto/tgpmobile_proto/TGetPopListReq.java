@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetPopListReq extends MessageNano {
     public long listId;
@@ -12,7 +13,7 @@ public final class TGetPopListReq extends MessageNano {
     public int sortType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -33,52 +34,52 @@ public final class TGetPopListReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Each field is written only when it is non-zero, so a page number or sort type of 0 looks
         // the same as unset.
         if (listId != 0L) {
-            output.b(1, listId);
+            output.writeInt64(1, listId);
         }
         if (pageNum != 0) {
-            output.a(2, pageNum);
+            output.writeInt32(2, pageNum);
         }
         if (pageSize != 0) {
-            output.a(3, pageSize);
+            output.writeInt32(3, pageSize);
         }
         if (sortType != 0) {
-            output.a(4, sortType);
+            output.writeInt32(4, sortType);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // The conditions here must match writeTo field by field.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (listId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(1, listId);
+                    .computeInt64Size(1, listId);
         }
         if (pageNum != 0) {
-            size += CodedOutputByteBufferNano.c(2, pageNum);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, pageNum);
         }
         if (pageSize != 0) {
-            size += CodedOutputByteBufferNano.c(3, pageSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, pageSize);
         }
         if (sortType != 0) {
-            size += CodedOutputByteBufferNano.c(4, sortType);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, sortType);
         }
         return size;
     }
 
-    public TGetPopListReq readFrom(CodedInputByteBufferNano input) {
+    public TGetPopListReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -86,19 +87,19 @@ public final class TGetPopListReq extends MessageNano {
                 // Tags 8, 16, 24 and 32 are fields 1 to 4 as varints. A repeated occurrence keeps
                 // the last value.
                 case 8: {
-                    listId = input.e();
+                    listId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    pageNum = input.f();
+                    pageNum = input.readInt32();
                     break;
                 }
                 case 24: {
-                    pageSize = input.f();
+                    pageSize = input.readInt32();
                     break;
                 }
                 case 32: {
-                    sortType = input.f();
+                    sortType = input.readInt32();
                     break;
                 }
             }

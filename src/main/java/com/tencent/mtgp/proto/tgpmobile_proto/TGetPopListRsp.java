@@ -4,13 +4,14 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetPopListRsp extends MessageNano {
     public int total;
     public TForumFeedUser[] users;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -23,26 +24,26 @@ public final class TGetPopListRsp extends MessageNano {
      * be recomputed.
      */
     public TGetPopListRsp reset() {
-        this.users = TForumFeedUser.getEmptyArray();
+        this.users = TForumFeedUser.emptyArray();
         this.total = 0;
         this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null entries are skipped here and in computeSerializedSize, so both must skip the same
         // elements or the cached size will not match the bytes written.
         if (this.users != null && this.users.length > 0) {
             for (int i = 0; i < this.users.length; i++) {
                 TForumFeedUser element = this.users[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            output.a(2, this.total);
+            output.writeInt32(2, this.total);
         }
         super.writeTo(output);
     }
@@ -54,24 +55,24 @@ public final class TGetPopListRsp extends MessageNano {
             for (int i = 0; i < this.users.length; i++) {
                 TForumFeedUser element = this.users[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            return size + CodedOutputByteBufferNano.c(2, this.total);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.total);
         }
         return size;
     }
 
-    public TGetPopListRsp merge(CodedInputByteBufferNano input) {
+    public TGetPopListRsp merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    int i = WireFormatNano.b(input, 10);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int length = this.users == null ? 0 : this.users.length;
                     // New elements are appended after the existing ones, so merging twice
                     // concatenates the lists rather than replacing them.
@@ -87,7 +88,7 @@ public final class TGetPopListRsp extends MessageNano {
                     while (length < newArray.length - 1) {
                         newArray[length] = new TForumFeedUser();
                         input.readMessage(newArray[length]);
-                        input.a();
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TForumFeedUser();
@@ -95,10 +96,10 @@ public final class TGetPopListRsp extends MessageNano {
                     this.users = newArray;
                     break;
                 case 16:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

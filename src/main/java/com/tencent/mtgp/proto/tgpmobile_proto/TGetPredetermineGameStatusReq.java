@@ -4,12 +4,13 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetPredetermineGameStatusReq extends MessageNano {
     public long gameId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -28,8 +29,8 @@ public final class TGetPredetermineGameStatusReq extends MessageNano {
      * request always carries an explicit id.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.b(1, this.gameId);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt64(1, this.gameId);
         super.writeTo(output);
     }
 
@@ -37,20 +38,20 @@ public final class TGetPredetermineGameStatusReq extends MessageNano {
     protected int computeSerializedSize() {
         // This must match writeTo: field 1 is counted unconditionally, because writeTo writes it
         // unconditionally.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.gameId);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     }
 
-    public TGetPredetermineGameStatusReq merge(CodedInputByteBufferNano input) {
+    public TGetPredetermineGameStatusReq merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,12 +4,13 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetPredetermineGameStatusRsp extends MessageNano {
     public int status;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -28,29 +29,29 @@ public final class TGetPredetermineGameStatusRsp extends MessageNano {
      * computeSerializedSize in step with this.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.status);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.status);
         super.writeTo(output);
     }
 
     @Override
     protected int computeSerializedSize() {
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.status);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.status);
     }
 
-    public TGetPredetermineGameStatusRsp merge(CodedInputByteBufferNano input) {
+    public TGetPredetermineGameStatusRsp merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 as a varint. Any other field is skipped, and reading stops at
                 // end of input or at a group end.
                 case 8:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetQuestionListRsp extends MessageNano {
     public int total;
@@ -11,7 +12,7 @@ public final class TGetQuestionListRsp extends MessageNano {
     public TTopicQuestionItem[] questions;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -28,9 +29,9 @@ public final class TGetQuestionListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.total != 0) {
-            output.a(1, this.total);
+            output.writeInt32(1, this.total);
         }
         // Topics and questions skip null entries, and computeSerializedSize skips exactly the same
         // ones. Any change to one loop must be mirrored in the other.
@@ -38,7 +39,7 @@ public final class TGetQuestionListRsp extends MessageNano {
             for (int i = 0; i < this.topics.length; i++) {
                 TTopicItem element = this.topics[i];
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -46,7 +47,7 @@ public final class TGetQuestionListRsp extends MessageNano {
             for (int i = 0; i < this.questions.length; i++) {
                 TTopicQuestionItem element = this.questions[i];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
@@ -57,13 +58,13 @@ public final class TGetQuestionListRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.total != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.total);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.total);
         }
         if (this.topics != null && this.topics.length > 0) {
             for (int i = 0; i < this.topics.length; i++) {
                 TTopicItem element = this.topics[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -71,7 +72,7 @@ public final class TGetQuestionListRsp extends MessageNano {
             for (int i = 0; i < this.questions.length; i++) {
                 TTopicQuestionItem element = this.questions[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
@@ -82,17 +83,17 @@ public final class TGetQuestionListRsp extends MessageNano {
      * Only tags 8, 18 and 26 are recognised. Others are skipped, and an unexpected group end stops
      * the merge early with the fields read so far.
      */
-    public TGetQuestionListRsp merge(CodedInputByteBufferNano input) {
+    public TGetQuestionListRsp merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 case 18:
-                    int i2 = WireFormatNano.b(input, 18);
+                    int i2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int length = this.topics == null ? 0 : this.topics.length;
                     TTopicItem[] newArray2 = new TTopicItem[(length + i2)];
                     if (length != 0) {
@@ -105,7 +106,7 @@ public final class TGetQuestionListRsp extends MessageNano {
                     while (length < newArray2.length - 1) {
                         newArray2[length] = new TTopicItem();
                         input.readMessage(newArray2[length]);
-                        input.a();
+                        input.readTag();
                         length++;
                     }
                     newArray2[length] = new TTopicItem();
@@ -113,7 +114,7 @@ public final class TGetQuestionListRsp extends MessageNano {
                     this.topics = newArray2;
                     break;
                 case 26:
-                    int i3 = WireFormatNano.b(input, 26);
+                    int i3 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int length3 = this.questions == null ? 0 : this.questions.length;
                     TTopicQuestionItem[] newArray3 = new TTopicQuestionItem[(length3 + i3)];
                     if (length3 != 0) {
@@ -124,7 +125,7 @@ public final class TGetQuestionListRsp extends MessageNano {
                     while (length3 < newArray3.length - 1) {
                         newArray3[length3] = new TTopicQuestionItem();
                         input.readMessage(newArray3[length3]);
-                        input.a();
+                        input.readTag();
                         length3++;
                     }
                     newArray3[length3] = new TTopicQuestionItem();
@@ -132,7 +133,7 @@ public final class TGetQuestionListRsp extends MessageNano {
                     this.questions = newArray3;
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetRecommTopicListReq extends MessageNano {
     public long cursor;
@@ -11,7 +12,7 @@ public final class TGetRecommTopicListReq extends MessageNano {
     public int pageSize;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -28,17 +29,17 @@ public final class TGetRecommTopicListReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // cursor is a 64-bit varint in field 1. Zero is omitted, so an absent cursor and a cursor
         // of 0 read back the same.
         if (this.cursor != 0) {
-            output.b(1, this.cursor);
+            output.writeInt64(1, this.cursor);
         }
         if (this.pageNum != 0) {
-            output.a(2, this.pageNum);
+            output.writeInt32(2, this.pageNum);
         }
         if (this.pageSize != 0) {
-            output.a(3, this.pageSize);
+            output.writeInt32(3, this.pageSize);
         }
         super.writeTo(output);
     }
@@ -49,13 +50,13 @@ public final class TGetRecommTopicListReq extends MessageNano {
         // Each conditional here mirrors writeTo. If a field is written unconditionally there, the
         // matching term must be added unconditionally here too.
         if (this.cursor != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.cursor);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.cursor);
         }
         if (this.pageNum != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.pageNum);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
         }
         if (this.pageSize != 0) {
-            return size + CodedOutputByteBufferNano.c(3, this.pageSize);
+            return size + CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
         }
         return size;
     }
@@ -64,23 +65,23 @@ public final class TGetRecommTopicListReq extends MessageNano {
      * Tag 8 is a 64-bit read into cursor, while tags 16 and 24 are 32-bit reads. Any other tag is
      * skipped.
      */
-    public TGetRecommTopicListReq merge(CodedInputByteBufferNano input) {
+    public TGetRecommTopicListReq merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.cursor = input.e();
+                    this.cursor = input.readInt64();
                     break;
                 case 16:
-                    this.pageNum = input.f();
+                    this.pageNum = input.readInt32();
                     break;
                 case 24:
-                    this.pageSize = input.f();
+                    this.pageSize = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,13 +4,14 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetRecommTopicListRsp extends MessageNano {
     public TForumFeed[] feeds;
     public int total;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -29,19 +30,19 @@ public final class TGetRecommTopicListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null feeds are not written. The matching loop in computeSerializedSize must skip the
         // same entries.
         if (this.feeds != null && this.feeds.length > 0) {
             for (int i = 0; i < this.feeds.length; i++) {
                 TForumFeed element = this.feeds[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            output.a(2, this.total);
+            output.writeInt32(2, this.total);
         }
         super.writeTo(output);
     }
@@ -53,24 +54,24 @@ public final class TGetRecommTopicListRsp extends MessageNano {
             for (int i = 0; i < this.feeds.length; i++) {
                 TForumFeed element = this.feeds[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            return size + CodedOutputByteBufferNano.c(2, this.total);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.total);
         }
         return size;
     }
 
-    public TGetRecommTopicListRsp merge(CodedInputByteBufferNano input) {
+    public TGetRecommTopicListRsp merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    int i = WireFormatNano.b(input, 10);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int length = this.feeds == null ? 0 : this.feeds.length;
                     TForumFeed[] newArray = new TForumFeed[(length + i)];
                     if (length != 0) {
@@ -82,7 +83,7 @@ public final class TGetRecommTopicListRsp extends MessageNano {
                     while (length < newArray.length - 1) {
                         newArray[length] = new TForumFeed();
                         input.readMessage(newArray[length]);
-                        input.a();
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TForumFeed();
@@ -90,10 +91,10 @@ public final class TGetRecommTopicListRsp extends MessageNano {
                     this.feeds = newArray;
                     break;
                 case 16:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with a single count field numbered 1.
@@ -26,22 +27,22 @@ public final class TGetRecommVideoReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Count is always written, even when zero, unlike the zero-skipping fields in the other
     // messages.
-    output.a(1, this.count);
+    output.writeInt32(1, this.count);
     super.writeTo(output);
   }
 
   @Override
   protected int computeSerializedSize()
   {
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.count);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.count);
   }
 
   @Override
-  public TGetRecommVideoReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetRecommVideoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -57,7 +58,7 @@ public final class TGetRecommVideoReq extends MessageNano
       // Tag 8 falls out of the switch into the count read below the switch.
       case 8:
       }
-      this.count = input.f();
+      this.count = input.readInt32();
     }
   }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding a repeated list of recommended videos as field 1.
@@ -27,7 +28,7 @@ public final class TGetRecommVideoRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Null elements in the array are skipped, so a sparse array serializes without error and comes
     // back shorter.
@@ -36,7 +37,7 @@ public final class TGetRecommVideoRsp extends MessageNano
       {
         TGetRecommVideoRsp.TRecommendVideo video = this.videos[i];
         if (video != null)
-          output.a(1, video);
+          output.writeMessage(1, video);
       }
     super.writeTo(output);
   }
@@ -50,13 +51,13 @@ public final class TGetRecommVideoRsp extends MessageNano
       {
         TGetRecommVideoRsp.TRecommendVideo video = this.videos[j];
         if (video != null)
-          size += CodedOutputByteBufferNano.c(1, video);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, video);
       }
     return size;
   }
 
   @Override
-  public TGetRecommVideoRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetRecommVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -135,7 +136,7 @@ public final class TGetRecommVideoRsp extends MessageNano
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException
+      throws IOException
     {
       // An empty id is treated as unset and not written.
       if (!this.videoId.equals(""))
@@ -145,7 +146,7 @@ public final class TGetRecommVideoRsp extends MessageNano
         {
           TVideoRoomBriefInfo briefInfo = this.briefInfos[i];
           if (briefInfo != null)
-            output.a(2, briefInfo);
+            output.writeMessage(2, briefInfo);
         }
       super.writeTo(output);
     }
@@ -161,13 +162,13 @@ public final class TGetRecommVideoRsp extends MessageNano
         {
           TVideoRoomBriefInfo briefInfo = this.briefInfos[j];
           if (briefInfo != null)
-            size += CodedOutputByteBufferNano.c(2, briefInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, briefInfo);
         }
       return size;
     }
 
     @Override
-    public TRecommendVideo mergeFrom(CodedInputByteBufferNano input)
+    public TRecommendVideo mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetRecommandFeedsRsp extends MessageNano {
     public String attachInfo;
@@ -12,7 +13,7 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
     public int total;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -30,24 +31,24 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         int i;
         if (this.topics != null && this.topics.length > 0) {
             for (i = 0; i < this.topics.length; i++) {
                 TTopicItem element = this.topics[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            output.a(2, this.total);
+            output.writeInt32(2, this.total);
         }
         if (this.topicIds != null && this.topicIds.length > 0) {
             for (i = 0; i < this.topicIds.length; i++) {
                 // topicIds are written unpacked, one tag-24 entry each, but merge also accepts the
                 // packed tag-26 form.
-                output.b(3, this.topicIds[i]);
+                output.writeInt64(3, this.topicIds[i]);
             }
         }
         // attachInfo must not be null here or in computeSerializedSize, since equals is called on
@@ -66,17 +67,17 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
             for (int i2 = 0; i2 < this.topics.length; i2++) {
                 TTopicItem element = this.topics[i2];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         if (this.total != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.total);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
         }
         if (this.topicIds != null && this.topicIds.length > 0) {
             int dataSize = 0;
             while (i < this.topicIds.length) {
-                dataSize += CodedOutputByteBufferNano.d(this.topicIds[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.topicIds[i]);
                 i++;
             }
             // Each unpacked entry costs one tag byte plus its varint size. The "* 1" holds only
@@ -94,14 +95,14 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
      * Tag order in the switch is irrelevant. Fields 1 through 4 may arrive in any order, and
      * repeats accumulate.
      */
-    public TGetRecommandFeedsRsp merge(CodedInputByteBufferNano input) {
+    public TGetRecommandFeedsRsp merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    int i = WireFormatNano.b(input, 10);
+                    int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int length = this.topics == null ? 0 : this.topics.length;
                     TTopicItem[] newArray = new TTopicItem[(length + i)];
                     if (length != 0) {
@@ -110,7 +111,7 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
                     while (length < newArray.length - 1) {
                         newArray[length] = new TTopicItem();
                         input.readMessage(newArray[length]);
-                        input.a();
+                        input.readTag();
                         length++;
                     }
                     newArray[length] = new TTopicItem();
@@ -118,7 +119,7 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
                     this.topics = newArray;
                     break;
                 case 24:
-                    int arrayLength = WireFormatNano.b(input, 24);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
                     int i2 = this.topicIds == null ? 0 : this.topicIds.length;
                     long[] newArray2 = new long[(i2 + arrayLength)];
                     if (i2 != 0) {
@@ -127,46 +128,46 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
                     // Tag 24 is the unpacked form: a run of single ids, appended after existing
                     // ids and read the same way as the message runs.
                     while (i2 < newArray2.length - 1) {
-                        newArray2[i2] = input.e();
-                        input.a();
+                        newArray2[i2] = input.readInt64();
+                        input.readTag();
                         i2++;
                     }
-                    newArray2[i2] = input.e();
+                    newArray2[i2] = input.readInt64();
                     this.topicIds = newArray2;
                     break;
                 case 16:
-                    this.total = input.f();
+                    this.total = input.readInt32();
                     break;
                 case 26:
                     // packed encoding: count the values first, then rewind and read them
-                    int length2 = input.pushLimit(input.k());
+                    int length2 = input.pushLimit(input.readRawVarint32());
                     // The packed form is scanned twice: first counting the varints up to the
                     // limit, then rewinding to pos and reading them into the grown array. popLimit
                     // must follow so the outer loop is not confined to this field.
-                    int pos = input.q();
+                    int pos = input.getPosition();
                     int arrayLength2 = 0;
-                    while (input.o() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         arrayLength2++;
                     }
-                    input.e(pos);
+                    input.rewindToPosition(pos);
                     int i3 = this.topicIds == null ? 0 : this.topicIds.length;
                     long[] newArray3 = new long[(i3 + arrayLength2)];
                     if (i3 != 0) {
                         System.arraycopy(this.topicIds, 0, newArray3, 0, i3);
                     }
                     while (i3 < newArray3.length) {
-                        newArray3[i3] = input.e();
+                        newArray3[i3] = input.readInt64();
                         i3++;
                     }
                     this.topicIds = newArray3;
-                    input.d(length2);
+                    input.popLimit(length2);
                     break;
                 case 34:
                     this.attachInfo = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,13 +4,14 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class TGetRecommandHistoryFeedsReq extends MessageNano {
     public int pageNo;
     public int pageSize;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return merge(input);
     }
 
@@ -26,14 +27,14 @@ public final class TGetRecommandHistoryFeedsReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields equal to 0 are omitted. computeSerializedSize uses the same conditions, so both
         // methods change together.
         if (this.pageNo != 0) {
-            output.a(1, this.pageNo);
+            output.writeInt32(1, this.pageNo);
         }
         if (this.pageSize != 0) {
-            output.a(2, this.pageSize);
+            output.writeInt32(2, this.pageSize);
         }
         super.writeTo(output);
     }
@@ -42,10 +43,10 @@ public final class TGetRecommandHistoryFeedsReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.pageNo != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.pageNo);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageNo);
         }
         if (this.pageSize != 0) {
-            return size + CodedOutputByteBufferNano.c(2, this.pageSize);
+            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
         }
         return size;
     }
@@ -54,20 +55,20 @@ public final class TGetRecommandHistoryFeedsReq extends MessageNano {
      * Reads tags 8 and 16 as 32-bit varints. Unknown fields are skipped, and reading stops at tag
      * 0 or a group end.
      */
-    public TGetRecommandHistoryFeedsReq merge(CodedInputByteBufferNano input) {
+    public TGetRecommandHistoryFeedsReq merge(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.pageNo = input.f();
+                    this.pageNo = input.readInt32();
                     break;
                 case 16:
-                    this.pageSize = input.f();
+                    this.pageSize = input.readInt32();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

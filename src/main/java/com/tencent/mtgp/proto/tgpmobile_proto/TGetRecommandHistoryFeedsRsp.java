@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano protobuf message with repeated message field 1 (topicItems) and bool field 2 (hasMore);
@@ -15,7 +16,7 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
     public TTopicItem[] topicItems;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -30,7 +31,7 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
         this.topicItems = TTopicItem.emptyArray();
         this.hasMore = false;
         // Resets the cached size so the next size query recomputes it.
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -46,31 +47,31 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
             {
                 TTopicItem item = this.topicItems[index];
                 if (item != null)
-                    total += CodedOutputByteBufferNano.c(1, item);
+                    total += CodedOutputByteBufferNano.computeMessageSize(1, item);
             }
             size = total;
         }
         if (this.hasMore)
-            size += CodedOutputByteBufferNano.b(2, this.hasMore);
+            size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
         return size;
     }
-    public TGetRecommandHistoryFeedsRsp parseFrom(CodedInputByteBufferNano input)
+    public TGetRecommandHistoryFeedsRsp parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 10:
             {
-                int count = WireFormatNano.b(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 int index;
                 if (this.topicItems == null)
                     index = 0;
@@ -86,18 +87,18 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
                 while (index < -1 + items.length)
                 {
                     items[index] = new TTopicItem();
-                    input.a(items[index]);
+                    input.readMessage(items[index]);
                     // consume the tag of the next repeated element
-                    input.a();
+                    input.readTag();
                     index++;
                 }
                 items[index] = new TTopicItem();
-                input.a(items[index]);
+                input.readMessage(items[index]);
                 this.topicItems = items;
                 break;
             }
             case 16:
-                this.hasMore = input.g();
+                this.hasMore = input.readBool();
                 break;
             }
         }
@@ -105,17 +106,17 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if ((this.topicItems != null) && (this.topicItems.length > 0))
             for (int i = 0; i < this.topicItems.length; i++)
             {
                 TTopicItem item = this.topicItems[i];
                 if (item != null)
-                    output.a(1, item);
+                    output.writeMessage(1, item);
             }
         if (this.hasMore)
-            output.a(2, this.hasMore);
+            output.writeBool(2, this.hasMore);
         super.writeTo(output);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with one int32 field, searchType, as field 1; zero is the default and is not written.
@@ -13,7 +14,7 @@ public final class TGetSearchDefaultReq extends MessageNano
     public int searchType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -26,7 +27,7 @@ public final class TGetSearchDefaultReq extends MessageNano
     public TGetSearchDefaultReq clear()
     {
         this.searchType = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -35,26 +36,26 @@ public final class TGetSearchDefaultReq extends MessageNano
         int size = super.computeSerializedSize();
         // Zero is omitted, so a parsed message cannot tell an explicit zero from an absent field.
         if (this.searchType != 0)
-            size += CodedOutputByteBufferNano.c(1, this.searchType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.searchType);
         return size;
     }
-    public TGetSearchDefaultReq parseFrom(CodedInputByteBufferNano input)
+    public TGetSearchDefaultReq parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 8:
                 // Tag 8 is field 1 with varint wire type.
-                this.searchType = input.f();
+                this.searchType = input.readInt32();
                 break;
             }
         }
@@ -62,10 +63,10 @@ public final class TGetSearchDefaultReq extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if (this.searchType != 0)
-            output.a(1, this.searchType);
+            output.writeInt32(1, this.searchType);
         super.writeTo(output);
     }
 }

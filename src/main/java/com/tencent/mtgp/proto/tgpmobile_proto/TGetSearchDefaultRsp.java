@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying two string fields, defaultKeyword as field 1 and defaultHint as field 2.
@@ -14,7 +15,7 @@ public final class TGetSearchDefaultRsp extends MessageNano
     public String defaultKeyword;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -29,7 +30,7 @@ public final class TGetSearchDefaultRsp extends MessageNano
         // Fields start as empty strings, not null, because size and write call equals on them.
         this.defaultKeyword = "";
         this.defaultHint = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -38,31 +39,31 @@ public final class TGetSearchDefaultRsp extends MessageNano
         int size = super.computeSerializedSize();
         // Empty strings are omitted, matching writeTo; setting a field to null would throw here.
         if (!this.defaultKeyword.equals(""))
-            size += CodedOutputByteBufferNano.b(1, this.defaultKeyword);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.defaultKeyword);
         if (!this.defaultHint.equals(""))
-            size += CodedOutputByteBufferNano.b(2, this.defaultHint);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.defaultHint);
         return size;
     }
-    public TGetSearchDefaultRsp parseFrom(CodedInputByteBufferNano input)
+    public TGetSearchDefaultRsp parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 10:
                 // Tag 10 is field 1, length-delimited; tag 18 below is field 2.
-                this.defaultKeyword = input.h();
+                this.defaultKeyword = input.readString();
                 break;
             case 18:
-                this.defaultHint = input.h();
+                this.defaultHint = input.readString();
                 break;
             }
         }
@@ -70,12 +71,12 @@ public final class TGetSearchDefaultRsp extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if (!this.defaultKeyword.equals(""))
-            output.a(1, this.defaultKeyword);
+            output.writeString(1, this.defaultKeyword);
         if (!this.defaultHint.equals(""))
-            output.a(2, this.defaultHint);
+            output.writeString(2, this.defaultHint);
         super.writeTo(output);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a page of sessions: cursor as int64 field 1, pageSize as int32 field 2.
@@ -14,7 +15,7 @@ public final class TGetSessionListReq extends MessageNano
     public int pageSize;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -28,35 +29,35 @@ public final class TGetSessionListReq extends MessageNano
     {
         this.cursor = 0L;
         this.pageSize = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
     protected int computeSerializedSize()
     {
         // Both fields are counted even when zero, because writeTo always writes them.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.cursor) + CodedOutputByteBufferNano.c(2, this.pageSize);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.cursor) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
     }
-    public TGetSessionListReq parseFrom(CodedInputByteBufferNano input)
+    public TGetSessionListReq parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 8:
                 // Tag 8 is field 1 read as a varint long; tag 16 is field 2.
-                this.cursor = input.e();
+                this.cursor = input.readInt64();
                 break;
             case 16:
-                this.pageSize = input.f();
+                this.pageSize = input.readInt32();
                 break;
             }
         }
@@ -64,10 +65,10 @@ public final class TGetSessionListReq extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
-        output.b(1, this.cursor);
-        output.a(2, this.pageSize);
+        output.writeInt64(1, this.cursor);
+        output.writeInt32(2, this.pageSize);
         super.writeTo(output);
     }
 }

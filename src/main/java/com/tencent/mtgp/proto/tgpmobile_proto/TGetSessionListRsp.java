@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding a repeated string field 1 of session ids.
@@ -13,7 +14,7 @@ public final class TGetSessionListRsp extends MessageNano
     public String[] sessionIds;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -26,8 +27,8 @@ public final class TGetSessionListRsp extends MessageNano
     public TGetSessionListRsp clear()
     {
         // Starts from a shared empty string array rather than null.
-        this.sessionIds = WireFormatNano.f;
-        this.n = -1;
+        this.sessionIds = WireFormatNano.EMPTY_STRING_ARRAY;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -46,7 +47,7 @@ public final class TGetSessionListRsp extends MessageNano
                     count++;
                     // Counts only the string payload and its length prefix; the tag is added
                     // below.
-                    dataSize += CodedOutputByteBufferNano.b(str);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(str);
                 }
             }
             // one tag byte per non-null element
@@ -54,22 +55,22 @@ public final class TGetSessionListRsp extends MessageNano
         }
         return size;
     }
-    public TGetSessionListRsp parseFrom(CodedInputByteBufferNano input)
+    public TGetSessionListRsp parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 return this;
             case 10:
             {
-                int count = WireFormatNano.b(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 int index;
                 if (this.sessionIds == null)
                     index = 0;
@@ -83,12 +84,12 @@ public final class TGetSessionListRsp extends MessageNano
                 // The last id is read outside the loop so no tag is consumed past the run.
                 while (index < -1 + ids.length)
                 {
-                    ids[index] = input.h();
+                    ids[index] = input.readString();
                     // consume the tag of the next repeated element
-                    input.a();
+                    input.readTag();
                     index++;
                 }
-                ids[index] = input.h();
+                ids[index] = input.readString();
                 this.sessionIds = ids;
                 break;
             }
@@ -97,14 +98,14 @@ public final class TGetSessionListRsp extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if ((this.sessionIds != null) && (this.sessionIds.length > 0))
             for (int i = 0; i < this.sessionIds.length; i++)
             {
                 String str = this.sessionIds[i];
                 if (str != null)
-                    output.a(1, str);
+                    output.writeString(1, str);
             }
         super.writeTo(output);
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for messages of one session: sessionId, startMsgSeq, limit and direction as fields 1 to
@@ -17,7 +18,7 @@ public final class TGetSessionMsgListReq extends MessageNano
     public long startMsgSeq;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -34,40 +35,40 @@ public final class TGetSessionMsgListReq extends MessageNano
         this.startMsgSeq = 0L;
         this.limit = 0;
         this.direction = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
     protected int computeSerializedSize()
     {
         // Every field is counted regardless of value, matching writeTo, which writes defaults too.
-        return super.computeSerializedSize() + CodedOutputByteBufferNano.b(1, this.sessionId) + CodedOutputByteBufferNano.d(2, this.startMsgSeq) + CodedOutputByteBufferNano.c(3, this.limit) + CodedOutputByteBufferNano.c(4, this.direction);
+        return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.sessionId) + CodedOutputByteBufferNano.computeInt64Size(2, this.startMsgSeq) + CodedOutputByteBufferNano.computeInt32Size(3, this.limit) + CodedOutputByteBufferNano.computeInt32Size(4, this.direction);
     }
-    public TGetSessionMsgListReq parseFrom(CodedInputByteBufferNano input)
+    public TGetSessionMsgListReq parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 10:
-                this.sessionId = input.h();
+                this.sessionId = input.readString();
                 break;
             case 16:
-                this.startMsgSeq = input.e();
+                this.startMsgSeq = input.readInt64();
                 break;
             case 24:
-                this.limit = input.f();
+                this.limit = input.readInt32();
                 break;
             case 32:
-                this.direction = input.f();
+                this.direction = input.readInt32();
                 break;
             }
         }
@@ -75,13 +76,13 @@ public final class TGetSessionMsgListReq extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         // All four fields are written unconditionally, so output includes zero and empty values.
-        output.a(1, this.sessionId);
-        output.b(2, this.startMsgSeq);
-        output.a(3, this.limit);
-        output.a(4, this.direction);
+        output.writeString(1, this.sessionId);
+        output.writeInt64(2, this.startMsgSeq);
+        output.writeInt32(3, this.limit);
+        output.writeInt32(4, this.direction);
         super.writeTo(output);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with repeated messages as field 1 and hasMore as bool field 2.
@@ -14,7 +15,7 @@ public final class TGetSessionMsgListRsp extends MessageNano
     public TMessageBaseInfo[] messages;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -28,7 +29,7 @@ public final class TGetSessionMsgListRsp extends MessageNano
     {
         this.messages = TMessageBaseInfo.emptyArray();
         this.hasMore = false;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -44,30 +45,30 @@ public final class TGetSessionMsgListRsp extends MessageNano
                 // Null entries are skipped here and in writeTo so the size matches the bytes
                 // written.
                 if (message != null)
-                    total += CodedOutputByteBufferNano.c(1, message);
+                    total += CodedOutputByteBufferNano.computeMessageSize(1, message);
             }
             size = total;
         }
         // hasMore is always counted, even when false, because writeTo always writes it.
-        return size + CodedOutputByteBufferNano.b(2, this.hasMore);
+        return size + CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
     }
-    public TGetSessionMsgListRsp parseFrom(CodedInputByteBufferNano input)
+    public TGetSessionMsgListRsp parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 10:
             {
-                int count = WireFormatNano.b(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 int index;
                 if (this.messages == null)
                     index = 0;
@@ -83,18 +84,18 @@ public final class TGetSessionMsgListRsp extends MessageNano
                 while (index < -1 + infos.length)
                 {
                     infos[index] = new TMessageBaseInfo();
-                    input.a(infos[index]);
+                    input.readMessage(infos[index]);
                     // consume the tag of the next repeated element
-                    input.a();
+                    input.readTag();
                     index++;
                 }
                 infos[index] = new TMessageBaseInfo();
-                input.a(infos[index]);
+                input.readMessage(infos[index]);
                 this.messages = infos;
                 break;
             }
             case 16:
-                this.hasMore = input.g();
+                this.hasMore = input.readBool();
                 break;
             }
         }
@@ -102,17 +103,17 @@ public final class TGetSessionMsgListRsp extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if ((this.messages != null) && (this.messages.length > 0))
             for (int i = 0; i < this.messages.length; i++)
             {
                 TMessageBaseInfo message = this.messages[i];
                 if (message != null)
-                    output.a(1, message);
+                    output.writeMessage(1, message);
             }
         // Written unconditionally, unlike the optional hasMore in feed responses.
-        output.a(2, this.hasMore);
+        output.writeBool(2, this.hasMore);
         super.writeTo(output);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request listing client sessions as repeated field 1 and sortType as int32 field 2.
@@ -14,7 +15,7 @@ public final class TGetSessionSummaryListReq extends MessageNano
     public int sortType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -28,7 +29,7 @@ public final class TGetSessionSummaryListReq extends MessageNano
     {
         this.sessions = TClientSessionInfo.emptyArray();
         this.sortType = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -43,30 +44,30 @@ public final class TGetSessionSummaryListReq extends MessageNano
                 TClientSessionInfo session = this.sessions[index];
                 // Null sessions are neither counted nor written.
                 if (session != null)
-                    total += CodedOutputByteBufferNano.c(1, session);
+                    total += CodedOutputByteBufferNano.computeMessageSize(1, session);
             }
             size = total;
         }
         // sortType is counted even when zero, matching the unconditional write below.
-        return size + CodedOutputByteBufferNano.c(2, this.sortType);
+        return size + CodedOutputByteBufferNano.computeInt32Size(2, this.sortType);
     }
-    public TGetSessionSummaryListReq parseFrom(CodedInputByteBufferNano input)
+    public TGetSessionSummaryListReq parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 10:
             {
-                int count = WireFormatNano.b(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 int index;
                 if (this.sessions == null)
                     index = 0;
@@ -81,18 +82,18 @@ public final class TGetSessionSummaryListReq extends MessageNano
                 while (index < -1 + infos.length)
                 {
                     infos[index] = new TClientSessionInfo();
-                    input.a(infos[index]);
+                    input.readMessage(infos[index]);
                     // consume the tag of the next repeated element
-                    input.a();
+                    input.readTag();
                     index++;
                 }
                 infos[index] = new TClientSessionInfo();
-                input.a(infos[index]);
+                input.readMessage(infos[index]);
                 this.sessions = infos;
                 break;
             }
             case 16:
-                this.sortType = input.f();
+                this.sortType = input.readInt32();
                 break;
             }
         }
@@ -100,17 +101,17 @@ public final class TGetSessionSummaryListReq extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if ((this.sessions != null) && (this.sessions.length > 0))
             for (int i = 0; i < this.sessions.length; i++)
             {
                 TClientSessionInfo session = this.sessions[i];
                 if (session != null)
-                    output.a(1, session);
+                    output.writeMessage(1, session);
             }
         // Always written, so a zero sortType still appears on the wire.
-        output.a(2, this.sortType);
+        output.writeInt32(2, this.sortType);
         super.writeTo(output);
     }
 }

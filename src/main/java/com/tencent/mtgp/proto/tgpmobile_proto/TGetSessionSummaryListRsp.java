@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a single repeated message field 1 of server summaries.
@@ -13,7 +14,7 @@ public final class TGetSessionSummaryListRsp extends MessageNano
     public TServerSummaryInfo[] summaries;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -27,7 +28,7 @@ public final class TGetSessionSummaryListRsp extends MessageNano
     {
         // Starts with a shared empty array rather than null.
         this.summaries = TServerSummaryInfo.getEmptyArray();
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -42,29 +43,29 @@ public final class TGetSessionSummaryListRsp extends MessageNano
                 TServerSummaryInfo summary = this.summaries[index];
                 // Null summaries are skipped in both size and write.
                 if (summary != null)
-                    total += CodedOutputByteBufferNano.c(1, summary);
+                    total += CodedOutputByteBufferNano.computeMessageSize(1, summary);
             }
             size = total;
         }
         return size;
     }
-    public TGetSessionSummaryListRsp parseFrom(CodedInputByteBufferNano input)
+    public TGetSessionSummaryListRsp parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 10:
             {
-                int count = WireFormatNano.b(input, 10);
+                int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                 int index;
                 if (this.summaries == null)
                     index = 0;
@@ -80,13 +81,13 @@ public final class TGetSessionSummaryListRsp extends MessageNano
                 while (index < -1 + infos.length)
                 {
                     infos[index] = new TServerSummaryInfo();
-                    input.a(infos[index]);
+                    input.readMessage(infos[index]);
                     // consume the tag of the next repeated element
-                    input.a();
+                    input.readTag();
                     index++;
                 }
                 infos[index] = new TServerSummaryInfo();
-                input.a(infos[index]);
+                input.readMessage(infos[index]);
                 // The field is replaced with the grown array only after the whole run is read.
                 this.summaries = infos;
                 break;
@@ -97,14 +98,14 @@ public final class TGetSessionSummaryListRsp extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if ((this.summaries != null) && (this.summaries.length > 0))
             for (int i = 0; i < this.summaries.length; i++)
             {
                 TServerSummaryInfo summary = this.summaries[i];
                 if (summary != null)
-                    output.a(1, summary);
+                    output.writeMessage(1, summary);
             }
         super.writeTo(output);
     }

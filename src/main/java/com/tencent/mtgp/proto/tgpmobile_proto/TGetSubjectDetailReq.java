@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with subjectId as int64 field 1; zero is treated as absent.
@@ -13,7 +14,7 @@ public final class TGetSubjectDetailReq extends MessageNano
     public long subjectId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -26,7 +27,7 @@ public final class TGetSubjectDetailReq extends MessageNano
     public TGetSubjectDetailReq clear()
     {
         this.subjectId = 0L;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -35,26 +36,26 @@ public final class TGetSubjectDetailReq extends MessageNano
         int size = super.computeSerializedSize();
         // A zero id is not counted or written, so it reads back as the default.
         if (this.subjectId != 0L)
-            size += CodedOutputByteBufferNano.d(1, this.subjectId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.subjectId);
         return size;
     }
-    public TGetSubjectDetailReq parseFrom(CodedInputByteBufferNano input)
+    public TGetSubjectDetailReq parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 8:
                 // Tag 8 is field 1, read as a varint long.
-                this.subjectId = input.e();
+                this.subjectId = input.readInt64();
                 break;
             }
         }
@@ -62,10 +63,10 @@ public final class TGetSubjectDetailReq extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if (this.subjectId != 0L)
-            output.b(1, this.subjectId);
+            output.writeInt64(1, this.subjectId);
         super.writeTo(output);
     }
 }

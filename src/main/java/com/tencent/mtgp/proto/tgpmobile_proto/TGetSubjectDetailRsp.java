@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding one SubjectInfo as field 2; field 1 is not used.
@@ -13,7 +14,7 @@ public final class TGetSubjectDetailRsp extends MessageNano
     public SubjectInfo subject;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -26,7 +27,7 @@ public final class TGetSubjectDetailRsp extends MessageNano
     public TGetSubjectDetailRsp clear()
     {
         this.subject = null;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -35,18 +36,18 @@ public final class TGetSubjectDetailRsp extends MessageNano
         int size = super.computeSerializedSize();
         // A null subject is omitted from both size and output.
         if (this.subject != null)
-            size += CodedOutputByteBufferNano.c(2, this.subject);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.subject);
         return size;
     }
-    public TGetSubjectDetailRsp parseFrom(CodedInputByteBufferNano input)
+    public TGetSubjectDetailRsp parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
@@ -56,16 +57,16 @@ public final class TGetSubjectDetailRsp extends MessageNano
                 // An existing subject is reused, so a repeated field 2 merges into it.
                 if (this.subject == null)
                     this.subject = new SubjectInfo();
-                input.a(this.subject);
+                input.readMessage(this.subject);
             }
         }
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         if (this.subject != null)
-            output.a(2, this.subject);
+            output.writeMessage(2, this.subject);
         super.writeTo(output);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paging request: lastSubjectId as int64 field 1, limit and sortType as int32 fields 2 and 3.
@@ -15,7 +16,7 @@ public final class TGetSubjectListReq extends MessageNano
     public int sortType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return parseFrom(input);
     }
@@ -30,7 +31,7 @@ public final class TGetSubjectListReq extends MessageNano
         this.lastSubjectId = 0L;
         this.limit = 0;
         this.sortType = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
     @Override
@@ -39,36 +40,36 @@ public final class TGetSubjectListReq extends MessageNano
         int size = super.computeSerializedSize();
         // Each field is counted only when non-zero, matching the conditional writes.
         if (this.lastSubjectId != 0L)
-            size += CodedOutputByteBufferNano.d(1, this.lastSubjectId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastSubjectId);
         if (this.limit != 0)
-            size += CodedOutputByteBufferNano.c(2, this.limit);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.limit);
         if (this.sortType != 0)
-            size += CodedOutputByteBufferNano.c(3, this.sortType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.sortType);
         return size;
     }
-    public TGetSubjectListReq parseFrom(CodedInputByteBufferNano input)
+    public TGetSubjectListReq parseFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)
         {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag)
             {
             default:
-                if (WireFormatNano.a(input, tag))
+                if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
                 // a field that cannot be skipped ends parsing like the end of input
             case 0:
                 break parsing;
             case 8:
                 // Tags 8, 16 and 24 are fields 1, 2 and 3, all varints.
-                this.lastSubjectId = input.e();
+                this.lastSubjectId = input.readInt64();
                 break;
             case 16:
-                this.limit = input.f();
+                this.limit = input.readInt32();
                 break;
             case 24:
-                this.sortType = input.f();
+                this.sortType = input.readInt32();
                 break;
             }
         }
@@ -76,15 +77,15 @@ public final class TGetSubjectListReq extends MessageNano
     }
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-        throws CodedOutputByteBufferNano.OutOfSpaceException
+        throws IOException
     {
         // Zero values are omitted, so the receiver sees them as defaults.
         if (this.lastSubjectId != 0L)
-            output.b(1, this.lastSubjectId);
+            output.writeInt64(1, this.lastSubjectId);
         if (this.limit != 0)
-            output.a(2, this.limit);
+            output.writeInt32(2, this.limit);
         if (this.sortType != 0)
-            output.a(3, this.sortType);
+            output.writeInt32(3, this.sortType);
         super.writeTo(output);
     }
 }

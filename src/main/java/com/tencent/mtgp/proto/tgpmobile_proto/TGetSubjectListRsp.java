@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Response message for a subject list, read and written in the protobuf nano wire format. Fields
@@ -34,9 +35,9 @@ public final class TGetSubjectListRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (errorCode != 0) {
-            output.a(1, errorCode);
+            output.writeInt32(1, errorCode);
         }
         // Each array element goes out as its own field 2 entry. Null slots are skipped, so the
         // count written can be lower than subjects.length.
@@ -44,7 +45,7 @@ public final class TGetSubjectListRsp extends MessageNano {
             for (int i = 0; i < subjects.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo element = subjects[i];
                 if (null != element) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -63,14 +64,14 @@ public final class TGetSubjectListRsp extends MessageNano {
         int size = super.computeSerializedSize();
         if (errorCode != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(1, errorCode);
+                    .computeInt32Size(1, errorCode);
         }
         if (subjects != null && subjects.length > 0) {
             for (int i = 0; i < subjects.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo element = subjects[i];
                 if (element != null) {
                     size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                            .c(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }
@@ -82,27 +83,27 @@ public final class TGetSubjectListRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     public TGetSubjectListRsp readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 case 8: {
-                    errorCode = input.f();
+                    errorCode = input.readInt32();
                     break;
                 }
                 // Tag 18 is field 2 with length-delimited wire type. The run of equal tags is
                 // counted ahead, and the new entries are appended after any subjects read earlier.
                 case 18: {
                     int arrayLength = com.google.protobuf.nano.WireFormatNano
-                            .b(input, 18);
+                            .getRepeatedFieldArrayLength(input, 18);
                     int i = subjects == null ? 0 : subjects.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo[i
                             + arrayLength];
@@ -115,7 +116,7 @@ public final class TGetSubjectListRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo();
                     input.readMessage(newArray[i]);
@@ -123,14 +124,14 @@ public final class TGetSubjectListRsp extends MessageNano {
                     break;
                 }
                 case 26: {
-                    attachInfo = input.h();
+                    attachInfo = input.readString();
                     break;
                 }
                 // An unknown tag is skipped. If skipping reports false, parsing ends and the
                 // fields read so far are kept.
                 default: {
                     if (!com.google.protobuf.nano.WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Request for the posts of one subject, with a page offset, a page size and a sort type. Fields
@@ -33,20 +34,20 @@ public final class TGetSubjectPostReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // subjectId is written as a 64-bit varint through b. The size method uses d to count it,
         // and the two must stay paired.
         if (subjectId != 0L) {
-            output.b(1, subjectId);
+            output.writeInt64(1, subjectId);
         }
         if (offset != 0) {
-            output.a(2, offset);
+            output.writeInt32(2, offset);
         }
         if (pageSize != 0) {
-            output.a(3, pageSize);
+            output.writeInt32(3, pageSize);
         }
         if (sortType != 0) {
-            output.a(4, sortType);
+            output.writeInt32(4, sortType);
         }
         super.writeTo(output);
     }
@@ -60,57 +61,57 @@ public final class TGetSubjectPostReq extends MessageNano {
         int size = super.computeSerializedSize();
         if (subjectId != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, subjectId);
+                    .computeInt64Size(1, subjectId);
         }
         if (offset != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(2, offset);
+                    .computeInt32Size(2, offset);
         }
         if (pageSize != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(3, pageSize);
+                    .computeInt32Size(3, pageSize);
         }
         if (sortType != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(4, sortType);
+                    .computeInt32Size(4, sortType);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     public TGetSubjectPostReq readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 // Tag 8 is field 1 as a varint. A repeated tag overwrites the earlier value.
                 case 8: {
-                    subjectId = input.e();
+                    subjectId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    offset = input.f();
+                    offset = input.readInt32();
                     break;
                 }
                 case 24: {
-                    pageSize = input.f();
+                    pageSize = input.readInt32();
                     break;
                 }
                 case 32: {
-                    sortType = input.f();
+                    sortType = input.readInt32();
                     break;
                 }
                 // Unknown fields are skipped, so a request from a newer sender still parses here.
                 default: {
                     if (!com.google.protobuf.nano.WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

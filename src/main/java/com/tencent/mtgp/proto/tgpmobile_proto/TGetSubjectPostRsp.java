@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding a result code and a list of forum feeds.
@@ -27,9 +28,9 @@ public final class TGetSubjectPostRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (result != 0) {
-            output.a(1, result);
+            output.writeInt32(1, result);
         }
         // Each feed is written as a separate field 2 entry. Null elements are left out, and an
         // empty array writes nothing.
@@ -37,7 +38,7 @@ public final class TGetSubjectPostRsp extends MessageNano {
             for (int i = 0; i < feeds.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed element = feeds[i];
                 if (null != element) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -49,7 +50,7 @@ public final class TGetSubjectPostRsp extends MessageNano {
         int size = super.computeSerializedSize();
         if (result != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, result);
+                    .computeInt32Size(1, result);
         }
         // Only non-null feeds are counted, the same ones writeTo emits.
         if (feeds != null && feeds.length > 0) {
@@ -57,7 +58,7 @@ public final class TGetSubjectPostRsp extends MessageNano {
                 com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed element = feeds[i];
                 if (element != null) {
                     size += CodedOutputByteBufferNano
-                            .c(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }
@@ -65,26 +66,26 @@ public final class TGetSubjectPostRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public TGetSubjectPostRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetSubjectPostRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 case 8: {
-                    result = input.f();
+                    result = input.readInt32();
                     break;
                 }
                 // Consecutive field 2 entries are read in one batch and appended to the existing
                 // feeds. Merging twice therefore adds to the list rather than replacing it.
                 case 18: {
                     int arrayLength = WireFormatNano
-                            .b(input, 18);
+                            .getRepeatedFieldArrayLength(input, 18);
                     int i = feeds == null ? 0 : feeds.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed[i
                             + arrayLength];
@@ -96,7 +97,7 @@ public final class TGetSubjectPostRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed();
                     input.readMessage(newArray[i]);
@@ -105,7 +106,7 @@ public final class TGetSubjectPostRsp extends MessageNano {
                 }
                 default: {
                     if (!WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

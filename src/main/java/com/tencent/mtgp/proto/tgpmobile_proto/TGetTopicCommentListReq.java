@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Request for comments on a topic. sortType defaults to 1, not 0.
@@ -34,19 +35,19 @@ public final class TGetTopicCommentListReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (topicId != 0L) {
-            output.b(1, topicId);
+            output.writeInt64(1, topicId);
         }
         if (commentId != 0L) {
-            output.b(2, commentId);
+            output.writeInt64(2, commentId);
         }
         if (offset != 0) {
-            output.a(3, offset);
+            output.writeInt32(3, offset);
         }
         // The skip is on 1, not 0. A sortType of 0 is therefore written on the wire.
         if (sortType != 1) {
-            output.a(4, sortType);
+            output.writeInt32(4, sortType);
         }
         super.writeTo(output);
     }
@@ -56,52 +57,52 @@ public final class TGetTopicCommentListReq extends MessageNano {
         int size = super.computeSerializedSize();
         if (topicId != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, topicId);
+                    .computeInt64Size(1, topicId);
         }
         if (commentId != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(2, commentId);
+                    .computeInt64Size(2, commentId);
         }
         if (offset != 0) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(3, offset);
+                    .computeInt32Size(3, offset);
         }
         if (sortType != 1) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .c(4, sortType);
+                    .computeInt32Size(4, sortType);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     public TGetTopicCommentListReq readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 case 8: {
-                    topicId = input.e();
+                    topicId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    commentId = input.e();
+                    commentId = input.readInt64();
                     break;
                 }
                 case 24: {
-                    offset = input.f();
+                    offset = input.readInt32();
                     break;
                 }
                 // Only 1 and 2 are accepted. Any other value is read and dropped, and the previous
                 // sortType stays, which is 1 after clear.
                 case 32: {
-                    int value = input.f();
+                    int value = input.readInt32();
                     switch (value) {
                         case 1:
                         case 2:
@@ -114,7 +115,7 @@ public final class TGetTopicCommentListReq extends MessageNano {
                 }
                 default: {
                     if (!com.google.protobuf.nano.WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
+import java.io.IOException;
 
 /**
  * Response with the total comment count and one page of comments.
@@ -19,24 +20,24 @@ public final class TGetTopicCommentListRsp extends MessageNano {
 
     public TGetTopicCommentListRsp clear() {
         totalCount = 0L;
-        comments = TTopicCommentInfo.emptyArray();
+        comments = TTopicCommentInfo.getEmptyArray();
         cachedSize = -1;
         return this;
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // totalCount is a 64-bit varint. Zero is left out and reads back as 0.
         if (totalCount != 0L) {
-            output.b(1, totalCount);
+            output.writeInt64(1, totalCount);
         }
         // Comments go out one field 2 entry each. Null slots are skipped.
         if (comments != null && comments.length > 0) {
             for (int i = 0; i < comments.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo element = comments[i];
                 if (null != element) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -48,14 +49,14 @@ public final class TGetTopicCommentListRsp extends MessageNano {
         int size = super.computeSerializedSize();
         if (totalCount != 0L) {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                    .d(1, totalCount);
+                    .computeInt64Size(1, totalCount);
         }
         if (comments != null && comments.length > 0) {
             for (int i = 0; i < comments.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo element = comments[i];
                 if (element != null) {
                     size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                            .c(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }
@@ -63,27 +64,27 @@ public final class TGetTopicCommentListRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
     public TGetTopicCommentListRsp readFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) {
+            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 case 8: {
-                    totalCount = input.e();
+                    totalCount = input.readInt64();
                     break;
                 }
                 // A run of field 2 entries is appended after any comments already in the array.
                 // Reading into a used instance without calling clear keeps the old comments.
                 case 18: {
                     int arrayLength = com.google.protobuf.nano.WireFormatNano
-                            .b(input, 18);
+                            .getRepeatedFieldArrayLength(input, 18);
                     int i = comments == null ? 0 : comments.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[i
                             + arrayLength];
@@ -95,7 +96,7 @@ public final class TGetTopicCommentListRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo();
                     input.readMessage(newArray[i]);
@@ -106,7 +107,7 @@ public final class TGetTopicCommentListRsp extends MessageNano {
                 // returns what was read so far.
                 default: {
                     if (!com.google.protobuf.nano.WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying a repeated list of 64-bit config ids.
@@ -24,12 +25,12 @@ public final class TGetTopicConfigRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Each id is written unpacked, as its own field 1 varint. The reader also accepts the
         // packed form under tag 10.
         if (configIds != null && configIds.length > 0) {
             for (int i = 0; i < configIds.length; i++) {
-                output.b(1, configIds[i]);
+                output.writeInt64(1, configIds[i]);
             }
         }
         super.writeTo(output);
@@ -43,7 +44,7 @@ public final class TGetTopicConfigRsp extends MessageNano {
             for (int i = 0; i < configIds.length; i++) {
                 long element = configIds[i];
                 dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
-                        .d(element);
+                        .computeInt64SizeNoTag(element);
             }
             size += dataSize;
             // Each unpacked entry costs one tag byte plus its varint. For example, 3 ids taking 1,
@@ -54,13 +55,13 @@ public final class TGetTopicConfigRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public TGetTopicConfigRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetTopicConfigRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
@@ -69,17 +70,17 @@ public final class TGetTopicConfigRsp extends MessageNano {
                 // values are appended.
                 case 8: {
                     int arrayLength = WireFormatNano
-                            .b(input, 8);
+                            .getRepeatedFieldArrayLength(input, 8);
                     int i = configIds == null ? 0 : configIds.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
                         java.lang.System.arraycopy(configIds, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.e();
-                        input.a();
+                        newArray[i] = input.readInt64();
+                        input.readTag();
                     }
-                    newArray[i] = input.e();
+                    newArray[i] = input.readInt64();
                     configIds = newArray;
                     break;
                 }
@@ -87,14 +88,14 @@ public final class TGetTopicConfigRsp extends MessageNano {
                 // the list. The old limit is restored after the values are read.
                 case 10: {
                     // Packed encoding: count the values first, then rewind and read them.
-                    int length = input.c(input.k());
-                    int limit = input.q();
+                    int length = input.pushLimit(input.readRawVarint32());
+                    int limit = input.getPosition();
                     int arrayLength = 0;
-                    while (input.o() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         arrayLength++;
                     }
-                    input.e(limit);
+                    input.rewindToPosition(limit);
                     int i = configIds == null ? 0 : configIds.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
@@ -103,15 +104,15 @@ public final class TGetTopicConfigRsp extends MessageNano {
                     // Every counted value is read here with no tag reads in between, because
                     // packed data holds only varints.
                     for (; i < newArray.length; i++) {
-                        newArray[i] = input.e();
+                        newArray[i] = input.readInt64();
                     }
                     configIds = newArray;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 default: {
                     if (!WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

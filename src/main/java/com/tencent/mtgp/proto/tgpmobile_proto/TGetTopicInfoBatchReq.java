@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for several topics by id. The ids are sent as repeated field 1.
@@ -24,11 +25,11 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // The ids go out unpacked, one tag per value. An empty or null array writes nothing.
         if (topicIds != null && topicIds.length > 0) {
             for (int i = 0; i < topicIds.length; i++) {
-                output.b(1, topicIds[i]);
+                output.writeInt64(1, topicIds[i]);
             }
         }
         super.writeTo(output);
@@ -42,7 +43,7 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
             for (int i = 0; i < topicIds.length; i++) {
                 long element = topicIds[i];
                 dataSize += com.google.protobuf.nano.CodedOutputByteBufferNano
-                        .d(element);
+                        .computeInt64SizeNoTag(element);
             }
             size += dataSize;
             // One tag byte per id is added to the varint bytes. For example, 2 ids of 1 byte each
@@ -53,13 +54,13 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public TGetTopicInfoBatchReq readFrom(CodedInputByteBufferNano input) {
+    public TGetTopicInfoBatchReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
@@ -67,17 +68,17 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
                 // The unpacked run is appended to any ids read earlier rather than replacing them.
                 case 8: {
                     int arrayLength = WireFormatNano
-                            .b(input, 8);
+                            .getRepeatedFieldArrayLength(input, 8);
                     int i = topicIds == null ? 0 : topicIds.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
                         java.lang.System.arraycopy(topicIds, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.e();
-                        input.a();
+                        newArray[i] = input.readInt64();
+                        input.readTag();
                     }
-                    newArray[i] = input.e();
+                    newArray[i] = input.readInt64();
                     topicIds = newArray;
                     break;
                 }
@@ -85,14 +86,14 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
                 // position is rewound, they are read, and the limit is popped.
                 case 10: {
                     // Packed encoding: count the values first, then rewind and read them.
-                    int length = input.c(input.k());
-                    int limit = input.q();
+                    int length = input.pushLimit(input.readRawVarint32());
+                    int limit = input.getPosition();
                     int arrayLength = 0;
-                    while (input.o() > 0) {
-                        input.e();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         arrayLength++;
                     }
-                    input.e(limit);
+                    input.rewindToPosition(limit);
                     int i = topicIds == null ? 0 : topicIds.length;
                     long[] newArray = new long[i + arrayLength];
                     if (i != 0) {
@@ -101,15 +102,15 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
                     // The count taken in the first pass sizes the array, so this loop reads
                     // exactly that many varints.
                     for (; i < newArray.length; i++) {
-                        newArray[i] = input.e();
+                        newArray[i] = input.readInt64();
                     }
                     topicIds = newArray;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 default: {
                     if (!WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

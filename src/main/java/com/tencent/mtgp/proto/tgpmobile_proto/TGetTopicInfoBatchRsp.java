@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response for a batch topic lookup with a result code and the topic items.
@@ -27,15 +28,15 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Unlike the other fields, result is always written, even when it is zero. Its size is
         // always counted as well.
-        output.a(1, result);
+        output.writeInt32(1, result);
         if (topics != null && topics.length > 0) {
             for (int i = 0; i < topics.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem element = topics[i];
                 if (null != element) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -47,13 +48,13 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // This must match the unconditional write in writeTo, or the cached size will be wrong.
         size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                .c(1, result);
+                .computeInt32Size(1, result);
         if (topics != null && topics.length > 0) {
             for (int i = 0; i < topics.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem element = topics[i];
                 if (element != null) {
                     size += com.google.protobuf.nano.CodedOutputByteBufferNano
-                            .c(2, element);
+                            .computeMessageSize(2, element);
                 }
             }
         }
@@ -61,26 +62,26 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public TGetTopicInfoBatchRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetTopicInfoBatchRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 case 8: {
-                    result = input.f();
+                    result = input.readInt32();
                     break;
                 }
                 // A run of field 2 entries is appended to the existing topics. Each element is a
                 // new TTopicItem filled by readMessage.
                 case 18: {
                     int arrayLength = WireFormatNano
-                            .b(input, 18);
+                            .getRepeatedFieldArrayLength(input, 18);
                     int i = topics == null ? 0 : topics.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem[i
                             + arrayLength];
@@ -92,7 +93,7 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem();
                     input.readMessage(newArray[i]);
@@ -101,7 +102,7 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
                 }
                 default: {
                     if (!WireFormatNano
-                            .a(input, tag)) {
+                            .parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

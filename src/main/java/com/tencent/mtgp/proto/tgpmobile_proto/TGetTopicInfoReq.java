@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with one 64-bit topic id as field 1, left off the wire when zero.
@@ -26,10 +27,10 @@ public final class TGetTopicInfoReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.topicId != 0L)
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     super.writeTo(output);
   }
 
@@ -38,12 +39,12 @@ public final class TGetTopicInfoReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topicId != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     return size;
   }
 
   @Override
-  public TGetTopicInfoReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetTopicInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -59,7 +60,7 @@ public final class TGetTopicInfoReq extends MessageNano
       // Tag 8 falls out of the switch into the topicId read below it.
       case 8:
       }
-      this.topicId = input.e();
+      this.topicId = input.readInt64();
     }
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying one optional topic item as field 1; null means absent.
@@ -26,10 +27,10 @@ public final class TGetTopicInfoRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.topic != null)
-      output.a(1, this.topic);
+      output.writeMessage(1, this.topic);
     super.writeTo(output);
   }
 
@@ -38,12 +39,12 @@ public final class TGetTopicInfoRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topic != null)
-      size += CodedOutputByteBufferNano.c(1, this.topic);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.topic);
     return size;
   }
 
   @Override
-  public TGetTopicInfoRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetTopicInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

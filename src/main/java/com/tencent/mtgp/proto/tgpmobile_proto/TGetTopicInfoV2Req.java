@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for one topic by id, plus secondaryId. Both fields are 64-bit varints and zero is left
@@ -28,13 +29,13 @@ public final class TGetTopicInfoV2Req extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // A zero id is not sent, so a reader cannot tell an explicit 0 from an absent field.
         if (topicId != 0L) {
-            output.b(1, topicId);
+            output.writeInt64(1, topicId);
         }
         if (secondaryId != 0L) {
-            output.b(2, secondaryId);
+            output.writeInt64(2, secondaryId);
         }
         super.writeTo(output);
     }
@@ -47,40 +48,40 @@ public final class TGetTopicInfoV2Req extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (topicId != 0L) {
-            size += CodedOutputByteBufferNano.d(
+            size += CodedOutputByteBufferNano.computeInt64Size(
                     1, topicId);
         }
         if (secondaryId != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(2, secondaryId);
+                    .computeInt64Size(2, secondaryId);
         }
         return size;
     }
 
     @Override
     public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
-    public TGetTopicInfoV2Req readFrom(CodedInputByteBufferNano input) {
+    public TGetTopicInfoV2Req readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Done.
                     return this;
                 case 8: {
-                    topicId = input.e();
+                    topicId = input.readInt64();
                     break;
                 }
                 case 16: {
-                    secondaryId = input.e();
+                    secondaryId = input.readInt64();
                     break;
                 }
                 // Unknown fields are skipped. Parsing stops when skipping returns false.
                 default: {
-                    if (!WireFormatNano.a(
+                    if (!WireFormatNano.parseUnknownField(
                             input, tag)) {
                         return this;
                     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying at most one embedded topic message under field 1; null means the field was
@@ -13,7 +14,7 @@ public final class TGetTopicInfoV2Rsp extends MessageNano {
   public TTopicInfoV2 topicInfo;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -28,11 +29,11 @@ public final class TGetTopicInfoV2Rsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (topicInfo != null) {
       // Skipping the write when null keeps an absent topic off the wire, so a reader sees no field
       // 1 at all.
-      output.a(1, topicInfo);
+      output.writeMessage(1, topicInfo);
     }
     super.writeTo(output);
   }
@@ -41,19 +42,19 @@ public final class TGetTopicInfoV2Rsp extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (topicInfo != null) {
-      size += CodedOutputByteBufferNano.c(1, topicInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, topicInfo);
     }
     return size;
   }
 
-  public TGetTopicInfoV2Rsp mergeFields(CodedInputByteBufferNano input) {
+  public TGetTopicInfoV2Rsp mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paging request; zero in any field is the default and is not written.
@@ -14,7 +15,7 @@ public final class TGetTopicListByTypeReq extends MessageNano {
   public int limit;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -31,16 +32,16 @@ public final class TGetTopicListByTypeReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Zero values are omitted, so the receiver cannot tell an explicit zero from an unset field.
     if (type != 0) {
-      output.a(1, type);
+      output.writeInt32(1, type);
     }
     if (offset != 0) {
-      output.a(2, offset);
+      output.writeInt32(2, offset);
     }
     if (limit != 0) {
-      output.a(3, limit);
+      output.writeInt32(3, limit);
     }
     super.writeTo(output);
   }
@@ -49,40 +50,40 @@ public final class TGetTopicListByTypeReq extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (type != 0) {
-      size += CodedOutputByteBufferNano.c(1, type);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, type);
     }
     if (offset != 0) {
-      size += CodedOutputByteBufferNano.c(2, offset);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, offset);
     }
     if (limit != 0) {
-      size += CodedOutputByteBufferNano.c(3, limit);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, limit);
     }
     return size;
   }
 
-  public TGetTopicListByTypeReq mergeFields(CodedInputByteBufferNano input) {
+  public TGetTopicListByTypeReq mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tags 8, 16 and 24 are fields 1, 2 and 3 with varint wire type, e.g. 24 = (3 << 3) | 0.
         case 8: {
-          type = input.f();
+          type = input.readInt32();
           break;
         }
         case 16: {
-          offset = input.f();
+          offset = input.readInt32();
           break;
         }
         case 24: {
-          limit = input.f();
+          limit = input.readInt32();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paged topic list; topics is never null after clear(), only empty.
@@ -14,7 +15,7 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
   public int nextOffset;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -31,22 +32,22 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Null elements are skipped here and in computeSerializedSize, so both must agree or the
     // cached size will not match the bytes written.
     if (topics != null && topics.length > 0) {
       for (int i = 0; i < topics.length; i++) {
         TTopicInfoV2 element = topics[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (totalCount != 0) {
-      output.a(2, totalCount);
+      output.writeInt32(2, totalCount);
     }
     if (nextOffset != 0) {
-      output.a(3, nextOffset);
+      output.writeInt32(3, nextOffset);
     }
     super.writeTo(output);
   }
@@ -58,27 +59,27 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
       for (int i = 0; i < topics.length; i++) {
         TTopicInfoV2 element = topics[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (totalCount != 0) {
-      size += CodedOutputByteBufferNano.c(2, totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, totalCount);
     }
     if (nextOffset != 0) {
-      size += CodedOutputByteBufferNano.c(3, nextOffset);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, nextOffset);
     }
     return size;
   }
 
-  public TGetTopicListByTypeRsp mergeFields(CodedInputByteBufferNano input) {
+  public TGetTopicListByTypeRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -86,7 +87,7 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
         case 10: {
           // Counts how many consecutive field-1 entries follow, so the array grows once per run
           // instead of once per element.
-          int arrayLength = WireFormatNano.b(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           // New entries are appended after any already read, so repeated runs accumulate rather
           // than replace.
           int i = topics == null ? 0 : topics.length;
@@ -99,7 +100,7 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TTopicInfoV2();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TTopicInfoV2();
           input.readMessage(newArray[i]);
@@ -107,11 +108,11 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
           break;
         }
         case 16: {
-          totalCount = input.f();
+          totalCount = input.readInt32();
           break;
         }
         case 24: {
-          nextOffset = input.f();
+          nextOffset = input.readInt32();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Holds only topicId. Unlike the other messages, it is always written, even when 0.
@@ -12,7 +13,7 @@ public final class TGetTopicOuterLinkInfoReq extends MessageNano {
     public long topicId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -28,33 +29,33 @@ public final class TGetTopicOuterLinkInfoReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Written without a zero check, so a topicId of 0 still puts bytes on the wire. b() counts
         // it the same way.
-        output.b(1, topicId);
+        output.writeInt64(1, topicId);
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Counted every time, to match writeTo, which always writes the field.
         size += CodedOutputByteBufferNano
-                .d(1, topicId);
+                .computeInt64Size(1, topicId);
         return size;
     }
 
-    public TGetTopicOuterLinkInfoReq readFrom(CodedInputByteBufferNano input) {
+    public TGetTopicOuterLinkInfoReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    topicId = input.e();
+                    topicId = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * errorCode is always written. content is written only when it is set.
@@ -13,7 +14,7 @@ public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
     public TOuterLinkContentInfo content;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -30,35 +31,35 @@ public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Always written, even when 0, so the matching count in b() has no check either.
-        output.a(1, errorCode);
+        output.writeInt32(1, errorCode);
         if (content != null) {
-            output.a(2, content);
+            output.writeMessage(2, content);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano
-                .c(1, errorCode);
+                .computeInt32Size(1, errorCode);
         if (content != null) {
             size += CodedOutputByteBufferNano
-                    .c(2, content);
+                    .computeMessageSize(2, content);
         }
         return size;
     }
 
-    public TGetTopicOuterLinkInfoRsp readFrom(CodedInputByteBufferNano input) {
+    public TGetTopicOuterLinkInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    errorCode = input.f();
+                    errorCode = input.readInt32();
                     break;
                 // Tag 18 means field 2, length-delimited. Repeated copies merge into one content
                 // object.
@@ -69,7 +70,7 @@ public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
                     input.readMessage(content);
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Wraps one string payload under field 1; an empty string is treated as unset.
@@ -12,7 +13,7 @@ public final class TGetTunnelInfoReqOuter extends MessageNano {
   public String payload;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -27,7 +28,7 @@ public final class TGetTunnelInfoReqOuter extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // equals("") throws if payload was set to null, so callers must use "" for absent.
     if (!payload.equals("")) {
       output.writeString(1, payload);
@@ -44,21 +45,21 @@ public final class TGetTunnelInfoReqOuter extends MessageNano {
     return size;
   }
 
-  public TGetTunnelInfoReqOuter mergeFields(CodedInputByteBufferNano input) {
+  public TGetTunnelInfoReqOuter mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tag 10 is field 1, length-delimited; a later occurrence overwrites the earlier value.
         case 10: {
-          payload = input.h();
+          payload = input.readString();
           break;
         }
       }

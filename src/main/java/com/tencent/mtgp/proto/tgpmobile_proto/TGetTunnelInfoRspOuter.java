@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Same shape as the request wrapper, but the payload sits under field 2, not field 1.
@@ -12,7 +13,7 @@ public final class TGetTunnelInfoRspOuter extends MessageNano {
   public String payload;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -27,7 +28,7 @@ public final class TGetTunnelInfoRspOuter extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Field number 2 here must match tag 18 in mergeFields, that is (2 << 3) | 2.
     if (!payload.equals("")) {
       output.writeString(2, payload);
@@ -44,21 +45,21 @@ public final class TGetTunnelInfoRspOuter extends MessageNano {
     return size;
   }
 
-  public TGetTunnelInfoRspOuter mergeFields(CodedInputByteBufferNano input) {
+  public TGetTunnelInfoRspOuter mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tag 18 is field 2, length-delimited; a field-1 string is skipped as unknown.
         case 18: {
-          payload = input.h();
+          payload = input.readString();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Single-field request keyed by user name.
@@ -12,7 +13,7 @@ public final class TGetUidByUserNameReq extends MessageNano {
   public String userName;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -28,7 +29,7 @@ public final class TGetUidByUserNameReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Written even when empty, unlike the other messages, so the bytes always contain field 1; a
     // null userName would fail here.
     output.writeString(1, userName);
@@ -42,21 +43,21 @@ public final class TGetUidByUserNameReq extends MessageNano {
     return size;
   }
 
-  public TGetUidByUserNameReq mergeFields(CodedInputByteBufferNano input) {
+  public TGetUidByUserNameReq mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tag 10 is field 1, length-delimited string.
         case 10: {
-          userName = input.h();
+          userName = input.readString();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Lookup result; uid is meaningful only when found is true, and stays 0 when the field is absent.
@@ -13,7 +14,7 @@ public final class TGetUidByUserNameRsp extends MessageNano {
   public long uid;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -30,10 +31,10 @@ public final class TGetUidByUserNameRsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Both fields are written unconditionally, so a false/0 reply still carries them on the wire.
     output.writeBool(1, found);
-    output.b(2, uid);
+    output.writeInt64(2, uid);
     super.writeTo(output);
   }
 
@@ -42,29 +43,29 @@ public final class TGetUidByUserNameRsp extends MessageNano {
     int size = super.computeSerializedSize();
     size += CodedOutputByteBufferNano.computeBoolSize(1, found);
     // Size terms must mirror writeTo exactly, including the unconditional fields.
-    size += CodedOutputByteBufferNano.d(2, uid);
+    size += CodedOutputByteBufferNano.computeInt64Size(2, uid);
     return size;
   }
 
-  public TGetUidByUserNameRsp mergeFields(CodedInputByteBufferNano input) {
+  public TGetUidByUserNameRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tag 8 is field 1 varint (bool); tag 16 is field 2 varint (64-bit uid).
         case 8: {
-          found = input.g();
+          found = input.readBool();
           break;
         }
         case 16: {
-          uid = input.e();
+          uid = input.readInt64();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Paging request for one user's list; userUid is 64-bit while offset and limit are 32-bit varints.
@@ -14,7 +15,7 @@ public final class TGetUserAuroraTopicListReq extends MessageNano {
   public int limit;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -31,16 +32,16 @@ public final class TGetUserAuroraTopicListReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Zero fields are omitted, so a userUid of 0 is indistinguishable from no user.
     if (userUid != 0L) {
-      output.b(1, userUid);
+      output.writeInt64(1, userUid);
     }
     if (offset != 0) {
-      output.a(2, offset);
+      output.writeInt32(2, offset);
     }
     if (limit != 0) {
-      output.a(3, limit);
+      output.writeInt32(3, limit);
     }
     super.writeTo(output);
   }
@@ -49,25 +50,25 @@ public final class TGetUserAuroraTopicListReq extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (userUid != 0L) {
-      size += CodedOutputByteBufferNano.d(1, userUid);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, userUid);
     }
     if (offset != 0) {
-      size += CodedOutputByteBufferNano.c(2, offset);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, offset);
     }
     if (limit != 0) {
-      size += CodedOutputByteBufferNano.c(3, limit);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, limit);
     }
     return size;
   }
 
-  public TGetUserAuroraTopicListReq mergeFields(CodedInputByteBufferNano input) {
+  public TGetUserAuroraTopicListReq mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
@@ -75,15 +76,15 @@ public final class TGetUserAuroraTopicListReq extends MessageNano {
         // Tags 8, 16 and 24 map to fields 1 to 3; type width must match what writeTo emits for
         // each field.
         case 8: {
-          userUid = input.e();
+          userUid = input.readInt64();
           break;
         }
         case 16: {
-          offset = input.f();
+          offset = input.readInt32();
           break;
         }
         case 24: {
-          limit = input.f();
+          limit = input.readInt32();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Page of topic items with the offset for the next request; items is empty, never null, after
@@ -14,7 +15,7 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
   public int nextOffset;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -30,19 +31,19 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Null entries are skipped in both writeTo and computeSerializedSize to keep the sizes
     // consistent.
     if (items != null && items.length > 0) {
       for (int i = 0; i < items.length; i++) {
         TTopicItem element = items[i];
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (nextOffset != 0) {
-      output.a(2, nextOffset);
+      output.writeInt32(2, nextOffset);
     }
     super.writeTo(output);
   }
@@ -54,31 +55,31 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
       for (int i = 0; i < items.length; i++) {
         TTopicItem element = items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (nextOffset != 0) {
-      size += CodedOutputByteBufferNano.c(2, nextOffset);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, nextOffset);
     }
     return size;
   }
 
-  public TGetUserAuroraTopicListRsp mergeFields(CodedInputByteBufferNano input) {
+  public TGetUserAuroraTopicListRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 10: {
           // Counts the run of consecutive tag-10 entries so one allocation covers them all.
-          int arrayLength = WireFormatNano.b(input, 10);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           int i = items == null ? 0 : items.length;
           // Existing items are kept and new ones appended, e.g. 2 held plus a run of 3 gives 5.
           TTopicItem[] newArray = new TTopicItem[i + arrayLength];
@@ -89,7 +90,7 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new TTopicItem();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new TTopicItem();
           input.readMessage(newArray[i]);
@@ -97,7 +98,7 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
           break;
         }
         case 16: {
-          nextOffset = input.f();
+          nextOffset = input.readInt32();
           break;
         }
       }

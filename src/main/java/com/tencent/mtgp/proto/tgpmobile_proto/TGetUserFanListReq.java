@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Cursor-based paging request; all three fields are 64-bit varints and zero is omitted.
@@ -14,7 +15,7 @@ public final class TGetUserFanListReq extends MessageNano {
   public long pageSize;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -31,16 +32,16 @@ public final class TGetUserFanListReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Omitting zero means cursor 0 and an unset cursor send identical bytes.
     if (userUid != 0L) {
-      output.b(1, userUid);
+      output.writeInt64(1, userUid);
     }
     if (cursor != 0L) {
-      output.b(2, cursor);
+      output.writeInt64(2, cursor);
     }
     if (pageSize != 0L) {
-      output.b(3, pageSize);
+      output.writeInt64(3, pageSize);
     }
     super.writeTo(output);
   }
@@ -49,40 +50,40 @@ public final class TGetUserFanListReq extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (userUid != 0L) {
-      size += CodedOutputByteBufferNano.d(1, userUid);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, userUid);
     }
     if (cursor != 0L) {
-      size += CodedOutputByteBufferNano.d(2, cursor);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, cursor);
     }
     if (pageSize != 0L) {
-      size += CodedOutputByteBufferNano.d(3, pageSize);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, pageSize);
     }
     return size;
   }
 
-  public TGetUserFanListReq mergeFields(CodedInputByteBufferNano input) {
+  public TGetUserFanListReq mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         // Tags 8, 16 and 24 are fields 1 to 3, all read as 64-bit varints.
         case 8: {
-          userUid = input.e();
+          userUid = input.readInt64();
           break;
         }
         case 16: {
-          cursor = input.e();
+          cursor = input.readInt64();
           break;
         }
         case 24: {
-          pageSize = input.e();
+          pageSize = input.readInt64();
           break;
         }
       }

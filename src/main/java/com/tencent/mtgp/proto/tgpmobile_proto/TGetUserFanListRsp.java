@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Page of fans with a continuation cursor; fans is field 3, so its tag is 26.
@@ -15,7 +16,7 @@ public final class TGetUserFanListRsp extends MessageNano {
   public int totalCount;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return mergeFields(input);
   }
 
@@ -33,9 +34,9 @@ public final class TGetUserFanListRsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (nextCursor != 0L) {
-      output.b(1, nextCursor);
+      output.writeInt64(1, nextCursor);
     }
     // hasMore is written only when true; false relies on the default.
     if (hasMore) {
@@ -46,12 +47,12 @@ public final class TGetUserFanListRsp extends MessageNano {
       for (int i = 0; i < fans.length; i++) {
         FanUserInfo element = fans[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
     if (totalCount != 0) {
-      output.a(4, totalCount);
+      output.writeInt32(4, totalCount);
     }
     super.writeTo(output);
   }
@@ -60,7 +61,7 @@ public final class TGetUserFanListRsp extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (nextCursor != 0L) {
-      size += CodedOutputByteBufferNano.d(1, nextCursor);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, nextCursor);
     }
     if (hasMore) {
       size += CodedOutputByteBufferNano.computeBoolSize(2, hasMore);
@@ -69,39 +70,39 @@ public final class TGetUserFanListRsp extends MessageNano {
       for (int i = 0; i < fans.length; i++) {
         FanUserInfo element = fans[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
     if (totalCount != 0) {
-      size += CodedOutputByteBufferNano.c(4, totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, totalCount);
     }
     return size;
   }
 
-  public TGetUserFanListRsp mergeFields(CodedInputByteBufferNano input) {
+  public TGetUserFanListRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         default: {
-          if (!WireFormatNano.a(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;
         }
         case 8: {
-          nextCursor = input.e();
+          nextCursor = input.readInt64();
           break;
         }
         case 16: {
-          hasMore = input.g();
+          hasMore = input.readBool();
           break;
         }
         case 26: {
           // Counts the run of consecutive tag-26 entries so the array grows once per run.
-          int arrayLength = WireFormatNano.b(input, 26);
+          int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           // Entries from earlier runs are copied forward, so repeated fields accumulate in arrival
           // order.
           int i = fans == null ? 0 : fans.length;
@@ -114,7 +115,7 @@ public final class TGetUserFanListRsp extends MessageNano {
           for (; i < newArray.length - 1; i++) {
             newArray[i] = new FanUserInfo();
             input.readMessage(newArray[i]);
-            input.a();
+            input.readTag();
           }
           newArray[i] = new FanUserInfo();
           input.readMessage(newArray[i]);
@@ -122,7 +123,7 @@ public final class TGetUserFanListRsp extends MessageNano {
           break;
         }
         case 32: {
-          totalCount = input.f();
+          totalCount = input.readInt32();
           break;
         }
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with repeated gameInfos (field 1), result (2), message (3) and timestamp
@@ -17,13 +18,13 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
   }
 
   @Override
-  public TGetUserFollowAuroraGameRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserFollowAuroraGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     // Reads tags until end of input (tag 0) or an unskippable tag; fields already set are
     // overwritten or appended to, never cleared.
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -33,7 +34,7 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
       {
         // Counts how many consecutive field-1 tags follow, so the array grows once per run instead
         // of once per element.
-        int count = WireFormatNano.b(input, 10);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int i;
         if (this.gameInfos == null)
           i = 0;
@@ -48,27 +49,27 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
         for (; i < infos.length - 1; i++)
         {
           infos[i] = new TManageGameInfo();
-          input.a(infos[i]);
-          input.a();
+          input.readMessage(infos[i]);
+          input.readTag();
         }
         // The last element has no tag read after it; the loop's next input.a() reads the following
         // field's tag.
         infos[i] = new TManageGameInfo();
-        input.a(infos[i]);
+        input.readMessage(infos[i]);
         this.gameInfos = infos;
         break;
       }
       case 16:
-        this.result = input.f();
+        this.result = input.readInt32();
         break;
       case 26:
-        this.message = input.h();
+        this.message = input.readString();
         break;
       case 32:
-        this.timestamp = input.e();
+        this.timestamp = input.readInt64();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -99,36 +100,36 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
           break;
         TManageGameInfo info = this.gameInfos[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(1, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     // Zero, empty string and 0L are proto3 defaults and are not written; a reader sees them as
     // unset.
     if (this.result != 0)
-      i += CodedOutputByteBufferNano.c(2, this.result);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.result);
     if (!this.message.equals(""))
-      i += CodedOutputByteBufferNano.b(3, this.message);
+      i += CodedOutputByteBufferNano.computeStringSize(3, this.message);
     if (this.timestamp != 0L)
-      i += CodedOutputByteBufferNano.d(4, this.timestamp);
+      i += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.gameInfos != null) && (this.gameInfos.length > 0))
       for (int i = 0; i < this.gameInfos.length; i++)
       {
         TManageGameInfo info = this.gameInfos[i];
         if (info != null)
-          output.a(1, info);
+          output.writeMessage(1, info);
       }
     if (this.result != 0)
-      output.a(2, this.result);
+      output.writeInt32(2, this.result);
     if (!this.message.equals(""))
-      output.a(3, this.message);
+      output.writeString(3, this.message);
     if (this.timestamp != 0L)
-      output.b(4, this.timestamp);
+      output.writeInt64(4, this.timestamp);
     super.writeTo(output);
   }
 

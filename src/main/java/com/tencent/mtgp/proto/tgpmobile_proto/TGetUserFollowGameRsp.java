@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with repeated games (1), hasMore (2), repeated gameIds (3) and repeated
@@ -17,18 +18,18 @@ public final class TGetUserFollowGameRsp extends MessageNano
   }
 
   @Override
-  public TGetUserFollowGameRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserFollowGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
       {
-        int count = WireFormatNano.b(input, 10);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int i;
         if (this.games == null)
           i = 0;
@@ -41,22 +42,22 @@ public final class TGetUserFollowGameRsp extends MessageNano
         for (; i < infos.length - 1; i++)
         {
           infos[i] = new TGameSimpleInfo();
-          input.a(infos[i]);
-          input.a();
+          input.readMessage(infos[i]);
+          input.readTag();
         }
         infos[i] = new TGameSimpleInfo();
-        input.a(infos[i]);
+        input.readMessage(infos[i]);
         this.games = infos;
         break;
       }
       case 16:
-        this.hasMore = input.g();
+        this.hasMore = input.readBool();
         break;
       // Tag 24 is field 3 as unpacked varints, one tag per id; the run is counted up front as for
       // messages.
       case 24:
       {
-        int count = WireFormatNano.b(input, 24);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 24);
         int i;
         if (this.gameIds == null)
           i = 0;
@@ -67,10 +68,10 @@ public final class TGetUserFollowGameRsp extends MessageNano
           System.arraycopy(this.gameIds, 0, ids, 0, i);
         for (; i < ids.length - 1; i++)
         {
-          ids[i] = input.e();
-          input.a();
+          ids[i] = input.readInt64();
+          input.readTag();
         }
-        ids[i] = input.e();
+        ids[i] = input.readInt64();
         this.gameIds = ids;
         break;
       }
@@ -79,16 +80,16 @@ public final class TGetUserFollowGameRsp extends MessageNano
       case 26:
       {
         // packed encoding: count the values first, then rewind and read them
-        int limit = input.c(input.k());
-        int position = input.q();
+        int limit = input.pushLimit(input.readRawVarint32());
+        int position = input.getPosition();
         int count = 0;
-        while (input.o() > 0)
+        while (input.getBytesUntilLimit() > 0)
         {
-          input.e();
+          input.readInt64();
           count++;
         }
         // Rewinding to the block start lets the ids be read into an array of exact size.
-        input.e(position);
+        input.rewindToPosition(position);
         int i;
         if (this.gameIds == null)
           i = 0;
@@ -98,15 +99,15 @@ public final class TGetUserFollowGameRsp extends MessageNano
         if (i != 0)
           System.arraycopy(this.gameIds, 0, ids, 0, i);
         for (; i < ids.length; i++)
-          ids[i] = input.e();
+          ids[i] = input.readInt64();
         this.gameIds = ids;
         // Restores the outer limit; without it reading stops at the end of the packed block.
-        input.d(limit);
+        input.popLimit(limit);
         break;
       }
       case 34:
       {
-        int count = WireFormatNano.b(input, 34);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
         int i;
         if (this.platforms == null)
           i = 0;
@@ -118,16 +119,16 @@ public final class TGetUserFollowGameRsp extends MessageNano
         for (; i < infos.length - 1; i++)
         {
           infos[i] = new TPlatformInfo();
-          input.a(infos[i]);
-          input.a();
+          input.readMessage(infos[i]);
+          input.readTag();
         }
         infos[i] = new TPlatformInfo();
-        input.a(infos[i]);
+        input.readMessage(infos[i]);
         this.platforms = infos;
         break;
       }
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -155,15 +156,15 @@ public final class TGetUserFollowGameRsp extends MessageNano
           break;
         TGameSimpleInfo info = this.games[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(1, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     if (this.hasMore)
-      i += CodedOutputByteBufferNano.b(2, this.hasMore);
+      i += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
     if ((this.gameIds != null) && (this.gameIds.length > 0))
     {
       int idsSize = 0;
       for (int j = 0; j < this.gameIds.length; j++)
-        idsSize += CodedOutputByteBufferNano.d(this.gameIds[j]);
+        idsSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.gameIds[j]);
       // Adds one tag byte per id because writeTo emits ids unpacked under tag 24, which fits in
       // one byte; e.g. ids 1 and 300 cost 1+2 data bytes plus 2 tag bytes.
       i = i + idsSize + 1 * this.gameIds.length;
@@ -173,35 +174,35 @@ public final class TGetUserFollowGameRsp extends MessageNano
       {
         TPlatformInfo info = this.platforms[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(4, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(4, info);
       }
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.games != null) && (this.games.length > 0))
       for (int i = 0; i < this.games.length; i++)
       {
         TGameSimpleInfo info = this.games[i];
         if (info != null)
-          output.a(1, info);
+          output.writeMessage(1, info);
       }
     if (this.hasMore)
-      output.a(2, this.hasMore);
+      output.writeBool(2, this.hasMore);
     // Ids are written unpacked, matching the size computed above; changing to packed needs both
     // methods changed.
     if ((this.gameIds != null) && (this.gameIds.length > 0))
       for (int i = 0; i < this.gameIds.length; i++)
-        output.b(3, this.gameIds[i]);
+        output.writeInt64(3, this.gameIds[i]);
     if ((this.platforms != null) && (this.platforms.length > 0))
       for (int i = 0; i < this.platforms.length; i++)
       {
         TPlatformInfo info = this.platforms[i];
         if (info != null)
-          output.a(4, info);
+          output.writeMessage(4, info);
       }
     super.writeTo(output);
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a user's follow list: userId (1), offset (2), limit (3), all 64-bit varints.
@@ -16,26 +17,26 @@ public final class TGetUserFollowListReq extends MessageNano
   }
 
   @Override
-  public TGetUserFollowListReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserFollowListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       case 16:
-        this.offset = input.e();
+        this.offset = input.readInt64();
         break;
       case 24:
-        this.limit = input.e();
+        this.limit = input.readInt64();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -62,24 +63,24 @@ public final class TGetUserFollowListReq extends MessageNano
     // Size and writeTo must test the same fields in the same way, or the cached size will not
     // match the written bytes.
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.userId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     if (this.offset != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.offset);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
     if (this.limit != 0L)
-      i += CodedOutputByteBufferNano.d(3, this.limit);
+      i += CodedOutputByteBufferNano.computeInt64Size(3, this.limit);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.userId != 0L)
-      output.b(1, this.userId);
+      output.writeInt64(1, this.userId);
     if (this.offset != 0L)
-      output.b(2, this.offset);
+      output.writeInt64(2, this.offset);
     if (this.limit != 0L)
-      output.b(3, this.limit);
+      output.writeInt64(3, this.limit);
     super.writeTo(output);
   }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response for a follow list: total (1), hasMore (2), repeated users (3) and nextOffset (4).
@@ -16,26 +17,26 @@ public final class TGetUserFollowListRsp extends MessageNano
   }
 
   @Override
-  public TGetUserFollowListRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserFollowListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.total = input.e();
+        this.total = input.readInt64();
         break;
       case 16:
-        this.hasMore = input.g();
+        this.hasMore = input.readBool();
         break;
       // Tag 26 is field 3, wire type 2: one length-delimited FollowUserInfo per tag.
       case 26:
       {
         // Counts the run of consecutive field-3 tags so the array is grown once.
-        int count = WireFormatNano.b(input, 26);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         int i;
         if (this.users == null)
           i = 0;
@@ -50,21 +51,21 @@ public final class TGetUserFollowListRsp extends MessageNano
         for (; i < infos.length - 1; i++)
         {
           infos[i] = new FollowUserInfo();
-          input.a(infos[i]);
-          input.a();
+          input.readMessage(infos[i]);
+          input.readTag();
         }
         // The last element reads no trailing tag; the outer loop reads the next one.
         infos[i] = new FollowUserInfo();
-        input.a(infos[i]);
+        input.readMessage(infos[i]);
         this.users = infos;
         break;
       }
       // nextOffset is a 32-bit int although the request offset is 64-bit.
       case 32:
-        this.nextOffset = input.f();
+        this.nextOffset = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -86,9 +87,9 @@ public final class TGetUserFollowListRsp extends MessageNano
   {
     int i = super.computeSerializedSize();
     if (this.total != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.total);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.total);
     if (this.hasMore)
-      i += CodedOutputByteBufferNano.b(2, this.hasMore);
+      i += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
     if ((this.users != null) && (this.users.length > 0))
       for (int j = 0; ; j++)
       {
@@ -96,31 +97,31 @@ public final class TGetUserFollowListRsp extends MessageNano
           break;
         FollowUserInfo info = this.users[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(3, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(3, info);
       }
     // Zero and false are defaults and are not written; a reader cannot tell them from unset.
     if (this.nextOffset != 0)
-      i += CodedOutputByteBufferNano.c(4, this.nextOffset);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.nextOffset);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.total != 0L)
-      output.b(1, this.total);
+      output.writeInt64(1, this.total);
     if (this.hasMore)
-      output.a(2, this.hasMore);
+      output.writeBool(2, this.hasMore);
     if ((this.users != null) && (this.users.length > 0))
       for (int i = 0; i < this.users.length; i++)
       {
         FollowUserInfo info = this.users[i];
         if (info != null)
-          output.a(3, info);
+          output.writeMessage(3, info);
       }
     if (this.nextOffset != 0)
-      output.a(4, this.nextOffset);
+      output.writeInt32(4, this.nextOffset);
     super.writeTo(output);
   }
 

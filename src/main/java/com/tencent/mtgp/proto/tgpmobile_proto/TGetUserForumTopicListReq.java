@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a user's forum topics: userId (1), offset (2), limit (3), onlyEssence (4).
@@ -16,30 +17,30 @@ public final class TGetUserForumTopicListReq extends MessageNano
   }
 
   @Override
-  public TGetUserForumTopicListReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserForumTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       case 16:
         // offset and limit are 32-bit here, unlike the 64-bit fields of TGetUserFollowListReq.
-        this.offset = input.f();
+        this.offset = input.readInt32();
         break;
       case 24:
-        this.limit = input.f();
+        this.limit = input.readInt32();
         break;
       case 32:
-        this.onlyEssence = input.g();
+        this.onlyEssence = input.readBool();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -65,29 +66,29 @@ public final class TGetUserForumTopicListReq extends MessageNano
   {
     int i = super.computeSerializedSize();
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.userId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     if (this.offset != 0)
-      i += CodedOutputByteBufferNano.c(2, this.offset);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.offset);
     if (this.limit != 0)
-      i += CodedOutputByteBufferNano.c(3, this.limit);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.limit);
     // A false onlyEssence writes nothing; a true one costs two bytes, tag and value.
     if (this.onlyEssence)
-      i += CodedOutputByteBufferNano.b(4, this.onlyEssence);
+      i += CodedOutputByteBufferNano.computeBoolSize(4, this.onlyEssence);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.userId != 0L)
-      output.b(1, this.userId);
+      output.writeInt64(1, this.userId);
     if (this.offset != 0)
-      output.a(2, this.offset);
+      output.writeInt32(2, this.offset);
     if (this.limit != 0)
-      output.a(3, this.limit);
+      output.writeInt32(3, this.limit);
     if (this.onlyEssence)
-      output.a(4, this.onlyEssence);
+      output.writeBool(4, this.onlyEssence);
     super.writeTo(output);
   }
 

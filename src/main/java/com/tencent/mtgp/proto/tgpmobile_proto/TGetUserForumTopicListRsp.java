@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response for forum topics: repeated feeds (1) and nextIndex (2).
@@ -16,11 +17,11 @@ public final class TGetUserForumTopicListRsp extends MessageNano
   }
 
   @Override
-  public TGetUserForumTopicListRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserForumTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -29,7 +30,7 @@ public final class TGetUserForumTopicListRsp extends MessageNano
       case 10:
       {
         // Counts consecutive field-1 tags so the array is grown once per run.
-        int count = WireFormatNano.b(input, 10);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int i;
         if (this.feeds == null)
           i = 0;
@@ -43,20 +44,20 @@ public final class TGetUserForumTopicListRsp extends MessageNano
         for (; i < feedArray.length - 1; i++)
         {
           feedArray[i] = new TForumFeed();
-          input.a(feedArray[i]);
-          input.a();
+          input.readMessage(feedArray[i]);
+          input.readTag();
         }
         // The last feed reads no trailing tag; the outer loop reads the next one.
         feedArray[i] = new TForumFeed();
-        input.a(feedArray[i]);
+        input.readMessage(feedArray[i]);
         this.feeds = feedArray;
         break;
       }
       case 16:
-        this.nextIndex = input.f();
+        this.nextIndex = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -83,27 +84,27 @@ public final class TGetUserForumTopicListRsp extends MessageNano
           break;
         TForumFeed feed = this.feeds[j];
         if (feed != null)
-          i += CodedOutputByteBufferNano.c(1, feed);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, feed);
       }
     // A zero nextIndex is not written and reads back as 0.
     if (this.nextIndex != 0)
-      i += CodedOutputByteBufferNano.c(2, this.nextIndex);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.nextIndex);
     return i;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.feeds != null) && (this.feeds.length > 0))
       for (int i = 0; i < this.feeds.length; i++)
       {
         TForumFeed feed = this.feeds[i];
         if (feed != null)
-          output.a(1, feed);
+          output.writeMessage(1, feed);
       }
     if (this.nextIndex != 0)
-      output.a(2, this.nextIndex);
+      output.writeInt32(2, this.nextIndex);
     super.writeTo(output);
   }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request for a user's game pictures: page (1) and pageSize (2).
@@ -16,23 +17,23 @@ public final class TGetUserGamePicReq extends MessageNano
   }
 
   @Override
-  public TGetUserGamePicReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserGamePicReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.page = input.f();
+        this.page = input.readInt32();
         break;
       case 16:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -51,17 +52,17 @@ public final class TGetUserGamePicReq extends MessageNano
   protected int computeSerializedSize()
   {
     // Both fields are always counted, even at 0; e.g. page 0 and pageSize 0 add 2 bytes each.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.page) + CodedOutputByteBufferNano.c(2, this.pageSize);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.page) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Written even when zero, so the peer always receives both fields; this must match
     // computeSerializedSize.
-    output.a(1, this.page);
-    output.a(2, this.pageSize);
+    output.writeInt32(1, this.page);
+    output.writeInt32(2, this.pageSize);
     super.writeTo(output);
   }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response for game pictures: repeated pics (1) and hasMore (2).
@@ -16,11 +17,11 @@ public final class TGetUserGamePicRsp extends MessageNano
   }
 
   @Override
-  public TGetUserGamePicRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetUserGamePicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -30,7 +31,7 @@ public final class TGetUserGamePicRsp extends MessageNano
       {
         // Counts the run of field-1 tags so the array is grown once; new pics go after existing
         // ones.
-        int count = WireFormatNano.b(input, 10);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int i;
         if (this.pics == null)
           i = 0;
@@ -43,20 +44,20 @@ public final class TGetUserGamePicRsp extends MessageNano
         for (; i < infos.length - 1; i++)
         {
           infos[i] = new TUserGamePicInfo();
-          input.a(infos[i]);
-          input.a();
+          input.readMessage(infos[i]);
+          input.readTag();
         }
         // The last pic reads no trailing tag; the outer loop reads the next one.
         infos[i] = new TUserGamePicInfo();
-        input.a(infos[i]);
+        input.readMessage(infos[i]);
         this.pics = infos;
         break;
       }
       case 16:
-        this.hasMore = input.g();
+        this.hasMore = input.readBool();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }
@@ -82,26 +83,26 @@ public final class TGetUserGamePicRsp extends MessageNano
           break;
         TUserGamePicInfo info = this.pics[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.c(1, info);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     // hasMore is always counted, even when false, adding 2 bytes.
-    return i + CodedOutputByteBufferNano.b(2, this.hasMore);
+    return i + CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.pics != null) && (this.pics.length > 0))
       for (int i = 0; i < this.pics.length; i++)
       {
         TUserGamePicInfo info = this.pics[i];
         if (info != null)
-          output.a(1, info);
+          output.writeMessage(1, info);
       }
     // Always written, matching the size; dropping it on one side only would make the cached size
     // wrong.
-    output.a(2, this.hasMore);
+    output.writeBool(2, this.hasMore);
     super.writeTo(output);
   }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request message with three scalar fields; a field holding 0 is left off the wire, so a reader
@@ -35,17 +36,17 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Fields are written in field-number order; computeSerializedSize must skip exactly the
         // same zero values or the sizes disagree.
         if (userId != 0L) {
-            output.b(1, userId);
+            output.writeInt64(1, userId);
         }
         if (gameId != 0L) {
-            output.b(2, gameId);
+            output.writeInt64(2, gameId);
         }
         if (pageIndex != 0) {
-            output.a(3, pageIndex);
+            output.writeInt32(3, pageIndex);
         }
         super.writeTo(output);
     }
@@ -54,38 +55,38 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (userId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
         }
         if (gameId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, gameId);
         }
         if (pageIndex != 0) {
-            size += CodedOutputByteBufferNano.c(3, pageIndex);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, pageIndex);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserGameRRInfoListReq parseFields(CodedInputByteBufferNano input) {
+    public TGetUserGameRRInfoListReq parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // A tag is (field number << 3) | wire type, so 8, 16 and 24 are varint fields 1, 2 and
             // 3; 0 means end of input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 case 16:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 case 24:
-                    this.pageIndex = input.f();
+                    this.pageIndex = input.readInt32();
                     break;
                 default:
                     // Unknown tags are skipped; a false return means an end-group tag, which ends

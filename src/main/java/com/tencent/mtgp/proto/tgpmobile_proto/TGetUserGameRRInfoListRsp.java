@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying a user id and a repeated list of nested infos under field 2.
@@ -32,9 +33,9 @@ public final class TGetUserGameRRInfoListRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (userId != 0L) {
-            output.b(1, userId);
+            output.writeInt64(1, userId);
         }
         if (infos != null && infos.length > 0) {
             for (int i = 0; i < infos.length; i++) {
@@ -42,7 +43,7 @@ public final class TGetUserGameRRInfoListRsp extends MessageNano {
                 // Null slots are skipped here and in computeSerializedSize alike, so both stay
                 // consistent.
                 if (element != null) {
-                    output.a(2, element);
+                    output.writeMessage(2, element);
                 }
             }
         }
@@ -53,13 +54,13 @@ public final class TGetUserGameRRInfoListRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (userId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
         }
         if (infos != null && infos.length > 0) {
             for (int i = 0; i < infos.length; i++) {
                 UserGameRRInfo element = infos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(2, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                 }
             }
         }
@@ -67,18 +68,18 @@ public final class TGetUserGameRRInfoListRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserGameRRInfoListRsp parseFields(CodedInputByteBufferNano input) {
+    public TGetUserGameRRInfoListRsp parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 case 18:
                     // Counts how many consecutive field-2 entries follow, e.g. three in a row
@@ -96,7 +97,7 @@ public final class TGetUserGameRRInfoListRsp extends MessageNano {
                         input.readMessage(newArray[i]);
                         // Consumes the next repeated tag between elements; the last element is
                         // read after the loop so the tag after it is left for the main switch.
-                        input.a();
+                        input.readTag();
                     }
                     newArray[i] = new UserGameRRInfo();
                     input.readMessage(newArray[i]);

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request keyed by two 64-bit ids; either one left at 0 is omitted from the output.
@@ -30,14 +31,14 @@ public final class TGetUserGameRRInfoReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // The zero checks here must match those in computeSerializedSize, since the written bytes
         // have to equal the computed size.
         if (userId != 0L) {
-            output.b(1, userId);
+            output.writeInt64(1, userId);
         }
         if (gameId != 0L) {
-            output.b(2, gameId);
+            output.writeInt64(2, gameId);
         }
         super.writeTo(output);
     }
@@ -46,32 +47,32 @@ public final class TGetUserGameRRInfoReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (userId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
         }
         if (gameId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, gameId);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserGameRRInfoReq parseFields(CodedInputByteBufferNano input) {
+    public TGetUserGameRRInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // Tags 8 and 16 are varint fields 1 and 2; anything else goes to the unknown-field
             // skipper.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.userId = input.e();
+                    this.userId = input.readInt64();
                     break;
                 case 16:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response wrapping one optional nested message; null means absent and nothing is written.
@@ -28,9 +29,9 @@ public final class TGetUserGameRRInfoRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (info != null) {
-            output.a(1, info);
+            output.writeMessage(1, info);
         }
         super.writeTo(output);
     }
@@ -39,19 +40,19 @@ public final class TGetUserGameRRInfoRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (info != null) {
-            size += CodedOutputByteBufferNano.c(1, info);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, info);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserGameRRInfoRsp parseFields(CodedInputByteBufferNano input) {
+    public TGetUserGameRRInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request by nickname; the string is always written, even when empty.
@@ -29,7 +30,7 @@ public final class TGetUserInfoByNickNameReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // No emptiness check here, unlike other messages, so an empty name still costs a tag and a
         // length byte.
         output.writeString(1, nickName);
@@ -44,13 +45,13 @@ public final class TGetUserInfoByNickNameReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserInfoByNickNameReq parseFields(CodedInputByteBufferNano input) {
+    public TGetUserInfoByNickNameReq parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

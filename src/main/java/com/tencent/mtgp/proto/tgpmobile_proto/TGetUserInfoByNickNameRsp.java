@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a found flag and an optional user record.
@@ -30,11 +31,11 @@ public final class TGetUserInfoByNickNameRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // found is written even when false, so a reader always gets an explicit value for field 1.
         output.writeBool(1, found);
         if (userInfo != null) {
-            output.a(2, userInfo);
+            output.writeMessage(2, userInfo);
         }
         super.writeTo(output);
     }
@@ -45,24 +46,24 @@ public final class TGetUserInfoByNickNameRsp extends MessageNano {
         size += CodedOutputByteBufferNano.computeBoolSize(1, found);
         // Both this branch and writeTo test for null the same way to keep the computed size exact.
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.c(2, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, userInfo);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserInfoByNickNameRsp parseFields(CodedInputByteBufferNano input) {
+    public TGetUserInfoByNickNameRsp parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.found = input.g();
+                    this.found = input.readBool();
                     break;
                 case 18:
                     // A second field-2 entry merges into the same object rather than replacing it.

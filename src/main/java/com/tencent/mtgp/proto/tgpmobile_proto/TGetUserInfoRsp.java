@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with an optional user record plus two flags, each written only when true.
@@ -32,9 +33,9 @@ public final class TGetUserInfoRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (userInfo != null) {
-            output.a(1, userInfo);
+            output.writeMessage(1, userInfo);
         }
         // A false flag is omitted, so the reader falls back to its default of false.
         if (online) {
@@ -50,7 +51,7 @@ public final class TGetUserInfoRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (userInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, userInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, userInfo);
         }
         if (online) {
             size += CodedOutputByteBufferNano.computeBoolSize(2, online);
@@ -62,13 +63,13 @@ public final class TGetUserInfoRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserInfoRsp parseFields(CodedInputByteBufferNano input) {
+    public TGetUserInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -81,10 +82,10 @@ public final class TGetUserInfoRsp extends MessageNano {
                     break;
                 // Tags 16 and 24 are varint fields 2 and 3.
                 case 16:
-                    this.online = input.g();
+                    this.online = input.readBool();
                     break;
                 case 24:
-                    this.vip = input.g();
+                    this.vip = input.readBool();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request addressing a role by area number and name; zero and empty values are omitted.
@@ -30,9 +31,9 @@ public final class TGetUserRoleInfoReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (area != 0) {
-            output.a(1, area);
+            output.writeInt32(1, area);
         }
         // Equality with "" rather than a null check: roleName must never be null or this throws.
         if (!roleName.equals("")) {
@@ -45,7 +46,7 @@ public final class TGetUserRoleInfoReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (area != 0) {
-            size += CodedOutputByteBufferNano.c(1, area);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, area);
         }
         if (!roleName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, roleName);
@@ -54,18 +55,18 @@ public final class TGetUserRoleInfoReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserRoleInfoReq parseFields(CodedInputByteBufferNano input) {
+    public TGetUserRoleInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.area = input.f();
+                    this.area = input.readInt32();
                     break;
                 case 18:
                     this.roleName = input.readString();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with level, experience and a repeated int list under field 3.
@@ -36,18 +37,18 @@ public final class TGetUserRoleInfoRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (roleLevel != 0) {
-            output.a(1, roleLevel);
+            output.writeInt32(1, roleLevel);
         }
         if (roleExp != 0) {
-            output.a(2, roleExp);
+            output.writeInt32(2, roleExp);
         }
         if (roleIds != null && roleIds.length > 0) {
             for (int i = 0; i < roleIds.length; i++) {
                 // Writes the list unpacked, one tag per value, though the parser also accepts the
                 // packed form.
-                output.a(3, roleIds[i]);
+                output.writeInt32(3, roleIds[i]);
             }
         }
         super.writeTo(output);
@@ -57,16 +58,16 @@ public final class TGetUserRoleInfoRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (roleLevel != 0) {
-            size += CodedOutputByteBufferNano.c(1, roleLevel);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, roleLevel);
         }
         if (roleExp != 0) {
-            size += CodedOutputByteBufferNano.c(2, roleExp);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, roleExp);
         }
         if (roleIds != null && roleIds.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < roleIds.length; i++) {
                 // Sums only the varint bytes of each value, without tags.
-                dataSize += CodedOutputByteBufferNano.c(roleIds[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(roleIds[i]);
             }
             size += dataSize;
             // Adds one tag byte per element, because field 3 with varint type fits in a single
@@ -77,21 +78,21 @@ public final class TGetUserRoleInfoRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return parseFields(input);
     }
 
-    public TGetUserRoleInfoRsp parseFields(CodedInputByteBufferNano input) {
+    public TGetUserRoleInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.roleLevel = input.f();
+                    this.roleLevel = input.readInt32();
                     break;
                 case 16:
-                    this.roleExp = input.f();
+                    this.roleExp = input.readInt32();
                     break;
                 case 24: {
                     // Unpacked form: counts the run of consecutive tag-24 entries so the array is
@@ -103,40 +104,40 @@ public final class TGetUserRoleInfoRsp extends MessageNano {
                         System.arraycopy(this.roleIds, 0, newArray, 0, i);
                     }
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.f();
+                        newArray[i] = input.readInt32();
                         // Reads the next tag between values; the final value is read after the
                         // loop so the following tag is handled by the switch.
-                        input.a();
+                        input.readTag();
                     }
-                    newArray[i] = input.f();
+                    newArray[i] = input.readInt32();
                     this.roleIds = newArray;
                     break;
                 }
                 // Tag 26 is field 3 as length-delimited, meaning packed varints.
                 case 26: {
                     // packed encoding: count the values first, then rewind and read them
-                    int length = input.c(input.k());
+                    int length = input.pushLimit(input.readRawVarint32());
                     // Keeps the current position so the block can be re-read after counting.
-                    int limit = input.q();
+                    int limit = input.getPosition();
                     int arrayLength = 0;
-                    while (input.o() > 0) {
-                        input.f();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt32();
                         arrayLength++;
                     }
                     // Rewinds to the start of the packed block before the second pass fills the
                     // array.
-                    input.e(limit);
+                    input.rewindToPosition(limit);
                     int i = this.roleIds == null ? 0 : this.roleIds.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(this.roleIds, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i++] = input.f();
+                        newArray[i++] = input.readInt32();
                     }
                     this.roleIds = newArray;
                     // Restores the outer limit that was pushed for the packed block.
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 default:

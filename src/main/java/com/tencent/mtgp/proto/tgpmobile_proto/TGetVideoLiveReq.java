@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with room id and page number as fields 1 and 2, both always written, even when zero.
@@ -28,21 +29,21 @@ public final class TGetVideoLiveReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
-    output.a(1, this.roomId);
-    output.a(2, this.pageNum);
+    output.writeInt32(1, this.roomId);
+    output.writeInt32(2, this.pageNum);
     super.writeTo(output);
   }
 
   @Override
   protected int computeSerializedSize()
   {
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.roomId) + CodedOutputByteBufferNano.c(2, this.pageNum);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.roomId) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
   }
 
   @Override
-  public TGetVideoLiveReq mergeFrom(CodedInputByteBufferNano input)
+  public TGetVideoLiveReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -56,12 +57,12 @@ public final class TGetVideoLiveReq extends MessageNano
       case 0:
         return this;
       case 8:
-        this.roomId = input.f();
+        this.roomId = input.readInt32();
         continue;
       // Tag 16 falls out of the switch into the pageNum read below.
       case 16:
       }
-      this.pageNum = input.f();
+      this.pageNum = input.readInt32();
     }
   }
 }

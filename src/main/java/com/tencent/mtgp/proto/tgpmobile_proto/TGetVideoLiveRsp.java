@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying one optional live info message as field 1; null means absent.
@@ -26,10 +27,10 @@ public final class TGetVideoLiveRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.liveInfo != null)
-      output.a(1, this.liveInfo);
+      output.writeMessage(1, this.liveInfo);
     super.writeTo(output);
   }
 
@@ -38,12 +39,12 @@ public final class TGetVideoLiveRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.liveInfo != null)
-      size += CodedOutputByteBufferNano.c(1, this.liveInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.liveInfo);
     return size;
   }
 
   @Override
-  public TGetVideoLiveRsp mergeFrom(CodedInputByteBufferNano input)
+  public TGetVideoLiveRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

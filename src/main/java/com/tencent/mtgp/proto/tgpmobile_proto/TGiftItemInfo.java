@@ -3,6 +3,7 @@ package com.tencent.mtgp.proto.tgpmobile_proto;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Gift description: type, three strings, and a price; zeros and empty strings are not serialized.
@@ -60,9 +61,9 @@ public final class TGiftItemInfo extends MessageNano {
 
   @Override
   public void writeTo(com.google.protobuf.nano.CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException {
+      throws IOException {
     if (giftType != 0) {
-      output.a(1, giftType);
+      output.writeInt32(1, giftType);
     }
     // String fields must never be null, since equals is called on them directly.
     if (!name.equals("")) {
@@ -78,7 +79,7 @@ public final class TGiftItemInfo extends MessageNano {
       output.writeString(5, description);
     }
     if (price != 0) {
-      output.a(6, price);
+      output.writeInt32(6, price);
     }
     super.writeTo(output);
   }
@@ -89,7 +90,7 @@ public final class TGiftItemInfo extends MessageNano {
     int size = super.computeSerializedSize();
     if (giftType != 0) {
       size += com.google.protobuf.nano.CodedOutputByteBufferNano
-        .c(1, giftType);
+        .computeInt32Size(1, giftType);
     }
     if (!this.name.equals("")) {
       size += com.google.protobuf.nano.CodedOutputByteBufferNano
@@ -109,28 +110,28 @@ public final class TGiftItemInfo extends MessageNano {
     }
     if (price != 0) {
       size += com.google.protobuf.nano.CodedOutputByteBufferNano
-        .c(6, price);
+        .computeInt32Size(6, price);
     }
     return size;
   }
 
   @Override
   public MessageNano mergeFrom(
-          com.google.protobuf.nano.CodedInputByteBufferNano input) {
+          com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
   public TGiftItemInfo parseFields(
-          com.google.protobuf.nano.CodedInputByteBufferNano input) {
+          com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       // Tags follow field number << 3 plus wire type: 8 and 48 are varints, 18 to 42 are strings
       // for fields 2 to 5.
       switch (tag) {
         case 0:
           return this;
         case 8: {
-          giftType = input.f();
+          giftType = input.readInt32();
           break;
         }
         case 18: {
@@ -150,7 +151,7 @@ public final class TGiftItemInfo extends MessageNano {
           break;
         }
         case 48: {
-          price = input.f();
+          price = input.readInt32();
           break;
         }
         default: {

@@ -44,7 +44,7 @@ public final class THomePageTopicItem
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Default-valued fields are skipped, so a receiver cannot tell an empty string from an
         // absent one.
         if (!topicId.equals("")) {
@@ -54,25 +54,25 @@ public final class THomePageTopicItem
             output.writeString(2, topicTitle);
         }
         if (createTime != 0L) {
-            output.b(3, createTime);
+            output.writeInt64(3, createTime);
         }
         if (!topicDesc.equals("")) {
             output.writeString(4, topicDesc);
         }
         if (sortOrder != 0) {
-            output.a(5, sortOrder);
+            output.writeInt32(5, sortOrder);
         }
         if (!jumpUrl.equals("")) {
             output.writeString(6, jumpUrl);
         }
         if (updateTime != 0L) {
-            output.b(7, updateTime);
+            output.writeInt64(7, updateTime);
         }
         if (topFlag != 0) {
-            output.a(8, topFlag);
+            output.writeInt32(8, topFlag);
         }
         if (cover != null) {
-            output.a(9, cover);
+            output.writeMessage(9, cover);
         }
         // Writes any unknown fields kept by the base class after the known ones.
         super.writeTo(output);
@@ -90,25 +90,25 @@ public final class THomePageTopicItem
             size += CodedOutputByteBufferNano.computeStringSize(2, topicTitle);
         }
         if (createTime != 0L) {
-            size += CodedOutputByteBufferNano.d(3, createTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, createTime);
         }
         if (!topicDesc.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, topicDesc);
         }
         if (sortOrder != 0) {
-            size += CodedOutputByteBufferNano.c(5, sortOrder);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, sortOrder);
         }
         if (!jumpUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, jumpUrl);
         }
         if (updateTime != 0L) {
-            size += CodedOutputByteBufferNano.d(7, updateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, updateTime);
         }
         if (topFlag != 0) {
-            size += CodedOutputByteBufferNano.c(8, topFlag);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, topFlag);
         }
         if (cover != null) {
-            size += CodedOutputByteBufferNano.c(9, cover);
+            size += CodedOutputByteBufferNano.computeMessageSize(9, cover);
         }
         return size;
     }
@@ -120,12 +120,12 @@ public final class THomePageTopicItem
         for (; ; ) {
             // Each tag is field number shifted left by three plus wire type, e.g. 74 = 9 << 3 | 2
             // for the length-delimited cover.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 default:
                     // A skippable unknown tag is consumed and reading continues; otherwise control
                     // falls through to case 0 and parsing stops.
-                    if (WireFormatNano.a(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         continue;
                     }
                 case 0:
@@ -137,24 +137,24 @@ public final class THomePageTopicItem
                     topicTitle = input.readString();
                     break;
                 case 24:
-                    createTime = input.e();
+                    createTime = input.readInt64();
                     break;
                 case 34:
                     topicDesc = input.readString();
                     break;
                 case 40:
-                    sortOrder = input.f();
+                    sortOrder = input.readInt32();
                     break;
                 case 50:
                     jumpUrl = input.readString();
                     break;
                 case 56:
-                    updateTime = input.e();
+                    updateTime = input.readInt64();
                     break;
                 case 64:
                     // Any other value read here leaves topFlag unchanged rather than raising an
                     // error.
-                    int value = input.f();
+                    int value = input.readInt32();
                     // only the known values 0 and 1 are taken over
                     switch (value) {
                         default:

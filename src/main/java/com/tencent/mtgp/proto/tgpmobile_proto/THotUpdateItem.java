@@ -35,7 +35,7 @@ public final class THotUpdateItem
   public static THotUpdateItem[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new THotUpdateItem[0];
@@ -62,15 +62,15 @@ public final class THotUpdateItem
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     output.writeString(1, packageName);
     output.writeString(2, versionName);
     output.writeString(3, downloadUrl);
     output.writeString(4, md5);
-    output.a(5, versionCode);
+    output.writeInt32(5, versionCode);
     if (updateType != 0) {
-      output.a(6, updateType);
+      output.writeInt32(6, updateType);
     }
     super.writeTo(output);
   }
@@ -83,11 +83,11 @@ public final class THotUpdateItem
     int versionNameSize = CodedOutputByteBufferNano.computeStringSize(2, versionName);
     int downloadUrlSize = CodedOutputByteBufferNano.computeStringSize(3, downloadUrl);
     int md5Size = CodedOutputByteBufferNano.computeStringSize(4, md5);
-    int versionCodeSize = CodedOutputByteBufferNano.c(5, versionCode);
+    int versionCodeSize = CodedOutputByteBufferNano.computeInt32Size(5, versionCode);
     // Sums every always-written field, adding updateType only when it is nonzero to match writeTo.
     if (updateType != 0)
     {
-      int updateTypeSize = CodedOutputByteBufferNano.c(6, updateType);
+      int updateTypeSize = CodedOutputByteBufferNano.computeInt32Size(6, updateType);
       i = i + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize + updateTypeSize;
     }
     else
@@ -103,13 +103,13 @@ public final class THotUpdateItem
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
         // An unknown tag that cannot be skipped ends parsing and returns what has been read so
         // far.
-        if (!WireFormatNano.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -128,12 +128,12 @@ public final class THotUpdateItem
         md5 = input.readString();
         break;
       case 40: 
-        versionCode = input.f();
+        versionCode = input.readInt32();
         break;
       case 48: 
         // Tag 48 = field 6 varint; with no break it leaves the switch and the loop reads the next
         // tag.
-        updateType = input.f();
+        updateType = input.readInt32();
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Seven device and log fields. Empty strings and a zero timestamp are not written.
@@ -21,7 +22,7 @@ public final class THttpClientLogReq extends MessageNano {
     public String message;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -43,7 +44,7 @@ public final class THttpClientLogReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Each check here has a matching check in b(). If one is changed, the reported size will
         // no longer match the bytes written.
         if (!platform.equals("")) {
@@ -63,7 +64,7 @@ public final class THttpClientLogReq extends MessageNano {
         }
         // A timestamp of 0 is not sent and reads back as 0.
         if (timestamp != 0L) {
-            output.b(6, timestamp);
+            output.writeInt64(6, timestamp);
         }
         if (!message.equals("")) {
             output.writeString(7, message);
@@ -72,8 +73,8 @@ public final class THttpClientLogReq extends MessageNano {
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!platform.equals("")) {
             size += CodedOutputByteBufferNano
                     .computeStringSize(1, platform);
@@ -96,7 +97,7 @@ public final class THttpClientLogReq extends MessageNano {
         }
         if (timestamp != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(6, timestamp);
+                    .computeInt64Size(6, timestamp);
         }
         if (!message.equals("")) {
             size += CodedOutputByteBufferNano
@@ -105,37 +106,37 @@ public final class THttpClientLogReq extends MessageNano {
         return size;
     }
 
-    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) {
+    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Each tag is (field << 3) | wire type. 10 through 42 and 58 are the strings for
             // fields 1 to 5 and 7, and 48 is the varint for field 6.
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    platform = input.h();
+                    platform = input.readString();
                     break;
                 case 18:
-                    appVersion = input.h();
+                    appVersion = input.readString();
                     break;
                 case 26:
-                    deviceId = input.h();
+                    deviceId = input.readString();
                     break;
                 case 34:
-                    osVersion = input.h();
+                    osVersion = input.readString();
                     break;
                 case 42:
-                    model = input.h();
+                    model = input.readString();
                     break;
                 case 48:
-                    timestamp = input.e();
+                    timestamp = input.readInt64();
                     break;
                 case 58:
-                    message = input.h();
+                    message = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -31,7 +31,7 @@ public final class TInAccountPoolRsp
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (inPool) {
       output.writeBool(1, inPool);
@@ -64,11 +64,11 @@ public final class TInAccountPoolRsp
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        if (!WireFormatNano.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;

@@ -30,7 +30,7 @@ public final class TManageEntry
   public static TManageEntry[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new TManageEntry[0];
@@ -54,12 +54,12 @@ public final class TManageEntry
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (entryId != 0L) {
       // Field 1 is written only when nonzero, so an entry with id 0 is indistinguishable from one
       // without an id.
-      output.b(1, entryId);
+      output.writeInt64(1, entryId);
     }
     if (!entryName.equals("")) {
       output.writeString(2, entryName);
@@ -71,7 +71,7 @@ public final class TManageEntry
       output.writeString(4, iconUrl);
     }
     if (updateTime != 0L) {
-      output.b(5, updateTime);
+      output.writeInt64(5, updateTime);
     }
     if (!description.equals("")) {
       output.writeString(6, description);
@@ -86,7 +86,7 @@ public final class TManageEntry
     int j = super.computeSerializedSize();
     int i = j;
     if (entryId != 0L) {
-      i = j + CodedOutputByteBufferNano.d(1, entryId);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(1, entryId);
     }
     j = i;
     if (!entryName.equals("")) {
@@ -102,7 +102,7 @@ public final class TManageEntry
     }
     i = j;
     if (updateTime != 0L) {
-      i = j + CodedOutputByteBufferNano.d(5, updateTime);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(5, updateTime);
     }
     j = i;
     if (!description.equals("")) {
@@ -117,11 +117,11 @@ public final class TManageEntry
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        if (!WireFormatNano.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -130,7 +130,7 @@ public final class TManageEntry
       // Tag 8 = field 1 varint, 40 = field 5 varint; the string fields use wire type 2 (18, 26,
       // 34, 50).
       case 8: 
-        entryId = input.e();
+        entryId = input.readInt64();
         break;
       case 18: 
         entryName = input.readString();
@@ -142,7 +142,7 @@ public final class TManageEntry
         iconUrl = input.readString();
         break;
       case 40: 
-        updateTime = input.e();
+        updateTime = input.readInt64();
         break;
       case 50: 
         description = input.readString();

@@ -27,7 +27,7 @@ public final class TManageGameInfo
   public static TManageGameInfo[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new TManageGameInfo[0];
@@ -49,10 +49,10 @@ public final class TManageGameInfo
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (gameInfo != null) {
-      output.a(1, gameInfo);
+      output.writeMessage(1, gameInfo);
     }
     if ((entries != null) && (entries.length > 0))
     {
@@ -63,13 +63,13 @@ public final class TManageGameInfo
         // Null slots in entries are skipped, so the count written can be lower than
         // entries.length.
         if (entry != null) {
-          output.a(2, entry);
+          output.writeMessage(2, entry);
         }
         i += 1;
       }
     }
     if (feedInfo != null) {
-      output.a(3, feedInfo);
+      output.writeMessage(3, feedInfo);
     }
     super.writeTo(output);
   }
@@ -80,7 +80,7 @@ public final class TManageGameInfo
     int k = super.computeSerializedSize();
     int i = k;
     if (gameInfo != null) {
-      i = k + CodedOutputByteBufferNano.c(1, gameInfo);
+      i = k + CodedOutputByteBufferNano.computeMessageSize(1, gameInfo);
     }
     k = i;
     // Null entries add nothing to the size, keeping the total consistent with what writeTo skips.
@@ -99,7 +99,7 @@ public final class TManageGameInfo
           TManageEntry entry = entries[j];
           k = i;
           if (entry != null) {
-            k = i + CodedOutputByteBufferNano.c(2, entry);
+            k = i + CodedOutputByteBufferNano.computeMessageSize(2, entry);
           }
           j += 1;
           i = k;
@@ -108,7 +108,7 @@ public final class TManageGameInfo
     }
     i = k;
     if (feedInfo != null) {
-      i = k + CodedOutputByteBufferNano.c(3, feedInfo);
+      i = k + CodedOutputByteBufferNano.computeMessageSize(3, feedInfo);
     }
     return i;
   }
@@ -119,12 +119,12 @@ public final class TManageGameInfo
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
         // A failed skip falls through to case 0 and ends parsing.
-        if (WireFormatNano.a(input, tag)) {
+        if (WireFormatNano.parseUnknownField(input, tag)) {
           continue;
         }
       case 0: 
@@ -137,7 +137,7 @@ public final class TManageGameInfo
         break;
       case 18: 
         // number of consecutive entries with this tag
-        int count = WireFormatNano.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         // New entries are appended after any already present, so merging twice accumulates both
         // lists.
         int index;
@@ -158,7 +158,7 @@ public final class TManageGameInfo
           input.readMessage(newEntries[index]);
           // Consumes the next tag, already known to be 18 from the count; the last entry is read
           // after the loop so no tag past the run is consumed.
-          input.a();
+          input.readTag();
           index += 1;
         }
         newEntries[index] = new TManageEntry();

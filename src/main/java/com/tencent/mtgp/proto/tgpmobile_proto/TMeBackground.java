@@ -33,17 +33,17 @@ public final class TMeBackground
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (!imageUrl.equals("")) {
       output.writeString(1, imageUrl);
     }
     // A value of 0 is omitted, so the reader cannot tell 0 from an unset field.
     if (backgroundType != 0) {
-      output.a(2, backgroundType);
+      output.writeInt32(2, backgroundType);
     }
     if (displayMode != 0) {
-      output.a(3, displayMode);
+      output.writeInt32(3, displayMode);
     }
     super.writeTo(output);
   }
@@ -58,11 +58,11 @@ public final class TMeBackground
     }
     j = i;
     if (backgroundType != 0) {
-      j = i + CodedOutputByteBufferNano.c(2, backgroundType);
+      j = i + CodedOutputByteBufferNano.computeInt32Size(2, backgroundType);
     }
     i = j;
     if (displayMode != 0) {
-      i = j + CodedOutputByteBufferNano.c(3, displayMode);
+      i = j + CodedOutputByteBufferNano.computeInt32Size(3, displayMode);
     }
     return i;
   }
@@ -74,11 +74,11 @@ public final class TMeBackground
     // Loop ends on tag 0 or an unknown tag that cannot be skipped.
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        if (!WireFormatNano.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -89,10 +89,10 @@ public final class TMeBackground
         break;
       // Tag 16 = field 2 varint, 24 = field 3 varint.
       case 16: 
-        backgroundType = input.f();
+        backgroundType = input.readInt32();
         break;
       case 24: 
-        displayMode = input.f();
+        displayMode = input.readInt32();
       }
     }
   }

@@ -30,7 +30,7 @@ public final class TMeGameInfo
   public static TMeGameInfo[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new TMeGameInfo[0];
@@ -51,11 +51,11 @@ public final class TMeGameInfo
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Id 0 is treated as absent and not serialized.
     if (gameId != 0L) {
-      output.b(1, gameId);
+      output.writeInt64(1, gameId);
     }
     if (!gameName.equals("")) {
       output.writeString(2, gameName);
@@ -74,7 +74,7 @@ public final class TMeGameInfo
     int j = super.computeSerializedSize();
     int i = j;
     if (gameId != 0L) {
-      i = j + CodedOutputByteBufferNano.d(1, gameId);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(1, gameId);
     }
     j = i;
     if (!gameName.equals("")) {
@@ -93,11 +93,11 @@ public final class TMeGameInfo
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        if (!WireFormatNano.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
@@ -105,7 +105,7 @@ public final class TMeGameInfo
         return this;
       // Tag 8 = field 1 varint; 18 and 26 are fields 2 and 3, length-delimited.
       case 8: 
-        gameId = input.e();
+        gameId = input.readInt64();
         break;
       case 18: 
         gameName = input.readString();

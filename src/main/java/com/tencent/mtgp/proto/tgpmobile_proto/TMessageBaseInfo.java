@@ -31,7 +31,7 @@ public final class TMessageBaseInfo
   public static TMessageBaseInfo[] emptyArray()
   {
     if (_emptyArray == null) {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null) {
           _emptyArray = new TMessageBaseInfo[0];
@@ -56,19 +56,19 @@ public final class TMessageBaseInfo
   
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // msgId and content are written unconditionally, even when 0 or "".
-    output.b(1, msgId);
+    output.writeInt64(1, msgId);
     output.writeString(2, content);
     if (createTime != 0L) {
-      output.b(3, createTime);
+      output.writeInt64(3, createTime);
     }
     if (updateTime != 0L) {
-      output.b(4, updateTime);
+      output.writeInt64(4, updateTime);
     }
     if (msgType != 0) {
-      output.a(5, msgType);
+      output.writeInt32(5, msgType);
     }
     // Compared by content, so any zero-length array is treated as unset and skipped.
     if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
@@ -82,19 +82,19 @@ public final class TMessageBaseInfo
   {
     int i = super.computeSerializedSize();
     // Sizes of the two always-written fields are computed up front and added at the end.
-    int j = CodedOutputByteBufferNano.d(1, msgId);
+    int j = CodedOutputByteBufferNano.computeInt64Size(1, msgId);
     int k = CodedOutputByteBufferNano.computeStringSize(2, content);
     int m = i;
     if (createTime != 0L) {
-      m = i + CodedOutputByteBufferNano.d(3, createTime);
+      m = i + CodedOutputByteBufferNano.computeInt64Size(3, createTime);
     }
     i = m;
     if (updateTime != 0L) {
-      i = m + CodedOutputByteBufferNano.d(4, updateTime);
+      i = m + CodedOutputByteBufferNano.computeInt64Size(4, updateTime);
     }
     m = i;
     if (msgType != 0) {
-      m = i + CodedOutputByteBufferNano.c(5, msgType);
+      m = i + CodedOutputByteBufferNano.computeInt32Size(5, msgType);
     }
     i = m;
     if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
@@ -109,30 +109,30 @@ public final class TMessageBaseInfo
   {
     for (;;)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default: 
-        if (!WireFormatNano.a(input, tag)) {
+        if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
         break;
       case 0: 
         return this;
       case 8: 
-        msgId = input.e();
+        msgId = input.readInt64();
         break;
       case 18: 
         content = input.readString();
         break;
       case 24: 
-        createTime = input.e();
+        createTime = input.readInt64();
         break;
       case 32: 
-        updateTime = input.e();
+        updateTime = input.readInt64();
         break;
       case 40: 
-        msgType = input.f();
+        msgType = input.readInt32();
         break;
       case 50: 
         // Replaces any earlier extraData; bytes fields are not concatenated on merge.

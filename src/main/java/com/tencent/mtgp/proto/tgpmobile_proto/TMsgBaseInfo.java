@@ -61,7 +61,7 @@ public final class TMsgBaseInfo extends MessageNano {
             output.writeString(2, this.content);
         }
         if (this.timestamp != 0L) {
-            output.b(3, this.timestamp);
+            output.writeInt64(3, this.timestamp);
         }
         if (!this.url.equals("")) {
             output.writeString(4, this.url);
@@ -73,10 +73,10 @@ public final class TMsgBaseInfo extends MessageNano {
             output.writeString(6, this.jumpUrl);
         }
         if (this.type != 0) {
-            output.a(7, this.type);
+            output.writeInt32(7, this.type);
         }
         if (this.subType != 0) {
-            output.a(8, this.subType);
+            output.writeInt32(8, this.subType);
         }
         // Null entries in the array are skipped, not written as empty messages. A 3-slot array
         // holding one null produces two field-9 records.
@@ -89,7 +89,7 @@ public final class TMsgBaseInfo extends MessageNano {
             }
         }
         if (this.status != 0) {
-            output.a(10, this.status);
+            output.writeInt32(10, this.status);
         }
         if ((this.extraPicItems != null) && (this.extraPicItems.length > 0)) {
             for (int i = 0; i < this.extraPicItems.length; ++i) {
@@ -114,7 +114,7 @@ public final class TMsgBaseInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.timestamp);
         }
         if (!this.url.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
@@ -126,10 +126,10 @@ public final class TMsgBaseInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.jumpUrl);
         }
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.type);
         }
         if (this.subType != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.subType);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.subType);
         }
         if ((this.picItems != null) && (this.picItems.length > 0)) {
             for (int i = 0; i < this.picItems.length; ++i) {
@@ -140,7 +140,7 @@ public final class TMsgBaseInfo extends MessageNano {
             }
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(10, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.status);
         }
         if ((this.extraPicItems != null) && (this.extraPicItems.length > 0)) {
             for (int i = 0; i < this.extraPicItems.length; ++i) {
@@ -171,7 +171,7 @@ public final class TMsgBaseInfo extends MessageNano {
                     this.content = input.readString();
                     break;
                 case 24:
-                    this.timestamp = input.e();
+                    this.timestamp = input.readInt64();
                     break;
                 case 34:
                     this.url = input.readString();
@@ -183,10 +183,10 @@ public final class TMsgBaseInfo extends MessageNano {
                     this.jumpUrl = input.readString();
                     break;
                 case 56:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 64:
-                    this.subType = input.f();
+                    this.subType = input.readInt32();
                     break;
                 // 74 = 9*8+2. Elements are appended to any picItems already present, so merging
                 // twice concatenates the lists rather than replacing them.
@@ -213,7 +213,7 @@ public final class TMsgBaseInfo extends MessageNano {
                     this.picItems = items;
                     break;
                 case 80:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 // 90 = 11*8+2. Uses the same append-and-count scheme as picItems.
                 case 90:

@@ -56,13 +56,13 @@ public final class TMsgInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.msgId != 0L) {
-            output.b(1, this.msgId);
+            output.writeInt64(1, this.msgId);
         }
         if (this.sendTime != 0L) {
-            output.b(2, this.sendTime);
+            output.writeInt64(2, this.sendTime);
         }
         if (this.msgType != 0) {
-            output.a(3, this.msgType);
+            output.writeInt32(3, this.msgType);
         }
         if (this.sender != null) {
             output.writeMessage(4, this.sender);
@@ -75,7 +75,7 @@ public final class TMsgInfo extends MessageNano {
             output.writeBool(6, this.read);
         }
         if (this.flags != 0) {
-            output.a(7, this.flags);
+            output.writeInt32(7, this.flags);
         }
         super.writeTo(output);
     }
@@ -84,13 +84,13 @@ public final class TMsgInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.msgId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.msgId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.msgId);
         }
         if (this.sendTime != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.sendTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.sendTime);
         }
         if (this.msgType != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.msgType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.msgType);
         }
         if (this.sender != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(4, this.sender);
@@ -102,7 +102,7 @@ public final class TMsgInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(6, this.read);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.flags);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.flags);
         }
         return size;
     }
@@ -115,13 +115,13 @@ public final class TMsgInfo extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.msgId = input.e();
+                    this.msgId = input.readInt64();
                     break;
                 case 16:
-                    this.sendTime = input.e();
+                    this.sendTime = input.readInt64();
                     break;
                 case 24:
-                    this.msgType = input.f();
+                    this.msgType = input.readInt32();
                     break;
                 // 34 = 4*8+2. An existing sender is merged into, not replaced, so fields from an
                 // earlier record survive unless they are overwritten.
@@ -143,7 +143,7 @@ public final class TMsgInfo extends MessageNano {
                     this.read = input.readBool();
                     break;
                 case 56:
-                    this.flags = input.f();
+                    this.flags = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

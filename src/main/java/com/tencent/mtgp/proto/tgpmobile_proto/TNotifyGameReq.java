@@ -32,9 +32,9 @@ public final class TNotifyGameReq extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // This line has no zero check, unlike the fields below it. Tag 8 is therefore always
         // present in the output, and computeSerializedSize counts it unconditionally to match.
-        output.a(1, this.gameId);
+        output.writeInt32(1, this.gameId);
         if (this.sendTime != 0L) {
-            output.b(2, this.sendTime);
+            output.writeInt64(2, this.sendTime);
         }
         if (!this.message.equals("")) {
             output.writeString(3, this.message);
@@ -45,9 +45,9 @@ public final class TNotifyGameReq extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.c(1, this.gameId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.gameId);
         if (this.sendTime != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.sendTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.sendTime);
         }
         if (!this.message.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
@@ -64,10 +64,10 @@ public final class TNotifyGameReq extends MessageNano {
                     return this;
                 // 8 = 1*8+0 (varint), 16 = 2*8+0, 26 = 3*8+2 (length-delimited string).
                 case 8:
-                    this.gameId = input.f();
+                    this.gameId = input.readInt32();
                     break;
                 case 16:
-                    this.sendTime = input.e();
+                    this.sendTime = input.readInt64();
                     break;
                 case 26:
                     this.message = input.readString();

@@ -53,10 +53,10 @@ public final class TOiDirtyWord extends MessageNano {
         // A level of 0 is not written, so a receiver sees 0 whether the sender set 0 or left it
         // unset.
         if (this.level != 0) {
-            output.a(2, this.level);
+            output.writeInt32(2, this.level);
         }
         if (this.category != 0) {
-            output.a(3, this.category);
+            output.writeInt32(3, this.category);
         }
         super.writeTo(output);
     }
@@ -68,10 +68,10 @@ public final class TOiDirtyWord extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.word);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.level);
         }
         if (this.category != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.category);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.category);
         }
         return size;
     }
@@ -88,10 +88,10 @@ public final class TOiDirtyWord extends MessageNano {
                     this.word = input.readString();
                     break;
                 case 16:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 24:
-                    this.category = input.f();
+                    this.category = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

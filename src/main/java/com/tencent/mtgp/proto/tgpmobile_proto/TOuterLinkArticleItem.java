@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * An article with id, title and an optional picture. The picture is field 3, a nested message.
@@ -19,7 +20,7 @@ public final class TOuterLinkArticleItem extends MessageNano {
     public TPicItem picItem;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -54,25 +55,25 @@ public final class TOuterLinkArticleItem extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (articleId != 0) {
-            output.a(1, articleId);
+            output.writeInt32(1, articleId);
         }
         if (!title.equals("")) {
             output.writeString(2, title);
         }
         if (picItem != null) {
-            output.a(3, picItem);
+            output.writeMessage(3, picItem);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (articleId != 0) {
             size += CodedOutputByteBufferNano
-                    .c(1, articleId);
+                    .computeInt32Size(1, articleId);
         }
         if (!title.equals("")) {
             size += CodedOutputByteBufferNano
@@ -80,22 +81,22 @@ public final class TOuterLinkArticleItem extends MessageNano {
         }
         if (picItem != null) {
             size += CodedOutputByteBufferNano
-                    .c(3, picItem);
+                    .computeMessageSize(3, picItem);
         }
         return size;
     }
 
-    public TOuterLinkArticleItem readFrom(CodedInputByteBufferNano input) {
+    public TOuterLinkArticleItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    articleId = input.f();
+                    articleId = input.readInt32();
                     break;
                 case 18:
-                    title = input.h();
+                    title = input.readString();
                     break;
                 // Tag 26 means field 3, length-delimited. An existing picItem is merged into, not
                 // replaced.
@@ -106,7 +107,7 @@ public final class TOuterLinkArticleItem extends MessageNano {
                     input.readMessage(picItem);
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A comment with string id, author and content, and a varint createTime. Empty or zero values are
@@ -18,7 +19,7 @@ public final class TOuterLinkCommentItem extends MessageNano {
     public long createTime;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -52,7 +53,7 @@ public final class TOuterLinkCommentItem extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         if (!commentId.equals("")) {
             output.writeString(1, commentId);
         }
@@ -64,14 +65,14 @@ public final class TOuterLinkCommentItem extends MessageNano {
         }
         // A createTime of 0 is treated as unset and left out. b() must do the same.
         if (createTime != 0L) {
-            output.b(4, createTime);
+            output.writeInt64(4, createTime);
         }
         super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!commentId.equals("")) {
             size += CodedOutputByteBufferNano
                     .computeStringSize(1, commentId);
@@ -86,32 +87,32 @@ public final class TOuterLinkCommentItem extends MessageNano {
         }
         if (createTime != 0L) {
             size += CodedOutputByteBufferNano
-                    .d(4, createTime);
+                    .computeInt64Size(4, createTime);
         }
         return size;
     }
 
-    public TOuterLinkCommentItem readFrom(CodedInputByteBufferNano input) {
+    public TOuterLinkCommentItem readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    commentId = input.h();
+                    commentId = input.readString();
                     break;
                 case 18:
-                    author = input.h();
+                    author = input.readString();
                     break;
                 case 26:
-                    content = input.h();
+                    content = input.readString();
                     break;
                 // Tag 32 means field 4 as a varint: (4 << 3) | 0.
                 case 32:
-                    createTime = input.e();
+                    createTime = input.readInt64();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

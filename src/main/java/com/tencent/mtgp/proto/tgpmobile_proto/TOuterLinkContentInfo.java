@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano protobuf message for outer-link content: scalar fields default to "" or 0 and are written
@@ -55,7 +56,7 @@ public final class TOuterLinkContentInfo
     if (!this.title.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(1, this.title);
     if (this.type != 0)
-      i += CodedOutputByteBufferNano.c(2, this.type);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
     if (!this.url.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(3, this.url);
     if (!this.imageUrl.equals(""))
@@ -63,7 +64,7 @@ public final class TOuterLinkContentInfo
     if (!this.author.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(5, this.author);
     if (this.timestamp != 0L)
-      i += CodedOutputByteBufferNano.d(6, this.timestamp);
+      i += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
     if (!this.description.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(7, this.description);
     if ((this.articleItems != null) && (this.articleItems.length > 0))
@@ -74,7 +75,7 @@ public final class TOuterLinkContentInfo
       {
         TOuterLinkArticleItem articleItem = this.articleItems[i1];
         if (articleItem != null)
-          n += CodedOutputByteBufferNano.c(8, articleItem);
+          n += CodedOutputByteBufferNano.computeMessageSize(8, articleItem);
       }
       i = n;
     }
@@ -85,7 +86,7 @@ public final class TOuterLinkContentInfo
       {
         TOuterLinkCommentItem commentItem = this.commentItems[i3];
         if (commentItem != null)
-          i2 += CodedOutputByteBufferNano.c(9, commentItem);
+          i2 += CodedOutputByteBufferNano.computeMessageSize(9, commentItem);
       }
       i = i2;
     }
@@ -93,13 +94,13 @@ public final class TOuterLinkContentInfo
   }
 
   @Override
-  public TOuterLinkContentInfo mergeFrom(CodedInputByteBufferNano input)
+  public TOuterLinkContentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // A tag is field number shifted left by 3 plus the wire type, so 10 is field 1
       // length-delimited and 16 is field 2 varint; 0 means end of input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
@@ -108,7 +109,7 @@ public final class TOuterLinkContentInfo
         this.title = input.readString();
         break;
       case 16:
-        this.type = input.f();
+        this.type = input.readInt32();
         break;
       case 26:
         this.url = input.readString();
@@ -120,7 +121,7 @@ public final class TOuterLinkContentInfo
         this.author = input.readString();
         break;
       case 48:
-        this.timestamp = input.e();
+        this.timestamp = input.readInt64();
         break;
       case 58:
         this.description = input.readString();
@@ -140,7 +141,7 @@ public final class TOuterLinkContentInfo
         {
           items[i2] = new TOuterLinkArticleItem();
           input.readMessage(items[i2]);
-          input.a();
+          input.readTag();
           i2++;
         }
         // the last element is read without consuming the following tag
@@ -162,7 +163,7 @@ public final class TOuterLinkContentInfo
         {
           items[n] = new TOuterLinkCommentItem();
           input.readMessage(items[n]);
-          input.a();
+          input.readTag();
           n++;
         }
         items[n] = new TOuterLinkCommentItem();
@@ -182,12 +183,12 @@ public final class TOuterLinkContentInfo
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (!this.title.equals(""))
       output.writeString(1, this.title);
     if (this.type != 0)
-      output.a(2, this.type);
+      output.writeInt32(2, this.type);
     if (!this.url.equals(""))
       output.writeString(3, this.url);
     if (!this.imageUrl.equals(""))
@@ -195,7 +196,7 @@ public final class TOuterLinkContentInfo
     if (!this.author.equals(""))
       output.writeString(5, this.author);
     if (this.timestamp != 0L)
-      output.b(6, this.timestamp);
+      output.writeInt64(6, this.timestamp);
     if (!this.description.equals(""))
       output.writeString(7, this.description);
     if ((this.articleItems != null) && (this.articleItems.length > 0))
@@ -204,7 +205,7 @@ public final class TOuterLinkContentInfo
       {
         TOuterLinkArticleItem articleItem = this.articleItems[j];
         if (articleItem != null)
-          output.a(8, articleItem);
+          output.writeMessage(8, articleItem);
       }
     }
     if ((this.commentItems != null) && (this.commentItems.length > 0))
@@ -212,7 +213,7 @@ public final class TOuterLinkContentInfo
       {
         TOuterLinkCommentItem commentItem = this.commentItems[i];
         if (commentItem != null)
-          output.a(9, commentItem);
+          output.writeMessage(9, commentItem);
       }
     // Unknown fields held by the superclass are written after the known ones.
     super.writeTo(output);

@@ -66,10 +66,10 @@ public final class TPicItem extends MessageNano {
             output.writeString(4, this.desc);
         }
         if (this.width != 0) {
-            output.a(5, this.width);
+            output.writeInt32(5, this.width);
         }
         if (this.height != 0) {
-            output.a(6, this.height);
+            output.writeInt32(6, this.height);
         }
         super.writeTo(output);
     }
@@ -88,10 +88,10 @@ public final class TPicItem extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.desc);
         }
         if (this.width != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.width);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.width);
         }
         if (this.height != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.height);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.height);
         }
         return size;
     }
@@ -118,10 +118,10 @@ public final class TPicItem extends MessageNano {
                 // 40 = 5*8+0 and 48 = 6*8+0 (varints). Tags 10 through 34 are length-delimited
                 // strings.
                 case 40:
-                    this.width = input.f();
+                    this.width = input.readInt32();
                     break;
                 case 48:
-                    this.height = input.f();
+                    this.height = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

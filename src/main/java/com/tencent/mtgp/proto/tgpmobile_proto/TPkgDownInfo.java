@@ -35,7 +35,7 @@ public final class TPkgDownInfo extends MessageNano {
         // size is an int varint. A value of 0 is not sent, so a receiver cannot tell zero from
         // unset.
         if (this.size != 0) {
-            output.a(2, this.size);
+            output.writeInt32(2, this.size);
         }
         if (!this.md5.equals("")) {
             output.writeString(3, this.md5);
@@ -50,7 +50,7 @@ public final class TPkgDownInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
         }
         if (this.size != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.size);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.size);
         }
         if (!this.md5.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.md5);
@@ -71,7 +71,7 @@ public final class TPkgDownInfo extends MessageNano {
                 // 16 = 2*8+0 (varint). The string fields use wire type 2: 10 for url and 26 for
                 // md5.
                 case 16:
-                    this.size = input.f();
+                    this.size = input.readInt32();
                     break;
                 case 26:
                     this.md5 = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Platform entry: an int platform and two strings, fields 1 to 3; zero and empty values are not
@@ -48,10 +49,10 @@ public final class TPlatInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.platform != 0)
-      output.a(1, this.platform);
+      output.writeInt32(1, this.platform);
     // Strings are compared to empty rather than null, so name and version must never be set to
     // null or writing throws.
     if (!this.name.equals(""))
@@ -66,7 +67,7 @@ public final class TPlatInfo extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.platform != 0)
-      size += CodedOutputByteBufferNano.c(1, this.platform);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.platform);
     if (!this.name.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
     if (!this.version.equals(""))
@@ -75,7 +76,7 @@ public final class TPlatInfo extends MessageNano
   }
 
   @Override
-  public TPlatInfo mergeFrom(CodedInputByteBufferNano input)
+  public TPlatInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -89,7 +90,7 @@ public final class TPlatInfo extends MessageNano
       case 0:
         return this;
       case 8:
-        this.platform = input.f();
+        this.platform = input.readInt32();
         continue;
       case 18:
         this.name = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with twelve fields. Fields equal to their reset defaults (zero, empty
@@ -27,7 +28,7 @@ public final class TPlatformInfo extends MessageNano
     public TPicItem banner;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -80,14 +81,14 @@ public final class TPlatformInfo extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // Each field is written only when it differs from its default. computeSerializedSize must
         // apply the same tests, or the size prefix of an enclosing message would not match the
         // bytes written.
         if (this.platformId != 0L)
         {
-            output.b(1, this.platformId);
+            output.writeInt64(1, this.platformId);
         }
         if (!this.platformName.equals(""))
         {
@@ -99,7 +100,7 @@ public final class TPlatformInfo extends MessageNano
         }
         if (this.platformType != 0)
         {
-            output.a(4, this.platformType);
+            output.writeInt32(4, this.platformType);
         }
         if (!this.platformDesc.equals(""))
         {
@@ -145,7 +146,7 @@ public final class TPlatformInfo extends MessageNano
         int size = super.computeSerializedSize();
         if (this.platformId != 0L)
         {
-            size += CodedOutputByteBufferNano.d(1, this.platformId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.platformId);
         }
         if (!this.platformName.equals(""))
         {
@@ -157,7 +158,7 @@ public final class TPlatformInfo extends MessageNano
         }
         if (this.platformType != 0)
         {
-            size += CodedOutputByteBufferNano.c(4, this.platformType);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.platformType);
         }
         if (!this.platformDesc.equals(""))
         {
@@ -194,7 +195,7 @@ public final class TPlatformInfo extends MessageNano
         return size;
     }
 
-    public TPlatformInfo readFrom(CodedInputByteBufferNano input)
+    public TPlatformInfo readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -206,7 +207,7 @@ public final class TPlatformInfo extends MessageNano
                 case 0:
                     return this;
                 case 8:
-                    this.platformId = input.e();
+                    this.platformId = input.readInt64();
                     break;
                 case 18:
                     this.platformName = input.readString();
@@ -215,7 +216,7 @@ public final class TPlatformInfo extends MessageNano
                     this.platformVersion = input.readString();
                     break;
                 case 32:
-                    this.platformType = input.f();
+                    this.platformType = input.readInt32();
                     break;
                 case 42:
                     this.platformDesc = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message holding a page of users plus paging numbers and a title.
@@ -18,7 +19,7 @@ public final class TPopListBrief extends MessageNano
     public String title;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -47,7 +48,7 @@ public final class TPopListBrief extends MessageNano
     {
         // users is never null after reset. It points at the shared empty array, so code that needs
         // a fresh array must allocate one.
-        this.users = TForumFeedUser.getEmptyArray();
+        this.users = TForumFeedUser.emptyArray();
         this.startIndex = 0;
         this.totalCount = 0;
         this.title = "";
@@ -56,7 +57,7 @@ public final class TPopListBrief extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // Each element goes out as its own field-1 record. Null entries are skipped, so a reader
         // gets fewer users than the array length.
@@ -73,11 +74,11 @@ public final class TPopListBrief extends MessageNano
         }
         if (this.startIndex != 0)
         {
-            output.a(2, this.startIndex);
+            output.writeInt32(2, this.startIndex);
         }
         if (this.totalCount != 0)
         {
-            output.a(3, this.totalCount);
+            output.writeInt32(3, this.totalCount);
         }
         if (!this.title.equals(""))
         {
@@ -103,11 +104,11 @@ public final class TPopListBrief extends MessageNano
         }
         if (this.startIndex != 0)
         {
-            size += CodedOutputByteBufferNano.c(2, this.startIndex);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.startIndex);
         }
         if (this.totalCount != 0)
         {
-            size += CodedOutputByteBufferNano.c(3, this.totalCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.totalCount);
         }
         if (!this.title.equals(""))
         {
@@ -116,7 +117,7 @@ public final class TPopListBrief extends MessageNano
         return size;
     }
 
-    public TPopListBrief readFrom(CodedInputByteBufferNano input)
+    public TPopListBrief readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -150,10 +151,10 @@ public final class TPopListBrief extends MessageNano
                     this.users = newArray;
                     break;
                 case 16:
-                    this.startIndex = input.f();
+                    this.startIndex = input.readInt32();
                     break;
                 case 24:
-                    this.totalCount = input.f();
+                    this.totalCount = input.readInt32();
                     break;
                 case 34:
                     this.title = input.readString();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request carrying a comment id and a praise type.
@@ -14,7 +15,7 @@ public final class TPraiseCommentReq extends MessageNano
     public int praiseType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -34,12 +35,12 @@ public final class TPraiseCommentReq extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // Both fields are always written, even at their defaults. The size computation adds both
         // unconditionally to match.
-        output.b(1, this.commentId);
-        output.a(2, this.praiseType);
+        output.writeInt64(1, this.commentId);
+        output.writeInt32(2, this.praiseType);
         super.writeTo(output);
     }
 
@@ -47,12 +48,12 @@ public final class TPraiseCommentReq extends MessageNano
     protected int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, this.commentId);
-        size += CodedOutputByteBufferNano.c(2, this.praiseType);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.commentId);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.praiseType);
         return size;
     }
 
-    public TPraiseCommentReq readFrom(CodedInputByteBufferNano input)
+    public TPraiseCommentReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -62,12 +63,12 @@ public final class TPraiseCommentReq extends MessageNano
                 case 0:
                     return this;
                 case 8:
-                    this.commentId = input.e();
+                    this.commentId = input.readInt64();
                     break;
                 case 16:
                     // Only values 1 and 2 are accepted. Any other value is read and dropped, so
                     // praiseType keeps its earlier value.
-                    int value = input.f();
+                    int value = input.readInt32();
                     switch (value)
                     {
                         case 1:

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request carrying one topic id.
@@ -13,7 +14,7 @@ public final class TPraiseTopicReq extends MessageNano
     public long topicId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -31,11 +32,11 @@ public final class TPraiseTopicReq extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // topicId is written even when it is 0, so the field is always present on the wire, unlike
         // fields in the response types.
-        output.b(1, this.topicId);
+        output.writeInt64(1, this.topicId);
         super.writeTo(output);
     }
 
@@ -43,11 +44,11 @@ public final class TPraiseTopicReq extends MessageNano
     protected int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, this.topicId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
         return size;
     }
 
-    public TPraiseTopicReq readFrom(CodedInputByteBufferNano input)
+    public TPraiseTopicReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -57,7 +58,7 @@ public final class TPraiseTopicReq extends MessageNano
                 case 0:
                     return this;
                 case 8:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag))

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano response carrying a single int result.
@@ -13,7 +14,7 @@ public final class TPraiseTopicRsp extends MessageNano
     public int result;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -31,13 +32,13 @@ public final class TPraiseTopicRsp extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // A result of 0 is not sent. Because reset sets 0, a missing field and an explicit 0 read
         // the same.
         if (this.result != 0)
         {
-            output.a(1, this.result);
+            output.writeInt32(1, this.result);
         }
         super.writeTo(output);
     }
@@ -48,7 +49,7 @@ public final class TPraiseTopicRsp extends MessageNano
         int size = super.computeSerializedSize();
         if (this.result != 0)
         {
-            size += CodedOutputByteBufferNano.c(1, this.result);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
         }
         return size;
     }
@@ -56,7 +57,7 @@ public final class TPraiseTopicRsp extends MessageNano
     /**
      * Reads tags until the input ends, with tag 0, or an unknown field cannot be skipped.
      */
-    public TPraiseTopicRsp readFrom(CodedInputByteBufferNano input)
+    public TPraiseTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -66,7 +67,7 @@ public final class TPraiseTopicRsp extends MessageNano
                 case 0:
                     return this;
                 case 8:
-                    this.result = input.f();
+                    this.result = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag))

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request carrying one url string.
@@ -13,7 +14,7 @@ public final class TPraseOutlinkReq extends MessageNano
     public String url;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -31,7 +32,7 @@ public final class TPraseOutlinkReq extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // An empty url is not written, so the output holds only fields from the base class.
         if (!this.url.equals(""))
@@ -56,7 +57,7 @@ public final class TPraseOutlinkReq extends MessageNano
      * Tag 10 is field 1, length-delimited. For example 1*8+2 = 10. Other tags are skipped through
      * parseUnknownField.
      */
-    public TPraseOutlinkReq readFrom(CodedInputByteBufferNano input)
+    public TPraseOutlinkReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

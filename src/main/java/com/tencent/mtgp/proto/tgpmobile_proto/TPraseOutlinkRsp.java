@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano response with a url, a picture, a link type and a title.
@@ -16,7 +17,7 @@ public final class TPraseOutlinkRsp extends MessageNano
     public String title;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -39,7 +40,7 @@ public final class TPraseOutlinkRsp extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         if (!this.url.equals(""))
         {
@@ -53,7 +54,7 @@ public final class TPraseOutlinkRsp extends MessageNano
         // without field 3 still gets 2.
         if (this.outlinkType != 2)
         {
-            output.a(3, this.outlinkType);
+            output.writeInt32(3, this.outlinkType);
         }
         if (!this.title.equals(""))
         {
@@ -76,7 +77,7 @@ public final class TPraseOutlinkRsp extends MessageNano
         }
         if (this.outlinkType != 2)
         {
-            size += CodedOutputByteBufferNano.c(3, this.outlinkType);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.outlinkType);
         }
         if (!this.title.equals(""))
         {
@@ -85,7 +86,7 @@ public final class TPraseOutlinkRsp extends MessageNano
         return size;
     }
 
-    public TPraseOutlinkRsp readFrom(CodedInputByteBufferNano input)
+    public TPraseOutlinkRsp readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -107,7 +108,7 @@ public final class TPraseOutlinkRsp extends MessageNano
                     input.readMessage(this.picture);
                     break;
                 case 24:
-                    int value = input.f();
+                    int value = input.readInt32();
                     // Only 2 through 11 and 100 are accepted. Other values are consumed and
                     // ignored, leaving outlinkType unchanged.
                     switch (value)

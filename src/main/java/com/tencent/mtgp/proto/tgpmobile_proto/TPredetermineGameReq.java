@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano request carrying one game id.
@@ -13,7 +14,7 @@ public final class TPredetermineGameReq extends MessageNano
     public long gameId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -31,11 +32,11 @@ public final class TPredetermineGameReq extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // gameId is written even when it is 0. computeSerializedSize adds its size unconditionally
         // to match.
-        output.b(1, this.gameId);
+        output.writeInt64(1, this.gameId);
         super.writeTo(output);
     }
 
@@ -43,7 +44,7 @@ public final class TPredetermineGameReq extends MessageNano
     protected int computeSerializedSize()
     {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, this.gameId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
         return size;
     }
 
@@ -51,7 +52,7 @@ public final class TPredetermineGameReq extends MessageNano
      * Tag 8 is field 1 as a varint. Reading stops at tag 0 or at an unknown field that cannot be
      * skipped.
      */
-    public TPredetermineGameReq readFrom(CodedInputByteBufferNano input)
+    public TPredetermineGameReq readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -61,7 +62,7 @@ public final class TPredetermineGameReq extends MessageNano
                 case 0:
                     return this;
                 case 8:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag))

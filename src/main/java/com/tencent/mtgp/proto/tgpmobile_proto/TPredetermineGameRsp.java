@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano response with a result code and a message string.
@@ -14,7 +15,7 @@ public final class TPredetermineGameRsp extends MessageNano
     public String message;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         return readFrom(input);
     }
@@ -33,11 +34,11 @@ public final class TPredetermineGameRsp extends MessageNano
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException
     {
         // Both fields are always written, including a 0 code and an empty message. This differs
         // from the other responses, which skip default values.
-        output.a(1, this.resultCode);
+        output.writeInt32(1, this.resultCode);
         output.writeString(2, this.message);
         super.writeTo(output);
     }
@@ -48,12 +49,12 @@ public final class TPredetermineGameRsp extends MessageNano
         // Adds both field sizes unconditionally to match writeTo, so the size prefix of an
         // enclosing message stays correct.
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.c(1, this.resultCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
         size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
         return size;
     }
 
-    public TPredetermineGameRsp readFrom(CodedInputByteBufferNano input)
+    public TPredetermineGameRsp readFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {
@@ -63,7 +64,7 @@ public final class TPredetermineGameRsp extends MessageNano
                 case 0:
                     return this;
                 case 8:
-                    this.resultCode = input.f();
+                    this.resultCode = input.readInt32();
                     break;
                 case 18:
                     this.message = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request body for publishing an answer under a topic. Fields at their defaults (0, "", empty
@@ -20,7 +21,7 @@ public final class TPublishAnswerReq extends MessageNano
   public long timestamp;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     // Parses into this instance, so fields already set stay unless the input carries them, and
     // repeated fields are appended to.
@@ -47,10 +48,10 @@ public final class TPublishAnswerReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.topicId != 0L)
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     // content and remark must not be null here, since equals is called on them; clear() sets both
     // to "".
     if (!this.content.equals(""))
@@ -65,17 +66,17 @@ public final class TPublishAnswerReq extends MessageNano
         // Null entries in the array are skipped, so the count written can be smaller than
         // pictures.length.
         if (element != null)
-          output.a(5, element);
+          output.writeMessage(5, element);
       }
     if ((this.videos != null) && (this.videos.length > 0))
       for (int i = 0; i < this.videos.length; i++)
       {
         TPublishAnswerReq.VideoItem element = this.videos[i];
         if (element != null)
-          output.a(6, element);
+          output.writeMessage(6, element);
       }
     if (this.timestamp != 0L)
-      output.b(7, this.timestamp);
+      output.writeInt64(7, this.timestamp);
     // Writes any unknown fields kept by the base class after the known ones.
     super.writeTo(output);
   }
@@ -87,7 +88,7 @@ public final class TPublishAnswerReq extends MessageNano
     // Every field test here must match writeTo exactly, or the cached size disagrees with the
     // bytes actually written.
     if (this.topicId != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (!this.content.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
     if (!this.remark.equals(""))
@@ -97,26 +98,26 @@ public final class TPublishAnswerReq extends MessageNano
       {
         TPicItem element = this.pictures[i];
         if (element != null)
-          size += CodedOutputByteBufferNano.c(5, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(5, element);
       }
     if ((this.videos != null) && (this.videos.length > 0))
       for (int i = 0; i < this.videos.length; i++)
       {
         TPublishAnswerReq.VideoItem element = this.videos[i];
         if (element != null)
-          size += CodedOutputByteBufferNano.c(6, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(6, element);
       }
     if (this.timestamp != 0L)
-      size += CodedOutputByteBufferNano.d(7, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(7, this.timestamp);
     return size;
   }
 
-  public TPublishAnswerReq readFrom(CodedInputByteBufferNano input)
+  public TPublishAnswerReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     int pos;
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -126,7 +127,7 @@ public final class TPublishAnswerReq extends MessageNano
       return this;
       // Tag 8 is field 1 with varint wire type (1 << 3 | 0).
       case 8:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 18:
         this.content = input.readString();
@@ -149,7 +150,7 @@ public final class TPublishAnswerReq extends MessageNano
           input.readMessage(newArray[i]);
           // Consumes the tag of the next entry in the run; the last entry skips this so the main
           // loop reads the following tag itself.
-          input.a();
+          input.readTag();
           i++;
         }
         newArray[i] = new TPicItem();
@@ -169,7 +170,7 @@ public final class TPublishAnswerReq extends MessageNano
         {
           newArray[i] = new TPublishAnswerReq.VideoItem();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
           i++;
         }
         newArray[i] = new TPublishAnswerReq.VideoItem();
@@ -178,7 +179,7 @@ public final class TPublishAnswerReq extends MessageNano
         break;
       }
       case 56:
-        this.timestamp = input.e();
+        this.timestamp = input.readInt64();
       }
     }
   }
@@ -195,7 +196,7 @@ public final class TPublishAnswerReq extends MessageNano
     public String caption;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       return readFrom(input);
     }
@@ -206,7 +207,7 @@ public final class TPublishAnswerReq extends MessageNano
     public static VideoItem[] getEmptyArray()
     {
       if (emptyItems == null)
-        synchronized (InternalNano.c)
+        synchronized (InternalNano.LAZY_INIT_LOCK)
         {
           if (emptyItems == null)
             emptyItems = new TPublishAnswerReq.VideoItem[0];
@@ -230,12 +231,12 @@ public final class TPublishAnswerReq extends MessageNano
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException
+      throws IOException
     {
       if (!this.url.equals(""))
         output.writeString(1, this.url);
       if (this.cover != null)
-        output.a(2, this.cover);
+        output.writeMessage(2, this.cover);
       if (!this.caption.equals(""))
         output.writeString(3, this.caption);
       super.writeTo(output);
@@ -248,17 +249,17 @@ public final class TPublishAnswerReq extends MessageNano
       if (!this.url.equals(""))
         size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
       if (this.cover != null)
-        size += CodedOutputByteBufferNano.c(2, this.cover);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.cover);
       if (!this.caption.equals(""))
         size += CodedOutputByteBufferNano.computeStringSize(3, this.caption);
       return size;
     }
 
-    public VideoItem readFrom(CodedInputByteBufferNano input)
+    public VideoItem readFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag)
         {
         default:

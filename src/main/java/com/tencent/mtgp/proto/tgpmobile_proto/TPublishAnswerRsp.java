@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response to publishing an answer; it carries only the resulting topic, which may be null.
@@ -13,7 +14,7 @@ public final class TPublishAnswerRsp extends MessageNano
   public TTopicItem topic;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -32,11 +33,11 @@ public final class TPublishAnswerRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // A null topic writes nothing, so an empty response has zero length apart from unknown fields.
     if (this.topic != null)
-      output.a(1, this.topic);
+      output.writeMessage(1, this.topic);
     super.writeTo(output);
   }
 
@@ -45,15 +46,15 @@ public final class TPublishAnswerRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topic != null)
-      size += CodedOutputByteBufferNano.c(1, this.topic);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.topic);
     return size;
   }
 
-  public TPublishAnswerRsp readFrom(CodedInputByteBufferNano input)
+  public TPublishAnswerRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:

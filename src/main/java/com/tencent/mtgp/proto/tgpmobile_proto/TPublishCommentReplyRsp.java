@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response to a comment reply: the new reply's id plus its details. replyInfo may be null when
@@ -15,7 +16,7 @@ public final class TPublishCommentReplyRsp extends MessageNano
   public TTopicCommentReplyInfo replyInfo;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -35,13 +36,13 @@ public final class TPublishCommentReplyRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.replyId != 0L)
-      output.b(1, this.replyId);
+      output.writeInt64(1, this.replyId);
     // replyInfo is written only when non-null.
     if (this.replyInfo != null)
-      output.a(2, this.replyInfo);
+      output.writeMessage(2, this.replyInfo);
     super.writeTo(output);
   }
 
@@ -50,24 +51,24 @@ public final class TPublishCommentReplyRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.replyId != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.replyId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.replyId);
     if (this.replyInfo != null)
-      size += CodedOutputByteBufferNano.c(2, this.replyInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.replyInfo);
     return size;
   }
 
-  public TPublishCommentReplyRsp readFrom(CodedInputByteBufferNano input)
+  public TPublishCommentReplyRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;
       case 8:
-        this.replyId = input.e();
+        this.replyId = input.readInt64();
         break;
       // Tag 18 is field 2, a length-delimited message. A repeated occurrence merges into the
       // existing replyInfo.

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to rate a game with an optional comment text.
@@ -15,7 +16,7 @@ public final class TPublishGameRateReq extends MessageNano
   public String comment;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -36,13 +37,13 @@ public final class TPublishGameRateReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.gameId != 0L)
-      output.b(1, this.gameId);
+      output.writeInt64(1, this.gameId);
     // A rate of 0 is never sent, so zero cannot be told from unset.
     if (this.rate != 0)
-      output.a(2, this.rate);
+      output.writeInt32(2, this.rate);
     if (!this.comment.equals(""))
       output.writeString(3, this.comment);
     super.writeTo(output);
@@ -53,31 +54,31 @@ public final class TPublishGameRateReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.gameId != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.gameId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     // Must match the rate check in writeTo.
     if (this.rate != 0)
-      size += CodedOutputByteBufferNano.c(2, this.rate);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.rate);
     if (!this.comment.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(3, this.comment);
     return size;
   }
 
-  public TPublishGameRateReq readFrom(CodedInputByteBufferNano input)
+  public TPublishGameRateReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;
       case 8:
-        this.gameId = input.e();
+        this.gameId = input.readInt64();
         break;
       // Tag 16 is field 2 as a varint and is read into an int.
       case 16:
-        this.rate = input.f();
+        this.rate = input.readInt32();
         break;
       case 26:
         this.comment = input.readString();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to publish an outer link under a topic. linkType uses field number 10, so fields 5 to 9
@@ -18,7 +19,7 @@ public final class TPublishOuterlinkReq extends MessageNano
   public int linkType;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -41,19 +42,19 @@ public final class TPublishOuterlinkReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.topicId != 0L)
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     if (this.targetId != 0L)
-      output.b(2, this.targetId);
+      output.writeInt64(2, this.targetId);
     if (!this.title.equals(""))
       output.writeString(3, this.title);
     if (!this.description.equals(""))
       output.writeString(4, this.description);
     // Field 10's tag is 80 (10 << 3), as the parser expects.
     if (this.linkType != 0)
-      output.a(10, this.linkType);
+      output.writeInt32(10, this.linkType);
     super.writeTo(output);
   }
 
@@ -62,34 +63,34 @@ public final class TPublishOuterlinkReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topicId != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (this.targetId != 0L)
-      size += CodedOutputByteBufferNano.d(2, this.targetId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.targetId);
     if (!this.title.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
     if (!this.description.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(4, this.description);
     // Must match writeTo, including the field number 10.
     if (this.linkType != 0)
-      size += CodedOutputByteBufferNano.c(10, this.linkType);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.linkType);
     return size;
   }
 
-  public TPublishOuterlinkReq readFrom(CodedInputByteBufferNano input)
+  public TPublishOuterlinkReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;
       case 8:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 16:
-        this.targetId = input.e();
+        this.targetId = input.readInt64();
         break;
       case 26:
         this.title = input.readString();
@@ -99,7 +100,7 @@ public final class TPublishOuterlinkReq extends MessageNano
         break;
       // Tag 80 is field 10, linkType, read as an int varint.
       case 80:
-        this.linkType = input.f();
+        this.linkType = input.readInt32();
       }
     }
   }

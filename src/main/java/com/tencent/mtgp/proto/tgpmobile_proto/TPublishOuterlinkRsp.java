@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response to publishing an outer link: a result code plus the created topic, if any.
@@ -14,7 +15,7 @@ public final class TPublishOuterlinkRsp extends MessageNano
   public TTopicItem topic;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -34,13 +35,13 @@ public final class TPublishOuterlinkRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Unlike the other fields, code is always written, even when it is 0, so the reply always
     // carries it.
-    output.a(1, this.code);
+    output.writeInt32(1, this.code);
     if (this.topic != null)
-      output.a(2, this.topic);
+      output.writeMessage(2, this.topic);
     super.writeTo(output);
   }
 
@@ -49,24 +50,24 @@ public final class TPublishOuterlinkRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     // Counted unconditionally, to match writeTo.
-    size += CodedOutputByteBufferNano.c(1, this.code);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
     if (this.topic != null)
-      size += CodedOutputByteBufferNano.c(2, this.topic);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.topic);
     return size;
   }
 
-  public TPublishOuterlinkRsp readFrom(CodedInputByteBufferNano input)
+  public TPublishOuterlinkRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;
       case 8:
-        this.code = input.f();
+        this.code = input.readInt32();
         break;
       case 18:
         if (this.topic == null)

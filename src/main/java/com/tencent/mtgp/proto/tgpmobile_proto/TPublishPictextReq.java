@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to publish picture-and-text content. Pictures use the nested PicItem type, not TPicItem.
@@ -18,7 +19,7 @@ public final class TPublishPictextReq extends MessageNano
   public int type;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -41,12 +42,12 @@ public final class TPublishPictextReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.topicId != 0L)
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     if (this.userId != 0L)
-      output.b(2, this.userId);
+      output.writeInt64(2, this.userId);
     if (!this.content.equals(""))
       output.writeString(3, this.content);
     // Null array entries are skipped; the size computation skips the same entries.
@@ -55,10 +56,10 @@ public final class TPublishPictextReq extends MessageNano
       {
         TPublishPictextReq.PicItem element = this.pictures[i];
         if (element != null)
-          output.a(4, element);
+          output.writeMessage(4, element);
       }
     if (this.type != 0)
-      output.a(10, this.type);
+      output.writeInt32(10, this.type);
     super.writeTo(output);
   }
 
@@ -67,9 +68,9 @@ public final class TPublishPictextReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.topicId != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (this.userId != 0L)
-      size += CodedOutputByteBufferNano.d(2, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
     if (!this.content.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(3, this.content);
     if ((this.pictures != null) && (this.pictures.length > 0))
@@ -77,29 +78,29 @@ public final class TPublishPictextReq extends MessageNano
       {
         TPublishPictextReq.PicItem element = this.pictures[i];
         if (element != null)
-          size += CodedOutputByteBufferNano.c(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
       }
     if (this.type != 0)
-      size += CodedOutputByteBufferNano.c(10, this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.type);
     return size;
   }
 
-  public TPublishPictextReq readFrom(CodedInputByteBufferNano input)
+  public TPublishPictextReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     int pos;
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;
       case 8:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 16:
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       case 26:
         this.content = input.readString();
@@ -119,7 +120,7 @@ public final class TPublishPictextReq extends MessageNano
           input.readMessage(newArray[i]);
           // Skips the repeated tag between consecutive items; the last item leaves the next tag
           // for the outer loop.
-          input.a();
+          input.readTag();
           i++;
         }
         newArray[i] = new TPublishPictextReq.PicItem();
@@ -129,7 +130,7 @@ public final class TPublishPictextReq extends MessageNano
       }
       // Tag 80 is field 10, type.
       case 80:
-        this.type = input.f();
+        this.type = input.readInt32();
       }
     }
   }
@@ -145,7 +146,7 @@ public final class TPublishPictextReq extends MessageNano
     public int height;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       return readFrom(input);
     }
@@ -157,7 +158,7 @@ public final class TPublishPictextReq extends MessageNano
     public static PicItem[] getEmptyArray()
     {
       if (emptyItems == null)
-        synchronized (InternalNano.c)
+        synchronized (InternalNano.LAZY_INIT_LOCK)
         {
           if (emptyItems == null)
             emptyItems = new TPublishPictextReq.PicItem[0];
@@ -181,14 +182,14 @@ public final class TPublishPictextReq extends MessageNano
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException
+      throws IOException
     {
       // url is always written, even when empty, so it must never be null.
       output.writeString(1, this.url);
       if (this.width != 0)
-        output.a(2, this.width);
+        output.writeInt32(2, this.width);
       if (this.height != 0)
-        output.a(3, this.height);
+        output.writeInt32(3, this.height);
       super.writeTo(output);
     }
 
@@ -199,17 +200,17 @@ public final class TPublishPictextReq extends MessageNano
       // Counted unconditionally, to match the unconditional write of url.
       size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
       if (this.width != 0)
-        size += CodedOutputByteBufferNano.c(2, this.width);
+        size += CodedOutputByteBufferNano.computeInt32Size(2, this.width);
       if (this.height != 0)
-        size += CodedOutputByteBufferNano.c(3, this.height);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.height);
       return size;
     }
 
-    public PicItem readFrom(CodedInputByteBufferNano input)
+    public PicItem readFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag)
         {
         default:
@@ -219,10 +220,10 @@ public final class TPublishPictextReq extends MessageNano
           this.url = input.readString();
           break;
         case 16:
-          this.width = input.f();
+          this.width = input.readInt32();
           break;
         case 24:
-          this.height = input.f();
+          this.height = input.readInt32();
         }
       }
     }

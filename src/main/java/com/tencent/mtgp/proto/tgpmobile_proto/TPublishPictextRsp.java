@@ -31,12 +31,12 @@ public final class TPublishPictextRsp extends MessageNano {
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-		output.a(1, resultCode);
+		output.writeInt32(1, resultCode);
 
 		// A null topic is left off the wire, so a reader sees the field as absent rather than
 		// empty.
 		if (topic != null) {
-			output.a(2, topic);
+			output.writeMessage(2, topic);
 		}
 
 		super.writeTo(output);
@@ -45,10 +45,10 @@ public final class TPublishPictextRsp extends MessageNano {
 	@Override
 	protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.c(1, resultCode);
+		size += CodedOutputByteBufferNano.computeInt32Size(1, resultCode);
 
 		if (topic != null) {
-			size += CodedOutputByteBufferNano.c(2, topic);
+			size += CodedOutputByteBufferNano.computeMessageSize(2, topic);
 		}
 
 		return size;
@@ -60,7 +60,7 @@ public final class TPublishPictextRsp extends MessageNano {
 		while (true) {
 			// Tag 8 is field 1 as a varint and 18 is field 2 length-delimited (field number times
 			// 8 plus wire type).
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -71,7 +71,7 @@ public final class TPublishPictextRsp extends MessageNano {
 				break;
 			}
 			case 8: {
-				resultCode = input.f();
+				resultCode = input.readInt32();
 				break;
 			}
 			case 18: {

@@ -54,12 +54,12 @@ public final class TPublishQuestionReq extends MessageNano {
 				// Null entries in pics are skipped on write, and computeSerializedSize skips them
 				// the same way so the two sizes stay equal.
 				if (element != null) {
-					output.a(4, element);
+					output.writeMessage(4, element);
 				}
 			}
 		}
 		if (timestamp != 0L) {
-			output.b(5, timestamp);
+			output.writeInt64(5, timestamp);
 		}
 
 		super.writeTo(output);
@@ -85,13 +85,13 @@ public final class TPublishQuestionReq extends MessageNano {
 			for (int i = 0; i < pics.length; i++) {
 				TPicItem element = pics[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.c(4, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(4, element);
 				}
 			}
 		}
 
 		if (timestamp != 0L) {
-			size += CodedOutputByteBufferNano.d(5, timestamp);
+			size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
 		}
 		return size;
 	}
@@ -100,7 +100,7 @@ public final class TPublishQuestionReq extends MessageNano {
 	public TPublishQuestionReq mergeFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -137,7 +137,7 @@ public final class TPublishQuestionReq extends MessageNano {
 				for (; i < newArray.length - 1; i++) {
 					newArray[i] = new TPicItem();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 				}
 				// The array is never empty here because at least the record that matched tag 34 is
 				// read.
@@ -147,7 +147,7 @@ public final class TPublishQuestionReq extends MessageNano {
 				break;
 			}
 			case 40: {
-				timestamp = input.e();
+				timestamp = input.readInt64();
 				break;
 			}
 			}

@@ -61,7 +61,7 @@ public final class TPublishShowReq extends MessageNano {
 		// Zero ids and sizes are treated as unset and never written, so zero cannot be sent
 		// explicitly.
 		if (showId != 0L) {
-			output.b(1, showId);
+			output.writeInt64(1, showId);
 		}
 		if (!title.equals("")) {
 			output.writeString(2, title);
@@ -70,16 +70,16 @@ public final class TPublishShowReq extends MessageNano {
 			output.writeString(3, description);
 		}
 		if (userId != 0L) {
-			output.b(4, userId);
+			output.writeInt64(4, userId);
 		}
 		if (cover != null) {
-			output.a(5, cover);
+			output.writeMessage(5, cover);
 		}
 		if (width != 0) {
-			output.a(10, width);
+			output.writeInt32(10, width);
 		}
 		if (height != 0) {
-			output.a(11, height);
+			output.writeInt32(11, height);
 		}
 
 		super.writeTo(output);
@@ -90,7 +90,7 @@ public final class TPublishShowReq extends MessageNano {
 		int size = super.computeSerializedSize();
 
 		if (showId != 0L) {
-			size += CodedOutputByteBufferNano.d(1, showId);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, showId);
 		}
 		if (!title.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, title);
@@ -99,18 +99,18 @@ public final class TPublishShowReq extends MessageNano {
 			size += CodedOutputByteBufferNano.computeStringSize(3, description);
 		}
 		if (userId != 0L) {
-			size += CodedOutputByteBufferNano.d(4, userId);
+			size += CodedOutputByteBufferNano.computeInt64Size(4, userId);
 		}
 		if (cover != null) {
-			size += CodedOutputByteBufferNano.c(5, cover);
+			size += CodedOutputByteBufferNano.computeMessageSize(5, cover);
 		}
 		if (width != 0) {
 			// Width and height use field numbers 10 and 11, which puts their tags (80 and 88) in
 			// mergeFrom.
-			size += CodedOutputByteBufferNano.c(10, width);
+			size += CodedOutputByteBufferNano.computeInt32Size(10, width);
 		}
 		if (height != 0) {
-			size += CodedOutputByteBufferNano.c(11, height);
+			size += CodedOutputByteBufferNano.computeInt32Size(11, height);
 		}
 
 		return size;
@@ -119,7 +119,7 @@ public final class TPublishShowReq extends MessageNano {
 	@Override
 	public TPublishShowReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -130,7 +130,7 @@ public final class TPublishShowReq extends MessageNano {
 				break;
 			}
 			case 8: {
-				showId = input.e();
+				showId = input.readInt64();
 				break;
 			}
 			case 18: {
@@ -142,7 +142,7 @@ public final class TPublishShowReq extends MessageNano {
 				break;
 			}
 			case 32: {
-				userId = input.e();
+				userId = input.readInt64();
 				break;
 			}
 			case 42: {
@@ -154,11 +154,11 @@ public final class TPublishShowReq extends MessageNano {
 				break;
 			}
 			case 80: {
-				width = input.f();
+				width = input.readInt32();
 				break;
 			}
 			case 88: {
-				height = input.f();
+				height = input.readInt32();
 				break;
 			}
 			}

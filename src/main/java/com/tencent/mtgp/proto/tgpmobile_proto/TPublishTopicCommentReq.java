@@ -59,7 +59,7 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		// Each field is written only when it differs from its cleared value, so a default message
 		// serializes to nothing beyond unknown fields.
 		if (topicId != 0L) {
-			output.b(1, topicId);
+			output.writeInt64(1, topicId);
 		}
 		if (!content.equals("")) {
 			output.writeString(2, content);
@@ -68,10 +68,10 @@ public final class TPublishTopicCommentReq extends MessageNano {
 			output.writeString(3, quote);
 		}
 		if (commentType != 0) {
-			output.a(4, commentType);
+			output.writeInt32(4, commentType);
 		}
 		if (sourceType != 0) {
-			output.a(5, sourceType);
+			output.writeInt32(5, sourceType);
 		}
 
 		super.writeTo(output);
@@ -82,7 +82,7 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		int size = super.computeSerializedSize();
 
 		if (topicId != 0L) {
-			size += CodedOutputByteBufferNano.d(1, topicId);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, topicId);
 		}
 		if (!content.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, content);
@@ -93,10 +93,10 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		// These conditions must match writeTo exactly, or the computed size and the bytes written
 		// will differ.
 		if (commentType != 0) {
-			size += CodedOutputByteBufferNano.c(4, commentType);
+			size += CodedOutputByteBufferNano.computeInt32Size(4, commentType);
 		}
 		if (sourceType != 0) {
-			size += CodedOutputByteBufferNano.c(5, sourceType);
+			size += CodedOutputByteBufferNano.computeInt32Size(5, sourceType);
 		}
 
 		return size;
@@ -106,7 +106,7 @@ public final class TPublishTopicCommentReq extends MessageNano {
 	public TPublishTopicCommentReq mergeFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -119,7 +119,7 @@ public final class TPublishTopicCommentReq extends MessageNano {
 			// Tags 8 and 32 and 40 are varints for fields 1, 4 and 5, and 18 and 26 are
 			// length-delimited strings for fields 2 and 3.
 			case 8: {
-				topicId = input.e();
+				topicId = input.readInt64();
 				break;
 			}
 			case 18: {
@@ -131,11 +131,11 @@ public final class TPublishTopicCommentReq extends MessageNano {
 				break;
 			}
 			case 32: {
-				commentType = input.f();
+				commentType = input.readInt32();
 				break;
 			}
 			case 40: {
-				sourceType = input.f();
+				sourceType = input.readInt32();
 				break;
 			}
 			}

@@ -34,10 +34,10 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 		// A zero commentId is never written, so on the reader it cannot be told apart from an
 		// absent id.
 		if (commentId != 0L) {
-			output.b(1, commentId);
+			output.writeInt64(1, commentId);
 		}
 		if (commentInfo != null) {
-			output.a(2, commentInfo);
+			output.writeMessage(2, commentInfo);
 		}
 
 		super.writeTo(output);
@@ -48,11 +48,11 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 		int size = super.computeSerializedSize();
 
 		if (commentId != 0L) {
-			size += CodedOutputByteBufferNano.d(1, commentId);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, commentId);
 		}
 
 		if (commentInfo != null) {
-			size += CodedOutputByteBufferNano.c(2, commentInfo);
+			size += CodedOutputByteBufferNano.computeMessageSize(2, commentInfo);
 		}
 
 		return size;
@@ -62,7 +62,7 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 	public TPublishTopicCommentRsp mergeFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -73,7 +73,7 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 				break;
 
 			case 8: {
-				commentId = input.e();
+				commentId = input.readInt64();
 				break;
 			}
 			case 18: {

@@ -47,7 +47,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (articleId != 0L) {
-			output.b(1, articleId);
+			output.writeInt64(1, articleId);
 		}
 		if (!title.equals("")) {
 			output.writeString(2, title);
@@ -64,7 +64,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			for (int i = 0; i < pics.length; i++) {
 				TPicItem element = pics[i];
 				if (element != null) {
-					output.a(5, element);
+					output.writeMessage(5, element);
 				}
 			}
 		}
@@ -72,7 +72,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			for (int i = 0; i < videos.length; i++) {
 				VideoItem element = videos[i];
 				if (element != null) {
-					output.a(6, element);
+					output.writeMessage(6, element);
 				}
 			}
 		}
@@ -85,7 +85,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 		int size = super.computeSerializedSize();
 
 		if (articleId != 0L) {
-			size += CodedOutputByteBufferNano.d(1, articleId);
+			size += CodedOutputByteBufferNano.computeInt64Size(1, articleId);
 		}
 		if (!title.equals("")) {
 			size += CodedOutputByteBufferNano.computeStringSize(2, title);
@@ -100,7 +100,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			for (int i = 0; i < pics.length; i++) {
 				TPicItem element = pics[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.c(5, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(5, element);
 				}
 			}
 		}
@@ -108,7 +108,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			for (int i = 0; i < videos.length; i++) {
 				VideoItem element = videos[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.c(6, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(6, element);
 				}
 			}
 		}
@@ -120,7 +120,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 	public TPublishUGCArticleReq mergeFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -131,7 +131,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 				break;
 			}
 			case 8: {
-				articleId = input.e();
+				articleId = input.readInt64();
 				break;
 			}
 			case 18: {
@@ -160,7 +160,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 				for (; i < newArray.length - 1; i++) {
 					newArray[i] = new TPicItem();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 				}
 				newArray[i] = new TPicItem();
 				input.readMessage(newArray[i]);
@@ -179,7 +179,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 				for (; i < newArray.length - 1; i++) {
 					newArray[i] = new VideoItem();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 				}
 				newArray[i] = new VideoItem();
 				input.readMessage(newArray[i]);
@@ -235,7 +235,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 				output.writeString(1, url);
 			}
 			if (cover != null) {
-				output.a(2, cover);
+				output.writeMessage(2, cover);
 			}
 			if (!title.equals("")) {
 				output.writeString(3, title);
@@ -253,7 +253,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			}
 
 			if (cover != null) {
-				size += CodedOutputByteBufferNano.c(2, cover);
+				size += CodedOutputByteBufferNano.computeMessageSize(2, cover);
 			}
 
 			if (!title.equals("")) {
@@ -266,7 +266,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 		@Override
 		public VideoItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int tag = input.a();
+				int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					return this;

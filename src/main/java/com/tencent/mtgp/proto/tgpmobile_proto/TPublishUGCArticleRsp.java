@@ -27,7 +27,7 @@ public final class TPublishUGCArticleRsp extends MessageNano {
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output) throws IOException {
 		if (topic != null) {
-			output.a(1, topic);
+			output.writeMessage(1, topic);
 		}
 
 		super.writeTo(output);
@@ -38,7 +38,7 @@ public final class TPublishUGCArticleRsp extends MessageNano {
 		int size = super.computeSerializedSize();
 
 		if (topic != null) {
-			size += CodedOutputByteBufferNano.c(1, topic);
+			size += CodedOutputByteBufferNano.computeMessageSize(1, topic);
 		}
 		return size;
 	}
@@ -47,7 +47,7 @@ public final class TPublishUGCArticleRsp extends MessageNano {
 	public TPublishUGCArticleRsp mergeFrom(CodedInputByteBufferNano input)
 			throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;

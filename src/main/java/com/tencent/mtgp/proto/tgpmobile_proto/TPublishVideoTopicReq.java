@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to publish a video topic. Fields equal to their defaults (0, empty string, null) are
@@ -28,7 +29,7 @@ public final class TPublishVideoTopicReq extends MessageNano {
         title = "";
         video = null;
         category = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -37,40 +38,40 @@ public final class TPublishVideoTopicReq extends MessageNano {
      * the computed size will disagree with the bytes written.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (userId != 0L) {
-            output.b(1, userId);
+            output.writeInt64(1, userId);
         }
         if (!title.equals("")) {
-            output.a(2, title);
+            output.writeString(2, title);
         }
         if (video != null) {
-            output.a(3, video);
+            output.writeMessage(3, video);
         }
         if (category != 0) {
-            output.a(4, category);
+            output.writeInt32(4, category);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
      * Size in bytes of what a() writes. Each branch mirrors a branch in a() field for field.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (userId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
         }
         if (!title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, title);
         }
         if (video != null) {
-            size += CodedOutputByteBufferNano.c(3, video);
+            size += CodedOutputByteBufferNano.computeMessageSize(3, video);
         }
         if (category != 0) {
-            size += CodedOutputByteBufferNano.c(4, category);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, category);
         }
         return size;
     }
@@ -80,24 +81,24 @@ public final class TPublishVideoTopicReq extends MessageNano {
      * length-delimited, 26 is field 3 and 32 is field 4. Tag 0 means the input is exhausted.
      */
     public TPublishVideoTopicReq readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
                     // Unknown tags are skipped, so newer senders can add fields. A false return
                     // ends parsing at an end-group tag.
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 case 8:
-                    userId = input.e();
+                    userId = input.readInt64();
                     break;
                 case 18:
-                    title = input.h();
+                    title = input.readString();
                     break;
                 case 26:
                     // Reuses an existing VideoItem, so a repeated field 3 merges into it instead
@@ -105,17 +106,17 @@ public final class TPublishVideoTopicReq extends MessageNano {
                     if (video == null) {
                         video = new VideoItem();
                     }
-                    input.a(video);
+                    input.readMessage(video);
                     break;
                 case 32:
-                    category = input.f();
+                    category = input.readInt32();
                     break;
             }
         }
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -135,48 +136,48 @@ public final class TPublishVideoTopicReq extends MessageNano {
         public VideoItem clear() {
             videoUrl = "";
             coverPic = null;
-            n = -1;
+            cachedSize = -1;
             return this;
         }
 
         @Override
-        public void a(
+        public void writeTo(
                 CodedOutputByteBufferNano output)
-                throws CodedOutputByteBufferNano.OutOfSpaceException {
+                throws IOException {
             if (!videoUrl.equals("")) {
-                output.a(1, videoUrl);
+                output.writeString(1, videoUrl);
             }
             if (coverPic != null) {
-                output.a(2, coverPic);
+                output.writeMessage(2, coverPic);
             }
-            super.a(output);
+            super.writeTo(output);
         }
 
         @Override
-        protected int b() {
-            int size = super.b();
+        protected int computeSerializedSize() {
+            int size = super.computeSerializedSize();
             if (!videoUrl.equals("")) {
-                size += CodedOutputByteBufferNano.b(1, videoUrl);
+                size += CodedOutputByteBufferNano.computeStringSize(1, videoUrl);
             }
             if (coverPic != null) {
-                size += CodedOutputByteBufferNano.c(2, coverPic);
+                size += CodedOutputByteBufferNano.computeMessageSize(2, coverPic);
             }
             return size;
         }
 
-        public VideoItem readFrom(CodedInputByteBufferNano input) {
+        public VideoItem readFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
-                int t = input.a();
+                int t = input.readTag();
                 switch (t) {
                     case 0:
                         return this;
                     default:
-                        if (!WireFormatNano.a(input, t)) {
+                        if (!WireFormatNano.parseUnknownField(input, t)) {
                             return this;
                         }
                         break;
                     case 10:
-                        videoUrl = input.h();
+                        videoUrl = input.readString();
                         break;
                     case 18:
                         // A repeated field 2 merges into the existing cover rather than replacing
@@ -184,14 +185,14 @@ public final class TPublishVideoTopicReq extends MessageNano {
                         if (coverPic == null) {
                             coverPic = new TPicItem();
                         }
-                        input.a(coverPic);
+                        input.readMessage(coverPic);
                         break;
                 }
             }
         }
 
         @Override
-        public MessageNano b(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return readFrom(input);
         }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Reply to a publish-video-topic request. result 0 is not written, so a missing field and an
@@ -20,32 +21,32 @@ public final class TPublishVideoTopicRsp extends MessageNano {
     public TPublishVideoTopicRsp clear() {
         result = 0;
         topic = null;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (result != 0) {
-            output.a(1, result);
+            output.writeInt32(1, result);
         }
         // topic is only written when non-null, and reading creates it on demand, so it stays null
         // if field 2 is absent.
         if (topic != null) {
-            output.a(2, topic);
+            output.writeMessage(2, topic);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (result != 0) {
-            size += CodedOutputByteBufferNano.c(1, result);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, result);
         }
         if (topic != null) {
-            size += CodedOutputByteBufferNano.c(2, topic);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, topic);
         }
         return size;
     }
@@ -54,32 +55,32 @@ public final class TPublishVideoTopicRsp extends MessageNano {
      * Tag 8 is field 1 as a varint and tag 18 is field 2 length-delimited. Tag 0 ends the message.
      */
     public TPublishVideoTopicRsp readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 case 8:
-                    result = input.f();
+                    result = input.readInt32();
                     break;
                 case 18:
                     if (topic == null) {
                         topic = new TTopicItem();
                     }
-                    input.a(topic);
+                    input.readMessage(topic);
                     break;
             }
         }
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to push a topic with many fields. Field numbers 20 and 21 are not used, and tags for 16
@@ -56,7 +57,7 @@ public final class TPushPgcTopicReq extends MessageNano {
         channelCategory = 0;
         // Uses the shared empty array instead of null, so a() and b() do not write anything for
         // tags by default.
-        tags = WireFormatNano.f;
+        tags = WireFormatNano.EMPTY_STRING_ARRAY;
         rank = 0;
         location = "";
         viewCount = 0;
@@ -70,48 +71,48 @@ public final class TPushPgcTopicReq extends MessageNano {
         appVersion = "";
         channel = "";
         jumpUrl = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         if (!title.equals("")) {
-            output.a(1, title);
+            output.writeString(1, title);
         }
         if (!summary.equals("")) {
-            output.a(2, summary);
+            output.writeString(2, summary);
         }
         if (!coverUrl.equals("")) {
-            output.a(3, coverUrl);
+            output.writeString(3, coverUrl);
         }
         if (!picUrl.equals("")) {
-            output.a(4, picUrl);
+            output.writeString(4, picUrl);
         }
         if (!videoUrl.equals("")) {
-            output.a(5, videoUrl);
+            output.writeString(5, videoUrl);
         }
         if (!shareUrl.equals("")) {
-            output.a(6, shareUrl);
+            output.writeString(6, shareUrl);
         }
         if (sourceType != 0) {
-            output.a(7, sourceType);
+            output.writeInt32(7, sourceType);
         }
         if (publishTime != 0L) {
-            output.b(8, publishTime);
+            output.writeInt64(8, publishTime);
         }
         if (status != 0) {
-            output.a(9, status);
+            output.writeInt32(9, status);
         }
         if (priority != 0) {
-            output.a(10, priority);
+            output.writeInt32(10, priority);
         }
         if (!author.equals("")) {
-            output.a(11, author);
+            output.writeString(11, author);
         }
         if (channelCategory != 0) {
-            output.a(12, channelCategory);
+            output.writeInt32(12, channelCategory);
         }
         // Each non-null tag is written as its own field 13 entry, and null elements are skipped
         // silently.
@@ -119,90 +120,90 @@ public final class TPushPgcTopicReq extends MessageNano {
             for (int i = 0; i < tags.length; i++) {
                 String element = tags[i];
                 if (element != null) {
-                    output.a(13, element);
+                    output.writeString(13, element);
                 }
             }
         }
         if (rank != 0) {
-            output.a(14, rank);
+            output.writeInt32(14, rank);
         }
         if (!location.equals("")) {
-            output.a(15, location);
+            output.writeString(15, location);
         }
         if (viewCount != 0) {
-            output.a(16, viewCount);
+            output.writeInt32(16, viewCount);
         }
         if (commentCount != 0) {
-            output.a(17, commentCount);
+            output.writeInt32(17, commentCount);
         }
         if (visibility != 0) {
-            output.a(18, visibility);
+            output.writeInt32(18, visibility);
         }
         if (!extra.equals("")) {
-            output.a(19, extra);
+            output.writeString(19, extra);
         }
         if (!liveUrl.equals("")) {
-            output.a(22, liveUrl);
+            output.writeString(22, liveUrl);
         }
         if (!thumbnail.equals("")) {
-            output.a(23, thumbnail);
+            output.writeString(23, thumbnail);
         }
         if (!extraInfo.equals("")) {
-            output.a(24, extraInfo);
+            output.writeString(24, extraInfo);
         }
         if (flag != 0) {
-            output.a(25, flag);
+            output.writeInt32(25, flag);
         }
         if (!appVersion.equals("")){
-            output.a(26,appVersion);
+            output.writeString(26,appVersion);
         }
         if (!channel.equals("")){
-            output.a(27,channel);
+            output.writeString(27,channel);
         }
         if (!jumpUrl.equals("")){
-            output.a(28,jumpUrl);
+            output.writeString(28,jumpUrl);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!title.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, title);
+            size += CodedOutputByteBufferNano.computeStringSize(1, title);
         }
         if (!summary.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, summary);
+            size += CodedOutputByteBufferNano.computeStringSize(2, summary);
         }
         if (!coverUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, coverUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(3, coverUrl);
         }
         if (!picUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, picUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, picUrl);
         }
         if (!videoUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, videoUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(5, videoUrl);
         }
         if (!shareUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, shareUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(6, shareUrl);
         }
         if (sourceType != 0) {
-            size += CodedOutputByteBufferNano.c(7, sourceType);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, sourceType);
         }
         if (publishTime != 0L) {
-            size += CodedOutputByteBufferNano.d(8, publishTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, publishTime);
         }
         if (status != 0) {
-            size += CodedOutputByteBufferNano.c(9, status);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, status);
         }
         if (priority != 0) {
-            size += CodedOutputByteBufferNano.c(10, priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, priority);
         }
         if (!author.equals("")) {
-            size += CodedOutputByteBufferNano.b(11, author);
+            size += CodedOutputByteBufferNano.computeStringSize(11, author);
         }
         if (channelCategory != 0) {
-            size += CodedOutputByteBufferNano.c(12, channelCategory);
+            size += CodedOutputByteBufferNano.computeInt32Size(12, channelCategory);
         }
         // Field 13 has a one-byte tag, so each written element adds 1 byte of tag plus its
         // length-prefixed string. For example, tags {"ab"} gives 1 + (1 + 2) = 4 bytes.
@@ -213,7 +214,7 @@ public final class TPushPgcTopicReq extends MessageNano {
                 String element = tags[i];
                 if (element != null) {
                     dataCount++;
-                    dataSize += CodedOutputByteBufferNano.b(element);
+                    dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                 }
             }
             size += dataSize;
@@ -222,113 +223,113 @@ public final class TPushPgcTopicReq extends MessageNano {
             size += 1 * dataCount;
         }
         if (rank != 0) {
-            size += CodedOutputByteBufferNano.c(14, rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, rank);
         }
         if (!location.equals("")) {
-            size += CodedOutputByteBufferNano.b(15, location);
+            size += CodedOutputByteBufferNano.computeStringSize(15, location);
         }
         if (viewCount != 0) {
-            size += CodedOutputByteBufferNano.c(16, viewCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(16, viewCount);
         }
         if (commentCount != 0) {
-            size += CodedOutputByteBufferNano.c(17, commentCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(17, commentCount);
         }
         if (visibility != 0) {
-            size += CodedOutputByteBufferNano.c(18, visibility);
+            size += CodedOutputByteBufferNano.computeInt32Size(18, visibility);
         }
         if (!extra.equals("")) {
-            size += CodedOutputByteBufferNano.b(19, extra);
+            size += CodedOutputByteBufferNano.computeStringSize(19, extra);
         }
         if (!liveUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(22, liveUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(22, liveUrl);
         }
         if (!thumbnail.equals("")) {
-            size += CodedOutputByteBufferNano.b(23, thumbnail);
+            size += CodedOutputByteBufferNano.computeStringSize(23, thumbnail);
         }
         if (!extraInfo.equals("")) {
-            size += CodedOutputByteBufferNano.b(24, extraInfo);
+            size += CodedOutputByteBufferNano.computeStringSize(24, extraInfo);
         }
         if (flag != 0) {
-            size += CodedOutputByteBufferNano.c(25, flag);
+            size += CodedOutputByteBufferNano.computeInt32Size(25, flag);
         }
         if (!appVersion.equals("")){
-            size += CodedOutputByteBufferNano.b(26,appVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(26,appVersion);
         }
         if (!channel.equals("")){
-            size += CodedOutputByteBufferNano.b(27, channel);
+            size += CodedOutputByteBufferNano.computeStringSize(27, channel);
         }
         if (!jumpUrl.equals("")){
-            size += CodedOutputByteBufferNano.b(28, jumpUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(28, jumpUrl);
         }
 
         return size;
     }
 
     public TPushPgcTopicReq readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 }
                 case 10: {
-                    title = input.h();
+                    title = input.readString();
                     break;
                 }
                 case 18: {
-                    summary = input.h();
+                    summary = input.readString();
                     break;
                 }
                 case 26: {
-                    coverUrl = input.h();
+                    coverUrl = input.readString();
                     break;
                 }
                 case 34: {
-                    picUrl = input.h();
+                    picUrl = input.readString();
                     break;
                 }
                 case 42: {
-                    videoUrl = input.h();
+                    videoUrl = input.readString();
                     break;
                 }
                 case 50: {
-                    shareUrl = input.h();
+                    shareUrl = input.readString();
                     break;
                 }
                 case 56: {
-                    sourceType = input.f();
+                    sourceType = input.readInt32();
                     break;
                 }
                 case 64: {
-                    publishTime = input.e();
+                    publishTime = input.readInt64();
                     break;
                 }
                 case 72: {
-                    status = input.f();
+                    status = input.readInt32();
                     break;
                 }
                 case 80: {
-                    priority = input.f();
+                    priority = input.readInt32();
                     break;
                 }
                 case 90: {
-                    author = input.h();
+                    author = input.readString();
                     break;
                 }
                 case 96: {
-                    channelCategory = input.f();
+                    channelCategory = input.readInt32();
                     break;
                 }
                 // Reads a run of consecutive field 13 entries and appends them to any existing
                 // tags. WireFormatNano.b counts the run, then the loop reads each string.
                 case 106: {
-                    int arrayLength = WireFormatNano.b(input,
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input,
                             106);
                     int i = tags == null ? 0 : tags.length;
                     String[] newArray = new String[i + arrayLength];
@@ -339,64 +340,64 @@ public final class TPushPgcTopicReq extends MessageNano {
                     // already guaranteed it is 106. The last element is read after the loop so
                     // that no following tag is consumed.
                     for (; i < newArray.length - 1; i++) {
-                        newArray[i] = input.h();
-                        t = input.a();
+                        newArray[i] = input.readString();
+                        t = input.readTag();
                     }
-                    newArray[i] = input.h();
+                    newArray[i] = input.readString();
                     tags = newArray;
                     break;
                 }
                 case 112: {
-                    rank = input.f();
+                    rank = input.readInt32();
                     break;
                 }
                 case 122: {
-                    location = input.h();
+                    location = input.readString();
                     break;
                 }
                 // 128 is field 16 varint, the first field whose tag needs two bytes.
                 case 128: {
-                    viewCount = input.f();
+                    viewCount = input.readInt32();
                     break;
                 }
                 case 136: {
-                    commentCount = input.f();
+                    commentCount = input.readInt32();
                     break;
                 }
                 case 144: {
-                    visibility = input.f();
+                    visibility = input.readInt32();
                     break;
                 }
                 case 154: {
-                    extra = input.h();
+                    extra = input.readString();
                     break;
                 }
                 case 178: {
-                    liveUrl = input.h();
+                    liveUrl = input.readString();
                     break;
                 }
                 case 186: {
-                    thumbnail = input.h();
+                    thumbnail = input.readString();
                     break;
                 }
                 case 194: {
-                    extraInfo = input.h();
+                    extraInfo = input.readString();
                     break;
                 }
                 case 200: {
-                    flag = input.f();
+                    flag = input.readInt32();
                     break;
                 }
                 case 210:{
-                    appVersion = input.h();
+                    appVersion = input.readString();
                     break;
                 }
                 case 218:{
-                    channel = input.h();
+                    channel = input.readString();
                     break;
                 }
                 case 226:{
-                    jumpUrl = input.h();
+                    jumpUrl = input.readString();
                     break;
                 }
             }
@@ -404,7 +405,7 @@ public final class TPushPgcTopicReq extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Reply to a push-topic request. It carries only a result code, and 0 is omitted on the wire.
@@ -17,25 +18,25 @@ public final class TPushPgcTopicRsp extends MessageNano {
 
     public TPushPgcTopicRsp clear() {
         result = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Must stay in step with the guard in b(), or the cached size will be wrong.
         if (result != 0) {
-            output.a(1, result);
+            output.writeInt32(1, result);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (result != 0) {
-            size += CodedOutputByteBufferNano.c(1, result);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, result);
         }
         return size;
     }
@@ -44,26 +45,26 @@ public final class TPushPgcTopicRsp extends MessageNano {
      * Tag 8 is field 1 as a varint. Other tags are skipped and tag 0 ends parsing.
      */
     public TPushPgcTopicRsp readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 case 8:
-                    result = input.f();
+                    result = input.readInt32();
                     break;
             }
         }
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

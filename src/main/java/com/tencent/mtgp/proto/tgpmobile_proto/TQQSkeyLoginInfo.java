@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Login info holding a QQ number and skey bytes. Unlike the other messages, both fields are always
@@ -19,54 +20,54 @@ public final class TQQSkeyLoginInfo extends MessageNano {
 
     public TQQSkeyLoginInfo clear() {
         uin = 0L;
-        skey = WireFormatNano.h;
-        n = -1;
+        skey = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // No default check here, so uin 0 and an empty skey are still sent. b() adds their sizes
         // without a guard as well.
-        output.b(1, uin);
-        output.a(2, skey);
-        super.a(output);
+        output.writeInt64(1, uin);
+        output.writeBytes(2, skey);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.d(1, uin);
-        size += CodedOutputByteBufferNano.b(2, skey);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt64Size(1, uin);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, skey);
         return size;
     }
 
-    public TQQSkeyLoginInfo readFrom(CodedInputByteBufferNano input) {
+    public TQQSkeyLoginInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 case 8:
-                    uin = input.e();
+                    uin = input.readInt64();
                     break;
                 case 18:
                     // Replaces the byte array rather than appending to it, so a repeated field 2
                     // keeps the last value.
-                    skey = input.i();
+                    skey = input.readBytes();
                     break;
             }
         }
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Login info message. All four fields are written unconditionally, including platform 0 and empty
@@ -27,44 +28,44 @@ public final class TQQWXOpenIdLoginInfo extends MessageNano
     this.openId = "";
     this.accessToken = "";
     this.refreshToken = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // Counts all four fields unconditionally, matching writeTo, plus super.b().
-    return CodedOutputByteBufferNano.c(1, this.platform) + (i + CodedOutputByteBufferNano.computeStringSize(2, this.openId)) + CodedOutputByteBufferNano.computeStringSize(3, this.accessToken) + CodedOutputByteBufferNano.computeStringSize(4, this.refreshToken);
+    return CodedOutputByteBufferNano.computeInt32Size(1, this.platform) + (i + CodedOutputByteBufferNano.computeStringSize(2, this.openId)) + CodedOutputByteBufferNano.computeStringSize(3, this.accessToken) + CodedOutputByteBufferNano.computeStringSize(4, this.refreshToken);
   }
 
   @Override
-  public TQQWXOpenIdLoginInfo mergeFrom(CodedInputByteBufferNano input)
+  public TQQWXOpenIdLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag 8 is field 1 as a varint, while 18, 26 and 34 are fields 2 to 4 length-delimited. 0
       // ends the message.
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       case 0:
         return this;
       case 8:
-        this.platform = input.f();
+        this.platform = input.readInt32();
         break;
       case 18:
-        this.openId = input.h();
+        this.openId = input.readString();
         break;
       case 26:
-        this.accessToken = input.h();
+        this.accessToken = input.readString();
         break;
       case 34:
-        this.refreshToken = input.h();
+        this.refreshToken = input.readString();
         break;
       default:
-        if (!WireFormatNano.a(input, i))
+        if (!WireFormatNano.parseUnknownField(input, i))
           return this;
         break;
       }
@@ -73,10 +74,10 @@ public final class TQQWXOpenIdLoginInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Fields go out in ascending number, even at their default values.
-    output.a(1, this.platform);
+    output.writeInt32(1, this.platform);
     output.writeString(2, this.openId);
     output.writeString(3, this.accessToken);
     output.writeString(4, this.refreshToken);

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Login info with a QQ number, a ticket and an account. uin and wtLoginSig are always written,
@@ -20,32 +21,32 @@ public final class TQQWtLoginInfo extends MessageNano {
 
     public TQQWtLoginInfo clear() {
         uin = 0L;
-        wtLoginSig = WireFormatNano.h;
+        wtLoginSig = WireFormatNano.EMPTY_BYTES;
         account = "";
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Fields 1 and 2 are written unconditionally. Their sizes in b() must stay unguarded to
         // match.
-        output.b(1, uin);
-        output.a(2, wtLoginSig);
+        output.writeInt64(1, uin);
+        output.writeBytes(2, wtLoginSig);
         if (!account.equals("")) {
-            output.a(3, account);
+            output.writeString(3, account);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.d(1, uin);
-        size += CodedOutputByteBufferNano.b(2, wtLoginSig);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt64Size(1, uin);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, wtLoginSig);
         if (!account.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, account);
+            size += CodedOutputByteBufferNano.computeStringSize(3, account);
         }
         return size;
     }
@@ -54,32 +55,32 @@ public final class TQQWtLoginInfo extends MessageNano {
      * Tags 8, 18 and 26 are fields 1, 2 and 3. A repeated field keeps its last value.
      */
     public TQQWtLoginInfo readFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 case 8:
-                    uin = input.e();
+                    uin = input.readInt64();
                     break;
                 case 18:
-                    wtLoginSig = input.i();
+                    wtLoginSig = input.readBytes();
                     break;
                 case 26:
-                    account = input.h();
+                    account = input.readString();
                     break;
             }
         }
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

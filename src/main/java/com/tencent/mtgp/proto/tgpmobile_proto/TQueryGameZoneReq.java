@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 游戏zone请求
@@ -20,51 +21,51 @@ public final class TQueryGameZoneReq extends MessageNano {
 
     public TQueryGameZoneReq clear() {
         zoneType = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // The field number 2 here has to match tag 16 in readFrom, which is 2 << 3 with varint
         // wire type 0.
         if (zoneType != 0) {
-            output.a(2, zoneType);
+            output.writeInt32(2, zoneType);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (zoneType != 0) {
-            size += CodedOutputByteBufferNano.c(2, zoneType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, zoneType);
         }
         return size;
     }
 
-    public TQueryGameZoneReq readFrom(CodedInputByteBufferNano input) {
+    public TQueryGameZoneReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 // Tag 16 is field 2 as a varint.
                 case 16:
-                    zoneType = input.f();
+                    zoneType = input.readInt32();
                     break;
             }
         }
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

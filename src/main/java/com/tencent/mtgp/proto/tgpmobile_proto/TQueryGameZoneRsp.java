@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 查询游戏zone应答
@@ -21,54 +22,54 @@ public final class TQueryGameZoneRsp extends MessageNano {
 
     public TQueryGameZoneRsp clear() {
         zones = TGameZoneItem.emptyArray();
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Each non-null zone is written as its own field 1 message, and null elements are dropped.
         if (zones != null && zones.length > 0) {
             for (int i = 0; i < zones.length; i++) {
                 TGameZoneItem element = zones[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (zones != null && zones.length > 0) {
             for (int i = 0; i < zones.length; i++) {
                 TGameZoneItem element = zones[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
 
-    public TQueryGameZoneRsp readFrom(CodedInputByteBufferNano input) {
+    public TQueryGameZoneRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int t = input.a();
+            int t = input.readTag();
             switch (t) {
                 case 0:
                     return this;
                 default:
-                    if (!WireFormatNano.a(input, t)) {
+                    if (!WireFormatNano.parseUnknownField(input, t)) {
                         return this;
                     }
                     break;
                 case 10:
                     // Counts the run of consecutive tag-10 entries, then grows the array by that
                     // many, keeping zones already parsed.
-                    int arrayLength = WireFormatNano.b(input, 10);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                     int i = zones == null ? 0 : zones.length;
                     TGameZoneItem[] newArray = new TGameZoneItem[i + arrayLength];
                     if (i != 0) {
@@ -79,11 +80,11 @@ public final class TQueryGameZoneRsp extends MessageNano {
                     // the following tag is left for the outer switch.
                     for (; i < newArray.length - 1; i++) {
                         newArray[i] = new TGameZoneItem();
-                        input.a(newArray[i]);
-                        t = input.a();
+                        input.readMessage(newArray[i]);
+                        t = input.readTag();
                     }
                     newArray[i] = new TGameZoneItem();
-                    input.a(newArray[i]);
+                    input.readMessage(newArray[i]);
                     zones = newArray;
                     break;
             }
@@ -91,7 +92,7 @@ public final class TQueryGameZoneRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

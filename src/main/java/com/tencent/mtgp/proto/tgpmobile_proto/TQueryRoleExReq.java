@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request message carrying a role type, zone and an include-deleted flag; fields 1 to 3 are all
@@ -15,8 +16,7 @@ public final class TQueryRoleExReq extends MessageNano
   public int zoneId;
   public boolean includeDeleted;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -32,63 +32,63 @@ public final class TQueryRoleExReq extends MessageNano
     this.zoneId = 0;
     this.includeDeleted = false;
     // Minus one marks the cached serialized size as not yet computed.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Zero and false are proto3 defaults and are left off the wire, so a reader sees them as
     // unset.
     if (this.roleType != 0)
-      output.a(1, this.roleType);
+      output.writeInt32(1, this.roleType);
     if (this.zoneId != 0)
-      output.a(2, this.zoneId);
+      output.writeInt32(2, this.zoneId);
     if (this.includeDeleted)
-      output.a(3, this.includeDeleted);
-    super.a(output);
+      output.writeBool(3, this.includeDeleted);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Must add exactly what the writer emits, or the length prefix of an enclosing message goes
     // wrong.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.roleType != 0)
-      i += CodedOutputByteBufferNano.c(1, this.roleType);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.roleType);
     if (this.zoneId != 0)
-      i += CodedOutputByteBufferNano.c(2, this.zoneId);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.zoneId);
     if (this.includeDeleted)
-      i += CodedOutputByteBufferNano.b(3, this.includeDeleted);
+      i += CodedOutputByteBufferNano.computeBoolSize(3, this.includeDeleted);
     return i;
   }
 
-  public TQueryRoleExReq mergeFrom(CodedInputByteBufferNano input)
+  public TQueryRoleExReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       // Unknown tags are skipped; a false return means an end-group tag, which falls through and
       // ends the merge.
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       // Tag 8 is field 1 with wire type 0, computed as (1 << 3) | 0.
       case 8:
-        this.roleType = input.f();
+        this.roleType = input.readInt32();
         break;
       case 16:
-        this.zoneId = input.f();
+        this.zoneId = input.readInt32();
         break;
       case 24:
-        this.includeDeleted = input.g();
+        this.includeDeleted = input.readBool();
         break;
       }
     }

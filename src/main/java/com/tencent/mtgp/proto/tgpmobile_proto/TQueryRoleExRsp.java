@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding a repeated role list in field 1 and a more-pages flag in field 2.
@@ -13,8 +14,7 @@ public final class TQueryRoleExRsp extends MessageNano
   public TRoleInfo[] roles;
   public boolean hasMore;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -28,13 +28,13 @@ public final class TQueryRoleExRsp extends MessageNano
   {
     this.roles = TRoleInfo.emptyArray();
     this.hasMore = false;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Null entries in the array are skipped, so the wire may hold fewer roles than the array
     // length.
@@ -43,38 +43,38 @@ public final class TQueryRoleExRsp extends MessageNano
       {
         TRoleInfo role = this.roles[i];
         if (role != null)
-          output.a(1, role);
+          output.writeMessage(1, role);
       }
     if (this.hasMore)
-      output.a(2, this.hasMore);
-    super.a(output);
+      output.writeBool(2, this.hasMore);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int j = super.b();
+    int j = super.computeSerializedSize();
     if ((this.roles != null) && (this.roles.length > 0))
       for (int i = 0; i < this.roles.length; i++)
       {
         TRoleInfo role = this.roles[i];
         if (role != null)
-          j += CodedOutputByteBufferNano.c(1, role);
+          j += CodedOutputByteBufferNano.computeMessageSize(1, role);
       }
     if (this.hasMore)
-      j += CodedOutputByteBufferNano.b(2, this.hasMore);
+      j += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
     return j;
   }
 
-  public TQueryRoleExRsp mergeFrom(CodedInputByteBufferNano input)
+  public TQueryRoleExRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
@@ -82,7 +82,7 @@ public final class TQueryRoleExRsp extends MessageNano
       case 10:
       {
         // Grow the array by the run of consecutive entries with the same tag
-        int j = WireFormatNano.b(input, 10);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int i;
         if (this.roles == null)
           i = 0;
@@ -98,18 +98,18 @@ public final class TQueryRoleExRsp extends MessageNano
         while (i < -1 + newRoles.length)
         {
           newRoles[i] = new TRoleInfo();
-          input.a(newRoles[i]);
-          input.a();
+          input.readMessage(newRoles[i]);
+          input.readTag();
           i++;
         }
         // The last entry's following tag is left for the outer loop to read.
         newRoles[i] = new TRoleInfo();
-        input.a(newRoles[i]);
+        input.readMessage(newRoles[i]);
         this.roles = newRoles;
         break;
       }
       case 16:
-        this.hasMore = input.g();
+        this.hasMore = input.readBool();
         break;
       }
     }

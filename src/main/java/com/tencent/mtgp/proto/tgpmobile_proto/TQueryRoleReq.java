@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with zone in field 2 and role type in field 3; field 1 is never written or read.
@@ -13,8 +14,7 @@ public final class TQueryRoleReq extends MessageNano
   public int zoneId;
   public int roleType;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -28,51 +28,51 @@ public final class TQueryRoleReq extends MessageNano
   {
     this.zoneId = 0;
     this.roleType = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Zero values are omitted from the output, so zero cannot be told apart from unset.
     if (this.zoneId != 0)
-      output.a(2, this.zoneId);
+      output.writeInt32(2, this.zoneId);
     if (this.roleType != 0)
-      output.a(3, this.roleType);
-    super.a(output);
+      output.writeInt32(3, this.roleType);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.zoneId != 0)
-      i += CodedOutputByteBufferNano.c(2, this.zoneId);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.zoneId);
     if (this.roleType != 0)
-      i += CodedOutputByteBufferNano.c(3, this.roleType);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.roleType);
     return i;
   }
 
-  public TQueryRoleReq mergeFrom(CodedInputByteBufferNano input)
+  public TQueryRoleReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       // Tag 16 is field 2 as a varint, and tag 24 is field 3.
       case 16:
-        this.zoneId = input.f();
+        this.zoneId = input.readInt32();
         break;
       case 24:
-        this.roleType = input.f();
+        this.roleType = input.readInt32();
         break;
       }
     }

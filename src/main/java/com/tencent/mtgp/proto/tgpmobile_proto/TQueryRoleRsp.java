@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding only a repeated role list in field 1.
@@ -12,8 +13,7 @@ public final class TQueryRoleRsp extends MessageNano
 {
   public TRoleInfo[] roles;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -26,13 +26,13 @@ public final class TQueryRoleRsp extends MessageNano
   public TQueryRoleRsp reset()
   {
     this.roles = TRoleInfo.emptyArray();
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Null array slots are skipped both here and in the size sum below, keeping the two in step.
     if ((this.roles != null) && (this.roles.length > 0))
@@ -40,34 +40,34 @@ public final class TQueryRoleRsp extends MessageNano
       {
         TRoleInfo role = this.roles[i];
         if (role != null)
-          output.a(1, role);
+          output.writeMessage(1, role);
       }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if ((this.roles != null) && (this.roles.length > 0))
       for (int j = 0; j < this.roles.length; j++)
       {
         TRoleInfo role = this.roles[j];
         if (role != null)
-          i += CodedOutputByteBufferNano.c(1, role);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, role);
       }
     return i;
   }
 
-  public TQueryRoleRsp mergeFrom(CodedInputByteBufferNano input)
+  public TQueryRoleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
@@ -76,7 +76,7 @@ public final class TQueryRoleRsp extends MessageNano
       case 10:
       {
         // Grow the array by the run of consecutive entries with the same tag
-        int i = WireFormatNano.b(input, 10);
+        int i = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int m;
         if (this.roles == null)
           m = 0;
@@ -91,12 +91,12 @@ public final class TQueryRoleRsp extends MessageNano
         while (m < -1 + newRoles.length)
         {
           newRoles[m] = new TRoleInfo();
-          input.a(newRoles[m]);
-          input.a();
+          input.readMessage(newRoles[m]);
+          input.readTag();
           m++;
         }
         newRoles[m] = new TRoleInfo();
-        input.a(newRoles[m]);
+        input.readMessage(newRoles[m]);
         this.roles = newRoles;
         break;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a single 64-bit uin in field 1.
@@ -12,8 +13,7 @@ public final class TQueryWjyzLevelRoleInfoReq extends MessageNano
 {
   public long uin;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -26,45 +26,45 @@ public final class TQueryWjyzLevelRoleInfoReq extends MessageNano
   public TQueryWjyzLevelRoleInfoReq reset()
   {
     this.uin = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // A uin of zero is not sent, so the receiver reads it as the default.
     if (this.uin != 0L)
-      output.b(1, this.uin);
-    super.a(output);
+      output.writeInt64(1, this.uin);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // The 64-bit varint size must match the writer's choice of encoding for field 1.
     if (this.uin != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.uin);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.uin);
     return i;
   }
 
-  public TQueryWjyzLevelRoleInfoReq mergeFrom(CodedInputByteBufferNano input)
+  public TQueryWjyzLevelRoleInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       // Tag 8 is field 1, read back as a 64-bit varint.
       case 8:
-        this.uin = input.e();
+        this.uin = input.readInt64();
         break;
       }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a result code, an optional nested role and a message string.
@@ -14,8 +15,7 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
   public RoleInfo roleInfo;
   public String message;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -31,63 +31,63 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
     // Null means no role; it is written only when set, so an absent role stays null after parsing.
     this.roleInfo = null;
     this.message = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.resultCode != 0)
-      output.a(1, this.resultCode);
+      output.writeInt32(1, this.resultCode);
     if (this.roleInfo != null)
-      output.a(2, this.roleInfo);
+      output.writeMessage(2, this.roleInfo);
     // An empty message is omitted; the field must never be null, since equals would throw.
     if (!this.message.equals(""))
-      output.a(3, this.message);
-    super.a(output);
+      output.writeString(3, this.message);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.resultCode != 0)
-      i += CodedOutputByteBufferNano.c(1, this.resultCode);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     if (this.roleInfo != null)
-      i += CodedOutputByteBufferNano.c(2, this.roleInfo);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, this.roleInfo);
     // Strings are sized by their encoded bytes plus the length prefix and tag.
     if (!this.message.equals(""))
-      i += CodedOutputByteBufferNano.b(3, this.message);
+      i += CodedOutputByteBufferNano.computeStringSize(3, this.message);
     return i;
   }
 
-  public TQueryWjyzLevelRoleInfoRsp mergeFrom(CodedInputByteBufferNano input)
+  public TQueryWjyzLevelRoleInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       case 8:
-        this.resultCode = input.f();
+        this.resultCode = input.readInt32();
         break;
       // Tag 18 is field 2, length-delimited; a repeated occurrence merges into the same object
       // instead of replacing it.
       case 18:
         if (this.roleInfo == null)
           this.roleInfo = new RoleInfo();
-        input.a(this.roleInfo);
+        input.readMessage(this.roleInfo);
         break;
       // Tag 26 is field 3, length-delimited text.
       case 26:
-        this.message = input.h();
+        this.message = input.readString();
         break;
       }
     }
@@ -102,8 +102,7 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
     public String name;
     public int vipLevel;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException
     {
       return mergeFrom(input);
     }
@@ -118,58 +117,58 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
       this.roleId = 0;
       this.name = "";
       this.vipLevel = 0;
-      this.n = -1;
+      this.cachedSize = -1;
       return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException
     {
       if (this.roleId != 0)
-        output.a(1, this.roleId);
+        output.writeInt32(1, this.roleId);
       // The name must not be null; an empty name is left off the wire.
       if (!this.name.equals(""))
-        output.a(2, this.name);
+        output.writeString(2, this.name);
       if (this.vipLevel != 0)
-        output.a(3, this.vipLevel);
-      super.a(output);
+        output.writeInt32(3, this.vipLevel);
+      super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-      int i = super.b();
+      int i = super.computeSerializedSize();
       if (this.roleId != 0)
-        i += CodedOutputByteBufferNano.c(1, this.roleId);
+        i += CodedOutputByteBufferNano.computeInt32Size(1, this.roleId);
       if (!this.name.equals(""))
-        i += CodedOutputByteBufferNano.b(2, this.name);
+        i += CodedOutputByteBufferNano.computeStringSize(2, this.name);
       if (this.vipLevel != 0)
-        i += CodedOutputByteBufferNano.c(3, this.vipLevel);
+        i += CodedOutputByteBufferNano.computeInt32Size(3, this.vipLevel);
       return i;
     }
 
-    public RoleInfo mergeFrom(CodedInputByteBufferNano input)
+    public RoleInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag)
         {
         default:
-          if (WireFormatNano.a(input, tag))
+          if (WireFormatNano.parseUnknownField(input, tag))
             continue;
         case 0:
           return this;
         case 8:
-          this.roleId = input.f();
+          this.roleId = input.readInt32();
           break;
         // Tag 18 reads the name field, and tag 24 reads the VIP level varint.
         case 18:
-          this.name = input.h();
+          this.name = input.readString();
           break;
         case 24:
-          this.vipLevel = input.f();
+          this.vipLevel = input.readInt32();
           break;
         }
       }

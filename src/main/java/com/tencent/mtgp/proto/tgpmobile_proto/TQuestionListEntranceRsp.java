@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with an entrance type and a question count, both varints.
@@ -13,8 +14,7 @@ public final class TQuestionListEntranceRsp extends MessageNano
   public int entranceType;
   public int questionCount;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -28,52 +28,52 @@ public final class TQuestionListEntranceRsp extends MessageNano
   {
     this.entranceType = 0;
     this.questionCount = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Zero counts are not written, so a count of zero arrives as the default.
     if (this.entranceType != 0)
-      output.a(1, this.entranceType);
+      output.writeInt32(1, this.entranceType);
     if (this.questionCount != 0)
-      output.a(2, this.questionCount);
-    super.a(output);
+      output.writeInt32(2, this.questionCount);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // Each term must match the write above field for field, or the size prefix breaks.
     if (this.entranceType != 0)
-      i += CodedOutputByteBufferNano.c(1, this.entranceType);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.entranceType);
     if (this.questionCount != 0)
-      i += CodedOutputByteBufferNano.c(2, this.questionCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.questionCount);
     return i;
   }
 
-  public TQuestionListEntranceRsp mergeFrom(CodedInputByteBufferNano input)
+  public TQuestionListEntranceRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       // Tag 8 reads field 1 and tag 16 reads field 2; anything else is skipped.
       case 8:
-        this.entranceType = input.f();
+        this.entranceType = input.readInt32();
         break;
       case 16:
-        this.questionCount = input.f();
+        this.questionCount = input.readInt32();
         break;
       }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Token refresh request carrying a user id, a refresh token and optional third-party login info.
@@ -14,8 +15,7 @@ public final class TRefreshUserTokenReq extends MessageNano
   public byte[] refreshToken;
   public TThirdLoginInfo thirdLoginInfo;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -30,57 +30,57 @@ public final class TRefreshUserTokenReq extends MessageNano
     this.userId = 0L;
     // Starts as the shared empty byte array, not null, because the writer emits it
     // unconditionally.
-    this.refreshToken = WireFormatNano.h;
+    this.refreshToken = WireFormatNano.EMPTY_BYTES;
     this.thirdLoginInfo = null;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Unlike other fields, the user id and token are always written, even when zero or empty.
-    output.b(1, this.userId);
-    output.a(2, this.refreshToken);
+    output.writeInt64(1, this.userId);
+    output.writeBytes(2, this.refreshToken);
     if (this.thirdLoginInfo != null)
-      output.a(3, this.thirdLoginInfo);
-    super.a(output);
+      output.writeMessage(3, this.thirdLoginInfo);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // The two fixed terms are always counted, matching the unconditional writes.
-    int i = super.b() + CodedOutputByteBufferNano.d(1, this.userId) + CodedOutputByteBufferNano.b(2, this.refreshToken);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.userId) + CodedOutputByteBufferNano.computeBytesSize(2, this.refreshToken);
     if (this.thirdLoginInfo != null)
-      i += CodedOutputByteBufferNano.c(3, this.thirdLoginInfo);
+      i += CodedOutputByteBufferNano.computeMessageSize(3, this.thirdLoginInfo);
     return i;
   }
 
-  public TRefreshUserTokenReq mergeFrom(CodedInputByteBufferNano input)
+  public TRefreshUserTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       case 8:
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       // Tag 18 replaces the token bytes; tag 26 merges into any existing login info.
       case 18:
-        this.refreshToken = input.i();
+        this.refreshToken = input.readBytes();
         break;
       case 26:
         if (this.thirdLoginInfo == null)
           this.thirdLoginInfo = new TThirdLoginInfo();
-        input.a(this.thirdLoginInfo);
+        input.readMessage(this.thirdLoginInfo);
         break;
       }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Token refresh response with two byte tokens and an expiry value.
@@ -14,8 +15,7 @@ public final class TRefreshUserTokenRsp extends MessageNano
   public byte[] newRefreshToken;
   public int expireTime;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -28,56 +28,56 @@ public final class TRefreshUserTokenRsp extends MessageNano
   public TRefreshUserTokenRsp reset()
   {
     // Both tokens default to the shared empty array, because the writer always emits them.
-    this.accessToken = WireFormatNano.h;
-    this.newRefreshToken = WireFormatNano.h;
+    this.accessToken = WireFormatNano.EMPTY_BYTES;
+    this.newRefreshToken = WireFormatNano.EMPTY_BYTES;
     this.expireTime = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // The tokens are written even when empty; only the expiry is skipped at zero.
-    output.a(1, this.accessToken);
-    output.a(2, this.newRefreshToken);
+    output.writeBytes(1, this.accessToken);
+    output.writeBytes(2, this.newRefreshToken);
     if (this.expireTime != 0)
-      output.a(3, this.expireTime);
-    super.a(output);
+      output.writeInt32(3, this.expireTime);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // The size counts both token fields on every call to match the unconditional writes.
-    int i = super.b() + CodedOutputByteBufferNano.b(1, this.accessToken) + CodedOutputByteBufferNano.b(2, this.newRefreshToken);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.computeBytesSize(2, this.newRefreshToken);
     if (this.expireTime != 0)
-      i += CodedOutputByteBufferNano.c(3, this.expireTime);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.expireTime);
     return i;
   }
 
-  public TRefreshUserTokenRsp mergeFrom(CodedInputByteBufferNano input)
+  public TRefreshUserTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       // Tag 10 is field 1 and tag 18 is field 2, both length-delimited bytes.
       case 10:
-        this.accessToken = input.i();
+        this.accessToken = input.readBytes();
         break;
       case 18:
-        this.newRefreshToken = input.i();
+        this.newRefreshToken = input.readBytes();
         break;
       case 24:
-        this.expireTime = input.f();
+        this.expireTime = input.readInt32();
         break;
       }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request removing a favorite by a 64-bit id and a type.
@@ -13,8 +14,7 @@ public final class TRemoveFromMyFavoritesReq extends MessageNano
   public long favoriteId;
   public int favoriteType;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -28,52 +28,52 @@ public final class TRemoveFromMyFavoritesReq extends MessageNano
   {
     this.favoriteId = 0L;
     this.favoriteType = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // A zero id or type is omitted, so the receiver cannot tell it from unset.
     if (this.favoriteId != 0L)
-      output.b(1, this.favoriteId);
+      output.writeInt64(1, this.favoriteId);
     if (this.favoriteType != 0)
-      output.a(2, this.favoriteType);
-    super.a(output);
+      output.writeInt32(2, this.favoriteType);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // The 64-bit id uses the long varint size, which must match the write of field 1.
     if (this.favoriteId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.favoriteId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.favoriteId);
     if (this.favoriteType != 0)
-      i += CodedOutputByteBufferNano.c(2, this.favoriteType);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.favoriteType);
     return i;
   }
 
-  public TRemoveFromMyFavoritesReq mergeFrom(CodedInputByteBufferNano input)
+  public TRemoveFromMyFavoritesReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       // Tag 8 reads the 64-bit id; tag 16 reads the type as an int varint.
       case 8:
-        this.favoriteId = input.e();
+        this.favoriteId = input.readInt64();
         break;
       case 16:
-        this.favoriteType = input.f();
+        this.favoriteType = input.readInt32();
         break;
       }
     }

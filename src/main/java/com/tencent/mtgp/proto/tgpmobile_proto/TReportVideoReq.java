@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Report request: type, reason and video id are always written, even when zero or empty; only
@@ -33,10 +34,10 @@ public final class TReportVideoReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
-    output.a(1, this.videoType);
-    output.a(2, this.reason);
+    output.writeInt32(1, this.videoType);
+    output.writeInt32(2, this.reason);
     // Writing videoId unconditionally means a null id fails here, while an empty one is still sent
     // as a zero-length field 3.
     output.writeString(3, this.videoId);
@@ -48,14 +49,14 @@ public final class TReportVideoReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.c(1, this.videoType) + CodedOutputByteBufferNano.c(2, this.reason) + CodedOutputByteBufferNano.computeStringSize(3, this.videoId);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.videoType) + CodedOutputByteBufferNano.computeInt32Size(2, this.reason) + CodedOutputByteBufferNano.computeStringSize(3, this.videoId);
     if (!this.content.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(4, this.content);
     return size;
   }
 
   @Override
-  public TReportVideoReq mergeFrom(CodedInputByteBufferNano input)
+  public TReportVideoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -69,10 +70,10 @@ public final class TReportVideoReq extends MessageNano
       case 0:
         return this;
       case 8:
-        this.videoType = input.f();
+        this.videoType = input.readInt32();
         continue;
       case 16:
-        this.reason = input.f();
+        this.reason = input.readInt32();
         continue;
       case 26:
         this.videoId = input.readString();

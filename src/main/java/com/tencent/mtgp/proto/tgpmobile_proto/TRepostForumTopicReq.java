@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Repost request with forum and topic ids, text content and a repost type in field 10.
@@ -15,8 +16,7 @@ public final class TRepostForumTopicReq extends MessageNano
   public String content;
   public int repostType;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -33,67 +33,67 @@ public final class TRepostForumTopicReq extends MessageNano
     // Content must stay non-null, since writing and sizing call equals on it.
     this.content = "";
     this.repostType = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.forumId != 0L)
-      output.b(1, this.forumId);
+      output.writeInt64(1, this.forumId);
     if (this.topicId != 0L)
-      output.b(2, this.topicId);
+      output.writeInt64(2, this.topicId);
     if (!this.content.equals(""))
-      output.a(3, this.content);
+      output.writeString(3, this.content);
     // Field 10 still has a one-byte tag, computed as 10 << 3 = 80.
     if (this.repostType != 0)
-      output.a(10, this.repostType);
-    super.a(output);
+      output.writeInt32(10, this.repostType);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.forumId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.forumId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.forumId);
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.topicId);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.b(3, this.content);
+      i += CodedOutputByteBufferNano.computeStringSize(3, this.content);
     // Each conditional term mirrors the matching write so the computed size matches the bytes
     // emitted.
     if (this.repostType != 0)
-      i += CodedOutputByteBufferNano.c(10, this.repostType);
+      i += CodedOutputByteBufferNano.computeInt32Size(10, this.repostType);
     return i;
   }
 
-  public TRepostForumTopicReq mergeFrom(CodedInputByteBufferNano input)
+  public TRepostForumTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (WireFormatNano.a(input, tag))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;
       case 8:
-        this.forumId = input.e();
+        this.forumId = input.readInt64();
         break;
       case 16:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 26:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       // Tag 80 is field 10 with varint wire type 0.
       case 80:
-        this.repostType = input.f();
+        this.repostType = input.readInt32();
         break;
       }
     }

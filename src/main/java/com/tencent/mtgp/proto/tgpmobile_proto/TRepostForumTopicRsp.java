@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response carrying the reposted topic as field 1; a missing topic is left null and not written.
@@ -13,8 +14,7 @@ public final class TRepostForumTopicRsp extends MessageNano
   public TTopicItem topic;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -29,41 +29,41 @@ public final class TRepostForumTopicRsp extends MessageNano
     this.topic = null;
     // -1 marks the cached serialized size as not yet computed, so it is worked out again after a
     // reset.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Null means absent; only a present topic is written, and b() must skip it under the same test
     // or sizes and bytes disagree.
     if (this.topic != null)
-      output.a(1, this.topic);
-    super.a(output);
+      output.writeMessage(1, this.topic);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.topic != null)
-      i += CodedOutputByteBufferNano.c(1, this.topic);
+      i += CodedOutputByteBufferNano.computeMessageSize(1, this.topic);
     return i;
   }
 
-  public TRepostForumTopicRsp mergeFrom(CodedInputByteBufferNano input)
+  public TRepostForumTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // Unknown tags are skipped; a false return, as on an end-group tag, falls through and ends
         // parsing like tag 0.
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
@@ -72,7 +72,7 @@ public final class TRepostForumTopicRsp extends MessageNano
       // A repeated field 1 merges into the existing topic instead of replacing it.
       if (this.topic == null)
         this.topic = new TTopicItem();
-      input.a(this.topic);
+      input.readMessage(this.topic);
     }
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request to repost a video subject; zero and empty values count as unset and are left off the
@@ -17,8 +18,7 @@ public final class TRepostVideoSubjectReq extends MessageNano
   public long subjectId;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -35,67 +35,67 @@ public final class TRepostVideoSubjectReq extends MessageNano
     this.forumId = 0L;
     this.repostType = 0;
     // -1 forces the serialized size to be computed again on next use.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Only non-default values are written, so a receiver sees 0 and "" for anything omitted.
     if (this.subjectId != 0L)
-      output.b(1, this.subjectId);
+      output.writeInt64(1, this.subjectId);
     if (!this.content.equals(""))
-      output.a(2, this.content);
+      output.writeString(2, this.content);
     if (this.forumId != 0L)
-      output.b(3, this.forumId);
+      output.writeInt64(3, this.forumId);
     if (this.repostType != 0)
-      output.a(4, this.repostType);
-    super.a(output);
+      output.writeInt32(4, this.repostType);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // Each test here mirrors one in a(), keeping the computed size equal to the bytes written.
     if (this.subjectId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.subjectId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.subjectId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.b(2, this.content);
+      i += CodedOutputByteBufferNano.computeStringSize(2, this.content);
     if (this.forumId != 0L)
-      i += CodedOutputByteBufferNano.d(3, this.forumId);
+      i += CodedOutputByteBufferNano.computeInt64Size(3, this.forumId);
     if (this.repostType != 0)
-      i += CodedOutputByteBufferNano.c(4, this.repostType);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.repostType);
     return i;
   }
 
-  public TRepostVideoSubjectReq mergeFrom(CodedInputByteBufferNano input)
+  public TRepostVideoSubjectReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       // Tag 8 is field 1 as a varint, since tag = field number * 8 + wire type (1*8+0); 18 is
       // field 2 length-delimited (2*8+2).
       case 8:
-        this.subjectId = input.e();
+        this.subjectId = input.readInt64();
         break;
       case 18:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       case 24:
-        this.forumId = input.e();
+        this.forumId = input.readInt64();
         break;
       case 32:
-        this.repostType = input.f();
+        this.repostType = input.readInt32();
       }
     }
   }

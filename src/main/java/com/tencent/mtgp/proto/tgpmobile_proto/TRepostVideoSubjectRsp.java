@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a result code and an optional topic; result 0 is not written.
@@ -14,8 +15,7 @@ public final class TRepostVideoSubjectRsp extends MessageNano
   public TTopicItem topic;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -29,54 +29,54 @@ public final class TRepostVideoSubjectRsp extends MessageNano
   {
     this.result = 0;
     this.topic = null;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.result != 0)
-      output.a(1, this.result);
+      output.writeInt32(1, this.result);
     // Topic is field 2 as an embedded message and is sent only when not null.
     if (this.topic != null)
-      output.a(2, this.topic);
-    super.a(output);
+      output.writeMessage(2, this.topic);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.result != 0)
-      i += CodedOutputByteBufferNano.c(1, this.result);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
     if (this.topic != null)
-      i = i + CodedOutputByteBufferNano.c(2, this.topic);
+      i = i + CodedOutputByteBufferNano.computeMessageSize(2, this.topic);
     return i;
   }
 
-  public TRepostVideoSubjectRsp mergeFrom(CodedInputByteBufferNano input)
+  public TRepostVideoSubjectRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // Skips unknown fields; stops like tag 0 when the skip reports the end of the group.
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
-        this.result = input.f();
+        this.result = input.readInt32();
         break;
       case 18:
         // A second topic field merges into the first rather than replacing it.
         if (this.topic == null)
           this.topic = new TTopicItem();
-        input.a(this.topic);
+        input.readMessage(this.topic);
       }
     }
   }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Role description; all five fields are optional, with "" and 0 meaning unset.
@@ -22,8 +23,7 @@ public final class TRoleInfo extends MessageNano
   public int roleType;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -35,7 +35,7 @@ public final class TRoleInfo extends MessageNano
     // threads from each creating an array.
     if (_emptyArray == null)
     {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null)
           _emptyArray = new TRoleInfo[0];
@@ -57,73 +57,73 @@ public final class TRoleInfo extends MessageNano
     this.level = 0;
     this.icon = "";
     // -1 marks the cached size as stale after a reset.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Strings are compared with "" and not checked for null, so a null field throws here.
     if (!this.roleName.equals(""))
-      output.a(1, this.roleName);
+      output.writeString(1, this.roleName);
     if (!this.roleTitle.equals(""))
-      output.a(2, this.roleTitle);
+      output.writeString(2, this.roleTitle);
     if (this.roleType != 0)
-      output.a(3, this.roleType);
+      output.writeInt32(3, this.roleType);
     if (this.level != 0)
-      output.a(4, this.level);
+      output.writeInt32(4, this.level);
     if (!this.icon.equals(""))
-      output.a(5, this.icon);
-    super.a(output);
+      output.writeString(5, this.icon);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // Size terms must follow the same conditions as the writes in a().
     if (!this.roleName.equals(""))
-      i += CodedOutputByteBufferNano.b(1, this.roleName);
+      i += CodedOutputByteBufferNano.computeStringSize(1, this.roleName);
     if (!this.roleTitle.equals(""))
-      i += CodedOutputByteBufferNano.b(2, this.roleTitle);
+      i += CodedOutputByteBufferNano.computeStringSize(2, this.roleTitle);
     if (this.roleType != 0)
-      i += CodedOutputByteBufferNano.c(3, this.roleType);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.roleType);
     if (this.level != 0)
-      i += CodedOutputByteBufferNano.c(4, this.level);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.level);
     if (!this.icon.equals(""))
-      i += CodedOutputByteBufferNano.b(5, this.icon);
+      i += CodedOutputByteBufferNano.computeStringSize(5, this.icon);
     return i;
   }
 
-  public TRoleInfo mergeFrom(CodedInputByteBufferNano input)
+  public TRoleInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 10:
-        this.roleName = input.h();
+        this.roleName = input.readString();
         break;
       case 18:
-        this.roleTitle = input.h();
+        this.roleTitle = input.readString();
         break;
       case 24:
-        this.roleType = input.f();
+        this.roleType = input.readInt32();
         break;
       case 32:
-        this.level = input.f();
+        this.level = input.readInt32();
         break;
       // 42 is field 5 length-delimited (5*8+2).
       case 42:
-        this.icon = input.h();
+        this.icon = input.readString();
       }
     }
   }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Rule check result; ruleId is always written, even when 0.
@@ -18,8 +19,7 @@ public final class TRuleResult extends MessageNano
   public int status;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -29,7 +29,7 @@ public final class TRuleResult extends MessageNano
   {
     if (_emptyArray == null)
     {
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null)
           _emptyArray = new TRuleResult[0];
@@ -49,66 +49,66 @@ public final class TRuleResult extends MessageNano
     this.ruleName = "";
     this.ruleMessage = "";
     this.status = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // ruleId carries no zero test, so field 1 is on the wire for every message, including a
     // cleared one.
-    output.a(1, this.ruleId);
+    output.writeInt32(1, this.ruleId);
     if (!this.ruleName.equals(""))
-      output.a(2, this.ruleName);
+      output.writeString(2, this.ruleName);
     if (!this.ruleMessage.equals(""))
-      output.a(3, this.ruleMessage);
+      output.writeString(3, this.ruleMessage);
     if (this.status != 0)
-      output.a(4, this.status);
-    super.a(output);
+      output.writeInt32(4, this.status);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // The size counts field 1 unconditionally to match the write in a().
-    int i = super.b() + CodedOutputByteBufferNano.c(1, this.ruleId);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.ruleId);
     if (!this.ruleName.equals(""))
-      i += CodedOutputByteBufferNano.b(2, this.ruleName);
+      i += CodedOutputByteBufferNano.computeStringSize(2, this.ruleName);
     if (!this.ruleMessage.equals(""))
-      i += CodedOutputByteBufferNano.b(3, this.ruleMessage);
+      i += CodedOutputByteBufferNano.computeStringSize(3, this.ruleMessage);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.c(4, this.status);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
     return i;
   }
 
   /**
    * Later occurrences of a scalar field overwrite earlier ones; the last value read wins.
    */
-  public TRuleResult mergeFrom(CodedInputByteBufferNano input)
+  public TRuleResult mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
-        this.ruleId = input.f();
+        this.ruleId = input.readInt32();
         break;
       case 18:
-        this.ruleName = input.h();
+        this.ruleName = input.readString();
         break;
       case 26:
-        this.ruleMessage = input.h();
+        this.ruleMessage = input.readString();
         break;
       case 32:
-        this.status = input.f();
+        this.status = input.readInt32();
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Draft save request; forumId is always written, the other fields only when non-default.
@@ -20,8 +21,7 @@ public final class TSaveTopicDraftReq extends MessageNano
   public long timestamp;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -43,97 +43,97 @@ public final class TSaveTopicDraftReq extends MessageNano
     this.attachments = TForumAttachment.emptyArray();
     this.flags = 0;
     this.timestamp = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Field 1 is sent even when forumId is 0.
-    output.a(1, this.forumId);
+    output.writeInt32(1, this.forumId);
     if (this.draftId != 0L)
-      output.b(2, this.draftId);
+      output.writeInt64(2, this.draftId);
     if (this.draftType != 0)
-      output.a(3, this.draftType);
+      output.writeInt32(3, this.draftType);
     if (!this.title.equals(""))
-      output.a(4, this.title);
+      output.writeString(4, this.title);
     if (!this.content.equals(""))
-      output.a(5, this.content);
+      output.writeString(5, this.content);
     // Null elements are skipped, so the wire count can be lower than the array length.
     if ((this.attachments != null) && (this.attachments.length > 0))
       for (int i = 0; i < this.attachments.length; i++)
       {
         TForumAttachment attachment = this.attachments[i];
         if (attachment != null)
-          output.a(6, attachment);
+          output.writeMessage(6, attachment);
       }
     if (this.flags != 0)
-      output.a(7, this.flags);
+      output.writeInt32(7, this.flags);
     if (this.timestamp != 0L)
-      output.b(8, this.timestamp);
-    super.a(output);
+      output.writeInt64(8, this.timestamp);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b() + CodedOutputByteBufferNano.c(1, this.forumId);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
     if (this.draftId != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.draftId);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.draftId);
     if (this.draftType != 0)
-      i += CodedOutputByteBufferNano.c(3, this.draftType);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.draftType);
     if (!this.title.equals(""))
-      i += CodedOutputByteBufferNano.b(4, this.title);
+      i += CodedOutputByteBufferNano.computeStringSize(4, this.title);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.b(5, this.content);
+      i += CodedOutputByteBufferNano.computeStringSize(5, this.content);
     // Skips null elements exactly as a() does, so the size stays equal to the bytes written.
     if ((this.attachments != null) && (this.attachments.length > 0))
       for (int j = 0; j < this.attachments.length; j++)
       {
         TForumAttachment attachment = this.attachments[j];
         if (attachment != null)
-          i += CodedOutputByteBufferNano.c(6, attachment);
+          i += CodedOutputByteBufferNano.computeMessageSize(6, attachment);
       }
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.c(7, this.flags);
+      i += CodedOutputByteBufferNano.computeInt32Size(7, this.flags);
     if (this.timestamp != 0L)
-      i += CodedOutputByteBufferNano.d(8, this.timestamp);
+      i += CodedOutputByteBufferNano.computeInt64Size(8, this.timestamp);
     return i;
   }
 
-  public TSaveTopicDraftReq mergeFrom(CodedInputByteBufferNano input)
+  public TSaveTopicDraftReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int j = input.a();
+      int j = input.readTag();
       switch (j)
       {
       default:
-        if (WireFormatNano.a(input, j))
+        if (WireFormatNano.parseUnknownField(input, j))
           continue;
       case 0:
         return this;
       case 8:
-        this.forumId = input.f();
+        this.forumId = input.readInt32();
         break;
       case 16:
-        this.draftId = input.e();
+        this.draftId = input.readInt64();
         break;
       case 24:
-        this.draftType = input.f();
+        this.draftType = input.readInt32();
         break;
       case 34:
-        this.title = input.h();
+        this.title = input.readString();
         break;
       case 42:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       case 50:
         // Counts how many field-6 entries follow back to back, starting with the current one, so
         // one array of that size is made.
-        int i = WireFormatNano.b(input, 50);
+        int i = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
         int k;
         if (this.attachments == null)
           k = 0;
@@ -148,21 +148,21 @@ public final class TSaveTopicDraftReq extends MessageNano
         while (k < -1 + newAttachments.length)
         {
           newAttachments[k] = new TForumAttachment();
-          input.a(newAttachments[k]);
+          input.readMessage(newAttachments[k]);
           // Reads past the tag that precedes the next element; the last element has no such tag,
           // so it is read after the loop.
-          input.a();
+          input.readTag();
           k++;
         }
         newAttachments[k] = new TForumAttachment();
-        input.a(newAttachments[k]);
+        input.readMessage(newAttachments[k]);
         this.attachments = newAttachments;
         break;
       case 56:
-        this.flags = input.f();
+        this.flags = input.readInt32();
         break;
       case 64:
-        this.timestamp = input.e();
+        this.timestamp = input.readInt64();
       }
     }
   }

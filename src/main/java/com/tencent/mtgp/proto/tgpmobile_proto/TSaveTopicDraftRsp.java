@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response holding only a result code, omitted when 0.
@@ -13,8 +14,7 @@ public final class TSaveTopicDraftRsp extends MessageNano
   public int result;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -27,46 +27,46 @@ public final class TSaveTopicDraftRsp extends MessageNano
   public TSaveTopicDraftRsp clear()
   {
     this.result = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.result != 0)
-      output.a(1, this.result);
-    super.a(output);
+      output.writeInt32(1, this.result);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // Must match the zero test in a().
     if (this.result != 0)
-      i += CodedOutputByteBufferNano.c(1, this.result);
+      i += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
     return i;
   }
 
-  public TSaveTopicDraftRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSaveTopicDraftRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
         // Unknown fields are skipped; a false return ends parsing.
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 8:
       }
       // Reached only for tag 8, since every other case continues or returns.
-      this.result = input.f();
+      this.result = input.readInt32();
     }
   }
 }

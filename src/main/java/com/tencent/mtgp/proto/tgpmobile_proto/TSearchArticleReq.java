@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Article search request; keyword is always written, even when empty.
@@ -17,8 +18,7 @@ public final class TSearchArticleReq extends MessageNano
   public int sortType;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -35,71 +35,71 @@ public final class TSearchArticleReq extends MessageNano
     this.pageSize = 0;
     this.sortType = 0;
     this.categoryId = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // No empty check here, unlike the other fields, so field 1 is always present.
-    output.a(1, this.keyword);
+    output.writeString(1, this.keyword);
     if (this.page != 0)
-      output.a(2, this.page);
+      output.writeInt32(2, this.page);
     if (this.pageSize != 0)
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     if (this.sortType != 0)
-      output.a(4, this.sortType);
+      output.writeInt32(4, this.sortType);
     if (this.categoryId != 0L)
-      output.b(5, this.categoryId);
-    super.a(output);
+      output.writeInt64(5, this.categoryId);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Counts the keyword unconditionally to match a().
-    int i = super.b() + CodedOutputByteBufferNano.b(1, this.keyword);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.page != 0)
-      i += CodedOutputByteBufferNano.c(2, this.page);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.page);
     if (this.pageSize != 0)
-      i += CodedOutputByteBufferNano.c(3, this.pageSize);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     if (this.sortType != 0)
-      i += CodedOutputByteBufferNano.c(4, this.sortType);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.sortType);
     if (this.categoryId != 0L)
-      i += CodedOutputByteBufferNano.d(5, this.categoryId);
+      i += CodedOutputByteBufferNano.computeInt64Size(5, this.categoryId);
     return i;
   }
 
-  public TSearchArticleReq mergeFrom(CodedInputByteBufferNano input)
+  public TSearchArticleReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       // 10 is field 1 length-delimited; 16 and 24 are varint fields 2 and 3.
       case 10:
-        this.keyword = input.h();
+        this.keyword = input.readString();
         break;
       case 16:
-        this.page = input.f();
+        this.page = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 32:
-        this.sortType = input.f();
+        this.sortType = input.readInt32();
         break;
       case 40:
         // 40 is field 5 as a varint (5*8+0), read as a long.
-        this.categoryId = input.e();
+        this.categoryId = input.readInt64();
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Search results page; items start as the shared empty array, not null.
@@ -15,8 +16,7 @@ public final class TSearchArticleRsp extends MessageNano
   public int totalCount;
 
   // base-class parse entry point, delegates to the typed parser
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -31,13 +31,13 @@ public final class TSearchArticleRsp extends MessageNano
     this.items = SearchArticleItem.emptyArray();
     this.totalCount = 0;
     this.pageNum = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Each non-null item is written as its own field-1 entry; null entries are dropped.
     if ((this.items != null) && (this.items.length > 0))
@@ -45,49 +45,49 @@ public final class TSearchArticleRsp extends MessageNano
       {
         SearchArticleItem item = this.items[i];
         if (item != null)
-          output.a(1, item);
+          output.writeMessage(1, item);
       }
     if (this.totalCount != 0)
-      output.a(2, this.totalCount);
+      output.writeInt32(2, this.totalCount);
     if (this.pageNum != 0)
-      output.a(3, this.pageNum);
-    super.a(output);
+      output.writeInt32(3, this.pageNum);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     // Must skip nulls exactly as a() does for size and output to agree.
     if ((this.items != null) && (this.items.length > 0))
       for (int j = 0; j < this.items.length; j++)
       {
         SearchArticleItem item = this.items[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.c(1, item);
+          i += CodedOutputByteBufferNano.computeMessageSize(1, item);
       }
     if (this.totalCount != 0)
-      i += CodedOutputByteBufferNano.c(2, this.totalCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCount);
     if (this.pageNum != 0)
-      i += CodedOutputByteBufferNano.c(3, this.pageNum);
+      i += CodedOutputByteBufferNano.computeInt32Size(3, this.pageNum);
     return i;
   }
 
-  public TSearchArticleRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSearchArticleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int i = input.a();
+      int i = input.readTag();
       switch (i)
       {
       default:
-        if (WireFormatNano.a(input, i))
+        if (WireFormatNano.parseUnknownField(input, i))
           continue;
       case 0:
         return this;
       case 10:
         // Number of consecutive field-1 items from here, counting the current one.
-        int j = WireFormatNano.b(input, 10);
+        int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int k;
         if (this.items == null)
           k = 0;
@@ -102,21 +102,21 @@ public final class TSearchArticleRsp extends MessageNano
         while (k < -1 + newItems.length)
         {
           newItems[k] = new SearchArticleItem();
-          input.a(newItems[k]);
+          input.readMessage(newItems[k]);
           // Consumes the field-1 tag between items; the final item is read after the loop without
           // one.
-          input.a();
+          input.readTag();
           k++;
         }
         newItems[k] = new SearchArticleItem();
-        input.a(newItems[k]);
+        input.readMessage(newItems[k]);
         this.items = newItems;
         break;
       case 16:
-        this.totalCount = input.f();
+        this.totalCount = input.readInt32();
         break;
       case 24:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
       }
     }
   }

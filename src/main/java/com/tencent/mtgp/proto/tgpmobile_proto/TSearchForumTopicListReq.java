@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano protobuf request; fields left at their default (0, null) are omitted from the wire, so a
@@ -34,19 +35,19 @@ public final class TSearchForumTopicListReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.lastTopicId != 0L) {
-      output.b(1, this.lastTopicId);
+      output.writeInt64(1, this.lastTopicId);
     }
     if (this.pageNum != 0) {
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     }
     if (this.options != null) {
-      output.a(4, this.options);
+      output.writeMessage(4, this.options);
     }
     // Writes any stored unknown fields after the known ones.
     super.writeTo(output);
@@ -58,40 +59,40 @@ public final class TSearchForumTopicListReq extends MessageNano
     // bytes disagree.
     int size = super.computeSerializedSize();
     if (this.lastTopicId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.lastTopicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastTopicId);
     }
     if (this.pageNum != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     }
     if (this.options != null) {
-      size += CodedOutputByteBufferNano.c(4, this.options);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.options);
     }
     return size;
   }
 
   @Override
-  public TSearchForumTopicListReq mergeFrom(CodedInputByteBufferNano input)
+  public TSearchForumTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // A tag is field number shifted left 3 plus wire type, e.g. field 4 length-delimited is
       // 4*8+2 = 34; 0 means end of input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.lastTopicId = input.e();
+        this.lastTopicId = input.readInt64();
         break;
       case 16:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 34:
         // A repeated occurrence of field 4 merges into the existing options object rather than
@@ -103,7 +104,7 @@ public final class TSearchForumTopicListReq extends MessageNano
         break;
       default:
         // Unknown tags are skipped; a false result ends parsing, as for an end-group tag.
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }
@@ -133,7 +134,7 @@ public final class TSearchForumTopicListReq extends MessageNano
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException
+      throws IOException
     {
       // Strings must be non-null here, since equals is called on them; clear sets them to "".
       if (!this.keyword.equals("")) {
@@ -143,7 +144,7 @@ public final class TSearchForumTopicListReq extends MessageNano
         output.writeString(2, this.scope);
       }
       if (this.timeRange != 0L) {
-        output.b(3, this.timeRange);
+        output.writeInt64(3, this.timeRange);
       }
       super.writeTo(output);
     }
@@ -158,32 +159,32 @@ public final class TSearchForumTopicListReq extends MessageNano
         size += CodedOutputByteBufferNano.computeStringSize(2, this.scope);
       }
       if (this.timeRange != 0L) {
-        size += CodedOutputByteBufferNano.d(3, this.timeRange);
+        size += CodedOutputByteBufferNano.computeInt64Size(3, this.timeRange);
       }
       return size;
     }
 
     @Override
-    public TSearchOptions mergeFrom(CodedInputByteBufferNano input)
+    public TSearchOptions mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag)
         {
         case 0:
           return this;
         case 10:
-          this.keyword = input.h();
+          this.keyword = input.readString();
           break;
         case 18:
-          this.scope = input.h();
+          this.scope = input.readString();
           break;
         case 24:
-          this.timeRange = input.e();
+          this.timeRange = input.readInt64();
           break;
         default:
-          if (!WireFormatNano.a(input, tag)) return this;
+          if (!WireFormatNano.parseUnknownField(input, tag)) return this;
         }
       }
     }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response page of forum feeds; feeds is never null after clear but may be set to null by callers,
@@ -31,7 +32,7 @@ public final class TSearchForumTopicListRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.feeds != null) && (this.feeds.length > 0))
     {
@@ -41,15 +42,15 @@ public final class TSearchForumTopicListRsp extends MessageNano
         // Null array slots are skipped on write and in the size count, so they vanish after a
         // round trip.
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (this.totalCount != 0) {
-      output.a(2, this.totalCount);
+      output.writeInt32(2, this.totalCount);
     }
     if (this.pageIndex != 0) {
-      output.a(3, this.pageIndex);
+      output.writeInt32(3, this.pageIndex);
     }
     super.writeTo(output);
   }
@@ -63,32 +64,32 @@ public final class TSearchForumTopicListRsp extends MessageNano
       {
         TForumFeed element = this.feeds[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.totalCount != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCount);
     }
     if (this.pageIndex != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageIndex);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageIndex);
     }
     return size;
   }
 
   @Override
-  public TSearchForumTopicListRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSearchForumTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
         // Append all consecutive entries of this repeated field to the existing array
-        int arrayLength = WireFormatNano.b(input, 10);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         // Existing entries are kept, so merging twice appends rather than replaces.
         int i = this.feeds == null ? 0 : this.feeds.length;
         TForumFeed[] newArray = new TForumFeed[arrayLength + i];
@@ -101,7 +102,7 @@ public final class TSearchForumTopicListRsp extends MessageNano
         {
           newArray[i] = new TForumFeed();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
           i++;
         }
         // arrayLength is at least 1 because the current tag is already 10, so this final slot
@@ -111,13 +112,13 @@ public final class TSearchForumTopicListRsp extends MessageNano
         this.feeds = newArray;
         break;
       case 16:
-        this.totalCount = input.f();
+        this.totalCount = input.readInt32();
         break;
       case 24:
-        this.pageIndex = input.f();
+        this.pageIndex = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Game search request; keyword is always written, even when empty.
@@ -32,18 +33,18 @@ public final class TSearchGameInfoReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Unlike the int fields, keyword has no emptiness check, so it must not be null.
     output.writeString(1, this.keyword);
     if (this.pageNum != 0) {
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     }
     if (this.searchType != 0) {
-      output.a(4, this.searchType);
+      output.writeInt32(4, this.searchType);
     }
     super.writeTo(output);
   }
@@ -54,42 +55,42 @@ public final class TSearchGameInfoReq extends MessageNano
     // Must match writeTo, which writes keyword unconditionally.
     size += CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.pageNum != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     }
     if (this.searchType != 0) {
-      size += CodedOutputByteBufferNano.c(4, this.searchType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.searchType);
     }
     return size;
   }
 
   @Override
-  public TSearchGameInfoReq mergeFrom(CodedInputByteBufferNano input)
+  public TSearchGameInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
-        this.keyword = input.h();
+        this.keyword = input.readString();
         break;
       case 16:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       // Tag 32 is field 4 as a varint (4*8+0).
       case 32:
-        this.searchType = input.f();
+        this.searchType = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Game search response; items is a repeated field appended to on merge.
@@ -30,7 +31,7 @@ public final class TSearchGameInfoRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.items != null) && (this.items.length > 0))
     {
@@ -40,15 +41,15 @@ public final class TSearchGameInfoRsp extends MessageNano
         // Null entries are dropped from the encoding, so a decoded array may be shorter than the
         // sent one.
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (this.totalCount != 0) {
-      output.a(2, this.totalCount);
+      output.writeInt32(2, this.totalCount);
     }
     if (this.pageIndex != 0) {
-      output.a(3, this.pageIndex);
+      output.writeInt32(3, this.pageIndex);
     }
     super.writeTo(output);
   }
@@ -62,32 +63,32 @@ public final class TSearchGameInfoRsp extends MessageNano
       {
         SearchGameItem element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.totalCount != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCount);
     }
     if (this.pageIndex != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageIndex);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageIndex);
     }
     return size;
   }
 
   @Override
-  public TSearchGameInfoRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSearchGameInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
         // Append all consecutive entries of this repeated field to the existing array
-        int arrayLength = WireFormatNano.b(input, 10);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         // Merge appends to any items already present instead of replacing them.
         int i = this.items == null ? 0 : this.items.length;
         SearchGameItem[] newArray = new SearchGameItem[arrayLength + i];
@@ -100,7 +101,7 @@ public final class TSearchGameInfoRsp extends MessageNano
         {
           newArray[i] = new SearchGameItem();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
           i++;
         }
         // Safe to index because arrayLength counts the current tag, so it is at least 1.
@@ -109,13 +110,13 @@ public final class TSearchGameInfoRsp extends MessageNano
         this.items = newArray;
         break;
       case 16:
-        this.totalCount = input.f();
+        this.totalCount = input.readInt32();
         break;
       case 24:
-        this.pageIndex = input.f();
+        this.pageIndex = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * User search request; keyword is always sent, other fields only when non-default.
@@ -32,15 +33,15 @@ public final class TSearchUserReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // keyword must not be null; it is written even when empty.
     output.writeString(1, this.keyword);
     if (this.pageNum != 0) {
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     }
     // false is the default and is not written, so false and absent decode the same.
     if (this.exactMatch) {
@@ -54,10 +55,10 @@ public final class TSearchUserReq extends MessageNano
     int size = super.computeSerializedSize();
     size += CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.pageNum != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     }
     if (this.pageSize != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     }
     if (this.exactMatch) {
       size += CodedOutputByteBufferNano.computeBoolSize(4, this.exactMatch);
@@ -66,30 +67,30 @@ public final class TSearchUserReq extends MessageNano
   }
 
   @Override
-  public TSearchUserReq mergeFrom(CodedInputByteBufferNano input)
+  public TSearchUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
-        this.keyword = input.h();
+        this.keyword = input.readString();
         break;
       case 16:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 32:
         // Tag 32 is field 4 as a varint, decoded as a bool.
-        this.exactMatch = input.g();
+        this.exactMatch = input.readBool();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

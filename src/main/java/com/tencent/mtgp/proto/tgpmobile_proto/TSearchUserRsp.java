@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * User search response; items holds repeated field 1.
@@ -30,7 +31,7 @@ public final class TSearchUserRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.items != null) && (this.items.length > 0))
     {
@@ -39,15 +40,15 @@ public final class TSearchUserRsp extends MessageNano
         UserSearchItem element = this.items[i];
         // Null slots are skipped here and in computeSerializedSize alike.
         if (element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
     if (this.totalCount != 0) {
-      output.a(2, this.totalCount);
+      output.writeInt32(2, this.totalCount);
     }
     if (this.pageIndex != 0) {
-      output.a(3, this.pageIndex);
+      output.writeInt32(3, this.pageIndex);
     }
     super.writeTo(output);
   }
@@ -61,32 +62,32 @@ public final class TSearchUserRsp extends MessageNano
       {
         UserSearchItem element = this.items[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
     if (this.totalCount != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCount);
     }
     if (this.pageIndex != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.pageIndex);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageIndex);
     }
     return size;
   }
 
   @Override
-  public TSearchUserRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSearchUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
         // Append all consecutive entries of this repeated field to the existing array
-        int arrayLength = WireFormatNano.b(input, 10);
+        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         // Prior items are copied first, so each merge appends.
         int i = this.items == null ? 0 : this.items.length;
         UserSearchItem[] newArray = new UserSearchItem[arrayLength + i];
@@ -98,7 +99,7 @@ public final class TSearchUserRsp extends MessageNano
         {
           newArray[i] = new UserSearchItem();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
           i++;
         }
         // The last entry is read without consuming the next tag.
@@ -107,13 +108,13 @@ public final class TSearchUserRsp extends MessageNano
         this.items = newArray;
         break;
       case 16:
-        this.totalCount = input.f();
+        this.totalCount = input.readInt32();
         break;
       case 24:
-        this.pageIndex = input.f();
+        this.pageIndex = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Game info record; every field is optional and skipped when it holds its default.
@@ -36,13 +37,13 @@ public final class TSelectGameInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.gameId != 0) {
-      output.a(1, this.gameId);
+      output.writeInt32(1, this.gameId);
     }
     if (this.platform != 0) {
-      output.a(2, this.platform);
+      output.writeInt32(2, this.platform);
     }
     // String fields must be non-null because equals is called on them.
     if (!this.gameName.equals("")) {
@@ -52,7 +53,7 @@ public final class TSelectGameInfo extends MessageNano
       output.writeString(4, this.gameIcon);
     }
     if (this.status != 0) {
-      output.a(5, this.status);
+      output.writeInt32(5, this.status);
     }
     if (!this.extraUrl.equals("")) {
       output.writeString(6, this.extraUrl);
@@ -64,10 +65,10 @@ public final class TSelectGameInfo extends MessageNano
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (this.gameId != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.gameId);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.gameId);
     }
     if (this.platform != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.platform);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.platform);
     }
     // Conditions must mirror writeTo so the cached size matches the written bytes.
     if (!this.gameName.equals("")) {
@@ -77,7 +78,7 @@ public final class TSelectGameInfo extends MessageNano
       size += CodedOutputByteBufferNano.computeStringSize(4, this.gameIcon);
     }
     if (this.status != 0) {
-      size += CodedOutputByteBufferNano.c(5, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
     }
     if (!this.extraUrl.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(6, this.extraUrl);
@@ -86,36 +87,36 @@ public final class TSelectGameInfo extends MessageNano
   }
 
   @Override
-  public TSelectGameInfo mergeFrom(CodedInputByteBufferNano input)
+  public TSelectGameInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.gameId = input.f();
+        this.gameId = input.readInt32();
         break;
       case 16:
-        this.platform = input.f();
+        this.platform = input.readInt32();
         break;
       case 26:
-        this.gameName = input.h();
+        this.gameName = input.readString();
         break;
       case 34:
-        this.gameIcon = input.h();
+        this.gameIcon = input.readString();
         break;
       case 40:
-        this.status = input.f();
+        this.status = input.readInt32();
         break;
       // Tag 50 is field 6 length-delimited (6*8+2).
       case 50:
-        this.extraUrl = input.h();
+        this.extraUrl = input.readString();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

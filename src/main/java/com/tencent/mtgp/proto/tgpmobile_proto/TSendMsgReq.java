@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message send request; fields 1 to 4 are always written, even at zero, only sendTime is optional.
@@ -34,15 +35,15 @@ public final class TSendMsgReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // content must not be null because it is written without a check.
     output.writeString(1, this.content);
-    output.b(2, this.toUid);
-    output.a(3, this.msgType);
-    output.b(4, this.clientSeq);
+    output.writeInt64(2, this.toUid);
+    output.writeInt32(3, this.msgType);
+    output.writeInt64(4, this.clientSeq);
     if (this.sendTime != 0L) {
-      output.b(5, this.sendTime);
+      output.writeInt64(5, this.sendTime);
     }
     super.writeTo(output);
   }
@@ -51,43 +52,43 @@ public final class TSendMsgReq extends MessageNano
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     size += CodedOutputByteBufferNano.computeStringSize(1, this.content);
-    size += CodedOutputByteBufferNano.d(2, this.toUid);
-    size += CodedOutputByteBufferNano.c(3, this.msgType);
-    size += CodedOutputByteBufferNano.d(4, this.clientSeq);
+    size += CodedOutputByteBufferNano.computeInt64Size(2, this.toUid);
+    size += CodedOutputByteBufferNano.computeInt32Size(3, this.msgType);
+    size += CodedOutputByteBufferNano.computeInt64Size(4, this.clientSeq);
     // Only sendTime is conditional, matching writeTo.
     if (this.sendTime != 0L) {
-      size += CodedOutputByteBufferNano.d(5, this.sendTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.sendTime);
     }
     return size;
   }
 
   @Override
-  public TSendMsgReq mergeFrom(CodedInputByteBufferNano input)
+  public TSendMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       case 16:
-        this.toUid = input.e();
+        this.toUid = input.readInt64();
         break;
       case 24:
-        this.msgType = input.f();
+        this.msgType = input.readInt32();
         break;
       case 32:
-        this.clientSeq = input.e();
+        this.clientSeq = input.readInt64();
         break;
       case 40:
-        this.sendTime = input.e();
+        this.sendTime = input.readInt64();
         break;
       default:
-        if (!WireFormatNano.a(input, tag)) return this;
+        if (!WireFormatNano.parseUnknownField(input, tag)) return this;
       }
     }
   }

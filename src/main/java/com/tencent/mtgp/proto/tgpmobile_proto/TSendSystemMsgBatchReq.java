@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * sendsysmsg
@@ -85,24 +86,24 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.msgTitle.equals("")) {
             output.writeString(1, this.msgTitle);
         }
         if (this.msgType != 0) {
-            output.a(2, this.msgType);
+            output.writeInt32(2, this.msgType);
         }
         // The null check lets a caller set the array to null; null and empty both write nothing.
         if (this.targetUids != null && this.targetUids.length > 0) {
             for (int i = 0; i < this.targetUids.length; i++) {
-                output.b(3, this.targetUids[i]);
+                output.writeInt64(3, this.targetUids[i]);
             }
         }
         if (!this.msgContent.equals("")) {
             output.writeString(4, this.msgContent);
         }
         if (this.msgFlags != 0) {
-            output.a(5, this.msgFlags);
+            output.writeInt32(5, this.msgFlags);
         }
         if (!this.jumpUrl.equals("")) {
             output.writeString(6, this.jumpUrl);
@@ -124,7 +125,7 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
             }
         }
         if (this.batchId != 0L) {
-            output.b(10, this.batchId);
+            output.writeInt64(10, this.batchId);
         }
         super.writeTo(output);
     }
@@ -138,12 +139,12 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
             protoSize += CodedOutputByteBufferNano.computeStringSize(1, this.msgTitle);
         }
         if (this.msgType != 0) {
-            protoSize += CodedOutputByteBufferNano.c(2, this.msgType);
+            protoSize += CodedOutputByteBufferNano.computeInt32Size(2, this.msgType);
         }
         if (this.targetUids != null && this.targetUids.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.targetUids.length; i++) {
-                dataSize += CodedOutputByteBufferNano.d(this.targetUids[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.targetUids[i]);
             }
             protoSize += dataSize;
             // Adds one tag byte per element, since field 3 with varint type fits in a single byte.
@@ -154,7 +155,7 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
             protoSize += CodedOutputByteBufferNano.computeStringSize(4, this.msgContent);
         }
         if (this.msgFlags != 0) {
-            protoSize += CodedOutputByteBufferNano.c(5, this.msgFlags);
+            protoSize += CodedOutputByteBufferNano.computeInt32Size(5, this.msgFlags);
         }
         if (!this.jumpUrl.equals("")) {
             protoSize += CodedOutputByteBufferNano.computeStringSize(6, this.jumpUrl);
@@ -180,21 +181,21 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
             protoSize += 1 * dataCount;
         }
         if (this.batchId != 0L) {
-            protoSize += CodedOutputByteBufferNano.d(10, this.batchId);
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(10, this.batchId);
         }
         return protoSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TSendSystemMsgBatchReq readFields(CodedInputByteBufferNano input) {
+    public TSendSystemMsgBatchReq readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag equals field number times 8 plus wire type. For example, 26 is field 3 with wire
             // type 2 (length-delimited, packed).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     // Tag 0 means the end of input.
@@ -203,7 +204,7 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
                     this.msgTitle = input.readString();
                     break;
                 case 16:
-                    this.msgType = input.f();
+                    this.msgType = input.readInt32();
                     break;
                 case 24: {
                     // Counts consecutive tag-24 entries ahead, then appends them after any
@@ -217,10 +218,10 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
                     // next repeated tag. The last is read alone so the loop's own tag read sees
                     // the next field.
                     for (int i = this.targetUids == null ? 0 : this.targetUids.length; i < array.length - 1; i++) {
-                        array[i] = input.e();
-                        input.a();
+                        array[i] = input.readInt64();
+                        input.readTag();
                     }
-                    array[array.length - 1] = input.e();
+                    array[array.length - 1] = input.readInt64();
                     this.targetUids = array;
                     break;
                 }
@@ -228,32 +229,32 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
                     // The packed form is read in two passes. The first counts the varints within
                     // the length limit, and the second rewinds to pointerPosition and reads them
                     // into an exactly sized array.
-                    int length = input.pushLimit(input.k());
+                    int length = input.pushLimit(input.readRawVarint32());
                     int connt = 0;
-                    int pointerPosition = input.q();
-                    while (input.o() > 0) {
-                        input.e();
+                    int pointerPosition = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         connt++;
                     }
-                    input.e(pointerPosition);
+                    input.rewindToPosition(pointerPosition);
                     long[] array = new long[connt + (this.targetUids == null ? 0 : this.targetUids.length)];
                     if (this.targetUids != null) {
                         System.arraycopy(this.targetUids, 0, array, 0, this.targetUids.length);
                     }
                     for (int i = this.targetUids == null ? 0 : this.targetUids.length; i < array.length; i++) {
-                        array[i] = input.e();
+                        array[i] = input.readInt64();
                     }
                     this.targetUids = array;
                     // Restores the outer limit saved by pushLimit, so later fields are read beyond
                     // the packed block.
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 case 34:
                     this.msgContent = input.readString();
                     break;
                 case 40:
-                    this.msgFlags = input.f();
+                    this.msgFlags = input.readInt32();
                     break;
                 case 50:
                     this.jumpUrl = input.readString();
@@ -274,14 +275,14 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
                     // tagList.
                     for (int i = this.tagList == null ? 0 : this.tagList.length; i < array.length - 1; i++) {
                         array[i] = input.readString();
-                        input.a();
+                        input.readTag();
                     }
                     array[array.length - 1] = input.readString();
                     this.tagList = array;
                     break;
                 }
                 case 80:
-                    this.batchId = input.e();
+                    this.batchId = input.readInt64();
                     break;
                 default:
                     // Unknown tags are kept or skipped; if skipping fails, the parse stops and

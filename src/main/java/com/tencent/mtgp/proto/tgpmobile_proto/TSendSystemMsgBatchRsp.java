@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * sendsysmsg
@@ -35,17 +36,17 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Each uid is written under its own tag 1 (unpacked). An empty or null array writes
         // nothing.
         if (this.successUids != null && this.successUids.length > 0) {
             for (int i = 0; i < this.successUids.length; i++) {
-                output.b(1, this.successUids[i]);
+                output.writeInt64(1, this.successUids[i]);
             }
         }
         if (this.failedUids != null && this.failedUids.length > 0) {
             for (int i = 0; i < this.failedUids.length; i++) {
-                output.b(2, this.failedUids[i]);
+                output.writeInt64(2, this.failedUids[i]);
             }
         }
         super.writeTo(output);
@@ -57,7 +58,7 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
         if (this.successUids != null && this.successUids.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.successUids.length; i++) {
-                dataSize += CodedOutputByteBufferNano.d(this.successUids[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.successUids[i]);
             }
             protoSize += dataSize;
             // One tag byte per element, because fields 1 and 2 with varint type have single-byte
@@ -67,7 +68,7 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
         if (this.failedUids != null && this.failedUids.length > 0) {
             int dataSize = 0;
             for (int i = 0; i < this.failedUids.length; i++) {
-                dataSize += CodedOutputByteBufferNano.d(this.failedUids[i]);
+                dataSize += CodedOutputByteBufferNano.computeInt64SizeNoTag(this.failedUids[i]);
             }
             protoSize += dataSize;
             protoSize += 1 * this.failedUids.length;
@@ -76,15 +77,15 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TSendSystemMsgBatchRsp readFields(CodedInputByteBufferNano input) {
+    public TSendSystemMsgBatchRsp readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each field is accepted both unpacked (8 for field 1, 16 for field 2) and packed (10
             // and 18).
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -97,33 +98,33 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
                         System.arraycopy(this.successUids, 0, array, 0, this.successUids.length);
                     }
                     for (int i = this.successUids == null ? 0 : this.successUids.length; i < array.length - 1; i++) {
-                        array[i] = input.e();
-                        input.a();
+                        array[i] = input.readInt64();
+                        input.readTag();
                     }
-                    array[array.length - 1] = input.e();
+                    array[array.length - 1] = input.readInt64();
                     this.successUids = array;
                     break;
                 }
                 case 10: {
                     // Counts the packed varints first, then rewinds and fills an array of exactly
                     // that size. The saved limit is popped at the end.
-                    int length = input.pushLimit(input.k());
+                    int length = input.pushLimit(input.readRawVarint32());
                     int connt = 0;
-                    int pointerPosition = input.q();
-                    while (input.o() > 0) {
-                        input.e();
+                    int pointerPosition = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         connt++;
                     }
-                    input.e(pointerPosition);
+                    input.rewindToPosition(pointerPosition);
                     long[] array = new long[connt + (this.successUids == null ? 0 : this.successUids.length)];
                     if (this.successUids != null) {
                         System.arraycopy(this.successUids, 0, array, 0, this.successUids.length);
                     }
                     for (int i = this.successUids == null ? 0 : this.successUids.length; i < array.length; i++) {
-                        array[i] = input.e();
+                        array[i] = input.readInt64();
                     }
                     this.successUids = array;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 case 16: {
@@ -135,33 +136,33 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
                         System.arraycopy(this.failedUids, 0, array, 0, this.failedUids.length);
                     }
                     for (int i = this.failedUids == null ? 0 : this.failedUids.length; i < array.length - 1; i++) {
-                        array[i] = input.e();
-                        input.a();
+                        array[i] = input.readInt64();
+                        input.readTag();
                     }
-                    array[array.length - 1] = input.e();
+                    array[array.length - 1] = input.readInt64();
                     this.failedUids = array;
                     break;
                 }
                 case 18: {
                     // Packed form of failedUids, read with the same two-pass count-and-rewind
                     // pattern.
-                    int length = input.pushLimit(input.k());
+                    int length = input.pushLimit(input.readRawVarint32());
                     int connt = 0;
-                    int pointerPosition = input.q();
-                    while (input.o() > 0) {
-                        input.e();
+                    int pointerPosition = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readInt64();
                         connt++;
                     }
-                    input.e(pointerPosition);
+                    input.rewindToPosition(pointerPosition);
                     long[] array = new long[connt + (this.failedUids == null ? 0 : this.failedUids.length)];
                     if (this.failedUids != null) {
                         System.arraycopy(this.failedUids, 0, array, 0, this.failedUids.length);
                     }
                     for (int i = this.failedUids == null ? 0 : this.failedUids.length; i < array.length; i++) {
-                        array[i] = input.e();
+                        array[i] = input.readInt64();
                     }
                     this.failedUids = array;
-                    input.d(length);
+                    input.popLimit(length);
                     break;
                 }
                 default:

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 发送者信息
@@ -63,11 +64,11 @@ public final class TSenderInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero and "" are treated as unset and are not sent; a reader cannot tell them apart from
         // absent fields.
         if (this.senderUin != 0L) {
-            output.b(1, this.senderUin);
+            output.writeInt64(1, this.senderUin);
         }
         if (!this.senderNick.equals("")) {
             output.writeString(2, this.senderNick);
@@ -79,7 +80,7 @@ public final class TSenderInfo extends MessageNano {
             output.writeString(4, this.senderAvatar);
         }
         if (this.senderType != 0) {
-            output.a(5, this.senderType);
+            output.writeInt32(5, this.senderType);
         }
         if (!this.senderRemark.equals("")) {
             output.writeString(6, this.senderRemark);
@@ -92,7 +93,7 @@ public final class TSenderInfo extends MessageNano {
         int protoSize = super.computeSerializedSize();
         // Must skip the same fields as writeTo, so the cached size matches the output.
         if (this.senderUin != 0L) {
-            protoSize += CodedOutputByteBufferNano.d(1, this.senderUin);
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(1, this.senderUin);
         }
         if (!this.senderNick.equals("")) {
             protoSize += CodedOutputByteBufferNano.computeStringSize(2, this.senderNick);
@@ -104,7 +105,7 @@ public final class TSenderInfo extends MessageNano {
             protoSize += CodedOutputByteBufferNano.computeStringSize(4, this.senderAvatar);
         }
         if (this.senderType != 0) {
-            protoSize += CodedOutputByteBufferNano.c(5, this.senderType);
+            protoSize += CodedOutputByteBufferNano.computeInt32Size(5, this.senderType);
         }
         if (!this.senderRemark.equals("")) {
             protoSize += CodedOutputByteBufferNano.computeStringSize(6, this.senderRemark);
@@ -113,20 +114,20 @@ public final class TSenderInfo extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TSenderInfo readFields(CodedInputByteBufferNano input) {
+    public TSenderInfo readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tags follow field number times 8 plus wire type: 8 is field 1 varint, 18 is field 2
             // string, 40 is field 5 varint.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.senderUin = input.e();
+                    this.senderUin = input.readInt64();
                     break;
                 case 18:
                     this.senderNick = input.readString();
@@ -138,7 +139,7 @@ public final class TSenderInfo extends MessageNano {
                     this.senderAvatar = input.readString();
                     break;
                 case 40:
-                    this.senderType = input.f();
+                    this.senderType = input.readInt32();
                     break;
                 case 50:
                     this.senderRemark = input.readString();

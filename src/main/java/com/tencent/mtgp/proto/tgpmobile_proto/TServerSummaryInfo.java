@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 服务器聚合信息
@@ -51,11 +52,11 @@ public final class TServerSummaryInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Unlike the other messages, both fields are always written, even "" and 0, so the encoded
         // size is never zero. A null summaryText is not guarded here.
         output.writeString(1, this.summaryText);
-        output.b(2, this.summaryCount);
+        output.writeInt64(2, this.summaryCount);
         super.writeTo(output);
     }
 
@@ -64,20 +65,20 @@ public final class TServerSummaryInfo extends MessageNano {
         int protoSize = super.computeSerializedSize();
         // Mirrors writeTo and counts both fields unconditionally.
         protoSize += CodedOutputByteBufferNano.computeStringSize(1, this.summaryText);
-        protoSize += CodedOutputByteBufferNano.d(2, this.summaryCount);
+        protoSize += CodedOutputByteBufferNano.computeInt64Size(2, this.summaryCount);
         return protoSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TServerSummaryInfo readFields(CodedInputByteBufferNano input) {
+    public TServerSummaryInfo readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 10 is field 1 as a string and 16 is field 2 as a varint. Anything else goes to
             // the unknown-field handling.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -85,7 +86,7 @@ public final class TServerSummaryInfo extends MessageNano {
                     this.summaryText = input.readString();
                     break;
                 case 16:
-                    this.summaryCount = input.e();
+                    this.summaryCount = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 设置/取消置顶请求
@@ -35,13 +36,13 @@ public final class TSetTopTopicReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // A setType of 0 is not sent, so the receiver sees the same thing as an unset field.
         if (this.setType != 0) {
-            output.a(1, this.setType);
+            output.writeInt32(1, this.setType);
         }
         if (this.topicId != 0L) {
-            output.b(2, this.topicId);
+            output.writeInt64(2, this.topicId);
         }
         super.writeTo(output);
     }
@@ -50,31 +51,31 @@ public final class TSetTopTopicReq extends MessageNano {
     protected int computeSerializedSize() {
         int protoSize = super.computeSerializedSize();
         if (this.setType != 0) {
-            protoSize += CodedOutputByteBufferNano.c(1, this.setType);
+            protoSize += CodedOutputByteBufferNano.computeInt32Size(1, this.setType);
         }
         if (this.topicId != 0L) {
-            protoSize += CodedOutputByteBufferNano.d(2, this.topicId);
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
         }
         return protoSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TSetTopTopicReq readFields(CodedInputByteBufferNano input) {
+    public TSetTopTopicReq readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is field 1 and 16 is field 2, both varints.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.setType = input.f();
+                    this.setType = input.readInt32();
                     break;
                 case 16:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

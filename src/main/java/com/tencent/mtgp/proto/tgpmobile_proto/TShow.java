@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 大家秀（相册中的图片）
@@ -35,13 +36,13 @@ public final class TShow extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.subject != null) {
-            output.a(1, this.subject);
+            output.writeMessage(1, this.subject);
         }
         if (this.picItem != null) {
             // picItem uses field 3; field 2 is never written or read here.
-            output.a(3, this.picItem);
+            output.writeMessage(3, this.picItem);
         }
         super.writeTo(output);
     }
@@ -52,22 +53,22 @@ public final class TShow extends MessageNano {
         if (this.subject != null) {
             // Embedded message size includes its tag and length prefix, so it must stay in step
             // with writeTo.
-            protoSize += CodedOutputByteBufferNano.c(1, this.subject);
+            protoSize += CodedOutputByteBufferNano.computeMessageSize(1, this.subject);
         }
         if (this.picItem != null) {
-            protoSize += CodedOutputByteBufferNano.c(3, this.picItem);
+            protoSize += CodedOutputByteBufferNano.computeMessageSize(3, this.picItem);
         }
         return protoSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TShow readFields(CodedInputByteBufferNano input) {
+    public TShow readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;

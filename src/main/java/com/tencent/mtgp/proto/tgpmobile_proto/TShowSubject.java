@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 大家秀的话题（相册）
@@ -47,19 +48,19 @@ public final class TShowSubject extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.title.equals("")) {
             output.writeString(1, this.title);
         }
         if (this.subjectId != 0L) {
-            output.b(2, this.subjectId);
+            output.writeInt64(2, this.subjectId);
         }
         // showTime is sent only when nonzero, so 0 cannot be told apart from unset.
         if (this.showTime != 0L) {
-            output.b(3, this.showTime);
+            output.writeInt64(3, this.showTime);
         }
         if (this.cover != null) {
-            output.a(4, this.cover);
+            output.writeMessage(4, this.cover);
         }
         super.writeTo(output);
     }
@@ -71,25 +72,25 @@ public final class TShowSubject extends MessageNano {
             protoSize += CodedOutputByteBufferNano.computeStringSize(1, this.title);
         }
         if (this.subjectId != 0L) {
-            protoSize += CodedOutputByteBufferNano.d(2, this.subjectId);
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(2, this.subjectId);
         }
         if (this.showTime != 0L) {
-            protoSize += CodedOutputByteBufferNano.d(3, this.showTime);
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(3, this.showTime);
         }
         if (this.cover != null) {
-            protoSize += CodedOutputByteBufferNano.c(4, this.cover);
+            protoSize += CodedOutputByteBufferNano.computeMessageSize(4, this.cover);
         }
         return protoSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TShowSubject readFields(CodedInputByteBufferNano input) {
+    public TShowSubject readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -97,11 +98,11 @@ public final class TShowSubject extends MessageNano {
                     this.title = input.readString();
                     break;
                 case 16:
-                    this.subjectId = input.e();
+                    this.subjectId = input.readInt64();
                     break;
                 // Tag 24 is field 3 as a varint.
                 case 24:
-                    this.showTime = input.e();
+                    this.showTime = input.readInt64();
                     break;
                 case 34:
                     // An existing cover is merged into rather than replaced when field 4 appears

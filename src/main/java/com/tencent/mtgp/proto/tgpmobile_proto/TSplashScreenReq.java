@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * splash screen
@@ -26,11 +27,11 @@ public final class TSplashScreenReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Only a nonzero screenType is written. A default request therefore encodes to no bytes
         // apart from unknown fields.
         if (this.screenType != 0) {
-            output.a(1, this.screenType);
+            output.writeInt32(1, this.screenType);
         }
         super.writeTo(output);
     }
@@ -39,25 +40,25 @@ public final class TSplashScreenReq extends MessageNano {
     protected int computeSerializedSize() {
         int protoSize = super.computeSerializedSize();
         if (this.screenType != 0) {
-            protoSize += CodedOutputByteBufferNano.c(1, this.screenType);
+            protoSize += CodedOutputByteBufferNano.computeInt32Size(1, this.screenType);
         }
         return protoSize;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFields(input);
     }
 
-    public TSplashScreenReq readFields(CodedInputByteBufferNano input) {
+    public TSplashScreenReq readFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is field 1 as a varint. Tag 0 ends the input.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.screenType = input.f();
+                    this.screenType = input.readInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with eleven optional fields; each field is written only when it differs from its
@@ -46,7 +47,7 @@ public final class TSplashScreenRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Each write below is paired with a size term in computeSerializedSize; adding or removing a
     // field in one place but not the other breaks size-prefixed output.
@@ -55,23 +56,23 @@ public final class TSplashScreenRsp extends MessageNano
     if (!this.linkUrl.equals(""))
       output.writeString(2, this.linkUrl);
     if (this.displayDuration != 0)
-      output.a(3, this.displayDuration);
+      output.writeInt32(3, this.displayDuration);
     if (this.startTime != 0L)
-      output.b(4, this.startTime);
+      output.writeInt64(4, this.startTime);
     if (this.endTime != 0L)
-      output.b(5, this.endTime);
+      output.writeInt64(5, this.endTime);
     if (this.splashType != 0)
-      output.a(6, this.splashType);
+      output.writeInt32(6, this.splashType);
     if (!this.title.equals(""))
       output.writeString(7, this.title);
     if (!this.description.equals(""))
       output.writeString(8, this.description);
     if (this.width != 0)
-      output.a(9, this.width);
+      output.writeInt32(9, this.width);
     if (this.height != 0)
-      output.a(10, this.height);
+      output.writeInt32(10, this.height);
     if (this.expireTime != 0L)
-      output.b(11, this.expireTime);
+      output.writeInt64(11, this.expireTime);
     // Unknown fields kept from parsing are written last, after the known ones.
     super.writeTo(output);
   }
@@ -85,34 +86,34 @@ public final class TSplashScreenRsp extends MessageNano
     if (!this.linkUrl.equals(""))
       size = size + CodedOutputByteBufferNano.computeStringSize(2, this.linkUrl);
     if (this.displayDuration != 0)
-      size += CodedOutputByteBufferNano.c(3, this.displayDuration);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.displayDuration);
     if (this.startTime != 0L)
-      size += CodedOutputByteBufferNano.d(4, this.startTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.startTime);
     if (this.endTime != 0L)
-      size += CodedOutputByteBufferNano.d(5, this.endTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.endTime);
     if (this.splashType != 0)
-      size += CodedOutputByteBufferNano.c(6, this.splashType);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.splashType);
     if (!this.title.equals(""))
       size = size + CodedOutputByteBufferNano.computeStringSize(7, this.title);
     if (!this.description.equals(""))
       size = size + CodedOutputByteBufferNano.computeStringSize(8, this.description);
     if (this.width != 0)
-      size += CodedOutputByteBufferNano.c(9, this.width);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, this.width);
     if (this.height != 0)
-      size += CodedOutputByteBufferNano.c(10, this.height);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.height);
     if (this.expireTime != 0L)
-      size += CodedOutputByteBufferNano.d(11, this.expireTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(11, this.expireTime);
     return size;
   }
 
   @Override
-  public TSplashScreenRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSplashScreenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     // Reads tags until tag 0, which marks the end of input; each tag is the field number shifted
     // left by three plus the wire type, e.g. field 11 as a varint gives 88.
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       // An unknown tag is skipped and kept; if it cannot be consumed, control falls through to
@@ -129,16 +130,16 @@ public final class TSplashScreenRsp extends MessageNano
         this.linkUrl = input.readString();
         break;
       case 24:
-        this.displayDuration = input.f();
+        this.displayDuration = input.readInt32();
         break;
       case 32:
-        this.startTime = input.e();
+        this.startTime = input.readInt64();
         break;
       case 40:
-        this.endTime = input.e();
+        this.endTime = input.readInt64();
         break;
       case 48:
-        this.splashType = input.f();
+        this.splashType = input.readInt32();
         break;
       case 58:
         this.title = input.readString();
@@ -147,13 +148,13 @@ public final class TSplashScreenRsp extends MessageNano
         this.description = input.readString();
         break;
       case 72:
-        this.width = input.f();
+        this.width = input.readInt32();
         break;
       case 80:
-        this.height = input.f();
+        this.height = input.readInt32();
         break;
       case 88:
-        this.expireTime = input.e();
+        this.expireTime = input.readInt64();
       }
     }
   }

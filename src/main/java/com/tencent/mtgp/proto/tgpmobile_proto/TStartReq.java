@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying one int field; a channel of 0 is not written at all.
@@ -21,10 +22,10 @@ public final class TStartReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.channel != 0)
-      output.a(1, this.channel);
+      output.writeInt32(1, this.channel);
     super.writeTo(output);
   }
 
@@ -33,18 +34,18 @@ public final class TStartReq extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.channel != 0)
-      size += CodedOutputByteBufferNano.c(1, this.channel);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.channel);
     return size;
   }
 
   @Override
-  public TStartReq mergeFrom(CodedInputByteBufferNano input)
+  public TStartReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag 8 is field 1 as a varint; any other tag is skipped, and 0 or an unreadable tag ends
       // the loop.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -53,7 +54,7 @@ public final class TStartReq extends MessageNano
       case 0:
         return this;
       case 8:
-        this.channel = input.f();
+        this.channel = input.readInt32();
       }
     }
   }

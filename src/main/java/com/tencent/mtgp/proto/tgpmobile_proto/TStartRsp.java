@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with scalar fields, three repeated fields and one nested message; null array elements
@@ -40,10 +41,10 @@ public final class TStartRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.serverTime != 0L)
-      output.b(1, this.serverTime);
+      output.writeInt64(1, this.serverTime);
     if (!this.notice.equals(""))
       output.writeString(2, this.notice);
     // Each non-null report becomes its own field-3 entry; nulls in the array are dropped silently.
@@ -53,7 +54,7 @@ public final class TStartRsp extends MessageNano
       {
         TClientLogReport element = this.logReports[i];
         if (element != null)
-          output.a(3, element);
+          output.writeMessage(3, element);
       }
     }
     if ((this.hotUpdateItems != null) && (this.hotUpdateItems.length > 0))
@@ -62,7 +63,7 @@ public final class TStartRsp extends MessageNano
       {
         THotUpdateItem element = this.hotUpdateItems[i];
         if (element != null)
-          output.a(4, element);
+          output.writeMessage(4, element);
       }
     }
     if ((this.tags != null) && (this.tags.length > 0))
@@ -75,11 +76,11 @@ public final class TStartRsp extends MessageNano
       }
     }
     if (this.interval != 0)
-      output.a(6, this.interval);
+      output.writeInt32(6, this.interval);
     if (this.version != 0)
-      output.a(7, this.version);
+      output.writeInt32(7, this.version);
     if (this.videoUploadConf != null)
-      output.a(8, this.videoUploadConf);
+      output.writeMessage(8, this.videoUploadConf);
     super.writeTo(output);
   }
 
@@ -88,7 +89,7 @@ public final class TStartRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.serverTime != 0L)
-      size += CodedOutputByteBufferNano.d(1, this.serverTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.serverTime);
     if (!this.notice.equals(""))
       size = size + CodedOutputByteBufferNano.computeStringSize(2, this.notice);
     if ((this.logReports != null) && (this.logReports.length > 0))
@@ -97,7 +98,7 @@ public final class TStartRsp extends MessageNano
       {
         TClientLogReport element = this.logReports[i];
         if (element != null)
-          size += CodedOutputByteBufferNano.c(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
       }
     }
     if ((this.hotUpdateItems != null) && (this.hotUpdateItems.length > 0))
@@ -106,7 +107,7 @@ public final class TStartRsp extends MessageNano
       {
         THotUpdateItem element = this.hotUpdateItems[i];
         if (element != null)
-          size += CodedOutputByteBufferNano.c(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
       }
     }
     // Strings are counted here without their tags, which are added in one step below.
@@ -127,20 +128,20 @@ public final class TStartRsp extends MessageNano
       size = size + dataSize + dataCount * 1;
     }
     if (this.interval != 0)
-      size += CodedOutputByteBufferNano.c(6, this.interval);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.interval);
     if (this.version != 0)
-      size += CodedOutputByteBufferNano.c(7, this.version);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.version);
     if (this.videoUploadConf != null)
-      size += CodedOutputByteBufferNano.c(8, this.videoUploadConf);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, this.videoUploadConf);
     return size;
   }
 
   @Override
-  public TStartRsp mergeFrom(CodedInputByteBufferNano input)
+  public TStartRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -149,7 +150,7 @@ public final class TStartRsp extends MessageNano
       case 0:
         return this;
       case 8:
-        this.serverTime = input.e();
+        this.serverTime = input.readInt64();
         break;
       case 18:
         this.notice = input.readString();
@@ -175,7 +176,7 @@ public final class TStartRsp extends MessageNano
         {
           newArray[i] = new TClientLogReport();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new TClientLogReport();
         input.readMessage(newArray[i]);
@@ -197,7 +198,7 @@ public final class TStartRsp extends MessageNano
         {
           newArray[i] = new THotUpdateItem();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new THotUpdateItem();
         input.readMessage(newArray[i]);
@@ -220,17 +221,17 @@ public final class TStartRsp extends MessageNano
         for (; i < newArray.length - 1; i++)
         {
           newArray[i] = input.readString();
-          input.a();
+          input.readTag();
         }
         newArray[i] = input.readString();
         this.tags = newArray;
         break;
       }
       case 48:
-        this.interval = input.f();
+        this.interval = input.readInt32();
         break;
       case 56:
-        this.version = input.f();
+        this.version = input.readInt32();
         break;
       // An existing nested message is merged into, not replaced, so a second field-8 entry updates
       // only the fields it carries.

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request whose keyword is always written, even when empty; the other fields are written only when
@@ -28,17 +29,17 @@ public final class TSuggestReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Unlike the other fields, an empty keyword still produces a tag and a zero length, so the
     // server always sees field 1.
     output.writeString(1, this.keyword);
     if (this.pageNum != 0)
-      output.a(2, this.pageNum);
+      output.writeInt32(2, this.pageNum);
     if (this.pageSize != 0)
-      output.a(3, this.pageSize);
+      output.writeInt32(3, this.pageSize);
     if (this.requestTime != 0L)
-      output.b(4, this.requestTime);
+      output.writeInt64(4, this.requestTime);
     super.writeTo(output);
   }
 
@@ -50,20 +51,20 @@ public final class TSuggestReq extends MessageNano
     // of an empty keyword.
     size += CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.pageNum != 0)
-      size += CodedOutputByteBufferNano.c(2, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     if (this.pageSize != 0)
-      size += CodedOutputByteBufferNano.c(3, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     if (this.requestTime != 0L)
-      size += CodedOutputByteBufferNano.d(4, this.requestTime);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.requestTime);
     return size;
   }
 
   @Override
-  public TSuggestReq mergeFrom(CodedInputByteBufferNano input)
+  public TSuggestReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -75,13 +76,13 @@ public final class TSuggestReq extends MessageNano
         this.keyword = input.readString();
         break;
       case 16:
-        this.pageNum = input.f();
+        this.pageNum = input.readInt32();
         break;
       case 24:
-        this.pageSize = input.f();
+        this.pageSize = input.readInt32();
         break;
       case 32:
-        this.requestTime = input.e();
+        this.requestTime = input.readInt64();
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with a repeated item list plus two ints; count is a separate field and is not derived
@@ -26,7 +27,7 @@ public final class TSuggestRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if ((this.items != null) && (this.items.length > 0))
     {
@@ -34,13 +35,13 @@ public final class TSuggestRsp extends MessageNano
       {
         SuggestItem element = this.items[i];
         if (element != null)
-          output.a(1, element);
+          output.writeMessage(1, element);
       }
     }
     if (this.count != 0)
-      output.a(2, this.count);
+      output.writeInt32(2, this.count);
     if (this.status != 0)
-      output.a(3, this.status);
+      output.writeInt32(3, this.status);
     super.writeTo(output);
   }
 
@@ -54,22 +55,22 @@ public final class TSuggestRsp extends MessageNano
       {
         SuggestItem element = this.items[i];
         if (element != null)
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
       }
     }
     if (this.count != 0)
-      size += CodedOutputByteBufferNano.c(2, this.count);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
     if (this.status != 0)
-      size += CodedOutputByteBufferNano.c(3, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
     return size;
   }
 
   @Override
-  public TSuggestRsp mergeFrom(CodedInputByteBufferNano input)
+  public TSuggestRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -96,7 +97,7 @@ public final class TSuggestRsp extends MessageNano
         {
           newArray[i] = new SuggestItem();
           input.readMessage(newArray[i]);
-          input.a();
+          input.readTag();
         }
         newArray[i] = new SuggestItem();
         input.readMessage(newArray[i]);
@@ -104,10 +105,10 @@ public final class TSuggestRsp extends MessageNano
         break;
       }
       case 16:
-        this.count = input.f();
+        this.count = input.readInt32();
         break;
       case 24:
-        this.status = input.f();
+        this.status = input.readInt32();
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response of three optional fields; a zero result or accountId and an empty nickname are omitted
@@ -26,12 +27,12 @@ public final class TTgpAccount2VideoCenterAccountRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     if (this.result != 0)
-      output.a(1, this.result);
+      output.writeInt32(1, this.result);
     if (this.accountId != 0L)
-      output.b(2, this.accountId);
+      output.writeInt64(2, this.accountId);
     if (!this.nickname.equals(""))
       output.writeString(3, this.nickname);
     super.writeTo(output);
@@ -42,22 +43,22 @@ public final class TTgpAccount2VideoCenterAccountRsp extends MessageNano
   {
     int size = super.computeSerializedSize();
     if (this.result != 0)
-      size += CodedOutputByteBufferNano.c(1, this.result);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
     if (this.accountId != 0L)
-      size += CodedOutputByteBufferNano.d(2, this.accountId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.accountId);
     if (!this.nickname.equals(""))
       size = size + CodedOutputByteBufferNano.computeStringSize(3, this.nickname);
     return size;
   }
 
   @Override
-  public TTgpAccount2VideoCenterAccountRsp mergeFrom(CodedInputByteBufferNano input)
+  public TTgpAccount2VideoCenterAccountRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags 8, 16 and 26 map to fields 1, 2 and 3; a field absent from the input keeps its value
       // from before the merge.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -66,10 +67,10 @@ public final class TTgpAccount2VideoCenterAccountRsp extends MessageNano
       case 0:
         return this;
       case 8:
-        this.result = input.f();
+        this.result = input.readInt32();
         break;
       case 16:
-        this.accountId = input.e();
+        this.accountId = input.readInt64();
         break;
       case 26:
         this.nickname = input.readString();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Two byte fields that are always written, so even empty arrays are sent as zero-length field
@@ -24,7 +25,7 @@ public final class TThirdAccountInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Written unconditionally; computeSerializedSize must likewise count both fields with no
     // emptiness check.
@@ -43,11 +44,11 @@ public final class TThirdAccountInfo extends MessageNano
   }
 
   @Override
-  public TThirdAccountInfo mergeFrom(CodedInputByteBufferNano input)
+  public TThirdAccountInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Login info whose loginType defaults to 1, not 0; platform and token are always written.
@@ -27,14 +28,14 @@ public final class TThirdLoginInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
-    output.a(1, this.platform);
+    output.writeInt32(1, this.platform);
     output.writeBytes(2, this.token);
     // Only non-default values are sent, so a reader has to treat a missing field 3 as 1; clear()
     // gives that value before parsing.
     if (this.loginType != 1)
-      output.a(3, this.loginType);
+      output.writeInt32(3, this.loginType);
     super.writeTo(output);
   }
 
@@ -42,19 +43,19 @@ public final class TThirdLoginInfo extends MessageNano
   protected int computeSerializedSize()
   {
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.c(1, this.platform);
+    size += CodedOutputByteBufferNano.computeInt32Size(1, this.platform);
     size += CodedOutputByteBufferNano.computeBytesSize(2, this.token);
     if (this.loginType != 1)
-      size += CodedOutputByteBufferNano.c(3, this.loginType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.loginType);
     return size;
   }
 
   @Override
-  public TThirdLoginInfo mergeFrom(CodedInputByteBufferNano input)
+  public TThirdLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -63,14 +64,14 @@ public final class TThirdLoginInfo extends MessageNano
       case 0:
         return this;
       case 8:
-        this.platform = input.f();
+        this.platform = input.readInt32();
         break;
       case 18:
         this.token = input.readBytes();
         break;
       case 24:
         // Any explicit value from the input, including 0, overwrites the default of 1.
-        this.loginType = input.f();
+        this.loginType = input.readInt32();
       }
     }
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for a topic answer: text, id, pictures, description and videos, written
@@ -17,8 +18,7 @@ public final class TTopicAnswerInfo extends MessageNano
   public String text;
   public TTopicVideoInfo[] videos;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -39,20 +39,20 @@ public final class TTopicAnswerInfo extends MessageNano
     this.pictures = TPicItem.getEmptyArray();
     this.description = "";
     this.videos = TTopicVideoInfo.getEmptyArray();
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Fields equal to their default are skipped, so an empty text or a zero id never reaches the
     // wire and reads back as the default.
     if (!this.text.equals(""))
-      output.a(1, this.text);
+      output.writeString(1, this.text);
     if (this.answerId != 0L)
-      output.b(2, this.answerId);
+      output.writeInt64(2, this.answerId);
     // Each non-null picture is written as its own field-3 entry; null slots are dropped, so a
     // round trip can return fewer items than were set.
     if ((this.pictures != null) && (this.pictures.length > 0))
@@ -60,31 +60,31 @@ public final class TTopicAnswerInfo extends MessageNano
       {
         TPicItem item = this.pictures[i];
         if (item != null)
-          output.a(3, item);
+          output.writeMessage(3, item);
       }
     if (!this.description.equals(""))
-      output.a(4, this.description);
+      output.writeString(4, this.description);
     if ((this.videos != null) && (this.videos.length > 0))
       for (int j = 0; j < this.videos.length; j++)
       {
         TTopicVideoInfo video = this.videos[j];
         if (video != null)
-          output.a(5, video);
+          output.writeMessage(5, video);
       }
     // Unknown fields the base class kept are written last, after the known ones.
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // The size sum must skip exactly what the writer skips, or the computed length will not match
     // the bytes written.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (!this.text.equals(""))
-      i += CodedOutputByteBufferNano.b(1, this.text);
+      i += CodedOutputByteBufferNano.computeStringSize(1, this.text);
     if (this.answerId != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.answerId);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.answerId);
     if ((this.pictures != null) && (this.pictures.length > 0))
     {
       int k = i;
@@ -92,12 +92,12 @@ public final class TTopicAnswerInfo extends MessageNano
       {
         TPicItem item = this.pictures[m];
         if (item != null)
-          k += CodedOutputByteBufferNano.c(3, item);
+          k += CodedOutputByteBufferNano.computeMessageSize(3, item);
       }
       i = k;
     }
     if (!this.description.equals(""))
-      i += CodedOutputByteBufferNano.b(4, this.description);
+      i += CodedOutputByteBufferNano.computeStringSize(4, this.description);
     if ((this.videos != null) && (this.videos.length > 0))
     {
       int j = i;
@@ -105,34 +105,34 @@ public final class TTopicAnswerInfo extends MessageNano
       {
         TTopicVideoInfo video = this.videos[m];
         if (video != null)
-          j += CodedOutputByteBufferNano.c(5, video);
+          j += CodedOutputByteBufferNano.computeMessageSize(5, video);
       }
       i = j;
     }
     return i;
   }
 
-  public TTopicAnswerInfo mergeFrom(CodedInputByteBufferNano input)
+  public TTopicAnswerInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tag is the field number shifted left by 3 plus the wire type, e.g. field 3
       // length-delimited is 3*8+2 = 26; a tag of 0 means end of input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 10:
-        this.text = input.h();
+        this.text = input.readString();
         break;
       case 16:
-        this.answerId = input.e();
+        this.answerId = input.readInt64();
         break;
       case 26:
       {
         // append all consecutive entries of this repeated field
-        int count = WireFormatNano.b(input, 26);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
         // Repeated entries are appended to the ones already held, so merging twice keeps both
         // sets.
         int j = this.pictures == null ? 0 : this.pictures.length;
@@ -144,21 +144,21 @@ public final class TTopicAnswerInfo extends MessageNano
         for (; j < items.length - 1; j++)
         {
           items[j] = new TPicItem();
-          input.a(items[j]);
-          input.a();
+          input.readMessage(items[j]);
+          input.readTag();
         }
         items[j] = new TPicItem();
-        input.a(items[j]);
+        input.readMessage(items[j]);
         this.pictures = items;
         break;
       }
       case 34:
-        this.description = input.h();
+        this.description = input.readString();
         break;
       case 42:
       {
         // append all consecutive entries of this repeated field
-        int count = WireFormatNano.b(input, 42);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
         int j = this.videos == null ? 0 : this.videos.length;
         TTopicVideoInfo[] videoItems = new TTopicVideoInfo[count + j];
         if (j != 0)
@@ -166,18 +166,18 @@ public final class TTopicAnswerInfo extends MessageNano
         for (; j < videoItems.length - 1; j++)
         {
           videoItems[j] = new TTopicVideoInfo();
-          input.a(videoItems[j]);
-          input.a();
+          input.readMessage(videoItems[j]);
+          input.readTag();
         }
         videoItems[j] = new TTopicVideoInfo();
-        input.a(videoItems[j]);
+        input.readMessage(videoItems[j]);
         this.videos = videoItems;
         break;
       }
       default:
         // Unknown tags are skipped; if skipping fails, parsing stops and returns the fields read
         // so far.
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -18,8 +19,7 @@ public final class TTopicBaseInfo extends MessageNano
   public int status;
   public long topicId;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -37,76 +37,76 @@ public final class TTopicBaseInfo extends MessageNano
     this.flags = 0;
     // The payload default is the shared empty byte array, and the writer compares contents against
     // it, so an empty payload is never written.
-    this.payload = WireFormatNano.h;
-    this.n = -1;
+    this.payload = WireFormatNano.EMPTY_BYTES;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.topicId != 0L)
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     if (this.author != null)
-      output.a(2, this.author);
+      output.writeMessage(2, this.author);
     // Status is written with the same method as the 64-bit id and read with a different reader
     // than flags, so it is encoded unlike flags; keep the write, size and read calls paired.
     if (this.status != 0)
-      output.b(3, this.status);
+      output.writeUInt32(3, this.status);
     if (this.flags != 0)
-      output.a(4, this.flags);
-    if (!Arrays.equals(this.payload, WireFormatNano.h))
-      output.a(5, this.payload);
-    super.a(output);
+      output.writeInt32(4, this.flags);
+    if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(5, this.payload);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.topicId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.c(2, this.author);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, this.author);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.d(3, this.status);
+      i += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.c(4, this.flags);
-    if (!Arrays.equals(this.payload, WireFormatNano.h))
-      i += CodedOutputByteBufferNano.b(5, this.payload);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
+    if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES))
+      i += CodedOutputByteBufferNano.computeBytesSize(5, this.payload);
     return i;
   }
 
-  public TTopicBaseInfo mergeFrom(CodedInputByteBufferNano input)
+  public TTopicBaseInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 18:
         // A repeated author field merges into the existing object instead of replacing it.
         if (this.author == null)
           this.author = new TTopicUserInfo();
-        input.a(this.author);
+        input.readMessage(this.author);
         break;
       case 24:
-        this.status = input.j();
+        this.status = input.readUInt32();
         break;
       case 32:
-        this.flags = input.f();
+        this.flags = input.readInt32();
         break;
       case 42:
-        this.payload = input.i();
+        this.payload = input.readBytes();
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Second version of the topic header: the base fields plus one sub-message for each content kind,
@@ -25,8 +26,7 @@ public final class TTopicBaseInfoV2 extends MessageNano
   public TTopicVideoInfo video;
   public TVideoSubjectRepost videoSubjectRepost;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -55,152 +55,152 @@ public final class TTopicBaseInfoV2 extends MessageNano
     this.show = null;
     this.ugcArticle = null;
     this.showSubject = null;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.topicId != 0L)
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     if (this.author != null)
-      output.a(2, this.author);
+      output.writeMessage(2, this.author);
     if (this.status != 0)
-      output.b(3, this.status);
+      output.writeUInt32(3, this.status);
     if (this.flags != 0)
-      output.a(4, this.flags);
+      output.writeInt32(4, this.flags);
     // Fields 10 to 18 are independent; nothing here stops more than one of them from being set or
     // sent.
     if (this.pictext != null)
-      output.a(10, this.pictext);
+      output.writeMessage(10, this.pictext);
     if (this.outerLink != null)
-      output.a(11, this.outerLink);
+      output.writeMessage(11, this.outerLink);
     if (this.video != null)
-      output.a(12, this.video);
+      output.writeMessage(12, this.video);
     if (this.forumRepost != null)
-      output.a(13, this.forumRepost);
+      output.writeMessage(13, this.forumRepost);
     if (this.videoSubjectRepost != null)
-      output.a(14, this.videoSubjectRepost);
+      output.writeMessage(14, this.videoSubjectRepost);
     if (this.qaInfo != null)
-      output.a(15, this.qaInfo);
+      output.writeMessage(15, this.qaInfo);
     if (this.show != null)
-      output.a(16, this.show);
+      output.writeMessage(16, this.show);
     if (this.ugcArticle != null)
-      output.a(17, this.ugcArticle);
+      output.writeMessage(17, this.ugcArticle);
     if (this.showSubject != null)
-      output.a(18, this.showSubject);
-    super.a(output);
+      output.writeMessage(18, this.showSubject);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Each size term below must match its write call in the writer, field by field.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.topicId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.c(2, this.author);
+      i += CodedOutputByteBufferNano.computeMessageSize(2, this.author);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.d(3, this.status);
+      i += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.c(4, this.flags);
+      i += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
     if (this.pictext != null)
-      i += CodedOutputByteBufferNano.c(10, this.pictext);
+      i += CodedOutputByteBufferNano.computeMessageSize(10, this.pictext);
     if (this.outerLink != null)
-      i += CodedOutputByteBufferNano.c(11, this.outerLink);
+      i += CodedOutputByteBufferNano.computeMessageSize(11, this.outerLink);
     if (this.video != null)
-      i += CodedOutputByteBufferNano.c(12, this.video);
+      i += CodedOutputByteBufferNano.computeMessageSize(12, this.video);
     if (this.forumRepost != null)
-      i += CodedOutputByteBufferNano.c(13, this.forumRepost);
+      i += CodedOutputByteBufferNano.computeMessageSize(13, this.forumRepost);
     if (this.videoSubjectRepost != null)
-      i += CodedOutputByteBufferNano.c(14, this.videoSubjectRepost);
+      i += CodedOutputByteBufferNano.computeMessageSize(14, this.videoSubjectRepost);
     if (this.qaInfo != null)
-      i += CodedOutputByteBufferNano.c(15, this.qaInfo);
+      i += CodedOutputByteBufferNano.computeMessageSize(15, this.qaInfo);
     if (this.show != null)
-      i += CodedOutputByteBufferNano.c(16, this.show);
+      i += CodedOutputByteBufferNano.computeMessageSize(16, this.show);
     if (this.ugcArticle != null)
-      i += CodedOutputByteBufferNano.c(17, this.ugcArticle);
+      i += CodedOutputByteBufferNano.computeMessageSize(17, this.ugcArticle);
     if (this.showSubject != null)
-      i += CodedOutputByteBufferNano.c(18, this.showSubject);
+      i += CodedOutputByteBufferNano.computeMessageSize(18, this.showSubject);
     return i;
   }
 
-  public TTopicBaseInfoV2 mergeFrom(CodedInputByteBufferNano input)
+  public TTopicBaseInfoV2 mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags for fields 10 and up are field*8+2, e.g. 16*8+2 = 130 for the show field.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 18:
         // Sub-messages seen more than once merge into one object, so later values override only
         // the fields they carry.
         if (this.author == null)
           this.author = new TTopicUserInfo();
-        input.a(this.author);
+        input.readMessage(this.author);
         break;
       case 24:
-        this.status = input.j();
+        this.status = input.readUInt32();
         break;
       case 32:
-        this.flags = input.f();
+        this.flags = input.readInt32();
         break;
       case 82:
         if (this.pictext == null)
           this.pictext = new TTopicPictextInfo();
-        input.a(this.pictext);
+        input.readMessage(this.pictext);
         break;
       case 90:
         if (this.outerLink == null)
           this.outerLink = new TTopicOuterLinkBriefInfo();
-        input.a(this.outerLink);
+        input.readMessage(this.outerLink);
         break;
       case 98:
         if (this.video == null)
           this.video = new TTopicVideoInfo();
-        input.a(this.video);
+        input.readMessage(this.video);
         break;
       case 106:
         if (this.forumRepost == null)
           this.forumRepost = new TTopicForumRepost();
-        input.a(this.forumRepost);
+        input.readMessage(this.forumRepost);
         break;
       case 114:
         if (this.videoSubjectRepost == null)
           this.videoSubjectRepost = new TVideoSubjectRepost();
-        input.a(this.videoSubjectRepost);
+        input.readMessage(this.videoSubjectRepost);
         break;
       case 122:
         if (this.qaInfo == null)
           this.qaInfo = new TTopicQAInfo();
-        input.a(this.qaInfo);
+        input.readMessage(this.qaInfo);
         break;
       case 130:
         if (this.show == null)
           this.show = new TShow();
-        input.a(this.show);
+        input.readMessage(this.show);
         break;
       case 138:
         if (this.ugcArticle == null)
           this.ugcArticle = new TUGCArticle();
-        input.a(this.ugcArticle);
+        input.readMessage(this.ugcArticle);
         break;
       case 146:
         if (this.showSubject == null)
           this.showSubject = new TShowSubject();
-        input.a(this.showSubject);
+        input.readMessage(this.showSubject);
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for a comment on a topic, with its author, picture, mentioned users,
@@ -24,8 +25,7 @@ public final class TTopicCommentInfo extends MessageNano
   public TTopicCommentReplyInfo[] replies;
   public long topicId;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -37,7 +37,7 @@ public final class TTopicCommentInfo extends MessageNano
   public static TTopicCommentInfo[] getEmptyArray()
   {
     if (_emptyArray == null)
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null)
           _emptyArray = new TTopicCommentInfo[0];
@@ -67,65 +67,65 @@ public final class TTopicCommentInfo extends MessageNano
     this.replies = TTopicCommentReplyInfo.getEmptyArray();
     this.hidden = false;
     this.floor = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     if (this.commentId != 0L)
-      output.b(1, this.commentId);
+      output.writeInt64(1, this.commentId);
     if (this.topicId != 0L)
-      output.b(2, this.topicId);
+      output.writeInt64(2, this.topicId);
     if (!this.content.equals(""))
-      output.a(3, this.content);
+      output.writeString(3, this.content);
     if (this.author != null)
-      output.a(4, this.author);
+      output.writeMessage(4, this.author);
     if (this.picture != null)
-      output.a(5, this.picture);
+      output.writeMessage(5, this.picture);
     // Each non-null mentioned user is its own field-6 entry; null slots are silently skipped.
     if ((this.mentionedUsers != null) && (this.mentionedUsers.length > 0))
       for (int i = 0; i < this.mentionedUsers.length; i++)
       {
         TCommentUserInfo user = this.mentionedUsers[i];
         if (user != null)
-          output.a(6, user);
+          output.writeMessage(6, user);
       }
     if (this.likeCount != 0)
-      output.a(7, this.likeCount);
+      output.writeInt32(7, this.likeCount);
     if ((this.replies != null) && (this.replies.length > 0))
       for (int j = 0; j < this.replies.length; j++)
       {
         TTopicCommentReplyInfo reply = this.replies[j];
         if (reply != null)
-          output.a(8, reply);
+          output.writeMessage(8, reply);
       }
     // Hidden is only written when true; false is the default and reads back the same when absent.
     if (this.hidden)
-      output.a(9, this.hidden);
+      output.writeBool(9, this.hidden);
     if (this.floor != 0)
-      output.a(10, this.floor);
-    super.a(output);
+      output.writeInt32(10, this.floor);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // The size sum must mirror the writer exactly, including skipped nulls, or the written length
     // will be wrong.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.commentId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.commentId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.commentId);
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.topicId);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.b(3, this.content);
+      i += CodedOutputByteBufferNano.computeStringSize(3, this.content);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.c(4, this.author);
+      i += CodedOutputByteBufferNano.computeMessageSize(4, this.author);
     if (this.picture != null)
-      i += CodedOutputByteBufferNano.c(5, this.picture);
+      i += CodedOutputByteBufferNano.computeMessageSize(5, this.picture);
     if ((this.mentionedUsers != null) && (this.mentionedUsers.length > 0))
     {
       int k = i;
@@ -133,12 +133,12 @@ public final class TTopicCommentInfo extends MessageNano
       {
         TCommentUserInfo user = this.mentionedUsers[m];
         if (user != null)
-          k += CodedOutputByteBufferNano.c(6, user);
+          k += CodedOutputByteBufferNano.computeMessageSize(6, user);
       }
       i = k;
     }
     if (this.likeCount != 0)
-      i += CodedOutputByteBufferNano.c(7, this.likeCount);
+      i += CodedOutputByteBufferNano.computeInt32Size(7, this.likeCount);
     if ((this.replies != null) && (this.replies.length > 0))
     {
       int j = i;
@@ -146,49 +146,49 @@ public final class TTopicCommentInfo extends MessageNano
       {
         TTopicCommentReplyInfo reply = this.replies[m];
         if (reply != null)
-          j += CodedOutputByteBufferNano.c(8, reply);
+          j += CodedOutputByteBufferNano.computeMessageSize(8, reply);
       }
       i = j;
     }
     if (this.hidden)
-      i += CodedOutputByteBufferNano.b(9, this.hidden);
+      i += CodedOutputByteBufferNano.computeBoolSize(9, this.hidden);
     if (this.floor != 0)
-      i += CodedOutputByteBufferNano.c(10, this.floor);
+      i += CodedOutputByteBufferNano.computeInt32Size(10, this.floor);
     return i;
   }
 
-  public TTopicCommentInfo mergeFrom(CodedInputByteBufferNano input)
+  public TTopicCommentInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.commentId = input.e();
+        this.commentId = input.readInt64();
         break;
       case 16:
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       case 26:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       case 34:
         if (this.author == null)
           this.author = new TCommentUserInfo();
-        input.a(this.author);
+        input.readMessage(this.author);
         break;
       case 42:
         if (this.picture == null)
           this.picture = new TPicItem();
-        input.a(this.picture);
+        input.readMessage(this.picture);
         break;
       case 50:
       {
         // append all consecutive entries of this repeated field
-        int count = WireFormatNano.b(input, 50);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
         // New mentioned users are appended after any already present, so repeated merges grow the
         // array.
         int k = this.mentionedUsers == null ? 0 : this.mentionedUsers.length;
@@ -200,21 +200,21 @@ public final class TTopicCommentInfo extends MessageNano
         for (; k < users.length - 1; k++)
         {
           users[k] = new TCommentUserInfo();
-          input.a(users[k]);
-          input.a();
+          input.readMessage(users[k]);
+          input.readTag();
         }
         users[k] = new TCommentUserInfo();
-        input.a(users[k]);
+        input.readMessage(users[k]);
         this.mentionedUsers = users;
         break;
       }
       case 56:
-        this.likeCount = input.f();
+        this.likeCount = input.readInt32();
         break;
       case 66:
       {
         // append all consecutive entries of this repeated field
-        int count = WireFormatNano.b(input, 66);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
         // Replies follow the same append rule: existing replies keep their places, new ones go
         // after them.
         int n = this.replies == null ? 0 : this.replies.length;
@@ -224,23 +224,23 @@ public final class TTopicCommentInfo extends MessageNano
         for (; n < replyItems.length - 1; n++)
         {
           replyItems[n] = new TTopicCommentReplyInfo();
-          input.a(replyItems[n]);
-          input.a();
+          input.readMessage(replyItems[n]);
+          input.readTag();
         }
         replyItems[n] = new TTopicCommentReplyInfo();
-        input.a(replyItems[n]);
+        input.readMessage(replyItems[n]);
         this.replies = replyItems;
         break;
       }
       case 72:
-        this.hidden = input.g();
+        this.hidden = input.readBool();
         break;
       case 80:
-        this.floor = input.f();
+        this.floor = input.readInt32();
         break;
       default:
         // A tag that cannot be skipped ends parsing early, keeping the fields read so far.
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for a reply to a comment: ids, text, author, and the user being answered.
@@ -18,8 +19,7 @@ public final class TTopicCommentReplyInfo extends MessageNano
   public long replyId;
   public TCommentUserInfo replyTo;
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
@@ -31,7 +31,7 @@ public final class TTopicCommentReplyInfo extends MessageNano
   public static TTopicCommentReplyInfo[] getEmptyArray()
   {
     if (_emptyArray == null)
-      synchronized (InternalNano.c)
+      synchronized (InternalNano.LAZY_INIT_LOCK)
       {
         if (_emptyArray == null)
           _emptyArray = new TTopicCommentReplyInfo[0];
@@ -56,78 +56,78 @@ public final class TTopicCommentReplyInfo extends MessageNano
     this.content = "";
     this.author = null;
     this.replyTo = null;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Zero ids and empty content are left out of the output and read back as their defaults.
     if (this.replyId != 0L)
-      output.b(1, this.replyId);
+      output.writeInt64(1, this.replyId);
     if (this.parentId != 0L)
-      output.b(2, this.parentId);
+      output.writeInt64(2, this.parentId);
     if (!this.content.equals(""))
-      output.a(3, this.content);
+      output.writeString(3, this.content);
     if (this.author != null)
-      output.a(4, this.author);
+      output.writeMessage(4, this.author);
     if (this.replyTo != null)
-      output.a(5, this.replyTo);
-    super.a(output);
+      output.writeMessage(5, this.replyTo);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // Keep each size term matched to the writer's condition and field number, or the encoded
     // length will not match.
-    int i = super.b();
+    int i = super.computeSerializedSize();
     if (this.replyId != 0L)
-      i += CodedOutputByteBufferNano.d(1, this.replyId);
+      i += CodedOutputByteBufferNano.computeInt64Size(1, this.replyId);
     if (this.parentId != 0L)
-      i += CodedOutputByteBufferNano.d(2, this.parentId);
+      i += CodedOutputByteBufferNano.computeInt64Size(2, this.parentId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.b(3, this.content);
+      i += CodedOutputByteBufferNano.computeStringSize(3, this.content);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.c(4, this.author);
+      i += CodedOutputByteBufferNano.computeMessageSize(4, this.author);
     if (this.replyTo != null)
-      i += CodedOutputByteBufferNano.c(5, this.replyTo);
+      i += CodedOutputByteBufferNano.computeMessageSize(5, this.replyTo);
     return i;
   }
 
-  public TTopicCommentReplyInfo mergeFrom(CodedInputByteBufferNano input)
+  public TTopicCommentReplyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       case 0:
         return this;
       case 8:
-        this.replyId = input.e();
+        this.replyId = input.readInt64();
         break;
       case 16:
-        this.parentId = input.e();
+        this.parentId = input.readInt64();
         break;
       case 26:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       case 34:
         if (this.author == null)
           this.author = new TCommentUserInfo();
-        input.a(this.author);
+        input.readMessage(this.author);
         break;
       case 42:
         // ReplyTo merges into an existing object if one is already set, as the author field does.
         if (this.replyTo == null)
           this.replyTo = new TCommentUserInfo();
-        input.a(this.replyTo);
+        input.readMessage(this.replyTo);
         break;
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

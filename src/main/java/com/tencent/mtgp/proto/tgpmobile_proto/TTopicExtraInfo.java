@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message for the extra part of a topic. Each field is written only when it differs from its reset
@@ -31,8 +32,7 @@ public final class TTopicExtraInfo extends MessageNano {
     public int rank;
     public int extra;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -64,7 +64,7 @@ public final class TTopicExtraInfo extends MessageNano {
         this.score = 0;
         this.rank = 0;
         this.extra = 0;
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -73,68 +73,68 @@ public final class TTopicExtraInfo extends MessageNano {
      * in. The sizes only stay in step if both methods check the same conditions.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
         if (this.status != 0) {
-            output.a(2, this.status);
+            output.writeInt32(2, this.status);
         }
         if (this.flag != 0) {
-            output.a(3, this.flag);
+            output.writeInt32(3, this.flag);
         }
         if (!this.title.equals("")) {
-            output.a(4, this.title);
+            output.writeString(4, this.title);
         }
         if (!this.content.equals("")) {
-            output.a(5, this.content);
+            output.writeString(5, this.content);
         }
         if (this.count != 0) {
-            output.a(6, this.count);
+            output.writeInt32(6, this.count);
         }
         if (this.game != null) {
-            output.a(7, this.game);
+            output.writeMessage(7, this.game);
         }
         if (this.level != 0) {
-            output.a(8, this.level);
+            output.writeInt32(8, this.level);
         }
         if (this.replyCount != 0) {
-            output.a(9, this.replyCount);
+            output.writeInt32(9, this.replyCount);
         }
         if (this.user != null) {
-            output.a(10, this.user);
+            output.writeMessage(10, this.user);
         }
         if (!this.location.equals("")) {
-            output.a(11, this.location);
+            output.writeString(11, this.location);
         }
         // timestamp is the only 64-bit field in this message, so it goes through the long writer
         // and the d() sizer, not the int ones.
         if (this.timestamp != 0L) {
-            output.b(12, this.timestamp);
+            output.writeInt64(12, this.timestamp);
         }
         if (this.order != 0) {
-            output.a(13, this.order);
+            output.writeInt32(13, this.order);
         }
         if (this.state != 0) {
-            output.a(14, this.state);
+            output.writeInt32(14, this.state);
         }
         if (this.priority != 0) {
-            output.a(15, this.priority);
+            output.writeInt32(15, this.priority);
         }
         if (this.visibility != 0) {
-            output.a(16, this.visibility);
+            output.writeInt32(16, this.visibility);
         }
         if (this.score != 0) {
-            output.a(17, this.score);
+            output.writeInt32(17, this.score);
         }
         if (this.rank != 0) {
-            output.a(18, this.rank);
+            output.writeInt32(18, this.rank);
         }
         if (this.extra != 0) {
-            output.a(19, this.extra);
+            output.writeInt32(19, this.extra);
         }
         // Any fields the base class holds are written after the known ones.
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -142,64 +142,64 @@ public final class TTopicExtraInfo extends MessageNano {
      * here as well, or the output buffer will be sized wrong.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.status);
         }
         if (this.flag != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.flag);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.flag);
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
         }
         if (!this.content.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, this.content);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.content);
         }
         if (this.count != 0) {
-            size += CodedOutputByteBufferNano.c(6, this.count);
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.count);
         }
         if (this.game != null) {
-            size += CodedOutputByteBufferNano.c(7, this.game);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.game);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.level);
         }
         if (this.replyCount != 0) {
-            size += CodedOutputByteBufferNano.c(9, this.replyCount);
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.replyCount);
         }
         if (this.user != null) {
-            size += CodedOutputByteBufferNano.c(10, this.user);
+            size += CodedOutputByteBufferNano.computeMessageSize(10, this.user);
         }
         if (!this.location.equals("")) {
-            size += CodedOutputByteBufferNano.b(11, this.location);
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.location);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.d(12, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(12, this.timestamp);
         }
         if (this.order != 0) {
-            size += CodedOutputByteBufferNano.c(13, this.order);
+            size += CodedOutputByteBufferNano.computeInt32Size(13, this.order);
         }
         if (this.state != 0) {
-            size += CodedOutputByteBufferNano.c(14, this.state);
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.state);
         }
         if (this.priority != 0) {
-            size += CodedOutputByteBufferNano.c(15, this.priority);
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.priority);
         }
         if (this.visibility != 0) {
-            size += CodedOutputByteBufferNano.c(16, this.visibility);
+            size += CodedOutputByteBufferNano.computeInt32Size(16, this.visibility);
         }
         if (this.score != 0) {
-            size += CodedOutputByteBufferNano.c(17, this.score);
+            size += CodedOutputByteBufferNano.computeInt32Size(17, this.score);
         }
         if (this.rank != 0) {
-            size += CodedOutputByteBufferNano.c(18, this.rank);
+            size += CodedOutputByteBufferNano.computeInt32Size(18, this.rank);
         }
         if (this.extra != 0) {
-            size += CodedOutputByteBufferNano.c(19, this.extra);
+            size += CodedOutputByteBufferNano.computeInt32Size(19, this.extra);
         }
         return size;
     }
@@ -208,31 +208,31 @@ public final class TTopicExtraInfo extends MessageNano {
      * Each tag is the field number shifted left by 3, plus the wire type. For example, field 4 as
      * a length-delimited value gives 4*8+2 = 34, and field 16 as a varint gives 128.
      */
-    public TTopicExtraInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicExtraInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 // Tag 0 means the end of the input, or the end of the current length-limited
                 // sub-message.
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 16:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 24:
-                    this.flag = input.f();
+                    this.flag = input.readInt32();
                     break;
                 case 34:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 42:
-                    this.content = input.h();
+                    this.content = input.readString();
                     break;
                 case 48:
-                    this.count = input.f();
+                    this.count = input.readInt32();
                     break;
                 // A repeated occurrence of field 7 merges into the existing game object instead of
                 // replacing it.
@@ -240,51 +240,51 @@ public final class TTopicExtraInfo extends MessageNano {
                     if (this.game == null) {
                         this.game = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicGame();
                     }
-                    input.a(this.game);
+                    input.readMessage(this.game);
                     break;
                 case 64:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 72:
-                    this.replyCount = input.f();
+                    this.replyCount = input.readInt32();
                     break;
                 case 82:
                     if (this.user == null) {
                         this.user = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicUserInfo();
                     }
-                    input.a(this.user);
+                    input.readMessage(this.user);
                     break;
                 case 90:
-                    this.location = input.h();
+                    this.location = input.readString();
                     break;
                 case 96:
-                    this.timestamp = input.e();
+                    this.timestamp = input.readInt64();
                     break;
                 case 104:
-                    this.order = input.f();
+                    this.order = input.readInt32();
                     break;
                 case 112:
-                    this.state = input.f();
+                    this.state = input.readInt32();
                     break;
                 case 120:
-                    this.priority = input.f();
+                    this.priority = input.readInt32();
                     break;
                 case 128:
-                    this.visibility = input.f();
+                    this.visibility = input.readInt32();
                     break;
                 case 136:
-                    this.score = input.f();
+                    this.score = input.readInt32();
                     break;
                 case 144:
-                    this.rank = input.f();
+                    this.rank = input.readInt32();
                     break;
                 case 152:
-                    this.extra = input.f();
+                    this.extra = input.readInt32();
                     break;
                 // Unknown tags are skipped. The base helper returns false on an end-group tag, and
                 // parsing stops there.
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

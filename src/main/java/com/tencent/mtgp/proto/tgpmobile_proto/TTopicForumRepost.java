@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A reposted forum topic. topicId and forumId are 64-bit values, and pictures is a repeated
@@ -19,8 +20,7 @@ public final class TTopicForumRepost extends MessageNano {
     public com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[] pictures;
     public String body;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -39,29 +39,29 @@ public final class TTopicForumRepost extends MessageNano {
         // null check.
         this.pictures = com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture.getEmptyArray();
         this.body = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.topicId != 0L) {
-            output.b(1, this.topicId);
+            output.writeInt64(1, this.topicId);
         }
         if (!this.title.equals("")) {
-            output.a(2, this.title);
+            output.writeString(2, this.title);
         }
         if (!this.summary.equals("")) {
-            output.a(3, this.summary);
+            output.writeString(3, this.summary);
         }
         if (!this.author.equals("")) {
-            output.a(4, this.author);
+            output.writeString(4, this.author);
         }
         if (this.forumId != 0L) {
-            output.b(5, this.forumId);
+            output.writeInt64(5, this.forumId);
         }
         if (!this.url.equals("")) {
-            output.a(6, this.url);
+            output.writeString(6, this.url);
         }
         // Each non-null picture is written as its own field-7 entry. Null slots are skipped
         // silently, and b() skips them the same way.
@@ -69,80 +69,80 @@ public final class TTopicForumRepost extends MessageNano {
             for (int i = 0; i < this.pictures.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture element = this.pictures[ i ];
                 if (element != null) {
-                    output.a(7, element);
+                    output.writeMessage(7, element);
                 }
             }
         }
         if (!this.body.equals("")) {
-            output.a(8, this.body);
+            output.writeString(8, this.body);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.topicId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         if (!this.summary.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.summary);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.summary);
         }
         if (!this.author.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, this.author);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.author);
         }
         if (this.forumId != 0L) {
-            size += CodedOutputByteBufferNano.d(5, this.forumId);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.forumId);
         }
         if (!this.url.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
         }
         if (this.pictures != null && this.pictures.length > 0) {
             for (int i = 0; i < this.pictures.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture element = this.pictures[ i ];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(7, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
                 }
             }
         }
         if (!this.body.equals("")) {
-            size += CodedOutputByteBufferNano.b(8, this.body);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.body);
         }
         return size;
     }
 
-    public TTopicForumRepost mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicForumRepost mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 case 18:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 26:
-                    this.summary = input.h();
+                    this.summary = input.readString();
                     break;
                 case 34:
-                    this.author = input.h();
+                    this.author = input.readString();
                     break;
                 case 40:
-                    this.forumId = input.e();
+                    this.forumId = input.readInt64();
                     break;
                 case 50:
-                    this.url = input.h();
+                    this.url = input.readString();
                     break;
                 // WireFormatNano.b counts how many field-58 entries follow one another, starting
                 // at the current one, so the array grows only once for the whole run. For example,
                 // 2 existing pictures plus a run of 3 gives an array of 5.
                 case 58:
-                    int arrayLength = WireFormatNano.b(input, 58);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
                     int i = this.pictures == null ? 0 : this.pictures.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[ i + arrayLength ];
                     if (i != 0) {
@@ -153,19 +153,19 @@ public final class TTopicForumRepost extends MessageNano {
                     // the main loop to read.
                     while (i < newArray.length - 1) {
                         newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture();
-                        input.a(newArray[ i ]);
-                        input.a();
+                        input.readMessage(newArray[ i ]);
+                        input.readTag();
                         i++;
                     }
                     newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture();
-                    input.a(newArray[ i ]);
+                    input.readMessage(newArray[ i ]);
                     this.pictures = newArray;
                     break;
                 case 66:
-                    this.body = input.h();
+                    this.body = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

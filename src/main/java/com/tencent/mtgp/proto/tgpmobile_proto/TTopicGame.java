@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Game reference attached to a topic: a 64-bit id and a name. It is empty by default and omitted
@@ -13,8 +14,7 @@ public final class TTopicGame extends MessageNano {
     public long gameId;
     public String gameName;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -25,29 +25,29 @@ public final class TTopicGame extends MessageNano {
     public TTopicGame reset() {
         this.gameId = 0L;
         this.gameName = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.gameId != 0L) {
-            output.b(1, this.gameId);
+            output.writeInt64(1, this.gameId);
         }
         if (!this.gameName.equals("")) {
-            output.a(2, this.gameName);
+            output.writeString(2, this.gameName);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.gameId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
         }
         if (!this.gameName.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, this.gameName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.gameName);
         }
         return size;
     }
@@ -55,20 +55,20 @@ public final class TTopicGame extends MessageNano {
     /**
      * A later value for the same field overwrites an earlier one. Unknown fields are skipped.
      */
-    public TTopicGame mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicGame mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 case 18:
-                    this.gameName = input.h();
+                    this.gameName = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 一个完整的帖子,包含基本信息,额外信息, 以及评论
@@ -13,8 +14,7 @@ public final class TTopicInfo extends MessageNano {
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo extraInfo;
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] comments;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -30,17 +30,17 @@ public final class TTopicInfo extends MessageNano {
         this.baseInfo = null;
         this.extraInfo = null;
         this.comments = com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo.getEmptyArray();
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.baseInfo != null) {
-            output.a(1, this.baseInfo);
+            output.writeMessage(1, this.baseInfo);
         }
         if (this.extraInfo != null) {
-            output.a(2, this.extraInfo);
+            output.writeMessage(2, this.extraInfo);
         }
         // Comments are written in array order as repeated field 3. Null entries are dropped, so a
         // parse after writing can give a shorter array.
@@ -48,36 +48,36 @@ public final class TTopicInfo extends MessageNano {
             for (int i = 0; i < this.comments.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo element = this.comments[ i ];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.baseInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, this.baseInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseInfo);
         }
         if (this.extraInfo != null) {
-            size += CodedOutputByteBufferNano.c(2, this.extraInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.extraInfo);
         }
         if (this.comments != null && this.comments.length > 0) {
             for (int i = 0; i < this.comments.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo element = this.comments[ i ];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         return size;
     }
 
-    public TTopicInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -85,18 +85,18 @@ public final class TTopicInfo extends MessageNano {
                     if (this.baseInfo == null) {
                         this.baseInfo = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicBaseInfo();
                     }
-                    input.a(this.baseInfo);
+                    input.readMessage(this.baseInfo);
                     break;
                 case 18:
                     if (this.extraInfo == null) {
                         this.extraInfo = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo();
                     }
-                    input.a(this.extraInfo);
+                    input.readMessage(this.extraInfo);
                     break;
                 // New comments are appended after the ones already present, so merging twice adds
                 // to the list instead of replacing it.
                 case 26:
-                    int arrayLength = WireFormatNano.b(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.comments == null ? 0 : this.comments.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[ i + arrayLength ];
                     if (i != 0) {
@@ -107,16 +107,16 @@ public final class TTopicInfo extends MessageNano {
                     // that follows it is not consumed.
                     while (i < newArray.length - 1) {
                         newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo();
-                        input.a(newArray[ i ]);
-                        input.a();
+                        input.readMessage(newArray[ i ]);
+                        input.readTag();
                         i++;
                     }
                     newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo();
-                    input.a(newArray[ i ]);
+                    input.readMessage(newArray[ i ]);
                     this.comments = newArray;
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;
@@ -127,7 +127,7 @@ public final class TTopicInfo extends MessageNano {
     /**
      * Builds a fresh message and parses the whole byte array into it.
      */
-    public static TTopicInfo parseFrom(byte[] data) {
-        return MessageNano.a(new TTopicInfo(), data);
+    public static TTopicInfo parseFrom(byte[] data) throws IOException {
+        return MessageNano.mergeFrom(new TTopicInfo(), data);
     }
 }

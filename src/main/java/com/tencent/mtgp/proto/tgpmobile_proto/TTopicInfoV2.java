@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 一个完整的帖子,包含基本信息,额外信息, 以及评论
@@ -18,8 +19,7 @@ public final class TTopicInfoV2 extends MessageNano {
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo extraInfo;
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] comments;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -31,7 +31,7 @@ public final class TTopicInfoV2 extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.c) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TTopicInfoV2[ 0 ];
                 }
@@ -48,52 +48,52 @@ public final class TTopicInfoV2 extends MessageNano {
         this.baseInfo = null;
         this.extraInfo = null;
         this.comments = com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo.getEmptyArray();
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.baseInfo != null) {
-            output.a(1, this.baseInfo);
+            output.writeMessage(1, this.baseInfo);
         }
         if (this.extraInfo != null) {
-            output.a(2, this.extraInfo);
+            output.writeMessage(2, this.extraInfo);
         }
         if (this.comments != null && this.comments.length > 0) {
             for (int i = 0; i < this.comments.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo element = this.comments[ i ];
                 if (element != null) {
-                    output.a(3, element);
+                    output.writeMessage(3, element);
                 }
             }
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (this.baseInfo != null) {
-            size += CodedOutputByteBufferNano.c(1, this.baseInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.baseInfo);
         }
         if (this.extraInfo != null) {
-            size += CodedOutputByteBufferNano.c(2, this.extraInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.extraInfo);
         }
         if (this.comments != null && this.comments.length > 0) {
             for (int i = 0; i < this.comments.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo element = this.comments[ i ];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         return size;
     }
 
-    public TTopicInfoV2 mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicInfoV2 mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -101,18 +101,18 @@ public final class TTopicInfoV2 extends MessageNano {
                     if (this.baseInfo == null) {
                         this.baseInfo = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicBaseInfoV2();
                     }
-                    input.a(this.baseInfo);
+                    input.readMessage(this.baseInfo);
                     break;
                 case 18:
                     if (this.extraInfo == null) {
                         this.extraInfo = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo();
                     }
-                    input.a(this.extraInfo);
+                    input.readMessage(this.extraInfo);
                     break;
                 // Repeated comments are appended to any existing ones. The count from
                 // WireFormatNano.b covers the run of consecutive tag-26 entries that starts here.
                 case 26:
-                    int arrayLength = WireFormatNano.b(input, 26);
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.comments == null ? 0 : this.comments.length;
                     com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] newArray = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[ i + arrayLength ];
                     if (i != 0) {
@@ -122,16 +122,16 @@ public final class TTopicInfoV2 extends MessageNano {
                     // element, the next tag is left for the outer switch.
                     while (i < newArray.length - 1) {
                         newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo();
-                        input.a(newArray[ i ]);
-                        input.a();
+                        input.readMessage(newArray[ i ]);
+                        input.readTag();
                         i++;
                     }
                     newArray[ i ] = new com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo();
-                    input.a(newArray[ i ]);
+                    input.readMessage(newArray[ i ]);
                     this.comments = newArray;
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

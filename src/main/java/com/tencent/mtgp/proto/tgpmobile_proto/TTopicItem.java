@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A typed item carrying an opaque byte payload. It is used by itemType, and its content is not
@@ -15,8 +16,7 @@ public final class TTopicItem extends MessageNano {
     public int itemType;
     public byte[] data;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -24,7 +24,7 @@ public final class TTopicItem extends MessageNano {
         // Lazily initializes the empty array
         if (_emptyArray == null) {
             synchronized (
-                    InternalNano.c) {
+                    InternalNano.LAZY_INIT_LOCK) {
                 if (_emptyArray == null) {
                     _emptyArray = new TTopicItem[ 0 ];
                 }
@@ -40,8 +40,8 @@ public final class TTopicItem extends MessageNano {
     public TTopicItem reset() {
         this.itemType = 0;
         // Starts from the library's shared empty byte array rather than null.
-        this.data = WireFormatNano.h;
-        this.n = -1;
+        this.data = WireFormatNano.EMPTY_BYTES;
+        this.cachedSize = -1;
         return this;
     }
 
@@ -50,34 +50,34 @@ public final class TTopicItem extends MessageNano {
      * messages, a default item still produces bytes on the wire, and b() counts them the same way.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.itemType);
-        output.a(2, this.data);
-        super.a(output);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeInt32(1, this.itemType);
+        output.writeBytes(2, this.data);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.c(1, this.itemType);
-        size += CodedOutputByteBufferNano.b(2, this.data);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.itemType);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
         return size;
     }
 
-    public TTopicItem mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.itemType = input.f();
+                    this.itemType = input.readInt32();
                     break;
                 case 18:
-                    this.data = input.i();
+                    this.data = input.readBytes();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

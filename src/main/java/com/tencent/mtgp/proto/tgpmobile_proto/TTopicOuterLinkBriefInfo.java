@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Brief information for an outer link. Field 6 is never used: status is field 7.
@@ -19,8 +20,7 @@ public final class TTopicOuterLinkBriefInfo extends MessageNano {
     public String source;
     public String siteName;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -38,75 +38,75 @@ public final class TTopicOuterLinkBriefInfo extends MessageNano {
         this.description = "";
         this.source = "";
         this.siteName = "";
-        this.n = -1;
+        this.cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (!this.url.equals("")) {
-            output.a(1, this.url);
+            output.writeString(1, this.url);
         }
         if (this.linkType != 0) {
-            output.a(2, this.linkType);
+            output.writeInt32(2, this.linkType);
         }
         if (!this.title.equals("")) {
-            output.a(3, this.title);
+            output.writeString(3, this.title);
         }
         if (this.picture != null) {
-            output.a(4, this.picture);
+            output.writeMessage(4, this.picture);
         }
         // sortOrder is written with the b/d variants, but the other ints use a/c, and it is read
         // back with j() instead of f(). The writer, the sizer and the reader for field 5 have to
         // stay on the same encoding.
         if (this.sortOrder != 0) {
-            output.b(5, this.sortOrder);
+            output.writeUInt32(5, this.sortOrder);
         }
         // status is field 7, which gives tag 56 in mergeFrom.
         if (this.status != 0) {
-            output.a(7, this.status);
+            output.writeInt32(7, this.status);
         }
         if (!this.description.equals("")) {
-            output.a(8, this.description);
+            output.writeString(8, this.description);
         }
         if (!this.source.equals("")) {
-            output.a(9, this.source);
+            output.writeString(9, this.source);
         }
         if (!this.siteName.equals("")) {
-            output.a(10, this.siteName);
+            output.writeString(10, this.siteName);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (!this.url.equals("")) {
-            size += CodedOutputByteBufferNano.b(1, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.url);
         }
         if (this.linkType != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.linkType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.linkType);
         }
         if (!this.title.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
         }
         if (this.picture != null) {
-            size += CodedOutputByteBufferNano.c(4, this.picture);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.picture);
         }
         if (this.sortOrder != 0) {
-            size += CodedOutputByteBufferNano.d(5, this.sortOrder);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.sortOrder);
         }
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.status);
         }
         if (!this.description.equals("")) {
-            size += CodedOutputByteBufferNano.b(8, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.description);
         }
         if (!this.source.equals("")) {
-            size += CodedOutputByteBufferNano.b(9, this.source);
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.source);
         }
         if (!this.siteName.equals("")) {
-            size += CodedOutputByteBufferNano.b(10, this.siteName);
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.siteName);
         }
         return size;
     }
@@ -115,44 +115,44 @@ public final class TTopicOuterLinkBriefInfo extends MessageNano {
      * Fields are read in whatever order they arrive, and later duplicates win. The picture
      * sub-message is merged into the existing object if one is already there.
      */
-    public TTopicOuterLinkBriefInfo mergeFrom(CodedInputByteBufferNano input) {
+    public TTopicOuterLinkBriefInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10:
-                    this.url = input.h();
+                    this.url = input.readString();
                     break;
                 case 16:
-                    this.linkType = input.f();
+                    this.linkType = input.readInt32();
                     break;
                 case 26:
-                    this.title = input.h();
+                    this.title = input.readString();
                     break;
                 case 34:
                     if (this.picture == null) {
                         this.picture = new com.tencent.mtgp.proto.tgpmobile_proto.TPicItem();
                     }
-                    input.a(this.picture);
+                    input.readMessage(this.picture);
                     break;
                 case 40:
-                    this.sortOrder = input.j();
+                    this.sortOrder = input.readUInt32();
                     break;
                 case 56:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 66:
-                    this.description = input.h();
+                    this.description = input.readString();
                     break;
                 case 74:
-                    this.source = input.h();
+                    this.source = input.readString();
                     break;
                 case 82:
-                    this.siteName = input.h();
+                    this.siteName = input.readString();
                     break;
                 default:
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     break;

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message holding a text field (1) and a repeated picture field (2); empty text and
@@ -53,7 +54,7 @@ public final class TTopicPictextInfo extends MessageNano
           TPicItem pic = this.pics[k];
           i = j;
           if (pic != null)
-            i = j + CodedOutputByteBufferNano.c(2, pic);
+            i = j + CodedOutputByteBufferNano.computeMessageSize(2, pic);
           k += 1;
           j = i;
         }
@@ -63,12 +64,12 @@ public final class TTopicPictextInfo extends MessageNano
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTopicPictextInfo readFrom(CodedInputByteBufferNano input)
+  public TTopicPictextInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -114,7 +115,7 @@ public final class TTopicPictextInfo extends MessageNano
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (!this.text.equals(""))
       output.writeString(1, this.text);
@@ -123,7 +124,7 @@ public final class TTopicPictextInfo extends MessageNano
       {
         TPicItem pic = this.pics[i];
         if (pic != null)
-          output.a(2, pic);
+          output.writeMessage(2, pic);
       }
     super.writeTo(output);
   }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message pairing an optional question (1) and answer (2); a null field is simply left out of the
@@ -33,20 +34,20 @@ public final class TTopicQAInfo extends MessageNano
     int i = super.computeSerializedSize();
     int j = i;
     if (this.question != null)
-      j = i + CodedOutputByteBufferNano.c(1, this.question);
+      j = i + CodedOutputByteBufferNano.computeMessageSize(1, this.question);
     i = j;
     if (this.answer != null)
-      i = j + CodedOutputByteBufferNano.c(2, this.answer);
+      i = j + CodedOutputByteBufferNano.computeMessageSize(2, this.answer);
     return i;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTopicQAInfo readFrom(CodedInputByteBufferNano input)
+  public TTopicQAInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -73,12 +74,12 @@ public final class TTopicQAInfo extends MessageNano
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (this.question != null)
-      output.a(1, this.question);
+      output.writeMessage(1, this.question);
     if (this.answer != null)
-      output.a(2, this.answer);
+      output.writeMessage(2, this.answer);
     // Unknown fields kept by the base class are written last, after the known ones.
     super.writeTo(output);
   }

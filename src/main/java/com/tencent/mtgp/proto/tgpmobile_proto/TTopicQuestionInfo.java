@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Question message with seven fields; zero numbers, empty strings and an empty picture array count
@@ -57,7 +58,7 @@ public final class TTopicQuestionInfo extends MessageNano
       j = i + CodedOutputByteBufferNano.computeStringSize(2, this.content);
     i = j;
     if (this.createTime != 0L)
-      i = j + CodedOutputByteBufferNano.d(3, this.createTime);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(3, this.createTime);
     j = i;
     if (!this.viewCount.equals(""))
       j = i + CodedOutputByteBufferNano.computeStringSize(4, this.viewCount);
@@ -76,7 +77,7 @@ public final class TTopicQuestionInfo extends MessageNano
           TPicItem pic = this.pics[k];
           i = j;
           if (pic != null)
-            i = j + CodedOutputByteBufferNano.c(5, pic);
+            i = j + CodedOutputByteBufferNano.computeMessageSize(5, pic);
           k += 1;
           j = i;
         }
@@ -84,20 +85,20 @@ public final class TTopicQuestionInfo extends MessageNano
     }
     j = i;
     if (this.updateTime != 0L)
-      j = i + CodedOutputByteBufferNano.d(6, this.updateTime);
+      j = i + CodedOutputByteBufferNano.computeInt64Size(6, this.updateTime);
     i = j;
     if (this.answerCount != 0)
-      i = j + CodedOutputByteBufferNano.c(7, this.answerCount);
+      i = j + CodedOutputByteBufferNano.computeInt32Size(7, this.answerCount);
     return i;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTopicQuestionInfo readFrom(CodedInputByteBufferNano input)
+  public TTopicQuestionInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -116,7 +117,7 @@ public final class TTopicQuestionInfo extends MessageNano
         this.content = input.readString();
         break;
       case 24:
-        this.createTime = input.e();
+        this.createTime = input.readInt64();
         break;
       case 34:
         this.viewCount = input.readString();
@@ -145,24 +146,24 @@ public final class TTopicQuestionInfo extends MessageNano
         this.pics = newPics;
         break;
       case 48:
-        this.updateTime = input.e();
+        this.updateTime = input.readInt64();
         break;
       case 56:
         // Tag 56 is field 7 as a varint: 7 * 8 + 0.
-        this.answerCount = input.f();
+        this.answerCount = input.readInt32();
       }
     }
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (!this.title.equals(""))
       output.writeString(1, this.title);
     if (!this.content.equals(""))
       output.writeString(2, this.content);
     if (this.createTime != 0L)
-      output.b(3, this.createTime);
+      output.writeInt64(3, this.createTime);
     if (!this.viewCount.equals(""))
       output.writeString(4, this.viewCount);
     if ((this.pics != null) && (this.pics.length > 0))
@@ -170,12 +171,12 @@ public final class TTopicQuestionInfo extends MessageNano
       {
         TPicItem pic = this.pics[i];
         if (pic != null)
-          output.a(5, pic);
+          output.writeMessage(5, pic);
       }
     if (this.updateTime != 0L)
-      output.b(6, this.updateTime);
+      output.writeInt64(6, this.updateTime);
     if (this.answerCount != 0)
-      output.a(7, this.answerCount);
+      output.writeInt32(7, this.answerCount);
     super.writeTo(output);
   }
 }

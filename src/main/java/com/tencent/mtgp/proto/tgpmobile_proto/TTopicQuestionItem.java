@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Question summary message; unlike TTopicQuestionInfo its viewCount is a number (tag 32) and it
@@ -72,29 +73,29 @@ public final class TTopicQuestionItem extends MessageNano
       j = i + CodedOutputByteBufferNano.computeStringSize(2, this.content);
     i = j;
     if (this.createTime != 0L)
-      i = j + CodedOutputByteBufferNano.d(3, this.createTime);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(3, this.createTime);
     j = i;
     if (this.viewCount != 0L)
-      j = i + CodedOutputByteBufferNano.d(4, this.viewCount);
+      j = i + CodedOutputByteBufferNano.computeInt64Size(4, this.viewCount);
     i = j;
     if (this.shareCount != 0L)
-      i = j + CodedOutputByteBufferNano.d(5, this.shareCount);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(5, this.shareCount);
     j = i;
     if (!this.author.equals(""))
       j = i + CodedOutputByteBufferNano.computeStringSize(6, this.author);
     i = j;
     if (this.answerCount != 0)
-      i = j + CodedOutputByteBufferNano.c(7, this.answerCount);
+      i = j + CodedOutputByteBufferNano.computeInt32Size(7, this.answerCount);
     return i;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTopicQuestionItem readFrom(CodedInputByteBufferNano input)
+  public TTopicQuestionItem readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -113,41 +114,41 @@ public final class TTopicQuestionItem extends MessageNano
         this.content = input.readString();
         break;
       case 24:
-        this.createTime = input.e();
+        this.createTime = input.readInt64();
         break;
       // Tag 32 is field 4 as a varint, matching the numeric type of viewCount.
       case 32:
-        this.viewCount = input.e();
+        this.viewCount = input.readInt64();
         break;
       case 40:
-        this.shareCount = input.e();
+        this.shareCount = input.readInt64();
         break;
       case 50:
         this.author = input.readString();
         break;
       case 56:
-        this.answerCount = input.f();
+        this.answerCount = input.readInt32();
       }
     }
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (!this.title.equals(""))
       output.writeString(1, this.title);
     if (!this.content.equals(""))
       output.writeString(2, this.content);
     if (this.createTime != 0L)
-      output.b(3, this.createTime);
+      output.writeInt64(3, this.createTime);
     if (this.viewCount != 0L)
-      output.b(4, this.viewCount);
+      output.writeInt64(4, this.viewCount);
     if (this.shareCount != 0L)
-      output.b(5, this.shareCount);
+      output.writeInt64(5, this.shareCount);
     if (!this.author.equals(""))
       output.writeString(6, this.author);
     if (this.answerCount != 0)
-      output.a(7, this.answerCount);
+      output.writeInt32(7, this.answerCount);
     super.writeTo(output);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * User profile message; userId is field 1 as a varint (tag 8), the strings are length-delimited.
@@ -44,7 +45,7 @@ public final class TTopicUserInfo extends MessageNano
     int j = super.computeSerializedSize();
     int i = j;
     if (this.userId != 0L)
-      i = j + CodedOutputByteBufferNano.d(1, this.userId);
+      i = j + CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     j = i;
     if (!this.nickName.equals(""))
       j = i + CodedOutputByteBufferNano.computeStringSize(2, this.nickName);
@@ -53,7 +54,7 @@ public final class TTopicUserInfo extends MessageNano
       i = j + CodedOutputByteBufferNano.computeStringSize(3, this.avatarUrl);
     j = i;
     if (this.gender != 0)
-      j = i + CodedOutputByteBufferNano.c(4, this.gender);
+      j = i + CodedOutputByteBufferNano.computeInt32Size(4, this.gender);
     i = j;
     if (!this.city.equals(""))
       i = j + CodedOutputByteBufferNano.computeStringSize(5, this.city);
@@ -64,12 +65,12 @@ public final class TTopicUserInfo extends MessageNano
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTopicUserInfo readFrom(CodedInputByteBufferNano input)
+  public TTopicUserInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -82,7 +83,7 @@ public final class TTopicUserInfo extends MessageNano
       case 0:
         return this;
       case 8:
-        this.userId = input.e();
+        this.userId = input.readInt64();
         break;
       case 18:
         this.nickName = input.readString();
@@ -92,7 +93,7 @@ public final class TTopicUserInfo extends MessageNano
         break;
       // Tag 32 is field 4 as a varint: 4 * 8 + 0.
       case 32:
-        this.gender = input.f();
+        this.gender = input.readInt32();
         break;
       case 42:
         this.city = input.readString();
@@ -104,16 +105,16 @@ public final class TTopicUserInfo extends MessageNano
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (this.userId != 0L)
-      output.b(1, this.userId);
+      output.writeInt64(1, this.userId);
     if (!this.nickName.equals(""))
       output.writeString(2, this.nickName);
     if (!this.avatarUrl.equals(""))
       output.writeString(3, this.avatarUrl);
     if (this.gender != 0)
-      output.a(4, this.gender);
+      output.writeInt32(4, this.gender);
     if (!this.city.equals(""))
       output.writeString(5, this.city);
     if (!this.province.equals(""))

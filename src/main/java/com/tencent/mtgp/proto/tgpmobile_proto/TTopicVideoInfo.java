@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Video message with nine fields; cover is a nested picture message and is written only when
@@ -75,7 +76,7 @@ public final class TTopicVideoInfo extends MessageNano
       j = i + CodedOutputByteBufferNano.computeStringSize(2, this.title);
     i = j;
     if (this.cover != null)
-      i = j + CodedOutputByteBufferNano.c(3, this.cover);
+      i = j + CodedOutputByteBufferNano.computeMessageSize(3, this.cover);
     j = i;
     if (!this.url.equals(""))
       j = i + CodedOutputByteBufferNano.computeStringSize(4, this.url);
@@ -84,7 +85,7 @@ public final class TTopicVideoInfo extends MessageNano
       i = j + CodedOutputByteBufferNano.computeStringSize(5, this.description);
     j = i;
     if (this.duration != 0)
-      j = i + CodedOutputByteBufferNano.c(6, this.duration);
+      j = i + CodedOutputByteBufferNano.computeInt32Size(6, this.duration);
     i = j;
     if (!this.format.equals(""))
       i = j + CodedOutputByteBufferNano.computeStringSize(7, this.format);
@@ -93,17 +94,17 @@ public final class TTopicVideoInfo extends MessageNano
       j = i + CodedOutputByteBufferNano.computeStringSize(8, this.playUrl);
     i = j;
     if (this.fileSize != 0)
-      i = j + CodedOutputByteBufferNano.c(9, this.fileSize);
+      i = j + CodedOutputByteBufferNano.computeInt32Size(9, this.fileSize);
     return i;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTopicVideoInfo readFrom(CodedInputByteBufferNano input)
+  public TTopicVideoInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -134,7 +135,7 @@ public final class TTopicVideoInfo extends MessageNano
         this.description = input.readString();
         break;
       case 48:
-        this.duration = input.f();
+        this.duration = input.readInt32();
         break;
       case 58:
         this.format = input.readString();
@@ -144,32 +145,32 @@ public final class TTopicVideoInfo extends MessageNano
         break;
       // Tag 72 is field 9 as a varint: 9 * 8 + 0.
       case 72:
-        this.fileSize = input.f();
+        this.fileSize = input.readInt32();
       }
     }
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (!this.videoId.equals(""))
       output.writeString(1, this.videoId);
     if (!this.title.equals(""))
       output.writeString(2, this.title);
     if (this.cover != null)
-      output.a(3, this.cover);
+      output.writeMessage(3, this.cover);
     if (!this.url.equals(""))
       output.writeString(4, this.url);
     if (!this.description.equals(""))
       output.writeString(5, this.description);
     if (this.duration != 0)
-      output.a(6, this.duration);
+      output.writeInt32(6, this.duration);
     if (!this.format.equals(""))
       output.writeString(7, this.format);
     if (!this.playUrl.equals(""))
       output.writeString(8, this.playUrl);
     if (this.fileSize != 0)
-      output.a(9, this.fileSize);
+      output.writeInt32(9, this.fileSize);
     super.writeTo(output);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a file digest string (1) and size (2); each is left out when empty or zero.
@@ -35,17 +36,17 @@ public final class TTryFastUploadPicReq extends MessageNano
       i = j + CodedOutputByteBufferNano.computeStringSize(1, this.fileMd5);
     j = i;
     if (this.fileSize != 0)
-      j = i + CodedOutputByteBufferNano.c(2, this.fileSize);
+      j = i + CodedOutputByteBufferNano.computeInt32Size(2, this.fileSize);
     return j;
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
 
-  public TTryFastUploadPicReq readFrom(CodedInputByteBufferNano input)
+  public TTryFastUploadPicReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -62,18 +63,18 @@ public final class TTryFastUploadPicReq extends MessageNano
         break;
       // Tag 16 is field 2 as a varint; the value is read into an int.
       case 16:
-        this.fileSize = input.f();
+        this.fileSize = input.readInt32();
       }
     }
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (!this.fileMd5.equals(""))
       output.writeString(1, this.fileMd5);
     if (this.fileSize != 0)
-      output.a(2, this.fileSize);
+      output.writeInt32(2, this.fileSize);
     super.writeTo(output);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with two string fields; an empty string is never written, so it reads back the same as
@@ -41,7 +42,7 @@ public final class TTryFastUploadPicRsp extends MessageNano
   }
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -49,7 +50,7 @@ public final class TTryFastUploadPicRsp extends MessageNano
   /**
    * Reads until tag 0 at end of input; a field that appears again overwrites the earlier value.
    */
-  public TTryFastUploadPicRsp readFrom(CodedInputByteBufferNano input)
+  public TTryFastUploadPicRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
@@ -71,7 +72,7 @@ public final class TTryFastUploadPicRsp extends MessageNano
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException
   {
     if (!this.fileId.equals(""))
       output.writeString(1, this.fileId);

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano protobuf message with three string fields (1 to 3) and two repeated message fields, pics
@@ -28,7 +29,7 @@ public final class TUGCArticle extends MessageNano {
     this.pics = TPicItem.getEmptyArray();
     this.videos = TTopicVideoInfo.getEmptyArray();
     // The value -1 marks the cached serialized size as not yet computed.
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -36,25 +37,25 @@ public final class TUGCArticle extends MessageNano {
    * Writes fields in tag order; empty strings and null array elements are skipped, so they never
    * reach the wire.
    */
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     int i;
     if(!this.title.equals("")) {
-      output.a(1, this.title);
+      output.writeString(1, this.title);
     }
 
     if(!this.summary.equals("")) {
-      output.a(2, this.summary);
+      output.writeString(2, this.summary);
     }
 
     if(!this.coverUrl.equals("")) {
-      output.a(3, this.coverUrl);
+      output.writeString(3, this.coverUrl);
     }
 
     if(this.pics != null && this.pics.length > 0) {
       for(i = 0; i < this.pics.length; ++i) {
         TPicItem element = this.pics[i];
         if(element != null) {
-          output.a(4, element);
+          output.writeMessage(4, element);
         }
       }
     }
@@ -63,39 +64,39 @@ public final class TUGCArticle extends MessageNano {
       for(i = 0; i < this.videos.length; ++i) {
         TTopicVideoInfo video = this.videos[i];
         if(video != null) {
-          output.a(5, video);
+          output.writeMessage(5, video);
         }
       }
     }
 
     // Unknown fields kept by the base class are written last.
-    super.a(output);
+    super.writeTo(output);
   }
 
   /**
    * Must skip exactly the same fields as the write method, or the declared length will not match
    * the bytes written.
    */
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     int i;
     if(!this.title.equals("")) {
-      size += CodedOutputByteBufferNano.b(1, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
     }
 
     if(!this.summary.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, this.summary);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.summary);
     }
 
     if(!this.coverUrl.equals("")) {
-      size += CodedOutputByteBufferNano.b(3, this.coverUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.coverUrl);
     }
 
     if(this.pics != null && this.pics.length > 0) {
       for(i = 0; i < this.pics.length; ++i) {
         TPicItem element = this.pics[i];
         if(element != null) {
-          size += CodedOutputByteBufferNano.c(4, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(4, element);
         }
       }
     }
@@ -104,7 +105,7 @@ public final class TUGCArticle extends MessageNano {
       for(i = 0; i < this.videos.length; ++i) {
         TTopicVideoInfo video = this.videos[i];
         if(video != null) {
-          size += CodedOutputByteBufferNano.c(5, video);
+          size += CodedOutputByteBufferNano.computeMessageSize(5, video);
         }
       }
     }
@@ -112,25 +113,25 @@ public final class TUGCArticle extends MessageNano {
     return size;
   }
 
-  public TUGCArticle mergeFrom(CodedInputByteBufferNano input) {
+  public TUGCArticle mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 10:
-        this.title = input.h();
+        this.title = input.readString();
         break;
       case 18:
-        this.summary = input.h();
+        this.summary = input.readString();
         break;
       case 26:
-        this.coverUrl = input.h();
+        this.coverUrl = input.readString();
         break;
       case 34:
         // Counts how many consecutive tag 34 entries follow, so the array grows once per run
         // instead of once per element.
-        int len = WireFormatNano.b(input, 34);
+        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
         int beforeLen = this.pics == null?0:this.pics.length;
         TPicItem[] newArray = new TPicItem[beforeLen + len];
         if(beforeLen != 0) {
@@ -142,18 +143,18 @@ public final class TUGCArticle extends MessageNano {
         // loop reads the next one.
         for(; beforeLen < newArray.length - 1; ++beforeLen) {
           newArray[beforeLen] = new TPicItem();
-          input.a(newArray[beforeLen]);
-          input.a();
+          input.readMessage(newArray[beforeLen]);
+          input.readTag();
         }
 
         newArray[beforeLen] = new TPicItem();
-        input.a(newArray[beforeLen]);
+        input.readMessage(newArray[beforeLen]);
         // Appends to existing pics, so merging twice accumulates entries rather than replacing
         // them.
         this.pics = newArray;
         break;
       case 42:
-        int len2 = WireFormatNano.b(input, 42);
+        int len2 = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
         int beforeLen2 = this.videos == null?0:this.videos.length;
         TTopicVideoInfo[] newArray2 = new TTopicVideoInfo[beforeLen2 + len2];
         if(beforeLen2 != 0) {
@@ -162,28 +163,28 @@ public final class TUGCArticle extends MessageNano {
 
         for(; beforeLen2 < newArray2.length - 1; ++beforeLen2) {
           newArray2[beforeLen2] = new TTopicVideoInfo();
-          input.a(newArray2[beforeLen2]);
-          input.a();
+          input.readMessage(newArray2[beforeLen2]);
+          input.readTag();
         }
 
         newArray2[beforeLen2] = new TTopicVideoInfo();
-        input.a(newArray2[beforeLen2]);
+        input.readMessage(newArray2[beforeLen2]);
         this.videos = newArray2;
         break;
       default:
         // An unrecognised or unskippable tag ends parsing early and returns what was read.
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public static TUGCArticle parseFrom(byte[] data) {
-    return MessageNano.a(new TUGCArticle(), data);
+  public static TUGCArticle parseFrom(byte[] data) throws IOException {
+    return MessageNano.mergeFrom(new TUGCArticle(), data);
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a single 64-bit topic id as field 1.
@@ -17,47 +18,47 @@ public final class TUnlikeTopicReq extends MessageNano {
 
   public TUnlikeTopicReq clear() {
     this.topicId = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // A zero id is the default and is not sent, so a receiver cannot tell 0 from absent.
     if(this.topicId != 0L) {
-      output.b(1, this.topicId);
+      output.writeInt64(1, this.topicId);
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if(this.topicId != 0L) {
-      size += CodedOutputByteBufferNano.d(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     }
 
     return size;
   }
 
-  public TUnlikeTopicReq mergeFrom(CodedInputByteBufferNano input) {
+  public TUnlikeTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
         // Tag 8 is field 1 with varint wire type, because (1 << 3) | 0 = 8.
-        this.topicId = input.e();
+        this.topicId = input.readInt64();
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Upgrade request. versionCode, channel and platform are sent only when they are non-default.
@@ -21,70 +22,70 @@ public final class TUpgradeReq extends MessageNano {
     this.versionCode = 0;
     this.channel = "";
     this.platform = 0;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.versionCode != 0) {
-      output.a(1, this.versionCode);
+      output.writeInt32(1, this.versionCode);
     }
 
     // Throws if channel has been set to null, because equals is called on it directly.
     if(!this.channel.equals("")) {
-      output.a(2, this.channel);
+      output.writeString(2, this.channel);
     }
 
     if(this.platform != 0) {
-      output.a(3, this.platform);
+      output.writeInt32(3, this.platform);
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if(this.versionCode != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.versionCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.versionCode);
     }
 
     if(!this.channel.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, this.channel);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.channel);
     }
 
     if(this.platform != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.platform);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.platform);
     }
 
     return size;
   }
 
-  public TUpgradeReq mergeFrom(CodedInputByteBufferNano input) {
+  public TUpgradeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
         // Tags 8, 18 and 24 are fields 1 to 3. Wire type 2 (length-delimited) gives 18 for the
         // string.
-        this.versionCode = input.f();
+        this.versionCode = input.readInt32();
         break;
       case 18:
-        this.channel = input.h();
+        this.channel = input.readString();
         break;
       case 24:
-        this.platform = input.f();
+        this.platform = input.readInt32();
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Upgrade response with two optional package sub-messages, fullPkg and patchPkg, each paired with
@@ -32,91 +33,91 @@ public final class TUpgradeRsp extends MessageNano {
     this.fullPkgMd5 = "";
     this.patchPkg = null;
     this.patchPkgMd5 = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.resultCode != 0) {
-      output.a(1, this.resultCode);
+      output.writeInt32(1, this.resultCode);
     }
 
     if(!this.message.equals("")) {
-      output.a(2, this.message);
+      output.writeString(2, this.message);
     }
 
     if(this.upgradeType != 0) {
-      output.a(3, this.upgradeType);
+      output.writeInt32(3, this.upgradeType);
     }
 
     // A null package is omitted. An empty but non-null package is still written as field 4 with
     // zero length.
     if(this.fullPkg != null) {
-      output.a(4, this.fullPkg);
+      output.writeMessage(4, this.fullPkg);
     }
 
     if(!this.fullPkgMd5.equals("")) {
-      output.a(5, this.fullPkgMd5);
+      output.writeString(5, this.fullPkgMd5);
     }
 
     if(this.patchPkg != null) {
-      output.a(6, this.patchPkg);
+      output.writeMessage(6, this.patchPkg);
     }
 
     if(!this.patchPkgMd5.equals("")) {
-      output.a(7, this.patchPkgMd5);
+      output.writeString(7, this.patchPkgMd5);
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if(this.resultCode != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.resultCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     }
 
     if(!this.message.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, this.message);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.message);
     }
 
     if(this.upgradeType != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.upgradeType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.upgradeType);
     }
 
     if(this.fullPkg != null) {
-      size += CodedOutputByteBufferNano.c(4, this.fullPkg);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.fullPkg);
     }
 
     if(!this.fullPkgMd5.equals("")) {
-      size += CodedOutputByteBufferNano.b(5, this.fullPkgMd5);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.fullPkgMd5);
     }
 
     if(this.patchPkg != null) {
-      size += CodedOutputByteBufferNano.c(6, this.patchPkg);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.patchPkg);
     }
 
     if(!this.patchPkgMd5.equals("")) {
-      size += CodedOutputByteBufferNano.b(7, this.patchPkgMd5);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.patchPkgMd5);
     }
 
     return size;
   }
 
-  public TUpgradeRsp mergeFrom(CodedInputByteBufferNano input) {
+  public TUpgradeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
-        this.resultCode = input.f();
+        this.resultCode = input.readInt32();
         break;
       case 18:
-        this.message = input.h();
+        this.message = input.readString();
         break;
       case 24:
-        this.upgradeType = input.f();
+        this.upgradeType = input.readInt32();
         break;
       case 34:
         // A repeated field 4 merges into the existing instance instead of replacing it, as
@@ -125,10 +126,10 @@ public final class TUpgradeRsp extends MessageNano {
           this.fullPkg = new TPkgDownInfo();
         }
 
-        input.a(this.fullPkg);
+        input.readMessage(this.fullPkg);
         break;
       case 42:
-        this.fullPkgMd5 = input.h();
+        this.fullPkgMd5 = input.readString();
         break;
       case 50:
         // Same merge rule for patchPkg as field 6, with tag 50 = (6 << 3) | 2.
@@ -136,20 +137,20 @@ public final class TUpgradeRsp extends MessageNano {
           this.patchPkg = new TPkgDownInfo();
         }
 
-        input.a(this.patchPkg);
+        input.readMessage(this.patchPkg);
         break;
       case 58:
-        this.patchPkgMd5 = input.h();
+        this.patchPkgMd5 = input.readString();
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -23,86 +24,86 @@ public final class TUploadFileReq extends MessageNano {
   public TUploadFileReq clear() {
     // Both byte fields share the library's empty array as their default, and that same array is
     // the comparison target below.
-    this.fileData = WireFormatNano.h;
-    this.thumbData = WireFormatNano.h;
+    this.fileData = WireFormatNano.EMPTY_BYTES;
+    this.thumbData = WireFormatNano.EMPTY_BYTES;
     this.fileType = 0;
     this.fileName = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Compares content with Arrays.equals, so any zero-length array is treated as unset and not
     // sent.
-    if(!Arrays.equals(this.fileData, WireFormatNano.h)) {
-      output.a(1, this.fileData);
+    if(!Arrays.equals(this.fileData, WireFormatNano.EMPTY_BYTES)) {
+      output.writeBytes(1, this.fileData);
     }
 
-    if(!Arrays.equals(this.thumbData, WireFormatNano.h)) {
-      output.a(2, this.thumbData);
+    if(!Arrays.equals(this.thumbData, WireFormatNano.EMPTY_BYTES)) {
+      output.writeBytes(2, this.thumbData);
     }
 
     if(this.fileType != 0) {
-      output.a(3, this.fileType);
+      output.writeInt32(3, this.fileType);
     }
 
     if(!this.fileName.equals("")) {
-      output.a(4, this.fileName);
+      output.writeString(4, this.fileName);
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
-    if(!Arrays.equals(this.fileData, WireFormatNano.h)) {
-      size += CodedOutputByteBufferNano.b(1, this.fileData);
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if(!Arrays.equals(this.fileData, WireFormatNano.EMPTY_BYTES)) {
+      size += CodedOutputByteBufferNano.computeBytesSize(1, this.fileData);
     }
 
-    if(!Arrays.equals(this.thumbData, WireFormatNano.h)) {
-      size += CodedOutputByteBufferNano.b(2, this.thumbData);
+    if(!Arrays.equals(this.thumbData, WireFormatNano.EMPTY_BYTES)) {
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.thumbData);
     }
 
     if(this.fileType != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.fileType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.fileType);
     }
 
     if(!this.fileName.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, this.fileName);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.fileName);
     }
 
     return size;
   }
 
-  public TUploadFileReq mergeFrom(CodedInputByteBufferNano input) {
+  public TUploadFileReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 10:
         // Tag 10 is field 1 length-delimited, and it replaces any earlier fileData rather than
         // appending to it.
-        this.fileData = input.i();
+        this.fileData = input.readBytes();
         break;
       case 18:
-        this.thumbData = input.i();
+        this.thumbData = input.readBytes();
         break;
       case 24:
-        this.fileType = input.f();
+        this.fileType = input.readInt32();
         break;
       case 34:
-        this.fileName = input.h();
+        this.fileName = input.readString();
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

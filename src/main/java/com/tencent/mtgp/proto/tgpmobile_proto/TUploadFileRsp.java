@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Upload response holding a result code and the resulting file URL.
@@ -19,58 +20,58 @@ public final class TUploadFileRsp extends MessageNano {
   public TUploadFileRsp clear() {
     this.resultCode = 0;
     this.fileUrl = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // A zero resultCode is not written, so on decode an absent field reads back as 0.
     if(this.resultCode != 0) {
-      output.a(1, this.resultCode);
+      output.writeInt32(1, this.resultCode);
     }
 
     if(!this.fileUrl.equals("")) {
-      output.a(2, this.fileUrl);
+      output.writeString(2, this.fileUrl);
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if(this.resultCode != 0) {
-      size += CodedOutputByteBufferNano.c(1, this.resultCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     }
 
     if(!this.fileUrl.equals("")) {
-      size += CodedOutputByteBufferNano.b(2, this.fileUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.fileUrl);
     }
 
     return size;
   }
 
-  public TUploadFileRsp mergeFrom(CodedInputByteBufferNano input) {
+  public TUploadFileRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
-        this.resultCode = input.f();
+        this.resultCode = input.readInt32();
         break;
       case 18:
         // Tag 18 is field 2 length-delimited, and a later occurrence overwrites an earlier one.
-        this.fileUrl = input.h();
+        this.fileUrl = input.readString();
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

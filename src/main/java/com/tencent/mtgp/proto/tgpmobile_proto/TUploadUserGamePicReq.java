@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request holding a repeated list of picture infos as field 1.
@@ -18,32 +19,32 @@ public final class TUploadUserGamePicReq extends MessageNano {
   public TUploadUserGamePicReq clear() {
     // Shares one cached zero-length array across instances, so code must never write into it.
     this.picInfos = TUserGamePicInfo.empty();
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.picInfos != null && this.picInfos.length > 0) {
       for(int i = 0; i < this.picInfos.length; ++i) {
         TUserGamePicInfo element = this.picInfos[i];
         // Null entries are skipped silently, so the decoded count can be smaller than the sent
         // array length.
         if(element != null) {
-          output.a(1, element);
+          output.writeMessage(1, element);
         }
       }
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     if(this.picInfos != null && this.picInfos.length > 0) {
       for(int i = 0; i < this.picInfos.length; ++i) {
         TUserGamePicInfo element = this.picInfos[i];
         if(element != null) {
-          size += CodedOutputByteBufferNano.c(1, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
         }
       }
     }
@@ -51,16 +52,16 @@ public final class TUploadUserGamePicReq extends MessageNano {
     return size;
   }
 
-  public TUploadUserGamePicReq mergeFrom(CodedInputByteBufferNano input) {
+  public TUploadUserGamePicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 10:
         // Counts the consecutive tag 10 entries ahead, so the array is grown once for the whole
         // run.
-        int len = WireFormatNano.b(input, 10);
+        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
         int beforeLen = this.picInfos == null?0:this.picInfos.length;
         TUserGamePicInfo[] newArray = new TUserGamePicInfo[beforeLen + len];
         if(beforeLen != 0) {
@@ -71,24 +72,24 @@ public final class TUploadUserGamePicReq extends MessageNano {
         // loop.
         for(; beforeLen < newArray.length - 1; ++beforeLen) {
           newArray[beforeLen] = new TUserGamePicInfo();
-          input.a(newArray[beforeLen]);
-          input.a();
+          input.readMessage(newArray[beforeLen]);
+          input.readTag();
         }
 
         newArray[beforeLen] = new TUserGamePicInfo();
-        input.a(newArray[beforeLen]);
+        input.readMessage(newArray[beforeLen]);
         // New items are appended after any previously merged ones.
         this.picInfos = newArray;
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

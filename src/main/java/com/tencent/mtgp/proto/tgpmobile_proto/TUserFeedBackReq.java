@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Feedback request holding the text content (1) and a repeated string list of contacts (2).
@@ -18,29 +19,29 @@ public final class TUserFeedBackReq extends MessageNano {
 
   public TUserFeedBackReq clear() {
     this.content = "";
-    this.contacts = WireFormatNano.f;
-    this.n = -1;
+    this.contacts = WireFormatNano.EMPTY_STRING_ARRAY;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // content is written even when empty, and must be non-null.
-    output.a(1, this.content);
+    output.writeString(1, this.content);
     if(this.contacts != null && this.contacts.length > 0) {
       for(int i = 0; i < this.contacts.length; ++i) {
         String element = this.contacts[i];
         if(element != null) {
-          output.a(2, element);
+          output.writeString(2, element);
         }
       }
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
-    size += CodedOutputByteBufferNano.b(1, this.content);
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    size += CodedOutputByteBufferNano.computeStringSize(1, this.content);
     if(this.contacts != null && this.contacts.length > 0) {
       int dataCount = 0;
       int dataSize = 0;
@@ -50,7 +51,7 @@ public final class TUserFeedBackReq extends MessageNano {
         if(element != null) {
           ++dataCount;
           // Adds the length prefix plus the UTF-8 bytes of each string, but not its tag.
-          dataSize += CodedOutputByteBufferNano.b(element);
+          dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
         }
       }
 
@@ -62,17 +63,17 @@ public final class TUserFeedBackReq extends MessageNano {
     return size;
   }
 
-  public TUserFeedBackReq mergeFrom(CodedInputByteBufferNano input) {
+  public TUserFeedBackReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 10:
-        this.content = input.h();
+        this.content = input.readString();
         break;
       case 18:
-        int len = WireFormatNano.b(input, 18);
+        int len = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         int beforeLen = this.contacts == null?0:this.contacts.length;
         String[] newArray = new String[beforeLen + len];
         if(beforeLen != 0) {
@@ -82,23 +83,23 @@ public final class TUserFeedBackReq extends MessageNano {
         for(; beforeLen < newArray.length - 1; ++beforeLen) {
           // Each string but the last is followed by reading the next tag, which the count above
           // showed is another 18.
-          newArray[beforeLen] = input.h();
-          input.a();
+          newArray[beforeLen] = input.readString();
+          input.readTag();
         }
 
-        newArray[beforeLen] = input.h();
+        newArray[beforeLen] = input.readString();
         // Appends to the existing contacts instead of replacing them.
         this.contacts = newArray;
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

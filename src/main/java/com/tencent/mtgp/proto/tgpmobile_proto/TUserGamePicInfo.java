@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Picture entry. picId is always written, and the other fields only when non-default.
@@ -22,7 +23,7 @@ public final class TUserGamePicInfo extends MessageNano {
    */
   public static TUserGamePicInfo[] empty() {
     if(emptyArray == null) {
-      synchronized(InternalNano.c) {
+      synchronized(InternalNano.LAZY_INIT_LOCK) {
         if(emptyArray == null) {
           emptyArray = new TUserGamePicInfo[0];
         }
@@ -41,75 +42,75 @@ public final class TUserGamePicInfo extends MessageNano {
     this.sortOrder = 0;
     this.picUrl = "";
     this.thumbUrl = "";
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
-  public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Written even when 0, so the serialized size is never zero.
-    output.b(1, this.picId);
+    output.writeInt64(1, this.picId);
     if(this.sortOrder != 0) {
-      output.a(2, this.sortOrder);
+      output.writeInt32(2, this.sortOrder);
     }
 
     if(!this.picUrl.equals("")) {
-      output.a(3, this.picUrl);
+      output.writeString(3, this.picUrl);
     }
 
     if(!this.thumbUrl.equals("")) {
-      output.a(4, this.thumbUrl);
+      output.writeString(4, this.thumbUrl);
     }
 
-    super.a(output);
+    super.writeTo(output);
   }
 
-  protected int b() {
-    int size = super.b();
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
     // Must match the unconditional write of picId above.
-    size += CodedOutputByteBufferNano.d(1, this.picId);
+    size += CodedOutputByteBufferNano.computeInt64Size(1, this.picId);
     if(this.sortOrder != 0) {
-      size += CodedOutputByteBufferNano.c(2, this.sortOrder);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.sortOrder);
     }
 
     if(!this.picUrl.equals("")) {
-      size += CodedOutputByteBufferNano.b(3, this.picUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.picUrl);
     }
 
     if(!this.thumbUrl.equals("")) {
-      size += CodedOutputByteBufferNano.b(4, this.thumbUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.thumbUrl);
     }
 
     return size;
   }
 
-  public TUserGamePicInfo mergeFrom(CodedInputByteBufferNano input) {
+  public TUserGamePicInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while(true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch(tag) {
       case 0:
         return this;
       case 8:
-        this.picId = input.e();
+        this.picId = input.readInt64();
         break;
       case 16:
         // Tag 16 is field 2 varint, because (2 << 3) | 0 = 16.
-        this.sortOrder = input.f();
+        this.sortOrder = input.readInt32();
         break;
       case 26:
-        this.picUrl = input.h();
+        this.picUrl = input.readString();
         break;
       case 34:
-        this.thumbUrl = input.h();
+        this.thumbUrl = input.readString();
         break;
       default:
-        if(!WireFormatNano.a(input, tag)) {
+        if(!WireFormatNano.parseUnknownField(input, tag)) {
           return this;
         }
       }
     }
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) {
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFrom(input);
   }
 }

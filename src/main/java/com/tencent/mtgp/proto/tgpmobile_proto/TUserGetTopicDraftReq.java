@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request message for a page of topic drafts. Every field defaults to 0, and a field still at 0 is
@@ -16,7 +17,7 @@ public final class TUserGetTopicDraftReq extends MessageNano {
     public int pageSize;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -35,23 +36,23 @@ public final class TUserGetTopicDraftReq extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Zero-valued fields are skipped, so a reader cannot tell an explicit 0 from an unset
         // field.
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
 
         if (this.topicId != 0L) {
-            output.b(2, this.topicId);
+            output.writeInt64(2, this.topicId);
         }
 
         if (this.pageNum != 0) {
-            output.a(3, this.pageNum);
+            output.writeInt32(3, this.pageNum);
         }
 
         if (this.pageSize != 0) {
-            output.a(4, this.pageSize);
+            output.writeInt32(4, this.pageSize);
         }
 
         super.writeTo(output);
@@ -63,43 +64,43 @@ public final class TUserGetTopicDraftReq extends MessageNano {
         // this message will not match its bytes.
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
 
         if (this.topicId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
         }
 
         if (this.pageNum != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.pageNum);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageNum);
         }
 
         if (this.pageSize != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.pageSize);
         }
 
         return size;
     }
 
-    public TUserGetTopicDraftReq readFrom(CodedInputByteBufferNano input) {
+    public TUserGetTopicDraftReq readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Each tag is (field number << 3) | wire type. For example, 8 is field 1 varint and 32
             // is field 4 varint. A tag of 0 means end of input.
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 16:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 case 24:
-                    this.pageNum = input.f();
+                    this.pageNum = input.readInt32();
                     break;
                 case 32:
-                    this.pageSize = input.f();
+                    this.pageSize = input.readInt32();
                     break;
                 default:
                     // Unknown fields are skipped. A false result means an end-group tag was

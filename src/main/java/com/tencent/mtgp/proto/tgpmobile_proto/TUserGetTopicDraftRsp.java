@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response that carries the drafts found, as a repeated field 1.
@@ -12,7 +13,7 @@ public final class TUserGetTopicDraftRsp extends MessageNano {
     public TopicDraftContent[] drafts;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -29,14 +30,14 @@ public final class TUserGetTopicDraftRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.drafts != null && this.drafts.length > 0) {
             for(int i = 0; i < this.drafts.length; ++i) {
                 TopicDraftContent element = this.drafts[i];
                 // Null slots are skipped, so they are dropped silently instead of failing the
                 // write.
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -51,7 +52,7 @@ public final class TUserGetTopicDraftRsp extends MessageNano {
             for(int i = 0; i < this.drafts.length; ++i) {
                 TopicDraftContent element = this.drafts[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
@@ -59,9 +60,9 @@ public final class TUserGetTopicDraftRsp extends MessageNano {
         return size;
     }
 
-    public TUserGetTopicDraftRsp readFrom(CodedInputByteBufferNano input) {
+    public TUserGetTopicDraftRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
@@ -88,7 +89,7 @@ public final class TUserGetTopicDraftRsp extends MessageNano {
                     while(i < newArray.length - 1) {
                         newArray[i] = new TopicDraftContent();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
 

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * User profile message. uid, nickname and headUrl are always written, even when they are 0 or
@@ -20,7 +21,7 @@ public final class TUserInfo extends MessageNano {
     public long lastLoginTime;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -42,18 +43,18 @@ public final class TUserInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Written unconditionally, so a cleared object still produces these three fields on the
         // wire.
-        output.b(1, this.uid);
+        output.writeInt64(1, this.uid);
         output.writeString(2, this.nickname);
         output.writeString(3, this.headUrl);
         if (this.sex != 0) {
-            output.a(4, this.sex);
+            output.writeInt32(4, this.sex);
         }
 
         if (this.level != 0) {
-            output.a(5, this.level);
+            output.writeInt32(5, this.level);
         }
 
         // equals("") would throw if signature were set to null. The same holds for nickname and
@@ -63,11 +64,11 @@ public final class TUserInfo extends MessageNano {
         }
 
         if (this.status != 0) {
-            output.a(7, this.status);
+            output.writeInt32(7, this.status);
         }
 
         if (this.lastLoginTime != 0L) {
-            output.b(8, this.lastLoginTime);
+            output.writeInt64(8, this.lastLoginTime);
         }
 
         super.writeTo(output);
@@ -78,15 +79,15 @@ public final class TUserInfo extends MessageNano {
         int size = super.computeSerializedSize();
         // These three fields have no guard, matching writeTo, so the computed size and the written
         // bytes agree.
-        size += CodedOutputByteBufferNano.d(1, this.uid);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.uid);
         size += CodedOutputByteBufferNano.computeStringSize(2, this.nickname);
         size += CodedOutputByteBufferNano.computeStringSize(3, this.headUrl);
         if (this.sex != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.sex);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.sex);
         }
 
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
         }
 
         if (!this.signature.equals("")) {
@@ -94,11 +95,11 @@ public final class TUserInfo extends MessageNano {
         }
 
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(7, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.status);
         }
 
         if (this.lastLoginTime != 0L) {
-            size += CodedOutputByteBufferNano.d(8, this.lastLoginTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.lastLoginTime);
         }
 
         return size;
@@ -108,14 +109,14 @@ public final class TUserInfo extends MessageNano {
      * Fields that repeat in the input overwrite earlier values. Fields that are absent keep
      * whatever they held before, so reusing an object without clear() merges the two messages.
      */
-    public TUserInfo readFrom(CodedInputByteBufferNano input) {
+    public TUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uid = input.e();
+                    this.uid = input.readInt64();
                     break;
                 case 18:
                     this.nickname = input.readString();
@@ -124,19 +125,19 @@ public final class TUserInfo extends MessageNano {
                     this.headUrl = input.readString();
                     break;
                 case 32:
-                    this.sex = input.f();
+                    this.sex = input.readInt32();
                     break;
                 case 40:
-                    this.level = input.f();
+                    this.level = input.readInt32();
                     break;
                 case 50:
                     this.signature = input.readString();
                     break;
                 case 56:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 64:
-                    this.lastLoginTime = input.e();
+                    this.lastLoginTime = input.readInt64();
                     break;
                 default:
                     if(!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Banner entry with image url and link as string fields 1 and 2, each omitted when empty.
@@ -43,7 +44,7 @@ public final class TVideoBannerInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Empty strings count as unset and are not written, so after a round trip they read back as
     // empty, not null.
@@ -66,7 +67,7 @@ public final class TVideoBannerInfo extends MessageNano
   }
 
   @Override
-  public TVideoBannerInfo mergeFrom(CodedInputByteBufferNano input)
+  public TVideoBannerInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

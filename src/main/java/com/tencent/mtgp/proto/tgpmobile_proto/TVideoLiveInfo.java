@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message with three proto3-style fields; a field holding its default (0 or empty
@@ -15,7 +16,7 @@ public final class TVideoLiveInfo extends MessageNano {
     public String pushUrl;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -32,11 +33,11 @@ public final class TVideoLiveInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // The skip rules here must match computeSerializedSize exactly, or the cached size will
         // disagree with the bytes written.
         if(this.liveType != 0) {
-            output.a(1, this.liveType);
+            output.writeInt32(1, this.liveType);
         }
 
         if(!this.streamUrl.equals("")) {
@@ -54,7 +55,7 @@ public final class TVideoLiveInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if(this.liveType != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.liveType);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.liveType);
         }
 
         if(!this.streamUrl.equals("")) {
@@ -68,18 +69,18 @@ public final class TVideoLiveInfo extends MessageNano {
         return size;
     }
 
-    public TVideoLiveInfo readFrom(CodedInputByteBufferNano input) {
+    public TVideoLiveInfo readFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {
             	// A tag is (field number << 3) | wire type, so 8 is field 1 varint, 18 is field 2
             	// length-delimited and 26 is field 3. Tag 0 means end of input.
-            	tag = input.a();
+            	tag = input.readTag();
             	switch(tag) {
 	                case 0:
 	                    return this;
 	                case 8:
-	                    this.liveType = input.f();
+	                    this.liveType = input.readInt32();
 	                    break;
 	                case 18:
 	                    this.streamUrl = input.readString();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Summary form of a video room. It carries the same fields 1 to 6 as TVideoRoomInfo, so bytes from
@@ -20,7 +21,7 @@ public final class TVideoRoomBriefInfo extends MessageNano {
     public TAnchorInfo anchorInfo;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -56,15 +57,15 @@ public final class TVideoRoomBriefInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.roomId != 0L) {
-            output.b(1, this.roomId);
+            output.writeInt64(1, this.roomId);
         }
 
         // Nested messages are written only when non-null. An empty but non-null sub-message is
         // still sent as a zero-length field.
         if(this.platInfo != null) {
-            output.a(2, this.platInfo);
+            output.writeMessage(2, this.platInfo);
         }
 
         if(!this.roomName.equals("")) {
@@ -76,11 +77,11 @@ public final class TVideoRoomBriefInfo extends MessageNano {
         }
 
         if(this.status != 0) {
-            output.a(5, this.status);
+            output.writeInt32(5, this.status);
         }
 
         if(this.anchorInfo != null) {
-            output.a(6, this.anchorInfo);
+            output.writeMessage(6, this.anchorInfo);
         }
 
         super.writeTo(output);
@@ -94,11 +95,11 @@ public final class TVideoRoomBriefInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if(this.roomId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.roomId);
         }
 
         if(this.platInfo != null) {
-            size += CodedOutputByteBufferNano.c(2, this.platInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.platInfo);
         }
 
         if(!this.roomName.equals("")) {
@@ -110,26 +111,26 @@ public final class TVideoRoomBriefInfo extends MessageNano {
         }
 
         if(this.status != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
         }
 
         if(this.anchorInfo != null) {
-            size += CodedOutputByteBufferNano.c(6, this.anchorInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.anchorInfo);
         }
 
         return size;
     }
 
-    public TVideoRoomBriefInfo readFrom(CodedInputByteBufferNano input) {
+    public TVideoRoomBriefInfo readFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {
-            	tag = input.a();
+            	tag = input.readTag();
             	switch(tag) {
 	                case 0:
 	                    return this;
 	                case 8:
-	                    this.roomId = input.e();
+	                    this.roomId = input.readInt64();
 	                    break;
 	                case 18:
 	                    // A repeated field 2 merges into the existing sub-message instead of
@@ -148,7 +149,7 @@ public final class TVideoRoomBriefInfo extends MessageNano {
 	                    break;
 	                // Tag 40 is field 5, wire type 0 (5 << 3 = 40).
 	                case 40:
-	                    this.status = input.f();
+	                    this.status = input.readInt32();
 	                    break;
 	                case 50:
 	                    if(this.anchorInfo == null) {

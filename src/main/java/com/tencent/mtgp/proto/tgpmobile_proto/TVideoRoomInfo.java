@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Full room record: the brief fields 1 to 6 plus the live info (7) and cover URL (8).
@@ -19,7 +20,7 @@ public final class TVideoRoomInfo extends MessageNano {
     public String coverUrl;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -41,13 +42,13 @@ public final class TVideoRoomInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if(this.roomId != 0L) {
-            output.b(1, this.roomId);
+            output.writeInt64(1, this.roomId);
         }
 
         if(this.platInfo != null) {
-            output.a(2, this.platInfo);
+            output.writeMessage(2, this.platInfo);
         }
 
         if(!this.roomName.equals("")) {
@@ -59,17 +60,17 @@ public final class TVideoRoomInfo extends MessageNano {
         }
 
         if(this.status != 0) {
-            output.a(5, this.status);
+            output.writeInt32(5, this.status);
         }
 
         if(this.anchorInfo != null) {
-            output.a(6, this.anchorInfo);
+            output.writeMessage(6, this.anchorInfo);
         }
 
         // Field 7 is written whenever liveInfo is non-null, even if all of its own fields are
         // defaults.
         if(this.liveInfo != null) {
-            output.a(7, this.liveInfo);
+            output.writeMessage(7, this.liveInfo);
         }
 
         if(!this.coverUrl.equals("")) {
@@ -83,11 +84,11 @@ public final class TVideoRoomInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if(this.roomId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.roomId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.roomId);
         }
 
         if(this.platInfo != null) {
-            size += CodedOutputByteBufferNano.c(2, this.platInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.platInfo);
         }
 
         if(!this.roomName.equals("")) {
@@ -99,15 +100,15 @@ public final class TVideoRoomInfo extends MessageNano {
         }
 
         if(this.status != 0) {
-            size += CodedOutputByteBufferNano.c(5, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.status);
         }
 
         if(this.anchorInfo != null) {
-            size += CodedOutputByteBufferNano.c(6, this.anchorInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.anchorInfo);
         }
 
         if(this.liveInfo != null) {
-            size += CodedOutputByteBufferNano.c(7, this.liveInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.liveInfo);
         }
 
         if(!this.coverUrl.equals("")) {
@@ -120,16 +121,16 @@ public final class TVideoRoomInfo extends MessageNano {
     /**
      * Tags 58 and 66 are fields 7 and 8, length-delimited (7 << 3 | 2 = 58, 8 << 3 | 2 = 66).
      */
-    public TVideoRoomInfo readFrom(CodedInputByteBufferNano input) {
+    public TVideoRoomInfo readFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {
-            	tag = input.a();
+            	tag = input.readTag();
             	switch(tag) {
 	                case 0:
 	                    return this;
 	                case 8:
-	                    this.roomId = input.e();
+	                    this.roomId = input.readInt64();
 	                    break;
 	                case 18:
 	                    if(this.platInfo == null) {
@@ -145,7 +146,7 @@ public final class TVideoRoomInfo extends MessageNano {
 	                    this.roomTitle = input.readString();
 	                    break;
 	                case 40:
-	                    this.status = input.f();
+	                    this.status = input.readInt32();
 	                    break;
 	                case 50:
 	                    if(this.anchorInfo == null) {

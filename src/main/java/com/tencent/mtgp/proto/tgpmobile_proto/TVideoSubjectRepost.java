@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Repost payload describing a video. All scalar and string fields are written only when they
@@ -21,7 +22,7 @@ public final class TVideoSubjectRepost extends MessageNano {
     public String extra;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -46,9 +47,9 @@ public final class TVideoSubjectRepost extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.id != 0L) {
-            output.b(1, this.id);
+            output.writeInt64(1, this.id);
         }
 
         if (!this.title.equals("")) {
@@ -64,7 +65,7 @@ public final class TVideoSubjectRepost extends MessageNano {
         }
 
         if (this.duration != 0L) {
-            output.b(5, this.duration);
+            output.writeInt64(5, this.duration);
         }
 
         if (!this.videoUrl.equals("")) {
@@ -77,7 +78,7 @@ public final class TVideoSubjectRepost extends MessageNano {
 
         // A non-null but empty videoInfo is still written, as a zero-length field 8.
         if (this.videoInfo != null) {
-            output.a(8, this.videoInfo);
+            output.writeMessage(8, this.videoInfo);
         }
 
         if (!this.extra.equals("")) {
@@ -91,7 +92,7 @@ public final class TVideoSubjectRepost extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.id != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.id);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.id);
         }
 
         if (!this.title.equals("")) {
@@ -107,7 +108,7 @@ public final class TVideoSubjectRepost extends MessageNano {
         }
 
         if (this.duration != 0L) {
-            size += CodedOutputByteBufferNano.d(5, this.duration);
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.duration);
         }
 
         if (!this.videoUrl.equals("")) {
@@ -119,7 +120,7 @@ public final class TVideoSubjectRepost extends MessageNano {
         }
 
         if (this.videoInfo != null) {
-            size += CodedOutputByteBufferNano.c(8, this.videoInfo);
+            size += CodedOutputByteBufferNano.computeMessageSize(8, this.videoInfo);
         }
 
         if (!this.extra.equals("")) {
@@ -129,14 +130,14 @@ public final class TVideoSubjectRepost extends MessageNano {
         return size;
     }
 
-    public TVideoSubjectRepost readFrom(CodedInputByteBufferNano input) {
+    public TVideoSubjectRepost readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.id = input.e();
+                    this.id = input.readInt64();
                     break;
                 case 18:
                     this.title = input.readString();
@@ -148,7 +149,7 @@ public final class TVideoSubjectRepost extends MessageNano {
                     this.cover = input.readString();
                     break;
                 case 40:
-                    this.duration = input.e();
+                    this.duration = input.readInt64();
                     break;
                 case 50:
                     this.videoUrl = input.readString();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Upload limits. Both fields are left off the wire while they are 0.
@@ -13,7 +14,7 @@ public final class TVideoUploadConf extends MessageNano {
     public int uploadType;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -29,13 +30,13 @@ public final class TVideoUploadConf extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.maxFileSize != 0L) {
-            output.b(1, this.maxFileSize);
+            output.writeInt64(1, this.maxFileSize);
         }
 
         if (this.uploadType != 0) {
-            output.a(2, this.uploadType);
+            output.writeInt32(2, this.uploadType);
         }
 
         super.writeTo(output);
@@ -46,28 +47,28 @@ public final class TVideoUploadConf extends MessageNano {
         int size = super.computeSerializedSize();
         // Kept in step with writeTo, so the cached size matches the bytes that are written.
         if (this.maxFileSize != 0L) {
-            size += CodedOutputByteBufferNano.d(1, this.maxFileSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.maxFileSize);
         }
 
         if (this.uploadType != 0) {
-            size += CodedOutputByteBufferNano.c(2, this.uploadType);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.uploadType);
         }
 
         return size;
     }
 
-    public TVideoUploadConf readFrom(CodedInputByteBufferNano input) {
+    public TVideoUploadConf readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // Tag 8 is field 1 varint and tag 16 is field 2 varint. Any other tag is skipped.
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.maxFileSize = input.e();
+                    this.maxFileSize = input.readInt64();
                     break;
                 case 16:
-                    this.uploadType = input.f();
+                    this.uploadType = input.readInt32();
                     break;
                 default:
                     if(!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -17,7 +18,7 @@ public final class TWeChatLoginInfo extends MessageNano {
     public byte[] unionId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -35,7 +36,7 @@ public final class TWeChatLoginInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBytes(1, this.token);
         output.writeBytes(2, this.sessionKey);
         // Arrays.equals compares contents, so any zero-length array counts as unset here, not only
@@ -61,9 +62,9 @@ public final class TWeChatLoginInfo extends MessageNano {
         return size;
     }
 
-    public TWeChatLoginInfo readFrom(CodedInputByteBufferNano input) {
+    public TWeChatLoginInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;

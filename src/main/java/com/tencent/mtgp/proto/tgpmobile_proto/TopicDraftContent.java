@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * A single topic draft. Attachments are a repeated field 7. Everything else is written only when
@@ -28,7 +29,7 @@ public final class TopicDraftContent extends MessageNano {
     private static volatile TopicDraftContent[] EMPTY_ARRAY;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -70,21 +71,21 @@ public final class TopicDraftContent extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
 
         if (this.topicId != 0L) {
-            output.b(2, this.topicId);
+            output.writeInt64(2, this.topicId);
         }
 
         if (this.draftId != 0L) {
-            output.b(3, this.draftId);
+            output.writeInt64(3, this.draftId);
         }
 
         if (this.status != 0) {
-            output.a(4, this.status);
+            output.writeInt32(4, this.status);
         }
 
         if (!this.title.equals("")) {
@@ -100,21 +101,21 @@ public final class TopicDraftContent extends MessageNano {
             for(int i = 0; i < this.attachments.length; ++i) {
                 TForumAttachment element = this.attachments[i];
                 if (element != null) {
-                    output.a(7, element);
+                    output.writeMessage(7, element);
                 }
             }
         }
 
         if (this.version != 0) {
-            output.a(8, this.version);
+            output.writeInt32(8, this.version);
         }
 
         if (this.createTime != 0L) {
-            output.b(9, this.createTime);
+            output.writeInt64(9, this.createTime);
         }
 
         if (this.updateTime != 0L) {
-            output.b(10, this.updateTime);
+            output.writeInt64(10, this.updateTime);
         }
 
         super.writeTo(output);
@@ -124,19 +125,19 @@ public final class TopicDraftContent extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
 
         if (this.topicId != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.topicId);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
         }
 
         if (this.draftId != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.draftId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.draftId);
         }
 
         if (this.status != 0) {
-            size += CodedOutputByteBufferNano.c(4, this.status);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
         }
 
         if (!this.title.equals("")) {
@@ -151,29 +152,29 @@ public final class TopicDraftContent extends MessageNano {
             for(int i = 0; i < this.attachments.length; ++i) {
                 TForumAttachment element = this.attachments[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(7, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, element);
                 }
             }
         }
 
         if (this.version != 0) {
-            size += CodedOutputByteBufferNano.c(8, this.version);
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.version);
         }
 
         if (this.createTime != 0L) {
-            size += CodedOutputByteBufferNano.d(9, this.createTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(9, this.createTime);
         }
 
         if (this.updateTime != 0L) {
-            size += CodedOutputByteBufferNano.d(10, this.updateTime);
+            size += CodedOutputByteBufferNano.computeInt64Size(10, this.updateTime);
         }
 
         return size;
     }
 
-    public TopicDraftContent readFrom(CodedInputByteBufferNano input) {
+    public TopicDraftContent readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Declared outside the switch because case 58 uses it, and switch cases share one
             // scope.
             int arrayLength;
@@ -181,16 +182,16 @@ public final class TopicDraftContent extends MessageNano {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 16:
-                    this.topicId = input.e();
+                    this.topicId = input.readInt64();
                     break;
                 case 24:
-                    this.draftId = input.e();
+                    this.draftId = input.readInt64();
                     break;
                 case 32:
-                    this.status = input.f();
+                    this.status = input.readInt32();
                     break;
                 case 42:
                     this.title = input.readString();
@@ -221,7 +222,7 @@ public final class TopicDraftContent extends MessageNano {
                     while(i < newArray.length - 1) {
                         newArray[i] = new TForumAttachment();
                         input.readMessage(newArray[i]);
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
 
@@ -230,13 +231,13 @@ public final class TopicDraftContent extends MessageNano {
                     this.attachments = newArray;
                     break;
                 case 64:
-                    this.version = input.f();
+                    this.version = input.readInt32();
                     break;
                 case 72:
-                    this.createTime = input.e();
+                    this.createTime = input.readInt64();
                     break;
                 case 80:
-                    this.updateTime = input.e();
+                    this.updateTime = input.readInt64();
                     break;
                 default:
                     if(!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Message with a type, name, game id and an optional nested user. Defaults are left off the wire.
@@ -20,7 +21,7 @@ public final class UserGameRRInfo extends MessageNano {
     private static volatile UserGameRRInfo[] EMPTY_ARRAY;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return this.readFrom(input);
     }
 
@@ -51,9 +52,9 @@ public final class UserGameRRInfo extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.type != 0) {
-            output.a(1, this.type);
+            output.writeInt32(1, this.type);
         }
 
         if (!this.name.equals("")) {
@@ -61,11 +62,11 @@ public final class UserGameRRInfo extends MessageNano {
         }
 
         if (this.gameId != 0L) {
-            output.b(3, this.gameId);
+            output.writeInt64(3, this.gameId);
         }
 
         if (this.user != null) {
-            output.a(4, this.user);
+            output.writeMessage(4, this.user);
         }
 
         super.writeTo(output);
@@ -75,7 +76,7 @@ public final class UserGameRRInfo extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.type != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.type);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.type);
         }
 
         if (!this.name.equals("")) {
@@ -83,31 +84,31 @@ public final class UserGameRRInfo extends MessageNano {
         }
 
         if (this.gameId != 0L) {
-            size += CodedOutputByteBufferNano.d(3, this.gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.gameId);
         }
 
         // Must stay in step with writeTo. A non-null user is sized even if it is empty.
         if (this.user != null) {
-            size += CodedOutputByteBufferNano.c(4, this.user);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.user);
         }
 
         return size;
     }
 
-    public UserGameRRInfo readFrom(CodedInputByteBufferNano input) {
+    public UserGameRRInfo readFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch(tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.type = input.f();
+                    this.type = input.readInt32();
                     break;
                 case 18:
                     this.name = input.readString();
                     break;
                 case 24:
-                    this.gameId = input.e();
+                    this.gameId = input.readInt64();
                     break;
                 case 34:
                     // An existing user object is reused, so repeated field-4 entries merge into

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Protobuf nano message for one user search result; an unset field keeps its default and is left
@@ -19,8 +20,7 @@ public final class UserSearchItem extends MessageNano {
     public String city;
     public String avatarUrl;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -40,7 +40,7 @@ public final class UserSearchItem extends MessageNano {
         city = "";
         avatarUrl = "";
         // Invalidates the cached serialized size so it is recomputed on the next size request.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -49,48 +49,48 @@ public final class UserSearchItem extends MessageNano {
      * must apply the same conditions or the computed length will not match the bytes written.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (userId != 0L) {
-            output.b(1, userId);
+            output.writeInt64(1, userId);
         }
         if (!nickName.equals("")) {
-            output.a(2, nickName);
+            output.writeString(2, nickName);
         }
         if (!signature.equals("")) {
-            output.a(3, signature);
+            output.writeString(3, signature);
         }
         if (level != 0) {
-            output.a(4, level);
+            output.writeInt32(4, level);
         }
         if (!city.equals("")) {
-            output.a(5, city);
+            output.writeString(5, city);
         }
         if (!avatarUrl.equals("")) {
-            output.a(6, avatarUrl);
+            output.writeString(6, avatarUrl);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (userId != 0L) {
-            size += CodedOutputByteBufferNano.d(1, userId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
         }
         if (!nickName.equals("")) {
-            size += CodedOutputByteBufferNano.b(2, nickName);
+            size += CodedOutputByteBufferNano.computeStringSize(2, nickName);
         }
         if (!signature.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, signature);
+            size += CodedOutputByteBufferNano.computeStringSize(3, signature);
         }
         if (level != 0) {
-            size += CodedOutputByteBufferNano.c(4, level);
+            size += CodedOutputByteBufferNano.computeInt32Size(4, level);
         }
         if (!city.equals("")) {
-            size += CodedOutputByteBufferNano.b(5, city);
+            size += CodedOutputByteBufferNano.computeStringSize(5, city);
         }
         if (!avatarUrl.equals("")) {
-            size += CodedOutputByteBufferNano.b(6, avatarUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(6, avatarUrl);
         }
         return size;
     }
@@ -99,36 +99,36 @@ public final class UserSearchItem extends MessageNano {
      * Reads tags until end of input (tag 0); a field seen twice keeps the last value, and unknown
      * tags are skipped.
      */
-    public UserSearchItem mergeFrom(CodedInputByteBufferNano input) {
+    public UserSearchItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag = field number shifted left by 3, plus wire type: 8 is field 1 varint, 18 is
                 // field 2 length-delimited.
                 case 8:
-                    userId = input.e();
+                    userId = input.readInt64();
                     break;
                 case 18:
-                    nickName = input.h();
+                    nickName = input.readString();
                     break;
                 case 26:
-                    signature = input.h();
+                    signature = input.readString();
                     break;
                 case 32:
-                    level = input.f();
+                    level = input.readInt32();
                     break;
                 case 42:
-                    city = input.h();
+                    city = input.readString();
                     break;
                 case 50:
-                    avatarUrl = input.h();
+                    avatarUrl = input.readString();
                     break;
                 default: {
                     // Returns when the skip helper reports an end-group tag, which ends this
                     // message.
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }
@@ -142,7 +142,7 @@ public final class UserSearchItem extends MessageNano {
      */
     public static UserSearchItem[] emptyArray() {
         if (emptyCache == null) {
-            synchronized (InternalNano.c) {
+            synchronized (InternalNano.LAZY_INIT_LOCK) {
                 if (emptyCache == null) {
                     emptyCache = new UserSearchItem[0];
                 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -24,8 +25,7 @@ public final class AuthNewReq extends MessageNano {
     public int retryCount;
     public int sequence;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -39,18 +39,18 @@ public final class AuthNewReq extends MessageNano {
      */
     public AuthNewReq clear() {
         appType = 0;
-        ticket = WireFormatNano.h;
-        signature = WireFormatNano.h;
-        nonce = WireFormatNano.h;
+        ticket = WireFormatNano.EMPTY_BYTES;
+        signature = WireFormatNano.EMPTY_BYTES;
+        nonce = WireFormatNano.EMPTY_BYTES;
         timestamp = 0L;
         expireSeconds = 0;
-        payload = WireFormatNano.h;
-        extraData = WireFormatNano.h;
+        payload = WireFormatNano.EMPTY_BYTES;
+        extraData = WireFormatNano.EMPTY_BYTES;
         flags = 0;
         retryCount = 0;
         sequence = 0;
         // Marks the cached size as stale.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -59,80 +59,80 @@ public final class AuthNewReq extends MessageNano {
      * enclosing message is taken from that size.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (appType != 0) {
-            output.b(1, appType);
+            output.writeUInt32(1, appType);
         }
-        if (!Arrays.equals(ticket, WireFormatNano.h)) {
-            output.a(2, ticket);
+        if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, ticket);
         }
-        if (!Arrays.equals(signature, WireFormatNano.h)) {
-            output.a(3, signature);
+        if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(3, signature);
         }
-        if (!Arrays.equals(nonce, WireFormatNano.h)) {
-            output.a(4, nonce);
+        if (!Arrays.equals(nonce, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(4, nonce);
         }
         // timestamp is a 64-bit field; the long writer and its matching size call keep the two
         // methods consistent.
         if (timestamp != 0) {
-            output.a(5, timestamp);
+            output.writeUInt64(5, timestamp);
         }
         if (expireSeconds != 0) {
-            output.b(6, expireSeconds);
+            output.writeUInt32(6, expireSeconds);
         }
-        if (!Arrays.equals(payload, WireFormatNano.h)) {
-            output.a(7, payload);
+        if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(7, payload);
         }
-        if (!Arrays.equals(extraData, WireFormatNano.h)) {
-            output.a(8, extraData);
+        if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, extraData);
         }
         if (flags != 0) {
-            output.b(9, flags);
+            output.writeUInt32(9, flags);
         }
         if (retryCount != 0) {
-            output.b(10, retryCount);
+            output.writeUInt32(10, retryCount);
         }
         if (sequence != 0) {
-            output.b(11, sequence);
+            output.writeUInt32(11, sequence);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         if (appType != 0) {
-            size += CodedOutputByteBufferNano.d(1, appType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, appType);
         }
-        if (!Arrays.equals(ticket, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, ticket);
+        if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, ticket);
         }
-        if (!Arrays.equals(signature, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(3, signature);
+        if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, signature);
         }
-        if (!Arrays.equals(nonce, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(4, nonce);
+        if (!Arrays.equals(nonce, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(4, nonce);
         }
         if (timestamp != 0) {
-            size += CodedOutputByteBufferNano.c(5, timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, timestamp);
         }
         if (expireSeconds != 0) {
-            size += CodedOutputByteBufferNano.d(6, expireSeconds);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, expireSeconds);
         }
-        if (!Arrays.equals(payload, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(7, payload);
+        if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(7, payload);
         }
-        if (!Arrays.equals(extraData, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(8, extraData);
+        if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, extraData);
         }
         if (flags != 0) {
-            size += CodedOutputByteBufferNano.d(9, flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, flags);
         }
         if (retryCount != 0) {
-            size += CodedOutputByteBufferNano.d(10, retryCount);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, retryCount);
         }
         if (sequence != 0) {
-            size += CodedOutputByteBufferNano.d(11, sequence);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, sequence);
         }
         return size;
     }
@@ -141,49 +141,49 @@ public final class AuthNewReq extends MessageNano {
      * Tag 40 is field 5 as a varint and 58 is field 7 length-delimited; a repeated tag overwrites
      * the earlier value.
      */
-    public AuthNewReq mergeFrom(CodedInputByteBufferNano input) {
+    public AuthNewReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    appType = input.j();
+                    appType = input.readUInt32();
                     break;
                 case 18:
-                    ticket = input.i();
+                    ticket = input.readBytes();
                     break;
                 case 26:
-                    signature = input.i();
+                    signature = input.readBytes();
                     break;
                 case 34:
-                    nonce = input.i();
+                    nonce = input.readBytes();
                     break;
                 case 40:
-                    timestamp = input.d();
+                    timestamp = input.readUInt64();
                     break;
                 case 48:
-                    expireSeconds = input.j();
+                    expireSeconds = input.readUInt32();
                     break;
                 case 58:
-                    payload = input.i();
+                    payload = input.readBytes();
                     break;
                 case 66:
-                    extraData = input.i();
+                    extraData = input.readBytes();
                     break;
                 case 72:
-                    flags = input.j();
+                    flags = input.readUInt32();
                     break;
                 case 80:
-                    retryCount = input.j();
+                    retryCount = input.readUInt32();
                     break;
                 case 88:
-                    sequence = input.j();
+                    sequence = input.readUInt32();
                     break;
                 // Unknown fields are skipped so that newer senders stay readable; a false result
                 // ends parsing.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

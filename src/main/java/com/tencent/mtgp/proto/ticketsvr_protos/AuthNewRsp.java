@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -24,8 +25,7 @@ public final class AuthNewRsp extends MessageNano {
     public byte[] uin;
     public byte[] extraPayload;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -35,82 +35,82 @@ public final class AuthNewRsp extends MessageNano {
 
     public AuthNewRsp clear() {
         resultCode = 0;
-        sessionKey = WireFormatNano.h;
+        sessionKey = WireFormatNano.EMPTY_BYTES;
         nickName = "";
         errorMessage = "";
-        codesA = WireFormatNano.a;
-        codesB = WireFormatNano.a;
-        ticket = WireFormatNano.h;
-        secret = WireFormatNano.h;
+        codesA = WireFormatNano.EMPTY_INT_ARRAY;
+        codesB = WireFormatNano.EMPTY_INT_ARRAY;
+        ticket = WireFormatNano.EMPTY_BYTES;
+        secret = WireFormatNano.EMPTY_BYTES;
         expireTime = 0;
-        uin = WireFormatNano.h;
-        extraPayload = WireFormatNano.h;
-        n = -1;
+        uin = WireFormatNano.EMPTY_BYTES;
+        extraPayload = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // resultCode is always written, even when it is 0, so the size method counts it
         // unconditionally as well.
-        output.b(1, resultCode);
-        if (!Arrays.equals(sessionKey, WireFormatNano.h)) {
-            output.a(2, sessionKey);
+        output.writeUInt32(1, resultCode);
+        if (!Arrays.equals(sessionKey, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, sessionKey);
         }
         if (!nickName.equals("")) {
-            output.a(3, nickName);
+            output.writeString(3, nickName);
         }
         if (!errorMessage.equals("")) {
-            output.a(4, errorMessage);
+            output.writeString(4, errorMessage);
         }
         // Repeated values are written unpacked, as one tag and one varint per element.
         if (codesA != null && codesA.length > 0) {
             for (int aCodesA : codesA) {
-                output.b(5, aCodesA);
+                output.writeUInt32(5, aCodesA);
             }
         }
         if (codesB != null && codesB.length > 0) {
             for (int aCodesB : codesB) {
-                output.b(6, aCodesB);
+                output.writeUInt32(6, aCodesB);
             }
         }
-        if (!Arrays.equals(ticket, WireFormatNano.h)) {
-            output.a(7, ticket);
+        if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(7, ticket);
         }
-        if (!Arrays.equals(secret, WireFormatNano.h)) {
-            output.a(8, secret);
+        if (!Arrays.equals(secret, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, secret);
         }
         if (expireTime != 0) {
-            output.b(9, expireTime);
+            output.writeUInt32(9, expireTime);
         }
-        if (!Arrays.equals(uin, WireFormatNano.h)) {
-            output.a(10, uin);
+        if (!Arrays.equals(uin, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(10, uin);
         }
-        if (!Arrays.equals(extraPayload, WireFormatNano.h)) {
-            output.a(11, extraPayload);
+        if (!Arrays.equals(extraPayload, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(11, extraPayload);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
-        size += CodedOutputByteBufferNano.d(1, resultCode);
-        if (!Arrays.equals(sessionKey, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(2, sessionKey);
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, resultCode);
+        if (!Arrays.equals(sessionKey, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(2, sessionKey);
         }
         if (!nickName.equals("")) {
-            size += CodedOutputByteBufferNano.b(3, nickName);
+            size += CodedOutputByteBufferNano.computeStringSize(3, nickName);
         }
         if (!errorMessage.equals("")) {
-            size += CodedOutputByteBufferNano.b(4, errorMessage);
+            size += CodedOutputByteBufferNano.computeStringSize(4, errorMessage);
         }
         // Each element costs its varint size plus a one-byte tag; field numbers 5 and 6 fit in one
         // tag byte. Example: three values of 1 take 3 + 3 = 6 bytes.
         if (codesA != null && codesA.length > 0) {
             int dataSize = 0;
             for (int aCodesA : codesA) {
-                dataSize += CodedOutputByteBufferNano.d(aCodesA);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(aCodesA);
             }
             size += dataSize;
             size += 1 * codesA.length;
@@ -118,55 +118,55 @@ public final class AuthNewRsp extends MessageNano {
         if (codesB != null && codesB.length > 0) {
             int dataSize = 0;
             for (int aCodesB : codesB) {
-                dataSize += CodedOutputByteBufferNano.d(aCodesB);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(aCodesB);
             }
             size += dataSize;
             size += 1 * codesB.length;
         }
-        if (!Arrays.equals(ticket, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(7, ticket);
+        if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(7, ticket);
         }
-        if (!Arrays.equals(secret, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(8, secret);
+        if (!Arrays.equals(secret, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, secret);
         }
         if (expireTime != 0) {
-            size += CodedOutputByteBufferNano.d(9, expireTime);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, expireTime);
         }
-        if (!Arrays.equals(uin, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(10, uin);
+        if (!Arrays.equals(uin, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(10, uin);
         }
-        if (!Arrays.equals(extraPayload, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(11, extraPayload);
+        if (!Arrays.equals(extraPayload, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(11, extraPayload);
         }
         return size;
     }
 
-    public AuthNewRsp mergeFrom(CodedInputByteBufferNano input) {
+    public AuthNewRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8: {
-                    resultCode = input.j();
+                    resultCode = input.readUInt32();
                     break;
                 }
                 case 18: {
-                    sessionKey = input.i();
+                    sessionKey = input.readBytes();
                     break;
                 }
                 case 26: {
-                    nickName = input.h();
+                    nickName = input.readString();
                     break;
                 }
                 case 34: {
-                    errorMessage = input.h();
+                    errorMessage = input.readString();
                     break;
                 }
                 // Tag 40 is field 5 varint.
                 case 40: {
                     // unpacked repeated values, one tag per element
-                    final int arrayLength = WireFormatNano.b(input, 40);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
                     int i = codesA == null ? 0 : codesA.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
@@ -175,11 +175,11 @@ public final class AuthNewRsp extends MessageNano {
                     // The loop reads each value and consumes the next tag; the final value is read
                     // outside it so the tag after the run stays unread for the outer loop.
                     while (i < newArray.length - 1) {
-                        newArray[i] = input.j();
-                        input.a();
+                        newArray[i] = input.readUInt32();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = input.j();
+                    newArray[i] = input.readUInt32();
                     codesA = newArray;
                     break;
                 }
@@ -187,95 +187,95 @@ public final class AuthNewRsp extends MessageNano {
                 // after any values already held.
                 case 42: {
                     // packed repeated values: count them first, then rewind and read
-                    final int limit = input.c(input.k());
+                    final int limit = input.pushLimit(input.readRawVarint32());
                     int arrayLength = 0;
-                    final int startPos = input.q();
-                    while (input.o() > 0) {
-                        input.j();
+                    final int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         arrayLength++;
                     }
                     // Rewinds to the first packed value; the values are read a second time to fill
                     // the sized array.
-                    input.e(startPos);
+                    input.rewindToPosition(startPos);
                     int i = codesA == null ? 0 : codesA.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(codesA, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i] = input.j();
+                        newArray[i] = input.readUInt32();
                         i++;
                     }
                     codesA = newArray;
                     // Restores the outer limit; without this, later fields would look like end of
                     // input.
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 // Tag 48 is field 6 varint, handled the same way as field 5.
                 case 48: {
                     // unpacked repeated values, one tag per element
-                    final int arrayLength = WireFormatNano.b(input, 48);
+                    final int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
                     int i = codesB == null ? 0 : codesB.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(codesB, 0, newArray, 0, i);
                     }
                     while (i < newArray.length - 1) {
-                        newArray[i] = input.j();
-                        input.a();
+                        newArray[i] = input.readUInt32();
+                        input.readTag();
                         i++;
                     }
-                    newArray[i] = input.j();
+                    newArray[i] = input.readUInt32();
                     codesB = newArray;
                     break;
                 }
                 // Tag 50 is field 6 packed, handled the same way as tag 42.
                 case 50: {
                     // packed repeated values: count them first, then rewind and read
-                    final int limit = input.c(input.k());
+                    final int limit = input.pushLimit(input.readRawVarint32());
                     int arrayLength = 0;
-                    final int startPos = input.q();
-                    while (input.o() > 0) {
-                        input.j();
+                    final int startPos = input.getPosition();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         arrayLength++;
                     }
-                    input.e(startPos);
+                    input.rewindToPosition(startPos);
                     int i = codesB == null ? 0 : codesB.length;
                     int[] newArray = new int[i + arrayLength];
                     if (i != 0) {
                         System.arraycopy(codesB, 0, newArray, 0, i);
                     }
                     while (i < newArray.length) {
-                        newArray[i] = input.j();
+                        newArray[i] = input.readUInt32();
                         i++;
                     }
                     codesB = newArray;
-                    input.d(limit);
+                    input.popLimit(limit);
                     break;
                 }
                 case 58: {
-                    ticket = input.i();
+                    ticket = input.readBytes();
                     break;
                 }
                 case 66: {
-                    secret = input.i();
+                    secret = input.readBytes();
                     break;
                 }
                 case 72: {
-                    expireTime = input.j();
+                    expireTime = input.readUInt32();
                     break;
                 }
                 case 82: {
-                    uin = input.i();
+                    uin = input.readBytes();
                     break;
                 }
                 case 90: {
-                    extraPayload = input.i();
+                    extraPayload = input.readBytes();
                     break;
                 }
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

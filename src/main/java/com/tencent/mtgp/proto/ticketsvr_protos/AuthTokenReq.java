@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -27,8 +28,7 @@ public final class AuthTokenReq extends MessageNano {
     public int flags;
     public int version;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -40,22 +40,22 @@ public final class AuthTokenReq extends MessageNano {
      * token starts as the shared empty array, so writing it unconditionally is never a null write.
      */
     public AuthTokenReq clear() {
-        token = WireFormatNano.h;
+        token = WireFormatNano.EMPTY_BYTES;
         tokenType = 0;
         uid = 0L;
         appId = 0;
         platform = 0;
-        deviceId = WireFormatNano.h;
+        deviceId = WireFormatNano.EMPTY_BYTES;
         channel = 0;
-        signature = WireFormatNano.h;
+        signature = WireFormatNano.EMPTY_BYTES;
         timestamp = 0;
         nonce = 0;
-        clientIp = WireFormatNano.h;
-        extraData = WireFormatNano.h;
+        clientIp = WireFormatNano.EMPTY_BYTES;
+        extraData = WireFormatNano.EMPTY_BYTES;
         retryCount = 0;
         flags = 0;
         version = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -64,53 +64,53 @@ public final class AuthTokenReq extends MessageNano {
      * written only when it differs from its default.
      */
     @Override
-    public void a(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, token);
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        output.writeBytes(1, token);
         if (tokenType != 0) {
-            output.b(2, tokenType);
+            output.writeUInt32(2, tokenType);
         }
         // uid is a 64-bit field; its writer and the matching size call in the size method have to
         // agree.
         if (uid != 0L) {
-            output.a(3, uid);
+            output.writeUInt64(3, uid);
         }
         if (appId != 0) {
-            output.b(4, appId);
+            output.writeUInt32(4, appId);
         }
         if (platform != 0) {
-            output.b(5, platform);
+            output.writeUInt32(5, platform);
         }
-        if (!Arrays.equals(deviceId, WireFormatNano.h)) {
-            output.a(6, deviceId);
+        if (!Arrays.equals(deviceId, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(6, deviceId);
         }
         if (channel != 0) {
-            output.b(7, channel);
+            output.writeUInt32(7, channel);
         }
-        if (!Arrays.equals(signature, WireFormatNano.h)) {
-            output.a(8, signature);
+        if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, signature);
         }
         if (this.timestamp != 0) {
-            output.b(9, this.timestamp);
+            output.writeUInt32(9, this.timestamp);
         }
         if (nonce != 0) {
-            output.b(10, nonce);
+            output.writeUInt32(10, nonce);
         }
-        if (!Arrays.equals(clientIp, WireFormatNano.h)) {
-            output.a(11, clientIp);
+        if (!Arrays.equals(clientIp, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(11, clientIp);
         }
-        if (!Arrays.equals(extraData, WireFormatNano.h)) {
-            output.a(12, extraData);
+        if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(12, extraData);
         }
         if (retryCount != 0) {
-            output.b(13, retryCount);
+            output.writeUInt32(13, retryCount);
         }
         if (flags != 0) {
-            output.b(14, flags);
+            output.writeUInt32(14, flags);
         }
         if (version != 0) {
-            output.b(15, version);
+            output.writeUInt32(15, version);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     /**
@@ -118,51 +118,51 @@ public final class AuthTokenReq extends MessageNano {
      * leave the declared size wrong.
      */
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Counted unconditionally to match the unconditional write of field 1.
-        size += CodedOutputByteBufferNano.b(1, token);
+        size += CodedOutputByteBufferNano.computeBytesSize(1, token);
         if (tokenType != 0) {
-            size += CodedOutputByteBufferNano.d(2, tokenType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, tokenType);
         }
         if (uid != 0L) {
-            size += CodedOutputByteBufferNano.c(3, uid);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, uid);
         }
         if (appId != 0) {
-            size += CodedOutputByteBufferNano.d(4, appId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, appId);
         }
         if (platform != 0) {
-            size += CodedOutputByteBufferNano.d(5, platform);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, platform);
         }
-        if (!Arrays.equals(deviceId, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(6, deviceId);
+        if (!Arrays.equals(deviceId, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(6, deviceId);
         }
         if (channel != 0) {
-            size += CodedOutputByteBufferNano.d(7, channel);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, channel);
         }
-        if (!Arrays.equals(signature, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(8, signature);
+        if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, signature);
         }
         if (this.timestamp != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.timestamp);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.timestamp);
         }
         if (nonce != 0) {
-            size += CodedOutputByteBufferNano.d(10, nonce);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, nonce);
         }
-        if (!Arrays.equals(clientIp, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(11, clientIp);
+        if (!Arrays.equals(clientIp, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(11, clientIp);
         }
-        if (!Arrays.equals(extraData, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(12, extraData);
+        if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(12, extraData);
         }
         if (retryCount != 0) {
-            size += CodedOutputByteBufferNano.d(13, retryCount);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, retryCount);
         }
         if (flags != 0) {
-            size += CodedOutputByteBufferNano.d(14, flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, flags);
         }
         if (version != 0) {
-            size += CodedOutputByteBufferNano.d(15, version);
+            size += CodedOutputByteBufferNano.computeUInt32Size(15, version);
         }
         return size;
     }
@@ -171,75 +171,75 @@ public final class AuthTokenReq extends MessageNano {
      * Tags are field number times 8 plus wire type: 10 is field 1 length-delimited and 120 is
      * field 15 varint, still one tag byte. A repeated tag overwrites the earlier value.
      */
-    public AuthTokenReq mergeFrom(CodedInputByteBufferNano input) {
+    public AuthTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 10: {
-                    token = input.i();
+                    token = input.readBytes();
                     break;
                 }
                 case 16: {
-                    tokenType = input.j();
+                    tokenType = input.readUInt32();
                     break;
                 }
                 case 24: {
-                    uid = input.d();
+                    uid = input.readUInt64();
                     break;
                 }
                 case 32: {
-                    appId = input.j();
+                    appId = input.readUInt32();
                     break;
                 }
                 case 40: {
-                    platform = input.j();
+                    platform = input.readUInt32();
                     break;
                 }
                 case 50: {
-                    deviceId = input.i();
+                    deviceId = input.readBytes();
                     break;
                 }
                 case 56: {
-                    channel = input.j();
+                    channel = input.readUInt32();
                     break;
                 }
                 case 66: {
-                    signature = input.i();
+                    signature = input.readBytes();
                     break;
                 }
                 case 72: {
-                    timestamp = input.j();
+                    timestamp = input.readUInt32();
                     break;
                 }
                 case 80: {
-                    nonce = input.j();
+                    nonce = input.readUInt32();
                     break;
                 }
                 case 90: {
-                    clientIp = input.i();
+                    clientIp = input.readBytes();
                     break;
                 }
                 case 98: {
-                    extraData = input.i();
+                    extraData = input.readBytes();
                     break;
                 }
                 case 104: {
-                    retryCount = input.j();
+                    retryCount = input.readUInt32();
                     break;
                 }
                 case 112: {
-                    flags = input.j();
+                    flags = input.readUInt32();
                     break;
                 }
                 case 120: {
-                    version = input.j();
+                    version = input.readUInt32();
                     break;
                 }
                 // Skips unknown fields; stops when the skip helper returns false.
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                 }

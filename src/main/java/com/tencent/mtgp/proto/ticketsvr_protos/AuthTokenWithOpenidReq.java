@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -25,8 +26,7 @@ public final class AuthTokenWithOpenidReq extends MessageNano {
     public byte[] nonce;
     public long requestExpireTime;
 
-    @Override
-    public MessageNano b(final CodedInputByteBufferNano input) {
+    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -42,101 +42,101 @@ public final class AuthTokenWithOpenidReq extends MessageNano {
         timestamp = 0L;
         platform = 0;
         channel = 0;
-        openId = WireFormatNano.h;
-        accessToken = WireFormatNano.h;
-        refreshToken = WireFormatNano.h;
-        signature = WireFormatNano.h;
+        openId = WireFormatNano.EMPTY_BYTES;
+        accessToken = WireFormatNano.EMPTY_BYTES;
+        refreshToken = WireFormatNano.EMPTY_BYTES;
+        signature = WireFormatNano.EMPTY_BYTES;
         sdkVersion = 0;
         clientType = 0;
-        nonce = WireFormatNano.h;
+        nonce = WireFormatNano.EMPTY_BYTES;
         requestExpireTime = 0L;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.appType != 0) {
-            output.b(1, this.appType);
+            output.writeUInt32(1, this.appType);
         }
         if (this.timestamp != 0L) {
             // timestamp and requestExpireTime are 64-bit varints, read back with the long reader
             // in the merge cases 16 and 96.
-            output.a(2, this.timestamp);
+            output.writeUInt64(2, this.timestamp);
         }
         if (this.platform != 0) {
-            output.b(3, this.platform);
+            output.writeUInt32(3, this.platform);
         }
         if (this.channel != 0) {
-            output.b(4, this.channel);
+            output.writeUInt32(4, this.channel);
         }
-        if (!Arrays.equals(this.openId, WireFormatNano.h)) {
-            output.a(5, this.openId);
+        if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(5, this.openId);
         }
-        if (!Arrays.equals(this.accessToken, WireFormatNano.h)) {
-            output.a(6, this.accessToken);
+        if (!Arrays.equals(this.accessToken, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(6, this.accessToken);
         }
-        if (!Arrays.equals(this.refreshToken, WireFormatNano.h)) {
-            output.a(7, this.refreshToken);
+        if (!Arrays.equals(this.refreshToken, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(7, this.refreshToken);
         }
-        if (!Arrays.equals(this.signature, WireFormatNano.h)) {
-            output.a(8, this.signature);
+        if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(8, this.signature);
         }
         if (this.sdkVersion != 0) {
-            output.b(9, this.sdkVersion);
+            output.writeUInt32(9, this.sdkVersion);
         }
         if (this.clientType != 0) {
-            output.b(10, this.clientType);
+            output.writeUInt32(10, this.clientType);
         }
-        if (!Arrays.equals(this.nonce, WireFormatNano.h)) {
-            output.a(11, this.nonce);
+        if (!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(11, this.nonce);
         }
         if (this.requestExpireTime != 0L) {
-            output.a(12, this.requestExpireTime);
+            output.writeUInt64(12, this.requestExpireTime);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Each term must match the condition and encoder used for the same field in the write
         // method.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.appType != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.appType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.appType);
         }
         if (this.timestamp != 0L) {
-            size += CodedOutputByteBufferNano.c(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.timestamp);
         }
         if (this.platform != 0) {
-            size += CodedOutputByteBufferNano.d(3, this.platform);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, this.platform);
         }
         if (this.channel != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.channel);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.channel);
         }
-        if (!Arrays.equals(this.openId, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(5, this.openId);
+        if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(5, this.openId);
         }
-        if (!Arrays.equals(this.accessToken, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(6, this.accessToken);
+        if (!Arrays.equals(this.accessToken, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(6, this.accessToken);
         }
-        if (!Arrays.equals(this.refreshToken, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(7, this.refreshToken);
+        if (!Arrays.equals(this.refreshToken, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(7, this.refreshToken);
         }
-        if (!Arrays.equals(this.signature, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(8, this.signature);
+        if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(8, this.signature);
         }
         if (this.sdkVersion != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.sdkVersion);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.sdkVersion);
         }
         if (this.clientType != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.clientType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.clientType);
         }
-        if (!Arrays.equals(this.nonce, WireFormatNano.h)) {
-            size += CodedOutputByteBufferNano.b(11, this.nonce);
+        if (!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES)) {
+            size += CodedOutputByteBufferNano.computeBytesSize(11, this.nonce);
         }
         if (this.requestExpireTime != 0L) {
-            size += CodedOutputByteBufferNano.c(12, this.requestExpireTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(12, this.requestExpireTime);
         }
         return size;
     }
@@ -145,64 +145,64 @@ public final class AuthTokenWithOpenidReq extends MessageNano {
      * Later occurrences of a scalar or bytes field overwrite earlier ones; unknown tags are
      * skipped and retained.
      */
-    public AuthTokenWithOpenidReq mergeFrom(final CodedInputByteBufferNano input) {
+    public AuthTokenWithOpenidReq mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
                 }
                 case 8: {
-                    this.appType = input.j();
+                    this.appType = input.readUInt32();
                     continue;
                 }
                 case 16: {
-                    this.timestamp = input.d();
+                    this.timestamp = input.readUInt64();
                     continue;
                 }
                 case 24: {
-                    this.platform = input.j();
+                    this.platform = input.readUInt32();
                     continue;
                 }
                 case 32: {
-                    this.channel = input.j();
+                    this.channel = input.readUInt32();
                     continue;
                 }
                 case 42: {
-                    this.openId = input.i();
+                    this.openId = input.readBytes();
                     continue;
                 }
                 case 50: {
-                    this.accessToken = input.i();
+                    this.accessToken = input.readBytes();
                     continue;
                 }
                 case 58: {
-                    this.refreshToken = input.i();
+                    this.refreshToken = input.readBytes();
                     continue;
                 }
                 case 66: {
-                    this.signature = input.i();
+                    this.signature = input.readBytes();
                     continue;
                 }
                 case 72: {
-                    this.sdkVersion = input.j();
+                    this.sdkVersion = input.readUInt32();
                     continue;
                 }
                 case 80: {
-                    this.clientType = input.j();
+                    this.clientType = input.readUInt32();
                     continue;
                 }
                 case 90: {
-                    this.nonce = input.i();
+                    this.nonce = input.readBytes();
                     continue;
                 }
                 case 96: {
-                    this.requestExpireTime = input.d();
+                    this.requestExpireTime = input.readUInt64();
                     continue;
                 }
             }

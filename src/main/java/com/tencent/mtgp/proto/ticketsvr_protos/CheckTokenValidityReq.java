@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Both fields are written unconditionally, so even empty arrays produce a tag and a zero length.
@@ -12,8 +13,7 @@ public final class CheckTokenValidityReq extends MessageNano {
     public byte[] token;
     public byte[] appKey;
 
-    @Override
-    public MessageNano b(final CodedInputByteBufferNano input) {
+    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -25,49 +25,49 @@ public final class CheckTokenValidityReq extends MessageNano {
      * Defaults both fields to the shared empty byte array and clears the cached size.
      */
     public CheckTokenValidityReq reset() {
-        token = WireFormatNano.h;
-        appKey = WireFormatNano.h;
-        n = -1;
+        token = WireFormatNano.EMPTY_BYTES;
+        appKey = WireFormatNano.EMPTY_BYTES;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.token);
-        output.a(2, this.appKey);
-        super.a(output);
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
+        output.writeBytes(1, this.token);
+        output.writeBytes(2, this.appKey);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Counts both fields always, matching the unconditional writes above.
-        size += CodedOutputByteBufferNano.b(1, this.token);
-        size += CodedOutputByteBufferNano.b(2, this.appKey);
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.token);
+        size += CodedOutputByteBufferNano.computeBytesSize(2, this.appKey);
         return size;
     }
 
     /**
      * A repeated field overwrites the earlier value; unknown tags are skipped and retained.
      */
-    public CheckTokenValidityReq mergeFrom(final CodedInputByteBufferNano input) {
+    public CheckTokenValidityReq mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
                 }
                 case 10: {
-                    this.token = input.i();
+                    this.token = input.readBytes();
                     continue;
                 }
                 case 18: {
-                    this.appKey = input.i();
+                    this.appKey = input.readBytes();
                     continue;
                 }
             }

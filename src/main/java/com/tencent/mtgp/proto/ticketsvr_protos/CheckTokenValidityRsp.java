@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Both fields are always written, so a zero validityCode and empty refreshedToken still appear on
@@ -13,8 +14,7 @@ public final class CheckTokenValidityRsp extends MessageNano {
     public byte[] refreshedToken;
     public int validityCode;
 
-    @Override
-    public MessageNano b(final CodedInputByteBufferNano input) {
+    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -26,50 +26,50 @@ public final class CheckTokenValidityRsp extends MessageNano {
      * Restores defaults and clears the cached size, so a reused instance encodes like a new one.
      */
     public CheckTokenValidityRsp reset() {
-        refreshedToken = WireFormatNano.h;
+        refreshedToken = WireFormatNano.EMPTY_BYTES;
         validityCode = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.a(1, this.refreshedToken);
-        output.b(2, this.validityCode);
-        super.a(output);
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
+        output.writeBytes(1, this.refreshedToken);
+        output.writeUInt32(2, this.validityCode);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
-        int size = super.b();
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
         // Must stay unconditional to agree with the write method, which emits both fields every
         // time.
-        size += CodedOutputByteBufferNano.b(1, this.refreshedToken);
-        size += CodedOutputByteBufferNano.d(2, this.validityCode);
+        size += CodedOutputByteBufferNano.computeBytesSize(1, this.refreshedToken);
+        size += CodedOutputByteBufferNano.computeUInt32Size(2, this.validityCode);
         return size;
     }
 
     /**
      * Parses until end of input; tag 10 is bytes field 1, tag 16 varint field 2.
      */
-    public CheckTokenValidityRsp mergeFrom(final CodedInputByteBufferNano input) {
+    public CheckTokenValidityRsp mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
                 }
                 case 10: {
-                    this.refreshedToken = input.i();
+                    this.refreshedToken = input.readBytes();
                     continue;
                 }
                 case 16: {
-                    this.validityCode = input.j();
+                    this.validityCode = input.readUInt32();
                     continue;
                 }
             }

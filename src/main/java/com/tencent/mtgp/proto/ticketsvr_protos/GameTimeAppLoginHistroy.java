@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Two optional int fields, omitted from the wire when zero; a default instance encodes to no bytes
@@ -13,8 +14,7 @@ public final class GameTimeAppLoginHistroy extends MessageNano {
     public int loginCount;
     public int totalMinutes;
 
-    @Override
-    public MessageNano b(final CodedInputByteBufferNano input) {
+    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
@@ -28,30 +28,30 @@ public final class GameTimeAppLoginHistroy extends MessageNano {
     public GameTimeAppLoginHistroy reset() {
         loginCount = 0;
         totalMinutes = 0;
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
     @Override
-    public void a(final CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(final CodedOutputByteBufferNano output) throws IOException {
         if (this.loginCount != 0) {
-            output.b(1, this.loginCount);
+            output.writeUInt32(1, this.loginCount);
         }
         if (this.totalMinutes != 0) {
-            output.b(2, this.totalMinutes);
+            output.writeUInt32(2, this.totalMinutes);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Counts each field only under the same non-zero test used when writing.
-        int size = super.b();
+        int size = super.computeSerializedSize();
         if (this.loginCount != 0) {
-            size += CodedOutputByteBufferNano.d(1, this.loginCount);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, this.loginCount);
         }
         if (this.totalMinutes != 0) {
-            size += CodedOutputByteBufferNano.d(2, this.totalMinutes);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.totalMinutes);
         }
         return size;
     }
@@ -60,24 +60,24 @@ public final class GameTimeAppLoginHistroy extends MessageNano {
      * Reads varints for tags 8 and 16; later values replace earlier ones and unknown tags are
      * skipped.
      */
-    public GameTimeAppLoginHistroy mergeFrom(final CodedInputByteBufferNano input) {
+    public GameTimeAppLoginHistroy mergeFrom(final CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            final int tag = input.a();
+            final int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 default: {
-                    if (!WireFormatNano.a(input, tag)) {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;
                     }
                     continue;
                 }
                 case 8: {
-                    this.loginCount = input.j();
+                    this.loginCount = input.readUInt32();
                     continue;
                 }
                 case 16: {
-                    this.totalMinutes = input.j();
+                    this.totalMinutes = input.readUInt32();
                     continue;
                 }
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -21,72 +22,71 @@ public final class GetGameVideoCommidByWxOpenidRsp extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetGameVideoCommidByWxOpenidRsp mergeFrom(CodedInputByteBufferNano input)
+  public GetGameVideoCommidByWxOpenidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
         return this;
       // Tag 8 is field 1 as a varint; 18 and 26 are fields 2 and 3 as length-delimited bytes.
       case 8:
-        this.result = input.j();
+        this.result = input.readUInt32();
         break;
       case 18:
-        this.commid = input.i();
+        this.commid = input.readBytes();
         break;
       case 26:
-        this.extraData = input.i();
+        this.extraData = input.readBytes();
         break;
       }
     }
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // result and commid are always written, even when zero or empty.
-    output.b(1, this.result);
-    output.a(2, this.commid);
+    output.writeUInt32(1, this.result);
+    output.writeBytes(2, this.commid);
     // extraData is left out when its content equals the shared empty array, so an empty value
     // never reaches the wire.
-    if (!Arrays.equals(this.extraData, WireFormatNano.h))
-      output.a(3, this.extraData);
-    super.a(output);
+    if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(3, this.extraData);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int size = super.b() + CodedOutputByteBufferNano.d(1, this.result) + CodedOutputByteBufferNano.b(2, this.commid);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.result) + CodedOutputByteBufferNano.computeBytesSize(2, this.commid);
     // This must use the same emptiness test as a(output), or the size no longer matches the bytes
     // written.
-    if (!Arrays.equals(this.extraData, WireFormatNano.h))
-      size += CodedOutputByteBufferNano.b(3, this.extraData);
+    if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES))
+      size += CodedOutputByteBufferNano.computeBytesSize(3, this.extraData);
     return size;
   }
 
   public GetGameVideoCommidByWxOpenidRsp reset()
   {
     this.result = 0;
-    this.commid = WireFormatNano.h;
+    this.commid = WireFormatNano.EMPTY_BYTES;
     // All bytes fields start as the shared empty array rather than null, which the encoders here
     // need.
-    this.extraData = WireFormatNano.h;
-    this.n = -1;
+    this.extraData = WireFormatNano.EMPTY_BYTES;
+    this.cachedSize = -1;
     return this;
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request of four fields; the read order in mergeFrom need not match the declaration order.
@@ -20,69 +21,68 @@ public final class GetQqByTokenReq extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetQqByTokenReq mergeFrom(CodedInputByteBufferNano input)
+  public GetQqByTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
         return this;
       // Tags 10 and 18 are fields 1 and 2 as bytes; 24 and 32 are fields 3 and 4 as varints.
       case 10:
-        this.token = input.i();
+        this.token = input.readBytes();
         break;
       case 18:
-        this.appKey = input.i();
+        this.appKey = input.readBytes();
         break;
       case 24:
-        this.platform = input.j();
+        this.platform = input.readUInt32();
         break;
       case 32:
         // timestamp is read as a 64-bit varint, so values above the int range fit.
-        this.timestamp = input.d();
+        this.timestamp = input.readUInt64();
         break;
       }
     }
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // All four fields are written even at their defaults, so the receiver always sees every one.
-    output.a(1, this.token);
-    output.a(2, this.appKey);
-    output.b(3, this.platform);
-    output.a(4, this.timestamp);
-    super.a(output);
+    output.writeBytes(1, this.token);
+    output.writeBytes(2, this.appKey);
+    output.writeUInt32(3, this.platform);
+    output.writeUInt64(4, this.timestamp);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // The terms follow the write order in a(output); keep the two in step when adding a field.
-    return super.b() + CodedOutputByteBufferNano.b(1, this.token) + CodedOutputByteBufferNano.b(2, this.appKey) + CodedOutputByteBufferNano.d(3, this.platform) + CodedOutputByteBufferNano.c(4, this.timestamp);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.token) + CodedOutputByteBufferNano.computeBytesSize(2, this.appKey) + CodedOutputByteBufferNano.computeUInt32Size(3, this.platform) + CodedOutputByteBufferNano.computeUInt64Size(4, this.timestamp);
   }
 
   public GetQqByTokenReq reset()
   {
-    this.token = WireFormatNano.h;
-    this.appKey = WireFormatNano.h;
+    this.token = WireFormatNano.EMPTY_BYTES;
+    this.appKey = WireFormatNano.EMPTY_BYTES;
     this.platform = 0;
     this.timestamp = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 }

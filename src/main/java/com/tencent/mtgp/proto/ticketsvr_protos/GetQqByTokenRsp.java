@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response with accessToken, status and an expireTime that is only sent when nonzero.
@@ -19,67 +20,66 @@ public final class GetQqByTokenRsp extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetQqByTokenRsp mergeFrom(CodedInputByteBufferNano input)
+  public GetQqByTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
         return this;
       case 10:
-        this.accessToken = input.i();
+        this.accessToken = input.readBytes();
         break;
       // Tag 16 is field 2 as a varint, tag 24 is field 3 as a varint.
       case 16:
-        this.status = input.j();
+        this.status = input.readUInt32();
         break;
       case 24:
-        this.expireTime = input.d();
+        this.expireTime = input.readUInt64();
         break;
       }
     }
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
-    output.a(1, this.accessToken);
-    output.b(2, this.status);
+    output.writeBytes(1, this.accessToken);
+    output.writeUInt32(2, this.status);
     // An expireTime of 0 is not written, so a reader cannot tell 0 from absent.
     if (this.expireTime != 0L)
-      output.a(3, this.expireTime);
-    super.a(output);
+      output.writeUInt64(3, this.expireTime);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int size = super.b() + CodedOutputByteBufferNano.b(1, this.accessToken) + CodedOutputByteBufferNano.d(2, this.status);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.computeUInt32Size(2, this.status);
     // This needs the same nonzero test as a(output) to keep the size exact.
     if (this.expireTime != 0L)
-      size += CodedOutputByteBufferNano.c(3, this.expireTime);
+      size += CodedOutputByteBufferNano.computeUInt64Size(3, this.expireTime);
     return size;
   }
 
   public GetQqByTokenRsp reset()
   {
-    this.accessToken = WireFormatNano.h;
+    this.accessToken = WireFormatNano.EMPTY_BYTES;
     this.status = 0;
     this.expireTime = 0L;
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request of six fields; every field is always written, defaults included.
@@ -22,21 +23,20 @@ public final class GetTokenByImsdkTicketReq extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetTokenByImsdkTicketReq mergeFrom(CodedInputByteBufferNano input)
+  public GetTokenByImsdkTicketReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
@@ -44,46 +44,46 @@ public final class GetTokenByImsdkTicketReq extends MessageNano
       // Tags 8, 16, 32 and 40 are varints for fields 1, 2, 4 and 5; 26 and 50 are bytes for fields
       // 3 and 6.
       case 8:
-        this.appId = input.d();
+        this.appId = input.readUInt64();
         break;
       case 16:
-        this.platform = input.j();
+        this.platform = input.readUInt32();
         break;
       case 26:
-        this.ticket = input.i();
+        this.ticket = input.readBytes();
         break;
       case 32:
-        this.uin = input.d();
+        this.uin = input.readUInt64();
         break;
       case 40:
-        this.sdkVersion = input.j();
+        this.sdkVersion = input.readUInt32();
         break;
       case 50:
-        this.sign = input.i();
+        this.sign = input.readBytes();
         break;
       }
     }
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // Fields go out in number order 1 to 6, which matches the order of the size terms in b().
-    output.a(1, this.appId);
-    output.b(2, this.platform);
-    output.a(3, this.ticket);
-    output.a(4, this.uin);
-    output.b(5, this.sdkVersion);
-    output.a(6, this.sign);
-    super.a(output);
+    output.writeUInt64(1, this.appId);
+    output.writeUInt32(2, this.platform);
+    output.writeBytes(3, this.ticket);
+    output.writeUInt64(4, this.uin);
+    output.writeUInt32(5, this.sdkVersion);
+    output.writeBytes(6, this.sign);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     // This must add one term per write in a(output); leaving one out corrupts the framing.
-    return super.b() + CodedOutputByteBufferNano.c(1, this.appId) + CodedOutputByteBufferNano.d(2, this.platform) + CodedOutputByteBufferNano.b(3, this.ticket) + CodedOutputByteBufferNano.c(4, this.uin) + CodedOutputByteBufferNano.d(5, this.sdkVersion) + CodedOutputByteBufferNano.b(6, this.sign);
+    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt64Size(1, this.appId) + CodedOutputByteBufferNano.computeUInt32Size(2, this.platform) + CodedOutputByteBufferNano.computeBytesSize(3, this.ticket) + CodedOutputByteBufferNano.computeUInt64Size(4, this.uin) + CodedOutputByteBufferNano.computeUInt32Size(5, this.sdkVersion) + CodedOutputByteBufferNano.computeBytesSize(6, this.sign);
   }
 
   public GetTokenByImsdkTicketReq reset()
@@ -91,11 +91,11 @@ public final class GetTokenByImsdkTicketReq extends MessageNano
     // appId and uin are longs reset to 0L, while platform and sdkVersion are ints.
     this.appId = 0L;
     this.platform = 0;
-    this.ticket = WireFormatNano.h;
+    this.ticket = WireFormatNano.EMPTY_BYTES;
     this.uin = 0L;
     this.sdkVersion = 0;
-    this.sign = WireFormatNano.h;
-    this.n = -1;
+    this.sign = WireFormatNano.EMPTY_BYTES;
+    this.cachedSize = -1;
     return this;
   }
 }

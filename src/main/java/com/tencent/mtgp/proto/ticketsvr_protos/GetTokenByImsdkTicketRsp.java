@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -29,36 +30,35 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetTokenByImsdkTicketRsp mergeFrom(CodedInputByteBufferNano input)
+  public GetTokenByImsdkTicketRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
         return this;
       case 8:
-        this.result = input.j();
+        this.result = input.readUInt32();
         break;
       case 18:
-        this.token = input.i();
+        this.token = input.readBytes();
         break;
       case 26:
-        this.openId = input.h();
+        this.openId = input.readString();
         break;
       case 34:
-        this.nickname = input.h();
+        this.nickname = input.readString();
         break;
       // Tag 40 is field 5 as a varint. Repeated tags that follow in a row are read in a single
       // pass.
@@ -66,7 +66,7 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
       {
         // count is how many consecutive elements carry this tag; new values are appended after the
         // existing ones.
-        int count = WireFormatNano.b(input, 40);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 40);
         int k;
         if (this.categories == null)
           k = 0;
@@ -81,11 +81,11 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
         // element.
         while (k < -1 + merged.length)
         {
-          merged[k] = input.j();
-          input.a();
+          merged[k] = input.readUInt32();
+          input.readTag();
           k++;
         }
-        merged[k] = input.j();
+        merged[k] = input.readUInt32();
         this.categories = merged;
         break;
       }
@@ -94,14 +94,14 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
       case 42:
       {
         // packed values: count them up to the limit, then rewind and read them
-        int limit = input.c(input.k());
-        int start = input.q();
+        int limit = input.pushLimit(input.readRawVarint32());
+        int start = input.getPosition();
         int count;
-        for (count = 0; input.o() > 0; count++)
-          input.j();
+        for (count = 0; input.getBytesUntilLimit() > 0; count++)
+          input.readUInt32();
         // Rewinding to start lets the elements be read a second time into an array of exactly the
         // right size.
-        input.e(start);
+        input.rewindToPosition(start);
         int j;
         if (this.categories == null)
           j = 0;
@@ -112,18 +112,18 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
           System.arraycopy(this.categories, 0, merged, 0, j);
         while (j < merged.length)
         {
-          merged[j] = input.j();
+          merged[j] = input.readUInt32();
           j++;
         }
         this.categories = merged;
         // Restores the outer limit so that parsing goes on after the packed block.
-        input.d(limit);
+        input.popLimit(limit);
         break;
       }
       // Tag 48 is field 6 unpacked, handled the same way as field 5 above.
       case 48:
       {
-        int count = WireFormatNano.b(input, 48);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
         int k;
         if (this.tags == null)
           k = 0;
@@ -134,11 +134,11 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
           System.arraycopy(this.tags, 0, merged, 0, k);
         while (k < -1 + merged.length)
         {
-          merged[k] = input.j();
-          input.a();
+          merged[k] = input.readUInt32();
+          input.readTag();
           k++;
         }
-        merged[k] = input.j();
+        merged[k] = input.readUInt32();
         this.tags = merged;
         break;
       }
@@ -146,12 +146,12 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
       case 50:
       {
         // packed values: count them up to the limit, then rewind and read them
-        int limit = input.c(input.k());
-        int start = input.q();
+        int limit = input.pushLimit(input.readRawVarint32());
+        int start = input.getPosition();
         int count;
-        for (count = 0; input.o() > 0; count++)
-          input.j();
-        input.e(start);
+        for (count = 0; input.getBytesUntilLimit() > 0; count++)
+          input.readUInt32();
+        input.rewindToPosition(start);
         int j;
         if (this.tags == null)
           j = 0;
@@ -162,77 +162,77 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
           System.arraycopy(this.tags, 0, merged, 0, j);
         while (j < merged.length)
         {
-          merged[j] = input.j();
+          merged[j] = input.readUInt32();
           j++;
         }
         this.tags = merged;
-        input.d(limit);
+        input.popLimit(limit);
         break;
       }
       case 58:
-        this.sessionKey = input.i();
+        this.sessionKey = input.readBytes();
         break;
       case 66:
-        this.signature = input.i();
+        this.signature = input.readBytes();
         break;
       case 72:
-        this.expireSeconds = input.j();
+        this.expireSeconds = input.readUInt32();
         break;
       case 82:
-        this.extra = input.i();
+        this.extra = input.readBytes();
         break;
       }
     }
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
     // k is the loop index for tags, declared up front.
     int k = 0;
-    output.b(1, this.result);
-    if (!Arrays.equals(this.token, WireFormatNano.h))
-      output.a(2, this.token);
+    output.writeUInt32(1, this.result);
+    if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(2, this.token);
     // openId and nickname are only sent when non-empty; a null string here would throw.
     if (!this.openId.equals(""))
-      output.a(3, this.openId);
+      output.writeString(3, this.openId);
     if (!this.nickname.equals(""))
-      output.a(4, this.nickname);
+      output.writeString(4, this.nickname);
     // Repeated ints are always written unpacked, one tag per element, whatever form they arrived
     // in.
     if ((this.categories != null) && (this.categories.length > 0))
       for (int m = 0; m < this.categories.length; m++)
-        output.b(5, this.categories[m]);
+        output.writeUInt32(5, this.categories[m]);
     if ((this.tags != null) && (this.tags.length > 0))
       while (k < this.tags.length)
       {
-        output.b(6, this.tags[k]);
+        output.writeUInt32(6, this.tags[k]);
         k++;
       }
-    if (!Arrays.equals(this.sessionKey, WireFormatNano.h))
-      output.a(7, this.sessionKey);
-    if (!Arrays.equals(this.signature, WireFormatNano.h))
-      output.a(8, this.signature);
+    if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(7, this.sessionKey);
+    if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(8, this.signature);
     // An expireSeconds of 0 is left out, the same as absent.
     if (this.expireSeconds != 0)
-      output.b(9, this.expireSeconds);
-    if (!Arrays.equals(this.extra, WireFormatNano.h))
-      output.a(10, this.extra);
-    super.a(output);
+      output.writeUInt32(9, this.expireSeconds);
+    if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES))
+      output.writeBytes(10, this.extra);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     int i = 0;
-    int size = super.b() + CodedOutputByteBufferNano.d(1, this.result);
-    if (!Arrays.equals(this.token, WireFormatNano.h))
-      size += CodedOutputByteBufferNano.b(2, this.token);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
+    if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.token);
     if (!this.openId.equals(""))
-      size += CodedOutputByteBufferNano.b(3, this.openId);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.openId);
     if (!this.nickname.equals(""))
-      size += CodedOutputByteBufferNano.b(4, this.nickname);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.nickname);
     int k;
     if ((this.categories != null) && (this.categories.length > 0))
     {
@@ -240,7 +240,7 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
       for (k = 0; k < this.categories.length; k++)
       {
         int value = this.categories[k];
-        dataSize += CodedOutputByteBufferNano.d(value);
+        dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(value);
       }
       // Each unpacked element adds a one-byte tag (fields 5 and 6 are below 16) plus its varint.
       // Example: 3 small values give 3 + 3 = 6 bytes.
@@ -252,38 +252,38 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
       while (i < this.tags.length)
       {
         int value = this.tags[i];
-        dataSize += CodedOutputByteBufferNano.d(value);
+        dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(value);
         i++;
       }
       // Same sizing for tags: one tag byte per element plus the varint data.
       size = size + dataSize + 1 * this.tags.length;
     }
-    if (!Arrays.equals(this.sessionKey, WireFormatNano.h))
-      size += CodedOutputByteBufferNano.b(7, this.sessionKey);
-    if (!Arrays.equals(this.signature, WireFormatNano.h))
-      size += CodedOutputByteBufferNano.b(8, this.signature);
+    if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES))
+      size += CodedOutputByteBufferNano.computeBytesSize(7, this.sessionKey);
+    if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
+      size += CodedOutputByteBufferNano.computeBytesSize(8, this.signature);
     if (this.expireSeconds != 0)
-      size += CodedOutputByteBufferNano.d(9, this.expireSeconds);
-    if (!Arrays.equals(this.extra, WireFormatNano.h))
-      size += CodedOutputByteBufferNano.b(10, this.extra);
+      size += CodedOutputByteBufferNano.computeUInt32Size(9, this.expireSeconds);
+    if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES))
+      size += CodedOutputByteBufferNano.computeBytesSize(10, this.extra);
     return size;
   }
 
   public GetTokenByImsdkTicketRsp reset()
   {
     this.result = 0;
-    this.token = WireFormatNano.h;
+    this.token = WireFormatNano.EMPTY_BYTES;
     // The strings reset to "" and not null, because a(output) and b() call equals on them.
     this.openId = "";
     this.nickname = "";
     // Repeated fields reset to the shared empty int array, so merging starts from length 0.
-    this.categories = WireFormatNano.a;
-    this.tags = WireFormatNano.a;
-    this.sessionKey = WireFormatNano.h;
-    this.signature = WireFormatNano.h;
+    this.categories = WireFormatNano.EMPTY_INT_ARRAY;
+    this.tags = WireFormatNano.EMPTY_INT_ARRAY;
+    this.sessionKey = WireFormatNano.EMPTY_BYTES;
+    this.signature = WireFormatNano.EMPTY_BYTES;
     this.expireSeconds = 0;
-    this.extra = WireFormatNano.h;
-    this.n = -1;
+    this.extra = WireFormatNano.EMPTY_BYTES;
+    this.cachedSize = -1;
     return this;
   }
 }

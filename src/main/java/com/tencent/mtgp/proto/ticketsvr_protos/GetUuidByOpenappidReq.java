@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with a type and a repeated bytes list, openAppIds.
@@ -18,32 +19,31 @@ public final class GetUuidByOpenappidReq extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetUuidByOpenappidReq mergeFrom(CodedInputByteBufferNano input)
+  public GetUuidByOpenappidReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
         return this;
       case 8:
-        this.type = input.j();
+        this.type = input.readUInt32();
         break;
       // Tag 18 is field 2 as bytes; consecutive entries are appended to any already held.
       case 18:
       {
-        int count = WireFormatNano.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         int k;
         if (this.openAppIds == null)
           k = 0;
@@ -55,12 +55,12 @@ public final class GetUuidByOpenappidReq extends MessageNano
           System.arraycopy(this.openAppIds, 0, merged, 0, k);
         while (k < -1 + merged.length)
         {
-          merged[k] = input.i();
-          input.a();
+          merged[k] = input.readBytes();
+          input.readTag();
           k++;
         }
         // The final entry is read outside the loop so that the following tag is not consumed.
-        merged[k] = input.i();
+        merged[k] = input.readBytes();
         this.openAppIds = merged;
         break;
       }
@@ -69,10 +69,10 @@ public final class GetUuidByOpenappidReq extends MessageNano
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
-    output.b(1, this.type);
+    output.writeUInt32(1, this.type);
     if ((this.openAppIds != null) && (this.openAppIds.length > 0))
       for (int i = 0; i < this.openAppIds.length; i++)
       {
@@ -80,16 +80,16 @@ public final class GetUuidByOpenappidReq extends MessageNano
         // Null entries are skipped on write, so the receiver can get fewer ids than the array
         // length.
         if (bytes != null)
-          output.a(2, bytes);
+          output.writeBytes(2, bytes);
       }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
     int i = 0;
-    int size = super.b() + CodedOutputByteBufferNano.d(1, this.type);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.type);
     if ((this.openAppIds != null) && (this.openAppIds.length > 0))
     {
       int dataSize = 0;
@@ -102,7 +102,7 @@ public final class GetUuidByOpenappidReq extends MessageNano
           // Only non-null entries are counted, which keeps the size equal to what a(output)
           // writes.
           count++;
-          dataSize += CodedOutputByteBufferNano.c(bytes);
+          dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(bytes);
         }
         i++;
       }
@@ -115,8 +115,8 @@ public final class GetUuidByOpenappidReq extends MessageNano
   public GetUuidByOpenappidReq reset()
   {
     this.type = 0;
-    this.openAppIds = WireFormatNano.g;
-    this.n = -1;
+    this.openAppIds = WireFormatNano.EMPTY_BYTES_ARRAY;
+    this.cachedSize = -1;
     return this;
   }
 }

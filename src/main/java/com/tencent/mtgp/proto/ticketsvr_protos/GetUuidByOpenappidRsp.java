@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -21,33 +22,32 @@ public final class GetUuidByOpenappidRsp extends MessageNano
     reset();
   }
 
-  @Override
-  public MessageNano b(CodedInputByteBufferNano input)
+  public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
     return mergeFrom(input);
   }
 
-  public GetUuidByOpenappidRsp mergeFrom(CodedInputByteBufferNano input)
+  public GetUuidByOpenappidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
-        if (!WireFormatNano.a(input, tag))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       case 0:
         return this;
       case 8:
-        this.result = input.j();
+        this.result = input.readUInt32();
         break;
       // Tag 18 is field 2 as an embedded message; every element gets a fresh UuidInfo that is
       // filled from input.
       case 18:
       {
-        int count = WireFormatNano.b(input, 18);
+        int count = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
         int k;
         if (this.uuidInfos == null)
           k = 0;
@@ -60,13 +60,13 @@ public final class GetUuidByOpenappidRsp extends MessageNano
         while (k < -1 + merged.length)
         {
           merged[k] = new UuidInfo();
-          input.a(merged[k]);
-          input.a();
+          input.readMessage(merged[k]);
+          input.readTag();
           k++;
         }
         // The last element is parsed outside the loop so that no tag past it is consumed.
         merged[k] = new UuidInfo();
-        input.a(merged[k]);
+        input.readMessage(merged[k]);
         this.uuidInfos = merged;
         break;
       }
@@ -75,32 +75,32 @@ public final class GetUuidByOpenappidRsp extends MessageNano
   }
 
   @Override
-  public void a(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+  public void writeTo(CodedOutputByteBufferNano output)
+    throws IOException
   {
-    output.b(1, this.result);
+    output.writeUInt32(1, this.result);
     if ((this.uuidInfos != null) && (this.uuidInfos.length > 0))
       for (int i = 0; i < this.uuidInfos.length; i++)
       {
         UuidInfo info = this.uuidInfos[i];
         // Null infos are skipped both here and in b(), so the size stays consistent.
         if (info != null)
-          output.a(2, info);
+          output.writeMessage(2, info);
       }
-    super.a(output);
+    super.writeTo(output);
   }
 
   @Override
-  protected int b()
+  protected int computeSerializedSize()
   {
-    int baseSize = super.b();
-    int size = baseSize + CodedOutputByteBufferNano.d(1, this.result);
+    int baseSize = super.computeSerializedSize();
+    int size = baseSize + CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
     if ((this.uuidInfos != null) && (this.uuidInfos.length > 0))
       for (int k = 0; k < this.uuidInfos.length; k++)
       {
         UuidInfo info = this.uuidInfos[k];
         if (info != null)
-          size += CodedOutputByteBufferNano.c(2, info);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, info);
       }
     return size;
   }
@@ -110,7 +110,7 @@ public final class GetUuidByOpenappidRsp extends MessageNano
     this.result = 0;
     // Resets to a shared zero-length array rather than null, so merging starts empty.
     this.uuidInfos = GetUuidByOpenappidRsp.UuidInfo.emptyArray();
-    this.n = -1;
+    this.cachedSize = -1;
     return this;
   }
 
@@ -138,7 +138,7 @@ public final class GetUuidByOpenappidRsp extends MessageNano
       // Double-checked locking creates the shared empty array only once, even when several threads
       // race.
       if (emptyCache == null)
-        synchronized (InternalNano.c)
+        synchronized (InternalNano.LAZY_INIT_LOCK)
         {
           if (emptyCache == null)
             emptyCache = new UuidInfo[0];
@@ -146,67 +146,66 @@ public final class GetUuidByOpenappidRsp extends MessageNano
       return emptyCache;
     }
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input)
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException
     {
       return mergeFrom(input);
     }
 
-    public UuidInfo mergeFrom(CodedInputByteBufferNano input)
+    public UuidInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {
-        int tag = input.a();
+        int tag = input.readTag();
         switch (tag)
         {
         default:
-          if (!WireFormatNano.a(input, tag))
+          if (!WireFormatNano.parseUnknownField(input, tag))
             return this;
           break;
         case 0:
           return this;
         // Tags 10 and 26 are bytes for fields 1 and 3, tag 16 is a varint for field 2.
         case 10:
-          this.uuid = input.i();
+          this.uuid = input.readBytes();
           break;
         case 16:
-          this.appType = input.j();
+          this.appType = input.readUInt32();
           break;
         case 26:
-          this.extra = input.i();
+          this.extra = input.readBytes();
           break;
         }
       }
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-      throws CodedOutputByteBufferNano.OutOfSpaceException
+    public void writeTo(CodedOutputByteBufferNano output)
+      throws IOException
     {
-      output.a(1, this.uuid);
-      output.b(2, this.appType);
+      output.writeBytes(1, this.uuid);
+      output.writeUInt32(2, this.appType);
       // extra is only written when non-empty, with the same rule in b().
-      if (!Arrays.equals(this.extra, WireFormatNano.h))
-        output.a(3, this.extra);
-      super.a(output);
+      if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES))
+        output.writeBytes(3, this.extra);
+      super.writeTo(output);
     }
 
     @Override
-    protected int b()
+    protected int computeSerializedSize()
     {
-      int size = super.b() + CodedOutputByteBufferNano.b(1, this.uuid) + CodedOutputByteBufferNano.d(2, this.appType);
-      if (!Arrays.equals(this.extra, WireFormatNano.h))
-        size += CodedOutputByteBufferNano.b(3, this.extra);
+      int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.uuid) + CodedOutputByteBufferNano.computeUInt32Size(2, this.appType);
+      if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES))
+        size += CodedOutputByteBufferNano.computeBytesSize(3, this.extra);
       return size;
     }
 
     public UuidInfo reset()
     {
       // Fields reset to empty values, so reusing an instance does not keep earlier data.
-      this.uuid = WireFormatNano.h;
+      this.uuid = WireFormatNano.EMPTY_BYTES;
       this.appType = 0;
-      this.extra = WireFormatNano.h;
-      this.n = -1;
+      this.extra = WireFormatNano.EMPTY_BYTES;
+      this.cachedSize = -1;
       return this;
     }
   }

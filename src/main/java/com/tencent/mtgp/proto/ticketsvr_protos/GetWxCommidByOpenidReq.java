@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request message with a required-style bytes field 1 that is always written and an int field 2
@@ -29,14 +30,14 @@ public final class GetWxCommidByOpenidReq extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Field 1 is written even when empty, so an empty openid still costs two bytes on the
         // wire: one tag, one zero length.
         output.writeBytes(1, openid);
         if (option != 0) {
             // Skipping zero keeps the output matching computeSerializedSize, which also skips it;
             // the reader sees zero either way.
-            output.b(2, option);
+            output.writeUInt32(2, option);
         }
         super.writeTo(output);
     }
@@ -46,17 +47,17 @@ public final class GetWxCommidByOpenidReq extends MessageNano {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, openid);
         if (option != 0) {
-            size += CodedOutputByteBufferNano.d(2, option);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, option);
         }
         return size;
     }
     
-    public GetWxCommidByOpenidReq readFrom(CodedInputByteBufferNano input) {
+    public GetWxCommidByOpenidReq readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             // Tag is field number shifted left by three plus wire type: 10 is field 1
             // length-delimited, 16 is field 2 varint.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break label0;
@@ -64,7 +65,7 @@ public final class GetWxCommidByOpenidReq extends MessageNano {
                     openid = input.readBytes();
                     break;
                 case 16:
-                    option = input.j();
+                    option = input.readUInt32();
                     break;
                 default:
                     // Unknown fields are skipped; a false return ends parsing as if at end of
@@ -79,7 +80,7 @@ public final class GetWxCommidByOpenidReq extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -28,9 +29,9 @@ public final class GetWxCommidByOpenidRsp extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // errorCode is written even when zero, so a zero result is still present on the wire.
-        output.b(1, errorCode);
+        output.writeUInt32(1, errorCode);
         output.writeBytes(2, wxCommid);
         // Content comparison, not identity, so any zero-length array is omitted, not just the
         // shared EMPTY_BYTES instance.
@@ -45,7 +46,7 @@ public final class GetWxCommidByOpenidRsp extends MessageNano {
         int size = super.computeSerializedSize();
         // Each conditional here must mirror writeTo exactly, or the cached size will not match the
         // bytes written.
-        size += CodedOutputByteBufferNano.d(1, errorCode);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, errorCode);
         size += CodedOutputByteBufferNano.computeBytesSize(2, wxCommid);
         if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(3, extraData);
@@ -53,16 +54,16 @@ public final class GetWxCommidByOpenidRsp extends MessageNano {
         return size;
     }
     
-    public GetWxCommidByOpenidRsp readFrom(CodedInputByteBufferNano input) {
+    public GetWxCommidByOpenidRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break label0;
                 // Tags 8, 18 and 26 are fields 1, 2 and 3 with varint, bytes and bytes wire types.
                 case 8:
-                    errorCode = input.j();
+                    errorCode = input.readUInt32();
                     break;
                 case 18:
                     wxCommid = input.readBytes();
@@ -81,7 +82,7 @@ public final class GetWxCommidByOpenidRsp extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

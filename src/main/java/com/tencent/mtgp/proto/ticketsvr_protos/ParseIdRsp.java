@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -58,23 +59,23 @@ public final class ParseIdRsp extends MessageNano {
         }
         
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // id and idType are always written; the remaining fields only when they differ from
             // their defaults.
             output.writeBytes(1, id);
-            output.b(2, idType);
+            output.writeUInt32(2, idType);
             if (status != 0) {
-                output.b(3, status);
+                output.writeUInt32(3, status);
             }
             if (timestamp != 0L) {
                 // timestamp is a long written as field 4; 0 means absent and is not sent.
-                output.a(4, timestamp);
+                output.writeUInt64(4, timestamp);
             }
             if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(5, extra);
             }
             if (level != 0) {
-                output.b(6, level);
+                output.writeUInt32(6, level);
             }
             if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(7, signature);
@@ -90,18 +91,18 @@ public final class ParseIdRsp extends MessageNano {
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
             size += CodedOutputByteBufferNano.computeBytesSize(1, id);
-            size += CodedOutputByteBufferNano.d(2, idType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, idType);
             if (status != 0) {
-                size += CodedOutputByteBufferNano.d(3, status);
+                size += CodedOutputByteBufferNano.computeUInt32Size(3, status);
             }
             if (timestamp != 0L) {
-                size += CodedOutputByteBufferNano.c(4, timestamp);
+                size += CodedOutputByteBufferNano.computeUInt64Size(4, timestamp);
             }
             if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(5, extra);
             }
             if (level != 0) {
-                size += CodedOutputByteBufferNano.d(6, level);
+                size += CodedOutputByteBufferNano.computeUInt32Size(6, level);
             }
             if (!Arrays.equals(signature, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(7, signature);
@@ -109,12 +110,12 @@ public final class ParseIdRsp extends MessageNano {
             return size;
         }
         
-        public IdParseInfo readFrom(CodedInputByteBufferNano input) {
+        public IdParseInfo readFrom(CodedInputByteBufferNano input) throws IOException {
             label0:
             while (true) {
                 // Tags 10 to 58 map to fields 1 to 7; the value 32 is field 4 as a varint, read as
                 // a long.
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break label0;
@@ -122,19 +123,19 @@ public final class ParseIdRsp extends MessageNano {
                         id = input.readBytes();
                         break;
                     case 16:
-                        idType = input.j();
+                        idType = input.readUInt32();
                         break;
                     case 24:
-                        status = input.j();
+                        status = input.readUInt32();
                         break;
                     case 32:
-                        timestamp = input.d();
+                        timestamp = input.readUInt64();
                         break;
                     case 42:
                         extra = input.readBytes();
                         break;
                     case 48:
-                        level = input.j();
+                        level = input.readUInt32();
                         break;
                     case 58:
                         signature = input.readBytes();
@@ -150,7 +151,7 @@ public final class ParseIdRsp extends MessageNano {
         }
         
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return readFrom(input);
         }
     }
@@ -168,13 +169,13 @@ public final class ParseIdRsp extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null or empty idInfos writes nothing; null elements are skipped.
         if ((idInfos != null) && (idInfos.length > 0)) {
             for (int i = 0; i < idInfos.length; ++i) {
                 IdParseInfo element = idInfos[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -189,17 +190,17 @@ public final class ParseIdRsp extends MessageNano {
                 IdParseInfo element = idInfos[i];
                 if (element != null) {
                     // Nested message size includes its tag, length prefix and body.
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
     
-    public ParseIdRsp readFrom(CodedInputByteBufferNano input) {
+    public ParseIdRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break label0;
@@ -219,7 +220,7 @@ public final class ParseIdRsp extends MessageNano {
                         input.readMessage(newArray[i]);
                         // Reads the next tag, which the counting step already saw is another
                         // field-1 entry.
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     newArray[i] = new IdParseInfo();
@@ -237,7 +238,7 @@ public final class ParseIdRsp extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a repeated bytes field 1; null elements are skipped on write.
@@ -22,7 +23,7 @@ public final class ParseUuidBatchReq extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null or empty uuids writes nothing.
         if ((uuids != null) && (uuids.length > 0)) {
             for (int i = 0; i < uuids.length; ++i) {
@@ -56,10 +57,10 @@ public final class ParseUuidBatchReq extends MessageNano {
         return size;
     }
     
-    public ParseUuidBatchReq readFrom(CodedInputByteBufferNano input) {
+    public ParseUuidBatchReq readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break label0;
@@ -78,7 +79,7 @@ public final class ParseUuidBatchReq extends MessageNano {
                         newArray[i] = input.readBytes();
                         // Skips the tag of the next entry in the run; the final entry is read
                         // after the loop.
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     newArray[i] = input.readBytes();
@@ -95,7 +96,7 @@ public final class ParseUuidBatchReq extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

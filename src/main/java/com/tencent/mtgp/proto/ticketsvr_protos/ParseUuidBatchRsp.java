@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -53,15 +54,15 @@ public final class ParseUuidBatchRsp extends MessageNano {
         }
         
         @Override
-        public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+        public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             // uuid is always written; accountType, createTime, payload and extra only when not at
             // their defaults.
             output.writeBytes(1, uuid);
             if (accountType != 0) {
-                output.b(2, accountType);
+                output.writeUInt32(2, accountType);
             }
             if (createTime != 0L) {
-                output.a(3, createTime);
+                output.writeUInt64(3, createTime);
             }
             // Compared by content, so any zero-length payload is omitted.
             if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
@@ -81,10 +82,10 @@ public final class ParseUuidBatchRsp extends MessageNano {
             int size = super.computeSerializedSize();
             size += CodedOutputByteBufferNano.computeBytesSize(1, uuid);
             if (accountType != 0) {
-                size += CodedOutputByteBufferNano.d(2, accountType);
+                size += CodedOutputByteBufferNano.computeUInt32Size(2, accountType);
             }
             if (createTime != 0L) {
-                size += CodedOutputByteBufferNano.c(3, createTime);
+                size += CodedOutputByteBufferNano.computeUInt64Size(3, createTime);
             }
             if (!Arrays.equals(payload, WireFormatNano.EMPTY_BYTES)) {
                 size += CodedOutputByteBufferNano.computeBytesSize(4, payload);
@@ -95,11 +96,11 @@ public final class ParseUuidBatchRsp extends MessageNano {
             return size;
         }
         
-        public UuidParseInfo readFrom(CodedInputByteBufferNano input) {
+        public UuidParseInfo readFrom(CodedInputByteBufferNano input) throws IOException {
             label0:
             while (true) {
                 // Tags 10, 16, 24, 34, 42 are fields 1 to 5; 24 is a varint read as a long.
-                int tag = input.a();
+                int tag = input.readTag();
                 switch (tag) {
                     case 0:
                         break label0;
@@ -107,10 +108,10 @@ public final class ParseUuidBatchRsp extends MessageNano {
                         uuid = input.readBytes();
                         break;
                     case 16:
-                        accountType = input.j();
+                        accountType = input.readUInt32();
                         break;
                     case 24:
-                        createTime = input.d();
+                        createTime = input.readUInt64();
                         break;
                     case 34:
                         payload = input.readBytes();
@@ -129,7 +130,7 @@ public final class ParseUuidBatchRsp extends MessageNano {
         }
         
         @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
             return readFrom(input);
         }
     }
@@ -147,13 +148,13 @@ public final class ParseUuidBatchRsp extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Null or empty uuidInfos writes nothing; null elements are skipped.
         if ((uuidInfos != null) && (uuidInfos.length > 0)) {
             for (int i = 0; i < uuidInfos.length; ++i) {
                 UuidParseInfo element = uuidInfos[i];
                 if (element != null) {
-                    output.a(1, element);
+                    output.writeMessage(1, element);
                 }
             }
         }
@@ -167,17 +168,17 @@ public final class ParseUuidBatchRsp extends MessageNano {
             for (int i = 0; i < uuidInfos.length; ++i) {
                 UuidParseInfo element = uuidInfos[i];
                 if (element != null) {
-                    size += CodedOutputByteBufferNano.c(1, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                 }
             }
         }
         return size;
     }
     
-    public ParseUuidBatchRsp readFrom(CodedInputByteBufferNano input) {
+    public ParseUuidBatchRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break label0;
@@ -197,7 +198,7 @@ public final class ParseUuidBatchRsp extends MessageNano {
                         input.readMessage(newArray[i]);
                         // Consumes the tag of the next entry in the run; the final entry is read
                         // after the loop.
-                        input.a();
+                        input.readTag();
                         ++i;
                     }
                     newArray[i] = new UuidParseInfo();
@@ -215,7 +216,7 @@ public final class ParseUuidBatchRsp extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -34,16 +35,16 @@ public final class ParseUuidRsp extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // resultCode is written even when zero, so the field is always present.
-        output.b(1, resultCode);
+        output.writeUInt32(1, resultCode);
         output.writeBytes(2, uuid);
         if (accountType != 0) {
-            output.b(3, accountType);
+            output.writeUInt32(3, accountType);
         }
         if (expireTime != 0L) {
             // expireTime is a long; zero is treated as absent and not sent.
-            output.a(4, expireTime);
+            output.writeUInt64(4, expireTime);
         }
         if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(5, extra);
@@ -58,13 +59,13 @@ public final class ParseUuidRsp extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // Each conditional here must mirror writeTo so the cached size matches the written bytes.
-        size += CodedOutputByteBufferNano.d(1, resultCode);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, resultCode);
         size += CodedOutputByteBufferNano.computeBytesSize(2, uuid);
         if (accountType != 0) {
-            size += CodedOutputByteBufferNano.d(3, accountType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, accountType);
         }
         if (expireTime != 0L) {
-            size += CodedOutputByteBufferNano.c(4, expireTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, expireTime);
         }
         if (!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(5, extra);
@@ -75,25 +76,25 @@ public final class ParseUuidRsp extends MessageNano {
         return size;
     }
     
-    public ParseUuidRsp readFrom(CodedInputByteBufferNano input) {
+    public ParseUuidRsp readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             // Tags 8 to 50 map to fields 1 to 6; 32 is field 4 as a varint read as a long.
             switch (tag) {
                 case 0:
                     break label0;
                 case 8:
-                    resultCode = input.j();
+                    resultCode = input.readUInt32();
                     break;
                 case 18:
                     uuid = input.readBytes();
                     break;
                 case 24:
-                    accountType = input.j();
+                    accountType = input.readUInt32();
                     break;
                 case 32:
-                    expireTime = input.d();
+                    expireTime = input.readUInt64();
                     break;
                 case 42:
                     extra = input.readBytes();
@@ -112,7 +113,7 @@ public final class ParseUuidRsp extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

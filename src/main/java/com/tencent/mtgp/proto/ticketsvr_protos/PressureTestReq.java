@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request with one bytes field 1, written even when empty.
@@ -22,7 +23,7 @@ public final class PressureTestReq extends MessageNano {
     }
     
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBytes(1, payload);
         super.writeTo(output);
     }
@@ -37,10 +38,10 @@ public final class PressureTestReq extends MessageNano {
     /**
      * Only tag 10 is kept; unknown fields are skipped and a false skip result ends parsing.
      */
-    public PressureTestReq readFrom(CodedInputByteBufferNano input) {
+    public PressureTestReq readFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     break label0;
@@ -58,7 +59,7 @@ public final class PressureTestReq extends MessageNano {
     }
     
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 }

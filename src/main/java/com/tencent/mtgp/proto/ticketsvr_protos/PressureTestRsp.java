@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * 压力测试回执
@@ -16,7 +17,7 @@ public final class PressureTestRsp extends
 	public byte[] payload;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -35,7 +36,7 @@ public final class PressureTestRsp extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		output.writeBytes(1, payload);
 		super.writeTo(output);
 	}
@@ -48,11 +49,11 @@ public final class PressureTestRsp extends
 	}
 
 	public PressureTestRsp readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		// Reads tags until end of input (tag 0) or an end-group tag that parseUnknownField
 		// rejects.
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;

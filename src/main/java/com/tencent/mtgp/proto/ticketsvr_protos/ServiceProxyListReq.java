@@ -4,13 +4,14 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class ServiceProxyListReq extends
 		MessageNano {
 	public int mode;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -29,10 +30,10 @@ public final class ServiceProxyListReq extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		// A zero mode is skipped, so a reader cannot tell "unset" from "0".
 		if (mode != 0) {
-			output.b(1, mode);
+			output.writeUInt32(1, mode);
 		}
 		super.writeTo(output);
 	}
@@ -42,21 +43,21 @@ public final class ServiceProxyListReq extends
 		int size = super.computeSerializedSize();
 		// Must match the skip in writeTo, or the cached size disagrees with the bytes written.
 		if (mode != 0) {
-			size += CodedOutputByteBufferNano.d(1, mode);
+			size += CodedOutputByteBufferNano.computeUInt32Size(1, mode);
 		}
 		return size;
 	}
 
 	public ServiceProxyListReq readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			// Tag 8 is field 1 as a varint (1 << 3 | 0).
 			case 8: {
-				mode = input.j();
+				mode = input.readUInt32();
 				break;
 			}
 			default: {

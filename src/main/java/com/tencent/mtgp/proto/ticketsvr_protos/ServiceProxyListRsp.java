@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -18,7 +19,7 @@ public final class ServiceProxyListRsp extends
 	public int[] weights;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -37,9 +38,9 @@ public final class ServiceProxyListRsp extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		// result is always written, even when 0, unlike mode in the request.
-		output.b(1, result);
+		output.writeUInt32(1, result);
 		// Compared by content, so an empty token is omitted whatever array holds it.
 		if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
 			output.writeBytes(2, token);
@@ -47,12 +48,12 @@ public final class ServiceProxyListRsp extends
 		// ids is written unpacked: one tag per element, never the packed form.
 		if (ids != null && ids.length > 0) {
 			for (int i = 0; i < ids.length; i++) {
-				output.b(3, ids[i]);
+				output.writeUInt32(3, ids[i]);
 			}
 		}
 		if (weights != null && weights.length > 0) {
 			for (int i = 0; i < weights.length; i++) {
-				output.b(4, weights[i]);
+				output.writeUInt32(4, weights[i]);
 			}
 		}
 		super.writeTo(output);
@@ -62,14 +63,14 @@ public final class ServiceProxyListRsp extends
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		// Must stay in step with writeTo: result always counted, token only when non-empty.
-		size += CodedOutputByteBufferNano.d(1, result);
+		size += CodedOutputByteBufferNano.computeUInt32Size(1, result);
 		if (!Arrays.equals(token, WireFormatNano.EMPTY_BYTES)) {
 			size += CodedOutputByteBufferNano.computeBytesSize(2, token);
 		}
 		if (ids != null && ids.length > 0) {
 			int dataSize = 0;
 			for (int i = 0; i < ids.length; i++) {
-				dataSize += CodedOutputByteBufferNano.d(
+				dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(
 						ids[i]);
 			}
 			size += dataSize;
@@ -80,7 +81,7 @@ public final class ServiceProxyListRsp extends
 		if (weights != null && weights.length > 0) {
 			int dataSize = 0;
 			for (int i = 0; i < weights.length; i++) {
-				dataSize += CodedOutputByteBufferNano.d(weights[i]);
+				dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(weights[i]);
 			}
 			size += dataSize;
 			// Same one-byte tag for field 4 (tag 32), once per element.
@@ -90,14 +91,14 @@ public final class ServiceProxyListRsp extends
 	}
 
 	public ServiceProxyListRsp readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			case 8: {
-				result = input.j();
+				result = input.readUInt32();
 				break;
 			}
 			case 18: {
@@ -119,29 +120,29 @@ public final class ServiceProxyListRsp extends
 				// the last value is read outside the loop so the next tag is left for the main
 				// loop.
 				while (i < newArray.length - 1) {
-					newArray[i] = input.j();
-					input.a();
+					newArray[i] = input.readUInt32();
+					input.readTag();
 					i++;
 				}
-				newArray[i] = input.j();
+				newArray[i] = input.readUInt32();
 				ids = newArray;
 				break;
 			}
 			// packed encoding
 			case 26: {
-				int length = input.k();
+				int length = input.readRawVarint32();
 				// Limits reading to the packed block; the old limit is kept so d(limit) can
 				// restore it.
-				int limit = input.c(length);
+				int limit = input.pushLimit(length);
 				int arrayLength = 0;
-				int startPos = input.q();
+				int startPos = input.getPosition();
 				// First pass only counts varints to size the array, then the position is rewound
 				// to startPos.
-				while (input.o() > 0) {
-					input.j();
+				while (input.getBytesUntilLimit() > 0) {
+					input.readUInt32();
 					arrayLength++;
 				}
-				input.e(startPos);
+				input.rewindToPosition(startPos);
 				int i = ids == null ? 0 : ids.length;
 				int[] newArray = new int[i + arrayLength];
 				if (i != 0) {
@@ -149,12 +150,12 @@ public final class ServiceProxyListRsp extends
 							0, i);
 				}
 				while (i < newArray.length) {
-					newArray[i] = input.j();
+					newArray[i] = input.readUInt32();
 					i++;
 				}
 				ids = newArray;
 				// Restores the outer limit; without it the rest of the message would be cut off.
-				input.d(limit);
+				input.popLimit(limit);
 				break;
 			}
 			case 32: {
@@ -168,25 +169,25 @@ public final class ServiceProxyListRsp extends
 							newArray, 0, i);
 				}
 				while (i < newArray.length - 1) {
-					newArray[i] = input.j();
-					input.a();
+					newArray[i] = input.readUInt32();
+					input.readTag();
 					i++;
 				}
-				newArray[i] = input.j();
+				newArray[i] = input.readUInt32();
 				weights = newArray;
 				break;
 			}
 			// packed encoding
 			case 34: {
-				int length = input.k();
-				int limit = input.c(length);
+				int length = input.readRawVarint32();
+				int limit = input.pushLimit(length);
 				int arrayLength = 0;
-				int startPos = input.q();
-				while (input.o() > 0) {
-					input.j();
+				int startPos = input.getPosition();
+				while (input.getBytesUntilLimit() > 0) {
+					input.readUInt32();
 					arrayLength++;
 				}
-				input.e(startPos);
+				input.rewindToPosition(startPos);
 				int i = weights == null ? 0
 						: weights.length;
 				int[] newArray = new int[i + arrayLength];
@@ -195,11 +196,11 @@ public final class ServiceProxyListRsp extends
 							newArray, 0, i);
 				}
 				while (i < newArray.length) {
-					newArray[i] = input.j();
+					newArray[i] = input.readUInt32();
 					i++;
 				}
 				weights = newArray;
-				input.d(limit);
+				input.popLimit(limit);
 				break;
 			}
 			default: {

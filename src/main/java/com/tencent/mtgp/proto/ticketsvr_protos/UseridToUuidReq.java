@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Carries a single userId and a repeated byte-string list userIds.
@@ -17,7 +18,7 @@ public final class UseridToUuidReq extends
 	public byte[][] userIds;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -34,9 +35,9 @@ public final class UseridToUuidReq extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		// userId is always written, even when 0.
-		output.b(1, userId);
+		output.writeUInt32(1, userId);
 		if (userIds != null && userIds.length > 0) {
 			for (int i = 0; i < userIds.length; i++) {
 				byte[] element = userIds[i];
@@ -51,7 +52,7 @@ public final class UseridToUuidReq extends
 	@Override
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.d(1, userId);
+		size += CodedOutputByteBufferNano.computeUInt32Size(1, userId);
 		if (userIds != null && userIds.length > 0) {
 			int dataSize = 0;
 			// Counts only non-null entries, since only those get a tag on the wire.
@@ -72,14 +73,14 @@ public final class UseridToUuidReq extends
 	}
 
 	public UseridToUuidReq readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			case 8: {
-				userId = input.j();
+				userId = input.readUInt32();
 				break;
 			}
 			// Appends the run of consecutive tag-18 strings to any entries already present.
@@ -96,7 +97,7 @@ public final class UseridToUuidReq extends
 				// loop reads the tag after the last.
 				while (i < newArray.length - 1) {
 					newArray[i] = input.readBytes();
-					input.a();
+					input.readTag();
 					i++;
 				}
 				newArray[i] = input.readBytes();

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -16,7 +17,7 @@ public final class UseridToUuidRsp extends
 	public UuidInfo[] infos;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -33,13 +34,13 @@ public final class UseridToUuidRsp extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		// Null elements are skipped, so they vanish on a write-read round trip.
 		if (infos != null && infos.length > 0) {
 			for (int i = 0; i < infos.length; i++) {
 				UuidInfo element = infos[i];
 				if (element != null) {
-					output.a(1, element);
+					output.writeMessage(1, element);
 				}
 			}
 		}
@@ -53,7 +54,7 @@ public final class UseridToUuidRsp extends
 			for (int i = 0; i < infos.length; i++) {
 				UuidInfo element = infos[i];
 				if (element != null) {
-					size += CodedOutputByteBufferNano.c(1,
+					size += CodedOutputByteBufferNano.computeMessageSize(1,
 							element);
 				}
 			}
@@ -62,9 +63,9 @@ public final class UseridToUuidRsp extends
 	}
 
 	public UseridToUuidRsp readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -83,7 +84,7 @@ public final class UseridToUuidRsp extends
 					// A fresh UuidInfo for each element, so parsed elements share no state.
 					newArray[i] = new UuidInfo();
 					input.readMessage(newArray[i]);
-					input.a();
+					input.readTag();
 					i++;
 				}
 				newArray[i] = new UuidInfo();
@@ -113,7 +114,7 @@ public final class UseridToUuidRsp extends
 		public byte[] extra;
 
 		@Override
-		public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+		public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 			return readFrom(input);
 		}
 
@@ -147,10 +148,10 @@ public final class UseridToUuidRsp extends
 
 		@Override
 		public void writeTo(CodedOutputByteBufferNano output)
-				throws CodedOutputByteBufferNano.OutOfSpaceException {
+				throws IOException {
 			// uuid and userId are always written; ticket and extra only when non-empty.
 			output.writeBytes(1, uuid);
-			output.b(2, userId);
+			output.writeUInt32(2, userId);
 			if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
 				output.writeBytes(3, ticket);
 			}
@@ -164,7 +165,7 @@ public final class UseridToUuidRsp extends
   protected int computeSerializedSize() {
 			int size = super.computeSerializedSize();
 			size += CodedOutputByteBufferNano.computeBytesSize(1, uuid);
-			size += CodedOutputByteBufferNano.d(2, userId);
+			size += CodedOutputByteBufferNano.computeUInt32Size(2, userId);
 			if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
 				size += CodedOutputByteBufferNano.computeBytesSize(3, ticket);
 			}
@@ -175,9 +176,9 @@ public final class UseridToUuidRsp extends
 		}
 
 		public UuidInfo readFrom(
-				CodedInputByteBufferNano input) {
+				CodedInputByteBufferNano input) throws IOException {
 			while (true) {
-				int tag = input.a();
+				int tag = input.readTag();
 				switch (tag) {
 				case 0:
 					return this;
@@ -186,7 +187,7 @@ public final class UseridToUuidRsp extends
 					break;
 				}
 				case 16: {
-					userId = input.j();
+					userId = input.readUInt32();
 					break;
 				}
 				case 26: {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class WebAuthReq extends
 		MessageNano {
@@ -12,7 +13,7 @@ public final class WebAuthReq extends
 	public int platform;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -31,12 +32,12 @@ public final class WebAuthReq extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		// account and credential are always written, even when empty; platform only when non-zero.
 		output.writeString(1, account);
 		output.writeBytes(2, credential);
 		if (platform != 0) {
-			output.b(3, platform);
+			output.writeUInt32(3, platform);
 		}
 		super.writeTo(output);
 	}
@@ -47,15 +48,15 @@ public final class WebAuthReq extends
 		size += CodedOutputByteBufferNano.computeStringSize(1, account);
 		size += CodedOutputByteBufferNano.computeBytesSize(2, credential);
 		if (platform != 0) {
-			size += CodedOutputByteBufferNano.d(3, platform);
+			size += CodedOutputByteBufferNano.computeUInt32Size(3, platform);
 		}
 		return size;
 	}
 
 	public WebAuthReq readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
@@ -69,7 +70,7 @@ public final class WebAuthReq extends
 				break;
 			}
 			case 24: {
-				platform = input.j();
+				platform = input.readUInt32();
 				break;
 			}
 			default: {

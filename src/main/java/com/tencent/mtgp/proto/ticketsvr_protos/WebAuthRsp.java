@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -16,7 +17,7 @@ public final class WebAuthRsp extends
 	public byte[] ticket;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -33,8 +34,8 @@ public final class WebAuthRsp extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
-		output.b(1, code);
+			throws IOException {
+		output.writeUInt32(1, code);
 		// Compared by content, so an empty ticket array is left off the wire.
 		if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
 			output.writeBytes(2, ticket);
@@ -45,7 +46,7 @@ public final class WebAuthRsp extends
 	@Override
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
-		size += CodedOutputByteBufferNano.d(1, code);
+		size += CodedOutputByteBufferNano.computeUInt32Size(1, code);
 		if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
 			size += CodedOutputByteBufferNano.computeBytesSize(2, ticket);
 		}
@@ -53,15 +54,15 @@ public final class WebAuthRsp extends
 	}
 
 	public WebAuthRsp readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			// Tag 8 is field 1 as a varint; 18 is field 2 as bytes.
 			case 8: {
-				code = input.j();
+				code = input.readUInt32();
 				break;
 			}
 			case 18: {

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Both appId and secret are always written, even when empty.
@@ -14,7 +15,7 @@ public final class WxGetTokenReq extends
 	public byte[] secret;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -31,7 +32,7 @@ public final class WxGetTokenReq extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
+			throws IOException {
 		output.writeBytes(1, appId);
 		output.writeBytes(2, secret);
 		super.writeTo(output);
@@ -47,9 +48,9 @@ public final class WxGetTokenReq extends
 	}
 
 	public WxGetTokenReq readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -19,7 +20,7 @@ public final class WxGetTokenRsp extends
 	public byte[] openId;
 
 	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
 		return readFrom(input);
 	}
 
@@ -39,8 +40,8 @@ public final class WxGetTokenRsp extends
 
 	@Override
 	public void writeTo(CodedOutputByteBufferNano output)
-			throws CodedOutputByteBufferNano.OutOfSpaceException {
-		output.b(1, errCode);
+			throws IOException {
+		output.writeUInt32(1, errCode);
 		if (!Arrays.equals(accessToken, WireFormatNano.EMPTY_BYTES)) {
 			output.writeBytes(2, accessToken);
 		}
@@ -49,7 +50,7 @@ public final class WxGetTokenRsp extends
 		}
 		// A zero expiresIn is omitted, so a reader sees 0 whether it was sent or not.
 		if (expiresIn != 0) {
-			output.b(4, expiresIn);
+			output.writeUInt32(4, expiresIn);
 		}
 		if (!Arrays.equals(openId, WireFormatNano.EMPTY_BYTES)) {
 			output.writeBytes(5, openId);
@@ -61,7 +62,7 @@ public final class WxGetTokenRsp extends
   protected int computeSerializedSize() {
 		int size = super.computeSerializedSize();
 		// Each conditional below must match the one in writeTo, or the cached size goes wrong.
-		size += CodedOutputByteBufferNano.d(1, errCode);
+		size += CodedOutputByteBufferNano.computeUInt32Size(1, errCode);
 		if (!Arrays.equals(accessToken, WireFormatNano.EMPTY_BYTES)) {
 			size += CodedOutputByteBufferNano.computeBytesSize(2,
 					accessToken);
@@ -71,7 +72,7 @@ public final class WxGetTokenRsp extends
 					refreshToken);
 		}
 		if (expiresIn != 0) {
-			size += CodedOutputByteBufferNano.d(4,
+			size += CodedOutputByteBufferNano.computeUInt32Size(4,
 					expiresIn);
 		}
 		if (!Arrays.equals(openId, WireFormatNano.EMPTY_BYTES)) {
@@ -81,14 +82,14 @@ public final class WxGetTokenRsp extends
 	}
 
 	public WxGetTokenRsp readFrom(
-			CodedInputByteBufferNano input) {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int tag = input.a();
+			int tag = input.readTag();
 			switch (tag) {
 			case 0:
 				return this;
 			case 8: {
-				errCode = input.j();
+				errCode = input.readUInt32();
 				break;
 			}
 			case 18: {
@@ -101,7 +102,7 @@ public final class WxGetTokenRsp extends
 			}
 			// Tag 32 is field 4 (4 << 3 | 0), a varint.
 			case 32: {
-				expiresIn = input.j();
+				expiresIn = input.readUInt32();
 				break;
 			}
 

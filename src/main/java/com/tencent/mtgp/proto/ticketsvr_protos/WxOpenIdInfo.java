@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Nano protobuf message with a byte-string field 1 and a varint field 2; the field numbers and
@@ -15,7 +16,7 @@ public final class WxOpenIdInfo extends MessageNano {
   public int idType;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -31,12 +32,12 @@ public final class WxOpenIdInfo extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Field 1 is written even when empty, so it always appears on the wire, unlike the optional
     // fields in the other messages.
     output.writeBytes(1, this.openId);
     if (this.idType != 0) {
-      output.b(2, this.idType);
+      output.writeUInt32(2, this.idType);
     }
     super.writeTo(output);
   }
@@ -46,16 +47,16 @@ public final class WxOpenIdInfo extends MessageNano {
     int size = super.computeSerializedSize();
     size += CodedOutputByteBufferNano.computeBytesSize(1, this.openId);
     if (this.idType != 0) {
-      size += CodedOutputByteBufferNano.d(2, this.idType);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.idType);
     }
     return size;
   }
 
-  public WxOpenIdInfo parseFields(CodedInputByteBufferNano input) {
+  public WxOpenIdInfo parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 10 is field 1 with wire type 2 (1<<3|2) and tag 16 is field 2 with wire type 0; a tag
       // of 0 marks the end of input.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -63,7 +64,7 @@ public final class WxOpenIdInfo extends MessageNano {
           this.openId = input.readBytes();
           break;
         case 16:
-          this.idType = input.j();
+          this.idType = input.readUInt32();
           break;
         default:
           // Unknown tags are skipped; a false result means an end-group tag, which ends this

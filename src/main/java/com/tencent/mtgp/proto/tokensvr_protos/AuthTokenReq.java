@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -27,7 +28,7 @@ public final class AuthTokenReq extends MessageNano {
   public QqOpenInfo qqOpenInfo;   // 手Q开平登入
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -50,9 +51,9 @@ public final class AuthTokenReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.accountType != 0) {
-      output.b(1, this.accountType);
+      output.writeUInt32(1, this.accountType);
     }
     // Arrays.equals compares contents, so any zero-length array counts as empty, not just the
     // shared EMPTY_BYTES instance.
@@ -60,7 +61,7 @@ public final class AuthTokenReq extends MessageNano {
       output.writeBytes(2, this.accountId);
     }
     if (this.clientType != 0) {
-      output.b(3, this.clientType);
+      output.writeUInt32(3, this.clientType);
     }
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(4, this.signature);
@@ -69,18 +70,18 @@ public final class AuthTokenReq extends MessageNano {
       output.writeBytes(5, this.nonce);
     }
     if (this.ticketType != 0) {
-      output.b(6, this.ticketType);
+      output.writeUInt32(6, this.ticketType);
     }
     // A null sub-message is left out; a non-null one is written even when all of its fields are
     // default.
     if (this.qqInfo != null) {
-      output.a(7, this.qqInfo);
+      output.writeMessage(7, this.qqInfo);
     }
     if (this.wxInfo != null) {
-      output.a(8, this.wxInfo);
+      output.writeMessage(8, this.wxInfo);
     }
     if (qqOpenInfo != null) {
-      output.a(9, qqOpenInfo);
+      output.writeMessage(9, qqOpenInfo);
     }
     super.writeTo(output);
   }
@@ -91,13 +92,13 @@ public final class AuthTokenReq extends MessageNano {
     // the bytes written.
     int size = super.computeSerializedSize();
     if (this.accountType != 0) {
-      size += CodedOutputByteBufferNano.d(1, this.accountType);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.accountType);
     }
     if (!Arrays.equals(this.accountId, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(2, this.accountId);
     }
     if (this.clientType != 0) {
-      size += CodedOutputByteBufferNano.d(3, this.clientType);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.clientType);
     }
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(4, this.signature);
@@ -106,36 +107,36 @@ public final class AuthTokenReq extends MessageNano {
       size += CodedOutputByteBufferNano.computeBytesSize(5, this.nonce);
     }
     if (this.ticketType != 0) {
-      size += CodedOutputByteBufferNano.d(6, this.ticketType);
+      size += CodedOutputByteBufferNano.computeUInt32Size(6, this.ticketType);
     }
     if (this.qqInfo != null) {
-      size += CodedOutputByteBufferNano.c(7, this.qqInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, this.qqInfo);
     }
     if (this.wxInfo != null) {
-      size += CodedOutputByteBufferNano.c(8, this.wxInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, this.wxInfo);
     }
     if (this.qqOpenInfo != null) {
-      size += CodedOutputByteBufferNano.c(9, this.qqOpenInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(9, this.qqOpenInfo);
     }
     return size;
   }
 
-  public AuthTokenReq parseFields(CodedInputByteBufferNano input) {
+  public AuthTokenReq parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags are fieldNumber<<3|wireType: 8 is field 1 as a varint, 58 is field 7
       // length-delimited, and 74 is field 9 length-delimited.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
-          this.accountType = input.j();
+          this.accountType = input.readUInt32();
           break;
         case 18:
           this.accountId = input.readBytes();
           break;
         case 24:
-          this.clientType = input.j();
+          this.clientType = input.readUInt32();
           break;
         case 34:
           this.signature = input.readBytes();
@@ -144,7 +145,7 @@ public final class AuthTokenReq extends MessageNano {
           this.nonce = input.readBytes();
           break;
         case 48:
-          this.ticketType = input.j();
+          this.ticketType = input.readUInt32();
           break;
         case 58:
           // When a sub-message repeats in the input, the later copy merges into the existing

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -28,7 +29,7 @@ public final class AuthTokenRsp extends MessageNano {
   public int flags;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -52,10 +53,10 @@ public final class AuthTokenRsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // This unconditional write must stay in step with the unconditional size term in
     // computeSerializedSize.
-    output.b(1, this.resultCode);
+    output.writeUInt32(1, this.resultCode);
     if (!Arrays.equals(this.accessToken, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(2, this.accessToken);
     }
@@ -75,13 +76,13 @@ public final class AuthTokenRsp extends MessageNano {
       output.writeBytes(7, this.avatarUrl);
     }
     if (this.expireTime != 0) {
-      output.b(8, this.expireTime);
+      output.writeUInt32(8, this.expireTime);
     }
     if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(9, this.sessionKey);
     }
     if (this.flags != 0) {
-      output.b(10, this.flags);
+      output.writeUInt32(10, this.flags);
     }
     super.writeTo(output);
   }
@@ -90,7 +91,7 @@ public final class AuthTokenRsp extends MessageNano {
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
     // The size is counted with no zero check, matching writeTo.
-    size += CodedOutputByteBufferNano.d(1, this.resultCode);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.resultCode);
     if (!Arrays.equals(this.accessToken, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(2, this.accessToken);
     }
@@ -110,13 +111,13 @@ public final class AuthTokenRsp extends MessageNano {
       size += CodedOutputByteBufferNano.computeBytesSize(7, this.avatarUrl);
     }
     if (this.expireTime != 0) {
-      size += CodedOutputByteBufferNano.d(8, this.expireTime);
+      size += CodedOutputByteBufferNano.computeUInt32Size(8, this.expireTime);
     }
     if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(9, this.sessionKey);
     }
     if (this.flags != 0) {
-      size += CodedOutputByteBufferNano.d(10, this.flags);
+      size += CodedOutputByteBufferNano.computeUInt32Size(10, this.flags);
     }
     return size;
   }
@@ -124,14 +125,14 @@ public final class AuthTokenRsp extends MessageNano {
   /**
    * Tag 80 is field 10 as a varint (10<<3|0); sessionKey at 74 is field 9 length-delimited.
    */
-  public AuthTokenRsp parseFields(CodedInputByteBufferNano input) {
+  public AuthTokenRsp parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
-          this.resultCode = input.j();
+          this.resultCode = input.readUInt32();
           break;
         case 18:
           this.accessToken = input.readBytes();
@@ -152,13 +153,13 @@ public final class AuthTokenRsp extends MessageNano {
           this.avatarUrl = input.readBytes();
           break;
         case 64:
-          this.expireTime = input.j();
+          this.expireTime = input.readUInt32();
           break;
         case 74:
           this.sessionKey = input.readBytes();
           break;
         case 80:
-          this.flags = input.j();
+          this.flags = input.readUInt32();
           break;
         default:
           // Any field not listed here is skipped, so newer peers can add fields without breaking

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 public final class BtGetUserInfoReq extends MessageNano {
 
@@ -15,7 +16,7 @@ public final class BtGetUserInfoReq extends MessageNano {
   public int type;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -31,7 +32,7 @@ public final class BtGetUserInfoReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (this.keys != null && this.keys.length > 0) {
       for (int i = 0; i < this.keys.length; i++) {
         byte[] element = this.keys[i];
@@ -41,7 +42,7 @@ public final class BtGetUserInfoReq extends MessageNano {
       }
     }
     if (this.type != 0) {
-      output.b(2, this.type);
+      output.writeUInt32(2, this.type);
     }
     super.writeTo(output);
   }
@@ -65,14 +66,14 @@ public final class BtGetUserInfoReq extends MessageNano {
       size += dataCount * 1;
     }
     if (this.type != 0) {
-      size += CodedOutputByteBufferNano.d(2, this.type);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.type);
     }
     return size;
   }
 
-  public BtGetUserInfoReq parseFields(CodedInputByteBufferNano input) {
+  public BtGetUserInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -91,14 +92,14 @@ public final class BtGetUserInfoReq extends MessageNano {
           // element's following tag is read by the outer loop.
           for (; i < newArray.length - 1;) {
             newArray[i] = input.readBytes();
-            input.a();
+            input.readTag();
             i++;
           }
           newArray[i] = input.readBytes();
           this.keys = newArray;
           break;
         case 16:
-          this.type = input.j();
+          this.type = input.readUInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

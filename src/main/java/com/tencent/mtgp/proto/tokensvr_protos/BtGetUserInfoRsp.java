@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 public final class BtGetUserInfoRsp extends MessageNano {
@@ -17,7 +18,7 @@ public final class BtGetUserInfoRsp extends MessageNano {
   public UserInfo[] users;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -34,9 +35,9 @@ public final class BtGetUserInfoRsp extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // Unconditional, matching computeSerializedSize.
-    output.b(1, this.retCode);
+    output.writeUInt32(1, this.retCode);
     if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(2, this.extra);
     }
@@ -44,7 +45,7 @@ public final class BtGetUserInfoRsp extends MessageNano {
       for (int i = 0; i < this.users.length; i++) {
         UserInfo element = this.users[i];
         if (element != null) {
-          output.a(3, element);
+          output.writeMessage(3, element);
         }
       }
     }
@@ -54,7 +55,7 @@ public final class BtGetUserInfoRsp extends MessageNano {
   @Override
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.d(1, this.retCode);
+    size += CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(2, this.extra);
     }
@@ -62,21 +63,21 @@ public final class BtGetUserInfoRsp extends MessageNano {
       for (int i = 0; i < this.users.length; i++) {
         UserInfo element = this.users[i];
         if (element != null) {
-          size += CodedOutputByteBufferNano.c(3, element);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, element);
         }
       }
     }
     return size;
   }
 
-  public BtGetUserInfoRsp parseFields(CodedInputByteBufferNano input) {
+  public BtGetUserInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
-          this.retCode = input.j();
+          this.retCode = input.readUInt32();
           break;
         case 18:
           this.extra = input.readBytes();
@@ -96,7 +97,7 @@ public final class BtGetUserInfoRsp extends MessageNano {
             input.readMessage(newArray[i]);
             // This consumes the tag of the next element in the run; the last element's tag is left
             // for the outer loop.
-            input.a();
+            input.readTag();
             i++;
           }
           newArray[i] = new UserInfo();

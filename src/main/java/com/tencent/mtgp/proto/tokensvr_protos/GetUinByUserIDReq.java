@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request carrying a raw byte userId as field 1.
@@ -12,7 +13,7 @@ public final class GetUinByUserIDReq extends MessageNano {
     public byte[] userId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -31,7 +32,7 @@ public final class GetUinByUserIDReq extends MessageNano {
      * so the size is 2 bytes. computeSerializedSize counts it the same way.
      */
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeBytes(1, this.userId);
         super.writeTo(output);
     }
@@ -43,11 +44,11 @@ public final class GetUinByUserIDReq extends MessageNano {
         return size;
     }
 
-    public GetUinByUserIDReq readFrom(CodedInputByteBufferNano input) {
+    public GetUinByUserIDReq readFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {
-            	tag = input.a();
+            	tag = input.readTag();
             	switch(tag) {
 	                case 0:
 	                    return this;

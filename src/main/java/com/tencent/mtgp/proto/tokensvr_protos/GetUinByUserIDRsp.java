@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -16,7 +17,7 @@ public final class GetUinByUserIDRsp extends MessageNano {
     public byte[] openId;
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return readFrom(input);
     }
 
@@ -33,10 +34,10 @@ public final class GetUinByUserIDRsp extends MessageNano {
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // result is written unconditionally, so a 0 result still appears on the wire; the size
         // computation mirrors this.
-        output.b(1, this.result);
+        output.writeUInt32(1, this.result);
         // Arrays.equals compares contents, so any zero-length array is skipped, not only the
         // shared EMPTY_BYTES instance.
         if(!Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) {
@@ -53,7 +54,7 @@ public final class GetUinByUserIDRsp extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, this.result);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.result);
         if(!Arrays.equals(this.uin, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(2, this.uin);
         }
@@ -65,18 +66,18 @@ public final class GetUinByUserIDRsp extends MessageNano {
         return size;
     }
 
-    public GetUinByUserIDRsp readFrom(CodedInputByteBufferNano input) {
+    public GetUinByUserIDRsp readFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {
-            	tag = input.a();
+            	tag = input.readTag();
             	switch(tag) {
 	                case 0:
 	                    return this;
 	                // Field 1 is read with a different reader method than liveType or status use;
 	                // this read and the writer call on field 1 have to stay a matched pair.
 	                case 8:
-	                    this.result = input.j();
+	                    this.result = input.readUInt32();
 	                    break;
 	                case 18:
 	                    this.uin = input.readBytes();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -21,7 +22,7 @@ public final class QqInfo extends MessageNano {
   public byte[] refreshToken;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -39,10 +40,10 @@ public final class QqInfo extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // A zero clientType is not written, and a reader sees it as 0 either way.
     if (this.clientType != 0) {
-      output.b(1, this.clientType);
+      output.writeUInt32(1, this.clientType);
     }
     if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(2, this.openId);
@@ -61,7 +62,7 @@ public final class QqInfo extends MessageNano {
     int size = super.computeSerializedSize();
     // Each condition here must match writeTo so the computed size equals the bytes written.
     if (this.clientType != 0) {
-      size += CodedOutputByteBufferNano.d(1, this.clientType);
+      size += CodedOutputByteBufferNano.computeUInt32Size(1, this.clientType);
     }
     if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(2, this.openId);
@@ -75,16 +76,16 @@ public final class QqInfo extends MessageNano {
     return size;
   }
 
-  public QqInfo parseFields(CodedInputByteBufferNano input) {
+  public QqInfo parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags 8, 18, 26 and 34 are fields 1 to 4; field 1 is a varint and the rest are
       // length-delimited.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
-          this.clientType = input.j();
+          this.clientType = input.readUInt32();
           break;
         case 18:
           this.openId = input.readBytes();

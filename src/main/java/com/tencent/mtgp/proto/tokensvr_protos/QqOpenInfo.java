@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -21,7 +22,7 @@ public final class QqOpenInfo extends MessageNano {
   public byte[] refreshToken;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -39,10 +40,10 @@ public final class QqOpenInfo extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // A zero uin is not written; after parsing, 0 means absent.
     if (this.uin != 0L) {
-      output.a(1, this.uin);
+      output.writeUInt64(1, this.uin);
     }
     if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(2, this.openId);
@@ -61,7 +62,7 @@ public final class QqOpenInfo extends MessageNano {
     int size = super.computeSerializedSize();
     if (this.uin != 0L) {
       // Long varint size: up to 10 bytes of value plus 1 byte of tag.
-      size += CodedOutputByteBufferNano.c(1, this.uin);
+      size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uin);
     }
     if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(2, this.openId);
@@ -75,15 +76,15 @@ public final class QqOpenInfo extends MessageNano {
     return size;
   }
 
-  public QqOpenInfo parseFields(CodedInputByteBufferNano input) {
+  public QqOpenInfo parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
         case 8:
           // Reads a 64-bit varint, because uin is a long.
-          this.uin = input.d();
+          this.uin = input.readUInt64();
           break;
         case 18:
           this.openId = input.readBytes();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -23,7 +24,7 @@ public final class SetUserInfoReq extends MessageNano {
   public byte[] extInfo;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return parseFields(input);
   }
 
@@ -42,7 +43,7 @@ public final class SetUserInfoReq extends MessageNano {
   }
 
   @Override
-  public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException {
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     // No emptiness check here, so the empty-token case still emits a tag with a zero length.
     output.writeBytes(1, this.token);
     if (!Arrays.equals(this.nickname, WireFormatNano.EMPTY_BYTES)) {
@@ -52,7 +53,7 @@ public final class SetUserInfoReq extends MessageNano {
       output.writeBytes(3, this.avatarUrl);
     }
     if (this.gender != 0) {
-      output.b(4, this.gender);
+      output.writeUInt32(4, this.gender);
     }
     if (!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES)) {
       output.writeBytes(5, this.extInfo);
@@ -72,7 +73,7 @@ public final class SetUserInfoReq extends MessageNano {
       size += CodedOutputByteBufferNano.computeBytesSize(3, this.avatarUrl);
     }
     if (this.gender != 0) {
-      size += CodedOutputByteBufferNano.d(4, this.gender);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.gender);
     }
     if (!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES)) {
       size += CodedOutputByteBufferNano.computeBytesSize(5, this.extInfo);
@@ -80,9 +81,9 @@ public final class SetUserInfoReq extends MessageNano {
     return size;
   }
 
-  public SetUserInfoReq parseFields(CodedInputByteBufferNano input) {
+  public SetUserInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
     while (true) {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag) {
         case 0:
           return this;
@@ -97,7 +98,7 @@ public final class SetUserInfoReq extends MessageNano {
           break;
         case 32:
           // Tag 32 is field 4 as a varint (4<<3|0); gender is read as an int.
-          this.gender = input.j();
+          this.gender = input.readUInt32();
           break;
         case 42:
           this.extInfo = input.readBytes();

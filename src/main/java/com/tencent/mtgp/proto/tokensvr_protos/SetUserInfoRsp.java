@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -18,7 +19,7 @@ public final class SetUserInfoRsp extends MessageNano
   public UserInfo userInfo;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -39,14 +40,14 @@ public final class SetUserInfoRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // retCode is written even when it is 0, so a reader always sees an explicit code.
-    output.b(1, this.retCode);
+    output.writeUInt32(1, this.retCode);
     if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(2, this.extraData);
     if (this.userInfo != null)
-      output.a(3, this.userInfo);
+      output.writeMessage(3, this.userInfo);
     super.writeTo(output);
   }
 
@@ -54,19 +55,19 @@ public final class SetUserInfoRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // Must match writeTo field for field, since the cached size sizes the output buffer.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.retCode);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(2, this.extraData);
     if (this.userInfo != null)
-      i += CodedOutputByteBufferNano.c(3, this.userInfo);
+      i += CodedOutputByteBufferNano.computeMessageSize(3, this.userInfo);
     return i;
   }
 
-  public SetUserInfoRsp readFrom(CodedInputByteBufferNano input)
+  public SetUserInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -77,7 +78,7 @@ public final class SetUserInfoRsp extends MessageNano
       case 0:
         return this;
       case 8:
-        this.retCode = input.j();
+        this.retCode = input.readUInt32();
         break;
       case 18:
         this.extraData = input.readBytes();

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -18,7 +19,7 @@ public final class UserAuthReq extends MessageNano
   public byte[] nonce;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -40,13 +41,13 @@ public final class UserAuthReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // token is always written, even when empty, while the other fields are skipped at their
     // defaults.
     output.writeBytes(1, this.token);
     if (this.flags != 0)
-      output.b(2, this.flags);
+      output.writeUInt32(2, this.flags);
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(3, this.signature);
     if (!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES))
@@ -60,7 +61,7 @@ public final class UserAuthReq extends MessageNano
     // Kept in step with writeTo so the size includes field 1 unconditionally.
     int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.token);
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.d(2, this.flags);
+      i += CodedOutputByteBufferNano.computeUInt32Size(2, this.flags);
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(3, this.signature);
     if (!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES))
@@ -68,13 +69,13 @@ public final class UserAuthReq extends MessageNano
     return i;
   }
 
-  public UserAuthReq readFrom(CodedInputByteBufferNano input)
+  public UserAuthReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Tags are field number times 8 plus wire type, so 10 is field 1 as bytes and 16 is field 2
       // as varint.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -87,7 +88,7 @@ public final class UserAuthReq extends MessageNano
         this.token = input.readBytes();
         break;
       case 16:
-        this.flags = input.j();
+        this.flags = input.readUInt32();
         break;
       case 26:
         this.signature = input.readBytes();

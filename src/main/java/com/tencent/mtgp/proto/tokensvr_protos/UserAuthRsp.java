@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -16,7 +17,7 @@ public final class UserAuthRsp extends MessageNano
   public byte[] token;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -36,10 +37,10 @@ public final class UserAuthRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // retCode is always emitted, so a zero code still appears on the wire.
-    output.b(1, this.retCode);
+    output.writeUInt32(1, this.retCode);
     if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(2, this.token);
     super.writeTo(output);
@@ -49,17 +50,17 @@ public final class UserAuthRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // The conditions here mirror writeTo; changing one without the other breaks the cached size.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.retCode);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(2, this.token);
     return i;
   }
 
-  public UserAuthRsp readFrom(CodedInputByteBufferNano input)
+  public UserAuthRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -69,7 +70,7 @@ public final class UserAuthRsp extends MessageNano
       case 0:
         return this;
       case 8:
-        this.retCode = input.j();
+        this.retCode = input.readUInt32();
         break;
       case 18:
         this.token = input.readBytes();

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.InternalNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -34,7 +35,7 @@ public final class UserInfo extends MessageNano
   public int platform;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -80,7 +81,7 @@ public final class UserInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // nickname is written unconditionally, even when empty.
     output.writeString(1, this.nickname);
@@ -88,31 +89,31 @@ public final class UserInfo extends MessageNano
     // The 64-bit fields are skipped at 0, so a uid of 0 is indistinguishable from an absent one on
     // read.
     if (this.uid != 0L)
-      output.a(2, this.uid);
+      output.writeUInt64(2, this.uid);
     if (this.createTime != 0L)
-      output.a(3, this.createTime);
+      output.writeUInt64(3, this.createTime);
     if (this.gender != 0)
-      output.b(4, this.gender);
+      output.writeUInt32(4, this.gender);
     if (!Arrays.equals(this.headImage, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(5, this.headImage);
     if (!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(6, this.extInfo);
     if (this.level != 0)
-      output.b(7, this.level);
+      output.writeUInt32(7, this.level);
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(8, this.signature);
     if (this.status != 0)
-      output.b(9, this.status);
+      output.writeUInt32(9, this.status);
     if (this.region != 0)
-      output.b(10, this.region);
+      output.writeUInt32(10, this.region);
     if (this.province != 0)
-      output.b(11, this.province);
+      output.writeUInt32(11, this.province);
     if (this.city != 0)
-      output.b(12, this.city);
+      output.writeUInt32(12, this.city);
     if (this.country != 0)
-      output.b(13, this.country);
+      output.writeUInt32(13, this.country);
     if (this.platform != 0)
-      output.b(14, this.platform);
+      output.writeUInt32(14, this.platform);
     super.writeTo(output);
   }
 
@@ -124,40 +125,40 @@ public final class UserInfo extends MessageNano
     int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.nickname);
 
     if (this.uid != 0L)
-      i += CodedOutputByteBufferNano.c(2, this.uid);
+      i += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
     if (this.createTime != 0L)
-      i += CodedOutputByteBufferNano.c(3, this.createTime);
+      i += CodedOutputByteBufferNano.computeUInt64Size(3, this.createTime);
     if (this.gender != 0)
-      i += CodedOutputByteBufferNano.d(4, this.gender);
+      i += CodedOutputByteBufferNano.computeUInt32Size(4, this.gender);
     if (!Arrays.equals(this.headImage, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(5, this.headImage);
     if (!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(6, this.extInfo);
     if (this.level != 0)
-      i += CodedOutputByteBufferNano.d(7, this.level);
+      i += CodedOutputByteBufferNano.computeUInt32Size(7, this.level);
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(8, this.signature);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.d(9, this.status);
+      i += CodedOutputByteBufferNano.computeUInt32Size(9, this.status);
     if (this.region != 0)
-      i += CodedOutputByteBufferNano.d(10, this.region);
+      i += CodedOutputByteBufferNano.computeUInt32Size(10, this.region);
     if (this.province != 0)
-      i += CodedOutputByteBufferNano.d(11, this.province);
+      i += CodedOutputByteBufferNano.computeUInt32Size(11, this.province);
     if (this.city != 0)
-      i += CodedOutputByteBufferNano.d(12, this.city);
+      i += CodedOutputByteBufferNano.computeUInt32Size(12, this.city);
     if (this.country != 0)
-      i += CodedOutputByteBufferNano.d(13, this.country);
+      i += CodedOutputByteBufferNano.computeUInt32Size(13, this.country);
     if (this.platform != 0)
-      i += CodedOutputByteBufferNano.d(14, this.platform);
+      i += CodedOutputByteBufferNano.computeUInt32Size(14, this.platform);
     return i;
   }
 
-  public UserInfo readFrom(CodedInputByteBufferNano input)
+  public UserInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
       // Field 14 gives tag 112, that is 14 times 8 with wire type 0.
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -171,13 +172,13 @@ public final class UserInfo extends MessageNano
         break;
       case 16:
         // uid and createTime are read as 64-bit varints to match the 64-bit writes.
-        this.uid = input.d();
+        this.uid = input.readUInt64();
         break;
       case 24:
-        this.createTime = input.d();
+        this.createTime = input.readUInt64();
         break;
       case 32:
-        this.gender = input.j();
+        this.gender = input.readUInt32();
         break;
       case 42:
         this.headImage = input.readBytes();
@@ -186,28 +187,28 @@ public final class UserInfo extends MessageNano
         this.extInfo = input.readBytes();
         break;
       case 56:
-        this.level = input.j();
+        this.level = input.readUInt32();
         break;
       case 66:
         this.signature = input.readBytes();
         break;
       case 72:
-        this.status = input.j();
+        this.status = input.readUInt32();
         break;
       case 80:
-        this.region = input.j();
+        this.region = input.readUInt32();
         break;
       case 88:
-        this.province = input.j();
+        this.province = input.readUInt32();
         break;
       case 96:
-        this.city = input.j();
+        this.city = input.readUInt32();
         break;
       case 104:
-        this.country = input.j();
+        this.country = input.readUInt32();
         break;
       case 112:
-        this.platform = input.j();
+        this.platform = input.readUInt32();
       }
     }
   }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -19,7 +20,7 @@ public final class WxInfo extends MessageNano
   public byte[] sessionKey;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -41,7 +42,7 @@ public final class WxInfo extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // Each field is skipped when it equals the empty array, so an empty value and an absent one
     // read back the same.
@@ -72,11 +73,11 @@ public final class WxInfo extends MessageNano
     return i;
   }
 
-  public WxInfo readFrom(CodedInputByteBufferNano input)
+  public WxInfo readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:

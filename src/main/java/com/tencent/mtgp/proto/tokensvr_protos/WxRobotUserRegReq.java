@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -17,7 +18,7 @@ public final class WxRobotUserRegReq extends MessageNano
   public byte[] deviceId;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -38,7 +39,7 @@ public final class WxRobotUserRegReq extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // robotId is always written, even when empty; the others only when non-empty.
     output.writeBytes(1, this.robotId);
@@ -61,11 +62,11 @@ public final class WxRobotUserRegReq extends MessageNano
     return i;
   }
 
-  public WxRobotUserRegReq readFrom(CodedInputByteBufferNano input)
+  public WxRobotUserRegReq readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -20,7 +21,7 @@ public final class WxRobotUserRegRsp extends MessageNano
   public byte[] sessionKey;
 
   @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input)
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     return readFrom(input);
   }
@@ -44,11 +45,11 @@ public final class WxRobotUserRegRsp extends MessageNano
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
-    throws CodedOutputByteBufferNano.OutOfSpaceException
+    throws IOException
   {
     // retCode and nickname are always written, even at their defaults; the other fields are
     // skipped when empty.
-    output.b(1, this.retCode);
+    output.writeUInt32(1, this.retCode);
     if (!Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(2, this.userId);
     // nickname is written unconditionally, unlike userId before it, so an empty nickname still
@@ -67,7 +68,7 @@ public final class WxRobotUserRegRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // Each term mirrors writeTo, including the two unconditional fields 1 and 3.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.d(1, this.retCode);
+    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(2, this.userId);
     i += CodedOutputByteBufferNano.computeBytesSize(3, this.nickname);
@@ -80,11 +81,11 @@ public final class WxRobotUserRegRsp extends MessageNano
     return i;
   }
 
-  public WxRobotUserRegRsp readFrom(CodedInputByteBufferNano input)
+  public WxRobotUserRegRsp readFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {
-      int tag = input.a();
+      int tag = input.readTag();
       switch (tag)
       {
       default:
@@ -94,7 +95,7 @@ public final class WxRobotUserRegRsp extends MessageNano
       case 0:
         return this;
       case 8:
-        this.retCode = input.j();
+        this.retCode = input.readUInt32();
         break;
       case 18:
         this.userId = input.readBytes();

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Request message with four fields. sessionId, fileName and fileMd5 are always written, and title
@@ -35,8 +36,8 @@ public final class TApplyUploadVideoReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
-        output.b(1, this.sessionId);
+            throws IOException {
+        output.writeInt64(1, this.sessionId);
         output.writeString(2, this.fileName);
         output.writeString(3, this.fileMd5);
         // An empty title is left off the wire, and a reader then sees "" anyway. The same test
@@ -52,7 +53,7 @@ public final class TApplyUploadVideoReq extends MessageNano {
         int size = super.computeSerializedSize();
         // This size term has to match what writeTo emits for field 1, including the case where
         // sessionId is 0 and is still written.
-        size += CodedOutputByteBufferNano.d(1, this.sessionId);
+        size += CodedOutputByteBufferNano.computeInt64Size(1, this.sessionId);
 
         size += CodedOutputByteBufferNano.computeStringSize(2, this.fileName);
 
@@ -64,21 +65,21 @@ public final class TApplyUploadVideoReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
-    public TApplyUploadVideoReq mergeFields(CodedInputByteBufferNano input) {
+    public TApplyUploadVideoReq mergeFields(CodedInputByteBufferNano input) throws IOException {
         // Reads tags until it gets tag 0 (end of input) or an unknown tag that the skip helper
         // refuses. A field that is repeated on the wire keeps its last value.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 // Tag 8 is field 1 with wire type 0 (varint), since 1<<3|0 = 8.
                 case 8:
-                    this.sessionId = input.e();
+                    this.sessionId = input.readInt64();
                     break;
                 case 18:
                     this.fileName = input.readString();
@@ -90,7 +91,7 @@ public final class TApplyUploadVideoReq extends MessageNano {
                     this.title = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

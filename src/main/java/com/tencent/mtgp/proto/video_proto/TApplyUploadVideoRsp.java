@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Response message in which all five fields are always written, even when they hold default
@@ -33,12 +34,12 @@ public final class TApplyUploadVideoRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Field order here must stay the same as in computeSerializedSize. Changing one without
         // the other breaks the size that is cached for this buffer.
         output.writeString(1, this.uploadUrl);
         output.writeString(2, this.uploadToken);
-        output.a(3, this.statusCode);
+        output.writeInt32(3, this.statusCode);
         output.writeString(4, this.errorMessage);
         output.writeBool(5, this.resumable);
         super.writeTo(output);
@@ -51,7 +52,7 @@ public final class TApplyUploadVideoRsp extends MessageNano {
 
         size += CodedOutputByteBufferNano.computeStringSize(2, this.uploadToken);
 
-        size += CodedOutputByteBufferNano.c(3, this.statusCode);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.statusCode);
 
         size += CodedOutputByteBufferNano.computeStringSize(4, this.errorMessage);
 
@@ -60,13 +61,13 @@ public final class TApplyUploadVideoRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
-    public TApplyUploadVideoRsp mergeFields(CodedInputByteBufferNano input) {
+    public TApplyUploadVideoRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -78,19 +79,19 @@ public final class TApplyUploadVideoRsp extends MessageNano {
                     this.uploadToken = input.readString();
                     break;
                 case 24:
-                    this.statusCode = input.f();
+                    this.statusCode = input.readInt32();
                     break;
                 case 34:
                     this.errorMessage = input.readString();
                     break;
                 // Tag 40 is field 5 as a varint, since 5<<3 = 40.
                 case 40:
-                    this.resumable = input.g();
+                    this.resumable = input.readBool();
                     break;
                 // Unknown fields are skipped so that newer senders still parse. If the skip fails,
                 // parsing stops and the fields read so far are returned.
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

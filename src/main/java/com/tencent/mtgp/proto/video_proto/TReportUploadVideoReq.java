@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Upload report request. Only videoId is always sent. Every other field is left out while it holds
@@ -35,15 +36,15 @@ public final class TReportUploadVideoReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeString(1, this.videoId);
         // Omitting a zero fileSize gives the same result after decoding, because clear() already
         // starts the field at 0.
         if (this.fileSize != 0L) {
-            output.b(2, this.fileSize);
+            output.writeInt64(2, this.fileSize);
         }
         if (this.chunkIndex != 0) {
-            output.a(3, this.chunkIndex);
+            output.writeInt32(3, this.chunkIndex);
         }
         if (!this.fileMd5.equals("")) {
             output.writeString(4, this.fileMd5);
@@ -62,12 +63,12 @@ public final class TReportUploadVideoReq extends MessageNano {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeStringSize(1, this.videoId);
         if (this.fileSize != 0L) {
-            size += CodedOutputByteBufferNano.d(2, this.fileSize);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.fileSize);
         }
         // This condition must match the one in writeTo. A mismatch makes the size wrong for
         // buffers allocated from it.
         if (this.chunkIndex != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.chunkIndex);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.chunkIndex);
         }
         if (!this.fileMd5.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.fileMd5);
@@ -82,13 +83,13 @@ public final class TReportUploadVideoReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
-    public TReportUploadVideoReq mergeFields(CodedInputByteBufferNano input) {
+    public TReportUploadVideoReq mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -97,10 +98,10 @@ public final class TReportUploadVideoReq extends MessageNano {
                     break;
                 // Tag 16 is field 2 as a varint, since 2<<3 = 16.
                 case 16:
-                    this.fileSize = input.e();
+                    this.fileSize = input.readInt64();
                     break;
                 case 24:
-                    this.chunkIndex = input.f();
+                    this.chunkIndex = input.readInt32();
                     break;
                 case 34:
                     this.fileMd5 = input.readString();
@@ -112,7 +113,7 @@ public final class TReportUploadVideoReq extends MessageNano {
                     this.extraInfo = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
 
 /**
  * Report response. message is always written, and status only when it is non-empty.
@@ -26,7 +27,7 @@ public final class TReportUploadVideoRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeString(1, this.message);
         // An empty status is skipped, and the same test guards the size term below.
         if (!this.status.equals("")) {
@@ -47,16 +48,16 @@ public final class TReportUploadVideoRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
     /**
      * Reads fields until end of input (tag 0). A repeated tag overwrites the earlier value.
      */
-    public TReportUploadVideoRsp mergeFields(CodedInputByteBufferNano input) {
+    public TReportUploadVideoRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -67,7 +68,7 @@ public final class TReportUploadVideoRsp extends MessageNano {
                     this.status = input.readString();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

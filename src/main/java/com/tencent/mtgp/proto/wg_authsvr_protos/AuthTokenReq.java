@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -55,19 +56,19 @@ public final class AuthTokenReq extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         output.writeBytes(1, this.token);
         if (this.accountType != 0) {
-            output.b(2, this.accountType);
+            output.writeUInt32(2, this.accountType);
         }
         if (this.uin != 0L) {
-            output.a(3, this.uin);
+            output.writeUInt64(3, this.uin);
         }
         if (this.appId != 0) {
-            output.b(4, this.appId);
+            output.writeUInt32(4, this.appId);
         }
         if (this.platform != 0) {
-            output.b(5, this.platform);
+            output.writeUInt32(5, this.platform);
         }
         // Arrays.equals compares content, so any zero-length array is treated as absent, not only
         // the shared instance.
@@ -75,16 +76,16 @@ public final class AuthTokenReq extends MessageNano {
             output.writeBytes(6, this.sessionKey);
         }
         if (this.clientVersion != 0) {
-            output.b(7, this.clientVersion);
+            output.writeUInt32(7, this.clientVersion);
         }
         if (!Arrays.equals(this.deviceId, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(8, this.deviceId);
         }
         if (this.loginType != 0) {
-            output.b(9, this.loginType);
+            output.writeUInt32(9, this.loginType);
         }
         if (this.serviceType != 0) {
-            output.b(10, this.serviceType);
+            output.writeUInt32(10, this.serviceType);
         }
         if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(11, this.signature);
@@ -93,7 +94,7 @@ public final class AuthTokenReq extends MessageNano {
             output.writeBytes(12, this.nonce);
         }
         if (this.flags != 0) {
-            output.b(13, this.flags);
+            output.writeUInt32(13, this.flags);
         }
         if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(14, this.extraData);
@@ -108,31 +109,31 @@ public final class AuthTokenReq extends MessageNano {
         // the cached size and the written bytes disagree.
         size += CodedOutputByteBufferNano.computeBytesSize(1, this.token);
         if (this.accountType != 0) {
-            size += CodedOutputByteBufferNano.d(2, this.accountType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, this.accountType);
         }
         if (this.uin != 0L) {
-            size += CodedOutputByteBufferNano.c(3, this.uin);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, this.uin);
         }
         if (this.appId != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.appId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.appId);
         }
         if (this.platform != 0) {
-            size += CodedOutputByteBufferNano.d(5, this.platform);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, this.platform);
         }
         if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(6, this.sessionKey);
         }
         if (this.clientVersion != 0) {
-            size += CodedOutputByteBufferNano.d(7, this.clientVersion);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.clientVersion);
         }
         if (!Arrays.equals(this.deviceId, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(8, this.deviceId);
         }
         if (this.loginType != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.loginType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.loginType);
         }
         if (this.serviceType != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.serviceType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.serviceType);
         }
         if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(11, this.signature);
@@ -141,7 +142,7 @@ public final class AuthTokenReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeBytesSize(12, this.nonce);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.d(13, this.flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, this.flags);
         }
         if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(14, this.extraData);
@@ -150,15 +151,15 @@ public final class AuthTokenReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
-    public AuthTokenReq mergeFields(CodedInputByteBufferNano input) {
+    public AuthTokenReq mergeFields(CodedInputByteBufferNano input) throws IOException {
         // A tag's value is field<<3 | wiretype. For example, 114 = 14<<3|2 is extraData as a
         // length-delimited field, and 104 = 13<<3|0 is flags as a varint.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
@@ -166,32 +167,32 @@ public final class AuthTokenReq extends MessageNano {
                     this.token = input.readBytes();
                     break;
                 case 16:
-                    this.accountType = input.j();
+                    this.accountType = input.readUInt32();
                     break;
                 // Tag 24 is field 3, uin, read as a varint.
                 case 24:
-                    this.uin = input.d();
+                    this.uin = input.readUInt64();
                     break;
                 case 32:
-                    this.appId = input.j();
+                    this.appId = input.readUInt32();
                     break;
                 case 40:
-                    this.platform = input.j();
+                    this.platform = input.readUInt32();
                     break;
                 case 50:
                     this.sessionKey = input.readBytes();
                     break;
                 case 56:
-                    this.clientVersion = input.j();
+                    this.clientVersion = input.readUInt32();
                     break;
                 case 66:
                     this.deviceId = input.readBytes();
                     break;
                 case 72:
-                    this.loginType = input.j();
+                    this.loginType = input.readUInt32();
                     break;
                 case 80:
-                    this.serviceType = input.j();
+                    this.serviceType = input.readUInt32();
                     break;
                 case 90:
                     this.signature = input.readBytes();
@@ -200,7 +201,7 @@ public final class AuthTokenReq extends MessageNano {
                     this.nonce = input.readBytes();
                     break;
                 case 104:
-                    this.flags = input.j();
+                    this.flags = input.readUInt32();
                     break;
                 case 114:
                     this.extraData = input.readBytes();
@@ -208,7 +209,7 @@ public final class AuthTokenReq extends MessageNano {
                 // An unknown tag is skipped when the helper can skip it. Otherwise parsing ends
                 // early and keeps the fields already set.
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -43,28 +44,28 @@ public final class AuthTokenRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // resultCode is written even when it is 0, so the field is always present on the wire.
-        output.b(1, this.resultCode);
+        output.writeUInt32(1, this.resultCode);
         if (!Arrays.equals(this.accessToken, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(2, this.accessToken);
         }
         // Field 4 is written only when expireTime is non-zero. Its size term below uses the same
         // test.
         if (this.expireTime != 0L) {
-            output.a(4, this.expireTime);
+            output.writeUInt64(4, this.expireTime);
         }
         if (!Arrays.equals(this.refreshToken, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(8, this.refreshToken);
         }
         if (this.tokenType != 0) {
-            output.b(9, this.tokenType);
+            output.writeUInt32(9, this.tokenType);
         }
         if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(10, this.openId);
         }
         if (this.errorCode != 0) {
-            output.b(11, this.errorCode);
+            output.writeUInt32(11, this.errorCode);
         }
         if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(14, this.sessionKey);
@@ -78,24 +79,24 @@ public final class AuthTokenRsp extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        size += CodedOutputByteBufferNano.d(1, this.resultCode);
+        size += CodedOutputByteBufferNano.computeUInt32Size(1, this.resultCode);
         if (!Arrays.equals(this.accessToken, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(2, this.accessToken);
         }
         if (this.expireTime != 0L) {
-            size += CodedOutputByteBufferNano.c(4, this.expireTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.expireTime);
         }
         if (!Arrays.equals(this.refreshToken, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(8, this.refreshToken);
         }
         if (this.tokenType != 0) {
-            size += CodedOutputByteBufferNano.d(9, this.tokenType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.tokenType);
         }
         if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(10, this.openId);
         }
         if (this.errorCode != 0) {
-            size += CodedOutputByteBufferNano.d(11, this.errorCode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(11, this.errorCode);
         }
         if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(14, this.sessionKey);
@@ -107,37 +108,37 @@ public final class AuthTokenRsp extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
-    public AuthTokenRsp mergeFields(CodedInputByteBufferNano input) {
+    public AuthTokenRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.resultCode = input.j();
+                    this.resultCode = input.readUInt32();
                     break;
                 case 18:
                     this.accessToken = input.readBytes();
                     break;
                 // Tag 32 is field 4, expireTime, as a varint, since 4<<3 = 32.
                 case 32:
-                    this.expireTime = input.d();
+                    this.expireTime = input.readUInt64();
                     break;
                 case 66:
                     this.refreshToken = input.readBytes();
                     break;
                 case 72:
-                    this.tokenType = input.j();
+                    this.tokenType = input.readUInt32();
                     break;
                 case 82:
                     this.openId = input.readBytes();
                     break;
                 case 88:
-                    this.errorCode = input.j();
+                    this.errorCode = input.readUInt32();
                     break;
                 case 114:
                     this.sessionKey = input.readBytes();
@@ -147,7 +148,7 @@ public final class AuthTokenRsp extends MessageNano {
                     this.extraData = input.readBytes();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

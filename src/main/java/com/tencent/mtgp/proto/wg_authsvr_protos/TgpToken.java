@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -61,10 +62,10 @@ public final class TgpToken extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+            throws IOException {
         // Omitting uin when it is 0 relies on the reader defaulting it to 0 through clear().
         if (this.uin != 0L) {
-            output.a(1, this.uin);
+            output.writeUInt64(1, this.uin);
         }
         if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(2, this.openId);
@@ -73,16 +74,16 @@ public final class TgpToken extends MessageNano {
             output.writeBytes(3, this.accessToken);
         }
         if (this.tokenType != 0) {
-            output.b(4, this.tokenType);
+            output.writeUInt32(4, this.tokenType);
         }
         if (this.issueTime != 0L) {
-            output.a(5, this.issueTime);
+            output.writeUInt64(5, this.issueTime);
         }
         if (this.expireSeconds != 0) {
-            output.b(6, this.expireSeconds);
+            output.writeUInt32(6, this.expireSeconds);
         }
         if (this.version != 0) {
-            output.b(7, this.version);
+            output.writeUInt32(7, this.version);
         }
         if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(8, this.signature);
@@ -91,19 +92,19 @@ public final class TgpToken extends MessageNano {
             output.writeBytes(9, this.nonce);
         }
         if (this.flags != 0) {
-            output.b(10, this.flags);
+            output.writeUInt32(10, this.flags);
         }
         if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(11, this.sessionKey);
         }
         if (this.serviceType != 0) {
-            output.b(12, this.serviceType);
+            output.writeUInt32(12, this.serviceType);
         }
         if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(13, this.extraData);
         }
         if (this.region != 0) {
-            output.b(14, this.region);
+            output.writeUInt32(14, this.region);
         }
         if (!Arrays.equals(this.deviceId, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(15, this.deviceId);
@@ -111,7 +112,7 @@ public final class TgpToken extends MessageNano {
         // Field 16 is the first one whose tag needs two varint bytes, because 16<<3 = 128 does not
         // fit in 7 bits.
         if (this.expireTime != 0L) {
-            output.a(16, this.expireTime);
+            output.writeUInt64(16, this.expireTime);
         }
         super.writeTo(output);
     }
@@ -121,7 +122,7 @@ public final class TgpToken extends MessageNano {
         // The conditions must mirror writeTo exactly, one field at a time.
         int size = super.computeSerializedSize();
         if (this.uin != 0L) {
-            size += CodedOutputByteBufferNano.c(1, this.uin);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.uin);
         }
         if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(2, this.openId);
@@ -130,16 +131,16 @@ public final class TgpToken extends MessageNano {
             size += CodedOutputByteBufferNano.computeBytesSize(3, this.accessToken);
         }
         if (this.tokenType != 0) {
-            size += CodedOutputByteBufferNano.d(4, this.tokenType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, this.tokenType);
         }
         if (this.issueTime != 0L) {
-            size += CodedOutputByteBufferNano.c(5, this.issueTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, this.issueTime);
         }
         if (this.expireSeconds != 0) {
-            size += CodedOutputByteBufferNano.d(6, this.expireSeconds);
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, this.expireSeconds);
         }
         if (this.version != 0) {
-            size += CodedOutputByteBufferNano.d(7, this.version);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, this.version);
         }
         if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(8, this.signature);
@@ -148,44 +149,44 @@ public final class TgpToken extends MessageNano {
             size += CodedOutputByteBufferNano.computeBytesSize(9, this.nonce);
         }
         if (this.flags != 0) {
-            size += CodedOutputByteBufferNano.d(10, this.flags);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, this.flags);
         }
         if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(11, this.sessionKey);
         }
         if (this.serviceType != 0) {
-            size += CodedOutputByteBufferNano.d(12, this.serviceType);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, this.serviceType);
         }
         if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(13, this.extraData);
         }
         if (this.region != 0) {
-            size += CodedOutputByteBufferNano.d(14, this.region);
+            size += CodedOutputByteBufferNano.computeUInt32Size(14, this.region);
         }
         if (!Arrays.equals(this.deviceId, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(15, this.deviceId);
         }
         if (this.expireTime != 0L) {
-            size += CodedOutputByteBufferNano.c(16, this.expireTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(16, this.expireTime);
         }
         return size;
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFields(input);
     }
 
-    public TgpToken mergeFields(CodedInputByteBufferNano input) {
+    public TgpToken mergeFields(CodedInputByteBufferNano input) throws IOException {
         // Reads until tag 0 or an unskippable unknown tag. Values read later override earlier ones
         // for the same field.
         while (true) {
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 0:
                     return this;
                 case 8:
-                    this.uin = input.d();
+                    this.uin = input.readUInt64();
                     break;
                 case 18:
                     this.openId = input.readBytes();
@@ -194,16 +195,16 @@ public final class TgpToken extends MessageNano {
                     this.accessToken = input.readBytes();
                     break;
                 case 32:
-                    this.tokenType = input.j();
+                    this.tokenType = input.readUInt32();
                     break;
                 case 40:
-                    this.issueTime = input.d();
+                    this.issueTime = input.readUInt64();
                     break;
                 case 48:
-                    this.expireSeconds = input.j();
+                    this.expireSeconds = input.readUInt32();
                     break;
                 case 56:
-                    this.version = input.j();
+                    this.version = input.readUInt32();
                     break;
                 case 66:
                     this.signature = input.readBytes();
@@ -212,29 +213,29 @@ public final class TgpToken extends MessageNano {
                     this.nonce = input.readBytes();
                     break;
                 case 80:
-                    this.flags = input.j();
+                    this.flags = input.readUInt32();
                     break;
                 case 90:
                     this.sessionKey = input.readBytes();
                     break;
                 case 96:
-                    this.serviceType = input.j();
+                    this.serviceType = input.readUInt32();
                     break;
                 case 106:
                     this.extraData = input.readBytes();
                     break;
                 case 112:
-                    this.region = input.j();
+                    this.region = input.readUInt32();
                     break;
                 case 122:
                     this.deviceId = input.readBytes();
                     break;
                 // Tag 128 is field 16 as a varint, since 16<<3|0 = 128.
                 case 128:
-                    this.expireTime = input.d();
+                    this.expireTime = input.readUInt64();
                     break;
                 default:
-                    if (WireFormatNano.a(input, tag))
+                    if (WireFormatNano.parseUnknownField(input, tag))
                         break;
                     return this;
             }

@@ -72,7 +72,7 @@ public class ImageDownloadReporter implements IDownloadReporter {
             properties.put(KEY_VIEW_HEIGHT, vwh[1]);
         }
 
-        ReportManager.getEventReporter().reportEvent("Qos", "picture_download_speed", properties);
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("Qos", "picture_download_speed", properties);
     }
 
     /**
@@ -83,13 +83,13 @@ public class ImageDownloadReporter implements IDownloadReporter {
         if (result_state_code != ERROR_CODE_CANCEL && result_state_code != ERROR_CODE_CANCEL2) {
             ReportArgsBuilder argsBuilder = new ReportArgsBuilder();
 
-            argsBuilder.setCommand("image.download");
-            argsBuilder.setCostTime(end_millis - queue_entry_millis);
-            argsBuilder.setUin(LoginManager.getInstance().getCurrentUserId());
-            argsBuilder.setSize(pictSize);
-            argsBuilder.setResultCode(result_state_code);
+            argsBuilder.withArg10("image.download");
+            argsBuilder.withArg12(end_millis - queue_entry_millis);
+            argsBuilder.withArg9(LoginManager.getInstance().getCurrentUserId());
+            argsBuilder.withArg14(pictSize);
+            argsBuilder.withArg11(result_state_code);
 
-            ReportManager.getInstance().report(argsBuilder);
+            ReportManager.getAccessReportAgent().report(argsBuilder);
         }
     }
 

@@ -26,12 +26,12 @@ public class StatisticsModule {
 
 
     /**
-     * The Beacon version is the patch app version's channel id. The install channel is set
+     * The Beacon version is the patch app version's name. The install channel is set
      * separately.
      */
     private static void initUserAction(Context context, String userId) {
         UserAction.initUserAction(context);
-        UserAction.setAPPVersion(Global.Const.getPatchAppVersion().getChannelId());
+        UserAction.setAPPVersion(Global.Const.getPatchAppVersion().getVersionName());
         UserAction.setChannelID(Global.Const.getChannelId());
         UserAction.setUserID(userId);
     }
@@ -41,7 +41,7 @@ public class StatisticsModule {
         if (DebugUtil.isDebuggable(context)) {
             StatConfig.setAppKey("YOUR_MTA_APP_KEY");
         }
-        StatConfig.setAppVersion(Global.Const.getPatchAppVersion().getChannelId());
+        StatConfig.setAppVersion(Global.Const.getPatchAppVersion().getVersionName());
         // MTA does not catch uncaught exceptions. Crash collection is left to CrashReport in
         // initCrashReport.
         StatConfig.setAutoExceptionCaught(false);
@@ -60,7 +60,7 @@ public class StatisticsModule {
         // The user id and product version are set before initCrashReport, so reports made during
         // init already carry them.
         CrashReport.setUserId(context, userId);
-        CrashReport.setProductVersion(context, Global.Const.getPatchAppVersion().getChannelId());
+        CrashReport.setProductVersion(context, Global.Const.getPatchAppVersion().getVersionName());
         CrashReport.initCrashReport(context, new CrashHandleListener() {
             @Override
             public byte[] getCrashExtraData(boolean b, String s, String s1, String s2, int i, long l) {

@@ -126,8 +126,8 @@ public class LogReporter {
      */
     private ProtocolRequestListener configListener = new ProtocolRequestListener() {
         @Override
-        public void onRequestSucceed(int errorCode, ProtocolRequest req, ProtocolResponse rsp) {
-            TGetCustomConfigRsp ccfg = (TGetCustomConfigRsp) rsp.getResponseBody();
+        public void onRequestSucceeded(int errorCode, ProtocolRequest req, ProtocolResponse rsp) {
+            TGetCustomConfigRsp ccfg = (TGetCustomConfigRsp) rsp.getBody();
             if (ccfg != null) {
                 handleReports(ccfg.reports);
             }
@@ -224,14 +224,14 @@ public class LogReporter {
             }
 
             @Override
-            public void onSucceed(Task task, Object object) {
+            public void onResult(Task task, Object object) {
                 if (finalListener != null) {
                     finalListener.onFinished(true);
                 }
             }
 
             @Override
-            public void onFailed(Task task, int errorCode, String errMsg) {
+            public void onError(Task task, int errorCode, String errMsg) {
                 if (finalListener != null) {
                     finalListener.onFinished(false);
                 }

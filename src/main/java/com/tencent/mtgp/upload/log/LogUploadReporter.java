@@ -14,12 +14,12 @@ public class LogUploadReporter {
             return;
         }
         ReportArgsBuilder builder = new ReportArgsBuilder();
-        builder.setEventName("log.upload");
-        builder.setCostTime(time);
+        builder.withArg10("log.upload");
+        builder.withArg12(time);
         long uid = LoginManager.getInstance().getCurrentUserId();
-        builder.setUid(uid);
-        builder.setFileSize(fileSize);
-        builder.setResultCode(resultCode);
-        ReportManager.getInstance().report(builder);
+        builder.withArg9(uid);
+        builder.withArg13(fileSize);
+        builder.withArg11(resultCode);
+        ReportManager.getAccessReportAgent().report(builder);
     }
 }

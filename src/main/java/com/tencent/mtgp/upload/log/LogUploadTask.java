@@ -79,11 +79,11 @@ public class LogUploadTask extends Task<Void> {
         // that cleanup cannot fail the task.
         @Override
         public void onSuccess() {
-            complete(null);
+            deliverResult(null);
             try {
                 reportResult(0);
                 if (!TextUtils.isEmpty(zipName)) {
-                    CacheManager.getTempCache(ComponentContext.getAppContext()).deleteFile(zipName);
+                    CacheManager.getTempCache(ComponentContext.getAppContext()).delete(zipName);
                 }
             } catch (Exception e) {
                 // do nothing

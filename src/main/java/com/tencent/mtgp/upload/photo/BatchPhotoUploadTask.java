@@ -61,7 +61,7 @@ public class BatchPhotoUploadTask extends ConcurrentTask {
             for (String filePath : filePaths) {
                 // One PhotoUploadTask per path, in the given order; each gets the same
                 // deviceSupportMediaToSize.
-                addSubTask(new PhotoUploadTask(filePath, deviceSupportMediaToSize));
+                addTask(new PhotoUploadTask(filePath, deviceSupportMediaToSize));
             }
         }
     }
@@ -84,14 +84,14 @@ public class BatchPhotoUploadTask extends ConcurrentTask {
 
         // 在 PhotoUploadTask.java 中有保存对应的照片文件路径
         // 反序列化把 SubTask 用数组保存下来即可
-        List<Task> tasks = getSubTasks();
+        List<Task> tasks = getTasks();
         // Only subtasks that are PhotoUploadTask and expose a non-empty filePath contribute, so
         // the rebuilt array can be shorter than the original.
         List<String> filePathList = new ArrayList<String>();
         if (tasks != null) {
             for (Task task : tasks) {
                 if (task instanceof PhotoUploadTask) {
-                    UploadFileInfo fileInfo = ((PhotoUploadTask) task).clearCallbacks();
+                    UploadFileInfo fileInfo = ((PhotoUploadTask) task).getUploadFile();
                     if (fileInfo != null && !TextUtils.isEmpty(fileInfo.filePath)) {
                         filePathList.add(fileInfo.filePath);
                     }
@@ -118,7 +118,7 @@ public class BatchPhotoUploadTask extends ConcurrentTask {
     }
 
     @Override
-    protected void onSubTaskResult(Task subTask, Object result) {
+    protected void onTaskFinished(Task subTask, Object result) {
         // Results are keyed by each subtask's taskId, not by file path; a null taskId or null
         // result is dropped.
         if (subTask instanceof PhotoUploadTask) {
@@ -146,7 +146,7 @@ public class BatchPhotoUploadTask extends ConcurrentTask {
     }
 
     @Override
-    protected Object clearCallbacks() {
+    protected Object buildResult() {
         // Returns a fresh snapshot on every call rather than clearing state.
         return createResult();
     }

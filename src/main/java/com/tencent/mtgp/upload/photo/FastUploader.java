@@ -17,10 +17,10 @@ public class FastUploader {
     private FastUploadListener listener;
     private ProtocolRequestListener protocolListener = new ProtocolRequestListener() {
         @Override
-        public void onSuccess(int cmt, ProtocolRequest rawRequest, ProtocolResponse response) {
+        public void onRequestSucceeded(int cmt, ProtocolRequest rawRequest, ProtocolResponse response) {
             // The response body is cast without a check; it must be TTryFastUploadPicRsp, matching
             // FastPhotoUploadReq.getResponseType.
-            TTryFastUploadPicRsp rsp = (TTryFastUploadPicRsp) response.getResponseBody();
+            TTryFastUploadPicRsp rsp = (TTryFastUploadPicRsp) response.getBody();
             // With no listener set, the result is dropped and nothing is logged.
             if (listener != null) {
                 FastPhotoUploadReq request = (FastPhotoUploadReq) rawRequest;
@@ -31,7 +31,7 @@ public class FastUploader {
         }
 
         @Override
-        public void onFailure(int cmt, ProtocolRequest rawRequest, ProtocolResponse response) {
+        public void onRequestFailed(int cmt, ProtocolRequest rawRequest, ProtocolResponse response) {
             if (listener != null) {
                 FastPhotoUploadReq request = (FastPhotoUploadReq) rawRequest;
                 listener.onFailure(response.getResultCode(), response.getResultMsg());

@@ -38,7 +38,7 @@ public class PhotoCompressLogic {
         // An empty result means failure, so callers can fall back to the original file.
         String compressedImagePath="";
         try {
-            if (DebugUtil.isDebugMode(ComponentContext.getContext())) {
+            if (DebugUtil.isDebuggable(ComponentContext.getAppContext())) {
                 File file = new File(imagePath);
                 DLog.info(TAG, "原始文件大小：" + StringUtils.formatSize(file.length()));
             }
@@ -46,7 +46,7 @@ public class PhotoCompressLogic {
             // releaseCache.
             cacheKey = UUID.randomUUID().toString();
             //get a cache path to write the compressed image to
-            compressedImagePath = CacheManager.getFileCache(ComponentContext.getContext()).getFilePath(cacheKey);
+            compressedImagePath = CacheManager.getTempCache(ComponentContext.getAppContext()).getFilePath(cacheKey);
             //compress the image into the cache path
             Luban.Builder.from(imagePath)
                     .setQuality(3)
@@ -61,13 +61,13 @@ public class PhotoCompressLogic {
             width = sizes[0];
             height = sizes[1];
 
-            if (DebugUtil.isDebugMode(ComponentContext.getContext())) {
+            if (DebugUtil.isDebuggable(ComponentContext.getAppContext())) {
                 File file = new File(compressedImagePath);
                 DLog.info(TAG, "压缩后文件大小：" + StringUtils.formatSize(file.length()));
             }
 
         } catch (Throwable t) {
-            RLog.error(TAG, t.getMessage(), t);
+            RLog.errorWithThrowable(TAG, t.getMessage(), t);
             compressedImagePath="";
             RLog.info(TAG, "Exception ocurre when compressPhoto ,try to upload original files");
         }
@@ -81,7 +81,7 @@ public class PhotoCompressLogic {
      */
     public void releaseCache(){
         if(!TextUtils.isEmpty(cacheKey)){
-            CacheManager.getFileCache(ComponentContext.getContext()).remove(cacheKey);
+            CacheManager.getTempCache(ComponentContext.getAppContext()).delete(cacheKey);
         }
     }
 

@@ -97,10 +97,9 @@ public class PhotoContentUploader extends UploadAgent {
         StringBuilder comm = new StringBuilder();
         comm.append("{");
 
-        appendStringField(comm, "bussiness_type", photoUploadTask.getBusinessType(), true);
+        appendStringField(comm, "bussiness_type", String.valueOf(photoUploadTask.getType()), true);
         appendLongField(comm, "user_id", LoginManager.getInstance().getCurrentUserId(), true);
-        // pic_md5 comes from the file info returned by the task's clearCallbacks.
-        appendStringField(comm, "pic_md5", photoUploadTask.clearCallbacks().md5, true);
+        appendStringField(comm, "pic_md5", photoUploadTask.getUploadFile().md5, true);
         appendLongField(comm, "pic_height", photoUploadTask.getCompressedHeight(), true);
         appendLongField(comm, "pic_width", photoUploadTask.getCompressedWidth(), true);
 

@@ -47,8 +47,8 @@ public class PhotoUploadProtocolTask extends LinkedTask<ProtocolResponse> {
             batchTask = new BatchPhotoUploadTask(UUID.randomUUID().toString(), deviceSupportMediaToSize, filePaths);
             // The batch is added before the protocol task, so the protocol task sees the batch
             // upload result; readExtraFromParcel relies on this index order.
-            addSubTask(batchTask);
-            addSubTask(photoProtocolTask);
+            addTask(batchTask);
+            addTask(photoProtocolTask);
         }
 
         this.chainTask = photoProtocolTask;
@@ -74,7 +74,7 @@ public class PhotoUploadProtocolTask extends LinkedTask<ProtocolResponse> {
     public void readExtraFromParcel(Parcel dest) {
         super.readExtraFromParcel(dest);
 
-        List<Task> tasks = getSubTasks();
+        List<Task> tasks = getTasks();
         // Restores fields only when exactly two subtasks came back: index 0 the batch, index 1 the
         // chain task.
         if (tasks != null && tasks.size() == 2) {

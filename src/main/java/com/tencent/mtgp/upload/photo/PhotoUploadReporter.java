@@ -93,7 +93,7 @@ public class PhotoUploadReporter {
             long uploadFileSize = compressedFileInfo == null ? originFileSize : compressedFileInfo.fileSize;
 
             RLog.info("PhotoUploadReporter", String.format("upload photo %s finish [resultCode:%d | fastUpload:%b | originalFileSize:%s | uploadFileSize:%s | ALL:%d | QUEUE:%d | PREPARE:%d | FAST_UPLOAD_TIME:%d | UPLOAD:%d ]",
-                    uploadRespFileUrl, result, fastUpload, StringUtils.formatFileSize(originFileSize), StringUtils.formatFileSize(uploadFileSize), totalDuration,
+                    uploadRespFileUrl, result, fastUpload, StringUtils.formatSize(originFileSize), StringUtils.formatSize(uploadFileSize), totalDuration,
                     queueDuration, prepareDuration, fastUploadDuration, normalUploadDuration));
 
             // Reported time leaves out queueing: total 2000 with queue 700 gives 1300.
@@ -108,7 +108,7 @@ public class PhotoUploadReporter {
     }
 
     private void reportSpeed(long expendTime, boolean fastUpload, int result, String errMsg, long uploadFileSize, long originFileSize, String uploadFileId) {
-        String envType = NetworkUtil.getNetworkTypeName(ComponentContext.getAppContext());
+        String envType = NetworkUtil.getNetworkType(ComponentContext.getAppContext());
 
         Properties properties = new Properties();
         properties.put("picture_id", uploadFileId != null ? uploadFileId : "");
@@ -120,7 +120,7 @@ public class PhotoUploadReporter {
         properties.put("error_msg", errMsg != null ? errMsg : "");
         properties.put("network_envrionment_type", envType != null ? envType : "");
 
-        ReportManager.getEventReporter().reportEvent("write_feed", "picture_upload_speed", properties);
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("write_feed", "picture_upload_speed", properties);
     }
 
     private void reportUploadStat(long expendTime, boolean fastUpload, int result, long uploadFileSize) {
@@ -130,13 +130,13 @@ public class PhotoUploadReporter {
         }
 
         ReportArgsBuilder reportBuilder = new ReportArgsBuilder();
-        reportBuilder.setCommand(fastUpload ? "image.upload.fast" : "image.upload.normal");
-        reportBuilder.setCostTime(expendTime);
-        reportBuilder.setUserId(LoginManager.getInstance().getCurrentUserId());
-        reportBuilder.setRequestSize(uploadFileSize);
-        reportBuilder.setResultCode(result);
+        reportBuilder.withArg10(fastUpload ? "image.upload.fast" : "image.upload.normal");
+        reportBuilder.withArg12(expendTime);
+        reportBuilder.withArg9(LoginManager.getInstance().getCurrentUserId());
+        reportBuilder.withArg13(uploadFileSize);
+        reportBuilder.withArg11(result);
 
-        ReportManager.getAgentReporter().report(reportBuilder);
+        ReportManager.getAccessReportAgent().report(reportBuilder);
     }
 
     public void markUploadStart() {

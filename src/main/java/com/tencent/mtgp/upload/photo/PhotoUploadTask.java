@@ -217,7 +217,7 @@ public class PhotoUploadTask extends Task<PhotoUploadTask.UploadPhotoResult> {
         try {
             UploadFileInfo originalFile = this.originalFile;
             if (DebugUtil.isDebuggable(ComponentContext.getAppContext())) {
-                DLog.info(TAG, "原始文件大小：" + StringUtils.formatFileSize(new File(originalFile.filePath).length()));
+                DLog.info(TAG, "原始文件大小：" + StringUtils.formatSize(new File(originalFile.filePath).length()));
             }
             Bitmap bitmap = scaleBitmap(originalFile.filePath);
             if (bitmap == null) {
@@ -231,7 +231,7 @@ public class PhotoUploadTask extends Task<PhotoUploadTask.UploadPhotoResult> {
                     // A fresh random key per compression keeps concurrent tasks from sharing a
                     // temp file. releaseCache deletes it after success or content-upload error.
                     cacheKey = UUID.randomUUID().toString();
-                    String compressedFilePath = CacheManager.getTempCache(ComponentContext.getAppContext()).getCachePath(cacheKey);
+                    String compressedFilePath = CacheManager.getTempCache(ComponentContext.getAppContext()).getFilePath(cacheKey);
                     if (!TextUtils.isEmpty(compressedFilePath)) {
                         // A null result means no quality compression was needed, so the original
                         // bytes are copied unchanged, not the scaled or rotated bitmap.
@@ -254,7 +254,7 @@ public class PhotoUploadTask extends Task<PhotoUploadTask.UploadPhotoResult> {
                         compressedHeight = imageSize[1];
 
                         if (DebugUtil.isDebuggable(ComponentContext.getAppContext())) {
-                            DLog.info(TAG, "压缩后文件大小：" + StringUtils.formatFileSize(new File(compressedFilePath).length()));
+                            DLog.info(TAG, "压缩后文件大小：" + StringUtils.formatSize(new File(compressedFilePath).length()));
                         }
                     }
                 }

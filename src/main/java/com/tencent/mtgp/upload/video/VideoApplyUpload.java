@@ -50,8 +50,8 @@ public class VideoApplyUpload {
         LazyProtocolRequest request = buildRequest(task);
         request.setListener(new ProtocolRequestListener() {
             @Override
-            public void onRequestSuccess(int seqNo, ProtocolRequest request, ProtocolResponse response) {
-                final TApplyUploadVideoRsp rsp = (TApplyUploadVideoRsp) response.getResponseBody();
+            public void onRequestSucceeded(int seqNo, ProtocolRequest request, ProtocolResponse response) {
+                final TApplyUploadVideoRsp rsp = (TApplyUploadVideoRsp) response.getBody();
                 final ApplyUploadResult result = new ApplyUploadResult();
                 if (rsp != null) {
                     // The returned vid is written back to the task before the callback, so
@@ -103,8 +103,8 @@ public class VideoApplyUpload {
         // File size is taken from the task weight. Name and md5 default to empty strings because
         // the request fields must not be null.
         proto.fileSize = task.getWeight();
-        proto.fileName = task.getVideoInfo().fileName != null ? task.getVideoInfo().fileName : "";
-        proto.fileMd5 = task.getVideoInfo().fileMd5 != null ? task.getVideoInfo().fileMd5 : "";
+        proto.fileName = task.clearCallbacks().fileName != null ? task.clearCallbacks().fileName : "";
+        proto.fileMd5 = task.clearCallbacks().fileMd5 != null ? task.clearCallbacks().fileMd5 : "";
         proto.fileType = "mp4";
 
         // 2300 is the protocol command id for the apply-upload request.

@@ -48,8 +48,8 @@ public class VideoContentUploader {
                 return;
             }
             byte[] responseData = null;
-            if (result != null && result.getResponse() != null && result.getResponse().content != null) {
-                Object obj = result.getResponse().content;
+            if (result != null && result.getContent() != null && result.getContent().data != null) {
+                Object obj = result.getContent().data;
                 responseData = (byte[]) obj;
             }
 
@@ -189,7 +189,7 @@ public class VideoContentUploader {
         LazyProtocolRequest request = buildReportRequest();
         request.setListener(new ProtocolRequestListener() {
             @Override
-            public void onSuccess(int transactionId, ProtocolRequest request, ProtocolResponse response) {
+            public void onRequestSucceeded(int transactionId, ProtocolRequest request, ProtocolResponse response) {
                 RLog.info(FEATURE, "upload success + report finish.");
                 TReportUploadVideoRsp resp = (TReportUploadVideoRsp) response.getBody();
                 if (resp != null) {
@@ -201,9 +201,9 @@ public class VideoContentUploader {
             }
 
             @Override
-            public void onFailure(int transactionId, ProtocolRequest request, ProtocolResponse response) {
+            public void onRequestFailed(int transactionId, ProtocolRequest request, ProtocolResponse response) {
                 if (null != response)
-                    task.fail(response.getErrorCode(), response.getErrorMessage());
+                    task.fail(response.getResultCode(), response.getResultMsg());
                 else
                     task.fail(-1005, "未知错误(response 为空)");
             }

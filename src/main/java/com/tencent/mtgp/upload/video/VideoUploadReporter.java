@@ -95,7 +95,7 @@ public class VideoUploadReporter {
     }
 
     private void reportToStatistics(long allTime, boolean applyUpload, int errorCode, String errorMsg, long zipFileSize, long originalFileSize, String videoId, int videoDuring) {
-        String networkType = NetworkUtil.getNetworkEnvironment(ComponentContext.getAppContext());
+        String networkType = NetworkUtil.getNetworkType(ComponentContext.getAppContext());
         final Properties properties = new Properties();
         properties.put("video_id", null == videoId ? "" : videoId);
         properties.put("video_zip_size_in_B", zipFileSize);
@@ -105,7 +105,7 @@ public class VideoUploadReporter {
         properties.put("error_msg", null == errorMsg ? "" : errorMsg);
         properties.put("network_envrionment_type", networkType == null ? "" : networkType);
         properties.put("video_during", videoDuring);
-        ReportManager.getFeedReporter().report("write_feed", applyUpload ? "video_upload_apply" : "video_upload_speed", properties);
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("write_feed", applyUpload ? "video_upload_apply" : "video_upload_speed", properties);
     }
 
     private void reportToReportManager(long allTime, boolean applyUpload, int errorCode, long fileSize, int videoDuring) {
@@ -114,13 +114,13 @@ public class VideoUploadReporter {
         if (errorCode != -1) {
 
             ReportArgsBuilder argsBuilder = new ReportArgsBuilder();
-            argsBuilder.setType(applyUpload ? "video.upload.apply" : "video.upload.normal");
-            argsBuilder.setDuration(allTime);
-            argsBuilder.setUin(LoginManager.getInstance().getCurrentUserId());
-            argsBuilder.setFileSize(fileSize);
-            argsBuilder.setResultCode(errorCode);
-            argsBuilder.setMessage("Video during is :" + videoDuring);
-            ReportManager.getInstance().report(argsBuilder);
+            argsBuilder.withArg10(applyUpload ? "video.upload.apply" : "video.upload.normal");
+            argsBuilder.withArg12(allTime);
+            argsBuilder.withArg9(LoginManager.getInstance().getCurrentUserId());
+            argsBuilder.withArg13(fileSize);
+            argsBuilder.withArg11(errorCode);
+            argsBuilder.withArg17("Video during is :" + videoDuring);
+            ReportManager.getAccessReportAgent().report(argsBuilder);
         }
     }
 

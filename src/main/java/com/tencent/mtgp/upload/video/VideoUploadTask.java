@@ -93,7 +93,7 @@ public class VideoUploadTask extends Task<VideoUploadTask.UploadVideoResult> imp
             clearCallbacks().extractDuration();
             reporter.onPrepareEnd(fileInfo);
         } catch (Exception e) {
-            RLog.info("Md5Tools", e.getMessage(), e);
+            RLog.infoWithThrowable("Md5Tools", e.getMessage(), e);
         }
     }
 

@@ -11,7 +11,7 @@ public class TopicPlugin extends AnalyzeJSONPlugin {
 
     @Override
     protected boolean a(String worker, String method, Object[] args, HashMap<String, String> msgParameter, JSONObject msgJson) {
-        DLog.c("topic", "handleJsRequest:" + worker);
+        DLog.debug("topic", "handleJsRequest:" + worker);
 
         // Only the first argument is read as the command; an empty args array throws, outside the
         // try block.

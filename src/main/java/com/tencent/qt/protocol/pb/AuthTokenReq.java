@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -56,43 +57,43 @@ public final class AuthTokenReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input){
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException{
         // Does not clear first. Fields whose tag is absent from the input keep their current
         // values.
         return readFrom(input);
     }
 
     @Override
-    public void writeTo(CodedOutputByteBufferNano output) throws CodedOutputByteBufferNano.OutOfSpaceException{
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException{
         // key (field 1) is written even when empty. Every other field is skipped at its default
         // value.
         output.writeBytes(1, key);
         if(type != 0)
-            output.b(2, type);
+            output.writeUInt32(2, type);
         if(timestamp != 0)
-            output.a(3, timestamp);
+            output.writeUInt64(3, timestamp);
         if(platform != 0)
-            output.b(4, platform);
+            output.writeUInt32(4, platform);
         if(version != 0)
-            output.b(5, version);
+            output.writeUInt32(5, version);
         // Arrays.equals compares contents, so any zero-length array counts as default and is not
         // written.
         if(!Arrays.equals(sign, WireFormatNano.EMPTY_BYTES))
             output.writeBytes(6, sign);
         if(flag != 0)
-            output.b(7, flag);
+            output.writeUInt32(7, flag);
         if(!Arrays.equals(nonce, WireFormatNano.EMPTY_BYTES))
             output.writeBytes(8, nonce);
         if(expire != 0)
-            output.b(9, expire);
+            output.writeUInt32(9, expire);
         if(code != 0)
-            output.b(10, code);
+            output.writeUInt32(10, code);
         if(!Arrays.equals(data, WireFormatNano.EMPTY_BYTES))
             output.writeBytes(11, data);
         if(!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES))
             output.writeBytes(12, extra);
         if(retCode != 0)
-            output.b(13, retCode);
+            output.writeUInt32(13, retCode);
         if(!Arrays.equals(cookie, WireFormatNano.EMPTY_BYTES))
             output.writeBytes(14, cookie);
         if(!Arrays.equals(salt, WireFormatNano.EMPTY_BYTES))
@@ -110,29 +111,29 @@ public final class AuthTokenReq extends MessageNano {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeBytesSize(1, key);
         if(type != 0)
-            size += CodedOutputByteBufferNano.d(2, type);
+            size += CodedOutputByteBufferNano.computeUInt32Size(2, type);
         if(timestamp != 0)
-            size += CodedOutputByteBufferNano.c(3, timestamp);
+            size += CodedOutputByteBufferNano.computeUInt64Size(3, timestamp);
         if(platform != 0)
-            size += CodedOutputByteBufferNano.d(4, platform);
+            size += CodedOutputByteBufferNano.computeUInt32Size(4, platform);
         if(version != 0)
-            size += CodedOutputByteBufferNano.d(5, version);
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, version);
         if(!Arrays.equals(sign, WireFormatNano.EMPTY_BYTES))
             size += CodedOutputByteBufferNano.computeBytesSize(6, sign);
         if(flag != 0)
-            size += CodedOutputByteBufferNano.d(7, flag);
+            size += CodedOutputByteBufferNano.computeUInt32Size(7, flag);
         if(!Arrays.equals(nonce, WireFormatNano.EMPTY_BYTES))
             size += CodedOutputByteBufferNano.computeBytesSize(8, nonce);
         if(this.expire != 0)
-            size += CodedOutputByteBufferNano.d(9, this.expire);
+            size += CodedOutputByteBufferNano.computeUInt32Size(9, this.expire);
         if(code != 0)
-            size += CodedOutputByteBufferNano.d(10, code);
+            size += CodedOutputByteBufferNano.computeUInt32Size(10, code);
         if(!Arrays.equals(data, WireFormatNano.EMPTY_BYTES))
             size += CodedOutputByteBufferNano.computeBytesSize(11, data);
         if(!Arrays.equals(extra, WireFormatNano.EMPTY_BYTES))
             size += CodedOutputByteBufferNano.computeBytesSize(12, extra);
         if(retCode != 0)
-            size += CodedOutputByteBufferNano.d(13, retCode);
+            size += CodedOutputByteBufferNano.computeUInt32Size(13, retCode);
         if(!Arrays.equals(cookie, WireFormatNano.EMPTY_BYTES))
             size += CodedOutputByteBufferNano.computeBytesSize(14, cookie);
         if(!Arrays.equals(salt, WireFormatNano.EMPTY_BYTES))
@@ -142,12 +143,12 @@ public final class AuthTokenReq extends MessageNano {
         return size;
     }
 
-    public AuthTokenReq readFrom(CodedInputByteBufferNano input){
+    public AuthTokenReq readFrom(CodedInputByteBufferNano input) throws IOException{
         do {
             // Case labels are protobuf wire tags, computed as field number × 8 + wire type. For
             // example, 130 = 16×8+2 is extension, length-delimited. '\n' = 10 = 1×8+2 is key.
             // '\020' = 16 = 2×8+0 is type, a varint.
-            int tag = input.a();
+            int tag = input.readTag();
             switch (tag) {
                 case 130:
                     extension = input.readBytes();
@@ -162,7 +163,7 @@ public final class AuthTokenReq extends MessageNano {
                     continue;
 
                 case 'h':
-                    retCode = input.j();
+                    retCode = input.readUInt32();
                     continue;
 
                 case 'b':
@@ -174,11 +175,11 @@ public final class AuthTokenReq extends MessageNano {
                     continue;
 
                 case 'P':
-                    code = input.j();
+                    code = input.readUInt32();
                     continue;
 
                 case 'H':
-                    expire = input.j();
+                    expire = input.readUInt32();
                     continue;
 
                 case 'B':
@@ -186,7 +187,7 @@ public final class AuthTokenReq extends MessageNano {
                     continue;
 
                 case '8':
-                    flag = input.j();
+                    flag = input.readUInt32();
                     continue;
 
                 case '2':
@@ -194,19 +195,19 @@ public final class AuthTokenReq extends MessageNano {
                     continue;
 
                 case '(':
-                    version = input.j();
+                    version = input.readUInt32();
                     continue;
 
                 case ' ':
-                    platform = input.j();
+                    platform = input.readUInt32();
                     continue;
 
                 case '\030':
-                    timestamp = input.d();
+                    timestamp = input.readUInt64();
                     continue;
 
                 case '\020':
-                    type = input.j();
+                    type = input.readUInt32();
                     continue;
 
                 case '\n':

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -18,19 +19,18 @@ public final class ServiceProxyListReq extends MessageNano {
     public int pageIndex;
     public byte[] filter;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public ServiceProxyListReq clear() {
         appId = 0;
-        requestKey = WireFormatNano.h;
+        requestKey = WireFormatNano.EMPTY_BYTES;
         pageIndex = 0;
-        filter = WireFormatNano.h;
+        filter = WireFormatNano.EMPTY_BYTES;
 
         // -1 invalidates the cached serialized size after the reset.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -39,78 +39,78 @@ public final class ServiceProxyListReq extends MessageNano {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         // Unlike the response messages, appId is omitted when zero, so a zero appId and an absent
         // one read back identically.
         if (appId != 0) {
-            output.b(1, appId);
+            output.writeUInt32(1, appId);
         }
-        if (!Arrays.equals(requestKey, WireFormatNano.h)) {
-            output.a(2, requestKey);
+        if (!Arrays.equals(requestKey, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(2, requestKey);
         }
 
         if (pageIndex != 0) {
-            output.b(3, pageIndex);
+            output.writeUInt32(3, pageIndex);
         }
 
-        if (!Arrays.equals(filter, WireFormatNano.h)) {
-            output.a(4, filter);
+        if (!Arrays.equals(filter, WireFormatNano.EMPTY_BYTES)) {
+            output.writeBytes(4, filter);
         }
-        super.a(output);
+        super.writeTo(output);
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         // Must stay in step with a(): the same fields under the same conditions, or the size
         // prepared for writing will be wrong.
-        int i = super.b();
+        int i = super.computeSerializedSize();
 
         if (appId != 0) {
-            i += CodedOutputByteBufferNano.d(1, appId);
+            i += CodedOutputByteBufferNano.computeUInt32Size(1, appId);
         }
-        if (!Arrays.equals(this.requestKey, WireFormatNano.h)) {
-            i += CodedOutputByteBufferNano.b(2, this.requestKey);
+        if (!Arrays.equals(this.requestKey, WireFormatNano.EMPTY_BYTES)) {
+            i += CodedOutputByteBufferNano.computeBytesSize(2, this.requestKey);
         }
         if (pageIndex != 0) {
-            i += CodedOutputByteBufferNano.d(3, pageIndex);
+            i += CodedOutputByteBufferNano.computeUInt32Size(3, pageIndex);
         }
-        if (!Arrays.equals(filter, WireFormatNano.h)) {
-            i += CodedOutputByteBufferNano.b(4, filter);
+        if (!Arrays.equals(filter, WireFormatNano.EMPTY_BYTES)) {
+            i += CodedOutputByteBufferNano.computeBytesSize(4, filter);
         }
         return i;
     }
 
     public ServiceProxyListReq mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 24 is field 3 as varint; 8, 18 and 34 are fields 1, 2 and 4.
-            int i = input.a();
+            int i = input.readTag();
             switch (i) {
                 case 0:
                     return this;
 
                 case 8:
-                    appId = input.j();
+                    appId = input.readUInt32();
                     break;
 
                 case 18:
                     requestKey = input
-                            .i();
+                            .readBytes();
                     break;
 
                 case 24:
-                    pageIndex = input.j();
+                    pageIndex = input.readUInt32();
                     break;
 
                 case 34:
-                    filter = input.i();
+                    filter = input.readBytes();
                     break;
 
                 default:
                     // Unknown fields are skipped; a failed skip ends parsing with the fields read
                     // so far.
-                    if (!WireFormatNano.a(
+                    if (!WireFormatNano.parseUnknownField(
                             input, i))
                         return this;
 

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
+import java.io.IOException;
 import java.util.Arrays;
 
 /**
@@ -18,19 +19,18 @@ public final class ServiceProxyListRsp extends MessageNano {
     public int[] proxyIds;
     public int[] proxyTypes;
 
-    @Override
-    public MessageNano b(CodedInputByteBufferNano input) {
+    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
     }
 
     public ServiceProxyListRsp clear() {
         resultCode = 0;
-        message = WireFormatNano.h;
-        proxyIds = WireFormatNano.a;
-        proxyTypes = WireFormatNano.a;
+        message = WireFormatNano.EMPTY_BYTES;
+        proxyIds = WireFormatNano.EMPTY_INT_ARRAY;
+        proxyTypes = WireFormatNano.EMPTY_INT_ARRAY;
 
         // -1 marks the cached size as stale.
-        n = -1;
+        cachedSize = -1;
         return this;
     }
 
@@ -39,44 +39,44 @@ public final class ServiceProxyListRsp extends MessageNano {
     }
 
     @Override
-    public void a(CodedOutputByteBufferNano output)
-            throws CodedOutputByteBufferNano.OutOfSpaceException {
+    public void writeTo(CodedOutputByteBufferNano output)
+            throws IOException {
         {
             int j = 0;
 
             // resultCode is written even when zero, so b() counts it unconditionally as well.
-            output.b(1, resultCode);
-            if (!Arrays.equals(message, WireFormatNano.h)) {
-                output.a(2, message);
+            output.writeUInt32(1, resultCode);
+            if (!Arrays.equals(message, WireFormatNano.EMPTY_BYTES)) {
+                output.writeBytes(2, message);
             }
             if ((proxyIds != null) && (proxyIds.length > 0)) {
                 for (int i = 0; i < proxyIds.length; i++) {
                     // Elements are written unpacked with one tag each, so the size in b() adds a
                     // one-byte tag per element.
-                    output.b(3, proxyIds[i]);
+                    output.writeUInt32(3, proxyIds[i]);
                 }
             }
             if ((proxyTypes != null) && (proxyTypes.length > 0)) {
                 for (int i = j; i < proxyTypes.length; i++)
-                    output.b(4, proxyTypes[i]);
+                    output.writeUInt32(4, proxyTypes[i]);
             }
-            super.a(output);
+            super.writeTo(output);
         }
     }
 
     @Override
-    protected int b() {
+    protected int computeSerializedSize() {
         int i = 0;
-        int j = super.b();
+        int j = super.computeSerializedSize();
 
-        j += CodedOutputByteBufferNano.d(1, resultCode);
-        if (!Arrays.equals(message, WireFormatNano.h)) {
-            j += CodedOutputByteBufferNano.b(2, message);
+        j += CodedOutputByteBufferNano.computeUInt32Size(1, resultCode);
+        if (!Arrays.equals(message, WireFormatNano.EMPTY_BYTES)) {
+            j += CodedOutputByteBufferNano.computeBytesSize(2, message);
         }
         if ((proxyIds != null) && (proxyIds.length > 0)) {
             int k = 0;
             for (int m = 0; m < proxyIds.length; m++) {
-                k += CodedOutputByteBufferNano.d(proxyIds[m]);
+                k += CodedOutputByteBufferNano.computeUInt32SizeNoTag(proxyIds[m]);
             }
             // One tag byte per element plus each varint; for example two ids of 1 and 300 give 1+2
             // payload bytes plus 2 tag bytes, 5 in total.
@@ -85,7 +85,7 @@ public final class ServiceProxyListRsp extends MessageNano {
         if ((proxyTypes != null) && (proxyTypes.length > 0)) {
             int k = 0;
             for (int m = i; m < proxyTypes.length; m++) {
-                k += CodedOutputByteBufferNano.d(proxyTypes[m]);
+                k += CodedOutputByteBufferNano.computeUInt32SizeNoTag(proxyTypes[m]);
             }
             j = j + k + 1 * proxyTypes.length;
         }
@@ -93,27 +93,27 @@ public final class ServiceProxyListRsp extends MessageNano {
     }
 
     public ServiceProxyListRsp mergeFrom(
-            CodedInputByteBufferNano input) {
+            CodedInputByteBufferNano input) throws IOException {
         int k;
         int i;
         while (true) {
-            int j = input.a();
+            int j = input.readTag();
             switch (j) {
                 case 0:
                     return this;
 
                 case 8:
-                    resultCode = input.j();
+                    resultCode = input.readUInt32();
                     break;
 
                 case 18:
-                    message = input.i();
+                    message = input.readBytes();
                     break;
 
                 case 24: {
                     // Counts the run of consecutive tag-24 entries so the array is resized once
                     // for all of them.
-                    k = WireFormatNano.b(
+                    k = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 24);
                     i = proxyIds == null ? 0 : proxyIds.length;
                     // New values are appended after any already present, so repeated merges
@@ -125,11 +125,11 @@ public final class ServiceProxyListRsp extends MessageNano {
                     // Tags between elements are consumed here; the one after the last element is
                     // left for the outer switch, hence the final read outside the loop.
                     while (i < values.length - 1) {
-                        values[i] = input.j();
-                        input.a();
+                        values[i] = input.readUInt32();
+                        input.readTag();
                         i++;
                     }
-                    values[i] = input.j();
+                    values[i] = input.readUInt32();
                     proxyIds = values;
                     break;
                 }
@@ -137,34 +137,34 @@ public final class ServiceProxyListRsp extends MessageNano {
                 case 26: {
                     // packed encoding: count the values first, then rewind and read them
                     k = input
-                            .c(input.k());
+                            .pushLimit(input.readRawVarint32());
 
                     // The packed block is counted first and the position rewound, so the array is
                     // sized exactly before values are read.
-                    int position = input.q();
+                    int position = input.getPosition();
                     int m = 0;
-                    while (input.o() > 0) {
-                        input.j();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         m++;
                     }
-                    input.e(position);
+                    input.rewindToPosition(position);
                     i = proxyIds == null ? 0 : proxyIds.length;
                     int[] values = new int[i + m];
                     if (i != 0) {
                         System.arraycopy(proxyIds, 0, values, 0, i);
                     }
                     for (; i < values.length; i++) {
-                        values[i] = input.j();
+                        values[i] = input.readUInt32();
                     }
                     proxyIds = values;
                     // Pops the length limit set for the packed block so the outer message keeps
                     // parsing.
-                    input.d(k);
+                    input.popLimit(k);
                     break;
                 }
 
                 case 32: {
-                    k = WireFormatNano.b(
+                    k = WireFormatNano.getRepeatedFieldArrayLength(
                             input, 32);
                     i = proxyTypes == null ? 0 : proxyTypes.length;
                     int[] values = new int[i + k];
@@ -172,41 +172,41 @@ public final class ServiceProxyListRsp extends MessageNano {
                         System.arraycopy(proxyTypes, 0, values, 0, i);
                     }
                     while (i < values.length - 1) {
-                        values[i] = input.j();
-                        input.a();
+                        values[i] = input.readUInt32();
+                        input.readTag();
                         i++;
                     }
-                    values[i] = input.j();
+                    values[i] = input.readUInt32();
                     proxyTypes = values;
                     break;
                 }
 
                 case 34: {
                     k = input
-                            .c(input.k());
-                    int position = input.q();
+                            .pushLimit(input.readRawVarint32());
+                    int position = input.getPosition();
                     int m = 0;
-                    while (input.o() > 0) {
-                        input.j();
+                    while (input.getBytesUntilLimit() > 0) {
+                        input.readUInt32();
                         m++;
                     }
-                    input.e(position);
+                    input.rewindToPosition(position);
                     i = proxyTypes == null ? 0 : proxyTypes.length;
                     int[] values = new int[i + m];
                     if (i != 0) {
                         System.arraycopy(proxyTypes, 0, values, 0, i);
                     }
                     for (; i < values.length; i++)
-                        values[i] = input.j();
+                        values[i] = input.readUInt32();
                     proxyTypes = values;
-                    input.d(k);
+                    input.popLimit(k);
                     break;
                 }
 
                 default:
                     // Unknown tags are skipped; if a skip fails, parsing returns the partly filled
                     // message.
-                    if (!WireFormatNano.a(
+                    if (!WireFormatNano.parseUnknownField(
                             input, j))
                         return this;
                     break;

@@ -51,29 +51,29 @@ public class ImageLoaderUtility implements ImageLoaderUtils.IImageLoaderUtility 
 
         Drawable d = ImageLoader.getInstance(context).loadDrawableAsync(url, new ImageLoader.ImageLoadListener() {
             @Override
-            public void onImageProgress(String url, float progress, ImageLoader.Options options) {
+            public void onProgress(String url, float progress, ImageLoader.Options options) {
             }
 
             @Override
-            public void onImageFailed(String url, ImageLoader.Options options) {
+            public void onFailure(String url, ImageLoader.Options options) {
                 if (listener != null) {
                     listener.onLoadFailed();
                 }
             }
 
             @Override
-            public void onImageLoaded(String url, Drawable drawable, ImageLoader.Options options) {
+            public void onSuccess(String url, Drawable drawable, ImageLoader.Options options) {
                 if (listener != null) {
-                    listener.onLoadSucceed(toBitmap(drawable));
+                    listener.onBitmapLoaded(toBitmap(drawable));
                 }
 
             }
         }, options);
 
         // A non-null return means the drawable was ready right away, so success is delivered here.
-        // Code that changes this must check the listener is not also called through onImageLoaded.
+        // Code that changes this must check the listener is not also called through onSuccess.
         if (d != null && listener != null) {
-            listener.onLoadSucceed(toBitmap(d));
+            listener.onBitmapLoaded(toBitmap(d));
         }
     }
 
@@ -109,8 +109,8 @@ public class ImageLoaderUtility implements ImageLoaderUtils.IImageLoaderUtility 
     @Override
     public Bitmap loadBitmap(Context context, String url, int width, int height) {
         ImageLoader.Options options = new ImageLoader.Options();
-        options.width = width;
-        options.height = height;
+        options.clipWidth = width;
+        options.clipHeight = height;
 
         // Reads only from cache and never starts a download, so the result is null on a miss.
         return toBitmap(ImageLoader.getInstance(context).loadCachedDrawable(url, options));

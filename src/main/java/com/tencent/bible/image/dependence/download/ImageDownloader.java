@@ -28,7 +28,7 @@ public class ImageDownloader extends Downloader {
                             "application/x-bmp".equalsIgnoreCase(contentType)) {
                         return true;
                     }
-                    LogUtil.e("ImageDownloader", "Content type mismatch , cotent-type :" + contentType);
+                    LogUtil.error("ImageDownloader", "Content type mismatch , cotent-type :" + contentType);
                 }
                 return false;
             }

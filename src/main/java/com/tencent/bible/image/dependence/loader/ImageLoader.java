@@ -181,7 +181,7 @@ public class ImageLoader {
                     return applyProcessor(drawable, request.options);
                 }
             } catch (Exception e) {
-                LogUtil.e("ImageLoader", e.getMessage(), e);
+                LogUtil.errorWithThrowable("ImageLoader", e.getMessage(), e);
             }
         }
 
@@ -259,7 +259,7 @@ public class ImageLoader {
 
                 @Override
                 public void onFailed(String path, Throwable t) {
-                    LogUtil.e("ImageLoader", "load image cache failed [url:" + url + "|path:" + path + "]", t);
+                    LogUtil.errorWithThrowable("ImageLoader", "load image cache failed [url:" + url + "|path:" + path + "]", t);
                     Request pending = ImageLoader.this.removePending(request);
                     ImageLoader.this.notifyFailed(pending);
                     result.setFailure(t);
@@ -269,7 +269,7 @@ public class ImageLoader {
                     // OutOfMemoryError is treated as transient: the cached file is kept and the
                     // failure count is not raised, since the file itself may be fine.
                     if (t != null && !(t instanceof OutOfMemoryError)) {
-                        LogUtil.e("ImageLoader", "deocode image failed [url:" + url + "|path:" + path + "]", t);
+                        LogUtil.errorWithThrowable("ImageLoader", "deocode image failed [url:" + url + "|path:" + path + "]", t);
                         // Any other decode error deletes the cached file so the next attempt
                         // downloads it again.
                         cache.delete(decoration);
@@ -352,7 +352,7 @@ public class ImageLoader {
 
                         @Override
                         public void onFailed(String path, Throwable t) {
-                            LogUtil.e("ImageLoader", "load image cache failed [url:" + downloadUrl + "|path:" + path + "]", t);
+                            LogUtil.errorWithThrowable("ImageLoader", "load image cache failed [url:" + downloadUrl + "|path:" + path + "]", t);
                             Request pending = ImageLoader.this.removePending(request);
                             ImageLoader.this.notifyFailed(pending);
 
@@ -361,7 +361,7 @@ public class ImageLoader {
                             }
 
                             if (t != null && !(t instanceof OutOfMemoryError)) {
-                                LogUtil.e("ImageLoader", "deocode image failed [url:" + downloadUrl + "|path:" + path + "]", t);
+                                LogUtil.errorWithThrowable("ImageLoader", "deocode image failed [url:" + downloadUrl + "|path:" + path + "]", t);
                                 cache.delete(decoration);
                                 ImageLoader.this.increaseFailCount(downloadUrl);
                             }
@@ -418,7 +418,7 @@ public class ImageLoader {
             if (getFailCount(url) < 5) {
                 this.downloader.download(url, request.downloadPath, isHighPriority ? ThreadPool.Priority.HIGH : ThreadPool.Priority.NORMAL, request.tags, request.downloadListener);
             } else {
-                LogUtil.e("ImageLoader", "load image failed [" + url + " reach max decode failed time ]");
+                LogUtil.error("ImageLoader", "load image failed [" + url + " reach max decode failed time ]");
                 Request pending = removePending(request);
                 notifyFailed(pending);
             }

@@ -64,6 +64,23 @@ public class TaskCacheManager implements ITaskCacheManager
 		}
 	}
 	
+	@Override
+	public void saveTask(final Task task)
+	{
+		if(task != null)
+		{
+			ThreadPool.getInstance().submit(new ThreadPool.Job<Object>()
+			{
+				@Override
+				public Object run(ThreadPool.JobContext jc)
+				{
+					entityManager.saveOrUpdate(toEntity(task));
+					return null;
+				}
+			});
+		}
+	}
+
 	/**
 	 * 将TASK转成TaskEntity
 	 * @param task

@@ -89,24 +89,24 @@ public class BindViewRecyclerViewAdapter<DATA> extends FriendlyRecyclerViewAdapt
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         if (holder instanceof BindViewHolder) {
             ((BindViewHolder) holder).bindView.onAttached(this, (BindViewHolder) holder);
         }
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder holder) {
-        super.d(holder);
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
         if (holder instanceof BindViewHolder) {
             ((BindViewHolder) holder).bindView.onDetached(this, (BindViewHolder) holder);
         }
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder) {
-        super.a(holder);
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
         if (holder instanceof BindViewHolder) {
             ((BindViewHolder) holder).bindView.onRecycled(this, (BindViewHolder) holder);
         }

@@ -22,7 +22,7 @@ public class ExclusiveRecyclerViewAdapter<T extends RecyclerView.Adapter> extend
     private RecyclerView.AdapterDataObserver adapterObserver = new RecyclerView.AdapterDataObserver() {
 
         @Override
-        public void a() {
+        public void onChanged() {
             updateVisibility();
         }
     };
@@ -40,15 +40,15 @@ public class ExclusiveRecyclerViewAdapter<T extends RecyclerView.Adapter> extend
     }
 
     @Override
-    public void addAdapter(int position, T adapter) {
+    public void insertAdapter(int position, T adapter) {
         if (adapter == null) {
             return;
         }
         VisibilityRecyclerViewAdapter visibilityAdapter = new VisibilityRecyclerViewAdapter(adapter);
-        visibilityAdapter.a(adapterObserver);
+        visibilityAdapter.registerAdapterDataObserver(adapterObserver);
         adapterWrappers.put(adapter, visibilityAdapter);
         // The wrapper, not the caller's adapter, is what goes into the merged list.
-        super.addAdapter(position, (T) visibilityAdapter);
+        super.insertAdapter(position, (T) visibilityAdapter);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ExclusiveRecyclerViewAdapter<T extends RecyclerView.Adapter> extend
         }
         VisibilityRecyclerViewAdapter visibilityAdapter = adapterWrappers.remove(adapter);
         if (visibilityAdapter != null) {
-            visibilityAdapter.b(adapterObserver);
+            visibilityAdapter.unregisterAdapterDataObserver(adapterObserver);
         }
         // If the adapter was never added, visibilityAdapter is null here.
         super.removeAdapter((T) visibilityAdapter);
@@ -68,8 +68,8 @@ public class ExclusiveRecyclerViewAdapter<T extends RecyclerView.Adapter> extend
         if (refreshEnabled) {
             boolean reachLimit = false;
             int numberofVisiableAdapter = 0;
-            // Iterates over a copy so concurrent changes to localAdapters do not break the loop.
-            ArrayList<LocalAdapter> adapters = new ArrayList<>(localAdapters);
+            // Iterates over a copy so concurrent changes to adapters do not break the loop.
+            ArrayList<LocalAdapter> adapters = new ArrayList<>(this.adapters);
             for (LocalAdapter localAdapter : adapters) {
                 RecyclerView.Adapter childAdapter = localAdapter.adapter;
                 if (childAdapter instanceof VisibilityRecyclerViewAdapter) {
@@ -81,7 +81,7 @@ public class ExclusiveRecyclerViewAdapter<T extends RecyclerView.Adapter> extend
                         visibilityAdapter.show();
                         // Empty children are shown but never count toward the limit, so they
                         // cannot use up a slot.
-                        if (childAdapter.a() > 0) {
+                        if (childAdapter.getItemCount() > 0) {
                             //如果大于0，才算计数
                             numberofVisiableAdapter++;
                             // With visibleLimit 1, the first non-empty child is shown and every

@@ -26,8 +26,8 @@ public class FriendlyRecyclerView extends RecyclerView implements View.OnClickLi
     }
 
     @Override
-    public void f(View child) {
-        super.f(child);
+    public void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
         // Header and footer containers get no click listener, so clicks on them never reach
         // itemClickListener.
         if (clickEnabled && !isHeaderOrFooter(child)) {
@@ -36,8 +36,8 @@ public class FriendlyRecyclerView extends RecyclerView implements View.OnClickLi
     }
 
     @Override
-    public void g(View child) {
-        super.g(child);
+    public void onChildDetachedFromWindow(View child) {
+        super.onChildDetachedFromWindow(child);
         if (clickEnabled && !isHeaderOrFooter(child)) {
             child.setOnClickListener(null);
         }
@@ -49,7 +49,7 @@ public class FriendlyRecyclerView extends RecyclerView implements View.OnClickLi
     private boolean isHeaderOrFooter(View child) {
         try {
             if (getAdapter() != null && getAdapter() instanceof FriendlyRecyclerViewAdapter) {
-                ViewHolder holder = a(child);
+                ViewHolder holder = getChildViewHolder(child);
                 if (holder != null && (holder instanceof FriendlyRecyclerViewAdapter.FooterViewHolder
                         || holder instanceof FriendlyRecyclerViewAdapter.HeaderViewHolder)) {
                     return true;
@@ -64,9 +64,9 @@ public class FriendlyRecyclerView extends RecyclerView implements View.OnClickLi
     @Override
     public void onClick(View v) {
         if (itemClickListener != null) {
-            ViewHolder holder = a(v);
+            ViewHolder holder = getChildViewHolder(v);
             // Reports the adapter position, which counts the header row.
-            itemClickListener.onItemClick(this, v, holder, holder.d());
+            itemClickListener.onItemClick(this, v, holder, holder.getAdapterPosition());
         }
     }
 

@@ -73,17 +73,17 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
                 items = new ArrayList<>(data);
                 if (oldSize == newSize) {
                     // Same size: every data row is marked changed, offset by the header row.
-                    a(getHeaderCount(), getDataCount());
+                    notifyItemRangeChanged(getHeaderCount(), getDataCount());
                 } else if (oldSize > newSize) {
                     // Shrinking from 5 to 3 marks rows 0 to 2 changed and removes 2 rows starting
                     // after them.
-                    a(getHeaderCount(), newSize);
-                    c(getHeaderCount() + newSize, oldSize - newSize);
+                    notifyItemRangeChanged(getHeaderCount(), newSize);
+                    notifyItemRangeRemoved(getHeaderCount() + newSize, oldSize - newSize);
                 } else {
                     // Growing from 3 to 5 marks 3 rows changed and inserts 2 rows starting after
                     // them.
-                    a(getHeaderCount(), oldSize);
-                    b(getHeaderCount() + oldSize, newSize - oldSize);
+                    notifyItemRangeChanged(getHeaderCount(), oldSize);
+                    notifyItemRangeInserted(getHeaderCount() + oldSize, newSize - oldSize);
                 }
             }
         }
@@ -96,7 +96,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         if (item != null) {
             items.add(item);
             // Notifies at the adapter position, which is the data index plus the header row.
-            d(getDataCount() - 1 + getHeaderCount());
+            notifyItemInserted(getDataCount() - 1 + getHeaderCount());
         }
     }
 
@@ -106,7 +106,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public void addItemAt(DATA item, int index) {
         if (item != null) {
             items.add(index, item);
-            d(getHeaderCount() + index);
+            notifyItemInserted(getHeaderCount() + index);
         }
     }
 
@@ -117,7 +117,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         int oldCount = getDataCount();
         // The old count is read before clearing, since it gives the size of the removed range.
         items.clear();
-        c(getHeaderCount(), oldCount);
+        notifyItemRangeRemoved(getHeaderCount(), oldCount);
 
     }
 
@@ -140,7 +140,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public void removeItemAt(int index) {
         // Guards against the -1 that indexOf returns for an unknown item.
         if (index != RecyclerView.NO_POSITION && items.remove(index) != null) {
-            e(getHeaderCount() + index);
+            notifyItemRemoved(getHeaderCount() + index);
         }
     }
 
@@ -167,15 +167,15 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
             items.addAll(collection);
             // A full refresh on first fill; otherwise only the appended range is reported.
             if (oldCount == 0) {
-                f();
+                notifyDataSetChanged();
             } else {
-                b(getHeaderCount() + oldCount, getDataCount() - oldCount);
+                notifyItemRangeInserted(getHeaderCount() + oldCount, getDataCount() - oldCount);
             }
         }
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return getDataCount() + getHeaderCount() + getFooterCount();
     }
 
@@ -186,30 +186,30 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public void addHeaderView(View headerView) {
         if (headerView != null && headerViews.add(headerView)) {
             // Reports one inserted row even when a header is added to an existing header row.
-            b(0, getHeaderCount());
+            notifyItemRangeInserted(0, getHeaderCount());
         }
     }
 
     public void removeHeaderView(View headerView) {
         if (headerView != null && headerViews.remove(headerView)) {
-            c(0, getHeaderCount());
+            notifyItemRangeRemoved(0, getHeaderCount());
         }
     }
 
     //目前只需要单个的footer，先不支持多个footer
     public void addFooterView(View footerView) {
         if (footerView != null && footerViews.add(footerView)) {
-            b(getHeaderCount() + getDataCount(), getFooterCount());
+            notifyItemRangeInserted(getHeaderCount() + getDataCount(), getFooterCount());
         }
     }
 
     // 74500: header view type, 74502: footer view type
     @Override
-    public final int b(int position) {
+    public final int getItemViewType(int position) {
         if (!headerViews.isEmpty() && position < getHeaderCount()) {
             return 74500;
         }
-        return position < a() - getFooterCount() ? getDataViewType(position - getHeaderCount()) : 74502;
+        return position < getItemCount() - getFooterCount() ? getDataViewType(position - getHeaderCount()) : 74502;
     }
 
     public int getDataViewType(int dataPosition) {
@@ -217,7 +217,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     }
 
     @Override
-    public final RecyclerView.ViewHolder b(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.i("rowan", "onCreateViewHolder() viewType =" + viewType + "and Count=" + getDataCount() + "," + ((RecyclerView) parent).getChildCount());
         if (viewType == 74500) {
             return new HeaderViewHolder(parent.getContext());
@@ -232,7 +232,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
      * 填充包容器的头或尾视图
      */
     protected void populateContainer(HeaderViewHolder holder, List<View> views) {
-        LinearLayout lineLayout = (LinearLayout) holder.a;
+        LinearLayout lineLayout = (LinearLayout) holder.itemView;
         lineLayout.setOrientation(orientation);
         if (LinearLayout.VERTICAL == orientation) {
             lineLayout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -258,7 +258,7 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
      * @param i          结合HeaderViewHolder和FooterViewHolder两个static类
      */
     @Override
-    public final void a(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         if (viewHolder instanceof FooterViewHolder) {
             // FooterViewHolder extends HeaderViewHolder, so the footer is checked first and the
             // cast holds.
@@ -282,27 +282,27 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
     public abstract void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int i);
 
     @Override
-    public void a(RecyclerView recyclerView) {
-        super.a(recyclerView);
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        super.onAttachedToRecyclerView(recyclerView);
         if (needsSpanSetup) {
             setupLayoutManager(recyclerView);
         }
     }
 
     @Override
-    public void b(RecyclerView recyclerView) {
-        super.b(recyclerView);
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
         needsSpanSetup = true;
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder holder) {
-        super.c(holder);
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
         // Headers and footers span the full width in a staggered grid.
-        if (holder.a.getLayoutParams() != null &&
-                holder.a.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+        if (holder.itemView.getLayoutParams() != null &&
+                holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
             if ((holder instanceof HeaderViewHolder || holder instanceof FooterViewHolder)) {
-                ((StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams()).a(true);
+                ((StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams()).setFullSpan(true);
             }
         }
     }
@@ -320,16 +320,16 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
         }
 
         @Override
-        public int a(int i) {
+        public int getSpanSize(int i) {
             if (adapter != null && layoutManager != null) {
                 // Header and footer rows take every span; data rows ask the delegate using a data
                 // index.
                 if (i < adapter.getHeaderCount() || i >= adapter.getHeaderCount() + adapter.getDataCount()) {
-                    return layoutManager.c();
+                    return layoutManager.getSpanCount();
                 }
                 i -= adapter.getHeaderCount();
             }
-            return delegate != null ? delegate.a(i) : 1;
+            return delegate != null ? delegate.getSpanSize(i) : 1;
         }
 
     }
@@ -346,16 +346,16 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
             needsSpanSetup = false;
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                 GridLayoutManager manager = (GridLayoutManager) recyclerView.getLayoutManager();
-                setOrientation(manager.h());
-                GridLayoutManager.SpanSizeLookup delegate = manager.b();
+                setOrientation(manager.getOrientation());
+                GridLayoutManager.SpanSizeLookup delegate = manager.getSpanSizeLookup();
                 // Checked so the lookup is not wrapped twice on reattach.
                 if (delegate == null || !(delegate instanceof HeaderFooterSpanSizeLookup)) {
-                    manager.a(new HeaderFooterSpanSizeLookup(manager, delegate, this));
+                    manager.setSpanSizeLookup(new HeaderFooterSpanSizeLookup(manager, delegate, this));
                 }
             } else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                setOrientation(((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).l());
+                setOrientation(((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).getOrientation());
             } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                setOrientation(((LinearLayoutManager) recyclerView.getLayoutManager()).h());
+                setOrientation(((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation());
             }
         }
     }

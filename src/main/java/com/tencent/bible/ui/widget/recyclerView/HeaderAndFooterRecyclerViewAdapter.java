@@ -21,27 +21,27 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	private ArrayList<View> footers = new ArrayList<>();
 	private RecyclerView.AdapterDataObserver dataObserver = new RecyclerView.AdapterDataObserver() {
 		@Override
-		public void a() {
-			super.a();
-			HeaderAndFooterRecyclerViewAdapter.this.f();
+		public void onChanged() {
+			super.onChanged();
+			HeaderAndFooterRecyclerViewAdapter.this.notifyDataSetChanged();
 		}
 
 		@Override
-		public void a(int positionStart, int itemCount) {
-			super.a(positionStart, itemCount);
-			HeaderAndFooterRecyclerViewAdapter.this.a(getHeaderCount() + positionStart, itemCount);
+		public void onItemRangeChanged(int positionStart, int itemCount) {
+			super.onItemRangeChanged(positionStart, itemCount);
+			HeaderAndFooterRecyclerViewAdapter.this.notifyItemRangeChanged(getHeaderCount() + positionStart, itemCount);
 		}
 
 		@Override
-		public void b(int positionStart, int itemCount) {
-			super.b(positionStart, itemCount);
-			HeaderAndFooterRecyclerViewAdapter.this.b(getHeaderCount() + positionStart, itemCount);
+		public void onItemRangeInserted(int positionStart, int itemCount) {
+			super.onItemRangeInserted(positionStart, itemCount);
+			HeaderAndFooterRecyclerViewAdapter.this.notifyItemRangeInserted(getHeaderCount() + positionStart, itemCount);
 		}
 
 		@Override
-		public void c(int fromPosition, int toPosition) {
-			super.c(fromPosition, toPosition);
-			HeaderAndFooterRecyclerViewAdapter.this.c(getHeaderCount() + fromPosition, toPosition);
+		public void onItemRangeRemoved(int fromPosition, int toPosition) {
+			super.onItemRangeRemoved(fromPosition, toPosition);
+			HeaderAndFooterRecyclerViewAdapter.this.notifyItemRangeRemoved(getHeaderCount() + fromPosition, toPosition);
 		}
 	};
 	private int spanCount = 1;
@@ -54,53 +54,53 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	}
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
-		wrappedAdapter.c(holder);
-	// Only holders of this class's ViewHolder type get a(true) on staggered-grid params. Those are
-	// the header and footer holders created in b(ViewGroup, int).
-	if (holder.a.getLayoutParams() != null && holder.a.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+		wrappedAdapter.onViewAttachedToWindow(holder);
+	// Only holders of this class's ViewHolder type get setFullSpan(true) on staggered-grid params. Those are
+	// the header and footer holders created in onCreateViewHolder.
+	if (holder.itemView.getLayoutParams() != null && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
 		if (holder instanceof ViewHolder || holder instanceof ViewHolder) {
-			StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.a.getLayoutParams();
-			layoutParams.a(true);
+			StaggeredGridLayoutManager.LayoutParams layoutParams = (StaggeredGridLayoutManager.LayoutParams) holder.itemView.getLayoutParams();
+			layoutParams.setFullSpan(true);
 		}
 	}
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder holder) {
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 		if (null != wrappedAdapter) {
-			wrappedAdapter.d(holder);
+			wrappedAdapter.onViewDetachedFromWindow(holder);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		if (null != wrappedAdapter) {
-			wrappedAdapter.a(holder);
+			wrappedAdapter.onViewRecycled(holder);
 		}
 	}
 
 	@Override
-	public boolean b(RecyclerView.ViewHolder holder) {
+	public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
 		boolean result = false;
 		if (null != wrappedAdapter) {
-			result = wrappedAdapter.b(holder);
+			result = wrappedAdapter.onFailedToRecycleView(holder);
 		}
 		return result;
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		if (null != wrappedAdapter) {
-			wrappedAdapter.a(recyclerView);
+			wrappedAdapter.onAttachedToRecyclerView(recyclerView);
 		}
 		configureLayoutManager(recyclerView);
 	}
 
 	@Override
-	public void b(RecyclerView recyclerView) {
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		if (null != wrappedAdapter) {
-			wrappedAdapter.b(recyclerView);
+			wrappedAdapter.onDetachedFromRecyclerView(recyclerView);
 		}
 	}
 
@@ -115,14 +115,14 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		}
 
 		if (null != wrappedAdapter) {
-			c(getHeaderCount(), wrappedAdapter.a());
-			wrappedAdapter.b(dataObserver);
+			notifyItemRangeRemoved(getHeaderCount(), wrappedAdapter.getItemCount());
+			wrappedAdapter.unregisterAdapterDataObserver(dataObserver);
 		}
 
 		wrappedAdapter = adapter;
-		wrappedAdapter.a(dataObserver);
+		wrappedAdapter.registerAdapterDataObserver(dataObserver);
 
-		b(getHeaderCount(), wrappedAdapter.a());
+		notifyItemRangeInserted(getHeaderCount(), wrappedAdapter.getItemCount());
 	}
 
 	public RecyclerView.Adapter getWrappedAdapter() {
@@ -137,7 +137,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		footers.add(footer);
 
 		// The new footer is always the last outer position.
-		d(a() - 1);
+		notifyItemInserted(getItemCount() - 1);
 	}
 
 	public View getFooter() {
@@ -152,8 +152,8 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		if (index != -1) {
 			footers.remove(footer);
 
-			int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.a();
-			e(getHeaderCount() + wrappedItemCount + index);
+			int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.getItemCount();
+			notifyItemRemoved(getHeaderCount() + wrappedItemCount + index);
 		}
 	}
 
@@ -166,7 +166,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		// Headers use types from Integer.MIN_VALUE and footers from 1073741823. The offset back
 		// into each list is recovered here.
 		if (viewType <= Integer.MIN_VALUE + getHeaderCount()) {
@@ -174,29 +174,29 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		} else if (viewType >= 1073741823) {
 			return new ViewHolder(footers.get(viewType - 1073741823));
 		} else {
-			return wrappedAdapter.b(viewGroup, viewType);
+			return wrappedAdapter.onCreateViewHolder(viewGroup, viewType);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		// A null payload list makes the other method use the two-argument wrapped call.
-		a(viewHolder, position, null);
+		onBindViewHolder(viewHolder, position, null);
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
 		int headerCount = getHeaderCount();
-		int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.a();
+		int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.getItemCount();
 
 		// Header and footer holders are always this class's ViewHolder, so the cast holds.
 		if (position < headerCount || position >= headerCount + wrappedItemCount) {
 			setItemLayoutParams((ViewHolder) viewHolder);
 		} else {
 			if (payloads != null) {
-				wrappedAdapter.a(viewHolder, position - headerCount, payloads);
+				wrappedAdapter.onBindViewHolder(viewHolder, position - headerCount, payloads);
 			} else {
-				wrappedAdapter.a(viewHolder, position - headerCount);
+				wrappedAdapter.onBindViewHolder(viewHolder, position - headerCount);
 			}
 		}
 	}
@@ -204,39 +204,39 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 	protected void setItemLayoutParams(ViewHolder holder) {
 		// spanCount is whatever configureLayoutManager last read from the layout manager.
 		if (1 == spanCount) {
-			holder.a.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+			holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		} else {
-			holder.a.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+			holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		}
 	}
 
 	public int getWrappedCount() {
-		return wrappedAdapter != null ? wrappedAdapter.a() : 0;
+		return wrappedAdapter != null ? wrappedAdapter.getItemCount() : 0;
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		int headerCount = getHeaderCount();
 		int footerCount = getFooterCount();
-		int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.a();
+		int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.getItemCount();
 
 		return headerCount + footerCount + wrappedItemCount;
 	}
 
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		if (null == wrappedAdapter) {
 			return -1;
 		}
 
-		int wrappedItemCount = wrappedAdapter.a();
+		int wrappedItemCount = wrappedAdapter.getItemCount();
 		int headerCount = getHeaderCount();
 
 		// headers use view types from Integer.MIN_VALUE, footers from 1073741823
 		if (position < headerCount) {
 			return Integer.MIN_VALUE + position;
 		} else if (headerCount <= position && position < headerCount + wrappedItemCount) {
-			int type = wrappedAdapter.b(position - headerCount);
+			int type = wrappedAdapter.getItemViewType(position - headerCount);
 
 			// Wrapped view types must lie strictly between the header and footer ranges, or this
 			// throws.
@@ -263,20 +263,20 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
 		if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
 			GridLayoutManager gridLayoutManager = (GridLayoutManager) recyclerView.getLayoutManager();
-			setSpanCount(gridLayoutManager.h());
+			setSpanCount(gridLayoutManager.getOrientation());
 
-			GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.b();
+			GridLayoutManager.SpanSizeLookup lookup = gridLayoutManager.getSpanSizeLookup();
 
 			// An existing GridSpanSizeLookup is kept, so attaching again does not nest lookups.
 			if (lookup == null || !(lookup instanceof GridSpanSizeLookup)) {
-				gridLayoutManager.a(new GridSpanSizeLookup(gridLayoutManager, lookup, this));
+				gridLayoutManager.setSpanSizeLookup(new GridSpanSizeLookup(gridLayoutManager, lookup, this));
 			}
 		} else if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
 			StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) recyclerView.getLayoutManager();
-			setSpanCount(staggeredGridLayoutManager.l());
+			setSpanCount(staggeredGridLayoutManager.getOrientation());
 
 		} else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-			setSpanCount(((LinearLayoutManager) recyclerView.getLayoutManager()).h());
+			setSpanCount(((LinearLayoutManager) recyclerView.getLayoutManager()).getOrientation());
 		}
 	}
 
@@ -292,17 +292,17 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 		}
 
 		@Override
-		public int a(int position) {
+		public int getSpanSize(int position) {
 			if (owner != null && layoutManager != null) {
 				if (position >= owner.getHeaderCount() && position < owner.getHeaderCount() + owner.getWrappedCount()) {
 					position -= owner.getHeaderCount();
 				} else {
-					return layoutManager.c();
+					return layoutManager.getSpanCount();
 				}
 			}
 
 			if (delegate != null) {
-				return delegate.a(position);
+				return delegate.getSpanSize(position);
 			}
 
 			return 1;

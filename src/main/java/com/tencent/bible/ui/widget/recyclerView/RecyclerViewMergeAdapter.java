@@ -15,7 +15,7 @@ import java.util.Set;
  */
 public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends RecyclerView.Adapter {
 	/**
-	 * Child adapters in display order. Merged positions run through each child's a() count in this
+	 * Child adapters in display order. Merged positions run through each child's getItemCount() count in this
 	 * order.
 	 */
 	public ArrayList<LocalAdapter> adapters = new ArrayList<>();
@@ -50,31 +50,31 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 		}
 
 		@Override
-		public void a() {
-			RecyclerViewMergeAdapter.this.f();
+		public void onChanged() {
+			RecyclerViewMergeAdapter.this.notifyDataSetChanged();
 		}
 
 		@Override
-		public void a(int positionStart, int itemCount) {
+		public void onItemRangeChanged(int positionStart, int itemCount) {
 			// Shifts child positions by the counts of the children before it. toPosition is
 			// forwarded as given.
 			int global = toGlobalPosition(adapter, positionStart);
-			super.a(global, itemCount);
-			RecyclerViewMergeAdapter.this.a(global, itemCount);
+			super.onItemRangeChanged(global, itemCount);
+			RecyclerViewMergeAdapter.this.notifyItemRangeChanged(global, itemCount);
 		}
 
 		@Override
-		public void b(int positionStart, int itemCount) {
+		public void onItemRangeInserted(int positionStart, int itemCount) {
 			int global = toGlobalPosition(adapter, positionStart);
-			super.b(global, itemCount);
-			RecyclerViewMergeAdapter.this.b(global, itemCount);
+			super.onItemRangeInserted(global, itemCount);
+			RecyclerViewMergeAdapter.this.notifyItemRangeInserted(global, itemCount);
 		}
 
 		@Override
-		public void c(int fromPosition, int toPosition) {
+		public void onItemRangeRemoved(int fromPosition, int toPosition) {
 			int global = toGlobalPosition(adapter, fromPosition);
-			super.c(global, toPosition);
-			RecyclerViewMergeAdapter.this.c(global, toPosition);
+			super.onItemRangeRemoved(global, toPosition);
+			RecyclerViewMergeAdapter.this.notifyItemRangeRemoved(global, toPosition);
 		}
 	}
 
@@ -83,8 +83,8 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 			adapters.add(index, new LocalAdapter(adapter));
 			ChildDataObserver observer = new ChildDataObserver(adapter);
 			observers.put(adapter, observer);
-			adapter.a(observer);
-			f();
+			adapter.registerAdapterDataObserver(observer);
+			notifyDataSetChanged();
 		}
 	}
 
@@ -109,9 +109,9 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 		if (index >= 0 && index < adapters.size()) {
 			LocalAdapter localAdapter = adapters.remove(index);
 			ChildDataObserver observer = observers.get(localAdapter.adapter);
-			localAdapter.adapter.b(observer);
+			localAdapter.adapter.unregisterAdapterDataObserver(observer);
 			observers.remove(localAdapter.adapter);
-			f();
+			notifyDataSetChanged();
 		}
 	}
 
@@ -141,7 +141,7 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	}
 
 	/**
-	 * Adds the a() counts of the adapters before the target. With counts 3 and 5, position 2 in
+	 * Adds the getItemCount() counts of the adapters before the target. With counts 3 and 5, position 2 in
 	 * the second adapter becomes 5. An adapter not in the list leaves the position unchanged.
 	 */
 	private int toGlobalPosition(RecyclerView.Adapter target, int position) {
@@ -154,7 +154,7 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 				break;
 			}
 
-			global += it.adapter.a();
+			global += it.adapter.getItemCount();
 			i++;
 		}
 
@@ -176,11 +176,11 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		int count = 0;
 
 		for (LocalAdapter it : adapters) {
-			count += it.adapter.a();
+			count += it.adapter.getItemCount();
 		}
 
 		return count;
@@ -196,7 +196,7 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 
 		for (final int size = adapters.size(); index < size; ++index) {
 			final LocalAdapter adapter = adapters.get(index);
-			final int newCount = count + adapter.adapter.a();
+			final int newCount = count + adapter.adapter.getItemCount();
 
 			if (position < newCount) {
 				adapter.offset = position - count;
@@ -215,38 +215,38 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	 */
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder) {
+	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 		LocalAdapter adapter = findAdapterForHolder(holder);
 
 		if (adapter != null) {
-			adapter.adapter.c(holder);
+			adapter.adapter.onViewAttachedToWindow(holder);
 		}
 	}
 
 	@Override
-	public void d(RecyclerView.ViewHolder holder) {
+	public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
 		LocalAdapter adapter = findAdapterForHolder(holder);
 
 		if (adapter != null) {
-			adapter.adapter.d(holder);
+			adapter.adapter.onViewDetachedFromWindow(holder);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder holder) {
+	public void onViewRecycled(RecyclerView.ViewHolder holder) {
 		LocalAdapter adapter = findAdapterForHolder(holder);
 
 		if (adapter != null) {
-			adapter.adapter.a(holder);
+			adapter.adapter.onViewRecycled(holder);
 		}
 	}
 
 	@Override
-	public boolean b(RecyclerView.ViewHolder holder) {
+	public boolean onFailedToRecycleView(RecyclerView.ViewHolder holder) {
 		LocalAdapter adapter = findAdapterForHolder(holder);
 
 		if (adapter != null) {
-			return adapter.adapter.b(holder);
+			return adapter.adapter.onFailedToRecycleView(holder);
 		}
 
 		return false;
@@ -256,9 +256,9 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 		int viewType;
 
 		if (holder != null) {
-			// Matched against merged view-type keys. Only types already issued by b(int) can be
+			// Matched against merged view-type keys. Only types already issued by getItemViewType(int) can be
 			// found.
-			viewType = holder.h();
+			viewType = holder.getItemViewType();
 		} else {
 			return null;
 		}
@@ -276,30 +276,30 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	 * 使用findLocalAdapter给出的 offset位置
 	 */
 	@Override
-	public void a(RecyclerView.ViewHolder holder, int position, List payloads) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
 		LocalAdapter localAdapter = findLocalAdapter(position);
 
 		if (localAdapter != null) {
-			localAdapter.adapter.a(holder, localAdapter.offset, payloads);
+			localAdapter.adapter.onBindViewHolder(holder, localAdapter.offset, payloads);
 		}
 	}
 
 	@Override
-	public void a(RecyclerView recyclerView) {
+	public void onAttachedToRecyclerView(RecyclerView recyclerView) {
 		for (LocalAdapter adapter : adapters) {
-			adapter.adapter.a(recyclerView);
+			adapter.adapter.onAttachedToRecyclerView(recyclerView);
 		}
 	}
 
 	@Override
-	public void b(RecyclerView recyclerView) {
+	public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
 		for (LocalAdapter adapter : adapters) {
-			adapter.adapter.b(recyclerView);
+			adapter.adapter.onDetachedFromRecyclerView(recyclerView);
 		}
 	}
 
 	@Override
-	public long a(int position) {
+	public long getItemId(int position) {
 		return position;
 	}
 
@@ -307,13 +307,13 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	 * 把子adapter的viewType映射成合并后唯一的viewType
 	 */
 	@Override
-	public int b(int position) {
+	public int getItemViewType(int position) {
 		int ret = 0;
 
 		LocalAdapter localAdapter = findLocalAdapter(position);
 
 		if (localAdapter != null) {
-			int viewType = localAdapter.adapter.b(localAdapter.offset);
+			int viewType = localAdapter.adapter.getItemViewType(localAdapter.offset);
 			int mergeViewType = 0;
 
 			// Reuses the merged type already issued for this child type. Otherwise a new one is
@@ -341,23 +341,23 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	}
 
 	@Override
-	public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 		for (LocalAdapter localAdapter : adapters) {
 			if (localAdapter.viewTypeMap.containsKey(viewType)) {
-				return localAdapter.adapter.b(viewGroup, localAdapter.viewTypeMap.get(viewType));
+				return localAdapter.adapter.onCreateViewHolder(viewGroup, localAdapter.viewTypeMap.get(viewType));
 			}
 		}
 
-		// Types not issued by b(int) yield null.
+		// Types not issued by getItemViewType(int) yield null.
 		return null;
 	}
 
 	@Override
-	public void a(RecyclerView.ViewHolder viewHolder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		LocalAdapter localAdapter = findLocalAdapter(position);
 
 		if (localAdapter != null) {
-			localAdapter.adapter.a(viewHolder, localAdapter.offset);
+			localAdapter.adapter.onBindViewHolder(viewHolder, localAdapter.offset);
 		}
 	}
 
@@ -371,26 +371,26 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 		private List<View> views;
 
 		@Override
-		public RecyclerView.ViewHolder b(ViewGroup viewGroup, int viewType) {
+		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 			return new ViewsViewHolder(views.get(viewType));
 		}
 
 		@Override
-		public void a(RecyclerView.ViewHolder viewHolder, int position) {
+		public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 		}
 
 		@Override
-		public int a() {
+		public int getItemCount() {
 			return views.size();
 		}
 
 		@Override
-		public int b(int position) {
+		public int getItemViewType(int position) {
 			return position;
 		}
 
 		@Override
-		public long a(int position) {
+		public long getItemId(int position) {
 			return position;
 		}
 	}

@@ -269,7 +269,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
         try {
             smttWebView.stopLoading();
         } catch (Exception e) {
-            LogUtil.e("QQBrowserWebView", e.getMessage(), e);
+            LogUtil.errorWithThrowable("QQBrowserWebView", e.getMessage(), e);
         }
     }
 
@@ -348,7 +348,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
 				// exception is caught below.
 				domainName = URI.create(url).getHost().replaceAll(".*\\.(?=.*\\.)", "");
 			} catch (Exception e) {
-				LogUtil.e("QQBrowserWebView", e.getMessage(), e);
+				LogUtil.errorWithThrowable("QQBrowserWebView", e.getMessage(), e);
 				// Any parse failure, including a null host, falls back to this fixed domain, so
 				// cookies are still written rather than dropped.
 				domainName = "tencent.com";
@@ -383,7 +383,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
                 resume.invoke(smttWebView);
             }
 		} catch (Exception e) {
-			LogUtil.e("QQBrowserWebView", e.getMessage(), e);
+			LogUtil.errorWithThrowable("QQBrowserWebView", e.getMessage(), e);
 		}
 	}
 
@@ -397,7 +397,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
                 pause.invoke(smttWebView);
             }
 		} catch (Exception e) {
-			LogUtil.e("QQBrowserWebView", e.getMessage(), e);
+			LogUtil.errorWithThrowable("QQBrowserWebView", e.getMessage(), e);
 		}
 	}
 

@@ -40,11 +40,10 @@ public class FalconClientInn {
         ultimateClient.setAppId(1);
         ultimateClient.setServiceId(1001);
         ultimateClient.setTerminalType(16640);
-        // Version tag, version channel and original version all come from the patch app version,
-        // so they change with an applied patch.
-        ultimateClient.setV1Tag(com.tencent.mtgp.app.Global.Const.getPatchAppVersion().getV1Tag());
-        ultimateClient.setVersionChannelId(com.tencent.mtgp.app.Global.Const.getPatchAppVersion().getChannelId());
-        ultimateClient.setOriginalAppVersion(com.tencent.mtgp.app.Global.Const.getPatchAppVersion().getOriginalAppVersion());
+        // The v1 tag follows the patch app version, so it changes with an applied patch.
+        ultimateClient.setV1Tag(com.tencent.mtgp.app.Global.Const.getV1Tag());
+        ultimateClient.setVersionChannelId(com.tencent.mtgp.app.Global.Const.getChannelId());
+        ultimateClient.setOriginalAppVersion(com.tencent.mtgp.app.Global.Const.getOriginalAppVersion().getVersionName());
         ultimateClient.setChannelId(com.tencent.mtgp.app.Global.Const.getChannelId());
         // Job scheduling is turned off for this client.
         ultimateClient.setJobSchedulerEnabled(false);

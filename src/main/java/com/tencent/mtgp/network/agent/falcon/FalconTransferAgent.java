@@ -16,7 +16,7 @@ import com.tencent.mtgp.network.request.ProtocolResponse;
 public class FalconTransferAgent implements TransferAgent {
 
     @Override
-    public int send(final ProtocolRequest req) {
+    public int sendRequest(final ProtocolRequest req) {
         // Init and network start are stamped together here, so the QUEUE time in the timing
         // summary is about zero.
         req.markInit();
@@ -56,7 +56,7 @@ public class FalconTransferAgent implements TransferAgent {
                             if (rspArray != null) {
                                 final ProtocolResponse response = req.processResponse(rspArray.length, rspArray);
                                 bizCode = response.getResultCode();
-                                errMsg = response.getErrorMessage();
+                                errMsg = response.getResultMsg();
                             } else {
                                 req.failWith(-1001, ClientCode.getFormattedError(cmd, -1001));
                             }

@@ -156,7 +156,7 @@ public class QQEventHandler extends Observable {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    qqApi.a(activity, bundle, uiListener);
+                    qqApi.shareToQQ(activity, bundle, uiListener);
                 }
             });
         }
@@ -167,7 +167,7 @@ public class QQEventHandler extends Observable {
         ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                qqApi.b(activity, bundle, uiListener);
+                qqApi.shareToQzone(activity, bundle, uiListener);
             }
         });
     }

@@ -32,17 +32,13 @@ public class Luban {
             return builder;
         }
 
-        /**
-         * Width and height share one maxSideLength field, so whichever setter runs last wins; in
-         * PhotoCompressLogic setMaxHeight(2560) overrides setMaxWidth(1440).
-         */
         public Builder setMaxHeight(int maxHeight) {
-            luban.options.maxSideLength = maxHeight;
+            luban.options.maxHeight = maxHeight;
             return this;
         }
 
         public Builder setMaxWidth(int maxWidth) {
-            luban.options.maxSideLength = maxWidth;
+            luban.options.maxWidth = maxWidth;
             return this;
         }
 

@@ -323,7 +323,7 @@ public abstract class BaseRefreshLoadMore<V extends BaseLoadMore> extends BasePu
         loadMoreView.updateLoadMoreState(enable, refresh);
     }
 
-    public void setLoadMoreEnable(boolean enable) {
+    public void setLoadMoreEnabled(boolean enable) {
         loadMoreView.enableLoadMore(enable);
     }
 

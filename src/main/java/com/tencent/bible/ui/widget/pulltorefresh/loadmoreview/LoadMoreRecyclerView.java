@@ -49,17 +49,17 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
         // params.
         footerView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        ((InnerRecyclerView) contentView).a(new RecyclerView.OnScrollListener() {
+        ((InnerRecyclerView) contentView).addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-                recyclerView.e(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
+                recyclerView.getChildAdapterPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
                 // Position of the last child currently laid out, not of the last adapter item.
                 int lastVisibleViewPostion = ((InnerRecyclerView) contentView).getLastVisibleViewPostion();
-                int visibleItems = layoutManager.v();
-                int totalItems = layoutManager.F();
+                int visibleItems = layoutManager.getChildCount();
+                int totalItems = layoutManager.getItemCount();
                 if (canLoadMore()) {
                     if (preloadEnabled) {
                         // With preloading, loading starts preloadCount items early: 20 items and
@@ -77,8 +77,8 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
             }
         });
     }
@@ -141,8 +141,8 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
             // Lets the container react to changes in the wrapped adapter's data.
             dataObserver = new AdapterDataObserver() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onChanged() {
+                    super.onChanged();
                     if (InnerRecyclerView.this.loadMore != null) {
                         InnerRecyclerView.this.loadMore.onDataChanged();
                     }
@@ -151,11 +151,11 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
         }
 
         public int getLastVisibleViewPostion() {
-            return e(getChildAt(getChildCount() - 1));
+            return getChildAdapterPosition(getChildAt(getChildCount() - 1));
         }
 
         public int getFirstVisiblePostion() {
-            return e(getChildAt(0));
+            return getChildAdapterPosition(getChildAt(0));
         }
 
         /**
@@ -163,7 +163,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
          * adapter is set.
          */
         public int getInnerAdapterItemCount() {
-            return headerFooterAdapter != null && headerFooterAdapter.getInnerAdapter() != null ? headerFooterAdapter.getInnerAdapter().a() : 0;
+            return headerFooterAdapter != null && headerFooterAdapter.getWrappedAdapter() != null ? headerFooterAdapter.getWrappedAdapter().getItemCount() : 0;
         }
 
         @Override
@@ -173,7 +173,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
             try {
                 // A failed registration is only logged; onDataChanged is then not called on later
                 // data changes.
-                headerFooterAdapter.a(dataObserver);
+                headerFooterAdapter.registerAdapterDataObserver(dataObserver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -195,7 +195,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
         }
 
         public int getItemCount() {
-            return headerFooterAdapter != null && headerFooterAdapter.getInnerAdapter() != null ? headerFooterAdapter.getInnerAdapter().a() : 0;
+            return headerFooterAdapter != null && headerFooterAdapter.getWrappedAdapter() != null ? headerFooterAdapter.getWrappedAdapter().getItemCount() : 0;
         }
 
         @Override
@@ -207,7 +207,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
             super.setLayoutManager(layout);
             if (layout instanceof LinearLayoutManager) {
                 // Horizontal lists need a footer that fills the height and wraps the width.
-                if (((LinearLayoutManager) layout).h() == LinearLayoutManager.HORIZONTAL) {
+                if (((LinearLayoutManager) layout).getOrientation() == LinearLayoutManager.HORIZONTAL) {
                     if (loadMore.isFooterEnabled()) {
                         BaseLoadMoreFooterView footerForHorizon = new LoadMoreViewForHorizon(getContext());
                         footerForHorizon.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -223,7 +223,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
                 try {
                     // Unregisters from the wrapper made in setAdapter so the observer does not
                     // outlive the view.
-                    headerFooterAdapter.b(dataObserver);
+                    headerFooterAdapter.unregisterAdapterDataObserver(dataObserver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -112,7 +112,7 @@ public class BeaconAccessReportAgent extends AccessReportAgent {
 
     @Override
     public void report(ReportArgsBuilder builder) {
-        HashMap<Integer, Object> attrs = builder.build();
+        HashMap<Integer, Object> attrs = builder.getArgs();
         if(attrs != null && attrs.size() > 0) {
             try {
                 // The casts assume key 10 holds a String and key 11 an Integer; any other type
@@ -133,9 +133,7 @@ public class BeaconAccessReportAgent extends AccessReportAgent {
                 }
                 long totalSize = 0;
                 if(reqSize != null && rspSize != null) {
-                    // Division binds tighter than addition, so only rspSize is divided: reqSize
-                    // 2048 and rspSize 4096 give 2048 + 4 = 2052.
-                    totalSize = reqSize + rspSize / 1024;
+                    totalSize = (reqSize + rspSize) / 1024;
                 }
                 // A missing error code reports failure, and a missing time cost reports 0.
                 UserAction.onUserAction(eventId, errorCode != null ? resultCodeSet.contains(errorCode) : false,

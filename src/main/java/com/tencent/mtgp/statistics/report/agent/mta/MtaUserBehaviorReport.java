@@ -21,7 +21,7 @@ import java.util.Properties;
  */
 public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	@Override
-	public void trackBeginPage(Context context, String pageId) {
+	public void startEvent(Context context, String pageId) {
 		// Empty or null page ids are dropped, so no begin or end call reaches StatService.
 		if(TextUtils.isEmpty(pageId))
 			return;
@@ -34,7 +34,7 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	}
 
 	@Override
-	public void trackEndPage(Context context, String pageId) {
+	public void endEvent(Context context, String pageId) {
 		if(TextUtils.isEmpty(pageId))
 			return;
 		try {
@@ -46,18 +46,18 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	}
 
 	@Override
-	public void trackBeginUIEvent(Context context, IExposureableUI UI, String subModuleId, String eventId, Properties params) {
+	public void startExposureEvent(Context context, IExposureableUI UI, String eventId, String subModuleId, Properties params) {
 		// UI must not be null; the call dereferences it before any try block.
-		trackBeginEvent(context, eventId, buildProperties(UI.getModuleId(), UI.getLastModuleId(), subModuleId, params));
+		startEventWithProperties(context, eventId, buildProperties(UI.getPageId(), UI.getExposureId(), subModuleId, params));
 	}
 
 	@Override
-	public void trackEndUIEvent(Context context, IExposureableUI UI, String subModuleId, String eventId, Properties params) {
-		trackEndEvent(context, eventId, buildProperties(UI.getModuleId(), UI.getLastModuleId(), subModuleId, params));
+	public void endExposureEvent(Context context, IExposureableUI UI, String eventId, String subModuleId, Properties params) {
+		endEventWithProperties(context, eventId, buildProperties(UI.getPageId(), UI.getExposureId(), subModuleId, params));
 	}
 	@Override
 
-	public void trackBeginEvent(Context context, String eventId, Properties params) {
+	public void startEventWithProperties(Context context, String eventId, Properties params) {
 		// Unlike reportModuleEvent, the begin/end event paths have no try/catch, so a StatService
 		// failure reaches the caller.
 		Properties result = appendCommonProperties(params);
@@ -68,7 +68,7 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	}
 
 	@Override
-	public void trackEndEvent(Context context, String eventId, Properties params) {
+	public void endEventWithProperties(Context context, String eventId, Properties params) {
 		Properties result = appendCommonProperties(params);
 
 		RLog.info("MTAReport", "end track event :" + eventId);
@@ -76,8 +76,8 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	}
 
 	@Override
-    public void reportEvent(IExposureableUI UI, String eventId) {
-        reportEvent(UI, eventId, null);
+    public void startExposure(IExposureableUI UI, String eventId) {
+        startExposureWithProperties(UI, eventId, null);
     }
 
     private void sendKVEvent(Context context, String eventId, Properties params) {
@@ -104,9 +104,9 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	}
 
     @Override
-    public void reportEvent(IExposureableUI UI, String eventid, Properties params) {
+    public void startExposureWithProperties(IExposureableUI UI, String eventid, Properties params) {
         // "-1" is the sub-module id used when the caller gives none.
-        reportEvent(UI, "-1", eventid, params);
+        startExposureWithParam(UI, "-1", eventid, params);
     }
 	/**
 	 * Mutates and returns the caller's object when it is non-null; a null argument gets a new
@@ -118,7 +118,7 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 		}
 		ILoginManager loginManager = StatisticsDependence.getInstance().getLoginManager();
 		if(loginManager != null) {
-			params.put("account", loginManager.getAccount());
+			params.put("account", loginManager.getUserId());
 			params.put("login_type", loginManager.getLoginType());
 		} else {
 			// Without a login manager the account is the Integer 0 and login_type is left out.
@@ -126,7 +126,7 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 		}
 		IEnviromentManager enviromentManager = StatisticsDependence.getInstance().getEnviromentManager();
 		if(enviromentManager != null) {
-			params.put("server_env", enviromentManager.getServerEnv());
+			params.put("server_env", enviromentManager.getEnvironment());
 		}
 
 		return params;
@@ -158,17 +158,17 @@ public class MtaUserBehaviorReport implements UserBehaviorReportAgent {
 	}
 
 	@Override
-	public void reportEvent(IExposureableUI UI, String subModuleId, String eventId, Properties params) {
-		reportModuleEvent(UI.getModuleId(), UI.getLastModuleId(), subModuleId, eventId, params);
+	public void startExposureWithParam(IExposureableUI UI, String subModuleId, String eventId, Properties params) {
+		reportModuleEvent(UI.getPageId(), UI.getExposureId(), subModuleId, eventId, params);
 	}
 
 	@Override
-	public void reportEvent(String moduleId, String eventId) {
-		reportEvent(moduleId, eventId, null);
+	public void startNamedEvent(String moduleId, String eventId) {
+		startNamedEventWithProperties(moduleId, eventId, null);
 	}
 
 	@Override
-	public void reportEvent(String moduleId, String eventId, Properties args) {
+	public void startNamedEventWithProperties(String moduleId, String eventId, Properties args) {
 		// Passes "-1" as sub-module and, via reportSubModuleEvent, "" as last module, which
 		// buildProperties then leaves out.
 		reportSubModuleEvent(moduleId, "-1", eventId, args);

@@ -56,11 +56,11 @@ public class WnsAccessReportAgent extends AccessReportAgent {
             client.setClientId(RELEASE_WNS_APP_ID);
         }
         client.setFlags(0);
-        client.setHost(Global.Const.getPatchAppVersion().getOriginalAppVersion());
+        client.setHost(Global.Const.getOriginalAppVersion().getVersionName());
         client.setRegion(Global.Const.getV1Tag());
         client.setIp(Global.Const.getVersionTag());
         // This second setHost replaces the value set above, so the host ends up as the v1 tag.
-        client.setHost(Global.Const.getPatchAppVersion().getV1Tag());
+        client.setHost(Global.Const.getV1Tag());
 
         AccessCollector.getInstance().setClient(client);
         // A flush count of 1 makes every enqueued statistic enter the buffer; a batch of 5 or the
@@ -72,7 +72,7 @@ public class WnsAccessReportAgent extends AccessReportAgent {
 
     @Override
     public void report(ReportArgsBuilder builder) {
-        HashMap<Integer, Object> attrs = builder.build();
+        HashMap<Integer, Object> attrs = builder.getArgs();
         if (attrs != null && attrs.size() > 0) {
             // newStatistic() prefills network, time and client fields; mapped attributes with the
             // same keys overwrite them.

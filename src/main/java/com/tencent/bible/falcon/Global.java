@@ -1,0 +1,79 @@
+package com.tencent.bible.falcon;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+
+import com.tencent.bible.ComponentContext;
+
+/**
+ * Falcon模块的全局Context，客户端进程和服务进程各自持有一份
+ */
+public final class Global {
+
+	private static volatile Context context;
+
+	private Global() {
+	}
+
+	/**
+	 * 客户端初始化，只保存ApplicationContext
+	 */
+	public static void init(Context ctx) {
+		setContext(ctx);
+	}
+
+	public static void setContext(Context ctx) {
+		if (ctx != null) {
+			context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+		}
+	}
+
+	/**
+	 * Before init the application context of the component layer is used, so classes loaded early
+	 * (receivers, static fields) still see the package.
+	 */
+	public static Context getContext() {
+		Context ctx = context;
+		return ctx != null ? ctx : ComponentContext.getAppContext();
+	}
+
+	public static String getPackageName() {
+		return getContext().getPackageName();
+	}
+
+	public static PackageManager getPackageManager() {
+		return getContext().getPackageManager();
+	}
+
+	public static Looper getMainLooper() {
+		return getContext().getMainLooper();
+	}
+
+	public static Object getSystemService(String name) {
+		return getContext().getSystemService(name);
+	}
+
+	public static ComponentName startService(Intent service) {
+		return getContext().startService(service);
+	}
+
+	public static boolean stopService(Intent service) {
+		return getContext().stopService(service);
+	}
+
+	public static boolean bindService(Intent service, ServiceConnection conn, int flags) {
+		return getContext().bindService(service, conn, flags);
+	}
+
+	public static void unbindService(ServiceConnection conn) {
+		getContext().unbindService(conn);
+	}
+
+	public static void sendBroadcast(Intent intent) {
+		getContext().sendBroadcast(intent);
+	}
+}

@@ -1,0 +1,307 @@
+package com.tencent.mtgp.app.base;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.tencent.bible.utils.log.DLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import butterknife.ButterKnife;
+
+/**
+ * 按数据的类型(ViewTypeData.getViewType)选择ViewHolder的列表Adapter。
+ * 每种类型用registerViewType注册一个ViewTypeViewHolder子类，Adapter通过无参构造函数创建它。
+ */
+public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    private static final String TAG = "BaseViewTypeAdapter";
+
+    private final Context context;
+    private final List<T> dataList;
+    private final SparseArray<Class<? extends ViewTypeViewHolder>> viewTypes = new SparseArray<Class<? extends ViewTypeViewHolder>>();
+    private ViewTypeViewHolderHook<T> viewHolderHook;
+
+    public BaseViewTypeAdapter(Context context, List<T> data) {
+        this.context = context;
+        this.dataList = data != null ? data : new ArrayList<T>();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * 注册一种数据类型对应的ViewHolder，后注册的覆盖先注册的
+     */
+    public void registerViewType(int viewType, Class<? extends ViewTypeViewHolder> holderClass) {
+        viewTypes.put(viewType, holderClass);
+    }
+
+    public void setViewHolderHook(ViewTypeViewHolderHook<T> hook) {
+        this.viewHolderHook = hook;
+    }
+
+    public List<T> getDataList() {
+        return dataList;
+    }
+
+    public int getDataCount() {
+        return dataList.size();
+    }
+
+    public T getItem(int position) {
+        if (position >= 0 && position < dataList.size()) {
+            return dataList.get(position);
+        }
+        return null;
+    }
+
+    /**
+     * 用新数据替换全部数据
+     */
+    public void setData(List<T> data) {
+        dataList.clear();
+        if (data != null) {
+            dataList.addAll(data);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void addData(List<T> data) {
+        if (data != null && !data.isEmpty()) {
+            dataList.addAll(data);
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeItem(T item) {
+        int index = dataList.indexOf(item);
+        if (index >= 0) {
+            dataList.remove(index);
+            notifyItemRemoved(index);
+        }
+    }
+
+    public void refreshItem(int position) {
+        if (position >= 0 && position < dataList.size()) {
+            notifyItemChanged(position);
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return dataList.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        T item = getItem(position);
+        return item != null ? item.getViewType() : 0;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        ViewTypeViewHolder<T> holder = createViewHolder(viewType);
+        holder.adapter = this;
+        holder.context = context;
+        holder.parent = parent;
+        holder.viewType = viewType;
+        holder.onCreate();
+        if (holder.root == null) {
+            holder.setContentView(new View(context));
+        }
+        if (viewHolderHook != null) {
+            viewHolderHook.onViewHolderInit(holder);
+        }
+        onViewHolderCreated(holder);
+        if (viewHolderHook != null) {
+            viewHolderHook.onViewHolderCreated(holder);
+        }
+        return new StubViewHolder(holder);
+    }
+
+    private ViewTypeViewHolder<T> createViewHolder(int viewType) {
+        Class<? extends ViewTypeViewHolder> holderClass = viewTypes.get(viewType);
+        if (holderClass != null) {
+            try {
+                return holderClass.newInstance();
+            } catch (Exception e) {
+                DLog.errorWithThrowable(TAG, "create view holder failed:" + holderClass, e);
+            }
+        } else {
+            DLog.warn(TAG, "no view holder registered for view type:" + viewType);
+        }
+        // 未注册的类型显示为空白项
+        return new ViewTypeViewHolder<T>();
+    }
+
+    /**
+     * ViewHolder创建完成，子类可在此为其设置参数
+     */
+    protected void onViewHolderCreated(ViewTypeViewHolder holder) {
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder instanceof StubViewHolder) {
+            ViewTypeViewHolder<T> innerHolder = ((StubViewHolder) holder).innerHolder;
+            T item = getItem(position);
+            innerHolder.position = position;
+            innerHolder.data = item;
+            innerHolder.bindData(position, item);
+            if (viewHolderHook != null) {
+                viewHolderHook.onViewHolderBound(innerHolder, item);
+            }
+        }
+    }
+
+    @Override
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        if (holder instanceof StubViewHolder) {
+            ((StubViewHolder) holder).innerHolder.onRecycled();
+        }
+    }
+
+    /**
+     * 列表数据，getViewType决定用哪种ViewHolder显示
+     */
+    public interface ViewTypeData {
+        int getViewType();
+    }
+
+    /**
+     * RecyclerView使用的ViewHolder，包装一个ViewTypeViewHolder
+     */
+    public static class StubViewHolder extends RecyclerView.ViewHolder {
+        public final ViewTypeViewHolder innerHolder;
+
+        public StubViewHolder(ViewTypeViewHolder innerHolder) {
+            super(innerHolder.root);
+            this.innerHolder = innerHolder;
+        }
+    }
+
+    /**
+     * 某种数据类型的ViewHolder。子类需要public的无参构造函数，在onCreate中设置内容View，在bindData中显示数据。
+     */
+    public static class ViewTypeViewHolder<T> {
+        BaseViewTypeAdapter adapter;
+        Context context;
+        ViewGroup parent;
+        int viewType;
+        int position = RecyclerView.NO_POSITION;
+        T data;
+
+        protected View root;
+
+        private final View.OnClickListener itemClickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClick(position, data);
+            }
+        };
+
+        /**
+         * 创建时调用，子类在此设置内容View
+         */
+        protected void onCreate() {
+        }
+
+        /**
+         * 显示数据
+         */
+        public void bindData(int position, T data) {
+        }
+
+        /**
+         * 整项被点击
+         */
+        protected void onItemClick(int position, T data) {
+        }
+
+        /**
+         * 所在的View被回收
+         */
+        protected void onRecycled() {
+        }
+
+        /**
+         * 设置内容View，并绑定@BindView标注的控件
+         */
+        public void setContentView(View view) {
+            root = view;
+            if (root.getLayoutParams() == null) {
+                root.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
+            root.setOnClickListener(itemClickListener);
+            ButterKnife.bind(this, root);
+        }
+
+        public void inflateView(int layoutId) {
+            setContentView(LayoutInflater.from(context).inflate(layoutId, parent, false));
+        }
+
+        public View getRootView() {
+            return root;
+        }
+
+        public <V extends View> V findView(int id) {
+            return root != null ? (V) root.findViewById(id) : null;
+        }
+
+        public Context getContext() {
+            return context;
+        }
+
+        public BaseViewTypeAdapter getAdapter() {
+            return adapter;
+        }
+
+        public int getViewType() {
+            return viewType;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public T getData() {
+            return data;
+        }
+    }
+
+    /**
+     * 在ViewHolder创建和绑定数据时插入处理
+     */
+    public interface ViewTypeViewHolderHook<T> {
+        void onViewHolderInit(ViewTypeViewHolder<T> holder);
+
+        void onViewHolderCreated(ViewTypeViewHolder<T> holder);
+
+        void onViewHolderBound(ViewTypeViewHolder<T> holder, T data);
+    }
+
+    /**
+     * ViewTypeViewHolderHook的空实现
+     */
+    public static abstract class AbsViewTypeViewHolderHook<T> implements ViewTypeViewHolderHook<T> {
+        @Override
+        public void onViewHolderInit(ViewTypeViewHolder<T> holder) {
+        }
+
+        @Override
+        public void onViewHolderCreated(ViewTypeViewHolder<T> holder) {
+        }
+
+        @Override
+        public void onViewHolderBound(ViewTypeViewHolder<T> holder, T data) {
+        }
+    }
+}

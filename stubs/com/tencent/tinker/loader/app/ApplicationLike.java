@@ -1,0 +1,66 @@
+package com.tencent.tinker.loader.app;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+
+/**
+ * Stand-in for Tinker's ApplicationLike (the hot-patch SDK is not part of this build): the object
+ * that TinkerApplication creates by name and to which it hands the application's lifecycle.
+ */
+public abstract class ApplicationLike {
+
+    private final Application application;
+    private final int tinkerFlags;
+    private final boolean tinkerLoadVerifyFlag;
+    private final long applicationStartElapsedTime;
+    private final long applicationStartMillisTime;
+    private final Intent tinkerResultIntent;
+
+    public ApplicationLike(Application application, int tinkerFlags, boolean tinkerLoadVerifyFlag,
+                           long applicationStartElapsedTime, long applicationStartMillisTime, Intent tinkerResultIntent) {
+        this.application = application;
+        this.tinkerFlags = tinkerFlags;
+        this.tinkerLoadVerifyFlag = tinkerLoadVerifyFlag;
+        this.applicationStartElapsedTime = applicationStartElapsedTime;
+        this.applicationStartMillisTime = applicationStartMillisTime;
+        this.tinkerResultIntent = tinkerResultIntent;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public int getTinkerFlags() {
+        return tinkerFlags;
+    }
+
+    public boolean getTinkerLoadVerifyFlag() {
+        return tinkerLoadVerifyFlag;
+    }
+
+    public long getApplicationStartElapsedTime() {
+        return applicationStartElapsedTime;
+    }
+
+    public long getApplicationStartMillisTime() {
+        return applicationStartMillisTime;
+    }
+
+    public Intent getTinkerResultIntent() {
+        return tinkerResultIntent;
+    }
+
+    public abstract void onBaseContextAttached(Context base);
+
+    public abstract void onCreate();
+
+    public abstract void onTerminate();
+
+    public abstract void onLowMemory();
+
+    public abstract void onTrimMemory(int level);
+
+    public abstract void onConfigurationChanged(Configuration newConfig);
+}
