@@ -12,6 +12,8 @@ import java.io.IOException;
 public final class HelloReq extends MessageNano {
     public int requestId;
     public ChatRoomHello hello;
+    /** 设备身份 */
+    public byte[] identity;
 
     public HelloReq() {
         reset();
@@ -21,6 +23,7 @@ public final class HelloReq extends MessageNano {
         requestId = 0;
         // Null marks the nested hello as absent; writeTo then leaves field 2 out.
         hello = null;
+        identity = WireFormatNano.EMPTY_BYTES;
         cachedSize = -1;
         return this;
     }
@@ -32,6 +35,9 @@ public final class HelloReq extends MessageNano {
         if (hello != null) {
             output.writeMessage(2, hello);
         }
+        if (identity.length > 0) {
+            output.writeBytes(3, identity);
+        }
         super.writeTo(output);
     }
 
@@ -41,6 +47,9 @@ public final class HelloReq extends MessageNano {
         size += CodedOutputByteBufferNano.computeUInt32Size(1, requestId);
         if (hello != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(2, hello);
+        }
+        if (identity.length > 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(3, identity);
         }
         return size;
     }
@@ -66,6 +75,9 @@ public final class HelloReq extends MessageNano {
                         hello = new ChatRoomHello();
                     }
                     input.readMessage(hello);
+                    break;
+                case 26:
+                    identity = input.readBytes();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

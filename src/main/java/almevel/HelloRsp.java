@@ -14,6 +14,10 @@ public final class HelloRsp extends MessageNano {
     public int userId;
     public int sessionId;
     public int expireTime;
+    /** 心跳间隔(毫秒)，0为不下发 */
+    public int interval;
+    /** 空闲时的心跳间隔(毫秒)，0为不下发 */
+    public int idleInterval;
 
     public HelloRsp() {
         reset();
@@ -24,6 +28,8 @@ public final class HelloRsp extends MessageNano {
         userId = 0;
         sessionId = 0;
         expireTime = 0;
+        interval = 0;
+        idleInterval = 0;
         cachedSize = -1;
         return this;
     }
@@ -40,6 +46,12 @@ public final class HelloRsp extends MessageNano {
         }
         if (expireTime != 0) {
             output.writeUInt32(4, expireTime);
+        }
+        if (interval != 0) {
+            output.writeUInt32(5, interval);
+        }
+        if (idleInterval != 0) {
+            output.writeUInt32(6, idleInterval);
         }
         super.writeTo(output);
     }
@@ -58,6 +70,12 @@ public final class HelloRsp extends MessageNano {
         }
         if (expireTime != 0) {
             size += CodedOutputByteBufferNano.computeUInt32Size(4, expireTime);
+        }
+        if (interval != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(5, interval);
+        }
+        if (idleInterval != 0) {
+            size += CodedOutputByteBufferNano.computeUInt32Size(6, idleInterval);
         }
         return size;
     }
@@ -87,6 +105,12 @@ public final class HelloRsp extends MessageNano {
                     break;
                 case 32:
                     expireTime = input.readUInt32();
+                    break;
+                case 40:
+                    interval = input.readUInt32();
+                    break;
+                case 48:
+                    idleInterval = input.readUInt32();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,8 +5,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.tencent.qqlive.mediaplayer.config.TencentVideo;
-import com.tencent.qqlive.mediaplayer.h.h;
-import com.tencent.qqlive.mediaplayer.h.l;
+import com.tencent.qqlive.mediaplayer.logic.SdkInfo;
+import com.tencent.qqlive.mediaplayer.utils.CommonUtils;
+import com.tencent.qqlive.mediaplayer.utils.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +64,7 @@ public class LoadConfig {
 		int result=GlobalInfo.eResult_UnkownError;
 		if(TextUtils.isEmpty(configFilePath))
 		{
-			h.a(FILENAME, 0, 40, "ModuleUpdate","config file path is null");
+			Logger.log(FILENAME, 0, 40, "ModuleUpdate","config file path is null");
 			result=GlobalInfo.eResult_ConfigFilePathInvalid;
 		}else{
 			ObjectInputStream obis = null;
@@ -98,7 +99,7 @@ public class LoadConfig {
 					{
 						obis.close();
 					}
-					h.a(FILENAME, 0, 40, "ModuleUpdate","ReadConfigFile():read config file success path:"+configFilePath);
+					Logger.log(FILENAME, 0, 40, "ModuleUpdate","ReadConfigFile():read config file success path:"+configFilePath);
 				} catch (IOException e) {
 					e.printStackTrace();
 					mLocalConfigDesc=null;
@@ -126,7 +127,7 @@ public class LoadConfig {
 		int result=GlobalInfo.eResult_UnkownError;
 		if(TextUtils.isEmpty(configFilePath))
 		{
-			h.a(FILENAME, 0, 40, "ModuleUpdate","config file path is null");
+			Logger.log(FILENAME, 0, 40, "ModuleUpdate","config file path is null");
 			result=GlobalInfo.eResult_ConfigFilePathInvalid;
 		}else{
 			//如果文件存在、删除原有文件
@@ -148,16 +149,16 @@ public class LoadConfig {
 				obos.writeObject(mLocalConfigDesc);
 				obos.flush();
 				result=GlobalInfo.eResult_Success;
-				h.a(FILENAME, 0, 40, "ModuleUpdate","WriteConfigFile():write config file success");
+				Logger.log(FILENAME, 0, 40, "ModuleUpdate","WriteConfigFile():write config file success");
 				obos.close();
 			} catch (FileNotFoundException e) { 
 				e.printStackTrace();
 				// FileNotFoundException is reported as a path problem. Any other exception is
 				// reported as a write failure.
 				result=GlobalInfo.eResult_ConfigFilePathInvalid;
-				h.a(FILENAME, 0, 40, "ModuleUpdate","WriteConfigFile():config file path Invalid, path:"+configFilePath);
+				Logger.log(FILENAME, 0, 40, "ModuleUpdate","WriteConfigFile():config file path Invalid, path:"+configFilePath);
 			}catch(Exception e){ 
-				h.a(FILENAME, 0, 40, "ModuleUpdate","WriteConfigFile():write config file failed, path:"+configFilePath);
+				Logger.log(FILENAME, 0, 40, "ModuleUpdate","WriteConfigFile():write config file failed, path:"+configFilePath);
 				e.printStackTrace();
 				result=GlobalInfo.eResult_WriteConfigFileFailed;
 			}
@@ -179,7 +180,7 @@ public class LoadConfig {
 			|| TextUtils.isEmpty(md5String)
 			|| mLocalConfigDesc==null)
 		{
-			h.a(FILENAME, 0, 40, "ModuleUpdate","config file path is null");
+			Logger.log(FILENAME, 0, 40, "ModuleUpdate","config file path is null");
 			result=GlobalInfo.eResult_InvalidParam;
 		}else{
 			
@@ -195,7 +196,7 @@ public class LoadConfig {
 			LocalInfoRecord record=getLocalInfoRecordMap().get(moduleName);
 			//没有找到相应的对象
 			if(record==null){
-				h.a(FILENAME, 0, 40, "ModuleUpdate","UpdateConfigFileInfo():module not exist, erro:"+GlobalInfo.eResult_ModuleNotExist);
+				Logger.log(FILENAME, 0, 40, "ModuleUpdate","UpdateConfigFileInfo():module not exist, erro:"+GlobalInfo.eResult_ModuleNotExist);
 				result=GlobalInfo.eResult_ModuleNotExist;
 			}else{
 				record.setModuleSize(moduleSize);
@@ -236,7 +237,7 @@ public class LoadConfig {
 						configFileName = _curprocessName
 								+ "_" + GlobalInfo.g_ConfigFileName;
 					}
-					h.a(FILENAME, 0, 40, "ModuleUpdate",
+					Logger.log(FILENAME, 0, 40, "ModuleUpdate",
 							"UpdateConfigFileInfo configFileName：" + configFileName);
 					result=WriteConfigFile(mLocalInfo.getFileStoragePathString()+configFileName);
 					// The write is tried once more. The second result is what the caller sees.
@@ -245,7 +246,7 @@ public class LoadConfig {
 						result=WriteConfigFile(mLocalInfo.getFileStoragePathString()+configFileName);
 					}
 				}else{
-					h.a(FILENAME, 0, 40, "ModuleUpdate","UpdateConfigFileInfo():file not exist, erro:"+GlobalInfo.eResult_FileNotExist);
+					Logger.log(FILENAME, 0, 40, "ModuleUpdate","UpdateConfigFileInfo():file not exist, erro:"+GlobalInfo.eResult_FileNotExist);
 					result=GlobalInfo.eResult_FileNotExist;
 				}
 			}
@@ -300,7 +301,7 @@ public class LoadConfig {
 		if (mLocalConfigDesc != null) {
 			Map<String, LocalInfoRecord> map = mLocalConfigDesc.getModuleDescMap();
 			if (!map.isEmpty()) {
-				h.a(FILENAME, 0, 40, "ModuleUpdate", "删除模块：" + moduleName);
+				Logger.log(FILENAME, 0, 40, "ModuleUpdate", "删除模块：" + moduleName);
 				map.remove(moduleName);
 			}
 		}
@@ -341,8 +342,8 @@ public class LoadConfig {
 				// their previous values.
 				if(mContext != null)
 				{
-					getLocalInfo().setDeviceIDString(l.c(mContext));
-					getLocalInfo().setMarketIDString(String.valueOf(l.p(mContext)));
+					getLocalInfo().setDeviceIDString(CommonUtils.getDeviceId(mContext));
+					getLocalInfo().setMarketIDString(String.valueOf(CommonUtils.getMarketId(mContext)));
 				}
 				
 				/*
@@ -365,22 +366,22 @@ public class LoadConfig {
 				getLocalInfo().setoSTypeString("2");
 				getLocalInfo().setOsVersion(String.valueOf(Build.VERSION.SDK_INT));
 				getLocalInfo().setpTypeString("12");
-				String sdkversion = com.tencent.qqlive.mediaplayer.logic.h.e();
+				String sdkversion = SdkInfo.getSdkVersion();
 				getLocalInfo().setSdkVersionString(sdkversion);
 				getLocalInfo().setDeviceTypeString(encodeddeviceType);
 				getLocalInfo().setcGIVersionString("1");
-				getLocalInfo().setAppIDString(com.tencent.qqlive.mediaplayer.logic.h.c());
-				h.a(FILENAME, 0, 40, "ModuleUpdate","APPID："+com.tencent.qqlive.mediaplayer.logic.h.c());
+				getLocalInfo().setAppIDString(SdkInfo.getAppId());
+				Logger.log(FILENAME, 0, 40, "ModuleUpdate","APPID："+SdkInfo.getAppId());
 				getLocalInfo().setGuidString(TencentVideo.getStaGuid());
 				if(mContext != null)
 				{
-					getLocalInfo().setImeiString(l.a(mContext));
-					getLocalInfo().setImsiString(l.b(mContext));
-					getLocalInfo().setMacString(l.d(mContext));
+					getLocalInfo().setImeiString(CommonUtils.getImei(mContext));
+					getLocalInfo().setImsiString(CommonUtils.getImsi(mContext));
+					getLocalInfo().setMacString(CommonUtils.getMac(mContext));
 				}
-				getLocalInfo().setNumofcpucoreString(String.valueOf(l.e()));
-				getLocalInfo().setCpufreqString(String.valueOf(l.c()/1000));
-				getLocalInfo().setCpuarchString(String.valueOf(l.h()));
+				getLocalInfo().setNumofcpucoreString(String.valueOf(CommonUtils.getCpuCoreCount()));
+				getLocalInfo().setCpufreqString(String.valueOf(CommonUtils.getCpuFrequency()/1000));
+				getLocalInfo().setCpuarchString(String.valueOf(CommonUtils.getCpuArch()));
 				/*添加随机数参数*/
 				String s = String.valueOf(Math.random());
 				getLocalInfo().setRandnum(s);
@@ -394,14 +395,14 @@ public class LoadConfig {
 				}
 				getLocalInfo().setSysverString(Build.VERSION.RELEASE);
 				getLocalInfo().setQqString(TencentVideo.getQQ());
-				getLocalInfo().setPlatformString(com.tencent.qqlive.mediaplayer.logic.h.a());//平台
-				getLocalInfo().setSdtformString(com.tencent.qqlive.mediaplayer.logic.h.b());
+				getLocalInfo().setPlatformString(SdkInfo.getPlatform());//平台
+				getLocalInfo().setSdtformString(SdkInfo.getSdtfrom());
 				this.isInitConfig = true;
 			}
 		}
 		catch(Throwable tw)
 		{
-			h.a(FILENAME, 0, 40, "ModuleUpdate","初始化本地信息失败："+tw.toString());
+			Logger.log(FILENAME, 0, 40, "ModuleUpdate","初始化本地信息失败："+tw.toString());
 		}
 	}
 

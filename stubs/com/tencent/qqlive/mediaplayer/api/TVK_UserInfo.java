@@ -13,5 +13,4 @@ public class TVK_UserInfo {
         this.loginCookie = loginCookie;
         this.uin = uin;
     }
-
 }

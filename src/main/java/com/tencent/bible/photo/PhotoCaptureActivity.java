@@ -57,7 +57,7 @@ public class PhotoCaptureActivity extends CommonControlActivity {
 
         if (capturePath == null) {
             // A random UUID name gives every capture its own file.
-            File file = CacheManager.getFileCacheService(getApplicationContext()).getFile(UUID.randomUUID().toString(), true);
+            File file = CacheManager.getTempCache(getApplicationContext()).getFile(UUID.randomUUID().toString(), true);
 
             if (file != null) {
                 capturePath = file.getAbsolutePath();
@@ -165,7 +165,7 @@ public class PhotoCaptureActivity extends CommonControlActivity {
                                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        PermissionComp.openPermissionSettings(context);
+                                        PermissionComp.openAppSettings(context);
                                         context.finish();
                                     }
                                 })

@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import com.rallerel.gallery2.appbasephoto.R;
 import com.tencent.bible.photo.view.PicPickerManager;
+import com.tencent.mtgp.media.photo.PhotoCropActivity;
 import com.tencent.bible.photo.view.Picture;
 import com.tencent.bible.photo.view.PictureDirListAdapter;
 import com.tencent.bible.photo.view.PictureGridAdapter;
@@ -68,7 +69,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 	private List<String> chosenPaths = new ArrayList<>(6);
 	final PictureGridAdapter.OnPictureClickListener pictureClickListener = new PictureGridAdapter.OnPictureClickListener() {
 		@Override
-		public void onSelectToggle(int position, View view) {
+		public void onSelectorClick(int position, View view) {
 			PhotoPickerActivity.this.togglePictureSelected(position, view);
 		}
 
@@ -166,7 +167,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 		confirmButton = new TextView(this);
 		confirmButton.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
 		confirmButton.setGravity(Gravity.CENTER_VERTICAL);
-		confirmButton.setPadding(DensityUtil.dp2px(this, 12), 0, DensityUtil.dp2px(this, 12), 0);
+		confirmButton.setPadding(DensityUtil.dip2px(this, 12), 0, DensityUtil.dip2px(this, 12), 0);
 		confirmButton.setTextColor(getResources().getColor(R.color.GBL_UIKIT_PRIMARYCT_DISABLE));
 		getTitleBar().addMenuView(confirmButton);
 		getTitleBar().setMenuVisible(true);
@@ -205,7 +206,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 		dirListLayout.setOnClickListener(this);
 
 		dirListAdapter = new PictureDirListAdapter(this);
-		dirListAdapter.setEntries(dirEntries);
+		dirListAdapter.setData(dirEntries);
 		dirListView.setAdapter(dirListAdapter);
 		dirListView.setOnItemClickListener(this);
 		changeDirButton.setOnClickListener(this);
@@ -221,7 +222,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 	}
 
 	@Override
-	public String getPageName() {
+	public String getPageId() {
 		return null;
 	}
 
@@ -255,7 +256,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 			// its scroll position.
 			if (currentDirIndex != position) {
 				Map.Entry<String, List<Picture>> currentEntry = dirEntries.get(position);
-				photoGridAdapter.setPictures(currentEntry.getValue());
+				photoGridAdapter.setData(currentEntry.getValue());
 				photoGrid.setSelection(0);
 				currentDirIndex = position;
 				// "#@ALL" is the synthetic all-pictures entry, so it gets a localized label
@@ -271,7 +272,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 		// The camera was opened only from the "#capture" cell, which checks the limit first. The
 		// limit is checked again here before the shot is added.
 		if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
-			String capturePath = PhotoCaptureActivity.getCapturedPath(data);
+			String capturePath = PhotoCaptureActivity.getCapturePath(data);
 			switch (launchMode) {
 				case 1:
 					if (isMultiMode) {
@@ -287,7 +288,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 							}
 							updateConfirmButton();
 							updateConfirmVisibility();
-							photoGridAdapter.setPictures(allList);
+							photoGridAdapter.setData(allList);
 						}
 
 					} else {
@@ -305,7 +306,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 			}
 
 		} else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
-			final String croppedPath = PhotoCropActivity.getCroppedPath(data);
+			final String croppedPath = PhotoCropActivity.getCropImageUrl(data);
 			DLog.debug(TAG, "Clipped picture path:" + croppedPath);
 			ArrayList<String> result = new ArrayList<>();
 			result.add(croppedPath);
@@ -361,7 +362,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 	private void cropPicture(String picUri) {
 		int screenWidth = Tools.getScreenWidth(this);
 		// The crop width is the screen width minus 38dp.
-		int picWidth = screenWidth - DensityUtil.dp2px(this, 38);
+		int picWidth = screenWidth - DensityUtil.dip2px(this, 38);
 		int picHeight = 0;
 		PhotoCropActivity.startCrop(this, picUri, picWidth, picHeight, 1, 320, 320, 1, 0, 103);
 	}
@@ -414,7 +415,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 		} else {
 			// The adapter is given the entries again on every show, because loadPictures replaces
 			// the dirEntries reference after the adapter was first set up.
-			dirListAdapter.setEntries(dirEntries);
+			dirListAdapter.setData(dirEntries);
 			dirListLayout.setVisibility(View.VISIBLE);
 			dirListView.setVisibility(View.VISIBLE);
 			Animation inAlphaAni = new AlphaAnimation(0.0f, 1.0f);
@@ -446,7 +447,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 					// must allow insertion.
 					dirEntries.add(0, allimages);
 					currentDirIndex = 0;
-					photoGridAdapter.setPictures(allList);
+					photoGridAdapter.setData(allList);
 				}
 			});
 			picturesLoaded = true;
@@ -538,7 +539,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 	}
 
 	private void launchCamera() {
-		PhotoCaptureActivity.startCapture(this, 101);
+		PhotoCaptureActivity.start(this, 101);
 	}
 
 

@@ -59,7 +59,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
     private boolean requestNoTitle = false;
     private View.OnClickListener deleteClickListener = new PreventFastDoubleClickListener() {
         @Override
-        public void onSingleClick(View paramView) {
+        public void onDebouncedClick(View paramView) {
             if (paramView == deleteButton) {
                 showDeleteDialog();
             }

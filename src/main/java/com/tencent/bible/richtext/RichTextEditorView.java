@@ -146,7 +146,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     protected void ensureTextAtEnd(){
         // 需要保证尾部一定要有一个可输入文字区域，所以，如果最后一个marker为图片之类的，需要在后面添加一个文字marker出来
         try{
-            if(adapter.isEmpty()){
+            if(adapter.isDataEmpty()){
                 adapter.addItem(new Text());
             }else if(adapter.getItem(adapter.getDataCount() - 1) instanceof Text == false){
                 adapter.addItem(new Text());
@@ -169,7 +169,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 
             // Rebinds just the cursor row (headers plus cursor index) so that its cursor
             // visibility follows the new state.
-            adapter.a(getHeaderViewsCount() + adapter.cursorPosition, 1);
+            adapter.notifyItemRangeChanged(getHeaderViewsCount() + adapter.cursorPosition, 1);
         }
     }
 
@@ -202,7 +202,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                 ensureTextAtEnd();
             }
             // 刷新列表使其效果生效
-            adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+            adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
         }
     }
 
@@ -281,32 +281,32 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     AdapterDataObserver dataObserver = new AdapterDataObserver(){
 
         @Override
-        public void a() {
-            super.a();
+        public void onChanged() {
+            super.onChanged();
             // needsRefresh is a one-shot flag: it is cleared before acting on it, so the
             // cursor-position action runs once per full data change.
             if(adapter.needsRefresh){
                 adapter.needsRefresh = false;
-                RichTextEditorView.this.a(adapter.cursorPosition);
+                RichTextEditorView.this.scrollToPosition(adapter.cursorPosition);
             }
             updateNonTextCount();
         }
 
         @Override
-        public void a(int positionStart, int itemCount) {
-            super.a(positionStart, itemCount);
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            super.onItemRangeChanged(positionStart, itemCount);
             updateNonTextCount();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             updateNonTextCount();
         }
 
         @Override
-        public void c(int positionStart, int itemCount) {
-            super.c(positionStart, itemCount);
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            super.onItemRangeRemoved(positionStart, itemCount);
             updateNonTextCount();
         }
     };
@@ -340,12 +340,12 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         }
 
         @Override
-        public int getItemType(int position) {
+        public int getDataViewType(int position) {
             return getItem(position).getType();
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(final ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateDataViewHolder(final ViewGroup parent, int viewType) {
 
             RecyclerView.ViewHolder viewHolder;
             if(viewType == TYPE_IMAGE){
@@ -357,13 +357,13 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
             final RecyclerView.ViewHolder holder = viewHolder;
             // One listener per created holder. The index is resolved at click time, since a
             // recycled holder moves between positions.
-            holder.a.setOnClickListener(new OnClickListener() {
+            holder.itemView.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
                     // Adapter position minus headers gives the data index that the click listener
                     // and getItem expect.
-                    final int index = holder.e() - getHeaderCount();
+                    final int index = holder.getAdapterPosition() - getHeaderCount();
                     AbsRichText richText = getItem(index);
                     // A listener returning true takes over the click completely. Otherwise the
                     // view enters editing, and non-text items also reach onImageClicked.
@@ -387,10 +387,10 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+        public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
             AbsRichText marker = getItem(position);
             AbsRichTextViewHolder viewHolder = (AbsRichTextViewHolder)holder;
-            if(padding != null)holder.a.setPadding(padding.left, holder.a.getPaddingTop(), padding.right, holder.a.getPaddingBottom());
+            if(padding != null)holder.itemView.setPadding(padding.left, holder.itemView.getPaddingTop(), padding.right, holder.itemView.getPaddingBottom());
             // Text rows get the shared font. Image rows instead have their width forced to the
             // configured image width before bind.
             if(marker instanceof Image == false){
@@ -399,7 +399,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                 // 设置指定的图片大小
                 ((Image)marker).width = imageSize.width;
             }
-            holder.a.setEnabled(!previewMode);
+            holder.itemView.setEnabled(!previewMode);
 
             viewHolder.adapter = this;
             viewHolder.bind(marker);
@@ -426,7 +426,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                 viewHolder.setCursorVisible2(cursorHere);
                 // 需要记录当前可输入文字的textview
                 if(cursorHere) {
-                    cursorView = viewHolder.a;
+                    cursorView = viewHolder.itemView;
                     FaceInputEditText currentEdit = viewHolder.getEditText();
                     // The listener fires only when the focused EditText really changes, with the
                     // old one first.
@@ -534,11 +534,11 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     }
 
     public int getFirstVisiblePosition(){
-        return ((LinearLayoutManager)getLayoutManager()).l();
+        return ((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
     }
 
     public int getLastVisiblePosition(){
-        return ((LinearLayoutManager)getLayoutManager()).m();
+        return ((LinearLayoutManager)getLayoutManager()).findLastVisibleItemPosition();
     }
 
     public void addHeaderView(View view){
@@ -605,7 +605,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         if(scroll){
             if(!isPreviewMode()){
                 // 编辑模式下，滚动到看到最后
-                a(insertPosition + 1);
+                scrollToPosition(insertPosition + 1);
             }else{
                 // 浏览模式下，钉在底部
             }
@@ -686,8 +686,8 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                         // Both items are added here and the method returns early. The cursor
                         // position is not moved in this case, but the finally block still
                         // refreshes all rows.
-                        adapter.addItem(newMarker, insertPostion);
-                        adapter.addItem(rightText, insertPostion + 1);
+                        adapter.addItemAt(newMarker, insertPostion);
+                        adapter.addItemAt(rightText, insertPostion + 1);
                         return insertPostion;
                     }
                 }
@@ -715,7 +715,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                         if(TextUtils.isEmpty(((Text)lastContent).content)){
                             // A non-text item that follows an empty Text is placed before that
                             // Text, so the editable empty Text stays after it.
-                            adapter.addItem(newMarker, insertPostion - 1);
+                            adapter.addItemAt(newMarker, insertPostion - 1);
                             adapter.cursorPosition = insertPostion;
                             return insertPostion;
                         }
@@ -725,7 +725,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
             }
 
             // 其余情况，都可以直接插入在指定位置
-            adapter.addItem(newMarker, insertPostion);
+            adapter.addItemAt(newMarker, insertPostion);
 
             // The cursor lands on the inserted Text, or on the slot after an inserted image, which
             // ensureTextAtEnd or the following Text fills.
@@ -740,7 +740,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         }finally{
             // Runs on every exit path after the preview check, including the early returns, so all
             // data rows are rebound.
-            adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+            adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
         }
     }
 
@@ -801,7 +801,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     public void setFontProperty(FontProperty property){
         if(property != null && !property.equals(adapter.fontProperty)){
             adapter.fontProperty = property;
-            adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+            adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
         }
     }
 
@@ -849,7 +849,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 
                 // Taps that land over content are left to the item rows. Only taps below the last
                 // visible row move the cursor to the end.
-                if(downY < getLayoutManager().c(getLastVisiblePosition()).getBottom()){
+                if(downY < getLayoutManager().findViewByPosition(getLastVisiblePosition()).getBottom()){
                     // 点击在内容中间，不处理
                     return;
                 }
@@ -867,9 +867,9 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 
                 // Both the old and the new cursor rows are refreshed, so one hides the cursor and
                 // the other shows it.
-                adapter.c(adapter.cursorPosition + adapter.getHeaderCount());
+                adapter.notifyItemChanged(adapter.cursorPosition + adapter.getHeaderCount());
                 adapter.cursorPosition = targetCursorPosition;
-                adapter.c(adapter.cursorPosition + adapter.getHeaderCount());
+                adapter.notifyItemChanged(adapter.cursorPosition + adapter.getHeaderCount());
 
                 setInEditing(true);
                 final AbsRichText cursorText = target;
@@ -880,7 +880,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                     public void run() {
                         if(adapter.itemClickListener == null
                                 || !adapter.itemClickListener.onItemClick(adapter.cursorPosition, cursorText, RichTextEditorView.this)){
-                            Tools.showSoftInput(getContext(), getCursorTextView());
+                            Tools.showSoftInput2(getContext(), getCursorTextView());
                         }
                     }
                 });
@@ -919,18 +919,18 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     }
 
     @Override
-    public void g(View child) {
-        super.g(child);
+    public void onChildDetachedFromWindow(View child) {
+        super.onChildDetachedFromWindow(child);
         // 每次有view移除，需要刷新当前的hint状态
         updateHint();
     }
 
     @Override
-    public void f(View child) {
-        super.f(child);
+    public void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
 
         // 侦听Footer的布局变化，以调整其高度
-        if(a(child) instanceof FriendlyRecyclerViewAdapter.FooterViewHolder){
+        if(getChildViewHolder(child) instanceof FriendlyRecyclerViewAdapter.FooterViewHolder){
             child.removeOnLayoutChangeListener(this);
             child.addOnLayoutChangeListener(this);
         }
@@ -947,7 +947,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
             // The hint shows only while there is at most one data item, on the first row after the
             // headers. Otherwise the holder that had it is cleared.
             if(adapter.getDataCount() <= 1){
-                RecyclerView.ViewHolder firstViewholder = d(getHeaderViewsCount());
+                RecyclerView.ViewHolder firstViewholder = findViewHolderForAdapterPosition(getHeaderViewsCount());
                 if(firstViewholder instanceof AbsRichTextViewHolder.TextViewHolder){
                     ((AbsRichTextViewHolder.TextViewHolder) firstViewholder).getEditText().setHint(hint);
 
@@ -966,8 +966,8 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 
 
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         // 在滑动停止时候，且如果当前不是在浏览模式下的情况，且如果当前不是编辑状态的情况，且如果定义了标题view，则让标题获取焦点
         if(state == RecyclerView.SCROLL_STATE_IDLE && !isPreviewMode() && !isInEditing() && editTitleView != null){
             editTitleView.requestFocus();
@@ -1005,7 +1005,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         post(new Runnable() {
             @Override
             public void run() {
-                adapter.a(adapter.getHeaderCount() + adapter.getDataCount(), adapter.getFooterCount());
+                adapter.notifyItemRangeChanged(adapter.getHeaderCount() + adapter.getDataCount(), adapter.getFooterCount());
             }
         });
 
@@ -1016,8 +1016,8 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
      */
     public void setHint(String hint) {
         this.hint = hint;
-        if (adapter.isEmpty()) {
-            adapter.f();
+        if (adapter.isDataEmpty()) {
+            adapter.notifyDataSetChanged();
         }
     }
 

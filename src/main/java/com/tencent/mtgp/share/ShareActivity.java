@@ -100,9 +100,8 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 
 		handleIntent(savedInstanceState);
 
-		// This is the overload with a boolean argument, not the no-argument slide-out method
-		// below.
-		getCallbackSnapshot(false);
+		// The share panel is dismissed by its own slide-out, not by the swipe-back gesture.
+		setControlEnabled(false);
 
 		if (needFullscreen) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -179,8 +178,8 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 						sharePanel.removeOnLayoutChangeListener(this);
 						// Pushes the panel down by 124 dp, then animates it back up by the same
 						// amount, so it ends at its laid-out position.
-						sharePanel.setY(sharePanel.getY() + UITools.dip2px(124, v.getContext()));
-						slideBy( -UITools.dip2px(124, v.getContext()));
+						sharePanel.setY(sharePanel.getY() + UITools.dpToPx(124, v.getContext()));
+						slideBy( -UITools.dpToPx(124, v.getContext()));
 					}
 				}
 			});
@@ -243,7 +242,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 		try {
 			// Release failures are only printed so that observer removal and super.onDestroy()
 			// still run.
-			WXShareHandler.getInstance().release();
+			WXShareHandler.getInstance().unregister();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -303,7 +302,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 
 			if (drawableId != 0) {
 				long beforeCopy = System.currentTimeMillis();
-				imageUrl = "file://" + BitmapUtil.getInstance().saveResourceToFile(getContext(), drawableId);
+				imageUrl = "file://" + BitmapUtil.getInstance().saveResourceToFile(this, drawableId);
 				DLog.verbose(TAG, "copy drawable use time:" + (System.currentTimeMillis() - beforeCopy) + "ms");
 			}
 		}
@@ -356,7 +355,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			qqButton.setVisibility(View.GONE);
 			qzoneButton.setVisibility(View.GONE);
 		}
-		if(!Util.isWXInstalled(this)){
+		if(!Util.isWeChatInstalled(this)){
 			installCount--;
 			wxCircleButton.setVisibility(View.GONE);
 			wxFriendButton.setVisibility(View.GONE);
@@ -371,11 +370,11 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 		wxCircleButton.setOnClickListener(shareClickListener);
 		qqButton.setOnClickListener(shareClickListener);
 
-		WXShareHandler.getInstance().init(this.getApplicationContext());
+		WXShareHandler.getInstance().register(this.getApplicationContext());
 
 		// WeChat buttons are also hidden when the installed client does not support session or
 		// timeline sharing.
-		if(!WXShareHandler.getInstance().isSessionSupported()){
+		if(!WXShareHandler.getInstance().isSdkSupported()){
 			wxFriendButton.setVisibility(View.GONE);
 		}
 		if(!WXShareHandler.getInstance().isTimelineSupported()){
@@ -391,14 +390,14 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 		@Override
 		public void onClick(View v) {
 			if (!NetworkUtil.isNetworkAvailable(ShareActivity.this)) {
-				UITools.showToast(R.string.search_network_error);
+				UITools.showToastRes(R.string.search_network_error);
 				return;
 			}
 
 			// mediaPath is never assigned in this class, so type 0 shares always stop here with
 			// the network_block toast.
 			if (shareType == 0 && mediaPath == null) {
-				UITools.showToast(R.string.network_block);
+				UITools.showToastRes(R.string.network_block);
 				return;
 			}
 
@@ -438,7 +437,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			File tempFile = CacheManager.getTempCache(ComponentContext.getAppContext()).getFile("defaultIcon", true);
 			if(tempFile != null){
 				String savePath = tempFile.getAbsolutePath();
-				imageUrl = BitmapUtils.saveBitmap(defaultBitmap, savePath);
+				imageUrl = BitmapUtils.saveBitmapToFile(defaultBitmap, savePath);
 			}else{
 				imageUrl = "";
 			}
@@ -512,7 +511,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			File tempFile = CacheManager.getTempCache(ComponentContext.getAppContext()).getFile("defaultIcon", true);
 			if(tempFile != null){
 				String savePath = tempFile.getAbsolutePath();
-				imageUrl = BitmapUtils.saveBitmap(defaultBitmap, savePath);
+				imageUrl = BitmapUtils.saveBitmapToFile(defaultBitmap, savePath);
 			}else{
 				imageUrl = "";
 			}
@@ -593,7 +592,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	/** 分享到微信好友 **/
 	private void shareToWxFriend()
 	{
-		WXShareHandler.getInstance().setShareInfo(shareType, shareChannel, this);
+		WXShareHandler.getInstance().init(shareType, shareChannel, this);
 		switch (shareType)
 		{
 			case 0:
@@ -616,7 +615,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				// With an image URL the link goes out with that URL; otherwise the bundled
 				// search_link bitmap is used as the thumbnail.
 				if(!TextUtils.isEmpty(imageUrl)){//如果分享数据为空则使用默认数据
-					shareStarted = WXShareHandler.getInstance().shareLink(0, targetUrl, title, description,imageUrl, ShareManagerCenter.getInstance().getWxCallback());
+					shareStarted = WXShareHandler.getInstance().shareWebPageAsync(0, targetUrl, title, description,imageUrl, ShareManagerCenter.getInstance().getWxCallback());
 				}else
 					shareStarted = ShareManagerCenter.getInstance().shareWxSessionLinkBitmap(targetUrl, title, description,
 							((BitmapDrawable)getResources().getDrawable(R.drawable.search_link)).getBitmap());
@@ -637,7 +636,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 				// as is.
 				Bitmap thumbBitmap = ImageLoaderUtils.getBitmap(ShareActivity.this, imageUrl);
 
-				shareStarted = WXShareHandler.getInstance().shareLinkToSession(targetUrl, title, description, thumbBitmap,
+				shareStarted = WXShareHandler.getInstance().shareWebPage(targetUrl, title, description, thumbBitmap,
 						ShareManagerCenter.getInstance().getWxCallback());
 
 				if (!shareStarted)
@@ -680,7 +679,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	/** 分享到微信朋友圈 **/
 	private void shareToWxCircle()
 	{
-		WXShareHandler.getInstance().setShareInfo(shareType, shareChannel, this);
+		WXShareHandler.getInstance().init(shareType, shareChannel, this);
 		switch (shareType)
 		{
 			case 0:
@@ -704,7 +703,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			case 1:
 			case 4:{
 				if(!TextUtils.isEmpty(imageUrl)){//如果分享数据为空则使用默认数据
-					shareStarted = WXShareHandler.getInstance().shareLink(1,targetUrl,title,description,imageUrl,ShareManagerCenter.getInstance().getWxCallback());
+					shareStarted = WXShareHandler.getInstance().shareWebPageAsync(1,targetUrl,title,description,imageUrl,ShareManagerCenter.getInstance().getWxCallback());
 					DLog.debug("debug","dev----------------------分享到朋友圈,图片为url不是空串");
 				}else
 					shareStarted =  ShareManagerCenter.getInstance().shareWxTimelineLinkBitmap(targetUrl, title + " " + description, description,
@@ -724,7 +723,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 			{
 				Bitmap previewBitmap = ImageLoaderUtils.getBitmap(ShareActivity.this, imageUrl);
 
-				shareStarted = WXShareHandler.getInstance().shareLinkToTimeline(targetUrl, title + " " + description, description, previewBitmap,
+				shareStarted = WXShareHandler.getInstance().shareWebPageToTimeline(targetUrl, title + " " + description, description, previewBitmap,
 						ShareManagerCenter.getInstance().getWxCallback());
 				if (!shareStarted)
 				{

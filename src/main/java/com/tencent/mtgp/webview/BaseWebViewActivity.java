@@ -104,12 +104,12 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
     private void handleIntent(Intent intent, Bundle savedInstanceState) {
         Log.d("BaseWebViewActivity", "handleIntent:intent="+ intent+",savedInstanceState="+savedInstanceState);
         if (savedInstanceState != null) {
-            webUrl = StringUtils.normalize(savedInstanceState.getString("web_url"));
+            webUrl = StringUtils.normalizeUrl(savedInstanceState.getString("web_url"));
             webTitle = savedInstanceState.getString("web_title");
             forceSystemWebView = savedInstanceState.getBoolean("__force_sys_webview__", false);
             forceHardwareAccelerated = savedInstanceState.getBoolean("hardwareAccelerated", false);
         } else if (intent != null) {
-            webUrl = StringUtils.normalize(intent.getStringExtra("web_url"));
+            webUrl = StringUtils.normalizeUrl(intent.getStringExtra("web_url"));
             webTitle = intent.getStringExtra("web_title");
             forceSystemWebView = intent.getBooleanExtra("__force_sys_webview__", false);
 
@@ -272,7 +272,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
         super.onResume();
 
         if(gameWebView != null) {
-            gameWebView.destroy();
+            gameWebView.resume();
         }
         WebEventReport.reportWebExportTime(this, webUrl);
     }
@@ -396,7 +396,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
         @Override
         public void onReceivedError(IWebView view, int errorCode, String description, String failingUrl) {
             Log.e("BaseWebViewActivity", "onReceivedError:errorCode="+errorCode+ ", description="+description);
-            WebEventReport.reportLoadError(BaseWebViewActivity.this, failingUrl, description+errorCode);
+            WebEventReport.reportExposure(BaseWebViewActivity.this, failingUrl, description+errorCode);
             super.onReceivedError(view, errorCode, description, failingUrl);
             if (!BaseWebViewActivity.this.isFinishing()) {
                 setProgressVisibleOnUi(false);

@@ -45,7 +45,7 @@ public class LocalFalconApi implements IFalconApi {
 						RemoteData.TransferResult result = new RemoteData.TransferResult();
 						result.setFalconCode(falconCode);
 						result.setBizBuffer(bizBuffer);
-						callback.onTransferSuccess(args, result);
+						callback.onTransferFinished(args, result);
 					} catch (Exception e) {
 						FLog.errorWithError(Tag, e.getMessage(), e);
 					}
@@ -70,7 +70,7 @@ public class LocalFalconApi implements IFalconApi {
 						result.setBizBuffer((byte[]) null);
 						result.setBizCode(0);
 						result.setBizMsg(msg);
-						callback.onTransferSuccess(args, result);
+						callback.onTransferFinished(args, result);
 					} catch (Exception e) {
 						FLog.errorWithError(Tag, e.getMessage(), e);
 					}

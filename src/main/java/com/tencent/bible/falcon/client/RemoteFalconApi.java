@@ -85,7 +85,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 						FLog.info(Tag, "invoke remote service for cmd:" + cmd);
 						// getService() may block until a binder is available, which is why this
 						// runs on the invoker thread.
-						getService().invoke(cmd, getData().toBundle(),
+						getService().execute(cmd, getData().getBundle(),
 								RemoteCode.this);
 					} else {
 						FLog.error(Tag, "remote code is finished when execute .");
@@ -96,7 +96,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 		}
 
 		@Override
-		public void onRemoteCallback(Bundle result) {
+		public void onResult(Bundle result) {
 			try {
 				timeoutMonitor.getHandler().removeCallbacks(this, this);
 				if (!isFinished()) {
@@ -281,7 +281,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 				}
 
 				service = IFalconService.Stub.asInterface(binder);
-				pingResult = service.ping();
+				pingResult = service.isAlive();
 				FLog.info(Tag, "pingResult:" + pingResult);
 				// A failed ping or invalid pid clears the service, so pending requests stay queued
 				// rather than being sent.
@@ -579,7 +579,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 	public int getRemoteState(){
 		if(isServiceAvailable()){
 			try {
-				return service.getState();
+				return service.getServerType();
 			} catch (RemoteException e) {
 				return 3;
 			}
@@ -760,7 +760,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 		// An empty string is returned if the remote call fails.
 		String uuid = "";
 		try {
-			uuid = this.getService().getUuid();
+			uuid = this.getService().getIdentity();
 		} catch (RemoteException e) {
 			FLog.error(Tag, "Remote Service is Dead,Get uuid failed.");
 		}

@@ -71,14 +71,14 @@ public class FalconServiceLogic {
 				FalconSessionManager.getInstance().send(args.getAccountUid(), args.getBusiData(), args.getCommand(), args.isNeedCompress(), args.getTimeout(),
 						new RetryInfo(args.isSupportRetry(), (short) (args.getRetryCount())), new OnDataSendListener() {
 							@Override
-							public void onSuccess(long rtt, int requestCode, Object response) {
+							public void onSendResult(long rtt, int requestCode, Object response) {
 								if (callback != null) {
 									try {
 										byte[] responseData = (byte[]) response;
 										// A success without a byte payload is reported as failure
 										// -10610 instead.
 										if (responseData == null) {
-											onFailure(rtt, -10610, "Success But No Data !?");
+											onSendFailed(rtt, -10610, "Success But No Data !?");
 										} else {
 											callback.onTransferSuccess(requestCode, responseData);
 										}
@@ -92,7 +92,7 @@ public class FalconServiceLogic {
 							}
 
 							@Override
-							public void onFailure(long rtt, int errorCode, String errorMsg) {
+							public void onSendFailed(long rtt, int errorCode, String errorMsg) {
 								if (callback != null) {
 									callback.onTransferFailed(errorCode, errorMsg);
 								} else {

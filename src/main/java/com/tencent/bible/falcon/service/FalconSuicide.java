@@ -22,7 +22,7 @@ public class FalconSuicide {
 
     private static OnClockListener clockListener = new OnClockListener() {
         @Override
-        public boolean onClockArrived(Clock clock) {
+        public boolean onClockTick(Clock clock) {
             // The process exits only when the notification could not be delivered
             if (shouldSuicide()
                     && !FalconNotify.notifyEvent(4, Process.myPid())) {
@@ -40,13 +40,13 @@ public class FalconSuicide {
         // Cancelling first keeps at most one clock running across repeated calls. Disabling leaves
         // none.
         if (suicideClock != null) {
-            SimpleClock.cancel(suicideClock);
+            SimpleClock.stop(suicideClock);
         }
 
         if (enabled) {
             // The first check comes after 30 seconds, then one every 30 seconds.
-            suicideClock = SimpleClock.set(30 * 1000, 30 * 1000, clockListener);
-            FLog.i("FalconBinder", "Suicide Clock Enabled :) ");
+            suicideClock = SimpleClock.start(30 * 1000, 30 * 1000, clockListener);
+            FLog.info("FalconBinder", "Suicide Clock Enabled :) ");
         }
     }
 
@@ -67,7 +67,7 @@ public class FalconSuicide {
 
         Thread waiting = new Thread(new Runnable() {
             public void run() {
-                FLog.e("FalconBinder", "Client will be Restored in " + delayMillis + " ms");
+                FLog.error("FalconBinder", "Client will be Restored in " + delayMillis + " ms");
                 try {
                     // An interrupt only cuts the wait short; the restore below still runs.
                     Thread.sleep(restoreDelay);

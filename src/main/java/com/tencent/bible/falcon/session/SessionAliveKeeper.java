@@ -81,14 +81,14 @@ public class SessionAliveKeeper implements FalconAlarmManager.AlarmListener {
             // Takes a lock only if none is held, so repeated heartbeats never stack locks; one
             // release then suffices.
             if (null != context && null == wakeLock) {
-                FLog.d("SessionAliveKeeper", "Wakelock ACQUIRED :)");
+                FLog.debug("SessionAliveKeeper", "Wakelock ACQUIRED :)");
                 PowerManager pm = (PowerManager) context.getApplicationContext()
                         .getSystemService(Context.POWER_SERVICE);
                 wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "falcon");
                 wakeLock.acquire();
             }
         } catch (Exception e) {
-            FLog.i("SessionAliveKeeper", "acquireWakeLock exception", e);
+            FLog.infoWithError("SessionAliveKeeper", "acquireWakeLock exception", e);
         }
         // Release the wake lock after 3 seconds unless a response releases it earlier
         CommonTaskThread.getInstance().postDelayed(releaseTask, 3000);
@@ -100,12 +100,12 @@ public class SessionAliveKeeper implements FalconAlarmManager.AlarmListener {
     private void releaseWakeLock() {
         try {
             if (null != wakeLock) {
-                FLog.d("SessionAliveKeeper", "Wakelock RELEASED :)");
+                FLog.debug("SessionAliveKeeper", "Wakelock RELEASED :)");
                 wakeLock.release();
                 wakeLock = null;
             }
         } catch (Exception e) {
-            FLog.i("SessionAliveKeeper", "releaseWakeLock exception", e);
+            FLog.infoWithError("SessionAliveKeeper", "releaseWakeLock exception", e);
             wakeLock = null;
         }
     }
@@ -123,7 +123,7 @@ public class SessionAliveKeeper implements FalconAlarmManager.AlarmListener {
                 if (errorCode == 0) {
                     HelloRsp response = (HelloRsp) data;
                     if (response != null) {
-                        FLog.i("SessionAliveKeeper", String.format("Hello response[interval:%d,idleInterval:%d]",
+                        FLog.info("SessionAliveKeeper", String.format("Hello response[interval:%d,idleInterval:%d]",
                                 response.interval, response.idleInterval));
                         // Server intervals are stored only when at or above the minimum; zero,
                         // negative or too-small values keep the previous setting.
@@ -152,10 +152,10 @@ public class SessionAliveKeeper implements FalconAlarmManager.AlarmListener {
         int state = FalconSessionManager.getInstance().getSessionState();
         if (state == 4 ||
                 state == 3) {
-            FLog.i("SessionAliveKeeper", "send heart beat.");
+            FLog.info("SessionAliveKeeper", "send heart beat.");
             FalconSessionManager.getInstance().sendRequest(request);
         } else {
-            FLog.i("SessionAliveKeeper", "There's no session to send heart beat " +
+            FLog.info("SessionAliveKeeper", "There's no session to send heart beat " +
                     "[sessionState:" + state + "] ,try openSession.");
             FalconSessionManager.getInstance().openSession();
         }

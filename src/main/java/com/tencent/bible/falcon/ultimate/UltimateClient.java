@@ -32,7 +32,7 @@ public class UltimateClient extends Client implements Parcelable {
     }
 
     public void setJobSchedulerEnabled(boolean enable){
-        LogUtil.i("UltimateClient", "setJobSchedulerEnable =>" + enable);
+        LogUtil.info("UltimateClient", "setJobSchedulerEnable =>" + enable);
         this.jobSchedulerEnabled = enable;
     }
 

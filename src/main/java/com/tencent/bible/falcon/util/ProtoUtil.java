@@ -46,11 +46,11 @@ public class ProtoUtil {
                 MessageNano.mergeFrom(result, raw, offset, len);
                 return result;
             } catch (InstantiationException e) {
-                FLog.i(TAG, e.getMessage(), e);
+                FLog.infoWithError(TAG, e.getMessage(), e);
             } catch (IllegalAccessException e) {
-                FLog.i(TAG, e.getMessage(), e);
+                FLog.infoWithError(TAG, e.getMessage(), e);
             } catch (InvalidProtocolBufferNanoException e) {
-                FLog.i(TAG, e.getMessage(), e);
+                FLog.infoWithError(TAG, e.getMessage(), e);
             }
         }
         return null;
@@ -93,7 +93,7 @@ public class ProtoUtil {
                     return ProtoUtil.parse(classz, data);
                 }
             } catch (ClassNotFoundException e) {
-                LogUtil.e(TAG, e.getMessage(), e);
+                LogUtil.errorWithThrowable(TAG, e.getMessage(), e);
             } finally {
                 in.recycle();
             }

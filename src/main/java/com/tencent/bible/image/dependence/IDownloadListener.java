@@ -22,5 +22,6 @@ public interface IDownloadListener {
     /**
      * 下载被停止；下载器的请求超时按失败报告，不会走到这里
      */
-    void onDownloadStopped(String url);
+    default void onDownloadStopped(String url) {
+    }
 }

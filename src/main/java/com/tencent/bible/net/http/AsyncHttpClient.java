@@ -506,7 +506,7 @@ public abstract class AsyncHttpClient
 
             this.priority = priority == null ? ThreadPool.Priority.NORMAL : priority;
             statistics = new RequestStatistics(this.request.getRetryCount(), this.request.getKey()); 
-            agent.begin();
+            agent.start();
         }
         
         public void markStarted() {
@@ -603,7 +603,7 @@ public abstract class AsyncHttpClient
                 }
                 statistics.finishExecution(result, proxy);
             } while ( needRetry ); // 重试需要循环
-            agent.end();
+            agent.stop();
             statistics.endTime = System.currentTimeMillis();
             onJobFinished(context, jc, proxy, request, result, statistics);
             return result;

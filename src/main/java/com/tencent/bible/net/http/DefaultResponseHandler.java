@@ -46,20 +46,20 @@ public class DefaultResponseHandler implements AsyncResponseHandler {
         }
 
         // status code
-        result.getResponse().statusCode = requestWrapper.getStatusCode();
+        result.getStatus().httpCode = requestWrapper.getStatusCode();
 
         // length
-        result.getResponse().contentLength = length;
+        result.getContent().contentLength = length;
 
         // content type
-        result.getResponse().contentType = requestWrapper.getContentType();
+        result.getContent().mimeType = requestWrapper.getContentType();
 
         // encoding
-        result.getResponse().contentEncoding = requestWrapper.getContentEncoding();
+        result.getContent().encoding = requestWrapper.getContentEncoding();
 
         // A rejected content type logs the body and fails without filling data or dataLength.
         if (!checkContentType(result, requestWrapper)) {
-            result.getStatus().setFailDescription(new AsyncHttpResult.ContentTypeMismatchDescription(result.getResponse().contentType));
+            result.getStatus().markFailed(new AsyncHttpResult.ContentTypeMismatchDescription(result.getContent().mimeType));
             logIllegalContent(requestWrapper, result, jc);
             return false;
         }
@@ -70,8 +70,8 @@ public class DefaultResponseHandler implements AsyncResponseHandler {
             return false;
         }
 
-        result.getResponse().data = content;
-        result.getResponse().dataLength = content.length;
+        result.getContent().data = content;
+        result.getContent().receivedLength = content.length;
 
         return true;
     }
@@ -80,7 +80,7 @@ public class DefaultResponseHandler implements AsyncResponseHandler {
      * 记录请求返回的非法内容与MimeType
      */
     void logIllegalContent(HttpResponseWrapper requestWrapper, AsyncHttpResult result, ThreadPool.JobContext jc) throws IOException {
-        String mimetype = result.getResponse().contentType;
+        String mimetype = result.getContent().mimeType;
         if (!TextUtils.isEmpty(mimetype)) {
             mimetype = mimetype.trim();
             // Reads and closes the stream, so the body can't be read again after logging.
@@ -134,7 +134,7 @@ public class DefaultResponseHandler implements AsyncResponseHandler {
             // Cancellation is checked only after each read returns, so a blocked read delays it.
             while ((l = instream.read(tmp)) != -1) {
                 if (jc.isCancelled()) {
-                    result.getStatus().setFailDescription(new AsyncHttpResult.CanceledDescription());
+                    result.getStatus().markFailed(new AsyncHttpResult.CanceledDescription());
                     return null;
                 }
                 // 内容超出预分配的大小时扩容

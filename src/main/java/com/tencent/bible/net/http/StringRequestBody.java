@@ -48,4 +48,8 @@ public class StringRequestBody extends RequestBody {
 		return text;
 	}
 
+	public Charset getCharset() {
+		return charset;
+	}
+
 }

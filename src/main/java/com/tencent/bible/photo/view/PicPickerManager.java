@@ -56,7 +56,7 @@ public class PicPickerManager {
                     // Newest images come first, so both the flat list and each directory's list
                     // keep DATE_ADDED descending order.
                     cursor = ComponentContext
-                            .getContext()
+                            .getAppContext()
                             .getContentResolver()
                             .query(
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,

@@ -90,7 +90,7 @@ public class PictureDirListAdapter extends SafeAdapter<Map.Entry<String, List<Pi
 
 
         holder.thumbnail.getAsyncOptions().setImageSize(256, 256);
-        holder.thumbnail.loadImage(thumbPath);
+        holder.thumbnail.setAsyncImageUrl(thumbPath);
 
         return convertView;
     }

@@ -117,17 +117,17 @@ public class PictureGridAdapter extends SafeAdapter {
 
                     // Clearing the async load first stops a pending load for a recycled cell from
                     // overwriting the placeholder.
-                    holder.image.loadImage(null); // 显示占位框之前需要取消异步加载
+                    holder.image.setAsyncImageUrl(null); // 显示占位框之前需要取消异步加载
                     holder.image.setImageResource(R.color.CT3);
                 } else {
-                    holder.image.loadImage(picture.path);
+                    holder.image.setAsyncImageUrl(picture.path);
                 }
                 holder.image.setVisibility(View.VISIBLE);
                 holder.captureLayout.setVisibility(View.GONE);
 
                 // A selected picture shows both the selector's selected state and the mask, but
                 // only when showSelector is true.
-                boolean isSelected = activity.getSelectedPaths().contains(picture.path);
+                boolean isSelected = activity.getChosenPaths().contains(picture.path);
                 if (showSelector) {
                     holder.selector.setVisibility(View.VISIBLE);
                     holder.selector.setSelected(isSelected);

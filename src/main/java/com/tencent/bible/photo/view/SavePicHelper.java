@@ -39,13 +39,13 @@ public class SavePicHelper {
 
         OperateDialog.Menu menu = new OperateDialog.Menu();
         menu.title = "保存图片";
-        menu.clickListener = new View.OnClickListener() {
+        menu.listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The save runs only after storage permission is granted. A false return from the
                 // request means the permission could not be obtained, and a toast reports the
                 // failure.
-                if (!PermissionComp.requestStoragePermission(context, new Runnable() {
+                if (!PermissionComp.requestWriteExternalStorage(context, new Runnable() {
                     @Override
                     public void run() {
                         saveImage(context, path);

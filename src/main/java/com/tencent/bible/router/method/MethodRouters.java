@@ -34,7 +34,7 @@ public class MethodRouters {
      * Initialization is keyed on the list being empty. If no module registers anything,
      * initialization runs again on every call.
      */
-    private static void initIfNeed() {
+    public static void initIfNeed() {
         if (mappings.isEmpty()) {
             MethodRouterInit.init(RouterContext.sContext);
             sort();

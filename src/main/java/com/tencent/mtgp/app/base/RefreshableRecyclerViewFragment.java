@@ -15,6 +15,7 @@ import com.tencent.bible.controller.IRefreshableViewControllerHost;
 import com.tencent.bible.controller.RootRecyclerViewController;
 import com.tencent.bible.controller.UIController;
 import com.tencent.bible.ui.widget.pulltorefresh.base.BasePullToRefresh;
+import com.tencent.bible.ui.widget.pulltorefresh.listener.OnRefreshListener;
 import com.tencent.bible.ui.widget.recyclerView.FriendlyRecyclerView;
 import com.tencent.bible.ui.widget.recyclerView.HeaderAndFooterRecyclerViewAdapter;
 import com.tencent.bible.ui.widget.recyclerView.RecyclerViewMergeAdapter;
@@ -211,7 +212,7 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     /**
      * Pull callbacks check rootController for null in case they arrive before create has run.
      */
-    private OnRefreshStub refreshListener = new OnRefreshStub() {
+    private OnRefreshListener refreshListener = new OnRefreshListener() {
 
         @Override
         public void onPullDownToRefresh(BasePullToRefresh refreshView) {

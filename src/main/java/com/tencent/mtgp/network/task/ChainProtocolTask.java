@@ -22,7 +22,7 @@ public abstract class ChainProtocolTask<LASTRESULT> extends ProtocolTask impleme
      * has no effect on a request already sent.
      */
     @Override
-    public void setLastResult(Task task, LASTRESULT result)
+    public void onPreviousResult(Task task, LASTRESULT result)
     {
         this.result = result;
     }

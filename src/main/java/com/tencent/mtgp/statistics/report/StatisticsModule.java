@@ -145,7 +145,7 @@ public class StatisticsModule {
     private static String pageId;
 
     private static void registerLifecycleCallbacks() {
-        AppUILifecycleManager.getInstance().registerStateMonitor(new BaseUILifecycleManager.ActivityLifecycleCallbacks() {
+        AppUILifecycleManager.getInstance().registerActivityLifecycleCallbacks(new BaseUILifecycleManager.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle bundle) {
 

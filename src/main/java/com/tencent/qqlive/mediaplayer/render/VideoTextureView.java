@@ -282,4 +282,11 @@ public class VideoTextureView extends TextureView implements RenderSurface {
 		}
 	}
 
+	@Override
+	public void setOverlayMode(boolean overlay) {
+		// Overlay (VR) mode keeps the video's proportions, as the constructor flag does.
+		this.keepAspectRatio = overlay;
+		requestLayout();
+	}
+
 }

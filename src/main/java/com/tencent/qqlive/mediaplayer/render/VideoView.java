@@ -107,7 +107,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         lp2.gravity = Gravity.CENTER;
         setLayoutParams(lp);
         displayView = ViewFactory.create(appContext, useTextureView, vrOption1, vrOption2, vrEnable);
-        displayView.setSurfaceCallback(surfaceListener);
+        displayView.setRenderCallback(surfaceListener);
         this.addView((View) displayView, lp2);
     }
 
@@ -119,7 +119,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         // exists; otherwise onViewCreated or drawFrame does.
         if (this.vrEnable != vrEnable) {
             if (renderMgr != null) {
-                renderMgr.stop();
+                renderMgr.stopRender();
                 renderMgr = null;
             }
 
@@ -194,14 +194,14 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             lp.gravity = Gravity.CENTER;
 
             // 尺寸异常时移除旧View, 重新创建并添加
-            displayView.setSurfaceCallback(null);
+            displayView.setRenderCallback(null);
             this.removeView((View) displayView);
             surfaceReady = false;   //view被删除, surface会被销毁
             surfaceOrHolder = null;
             displayView = null;
 
             displayView = ViewFactory.create(appContext, useTextureView, vrOption1, vrOption2, vrEnable);
-            displayView.setSurfaceCallback(surfaceListener);
+            displayView.setRenderCallback(surfaceListener);
             ((View) displayView).setVisibility(View.VISIBLE);
             this.addView((View) displayView, lp);
             this.requestLayout();
@@ -211,7 +211,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             }
         }
 
-        displayView.setActive(true);
+        displayView.setSurfaceVisible(true);
         displayView.setRatio(0, 0);
         ((View) displayView).requestFocus();
 
@@ -234,13 +234,13 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         // the current view.
         if (vrEnable) {
             if (renderMgr != null) {// 复用原有的VRrender
-                renderMgr.resume();
+                renderMgr.resumeRender();
             }
         } else {
             try {
                 if (renderMgr != null) {
                     Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "chooseDisplayView, stop glrender, NO: " + serialNo);
-                    renderMgr.stop();
+                    renderMgr.stopRender();
                 }
             } catch (Exception e) {
                 Logger.logException("MediaPlayerMgr", e);
@@ -264,7 +264,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         // Returns null until a surface or VR renderer exists.
         if (vrEnable) {
             if (renderMgr != null) {
-                return renderMgr.getRenderObject();
+                return renderMgr.getRenderTarget();
             } else {
                 return null;
             }
@@ -302,7 +302,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
 
     @Override
     public void setXYaxis(int xyAxis) {
-        this.displayView.setXYaxis(xyAxis);
+        this.displayView.setScaleMode(xyAxis);
         if (renderMgr != null) {
             renderMgr.setXYaxis(xyAxis);
         } else {
@@ -343,7 +343,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
     @Override
     public void setScaleParam(int mode, int type, float scaleNormal) {
         // The same caching rule as setXYaxis applies.
-        displayView.setScaleParam(mode, type, scaleNormal);
+        displayView.setScale(mode, type, scaleNormal);
         if (renderMgr != null) {
             renderMgr.setScaleParam(mode, type, scaleNormal);
         } else {
@@ -471,7 +471,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         try {
             if (renderMgr != null) {
                 Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "resetView, stop glrender, NO: " + serialNo);
-                renderMgr.stop();
+                renderMgr.stopRender();
                 renderMgr = null;
             }
         } catch (Exception e) {
@@ -491,15 +491,15 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             // The callback is detached before the old view is replaced. Otherwise its later
             // surface destruction would clear surfaceReady and renderMgr, which now belong to the
             // new view.
-            displayView.setSurfaceCallback(null);
+            displayView.setRenderCallback(null);
             RenderSurface subtitleView = ViewFactory.create(appContext, useTextureView, vrOption1, vrOption2, vrEnable);
-            subtitleView.setSurfaceCallback(surfaceListener);
+            subtitleView.setRenderCallback(surfaceListener);
             ((View) subtitleView).setVisibility(View.VISIBLE);
-            subtitleView.setActive(true);
-            subtitleView.setXYaxis(xyAxis);
+            subtitleView.setSurfaceVisible(true);
+            subtitleView.setScaleMode(xyAxis);
             RenderSurface oldView = displayView;
 
-            oldView.setActive(false);
+            oldView.setSurfaceVisible(false);
             // At most one retired view is kept. It is either removed now or parked in
             // oldDisplayView until the next reset or chooseDisplayView removes it.
             if (MediaPlayerConfig.PlayerConfig.reset_del_view) {
@@ -546,7 +546,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         // isSurfaceReady answer correctly once callbacks run. Callbacks are notified only after
         // the renderer exists.
         @Override
-        public void onViewCreated(Object surfaceOrHolder, int width, int height) {
+        public void onSurfaceAvailable(Object surfaceOrHolder, int width, int height) {
             surfaceReady = true;
             Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "onViewCreated, NO: " + serialNo + ", w: " + width + ", h: " + height + ", pw: " + getWidth() + ", ph: " + getHeight());
 
@@ -571,18 +571,18 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         }
 
         @Override
-        public void onViewChanged(Object surfaceOrHolder, int width, int height) {
+        public void onSurfaceSizeChanged(Object surfaceOrHolder, int width, int height) {
             VideoView.this.surfaceOrHolder = surfaceOrHolder;
 
             if (renderMgr != null) {
-                renderMgr.onViewSizeChanged(width, height);
+                renderMgr.setSurfaceSize(width, height);
             }
 
             try {
                 // In overlay mode (3) the last frame is redrawn after a resize; a failure is only
                 // logged.
                 if (displayMode == 3 && renderMgr != null) {
-                    renderMgr.redraw();
+                    renderMgr.startRender();
                 }
             } catch (Exception e) {
                 Logger.logException("MediaPlayerMgr", e);
@@ -598,7 +598,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         }
 
         @Override
-        public void onViewDestroyed(Object surfaceOrHolder) {
+        public void onSurfaceDestroyed(Object surfaceOrHolder) {
             Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "surfaceDestoryed, NO: " + serialNo);
             // Cleared before stopping so no new renderer is built on a dying surface. renderMgr is
             // nulled even if stop throws.
@@ -607,7 +607,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             try {
                 if (renderMgr != null) {
                     Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "onViewDestroyed, stop glrender, NO: " + serialNo);
-                    renderMgr.stop();
+                    renderMgr.stopRender();
                 }
             } catch (Exception e) {
                 Logger.logException("MediaPlayerMgr", e);
@@ -636,12 +636,12 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         // 1 is untouched. Exceptions are logged and swallowed.
         if (degree > 0 && displayMode == 3) {
             displayView.setOverlayMode(false);
-            displayView.setRenderMode(0);
+            displayView.setRotationMode(0);
         } else if (degree > 0 && displayMode == 2) {
             try {
-                displayView.setDegree(degree);
+                displayView.setRotationDegrees(degree);
                 ((View) displayView).requestLayout();
-                displayView.setRenderMode(2);
+                displayView.setRotationMode(2);
             } catch (Exception e) {
                 Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "setdegree not in main looper ");
             }

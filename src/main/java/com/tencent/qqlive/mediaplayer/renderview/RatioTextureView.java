@@ -273,6 +273,15 @@ public class RatioTextureView extends TextureView
         cropMode = enable;
     }
 
+    /**
+     * VR mode measures in fixed mode, keeping the video's proportions.
+     */
+    public void setVrMode(boolean enable)
+    {
+        fixedMode = enable;
+        requestLayout();
+    }
+
     public void setSampleAspectRatio(int width, int height)
     {
         // Stored as numerator=width, denominator=height; onMeasure ignores it while either is

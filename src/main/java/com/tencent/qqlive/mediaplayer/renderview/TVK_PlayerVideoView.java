@@ -75,7 +75,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                     mRenderMgr.startRender();
                 }
             } catch (Exception e) {
-                Logger.log(TAG, e);
+                Logger.logException(TAG, e);
             }
             callOnSurfaceChanged(holder);
         }
@@ -108,7 +108,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                     mRenderMgr.stopRender();
                 }
             } catch (Exception e) {
-                Logger.log(TAG, e);
+                Logger.logException(TAG, e);
             }
             mRenderMgr = null;
             callOnSurfaceDestory(holder);
@@ -350,7 +350,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                     mRenderMgr.stopRender();
                 }
             } catch (Exception e) {
-                Logger.log(TAG, e);
+                Logger.logException(TAG, e);
             }
             mRenderMgr = null;
         }
@@ -643,7 +643,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                 mRenderMgr.stopRender();
             }
         }catch (Exception e) {
-            Logger.log(TAG, e);
+            Logger.logException(TAG, e);
         }
 
         if (mSurfaceViewIsReady && mHaveUsedView == true) {

@@ -168,7 +168,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 		textureView.setAlpha(1.0f);
 		textureView.requestFocus();
 		// Zero values are passed so the view starts with no ratio set.
-		textureView.setRadio(0, 0);
+		textureView.setSampleAspectRatio(0, 0);
 
 		// Ids 1 and 2 configure the view the same way. The stored id still matters in setDegree
 		// and in onSurfaceTextureSizeChanged.
@@ -186,7 +186,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 		// so the next drawFrame creates a GLRenderMgr on the current surface.
 		if (vrEnabled) {
 			if (renderer != null) {
-				renderer.clearView();
+				renderer.resumeRender();
 			}
 		} else {
 			try {
@@ -208,7 +208,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 				+ ", NO: " + viewSerialNo);
 		// Non-positive sizes are ignored and leave the current fixed size in place.
 		if (vW > 0 && vH > 0) {
-			textureView.setFixedSize(vW, vH);
+			textureView.setVideoSize(vW, vH);
 			textureView.requestLayout();
 		}
 	}
@@ -219,7 +219,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 		// the surface is ready. Returns null in every other case.
 		if (vrEnabled) {
 			if (renderer != null) {
-				return renderer.getRenderObject();
+				return renderer.getRenderTarget();
 			}
 		} else {
 			if (surfaceReady) {
@@ -241,7 +241,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 
 	@Override
 	public void setXYaxis(int xyaxis) {
-		textureView.setXYaxis(xyaxis);
+		textureView.setScaleMode(xyaxis);
 		// xyAxis is cached only while no renderer exists. A renderer built later in drawFrame
 		// receives it only if it is non-zero, and resetView copies it to the new view.
 		if (renderer != null) {
@@ -270,7 +270,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 
 	@Override
 	public void setScaleParam(int xy, int point, float scale) {
-		textureView.setScaleParam(xy, point, scale);
+		textureView.setScale(xy, point, scale);
 		// Cached values are replayed on a new GLRenderMgr only when they differ from the defaults
 		// 0, 0 and 1.0f.
 		if (renderer != null) {
@@ -300,7 +300,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 				// frame is dropped and renderer stays null, so the next frame retries creation.
 				if (vW <= 0 || vH <= 0) {
 					// 视图宽高为0时，在主线程重新请求布局，本帧不绘制
-					ThreadHelper.runOnUiThread(new Runnable() {
+					ThreadHelper.runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
 							Logger.log("TVK_PlayerVideoView_Scroll.java", 0, 10, "MediaPlayerMgr",
@@ -364,7 +364,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 				int vH = textureView.getHeight();
 				if (vW <= 0 || vH <= 0) {
 					// 视图宽高为0时，在主线程重新请求布局，本帧不绘制
-					ThreadHelper.runOnUiThread(new Runnable() {
+					ThreadHelper.runOnMainThread(new Runnable() {
 						@Override
 						public void run() {
 							Logger.log("TVK_PlayerVideoView_Scroll.java", 0, 10, "MediaPlayerMgr",
@@ -444,7 +444,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 			newView.setVisibility(View.VISIBLE);
 			newView.setOpaque(true);
 			newView.setAlpha(1.0f);
-			newView.setXYaxis(xyAxis);
+			newView.setScaleMode(xyAxis);
 			newView.setBackgroundColor(0xFF000000);
 
 			textureView.setOpaque(false);
@@ -512,19 +512,19 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 		// view itself is rotated.
 		if (degree > 0 && displayViewId == 3) {
 			textureView.setVrMode(false);
-			textureView.setRotateMode(0);
+			textureView.setRotationMode(0);
 		} else if (degree > 0 && displayViewId == 2) {
 			// setRotation may throw when called off the main thread. The failure is only logged,
 			// and setDegree below still runs.
 			try {// 兼容解决需要在其他线程上旋转画面
 				textureView.setRotation(degree);
 				textureView.requestLayout();
-				textureView.setRotateMode(2);
+				textureView.setRotationMode(2);
 			} catch (Exception ex) {
 				Logger.log("TVK_PlayerVideoView_Scroll.java", 0, 40, "MediaPlayerMgr", "setdegree not in main looper ");
 			}
 		}
-		textureView.setDegree(degree);
+		textureView.setVideoRotation(degree);
 	}
 
 	@Override
@@ -628,12 +628,12 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 							+ ", ph: " + getHeight());
 			TextureVideoView.this.surfaceTexture = surface;
 			if (renderer != null)
-				renderer.updateSize(w, h);
+				renderer.setSurfaceSize(w, h);
 			try {
 				// Only the VR view id needs a refresh after a size change.
 				if (displayViewId == 3) {
 					if (renderer != null) {
-						renderer.refreshView();
+						renderer.startRender();
 					}
 				}
 			} catch (Exception e) {
@@ -646,7 +646,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 			TextureVideoView.this.surfaceTexture = surfacetexture;
 			if (textureView != null) {
 				// The parent size is pushed to the view on every frame update.
-				textureView.setParentSize(getWidth(), getHeight());
+				textureView.setViewSize(getWidth(), getHeight());
 			}
 		}
 	};
@@ -676,6 +676,6 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 	@Override
 	public void setRadio(int vw, int vh) {
 		if(textureView != null)
-		textureView.setRadio(vw, vh);
+		textureView.setSampleAspectRatio(vw, vh);
 	}
 }

@@ -16,7 +16,7 @@ public class SimpleAlarmManager implements IAlaramManager {
 
   private OnClockListener clockListener = new OnClockListener() {
     @Override
-    public boolean onClockArrived(Clock clock) {
+    public boolean onClockTick(Clock clock) {
       onAlarmNotify("SimpleClock");
       scheduleNext();
       return false;
@@ -41,12 +41,12 @@ public class SimpleAlarmManager implements IAlaramManager {
   private void scheduleNext() {
     long delay = SessionAliveKeeper.getHeartbeatInterval();
     FLog.info("SimpleAlarmManager", String.format("Start next alarm delay %d ms by SimpleClock.", delay));
-    clock = SimpleClock.set(delay, delay, clockListener);
+    clock = SimpleClock.start(delay, delay, clockListener);
   }
 
   public void cancel() {
     if (clock != null) {
-      SimpleClock.cancel(clock);
+      SimpleClock.stop(clock);
     }
   }
 

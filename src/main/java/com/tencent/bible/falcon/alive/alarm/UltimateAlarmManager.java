@@ -26,7 +26,7 @@ public class UltimateAlarmManager implements IAlaramManager {
 
   private OnClockListener clockListener = new OnClockListener() {
     @Override
-    public boolean onClockArrived(Clock clock) {
+    public boolean onClockTick(Clock clock) {
       onAlarmNotify("SimpleClock");
       scheduleNext();
       return false;
@@ -35,7 +35,7 @@ public class UltimateAlarmManager implements IAlaramManager {
 
   private JobCreator jobCreator = new JobCreator() {
     @Override
-    public Job a(@NonNull String tag) {
+    public Job create(@NonNull String tag) {
       Job job = null;
       switch (tag) {
         case "heartbeat.job":
@@ -49,7 +49,7 @@ public class UltimateAlarmManager implements IAlaramManager {
   private List<FalconAlarmManager.AlarmListener> listeners = new ArrayList<>();
 
   public UltimateAlarmManager(){
-    JobManager.a(Global.getContext()).a(jobCreator);
+    JobManager.create(Global.getContext()).addJobCreator(jobCreator);
   }
 
   private void onAlarmNotify(String from) {
@@ -76,17 +76,12 @@ public class UltimateAlarmManager implements IAlaramManager {
       clock = null;
 
       JobRequest.Builder builder = new JobRequest.Builder("heartbeat.job")
-          .a(delay)
-          .a("falcon.alive.alarm");
+          .setExact(delay);
 
-      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-        builder.a(FalconKeepAliveJobService.class);
-      }
-
-      builder.a().z();
+      builder.build().schedule();
     } else {
       FLog.info("UltimateAlarmManager", String.format("Start next alarm delay %d ms by SimpleClock.", delay));
-      clock = SimpleClock.set(delay, delay, clockListener);
+      clock = SimpleClock.start(delay, delay, clockListener);
     }
   }
 
@@ -99,10 +94,10 @@ public class UltimateAlarmManager implements IAlaramManager {
 
   public void cancel() {
     if (clock != null) {
-      SimpleClock.cancel(clock);
+      SimpleClock.stop(clock);
     }
 
-    JobManager.a(Global.getContext()).b("heartbeat.job");
+    JobManager.create(Global.getContext()).cancelAllForTag("heartbeat.job");
   }
 
   /**
@@ -136,7 +131,7 @@ public class UltimateAlarmManager implements IAlaramManager {
   private class HeartbeatJob extends Job {
     @NonNull
     @Override
-    protected Result a(Params params) {
+    protected Result onRunJob(Params params) {
       onAlarmNotify("HeartbeatJob");
       scheduleNext();
       return Result.SUCCESS;

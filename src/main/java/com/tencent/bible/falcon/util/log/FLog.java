@@ -26,7 +26,7 @@ public final class FLog {
 
     public static void debugWithError(String tag, String msg, Throwable e) {
         if (DebugUtil.isDebuggable(Global.getContext())) {
-            LogUtil.debug(tag, msg, e);
+            LogUtil.debugWithThrowable(tag, msg, e);
         }
     }
 
@@ -35,7 +35,7 @@ public final class FLog {
     }
 
     public static void infoWithError(String tag, String msg, Throwable e) {
-        LogUtil.info(tag, msg, e);
+        LogUtil.infoWithThrowable(tag, msg, e);
     }
 
     public static void warn(String tag, String msg) {
@@ -47,7 +47,7 @@ public final class FLog {
     }
 
     public static void errorWithError(String tag, String msg, Throwable tr) {
-        LogUtil.error(tag, msg, tr);
+        LogUtil.errorWithThrowable(tag, msg, tr);
     }
 
     public static void flush() {

@@ -18,7 +18,7 @@ public class ImageDownloader extends Downloader {
             // Accepts only responses whose content type looks like an image
             @Override
             public boolean checkContent(AsyncHttpResult asyncHttpResult, HttpResponseWrapper httpResponseWrapper) {
-                String contentType = asyncHttpResult.getContent().contentType;
+                String contentType = asyncHttpResult.getContent().mimeType;
                 // An empty or missing content type is rejected without logging.
                 if (!TextUtils.isEmpty(contentType)) {
                     contentType = contentType.trim();

@@ -47,19 +47,19 @@ public class OkHttpAgent implements IHttpAgent {
 
         // Timeouts are in milliseconds; -1 for write or read means use 10000.
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                .a(
+                .connectTimeout(
                         10000L,
                         TimeUnit.MILLISECONDS)
-                .b(
+                .writeTimeout(
                         options.writeTimeout == -1L ? 10000L
                                 : options.writeTimeout, TimeUnit.MILLISECONDS)
-                .c(
+                .readTimeout(
                         options.readTimeout != -1L ? options.readTimeout
                                 : 10000L,
-                        TimeUnit.MILLISECONDS).a(true)
+                        TimeUnit.MILLISECONDS).retryOnConnectionFailure(true)
                 .cookieJar(new PersistentCookieJar(context.getApplicationContext()))
-                .a(new LoggingInterceptor())
-                .b(new ConnectionLoggingInterceptor());
+                .addInterceptor(new LoggingInterceptor())
+                .addNetworkInterceptor(new ConnectionLoggingInterceptor());
 
         // Stetho is added only in debuggable builds when it is enabled; any failure is logged and
         // the client is still built.
@@ -68,7 +68,7 @@ public class OkHttpAgent implements IHttpAgent {
             // Initialised so that request can be intercept by Stetho
             if (HttpUtil.isStethoEnabled()) {
                 try {
-                    builder.b(new StethoInterceptor());
+                    builder.addNetworkInterceptor(new StethoInterceptor());
                 } catch (Throwable e) {
                     LogUtil.errorWithThrowable("OkHttpAgent", e.getMessage(), e);
                 }
@@ -107,7 +107,7 @@ public class OkHttpAgent implements IHttpAgent {
     }
 
     @Override
-    public RequestWrapper createRequest(Context context, String url,
+    public RequestWrapper createGetRequest(Context context, String url,
             HttpUtil.RequestOptions options) throws MalformedURLException {
         // The debug flag from the agent overrides the one on the request options.
         options.debugEnabled = debugEnabled;
@@ -119,10 +119,10 @@ public class OkHttpAgent implements IHttpAgent {
     private void updateClient(Context context,
             HttpUtil.RequestOptions options) {
 
-        // A null proxyMode uses baseClient as is; each other mode derives a new client that shares
+        // A null proxyStrategy uses baseClient as is; each other mode derives a new client that shares
         // baseClient's settings.
-        if (options.proxyMode != null)
-            switch (options.proxyMode) {
+        if (options.proxyStrategy != null)
+            switch (options.proxyStrategy) {
             case FORCE_PROXY:
                 NetworkUtil.NetworkProxy proxy = HttpUtil.getProxy(context,
                         options);
@@ -159,7 +159,7 @@ public class OkHttpAgent implements IHttpAgent {
     }
 
     @Override
-    public RequestWrapper createRequest(Context context, String url,
+    public RequestWrapper createPostRequest(Context context, String url,
             RequestBody body, HttpUtil.RequestOptions options)
             throws MalformedURLException {
         options.debugEnabled = debugEnabled;
@@ -179,9 +179,9 @@ public class OkHttpAgent implements IHttpAgent {
                     "OkHttpAgent",
                     String.format(
                             "Sending request %s on %s%n%s",
-                            request.a(),
+                            request.url(),
                             chain.connection(),
-                            request.c()));
+                            request.headers()));
 
             Response response = chain.proceed(request);
 
@@ -190,9 +190,9 @@ public class OkHttpAgent implements IHttpAgent {
                     "OkHttpAgent",
                     String.format(
                             "Received response for %s in %.1fms%n%s",
-                            response.a().a(),
+                            response.request().url(),
                             (t2 - t1) / 1e6d,
-                            response.d()));
+                            response.headers()));
 
             return response;
         }
@@ -240,7 +240,7 @@ public class OkHttpAgent implements IHttpAgent {
                         }
                         LogUtil.info("OkHttpAgent", String.format(
                                 "Processed request %s with info %s",
-                                request.a(),
+                                request.url(),
                                 sb.toString()));
 
                     } else {
@@ -248,7 +248,7 @@ public class OkHttpAgent implements IHttpAgent {
                                 "OkHttpAgent",
                                 String.format(
                                         "Processed request %s without connection",
-                                        request.a()));
+                                        request.url()));
                     }
                 } catch (Exception e) {
                     LogUtil.errorWithThrowable("OkHttpAgent",

@@ -77,7 +77,7 @@ public class UploadRetryHandler implements AsyncRetryHandler {
     }
 
     @Override
-    public ProxyStrategy getStrategy(Context context, int n) {
+    public ProxyStrategy getProxyStrategy(Context context, int n) {
         // Attempt 0 reloads the best strategy. Later attempts move to the next one in the cycle,
         // starting from strategy, which is only set on load.
         if (n == 0) {
@@ -89,6 +89,14 @@ public class UploadRetryHandler implements AsyncRetryHandler {
             switchStrategy(context);
         }
         return nextStrategy;
+    }
+
+    /**
+     * 无网络时也重试（见shouldRetry）
+     */
+    @Override
+    public boolean retryWhenNetworkUnavailable() {
+        return true;
     }
 
     @Override

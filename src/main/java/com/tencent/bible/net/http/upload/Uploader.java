@@ -48,17 +48,17 @@ public abstract class Uploader extends AsyncHttpClient {
      */
     private AsyncRequestListener requestListener = new AsyncRequestListener() {
         @Override
-        public void onStart(AsyncHttpRequest request) {
+        public void onRequestStarted(AsyncHttpRequest request) {
 
         }
 
         @Override
-        public void onCancel(AsyncHttpRequest request) {
+        public void onRequestCancelled(AsyncHttpRequest request) {
 
         }
 
         @Override
-        public void onFailure(AsyncHttpRequest request, AsyncHttpResult result) {
+        public void onRequestFailed(AsyncHttpRequest request, AsyncHttpResult result) {
             // 请求错误, 向目标映射错误码
             int code;
             String message;
@@ -84,7 +84,7 @@ public abstract class Uploader extends AsyncHttpClient {
         }
 
         @Override
-        public void onSuccess(AsyncHttpRequest request, AsyncHttpResult result) {
+        public void onRequestSucceeded(AsyncHttpRequest request, AsyncHttpResult result) {
             // 请求成功
             UploadRequestListener uploadRequestListener = (UploadRequestListener) request.getAttribute(KEY_UPLOAD_REQUEST_LISTENER);
             if (uploadRequestListener != null) {
@@ -93,7 +93,7 @@ public abstract class Uploader extends AsyncHttpClient {
         }
 
         @Override
-        public void onTimeout(AsyncHttpRequest request) {
+        public void onRequestTimeout(AsyncHttpRequest request) {
             // Timeouts always report the fixed timeout description and message.
             int code = getFailureCode(request, timeoutDescription);
             UploadRequestListener uploadRequestListener = (UploadRequestListener) request.getAttribute(KEY_UPLOAD_REQUEST_LISTENER);
@@ -103,7 +103,7 @@ public abstract class Uploader extends AsyncHttpClient {
         }
 
         @Override
-        public void onNetworkError(AsyncHttpRequest request) {
+        public void onRequestAborted(AsyncHttpRequest request) {
             int code = getFailureCode(request, networkFailDescription);
             UploadRequestListener uploadRequestListener = (UploadRequestListener) request.getAttribute(KEY_UPLOAD_REQUEST_LISTENER);
             if (uploadRequestListener != null) {
@@ -159,7 +159,7 @@ public abstract class Uploader extends AsyncHttpClient {
     }
 
     @Override
-    protected void onRequestComplete(Context context, ThreadPool.JobContext jc, ProxyStrategy strategy, AsyncHttpRequest request, AsyncHttpResult result, RequestStatistics statistics) {
+    protected void onJobFinished(Context context, ThreadPool.JobContext jc, ProxyStrategy strategy, AsyncHttpRequest request, AsyncHttpResult result, RequestStatistics statistics) {
         // Only successful attempts with a known strategy are recorded. Failures leave the
         // statistics unchanged.
         if (strategy != null && result.getStatus().isSuccess()) {

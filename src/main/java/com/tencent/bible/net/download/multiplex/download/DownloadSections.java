@@ -46,7 +46,7 @@ public class DownloadSections {
     
     public void clear(boolean clearFiles) {
         
-        DownloaderLog.b("DownloadSections", "clear, clearFiles=" + clearFiles);
+        DownloaderLog.debug("DownloadSections", "clear, clearFiles=" + clearFiles);
         
         if (clearFiles) {
             deleteTempFile();

@@ -88,10 +88,10 @@ public class AvatarImageView extends MTGPMarkImageView {
                 widthOffset = UITools.dpToPx(0f, getContext());
                 heightOffset = UITools.dpToPx(0f, getContext());
         }
-        setMarkSize(width, height);
+        setMarkerSize(width, height);
         // Offsets are negated before use, so positive values shift the mark by that much in the
         // negative direction.
-        setMarkOffset(-widthOffset, -heightOffset);
+        setMarkerMargin(-widthOffset, -heightOffset);
     }
 
     public void setRoundCornerRadius(float r) {
@@ -106,6 +106,13 @@ public class AvatarImageView extends MTGPMarkImageView {
     public void setVipIcon(int v, float size) {
         mark.set(v,size);
         refreshMark();
+    }
+
+    /**
+     * 加载头像，url为空时显示默认头像
+     */
+    public void loadAvatar(String url) {
+        setAsyncImageUrl(url);
     }
 
     public void setDefaultAvatar(int avatarRes) {
