@@ -48,7 +48,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
         // With no last clicked feed the id becomes 0, so an event whose parsed id is also 0
         // returns that null feed through this branch.
         long lastClickFeedId = lastClickFeed != null ? lastClickFeed.forumItem.id : 0;
-        DLog.d(logTag, "checkAndGet lastClickFeedId:" + lastClickFeedId + ",feedId:" + feedId);
+        DLog.debug(logTag, "checkAndGet lastClickFeedId:" + lastClickFeedId + ",feedId:" + feedId);
         if (lastClickFeedId != feedId) {
             List<Feed> feeds = adapter.getFeeds();
             if (feeds != null) {
@@ -77,7 +77,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
                 feedId = object.optInt("feed_id",0);
             }
         } catch (Exception e) {
-            DLog.e(logTag, "json exception", e);
+            DLog.errorWithThrowable(logTag, "json exception", e);
         }
         return feedId;
     }
@@ -88,7 +88,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
      */
     private void handleEvent(Feed feed, ForumEventName.EventType event) {
 
-        DLog.d(logTag, "handleEvent " + event);
+        DLog.debug(logTag, "handleEvent " + event);
         // stateFlags bits: 1 = chosen, 4 = accepted
         switch (event) {
             case DELETE:
@@ -133,7 +133,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
 
     @Override
     public void onNotify(Event e) {
-        DLog.d(logTag, "receive notify " + e);
+        DLog.debug(logTag, "receive notify " + e);
         if (e == null|| !"forum_feeds_changed_event".equals(e.source.name)) {
             return;
         }
@@ -147,7 +147,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
         if (feed != null) {
             handleEvent(feed, event);
         } else {
-            DLog.d(logTag, "get null feed when on " + event + " event notify.");
+            DLog.debug(logTag, "get null feed when on " + event + " event notify.");
         }
     }
 }

@@ -80,7 +80,7 @@ public class GameFeedsAdapter extends BaseViewTypeAdapter<Feed>{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        DLog.d(logTag, "onBindViewHolder:" + position);
+        DLog.debug(logTag, "onBindViewHolder:" + position);
         // Called on every bind; the helper ignores views that already carry a task, so rebinding
         // does not reschedule.
         stayCheckHelper.scheduleStayCheck(getItem(position), holder);

@@ -42,7 +42,7 @@ public class GameFeedsListenerHelper {
     private BaseUILifecycleManager.SimpleActivityLifecycleCallbacks activityLifecycleCallbacks = new BaseUILifecycleManager.SimpleActivityLifecycleCallbacks() {
         @Override
         public void onActivityDestroyed(Activity activity) {
-            DLog.d(logTag, "onActivityDestroyed:" + activity);
+            DLog.debug(logTag, "onActivityDestroyed:" + activity);
             // Leaves the event center so events stop updating this adapter after the activity is
             // gone; the lifecycle callbacks themselves stay added.
             unsubscribe();
@@ -51,7 +51,7 @@ public class GameFeedsListenerHelper {
         @Override
         public void onActivityResumed(Activity activity) {
             super.onActivityResumed(activity);
-            DLog.d(logTag, "onActivityResumed:" + activity);
+            DLog.debug(logTag, "onActivityResumed:" + activity);
             // Full redraw on resume so changes applied while the activity was in the background
             // are shown.
             adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class GameFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DLog.d(logTag, "on Comment pub success");
+                    DLog.debug(logTag, "on Comment pub success");
                     TPublishTopicCommentRsp rsp = event.rsp;
                     long topicId = event.topicId;
                     // If conversion yields null, no comment is added and the comment count is left
@@ -111,7 +111,7 @@ public class GameFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DLog.d(logTag, "on Comment pub success");
+                    DLog.debug(logTag, "on Comment pub success");
                     long topicId = event.topicId;
                     long delCommentId = event.commentId;
                     removeComment(delCommentId, topicId);
@@ -127,7 +127,7 @@ public class GameFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DLog.d(logTag, "onSetTopChange:" + event);
+                    DLog.debug(logTag, "onSetTopChange:" + event);
                     Topic topic = findTopic(event.topicId);
                     if (topic != null) {
                         // topic.stat is assumed non-null here, as in the praise and comment paths.
@@ -187,7 +187,7 @@ public class GameFeedsListenerHelper {
      * the same state change it twice.
      */
     private void updatePraiseState(long topicId, boolean state) {
-        DLog.d(logTag, "updatePraiseState:" + topicId);
+        DLog.debug(logTag, "updatePraiseState:" + topicId);
         Topic topic = findTopic(topicId);
         if (topic != null) {
             if (state) {

@@ -40,12 +40,12 @@ public class RecyclerAdapterItemStayScreenCheckHelper<T> {
                 try {
                     StayCheckTask task = (StayCheckTask) tag;
 
-                    DLog.d(logTag, "remove");
+                    DLog.debug(logTag, "remove");
                     // Clearing the tag lets the next bind of this view schedule a fresh check.
                     holder.itemView.setTag(R.id.stay_check_tag, null);
                     handler.removeCallbacks(task);
                 } catch (Exception e) {
-                    DLog.d(logTag, "", e);
+                    DLog.debug(logTag, "", e);
                 }
 
             }

@@ -1,14 +1,11 @@
 package com.tencent.qqlive.mediaplayer.vodcgi;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.tencent.qqlive.mediaplayer.utils.Logger;
 
 /**
- * Stand-in for the video player SDK's VodCgiManager, which refreshes the video service's settings
- * on the looper of the thread that calls update and then ends that looper. There is no video
- * service in this build, so the refresh only ends the looper.
+ * Stand-in for the video player SDK's VodCgiManager, which refreshes the video service's settings,
+ * taking the answers on the looper of the thread that calls update. This build has no video
+ * service, so there is nothing to refresh and no answer comes.
  */
 public class VodCgiManager {
 
@@ -24,17 +21,7 @@ public class VodCgiManager {
         return instance;
     }
 
-    /**
-     * Must be called on a thread with a prepared looper.
-     */
     public void update() {
-        final Looper looper = Looper.myLooper();
-        new Handler(looper).post(new Runnable() {
-            @Override
-            public void run() {
-                Logger.log("VodCgiManager.java", 0, 40, "MediaPlayerMgr", "no video service to refresh");
-                looper.quitSafely();
-            }
-        });
+        Logger.log("VodCgiManager.java", 0, 40, "MediaPlayerMgr", "no video service to refresh");
     }
 }

@@ -189,7 +189,7 @@ public class FeedContentController extends RecyclerViewController implements
      */
     private void setupTopicData(Topic topic) {
 
-        DLog.d("FeedContentController", "convertDataAndSetup:" + topic);
+        DLog.debug("FeedContentController", "convertDataAndSetup:" + topic);
         // Without topic.base nothing can be shown, so the previous list is kept untouched.
         if (topic == null || topic.base == null) {
             return;

@@ -96,8 +96,8 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
             initCommentController();
             initCommentHelper();
             // The enter event is reported only on the first successful load, never on refreshes.
-            if (topic != null && topic.base != null && topic.extra != null && topic.extra.gameInfo != null && firstEnter) {
-                ReportHelper.reportEventWithUid(FeedDetailActivity.this, "ENTER_FEED_DETAIL", topic.extra.gameInfo.gameId, topic.base.topicId, getReportSource());
+            if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null && firstEnter) {
+                ReportHelper.reportEventWithSource(FeedDetailActivity.this, "ENTER_FEED_DETAIL", topic.extra.game.id, topic.base.topicId, getReportSource());
             }
             // Cleared even when the report was skipped for missing game info, so it never fires
             // later.
@@ -166,7 +166,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
         initOperateMenu();
         initActionBar();
         initRecyclerView();
-        showLoading();
+        showDefaultLoading();
         //设置帖子的controller，管理帖子
         initFeedContentController();
         // Removed again in onDestroy.
@@ -176,16 +176,16 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
     @Override
     protected void onStart() {
         super.onStart();
-        ReportManager.getInstance().beginTimedEvent(this, this, "", "READ",
-                ReportManager.PropertiesBuilder.create().put("topic_id", topicId).put("algorithm_id", algorithmId).build());
+        ReportManager.getUserBehaviorReportAgent().startExposureEvent(this, this, "", "READ",
+                ReportManager.PropertiesBuilder.create().putLong("topic_id", topicId).putLong("algorithm_id", algorithmId).build());
     }
 
     @Override
     protected void onStop() {
         // -1 is reported when the post never loaded.
         int topicType = topic != null && topic.base != null ? topic.base.type : -1;
-        ReportManager.getInstance().endTimedEvent(this, this, "", "READ",
-                ReportManager.PropertiesBuilder.create().put("topic_id", topicId).put("algorithm_id", algorithmId).put("topic_type", topicType).build());
+        ReportManager.getUserBehaviorReportAgent().endExposureEvent(this, this, "", "READ",
+                ReportManager.PropertiesBuilder.create().putLong("topic_id", topicId).putLong("algorithm_id", algorithmId).putInt("topic_type", topicType).build());
         super.onStop();
     }
 
@@ -202,8 +202,8 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
             @Override
             public void onClick(View v) {
                 operateMenuHelper.show3(topic, roleInfo);
-                if (topic != null && topic.base != null && topic.extra != null && topic.extra.gameInfo != null) {
-                    ReportHelper.reportEvent(FeedDetailActivity.this, "MORE_BUTTON_CLICK", topic.extra.gameInfo.gameId, topic.base.topicId);
+                if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+                    ReportHelper.reportEvent(FeedDetailActivity.this, "MORE_BUTTON_CLICK", topic.extra.game.id, topic.base.topicId);
                 }
             }
         });
@@ -230,7 +230,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
             commentListController.setRoleInfoListener(roleInfoListener);
             commentListController.setOnRequestCommentListListener(new BaseCommentListController.OnRequestCommentListListener() {
                 @Override
-                public void onCompleted() {
+                public void onRequestFinished() {
                     // Content is revealed and autoplay attempted only after the comment list
                     // finishes its first load, not when the post itself loads.
                     showContent();
@@ -293,7 +293,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
         commentId = getIntent().getLongExtra("comment_id", 0);
         videoPosition = getIntent().getLongExtra("video_position", -1);
         algorithmId = getIntent().getLongExtra("algorithmId", 0);
-        DLog.d("FeedDetailActivity", "commentId:" + commentId);
+        DLog.debug("FeedDetailActivity", "commentId:" + commentId);
 
         showPanel = getIntent().getBooleanExtra("NEED_SHOW_PANEL", false);
         topic = getIntent().getParcelableExtra("TOPIC");
@@ -341,7 +341,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "DEV_FEED_DETAIL_PAGE";
     }
 

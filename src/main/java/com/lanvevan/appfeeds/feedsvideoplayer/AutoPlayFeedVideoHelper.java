@@ -272,7 +272,7 @@ public class AutoPlayFeedVideoHelper {
                 && Feed.Validator.hasTopicBaseAndExtra(feed)
                 && feed.topic.extra.gameInfo != null
                 && context instanceof CommonControlActivity){
-            ReportManager.getInstance().report(
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(
                 (IExposureableUI) (CommonControlActivity) context,
                 reportId,
                     new ReportManager.PropertiesBuilder()

@@ -154,7 +154,7 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     @Override
     public void onBindItem(RecyclerView.ViewHolder holder, int position) {
         super.onBindItem(holder, position);
-        DLog.d(TAG, "onBindViewHolder:" + position);
+        DLog.debug(TAG, "onBindViewHolder:" + position);
         // Every bind passes the item to the stay-on-screen checker.
         stayScreenCheckHelper.checkItem(getItem(position), holder);
     }

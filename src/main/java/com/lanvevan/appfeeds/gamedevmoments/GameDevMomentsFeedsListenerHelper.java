@@ -36,14 +36,14 @@ public class GameDevMomentsFeedsListenerHelper {
     private BaseUILifecycleManager.SimpleActivityLifecycleCallbacks lifecycleCallbacks = new BaseUILifecycleManager.SimpleActivityLifecycleCallbacks() {
         @Override
         public void onActivityDestroyed(Activity activity) {
-            DLog.d(TAG, "onActivityDestroyed:" + activity);
+            DLog.debug(TAG, "onActivityDestroyed:" + activity);
             unregister();
         }
 
         @Override
         public void onActivityResumed(Activity activity) {
             super.onActivityResumed(activity);
-            DLog.d(TAG, "onActivityResumed:" + activity);
+            DLog.debug(TAG, "onActivityResumed:" + activity);
             // A full refresh on resume shows model changes made while the activity was in the
             // background.
             adapter.notifyDataChanged();
@@ -78,7 +78,7 @@ public class GameDevMomentsFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DLog.d(TAG, "on Comment pub success");
+                    DLog.debug(TAG, "on Comment pub success");
                     TPublishTopicCommentRsp rsp = event.rsp;
                     long topicId = event.topicId;
                     // If the factory returns null, the event is dropped.
@@ -96,7 +96,7 @@ public class GameDevMomentsFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DLog.d(TAG, "on Comment pub success");
+                    DLog.debug(TAG, "on Comment pub success");
                     long topicId = event.topicId;
                     long commentId = event.commentId;
                     removeComment(commentId, topicId);
@@ -111,7 +111,7 @@ public class GameDevMomentsFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    DLog.d(TAG, "onSetTopChange:" + event);
+                    DLog.debug(TAG, "onSetTopChange:" + event);
                     // Events for topics that are not in the loaded list are ignored.
                     Topic topic = findTopic(event.topicId);
                     if (topic != null) {
@@ -178,7 +178,7 @@ public class GameDevMomentsFeedsListenerHelper {
      * @param isPraised 是否已经点赞
      */
     private void updatePraiseState(long topicId, boolean isPraised) {
-            DLog.d(TAG, "updatePraiseState:" + topicId);
+            DLog.debug(TAG, "updatePraiseState:" + topicId);
         Topic topic = findTopic(topicId);
         if(topic != null){
             // Each event moves the count by exactly one; for example, two isPraised=true events

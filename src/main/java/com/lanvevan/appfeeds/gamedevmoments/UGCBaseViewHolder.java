@@ -17,7 +17,7 @@ import com.lanvevan.appfeeds.util.ContentTextFilterUtil;
 import com.lanvevan.appfeeds.util.FeedReportHelper;
 import com.lanvevan.appfeeds.util.FeedsJumper;
 import com.lanvevan.appfeeds.util.UserNameTextCell;
-import com.lanvevan.appfeeds.util.ViewUtils;
+import com.tencent.mtgp.app.base.util.ViewUtils;
 import com.lanvevan.appfeeds.views.TopicActionView;
 import com.lanvevan.appfeeds.views.TopicHeadView;
 import com.lanvevan.celltextview.CellTextView;
@@ -158,7 +158,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
             ViewUtils.visible(divider);
         }
         long cost = System.currentTimeMillis() - start;
-        DLog.d(TAG, "bindDataTime:" + cost);
+        DLog.debug(TAG, "bindDataTime:" + cost);
     }
 
     protected static void bindHeadView(TopicHeadView headView, Feed f) {
@@ -176,7 +176,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
                 ViewUtils.gone(contentText);
             } else {
                 ViewUtils.visible(contentText);
-                contentText.setRichText(ContentTextFilterUtil.filter(content), true, contentText.getContext().getResources().getColor(R.color.CT0));
+                contentText.setRichText(ContentTextFilterUtil.filterText(content), true, contentText.getContext().getResources().getColor(R.color.CT0));
             }
         }
     }

@@ -7,6 +7,7 @@ import com.tencent.bible.db.annotation.Column;
 import com.tencent.bible.db.annotation.Id;
 import com.tencent.bible.db.annotation.Table;
 import com.tencent.bible.falcon.util.ProtoUtil;
+import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
 import com.tencent.mtgp.proto.tgpmobile_proto.TFavoritesItem;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumFeed;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumNormalFeed;
@@ -21,7 +22,7 @@ import java.util.Map;
  * annotated columns.
  */
 @Table(version = 23)
-public class Feed implements Parcelable {
+public class Feed implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
     private static final String TAG = Feed.class.getSimpleName();
 
     public static final int FEED_TYPE_GAME_TOPIC = 0;
@@ -40,6 +41,13 @@ public class Feed implements Parcelable {
     public Topic topic;
     @Column
     public ForumItem forumItem;
+    @Column
+    public GameNews gameNews;
+
+    /**
+     * 列表中显示的视图类型，由列表的数据方设置
+     */
+    public int viewType;
 
     /**
      * Not annotated and not parcelled, so extras stay on this instance only and are lost on
@@ -73,13 +81,20 @@ public class Feed implements Parcelable {
     }
 
     /**
-     * Field order must match writeToParcel exactly: id, feedType, topic, forumItem.
+     * Field order must match writeToParcel exactly: id, feedType, topic, forumItem, gameNews, viewType.
      */
     protected Feed(Parcel in) {
         this.id = in.readLong();
         this.feedType = in.readInt();
         this.topic = in.readParcelable(Topic.class.getClassLoader());
         this.forumItem = in.readParcelable(ForumItem.class.getClassLoader());
+        this.gameNews = in.readParcelable(GameNews.class.getClassLoader());
+        this.viewType = in.readInt();
+    }
+
+    @Override
+    public int getViewType() {
+        return viewType;
     }
 
     public void putLocalExtra(String key, Object value) {
@@ -101,6 +116,8 @@ public class Feed implements Parcelable {
         dest.writeInt(this.feedType);
         dest.writeParcelable(this.topic, flags);
         dest.writeParcelable(this.forumItem, flags);
+        dest.writeParcelable(this.gameNews, flags);
+        dest.writeInt(this.viewType);
     }
 
     @Override

@@ -100,7 +100,7 @@ public class ForumItem implements Parcelable {
             ForumItem item = new ForumItem();
             item.id = feed.feedId;
             item.title = feed.title;
-            item.content = ContentTextFilterUtil.filter(feed.summary);
+            item.content = ContentTextFilterUtil.filterText(feed.summary);
             item.pictures = ForumPicture.Factory.createList(feed.pictures);
             item.link = feed.location;
             item.replyCount = feed.type;
@@ -123,7 +123,7 @@ public class ForumItem implements Parcelable {
             ForumItem item = new ForumItem();
             item.id = info.topicId;
             item.title = info.title;
-            item.content = ContentTextFilterUtil.filter(info.body);
+            item.content = ContentTextFilterUtil.filterText(info.body);
             item.pictures = ForumPicture.Factory.createList(info.pictures);
             item.replyCount = info.replyCount;
             item.viewCount = info.viewCount;

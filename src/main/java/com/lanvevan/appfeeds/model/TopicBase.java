@@ -239,7 +239,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.pictext == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				case TopicType.OUTLINK:
@@ -251,7 +251,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.outlink == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				// VIDEO_VIDEO and VIDEO_VID parse the same payload type through fromInfo.
@@ -265,7 +265,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.video == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				case TopicType.VIDEO_FORUM: //视频帖子（论坛转帖）
@@ -277,7 +277,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.forumRepaste == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				// Also fills the video field, but through fromRepost, so getTitle reads
@@ -291,7 +291,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.video == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				// QA_ANSWER and QA_ASK parse the same payload type.
@@ -305,7 +305,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.qa == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				case TopicType.SHOW_SHOW: //秀图帖子
@@ -317,7 +317,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.imageShow == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				case TopicType.ACTICLE: //UGC文章
@@ -329,7 +329,7 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.ugcArticle == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				case TopicType.GAME_SUBJECT: //专题
@@ -341,13 +341,13 @@ public class TopicBase implements Parcelable {
 					}
 					if (topic.showSubject == null) {
 						validModel = false;
-						DLog.e(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
+						DLog.error(TAG, "topic id " + topic.topicId + "'s type is error type:" + topic.type);
 					}
 					break;
 				// Unknown types are rejected instead of being kept as an empty topic.
 				default: // 未知的帖子类型
 					validModel = false;
-					DLog.e(TAG, "topic id " + topic.topicId + "'s type is unknown type:" + topic.type);
+					DLog.error(TAG, "topic id " + topic.topicId + "'s type is unknown type:" + topic.type);
 					break;
 			}
 

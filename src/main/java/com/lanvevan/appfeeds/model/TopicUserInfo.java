@@ -106,7 +106,7 @@ public class TopicUserInfo implements Parcelable {
 			}
 			TopicUserInfo userInfo = new TopicUserInfo();
 			userInfo.userId = item.user.userId;
-			userInfo.nickname = item.user.nickName;
+			userInfo.nickname = item.user.nickname;
 			userInfo.avatarUrl = item.user.avatarUrl;
 			userInfo.userType = item.role;
 			userInfo.signature = item.avatarUrl;

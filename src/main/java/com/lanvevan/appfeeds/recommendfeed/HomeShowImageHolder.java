@@ -102,7 +102,7 @@ public class HomeShowImageHolder extends BaseFeedHolder {
                     size = FixSizeImageScaleHelper.scaleToWidth(contentWidth, pic.width, pic.height);
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
-                DLog.d(TAG, "one Image size:(" + size.width + ", " + size.height + ")");
+                DLog.debug(TAG, "one Image size:(" + size.width + ", " + size.height + ")");
                 layoutParams.width = size.width;
                 layoutParams.height = size.height;
                 // Measuring with EXACTLY specs applies the new size right away, before the layout

@@ -46,7 +46,7 @@ public abstract class FeedReportHelper {
                 }
             }
             DLog.debug(logTag, "moduleId:" + moduleId + ", eventId:" + eventName + ", " + actionParams);
-            ReportManager.getUserBehaviorReportAgent().reportEvent(moduleId, eventName, actionParams);
+            ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(moduleId, eventName, actionParams);
         }
     }
 

@@ -111,13 +111,13 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         super.onPauseUi();
         // The context must implement IExposureableUI, otherwise this cast throws
         // ClassCastException. The same applies to play and exit reports.
-        ReportManager.getUserBehaviorReportAgent().reportEvent(((IExposureableUI)this.getContext()).getPageId(), "GAME_VIDEO_PAUSE_CLICK", (new ReportManager.PropertiesBuilder()).putLong("gameId", this.gameId).build());
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(((IExposureableUI)this.getContext()).getPageId(), "GAME_VIDEO_PAUSE_CLICK", (new ReportManager.PropertiesBuilder()).putLong("gameId", this.gameId).build());
     }
 
     @Override
     protected void onPlayUi() {
         super.onPlayUi();
-        ReportManager.getUserBehaviorReportAgent().reportEvent(((IExposureableUI)this.getContext()).getPageId(), "GAME_VIDEO_PLAY_CLICK", (new ReportManager.PropertiesBuilder()).putLong("gameId", this.gameId).build());
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(((IExposureableUI)this.getContext()).getPageId(), "GAME_VIDEO_PLAY_CLICK", (new ReportManager.PropertiesBuilder()).putLong("gameId", this.gameId).build());
     }
 
     @Override
@@ -129,7 +129,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     @Override
     protected void onExitFullScreenUi() {
         super.onExitFullScreenUi();
-        ReportManager.getUserBehaviorReportAgent().reportEvent(((IExposureableUI)this.getContext()).getPageId(), "GAME_VIDEO_FULL_SCREEN_CLICK", (new ReportManager.PropertiesBuilder()).putLong("gameId", this.gameId).build());
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(((IExposureableUI)this.getContext()).getPageId(), "GAME_VIDEO_FULL_SCREEN_CLICK", (new ReportManager.PropertiesBuilder()).putLong("gameId", this.gameId).build());
     }
 
     @Override

@@ -134,11 +134,11 @@ public class TopicImagesView extends MyGridLayout2 {
         String url = null;
         if (picture != null) {
             url = picture.a;
-            DLog.b(TAG6,"small url:" + url);
+            DLog.debug(TAG6,"small url:" + url);
             if (! TextUtils.isEmpty(picture.b)) {
                 url = url + picture.c;
             }
-            DLog.b(TAG6,"final url:" + url);
+            DLog.debug(TAG6,"final url:" + url);
         }
         return url;
     }

@@ -37,58 +37,58 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     }
 
     @Override
-    public void a(Activity activity) {
-        super.a(activity);
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
         if (activity != null) {
             AppUILifecycleManager.getInstance().onFragmentAttach(this, activity);
         }
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppUILifecycleManager.getInstance().onFragmentCreate(this, savedInstanceState);
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onStart() {
+        super.onStart();
         AppUILifecycleManager.getInstance().onFragmentStart(this);
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         AppUILifecycleManager.getInstance().onFragmentResume(this);
     }
 
     @Override
-    public void b(boolean hidden) {
-        super.b(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         AppUILifecycleManager.getInstance().onFragmentHiddenChanged(this, hidden);
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         AppUILifecycleManager.getInstance().onFragmentPause(this);
     }
 
     @Override
-    public void n_() {
-        super.n_();
+    public void onStop() {
+        super.onStop();
         AppUILifecycleManager.getInstance().onFragmentStop(this);
     }
 
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         AppUILifecycleManager.getInstance().onFragmentSaveInstanceState(this, outState);
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         AppUILifecycleManager.getInstance().onFragmentDestroy(this);
         // Watched only after the destroy callbacks have run, so lifecycle listeners can drop their
         // references first.
@@ -96,20 +96,20 @@ public class BaseFragment extends Fragment implements Handler.Callback {
     }
 
     @Override
-    public void i_() {
-        super.i_();
+    public void onDetach() {
+        super.onDetach();
         AppUILifecycleManager.getInstance().onFragmentDetach(this);
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         AppUILifecycleManager.getInstance().onFragmentActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override
-    public void d(Bundle outState) {
-        super.d(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
         AppUILifecycleManager.getInstance().onFragmentActivityCreated(this, outState);
     }
 
@@ -129,10 +129,10 @@ public class BaseFragment extends Fragment implements Handler.Callback {
      * @return 当前的Activity是否处于正在销毁或者已经销毁
      */
     public boolean isFinishing() {
-        Activity activity = i();
+        Activity activity = getActivity();
         // True when there is no host activity, the activity is finishing, or either fragment state
         // check succeeds.
-        return activity == null || activity.isFinishing() || o() || n();
+        return activity == null || activity.isFinishing() || isRemoving() || isDetached();
     }
 
     @Override
@@ -143,13 +143,13 @@ public class BaseFragment extends Fragment implements Handler.Callback {
         if (msg == null) {
             return false;
         }
-        Activity activity = i();
+        Activity activity = getActivity();
         if (activity == null || activity.isFinishing()) {
             LogUtil.error(BaseFragment.class.getSimpleName(), "recevie service callback but activity is null or finished!"
                            + "(" + getClass().getName() + ")");
             return false;
         }
-        if (o() || n()) {
+        if (isRemoving() || isDetached()) {
             LogUtil.error(BaseFragment.class.getSimpleName(), "recevie service callback but fragment is isRemoving or isDetached!"
                            + "(" + getClass().getName() + ")");
             return false;
@@ -175,7 +175,7 @@ public class BaseFragment extends Fragment implements Handler.Callback {
      */
     @SuppressWarnings("unchecked")
     public <T extends View> T findViewById2(int id) {
-        Activity activity = i();
+        Activity activity = getActivity();
         // Searches the whole activity view tree, not just this fragment's views, and returns null
         // when detached.
         return activity != null ? (T) activity.findViewById(id) : null;

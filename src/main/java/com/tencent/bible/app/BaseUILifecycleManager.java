@@ -109,6 +109,44 @@ public class BaseUILifecycleManager {
         }
     }
 
+    // Fragment的生命周期由BaseFragment通知；子类需要时覆盖
+
+    void onFragmentAttach(BaseFragment fragment, Activity activity) {
+    }
+
+    void onFragmentCreate(BaseFragment fragment, Bundle savedInstanceState) {
+    }
+
+    void onFragmentActivityCreated(BaseFragment fragment, Bundle savedInstanceState) {
+    }
+
+    void onFragmentStart(BaseFragment fragment) {
+    }
+
+    void onFragmentResume(BaseFragment fragment) {
+    }
+
+    void onFragmentHiddenChanged(BaseFragment fragment, boolean hidden) {
+    }
+
+    void onFragmentPause(BaseFragment fragment) {
+    }
+
+    void onFragmentStop(BaseFragment fragment) {
+    }
+
+    void onFragmentSaveInstanceState(BaseFragment fragment, Bundle outState) {
+    }
+
+    void onFragmentDestroy(BaseFragment fragment) {
+    }
+
+    void onFragmentDetach(BaseFragment fragment) {
+    }
+
+    void onFragmentActivityResult(BaseFragment fragment, int requestCode, int resultCode, Intent data) {
+    }
+
     private Object[] collectActivityLifecycleCallbacks() {
         Object[] callbacks = null;
         synchronized (mActivityLifecycleCallbacks) {

@@ -431,7 +431,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 
 	private void loadPictures() {
 		if (!picturesLoaded) {
-			showLoading(R.string.pic_picker_loading);
+			showLoading(getString(R.string.pic_picker_loading));
 			PicPickerManager.loadPictures(new PicPickerManager.OnLoadPictureListener() {
 				@Override
 				public void onPicturesLoaded(List<Picture> allList, List<Map.Entry<String, List<Picture>>> dirs) {

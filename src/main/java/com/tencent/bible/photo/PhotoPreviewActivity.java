@@ -185,7 +185,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
             requestNoTitle = intent.getBooleanExtra("request_no_title", false);
             // This runs after onCreate has set title mode 2, so a no-title request overrides it.
             if (requestNoTitle) {
-                setTitleMode(1);
+                setContentMode(1);
             }
             thumbnailInfoList = intent.getParcelableArrayListExtra("thumbnail_info_list");
         } catch (Exception e) {
@@ -201,7 +201,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
         // before it.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
                 | WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
-        setTitleMode(2);
+        setContentMode(2);
         loadIntentData();
         setContentView(R.layout.activity_preview_image);
         initViews();
@@ -334,7 +334,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
         int count = galleryData != null && galleryData.pictures != null ? galleryData.pictures.size() : 0;
         // Shown 1-based: page 0 of 5 gives "1/5". With no data the count is 0.
         String title = String.format("%d/%d", position + 1, count);
-        setTitleText(title);
+        setActionBarTitle(title);
     }
 
     /**

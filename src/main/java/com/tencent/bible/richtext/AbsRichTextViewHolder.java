@@ -95,7 +95,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
             removeButton = new ImageView(context);
             getImageView().setForeground(0);
             removeButton.setImageResource(R.drawable.icon_remove_pic);
-            int padding = UITools.dp2px(10);
+            int padding = UITools.dpToPxDefault(10);
             removeButton.setPadding(padding, padding, padding, padding);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             lp.gravity = Gravity.RIGHT;
@@ -105,12 +105,12 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 public void onClick(View v) {
                     // If the removed image holds the cursor, the cursor moves one item back before
                     // removal, so it never points past the shrunk list.
-                    int idx = adapter.indexOf(image);
+                    int idx = adapter.indexOfItem(image);
                     if (idx == adapter.cursorPosition) {
                         adapter.cursorPosition--;
-                        adapter.c(adapter.cursorPosition);
+                        adapter.notifyItemChanged(adapter.cursorPosition);
                     }
-                    adapter.removeAt(idx);
+                    adapter.removeItemAt(idx);
                 }
             });
 
@@ -128,9 +128,9 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 // Returning false lets the edit text still handle the key.
                 if (keyCode == KeyEvent.KEYCODE_DEL) {
                     if (event.getAction() == KeyEvent.ACTION_UP) {//删除图片//考虑光标
-                        adapter.removeData(getImage());
+                        adapter.removeItem(getImage());
                         adapter.cursorPosition--;
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
 
                     }
                 }
@@ -162,15 +162,15 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 // data index. On the left it goes before it, clamped at 0. For example, an image
                 // at data index 2 gives 3 on the right and 1 on the left. At index 0 the left side
                 // gives 0.
-                newCursor = d() - adapter.getHeaderCount() + 1;
+                newCursor = getLayoutPosition() - adapter.getHeaderCount() + 1;
             } else {
-                newCursor = d() - adapter.getHeaderCount() - 1 < 0 ? 0 : d() - adapter.getHeaderCount() - 1;
+                newCursor = getLayoutPosition() - adapter.getHeaderCount() - 1 < 0 ? 0 : getLayoutPosition() - adapter.getHeaderCount() - 1;
             }
 
 
             RichTextEditorView.AbsRichText newRichText = null;
             if (newCursor >= 0 && newCursor < adapter.getDataCount()) {
-                newRichText = adapter.getData(newCursor);
+                newRichText = adapter.getItem(newCursor);
             }
             // When a Text item already sits on that side, the typed characters are merged into it.
             // Otherwise a new Text item is inserted there.
@@ -189,11 +189,11 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
             } else {
                 RichTextEditorView.Text newText = new RichTextEditorView.Text(s.toString());
                 adapter.cursorPosition = newCursor;
-                adapter.addData(newText, newCursor);
+                adapter.addItemAt(newText, newCursor);
             }
             cursorImageView.setCursorVisible(false);
             adapter.needsRefresh = true;
-            adapter.f();
+            adapter.notifyDataSetChanged();
 
         }
 
@@ -205,31 +205,31 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                     CursorImageView cursorImageView = (CursorImageView) itemView;
                     // The cursor index is data-based, so the header count is subtracted from the
                     // adapter position.
-                    adapter.cursorPosition = d() - adapter.getHeaderCount();//修改了当前编辑的位置
+                    adapter.cursorPosition = getLayoutPosition() - adapter.getHeaderCount();//修改了当前编辑的位置
                     // A tap on the right half of the view puts the fake cursor after the image,
                     // otherwise before it. Note that this compares a raw screen X with the view
                     // width.
                     cursorImageView.setCursorAtEndPosition(event.getRawX() > cursorImageView.getWidth() / 2.0f);
-                    adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+                    adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
                     setCursorVisible2(true);
-                    Tools.showSoftInput(cursorImageView.getContext(), cursorImageView.editText);
+                    Tools.showSoftInput2(cursorImageView.getContext(), cursorImageView.editText);
                 }
             }
             return false;
         }
 
         @Override
-        public void onImageStarted(AsyncImageable Image) {
+        public void onLoadStart(AsyncImageable Image) {
 
         }
 
         @Override
-        public void onImageLoaded(AsyncImageable Image) {
+        public void onLoadSuccess(AsyncImageable Image) {
             adjustHeight((ImageView) getImageView());
         }
 
         @Override
-        public void onImageFailed(AsyncImageable Image) {
+        public void onLoadFail(AsyncImageable Image) {
         }
 
         public RichTextEditorView.Image getImage() {
@@ -255,7 +255,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
             AsyncImageView imageView = getImageView();
             // In preview mode there is no side padding and no touch handling, so images cannot be
             // edited.
-            int horizontalPadding = adapter.previewMode ? 0 : Tools.dp2px(15, getImageView().getContext());//预览模式不需要边间距
+            int horizontalPadding = adapter.previewMode ? 0 : Tools.dpToPx(15, getImageView().getContext());//预览模式不需要边间距
             if (adapter.previewMode) {
                 ((CursorImageView) itemView).imageView.setOnTouchListener(null);//预览状态不能接收触摸事件
             } else {
@@ -277,7 +277,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
             if (TextUtils.isEmpty(image.getUrl())) {
                 imageView.setImageDrawable(image.getDrawable());
             } else {
-                imageView.loadImage(image.getLoadUrl());
+                imageView.setAsyncImageUrl(image.getUrl());
             }
             int expectHeight = computeHeight(imageView, width);
             // A relayout of this row and everything after it is only requested when the size
@@ -289,7 +289,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 ThreadPool.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        adapter.a(d(), adapter.getDataCount() + adapter.getFooterCount());
+                        adapter.notifyItemRangeChanged(getLayoutPosition(), adapter.getDataCount() + adapter.getFooterCount());
                     }
                 });
             }
@@ -314,7 +314,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.a(d(), adapter.getDataCount() + adapter.getFooterCount());
+                    adapter.notifyItemRangeChanged(getLayoutPosition(), adapter.getDataCount() + adapter.getFooterCount());
                 }
             });
         }
@@ -346,10 +346,10 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 expectHeight = width * imageDrawable.getIntrinsicHeight()
                         / imageDrawable.getIntrinsicWidth();
                 if (expectHeight <= 0) {
-                    expectHeight = Tools.dp2px(100, imageView.getContext());
+                    expectHeight = Tools.dpToPx(100, imageView.getContext());
                 }
             } else {
-                expectHeight = Tools.dp2px(100, imageView.getContext());
+                expectHeight = Tools.dpToPx(100, imageView.getContext());
             }
             return expectHeight;
         }
@@ -413,13 +413,13 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                     } else {
                         getView().requestFocus();//重新请求焦点
                         getView().setCursorVisible(true);
-                        adapter.cursorPosition = d() - adapter.getHeaderCount();
+                        adapter.cursorPosition = getLayoutPosition() - adapter.getHeaderCount();
                         getView().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 getView().setCursorVisible(true);
                                 textItem.cursorOffset = getView().getSelectionEnd();
-                                adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+                                adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
                             }
                         }, 0);
                     }
@@ -444,36 +444,36 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                         //删除光标前面的非文本组件:当前位置:非首个组件
 
                         if (TextUtils.isEmpty(textItem.content) || getView().getSelectionStart() <= 0) {//删除控件前的图片或者文章,当光标在首地
-                            int adapterPosition = d();
+                            int adapterPosition = getLayoutPosition();
                             int currentPosition = adapterPosition - adapter.getHeaderCount();
                             // With an item before this one, the cursor moves back one item. Then
                             // either this text is removed, so editing moves on into the earlier
                             // text, or the earlier image or article is removed.
                             if (currentPosition > 0) {
-                                RichTextEditorView.AbsRichText preRichText = adapter.getData(currentPosition - 1);
+                                RichTextEditorView.AbsRichText preRichText = adapter.getItem(currentPosition - 1);
                                 adapter.cursorPosition--;
                                 if (preRichText instanceof RichTextEditorView.Text) {//删除当前文本
-                                    adapter.removeData(getTextItem());
+                                    adapter.removeItem(getTextItem());
                                 } else {//删除图片或者文章
-                                    adapter.removeData(preRichText);
+                                    adapter.removeItem(preRichText);
                                 }
-                                adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+                                adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
                             } else {//本身是第一位
                                 if (getTextItem().content.length() == 0 && currentPosition < adapter.getDataCount()) {//删除本文本
                                     // This branch only runs when currentPosition is 0, so this
                                     // inner block never runs. As a result, a first empty item is
                                     // never deleted.
                                     if (!(currentPosition == 0)) {//首位,不做任何处理
-                                        RichTextEditorView.AbsRichText nextRichText = adapter.getData(currentPosition + 1);
+                                        RichTextEditorView.AbsRichText nextRichText = adapter.getItem(currentPosition + 1);
                                         adapter.cursorPosition--;
                                         if (nextRichText instanceof RichTextEditorView.Text) {
                                             RichTextEditorView.Text nextText = (RichTextEditorView.Text) nextRichText;
-                                            adapter.removeData(getTextItem());
+                                            adapter.removeItem(getTextItem());
                                             nextText.cursorOffset = 0;
                                         } else {//删除图片或者文章
-                                            adapter.removeData(nextRichText);
+                                            adapter.removeItem(nextRichText);
                                         }
-                                        adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+                                        adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
                                     }
                                 } else {//删除开头的图片
                                     // The first item is not empty, so DEL at its start removes a

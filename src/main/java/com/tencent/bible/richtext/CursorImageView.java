@@ -38,7 +38,7 @@ public class CursorImageView extends FrameLayout{
         imageView = new AsyncImageView(context);
         imageView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT));
         ((LayoutParams)imageView.getLayoutParams()).gravity=Gravity.CENTER;
-        ((LayoutParams)imageView.getLayoutParams()).topMargin = Tools.dp2px(5, context);
+        ((LayoutParams)imageView.getLayoutParams()).topMargin = Tools.dpToPx(5, context);
 
         editText = new InnerEditText(context);
         editText.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT));
@@ -128,7 +128,7 @@ public class CursorImageView extends FrameLayout{
                     };
                 }
                 if(cursorBlinkOn) {
-                    int w = Tools.dp2px(3, getContext());
+                    int w = Tools.dpToPx(3, getContext());
                     int left = 0;
                     if(cursorAtEnd) {
                         // A 3dp bar is drawn at the right edge when the cursor is at the end,

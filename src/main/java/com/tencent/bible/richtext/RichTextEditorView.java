@@ -229,6 +229,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         contentWidth = Tools.getScreenWidth(getContext()) - getPaddingLeft() - getPaddingRight();
 
         setAdapter(new RAdapter(context));
+        adapter.registerAdapterDataObserver(dataObserver);
 
         setLayoutManager(new LinearLayoutManager(context));
 

@@ -12,7 +12,7 @@ public class EagerStartup extends Startup {
     public void doStart(Context context) {
         // Patch steps run in this fixed order: init, drop pending, retry upgrade, load, then
         // install pending.
-        PatchManager.getInstance().init();
+        PatchManager.installUncaughtExceptionHandler();
 
         PatchManager.getInstance().deletePendingPatch();
 

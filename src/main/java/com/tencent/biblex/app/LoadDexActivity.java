@@ -49,7 +49,7 @@ public class LoadDexActivity extends Activity {
                 // Runs after loadSecondDex returns. isDexLoaded is now true, so
                 // StartupManager.start also starts LazyStartup; EagerStartup is skipped because it
                 // has already run.
-                ThreadPool.post(new Runnable() {
+                ThreadPool.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // dex加载完成后，启动第二个dex中的启动类
@@ -124,7 +124,7 @@ public class LoadDexActivity extends Activity {
      * Posted with a 1500 ms delay. The activity finishes before killSelf is called.
      */
     private void finishAndKill() {
-        ThreadPool.post(new Runnable() {
+        ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadDexActivity.this.finish();

@@ -397,14 +397,14 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         mRefreshStickLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
             @Override
             public void onScrolled(StickyLayout layout, float percent, int scrollLength) {
-                DLog.d(TAG4, "onScroll percent:" + percent + ", length:" + scrollLength);
+                DLog.debug(TAG4, "onScroll percent:" + percent + ", length:" + scrollLength);
                 coverBg.setAlpha(percent);
                 mDownloadBtn.setAlpha(1 - 2 * percent);
                 mPrivilegeLayout.setAlpha(1 - 2 * percent);
                 //向上效果，背景特殊效果.
                 if (scrollLength <= 0) {
                     float scale = 1 + Math.abs(scrollLength) * 0.8f / 120;
-                    DLog.d(TAG4, "scale:" + scale);
+                    DLog.debug(TAG4, "scale:" + scale);
                     mGameBg.setScaleX(scale);
                     mGameBg.setScaleY(scale);
 
@@ -529,7 +529,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
 
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int error, String prompt, Object... replies) {
-            DLog.d(TAG4, "onRequestGameInfoError:" + requestId + ", requestType:" + requestType + ", errorCode:" + error + ", errorMessage:" + prompt);
+            DLog.debug(TAG4, "onRequestGameInfoError:" + requestId + ", requestType:" + requestType + ", errorCode:" + error + ", errorMessage:" + prompt);
             showToastShort((CharSequence) prompt);
             dismissLoading();
             // A load-failure event (2) is posted only when nothing is shown, neither cached nor
@@ -666,7 +666,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         int defaultSampling = 1;//不处理
         if (bitmap != null) {
             int ByteCount = ImageUtil.getBitmapByteCount(bitmap);
-            DLog.d(TAG4, "getSampling SIZE =" + ByteCount);
+            DLog.debug(TAG4, "getSampling SIZE =" + ByteCount);
             if (ByteCount > kiloByteof4M) {
                 return 16;
             } else if (ByteCount > kiloByteof2M) {
@@ -733,7 +733,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         }
         float curRotation = mRefreshView.getRotation();
         float toRotation = curRotation + degree;
-        DLog.i("doRefreshAnim", "isRepeat:  " + restRepeat + "  curRotation  " + curRotation + " toRotation  " + toRotation);
+        DLog.info("doRefreshAnim", "isRepeat:  " + restRepeat + "  curRotation  " + curRotation + " toRotation  " + toRotation);
         if (restRepeat) {
             rotateAnimator.setFloatValues(curRotation, toRotation);
             rotateAnimator.setDuration(900);

@@ -77,7 +77,7 @@ public class PictureDirListAdapter extends SafeAdapter<Map.Entry<String, List<Pi
                 avatarUrl = dir.getValue().get(0).path;
             }
         }
-        DLog.d(logTag, "get dir view dirName:" + dirName + " key:" + dir.getKey());
+        DLog.debug(logTag, "get dir view dirName:" + dirName + " key:" + dir.getKey());
         holder.dirNameView.setText(dirName);
         // The tick shows only on the row whose position equals the activity's currentDirIndex;
         // other rows hide it with INVISIBLE, so their layout width is kept.

@@ -348,7 +348,7 @@ public class PreviewImageActivity extends ActionBarActivity {
 
         // Non-short-circuit &, so both sides are always evaluated; the outcome is the same as &&.
         if (resultCode == RESULT_OK & requestCode == 100) {
-            DLog.i(logTag, "onActivityResult");
+            DLog.info(logTag, "onActivityResult");
             ArrayList<String> picturePathList = data.getStringArrayListExtra("picture_array");
             // Only the first returned path is used; it replaces the whole gallery as one 200x200
             // picture.

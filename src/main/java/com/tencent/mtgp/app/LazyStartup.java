@@ -79,17 +79,17 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
     private volatile String lastUserId;
 
     @Override
-    public void onStartup(Context context) {
+    public void doStart(Context context) {
         Global.initialize(context);
         initCrashHandling(context);
         // Statistics is set up with a user id before login state is known: the last saved user id,
         // or the device id when none was saved yet. Full init follows later in initStatistics,
         // main process only.
-        StatisticsModule.preInit(context, getLastUserId());
+        StatisticsModule.initCrashReport(context, getLastUserId());
         initRouter(context);
         // The MultiDex loader process skips network setup; every other process, main or not, gets
         // NetworkEngine and its reporters.
-        if (!MultiDexLoader.isLoaderProcess(context)){
+        if (!MultiDexLoader.isDexProcess(context)){
             initNetwork(context);
         }
         LeakReport.getInstance().init((Application)context.getApplicationContext());
@@ -125,7 +125,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
         BibleEntityManagerFactory.setEnvironmentManager(new IEnviromentManager() {
             @Override
             public int getId() {
-                return NetworkEngine.getInstance().getEnvironment();
+                return NetworkEngine.getInstance().getEnv();
             }
         });
     }
@@ -135,7 +135,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
             @Override
             public void run() {
                 initX5Environment(context);
-                CommJsPluginInitializer.init();
+                CommJsPluginInitializer.registerPlugins();
             }
         });
     }
@@ -170,7 +170,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                 // The log is flushed and the thread sleeps 500 ms so the crash record can reach
                 // storage before the process dies. Returning false leaves the exception to normal
                 // handling.
-                RLog.error("LazyStartup", throwable.getMessage(), throwable);
+                RLog.errorWithThrowable("LazyStartup", throwable.getMessage(), throwable);
                 RLog.flush();
                 SystemClock.sleep(500);
                 return false;
@@ -267,11 +267,11 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                         break;
                         case 3: {
                             XgPushManager.getInstance().registerPush();
-                            NetworkEngine.getInstance().clearAccount();
+                            NetworkEngine.getInstance().unbindAccount();
                             // After leaving the account, statistics go back to the device id, as
                             // they do before any login.
                             lastUserId = DeviceDash.getInstance().getDeviceId();
-                            StatisticsModule.resetUser(ComponentContext.getAppContext());
+                            StatisticsModule.setDefaultUserId(ComponentContext.getAppContext());
                             break;
                         }
                         case 6: {
@@ -326,7 +326,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                         , "***"
                         ));
             }
-            StatisticsModule.setUserId(ComponentContext.getAppContext(), userId);
+            StatisticsModule.setUserIdFromLong(ComponentContext.getAppContext(), userId);
         }
         // Pending log reports are checked after every login attempt, even when no user info is
         // available.
@@ -348,7 +348,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                 account.accountType = AccountType.WEIXIN.getValue();
             }
 
-            NetworkEngine.getInstance().setAccount(account);
+            NetworkEngine.getInstance().bindAccount(account);
         }else {
             RLog.debug("LazyStartup","bindAccount fail user:"+user);
         }
@@ -359,8 +359,8 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
     private void initStatistics(Context context) {
         com.tencent.mtgp.statistics.dependence.IEnviromentManager enviromentManager = new com.tencent.mtgp.statistics.dependence.IEnviromentManager() {
             @Override
-            public int getId() {
-                return NetworkEngine.getInstance().getEnvironment();
+            public int getEnvironment() {
+                return NetworkEngine.getInstance().getEnv();
             }
         };
         ILoginManager loginManager = new ILoginManager() {
@@ -370,13 +370,13 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
             }
 
             @Override
-            public int getAccountType() {
+            public int getLoginType() {
                 return LoginManager.getInstance().getAccountType();
             }
         };
 
         StatisticsDependence.getInstance().init(enviromentManager, loginManager);
-        StatisticsModule.init(context, getLastUserId());
+        StatisticsModule.initStatistics(context, getLastUserId());
         UserBehaviorReportAgent agent = ReportManager.getUserBehaviorReportAgent();
         // The self-behaviour agent can be added only when the agent in place is a merge agent; any
         // other agent, or null, is left as it is.
@@ -412,22 +412,22 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                 }
 
                 ReportArgsBuilder builder = new ReportArgsBuilder();
-                builder.setEventName(eventName);
-                builder.setResultCode(resultCode);
-                builder.setBeginMillis(beginMillis > 0 ? beginMillis : 0);
-                builder.setSize(size);
-                builder.setLength(length);
-                builder.setMessage(message);
-                ReportManager.getInstance().report(builder);
+                builder.withArg10(eventName);
+                builder.withArg11(resultCode);
+                builder.withArg12(beginMillis > 0 ? beginMillis : 0);
+                builder.withArg13(size);
+                builder.withArg14(length);
+                builder.withArg17(message);
+                ReportManager.getAccessReportAgent().report(builder);
             }
         } catch (Exception e) {
-            RLog.error("LazyStartup", e.getMessage(), e);
+            RLog.errorWithThrowable("LazyStartup", e.getMessage(), e);
         }
     }
 
 
     private void initNetwork(Context context) {
-        NetworkEngine.getInstance().init(context);
+        NetworkEngine.getInstance().start(context);
         NetworkDependence.getInstance().setLoginManager(new com.tencent.mtgp.network.dependence.ILoginManager() {
             @Override
             public long getUserId() {
@@ -468,7 +468,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                                 }
                             });
                 } catch (Exception e) {
-                    RLog.error("LazyStartup", e.getMessage(), e);
+                    RLog.errorWithThrowable("LazyStartup", e.getMessage(), e);
                 }
             }
         });

@@ -262,13 +262,13 @@ public class APKTools {
      */
     public static void reportDownloadCommand(GameDownLoadInfo info, int actionId) {
         ReportArgsBuilder builder = new ReportArgsBuilder();
-        builder.setEventName("DOWNLOAD_COMMAND");
-        builder.setEventValue(actionId + "_" + LoginManager.getInstance().getCurrentUserIdSafety());
-        builder.setResultCode(0);
-        builder.setTotalSize(info.mTotalSize);
-        builder.setCurrentSize(info.mDownloadSize);
-        builder.setExtraInfo(info.toString());
-        ReportManager.getInstance().report(builder);
+        builder.withArg10("DOWNLOAD_COMMAND");
+        builder.withArg9(actionId + "_" + LoginManager.getInstance().getCurrentUserId());
+        builder.withArg11(0);
+        builder.withArg13(info.mTotalSize);
+        builder.withArg14(info.mDownloadSize);
+        builder.withArg17(info.toString());
+        ReportManager.getAccessReportAgent().report(builder);
     }
 
 	/**

@@ -73,7 +73,7 @@ public class DownLoadHelper {
 		} else {
 
 			// 更新自身信息本地路径和文件名
-			info.mLocalFilePath = task.getSavePath();
+			info.mLocalFilePath = task.getFileDir();
 			info.mLocalFileName = task.getFileName();
 
 			// A task in status 7 is being cancelled, so it is left alone and false is returned.

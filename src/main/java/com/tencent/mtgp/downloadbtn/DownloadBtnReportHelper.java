@@ -8,38 +8,38 @@ import com.tencent.mtgp.statistics.report.ReportManager;
  */
 public class DownloadBtnReportHelper {
     public static void reportDownloadClick(IExposureableUI ui, long gameId) {
-        ReportManager.getEventReporter().reportEvent(ui.getPageName(), "DOWNLOAD_BTN_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(ui.getPageId(), "DOWNLOAD_BTN_CLICK",
                 new ReportManager.PropertiesBuilder()
-                        .putString("action", "download")
+                        .put("action", "download")
                         .putLong("gameId",gameId)
                         .build());
     }
 
 
     public static void reportLaunchClick(IExposureableUI ui, long gameId) {
-        ReportManager.getEventReporter().reportEvent(ui.getPageName(), "DOWNLOAD_BTN_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(ui.getPageId(), "DOWNLOAD_BTN_CLICK",
                 new ReportManager.PropertiesBuilder()
-                        .putString("action", "lunch")
+                        .put("action", "lunch")
                         .putLong("gameId",gameId).build());
     }
 
     public static void reportUpdateClick(IExposureableUI ui, long gameId) {
-        ReportManager.getEventReporter().reportEvent(ui.getPageName(), "DOWNLOAD_BTN_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(ui.getPageId(), "DOWNLOAD_BTN_CLICK",
                 new ReportManager.PropertiesBuilder()
-                        .putString("action", "update")
+                        .put("action", "update")
                         .putLong("gameId",gameId).build());
     }
     /**
      * Reported with an empty page name because no UI is involved.
      */
     public static void reportDownloadSpeed(String gameName, String url, long usedTime , long totalSize, long speed, String netWork){
-        ReportManager.getEventReporter().reportEvent("", "DOWNLOAD_SPEED",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("", "DOWNLOAD_SPEED",
                 new ReportManager.PropertiesBuilder()
-                        .putString("gameName",gameName)
-                        .putString("downUrl",url)
+                        .put("gameName",gameName)
+                        .put("downUrl",url)
                         .putLong("usedTime",usedTime)
                         .putLong("downloadSize",totalSize)
-                        .putString("netType",netWork)
+                        .put("netType",netWork)
                         .putLong("speed",speed)
                         .build());
     }

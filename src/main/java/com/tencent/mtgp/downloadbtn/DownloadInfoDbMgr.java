@@ -55,7 +55,7 @@ public class DownloadInfoDbMgr {
             @Override
             public void run() {
             WhereBuilder wb = WhereBuilder.create();
-                wb.addCondition(GameDownLoadInfo.COLUMN_URL, "=", path);
+                wb.expr(GameDownLoadInfo.COLUMN_URL, "=", path);
             getEntityManager().delete(wb);
         }
         });

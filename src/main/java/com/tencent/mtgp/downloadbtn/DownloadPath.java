@@ -49,15 +49,15 @@ public class DownloadPath {
             try {
                 if(!home.exists()) {
                     if (!home.mkdirs()) {
-                        RLog.w(tag, home.getPath() + " mkdirs failed!");
+                        RLog.warn(tag, home.getPath() + " mkdirs failed!");
                     }
                 }
 		    } catch (Exception e) {
 			e.printStackTrace();
-                RLog.w(tag,e.toString());
+                RLog.warn(tag,e.toString());
             }
         }
-        RLog.v(tag,"getRootPath:"+_dir_type+" "+dir);
+        RLog.verbose(tag,"getRootPath:"+_dir_type+" "+dir);
 		return dir;
 	}
 
@@ -129,8 +129,8 @@ public class DownloadPath {
         // 把url中的特殊符号去掉
         result = result.replace("://", "_").replace("?", "_").replace("&", "_")
                 .replace("/", "_").replace(" " , "_").replace("*", "_").replace("$", "_").replace("=", "_");
-        RLog.v(tag,  "decodeApkUrl2FileName before:" + downloadUrl);
-        RLog.v(tag,  "decodeApkUrl2FileName after :" + result);
+        RLog.verbose(tag,  "decodeApkUrl2FileName before:" + downloadUrl);
+        RLog.verbose(tag,  "decodeApkUrl2FileName after :" + result);
 
         return result;
     }
@@ -154,7 +154,7 @@ public class DownloadPath {
                 File file = new File(Environment.getExternalStorageDirectory().getPath() + name);
                 if(!file.exists()) {
                     if (!file.mkdirs()) {
-                        RLog.w(tag, file.getPath() + " mkdirs failed!");
+                        RLog.warn(tag, file.getPath() + " mkdirs failed!");
                     }
                 }
                 value = file.getAbsolutePath();
@@ -170,7 +170,7 @@ public class DownloadPath {
             return value;
         }catch (Exception e){
             e.printStackTrace();
-            RLog.e(tag,e.toString());
+            RLog.error(tag,e.toString());
 
             try {
                 return "";

@@ -319,7 +319,7 @@ public class GameDownInfoMgr implements TaskObserver {
             DownloadInfoDbMgr.saveOrUpdateInfo(info);
 
         }
-        RLog.i(TAG, "onTaskCreated:  " + task.getLabel());
+        RLog.info(TAG, "onTaskCreated:  " + task.getLabel());
     }
 
 
@@ -328,7 +328,7 @@ public class GameDownInfoMgr implements TaskObserver {
         DownloadTask downloadTask = (DownloadTask) task;
         GameDownLoadInfo info = getDownloadInfo(task.getLabel());
         if (info != null) {
-            RLog.i(TAG, "onTaskStarted:  " + task.getLabel());
+            RLog.info(TAG, "onTaskStarted:  " + task.getLabel());
             info.setState(GameDownLoadInfo.STATE_DOWNLOADING);
             info.mStarttime = System.currentTimeMillis();
             info.mLastTime = info.mStarttime;
@@ -383,11 +383,10 @@ public class GameDownInfoMgr implements TaskObserver {
             if (curSpeed > 0) {
 
                DownloadBtnReportHelper.reportDownloadSpeed(info.mGameName, info.mDownUrl, durtion, durSize, curSpeed,
-                                                           NetworkUtil.getNetworkState
-                                                               (ComponentContext.getAppContext())
-                                                               .typeName);
+                                                           NetworkUtil.getNetworkType
+                                                               (ComponentContext.getAppContext()));
 
-                RLog.i(TAG, "cacluateSpeed:  " + curSpeed);
+                RLog.info(TAG, "cacluateSpeed:  " + curSpeed);
             }
 
             info.mLastTime = curTime;
@@ -399,7 +398,7 @@ public class GameDownInfoMgr implements TaskObserver {
 
     @Override
     public void onTaskCompleted(final Task task) {
-        RLog.i(TAG, "onTaskCompleted: " + task.getLabel());
+        RLog.info(TAG, "onTaskCompleted: " + task.getLabel());
 
         final GameDownLoadInfo info = getDownloadInfo(task.getLabel());
 
@@ -421,7 +420,7 @@ public class GameDownInfoMgr implements TaskObserver {
                         reportDownloadError(downloadTask);
 
                     } else {
-                        RLog.i(TAG, "");
+                        RLog.info(TAG, "");
                         info.setState(GameDownLoadInfo.STATE_DOWNLOAD_FAILED);
                         notifyStateChanged(info, 2);
                         DownloadInfoDbMgr.saveOrUpdateInfo(info);
@@ -435,13 +434,13 @@ public class GameDownInfoMgr implements TaskObserver {
 
     private void reportDownloadError(final DownloadTask downloadTask) {
         ReportArgsBuilder reportArgsBuilder = new ReportArgsBuilder();
-        reportArgsBuilder.setCommand("DOWNLOAD_COMMAND");
-        reportArgsBuilder.setUrl(downloadTask.getDownloadUrl());
-        reportArgsBuilder.setFileSize(downloadTask.getFileSize() > 0L ? downloadTask.getFileSize() : 0L);
-        reportArgsBuilder.setTotalSize(downloadTask.getTotalSize());
-        reportArgsBuilder.setDownloadedSize(downloadTask.getDownloadedSize());
-        reportArgsBuilder.setDescription(downloadTask.toString() + "  [ERROR_DESC: " + downloadTask.getErrorDescription() + " ]");
-        ReportManager.getInstance().report(reportArgsBuilder);
+        reportArgsBuilder.withArg10("DOWNLOAD_COMMAND");
+        reportArgsBuilder.withArg17(downloadTask.getDownloadUrl());
+        reportArgsBuilder.withArg13(downloadTask.getFileSize() > 0L ? downloadTask.getFileSize() : 0L);
+        reportArgsBuilder.withArg14(downloadTask.getTotalSize());
+        reportArgsBuilder.withArg14(downloadTask.getDownloadedSize());
+        reportArgsBuilder.withArg17(downloadTask.toString() + "  [ERROR_DESC: " + downloadTask.getErrorDescription() + " ]");
+        ReportManager.getAccessReportAgent().report(reportArgsBuilder);
     }
 
     @Override
@@ -455,7 +454,7 @@ public class GameDownInfoMgr implements TaskObserver {
         GameDownLoadInfo info = getDownloadInfo(task.getLabel());
 
         if (info != null) {
-            RLog.i(TAG, "onTaskFailed:  " + task.getLabel());
+            RLog.info(TAG, "onTaskFailed:  " + task.getLabel());
             DownloadTask downloadTask = (DownloadTask) task;
             info.mDownloadSize = downloadTask.getDownloadedSize();
 
@@ -505,7 +504,7 @@ public class GameDownInfoMgr implements TaskObserver {
 
         }
 
-        RLog.i(TAG, "onTaskFailed:  " + task.getLabel());
+        RLog.info(TAG, "onTaskFailed:  " + task.getLabel());
 
     }
 }

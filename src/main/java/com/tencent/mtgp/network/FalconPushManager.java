@@ -56,7 +56,7 @@ public class FalconPushManager implements NetworkAgent.PushListener {
 
             if (expressMsg != null) {
                 // Subscribers are keyed on the inner msgType, not on the outer cmdType.
-                dispatchPush(expressMsg.msgType, expressMsg.signature);
+                dispatchPush(expressMsg.msgType, expressMsg.payload);
             } else {
                 RLog.info(logTag, "onPushReceived decode msg return null.");
             }

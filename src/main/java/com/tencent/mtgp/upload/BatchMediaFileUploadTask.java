@@ -122,15 +122,15 @@ public class BatchMediaFileUploadTask extends ConcurrentTask {
      * Returns the aggregated result snapshot as this method's return value.
      */
     @Override
-    protected Object clearCallbacks() {
-        return buildResult();
+    protected Object buildResult() {
+        return createResult();
     }
 
     /**
      * Copies the concurrent maps into plain HashMaps. Later subtask results therefore do not
      * change a result that was already built.
      */
-    protected BatchMediaFileUploadResult buildResult() {
+    protected BatchMediaFileUploadResult createResult() {
         BatchMediaFileUploadResult result = new BatchMediaFileUploadResult();
         result.photoIds.putAll(photoIds);
         result.photoUrls.putAll(photoUrls);

@@ -483,7 +483,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
     }
 
     @Override
-    public String getPageName() {
+    public String getPageId() {
         return "PAGE_WEBVIEW";
     }
 }

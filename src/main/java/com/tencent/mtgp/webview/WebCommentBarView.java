@@ -83,7 +83,7 @@ public class WebCommentBarView extends LinearLayout {
                         @Override
                         public void onLoginSuccess() {
                             // 登录成功后,重新加载webview
-                            webView.loadUrlWithHeaders(webView.getOriginalUrl(), webViewContext.getRequestHeaders(webView.getOriginalUrl()));
+                            webView.loadUrlWithHeaders(webView.getOriginalUrl(), webViewContext.getRequestParams(webView.getOriginalUrl()));
                         }
 
                         @Override
@@ -111,7 +111,7 @@ public class WebCommentBarView extends LinearLayout {
                         @Override
                         public void onLoginSuccess() {
                             // 登录成功后,重新加载webview
-                            webView.loadUrlWithHeaders(webView.getOriginalUrl(), webViewContext.getRequestHeaders(webView.getOriginalUrl()));
+                            webView.loadUrlWithHeaders(webView.getOriginalUrl(), webViewContext.getRequestParams(webView.getOriginalUrl()));
                         }
 
                         @Override

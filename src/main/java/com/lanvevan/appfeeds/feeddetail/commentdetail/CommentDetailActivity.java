@@ -52,7 +52,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
         getCallbackSnapshot();
         readIntentExtras();
         initRecyclerView();
-        showLoading();
+        showDefaultLoading();
         initCommentViews();
     }
 
@@ -159,12 +159,12 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
 
     private BaseSubCommentListController.OnRequestCommentListListener requestListListener = new BaseSubCommentListController.OnRequestCommentListListener() {
         @Override
-        public void onSubListLoaded() {
+        public void onLoaded() {
             dismissLoading();
         }
 
         @Override
-        public void onSubListFailed() {
+        public void onError() {
             dismissLoading();
         }
     };

@@ -95,6 +95,34 @@ public class CommentData implements Parcelable{
      */
     public CommentUserInfo replyTo;
 
+    /**
+     * 是否是评论的回复，回复的commentId是所属评论的id
+     */
+    public boolean isReply;
+
+    /**
+     * 回复id
+     */
+    public long replyId;
+
+    /**
+     * 点赞的用户
+     */
+    public List<CommentUserInfo> praiseUsers;
+
+    /**
+     * 是否还有未显示的回复
+     */
+    public boolean hasMoreReplies;
+
+    /**
+     * 评论图片
+     */
+    public String picUrl;
+    public int picWidth;
+    public int picHeight;
+    public int picType;
+
     public CommentData() {
     }
 
@@ -125,6 +153,14 @@ public class CommentData implements Parcelable{
         // null.
         author = in.readParcelable(CommentUserInfo.class.getClassLoader());
         replyTo = in.readParcelable(CommentUserInfo.class.getClassLoader());
+        isReply = in.readByte() != 0;
+        replyId = in.readLong();
+        praiseUsers = in.createTypedArrayList(CommentUserInfo.CREATOR);
+        hasMoreReplies = in.readByte() != 0;
+        picUrl = in.readString();
+        picWidth = in.readInt();
+        picHeight = in.readInt();
+        picType = in.readInt();
     }
 
     public static final Creator<CommentData> CREATOR = new Creator<CommentData>() {
@@ -167,5 +203,13 @@ public class CommentData implements Parcelable{
         dest.writeTypedList(replies);
         dest.writeParcelable(author, flags);
         dest.writeParcelable(replyTo, flags);
+        dest.writeByte((byte) (isReply ? 1 : 0));
+        dest.writeLong(replyId);
+        dest.writeTypedList(praiseUsers);
+        dest.writeByte((byte) (hasMoreReplies ? 1 : 0));
+        dest.writeString(picUrl);
+        dest.writeInt(picWidth);
+        dest.writeInt(picHeight);
+        dest.writeInt(picType);
     }
 }

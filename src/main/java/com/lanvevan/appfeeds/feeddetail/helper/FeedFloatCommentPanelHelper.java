@@ -235,7 +235,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                     commentListener.onCommentSuccess(commentData, 0, topic);
                 }
                 if(getActivity() instanceof CommonControlActivity){
-                    ReportManager.getInstance().report((IExposureableUI) (CommonControlActivity)getActivity(),"COMMENT", ReportManager.PropertiesBuilder.create()
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(),"COMMENT", ReportManager.PropertiesBuilder.create()
                             .put("topic_id",topic.topicInfo.topicId)
                             .put("algorithm_id",algorithmId)
                             .put("topic_type",topicType)
@@ -291,7 +291,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                 // Unlike the top-level handler, this report checks for the topic first and
                 // includes the returned topicId as sub_comment_id.
                 if (getActivity() instanceof CommonControlActivity && topic != null && topic.topicInfo != null) {
-                    ReportManager.getInstance().report((IExposureableUI) (CommonControlActivity)getActivity(), "SUB_COMMENT",
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(), "SUB_COMMENT",
                             ReportManager.PropertiesBuilder.create()
                             .put("topic_id", topic.topicInfo.topicId)
                             .put("algorithm_id", algorithmId)

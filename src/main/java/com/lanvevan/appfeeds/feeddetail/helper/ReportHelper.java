@@ -32,10 +32,10 @@ public class ReportHelper {
 
         if(context instanceof CommonControlActivity){
             DLog.debug("ReportHelper","eventId = "+eventId+" gameId = "+gameId+" feedId = "+feedId+"action = "+(action?"praise":"cancel"));
-            ReportManager.getInstance().report((IExposureableUI) (CommonControlActivity)context, eventId,
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)context, eventId,
                     new ReportManager.PropertiesBuilder()
-                    .put("gameId", gameId)
-                    .put("feedId", feedId)
+                    .putLong("gameId", gameId)
+                    .putLong("feedId", feedId)
                     .put("action", (action ? "praise" : "cancel"))
                     .build());
         }
@@ -45,13 +45,13 @@ public class ReportHelper {
         if (context instanceof CommonControlActivity) {
             DLog.debug("ReportHelper", "eventId = " + eventId + " gameId = " + gameId + " feedId = " + feedId + " lastPage = " + lastPage);
             ReportManager.PropertiesBuilder builder = new ReportManager.PropertiesBuilder()
-                    .put("gameId", gameId)
-                    .put("feedId", feedId);
+                    .putLong("gameId", gameId)
+                    .putLong("feedId", feedId);
             // "source" is added only when lastPage is non-null; an empty string is still sent.
             if(lastPage!=null){
                 builder.put("source",lastPage);
             }
-            ReportManager.getInstance().report((IExposureableUI) (CommonControlActivity) context, eventId,builder.build());
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, eventId,builder.build());
         }
     }
 
@@ -62,10 +62,10 @@ public class ReportHelper {
         if(context instanceof CommonControlActivity) {
             DLog.debug("ReportHelper", "eventId = " + eventId + " gameId = " + gameId + " feedId = " + feedId+" uid = "+uid);
             ReportManager.PropertiesBuilder builder = new ReportManager.PropertiesBuilder()
-                    .put("gameId", gameId)
-                    .put("feedId", feedId);
-            builder.put("uid", uid);
-            ReportManager.getInstance().report((IExposureableUI) (CommonControlActivity) context, eventId, builder.build());
+                    .putLong("gameId", gameId)
+                    .putLong("feedId", feedId);
+            builder.putLong("uid", uid);
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, eventId, builder.build());
         }
     }
 
@@ -77,9 +77,9 @@ public class ReportHelper {
             if(!TextUtils.isEmpty(reason)){
                 ReportManager.PropertiesBuilder builder = new ReportManager.PropertiesBuilder()
                         .put("reason",reason);
-                ReportManager.getInstance().report((IExposureableUI) (CommonControlActivity)context,eventId,builder.build());
+                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)context,eventId,builder.build());
             }else {
-                ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity)context,eventId);
+                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) (CommonControlActivity)context,eventId);
             }
         }
     }

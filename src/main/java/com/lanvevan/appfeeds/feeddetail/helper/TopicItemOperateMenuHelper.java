@@ -125,7 +125,7 @@ public class TopicItemOperateMenuHelper {
                     }
                     title = base.pictext.title;
                 }else {
-                    DLog.e(logTag,"ERROR type is pictext but content is not pictext");
+                    DLog.error(logTag,"ERROR type is pictext but content is not pictext");
                 }
                 break;
             case 4 :

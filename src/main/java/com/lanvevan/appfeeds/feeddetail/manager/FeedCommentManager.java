@@ -347,7 +347,7 @@ public class FeedCommentManager extends BaseModuleManager {
 
     @Override
     protected void onRequestSucceeded(RequestType type, int cmdId, ProtocolRequest request, ProtocolResponse response) {
-        DLog.debug("FeedCommentManager", " onRequestSucessed : cmd = " + cmdId + " msg =  " + response.getErrorMsg());
+        DLog.debug("FeedCommentManager", " onRequestSucessed : cmd = " + cmdId + " msg =  " + response.getResultMsg());
         switch (cmdId) {
 
             case 1111: {
@@ -405,10 +405,10 @@ public class FeedCommentManager extends BaseModuleManager {
                         EventCenter.getInstance().post(new EventConstant.AddSubComment(topicId, commentId, subCommentId,
                                 position, commentData));
                     } else {
-                        callbackCodedResult(request, response.getErrorCode(), "后台数据为空");
+                        callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                     }
                 } else {
-                    callbackCodedResult(request, response.getErrorCode(), "后台数据为空");
+                    callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                 }
             }
             break;
@@ -435,10 +435,10 @@ public class FeedCommentManager extends BaseModuleManager {
                         }
                         callbackResult(request, pageData);
                     } else {
-                        callbackCodedResult(request, response.getErrorCode(), "后台数据为空");
+                        callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                     }
                 } else {
-                    callbackCodedResult(request, response.getErrorCode(), "后台数据为空");
+                    callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                 }
             }
             break;
@@ -452,10 +452,10 @@ public class FeedCommentManager extends BaseModuleManager {
                                 toCommentData(commentRsp.commentInfo, false, commentRsp.commentId);
                         callbackResult(request, commentData);
                     } else {
-                        callbackCodedResult(request, response.getErrorCode(), "后台数据为空");
+                        callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                     }
                 } else {
-                    callbackCodedResult(request, response.getErrorCode(), "后台数据为空");
+                    callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                 }
 
                 // This event is posted even when the body or its commentInfo is null, after the
@@ -507,7 +507,7 @@ public class FeedCommentManager extends BaseModuleManager {
                 if (topic != null) {
                     callbackResult(request,topic);
                 } else {
-                    callbackCodedResult(request, response.getErrorCode(), "帖子已被删除");
+                    callbackCodedResult(request, response.getResultCode(), "帖子已被删除");
                 }
             }
             break;
@@ -555,23 +555,23 @@ public class FeedCommentManager extends BaseModuleManager {
     @Override
     protected void onRequestFailed(RequestType type, int cmdId, ProtocolRequest request, ProtocolResponse response) {
         DLog.debug("FeedCommentManager", " onRequestFailed : cmd = " + cmdId + " msg =  " +
-                response.getErrorMsg());
+                response.getResultMsg());
         // A failed praise returns the list position, so the caller can undo its optimistic praise
         // state on the right row.
         if (cmdId == 1112) {
-            callbackCodedResult(request, response.getErrorCode(), response.getErrorMsg(), request.getExtra("comment_position"));
+            callbackCodedResult(request, response.getResultCode(), response.getResultMsg(), request.getExtra("comment_position"));
             return;
         } else if (cmdId == 1702) {
             // Error 20310 on a forbid gets a fixed message in place of the server text. Every
             // other error passes the server message through.
-            if (20310 == response.getErrorCode()) {
-                callbackCodedResult(request, response.getErrorCode(), "该用户已被封禁");
+            if (20310 == response.getResultCode()) {
+                callbackCodedResult(request, response.getResultCode(), "该用户已被封禁");
                 return;
             }
-            callbackCodedResult(request, response.getErrorCode(), response.getErrorMsg());
+            callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
             return;
         }
-        callbackCodedResult(request, response.getErrorCode(), response.getErrorMsg());
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
     }
 
     /**
@@ -591,22 +591,22 @@ public class FeedCommentManager extends BaseModuleManager {
             commentData.isReply = true;
         }
 
-        if (info.author != null && info.author.baseInfo != null) {
+        if (info.author != null && info.author.user != null) {
             commentData.author = new CommentUserInfo();
-            commentData.author.nickName = info.author.baseInfo.nickName;
-            commentData.author.faceUrl = info.author.baseInfo.faceUrl;
-            commentData.author.uid = info.author.baseInfo.uid;
-            commentData.author.identity = info.author.identity;
+            commentData.author.nickName = info.author.user.nickname;
+            commentData.author.avatarUrl = info.author.avatarUrl;
+            commentData.author.uid = info.author.user.userId;
+            commentData.author.userType = info.author.role;
             commentData.author.level = info.author.level;
         }
 
-        if (info.replyToUser != null && info.replyToUser.baseInfo != null) {
-            commentData.replyToUser = new CommentUserInfo();
-            commentData.replyToUser.nickName = info.replyToUser.baseInfo.nickName;
-            commentData.replyToUser.faceUrl = info.replyToUser.baseInfo.faceUrl;
-            commentData.replyToUser.uid = info.replyToUser.baseInfo.uid;
-            commentData.replyToUser.identity = info.replyToUser.identity;
-            commentData.replyToUser.level = info.replyToUser.level;
+        if (info.replyTo != null && info.replyTo.user != null) {
+            commentData.replyTo = new CommentUserInfo();
+            commentData.replyTo.nickName = info.replyTo.user.nickname;
+            commentData.replyTo.avatarUrl = info.replyTo.avatarUrl;
+            commentData.replyTo.uid = info.replyTo.user.userId;
+            commentData.replyTo.userType = info.replyTo.role;
+            commentData.replyTo.level = info.replyTo.level;
         }
 
         commentData.content = info.content;
@@ -626,11 +626,11 @@ public class FeedCommentManager extends BaseModuleManager {
         if (!isFromPublish) {
             commentData.commentId = info.commentId;
             commentData.isReply = false;
-            if (info.picInfo != null) {
-                commentData.picUrl = info.picInfo.url;
-                commentData.picWidth = info.picInfo.width;
-                commentData.picHeight = info.picInfo.height;
-                commentData.picType = info.picInfo.type;
+            if (info.picture != null) {
+                commentData.picUrl = info.picture.url;
+                commentData.picWidth = info.picture.width;
+                commentData.picHeight = info.picture.height;
+                commentData.picType = info.picture.type;
             }
             commentData.praiseCount = info.praiseCount;
             commentData.isPraised = info.isPraised;
@@ -656,12 +656,12 @@ public class FeedCommentManager extends BaseModuleManager {
             commentData.isReply = true;
         }
 
-        if (info.author != null && info.author.baseInfo != null) {
+        if (info.author != null && info.author.user != null) {
             commentData.author = new CommentUserInfo();
-            commentData.author.nickName = info.author.baseInfo.nickName;
-            commentData.author.faceUrl = info.author.baseInfo.faceUrl;
-            commentData.author.uid = info.author.baseInfo.uid;
-            commentData.author.identity = info.author.identity;
+            commentData.author.nickName = info.author.user.nickname;
+            commentData.author.avatarUrl = info.author.avatarUrl;
+            commentData.author.uid = info.author.user.userId;
+            commentData.author.userType = info.author.role;
             commentData.author.level = info.author.level;
         }
 
@@ -669,10 +669,10 @@ public class FeedCommentManager extends BaseModuleManager {
             commentData.praiseUsers = new ArrayList<>();
             for (int i = 0; i < info.praiseUsers.length; i++) {
                 CommentUserInfo commentUserInfo = new CommentUserInfo();
-                commentUserInfo.nickName = info.praiseUsers[i].baseInfo.nickName;
-                commentUserInfo.faceUrl = info.praiseUsers[i].baseInfo.faceUrl;
-                commentUserInfo.uid = info.praiseUsers[i].baseInfo.uid;
-                commentUserInfo.identity = info.praiseUsers[i].identity;
+                commentUserInfo.nickName = info.praiseUsers[i].user.nickname;
+                commentUserInfo.avatarUrl = info.praiseUsers[i].avatarUrl;
+                commentUserInfo.uid = info.praiseUsers[i].user.userId;
+                commentUserInfo.userType = info.praiseUsers[i].role;
                 commentUserInfo.level = info.praiseUsers[i].level;
                 commentData.praiseUsers.add(commentUserInfo);
             }
@@ -714,15 +714,15 @@ public class FeedCommentManager extends BaseModuleManager {
         TopicDetailRoleInfo roleInfo = new TopicDetailRoleInfo();
         for (int i = 0; i < tGetUserRoleInfoRsp.roleIds.length; i++) {
             if (tGetUserRoleInfoRsp.roleIds[i] == 2) {
-                roleInfo.isCircleOwner = true;
+                roleInfo.isOwner = true;
             } else if (tGetUserRoleInfoRsp.roleIds[i] == 11) {
-                roleInfo.isGuildLeader = true;
+                roleInfo.isMember = true;
             } else if (tGetUserRoleInfoRsp.roleIds[i] == 3) {
                 roleInfo.isAdmin = true;
             } else if (tGetUserRoleInfoRsp.roleIds[i] == 4) {
-                roleInfo.isGuest = true;
+                roleInfo.isFollowed = true;
             } else if (tGetUserRoleInfoRsp.roleIds[i] == 8) {
-                roleInfo.isOfficial = true;
+                roleInfo.isBlocked = true;
             }
         }
         return roleInfo;

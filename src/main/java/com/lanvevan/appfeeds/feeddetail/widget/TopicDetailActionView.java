@@ -174,7 +174,7 @@ public class TopicDetailActionView extends BaseActionView implements UIRequester
                     if(topic != null && topic.base !=null && getContext() instanceof CommonControlActivity) {
                         // The cast assumes that every CommonControlActivity implements
                         // IExposureableUI.
-                        ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity)getContext(),
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getContext(),
                                 "PRAISE",
                                 ReportManager.PropertiesBuilder.create()
                                 .put("topic_id", topic.base.topicId)

@@ -64,7 +64,7 @@ public class VideoPlayerActivity extends ActionBarActivity {
         videoUrl = getIntent().getStringExtra("videoUrl");
         coverUrl = getIntent().getStringExtra("videoCoverUrl");
 
-        DLog.d("VideoFullScreenActivity.parseArgs", "mVideoUrl = " + videoUrl);
+        DLog.debug("VideoFullScreenActivity.parseArgs", "mVideoUrl = " + videoUrl);
 
         setContentView(R.layout.activity_video_player);
         playerLayout = (MTGPVideoPlayerLayout) findViewById(R.id.video_layout);
@@ -119,7 +119,7 @@ public class VideoPlayerActivity extends ActionBarActivity {
         setOnBackPressedListener(new CommonControlActivity.OnBackPressedListener() {
             @Override
             public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
-                DLog.d(logTag, "onBackPressListener:" + keyCode + ", " + event);
+                DLog.debug(logTag, "onBackPressListener:" + keyCode + ", " + event);
                 // Returning true consumes the back press, so the page stays open while fullscreen
                 // is being exited.
                 return exitFullScreenIfPlaying();

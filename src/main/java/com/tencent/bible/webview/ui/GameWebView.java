@@ -105,7 +105,7 @@ public class GameWebView extends FrameLayout implements WebViewDownloadListener 
 	            startTimeout();
 	            
 	            if (webViewContext != null) {
-	                url = webViewContext.processUrl(url);
+	                url = webViewContext.filterUrl(url);
 	    
 	                if (webViewContext.isLocalResource(url)) {
 	                    webView.interceptRequest(url, webViewContext.getLocalResource(url));
@@ -213,7 +213,7 @@ public class GameWebView extends FrameLayout implements WebViewDownloadListener 
 	public void showErrorView() {
 	    synchronized (this) {
             if (errorView == null && webViewContext != null) {
-                errorView = webViewContext.createErrorView(getContext(), "网络出错,点击重试");
+                errorView = webViewContext.createEmptyView(getContext(), "网络出错,点击重试");
                 errorView.setOnClickListener(new View.OnClickListener() {
                     
                     @Override

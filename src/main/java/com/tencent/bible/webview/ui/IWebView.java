@@ -47,8 +47,10 @@ public interface IWebView {
 
     public void loadUrl(String url);
 
-    public void loadUrlWithHeaders(String url,
-            HashMap<String, String> extraHeaders);
+    public default void loadUrlWithHeaders(String url,
+            HashMap<String, String> extraHeaders) {
+        loadUrlWithHeaders(url, (Map) extraHeaders);
+    }
 
     public void loadUrlWithHeaders(String url, Map mapHeaders);
 
@@ -62,5 +64,7 @@ public interface IWebView {
             FileInputStream inputStream);
 
     public int getScrollY();
+
+    public void setCookies(String url, HashMap<String, String> cookies);
 
 }

@@ -59,7 +59,7 @@ public class WebViewClientLogic {
                             mimeType = "application/x-javascript";
                         }
 
-                        String fileName = SecurityUtil.md5(url);
+                        String fileName = SecurityUtil.hash(url);
                         String storePath = getScriptDir() + File.separator + fileName + extName;
                         Log.i("WebViewClientLogic", "storename  = " + storePath);
                         

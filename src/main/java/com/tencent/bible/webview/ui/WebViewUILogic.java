@@ -146,7 +146,7 @@ public abstract class WebViewUILogic {
 
 
             @Override
-            public boolean shouldOverrideLoading(IWebView webView,
+            public boolean shouldOverrideUrlLoading(IWebView webView,
                     String url) {
                 boolean result = false;
 
@@ -154,7 +154,7 @@ public abstract class WebViewUILogic {
                     // handle by plugin
                     result = true;
                 } else {
-                    if (webViewContext.shouldHandleUrl(url)) {
+                    if (webViewContext.canLoadUrl(url)) {
 
                         if (pluginEngine.handleJsRequest(url)) {
                             // handle by jsBridge
@@ -238,7 +238,7 @@ public abstract class WebViewUILogic {
 
         initWebViewClient();
 
-        webView.setUserAgent(webViewContext.getUserAgent());
+        webView.setUserAgent(webViewContext.getVersionTag());
 
         if (pluginEngine != null) {
             pluginEngine.handleEvent(null, 3, null);

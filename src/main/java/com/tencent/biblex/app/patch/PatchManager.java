@@ -75,23 +75,23 @@ public class PatchManager {
             DownloadTask dc = (DownloadTask) task;
             String path = dc.getFileDir() + "/" + dc.getFileName();
             File patchFile = new File(path);
-            String fileMd5 = SecurityUtil.getMd5(patchFile);
+            String fileMd5 = SecurityUtil.fileMd5(patchFile);
             if (TextUtils.isEmpty(fileMd5) || !fileMd5.equals(md5)) {
-                RLog.w(TAG, "md5 not matched (" + fileMd5 + " vs " + md5 + ")");
+                RLog.warn(TAG, "md5 not matched (" + fileMd5 + " vs " + md5 + ")");
                 FileUtil.deleteFile(patchFile);
                 return;
             }
 
             //newly download patch
-            RLog.d(TAG, "download finish , copy patch to pending dir.");
+            RLog.debug(TAG, "download finish , copy patch to pending dir.");
             // check valid patch
             boolean isPatchValid = isPatchValid(path);
             if (isPatchValid) {
-                RLog.w(TAG, "valid patch ,notify tinker...");
+                RLog.warn(TAG, "valid patch ,notify tinker...");
                 saveSignature(md5);
-                TinkerInstaller.a(ComponentContext.getAppContext(), path);
+                TinkerInstaller.onReceiveUpgradePatch(ComponentContext.getAppContext(), path);
             } else {
-                RLog.w(TAG, "invalid patch ,delete...");
+                RLog.warn(TAG, "invalid patch ,delete...");
                 // invalid,delete
                 FileUtil.deleteFile(patchFile);
             }
@@ -101,9 +101,9 @@ public class PatchManager {
         @Override
         public void onTaskError(Task task) {
             if (task != null) {
-                RLog.w(TAG, "patch download failed(taskStatus:" + task.status + " | url:" + task.getUrl() + ")");
+                RLog.warn(TAG, "patch download failed(taskStatus:" + task.status + " | url:" + task.getUrl() + ")");
             }else{
-                RLog.w(TAG, "patch download failed(url:" + url + ")");
+                RLog.warn(TAG, "patch download failed(url:" + url + ")");
             }
         }
 
@@ -149,10 +149,10 @@ public class PatchManager {
                 formatStr = String.format(formatStr, buildNo, url, md5, srcBuildNo);
                 if (idBuildNoEquals && isUrlValid && isMd5Valid) {
                     validItem = hotUpdateItem;
-                    RLog.d(TAG, "valid patch update item " + formatStr);
+                    RLog.debug(TAG, "valid patch update item " + formatStr);
                     break;
                 } else {
-                    RLog.d(TAG, "invalid patch update item " + formatStr);
+                    RLog.debug(TAG, "invalid patch update item " + formatStr);
                 }
             }
         }
@@ -176,7 +176,7 @@ public class PatchManager {
 
     public void handleHotUpdateItems(THotUpdateItem[] hotUpdateItems) {
         if (hotUpdateItems == null || hotUpdateItems.length <= 0) {
-            RLog.d(TAG, "There's no hot update item.");
+            RLog.debug(TAG, "There's no hot update item.");
             setPendingDeleteFlag();
             return;
         }
@@ -184,20 +184,20 @@ public class PatchManager {
         if (updateItem != null) {
             // 使用最新的patch时，取消之前的pending删除动作
             clearPendingDeleteFlag();
-            if (TinkerApplicationHelper.a(BibleApplicationDelegate.getInstance())) {
+            if (TinkerApplicationHelper.isTinkerLoadSuccess(BibleApplicationDelegate.getInstance())) {
                 String patchSignature = getSignature();
-                RLog.d(TAG, "start compare md5 (local md5:" + patchSignature + ", server md5:" + updateItem.md5 + ")");
+                RLog.debug(TAG, "start compare md5 (local md5:" + patchSignature + ", server md5:" + updateItem.md5 + ")");
                 if (!updateItem.md5.equals(patchSignature)) {
                     downloadPatch(updateItem.url, updateItem.md5);
                 } else {
-                    RLog.d(TAG, "There's no patch need to update(md5:" + updateItem.md5 + ").");
+                    RLog.debug(TAG, "There's no patch need to update(md5:" + updateItem.md5 + ").");
                 }
             } else {
-                RLog.d(TAG, "There's no legal patch exist on local.");
+                RLog.debug(TAG, "There's no legal patch exist on local.");
                 downloadPatch(updateItem.url, updateItem.md5);
             }
         } else {
-            RLog.d(TAG, "HotUpdateItem data illegal.");
+            RLog.debug(TAG, "HotUpdateItem data illegal.");
             setPendingDeleteFlag();
         }
     }
@@ -216,7 +216,7 @@ public class PatchManager {
                 @Override
                 public void onBackground() {
                     if (isPendingDeleteFlag()) {
-                        RLog.d(TAG, "app enter background, just restart process as need to pending delete patch.");
+                        RLog.debug(TAG, "app enter background, just restart process as need to pending delete patch.");
                         AppActivityManager.getInstance(ComponentContext.getAppContext()).killAll();
                     }
                 }
@@ -241,12 +241,12 @@ public class PatchManager {
             //主进程中如有pending删除标记，则删除补丁
             if (ProcessUtils.isMainProcess(ComponentContext.getAppContext()) && isPendingDeleteFlag()) {
                 Log.i(TAG, "delete patch by pending flag...");
-                FileUtil.deleteFile(SharePatchFileUtil.a(ComponentContext.getAppContext()));
+                FileUtil.deleteFile(SharePatchFileUtil.getPatchDirectory(ComponentContext.getAppContext()));
                 clearPendingDeleteFlag();
                 clearSignature();
             }
         } catch (Exception ex) {
-            RLog.w(TAG, ex.getMessage(), ex);
+            RLog.errorWithThrowable(TAG, ex.getMessage(), ex);
         }
     }
 
@@ -254,30 +254,30 @@ public class PatchManager {
 
         Context context = ComponentContext.getAppContext();
         DownloadTask downloadTask = FileDownload.getTask(context, url);
-        RLog.i(TAG, "start download patch ,url:" + url + ", md5:" + md5);
+        RLog.info(TAG, "start download patch ,url:" + url + ", md5:" + md5);
         if (downloadTask != null) {
             switch (downloadTask.status) {
                 // statuses that can be resumed
                 case 4:
                 case 5:
-                    RLog.d(TAG, "resume download patch,current status is " + downloadTask.status + " , url is " + url + " and md5 is " + md5);
+                    RLog.debug(TAG, "resume download patch,current status is " + downloadTask.status + " , url is " + url + " and md5 is " + md5);
                     FileDownload.resume(context, downloadTask);
                     downloadTask.addObserver(new DownloadObserver(url, md5));
                     break;
                 default:
                     FileDownload.startService(context);
-                    RLog.d(TAG, "patch is downloading (md5:" + md5 + "),current status is " + downloadTask.status + " and url is " + url);
+                    RLog.debug(TAG, "patch is downloading (md5:" + md5 + "),current status is " + downloadTask.status + " and url is " + url);
                     break;
             }
         } else {
-            RLog.d(TAG, "start download patch(md5:" + md5 + ") ,url is " + url);
+            RLog.debug(TAG, "start download patch(md5:" + md5 + ") ,url is " + url);
             String patchPath = FileUtil.getDirPath(ComponentContext.getAppContext(), "patch", false);
             if (!TextUtils.isEmpty(patchPath)) {
-                String patchName = SecurityUtil.getMd5(url);
+                String patchName = SecurityUtil.hash(url);
                 try {
                     FileDownload.download(context, url, patchPath, patchName, new DownloadObserver(url, md5));
                 } catch (Exception ex) {
-                    RLog.w(TAG, ex.getMessage(), ex);
+                    RLog.errorWithThrowable(TAG, ex.getMessage(), ex);
                 }
             }
         }
@@ -300,8 +300,8 @@ public class PatchManager {
                 for (File file : files) {
                     String filePath = file.getAbsolutePath();
                     if (isPatchValid(filePath)) {
-                        RLog.d(TAG, "installed pending patch " + filePath);
-                        TinkerInstaller.a(ComponentContext.getAppContext(), filePath);
+                        RLog.debug(TAG, "installed pending patch " + filePath);
+                        TinkerInstaller.onReceiveUpgradePatch(ComponentContext.getAppContext(), filePath);
                         // only recovery one valid patch
                         break;
                     }
@@ -328,7 +328,7 @@ public class PatchManager {
     }
 
     public boolean isPatchLoaded(){
-        return TinkerApplicationHelper.a(BibleApplicationDelegate.getInstance());
+        return TinkerApplicationHelper.isTinkerLoadSuccess(BibleApplicationDelegate.getInstance());
     }
 
 }

@@ -14,21 +14,21 @@ public class PatchResultService extends DefaultTinkerResultService {
     @Override
     public void onPatchResult(PatchResult result) {
         if (result == null) {
-            RLog.w("Tinker.PatchResultService", "PatchResultService received null result!!!!");
+            RLog.warn("Tinker.PatchResultService", "PatchResultService received null result!!!!");
             return;
         }
-        RLog.d("Tinker.PatchResultService", String.format("PatchResultService receive result: %s", result.toString()));
+        RLog.debug("Tinker.PatchResultService", String.format("PatchResultService receive result: %s", result.toString()));
 
-        TinkerServiceInternals.a(getApplicationContext());
+        TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
         if (result.isSuccess) {
             deleteRawPatchFile(new File(result.rawPatchFilePath));
             if (checkIfNeedKill(result)) {
                 if (AppUILifecycleManager.getInstance().isInBackground()) {
-                    RLog.d("Tinker.PatchResultService", "it is in background, just restart process");
+                    RLog.debug("Tinker.PatchResultService", "it is in background, just restart process");
                     killAllApps();
                 } else {
                     //we can wait process at background, such as onAppBackground
-                    RLog.d("Tinker.PatchResultService", "tinker wait app enter background restart process");
+                    RLog.debug("Tinker.PatchResultService", "tinker wait app enter background restart process");
                     AppUILifecycleManager.getInstance().registerStateMonitor(new AppUILifecycleManager.ApplicationStateMonitor() {
                         @Override
                         public void onForeground() {
@@ -37,19 +37,19 @@ public class PatchResultService extends DefaultTinkerResultService {
 
                         @Override
                         public void onBackground() {
-                            RLog.d("Tinker.PatchResultService", "app enter background, just restart process");
+                            RLog.debug("Tinker.PatchResultService", "app enter background, just restart process");
                             killAllApps();
                         }
                     });
                 }
             } else {
-                RLog.d("Tinker.PatchResultService", "I have already install the newly patch version!");
+                RLog.debug("Tinker.PatchResultService", "I have already install the newly patch version!");
             }
         }
     }
 
     private void killAllApps() {
-        RLog.d("Tinker.PatchResultService", "app is background now, i can kill quietly");
+        RLog.debug("Tinker.PatchResultService", "app is background now, i can kill quietly");
         AppActivityManager.getInstance(ComponentContext.getAppContext()).killAll();
     }
 }

@@ -140,7 +140,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
 
     private void loadCache() {
         headlineTitle = manager.getCachedTitle();
-        DLog.i(TAG, "cache headLineTitle:" + headlineTitle);
+        DLog.info(TAG, "cache headLineTitle:" + headlineTitle);
         feeds = manager.getCachedFeeds();
         refreshView();
     }
@@ -154,12 +154,12 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
         @Override
         protected void onSuccess(int requestCode, RequestType requestType, GameHeadlineManager.Data data, Object... args) {
             List<Feed> list = data.feeds;
-            DLog.i(TAG, "onSuccess: " + list);
+            DLog.info(TAG, "onSuccess: " + list);
             // An empty title from the server leaves the cached title in place.
             if (!TextUtils.isEmpty(data.title)) {
                 headlineTitle = data.title;
             }
-            DLog.i(TAG, "request headLineTitle:" + headlineTitle);
+            DLog.info(TAG, "request headLineTitle:" + headlineTitle);
             // An empty or null list keeps the previous feeds. Otherwise the index rotates: with 3
             // feeds it goes 0, 1, 2, 0 across successive refreshes.
             if (list != null && list.size() > 0) {
@@ -174,7 +174,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
 
         @Override
         protected void onFailure(int requestCode, RequestType requestType, int errorCode, String message, Object... args) {
-            DLog.e(TAG, "onRequestLatestHeadlineFailed:" + requestCode + ", errorCode:" + errorCode + ", errorMsg:" + message);
+            DLog.error(TAG, "onRequestLatestHeadlineFailed:" + requestCode + ", errorCode:" + errorCode + ", errorMsg:" + message);
         }
     };
 

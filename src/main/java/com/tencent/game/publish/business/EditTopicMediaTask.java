@@ -70,7 +70,7 @@ public class EditTopicMediaTask extends ChainProtocolTask {
                 else {
                     picItem.path ="";
                 }
-                RLog.e("PublishPicTextTask", String.format("localUrl=%s,url=%s", localUrl, picItem.path));
+                RLog.error("PublishPicTextTask", String.format("localUrl=%s,url=%s", localUrl, picItem.path));
             }
         }
         // This must run after the path rewrite so the appended pictures carry uploaded URLs.

@@ -63,7 +63,7 @@ public class PublishPicTextRequest extends BibleProtocolRequest {
                 item.width = picture.width;
                 item.height = picture.height;
                 items.add(item);
-                RLog.e("PublishPicTextRequest", String.format("width=%d,height=%d,url=%s", item.width, item.height, item.url));
+                RLog.error("PublishPicTextRequest", String.format("width=%d,height=%d,url=%s", item.width, item.height, item.url));
             }
             // The array is sized from the list, so a list of three pictures gives exactly three
             // picItems, in the same order.

@@ -64,7 +64,7 @@ public class PublishPicTextTask extends ChainProtocolTask<BatchPhotoUploadTask.B
                 } else {
                     picture.path = "";
                 }
-                RLog.e("PublishPicTextTask", String.format("localUrl=%s,url=%s", localUrl, picture.path));
+                RLog.error("PublishPicTextTask", String.format("localUrl=%s,url=%s", localUrl, picture.path));
             }
         }
         return new PublishPicTextRequest(userId, forumId, content, type, pics);

@@ -1,10 +1,12 @@
 package com.tencent.mtgp.app.base;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -139,6 +141,18 @@ public class ActionBarActivity extends CommonControlActivity {
      */
     public TextView addTextAction(String text, View.OnClickListener listener) {
         return actionBar.addTextAction(text, listener);
+    }
+
+    /**
+     * 在标题栏右侧添加图标按钮
+     */
+    public ImageButton addTitleBarButton(int iconResId, View.OnClickListener listener) {
+        ImageButton button = new ImageButton(this);
+        button.setBackgroundColor(Color.TRANSPARENT);
+        button.setImageResource(iconResId);
+        button.setOnClickListener(listener);
+        actionBar.addMenuView(button);
+        return button;
     }
 
     /**

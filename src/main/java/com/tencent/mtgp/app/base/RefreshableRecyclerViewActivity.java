@@ -146,7 +146,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
         refreshRecyclerView.setMode(3);
         refreshRecyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(this){
             @Override
-            public RecyclerView.LayoutParams a() {
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         });
@@ -170,7 +170,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
     private OnRefreshListener refreshListener = new OnRefreshListener() {
 
         @Override
-        public void onPullDownToRefresh(BasePullToRefresh refreshView) {
+        public void onRefresh(BasePullToRefresh refreshView) {
             // On pull-down the controllers get dispatchLoad first, and the activity's onRefresh
             // hook runs after them.
             rootController.dispatchLoad();
@@ -178,7 +178,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
         }
 
         @Override
-        public void onPullUpToRefresh(BasePullToRefresh refreshView) {
+        public void onLoadMore(BasePullToRefresh refreshView) {
             // Pull-up sends dispatchUnload to the controllers, then the onLoadMore hook runs.
             rootController.dispatchUnload();
             RefreshableRecyclerViewActivity.this.onLoadMore(getRefreshView());
@@ -225,7 +225,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
         RecyclerView.Adapter adapter = parent.getAdapter();
         if(adapter instanceof  HeaderAndFooterRecyclerViewAdapter) {
             int headerCount = ((HeaderAndFooterRecyclerViewAdapter)adapter).getHeaderCount();
-            adapter = ((HeaderAndFooterRecyclerViewAdapter)adapter).getInnerAdapter();
+            adapter = ((HeaderAndFooterRecyclerViewAdapter)adapter).getWrappedAdapter();
             int newPosition = position - headerCount;
             if (adapter instanceof RecyclerViewMergeAdapter) {
                 dispatchItemClick((RecyclerViewMergeAdapter) adapter, holder, newPosition);
@@ -242,7 +242,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
      * the second child gets position 1.
      */
     public void dispatchItemClick(@NonNull RecyclerViewMergeAdapter adapter, RecyclerView.ViewHolder holder, int position) {
-        RecyclerView.Adapter selectedAdapter = adapter.getAdapterForPosition(position);
+        RecyclerView.Adapter selectedAdapter = adapter.getAdapter(position);
         UIController controller = null;
         if (selectedAdapter instanceof RecyclerViewMergeAdapter) {
             // A nested merge adapter is searched again with the same position, not one rebased to

@@ -1,5 +1,6 @@
 package com.tencent.mtgp.app.base;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -41,8 +42,8 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     private RootRecyclerViewController rootController;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reused across calls so a fragment created again keeps its controllers and list.
         if(rootController == null) {
             rootController = new RootRecyclerViewController();
@@ -61,40 +62,40 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     }
 
     @Override
-    public void r_() {
-        super.r_();
+    public void onStart() {
+        super.onStart();
         if(rootController != null) {
             rootController.dispatchStart();
         }
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         if(rootController != null) {
             rootController.dispatchResume();
         }
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onPause() {
+        super.onPause();
         if(rootController != null) {
             rootController.dispatchPause();
         }
     }
 
     @Override
-    public void n_() {
-        super.n_();
+    public void onStop() {
+        super.onStop();
         if(rootController != null) {
             rootController.dispatchStop();
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         if(rootController != null) {
             rootController.dispatchActivityResult(requestCode, resultCode, data);
         }
@@ -120,23 +121,23 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     }
 
     protected PullToRefreshRecyclerView createRefreshView(){
-        PullToRefreshRecyclerView refreshRecyclerView = new PullToRefreshRecyclerView(i());
+        PullToRefreshRecyclerView refreshRecyclerView = new PullToRefreshRecyclerView(getActivity());
         refreshRecyclerView.setMode(3);
         refreshRecyclerView.getInnerRecyclerView().setLayoutManager(createLayoutManager());
         return refreshRecyclerView;
     }
 
     protected RecyclerView.LayoutManager createLayoutManager(){
-        return new LinearLayoutManager(h()){
+        return new LinearLayoutManager(getContext()){
             @Override
-            public RecyclerView.LayoutParams a() {
+            public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         };
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The same view is handed back every time the fragment's view is made again, so it is
         // first detached from its old parent; otherwise adding it again would throw.
         if(refreshView.getParent() != null) {
@@ -146,8 +147,8 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         // Pending requests with this fragment as the owner are dropped before the controllers are
         // destroyed.
         BaseModuleManager.cancelRequests(this);
@@ -215,14 +216,14 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     private OnRefreshListener refreshListener = new OnRefreshListener() {
 
         @Override
-        public void onPullDownToRefresh(BasePullToRefresh refreshView) {
+        public void onRefresh(BasePullToRefresh refreshView) {
             DLog.debug(TAG, "onRefresh");
             if(rootController != null) rootController.dispatchLoad();
             RefreshableRecyclerViewFragment.this.onRefresh(getRefreshView());
         }
 
         @Override
-        public void onPullUpToRefresh(BasePullToRefresh refreshView) {
+        public void onLoadMore(BasePullToRefresh refreshView) {
             if(rootController != null)  rootController.dispatchUnload();
             RefreshableRecyclerViewFragment.this.onLoadMore(getRefreshView());
         }
@@ -259,8 +260,13 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     }
 
     @Override
-    public View findHostViewById(int id) {
-        return findViewById(id);
+    public View findViewById3(int id) {
+        return findViewById2(id);
+    }
+
+    @Override
+    public Context getContext2() {
+        return getActivity();
     }
 
 
@@ -269,7 +275,7 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
         RecyclerView.Adapter adapter = parent.getAdapter();
         if(adapter instanceof  HeaderAndFooterRecyclerViewAdapter) {
             int headerCount = ((HeaderAndFooterRecyclerViewAdapter)adapter).getHeaderCount();
-            adapter = ((HeaderAndFooterRecyclerViewAdapter)adapter).getInnerAdapter();
+            adapter = ((HeaderAndFooterRecyclerViewAdapter)adapter).getWrappedAdapter();
             int newPosition = position - headerCount;
             if (adapter instanceof RecyclerViewMergeAdapter) {
                 dispatchItemClick((RecyclerViewMergeAdapter) adapter, holder, newPosition);
@@ -285,7 +291,7 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
      * before the selected one.
      */
     public void dispatchItemClick(@NonNull RecyclerViewMergeAdapter adapter, RecyclerView.ViewHolder holder, int position) {
-        RecyclerView.Adapter selectedAdapter = adapter.getAdapterForPosition(position);
+        RecyclerView.Adapter selectedAdapter = adapter.getAdapter(position);
         UIController controller = null;
         if (selectedAdapter instanceof RecyclerViewMergeAdapter) {
             dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, position);

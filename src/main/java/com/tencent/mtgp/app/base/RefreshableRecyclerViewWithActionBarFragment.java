@@ -18,11 +18,11 @@ public class RefreshableRecyclerViewWithActionBarFragment extends RefreshableRec
     private ActionBar actionBar;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if(rootView == null) {
             // Inflated without a parent so it can be moved when the fragment view is made again.
-            View view = LayoutInflater.from(i()).inflate(R.layout.fragment_refreshable_recycler_view_with_action_bar, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_refreshable_recycler_view_with_action_bar, null);
             PullToRefreshRecyclerView pullToRefreshView = (PullToRefreshRecyclerView) view.findViewById(R.id.pull_to_refresh_recyclerview);
             pullToRefreshView.setMode(3);
             pullToRefreshView.getInnerRecyclerView().setLayoutManager(createLayoutManager());
@@ -33,7 +33,7 @@ public class RefreshableRecyclerViewWithActionBarFragment extends RefreshableRec
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The cached root view is detached from its old parent before being returned again.
         if(rootView.getParent() != null) {
             ((ViewGroup)rootView.getParent()).removeView(rootView);

@@ -81,7 +81,7 @@ public class ViewControllerActivity extends BaseActivity implements IViewControl
      * The index is passed straight to the root controller; the container uses a layout id here.
      */
     public void addViewController(int index, ViewController controller) {
-        rootController.addViewController(index, controller);
+        rootController.addControllerAt(index, controller);
     }
 
     protected void addGhostController(GhostController controller) {
@@ -89,12 +89,12 @@ public class ViewControllerActivity extends BaseActivity implements IViewControl
     }
 
     @Override
-    public Context getHostContext() {
+    public Context getContext2() {
         return this;
     }
 
     @Override
-    public View findHostViewById(int id) {
+    public View findViewById3(int id) {
         return findViewById(id);
     }
 }

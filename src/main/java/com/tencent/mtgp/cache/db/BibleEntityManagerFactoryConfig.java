@@ -103,7 +103,7 @@ public class BibleEntityManagerFactoryConfig {
             // The digest of the key, never the key itself, goes into the file name, so different
             // keys open different files.
             if (!TextUtils.isEmpty(encryptionKey)) {
-                dbName = dbName + "_" + SecurityUtil.digest(encryptionKey);
+                dbName = dbName + "_" + SecurityUtil.hash(encryptionKey);
             }
             BibleEntityManagerFactoryConfig config = new BibleEntityManagerFactoryConfig();
             config.setDbName(dbName);

@@ -16,7 +16,7 @@ public class BtnStateInstalled extends DownLoadBtnState {
     public BtnStateInstalled(DownloadBtn button, BaseBtnStyle style) {
         super(button, style);
         if (null != this.button && null != this.button.getDownLoadInfo()) {
-            this.button.resetProgressBar(); //复位进度条
+            this.button.resetState(); //复位进度条
             updateView();
         }
     }

@@ -14,21 +14,21 @@ public class BtnStateInstalling extends DownLoadBtnState {
      */
     public BtnStateInstalling(DownloadBtn button, BaseBtnStyle btnStyle) {
         super(button, btnStyle);
-        if (downloadBtn != null) {
-            downloadBtn.resetProgress();
-            refreshView();
+        if (button != null) {
+            button.resetState();
+            updateView();
         }
     }
 
     @Override
     public String getText() {
-        return downloadBtn.getResources().getString(R.string.button_installing);
+        return button.getResources().getString(R.string.button_installing);
     }
 
     @Override
     public int getTextColor() {
         // Falls back to the default complete color resource when no style is set.
-        return (btnStyle != null ? btnStyle.getCompleteColor() : R.color.download_complete_color);
+        return (style != null ? style.getDownloadCompleteColor() : R.color.download_complete_color);
     }
 
     /**

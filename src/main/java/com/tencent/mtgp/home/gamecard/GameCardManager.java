@@ -37,7 +37,7 @@ class GameCardManager extends BaseModuleManager {
      * callback.
      */
     void refreshGameCards(UIManagerCallback<List<GameCard>> callback) {
-        DLog.d(TAG, "refresh");
+        DLog.debug(TAG, "refresh");
         ProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1224)
                 .responseClass(TGetGameCardRsp.class).build();
@@ -52,7 +52,7 @@ class GameCardManager extends BaseModuleManager {
     protected void onRequestSuccess(RequestType requestType, int cmd,
                                     ProtocolRequest request, ProtocolResponse response) {
 
-        DLog.d(TAG, "onRequestSuccess requestType:" + requestType +
+        DLog.debug(TAG, "onRequestSuccess requestType:" + requestType +
                 ", cmdId:" + cmd);
 
         if (cmd == 1224) {
@@ -69,7 +69,7 @@ class GameCardManager extends BaseModuleManager {
             }
 
             //put in cache
-            DLog.d(TAG, "save to cache");
+            DLog.debug(TAG, "save to cache");
             // An empty response clears the cache, so an old card does not reappear from loadCards
             // on the next start.
             if (data == null || data.size() == 0) {
@@ -87,7 +87,7 @@ class GameCardManager extends BaseModuleManager {
     @Override
     protected void onRequestFailed(RequestType requestType, int cmd,
                                    ProtocolRequest request, ProtocolResponse response) {
-        DLog.d(TAG, "onRequestFailed: requestType:" + requestType +
+        DLog.debug(TAG, "onRequestFailed: requestType:" + requestType +
                 ", cmdId:" + cmd + ", resultCode:" + response.getResultCode() +
                 ", resultMsg:" + response.getResultMsg());
 

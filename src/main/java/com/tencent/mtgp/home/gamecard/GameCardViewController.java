@@ -148,7 +148,7 @@ public class GameCardViewController extends RefreshableViewController {
     }
 
     private void bindCards(List<GameCard> data){
-        DLog.d(TAG, "data:" + data);
+        DLog.debug(TAG, "data:" + data);
         // With no cards the whole section is hidden; only the first card is shown.
         if (data == null || data.size() == 0) {
             ViewUtils.hide(rootView);
@@ -209,7 +209,7 @@ public class GameCardViewController extends RefreshableViewController {
                 // On failure the views keep whatever was bound before, either cached data or the
                 // previous result.
                 super.onRequestDataFailed(requestId, requestType, code, errorMsg, others);
-                DLog.d(TAG, "onRequestDataFailed:" + errorMsg + ", code:" + code);
+                DLog.debug(TAG, "onRequestDataFailed:" + errorMsg + ", code:" + code);
             }
         });
     }

@@ -99,7 +99,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
     protected void onCreate() {
         super.onCreate();
         // 游戏卡片尺寸调整
-        DLog.d(TAG, "onViewHolderCreate adjustCardParam");
+        DLog.debug(TAG, "onViewHolderCreate adjustCardParam");
         View rootView = View.inflate(getActivity(), R.layout.home_game_recommend_layout, null);
         setContentView(rootView);
 
@@ -268,7 +268,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
     ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
         @Override
         public void onGlobalLayout() {
-            DLog.d(TAG, "onGlobalLayout adjustCardParam");
+            DLog.debug(TAG, "onGlobalLayout adjustCardParam");
             adjustCardParams();
         }
     };
@@ -331,7 +331,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
-                DLog.d(TAG, "onScrollStateChanged scrollState=" + scrollState + ",cur=" + gameViewpager.getCurrentPosition());
+                DLog.debug(TAG, "onScrollStateChanged scrollState=" + scrollState + ",cur=" + gameViewpager.getCurrentPosition());
                 if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
                     int curr = gameViewpager.getCurrentPosition(); // 当前位置
                 }
@@ -352,7 +352,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                 // For example, a 400px pager with a 300px card gives a padding of 50.
                 int padding = (gameViewpager.getWidth() - width) / 2;
 
-                DLog.d(TAG, "onScrolled width:" + width + ",padding=" + padding + ",childCount=" + childCount + ",i=" + i + ",i2=" + i2);
+                DLog.debug(TAG, "onScrolled width:" + width + ",padding=" + padding + ",childCount=" + childCount + ",i=" + i + ",i2=" + i2);
                 float rate = 0;
                 for (int k = 0; k < childCount; k++) {
                     child = recyclerView.getChildAt(k);
@@ -504,7 +504,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                         adjustIndicatorMargin(viewAdjustHelper.getAdjustHeight());
                     }
                 }
-                DLog.d(TAG, "adjustCardParam screenHeight=" + screenHeight + ",conH=" + conH + ",conT=" + ((View) getContentView()).getTop());
+                DLog.debug(TAG, "adjustCardParam screenHeight=" + screenHeight + ",conH=" + conH + ",conT=" + ((View) getContentView()).getTop());
 
             }
         });

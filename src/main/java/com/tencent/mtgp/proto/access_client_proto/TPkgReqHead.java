@@ -78,6 +78,22 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
 	 * 扩展字段
 	 */
     public byte[] ext5;
+    /** 版本名 */
+    public byte[] versionName;
+    /** 版本标签 */
+    public String versionTag;
+    /** 唯一版本号 */
+    public byte[] uniqueVersionId;
+    /** 补丁版本号 */
+    public String patchVersionId;
+    /** 渠道号 */
+    public byte[] channelId;
+    /** 设备id */
+    public byte[] deviceId;
+    /** 设备信息 */
+    public byte[] deviceInfo;
+    /** 网络信息 */
+    public byte[] networkInfo;
     public TPkgReqHead() {
         this.resetFields();
     }
@@ -101,6 +117,14 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
         this.ext3 = WireFormatNano.EMPTY_BYTES;
         this.ext4 = WireFormatNano.EMPTY_BYTES;
         this.ext5 = WireFormatNano.EMPTY_BYTES;
+        this.versionName = WireFormatNano.EMPTY_BYTES;
+        this.versionTag = "";
+        this.uniqueVersionId = WireFormatNano.EMPTY_BYTES;
+        this.patchVersionId = "";
+        this.channelId = WireFormatNano.EMPTY_BYTES;
+        this.deviceId = WireFormatNano.EMPTY_BYTES;
+        this.deviceInfo = WireFormatNano.EMPTY_BYTES;
+        this.networkInfo = WireFormatNano.EMPTY_BYTES;
         this.cachedSize = -1;
         return this;
     }
@@ -150,6 +174,30 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
         }
         if(!Arrays.equals(this.ext5, WireFormatNano.EMPTY_BYTES)){
         	output.writeBytes(19, this.ext5);
+        }
+        if (this.versionName.length != 0) {
+            output.writeBytes(20, this.versionName);
+        }
+        if (!this.versionTag.equals("")) {
+            output.writeString(21, this.versionTag);
+        }
+        if (this.uniqueVersionId.length != 0) {
+            output.writeBytes(22, this.uniqueVersionId);
+        }
+        if (!this.patchVersionId.equals("")) {
+            output.writeString(23, this.patchVersionId);
+        }
+        if (this.channelId.length != 0) {
+            output.writeBytes(24, this.channelId);
+        }
+        if (this.deviceId.length != 0) {
+            output.writeBytes(25, this.deviceId);
+        }
+        if (this.deviceInfo.length != 0) {
+            output.writeBytes(26, this.deviceInfo);
+        }
+        if (this.networkInfo.length != 0) {
+            output.writeBytes(27, this.networkInfo);
         }
         super.writeTo(output);
     }
@@ -218,6 +266,30 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
             size += CodedOutputByteBufferNano
                     .computeBytesSize(19, this.ext5);
         }
+        if (this.versionName.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(20, this.versionName);
+        }
+        if (!this.versionTag.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(21, this.versionTag);
+        }
+        if (this.uniqueVersionId.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(22, this.uniqueVersionId);
+        }
+        if (!this.patchVersionId.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(23, this.patchVersionId);
+        }
+        if (this.channelId.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(24, this.channelId);
+        }
+        if (this.deviceId.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(25, this.deviceId);
+        }
+        if (this.deviceInfo.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(26, this.deviceInfo);
+        }
+        if (this.networkInfo.length != 0) {
+            size += CodedOutputByteBufferNano.computeBytesSize(27, this.networkInfo);
+        }
         return size;
     }
     @Override
@@ -228,6 +300,38 @@ public final class TPkgReqHead extends com.google.protobuf.nano.MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 162: {
+                    this.versionName = input.readBytes();
+                    break;
+                }
+                case 170: {
+                    this.versionTag = input.readString();
+                    break;
+                }
+                case 178: {
+                    this.uniqueVersionId = input.readBytes();
+                    break;
+                }
+                case 186: {
+                    this.patchVersionId = input.readString();
+                    break;
+                }
+                case 194: {
+                    this.channelId = input.readBytes();
+                    break;
+                }
+                case 202: {
+                    this.deviceId = input.readBytes();
+                    break;
+                }
+                case 210: {
+                    this.deviceInfo = input.readBytes();
+                    break;
+                }
+                case 218: {
+                    this.networkInfo = input.readBytes();
+                    break;
+                }
                 case 0:
                     return this;
                 default: {

@@ -19,6 +19,8 @@ public final class FanUserInfo extends MessageNano {
     public int fanType;
     public String nickName;
     public TBriefUserInfo userInfo;
+    public String authTitle;
+    public int authType;
 
     public static FanUserInfo[] emptyArray() {
         if (emptyCache == null) {
@@ -41,6 +43,8 @@ public final class FanUserInfo extends MessageNano {
         this.fanType = 0;
         this.nickName = "";
         this.avatarUrl = "";
+        this.authTitle = "";
+        this.authType = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -60,6 +64,12 @@ public final class FanUserInfo extends MessageNano {
         if (!this.avatarUrl.equals("")) {
             output.writeString(4, this.avatarUrl);
         }
+        if (!this.authTitle.equals("")) {
+            output.writeString(5, this.authTitle);
+        }
+        if (this.authType != 0) {
+            output.writeInt32(6, this.authType);
+        }
         super.writeTo(output);
     }
 
@@ -78,6 +88,12 @@ public final class FanUserInfo extends MessageNano {
         if (!this.avatarUrl.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
+        if (!this.authTitle.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.authTitle);
+        }
+        if (this.authType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.authType);
+        }
         return size;
     }
 
@@ -85,6 +101,14 @@ public final class FanUserInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 42: {
+                    this.authTitle = input.readString();
+                    break;
+                }
+                case 48: {
+                    this.authType = input.readInt32();
+                    break;
+                }
                 case 0:
                     break;
                 // Tag 10 is field 1, a length-delimited message. An existing userInfo is reused

@@ -20,6 +20,9 @@ public final class FollowUserInfo extends MessageNano {
     public String groupName;
     public String nickName;
     public TBriefUserInfo userInfo;
+    public String authTitle;
+    public int authType;
+    public String latestFeed;
 
     public static FollowUserInfo[] emptyArray() {
         if (emptyCache == null) {
@@ -43,6 +46,9 @@ public final class FollowUserInfo extends MessageNano {
         this.nickName = "";
         this.avatarUrl = "";
         this.groupName = "";
+        this.authTitle = "";
+        this.authType = 0;
+        this.latestFeed = "";
         this.cachedSize = -1;
         return this;
     }
@@ -65,6 +71,15 @@ public final class FollowUserInfo extends MessageNano {
         if (!this.groupName.equals("")) {
             output.writeString(5, this.groupName);
         }
+        if (!this.authTitle.equals("")) {
+            output.writeString(6, this.authTitle);
+        }
+        if (this.authType != 0) {
+            output.writeInt32(7, this.authType);
+        }
+        if (!this.latestFeed.equals("")) {
+            output.writeString(8, this.latestFeed);
+        }
         super.writeTo(output);
     }
 
@@ -86,6 +101,15 @@ public final class FollowUserInfo extends MessageNano {
         if (!this.groupName.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(5, this.groupName);
         }
+        if (!this.authTitle.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.authTitle);
+        }
+        if (this.authType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.authType);
+        }
+        if (!this.latestFeed.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.latestFeed);
+        }
         return size;
     }
 
@@ -93,6 +117,18 @@ public final class FollowUserInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 50: {
+                    this.authTitle = input.readString();
+                    break;
+                }
+                case 56: {
+                    this.authType = input.readInt32();
+                    break;
+                }
+                case 66: {
+                    this.latestFeed = input.readString();
+                    break;
+                }
                 case 0:
                     break;
                 // Tag 10 is field 1, a nested message. An existing userInfo is reused and filled

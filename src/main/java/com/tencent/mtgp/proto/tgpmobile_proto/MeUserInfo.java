@@ -15,6 +15,7 @@ public final class MeUserInfo extends MessageNano {
     public int level;
     public String nickname;
     public String avatarUrl;
+    public int titleType;
 
     public MeUserInfo() {
         this.clear();
@@ -26,6 +27,7 @@ public final class MeUserInfo extends MessageNano {
         this.level = 0;
         this.nickname = "";
         this.avatarUrl = "";
+        this.titleType = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -49,6 +51,9 @@ public final class MeUserInfo extends MessageNano {
             output.writeString(4, this.avatarUrl);
         }
 
+        if (this.titleType != 0) {
+            output.writeInt32(5, this.titleType);
+        }
         super.writeTo(output);
     }
 
@@ -71,6 +76,9 @@ public final class MeUserInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
 
+        if (this.titleType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(5, this.titleType);
+        }
         return size;
     }
 
@@ -79,6 +87,10 @@ public final class MeUserInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 40: {
+                    this.titleType = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tag 10 is field 1, length-delimited; an existing instance is reused, so repeated

@@ -19,6 +19,8 @@ public final class MyReplyArea extends MessageNano {
     public long timestamp;
     public String title;
     public String content;
+    public String fromName;
+    public String jumpInfo;
 
     public MyReplyArea() {
         this.clear();
@@ -44,6 +46,8 @@ public final class MyReplyArea extends MessageNano {
         this.timestamp = 0L;
         this.title = "";
         this.content = "";
+        this.fromName = "";
+        this.jumpInfo = "";
         this.cachedSize = -1;
         return this;
     }
@@ -77,6 +81,12 @@ public final class MyReplyArea extends MessageNano {
             output.writeString(6, this.content);
         }
 
+        if (!this.fromName.equals("")) {
+            output.writeString(7, this.fromName);
+        }
+        if (!this.jumpInfo.equals("")) {
+            output.writeString(8, this.jumpInfo);
+        }
         super.writeTo(output);
     }
 
@@ -108,6 +118,12 @@ public final class MyReplyArea extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.content);
         }
 
+        if (!this.fromName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.fromName);
+        }
+        if (!this.jumpInfo.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.jumpInfo);
+        }
         return size;
     }
 
@@ -116,6 +132,14 @@ public final class MyReplyArea extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 58: {
+                    this.fromName = input.readString();
+                    break;
+                }
+                case 66: {
+                    this.jumpInfo = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tags 10 and 18 fill mainNode and subNode; an instance that already exists is

@@ -17,6 +17,9 @@ public final class MyReplyNode extends MessageNano {
     public boolean anonymous;
     public boolean pinned;
     public long likeCount;
+    public boolean hasImage;
+    public boolean hasLink;
+    public boolean hasVideo;
 
     public MyReplyNode() {
         this.clear();
@@ -32,6 +35,9 @@ public final class MyReplyNode extends MessageNano {
         this.anonymous = false;
         this.pinned = false;
         this.likeCount = 0L;
+        this.hasImage = false;
+        this.hasLink = false;
+        this.hasVideo = false;
         this.cachedSize = -1;
         return this;
     }
@@ -67,6 +73,15 @@ public final class MyReplyNode extends MessageNano {
             output.writeInt64(7, this.likeCount);
         }
 
+        if (this.hasImage) {
+            output.writeBool(8, this.hasImage);
+        }
+        if (this.hasLink) {
+            output.writeBool(9, this.hasLink);
+        }
+        if (this.hasVideo) {
+            output.writeBool(10, this.hasVideo);
+        }
         super.writeTo(output);
     }
 
@@ -102,6 +117,15 @@ public final class MyReplyNode extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt64Size(7, this.likeCount);
         }
 
+        if (this.hasImage) {
+            size += CodedOutputByteBufferNano.computeBoolSize(8, this.hasImage);
+        }
+        if (this.hasLink) {
+            size += CodedOutputByteBufferNano.computeBoolSize(9, this.hasLink);
+        }
+        if (this.hasVideo) {
+            size += CodedOutputByteBufferNano.computeBoolSize(10, this.hasVideo);
+        }
         return size;
     }
 
@@ -110,6 +134,18 @@ public final class MyReplyNode extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 64: {
+                    this.hasImage = input.readBool();
+                    break;
+                }
+                case 72: {
+                    this.hasLink = input.readBool();
+                    break;
+                }
+                case 80: {
+                    this.hasVideo = input.readBool();
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

@@ -30,6 +30,9 @@ public final class SuggestItem extends MessageNano {
     public long suggestId;
     public String keyword;
     public long weight;
+    public long id;
+    public String name;
+    public long uin;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -45,6 +48,9 @@ public final class SuggestItem extends MessageNano {
         keyword = "";
         weight = 0L;
         // Resets the cached serialized size.
+        this.id = 0L;
+        this.name = "";
+        this.uin = 0L;
         cachedSize = -1;
         return this;
     }
@@ -60,6 +66,15 @@ public final class SuggestItem extends MessageNano {
         }
         if (weight != 0L) {
             output.writeInt64(3, weight);
+        }
+        if (this.id != 0L) {
+            output.writeInt64(4, this.id);
+        }
+        if (!this.name.equals("")) {
+            output.writeString(5, this.name);
+        }
+        if (this.uin != 0L) {
+            output.writeInt64(6, this.uin);
         }
         super.writeTo(output);
     }
@@ -77,6 +92,15 @@ public final class SuggestItem extends MessageNano {
         if (weight != 0L) {
             size += CodedOutputByteBufferNano.computeInt64Size(3, weight);
         }
+        if (this.id != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(4, this.id);
+        }
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.name);
+        }
+        if (this.uin != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(6, this.uin);
+        }
         return size;
     }
 
@@ -85,6 +109,18 @@ public final class SuggestItem extends MessageNano {
             // 24 is field 3 varint (3 << 3 | 0).
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.id = input.readInt64();
+                    break;
+                }
+                case 42: {
+                    this.name = input.readString();
+                    break;
+                }
+                case 48: {
+                    this.uin = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8: {

@@ -27,6 +27,10 @@ public final class TBBSPicture extends MessageNano
     public String description;
     public int fileSize;
     public int flag;
+    public String baseUrl;
+    public String domain;
+    public String imageUrl;
+    public String picUrl;
 
     /**
      * Shared zero-length array created once under the library's lazy-init lock.
@@ -64,6 +68,10 @@ public final class TBBSPicture extends MessageNano
         description = "";
         fileSize = 0;
         flag = 0;
+        this.baseUrl = "";
+        this.domain = "";
+        this.imageUrl = "";
+        this.picUrl = "";
         cachedSize = -1;
         return this;
     }
@@ -97,6 +105,18 @@ public final class TBBSPicture extends MessageNano
             output.writeInt32(11, fileSize);
         if (flag != 0)
             output.writeInt32(12, flag);
+        if (!this.baseUrl.equals("")) {
+            output.writeString(13, this.baseUrl);
+        }
+        if (!this.domain.equals("")) {
+            output.writeString(14, this.domain);
+        }
+        if (!this.imageUrl.equals("")) {
+            output.writeString(15, this.imageUrl);
+        }
+        if (!this.picUrl.equals("")) {
+            output.writeString(16, this.picUrl);
+        }
         super.writeTo(output);
     }
 
@@ -132,6 +152,18 @@ public final class TBBSPicture extends MessageNano
             size += CodedOutputByteBufferNano.computeInt32Size(11, fileSize);
         if (flag != 0)
             size += CodedOutputByteBufferNano.computeInt32Size(12, flag);
+        if (!this.baseUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.baseUrl);
+        }
+        if (!this.domain.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.domain);
+        }
+        if (!this.imageUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.imageUrl);
+        }
+        if (!this.picUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.picUrl);
+        }
         return size;
     }
 
@@ -146,6 +178,22 @@ public final class TBBSPicture extends MessageNano
             int tag = input.readTag();
             switch (tag)
             {
+                case 106: {
+                    this.baseUrl = input.readString();
+                    break;
+                }
+                case 114: {
+                    this.domain = input.readString();
+                    break;
+                }
+                case 122: {
+                    this.imageUrl = input.readString();
+                    break;
+                }
+                case 130: {
+                    this.picUrl = input.readString();
+                    break;
+                }
                 default:
                     if (WireFormatNano.parseUnknownField(input, tag))
                         continue;

@@ -19,6 +19,8 @@ public final class TBriefUserInfo extends MessageNano
   public String nickname;
   public String signature;
   public long userId;
+  public String avatarUrl;
+  public String nickName;
 
   public TBriefUserInfo()
   {
@@ -42,7 +44,14 @@ public final class TBriefUserInfo extends MessageNano
   protected int computeSerializedSize()
   {
     // All three fields are counted unconditionally, including 0 and "", matching writeTo.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.userId) + CodedOutputByteBufferNano.computeStringSize(2, this.nickname) + CodedOutputByteBufferNano.computeStringSize(3, this.signature);
+    int size = 0;
+    if (!this.avatarUrl.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
+    }
+    if (!this.nickName.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.nickName);
+    }
+    return size + super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.userId) + CodedOutputByteBufferNano.computeStringSize(2, this.nickname) + CodedOutputByteBufferNano.computeStringSize(3, this.signature);
   }
 
   @Override
@@ -53,6 +62,12 @@ public final class TBriefUserInfo extends MessageNano
     output.writeInt64(1, this.userId);
     output.writeString(2, this.nickname);
     output.writeString(3, this.signature);
+    if (!this.avatarUrl.equals("")) {
+        output.writeString(4, this.avatarUrl);
+    }
+    if (!this.nickName.equals("")) {
+        output.writeString(5, this.nickName);
+    }
     super.writeTo(output);
   }
 
@@ -65,6 +80,14 @@ public final class TBriefUserInfo extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 34: {
+              this.avatarUrl = input.readString();
+              break;
+          }
+          case 42: {
+              this.nickName = input.readString();
+              break;
+          }
       default:
         // Unknown fields are skipped. A false result falls into case 0 and returns.
         if (WireFormatNano.parseUnknownField(input, i))
@@ -89,6 +112,8 @@ public final class TBriefUserInfo extends MessageNano
     this.nickname = "";
     this.signature = "";
     // Invalidate the cached size after restoring the defaults.
+    this.avatarUrl = "";
+    this.nickName = "";
     this.cachedSize = -1;
     return this;
   }

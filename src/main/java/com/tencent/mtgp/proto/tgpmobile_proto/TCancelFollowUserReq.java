@@ -12,6 +12,7 @@ import java.io.IOException;
 public final class TCancelFollowUserReq extends MessageNano
 {
   public long userId;
+  public long uid;
 
   public TCancelFollowUserReq()
   {
@@ -26,6 +27,9 @@ public final class TCancelFollowUserReq extends MessageNano
     // default of 0.
     if (this.userId != 0L)
       i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
+    if (this.uid != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
+    }
     return i;
   }
 
@@ -36,6 +40,9 @@ public final class TCancelFollowUserReq extends MessageNano
     // The same zero test as the size code keeps the written bytes equal to the counted size.
     if (this.userId != 0L)
       output.writeInt64(1, this.userId);
+    if (this.uid != 0L) {
+        output.writeInt64(2, this.uid);
+    }
     super.writeTo(output);
   }
 
@@ -47,6 +54,10 @@ public final class TCancelFollowUserReq extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 16: {
+              this.uid = input.readInt64();
+              break;
+          }
       // Unknown fields are skipped. A false result falls through to case 0 and returns.
       default:
         if (WireFormatNano.parseUnknownField(input, i))
@@ -64,6 +75,7 @@ public final class TCancelFollowUserReq extends MessageNano
   {
     this.userId = 0L;
     // Invalidate the cached size.
+    this.uid = 0L;
     this.cachedSize = -1;
     return this;
   }

@@ -38,6 +38,7 @@ public final class TCommentUserInfo extends MessageNano {
 
   /** Optional string nickname = 3;*/
   public String avatarUrl;
+  public int level;
 
   /** Optional string avatarUrl = 4;*/
 
@@ -54,6 +55,7 @@ public final class TCommentUserInfo extends MessageNano {
     role = 0;
     nickname = "";
     avatarUrl = "";
+    this.level = 0;
     cachedSize = -1;
     return this;
   }
@@ -71,6 +73,9 @@ public final class TCommentUserInfo extends MessageNano {
     }
     if (!this.avatarUrl.equals("")) {
       output.writeString(4, this.avatarUrl);
+    }
+    if (this.level != 0) {
+        output.writeInt32(5, this.level);
     }
     super.writeTo(output);
   }
@@ -90,6 +95,9 @@ public final class TCommentUserInfo extends MessageNano {
     if (!this.avatarUrl.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
     }
+    if (this.level != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
+    }
     return size;
   }
 
@@ -98,6 +106,10 @@ public final class TCommentUserInfo extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 40: {
+              this.level = input.readInt32();
+              break;
+          }
         case 0:
           return this;
         default: {

@@ -26,6 +26,11 @@ public final class TContentReportReq extends MessageNano {
 
   /** Optional int64 reporterId = 4;*/
   public long targetUserId;
+  public int contentType;
+  public String reasonContent;
+  public long reasonType;
+  public long targetId;
+  public long userId;
 
   /** Optional int64 targetUserId = 5;*/
 
@@ -39,6 +44,11 @@ public final class TContentReportReq extends MessageNano {
     reason = "";
     reporterId = 0L;
     targetUserId = 0L;
+    this.contentType = 0;
+    this.reasonContent = "";
+    this.reasonType = 0L;
+    this.targetId = 0L;
+    this.userId = 0L;
     cachedSize = -1;
     return this;
   }
@@ -61,6 +71,21 @@ public final class TContentReportReq extends MessageNano {
     if (this.targetUserId != 0L) {
       output.writeInt64(5, this.targetUserId);
     }
+    if (this.contentType != 0) {
+        output.writeInt32(6, this.contentType);
+    }
+    if (!this.reasonContent.equals("")) {
+        output.writeString(7, this.reasonContent);
+    }
+    if (this.reasonType != 0L) {
+        output.writeInt64(8, this.reasonType);
+    }
+    if (this.targetId != 0L) {
+        output.writeInt64(9, this.targetId);
+    }
+    if (this.userId != 0L) {
+        output.writeInt64(10, this.userId);
+    }
     super.writeTo(output);
   }
 
@@ -82,6 +107,21 @@ public final class TContentReportReq extends MessageNano {
     if (this.targetUserId != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(5, this.targetUserId);
     }
+    if (this.contentType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.contentType);
+    }
+    if (!this.reasonContent.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.reasonContent);
+    }
+    if (this.reasonType != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(8, this.reasonType);
+    }
+    if (this.targetId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(9, this.targetId);
+    }
+    if (this.userId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(10, this.userId);
+    }
     return size;
   }
 
@@ -90,6 +130,26 @@ public final class TContentReportReq extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 48: {
+              this.contentType = input.readInt32();
+              break;
+          }
+          case 58: {
+              this.reasonContent = input.readString();
+              break;
+          }
+          case 64: {
+              this.reasonType = input.readInt64();
+              break;
+          }
+          case 72: {
+              this.targetId = input.readInt64();
+              break;
+          }
+          case 80: {
+              this.userId = input.readInt64();
+              break;
+          }
         case 0:
           return this;
         default: {

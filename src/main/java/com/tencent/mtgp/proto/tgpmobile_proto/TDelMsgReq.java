@@ -12,6 +12,8 @@ import java.io.IOException;
 public final class TDelMsgReq extends MessageNano {
    public long msgId;
    public long userId;
+   public long msgSeq;
+   public int msgType;
 
    @Override
    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -26,6 +28,8 @@ public final class TDelMsgReq extends MessageNano {
       this.msgId = 0L;
       this.userId = 0L;
       // Resets the cached size so a stale length is never reused after clear().
+      this.msgSeq = 0L;
+      this.msgType = 0;
       this.cachedSize = -1;
       return this;
    }
@@ -41,6 +45,12 @@ public final class TDelMsgReq extends MessageNano {
          output.writeInt64(2, this.userId);
       }
 
+      if (this.msgSeq != 0L) {
+          output.writeInt64(3, this.msgSeq);
+      }
+      if (this.msgType != 0) {
+          output.writeInt32(4, this.msgType);
+      }
       super.writeTo(output);
    }
 
@@ -57,6 +67,12 @@ public final class TDelMsgReq extends MessageNano {
          size += CodedOutputByteBufferNano.computeInt64Size(2, this.userId);
       }
 
+      if (this.msgSeq != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(3, this.msgSeq);
+      }
+      if (this.msgType != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(4, this.msgType);
+      }
       return size;
    }
 
@@ -64,6 +80,14 @@ public final class TDelMsgReq extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 24: {
+                 this.msgSeq = input.readInt64();
+                 break;
+             }
+             case 32: {
+                 this.msgType = input.readInt32();
+                 break;
+             }
          // Tag 0 means the end of input, so decoding stops and keeps whatever was set.
          case 0:
             return this;

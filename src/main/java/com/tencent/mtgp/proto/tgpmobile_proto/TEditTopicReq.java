@@ -24,6 +24,9 @@ public final class TEditTopicReq extends MessageNano {
     public TPublishAnswerReq publishAnswer;
     public TPublishShowReq publishShow;
     public TPublishUGCArticleReq publishUgcArticle;
+    public TPublishQuestionReq publishQuestionReq;
+    public int topicId;
+    public int topicType;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -43,6 +46,9 @@ public final class TEditTopicReq extends MessageNano {
         publishAnswer = null;
         publishShow = null;
         publishUgcArticle = null;
+        this.publishQuestionReq = null;
+        this.topicId = 0;
+        this.topicType = 0;
         cachedSize = -1;
         return this;
     }
@@ -83,6 +89,15 @@ public final class TEditTopicReq extends MessageNano {
         if (publishUgcArticle != null) {
             output.writeMessage(17, publishUgcArticle);
         }
+        if (this.publishQuestionReq != null) {
+            output.writeMessage(18, this.publishQuestionReq);
+        }
+        if (this.topicId != 0) {
+            output.writeInt32(19, this.topicId);
+        }
+        if (this.topicType != 0) {
+            output.writeInt32(20, this.topicType);
+        }
         super.writeTo(output);
     }
 
@@ -121,6 +136,15 @@ public final class TEditTopicReq extends MessageNano {
         if (publishUgcArticle != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(17, publishUgcArticle);
         }
+        if (this.publishQuestionReq != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(18, this.publishQuestionReq);
+        }
+        if (this.topicId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(19, this.topicId);
+        }
+        if (this.topicType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(20, this.topicType);
+        }
         return size;
     }
 
@@ -130,6 +154,21 @@ public final class TEditTopicReq extends MessageNano {
             // tag needs two varint bytes, which is why 130 and 138 still fit.
             int tag = input.readTag();
             switch (tag) {
+                case 146: {
+                    if (this.publishQuestionReq == null) {
+                        this.publishQuestionReq = new TPublishQuestionReq();
+                    }
+                    input.readMessage(this.publishQuestionReq);
+                    break;
+                }
+                case 152: {
+                    this.topicId = input.readInt32();
+                    break;
+                }
+                case 160: {
+                    this.topicType = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 default: {

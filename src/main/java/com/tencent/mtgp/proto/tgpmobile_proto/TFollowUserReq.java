@@ -13,6 +13,7 @@ import java.io.IOException;
 public final class TFollowUserReq extends MessageNano
 {
   public long userId;
+  public long uid;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -27,6 +28,7 @@ public final class TFollowUserReq extends MessageNano
   public TFollowUserReq clear()
   {
     this.userId = 0L;
+    this.uid = 0L;
     this.cachedSize = -1;
     return this;
   }
@@ -38,6 +40,9 @@ public final class TFollowUserReq extends MessageNano
     if (this.userId != 0L) {
       output.writeInt64(1, this.userId);
     }
+    if (this.uid != 0L) {
+        output.writeInt64(2, this.uid);
+    }
     super.writeTo(output);
   }
 
@@ -47,6 +52,9 @@ public final class TFollowUserReq extends MessageNano
     int size = super.computeSerializedSize();
     if (this.userId != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
+    }
+    if (this.uid != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
     }
     return size;
   }
@@ -60,6 +68,10 @@ public final class TFollowUserReq extends MessageNano
       while (true) {
           int tag = input.readTag();
           switch (tag) {
+              case 16: {
+                  this.uid = input.readInt64();
+                  break;
+              }
               case 0:
                   return this;
               case 8:

@@ -15,6 +15,8 @@ public final class TForbidReq extends MessageNano
   public long targetUserId;
   public long roomId;
   public long durationSeconds;
+  public long forbidWhere;
+  public long topicId;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -32,6 +34,8 @@ public final class TForbidReq extends MessageNano
     this.targetUserId = 0L;
     this.roomId = 0L;
     this.durationSeconds = 0L;
+    this.forbidWhere = 0L;
+    this.topicId = 0L;
     this.cachedSize = -1;
     return this;
   }
@@ -54,6 +58,12 @@ public final class TForbidReq extends MessageNano
     if (this.durationSeconds != 0L) {
       output.writeInt64(4, this.durationSeconds);
     }
+    if (this.forbidWhere != 0L) {
+        output.writeInt64(5, this.forbidWhere);
+    }
+    if (this.topicId != 0L) {
+        output.writeInt64(6, this.topicId);
+    }
     super.writeTo(output);
   }
 
@@ -73,6 +83,12 @@ public final class TForbidReq extends MessageNano
     if (this.durationSeconds != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(4, this.durationSeconds);
     }
+    if (this.forbidWhere != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(5, this.forbidWhere);
+    }
+    if (this.topicId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.topicId);
+    }
     return size;
   }
 
@@ -83,6 +99,14 @@ public final class TForbidReq extends MessageNano
           // the later value replaces the earlier one.
           int tag = input.readTag();
           switch (tag) {
+              case 40: {
+                  this.forbidWhere = input.readInt64();
+                  break;
+              }
+              case 48: {
+                  this.topicId = input.readInt64();
+                  break;
+              }
               case 0:
                 return this;
               case 8:

@@ -50,6 +50,11 @@ public final class TForumAttachment extends MessageNano
     this.duration = 0;
     this.title = "";
     this.sortOrder = 0;
+    this.coverUrl = "";
+    this.fileType = 0;
+    this.sourceType = 0;
+    this.subType = 0;
+    this.videoId = "";
     this.cachedSize = -1;
     return this;
   }
@@ -60,6 +65,11 @@ public final class TForumAttachment extends MessageNano
   public int duration;
   public String title;
   public int sortOrder;
+  public String coverUrl;
+  public int fileType;
+  public int sourceType;
+  public int subType;
+  public String videoId;
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
@@ -85,6 +95,21 @@ public final class TForumAttachment extends MessageNano
     }
     if (this.sortOrder != 0) {
       output.writeInt32(7, this.sortOrder);
+    }
+    if (!this.coverUrl.equals("")) {
+        output.writeString(8, this.coverUrl);
+    }
+    if (this.fileType != 0) {
+        output.writeInt32(9, this.fileType);
+    }
+    if (this.sourceType != 0) {
+        output.writeInt32(10, this.sourceType);
+    }
+    if (this.subType != 0) {
+        output.writeInt32(11, this.subType);
+    }
+    if (!this.videoId.equals("")) {
+        output.writeString(12, this.videoId);
     }
     super.writeTo(output);
   }
@@ -113,6 +138,21 @@ public final class TForumAttachment extends MessageNano
     if (this.sortOrder != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(7, this.sortOrder);
     }
+    if (!this.coverUrl.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(8, this.coverUrl);
+    }
+    if (this.fileType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(9, this.fileType);
+    }
+    if (this.sourceType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(10, this.sourceType);
+    }
+    if (this.subType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(11, this.subType);
+    }
+    if (!this.videoId.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(12, this.videoId);
+    }
     return size;
   }
 
@@ -123,6 +163,26 @@ public final class TForumAttachment extends MessageNano
           // and the rest use varints.
           int tag = input.readTag();
           switch (tag) {
+              case 66: {
+                  this.coverUrl = input.readString();
+                  break;
+              }
+              case 72: {
+                  this.fileType = input.readInt32();
+                  break;
+              }
+              case 80: {
+                  this.sourceType = input.readInt32();
+                  break;
+              }
+              case 88: {
+                  this.subType = input.readInt32();
+                  break;
+              }
+              case 98: {
+                  this.videoId = input.readString();
+                  break;
+              }
               case 0:
                 return this;
               case 8:

@@ -25,6 +25,8 @@ public final class TForumFeedUser extends MessageNano {
     public int vipLevel;
     public int age;
     public String region;
+    public String nickName;
+    public int userType;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -66,6 +68,8 @@ public final class TForumFeedUser extends MessageNano {
         this.vipLevel = 0;
         this.age = 0;
         this.region = "";
+        this.nickName = "";
+        this.userType = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -113,6 +117,12 @@ public final class TForumFeedUser extends MessageNano {
         if (!this.region.equals("")) {
             output.writeString(12, this.region);
         }
+        if (!this.nickName.equals("")) {
+            output.writeString(13, this.nickName);
+        }
+        if (this.userType != 0) {
+            output.writeInt32(14, this.userType);
+        }
         super.writeTo(output);
     }
 
@@ -159,6 +169,12 @@ public final class TForumFeedUser extends MessageNano {
         if (!this.region.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(12, this.region);
         }
+        if (!this.nickName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.nickName);
+        }
+        if (this.userType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.userType);
+        }
         return size;
     }
 
@@ -171,6 +187,14 @@ public final class TForumFeedUser extends MessageNano {
         while (true) {
             tag = input.readTag();
             switch (tag) {
+                case 106: {
+                    this.nickName = input.readString();
+                    break;
+                }
+                case 112: {
+                    this.userType = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

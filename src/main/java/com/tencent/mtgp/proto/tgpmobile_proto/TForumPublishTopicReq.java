@@ -28,6 +28,12 @@ public final class TForumPublishTopicReq extends MessageNano {
   public int flags;
 
   public String extraInfo;
+  public String action;
+  public int appId;
+  public String clientUuid;
+  public int sourceType;
+  public int status;
+  public int version;
 
   /**
    * Calls reset so that strings start as "" and arrays start empty, never null. The equals("")
@@ -58,6 +64,12 @@ public final class TForumPublishTopicReq extends MessageNano {
 
     // Setting cachedSize to -1 marks the cached serialized size as stale, so it is computed again
     // on next use.
+    this.action = "";
+    this.appId = 0;
+    this.clientUuid = "";
+    this.sourceType = 0;
+    this.status = 0;
+    this.version = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -100,6 +112,24 @@ public final class TForumPublishTopicReq extends MessageNano {
       output.writeString(9, this.extraInfo);
     }
     // Unknown fields kept by the base class are written last, after all the known fields.
+    if (!this.action.equals("")) {
+        output.writeString(10, this.action);
+    }
+    if (this.appId != 0) {
+        output.writeInt32(11, this.appId);
+    }
+    if (!this.clientUuid.equals("")) {
+        output.writeString(12, this.clientUuid);
+    }
+    if (this.sourceType != 0) {
+        output.writeInt32(13, this.sourceType);
+    }
+    if (this.status != 0) {
+        output.writeInt32(14, this.status);
+    }
+    if (this.version != 0) {
+        output.writeInt32(15, this.version);
+    }
     super.writeTo(output);
   }
 
@@ -136,6 +166,24 @@ public final class TForumPublishTopicReq extends MessageNano {
     if (!this.extraInfo.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(9, this.extraInfo);
     }
+    if (!this.action.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(10, this.action);
+    }
+    if (this.appId != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(11, this.appId);
+    }
+    if (!this.clientUuid.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(12, this.clientUuid);
+    }
+    if (this.sourceType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(13, this.sourceType);
+    }
+    if (this.status != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(14, this.status);
+    }
+    if (this.version != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(15, this.version);
+    }
     return size;
   }
 
@@ -147,6 +195,30 @@ public final class TForumPublishTopicReq extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 82: {
+              this.action = input.readString();
+              break;
+          }
+          case 88: {
+              this.appId = input.readInt32();
+              break;
+          }
+          case 98: {
+              this.clientUuid = input.readString();
+              break;
+          }
+          case 104: {
+              this.sourceType = input.readInt32();
+              break;
+          }
+          case 112: {
+              this.status = input.readInt32();
+              break;
+          }
+          case 120: {
+              this.version = input.readInt32();
+              break;
+          }
         case 0:
           return this;
         default: {

@@ -23,6 +23,8 @@ public final class TForumPublishTopicRsp extends MessageNano {
   public long createTime;
 
   public TForumFeed feed;
+  public long publishTime;
+  public String sign;
 
   /**
    * After reset, strings are "" and pictures is empty, while feed stays null until field 7 is
@@ -47,6 +49,8 @@ public final class TForumPublishTopicRsp extends MessageNano {
 
     this.feed = null;
 
+    this.publishTime = 0L;
+    this.sign = "";
     this.cachedSize = -1;
     return this;
   }
@@ -81,6 +85,12 @@ public final class TForumPublishTopicRsp extends MessageNano {
     if (this.feed != null) {
       output.writeMessage(7, this.feed);
     }
+    if (this.publishTime != 0L) {
+        output.writeInt64(8, this.publishTime);
+    }
+    if (!this.sign.equals("")) {
+        output.writeString(9, this.sign);
+    }
     super.writeTo(output);
   }
 
@@ -113,6 +123,12 @@ public final class TForumPublishTopicRsp extends MessageNano {
     if (this.feed != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(7, this.feed);
     }
+    if (this.publishTime != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(8, this.publishTime);
+    }
+    if (!this.sign.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(9, this.sign);
+    }
     return size;
   }
 
@@ -122,6 +138,14 @@ public final class TForumPublishTopicRsp extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 64: {
+              this.publishTime = input.readInt64();
+              break;
+          }
+          case 74: {
+              this.sign = input.readString();
+              break;
+          }
         case 0:
           return this;
         default: {

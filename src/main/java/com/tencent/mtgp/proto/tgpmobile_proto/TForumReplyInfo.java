@@ -41,6 +41,8 @@ public final class TForumReplyInfo extends MessageNano {
   public TForumSubreplyInfo[] subReplies;
 
   public int replyFlags;
+  public long createTime;
+  public int praiseCount;
 
   /**
    * Returns one shared zero-length array, created once under the library's lazy-init lock.
@@ -89,6 +91,8 @@ public final class TForumReplyInfo extends MessageNano {
 
     this.replyFlags = 0;
 
+    this.createTime = 0L;
+    this.praiseCount = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -149,6 +153,12 @@ public final class TForumReplyInfo extends MessageNano {
     }
     if (this.replyFlags != 0) {
       output.writeInt32(12, this.replyFlags);
+    }
+    if (this.createTime != 0L) {
+        output.writeInt64(13, this.createTime);
+    }
+    if (this.praiseCount != 0) {
+        output.writeInt32(14, this.praiseCount);
     }
     super.writeTo(output);
   }
@@ -215,6 +225,12 @@ public final class TForumReplyInfo extends MessageNano {
     if (this.replyFlags != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(12, this.replyFlags);
     }
+    if (this.createTime != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(13, this.createTime);
+    }
+    if (this.praiseCount != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(14, this.praiseCount);
+    }
     return size;
   }
 
@@ -224,6 +240,14 @@ public final class TForumReplyInfo extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 104: {
+              this.createTime = input.readInt64();
+              break;
+          }
+          case 112: {
+              this.praiseCount = input.readInt32();
+              break;
+          }
         case 0:
           return this;
         default: {

@@ -16,6 +16,10 @@ public final class TForumTopicOperateReq extends MessageNano {
     public long targetId;
     public int source;
     public int extra;
+    public int bizType;
+    public int extraType;
+    public int opLevel;
+    public long topicId;
 
     public TForumTopicOperateReq() {
         clear();
@@ -27,6 +31,10 @@ public final class TForumTopicOperateReq extends MessageNano {
         targetId = 0L;
         source = 0;
         extra = 0;
+        this.bizType = 0;
+        this.extraType = 0;
+        this.opLevel = 0;
+        this.topicId = 0L;
         cachedSize = -1;
         return this;
     }
@@ -47,6 +55,18 @@ public final class TForumTopicOperateReq extends MessageNano {
         }
         if (extra != 0) {
             output.writeInt32(6, extra);
+        }
+        if (this.bizType != 0) {
+            output.writeInt32(7, this.bizType);
+        }
+        if (this.extraType != 0) {
+            output.writeInt32(8, this.extraType);
+        }
+        if (this.opLevel != 0) {
+            output.writeInt32(9, this.opLevel);
+        }
+        if (this.topicId != 0L) {
+            output.writeInt64(10, this.topicId);
         }
         super.writeTo(output);
     }
@@ -69,6 +89,18 @@ public final class TForumTopicOperateReq extends MessageNano {
         if (extra != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, extra);
         }
+        if (this.bizType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.bizType);
+        }
+        if (this.extraType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.extraType);
+        }
+        if (this.opLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.opLevel);
+        }
+        if (this.topicId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(10, this.topicId);
+        }
         return size;
     }
 
@@ -77,6 +109,22 @@ public final class TForumTopicOperateReq extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 56: {
+                    this.bizType = input.readInt32();
+                    break;
+                }
+                case 64: {
+                    this.extraType = input.readInt32();
+                    break;
+                }
+                case 72: {
+                    this.opLevel = input.readInt32();
+                    break;
+                }
+                case 80: {
+                    this.topicId = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

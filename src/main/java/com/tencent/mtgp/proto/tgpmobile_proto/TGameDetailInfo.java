@@ -19,6 +19,10 @@ public final class TGameDetailInfo extends MessageNano {
     public int status;
     public int level;
     public boolean enabled;
+    public int commentCount;
+    public int followCount;
+    public boolean followed;
+    public int playCount;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
@@ -52,6 +56,10 @@ public final class TGameDetailInfo extends MessageNano {
         this.enabled = false;
         // Setting n to -1 marks the cached size as not yet computed, so it is worked out again
         // after the fields change.
+        this.commentCount = 0;
+        this.followCount = 0;
+        this.followed = false;
+        this.playCount = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -82,6 +90,18 @@ public final class TGameDetailInfo extends MessageNano {
             output.writeBool(6, this.enabled);
         }
 
+        if (this.commentCount != 0) {
+            output.writeInt32(7, this.commentCount);
+        }
+        if (this.followCount != 0) {
+            output.writeInt32(8, this.followCount);
+        }
+        if (this.followed) {
+            output.writeBool(9, this.followed);
+        }
+        if (this.playCount != 0) {
+            output.writeInt32(10, this.playCount);
+        }
         super.writeTo(output);
     }
 
@@ -114,6 +134,18 @@ public final class TGameDetailInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeBoolSize(6, this.enabled);
         }
 
+        if (this.commentCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.commentCount);
+        }
+        if (this.followCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(8, this.followCount);
+        }
+        if (this.followed) {
+            size += CodedOutputByteBufferNano.computeBoolSize(9, this.followed);
+        }
+        if (this.playCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(10, this.playCount);
+        }
         return size;
     }
 
@@ -121,6 +153,22 @@ public final class TGameDetailInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 56: {
+                    this.commentCount = input.readInt32();
+                    break;
+                }
+                case 64: {
+                    this.followCount = input.readInt32();
+                    break;
+                }
+                case 72: {
+                    this.followed = input.readBool();
+                    break;
+                }
+                case 80: {
+                    this.playCount = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tag 10 is field 1 with wire type 2 (1 << 3 | 2). A repeated occurrence merges

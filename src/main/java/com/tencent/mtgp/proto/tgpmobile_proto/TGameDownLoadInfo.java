@@ -15,6 +15,9 @@ public final class TGameDownLoadInfo extends MessageNano {
     public String version;
     public long fileSize;
     public String savePath;
+    public String downloadUrl;
+    public String packageName;
+    public long size;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
@@ -30,6 +33,9 @@ public final class TGameDownLoadInfo extends MessageNano {
         this.version = "";
         this.fileSize = 0L;
         this.savePath = "";
+        this.downloadUrl = "";
+        this.packageName = "";
+        this.size = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -58,6 +64,15 @@ public final class TGameDownLoadInfo extends MessageNano {
             output.writeString(5, this.savePath);
         }
 
+        if (!this.downloadUrl.equals("")) {
+            output.writeString(6, this.downloadUrl);
+        }
+        if (!this.packageName.equals("")) {
+            output.writeString(7, this.packageName);
+        }
+        if (this.size != 0L) {
+            output.writeInt64(8, this.size);
+        }
         super.writeTo(output);
     }
 
@@ -84,6 +99,15 @@ public final class TGameDownLoadInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.savePath);
         }
 
+        if (!this.downloadUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.downloadUrl);
+        }
+        if (!this.packageName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.packageName);
+        }
+        if (this.size != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.size);
+        }
         return size;
     }
 
@@ -95,6 +119,18 @@ public final class TGameDownLoadInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 50: {
+                    this.downloadUrl = input.readString();
+                    break;
+                }
+                case 58: {
+                    this.packageName = input.readString();
+                    break;
+                }
+                case 64: {
+                    this.size = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

@@ -17,6 +17,12 @@ public final class TGameExtroInfo extends MessageNano {
     public TPicItem[] pics;
     public TGameVideoInfo video;
     public String extra;
+    public String desc;
+    public String gameCp;
+    public String gameType;
+    public TPicItem[] screenShots;
+    public String summary;
+    public String videoTime;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
@@ -33,6 +39,12 @@ public final class TGameExtroInfo extends MessageNano {
         this.pics = TPicItem.getEmptyArray();
         this.video = null;
         this.extra = "";
+        this.desc = "";
+        this.gameCp = "";
+        this.gameType = "";
+        this.screenShots = new TPicItem[0];
+        this.summary = "";
+        this.videoTime = "";
         this.cachedSize = -1;
         return this;
     }
@@ -70,6 +82,28 @@ public final class TGameExtroInfo extends MessageNano {
             output.writeString(6, this.extra);
         }
 
+        if (!this.desc.equals("")) {
+            output.writeString(7, this.desc);
+        }
+        if (!this.gameCp.equals("")) {
+            output.writeString(8, this.gameCp);
+        }
+        if (!this.gameType.equals("")) {
+            output.writeString(9, this.gameType);
+        }
+        if (this.screenShots != null) {
+            for (int screenShotsIndex = 0; screenShotsIndex < this.screenShots.length; screenShotsIndex++) {
+                if (this.screenShots[screenShotsIndex] != null) {
+                    output.writeMessage(10, this.screenShots[screenShotsIndex]);
+                }
+            }
+        }
+        if (!this.summary.equals("")) {
+            output.writeString(11, this.summary);
+        }
+        if (!this.videoTime.equals("")) {
+            output.writeString(12, this.videoTime);
+        }
         super.writeTo(output);
     }
 
@@ -107,6 +141,28 @@ public final class TGameExtroInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.extra);
         }
 
+        if (!this.desc.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.desc);
+        }
+        if (!this.gameCp.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.gameCp);
+        }
+        if (!this.gameType.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.gameType);
+        }
+        if (this.screenShots != null) {
+            for (int screenShotsIndex = 0; screenShotsIndex < this.screenShots.length; screenShotsIndex++) {
+                if (this.screenShots[screenShotsIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(10, this.screenShots[screenShotsIndex]);
+                }
+            }
+        }
+        if (!this.summary.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.summary);
+        }
+        if (!this.videoTime.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.videoTime);
+        }
         return size;
     }
 
@@ -116,6 +172,43 @@ public final class TGameExtroInfo extends MessageNano {
             int numValues;
             int i;
             switch (tag) {
+                case 58: {
+                    this.desc = input.readString();
+                    break;
+                }
+                case 66: {
+                    this.gameCp = input.readString();
+                    break;
+                }
+                case 74: {
+                    this.gameType = input.readString();
+                    break;
+                }
+                case 82: {
+                    int screenShotsCount = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
+                    int screenShotsOld = this.screenShots == null ? 0 : this.screenShots.length;
+                    TPicItem[] screenShotsArray = new TPicItem[screenShotsOld + screenShotsCount];
+                    if (screenShotsOld != 0) {
+                        System.arraycopy(this.screenShots, 0, screenShotsArray, 0, screenShotsOld);
+                    }
+                    for (int screenShotsIndex = screenShotsOld; screenShotsIndex < screenShotsArray.length - 1; screenShotsIndex++) {
+                        screenShotsArray[screenShotsIndex] = new TPicItem();
+                        input.readMessage(screenShotsArray[screenShotsIndex]);
+                        input.readTag();
+                    }
+                    screenShotsArray[screenShotsArray.length - 1] = new TPicItem();
+                    input.readMessage(screenShotsArray[screenShotsArray.length - 1]);
+                    this.screenShots = screenShotsArray;
+                    break;
+                }
+                case 90: {
+                    this.summary = input.readString();
+                    break;
+                }
+                case 98: {
+                    this.videoTime = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

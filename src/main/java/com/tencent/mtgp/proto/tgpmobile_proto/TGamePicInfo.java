@@ -17,6 +17,7 @@ public final class TGamePicInfo extends MessageNano {
     public int height;
     public String url;
     public int width;
+    public String fullUrl;
 
     /**
      * Double-checked lazy init with a volatile field gives one shared zero-length array for empty
@@ -46,6 +47,7 @@ public final class TGamePicInfo extends MessageNano {
         // The URL defaults to an empty string rather than null, because writeTo calls equals on
         // it.
         this.url = "";
+        this.fullUrl = "";
         this.cachedSize = -1;
         return this;
     }
@@ -65,6 +67,9 @@ public final class TGamePicInfo extends MessageNano {
         if (!this.url.equals("")) {
             output.writeString(4, this.url);
         }
+        if (!this.fullUrl.equals("")) {
+            output.writeString(5, this.fullUrl);
+        }
         super.writeTo(output);
     }
 
@@ -83,6 +88,9 @@ public final class TGamePicInfo extends MessageNano {
         if (!this.url.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(4, this.url);
         }
+        if (!this.fullUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.fullUrl);
+        }
         return size;
     }
 
@@ -92,6 +100,10 @@ public final class TGamePicInfo extends MessageNano {
             // length-delimited string.
             int tag = input.readTag();
             switch (tag) {
+                case 42: {
+                    this.fullUrl = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -25,6 +25,13 @@ public final class TGameSimpleInfo extends MessageNano {
     public String version;
     public boolean free;
     public boolean hot;
+    public String downloadUrl;
+    public String name;
+    public String packageName;
+    public long publishTime;
+    public String statusIcon;
+    public int subtitle;
+    public String title;
 
     /**
      * This lazily creates one shared empty array, under the same double-checked locking as the
@@ -61,6 +68,13 @@ public final class TGameSimpleInfo extends MessageNano {
         this.free = false;
         this.hot = false;
         this.thumbnail = null;
+        this.downloadUrl = "";
+        this.name = "";
+        this.packageName = "";
+        this.publishTime = 0L;
+        this.statusIcon = "";
+        this.subtitle = 0;
+        this.title = "";
         this.cachedSize = -1;
         return this;
     }
@@ -103,6 +117,27 @@ public final class TGameSimpleInfo extends MessageNano {
         if (this.thumbnail != null) {
             output.writeMessage(11, this.thumbnail);
         }
+        if (!this.downloadUrl.equals("")) {
+            output.writeString(12, this.downloadUrl);
+        }
+        if (!this.name.equals("")) {
+            output.writeString(13, this.name);
+        }
+        if (!this.packageName.equals("")) {
+            output.writeString(14, this.packageName);
+        }
+        if (this.publishTime != 0L) {
+            output.writeInt64(15, this.publishTime);
+        }
+        if (!this.statusIcon.equals("")) {
+            output.writeString(16, this.statusIcon);
+        }
+        if (this.subtitle != 0) {
+            output.writeInt32(17, this.subtitle);
+        }
+        if (!this.title.equals("")) {
+            output.writeString(18, this.title);
+        }
         super.writeTo(output);
     }
 
@@ -143,6 +178,27 @@ public final class TGameSimpleInfo extends MessageNano {
         if (this.thumbnail != null) {
             return size + CodedOutputByteBufferNano.computeMessageSize(11, this.thumbnail);
         }
+        if (!this.downloadUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(12, this.downloadUrl);
+        }
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.name);
+        }
+        if (!this.packageName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.packageName);
+        }
+        if (this.publishTime != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.publishTime);
+        }
+        if (!this.statusIcon.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.statusIcon);
+        }
+        if (this.subtitle != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(17, this.subtitle);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(18, this.title);
+        }
         return size;
     }
 
@@ -150,6 +206,34 @@ public final class TGameSimpleInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 98: {
+                    this.downloadUrl = input.readString();
+                    break;
+                }
+                case 106: {
+                    this.name = input.readString();
+                    break;
+                }
+                case 114: {
+                    this.packageName = input.readString();
+                    break;
+                }
+                case 120: {
+                    this.publishTime = input.readInt64();
+                    break;
+                }
+                case 130: {
+                    this.statusIcon = input.readString();
+                    break;
+                }
+                case 136: {
+                    this.subtitle = input.readInt32();
+                    break;
+                }
+                case 146: {
+                    this.title = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

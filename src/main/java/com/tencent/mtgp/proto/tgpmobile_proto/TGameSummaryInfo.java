@@ -17,6 +17,8 @@ public final class TGameSummaryInfo extends MessageNano {
     public TGameTagInfo[] tags;
     public String title;
     public TGameVideoInfo video;
+    public String description;
+    public long gameId;
 
     public TGameSummaryInfo() {
         clear();
@@ -30,6 +32,8 @@ public final class TGameSummaryInfo extends MessageNano {
         this.pics = TGamePicInfo.getEmptyArrayCache();
         this.video = null;
         this.tags = TGameTagInfo.getEmptyArrayCache();
+        this.description = "";
+        this.gameId = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -64,6 +68,12 @@ public final class TGameSummaryInfo extends MessageNano {
                 }
             }
         }
+        if (!this.description.equals("")) {
+            output.writeString(6, this.description);
+        }
+        if (this.gameId != 0L) {
+            output.writeInt64(7, this.gameId);
+        }
         super.writeTo(output);
     }
 
@@ -96,6 +106,12 @@ public final class TGameSummaryInfo extends MessageNano {
                 }
             }
         }
+        if (!this.description.equals("")) {
+            i += CodedOutputByteBufferNano.computeStringSize(6, this.description);
+        }
+        if (this.gameId != 0L) {
+            i += CodedOutputByteBufferNano.computeInt64Size(7, this.gameId);
+        }
         return i;
     }
 
@@ -103,6 +119,14 @@ public final class TGameSummaryInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 50: {
+                    this.description = input.readString();
+                    break;
+                }
+                case 56: {
+                    this.gameId = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

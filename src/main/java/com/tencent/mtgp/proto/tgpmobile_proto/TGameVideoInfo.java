@@ -11,6 +11,8 @@ public final class TGameVideoInfo extends MessageNano {
     public TPicItem picItem;
     //@Role:视频路径
     public String videoUrl;
+    public String jumpUrl;
+    public String url;
 
     /**
      * Starts from the cleared state, so picItem is null and videoUrl is empty until set or merged
@@ -27,6 +29,8 @@ public final class TGameVideoInfo extends MessageNano {
     public TGameVideoInfo clear() {
         picItem = null;
         videoUrl = "";
+        this.jumpUrl = "";
+        this.url = "";
         cachedSize = -1;
         return this;
     }
@@ -42,6 +46,12 @@ public final class TGameVideoInfo extends MessageNano {
         // an absent field.
         if (!this.videoUrl.equals("")) {
             output.writeString(2, this.videoUrl);
+        }
+        if (!this.jumpUrl.equals("")) {
+            output.writeString(3, this.jumpUrl);
+        }
+        if (!this.url.equals("")) {
+            output.writeString(4, this.url);
         }
         super.writeTo(output);
     }
@@ -59,6 +69,12 @@ public final class TGameVideoInfo extends MessageNano {
             size += CodedOutputByteBufferNano
                     .computeStringSize(2, this.videoUrl);
         }
+        if (!this.jumpUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.jumpUrl);
+        }
+        if (!this.url.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
+        }
         return size;
     }
 
@@ -71,6 +87,14 @@ public final class TGameVideoInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 26: {
+                    this.jumpUrl = input.readString();
+                    break;
+                }
+                case 34: {
+                    this.url = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tag 10 is field 1 with wire type 2 (1<<3|2). An existing picItem is reused, so

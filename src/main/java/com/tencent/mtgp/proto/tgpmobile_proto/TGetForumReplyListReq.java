@@ -18,6 +18,9 @@ public final  class TGetForumReplyListReq extends MessageNano
   public int sortType;
   public int filter;
   public long cursor;
+  public int count;
+  public int rankType;
+  public int startIndex;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -38,6 +41,9 @@ public final  class TGetForumReplyListReq extends MessageNano
     this.sortType = 0;
     this.filter = 0;
     this.cursor = 0L;
+    this.count = 0;
+    this.rankType = 0;
+    this.startIndex = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -65,6 +71,15 @@ public final  class TGetForumReplyListReq extends MessageNano
     if (this.cursor != 0L) {
       output.writeInt64(6, this.cursor);
     }
+    if (this.count != 0) {
+        output.writeInt32(7, this.count);
+    }
+    if (this.rankType != 0) {
+        output.writeInt32(8, this.rankType);
+    }
+    if (this.startIndex != 0) {
+        output.writeInt32(9, this.startIndex);
+    }
     super.writeTo(output);
   }
 
@@ -90,6 +105,15 @@ public final  class TGetForumReplyListReq extends MessageNano
     if (this.cursor != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(6, this.cursor);
     }
+    if (this.count != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.count);
+    }
+    if (this.rankType != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.rankType);
+    }
+    if (this.startIndex != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(9, this.startIndex);
+    }
     return size;
   }
 
@@ -102,6 +126,18 @@ public final  class TGetForumReplyListReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 56: {
+              this.count = input.readInt32();
+              break;
+          }
+          case 64: {
+              this.rankType = input.readInt32();
+              break;
+          }
+          case 72: {
+              this.startIndex = input.readInt32();
+              break;
+          }
       case 0: 
         return this;
       case 8: 

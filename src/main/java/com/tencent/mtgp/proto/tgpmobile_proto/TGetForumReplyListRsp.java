@@ -16,6 +16,7 @@ public final class TGetForumReplyListRsp extends MessageNano {
 
    // 评论（一级）列表
    public TForumReplyInfo[] replies;
+   public long startIndex;
 
    /**
     * Delegates to mergeFrom so that callers holding the base type still get the typed parsing
@@ -39,6 +40,7 @@ public final class TGetForumReplyListRsp extends MessageNano {
 
        replies = TForumReplyInfo.emptyArray();
 
+       this.startIndex = 0L;
        this.cachedSize = -1;
        return this;
    }
@@ -61,6 +63,9 @@ public final class TGetForumReplyListRsp extends MessageNano {
                }
            }
        }
+       if (this.startIndex != 0L) {
+           output.writeInt64(3, this.startIndex);
+       }
        super.writeTo(output);
    }
 
@@ -81,6 +86,9 @@ public final class TGetForumReplyListRsp extends MessageNano {
                }
            }
        }
+       if (this.startIndex != 0L) {
+           size += CodedOutputByteBufferNano.computeInt64Size(3, this.startIndex);
+       }
        return size;
    }
 
@@ -88,6 +96,10 @@ public final class TGetForumReplyListRsp extends MessageNano {
        while (true) {
            int tag = input.readTag();
            switch (tag) {
+               case 24: {
+                   this.startIndex = input.readInt64();
+                   break;
+               }
                // Tag 0 marks the end of input; a tag that cannot be skipped also ends parsing,
                // keeping what was read so far.
                case 0:

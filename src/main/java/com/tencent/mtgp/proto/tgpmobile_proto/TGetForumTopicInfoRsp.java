@@ -25,6 +25,8 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
 
    // 状态标识
    public int status;
+   public boolean hasLiked;
+   public boolean isAdmin;
 
    /**
     * Delegates to mergeFrom.
@@ -53,6 +55,8 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
 
        status = 0;
 
+       this.hasLiked = false;
+       this.isAdmin = false;
        this.cachedSize = -1;
        return this;
    }
@@ -81,6 +85,12 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
        }
        if (status != 0) {
            output.writeInt32(5, status);
+       }
+       if (this.hasLiked) {
+           output.writeBool(6, this.hasLiked);
+       }
+       if (this.isAdmin) {
+           output.writeBool(7, this.isAdmin);
        }
        super.writeTo(output);
    }
@@ -117,6 +127,12 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
        if (status != 0) {
            size += CodedOutputByteBufferNano.computeInt32Size(5, status);
        }
+       if (this.hasLiked) {
+           size += CodedOutputByteBufferNano.computeBoolSize(6, this.hasLiked);
+       }
+       if (this.isAdmin) {
+           size += CodedOutputByteBufferNano.computeBoolSize(7, this.isAdmin);
+       }
        return size;
    }
 
@@ -124,6 +140,14 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
        while (true) {
            int tag = input.readTag();
            switch (tag) {
+               case 48: {
+                   this.hasLiked = input.readBool();
+                   break;
+               }
+               case 56: {
+                   this.isAdmin = input.readBool();
+                   break;
+               }
                // Tag 0 ends parsing; an unknown tag that cannot be skipped also returns early.
                case 0:
                    return this;

@@ -25,6 +25,8 @@ public final class TGetForumTopicListReq extends MessageNano {
 
    // 过滤方式
    public int filterType;
+   public int limit;
+   public int offset;
 
    /**
     * Delegates to mergeFrom.
@@ -52,6 +54,8 @@ public final class TGetForumTopicListReq extends MessageNano {
 
        filterType = 0;
 
+       this.limit = 0;
+       this.offset = 0;
        this.cachedSize = -1;
        return this;
    }
@@ -76,6 +80,12 @@ public final class TGetForumTopicListReq extends MessageNano {
        if (filterType != 0) {
            output.writeInt32(5, filterType);
        }
+       if (this.limit != 0) {
+           output.writeInt32(6, this.limit);
+       }
+       if (this.offset != 0) {
+           output.writeInt32(7, this.offset);
+       }
        super.writeTo(output);
    }
 
@@ -99,6 +109,12 @@ public final class TGetForumTopicListReq extends MessageNano {
        if (filterType != 0) {
            size += CodedOutputByteBufferNano.computeInt32Size(5, filterType);
        }
+       if (this.limit != 0) {
+           size += CodedOutputByteBufferNano.computeInt32Size(6, this.limit);
+       }
+       if (this.offset != 0) {
+           size += CodedOutputByteBufferNano.computeInt32Size(7, this.offset);
+       }
        return size;
    }
 
@@ -106,6 +122,14 @@ public final class TGetForumTopicListReq extends MessageNano {
        while (true) {
            int tag = input.readTag();
            switch (tag) {
+               case 48: {
+                   this.limit = input.readInt32();
+                   break;
+               }
+               case 56: {
+                   this.offset = input.readInt32();
+                   break;
+               }
                // Tag 0 ends parsing; an unskippable unknown tag also returns with the fields read
                // so far.
                case 0:

@@ -15,6 +15,9 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
   public long lastTopicId;
   public int pageIndex;
   public int pageSize;
+  public int count;
+  public long gameId;
+  public int startIndex;
 
   public TGetGameDetailPageTopicListReq()
   {
@@ -26,7 +29,17 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
   {
     // Sizes are always added, matching writeTo which writes every field unconditionally; both must
     // change together.
-    return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.pageIndex) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize) + CodedOutputByteBufferNano.computeInt64Size(3, this.lastTopicId);
+    int size = 0;
+    if (this.count != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
+    }
+    if (this.gameId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(5, this.gameId);
+    }
+    if (this.startIndex != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.startIndex);
+    }
+    return size + super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.pageIndex) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize) + CodedOutputByteBufferNano.computeInt64Size(3, this.lastTopicId);
   }
 
   @Override
@@ -38,6 +51,18 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 32: {
+              this.count = input.readInt32();
+              break;
+          }
+          case 40: {
+              this.gameId = input.readInt64();
+              break;
+          }
+          case 48: {
+              this.startIndex = input.readInt32();
+              break;
+          }
       case 0:
         return this;
       case 8:
@@ -63,6 +88,9 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
     this.pageIndex = 0;
     this.pageSize = 0;
     this.lastTopicId = 0L;
+    this.count = 0;
+    this.gameId = 0L;
+    this.startIndex = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -74,6 +102,15 @@ public final class TGetGameDetailPageTopicListReq extends MessageNano
     output.writeInt32(1, this.pageIndex);
     output.writeInt32(2, this.pageSize);
     output.writeInt64(3, this.lastTopicId);
+    if (this.count != 0) {
+        output.writeInt32(4, this.count);
+    }
+    if (this.gameId != 0L) {
+        output.writeInt64(5, this.gameId);
+    }
+    if (this.startIndex != 0) {
+        output.writeInt32(6, this.startIndex);
+    }
     super.writeTo(output);
   }
 }

@@ -13,6 +13,8 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
 {
   public int resultCode;
   public TTopicItem[] topicItems;
+  public int nextIndex;
+  public TTopicItem[] topics;
 
   public TGetGameDetailPageTopicListRsp()
   {
@@ -31,6 +33,16 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
         if (item != null)
           i += CodedOutputByteBufferNano.computeMessageSize(2, item);
       }
+    if (this.nextIndex != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(3, this.nextIndex);
+    }
+    if (this.topics != null) {
+        for (int topicsIndex = 0; topicsIndex < this.topics.length; topicsIndex++) {
+            if (this.topics[topicsIndex] != null) {
+                i += CodedOutputByteBufferNano.computeMessageSize(4, this.topics[topicsIndex]);
+            }
+        }
+    }
     return i;
   }
 
@@ -43,6 +55,27 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 24: {
+              this.nextIndex = input.readInt32();
+              break;
+          }
+          case 34: {
+              int topicsCount = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+              int topicsOld = this.topics == null ? 0 : this.topics.length;
+              TTopicItem[] topicsArray = new TTopicItem[topicsOld + topicsCount];
+              if (topicsOld != 0) {
+                  System.arraycopy(this.topics, 0, topicsArray, 0, topicsOld);
+              }
+              for (int topicsIndex = topicsOld; topicsIndex < topicsArray.length - 1; topicsIndex++) {
+                  topicsArray[topicsIndex] = new TTopicItem();
+                  input.readMessage(topicsArray[topicsIndex]);
+                  input.readTag();
+              }
+              topicsArray[topicsArray.length - 1] = new TTopicItem();
+              input.readMessage(topicsArray[topicsArray.length - 1]);
+              this.topics = topicsArray;
+              break;
+          }
       case 0:
         return this;
       case 8:
@@ -84,6 +117,8 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
     this.resultCode = 0;
     // Reset to the shared empty array, never null.
     this.topicItems = TTopicItem.emptyArray();
+    this.nextIndex = 0;
+    this.topics = new TTopicItem[0];
     this.cachedSize = -1;
     return this;
   }
@@ -100,6 +135,16 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
         if (item != null)
           output.writeMessage(2, item);
       }
+    if (this.nextIndex != 0) {
+        output.writeInt32(3, this.nextIndex);
+    }
+    if (this.topics != null) {
+        for (int topicsIndex = 0; topicsIndex < this.topics.length; topicsIndex++) {
+            if (this.topics[topicsIndex] != null) {
+                output.writeMessage(4, this.topics[topicsIndex]);
+            }
+        }
+    }
     super.writeTo(output);
   }
 }

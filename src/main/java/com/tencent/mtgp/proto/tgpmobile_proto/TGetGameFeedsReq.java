@@ -15,6 +15,10 @@ public final class TGetGameFeedsReq extends MessageNano
   public int offset;
   public long sinceId;
   public long untilId;
+  public long gameId;
+  public int pageSize;
+  public int startIndex;
+  public int uid;
 
   public TGetGameFeedsReq()
   {
@@ -39,6 +43,18 @@ public final class TGetGameFeedsReq extends MessageNano
     j = i;
     if (this.offset != 0)
       j = i + CodedOutputByteBufferNano.computeInt32Size(4, this.offset);
+    if (this.gameId != 0L) {
+        j += CodedOutputByteBufferNano.computeInt64Size(5, this.gameId);
+    }
+    if (this.pageSize != 0) {
+        j += CodedOutputByteBufferNano.computeInt32Size(6, this.pageSize);
+    }
+    if (this.startIndex != 0) {
+        j += CodedOutputByteBufferNano.computeInt32Size(7, this.startIndex);
+    }
+    if (this.uid != 0) {
+        j += CodedOutputByteBufferNano.computeInt32Size(8, this.uid);
+    }
     return j;
   }
 
@@ -51,6 +67,22 @@ public final class TGetGameFeedsReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 40: {
+              this.gameId = input.readInt64();
+              break;
+          }
+          case 48: {
+              this.pageSize = input.readInt32();
+              break;
+          }
+          case 56: {
+              this.startIndex = input.readInt32();
+              break;
+          }
+          case 64: {
+              this.uid = input.readInt32();
+              break;
+          }
       case 0:
         return this;
       case 8:
@@ -81,6 +113,10 @@ public final class TGetGameFeedsReq extends MessageNano
     this.untilId = 0L;
     this.count = 0;
     this.offset = 0;
+    this.gameId = 0L;
+    this.pageSize = 0;
+    this.startIndex = 0;
+    this.uid = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -98,6 +134,18 @@ public final class TGetGameFeedsReq extends MessageNano
       output.writeInt32(3, this.count);
     if (this.offset != 0)
       output.writeInt32(4, this.offset);
+    if (this.gameId != 0L) {
+        output.writeInt64(5, this.gameId);
+    }
+    if (this.pageSize != 0) {
+        output.writeInt32(6, this.pageSize);
+    }
+    if (this.startIndex != 0) {
+        output.writeInt32(7, this.startIndex);
+    }
+    if (this.uid != 0) {
+        output.writeInt32(8, this.uid);
+    }
     super.writeTo(output);
   }
 }

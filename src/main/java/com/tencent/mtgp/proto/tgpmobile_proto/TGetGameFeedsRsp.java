@@ -14,6 +14,8 @@ public final class TGetGameFeedsRsp extends MessageNano
   public int resultCode;
   public TTopicItem[] topicItems;
   public int total;
+  public int nextIndex;
+  public TTopicItem[] topicList;
 
   public TGetGameFeedsRsp()
   {
@@ -34,6 +36,16 @@ public final class TGetGameFeedsRsp extends MessageNano
       }
     if (this.total != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(3, this.total);
+    if (this.nextIndex != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(4, this.nextIndex);
+    }
+    if (this.topicList != null) {
+        for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+            if (this.topicList[topicListIndex] != null) {
+                i += CodedOutputByteBufferNano.computeMessageSize(5, this.topicList[topicListIndex]);
+            }
+        }
+    }
     return i;
   }
 
@@ -46,6 +58,27 @@ public final class TGetGameFeedsRsp extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 32: {
+              this.nextIndex = input.readInt32();
+              break;
+          }
+          case 42: {
+              int topicListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+              int topicListOld = this.topicList == null ? 0 : this.topicList.length;
+              TTopicItem[] topicListArray = new TTopicItem[topicListOld + topicListCount];
+              if (topicListOld != 0) {
+                  System.arraycopy(this.topicList, 0, topicListArray, 0, topicListOld);
+              }
+              for (int topicListIndex = topicListOld; topicListIndex < topicListArray.length - 1; topicListIndex++) {
+                  topicListArray[topicListIndex] = new TTopicItem();
+                  input.readMessage(topicListArray[topicListIndex]);
+                  input.readTag();
+              }
+              topicListArray[topicListArray.length - 1] = new TTopicItem();
+              input.readMessage(topicListArray[topicListArray.length - 1]);
+              this.topicList = topicListArray;
+              break;
+          }
       case 0:
         return this;
       case 8:
@@ -89,6 +122,8 @@ public final class TGetGameFeedsRsp extends MessageNano
     this.resultCode = 0;
     this.topicItems = TTopicItem.emptyArray();
     this.total = 0;
+    this.nextIndex = 0;
+    this.topicList = new TTopicItem[0];
     this.cachedSize = -1;
     return this;
   }
@@ -108,6 +143,16 @@ public final class TGetGameFeedsRsp extends MessageNano
       }
     if (this.total != 0)
       output.writeInt32(3, this.total);
+    if (this.nextIndex != 0) {
+        output.writeInt32(4, this.nextIndex);
+    }
+    if (this.topicList != null) {
+        for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+            if (this.topicList[topicListIndex] != null) {
+                output.writeMessage(5, this.topicList[topicListIndex]);
+            }
+        }
+    }
     super.writeTo(output);
   }
 }

@@ -11,6 +11,9 @@ public final class TGetIssueTopicListReq extends MessageNano {
    public long timestamp;
    public long offset;
    public long count;
+   public long endTimestamp;
+   public long issueId;
+   public long startIndex;
 
    public TGetIssueTopicListReq() {
       this.clear();
@@ -20,6 +23,9 @@ public final class TGetIssueTopicListReq extends MessageNano {
       this.timestamp = 0L;
       this.offset = 0L;
       this.count = 0L;
+      this.endTimestamp = 0L;
+      this.issueId = 0L;
+      this.startIndex = 0L;
       this.cachedSize = -1;
       return this;
    }
@@ -39,6 +45,15 @@ public final class TGetIssueTopicListReq extends MessageNano {
          output.writeInt64(3, this.count);
       }
 
+      if (this.endTimestamp != 0L) {
+          output.writeInt64(4, this.endTimestamp);
+      }
+      if (this.issueId != 0L) {
+          output.writeInt64(5, this.issueId);
+      }
+      if (this.startIndex != 0L) {
+          output.writeInt64(6, this.startIndex);
+      }
       super.writeTo(output);
    }
 
@@ -57,6 +72,15 @@ public final class TGetIssueTopicListReq extends MessageNano {
          size += CodedOutputByteBufferNano.computeInt64Size(3, this.count);
       }
 
+      if (this.endTimestamp != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(4, this.endTimestamp);
+      }
+      if (this.issueId != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(5, this.issueId);
+      }
+      if (this.startIndex != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(6, this.startIndex);
+      }
       return size;
    }
 
@@ -64,6 +88,18 @@ public final class TGetIssueTopicListReq extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 32: {
+                 this.endTimestamp = input.readInt64();
+                 break;
+             }
+             case 40: {
+                 this.issueId = input.readInt64();
+                 break;
+             }
+             case 48: {
+                 this.startIndex = input.readInt64();
+                 break;
+             }
          case 0:
             return this;
          // Tags are field number times 8 plus wire type: 8, 16 and 24 are fields 1 to 3 as

@@ -11,6 +11,9 @@ public final class TGetIssueTopicListRsp extends MessageNano {
    public TTopicItem[] items;
    public long nextOffset;
    public int resultCode;
+   public long nextCursor;
+   public long nextIndex;
+   public long prevCursor;
 
    public TGetIssueTopicListRsp() {
       this.clear();
@@ -20,6 +23,9 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       this.items = TTopicItem.emptyArray();
       this.nextOffset = 0L;
       this.resultCode = 0;
+      this.nextCursor = 0L;
+      this.nextIndex = 0L;
+      this.prevCursor = 0L;
       this.cachedSize = -1;
       return this;
    }
@@ -47,6 +53,15 @@ public final class TGetIssueTopicListRsp extends MessageNano {
          output.writeInt32(3, this.resultCode);
       }
 
+      if (this.nextCursor != 0L) {
+          output.writeInt64(4, this.nextCursor);
+      }
+      if (this.nextIndex != 0L) {
+          output.writeInt64(5, this.nextIndex);
+      }
+      if (this.prevCursor != 0L) {
+          output.writeInt64(6, this.prevCursor);
+      }
       super.writeTo(output);
    }
 
@@ -70,6 +85,15 @@ public final class TGetIssueTopicListRsp extends MessageNano {
          size += CodedOutputByteBufferNano.computeInt32Size(3, this.resultCode);
       }
 
+      if (this.nextCursor != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(4, this.nextCursor);
+      }
+      if (this.nextIndex != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(5, this.nextIndex);
+      }
+      if (this.prevCursor != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(6, this.prevCursor);
+      }
       return size;
    }
 
@@ -77,6 +101,18 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 32: {
+                 this.nextCursor = input.readInt64();
+                 break;
+             }
+             case 40: {
+                 this.nextIndex = input.readInt64();
+                 break;
+             }
+             case 48: {
+                 this.prevCursor = input.readInt64();
+                 break;
+             }
          case 0:
             return this;
          case 10:

@@ -13,6 +13,11 @@ public final class TGetIssueTopicPageReq extends MessageNano {
    public long userId;
    public boolean desc;
    public boolean includeTop;
+   public int count;
+   public boolean hasNext;
+   public boolean hasPrevious;
+   public long issueId;
+   public long topicId;
 
    public TGetIssueTopicPageReq() {
       this.clear();
@@ -24,6 +29,11 @@ public final class TGetIssueTopicPageReq extends MessageNano {
       this.userId = 0L;
       this.desc = false;
       this.includeTop = false;
+      this.count = 0;
+      this.hasNext = false;
+      this.hasPrevious = false;
+      this.issueId = 0L;
+      this.topicId = 0L;
       this.cachedSize = -1;
       return this;
    }
@@ -52,6 +62,21 @@ public final class TGetIssueTopicPageReq extends MessageNano {
          output.writeBool(5, this.includeTop);
       }
 
+      if (this.count != 0) {
+          output.writeInt32(6, this.count);
+      }
+      if (this.hasNext) {
+          output.writeBool(7, this.hasNext);
+      }
+      if (this.hasPrevious) {
+          output.writeBool(8, this.hasPrevious);
+      }
+      if (this.issueId != 0L) {
+          output.writeInt64(9, this.issueId);
+      }
+      if (this.topicId != 0L) {
+          output.writeInt64(10, this.topicId);
+      }
       super.writeTo(output);
    }
 
@@ -78,6 +103,21 @@ public final class TGetIssueTopicPageReq extends MessageNano {
          size += CodedOutputByteBufferNano.computeBoolSize(5, this.includeTop);
       }
 
+      if (this.count != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(6, this.count);
+      }
+      if (this.hasNext) {
+          size += CodedOutputByteBufferNano.computeBoolSize(7, this.hasNext);
+      }
+      if (this.hasPrevious) {
+          size += CodedOutputByteBufferNano.computeBoolSize(8, this.hasPrevious);
+      }
+      if (this.issueId != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(9, this.issueId);
+      }
+      if (this.topicId != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(10, this.topicId);
+      }
       return size;
    }
 
@@ -85,6 +125,26 @@ public final class TGetIssueTopicPageReq extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 48: {
+                 this.count = input.readInt32();
+                 break;
+             }
+             case 56: {
+                 this.hasNext = input.readBool();
+                 break;
+             }
+             case 64: {
+                 this.hasPrevious = input.readBool();
+                 break;
+             }
+             case 72: {
+                 this.issueId = input.readInt64();
+                 break;
+             }
+             case 80: {
+                 this.topicId = input.readInt64();
+                 break;
+             }
          case 0:
             return this;
          case 8:

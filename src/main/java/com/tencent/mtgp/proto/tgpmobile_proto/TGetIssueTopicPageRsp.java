@@ -15,6 +15,12 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
    public long total;
    public int pageSize;
    public int resultCode;
+   public long nextCursor;
+   public long prevCursor;
+   public TTopicItem[] prevTopicList;
+   public long topicId;
+   public TTopicItem topicItem;
+   public int totalCount;
 
    public TGetIssueTopicPageRsp() {
       this.clear();
@@ -28,6 +34,12 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       this.total = 0L;
       this.pageSize = 0;
       this.resultCode = 0;
+      this.nextCursor = 0L;
+      this.prevCursor = 0L;
+      this.prevTopicList = new TTopicItem[0];
+      this.topicId = 0L;
+      this.topicItem = null;
+      this.totalCount = 0;
       this.cachedSize = -1;
       return this;
    }
@@ -78,6 +90,28 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          output.writeInt32(7, this.resultCode);
       }
 
+      if (this.nextCursor != 0L) {
+          output.writeInt64(8, this.nextCursor);
+      }
+      if (this.prevCursor != 0L) {
+          output.writeInt64(9, this.prevCursor);
+      }
+      if (this.prevTopicList != null) {
+          for (int prevTopicListIndex = 0; prevTopicListIndex < this.prevTopicList.length; prevTopicListIndex++) {
+              if (this.prevTopicList[prevTopicListIndex] != null) {
+                  output.writeMessage(10, this.prevTopicList[prevTopicListIndex]);
+              }
+          }
+      }
+      if (this.topicId != 0L) {
+          output.writeInt64(11, this.topicId);
+      }
+      if (this.topicItem != null) {
+          output.writeMessage(12, this.topicItem);
+      }
+      if (this.totalCount != 0) {
+          output.writeInt32(13, this.totalCount);
+      }
       super.writeTo(output);
    }
 
@@ -124,6 +158,28 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
          size += CodedOutputByteBufferNano.computeInt32Size(7, this.resultCode);
       }
 
+      if (this.nextCursor != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(8, this.nextCursor);
+      }
+      if (this.prevCursor != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(9, this.prevCursor);
+      }
+      if (this.prevTopicList != null) {
+          for (int prevTopicListIndex = 0; prevTopicListIndex < this.prevTopicList.length; prevTopicListIndex++) {
+              if (this.prevTopicList[prevTopicListIndex] != null) {
+                  size += CodedOutputByteBufferNano.computeMessageSize(10, this.prevTopicList[prevTopicListIndex]);
+              }
+          }
+      }
+      if (this.topicId != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(11, this.topicId);
+      }
+      if (this.topicItem != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(12, this.topicItem);
+      }
+      if (this.totalCount != 0) {
+          size += CodedOutputByteBufferNano.computeInt32Size(13, this.totalCount);
+      }
       return size;
    }
 
@@ -131,6 +187,46 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 64: {
+                 this.nextCursor = input.readInt64();
+                 break;
+             }
+             case 72: {
+                 this.prevCursor = input.readInt64();
+                 break;
+             }
+             case 82: {
+                 int prevTopicListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
+                 int prevTopicListOld = this.prevTopicList == null ? 0 : this.prevTopicList.length;
+                 TTopicItem[] prevTopicListArray = new TTopicItem[prevTopicListOld + prevTopicListCount];
+                 if (prevTopicListOld != 0) {
+                     System.arraycopy(this.prevTopicList, 0, prevTopicListArray, 0, prevTopicListOld);
+                 }
+                 for (int prevTopicListIndex = prevTopicListOld; prevTopicListIndex < prevTopicListArray.length - 1; prevTopicListIndex++) {
+                     prevTopicListArray[prevTopicListIndex] = new TTopicItem();
+                     input.readMessage(prevTopicListArray[prevTopicListIndex]);
+                     input.readTag();
+                 }
+                 prevTopicListArray[prevTopicListArray.length - 1] = new TTopicItem();
+                 input.readMessage(prevTopicListArray[prevTopicListArray.length - 1]);
+                 this.prevTopicList = prevTopicListArray;
+                 break;
+             }
+             case 88: {
+                 this.topicId = input.readInt64();
+                 break;
+             }
+             case 98: {
+                 if (this.topicItem == null) {
+                     this.topicItem = new TTopicItem();
+                 }
+                 input.readMessage(this.topicItem);
+                 break;
+             }
+             case 104: {
+                 this.totalCount = input.readInt32();
+                 break;
+             }
          case 0:
             return this;
          case 10:

@@ -9,6 +9,7 @@ import java.io.IOException;
 public final class TGetLatestRecommTopicReq extends MessageNano {
 
    public long lastId;
+   public long gameId;
 
    public TGetLatestRecommTopicReq() {
       this.clear();
@@ -16,6 +17,7 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
 
    public TGetLatestRecommTopicReq clear() {
       this.lastId = 0L;
+      this.gameId = 0L;
       this.cachedSize = -1;
       return this;
    }
@@ -27,6 +29,9 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
          output.writeInt64(1, this.lastId);
       }
 
+      if (this.gameId != 0L) {
+          output.writeInt64(2, this.gameId);
+      }
       super.writeTo(output);
    }
 
@@ -37,6 +42,9 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
          size += CodedOutputByteBufferNano.computeInt64Size(1, this.lastId);
       }
 
+      if (this.gameId != 0L) {
+          size += CodedOutputByteBufferNano.computeInt64Size(2, this.gameId);
+      }
       return size;
    }
 
@@ -44,6 +52,10 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 16: {
+                 this.gameId = input.readInt64();
+                 break;
+             }
          case 0:
             return this;
          // Tag 8 is field 1 as a varint.

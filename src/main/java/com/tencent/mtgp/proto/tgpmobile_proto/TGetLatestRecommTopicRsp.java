@@ -10,6 +10,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
 
    public TForumFeed[] feeds;
    public String nextToken;
+   public String title;
 
    public TGetLatestRecommTopicRsp() {
       this.clear();
@@ -18,6 +19,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
    public TGetLatestRecommTopicRsp clear() {
       this.feeds = TForumFeed.emptyArray();
       this.nextToken = "";
+      this.title = "";
       this.cachedSize = -1;
       return this;
    }
@@ -40,6 +42,9 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
          output.writeString(2, this.nextToken);
       }
 
+      if (!this.title.equals("")) {
+          output.writeString(3, this.title);
+      }
       super.writeTo(output);
    }
 
@@ -59,6 +64,9 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
          size += CodedOutputByteBufferNano.computeStringSize(2, this.nextToken);
       }
 
+      if (!this.title.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(3, this.title);
+      }
       return size;
    }
 
@@ -66,6 +74,10 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 26: {
+                 this.title = input.readString();
+                 break;
+             }
          case 0:
             return this;
          case 10:

@@ -15,6 +15,7 @@ public final class TGetMeFollowGameRsp extends MessageNano
   public TMeGameInfo[] games;
   public int total;
   public TPlatformInfo[] platforms;
+  public int nextStart;
 
   public TGetMeFollowGameRsp()
   {
@@ -28,6 +29,7 @@ public final class TGetMeFollowGameRsp extends MessageNano
     this.games = TMeGameInfo.emptyArray();
     this.total = 0;
     this.platforms = TPlatformInfo.getEmptyArray();
+    this.nextStart = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -53,6 +55,9 @@ public final class TGetMeFollowGameRsp extends MessageNano
         if (platform != null)
           output.writeMessage(3, platform);
       }
+    if (this.nextStart != 0) {
+        output.writeInt32(4, this.nextStart);
+    }
     super.writeTo(output);
   }
 
@@ -76,6 +81,9 @@ public final class TGetMeFollowGameRsp extends MessageNano
         if (platform != null)
           i += CodedOutputByteBufferNano.computeMessageSize(3, platform);
       }
+    if (this.nextStart != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(4, this.nextStart);
+    }
     return i;
   }
 
@@ -88,6 +96,10 @@ public final class TGetMeFollowGameRsp extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 32: {
+              this.nextStart = input.readInt32();
+              break;
+          }
       default:
         // skip an unknown field; stop when it cannot be skipped
         if (WireFormatNano.parseUnknownField(input, i))

@@ -19,6 +19,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
     public MyReplyArea[] areas;
     public int total;
     public int cursor;
+    public int nextIndex;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -38,6 +39,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
         total = 0;
         cursor = 0;
         // -1 marks the cached serialized size as not yet computed.
+        this.nextIndex = 0;
         cachedSize = -1;
         return this;
     }
@@ -62,6 +64,9 @@ public final class TGetMyReplyListRsp extends MessageNano {
         if (cursor != 0) {
             output.writeInt32(3, cursor);
         }
+        if (this.nextIndex != 0) {
+            output.writeInt32(4, this.nextIndex);
+        }
         super.writeTo(output);
     }
 
@@ -83,6 +88,9 @@ public final class TGetMyReplyListRsp extends MessageNano {
         if (cursor != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, cursor);
         }
+        if (this.nextIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.nextIndex);
+        }
         return size;
     }
 
@@ -90,6 +98,10 @@ public final class TGetMyReplyListRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.nextIndex = input.readInt32();
+                    break;
+                }
                 // Tag 0 means the end of the input.
                 case 0:
                     return this;

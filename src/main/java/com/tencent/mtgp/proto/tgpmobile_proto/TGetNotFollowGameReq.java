@@ -14,6 +14,7 @@ import java.io.IOException;
 public final class TGetNotFollowGameReq extends MessageNano {
     public int type;
     public int count;
+    public int startIndex;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -27,6 +28,7 @@ public final class TGetNotFollowGameReq extends MessageNano {
     public TGetNotFollowGameReq clear() {
         type = 0;
         count = 0;
+        this.startIndex = 0;
         cachedSize = -1;
         return this;
     }
@@ -37,6 +39,9 @@ public final class TGetNotFollowGameReq extends MessageNano {
         // fields are always present on the wire.
         output.writeInt32(1, type);
         output.writeInt32(2, count);
+        if (this.startIndex != 0) {
+            output.writeInt32(3, this.startIndex);
+        }
         super.writeTo(output);
     }
 
@@ -46,6 +51,9 @@ public final class TGetNotFollowGameReq extends MessageNano {
         // The size must count both fields unconditionally, matching writeTo.
         size += CodedOutputByteBufferNano.computeInt32Size(1, type);
         size += CodedOutputByteBufferNano.computeInt32Size(2, count);
+        if (this.startIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.startIndex);
+        }
         return size;
     }
 
@@ -53,6 +61,10 @@ public final class TGetNotFollowGameReq extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.startIndex = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 default: {

@@ -15,6 +15,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     public TGameDetailInfo[] games;
     public boolean hasMore;
     public TPlatformInfo[] platforms;
+    public boolean hasNext;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -31,6 +32,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         games = TGameDetailInfo.emptyArray();
         hasMore = false;
         platforms = TPlatformInfo.getEmptyArray();
+        this.hasNext = false;
         cachedSize = -1;
         return this;
     }
@@ -56,6 +58,9 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                     output.writeMessage(3, element);
                 }
             }
+        }
+        if (this.hasNext) {
+            output.writeBool(4, this.hasNext);
         }
         super.writeTo(output);
     }
@@ -83,6 +88,9 @@ public final class TGetNotFollowGameRsp extends MessageNano {
                 }
             }
         }
+        if (this.hasNext) {
+            size += CodedOutputByteBufferNano.computeBoolSize(4, this.hasNext);
+        }
         return size;
     }
 
@@ -90,6 +98,10 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.hasNext = input.readBool();
+                    break;
+                }
                 case 0:
                     return this;
                 default: {

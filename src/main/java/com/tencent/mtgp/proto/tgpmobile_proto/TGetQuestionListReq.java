@@ -9,6 +9,8 @@ import java.io.IOException;
 public final class TGetQuestionListReq extends MessageNano {
     public int pageNo;
     public int pageSize;
+    public int count;
+    public int startIndex;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -22,6 +24,8 @@ public final class TGetQuestionListReq extends MessageNano {
     public TGetQuestionListReq reset() {
         this.pageNo = 0;
         this.pageSize = 0;
+        this.count = 0;
+        this.startIndex = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -36,6 +40,12 @@ public final class TGetQuestionListReq extends MessageNano {
         if (this.pageSize != 0) {
             output.writeInt32(2, this.pageSize);
         }
+        if (this.count != 0) {
+            output.writeInt32(3, this.count);
+        }
+        if (this.startIndex != 0) {
+            output.writeInt32(4, this.startIndex);
+        }
         super.writeTo(output);
     }
 
@@ -48,6 +58,12 @@ public final class TGetQuestionListReq extends MessageNano {
         if (this.pageSize != 0) {
             return size + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
         }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
+        }
+        if (this.startIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.startIndex);
+        }
         return size;
     }
 
@@ -59,6 +75,14 @@ public final class TGetQuestionListReq extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.count = input.readInt32();
+                    break;
+                }
+                case 32: {
+                    this.startIndex = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -10,6 +10,9 @@ public final class TGetRecommTopicListReq extends MessageNano {
     public long cursor;
     public int pageNum;
     public int pageSize;
+    public int count;
+    public long gameId;
+    public int startIndex;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -24,6 +27,9 @@ public final class TGetRecommTopicListReq extends MessageNano {
         this.cursor = 0L;
         this.pageNum = 0;
         this.pageSize = 0;
+        this.count = 0;
+        this.gameId = 0L;
+        this.startIndex = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -40,6 +46,15 @@ public final class TGetRecommTopicListReq extends MessageNano {
         }
         if (this.pageSize != 0) {
             output.writeInt32(3, this.pageSize);
+        }
+        if (this.count != 0) {
+            output.writeInt32(4, this.count);
+        }
+        if (this.gameId != 0L) {
+            output.writeInt64(5, this.gameId);
+        }
+        if (this.startIndex != 0) {
+            output.writeInt32(6, this.startIndex);
         }
         super.writeTo(output);
     }
@@ -58,6 +73,15 @@ public final class TGetRecommTopicListReq extends MessageNano {
         if (this.pageSize != 0) {
             return size + CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
         }
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
+        }
+        if (this.gameId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.gameId);
+        }
+        if (this.startIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.startIndex);
+        }
         return size;
     }
 
@@ -69,6 +93,18 @@ public final class TGetRecommTopicListReq extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.count = input.readInt32();
+                    break;
+                }
+                case 40: {
+                    this.gameId = input.readInt64();
+                    break;
+                }
+                case 48: {
+                    this.startIndex = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

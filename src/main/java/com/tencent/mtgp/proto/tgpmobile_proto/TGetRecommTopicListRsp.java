@@ -9,6 +9,7 @@ import java.io.IOException;
 public final class TGetRecommTopicListRsp extends MessageNano {
     public TForumFeed[] feeds;
     public int total;
+    public int nextIndex;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -25,6 +26,7 @@ public final class TGetRecommTopicListRsp extends MessageNano {
     public TGetRecommTopicListRsp reset() {
         this.feeds = TForumFeed.emptyArray();
         this.total = 0;
+        this.nextIndex = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -44,6 +46,9 @@ public final class TGetRecommTopicListRsp extends MessageNano {
         if (this.total != 0) {
             output.writeInt32(2, this.total);
         }
+        if (this.nextIndex != 0) {
+            output.writeInt32(3, this.nextIndex);
+        }
         super.writeTo(output);
     }
 
@@ -61,6 +66,9 @@ public final class TGetRecommTopicListRsp extends MessageNano {
         if (this.total != 0) {
             return size + CodedOutputByteBufferNano.computeInt32Size(2, this.total);
         }
+        if (this.nextIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.nextIndex);
+        }
         return size;
     }
 
@@ -68,6 +76,10 @@ public final class TGetRecommTopicListRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.nextIndex = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

@@ -9,6 +9,7 @@ import java.io.IOException;
 public final class TGetRecommandFeedsReq extends MessageNano {
     public int pageNo;
     public int pageSize;
+    public int startIndex;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -22,6 +23,7 @@ public final class TGetRecommandFeedsReq extends MessageNano {
     public TGetRecommandFeedsReq reset() {
         this.pageNo = 0;
         this.pageSize = 0;
+        this.startIndex = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -35,6 +37,9 @@ public final class TGetRecommandFeedsReq extends MessageNano {
         if (this.pageSize != 0) {
             output.writeInt32(2, this.pageSize);
         }
+        if (this.startIndex != 0) {
+            output.writeInt32(3, this.startIndex);
+        }
         super.writeTo(output);
     }
 
@@ -47,6 +52,9 @@ public final class TGetRecommandFeedsReq extends MessageNano {
         if (this.pageSize != 0) {
             return size + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
         }
+        if (this.startIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.startIndex);
+        }
         return size;
     }
 
@@ -58,6 +66,10 @@ public final class TGetRecommandFeedsReq extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.startIndex = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

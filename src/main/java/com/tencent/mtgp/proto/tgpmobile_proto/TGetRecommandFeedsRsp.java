@@ -11,6 +11,9 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
     public long[] topicIds;
     public TTopicItem[] topics;
     public int total;
+    public String message;
+    public int nextIndex;
+    public TTopicItem[] topicItems;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -26,6 +29,9 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
         this.total = 0;
         this.topicIds = WireFormatNano.EMPTY_LONG_ARRAY;
         this.attachInfo = "";
+        this.message = "";
+        this.nextIndex = 0;
+        this.topicItems = new TTopicItem[0];
         this.cachedSize = -1;
         return this;
     }
@@ -55,6 +61,19 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
         // it. An empty string is not written.
         if (!this.attachInfo.equals("")) {
             output.writeString(4, this.attachInfo);
+        }
+        if (!this.message.equals("")) {
+            output.writeString(5, this.message);
+        }
+        if (this.nextIndex != 0) {
+            output.writeInt32(6, this.nextIndex);
+        }
+        if (this.topicItems != null) {
+            for (int topicItemsIndex = 0; topicItemsIndex < this.topicItems.length; topicItemsIndex++) {
+                if (this.topicItems[topicItemsIndex] != null) {
+                    output.writeMessage(7, this.topicItems[topicItemsIndex]);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -88,6 +107,19 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
         if (!this.attachInfo.equals("")) {
             return size + CodedOutputByteBufferNano.computeStringSize(4, this.attachInfo);
         }
+        if (!this.message.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.message);
+        }
+        if (this.nextIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.nextIndex);
+        }
+        if (this.topicItems != null) {
+            for (int topicItemsIndex = 0; topicItemsIndex < this.topicItems.length; topicItemsIndex++) {
+                if (this.topicItems[topicItemsIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(7, this.topicItems[topicItemsIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -99,6 +131,31 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 42: {
+                    this.message = input.readString();
+                    break;
+                }
+                case 48: {
+                    this.nextIndex = input.readInt32();
+                    break;
+                }
+                case 58: {
+                    int topicItemsCount = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                    int topicItemsOld = this.topicItems == null ? 0 : this.topicItems.length;
+                    TTopicItem[] topicItemsArray = new TTopicItem[topicItemsOld + topicItemsCount];
+                    if (topicItemsOld != 0) {
+                        System.arraycopy(this.topicItems, 0, topicItemsArray, 0, topicItemsOld);
+                    }
+                    for (int topicItemsIndex = topicItemsOld; topicItemsIndex < topicItemsArray.length - 1; topicItemsIndex++) {
+                        topicItemsArray[topicItemsIndex] = new TTopicItem();
+                        input.readMessage(topicItemsArray[topicItemsIndex]);
+                        input.readTag();
+                    }
+                    topicItemsArray[topicItemsArray.length - 1] = new TTopicItem();
+                    input.readMessage(topicItemsArray[topicItemsArray.length - 1]);
+                    this.topicItems = topicItemsArray;
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

@@ -14,6 +14,10 @@ public final class TGetSubjectListReq extends MessageNano
     public long lastSubjectId;
     public int limit;
     public int sortType;
+    public int count;
+    public long gameId;
+    public int isHot;
+    public int offset;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -31,6 +35,10 @@ public final class TGetSubjectListReq extends MessageNano
         this.lastSubjectId = 0L;
         this.limit = 0;
         this.sortType = 0;
+        this.count = 0;
+        this.gameId = 0L;
+        this.isHot = 0;
+        this.offset = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -45,6 +53,18 @@ public final class TGetSubjectListReq extends MessageNano
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.limit);
         if (this.sortType != 0)
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.sortType);
+        if (this.count != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
+        }
+        if (this.gameId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.gameId);
+        }
+        if (this.isHot != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.isHot);
+        }
+        if (this.offset != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(7, this.offset);
+        }
         return size;
     }
     public TGetSubjectListReq parseFrom(CodedInputByteBufferNano input) throws IOException
@@ -55,6 +75,22 @@ public final class TGetSubjectListReq extends MessageNano
             int tag = input.readTag();
             switch (tag)
             {
+                case 32: {
+                    this.count = input.readInt32();
+                    break;
+                }
+                case 40: {
+                    this.gameId = input.readInt64();
+                    break;
+                }
+                case 48: {
+                    this.isHot = input.readInt32();
+                    break;
+                }
+                case 56: {
+                    this.offset = input.readInt32();
+                    break;
+                }
             default:
                 if (WireFormatNano.parseUnknownField(input, tag))
                     continue;
@@ -86,6 +122,18 @@ public final class TGetSubjectListReq extends MessageNano
             output.writeInt32(2, this.limit);
         if (this.sortType != 0)
             output.writeInt32(3, this.sortType);
+        if (this.count != 0) {
+            output.writeInt32(4, this.count);
+        }
+        if (this.gameId != 0L) {
+            output.writeInt64(5, this.gameId);
+        }
+        if (this.isHot != 0) {
+            output.writeInt32(6, this.isHot);
+        }
+        if (this.offset != 0) {
+            output.writeInt32(7, this.offset);
+        }
         super.writeTo(output);
     }
 }

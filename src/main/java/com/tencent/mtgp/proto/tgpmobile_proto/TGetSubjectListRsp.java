@@ -16,6 +16,8 @@ public final class TGetSubjectListRsp extends MessageNano {
     public SubjectInfo[] subjects;
 
     public String attachInfo;
+    public int result;
+    public String title;
 
     public TGetSubjectListRsp() {
         clear();
@@ -29,6 +31,8 @@ public final class TGetSubjectListRsp extends MessageNano {
         errorCode = 0;
         subjects = SubjectInfo.emptyArray();
         attachInfo = "";
+        this.result = 0;
+        this.title = "";
         cachedSize = -1;
         return this;
     }
@@ -53,6 +57,12 @@ public final class TGetSubjectListRsp extends MessageNano {
         // to null would throw here.
         if (!attachInfo.equals("")) {
             output.writeString(3, attachInfo);
+        }
+        if (this.result != 0) {
+            output.writeInt32(4, this.result);
+        }
+        if (!this.title.equals("")) {
+            output.writeString(5, this.title);
         }
         super.writeTo(output);
     }
@@ -79,6 +89,12 @@ public final class TGetSubjectListRsp extends MessageNano {
             size += com.google.protobuf.nano.CodedOutputByteBufferNano
                     .computeStringSize(3, attachInfo);
         }
+        if (this.result != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.result);
+        }
+        if (!this.title.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
+        }
         return size;
     }
 
@@ -92,6 +108,14 @@ public final class TGetSubjectListRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.result = input.readInt32();
+                    break;
+                }
+                case 42: {
+                    this.title = input.readString();
+                    break;
+                }
                 case 0:
                     // Done.
                     return this;

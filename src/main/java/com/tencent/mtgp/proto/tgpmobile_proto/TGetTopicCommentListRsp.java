@@ -13,6 +13,7 @@ public final class TGetTopicCommentListRsp extends MessageNano {
     public long totalCount;
 
     public TTopicCommentInfo[] comments;
+    public long total;
 
     public TGetTopicCommentListRsp() {
         clear();
@@ -21,6 +22,7 @@ public final class TGetTopicCommentListRsp extends MessageNano {
     public TGetTopicCommentListRsp clear() {
         totalCount = 0L;
         comments = TTopicCommentInfo.getEmptyArray();
+        this.total = 0L;
         cachedSize = -1;
         return this;
     }
@@ -41,6 +43,9 @@ public final class TGetTopicCommentListRsp extends MessageNano {
                 }
             }
         }
+        if (this.total != 0L) {
+            output.writeInt64(3, this.total);
+        }
         super.writeTo(output);
     }
 
@@ -60,6 +65,9 @@ public final class TGetTopicCommentListRsp extends MessageNano {
                 }
             }
         }
+        if (this.total != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.total);
+        }
         return size;
     }
 
@@ -73,6 +81,10 @@ public final class TGetTopicCommentListRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.total = input.readInt64();
+                    break;
+                }
                 case 0:
                     // Done.
                     return this;

@@ -13,6 +13,8 @@ public final class TGetUserFanListReq extends MessageNano {
   public long userUid;
   public long cursor;
   public long pageSize;
+  public int count;
+  public long uid;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -27,6 +29,8 @@ public final class TGetUserFanListReq extends MessageNano {
     userUid = 0L;
     cursor = 0L;
     pageSize = 0L;
+    this.count = 0;
+    this.uid = 0L;
     cachedSize = -1;
     return this;
   }
@@ -43,6 +47,12 @@ public final class TGetUserFanListReq extends MessageNano {
     if (pageSize != 0L) {
       output.writeInt64(3, pageSize);
     }
+    if (this.count != 0) {
+        output.writeInt32(4, this.count);
+    }
+    if (this.uid != 0L) {
+        output.writeInt64(5, this.uid);
+    }
     super.writeTo(output);
   }
 
@@ -58,6 +68,12 @@ public final class TGetUserFanListReq extends MessageNano {
     if (pageSize != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(3, pageSize);
     }
+    if (this.count != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
+    }
+    if (this.uid != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(5, this.uid);
+    }
     return size;
   }
 
@@ -65,6 +81,14 @@ public final class TGetUserFanListReq extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 32: {
+              this.count = input.readInt32();
+              break;
+          }
+          case 40: {
+              this.uid = input.readInt64();
+              break;
+          }
         case 0:
           return this;
         default: {

@@ -24,6 +24,18 @@ public final class TGetUserFollowListReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 32: {
+              this.count = input.readInt32();
+              break;
+          }
+          case 40: {
+              this.cursor = input.readInt64();
+              break;
+          }
+          case 48: {
+              this.uid = input.readInt64();
+              break;
+          }
       case 0:
         return this;
       case 8:
@@ -52,6 +64,9 @@ public final class TGetUserFollowListReq extends MessageNano
     this.userId = 0L;
     this.offset = 0L;
     this.limit = 0L;
+    this.count = 0;
+    this.cursor = 0L;
+    this.uid = 0L;
     this.cachedSize = -1;
     return this;
   }
@@ -68,6 +83,15 @@ public final class TGetUserFollowListReq extends MessageNano
       i += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
     if (this.limit != 0L)
       i += CodedOutputByteBufferNano.computeInt64Size(3, this.limit);
+    if (this.count != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
+    }
+    if (this.cursor != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(5, this.cursor);
+    }
+    if (this.uid != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(6, this.uid);
+    }
     return i;
   }
 
@@ -81,10 +105,22 @@ public final class TGetUserFollowListReq extends MessageNano
       output.writeInt64(2, this.offset);
     if (this.limit != 0L)
       output.writeInt64(3, this.limit);
+    if (this.count != 0) {
+        output.writeInt32(4, this.count);
+    }
+    if (this.cursor != 0L) {
+        output.writeInt64(5, this.cursor);
+    }
+    if (this.uid != 0L) {
+        output.writeInt64(6, this.uid);
+    }
     super.writeTo(output);
   }
 
   public long limit;
   public long offset;
   public long userId;
+  public int count;
+  public long cursor;
+  public long uid;
 }

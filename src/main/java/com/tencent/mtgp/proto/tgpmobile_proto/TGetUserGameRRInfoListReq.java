@@ -18,6 +18,8 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
     public long userId;
     public long gameId;
     public int pageIndex;
+    public int attachInfo;
+    public long scopUserId;
 
     // methods
 
@@ -31,6 +33,8 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
         pageIndex = 0;
         // -1 marks the serialized size as not yet computed, so the next size query recomputes it
         // after a reset.
+        this.attachInfo = 0;
+        this.scopUserId = 0L;
         cachedSize = -1;
         return this;
     }
@@ -48,6 +52,12 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
         if (pageIndex != 0) {
             output.writeInt32(3, pageIndex);
         }
+        if (this.attachInfo != 0) {
+            output.writeInt32(4, this.attachInfo);
+        }
+        if (this.scopUserId != 0L) {
+            output.writeInt64(5, this.scopUserId);
+        }
         super.writeTo(output);
     }
 
@@ -63,6 +73,12 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
         if (pageIndex != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, pageIndex);
         }
+        if (this.attachInfo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.attachInfo);
+        }
+        if (this.scopUserId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.scopUserId);
+        }
         return size;
     }
 
@@ -77,6 +93,14 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
             // 3; 0 means end of input.
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.attachInfo = input.readInt32();
+                    break;
+                }
+                case 40: {
+                    this.scopUserId = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

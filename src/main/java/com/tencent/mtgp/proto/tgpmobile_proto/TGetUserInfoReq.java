@@ -15,6 +15,7 @@ public final class TGetUserInfoReq extends MessageNano {
     // fields
 
     public long userId;
+    public long uid;
 
     // methods
 
@@ -24,6 +25,7 @@ public final class TGetUserInfoReq extends MessageNano {
 
     public TGetUserInfoReq reset() {
         userId = 0L;
+        this.uid = 0L;
         cachedSize = -1;
         return this;
     }
@@ -33,6 +35,9 @@ public final class TGetUserInfoReq extends MessageNano {
         // Unlike other requests here, a 0 id is still serialized, so field 1 is always present on
         // the wire.
         output.writeInt64(1, userId);
+        if (this.uid != 0L) {
+            output.writeInt64(2, this.uid);
+        }
         super.writeTo(output);
     }
 
@@ -40,6 +45,9 @@ public final class TGetUserInfoReq extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeInt64Size(1, userId);
+        if (this.uid != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
+        }
         return size;
     }
 
@@ -52,6 +60,10 @@ public final class TGetUserInfoReq extends MessageNano {
         while(true) {
             int tag = input.readTag();
             switch (tag) {
+                case 16: {
+                    this.uid = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -26,6 +26,7 @@ public final class THotUpdateItem
   public int updateType;
   public String versionName;
   public int versionCode;
+  public String url;
   
   public THotUpdateItem()
   {
@@ -56,6 +57,7 @@ public final class THotUpdateItem
     md5 = "";
     versionCode = 0;
     updateType = 0;
+    this.url = "";
     cachedSize = -1;
     return this;
   }
@@ -71,6 +73,9 @@ public final class THotUpdateItem
     output.writeInt32(5, versionCode);
     if (updateType != 0) {
       output.writeInt32(6, updateType);
+    }
+    if (!this.url.equals("")) {
+        output.writeString(7, this.url);
     }
     super.writeTo(output);
   }
@@ -94,6 +99,9 @@ public final class THotUpdateItem
     {
       i = i + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize;
     }
+    if (!this.url.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(7, this.url);
+    }
     return i;
   }
   
@@ -106,6 +114,10 @@ public final class THotUpdateItem
       int tag = input.readTag();
       switch (tag)
       {
+          case 58: {
+              this.url = input.readString();
+              break;
+          }
       default: 
         // An unknown tag that cannot be skipped ends parsing and returns what has been read so
         // far.

@@ -18,6 +18,7 @@ public final class TMeGameInfo
   public String gameIcon;
   public long gameId;
   public String gameName;
+  public String iconUrl;
   
   public TMeGameInfo()
   {
@@ -45,6 +46,7 @@ public final class TMeGameInfo
     gameId = 0L;
     gameName = "";
     gameIcon = "";
+    this.iconUrl = "";
     cachedSize = -1;
     return this;
   }
@@ -62,6 +64,9 @@ public final class TMeGameInfo
     }
     if (!gameIcon.equals("")) {
       output.writeString(3, gameIcon);
+    }
+    if (!this.iconUrl.equals("")) {
+        output.writeString(4, this.iconUrl);
     }
     super.writeTo(output);
   }
@@ -84,6 +89,9 @@ public final class TMeGameInfo
     if (!gameIcon.equals("")) {
       i = j + CodedOutputByteBufferNano.computeStringSize(3, gameIcon);
     }
+    if (!this.iconUrl.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(4, this.iconUrl);
+    }
     return i;
   }
   
@@ -96,6 +104,10 @@ public final class TMeGameInfo
       int tag = input.readTag();
       switch (tag)
       {
+          case 34: {
+              this.iconUrl = input.readString();
+              break;
+          }
       default: 
         if (!WireFormatNano.parseUnknownField(input, tag)) {
           return this;

@@ -23,6 +23,14 @@ public final class TMsgBaseInfo extends MessageNano {
     public int subType;
     public String title;
     public long timestamp;
+    public int actionType;
+    public String originalTextAuthor;
+    public int originalTextType;
+    public TPicItem[] picList;
+    public String schema;
+    public String source;
+    public long timeStamp;
+    public TPicItem[] videoCoverList;
 
     public TMsgBaseInfo() {
         clear();
@@ -46,6 +54,14 @@ public final class TMsgBaseInfo extends MessageNano {
         this.extraPicItems = TPicItem.getEmptyArray();
         // -1 marks the cached serialized size as stale, so it is computed again the next time it
         // is needed.
+        this.actionType = 0;
+        this.originalTextAuthor = "";
+        this.originalTextType = 0;
+        this.picList = new TPicItem[0];
+        this.schema = "";
+        this.source = "";
+        this.timeStamp = 0L;
+        this.videoCoverList = new TPicItem[0];
         this.cachedSize = -1;
         return this;
     }
@@ -96,6 +112,38 @@ public final class TMsgBaseInfo extends MessageNano {
                 TPicItem element = this.extraPicItems[i];
                 if (element != null) {
                     output.writeMessage(11, element);
+                }
+            }
+        }
+        if (this.actionType != 0) {
+            output.writeInt32(12, this.actionType);
+        }
+        if (!this.originalTextAuthor.equals("")) {
+            output.writeString(13, this.originalTextAuthor);
+        }
+        if (this.originalTextType != 0) {
+            output.writeInt32(14, this.originalTextType);
+        }
+        if (this.picList != null) {
+            for (int picListIndex = 0; picListIndex < this.picList.length; picListIndex++) {
+                if (this.picList[picListIndex] != null) {
+                    output.writeMessage(15, this.picList[picListIndex]);
+                }
+            }
+        }
+        if (!this.schema.equals("")) {
+            output.writeString(16, this.schema);
+        }
+        if (!this.source.equals("")) {
+            output.writeString(17, this.source);
+        }
+        if (this.timeStamp != 0L) {
+            output.writeInt64(18, this.timeStamp);
+        }
+        if (this.videoCoverList != null) {
+            for (int videoCoverListIndex = 0; videoCoverListIndex < this.videoCoverList.length; videoCoverListIndex++) {
+                if (this.videoCoverList[videoCoverListIndex] != null) {
+                    output.writeMessage(19, this.videoCoverList[videoCoverListIndex]);
                 }
             }
         }
@@ -150,6 +198,38 @@ public final class TMsgBaseInfo extends MessageNano {
                 }
             }
         }
+        if (this.actionType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(12, this.actionType);
+        }
+        if (!this.originalTextAuthor.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(13, this.originalTextAuthor);
+        }
+        if (this.originalTextType != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.originalTextType);
+        }
+        if (this.picList != null) {
+            for (int picListIndex = 0; picListIndex < this.picList.length; picListIndex++) {
+                if (this.picList[picListIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(15, this.picList[picListIndex]);
+                }
+            }
+        }
+        if (!this.schema.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.schema);
+        }
+        if (!this.source.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(17, this.source);
+        }
+        if (this.timeStamp != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(18, this.timeStamp);
+        }
+        if (this.videoCoverList != null) {
+            for (int videoCoverListIndex = 0; videoCoverListIndex < this.videoCoverList.length; videoCoverListIndex++) {
+                if (this.videoCoverList[videoCoverListIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(19, this.videoCoverList[videoCoverListIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -160,6 +240,64 @@ public final class TMsgBaseInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 96: {
+                    this.actionType = input.readInt32();
+                    break;
+                }
+                case 106: {
+                    this.originalTextAuthor = input.readString();
+                    break;
+                }
+                case 112: {
+                    this.originalTextType = input.readInt32();
+                    break;
+                }
+                case 122: {
+                    int picListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
+                    int picListOld = this.picList == null ? 0 : this.picList.length;
+                    TPicItem[] picListArray = new TPicItem[picListOld + picListCount];
+                    if (picListOld != 0) {
+                        System.arraycopy(this.picList, 0, picListArray, 0, picListOld);
+                    }
+                    for (int picListIndex = picListOld; picListIndex < picListArray.length - 1; picListIndex++) {
+                        picListArray[picListIndex] = new TPicItem();
+                        input.readMessage(picListArray[picListIndex]);
+                        input.readTag();
+                    }
+                    picListArray[picListArray.length - 1] = new TPicItem();
+                    input.readMessage(picListArray[picListArray.length - 1]);
+                    this.picList = picListArray;
+                    break;
+                }
+                case 130: {
+                    this.schema = input.readString();
+                    break;
+                }
+                case 138: {
+                    this.source = input.readString();
+                    break;
+                }
+                case 144: {
+                    this.timeStamp = input.readInt64();
+                    break;
+                }
+                case 154: {
+                    int videoCoverListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 154);
+                    int videoCoverListOld = this.videoCoverList == null ? 0 : this.videoCoverList.length;
+                    TPicItem[] videoCoverListArray = new TPicItem[videoCoverListOld + videoCoverListCount];
+                    if (videoCoverListOld != 0) {
+                        System.arraycopy(this.videoCoverList, 0, videoCoverListArray, 0, videoCoverListOld);
+                    }
+                    for (int videoCoverListIndex = videoCoverListOld; videoCoverListIndex < videoCoverListArray.length - 1; videoCoverListIndex++) {
+                        videoCoverListArray[videoCoverListIndex] = new TPicItem();
+                        input.readMessage(videoCoverListArray[videoCoverListIndex]);
+                        input.readTag();
+                    }
+                    videoCoverListArray[videoCoverListArray.length - 1] = new TPicItem();
+                    input.readMessage(videoCoverListArray[videoCoverListArray.length - 1]);
+                    this.videoCoverList = videoCoverListArray;
+                    break;
+                }
                 case 0:
                     return this;
                 // A tag is fieldNumber*8 + wireType. For example, 10 = 1*8+2 (string for field 1)

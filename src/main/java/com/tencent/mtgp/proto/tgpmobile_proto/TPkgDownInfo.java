@@ -14,6 +14,7 @@ public final class TPkgDownInfo extends MessageNano {
     public String url;
     public String md5;
     public int size;
+    public String hash;
 
     public TPkgDownInfo() {
         clear();
@@ -23,6 +24,7 @@ public final class TPkgDownInfo extends MessageNano {
         this.url = "";
         this.size = 0;
         this.md5 = "";
+        this.hash = "";
         this.cachedSize = -1;
         return this;
     }
@@ -40,6 +42,9 @@ public final class TPkgDownInfo extends MessageNano {
         if (!this.md5.equals("")) {
             output.writeString(3, this.md5);
         }
+        if (!this.hash.equals("")) {
+            output.writeString(4, this.hash);
+        }
         super.writeTo(output);
     }
 
@@ -55,6 +60,9 @@ public final class TPkgDownInfo extends MessageNano {
         if (!this.md5.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.md5);
         }
+        if (!this.hash.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.hash);
+        }
         return size;
     }
 
@@ -63,6 +71,10 @@ public final class TPkgDownInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 34: {
+                    this.hash = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

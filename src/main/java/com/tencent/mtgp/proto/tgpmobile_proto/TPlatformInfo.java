@@ -26,6 +26,9 @@ public final class TPlatformInfo extends MessageNano
     public String url;
     public boolean selected;
     public TPicItem banner;
+    public long gameId;
+    public String gameName;
+    public int status;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -76,6 +79,9 @@ public final class TPlatformInfo extends MessageNano
         this.url = "";
         this.selected = false;
         this.banner = null;
+        this.gameId = 0L;
+        this.gameName = "";
+        this.status = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -135,6 +141,15 @@ public final class TPlatformInfo extends MessageNano
             output.writeMessage(12, this.banner);
         }
         // Lets the base class write anything it keeps beyond the declared fields after them.
+        if (this.gameId != 0L) {
+            output.writeInt64(13, this.gameId);
+        }
+        if (!this.gameName.equals("")) {
+            output.writeString(14, this.gameName);
+        }
+        if (this.status != 0) {
+            output.writeInt32(15, this.status);
+        }
         super.writeTo(output);
     }
 
@@ -192,6 +207,15 @@ public final class TPlatformInfo extends MessageNano
         {
             size += CodedOutputByteBufferNano.computeMessageSize(12, this.banner);
         }
+        if (this.gameId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(13, this.gameId);
+        }
+        if (!this.gameName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.gameName);
+        }
+        if (this.status != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(15, this.status);
+        }
         return size;
     }
 
@@ -204,6 +228,18 @@ public final class TPlatformInfo extends MessageNano
             int tag = input.readTag();
             switch (tag)
             {
+                case 104: {
+                    this.gameId = input.readInt64();
+                    break;
+                }
+                case 114: {
+                    this.gameName = input.readString();
+                    break;
+                }
+                case 120: {
+                    this.status = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -14,6 +14,7 @@ public final class TPublishGameRateReq extends MessageNano
   public long gameId;
   public int rate;
   public String comment;
+  public String summary;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -31,6 +32,7 @@ public final class TPublishGameRateReq extends MessageNano
     this.gameId = 0L;
     this.rate = 0;
     this.comment = "";
+    this.summary = "";
     this.cachedSize = -1;
     return this;
   }
@@ -46,6 +48,9 @@ public final class TPublishGameRateReq extends MessageNano
       output.writeInt32(2, this.rate);
     if (!this.comment.equals(""))
       output.writeString(3, this.comment);
+    if (!this.summary.equals("")) {
+        output.writeString(4, this.summary);
+    }
     super.writeTo(output);
   }
 
@@ -60,6 +65,9 @@ public final class TPublishGameRateReq extends MessageNano
       size += CodedOutputByteBufferNano.computeInt32Size(2, this.rate);
     if (!this.comment.equals(""))
       size += CodedOutputByteBufferNano.computeStringSize(3, this.comment);
+    if (!this.summary.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.summary);
+    }
     return size;
   }
 
@@ -70,6 +78,10 @@ public final class TPublishGameRateReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 34: {
+              this.summary = input.readString();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;

@@ -17,6 +17,7 @@ public final class TPublishPictextReq extends MessageNano
   public String content;
   public TPublishPictextReq.PicItem[] pictures;
   public int type;
+  public long forumId;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -36,6 +37,7 @@ public final class TPublishPictextReq extends MessageNano
     this.content = "";
     this.pictures = TPublishPictextReq.PicItem.getEmptyArray();
     this.type = 0;
+    this.forumId = 0L;
     this.cachedSize = -1;
     return this;
   }
@@ -60,6 +62,9 @@ public final class TPublishPictextReq extends MessageNano
       }
     if (this.type != 0)
       output.writeInt32(10, this.type);
+    if (this.forumId != 0L) {
+        output.writeInt64(11, this.forumId);
+    }
     super.writeTo(output);
   }
 
@@ -82,6 +87,9 @@ public final class TPublishPictextReq extends MessageNano
       }
     if (this.type != 0)
       size += CodedOutputByteBufferNano.computeInt32Size(10, this.type);
+    if (this.forumId != 0L) {
+        size += CodedOutputByteBufferNano.computeInt64Size(11, this.forumId);
+    }
     return size;
   }
 
@@ -93,6 +101,10 @@ public final class TPublishPictextReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 88: {
+              this.forumId = input.readInt64();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
       return this;

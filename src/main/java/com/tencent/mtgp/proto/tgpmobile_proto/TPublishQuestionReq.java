@@ -21,6 +21,8 @@ public final class TPublishQuestionReq extends MessageNano {
 	public TPicItem[] pics;
 
 	public long timestamp;
+	public long gameId;
+	public String gameName;
 
 	public TPublishQuestionReq() {
 		clear();
@@ -33,6 +35,8 @@ public final class TPublishQuestionReq extends MessageNano {
 		// Uses the shared empty array, so a cleared message never holds a null pics array.
 		pics = TPicItem.getEmptyArray();
 		timestamp = 0L;
+		this.gameId = 0L;
+		this.gameName = "";
 		cachedSize = -1;
 		return this;
 	}
@@ -62,6 +66,12 @@ public final class TPublishQuestionReq extends MessageNano {
 			output.writeInt64(5, timestamp);
 		}
 
+		if (this.gameId != 0L) {
+			output.writeInt64(6, this.gameId);
+		}
+		if (!this.gameName.equals("")) {
+			output.writeString(7, this.gameName);
+		}
 		super.writeTo(output);
 	}
 
@@ -93,6 +103,12 @@ public final class TPublishQuestionReq extends MessageNano {
 		if (timestamp != 0L) {
 			size += CodedOutputByteBufferNano.computeInt64Size(5, timestamp);
 		}
+		if (this.gameId != 0L) {
+			size += CodedOutputByteBufferNano.computeInt64Size(6, this.gameId);
+		}
+		if (!this.gameName.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(7, this.gameName);
+		}
 		return size;
 	}
 
@@ -102,6 +118,14 @@ public final class TPublishQuestionReq extends MessageNano {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
+			    case 48: {
+			    	this.gameId = input.readInt64();
+			    	break;
+			    }
+			    case 58: {
+			    	this.gameName = input.readString();
+			    	break;
+			    }
 			case 0:
 				return this;
 			default: {

@@ -35,6 +35,13 @@ public final class TPublishTopicCommentReq extends MessageNano {
 	 * 评论来源
 	 */
 	public int sourceType;
+	public long commentId;
+	public int imageHeight;
+	public int imageWidth;
+	public int picHeight;
+	public String picUrl;
+	public int picWidth;
+	public long toUin;
 
 	public TPublishTopicCommentReq() {
 		clear();
@@ -50,6 +57,13 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		quote = "";
 		commentType = 0;
 		sourceType = 0;
+		this.commentId = 0L;
+		this.imageHeight = 0;
+		this.imageWidth = 0;
+		this.picHeight = 0;
+		this.picUrl = "";
+		this.picWidth = 0;
+		this.toUin = 0L;
 		cachedSize = -1;
 		return this;
 	}
@@ -74,6 +88,27 @@ public final class TPublishTopicCommentReq extends MessageNano {
 			output.writeInt32(5, sourceType);
 		}
 
+		if (this.commentId != 0L) {
+			output.writeInt64(6, this.commentId);
+		}
+		if (this.imageHeight != 0) {
+			output.writeInt32(7, this.imageHeight);
+		}
+		if (this.imageWidth != 0) {
+			output.writeInt32(8, this.imageWidth);
+		}
+		if (this.picHeight != 0) {
+			output.writeInt32(9, this.picHeight);
+		}
+		if (!this.picUrl.equals("")) {
+			output.writeString(10, this.picUrl);
+		}
+		if (this.picWidth != 0) {
+			output.writeInt32(11, this.picWidth);
+		}
+		if (this.toUin != 0L) {
+			output.writeInt64(12, this.toUin);
+		}
 		super.writeTo(output);
 	}
 
@@ -99,6 +134,27 @@ public final class TPublishTopicCommentReq extends MessageNano {
 			size += CodedOutputByteBufferNano.computeInt32Size(5, sourceType);
 		}
 
+		if (this.commentId != 0L) {
+			size += CodedOutputByteBufferNano.computeInt64Size(6, this.commentId);
+		}
+		if (this.imageHeight != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(7, this.imageHeight);
+		}
+		if (this.imageWidth != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(8, this.imageWidth);
+		}
+		if (this.picHeight != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(9, this.picHeight);
+		}
+		if (!this.picUrl.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(10, this.picUrl);
+		}
+		if (this.picWidth != 0) {
+			size += CodedOutputByteBufferNano.computeInt32Size(11, this.picWidth);
+		}
+		if (this.toUin != 0L) {
+			size += CodedOutputByteBufferNano.computeInt64Size(12, this.toUin);
+		}
 		return size;
 	}
 
@@ -108,6 +164,34 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
+			    case 48: {
+			    	this.commentId = input.readInt64();
+			    	break;
+			    }
+			    case 56: {
+			    	this.imageHeight = input.readInt32();
+			    	break;
+			    }
+			    case 64: {
+			    	this.imageWidth = input.readInt32();
+			    	break;
+			    }
+			    case 72: {
+			    	this.picHeight = input.readInt32();
+			    	break;
+			    }
+			    case 82: {
+			    	this.picUrl = input.readString();
+			    	break;
+			    }
+			    case 88: {
+			    	this.picWidth = input.readInt32();
+			    	break;
+			    }
+			    case 96: {
+			    	this.toUin = input.readInt64();
+			    	break;
+			    }
 			case 0:
 				return this;
 			default: {

@@ -15,6 +15,9 @@ public final class TPublishVideoTopicReq extends MessageNano {
     public String title;// 话题标题
     public VideoItem video;// 视频项
     public int category;// 频道分类
+    public String content;
+    public int type;
+    public VideoItem videoItem;
 
     public TPublishVideoTopicReq() {
         clear();
@@ -29,6 +32,9 @@ public final class TPublishVideoTopicReq extends MessageNano {
         title = "";
         video = null;
         category = 0;
+        this.content = "";
+        this.type = 0;
+        this.videoItem = null;
         cachedSize = -1;
         return this;
     }
@@ -52,6 +58,15 @@ public final class TPublishVideoTopicReq extends MessageNano {
         if (category != 0) {
             output.writeInt32(4, category);
         }
+        if (!this.content.equals("")) {
+            output.writeString(5, this.content);
+        }
+        if (this.type != 0) {
+            output.writeInt32(6, this.type);
+        }
+        if (this.videoItem != null) {
+            output.writeMessage(7, this.videoItem);
+        }
         super.writeTo(output);
     }
 
@@ -73,6 +88,15 @@ public final class TPublishVideoTopicReq extends MessageNano {
         if (category != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, category);
         }
+        if (!this.content.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.content);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(6, this.type);
+        }
+        if (this.videoItem != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.videoItem);
+        }
         return size;
     }
 
@@ -85,6 +109,21 @@ public final class TPublishVideoTopicReq extends MessageNano {
         while (true) {
             int t = input.readTag();
             switch (t) {
+                case 42: {
+                    this.content = input.readString();
+                    break;
+                }
+                case 48: {
+                    this.type = input.readInt32();
+                    break;
+                }
+                case 58: {
+                    if (this.videoItem == null) {
+                        this.videoItem = new VideoItem();
+                    }
+                    input.readMessage(this.videoItem);
+                    break;
+                }
                 case 0:
                     return this;
                 default:

@@ -15,6 +15,9 @@ public final class TRepostForumTopicReq extends MessageNano
   public long topicId;
   public String content;
   public int repostType;
+  public long gameId;
+  public int needSync;
+  public String reason;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -33,6 +36,9 @@ public final class TRepostForumTopicReq extends MessageNano
     // Content must stay non-null, since writing and sizing call equals on it.
     this.content = "";
     this.repostType = 0;
+    this.gameId = 0L;
+    this.needSync = 0;
+    this.reason = "";
     this.cachedSize = -1;
     return this;
   }
@@ -50,6 +56,15 @@ public final class TRepostForumTopicReq extends MessageNano
     // Field 10 still has a one-byte tag, computed as 10 << 3 = 80.
     if (this.repostType != 0)
       output.writeInt32(10, this.repostType);
+    if (this.gameId != 0L) {
+        output.writeInt64(11, this.gameId);
+    }
+    if (this.needSync != 0) {
+        output.writeInt32(12, this.needSync);
+    }
+    if (!this.reason.equals("")) {
+        output.writeString(13, this.reason);
+    }
     super.writeTo(output);
   }
 
@@ -67,6 +82,15 @@ public final class TRepostForumTopicReq extends MessageNano
     // emitted.
     if (this.repostType != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(10, this.repostType);
+    if (this.gameId != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(11, this.gameId);
+    }
+    if (this.needSync != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(12, this.needSync);
+    }
+    if (!this.reason.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(13, this.reason);
+    }
     return i;
   }
 
@@ -77,6 +101,18 @@ public final class TRepostForumTopicReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 88: {
+              this.gameId = input.readInt64();
+              break;
+          }
+          case 96: {
+              this.needSync = input.readInt32();
+              break;
+          }
+          case 106: {
+              this.reason = input.readString();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, tag))
           continue;

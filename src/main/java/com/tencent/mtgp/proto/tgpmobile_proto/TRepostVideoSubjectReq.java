@@ -16,6 +16,10 @@ public final class TRepostVideoSubjectReq extends MessageNano
   public long forumId;
   public int repostType;
   public long subjectId;
+  public String reason;
+  public long sourceId;
+  public int syncToGame;
+  public long topicId;
 
   // base-class parse entry point, delegates to the typed parser
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
@@ -35,6 +39,10 @@ public final class TRepostVideoSubjectReq extends MessageNano
     this.forumId = 0L;
     this.repostType = 0;
     // -1 forces the serialized size to be computed again on next use.
+    this.reason = "";
+    this.sourceId = 0L;
+    this.syncToGame = 0;
+    this.topicId = 0L;
     this.cachedSize = -1;
     return this;
   }
@@ -52,6 +60,18 @@ public final class TRepostVideoSubjectReq extends MessageNano
       output.writeInt64(3, this.forumId);
     if (this.repostType != 0)
       output.writeInt32(4, this.repostType);
+    if (!this.reason.equals("")) {
+        output.writeString(5, this.reason);
+    }
+    if (this.sourceId != 0L) {
+        output.writeInt64(6, this.sourceId);
+    }
+    if (this.syncToGame != 0) {
+        output.writeInt32(7, this.syncToGame);
+    }
+    if (this.topicId != 0L) {
+        output.writeInt64(8, this.topicId);
+    }
     super.writeTo(output);
   }
 
@@ -68,6 +88,18 @@ public final class TRepostVideoSubjectReq extends MessageNano
       i += CodedOutputByteBufferNano.computeInt64Size(3, this.forumId);
     if (this.repostType != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(4, this.repostType);
+    if (!this.reason.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(5, this.reason);
+    }
+    if (this.sourceId != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(6, this.sourceId);
+    }
+    if (this.syncToGame != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(7, this.syncToGame);
+    }
+    if (this.topicId != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(8, this.topicId);
+    }
     return i;
   }
 
@@ -78,6 +110,22 @@ public final class TRepostVideoSubjectReq extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 42: {
+              this.reason = input.readString();
+              break;
+          }
+          case 48: {
+              this.sourceId = input.readInt64();
+              break;
+          }
+          case 56: {
+              this.syncToGame = input.readInt32();
+              break;
+          }
+          case 64: {
+              this.topicId = input.readInt64();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, i))
           continue;

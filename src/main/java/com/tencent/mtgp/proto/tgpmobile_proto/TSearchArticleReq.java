@@ -16,6 +16,9 @@ public final class TSearchArticleReq extends MessageNano
   public int page;
   public int pageSize;
   public int sortType;
+  public long gameId;
+  public int searchMode;
+  public int start;
 
   // base-class parse entry point, delegates to the typed parser
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
@@ -35,6 +38,9 @@ public final class TSearchArticleReq extends MessageNano
     this.pageSize = 0;
     this.sortType = 0;
     this.categoryId = 0L;
+    this.gameId = 0L;
+    this.searchMode = 0;
+    this.start = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -53,6 +59,15 @@ public final class TSearchArticleReq extends MessageNano
       output.writeInt32(4, this.sortType);
     if (this.categoryId != 0L)
       output.writeInt64(5, this.categoryId);
+    if (this.gameId != 0L) {
+        output.writeInt64(6, this.gameId);
+    }
+    if (this.searchMode != 0) {
+        output.writeInt32(7, this.searchMode);
+    }
+    if (this.start != 0) {
+        output.writeInt32(8, this.start);
+    }
     super.writeTo(output);
   }
 
@@ -69,6 +84,15 @@ public final class TSearchArticleReq extends MessageNano
       i += CodedOutputByteBufferNano.computeInt32Size(4, this.sortType);
     if (this.categoryId != 0L)
       i += CodedOutputByteBufferNano.computeInt64Size(5, this.categoryId);
+    if (this.gameId != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(6, this.gameId);
+    }
+    if (this.searchMode != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(7, this.searchMode);
+    }
+    if (this.start != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(8, this.start);
+    }
     return i;
   }
 
@@ -79,6 +103,18 @@ public final class TSearchArticleReq extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 48: {
+              this.gameId = input.readInt64();
+              break;
+          }
+          case 56: {
+              this.searchMode = input.readInt32();
+              break;
+          }
+          case 64: {
+              this.start = input.readInt32();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, i))
           continue;

@@ -15,6 +15,7 @@ public final class TSearchUserReq extends MessageNano
   public int pageNum;
   public int pageSize;
   public boolean exactMatch;
+  public int start;
 
   public TSearchUserReq()
   {
@@ -27,6 +28,7 @@ public final class TSearchUserReq extends MessageNano
     this.pageNum = 0;
     this.pageSize = 0;
     this.exactMatch = false;
+    this.start = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -47,6 +49,9 @@ public final class TSearchUserReq extends MessageNano
     if (this.exactMatch) {
       output.writeBool(4, this.exactMatch);
     }
+    if (this.start != 0) {
+        output.writeInt32(5, this.start);
+    }
     super.writeTo(output);
   }
 
@@ -63,6 +68,9 @@ public final class TSearchUserReq extends MessageNano
     if (this.exactMatch) {
       size += CodedOutputByteBufferNano.computeBoolSize(4, this.exactMatch);
     }
+    if (this.start != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.start);
+    }
     return size;
   }
 
@@ -74,6 +82,10 @@ public final class TSearchUserReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 40: {
+              this.start = input.readInt32();
+              break;
+          }
       case 0:
         return this;
       case 10:

@@ -40,6 +40,11 @@ public final class TSenderInfo extends MessageNano {
      * 发送者备注名
      */
     public String senderRemark;
+    public String authTitle;
+    public int authType;
+    public String faceUrl;
+    public String nickName;
+    public long uid;
 
     /**
      * Strings start as "", so the equals checks in writeTo never see null after construction.
@@ -59,6 +64,11 @@ public final class TSenderInfo extends MessageNano {
         senderAvatar = "";
         senderType = 0;
         senderRemark = "";
+        this.authTitle = "";
+        this.authType = 0;
+        this.faceUrl = "";
+        this.nickName = "";
+        this.uid = 0L;
         cachedSize = -1;
         return this;
     }
@@ -85,6 +95,21 @@ public final class TSenderInfo extends MessageNano {
         if (!this.senderRemark.equals("")) {
             output.writeString(6, this.senderRemark);
         }
+        if (!this.authTitle.equals("")) {
+            output.writeString(7, this.authTitle);
+        }
+        if (this.authType != 0) {
+            output.writeInt32(8, this.authType);
+        }
+        if (!this.faceUrl.equals("")) {
+            output.writeString(9, this.faceUrl);
+        }
+        if (!this.nickName.equals("")) {
+            output.writeString(10, this.nickName);
+        }
+        if (this.uid != 0L) {
+            output.writeInt64(11, this.uid);
+        }
         super.writeTo(output);
     }
 
@@ -110,6 +135,21 @@ public final class TSenderInfo extends MessageNano {
         if (!this.senderRemark.equals("")) {
             protoSize += CodedOutputByteBufferNano.computeStringSize(6, this.senderRemark);
         }
+        if (!this.authTitle.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(7, this.authTitle);
+        }
+        if (this.authType != 0) {
+            protoSize += CodedOutputByteBufferNano.computeInt32Size(8, this.authType);
+        }
+        if (!this.faceUrl.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(9, this.faceUrl);
+        }
+        if (!this.nickName.equals("")) {
+            protoSize += CodedOutputByteBufferNano.computeStringSize(10, this.nickName);
+        }
+        if (this.uid != 0L) {
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(11, this.uid);
+        }
         return protoSize;
     }
 
@@ -124,6 +164,26 @@ public final class TSenderInfo extends MessageNano {
             // string, 40 is field 5 varint.
             int tag = input.readTag();
             switch (tag) {
+                case 58: {
+                    this.authTitle = input.readString();
+                    break;
+                }
+                case 64: {
+                    this.authType = input.readInt32();
+                    break;
+                }
+                case 74: {
+                    this.faceUrl = input.readString();
+                    break;
+                }
+                case 82: {
+                    this.nickName = input.readString();
+                    break;
+                }
+                case 88: {
+                    this.uid = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

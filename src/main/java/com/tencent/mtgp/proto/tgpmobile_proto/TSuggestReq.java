@@ -16,6 +16,8 @@ public final class TSuggestReq extends MessageNano
   public int pageNum;
   public int pageSize;
   public long requestTime;
+  public int page;
+  public int uin;
 
   public TSuggestReq clear()
   {
@@ -23,6 +25,8 @@ public final class TSuggestReq extends MessageNano
     this.pageNum = 0;
     this.pageSize = 0;
     this.requestTime = 0L;
+    this.page = 0;
+    this.uin = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -40,6 +44,12 @@ public final class TSuggestReq extends MessageNano
       output.writeInt32(3, this.pageSize);
     if (this.requestTime != 0L)
       output.writeInt64(4, this.requestTime);
+    if (this.page != 0) {
+        output.writeInt32(5, this.page);
+    }
+    if (this.uin != 0) {
+        output.writeInt32(6, this.uin);
+    }
     super.writeTo(output);
   }
 
@@ -56,6 +66,12 @@ public final class TSuggestReq extends MessageNano
       size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     if (this.requestTime != 0L)
       size += CodedOutputByteBufferNano.computeInt64Size(4, this.requestTime);
+    if (this.page != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(5, this.page);
+    }
+    if (this.uin != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(6, this.uin);
+    }
     return size;
   }
 
@@ -67,6 +83,14 @@ public final class TSuggestReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 40: {
+              this.page = input.readInt32();
+              break;
+          }
+          case 48: {
+              this.uin = input.readInt32();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, tag))
           break;

@@ -17,6 +17,8 @@ public final class TTopicAnswerInfo extends MessageNano
   public TPicItem[] pictures;
   public String text;
   public TTopicVideoInfo[] videos;
+  public String content;
+  public String summary;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -39,6 +41,8 @@ public final class TTopicAnswerInfo extends MessageNano
     this.pictures = TPicItem.getEmptyArray();
     this.description = "";
     this.videos = TTopicVideoInfo.getEmptyArray();
+    this.content = "";
+    this.summary = "";
     this.cachedSize = -1;
     return this;
   }
@@ -72,6 +76,12 @@ public final class TTopicAnswerInfo extends MessageNano
           output.writeMessage(5, video);
       }
     // Unknown fields the base class kept are written last, after the known ones.
+    if (!this.content.equals("")) {
+        output.writeString(6, this.content);
+    }
+    if (!this.summary.equals("")) {
+        output.writeString(7, this.summary);
+    }
     super.writeTo(output);
   }
 
@@ -109,6 +119,12 @@ public final class TTopicAnswerInfo extends MessageNano
       }
       i = j;
     }
+    if (!this.content.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(6, this.content);
+    }
+    if (!this.summary.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(7, this.summary);
+    }
     return i;
   }
 
@@ -121,6 +137,14 @@ public final class TTopicAnswerInfo extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 50: {
+              this.content = input.readString();
+              break;
+          }
+          case 58: {
+              this.summary = input.readString();
+              break;
+          }
       case 0:
         return this;
       case 10:

@@ -18,6 +18,9 @@ public final class TTopicBaseInfo extends MessageNano
   public byte[] payload;
   public int status;
   public long topicId;
+  public byte[] feedData;
+  public long time;
+  public TTopicUserInfo user;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -38,6 +41,9 @@ public final class TTopicBaseInfo extends MessageNano
     // The payload default is the shared empty byte array, and the writer compares contents against
     // it, so an empty payload is never written.
     this.payload = WireFormatNano.EMPTY_BYTES;
+    this.feedData = WireFormatNano.EMPTY_BYTES;
+    this.time = 0L;
+    this.user = null;
     this.cachedSize = -1;
     return this;
   }
@@ -58,6 +64,15 @@ public final class TTopicBaseInfo extends MessageNano
       output.writeInt32(4, this.flags);
     if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES))
       output.writeBytes(5, this.payload);
+    if (this.feedData.length != 0) {
+        output.writeBytes(6, this.feedData);
+    }
+    if (this.time != 0L) {
+        output.writeInt64(7, this.time);
+    }
+    if (this.user != null) {
+        output.writeMessage(8, this.user);
+    }
     super.writeTo(output);
   }
 
@@ -75,6 +90,15 @@ public final class TTopicBaseInfo extends MessageNano
       i += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
     if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES))
       i += CodedOutputByteBufferNano.computeBytesSize(5, this.payload);
+    if (this.feedData.length != 0) {
+        i += CodedOutputByteBufferNano.computeBytesSize(6, this.feedData);
+    }
+    if (this.time != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(7, this.time);
+    }
+    if (this.user != null) {
+        i += CodedOutputByteBufferNano.computeMessageSize(8, this.user);
+    }
     return i;
   }
 
@@ -85,6 +109,21 @@ public final class TTopicBaseInfo extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 50: {
+              this.feedData = input.readBytes();
+              break;
+          }
+          case 56: {
+              this.time = input.readInt64();
+              break;
+          }
+          case 66: {
+              if (this.user == null) {
+                  this.user = new TTopicUserInfo();
+              }
+              input.readMessage(this.user);
+              break;
+          }
       case 0:
         return this;
       case 8:

@@ -24,6 +24,9 @@ public final class TTopicCommentInfo extends MessageNano
   public TPicItem picture;
   public TTopicCommentReplyInfo[] replies;
   public long topicId;
+  public boolean isPraised;
+  public int praiseCount;
+  public int replyCount;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -67,6 +70,9 @@ public final class TTopicCommentInfo extends MessageNano
     this.replies = TTopicCommentReplyInfo.getEmptyArray();
     this.hidden = false;
     this.floor = 0;
+    this.isPraised = false;
+    this.praiseCount = 0;
+    this.replyCount = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -107,6 +113,15 @@ public final class TTopicCommentInfo extends MessageNano
       output.writeBool(9, this.hidden);
     if (this.floor != 0)
       output.writeInt32(10, this.floor);
+    if (this.isPraised) {
+        output.writeBool(11, this.isPraised);
+    }
+    if (this.praiseCount != 0) {
+        output.writeInt32(12, this.praiseCount);
+    }
+    if (this.replyCount != 0) {
+        output.writeInt32(13, this.replyCount);
+    }
     super.writeTo(output);
   }
 
@@ -154,6 +169,15 @@ public final class TTopicCommentInfo extends MessageNano
       i += CodedOutputByteBufferNano.computeBoolSize(9, this.hidden);
     if (this.floor != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(10, this.floor);
+    if (this.isPraised) {
+        i += CodedOutputByteBufferNano.computeBoolSize(11, this.isPraised);
+    }
+    if (this.praiseCount != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(12, this.praiseCount);
+    }
+    if (this.replyCount != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(13, this.replyCount);
+    }
     return i;
   }
 
@@ -164,6 +188,18 @@ public final class TTopicCommentInfo extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 88: {
+              this.isPraised = input.readBool();
+              break;
+          }
+          case 96: {
+              this.praiseCount = input.readInt32();
+              break;
+          }
+          case 104: {
+              this.replyCount = input.readInt32();
+              break;
+          }
       case 0:
         return this;
       case 8:

@@ -31,6 +31,26 @@ public final class TTopicExtraInfo extends MessageNano {
     public int score;
     public int rank;
     public int extra;
+    public int algorithmId;
+    public int answerCount;
+    public int attendUserCount;
+    public int commentCount;
+    public int followCount;
+    public int imageCount;
+    public boolean isFavorite;
+    public boolean isFollow;
+    public boolean isPraised;
+    public boolean isTop;
+    public String jumpUrl;
+    public TTopicUserInfo mostPraiseUser;
+    public long myAnswerId;
+    public int praiseCount;
+    public int readCount;
+    public String recommendReason;
+    public String shareUrl;
+    public int showCount;
+    public long subjectId;
+    public String titleLabels;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -64,6 +84,26 @@ public final class TTopicExtraInfo extends MessageNano {
         this.score = 0;
         this.rank = 0;
         this.extra = 0;
+        this.algorithmId = 0;
+        this.answerCount = 0;
+        this.attendUserCount = 0;
+        this.commentCount = 0;
+        this.followCount = 0;
+        this.imageCount = 0;
+        this.isFavorite = false;
+        this.isFollow = false;
+        this.isPraised = false;
+        this.isTop = false;
+        this.jumpUrl = "";
+        this.mostPraiseUser = null;
+        this.myAnswerId = 0L;
+        this.praiseCount = 0;
+        this.readCount = 0;
+        this.recommendReason = "";
+        this.shareUrl = "";
+        this.showCount = 0;
+        this.subjectId = 0L;
+        this.titleLabels = "";
         this.cachedSize = -1;
         return this;
     }
@@ -134,6 +174,66 @@ public final class TTopicExtraInfo extends MessageNano {
             output.writeInt32(19, this.extra);
         }
         // Any fields the base class holds are written after the known ones.
+        if (this.algorithmId != 0) {
+            output.writeInt32(20, this.algorithmId);
+        }
+        if (this.answerCount != 0) {
+            output.writeInt32(21, this.answerCount);
+        }
+        if (this.attendUserCount != 0) {
+            output.writeInt32(22, this.attendUserCount);
+        }
+        if (this.commentCount != 0) {
+            output.writeInt32(23, this.commentCount);
+        }
+        if (this.followCount != 0) {
+            output.writeInt32(24, this.followCount);
+        }
+        if (this.imageCount != 0) {
+            output.writeInt32(25, this.imageCount);
+        }
+        if (this.isFavorite) {
+            output.writeBool(26, this.isFavorite);
+        }
+        if (this.isFollow) {
+            output.writeBool(27, this.isFollow);
+        }
+        if (this.isPraised) {
+            output.writeBool(28, this.isPraised);
+        }
+        if (this.isTop) {
+            output.writeBool(29, this.isTop);
+        }
+        if (!this.jumpUrl.equals("")) {
+            output.writeString(30, this.jumpUrl);
+        }
+        if (this.mostPraiseUser != null) {
+            output.writeMessage(31, this.mostPraiseUser);
+        }
+        if (this.myAnswerId != 0L) {
+            output.writeInt64(32, this.myAnswerId);
+        }
+        if (this.praiseCount != 0) {
+            output.writeInt32(33, this.praiseCount);
+        }
+        if (this.readCount != 0) {
+            output.writeInt32(34, this.readCount);
+        }
+        if (!this.recommendReason.equals("")) {
+            output.writeString(35, this.recommendReason);
+        }
+        if (!this.shareUrl.equals("")) {
+            output.writeString(36, this.shareUrl);
+        }
+        if (this.showCount != 0) {
+            output.writeInt32(37, this.showCount);
+        }
+        if (this.subjectId != 0L) {
+            output.writeInt64(38, this.subjectId);
+        }
+        if (!this.titleLabels.equals("")) {
+            output.writeString(39, this.titleLabels);
+        }
         super.writeTo(output);
     }
 
@@ -201,6 +301,66 @@ public final class TTopicExtraInfo extends MessageNano {
         if (this.extra != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(19, this.extra);
         }
+        if (this.algorithmId != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(20, this.algorithmId);
+        }
+        if (this.answerCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(21, this.answerCount);
+        }
+        if (this.attendUserCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(22, this.attendUserCount);
+        }
+        if (this.commentCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(23, this.commentCount);
+        }
+        if (this.followCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(24, this.followCount);
+        }
+        if (this.imageCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(25, this.imageCount);
+        }
+        if (this.isFavorite) {
+            size += CodedOutputByteBufferNano.computeBoolSize(26, this.isFavorite);
+        }
+        if (this.isFollow) {
+            size += CodedOutputByteBufferNano.computeBoolSize(27, this.isFollow);
+        }
+        if (this.isPraised) {
+            size += CodedOutputByteBufferNano.computeBoolSize(28, this.isPraised);
+        }
+        if (this.isTop) {
+            size += CodedOutputByteBufferNano.computeBoolSize(29, this.isTop);
+        }
+        if (!this.jumpUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(30, this.jumpUrl);
+        }
+        if (this.mostPraiseUser != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(31, this.mostPraiseUser);
+        }
+        if (this.myAnswerId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(32, this.myAnswerId);
+        }
+        if (this.praiseCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(33, this.praiseCount);
+        }
+        if (this.readCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(34, this.readCount);
+        }
+        if (!this.recommendReason.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(35, this.recommendReason);
+        }
+        if (!this.shareUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(36, this.shareUrl);
+        }
+        if (this.showCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(37, this.showCount);
+        }
+        if (this.subjectId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(38, this.subjectId);
+        }
+        if (!this.titleLabels.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(39, this.titleLabels);
+        }
         return size;
     }
 
@@ -212,6 +372,89 @@ public final class TTopicExtraInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 160: {
+                    this.algorithmId = input.readInt32();
+                    break;
+                }
+                case 168: {
+                    this.answerCount = input.readInt32();
+                    break;
+                }
+                case 176: {
+                    this.attendUserCount = input.readInt32();
+                    break;
+                }
+                case 184: {
+                    this.commentCount = input.readInt32();
+                    break;
+                }
+                case 192: {
+                    this.followCount = input.readInt32();
+                    break;
+                }
+                case 200: {
+                    this.imageCount = input.readInt32();
+                    break;
+                }
+                case 208: {
+                    this.isFavorite = input.readBool();
+                    break;
+                }
+                case 216: {
+                    this.isFollow = input.readBool();
+                    break;
+                }
+                case 224: {
+                    this.isPraised = input.readBool();
+                    break;
+                }
+                case 232: {
+                    this.isTop = input.readBool();
+                    break;
+                }
+                case 242: {
+                    this.jumpUrl = input.readString();
+                    break;
+                }
+                case 250: {
+                    if (this.mostPraiseUser == null) {
+                        this.mostPraiseUser = new TTopicUserInfo();
+                    }
+                    input.readMessage(this.mostPraiseUser);
+                    break;
+                }
+                case 256: {
+                    this.myAnswerId = input.readInt64();
+                    break;
+                }
+                case 264: {
+                    this.praiseCount = input.readInt32();
+                    break;
+                }
+                case 272: {
+                    this.readCount = input.readInt32();
+                    break;
+                }
+                case 282: {
+                    this.recommendReason = input.readString();
+                    break;
+                }
+                case 290: {
+                    this.shareUrl = input.readString();
+                    break;
+                }
+                case 296: {
+                    this.showCount = input.readInt32();
+                    break;
+                }
+                case 304: {
+                    this.subjectId = input.readInt64();
+                    break;
+                }
+                case 314: {
+                    this.titleLabels = input.readString();
+                    break;
+                }
                 // Tag 0 means the end of the input, or the end of the current length-limited
                 // sub-message.
                 case 0:

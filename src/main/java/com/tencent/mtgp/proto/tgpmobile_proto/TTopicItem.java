@@ -15,6 +15,7 @@ public final class TTopicItem extends MessageNano {
     private static volatile TTopicItem[] _emptyArray;
     public int itemType;
     public byte[] data;
+    public int type;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -41,6 +42,7 @@ public final class TTopicItem extends MessageNano {
         this.itemType = 0;
         // Starts from the library's shared empty byte array rather than null.
         this.data = WireFormatNano.EMPTY_BYTES;
+        this.type = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -53,6 +55,9 @@ public final class TTopicItem extends MessageNano {
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         output.writeInt32(1, this.itemType);
         output.writeBytes(2, this.data);
+        if (this.type != 0) {
+            output.writeInt32(3, this.type);
+        }
         super.writeTo(output);
     }
 
@@ -61,6 +66,9 @@ public final class TTopicItem extends MessageNano {
         int size = super.computeSerializedSize();
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.itemType);
         size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+        }
         return size;
     }
 
@@ -68,6 +76,10 @@ public final class TTopicItem extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.type = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

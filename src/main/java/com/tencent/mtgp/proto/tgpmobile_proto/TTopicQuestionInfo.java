@@ -23,6 +23,9 @@ public final class TTopicQuestionInfo extends MessageNano
    * TTopicQuestionItem, which is numeric.
    */
   public String viewCount;
+  public TPicItem[] pictures;
+  public long questionId;
+  public String summary;
 
   public TTopicQuestionInfo()
   {
@@ -38,6 +41,9 @@ public final class TTopicQuestionInfo extends MessageNano
     this.pics = TPicItem.getEmptyArray();
     this.updateTime = 0L;
     this.answerCount = 0;
+    this.pictures = new TPicItem[0];
+    this.questionId = 0L;
+    this.summary = "";
     this.cachedSize = -1;
     return this;
   }
@@ -89,6 +95,19 @@ public final class TTopicQuestionInfo extends MessageNano
     i = j;
     if (this.answerCount != 0)
       i = j + CodedOutputByteBufferNano.computeInt32Size(7, this.answerCount);
+    if (this.pictures != null) {
+        for (int picturesIndex = 0; picturesIndex < this.pictures.length; picturesIndex++) {
+            if (this.pictures[picturesIndex] != null) {
+                i += CodedOutputByteBufferNano.computeMessageSize(8, this.pictures[picturesIndex]);
+            }
+        }
+    }
+    if (this.questionId != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(9, this.questionId);
+    }
+    if (!this.summary.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(10, this.summary);
+    }
     return i;
   }
 
@@ -105,6 +124,31 @@ public final class TTopicQuestionInfo extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 66: {
+              int picturesCount = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
+              int picturesOld = this.pictures == null ? 0 : this.pictures.length;
+              TPicItem[] picturesArray = new TPicItem[picturesOld + picturesCount];
+              if (picturesOld != 0) {
+                  System.arraycopy(this.pictures, 0, picturesArray, 0, picturesOld);
+              }
+              for (int picturesIndex = picturesOld; picturesIndex < picturesArray.length - 1; picturesIndex++) {
+                  picturesArray[picturesIndex] = new TPicItem();
+                  input.readMessage(picturesArray[picturesIndex]);
+                  input.readTag();
+              }
+              picturesArray[picturesArray.length - 1] = new TPicItem();
+              input.readMessage(picturesArray[picturesArray.length - 1]);
+              this.pictures = picturesArray;
+              break;
+          }
+          case 72: {
+              this.questionId = input.readInt64();
+              break;
+          }
+          case 82: {
+              this.summary = input.readString();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, i))
           continue;
@@ -177,6 +221,19 @@ public final class TTopicQuestionInfo extends MessageNano
       output.writeInt64(6, this.updateTime);
     if (this.answerCount != 0)
       output.writeInt32(7, this.answerCount);
+    if (this.pictures != null) {
+        for (int picturesIndex = 0; picturesIndex < this.pictures.length; picturesIndex++) {
+            if (this.pictures[picturesIndex] != null) {
+                output.writeMessage(8, this.pictures[picturesIndex]);
+            }
+        }
+    }
+    if (this.questionId != 0L) {
+        output.writeInt64(9, this.questionId);
+    }
+    if (!this.summary.equals("")) {
+        output.writeString(10, this.summary);
+    }
     super.writeTo(output);
   }
 }

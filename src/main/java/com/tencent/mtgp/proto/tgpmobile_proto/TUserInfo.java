@@ -19,6 +19,7 @@ public final class TUserInfo extends MessageNano {
     public String signature;
     public int status;
     public long lastLoginTime;
+    public long userId;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -38,6 +39,7 @@ public final class TUserInfo extends MessageNano {
         this.signature = "";
         this.status = 0;
         this.lastLoginTime = 0L;
+        this.userId = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -71,6 +73,9 @@ public final class TUserInfo extends MessageNano {
             output.writeInt64(8, this.lastLoginTime);
         }
 
+        if (this.userId != 0L) {
+            output.writeInt64(9, this.userId);
+        }
         super.writeTo(output);
     }
 
@@ -102,6 +107,9 @@ public final class TUserInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt64Size(8, this.lastLoginTime);
         }
 
+        if (this.userId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(9, this.userId);
+        }
         return size;
     }
 
@@ -113,6 +121,10 @@ public final class TUserInfo extends MessageNano {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
+                case 72: {
+                    this.userId = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

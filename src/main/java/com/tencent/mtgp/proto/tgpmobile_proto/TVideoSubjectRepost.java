@@ -20,6 +20,9 @@ public final class TVideoSubjectRepost extends MessageNano {
     public String shareUrl;
     public TTopicVideoInfo videoInfo;
     public String extra;
+    public String nickName;
+    public String schema;
+    public long senderId;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -42,6 +45,9 @@ public final class TVideoSubjectRepost extends MessageNano {
         // after it has been assigned.
         this.videoInfo = null;
         this.extra = "";
+        this.nickName = "";
+        this.schema = "";
+        this.senderId = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -85,6 +91,15 @@ public final class TVideoSubjectRepost extends MessageNano {
             output.writeString(9, this.extra);
         }
 
+        if (!this.nickName.equals("")) {
+            output.writeString(10, this.nickName);
+        }
+        if (!this.schema.equals("")) {
+            output.writeString(11, this.schema);
+        }
+        if (this.senderId != 0L) {
+            output.writeInt64(12, this.senderId);
+        }
         super.writeTo(output);
     }
 
@@ -127,6 +142,15 @@ public final class TVideoSubjectRepost extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(9, this.extra);
         }
 
+        if (!this.nickName.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.nickName);
+        }
+        if (!this.schema.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(11, this.schema);
+        }
+        if (this.senderId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(12, this.senderId);
+        }
         return size;
     }
 
@@ -134,6 +158,18 @@ public final class TVideoSubjectRepost extends MessageNano {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
+                case 82: {
+                    this.nickName = input.readString();
+                    break;
+                }
+                case 90: {
+                    this.schema = input.readString();
+                    break;
+                }
+                case 96: {
+                    this.senderId = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

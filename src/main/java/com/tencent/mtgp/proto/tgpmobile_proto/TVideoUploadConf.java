@@ -12,6 +12,7 @@ import java.io.IOException;
 public final class TVideoUploadConf extends MessageNano {
     public long maxFileSize;
     public int uploadType;
+    public long uploadStat;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -25,6 +26,7 @@ public final class TVideoUploadConf extends MessageNano {
     public TVideoUploadConf clear() {
         this.maxFileSize = 0L;
         this.uploadType = 0;
+        this.uploadStat = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -39,6 +41,9 @@ public final class TVideoUploadConf extends MessageNano {
             output.writeInt32(2, this.uploadType);
         }
 
+        if (this.uploadStat != 0L) {
+            output.writeInt64(3, this.uploadStat);
+        }
         super.writeTo(output);
     }
 
@@ -54,6 +59,9 @@ public final class TVideoUploadConf extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.uploadType);
         }
 
+        if (this.uploadStat != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.uploadStat);
+        }
         return size;
     }
 
@@ -62,6 +70,10 @@ public final class TVideoUploadConf extends MessageNano {
             // Tag 8 is field 1 varint and tag 16 is field 2 varint. Any other tag is skipped.
             int tag = input.readTag();
             switch(tag) {
+                case 24: {
+                    this.uploadStat = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

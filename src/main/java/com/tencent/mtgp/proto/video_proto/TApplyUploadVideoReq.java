@@ -15,6 +15,8 @@ public final class TApplyUploadVideoReq extends MessageNano {
     public String fileName;
     public String fileMd5;
     public String title;
+    public long fileSize;
+    public String fileType;
 
     public TApplyUploadVideoReq()
     {
@@ -30,6 +32,8 @@ public final class TApplyUploadVideoReq extends MessageNano {
         this.fileName = "";
         this.fileMd5 = "";
         this.title = "";
+        this.fileSize = 0L;
+        this.fileType = "";
         this.cachedSize = -1;
         return this;
     }
@@ -44,6 +48,12 @@ public final class TApplyUploadVideoReq extends MessageNano {
         // must also appear in computeSerializedSize, or the two would disagree.
         if (!this.title.equals("")) {
             output.writeString(4, this.title);
+        }
+        if (this.fileSize != 0L) {
+            output.writeInt64(5, this.fileSize);
+        }
+        if (!this.fileType.equals("")) {
+            output.writeString(6, this.fileType);
         }
         super.writeTo(output);
     }
@@ -61,6 +71,12 @@ public final class TApplyUploadVideoReq extends MessageNano {
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
         }
+        if (this.fileSize != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(5, this.fileSize);
+        }
+        if (!this.fileType.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.fileType);
+        }
         return size;
     }
 
@@ -75,6 +91,14 @@ public final class TApplyUploadVideoReq extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 40: {
+                    this.fileSize = input.readInt64();
+                    break;
+                }
+                case 50: {
+                    this.fileType = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tag 8 is field 1 with wire type 0 (varint), since 1<<3|0 = 8.

@@ -16,6 +16,11 @@ public final class TApplyUploadVideoRsp extends MessageNano {
     public int statusCode;
     public String errorMessage;
     public boolean resumable;
+    public String checkKey;
+    public boolean exists;
+    public String ip;
+    public int port;
+    public String vid;
 
     public TApplyUploadVideoRsp()
     {
@@ -28,6 +33,11 @@ public final class TApplyUploadVideoRsp extends MessageNano {
         this.statusCode = 0;
         this.errorMessage = "";
         this.resumable = false;
+        this.checkKey = "";
+        this.exists = false;
+        this.ip = "";
+        this.port = 0;
+        this.vid = "";
         this.cachedSize = -1;
         return this;
     }
@@ -42,6 +52,21 @@ public final class TApplyUploadVideoRsp extends MessageNano {
         output.writeInt32(3, this.statusCode);
         output.writeString(4, this.errorMessage);
         output.writeBool(5, this.resumable);
+        if (!this.checkKey.equals("")) {
+            output.writeString(6, this.checkKey);
+        }
+        if (this.exists) {
+            output.writeBool(7, this.exists);
+        }
+        if (!this.ip.equals("")) {
+            output.writeString(8, this.ip);
+        }
+        if (this.port != 0) {
+            output.writeInt32(9, this.port);
+        }
+        if (!this.vid.equals("")) {
+            output.writeString(10, this.vid);
+        }
         super.writeTo(output);
     }
 
@@ -57,6 +82,21 @@ public final class TApplyUploadVideoRsp extends MessageNano {
         size += CodedOutputByteBufferNano.computeStringSize(4, this.errorMessage);
 
         size += CodedOutputByteBufferNano.computeBoolSize(5, this.resumable);
+        if (!this.checkKey.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.checkKey);
+        }
+        if (this.exists) {
+            size += CodedOutputByteBufferNano.computeBoolSize(7, this.exists);
+        }
+        if (!this.ip.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.ip);
+        }
+        if (this.port != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(9, this.port);
+        }
+        if (!this.vid.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.vid);
+        }
         return size;
     }
 
@@ -69,6 +109,26 @@ public final class TApplyUploadVideoRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 50: {
+                    this.checkKey = input.readString();
+                    break;
+                }
+                case 56: {
+                    this.exists = input.readBool();
+                    break;
+                }
+                case 66: {
+                    this.ip = input.readString();
+                    break;
+                }
+                case 72: {
+                    this.port = input.readInt32();
+                    break;
+                }
+                case 82: {
+                    this.vid = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tag 10 is field 1 with wire type 2 (length-delimited), since 1<<3|2 = 10.

@@ -9,6 +9,8 @@ import com.tencent.mtgp.network.request.ProtocolResponse;
 import com.tencent.mtgp.proto.video_proto.TApplyUploadVideoReq;
 import com.tencent.mtgp.proto.video_proto.TApplyUploadVideoRsp;
 
+import java.io.File;
+
 public class VideoApplyUpload {
     private final static String TAG = VideoApplyUpload.class.getSimpleName();
 
@@ -103,8 +105,8 @@ public class VideoApplyUpload {
         // File size is taken from the task weight. Name and md5 default to empty strings because
         // the request fields must not be null.
         proto.fileSize = task.getWeight();
-        proto.fileName = task.clearCallbacks().fileName != null ? task.clearCallbacks().fileName : "";
-        proto.fileMd5 = task.clearCallbacks().fileMd5 != null ? task.clearCallbacks().fileMd5 : "";
+        proto.fileName = task.generateTaskId().filePath != null ? new File(task.generateTaskId().filePath).getName() : "";
+        proto.fileMd5 = task.generateTaskId().md5 != null ? task.generateTaskId().md5 : "";
         proto.fileType = "mp4";
 
         // 2300 is the protocol command id for the apply-upload request.

@@ -51,7 +51,7 @@ public class CommPlugin extends AnalyzeJSONPlugin {
                                 IWebView webView = getWebView();
                                 WebViewContext context = getWebViewContext();
                                 if (webView != null && context != null) {
-                                    webView.loadUrlWithHeaders(webView.getOriginalUrl(),context.getRequestHeaders(webView.getOriginalUrl()));
+                                    webView.loadUrlWithHeaders(webView.getOriginalUrl(),context.getRequestParams(webView.getOriginalUrl()));
                                     callbackJs(callbackName,"'{\"result\":\"true\"}'");
                                 }
 
@@ -65,7 +65,7 @@ public class CommPlugin extends AnalyzeJSONPlugin {
                     }
                     return true;
                 } else if ("closeWebView".equalsIgnoreCase(funcName)) {
-                    getUiController().close();
+                    getUiController().closeContainer();
                 }
                 else if ("preViewPicture".equalsIgnoreCase(funcName)) {
                     if (json == null) {

@@ -57,7 +57,7 @@ public class UIShowPlugin extends AnalyzeJSONPlugin {
 
 
     private void showRightMenu(List<JSPopupItemData> jsPopupItemDatas) {
-        ImageView imageView = getUiController().getTitleBar().getRightButton();
+        ImageView imageView = getUiController().getActionBarHelper().getIconView();
         if (imageView != null && jsPopupItemDatas != null && jsPopupItemDatas.size() > 0) {
             final OperateDialog dialog = new OperateDialog(getContext());
 

@@ -182,7 +182,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 			throw new Exception("chooseView failed, not contain this view");
 		}
 		this.displayViewId = viewid;
-		// In VR the renderer is kept and only cleared. In other modes it is stopped and dropped,
+		// In VR the renderer is kept and resumed. In other modes it is stopped and dropped,
 		// so the next drawFrame creates a GLRenderMgr on the current surface.
 		if (vrEnabled) {
 			if (renderer != null) {

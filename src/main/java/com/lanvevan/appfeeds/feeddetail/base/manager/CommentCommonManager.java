@@ -21,6 +21,7 @@ import com.tencent.mtgp.upload.UploadTaskManagerFactory;
 import com.tencent.mtgp.upload.photo.PhotoUploadProtocolTask;
 import com.lanvevan.appfeeds.event.EventConstant;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
+import com.lanvevan.appfeeds.feeddetail.data.PublishCommentData;
 
 import java.util.UUID;
 

@@ -11,6 +11,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TPublishTopicCommentReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPublishTopicCommentRsp;
 import com.tencent.mtgp.upload.photo.BatchPhotoUploadTask;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
+import com.lanvevan.appfeeds.feeddetail.data.PublishCommentData;
 
 /**
  * Second link of the chained upload: builds the publish-comment request from the photo upload

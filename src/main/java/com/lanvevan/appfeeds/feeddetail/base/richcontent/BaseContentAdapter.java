@@ -137,7 +137,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
                 CommonControlActivity common = (CommonControlActivity) getContext();
                 // The cast assumes the CommonControlActivity also implements IExposureableUI. If
                 // it does not, a ClassCastException is thrown.
-                ReportManager.getInstance().reportEvent((IExposureableUI) common, "HAS_READ_CONTENT", reportExtras);
+                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) common, "HAS_READ_CONTENT", reportExtras);
             }
         }
     }

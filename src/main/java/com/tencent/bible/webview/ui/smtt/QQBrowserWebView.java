@@ -267,7 +267,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
     @Override
     public void resume() {
         try {
-            smttWebView.stopLoading();
+            smttWebView.onResume();
         } catch (Exception e) {
             LogUtil.errorWithThrowable("QQBrowserWebView", e.getMessage(), e);
         }
@@ -275,7 +275,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
 
     @Override
     public void resumeTimers() {
-        smttWebView.destroy();
+        smttWebView.resumeTimers();
     }
 
     @Override
@@ -377,10 +377,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
 	public void destroy() {
 		try {
             if (smttWebView != null) {
-                // The method is looked up by name at runtime. A missing method or a failed
-                // invocation is only logged.
-                Method resume = smttWebView.getClass().getMethod("onResume");
-                resume.invoke(smttWebView);
+                smttWebView.destroy();
             }
 		} catch (Exception e) {
 			LogUtil.errorWithThrowable("QQBrowserWebView", e.getMessage(), e);

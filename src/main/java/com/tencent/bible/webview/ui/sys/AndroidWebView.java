@@ -393,11 +393,11 @@ public class AndroidWebView implements IWebView, DownloadListener {
         return webView.getScrollY();
     }
 
-    // 停止加载
+    // 恢复
     @Override
     public void resume() {
         try {
-            webView.stopLoading();
+            webView.onResume();
         } catch (Exception e) {
             LogUtil.errorWithThrowable("AndroidWebView", e.getMessage(), e);
         }
@@ -405,8 +405,7 @@ public class AndroidWebView implements IWebView, DownloadListener {
 
     @Override
     public void resumeTimers() {
-        webView.removeAllViews();
-        webView.destroy();
+        webView.resumeTimers();
     }
 
     // 重载当前页面
@@ -494,7 +493,8 @@ public class AndroidWebView implements IWebView, DownloadListener {
 
     @Override
     public void destroy() {
-        this.webView.onResume();
+        this.webView.removeAllViews();
+        this.webView.destroy();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class SupportEmptyAdapter extends RecyclerViewMergeAdapter {
      * data adapter has no items, so an explicit show is overridden once data exists.
      */
     public void showEmpty() {
-        DLog.d(TAG, "showEmpty");
+        DLog.debug(TAG, "showEmpty");
         forceHideEmpty = false;
         emptyAdapter.setShowEmpty(true);
         notifyDataSetChanged();

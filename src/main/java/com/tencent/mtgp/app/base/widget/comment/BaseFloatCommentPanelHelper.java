@@ -70,8 +70,8 @@ public class BaseFloatCommentPanelHelper {
             initViews();
         }
         ViewParent p = commentView.getParent();
-        DLog.d(TAG, "parent:" + p);
-        DLog.d(TAG, "showInputPanel:" + startPos);
+        DLog.debug(TAG, "parent:" + p);
+        DLog.debug(TAG, "showInputPanel:" + startPos);
         this.selectionPos = startPos;
         this.offset = offset;
         this.keyboardVisible = keyboardVisible;
@@ -193,7 +193,7 @@ public class BaseFloatCommentPanelHelper {
 
         @Override
         public void onCollapsed() {
-            DLog.d(TAG, "onCollapsed");
+            DLog.debug(TAG, "onCollapsed");
             onPanelCollapsed();
         }
 
@@ -209,7 +209,7 @@ public class BaseFloatCommentPanelHelper {
         public void onIMMVisibilityChanged(boolean isVisible) {
             onImeVisibilityChanged(isVisible);
 
-            DLog.d(TAG, "onImmShow:" + isVisible);
+            DLog.debug(TAG, "onImmShow:" + isVisible);
             imeVisible = isVisible;
             // A selectionPos of -1 means there is no row to keep above the panel.
             if (imeVisible && selectionPos != -1 && scrollOnShow) {
@@ -268,7 +268,7 @@ public class BaseFloatCommentPanelHelper {
     private void scrollToInput() {
         if (recyclerView != null && anchorView != null && adapter != null) {
             int headerOffset = getHeaderOffset();
-            DLog.d(TAG, "startPos:" + headerOffset);
+            DLog.debug(TAG, "startPos:" + headerOffset);
             final int position = selectionPos + headerOffset;
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
@@ -281,7 +281,7 @@ public class BaseFloatCommentPanelHelper {
                     // top 1200, list top 200 and anchor height 100 gives 900, plus offset.
                     int distance = panelRect.top - listRect.top - anchorView.getHeight();
                     int top = offset + distance;
-                    DLog.d(TAG, "onSelectionFromTop:" + position + ", " + top);
+                    DLog.debug(TAG, "onSelectionFromTop:" + position + ", " + top);
                     ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(position, top);
                 }
             });
@@ -297,8 +297,8 @@ public class BaseFloatCommentPanelHelper {
         RecyclerView.Adapter adapter = recyclerView.getAdapter();
         if (adapter instanceof HeaderAndFooterRecyclerViewAdapter) {
             HeaderAndFooterRecyclerViewAdapter headerAdapter = (HeaderAndFooterRecyclerViewAdapter) adapter;
-            hOffset += headerAdapter.getHeaderViewsCount();
-            adapter = headerAdapter.getInnerAdapter();    // 真实的Adapter
+            hOffset += headerAdapter.getHeaderCount();
+            adapter = headerAdapter.getWrappedAdapter();    // 真实的Adapter
         }
         if (adapter instanceof RecyclerViewMergeAdapter) {
             hOffset += AdapterUtils.getStartPosition((RecyclerViewMergeAdapter) adapter, this.adapter);
@@ -364,7 +364,7 @@ public class BaseFloatCommentPanelHelper {
 
         public void focusAndShowKeyboard() {
             getEditText().requestFocus();
-            Tools.showSoftInput(getContext(), getEditText());
+            Tools.showSoftInput2(getContext(), getEditText());
         }
 
         public void initUI() {

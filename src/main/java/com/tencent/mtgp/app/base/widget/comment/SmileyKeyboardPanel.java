@@ -295,7 +295,7 @@ public class SmileyKeyboardPanel extends LinearLayout implements SoftKeyboardSta
             bindCustomView();
             // Hides the keyboard for the focus view read before rebinding, then hides the face
             // panel, so both inputs end up closed.
-            Tools.hideSoftInput(ComponentContext.getContext(), focusView);
+            Tools.hideSoftInput(ComponentContext.getAppContext(), focusView);
         }
         unbindSmileyPanel();
     }

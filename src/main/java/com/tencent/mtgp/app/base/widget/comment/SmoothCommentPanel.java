@@ -271,7 +271,7 @@ public class SmoothCommentPanel extends BaseCommentPanel implements
         DLog.debug(TAG, "collapse");
         // The result is not used.
         editText.isFocused();
-        Tools.hideSoftInput(ComponentContext.getContext(), editText);
+        Tools.hideSoftInput(ComponentContext.getAppContext(), editText);
         if (panelListener != null) {
             panelListener.onCollapsed();
         }

@@ -31,7 +31,7 @@ public class GridLayout extends ViewGroup {
     }
 
     private void initCellSpace(AttributeSet attrs) {
-        this.cellSpace = DensityUtil.dpToPx(getContext(), 8.0F);
+        this.cellSpace = DensityUtil.dip2px(getContext(), 8.0F);
     }
 
     public void setCellSpace(int cellSpace) {

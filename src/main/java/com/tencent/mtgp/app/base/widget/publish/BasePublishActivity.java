@@ -278,7 +278,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
 
     protected void setInputHeight(int dpHeight) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) inputEdit.getLayoutParams();
-        params.height = DensityUtil.dpToPx(activity, dpHeight);
+        params.height = DensityUtil.dip2px(activity, dpHeight);
         inputEdit.setLayoutParams(params);
     }
 

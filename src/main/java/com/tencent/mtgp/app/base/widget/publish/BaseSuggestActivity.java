@@ -108,7 +108,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
                     adapter.addAll(data.items);
                 }
             } else {
-                RLog.e("BaseSuggestActivity", "Ignore response as requestType or keyword not match lastRequestData.");
+                RLog.error("BaseSuggestActivity", "Ignore response as requestType or keyword not match lastRequestData.");
             }
         }
 

@@ -44,7 +44,7 @@ public class SearchBarAnimationHelper {
             int height = editText.getHeight();
             // The list's top padding tracks the input height plus 10dp so the first rows stay
             // below the search bar.
-            recyclerView.getInnerRecyclerView().setPadding(0, UITools.dip2px(10.0f) + height, 0, 0);
+            recyclerView.getInnerRecyclerView().setPadding(0, UITools.dpToPxDefault(10.0f) + height, 0, 0);
             // When the input grows, the list is scrolled back by the growth so visible rows keep
             // their place; on the first measure lastHeight is 0 and no scroll happens.
             if (lastHeight > 0 && height > lastHeight) {

@@ -51,7 +51,7 @@ public class StickyLayoutHelper
      * the header height is read here.
      */
     public void attach(int maxHeadHeight) {
-        stickyLayout.setHeadHeightReversedMaxScrollLength(DensityUtil.dp2px(stickyLayout.getContext(), maxHeadHeight));
+        stickyLayout.setHeadHeightReversedMaxScrollLength(DensityUtil.dip2px(stickyLayout.getContext(), maxHeadHeight));
         stickyLayout.setOnContentReadyForScrollListener(contentReadyListener);
         stickyLayout.setOnFlingEdgeListener(flingEdgeListener);
         bindContents(adapter);
