@@ -45,8 +45,8 @@ public class CommentListController extends BaseCommentListController implements 
     }
 
     @Override
-    protected void onViewReady() {
-        super.onViewReady();
+    protected void onCreate() {
+        super.onCreate();
         // The manager is created inside createHeaderView, so onRefresh, onLoadMore and
         // onSortChanged must not run before onViewReady or commentManager is still null.
         createHeaderView();
@@ -55,8 +55,8 @@ public class CommentListController extends BaseCommentListController implements 
     private void createHeaderView() {
         commentManager = new FeedCommentManager(getContext());
         commentAdapter.setActionListener(adapterListener);
-        if (topic != null && topic.extra != null && topic.extra.gameInfo != null) {
-            commentManager.requestRoleInfo(topic.extra.gameInfo.gameId, roleInfoCallback);
+        if (topic != null && topic.extra != null && topic.extra.game != null) {
+            commentManager.getUserRoleInfo(topic.extra.game.id, roleInfoCallback);
         }
 
         // The cached page is shown first so the list is not empty while the network page loads;
@@ -64,24 +64,24 @@ public class CommentListController extends BaseCommentListController implements 
         onSortChanged();
         if (topic != null && topic.base != null) {
             // first page of 40 comments; sort type 1 = newest, 2 = hottest
-            commentManager.loadComments(topic.base.topicId, 40, sortByNewest ? 1 : 2, commentCallback);
+            commentManager.requestComments(topic.base.topicId, 40, sortByNewest ? 1 : 2, commentCallback);
         }
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         // Refresh restarts paging from index 0; onLoadMore later passes whatever nextIndex the
         // last result left behind.
         nextIndex = 0;
         if (topic != null && topic.base != null) {
-            commentManager.refreshComments(topic.base.topicId, sortByNewest ? 1 : 2, commentCallback);
+            commentManager.getTopicComments(topic.base.topicId, sortByNewest ? 1 : 2, commentCallback);
         }
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         if (topic != null && topic.base != null) {
             commentManager.loadMoreComments(topic.base.topicId, sortByNewest ? 1 : 2, nextIndex, commentCallback);
         }
@@ -122,15 +122,15 @@ public class CommentListController extends BaseCommentListController implements 
                 // On failure, the second finish argument tells the list whether more can still be
                 // loaded; it is false only when paging already reached the end.
                 if (nextIndex == -1L) {
-                    finishRefresh(false, false, errorMsg);
+                    startRefresh(false, false, errorMsg);
                 } else {
-                    finishRefresh(false, true, errorMsg);
+                    startRefresh(false, true, errorMsg);
                 }
             } else {
                 if (nextIndex == -1L) {
-                    finishLoadMore(false, false, errorMsg);
+                    stopRefresh(false, false, errorMsg);
                 } else {
-                    finishLoadMore(false, true, errorMsg);
+                    stopRefresh(false, true, errorMsg);
                 }
             }
         }
@@ -204,14 +204,13 @@ public class CommentListController extends BaseCommentListController implements 
         protected void onResult(int requestId, RequestType type, Integer praiseCount, Object... extra) {
             // The praising user shown in the list is built from the topic author's fields; without
             // a count or author the like state is not updated.
-            if (praiseCount != null && topic != null && topic.base != null && topic.base.user != null) {
+            if (praiseCount != null && topic != null && topic.base != null && topic.base.userInfo != null) {
                 CommentUserInfo userInfo = new CommentUserInfo();
-                userInfo.uid = topic.base.user.uid;
-                userInfo.nickName = topic.base.user.nickName;
-                userInfo.avatarUrl = topic.base.user.avatarUrl;
-                userInfo.level = topic.base.user.level;
-                userInfo.gender = topic.base.user.gender;
-                updateLikeState(true, praiseCount, userInfo);
+                userInfo.uid = topic.base.userInfo.userId;
+                userInfo.nickName = topic.base.userInfo.nickname;
+                userInfo.avatarUrl = topic.base.userInfo.avatarUrl;
+                userInfo.userType = topic.base.userInfo.userType;
+                onLikeResult(true, praiseCount, userInfo);
             }
         }
 
@@ -222,7 +221,7 @@ public class CommentListController extends BaseCommentListController implements 
             // whose like state is rolled back.
             if (extra != null && extra.length > 0 && extra[0] instanceof Integer) {
                 int position = (int) extra[0];
-                updateLikeState(false, position, null);
+                onLikeResult(false, position, null);
             }
         }
     };
@@ -235,7 +234,7 @@ public class CommentListController extends BaseCommentListController implements 
             // Unlike the other handlers, topic, extra and gameInfo are not null-checked before
             // this report.
             ReportHelper.reportPraiseAction(getContext(), "COMMENT_LIST_PRAISE_CLICK",
-                    topic.extra.gameInfo.gameId, topic.base.topicId, !isLike);
+                    topic.extra.game.id, topic.base.topicId, !isLike);
         }
 
         @Override
@@ -259,9 +258,9 @@ public class CommentListController extends BaseCommentListController implements 
         public void onReplySubmit(Context context, long targetUid, String content) {
             if (context != null) {
                 Schemas.Person.openGuestPersonCenter(context, targetUid);
-                if (topic != null && topic.base != null && topic.extra != null && topic.extra.gameInfo != null) {
+                if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
                     ReportHelper.reportEventWithUid(context, "FEED_DETAIL_USER_CLICK",
-                            topic.extra.gameInfo.gameId, topic.base.topicId, targetUid);
+                            topic.extra.game.id, topic.base.topicId, targetUid);
                 }
             }
         }
@@ -290,7 +289,7 @@ public class CommentListController extends BaseCommentListController implements 
     @Override
     protected void onSortChanged() {
         if (topic != null && topic.base != null) {
-            commentManager.loadCommentCache(topic.base.topicId,
+            commentManager.loadCachedComments(topic.base.topicId,
                     sortByNewest ? 1 : 2, cacheListener);
         }
     }
@@ -298,7 +297,7 @@ public class CommentListController extends BaseCommentListController implements 
     @Override
     protected void onImageSelected(String imagePath) {
         if (commentHelper != null && commentHelper.getCommentPanelHelper() != null) {
-            commentHelper.getCommentPanelHelper().setImagePath(imagePath);
+            commentHelper.getCommentPanelHelper().showImage(imagePath);
         }
     }
 
@@ -307,7 +306,7 @@ public class CommentListController extends BaseCommentListController implements 
         if (commentHelper != null && commentHelper.getCommentPanelHelper() != null) {
             // The panel is bound to the topic once scrolling stops, provided a helper has been
             // set.
-            commentHelper.getCommentPanelHelper().bindTopic(topic);
+            commentHelper.getCommentPanelHelper().showAddCommentPanel(topic);
         }
     }
 
@@ -323,8 +322,8 @@ public class CommentListController extends BaseCommentListController implements 
 
     public void initViews() {
         // Does nothing until onViewReady has created the manager.
-        if (commentManager != null && topic != null && topic.extra != null && topic.extra.gameInfo != null) {
-            commentManager.requestRoleInfo(topic.extra.gameInfo.gameId, roleInfoCallback);
+        if (commentManager != null && topic != null && topic.extra != null && topic.extra.game != null) {
+            commentManager.getUserRoleInfo(topic.extra.game.id, roleInfoCallback);
         }
     }
 

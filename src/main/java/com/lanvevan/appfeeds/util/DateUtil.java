@@ -12,6 +12,13 @@ public class DateUtil {
         return formatTime(System.currentTimeMillis(), timeStap);
     }
 
+    /**
+     * Same as formatTimeFromNow.
+     */
+    public static String formatTime(long timeStap) {
+        return formatTimeFromNow(timeStap);
+    }
+
     public static String formatTime(long destTimeStap, long srcTimeStap) {
         return formatTimeWithClock(destTimeStap, srcTimeStap, true);
     }

@@ -26,8 +26,8 @@ public class GameInfoManager extends BaseModuleManager {
             // game detail command
             case 1212:
                 TGetGameDetailRsp rsp = null;
-                if (response != null && response.getResponseBody() != null) {
-                    rsp = (TGetGameDetailRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    rsp = (TGetGameDetailRsp) response.getBody();
                     gamedetail = new GameInfoData(rsp);
                 } else {
                     gamedetail = null;

@@ -7,7 +7,7 @@ import com.tencent.bible.db.annotation.Table;
 /**
  * 上次选取的游戏信息
  */
-@Table(a = "select_game_history", b = 3)
+@Table(name = "select_game_history", version = 3)
 public class SelectGameHistory {
 
     /**
@@ -15,7 +15,7 @@ public class SelectGameHistory {
      */
     public static final String COLUMN_SELECT_TIME = "select_time";
 
-    @Id(b = 3)
+    @Id(strategy = 3)
     public long id;
 
     /**
@@ -27,7 +27,7 @@ public class SelectGameHistory {
     @Column
     public String gameName;
 
-    @Column(a = COLUMN_SELECT_TIME)
+    @Column(name = COLUMN_SELECT_TIME)
     public long selectTime;
 
 

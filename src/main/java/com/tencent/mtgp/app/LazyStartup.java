@@ -198,7 +198,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
         registerLoginEvents();
         LoginManager.getInstance();
         LoginManagerServer.getInstance().init();
-        StartManager.init();
+        StartManager.start();
         FalconPushManager.getInstance().register();
         // If a session survives from a previous run, the login-success work is replayed on a
         // worker thread so it does not block startup. With no session, push is registered

@@ -44,7 +44,7 @@ public class ChooseGameManager extends BaseModuleManager
 			// Request 1208 is the game list. A null body is reported as a coded error with the
 			// backend result code.
 			case 1208:
-				TGetAuroraGameInfoRsp rsp = (TGetAuroraGameInfoRsp) response.getResponseBody();
+				TGetAuroraGameInfoRsp rsp = (TGetAuroraGameInfoRsp) response.getBody();
 				if (rsp != null)
 				{
 					callbackResult(request, convertToGameInfos(rsp));
@@ -57,7 +57,7 @@ public class ChooseGameManager extends BaseModuleManager
 			// Request 1209 is the follow request. It has no response class, so success passes the
 			// result message.
 			case 1209:
-				callbackResult(request, response.getResultMessage());
+				callbackResult(request, response.getResultMsg());
 				break;
 		}
 
@@ -67,7 +67,7 @@ public class ChooseGameManager extends BaseModuleManager
 	protected void onRequestFailed(RequestType requestType, int requestId, ProtocolRequest request,
 	                               ProtocolResponse response)
 	{
-		callbackCodedResult(request, response.getResultCode(), response.getResultMessage());
+		callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
 	}
 
 	/**

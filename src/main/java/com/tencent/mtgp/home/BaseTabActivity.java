@@ -66,13 +66,13 @@ public abstract class BaseTabActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarEnabled(false);
+        setActionBarVisible(false);
         setContentMode(1);
         setContentView(R.layout.activity_base_tab);
         // The container and TabManager must exist before checkAppUpdate, because addTab inflates
         // into the container and registers with TabManager.
         tabsContainer = (ViewGroup) findView(R.id.tabs);
-        tabManager = new TabManager(this, getTabFragmentManager(), R.id.tab_content);
+        tabManager = new TabManager(this, getSupportFragmentManager(), R.id.tab_content);
         checkAppUpdate();
         tabManager.setOnTabChangeListener(tabChangeListener);
         tabManager.setOnTabReselectListener(tabFragmentListener);

@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.app.base.ActionBarActivity;
+import com.tencent.mtgp.home.feeds.HomeRecommendFeedFragment;
 import com.tencent.mtgp.module.personal.PersonCenterFragment;
 import com.tencent.tgpmobile.R;
 
@@ -68,19 +69,19 @@ public class HomeActivity extends ActionBarActivity {
             };
 
     @Override
-    protected boolean isDefaultBehaviorEnabled() {
+    protected boolean isSwipeEnabled() {
         return false;
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarEnabled(false);
+        setActionBarVisible(false);
         setContentMode(1);
         setContentView(R.layout.activity_home);
         // Binding, and the findViewById calls in addTabs, both need the content view set above.
         ButterKnife.bind(this);
-        tabManager = new TabManager(this, getTabFragmentManager(),
+        tabManager = new TabManager(this, getSupportFragmentManager(),
                 R.id.tab_content);
         // Created before addTabs and before any tab change can reach notifyTabChanged.
         tabHelper = new TabIconAnimator(this);
@@ -151,7 +152,7 @@ public class HomeActivity extends ActionBarActivity {
 
     private void addTabs() {
         addTab(0, R.drawable.anim_ico_home_in, "首页", findViewById(R.id
-                .tab_item_home), HomeTabFragment.class);
+                .tab_item_home), HomeRecommendFeedFragment.class);
         addTab(4, R.drawable.anim_ico_me_in, "我的", findViewById(R.id
                 .tab_item_my), PersonCenterFragment.class);
     }
@@ -183,7 +184,7 @@ public class HomeActivity extends ActionBarActivity {
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && handleKeyDown(keyCode, event)) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && onKeyEvent(keyCode, event)) {
             return true;
         } else {
             Fragment fragment = tabManager.getCurrentFragment();
@@ -194,7 +195,7 @@ public class HomeActivity extends ActionBarActivity {
                     exitPending = true;
                     // Clears exitPending after one second, so a later press starts over.
                     handler.postDelayed(resetExitRunnable, 1000);
-                    showToast(R.string.press_again_exit_app);
+                    showToastRes(R.string.press_again_exit_app);
                     return true;
                 }
             }

@@ -10,7 +10,7 @@ public class HomeGameReport {
     public static void reportPersonIconClick() {
         // Every report passes the page id first and the event name second. Both strings must stay
         // as they are for the collected data to group correctly.
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent(
                 "HOME_GAME_PAGE",
                 "HOME_GAME_PERSON_ICON_CLICK");
     }
@@ -19,7 +19,7 @@ public class HomeGameReport {
      * gameId is sent as a long property named "gameId".
      */
     public static void reportCardClick(long gameId) {
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
                 "HOME_GAME_PAGE",
                 "HOME_GAME_CARD_CLICK",
                 new ReportManager.PropertiesBuilder()
@@ -28,7 +28,7 @@ public class HomeGameReport {
     }
 
     public static void reportDetailEntranceClick(long gameId) {
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
                 "HOME_GAME_PAGE",
                 "HOME_GAME_DETAIL_ENTR_CLICK",
                 new ReportManager.PropertiesBuilder()
@@ -40,7 +40,7 @@ public class HomeGameReport {
      * operationName is sent as is, with no null check here.
      */
     public static void reportOperationClick(String operationName) {
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
                 "HOME_GAME_PAGE",
                 "HOME_GAME_OPERATION_CLICK",
                 new ReportManager.PropertiesBuilder()
@@ -52,7 +52,7 @@ public class HomeGameReport {
     public static void reportSwitchIconClick(int position, long gameId) {
         // position and gameId are sent together, so one click can be tied to both the slot and the
         // game.
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
                 "GAME_SWITCH_PAGE",
                 "GAME_SWITCH_ICON_CLICK",
                 new ReportManager.PropertiesBuilder()
@@ -62,13 +62,13 @@ public class HomeGameReport {
     }
 
     public static void reportSwitchLongClick() {
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent(
                 "GAME_SWITCH_PAGE",
                 "GAME_SWITCH_LONG_CLICK");
     }
 
     public static void reportAddGameClick(boolean hasNew) {
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
                 "GAME_SWITCH_PAGE",
                 "GAME_SWITCH_ADDGAME_CLICK",
                 new ReportManager.PropertiesBuilder()
@@ -83,7 +83,7 @@ public class HomeGameReport {
      * switch-page methods.
      */
     public static void reportHeadGameSlide() {
-        ReportManager.getUserBehaviorReportAgent().report(
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent(
                 "HOME_GAME_PAGE",
                 "HOME_GAME_HEAD_GAME_SLIDE");
     }

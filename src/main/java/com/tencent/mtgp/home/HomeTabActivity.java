@@ -10,7 +10,7 @@ import com.tencent.bible.router.annotation.Router;
 import com.tencent.mtgp.home.discover.DiscoverFragment;
 import com.tencent.mtgp.home.discover.ShowDiscoverHotHelper;
 import com.tencent.mtgp.home.feeds.HomeRecommendFeedFragment;
-import com.tencent.mtgp.home.my.MyFragment;
+import com.tencent.mtgp.module.personal.PersonCenterFragment;
 import com.tencent.mtgp.media.video.player.base.VideoPlayerLayout;
 import com.tencent.mtgp.setting.update.CheckUpdateController;
 import com.tencent.tgpmobile.R;
@@ -49,11 +49,11 @@ public class HomeTabActivity extends BaseTabActivity implements
 				new Tab(1, R.drawable.selector_tab_discover, "发现",
 						DiscoverFragment.class),
 				new Tab(2, R.drawable.selector_tab_my, "我的",
-						MyFragment.class) });
+						PersonCenterFragment.class) });
 	}
 
 	private void checkAppUpdate() {
-		addController(new CheckUpdateController(null));
+		addGhostController(new CheckUpdateController(null));
 	}
 
 	private void initPermissionHelper() {
@@ -84,7 +84,7 @@ public class HomeTabActivity extends BaseTabActivity implements
 	}
 
 	@Override
-	public String getPageName() {
+	public String getPageId() {
 		// Null is returned when no fragment is current or when it is not a TabChild.
 		Fragment currentFragment = tabManager.getCurrentFragment();
 		if (currentFragment != null && currentFragment instanceof TabChild) {

@@ -325,8 +325,8 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer {
         boolean exceedLimit = true;
         switch (businessId) {
             case 1207:
-                if (response != null && response.getResponseBody() != null) {
-                    TInAccountPoolRsp rsp = (TInAccountPoolRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    TInAccountPoolRsp rsp = (TInAccountPoolRsp) response.getBody();
                     if (rsp != null) {
                         // Examples: inPool=false and poolFull=true gives exceedLimit true, so
                         // false is dispatched. inPool=true gives exceedLimit false, so true is

@@ -50,7 +50,7 @@ class ScrollHideHelper {
     }
 
     void attachToRecyclerView(RecyclerView recyclerView) {
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     private static class HideOnScrollListener extends OnScrollUpOrDownListener {

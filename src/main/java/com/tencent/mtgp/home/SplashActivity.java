@@ -58,7 +58,7 @@ public class SplashActivity extends CommonControlActivity {
         splashManager = new SplashManager();
         // The cache listener decides when to jump, so nothing here navigates directly; input
         // controls stay off until the activity finishes.
-        splashManager.loadCache(cacheListener);
+        splashManager.loadSplashList(cacheListener);
         setControlEnabled(false);
     }
 
@@ -153,7 +153,7 @@ public class SplashActivity extends CommonControlActivity {
             // missing cache never blocks startup.
             if (t == null || t.size() <= 0) {
                 scheduleJump(delayMillis, null);
-                splashManager.requestUpdate();
+                splashManager.requestSplash();
                 return;
             }
 
@@ -162,7 +162,7 @@ public class SplashActivity extends CommonControlActivity {
             // file still exists on disk.
             if (!mSplashOperation.hasDone || !new File(mSplashOperation.savePath).exists()) {
                 scheduleJump(delayMillis, null);
-                splashManager.requestUpdate();
+                splashManager.requestSplash();
                 return;
             }
             XLog.log("loadSplashCache", mSplashOperation);
@@ -170,7 +170,7 @@ public class SplashActivity extends CommonControlActivity {
             if (!TextUtils.isEmpty(mSplashOperation.sourceUrl)) {
                 // 展示广告图片的判定
                 long current = StartManager.getServerTime() * 1000 + (System.currentTimeMillis() -
-                        StartManager.getSyncLocalTime() * 1000);
+                        StartManager.getStartTime() * 1000);
                 XLog.log("current:", formatTime(current), " in? (", formatTime(mSplashOperation
                         .validBeginTime),
                         ",", formatTime(mSplashOperation.validEndTime) + ")", "shownCount:",
@@ -189,7 +189,7 @@ public class SplashActivity extends CommonControlActivity {
                 scheduleJump(delayMillis, null);
             }
 
-            splashManager.requestUpdate();
+            splashManager.requestSplash();
         }
     };
 
@@ -206,7 +206,7 @@ public class SplashActivity extends CommonControlActivity {
 
     private void reportExposure(String eventId, Properties attributes) {
         // 上报曝光
-        ReportManager.getInstance().report((IExposureableUI) this, eventId, attributes);
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) this, eventId, attributes);
     }
 
 }

@@ -77,7 +77,7 @@ public abstract class BaseSearchManager extends BaseModuleManager implements Ser
     @Override
     protected void onRequestSucceeded(RequestType type, int eventCode, ProtocolRequest request, ProtocolResponse response) {
         // 默认处理成功请求，若受到相关的协议，可以重载不调用super
-        dispatchResult(eventCode, request, response.getData());
+        dispatchResult(eventCode, request, response.getBody());
     }
 
     @Override

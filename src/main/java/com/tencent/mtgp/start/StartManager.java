@@ -47,7 +47,7 @@ public class StartManager extends BaseModuleManager {
         // only gets logged.
         switch (cmd) {
             case 1:
-                TStartRsp startRsp = (TStartRsp) response.getResponseBody();
+                TStartRsp startRsp = (TStartRsp) response.getBody();
                 // A null body skips every update, so serverTime and startTime keep their earlier
                 // values. Before the first success both are 0.
                 if (startRsp != null) {

@@ -28,7 +28,7 @@ public class StartRequest extends BibleProtocolRequest {
     }
 
     @Override
-    protected Class<? extends MessageNano> getResponseClass() {
+    protected Class<? extends MessageNano> getResponseType() {
         return TStartRsp.class;
     }
 

@@ -215,24 +215,24 @@ public class BaseCommentListController extends RecyclerViewController {
             if (targetPosition == -1) {
                 // 没找到滚动目标
                 if (id != 0 && commentAdapter.getDataCount() > 0) {
-                    manager.scrollToPositionWithOffset(CommentListHelper.fitPosition(refreshView, commentAdapter)
+                    manager.scrollToPositionWithOffset(CommentListHelper.countAdapterItems(refreshView, commentAdapter)
                             - commentAdapter.getHeaderCount(), 0);
                 }
             } else {
                 manager.scrollToPositionWithOffset(
-                        CommentListHelper.fitPosition(refreshView, commentAdapter) + targetPosition, 0);
+                        CommentListHelper.countAdapterItems(refreshView, commentAdapter) + targetPosition, 0);
                 final int finalTargetPosition = targetPosition;
                 // 滚动完成后，播放焦点动画
-                ThreadPool.runOnUiThread(new Runnable() {
+                ThreadPool.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         DLog.debug("ChannelCommentsController.run", "fitPostion() = "
-                                + CommentListHelper.fitPosition(refreshView, commentAdapter));
+                                + CommentListHelper.countAdapterItems(refreshView, commentAdapter));
                         RecyclerView.ViewHolder holder = refreshView.getInnerRecyclerView()
-                                .d(finalTargetPosition + CommentListHelper.fitPosition(refreshView, commentAdapter));
+                                .findViewHolderForAdapterPosition(finalTargetPosition + CommentListHelper.countAdapterItems(refreshView, commentAdapter));
                         if (holder != null && holder.itemView != null && holder.itemView instanceof ViewGroup
                                 && ((ViewGroup) holder.itemView).getChildAt(0) != null) {
-                            CommentLoaAnimHelper.startAnim(((ViewGroup) holder.itemView).getChildAt(0),
+                            CommentLoaAnimHelper.playCommentHighlight(((ViewGroup) holder.itemView).getChildAt(0),
                                     getContext());
                         }
                     }
@@ -318,9 +318,9 @@ public class BaseCommentListController extends RecyclerViewController {
                 // more is reported as finished.
                 nextIndex = page.startIndex;
                 if (nextIndex == -1) {
-                    notifyRefreshComplete(true, false, "");
+                    startRefresh(true, false, "");
                 } else {
-                    notifyRefreshComplete(true, true, "");
+                    startRefresh(true, true, "");
                 }
                 // 首次拉取完成后，滚到指定位置
                 if (firstLoad) {
@@ -345,9 +345,9 @@ public class BaseCommentListController extends RecyclerViewController {
                 nextIndex = page.startIndex;
                 // 检查是否已经加载完成
                 if (nextIndex == -1) {
-                    notifyLoadMoreComplete(true, false, "");
+                    stopRefresh(true, false, "");
                 } else {
-                    notifyLoadMoreComplete(true, true, "");
+                    stopRefresh(true, true, "");
                 }
                 refreshView.setLoadMoreEnabled(isLoadMoreEnabled());
             }
@@ -419,7 +419,7 @@ public class BaseCommentListController extends RecyclerViewController {
                 if (data.state > 5) {
                     data.isExpanded = true;
                 }
-                commentAdapter.f();
+                commentAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -472,7 +472,7 @@ public class BaseCommentListController extends RecyclerViewController {
                 }
             }
         }
-        commentAdapter.f();
+        commentAdapter.notifyDataSetChanged();
         UITools.showToast("\u5220\u9664\u6210\u529f");
     }
 
@@ -481,31 +481,31 @@ public class BaseCommentListController extends RecyclerViewController {
         if (!success) {
             // Adapter positions include headers, so the header count is added to the data
             // position.
-            commentAdapter.c(commentAdapter.getHeaderCount() + position);
+            commentAdapter.notifyItemChanged(commentAdapter.getHeaderCount() + position);
         } else if (userInfo != null) {
             CommentData comment = commentAdapter.getItem(position);
             if (comment != null) {
                 // The count and state are flipped from the current isLiked value, so the result
                 // must arrive once per click or the state drifts.
-                if (comment.isLiked) {
-                    comment.likeCount--;
+                if (comment.isPraised) {
+                    comment.praiseCount--;
                     // likeUsers holds only the current user's entry here, so unliking clears it
                     // and liking replaces it.
-                    if (userInfo.uid == LoginManager.getInstance().getUid() && comment.likeUsers != null) {
-                        comment.likeUsers.clear();
+                    if (userInfo.uid == LoginManager.getInstance().getCurrentUserId() && comment.praiseUsers != null) {
+                        comment.praiseUsers.clear();
                     }
                 } else {
-                    comment.likeCount++;
-                    if (userInfo.uid == LoginManager.getInstance().getUid()) {
-                        if (comment.likeUsers == null) {
-                            comment.likeUsers = new ArrayList<>();
+                    comment.praiseCount++;
+                    if (userInfo.uid == LoginManager.getInstance().getCurrentUserId()) {
+                        if (comment.praiseUsers == null) {
+                            comment.praiseUsers = new ArrayList<>();
                         }
-                        comment.likeUsers.clear();
-                        comment.likeUsers.add(userInfo);
+                        comment.praiseUsers.clear();
+                        comment.praiseUsers.add(userInfo);
                     }
                 }
-                comment.isLiked = !comment.isLiked;
-                commentAdapter.c(commentAdapter.getHeaderCount() + position);
+                comment.isPraised = !comment.isPraised;
+                commentAdapter.notifyItemChanged(commentAdapter.getHeaderCount() + position);
             }
         }
     }
@@ -543,7 +543,7 @@ public class BaseCommentListController extends RecyclerViewController {
             // 444 is the camera result code; any other request with data is treated as a gallery
             // pick, and only the first picture is used.
             if (requestCode == 444) {
-                onImageSelected(PhotoCaptureActivity.getPhotoPath(data));
+                onImageSelected(PhotoCaptureActivity.getCapturePath(data));
             } else {
                 ArrayList<String> selectedPaths = data.getStringArrayListExtra("picture_array");
                 if (selectedPaths != null && !selectedPaths.isEmpty()) {

@@ -55,13 +55,13 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         @Override
         public void onCellClick(TextCell cell, View clickView) {
             if (cell instanceof UserNameCell && actionListener != null) {
-                actionListener.onUserClick(getContext(), ((UserNameCell) cell).getUin(), "");
+                actionListener.onReplySubmit(getContext(), ((UserNameCell) cell).getUin(), "");
             }
         }
 
         // Returning false leaves long presses unhandled here.
         @Override
-        public boolean onLongClick(View clickView, CellTextView.OnTextOperator listener) {
+        public boolean onTextOperation(View clickView, CellTextView.OnTextOperator listener) {
             return false;
         }
     };
@@ -129,7 +129,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         @Override
         public void onClick(View view) {
             if (view.getTag() instanceof Long && actionListener != null) {
-                actionListener.onUserClick(getContext(), (Long)view.getTag(), "");
+                actionListener.onReplySubmit(getContext(), (Long)view.getTag(), "");
             }
         }
     };
@@ -190,8 +190,8 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
     public CommentListAdapter(Context context) {
         super(context);
         // URLs in replies are turned into links drawn in color CT0.
-        textConfiguration.parseUrls = true;
-        textConfiguration.linkColor = getContext().getResources().getColor(R.color.CT0);
+        textConfiguration.needUrlSupport = true;
+        textConfiguration.urlTextColor = getContext().getResources().getColor(R.color.CT0);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
                 // The reply hint reads "回复" plus the author's nickname; with no author, content
                 // and userId keep their defaults.
                 data.content = "回复" + comment.author.nickName;
-                data.userId = comment.author.userId;
+                data.userId = comment.author.uid;
             }
             ((CommentListVH) holder).commentItem.setTag(data);
             ((CommentListVH) holder).praiseIconLayout.setTag(new Object[]{comment.commentId, comment.isTop ? 2 : 1, position});
@@ -255,19 +255,19 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
             return;
         }
         if (comment.author != null) {
-            holder.userIcon.setAvatarUrl(comment.author.avatarUrl);
-            holder.userIcon.setTag(comment.author.userId);
+            holder.userIcon.loadAvatar(comment.author.avatarUrl);
+            holder.userIcon.setTag(comment.author.uid);
             holder.nickName.setText(comment.author.nickName);
-            holder.nickName.setTag(comment.author.userId);
+            holder.nickName.setTag(comment.author.uid);
             // createTime is in seconds; multiplying by 1000L as a long avoids int overflow when it
             // becomes milliseconds.
-            holder.time.setText(DateUtil.format(comment.createTime * 1000L));
+            holder.time.setText(DateUtil.formatTime(comment.createTime * 1000L));
             UserAuthTitleSetHelper.setUserAuthTitle(holder.userRole, comment.author.userType, comment.author.authTitle);
         } else {
-            holder.userIcon.setAvatarUrl(null);
+            holder.userIcon.loadAvatar(null);
             holder.userIcon.setTag(0L);
             holder.nickName.setText("null");
-            holder.time.setText(DateUtil.format(comment.createTime * 1000L));
+            holder.time.setText(DateUtil.formatTime(comment.createTime * 1000L));
             holder.userRole.setVisibility(View.GONE);
         }
     }
@@ -329,9 +329,9 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
             holder.imgComment.setVisibility(View.VISIBLE);
             CommentListHelper.fitImageSize(holder.imgComment, comment.praiseCount, comment.replyCount);
             if (!TextUtils.isEmpty(comment.avatarUrl)) {
-                holder.imgComment.setImageUrl(new StringBuilder(comment.nickName).append(comment.avatarUrl).toString());
+                holder.imgComment.loadImage(new StringBuilder(comment.nickName).append(comment.avatarUrl).toString());
             } else {
-                holder.imgComment.setImageUrl(comment.nickName);
+                holder.imgComment.loadImage(comment.nickName);
             }
             holder.imgComment.setTag(comment.nickName);
         } else {
@@ -360,8 +360,8 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
             replayData.type = position;
             replayData.likeCount = i;
             if (comment.replies.get(i).author != null) {
-                replayData.userId = comment.replies.get(i).author.userId;
-                replayData.targetUserId = comment.replies.get(i).topicId;
+                replayData.userId = comment.replies.get(i).author.uid;
+                replayData.targetUserId = comment.replies.get(i).replyId;
                 replayData.content = "回复" + comment.replies.get(i).author.nickName;
             }
             if (!TextUtils.isEmpty(comment.replies.get(i).content)) {
@@ -432,7 +432,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
                 }
 
                 @Override
-                public boolean onLongClick(View clickView, CellTextView.OnTextOperator listener) {
+                public boolean onTextOperation(View clickView, CellTextView.OnTextOperator listener) {
                     return false;
                 }
             });

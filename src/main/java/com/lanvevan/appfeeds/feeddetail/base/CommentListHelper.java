@@ -73,9 +73,9 @@ public class CommentListHelper {
         if (parentComment == null || parentComment.author == null || data == null || data.author == null || context == null) {
             return null;
         }
-        int padding = DensityUtil.dpToPx(context, 2.0F);
+        int padding = DensityUtil.dip2px(context, 2.0F);
         ArrayList<TextCell> array = new ArrayList<>();
-        array.add(createUserNameCell(data.author.nickName, data.author.userId, context));
+        array.add(createUserNameCell(data.author.nickName, data.author.uid, context));
         // userType 1 or 2 adds the author badge and 3 adds the core-user badge; other types add
         // none.
         if (data.author.userType == 2 || data.author.userType == 1) {
@@ -86,9 +86,9 @@ public class CommentListHelper {
 
         // "回复 X" is added only when the reply target differs from both the reply's author and the
         // parent comment's author.
-        if (data.replyTo != null && !TextUtils.isEmpty(data.replyTo.nickName) && (data.author.userId != data.replyTo.userId && data.replyTo.userId != parentComment.author.userId)) { //回复自己和回复楼主就不用显示“回复XXX”
+        if (data.replyTo != null && !TextUtils.isEmpty(data.replyTo.nickName) && (data.author.uid != data.replyTo.uid && data.replyTo.uid != parentComment.author.uid)) { //回复自己和回复楼主就不用显示“回复XXX”
             array.add(new TextCell(0, " 回复 "));
-            array.add(createUserNameCell(data.replyTo.nickName, data.replyTo.userId, context));
+            array.add(createUserNameCell(data.replyTo.nickName, data.replyTo.uid, context));
             if (data.replyTo.userType == 1 || data.replyTo.userType == 2) {
                 array.add(new DrawableCell(context.getResources().getDrawable(R.drawable.ic_author), padding, padding));
             } else if (data.replyTo.userType == 3) {
@@ -131,7 +131,7 @@ public class CommentListHelper {
         RecyclerView.Adapter adapter = recyclerView.getInnerRecyclerView().getAdapter();
         int count = 0;
         if (adapter instanceof HeaderAndFooterRecyclerViewAdapter) {
-            count = count + ((HeaderAndFooterRecyclerViewAdapter) adapter).getHeadersCount();
+            count = count + ((HeaderAndFooterRecyclerViewAdapter) adapter).getHeaderCount();
             adapter = ((HeaderAndFooterRecyclerViewAdapter) adapter).getWrappedAdapter();
         }
         if (adapter instanceof RecyclerViewMergeAdapter) {

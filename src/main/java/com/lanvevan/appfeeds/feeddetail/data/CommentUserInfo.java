@@ -16,10 +16,10 @@ public class CommentUserInfo implements Parcelable {
     public String avatarUrl;
     /** 等级 */
     public int level;
-    /** 性别 */
-    public int gender;
     /** 身份，1、2 作者，3 核心用户 */
     public int userType;
+    /** 身份说明 */
+    public String authTitle;
 
     public CommentUserInfo() {
     }
@@ -32,8 +32,8 @@ public class CommentUserInfo implements Parcelable {
         nickName = in.readString();
         avatarUrl = in.readString();
         level = in.readInt();
-        gender = in.readInt();
         userType = in.readInt();
+        authTitle = in.readString();
     }
 
     public static final Creator<CommentUserInfo> CREATOR = new Creator<CommentUserInfo>() {
@@ -59,8 +59,8 @@ public class CommentUserInfo implements Parcelable {
         dest.writeString(nickName);
         dest.writeString(avatarUrl);
         dest.writeInt(level);
-        dest.writeInt(gender);
         dest.writeInt(userType);
+        dest.writeString(authTitle);
     }
 
     /**

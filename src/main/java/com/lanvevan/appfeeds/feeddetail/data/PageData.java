@@ -12,19 +12,19 @@ import java.util.List;
 /**
  * 评论分页
  */
-@Table(b = 8)
+@Table(version = 8)
 public class PageData implements Parcelable{
 
     /**
      * 主贴id
      */
-    @Id(b = 1)
+    @Id(strategy = 1)
     public long mTopicId;
 
     /**
      * 该页所属的type
      */
-    @Id(b = 1)
+    @Id(strategy = 1)
     public int type;
 
     /**

@@ -12,13 +12,13 @@ import java.util.List;
 /**
  * 回复分页
  */
-@Table(b = 4)
+@Table(version = 4)
 public class SubPageData implements Parcelable{
 
     /**
      * 评论id
      */
-    @Id(b = 1)
+    @Id(strategy = 1)
     public long mCommentId;
 
     /**

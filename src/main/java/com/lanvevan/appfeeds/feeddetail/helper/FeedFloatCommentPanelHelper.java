@@ -333,7 +333,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         @Override
         public void onTaskSucceed(Task task, ProtocolResponse protocolResponse) {
 
-            TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) protocolResponse.getData();
+            TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) protocolResponse.getBody();
             // Returns without dismissing the dialog when the response or its commentInfo is
             // missing.
             if (rsp == null || rsp.commentInfo == null) {

@@ -76,7 +76,7 @@ public class CommentDetailManager extends BaseModuleManager {
         XLog.log("cmd : ", cmd, " response.getResultMsg() : ", response.getResultMsg(), " response.getResultCode() :", response.getResultCode());
         switch (cmd) {
             case 1122: {
-                TGetCommentInfoRsp feedResult = (TGetCommentInfoRsp) response.getData();
+                TGetCommentInfoRsp feedResult = (TGetCommentInfoRsp) response.getBody();
                 if (feedResult == null) {
                     callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                     return;
@@ -96,7 +96,7 @@ public class CommentDetailManager extends BaseModuleManager {
             }
             break;
             case 1123: {
-                TGetCommentReplyListRsp feedContentRsp = (TGetCommentReplyListRsp) response.getData();
+                TGetCommentReplyListRsp feedContentRsp = (TGetCommentReplyListRsp) response.getBody();
                 if (feedContentRsp == null) {
                     callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                     return;

@@ -597,6 +597,7 @@ public class FeedCommentManager extends BaseModuleManager {
             commentData.author.avatarUrl = info.author.avatarUrl;
             commentData.author.uid = info.author.user.userId;
             commentData.author.userType = info.author.role;
+            commentData.author.authTitle = info.author.user.signature;
             commentData.author.level = info.author.level;
         }
 
@@ -662,6 +663,7 @@ public class FeedCommentManager extends BaseModuleManager {
             commentData.author.avatarUrl = info.author.avatarUrl;
             commentData.author.uid = info.author.user.userId;
             commentData.author.userType = info.author.role;
+            commentData.author.authTitle = info.author.user.signature;
             commentData.author.level = info.author.level;
         }
 

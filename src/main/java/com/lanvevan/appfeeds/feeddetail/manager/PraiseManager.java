@@ -111,11 +111,11 @@ public class PraiseManager extends BaseModuleManager {
     protected void onRequestFailed(RequestType type, int command, ProtocolRequest request,
                                 ProtocolResponse response) {
         super.onRequestFailed(type, command, request, response);
-        DLog.debug(logTag, "onRequestFailed:" + "" + response.getCode()
-                + ", " + response.getMessage());
+        DLog.debug(logTag, "onRequestFailed:" + "" + response.getResultCode()
+                + ", " + response.getResultMsg());
         // Failures pass an empty result array, so callbacks must not index into the results on
         // this path.
-        callbackCodedResult(request, response.getCode(), response.getMessage(),
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg(),
                     new Object[] {});
     }
 

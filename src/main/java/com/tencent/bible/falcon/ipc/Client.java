@@ -23,7 +23,7 @@ public class Client implements Parcelable {
 	private Class<? extends IAlaramManager> alarmManagerClass = SimpleAlarmManager.class;
 
 	/** 服务侧的状态：客户端当前是否连着服务(有可用的Messenger)，不参与序列化 */
-	private transient volatile boolean connected;
+	private volatile boolean connected;
 
 	public Client() {
 	}

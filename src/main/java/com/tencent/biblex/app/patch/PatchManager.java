@@ -101,7 +101,7 @@ public class PatchManager {
         @Override
         public void onTaskError(Task task) {
             if (task != null) {
-                RLog.warn(TAG, "patch download failed(taskStatus:" + task.status + " | url:" + task.getUrl() + ")");
+                RLog.warn(TAG, "patch download failed(taskStatus:" + task.status + " | url:" + ((DownloadTask) task).getDownloadUrl() + ")");
             }else{
                 RLog.warn(TAG, "patch download failed(url:" + url + ")");
             }
@@ -140,7 +140,7 @@ public class PatchManager {
                 }
                 String formatStr = "{buildNo:%s,url:%s,md5:%s,originalNo:%s}";
                 String buildNo = hotUpdateItem.buildNo + "";
-                String srcBuildNo = Global.Const.getOriginalAppVersion().getBuildNo();
+                String srcBuildNo = Global.Const.getOriginalAppVersion().getBuildNumber();
                 String url = hotUpdateItem.url;
                 String md5 = hotUpdateItem.md5;
                 boolean idBuildNoEquals = buildNo.equals(srcBuildNo);
@@ -261,7 +261,7 @@ public class PatchManager {
                 case 4:
                 case 5:
                     RLog.debug(TAG, "resume download patch,current status is " + downloadTask.status + " , url is " + url + " and md5 is " + md5);
-                    FileDownload.resume(context, downloadTask);
+                    FileDownload.resumeTask(context, downloadTask);
                     downloadTask.addObserver(new DownloadObserver(url, md5));
                     break;
                 default:

@@ -65,7 +65,7 @@ public class GameFeedsManager extends BaseModuleManager {
     protected void onRequestSuccess(RequestType requestType, int cmd, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
         DLog.debug(TAG, "onRequestSuccess requestType:" + requestType + ", cmdId:" + cmd);
         if (cmd == 1118) {
-            TGetGameFeedsRsp rsp = (TGetGameFeedsRsp) protocolResponse.getData();
+            TGetGameFeedsRsp rsp = (TGetGameFeedsRsp) protocolResponse.getBody();
             if (rsp != null) {
                 List<Feed> feeds = convertToFeeds(rsp);
 

@@ -109,7 +109,7 @@ class GameHeadlineManager extends BaseModuleManager {
     @Override
     protected void onRequestSucceeded(RequestType requestType, int cmdId, ProtocolRequest request, ProtocolResponse response) {
         DLog.debug(LOG_TAG, "onRequestSuccess requestType:" + requestType + ", cmdId:" + cmdId);
-        MessageNano responseBody = (MessageNano) response.getResponseBody();
+        MessageNano responseBody = (MessageNano) response.getBody();
         if (responseBody != null) {
             // The command id picks the response type for the cast. A new command id must get its
             // own branch here, or its callback is never invoked.

@@ -75,7 +75,7 @@ class GameNewsFeedsManager extends BaseModuleManager {
     protected void onRequestSucceeded(RequestType requestType, int cmdId, ProtocolRequest request, ProtocolResponse response) {
         DLog.debug(LOG_TAG, "onRequestSuccess requestType:" + requestType + ", cmdId:" + cmdId);
         // The cast assumes every request sent through this manager uses command 1101.
-        TGetGameDetailPageTopicListRsp rsp = (TGetGameDetailPageTopicListRsp) response.getResponseBody();
+        TGetGameDetailPageTopicListRsp rsp = (TGetGameDetailPageTopicListRsp) response.getBody();
         if (rsp != null) {
             List<Feed> feeds = toFeeds(rsp);
             PageData data = new PageData();

@@ -131,8 +131,8 @@ public final class PublishManager extends BaseModuleManager {
         @Override
         public void onTaskSucceeded(Task sender, ProtocolResponse response) {
             Feed bestFeed = null;
-            if (response != null && response.getResponseBody() != null) {
-                TPublishPictextRsp pictextRsp = (TPublishPictextRsp) response.getResponseBody();
+            if (response != null && response.getBody() != null) {
+                TPublishPictextRsp pictextRsp = (TPublishPictextRsp) response.getBody();
                 bestFeed = Feed.Factory.fromTopicItem(pictextRsp.topic);
                 if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
                     Log.d("PublishManager", String.format("feedId=%d", bestFeed.topic.info.feedId));
@@ -192,8 +192,8 @@ public final class PublishManager extends BaseModuleManager {
             @Override
             public void onTaskSucceeded(Task sender, ProtocolResponse response) {
                 Feed bestFeed = null;
-                if (response != null && response.getResponseBody() != null) {
-                    TPublishVideoTopicRsp videoTopicRsp = (TPublishVideoTopicRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    TPublishVideoTopicRsp videoTopicRsp = (TPublishVideoTopicRsp) response.getBody();
                     if (videoTopicRsp != null) {
                         bestFeed = Feed.Factory.fromTopicItem(videoTopicRsp.topic);
                     }
@@ -230,7 +230,7 @@ public final class PublishManager extends BaseModuleManager {
             @Override
             public void onTaskSucceeded(Task sender, ProtocolResponse response) {
                 if (response != null) {
-                    TForumPublishTopicRsp topicRsp = (TForumPublishTopicRsp) response.getResponseBody();
+                    TForumPublishTopicRsp topicRsp = (TForumPublishTopicRsp) response.getBody();
                     if (topicRsp != null) {
                         Feed feed = Feed.Factory.fromForumFeedWithType(topicRsp.feed, 1);
                         EventCenter.getInstance().post(new EventConstant.GameVideoTopicPublish(forumId, feed));
@@ -414,12 +414,12 @@ public final class PublishManager extends BaseModuleManager {
             Feed feed = null;
             // When the response is missing or of the wrong type, a pictext publish is still
             // announced, with a null feed.
-            if (response == null || response.getResponseBody() == null || !(response.getResponseBody() instanceof TEditTopicRsp)) {
+            if (response == null || response.getBody() == null || !(response.getBody() instanceof TEditTopicRsp)) {
                 notifyPublished(mediaType, null);
                 EventCenter.getInstance().notifyEvent("EditPublishTopic", 1, getPublishType(feed), feed);
                 return;
             }
-            TEditTopicRsp editRsp = (TEditTopicRsp) response.getResponseBody();
+            TEditTopicRsp editRsp = (TEditTopicRsp) response.getBody();
             if (editRsp == null) {
                 return;
             }
@@ -459,8 +459,8 @@ public final class PublishManager extends BaseModuleManager {
             case 1116: {
                 Feed bestFeed = null;
                 TPublishOuterlinkRsp outlinkRsp = null;
-                if (response != null && response.getResponseBody() != null) {
-                    outlinkRsp = (TPublishOuterlinkRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    outlinkRsp = (TPublishOuterlinkRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(outlinkRsp.topic);
                     if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
                         DLog.debug("PublishManager", String.format("outlink feedId=%d", bestFeed.topic.info.feedId));
@@ -478,8 +478,8 @@ public final class PublishManager extends BaseModuleManager {
             case 1113: {
                 String url = getOutlinkUrl((LazyProtocolRequest) request);
                 ParseOutlinkResult result = null;
-                if (response != null && response.getResponseBody() != null) {
-                    TPraseOutlinkRsp rsp = (TPraseOutlinkRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    TPraseOutlinkRsp rsp = (TPraseOutlinkRsp) response.getBody();
                     result = new ParseOutlinkResult();
                     result.url = rsp.url;
                     result.imageUrl = rsp.picture == null ? null : rsp.picture.url;
@@ -493,8 +493,8 @@ public final class PublishManager extends BaseModuleManager {
             case 1115: {
                 Feed bestFeed = null;
                 TPublishPictextRsp pictextRsp = null;
-                if (response != null && response.getResponseBody() != null) {
-                    pictextRsp = (TPublishPictextRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    pictextRsp = (TPublishPictextRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(pictextRsp.topic);
                     if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
                         DLog.debug("PublishManager", String.format("pictext feedId=%d", bestFeed.topic.info.feedId));
@@ -509,8 +509,8 @@ public final class PublishManager extends BaseModuleManager {
             case 1127: {
                 Feed bestFeed = null;
                 TPublishVideoTopicRsp videoTopicRsp = null;
-                if (response != null && response.getResponseBody() != null) {
-                    videoTopicRsp = (TPublishVideoTopicRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    videoTopicRsp = (TPublishVideoTopicRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(videoTopicRsp.topic);
                     if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
                         DLog.debug("PublishManager", String.format("video feedId=%d", bestFeed.topic.info.feedId));
@@ -525,8 +525,8 @@ public final class PublishManager extends BaseModuleManager {
             case 1129: {
                 Feed bestFeed = null;
                 TEditTopicRsp editTopicRsp = null;
-                if (response != null && response.getResponseBody() != null) {
-                    editTopicRsp = (TEditTopicRsp) response.getResponseBody();
+                if (response != null && response.getBody() != null) {
+                    editTopicRsp = (TEditTopicRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(editTopicRsp.topic);
                     if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
                         DLog.debug("PublishManager", String.format("pictext feedId=%d", bestFeed.topic.info.feedId));

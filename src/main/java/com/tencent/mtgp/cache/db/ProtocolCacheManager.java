@@ -117,11 +117,11 @@ public class ProtocolCacheManager<Entity> {
     }
 
     public void clear() {
-        entityManager.clear();
+        entityManager.deleteAll();
     }
 
     public void deleteWhere(WhereBuilder where) {
-        entityManager.deleteWhere(where);
+        entityManager.delete(where);
     }
 
     /**

@@ -9,10 +9,10 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TCommBannerInfo;
 /**
  * Row type for the banner cache kept by ProtocolCacheManager in BannerInfoManager.
  */
-@Table(b = 3)
+@Table(version = 3)
 public class BannerEntity extends OrderEntity
 {
-	@Id(b = 3)
+	@Id(strategy = 3)
 	public int id;
 
 	@Column

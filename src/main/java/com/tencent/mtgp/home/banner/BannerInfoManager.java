@@ -41,7 +41,7 @@ public class BannerInfoManager extends BaseModuleManager
 			{
 				if (response != null)
 				{
-					TGetCommBannerRsp tCommBannerRsp = (TGetCommBannerRsp) response.getData();
+					TGetCommBannerRsp tCommBannerRsp = (TGetCommBannerRsp) response.getBody();
 					// A response with no banner array leaves both the cache and the callback
 					// untouched.
 					if (tCommBannerRsp != null && tCommBannerRsp.banners != null)

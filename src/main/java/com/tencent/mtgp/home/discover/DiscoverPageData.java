@@ -9,10 +9,10 @@ import java.util.List;
 /**
  * Cached form of one discover page, holding its games and the paging state for the next load.
  */
-@Table(b = 2)
+@Table(version = 2)
 public class DiscoverPageData {
 
-    @Id(b = 3)
+    @Id(strategy = 3)
     public int id;
 
     @Column

@@ -59,7 +59,7 @@ class AllFAQsEntranceManager extends BaseModuleManager {
         DLog.debug(TAG, "onRequestSuccess" + " requestType:" + requestType + ", cmdId:" + cmdId);
         // Other command ids are ignored, so no callback fires for them.
         if (cmdId == 1138) {
-            TQuestionListEntranceRsp responseBody = (TQuestionListEntranceRsp) response.getResponseBody();
+            TQuestionListEntranceRsp responseBody = (TQuestionListEntranceRsp) response.getBody();
             if (responseBody != null) {
                 Data data = new Data();
                 // Only entranceType 1 counts as white-listed; any other value, including 0, gives

@@ -51,7 +51,7 @@ public class HomeFeedsManager extends BaseModuleManager {
         switch (cmdId) {
             case 1100:
                 FeedsData feedsData = null;
-                TGetHomePageTopicListRsp rsp = (TGetHomePageTopicListRsp) response.getResponseBody();
+                TGetHomePageTopicListRsp rsp = (TGetHomePageTopicListRsp) response.getBody();
                 if (rsp != null) {
                     feedsData = new FeedsData();
                     // resultCode is reused as the running count that loadMore passes as the next

@@ -57,7 +57,7 @@ class GameCardManager extends BaseModuleManager {
 
         if (cmd == 1224) {
             TGetGameCardRsp responseData
-                    = (TGetGameCardRsp) response.getData();
+                    = (TGetGameCardRsp) response.getBody();
 
             ArrayList<GameCard> data = null;
             // A missing or empty card array leaves data null, and the null is passed to the

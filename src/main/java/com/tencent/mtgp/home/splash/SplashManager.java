@@ -49,7 +49,7 @@ public class SplashManager extends BaseModuleManager {
         super.onRequestSucceeded(requestType, mark, request, response);
         switch (mark) {
             case 1032: {
-                TSplashScreenRsp rsp = (TSplashScreenRsp) response.getData();
+                TSplashScreenRsp rsp = (TSplashScreenRsp) response.getBody();
                 XLog.log("SplashOpertion:", rsp.linkUrl);
                 final SplashOpertion opertion = new SplashOpertion(rsp);
                 final EntityManager<SplashOpertion> manager = openSplashDb();

@@ -6,13 +6,13 @@ import com.tencent.bible.db.annotation.Table;
 import com.tencent.bible.utils.StringUtils;
 import com.tencent.mtgp.proto.tgpmobile_proto.TSplashScreenRsp;
 
-@Table(b = 2)
+@Table(version = 2)
 public class SplashOpertion
 {
   @Column
   public boolean hasDone;
 
-  @Id(b = 3)
+  @Id(strategy = 3)
   private int id;
 
   @Column

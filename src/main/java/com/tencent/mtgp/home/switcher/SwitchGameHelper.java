@@ -238,7 +238,7 @@ public class SwitchGameHelper
       newGameFlag = false;
   }
 
-  @Table(b=1)
+  @Table(version = 1)
   public static class NewGamesInfo extends OrderEntity
     implements Parcelable
   {
@@ -255,7 +255,7 @@ public class SwitchGameHelper
       }
     };
 
-    @Id(b=3)
+    @Id(strategy = 3)
     public int id;
 
     @Column

@@ -21,6 +21,7 @@ public final class FanUserInfo extends MessageNano {
     public TBriefUserInfo userInfo;
     public String authTitle;
     public int authType;
+    public TBriefUserInfo user;
 
     public static FanUserInfo[] emptyArray() {
         if (emptyCache == null) {
@@ -45,6 +46,7 @@ public final class FanUserInfo extends MessageNano {
         this.avatarUrl = "";
         this.authTitle = "";
         this.authType = 0;
+        this.user = null;
         this.cachedSize = -1;
         return this;
     }
@@ -70,6 +72,9 @@ public final class FanUserInfo extends MessageNano {
         if (this.authType != 0) {
             output.writeInt32(6, this.authType);
         }
+        if (this.user != null) {
+            output.writeMessage(7, this.user);
+        }
         super.writeTo(output);
     }
 
@@ -94,6 +99,9 @@ public final class FanUserInfo extends MessageNano {
         if (this.authType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, this.authType);
         }
+        if (this.user != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.user);
+        }
         return size;
     }
 
@@ -101,6 +109,13 @@ public final class FanUserInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 58: {
+                    if (this.user == null) {
+                        this.user = new TBriefUserInfo();
+                    }
+                    input.readMessage(this.user);
+                    break;
+                }
                 case 42: {
                     this.authTitle = input.readString();
                     break;

@@ -23,6 +23,7 @@ public final class FollowUserInfo extends MessageNano {
     public String authTitle;
     public int authType;
     public String latestFeed;
+    public TBriefUserInfo user;
 
     public static FollowUserInfo[] emptyArray() {
         if (emptyCache == null) {
@@ -49,6 +50,7 @@ public final class FollowUserInfo extends MessageNano {
         this.authTitle = "";
         this.authType = 0;
         this.latestFeed = "";
+        this.user = null;
         this.cachedSize = -1;
         return this;
     }
@@ -80,6 +82,9 @@ public final class FollowUserInfo extends MessageNano {
         if (!this.latestFeed.equals("")) {
             output.writeString(8, this.latestFeed);
         }
+        if (this.user != null) {
+            output.writeMessage(9, this.user);
+        }
         super.writeTo(output);
     }
 
@@ -110,6 +115,9 @@ public final class FollowUserInfo extends MessageNano {
         if (!this.latestFeed.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.latestFeed);
         }
+        if (this.user != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.user);
+        }
         return size;
     }
 
@@ -117,6 +125,13 @@ public final class FollowUserInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 74: {
+                    if (this.user == null) {
+                        this.user = new TBriefUserInfo();
+                    }
+                    input.readMessage(this.user);
+                    break;
+                }
                 case 50: {
                     this.authTitle = input.readString();
                     break;

@@ -16,6 +16,8 @@ public final class MeUserInfo extends MessageNano {
     public String nickname;
     public String avatarUrl;
     public int titleType;
+    public String authDesc;
+    public TBriefUserInfo briefInfo;
 
     public MeUserInfo() {
         this.clear();
@@ -28,6 +30,8 @@ public final class MeUserInfo extends MessageNano {
         this.nickname = "";
         this.avatarUrl = "";
         this.titleType = 0;
+        this.authDesc = "";
+        this.briefInfo = null;
         this.cachedSize = -1;
         return this;
     }
@@ -54,6 +58,12 @@ public final class MeUserInfo extends MessageNano {
         if (this.titleType != 0) {
             output.writeInt32(5, this.titleType);
         }
+        if (!this.authDesc.equals("")) {
+            output.writeString(6, this.authDesc);
+        }
+        if (this.briefInfo != null) {
+            output.writeMessage(7, this.briefInfo);
+        }
         super.writeTo(output);
     }
 
@@ -79,6 +89,12 @@ public final class MeUserInfo extends MessageNano {
         if (this.titleType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(5, this.titleType);
         }
+        if (!this.authDesc.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.authDesc);
+        }
+        if (this.briefInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.briefInfo);
+        }
         return size;
     }
 
@@ -87,6 +103,17 @@ public final class MeUserInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 58: {
+                    if (this.briefInfo == null) {
+                        this.briefInfo = new TBriefUserInfo();
+                    }
+                    input.readMessage(this.briefInfo);
+                    break;
+                }
+                case 50: {
+                    this.authDesc = input.readString();
+                    break;
+                }
                 case 40: {
                     this.titleType = input.readInt32();
                     break;

@@ -21,6 +21,9 @@ public final class MyReplyArea extends MessageNano {
     public String content;
     public String fromName;
     public String jumpInfo;
+    public MyReplyNode replyNode;
+    public MyReplyNode targetNode;
+    public long sourceId;
 
     public MyReplyArea() {
         this.clear();
@@ -48,6 +51,9 @@ public final class MyReplyArea extends MessageNano {
         this.content = "";
         this.fromName = "";
         this.jumpInfo = "";
+        this.replyNode = null;
+        this.targetNode = null;
+        this.sourceId = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -87,6 +93,15 @@ public final class MyReplyArea extends MessageNano {
         if (!this.jumpInfo.equals("")) {
             output.writeString(8, this.jumpInfo);
         }
+        if (this.replyNode != null) {
+            output.writeMessage(9, this.replyNode);
+        }
+        if (this.targetNode != null) {
+            output.writeMessage(10, this.targetNode);
+        }
+        if (this.sourceId != 0L) {
+            output.writeInt64(11, this.sourceId);
+        }
         super.writeTo(output);
     }
 
@@ -124,6 +139,15 @@ public final class MyReplyArea extends MessageNano {
         if (!this.jumpInfo.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.jumpInfo);
         }
+        if (this.replyNode != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(9, this.replyNode);
+        }
+        if (this.targetNode != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(10, this.targetNode);
+        }
+        if (this.sourceId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(11, this.sourceId);
+        }
         return size;
     }
 
@@ -132,6 +156,24 @@ public final class MyReplyArea extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 74: {
+                    if (this.replyNode == null) {
+                        this.replyNode = new MyReplyNode();
+                    }
+                    input.readMessage(this.replyNode);
+                    break;
+                }
+                case 82: {
+                    if (this.targetNode == null) {
+                        this.targetNode = new MyReplyNode();
+                    }
+                    input.readMessage(this.targetNode);
+                    break;
+                }
+                case 88: {
+                    this.sourceId = input.readInt64();
+                    break;
+                }
                 case 58: {
                     this.fromName = input.readString();
                     break;

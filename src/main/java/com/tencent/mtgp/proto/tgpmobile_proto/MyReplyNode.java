@@ -20,6 +20,8 @@ public final class MyReplyNode extends MessageNano {
     public boolean hasImage;
     public boolean hasLink;
     public boolean hasVideo;
+    public long nodeId;
+    public MeUserInfo userInfo;
 
     public MyReplyNode() {
         this.clear();
@@ -38,6 +40,8 @@ public final class MyReplyNode extends MessageNano {
         this.hasImage = false;
         this.hasLink = false;
         this.hasVideo = false;
+        this.nodeId = 0L;
+        this.userInfo = null;
         this.cachedSize = -1;
         return this;
     }
@@ -81,6 +85,12 @@ public final class MyReplyNode extends MessageNano {
         }
         if (this.hasVideo) {
             output.writeBool(10, this.hasVideo);
+        }
+        if (this.nodeId != 0L) {
+            output.writeInt64(11, this.nodeId);
+        }
+        if (this.userInfo != null) {
+            output.writeMessage(12, this.userInfo);
         }
         super.writeTo(output);
     }
@@ -126,6 +136,12 @@ public final class MyReplyNode extends MessageNano {
         if (this.hasVideo) {
             size += CodedOutputByteBufferNano.computeBoolSize(10, this.hasVideo);
         }
+        if (this.nodeId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(11, this.nodeId);
+        }
+        if (this.userInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.userInfo);
+        }
         return size;
     }
 
@@ -134,6 +150,17 @@ public final class MyReplyNode extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 88: {
+                    this.nodeId = input.readInt64();
+                    break;
+                }
+                case 98: {
+                    if (this.userInfo == null) {
+                        this.userInfo = new MeUserInfo();
+                    }
+                    input.readMessage(this.userInfo);
+                    break;
+                }
                 case 64: {
                     this.hasImage = input.readBool();
                     break;

@@ -31,6 +31,7 @@ public final class TBBSPicture extends MessageNano
     public String domain;
     public String imageUrl;
     public String picUrl;
+    public int imageSize;
 
     /**
      * Shared zero-length array created once under the library's lazy-init lock.
@@ -72,6 +73,7 @@ public final class TBBSPicture extends MessageNano
         this.domain = "";
         this.imageUrl = "";
         this.picUrl = "";
+        this.imageSize = 0;
         cachedSize = -1;
         return this;
     }
@@ -116,6 +118,9 @@ public final class TBBSPicture extends MessageNano
         }
         if (!this.picUrl.equals("")) {
             output.writeString(16, this.picUrl);
+        }
+        if (this.imageSize != 0) {
+            output.writeInt32(17, this.imageSize);
         }
         super.writeTo(output);
     }
@@ -164,6 +169,9 @@ public final class TBBSPicture extends MessageNano
         if (!this.picUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(16, this.picUrl);
         }
+        if (this.imageSize != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(17, this.imageSize);
+        }
         return size;
     }
 
@@ -178,6 +186,10 @@ public final class TBBSPicture extends MessageNano
             int tag = input.readTag();
             switch (tag)
             {
+                case 136: {
+                    this.imageSize = input.readInt32();
+                    break;
+                }
                 case 106: {
                     this.baseUrl = input.readString();
                     break;

@@ -13,6 +13,7 @@ import java.io.IOException;
  */
 public final class TCancelPraiseTopicRsp extends MessageNano {
     public int result;
+    public int retCode;
 
     public TCancelPraiseTopicRsp() {
         clear();
@@ -20,6 +21,7 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
 
     public TCancelPraiseTopicRsp clear() {
         result = 0;
+        this.retCode = 0;
         cachedSize = -1;
         return this;
     }
@@ -30,6 +32,9 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
         if (this.result != 0) {
             output.writeInt32(1, this.result);
         }
+        if (this.retCode != 0) {
+            output.writeInt32(2, this.retCode);
+        }
         super.writeTo(output);
     }
     @Override
@@ -39,6 +44,9 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
         if (this.result != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
         }
+        if (this.retCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.retCode);
+        }
         return size;
     }
 
@@ -47,6 +55,10 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 16: {
+                    this.retCode = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 // Tag 8 is field 1, varint. A repeated occurrence overwrites the earlier value, so

@@ -39,6 +39,8 @@ public final class TCommentUserInfo extends MessageNano {
   /** Optional string nickname = 3;*/
   public String avatarUrl;
   public int level;
+  public TBriefUserInfo baseInfo;
+  public int identity;
 
   /** Optional string avatarUrl = 4;*/
 
@@ -56,6 +58,8 @@ public final class TCommentUserInfo extends MessageNano {
     nickname = "";
     avatarUrl = "";
     this.level = 0;
+    this.baseInfo = null;
+    this.identity = 0;
     cachedSize = -1;
     return this;
   }
@@ -76,6 +80,12 @@ public final class TCommentUserInfo extends MessageNano {
     }
     if (this.level != 0) {
         output.writeInt32(5, this.level);
+    }
+    if (this.baseInfo != null) {
+        output.writeMessage(6, this.baseInfo);
+    }
+    if (this.identity != 0) {
+        output.writeInt32(7, this.identity);
     }
     super.writeTo(output);
   }
@@ -98,6 +108,12 @@ public final class TCommentUserInfo extends MessageNano {
     if (this.level != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(5, this.level);
     }
+    if (this.baseInfo != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.baseInfo);
+    }
+    if (this.identity != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.identity);
+    }
     return size;
   }
 
@@ -106,6 +122,17 @@ public final class TCommentUserInfo extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 50: {
+              if (this.baseInfo == null) {
+                  this.baseInfo = new TBriefUserInfo();
+              }
+              input.readMessage(this.baseInfo);
+              break;
+          }
+          case 56: {
+              this.identity = input.readInt32();
+              break;
+          }
           case 40: {
               this.level = input.readInt32();
               break;

@@ -55,6 +55,9 @@ public final class TForumAttachment extends MessageNano
     this.sourceType = 0;
     this.subType = 0;
     this.videoId = "";
+    this.largeUrl = "";
+    this.originUrl = "";
+    this.smallUrl = "";
     this.cachedSize = -1;
     return this;
   }
@@ -70,6 +73,9 @@ public final class TForumAttachment extends MessageNano
   public int sourceType;
   public int subType;
   public String videoId;
+  public String largeUrl;
+  public String originUrl;
+  public String smallUrl;
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output)
@@ -110,6 +116,15 @@ public final class TForumAttachment extends MessageNano
     }
     if (!this.videoId.equals("")) {
         output.writeString(12, this.videoId);
+    }
+    if (!this.largeUrl.equals("")) {
+        output.writeString(13, this.largeUrl);
+    }
+    if (!this.originUrl.equals("")) {
+        output.writeString(14, this.originUrl);
+    }
+    if (!this.smallUrl.equals("")) {
+        output.writeString(15, this.smallUrl);
     }
     super.writeTo(output);
   }
@@ -153,6 +168,15 @@ public final class TForumAttachment extends MessageNano
     if (!this.videoId.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(12, this.videoId);
     }
+    if (!this.largeUrl.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(13, this.largeUrl);
+    }
+    if (!this.originUrl.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(14, this.originUrl);
+    }
+    if (!this.smallUrl.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(15, this.smallUrl);
+    }
     return size;
   }
 
@@ -163,6 +187,18 @@ public final class TForumAttachment extends MessageNano
           // and the rest use varints.
           int tag = input.readTag();
           switch (tag) {
+              case 106: {
+                  this.largeUrl = input.readString();
+                  break;
+              }
+              case 114: {
+                  this.originUrl = input.readString();
+                  break;
+              }
+              case 122: {
+                  this.smallUrl = input.readString();
+                  break;
+              }
               case 66: {
                   this.coverUrl = input.readString();
                   break;

@@ -27,6 +27,8 @@ public final class TForumFeedUser extends MessageNano {
     public String region;
     public String nickName;
     public int userType;
+    public String headUrl;
+    public int userLevel;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -70,6 +72,8 @@ public final class TForumFeedUser extends MessageNano {
         this.region = "";
         this.nickName = "";
         this.userType = 0;
+        this.headUrl = "";
+        this.userLevel = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -123,6 +127,12 @@ public final class TForumFeedUser extends MessageNano {
         if (this.userType != 0) {
             output.writeInt32(14, this.userType);
         }
+        if (!this.headUrl.equals("")) {
+            output.writeString(15, this.headUrl);
+        }
+        if (this.userLevel != 0) {
+            output.writeInt32(16, this.userLevel);
+        }
         super.writeTo(output);
     }
 
@@ -175,6 +185,12 @@ public final class TForumFeedUser extends MessageNano {
         if (this.userType != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(14, this.userType);
         }
+        if (!this.headUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.headUrl);
+        }
+        if (this.userLevel != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(16, this.userLevel);
+        }
         return size;
     }
 
@@ -187,6 +203,14 @@ public final class TForumFeedUser extends MessageNano {
         while (true) {
             tag = input.readTag();
             switch (tag) {
+                case 122: {
+                    this.headUrl = input.readString();
+                    break;
+                }
+                case 128: {
+                    this.userLevel = input.readInt32();
+                    break;
+                }
                 case 106: {
                     this.nickName = input.readString();
                     break;

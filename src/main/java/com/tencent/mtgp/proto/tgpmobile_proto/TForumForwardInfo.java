@@ -16,6 +16,7 @@ public final class TForumForwardInfo extends MessageNano {
     public int forwardType;
     public TForumFeedUser[] mentionedUsers;
     public String source;
+    public TForumTopicDetailInfo topicInfo;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -35,6 +36,7 @@ public final class TForumForwardInfo extends MessageNano {
         this.forwardType = 0;
         this.mentionedUsers = TForumFeedUser.emptyArray();
         this.source = "";
+        this.topicInfo = null;
         this.cachedSize = -1;
         return this;
     }
@@ -62,6 +64,9 @@ public final class TForumForwardInfo extends MessageNano {
         if (!this.source.equals("")) {
             output.writeString(5, this.source);
         }
+        if (this.topicInfo != null) {
+            output.writeMessage(6, this.topicInfo);
+        }
         super.writeTo(output);
     }
 
@@ -87,6 +92,9 @@ public final class TForumForwardInfo extends MessageNano {
         if (!this.source.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.source);
         }
+        if (this.topicInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.topicInfo);
+        }
         return size;
     }
 
@@ -95,6 +103,13 @@ public final class TForumForwardInfo extends MessageNano {
         while (true) {
             tag = input.readTag();
             switch (tag) {
+                case 50: {
+                    if (this.topicInfo == null) {
+                        this.topicInfo = new TForumTopicDetailInfo();
+                    }
+                    input.readMessage(this.topicInfo);
+                    break;
+                }
                 case 0:
                     return this;
                 // A repeated sourceUser field is merged into the existing object instead of

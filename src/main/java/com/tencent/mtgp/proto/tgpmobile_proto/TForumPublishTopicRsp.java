@@ -25,6 +25,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
   public TForumFeed feed;
   public long publishTime;
   public String sign;
+  public String content;
 
   /**
    * After reset, strings are "" and pictures is empty, while feed stays null until field 7 is
@@ -51,6 +52,7 @@ public final class TForumPublishTopicRsp extends MessageNano {
 
     this.publishTime = 0L;
     this.sign = "";
+    this.content = "";
     this.cachedSize = -1;
     return this;
   }
@@ -91,6 +93,9 @@ public final class TForumPublishTopicRsp extends MessageNano {
     if (!this.sign.equals("")) {
         output.writeString(9, this.sign);
     }
+    if (!this.content.equals("")) {
+        output.writeString(10, this.content);
+    }
     super.writeTo(output);
   }
 
@@ -129,6 +134,9 @@ public final class TForumPublishTopicRsp extends MessageNano {
     if (!this.sign.equals("")) {
         size += CodedOutputByteBufferNano.computeStringSize(9, this.sign);
     }
+    if (!this.content.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(10, this.content);
+    }
     return size;
   }
 
@@ -138,6 +146,10 @@ public final class TForumPublishTopicRsp extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 82: {
+              this.content = input.readString();
+              break;
+          }
           case 64: {
               this.publishTime = input.readInt64();
               break;

@@ -43,6 +43,9 @@ public final class TForumReplyInfo extends MessageNano {
   public int replyFlags;
   public long createTime;
   public int praiseCount;
+  public boolean hasPraised;
+  public String[] praiseUsers;
+  public int subReplyCount;
 
   /**
    * Returns one shared zero-length array, created once under the library's lazy-init lock.
@@ -93,6 +96,9 @@ public final class TForumReplyInfo extends MessageNano {
 
     this.createTime = 0L;
     this.praiseCount = 0;
+    this.hasPraised = false;
+    this.praiseUsers = WireFormatNano.EMPTY_STRING_ARRAY;
+    this.subReplyCount = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -159,6 +165,17 @@ public final class TForumReplyInfo extends MessageNano {
     }
     if (this.praiseCount != 0) {
         output.writeInt32(14, this.praiseCount);
+    }
+    if (this.hasPraised) {
+        output.writeBool(15, this.hasPraised);
+    }
+    if (this.praiseUsers != null) {
+        for (int praiseUsersIndex = 0; praiseUsersIndex < this.praiseUsers.length; praiseUsersIndex++) {
+            output.writeString(16, this.praiseUsers[praiseUsersIndex]);
+        }
+    }
+    if (this.subReplyCount != 0) {
+        output.writeInt32(17, this.subReplyCount);
     }
     super.writeTo(output);
   }
@@ -231,6 +248,17 @@ public final class TForumReplyInfo extends MessageNano {
     if (this.praiseCount != 0) {
         size += CodedOutputByteBufferNano.computeInt32Size(14, this.praiseCount);
     }
+    if (this.hasPraised) {
+        size += CodedOutputByteBufferNano.computeBoolSize(15, this.hasPraised);
+    }
+    if (this.praiseUsers != null && this.praiseUsers.length > 0) {
+        for (int praiseUsersIndex = 0; praiseUsersIndex < this.praiseUsers.length; praiseUsersIndex++) {
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.praiseUsers[praiseUsersIndex]);
+        }
+    }
+    if (this.subReplyCount != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(17, this.subReplyCount);
+    }
     return size;
   }
 
@@ -240,6 +268,29 @@ public final class TForumReplyInfo extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 120: {
+              this.hasPraised = input.readBool();
+              break;
+          }
+          case 130: {
+              int praiseUsersCount = WireFormatNano.getRepeatedFieldArrayLength(input, 130);
+              int praiseUsersOld = this.praiseUsers == null ? 0 : this.praiseUsers.length;
+              String[] praiseUsersArray = new String[praiseUsersOld + praiseUsersCount];
+              if (praiseUsersOld != 0) {
+                  System.arraycopy(this.praiseUsers, 0, praiseUsersArray, 0, praiseUsersOld);
+              }
+              for (int praiseUsersIndex = praiseUsersOld; praiseUsersIndex < praiseUsersArray.length - 1; praiseUsersIndex++) {
+                  praiseUsersArray[praiseUsersIndex] = input.readString();
+                  input.readTag();
+              }
+              praiseUsersArray[praiseUsersArray.length - 1] = input.readString();
+              this.praiseUsers = praiseUsersArray;
+              break;
+          }
+          case 136: {
+              this.subReplyCount = input.readInt32();
+              break;
+          }
           case 104: {
               this.createTime = input.readInt64();
               break;

@@ -16,6 +16,9 @@ public final class TForumShareInfo extends MessageNano {
   public String shareUrl;
 
   public String shareImage;
+  public String content;
+  public String title;
+  public String url;
 
   /**
    * reset sets every string to "". The equals("") checks in writeTo would throw on null.
@@ -31,6 +34,9 @@ public final class TForumShareInfo extends MessageNano {
 
     this.shareImage = "";
 
+    this.content = "";
+    this.title = "";
+    this.url = "";
     this.cachedSize = -1;
     return this;
   }
@@ -47,6 +53,15 @@ public final class TForumShareInfo extends MessageNano {
     if (!this.shareImage.equals("")) {
       output.writeString(3, this.shareImage);
     }
+    if (!this.content.equals("")) {
+        output.writeString(4, this.content);
+    }
+    if (!this.title.equals("")) {
+        output.writeString(5, this.title);
+    }
+    if (!this.url.equals("")) {
+        output.writeString(6, this.url);
+    }
     super.writeTo(output);
   }
 
@@ -62,6 +77,15 @@ public final class TForumShareInfo extends MessageNano {
     if (!this.shareImage.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, this.shareImage);
     }
+    if (!this.content.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(4, this.content);
+    }
+    if (!this.title.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.title);
+    }
+    if (!this.url.equals("")) {
+        size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
+    }
     return size;
   }
 
@@ -72,6 +96,18 @@ public final class TForumShareInfo extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 34: {
+              this.content = input.readString();
+              break;
+          }
+          case 42: {
+              this.title = input.readString();
+              break;
+          }
+          case 50: {
+              this.url = input.readString();
+              break;
+          }
         case 0:
           return this;
         default: {

@@ -18,6 +18,9 @@ public final class TForumSubreplyInfo extends MessageNano {
     public TForumFeedUser fromUser;
     public TForumFeedUser toUser;
     public String content;
+    public TForumFeedUser author;
+    public TForumFeedUser replyToUser;
+    public long subReplyId;
 
     /**
      * Shares one zero-length array across callers. The double-checked lock on the volatile field
@@ -49,6 +52,9 @@ public final class TForumSubreplyInfo extends MessageNano {
         fromUser = null;
         toUser = null;
         content = "";
+        this.author = null;
+        this.replyToUser = null;
+        this.subReplyId = 0L;
         cachedSize = -1;
         return this;
     }
@@ -74,6 +80,15 @@ public final class TForumSubreplyInfo extends MessageNano {
         if (!content.equals("")) {
             output.writeString(5, content);
         }
+        if (this.author != null) {
+            output.writeMessage(6, this.author);
+        }
+        if (this.replyToUser != null) {
+            output.writeMessage(7, this.replyToUser);
+        }
+        if (this.subReplyId != 0L) {
+            output.writeInt64(8, this.subReplyId);
+        }
         super.writeTo(output);
     }
 
@@ -97,6 +112,15 @@ public final class TForumSubreplyInfo extends MessageNano {
         if (!content.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, content);
         }
+        if (this.author != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(6, this.author);
+        }
+        if (this.replyToUser != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(7, this.replyToUser);
+        }
+        if (this.subReplyId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(8, this.subReplyId);
+        }
         return size;
     }
 
@@ -107,6 +131,24 @@ public final class TForumSubreplyInfo extends MessageNano {
             // length-delimited message gives 3*8+2 = 26.
             int tag = input.readTag();
             switch (tag) {
+                case 50: {
+                    if (this.author == null) {
+                        this.author = new TForumFeedUser();
+                    }
+                    input.readMessage(this.author);
+                    break;
+                }
+                case 58: {
+                    if (this.replyToUser == null) {
+                        this.replyToUser = new TForumFeedUser();
+                    }
+                    input.readMessage(this.replyToUser);
+                    break;
+                }
+                case 64: {
+                    this.subReplyId = input.readInt64();
+                    break;
+                }
                 // Tag 0 marks the end of the input or the end of the enclosing message.
                 case 0:
                     return this;

@@ -32,6 +32,10 @@ public final class TForumTopicDetailInfo extends MessageNano {
     public int flag;
     public TForumTopicHashTag[] hashTags;
     public TForumShareInfo shareInfo;
+    public long gameId;
+    public boolean isFavorite;
+    public TForumFeedUser[] likeUsers;
+    public TTopicForumRepost repostInfo;
 
     public TForumTopicDetailInfo() {
         clear();
@@ -61,6 +65,10 @@ public final class TForumTopicDetailInfo extends MessageNano {
         flag = 0;
         hashTags = TForumTopicHashTag.getEmptyArray();
         shareInfo = null;
+        this.gameId = 0L;
+        this.isFavorite = false;
+        this.likeUsers = new TForumFeedUser[0];
+        this.repostInfo = null;
         cachedSize = -1;
         return this;
     }
@@ -145,6 +153,22 @@ public final class TForumTopicDetailInfo extends MessageNano {
         if (shareInfo != null) {
             output.writeMessage(21, shareInfo);
         }
+        if (this.gameId != 0L) {
+            output.writeInt64(22, this.gameId);
+        }
+        if (this.isFavorite) {
+            output.writeBool(23, this.isFavorite);
+        }
+        if (this.likeUsers != null) {
+            for (int likeUsersIndex = 0; likeUsersIndex < this.likeUsers.length; likeUsersIndex++) {
+                if (this.likeUsers[likeUsersIndex] != null) {
+                    output.writeMessage(24, this.likeUsers[likeUsersIndex]);
+                }
+            }
+        }
+        if (this.repostInfo != null) {
+            output.writeMessage(25, this.repostInfo);
+        }
         super.writeTo(output);
     }
 
@@ -228,6 +252,22 @@ public final class TForumTopicDetailInfo extends MessageNano {
         if (shareInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(21, shareInfo);
         }
+        if (this.gameId != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(22, this.gameId);
+        }
+        if (this.isFavorite) {
+            size += CodedOutputByteBufferNano.computeBoolSize(23, this.isFavorite);
+        }
+        if (this.likeUsers != null) {
+            for (int likeUsersIndex = 0; likeUsersIndex < this.likeUsers.length; likeUsersIndex++) {
+                if (this.likeUsers[likeUsersIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(24, this.likeUsers[likeUsersIndex]);
+                }
+            }
+        }
+        if (this.repostInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(25, this.repostInfo);
+        }
         return size;
     }
 
@@ -236,6 +276,38 @@ public final class TForumTopicDetailInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 176: {
+                    this.gameId = input.readInt64();
+                    break;
+                }
+                case 184: {
+                    this.isFavorite = input.readBool();
+                    break;
+                }
+                case 194: {
+                    int likeUsersCount = WireFormatNano.getRepeatedFieldArrayLength(input, 194);
+                    int likeUsersOld = this.likeUsers == null ? 0 : this.likeUsers.length;
+                    TForumFeedUser[] likeUsersArray = new TForumFeedUser[likeUsersOld + likeUsersCount];
+                    if (likeUsersOld != 0) {
+                        System.arraycopy(this.likeUsers, 0, likeUsersArray, 0, likeUsersOld);
+                    }
+                    for (int likeUsersIndex = likeUsersOld; likeUsersIndex < likeUsersArray.length - 1; likeUsersIndex++) {
+                        likeUsersArray[likeUsersIndex] = new TForumFeedUser();
+                        input.readMessage(likeUsersArray[likeUsersIndex]);
+                        input.readTag();
+                    }
+                    likeUsersArray[likeUsersArray.length - 1] = new TForumFeedUser();
+                    input.readMessage(likeUsersArray[likeUsersArray.length - 1]);
+                    this.likeUsers = likeUsersArray;
+                    break;
+                }
+                case 202: {
+                    if (this.repostInfo == null) {
+                        this.repostInfo = new TTopicForumRepost();
+                    }
+                    input.readMessage(this.repostInfo);
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -15,6 +15,7 @@ public final class TForumTopicHashTag extends MessageNano {
     private static volatile TForumTopicHashTag[] cachedArray;
     public String name;
     public String alias;
+    public long id;
 
     /**
      * Lazily creates one shared zero-length array, used as the default for repeated hash-tag
@@ -42,6 +43,7 @@ public final class TForumTopicHashTag extends MessageNano {
     public TForumTopicHashTag clear() {
         name = "";
         alias = "";
+        this.id = 0L;
         cachedSize = -1;
         return this;
     }
@@ -53,6 +55,9 @@ public final class TForumTopicHashTag extends MessageNano {
         }
         if (!alias.equals("")) {
             output.writeString(2, alias);
+        }
+        if (this.id != 0L) {
+            output.writeInt64(3, this.id);
         }
         super.writeTo(output);
     }
@@ -68,6 +73,9 @@ public final class TForumTopicHashTag extends MessageNano {
         if (!alias.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, alias);
         }
+        if (this.id != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(3, this.id);
+        }
         return size;
     }
 
@@ -78,6 +86,10 @@ public final class TForumTopicHashTag extends MessageNano {
             // occurrence overwrites an earlier one.
             int tag = input.readTag();
             switch (tag) {
+                case 24: {
+                    this.id = input.readInt64();
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

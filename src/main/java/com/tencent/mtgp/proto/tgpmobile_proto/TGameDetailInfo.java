@@ -23,6 +23,8 @@ public final class TGameDetailInfo extends MessageNano {
     public int followCount;
     public boolean followed;
     public int playCount;
+    public TGameSimpleInfo baseInfo;
+    public TTopicVideoInfo videoInfo;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return this.mergeFrom(input);
@@ -60,6 +62,8 @@ public final class TGameDetailInfo extends MessageNano {
         this.followCount = 0;
         this.followed = false;
         this.playCount = 0;
+        this.baseInfo = null;
+        this.videoInfo = null;
         this.cachedSize = -1;
         return this;
     }
@@ -101,6 +105,12 @@ public final class TGameDetailInfo extends MessageNano {
         }
         if (this.playCount != 0) {
             output.writeInt32(10, this.playCount);
+        }
+        if (this.baseInfo != null) {
+            output.writeMessage(11, this.baseInfo);
+        }
+        if (this.videoInfo != null) {
+            output.writeMessage(12, this.videoInfo);
         }
         super.writeTo(output);
     }
@@ -146,6 +156,12 @@ public final class TGameDetailInfo extends MessageNano {
         if (this.playCount != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(10, this.playCount);
         }
+        if (this.baseInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.baseInfo);
+        }
+        if (this.videoInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(12, this.videoInfo);
+        }
         return size;
     }
 
@@ -153,6 +169,20 @@ public final class TGameDetailInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 90: {
+                    if (this.baseInfo == null) {
+                        this.baseInfo = new TGameSimpleInfo();
+                    }
+                    input.readMessage(this.baseInfo);
+                    break;
+                }
+                case 98: {
+                    if (this.videoInfo == null) {
+                        this.videoInfo = new TTopicVideoInfo();
+                    }
+                    input.readMessage(this.videoInfo);
+                    break;
+                }
                 case 56: {
                     this.commentCount = input.readInt32();
                     break;

@@ -32,6 +32,12 @@ public final class TGameSimpleInfo extends MessageNano {
     public String statusIcon;
     public int subtitle;
     public String title;
+    public TPicItem backPic;
+    public TPicItem background;
+    public TPicItem bannerPic;
+    public TPicItem coverPic;
+    public String detail;
+    public String summary;
 
     /**
      * This lazily creates one shared empty array, under the same double-checked locking as the
@@ -75,6 +81,12 @@ public final class TGameSimpleInfo extends MessageNano {
         this.statusIcon = "";
         this.subtitle = 0;
         this.title = "";
+        this.backPic = null;
+        this.background = null;
+        this.bannerPic = null;
+        this.coverPic = null;
+        this.detail = "";
+        this.summary = "";
         this.cachedSize = -1;
         return this;
     }
@@ -138,6 +150,24 @@ public final class TGameSimpleInfo extends MessageNano {
         if (!this.title.equals("")) {
             output.writeString(18, this.title);
         }
+        if (this.backPic != null) {
+            output.writeMessage(19, this.backPic);
+        }
+        if (this.background != null) {
+            output.writeMessage(20, this.background);
+        }
+        if (this.bannerPic != null) {
+            output.writeMessage(21, this.bannerPic);
+        }
+        if (this.coverPic != null) {
+            output.writeMessage(22, this.coverPic);
+        }
+        if (!this.detail.equals("")) {
+            output.writeString(23, this.detail);
+        }
+        if (!this.summary.equals("")) {
+            output.writeString(24, this.summary);
+        }
         super.writeTo(output);
     }
 
@@ -199,6 +229,24 @@ public final class TGameSimpleInfo extends MessageNano {
         if (!this.title.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(18, this.title);
         }
+        if (this.backPic != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(19, this.backPic);
+        }
+        if (this.background != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(20, this.background);
+        }
+        if (this.bannerPic != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(21, this.bannerPic);
+        }
+        if (this.coverPic != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(22, this.coverPic);
+        }
+        if (!this.detail.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(23, this.detail);
+        }
+        if (!this.summary.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(24, this.summary);
+        }
         return size;
     }
 
@@ -206,6 +254,42 @@ public final class TGameSimpleInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 186: {
+                    this.detail = input.readString();
+                    break;
+                }
+                case 194: {
+                    this.summary = input.readString();
+                    break;
+                }
+                case 154: {
+                    if (this.backPic == null) {
+                        this.backPic = new TPicItem();
+                    }
+                    input.readMessage(this.backPic);
+                    break;
+                }
+                case 162: {
+                    if (this.background == null) {
+                        this.background = new TPicItem();
+                    }
+                    input.readMessage(this.background);
+                    break;
+                }
+                case 170: {
+                    if (this.bannerPic == null) {
+                        this.bannerPic = new TPicItem();
+                    }
+                    input.readMessage(this.bannerPic);
+                    break;
+                }
+                case 178: {
+                    if (this.coverPic == null) {
+                        this.coverPic = new TPicItem();
+                    }
+                    input.readMessage(this.coverPic);
+                    break;
+                }
                 case 98: {
                     this.downloadUrl = input.readString();
                     break;

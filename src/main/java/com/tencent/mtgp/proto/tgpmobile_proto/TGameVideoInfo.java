@@ -13,6 +13,7 @@ public final class TGameVideoInfo extends MessageNano {
     public String videoUrl;
     public String jumpUrl;
     public String url;
+    public TPicItem cover;
 
     /**
      * Starts from the cleared state, so picItem is null and videoUrl is empty until set or merged
@@ -31,6 +32,7 @@ public final class TGameVideoInfo extends MessageNano {
         videoUrl = "";
         this.jumpUrl = "";
         this.url = "";
+        this.cover = null;
         cachedSize = -1;
         return this;
     }
@@ -52,6 +54,9 @@ public final class TGameVideoInfo extends MessageNano {
         }
         if (!this.url.equals("")) {
             output.writeString(4, this.url);
+        }
+        if (this.cover != null) {
+            output.writeMessage(5, this.cover);
         }
         super.writeTo(output);
     }
@@ -75,6 +80,9 @@ public final class TGameVideoInfo extends MessageNano {
         if (!this.url.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
         }
+        if (this.cover != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.cover);
+        }
         return size;
     }
 
@@ -87,6 +95,13 @@ public final class TGameVideoInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 42: {
+                    if (this.cover == null) {
+                        this.cover = new TPicItem();
+                    }
+                    input.readMessage(this.cover);
+                    break;
+                }
                 case 26: {
                     this.jumpUrl = input.readString();
                     break;

@@ -27,6 +27,8 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
    public int status;
    public boolean hasLiked;
    public boolean isAdmin;
+   public String[] roles;
+   public TForumTopicDetailInfo topicDetail;
 
    /**
     * Delegates to mergeFrom.
@@ -57,6 +59,8 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
 
        this.hasLiked = false;
        this.isAdmin = false;
+       this.roles = WireFormatNano.EMPTY_STRING_ARRAY;
+       this.topicDetail = null;
        this.cachedSize = -1;
        return this;
    }
@@ -91,6 +95,14 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
        }
        if (this.isAdmin) {
            output.writeBool(7, this.isAdmin);
+       }
+       if (this.roles != null) {
+           for (int rolesIndex = 0; rolesIndex < this.roles.length; rolesIndex++) {
+               output.writeString(8, this.roles[rolesIndex]);
+           }
+       }
+       if (this.topicDetail != null) {
+           output.writeMessage(9, this.topicDetail);
        }
        super.writeTo(output);
    }
@@ -133,6 +145,14 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
        if (this.isAdmin) {
            size += CodedOutputByteBufferNano.computeBoolSize(7, this.isAdmin);
        }
+       if (this.roles != null && this.roles.length > 0) {
+           for (int rolesIndex = 0; rolesIndex < this.roles.length; rolesIndex++) {
+               size += CodedOutputByteBufferNano.computeStringSize(8, this.roles[rolesIndex]);
+           }
+       }
+       if (this.topicDetail != null) {
+           size += CodedOutputByteBufferNano.computeMessageSize(9, this.topicDetail);
+       }
        return size;
    }
 
@@ -140,6 +160,28 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
        while (true) {
            int tag = input.readTag();
            switch (tag) {
+               case 66: {
+                   int rolesCount = WireFormatNano.getRepeatedFieldArrayLength(input, 66);
+                   int rolesOld = this.roles == null ? 0 : this.roles.length;
+                   String[] rolesArray = new String[rolesOld + rolesCount];
+                   if (rolesOld != 0) {
+                       System.arraycopy(this.roles, 0, rolesArray, 0, rolesOld);
+                   }
+                   for (int rolesIndex = rolesOld; rolesIndex < rolesArray.length - 1; rolesIndex++) {
+                       rolesArray[rolesIndex] = input.readString();
+                       input.readTag();
+                   }
+                   rolesArray[rolesArray.length - 1] = input.readString();
+                   this.roles = rolesArray;
+                   break;
+               }
+               case 74: {
+                   if (this.topicDetail == null) {
+                       this.topicDetail = new TForumTopicDetailInfo();
+                   }
+                   input.readMessage(this.topicDetail);
+                   break;
+               }
                case 48: {
                    this.hasLiked = input.readBool();
                    break;

@@ -14,6 +14,7 @@ public final class TGetIssueTopicListRsp extends MessageNano {
    public long nextCursor;
    public long nextIndex;
    public long prevCursor;
+   public TTopicItem[] topicList;
 
    public TGetIssueTopicListRsp() {
       this.clear();
@@ -26,6 +27,7 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       this.nextCursor = 0L;
       this.nextIndex = 0L;
       this.prevCursor = 0L;
+      this.topicList = new TTopicItem[0];
       this.cachedSize = -1;
       return this;
    }
@@ -62,6 +64,13 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       if (this.prevCursor != 0L) {
           output.writeInt64(6, this.prevCursor);
       }
+      if (this.topicList != null) {
+          for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+              if (this.topicList[topicListIndex] != null) {
+                  output.writeMessage(7, this.topicList[topicListIndex]);
+              }
+          }
+      }
       super.writeTo(output);
    }
 
@@ -94,6 +103,13 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       if (this.prevCursor != 0L) {
           size += CodedOutputByteBufferNano.computeInt64Size(6, this.prevCursor);
       }
+      if (this.topicList != null) {
+          for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+              if (this.topicList[topicListIndex] != null) {
+                  size += CodedOutputByteBufferNano.computeMessageSize(7, this.topicList[topicListIndex]);
+              }
+          }
+      }
       return size;
    }
 
@@ -101,6 +117,23 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 58: {
+                 int topicListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 58);
+                 int topicListOld = this.topicList == null ? 0 : this.topicList.length;
+                 TTopicItem[] topicListArray = new TTopicItem[topicListOld + topicListCount];
+                 if (topicListOld != 0) {
+                     System.arraycopy(this.topicList, 0, topicListArray, 0, topicListOld);
+                 }
+                 for (int topicListIndex = topicListOld; topicListIndex < topicListArray.length - 1; topicListIndex++) {
+                     topicListArray[topicListIndex] = new TTopicItem();
+                     input.readMessage(topicListArray[topicListIndex]);
+                     input.readTag();
+                 }
+                 topicListArray[topicListArray.length - 1] = new TTopicItem();
+                 input.readMessage(topicListArray[topicListArray.length - 1]);
+                 this.topicList = topicListArray;
+                 break;
+             }
              case 32: {
                  this.nextCursor = input.readInt64();
                  break;

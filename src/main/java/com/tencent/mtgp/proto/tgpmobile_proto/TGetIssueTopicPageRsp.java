@@ -21,6 +21,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
    public long topicId;
    public TTopicItem topicItem;
    public int totalCount;
+   public TTopicItem[] nextTopicList;
 
    public TGetIssueTopicPageRsp() {
       this.clear();
@@ -40,6 +41,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       this.topicId = 0L;
       this.topicItem = null;
       this.totalCount = 0;
+      this.nextTopicList = new TTopicItem[0];
       this.cachedSize = -1;
       return this;
    }
@@ -112,6 +114,13 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       if (this.totalCount != 0) {
           output.writeInt32(13, this.totalCount);
       }
+      if (this.nextTopicList != null) {
+          for (int nextTopicListIndex = 0; nextTopicListIndex < this.nextTopicList.length; nextTopicListIndex++) {
+              if (this.nextTopicList[nextTopicListIndex] != null) {
+                  output.writeMessage(14, this.nextTopicList[nextTopicListIndex]);
+              }
+          }
+      }
       super.writeTo(output);
    }
 
@@ -180,6 +189,13 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       if (this.totalCount != 0) {
           size += CodedOutputByteBufferNano.computeInt32Size(13, this.totalCount);
       }
+      if (this.nextTopicList != null) {
+          for (int nextTopicListIndex = 0; nextTopicListIndex < this.nextTopicList.length; nextTopicListIndex++) {
+              if (this.nextTopicList[nextTopicListIndex] != null) {
+                  size += CodedOutputByteBufferNano.computeMessageSize(14, this.nextTopicList[nextTopicListIndex]);
+              }
+          }
+      }
       return size;
    }
 
@@ -187,6 +203,23 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
+             case 114: {
+                 int nextTopicListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 114);
+                 int nextTopicListOld = this.nextTopicList == null ? 0 : this.nextTopicList.length;
+                 TTopicItem[] nextTopicListArray = new TTopicItem[nextTopicListOld + nextTopicListCount];
+                 if (nextTopicListOld != 0) {
+                     System.arraycopy(this.nextTopicList, 0, nextTopicListArray, 0, nextTopicListOld);
+                 }
+                 for (int nextTopicListIndex = nextTopicListOld; nextTopicListIndex < nextTopicListArray.length - 1; nextTopicListIndex++) {
+                     nextTopicListArray[nextTopicListIndex] = new TTopicItem();
+                     input.readMessage(nextTopicListArray[nextTopicListIndex]);
+                     input.readTag();
+                 }
+                 nextTopicListArray[nextTopicListArray.length - 1] = new TTopicItem();
+                 input.readMessage(nextTopicListArray[nextTopicListArray.length - 1]);
+                 this.nextTopicList = nextTopicListArray;
+                 break;
+             }
              case 64: {
                  this.nextCursor = input.readInt64();
                  break;

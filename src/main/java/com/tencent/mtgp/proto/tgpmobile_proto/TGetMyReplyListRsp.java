@@ -20,6 +20,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
     public int total;
     public int cursor;
     public int nextIndex;
+    public MyReplyArea[] replyAreas;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -40,6 +41,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
         cursor = 0;
         // -1 marks the cached serialized size as not yet computed.
         this.nextIndex = 0;
+        this.replyAreas = new MyReplyArea[0];
         cachedSize = -1;
         return this;
     }
@@ -67,6 +69,13 @@ public final class TGetMyReplyListRsp extends MessageNano {
         if (this.nextIndex != 0) {
             output.writeInt32(4, this.nextIndex);
         }
+        if (this.replyAreas != null) {
+            for (int replyAreasIndex = 0; replyAreasIndex < this.replyAreas.length; replyAreasIndex++) {
+                if (this.replyAreas[replyAreasIndex] != null) {
+                    output.writeMessage(5, this.replyAreas[replyAreasIndex]);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -91,6 +100,13 @@ public final class TGetMyReplyListRsp extends MessageNano {
         if (this.nextIndex != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.nextIndex);
         }
+        if (this.replyAreas != null) {
+            for (int replyAreasIndex = 0; replyAreasIndex < this.replyAreas.length; replyAreasIndex++) {
+                if (this.replyAreas[replyAreasIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, this.replyAreas[replyAreasIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -98,6 +114,23 @@ public final class TGetMyReplyListRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 42: {
+                    int replyAreasCount = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                    int replyAreasOld = this.replyAreas == null ? 0 : this.replyAreas.length;
+                    MyReplyArea[] replyAreasArray = new MyReplyArea[replyAreasOld + replyAreasCount];
+                    if (replyAreasOld != 0) {
+                        System.arraycopy(this.replyAreas, 0, replyAreasArray, 0, replyAreasOld);
+                    }
+                    for (int replyAreasIndex = replyAreasOld; replyAreasIndex < replyAreasArray.length - 1; replyAreasIndex++) {
+                        replyAreasArray[replyAreasIndex] = new MyReplyArea();
+                        input.readMessage(replyAreasArray[replyAreasIndex]);
+                        input.readTag();
+                    }
+                    replyAreasArray[replyAreasArray.length - 1] = new MyReplyArea();
+                    input.readMessage(replyAreasArray[replyAreasArray.length - 1]);
+                    this.replyAreas = replyAreasArray;
+                    break;
+                }
                 case 32: {
                     this.nextIndex = input.readInt32();
                     break;

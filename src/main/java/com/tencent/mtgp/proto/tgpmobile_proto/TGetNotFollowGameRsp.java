@@ -16,6 +16,8 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     public boolean hasMore;
     public TPlatformInfo[] platforms;
     public boolean hasNext;
+    public TGameDetailInfo[] extraGameList;
+    public TGameDetailInfo[] gameList;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -33,6 +35,8 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         hasMore = false;
         platforms = TPlatformInfo.getEmptyArray();
         this.hasNext = false;
+        this.extraGameList = new TGameDetailInfo[0];
+        this.gameList = new TGameDetailInfo[0];
         cachedSize = -1;
         return this;
     }
@@ -61,6 +65,20 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         }
         if (this.hasNext) {
             output.writeBool(4, this.hasNext);
+        }
+        if (this.extraGameList != null) {
+            for (int extraGameListIndex = 0; extraGameListIndex < this.extraGameList.length; extraGameListIndex++) {
+                if (this.extraGameList[extraGameListIndex] != null) {
+                    output.writeMessage(5, this.extraGameList[extraGameListIndex]);
+                }
+            }
+        }
+        if (this.gameList != null) {
+            for (int gameListIndex = 0; gameListIndex < this.gameList.length; gameListIndex++) {
+                if (this.gameList[gameListIndex] != null) {
+                    output.writeMessage(6, this.gameList[gameListIndex]);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -91,6 +109,20 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         if (this.hasNext) {
             size += CodedOutputByteBufferNano.computeBoolSize(4, this.hasNext);
         }
+        if (this.extraGameList != null) {
+            for (int extraGameListIndex = 0; extraGameListIndex < this.extraGameList.length; extraGameListIndex++) {
+                if (this.extraGameList[extraGameListIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, this.extraGameList[extraGameListIndex]);
+                }
+            }
+        }
+        if (this.gameList != null) {
+            for (int gameListIndex = 0; gameListIndex < this.gameList.length; gameListIndex++) {
+                if (this.gameList[gameListIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(6, this.gameList[gameListIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -98,6 +130,40 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 42: {
+                    int extraGameListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                    int extraGameListOld = this.extraGameList == null ? 0 : this.extraGameList.length;
+                    TGameDetailInfo[] extraGameListArray = new TGameDetailInfo[extraGameListOld + extraGameListCount];
+                    if (extraGameListOld != 0) {
+                        System.arraycopy(this.extraGameList, 0, extraGameListArray, 0, extraGameListOld);
+                    }
+                    for (int extraGameListIndex = extraGameListOld; extraGameListIndex < extraGameListArray.length - 1; extraGameListIndex++) {
+                        extraGameListArray[extraGameListIndex] = new TGameDetailInfo();
+                        input.readMessage(extraGameListArray[extraGameListIndex]);
+                        input.readTag();
+                    }
+                    extraGameListArray[extraGameListArray.length - 1] = new TGameDetailInfo();
+                    input.readMessage(extraGameListArray[extraGameListArray.length - 1]);
+                    this.extraGameList = extraGameListArray;
+                    break;
+                }
+                case 50: {
+                    int gameListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 50);
+                    int gameListOld = this.gameList == null ? 0 : this.gameList.length;
+                    TGameDetailInfo[] gameListArray = new TGameDetailInfo[gameListOld + gameListCount];
+                    if (gameListOld != 0) {
+                        System.arraycopy(this.gameList, 0, gameListArray, 0, gameListOld);
+                    }
+                    for (int gameListIndex = gameListOld; gameListIndex < gameListArray.length - 1; gameListIndex++) {
+                        gameListArray[gameListIndex] = new TGameDetailInfo();
+                        input.readMessage(gameListArray[gameListIndex]);
+                        input.readTag();
+                    }
+                    gameListArray[gameListArray.length - 1] = new TGameDetailInfo();
+                    input.readMessage(gameListArray[gameListArray.length - 1]);
+                    this.gameList = gameListArray;
+                    break;
+                }
                 case 32: {
                     this.hasNext = input.readBool();
                     break;

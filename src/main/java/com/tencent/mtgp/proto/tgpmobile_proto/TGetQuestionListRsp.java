@@ -10,6 +10,8 @@ public final class TGetQuestionListRsp extends MessageNano {
     public int total;
     public TTopicItem[] topics;
     public TTopicQuestionItem[] questions;
+    public int nextIndex;
+    public TTopicItem[] topicList;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -24,6 +26,8 @@ public final class TGetQuestionListRsp extends MessageNano {
         this.total = 0;
         this.topics = TTopicItem.emptyArray();
         this.questions = TTopicQuestionItem.getEmptyArray();
+        this.nextIndex = 0;
+        this.topicList = new TTopicItem[0];
         this.cachedSize = -1;
         return this;
     }
@@ -48,6 +52,16 @@ public final class TGetQuestionListRsp extends MessageNano {
                 TTopicQuestionItem element = this.questions[i];
                 if (element != null) {
                     output.writeMessage(3, element);
+                }
+            }
+        }
+        if (this.nextIndex != 0) {
+            output.writeInt32(4, this.nextIndex);
+        }
+        if (this.topicList != null) {
+            for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+                if (this.topicList[topicListIndex] != null) {
+                    output.writeMessage(5, this.topicList[topicListIndex]);
                 }
             }
         }
@@ -76,6 +90,16 @@ public final class TGetQuestionListRsp extends MessageNano {
                 }
             }
         }
+        if (this.nextIndex != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.nextIndex);
+        }
+        if (this.topicList != null) {
+            for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+                if (this.topicList[topicListIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, this.topicList[topicListIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -87,6 +111,27 @@ public final class TGetQuestionListRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 32: {
+                    this.nextIndex = input.readInt32();
+                    break;
+                }
+                case 42: {
+                    int topicListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                    int topicListOld = this.topicList == null ? 0 : this.topicList.length;
+                    TTopicItem[] topicListArray = new TTopicItem[topicListOld + topicListCount];
+                    if (topicListOld != 0) {
+                        System.arraycopy(this.topicList, 0, topicListArray, 0, topicListOld);
+                    }
+                    for (int topicListIndex = topicListOld; topicListIndex < topicListArray.length - 1; topicListIndex++) {
+                        topicListArray[topicListIndex] = new TTopicItem();
+                        input.readMessage(topicListArray[topicListIndex]);
+                        input.readTag();
+                    }
+                    topicListArray[topicListArray.length - 1] = new TTopicItem();
+                    input.readMessage(topicListArray[topicListArray.length - 1]);
+                    this.topicList = topicListArray;
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -12,6 +12,7 @@ import java.io.IOException;
 public final class TGetTopicConfigRsp extends MessageNano {
 
     public long[] configIds;
+    public long[] gameIdList;
 
     public TGetTopicConfigRsp() {
         clear();
@@ -19,6 +20,7 @@ public final class TGetTopicConfigRsp extends MessageNano {
 
     public TGetTopicConfigRsp clear() {
         configIds = WireFormatNano.EMPTY_LONG_ARRAY;
+        this.gameIdList = WireFormatNano.EMPTY_LONG_ARRAY;
         cachedSize = -1;
         return this;
     }
@@ -31,6 +33,11 @@ public final class TGetTopicConfigRsp extends MessageNano {
         if (configIds != null && configIds.length > 0) {
             for (int i = 0; i < configIds.length; i++) {
                 output.writeInt64(1, configIds[i]);
+            }
+        }
+        if (this.gameIdList != null) {
+            for (int gameIdListIndex = 0; gameIdListIndex < this.gameIdList.length; gameIdListIndex++) {
+                output.writeInt64(2, this.gameIdList[gameIdListIndex]);
             }
         }
         super.writeTo(output);
@@ -51,6 +58,11 @@ public final class TGetTopicConfigRsp extends MessageNano {
             // 2 and 5 bytes give 8 + 3 = 11 bytes.
             size += 1 * configIds.length;
         }
+        if (this.gameIdList != null && this.gameIdList.length > 0) {
+            for (int gameIdListIndex = 0; gameIdListIndex < this.gameIdList.length; gameIdListIndex++) {
+                size += CodedOutputByteBufferNano.computeInt64Size(2, this.gameIdList[gameIdListIndex]);
+            }
+        }
         return size;
     }
 
@@ -63,6 +75,21 @@ public final class TGetTopicConfigRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 16: {
+                    int gameIdListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 16);
+                    int gameIdListOld = this.gameIdList == null ? 0 : this.gameIdList.length;
+                    long[] gameIdListArray = new long[gameIdListOld + gameIdListCount];
+                    if (gameIdListOld != 0) {
+                        System.arraycopy(this.gameIdList, 0, gameIdListArray, 0, gameIdListOld);
+                    }
+                    for (int gameIdListIndex = gameIdListOld; gameIdListIndex < gameIdListArray.length - 1; gameIdListIndex++) {
+                        gameIdListArray[gameIdListIndex] = input.readInt64();
+                        input.readTag();
+                    }
+                    gameIdListArray[gameIdListArray.length - 1] = input.readInt64();
+                    this.gameIdList = gameIdListArray;
+                    break;
+                }
                 case 0:
                     // Done.
                     return this;

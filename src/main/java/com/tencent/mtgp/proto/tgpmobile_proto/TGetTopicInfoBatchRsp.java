@@ -14,6 +14,7 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
     public int result;
 
     public TTopicItem[] topics;
+    public TTopicInfo[] topicList;
 
     public TGetTopicInfoBatchRsp() {
         clear();
@@ -22,6 +23,7 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
     public TGetTopicInfoBatchRsp clear() {
         result = 0;
         topics = TTopicItem.emptyArray();
+        this.topicList = new TTopicInfo[0];
         cachedSize = -1;
         return this;
     }
@@ -37,6 +39,13 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
                 com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem element = topics[i];
                 if (null != element) {
                     output.writeMessage(2, element);
+                }
+            }
+        }
+        if (this.topicList != null) {
+            for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+                if (this.topicList[topicListIndex] != null) {
+                    output.writeMessage(3, this.topicList[topicListIndex]);
                 }
             }
         }
@@ -58,6 +67,13 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
                 }
             }
         }
+        if (this.topicList != null) {
+            for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
+                if (this.topicList[topicListIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, this.topicList[topicListIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -70,6 +86,23 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 26: {
+                    int topicListCount = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                    int topicListOld = this.topicList == null ? 0 : this.topicList.length;
+                    TTopicInfo[] topicListArray = new TTopicInfo[topicListOld + topicListCount];
+                    if (topicListOld != 0) {
+                        System.arraycopy(this.topicList, 0, topicListArray, 0, topicListOld);
+                    }
+                    for (int topicListIndex = topicListOld; topicListIndex < topicListArray.length - 1; topicListIndex++) {
+                        topicListArray[topicListIndex] = new TTopicInfo();
+                        input.readMessage(topicListArray[topicListIndex]);
+                        input.readTag();
+                    }
+                    topicListArray[topicListArray.length - 1] = new TTopicInfo();
+                    input.readMessage(topicListArray[topicListArray.length - 1]);
+                    this.topicList = topicListArray;
+                    break;
+                }
                 case 0:
                     // Done.
                     return this;

@@ -14,6 +14,7 @@ public final class TGetUserFanListRsp extends MessageNano {
   public boolean hasMore;
   public FanUserInfo[] fans;
   public int totalCount;
+  public FanUserInfo[] users;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -29,6 +30,7 @@ public final class TGetUserFanListRsp extends MessageNano {
     hasMore = false;
     fans = FanUserInfo.emptyArray();
     totalCount = 0;
+    this.users = new FanUserInfo[0];
     cachedSize = -1;
     return this;
   }
@@ -54,6 +56,13 @@ public final class TGetUserFanListRsp extends MessageNano {
     if (totalCount != 0) {
       output.writeInt32(4, totalCount);
     }
+    if (this.users != null) {
+        for (int usersIndex = 0; usersIndex < this.users.length; usersIndex++) {
+            if (this.users[usersIndex] != null) {
+                output.writeMessage(5, this.users[usersIndex]);
+            }
+        }
+    }
     super.writeTo(output);
   }
 
@@ -77,6 +86,13 @@ public final class TGetUserFanListRsp extends MessageNano {
     if (totalCount != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(4, totalCount);
     }
+    if (this.users != null) {
+        for (int usersIndex = 0; usersIndex < this.users.length; usersIndex++) {
+            if (this.users[usersIndex] != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.users[usersIndex]);
+            }
+        }
+    }
     return size;
   }
 
@@ -84,6 +100,23 @@ public final class TGetUserFanListRsp extends MessageNano {
     while (true) {
       int tag = input.readTag();
       switch (tag) {
+          case 42: {
+              int usersCount = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+              int usersOld = this.users == null ? 0 : this.users.length;
+              FanUserInfo[] usersArray = new FanUserInfo[usersOld + usersCount];
+              if (usersOld != 0) {
+                  System.arraycopy(this.users, 0, usersArray, 0, usersOld);
+              }
+              for (int usersIndex = usersOld; usersIndex < usersArray.length - 1; usersIndex++) {
+                  usersArray[usersIndex] = new FanUserInfo();
+                  input.readMessage(usersArray[usersIndex]);
+                  input.readTag();
+              }
+              usersArray[usersArray.length - 1] = new FanUserInfo();
+              input.readMessage(usersArray[usersArray.length - 1]);
+              this.users = usersArray;
+              break;
+          }
         case 0:
           return this;
         default: {

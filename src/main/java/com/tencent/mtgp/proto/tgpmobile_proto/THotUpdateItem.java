@@ -27,6 +27,7 @@ public final class THotUpdateItem
   public String versionName;
   public int versionCode;
   public String url;
+  public int buildNo;
   
   public THotUpdateItem()
   {
@@ -58,6 +59,7 @@ public final class THotUpdateItem
     versionCode = 0;
     updateType = 0;
     this.url = "";
+    this.buildNo = 0;
     cachedSize = -1;
     return this;
   }
@@ -76,6 +78,9 @@ public final class THotUpdateItem
     }
     if (!this.url.equals("")) {
         output.writeString(7, this.url);
+    }
+    if (this.buildNo != 0) {
+        output.writeInt32(8, this.buildNo);
     }
     super.writeTo(output);
   }
@@ -102,6 +107,9 @@ public final class THotUpdateItem
     if (!this.url.equals("")) {
         i += CodedOutputByteBufferNano.computeStringSize(7, this.url);
     }
+    if (this.buildNo != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(8, this.buildNo);
+    }
     return i;
   }
   
@@ -114,6 +122,10 @@ public final class THotUpdateItem
       int tag = input.readTag();
       switch (tag)
       {
+          case 64: {
+              this.buildNo = input.readInt32();
+              break;
+          }
           case 58: {
               this.url = input.readString();
               break;

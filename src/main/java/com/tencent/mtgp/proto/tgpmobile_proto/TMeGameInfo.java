@@ -19,6 +19,7 @@ public final class TMeGameInfo
   public long gameId;
   public String gameName;
   public String iconUrl;
+  public String name;
   
   public TMeGameInfo()
   {
@@ -47,6 +48,7 @@ public final class TMeGameInfo
     gameName = "";
     gameIcon = "";
     this.iconUrl = "";
+    this.name = "";
     cachedSize = -1;
     return this;
   }
@@ -67,6 +69,9 @@ public final class TMeGameInfo
     }
     if (!this.iconUrl.equals("")) {
         output.writeString(4, this.iconUrl);
+    }
+    if (!this.name.equals("")) {
+        output.writeString(5, this.name);
     }
     super.writeTo(output);
   }
@@ -92,6 +97,9 @@ public final class TMeGameInfo
     if (!this.iconUrl.equals("")) {
         i += CodedOutputByteBufferNano.computeStringSize(4, this.iconUrl);
     }
+    if (!this.name.equals("")) {
+        i += CodedOutputByteBufferNano.computeStringSize(5, this.name);
+    }
     return i;
   }
   
@@ -104,6 +112,10 @@ public final class TMeGameInfo
       int tag = input.readTag();
       switch (tag)
       {
+          case 42: {
+              this.name = input.readString();
+              break;
+          }
           case 34: {
               this.iconUrl = input.readString();
               break;

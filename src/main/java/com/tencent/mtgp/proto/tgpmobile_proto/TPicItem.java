@@ -20,6 +20,11 @@ public final class TPicItem extends MessageNano {
     public String desc;
     public int width;
     public int height;
+    public String baseUrl;
+    public String path;
+    public String suffix;
+    public String urlSuffix;
+    public int type;
 
     /**
      * Shared zero-length array used as the default for TPicItem[] fields such as
@@ -47,6 +52,11 @@ public final class TPicItem extends MessageNano {
         this.desc = "";
         this.width = 0;
         this.height = 0;
+        this.baseUrl = "";
+        this.path = "";
+        this.suffix = "";
+        this.urlSuffix = "";
+        this.type = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -71,6 +81,21 @@ public final class TPicItem extends MessageNano {
         if (this.height != 0) {
             output.writeInt32(6, this.height);
         }
+        if (!this.baseUrl.equals("")) {
+            output.writeString(7, this.baseUrl);
+        }
+        if (!this.path.equals("")) {
+            output.writeString(8, this.path);
+        }
+        if (!this.suffix.equals("")) {
+            output.writeString(9, this.suffix);
+        }
+        if (!this.urlSuffix.equals("")) {
+            output.writeString(10, this.urlSuffix);
+        }
+        if (this.type != 0) {
+            output.writeInt32(11, this.type);
+        }
         super.writeTo(output);
     }
 
@@ -93,6 +118,21 @@ public final class TPicItem extends MessageNano {
         if (this.height != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(6, this.height);
         }
+        if (!this.baseUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(7, this.baseUrl);
+        }
+        if (!this.path.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(8, this.path);
+        }
+        if (!this.suffix.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.suffix);
+        }
+        if (!this.urlSuffix.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(10, this.urlSuffix);
+        }
+        if (this.type != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(11, this.type);
+        }
         return size;
     }
 
@@ -101,6 +141,26 @@ public final class TPicItem extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 88: {
+                    this.type = input.readInt32();
+                    break;
+                }
+                case 58: {
+                    this.baseUrl = input.readString();
+                    break;
+                }
+                case 66: {
+                    this.path = input.readString();
+                    break;
+                }
+                case 74: {
+                    this.suffix = input.readString();
+                    break;
+                }
+                case 82: {
+                    this.urlSuffix = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

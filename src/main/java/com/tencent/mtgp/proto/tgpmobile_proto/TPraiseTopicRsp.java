@@ -12,6 +12,7 @@ import java.io.IOException;
 public final class TPraiseTopicRsp extends MessageNano
 {
     public int result;
+    public int retCode;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -27,6 +28,7 @@ public final class TPraiseTopicRsp extends MessageNano
     public TPraiseTopicRsp reset()
     {
         this.result = 0;
+        this.retCode = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -40,6 +42,9 @@ public final class TPraiseTopicRsp extends MessageNano
         {
             output.writeInt32(1, this.result);
         }
+        if (this.retCode != 0) {
+            output.writeInt32(2, this.retCode);
+        }
         super.writeTo(output);
     }
 
@@ -50,6 +55,9 @@ public final class TPraiseTopicRsp extends MessageNano
         if (this.result != 0)
         {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
+        }
+        if (this.retCode != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.retCode);
         }
         return size;
     }
@@ -64,6 +72,10 @@ public final class TPraiseTopicRsp extends MessageNano
             int tag = input.readTag();
             switch (tag)
             {
+                case 16: {
+                    this.retCode = input.readInt32();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

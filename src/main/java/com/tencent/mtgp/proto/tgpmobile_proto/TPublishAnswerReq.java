@@ -194,6 +194,8 @@ public final class TPublishAnswerReq extends MessageNano
     public String url;
     public TPicItem cover;
     public String caption;
+    public String videoId;
+    public TPicItem coverPic;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -225,6 +227,8 @@ public final class TPublishAnswerReq extends MessageNano
       this.url = "";
       this.cover = null;
       this.caption = "";
+      this.videoId = "";
+      this.coverPic = null;
       this.cachedSize = -1;
       return this;
     }
@@ -239,6 +243,12 @@ public final class TPublishAnswerReq extends MessageNano
         output.writeMessage(2, this.cover);
       if (!this.caption.equals(""))
         output.writeString(3, this.caption);
+      if (!this.videoId.equals("")) {
+          output.writeString(4, this.videoId);
+      }
+      if (this.coverPic != null) {
+          output.writeMessage(5, this.coverPic);
+      }
       super.writeTo(output);
     }
 
@@ -252,6 +262,12 @@ public final class TPublishAnswerReq extends MessageNano
         size += CodedOutputByteBufferNano.computeMessageSize(2, this.cover);
       if (!this.caption.equals(""))
         size += CodedOutputByteBufferNano.computeStringSize(3, this.caption);
+      if (!this.videoId.equals("")) {
+          size += CodedOutputByteBufferNano.computeStringSize(4, this.videoId);
+      }
+      if (this.coverPic != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(5, this.coverPic);
+      }
       return size;
     }
 
@@ -262,6 +278,17 @@ public final class TPublishAnswerReq extends MessageNano
         int tag = input.readTag();
         switch (tag)
         {
+            case 34: {
+                this.videoId = input.readString();
+                break;
+            }
+            case 42: {
+                if (this.coverPic == null) {
+                    this.coverPic = new TPicItem();
+                }
+                input.readMessage(this.coverPic);
+                break;
+            }
         default:
           if (WireFormatNano.parseUnknownField(input, tag)) break; case 0:
         return this;

@@ -18,6 +18,7 @@ public final class TPublishPictextReq extends MessageNano
   public TPublishPictextReq.PicItem[] pictures;
   public int type;
   public long forumId;
+  public PicItem[] picItems;
 
   @Override
   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -38,6 +39,7 @@ public final class TPublishPictextReq extends MessageNano
     this.pictures = TPublishPictextReq.PicItem.getEmptyArray();
     this.type = 0;
     this.forumId = 0L;
+    this.picItems = new PicItem[0];
     this.cachedSize = -1;
     return this;
   }
@@ -65,6 +67,13 @@ public final class TPublishPictextReq extends MessageNano
     if (this.forumId != 0L) {
         output.writeInt64(11, this.forumId);
     }
+    if (this.picItems != null) {
+        for (int picItemsIndex = 0; picItemsIndex < this.picItems.length; picItemsIndex++) {
+            if (this.picItems[picItemsIndex] != null) {
+                output.writeMessage(12, this.picItems[picItemsIndex]);
+            }
+        }
+    }
     super.writeTo(output);
   }
 
@@ -90,6 +99,13 @@ public final class TPublishPictextReq extends MessageNano
     if (this.forumId != 0L) {
         size += CodedOutputByteBufferNano.computeInt64Size(11, this.forumId);
     }
+    if (this.picItems != null) {
+        for (int picItemsIndex = 0; picItemsIndex < this.picItems.length; picItemsIndex++) {
+            if (this.picItems[picItemsIndex] != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(12, this.picItems[picItemsIndex]);
+            }
+        }
+    }
     return size;
   }
 
@@ -101,6 +117,23 @@ public final class TPublishPictextReq extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 98: {
+              int picItemsCount = WireFormatNano.getRepeatedFieldArrayLength(input, 98);
+              int picItemsOld = this.picItems == null ? 0 : this.picItems.length;
+              PicItem[] picItemsArray = new PicItem[picItemsOld + picItemsCount];
+              if (picItemsOld != 0) {
+                  System.arraycopy(this.picItems, 0, picItemsArray, 0, picItemsOld);
+              }
+              for (int picItemsIndex = picItemsOld; picItemsIndex < picItemsArray.length - 1; picItemsIndex++) {
+                  picItemsArray[picItemsIndex] = new PicItem();
+                  input.readMessage(picItemsArray[picItemsIndex]);
+                  input.readTag();
+              }
+              picItemsArray[picItemsArray.length - 1] = new PicItem();
+              input.readMessage(picItemsArray[picItemsArray.length - 1]);
+              this.picItems = picItemsArray;
+              break;
+          }
           case 88: {
               this.forumId = input.readInt64();
               break;

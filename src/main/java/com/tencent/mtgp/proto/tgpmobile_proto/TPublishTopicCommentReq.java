@@ -42,6 +42,7 @@ public final class TPublishTopicCommentReq extends MessageNano {
 	public String picUrl;
 	public int picWidth;
 	public long toUin;
+	public String imageUrl;
 
 	public TPublishTopicCommentReq() {
 		clear();
@@ -64,6 +65,7 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		this.picUrl = "";
 		this.picWidth = 0;
 		this.toUin = 0L;
+		this.imageUrl = "";
 		cachedSize = -1;
 		return this;
 	}
@@ -108,6 +110,9 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		}
 		if (this.toUin != 0L) {
 			output.writeInt64(12, this.toUin);
+		}
+		if (!this.imageUrl.equals("")) {
+			output.writeString(13, this.imageUrl);
 		}
 		super.writeTo(output);
 	}
@@ -155,6 +160,9 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		if (this.toUin != 0L) {
 			size += CodedOutputByteBufferNano.computeInt64Size(12, this.toUin);
 		}
+		if (!this.imageUrl.equals("")) {
+			size += CodedOutputByteBufferNano.computeStringSize(13, this.imageUrl);
+		}
 		return size;
 	}
 
@@ -164,6 +172,10 @@ public final class TPublishTopicCommentReq extends MessageNano {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
+			    case 106: {
+			    	this.imageUrl = input.readString();
+			    	break;
+			    }
 			    case 48: {
 			    	this.commentId = input.readInt64();
 			    	break;

@@ -17,6 +17,8 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 	public long commentId;
 
 	public TTopicCommentInfo commentInfo;
+	public TTopicCommentInfo comment;
+	public long topicOwnerUin;
 
 	public TPublishTopicCommentRsp() {
 		clear();
@@ -25,6 +27,8 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 	public TPublishTopicCommentRsp clear() {
 		commentId = 0L;
 		commentInfo = null;
+		this.comment = null;
+		this.topicOwnerUin = 0L;
 		cachedSize = -1;
 		return this;
 	}
@@ -40,6 +44,12 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 			output.writeMessage(2, commentInfo);
 		}
 
+		if (this.comment != null) {
+			output.writeMessage(3, this.comment);
+		}
+		if (this.topicOwnerUin != 0L) {
+			output.writeInt64(4, this.topicOwnerUin);
+		}
 		super.writeTo(output);
 	}
 
@@ -55,6 +65,12 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 			size += CodedOutputByteBufferNano.computeMessageSize(2, commentInfo);
 		}
 
+		if (this.comment != null) {
+			size += CodedOutputByteBufferNano.computeMessageSize(3, this.comment);
+		}
+		if (this.topicOwnerUin != 0L) {
+			size += CodedOutputByteBufferNano.computeInt64Size(4, this.topicOwnerUin);
+		}
 		return size;
 	}
 
@@ -64,6 +80,17 @@ public final class TPublishTopicCommentRsp extends MessageNano {
 		while (true) {
 			int tag = input.readTag();
 			switch (tag) {
+			    case 26: {
+			    	if (this.comment == null) {
+			    		this.comment = new TTopicCommentInfo();
+			    	}
+			    	input.readMessage(this.comment);
+			    	break;
+			    }
+			    case 32: {
+			    	this.topicOwnerUin = input.readInt64();
+			    	break;
+			    }
 			case 0:
 				return this;
 			default:

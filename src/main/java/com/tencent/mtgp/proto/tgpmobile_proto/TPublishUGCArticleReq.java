@@ -216,6 +216,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 		public TPicItem cover;
 
 		public String title;
+		public String videoId;
 
 		public VideoItem() {
 			clear();
@@ -225,6 +226,7 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			url = "";
 			cover = null;
 			title = "";
+			this.videoId = "";
 			cachedSize = -1;
 			return this;
 		}
@@ -241,6 +243,9 @@ public final class TPublishUGCArticleReq extends MessageNano {
 				output.writeString(3, title);
 			}
 
+			if (!this.videoId.equals("")) {
+				output.writeString(4, this.videoId);
+			}
 			super.writeTo(output);
 		}
 
@@ -260,6 +265,9 @@ public final class TPublishUGCArticleReq extends MessageNano {
 				size += CodedOutputByteBufferNano.computeStringSize(3, title);
 			}
 
+			if (!this.videoId.equals("")) {
+				size += CodedOutputByteBufferNano.computeStringSize(4, this.videoId);
+			}
 			return size;
 		}
 
@@ -268,6 +276,10 @@ public final class TPublishUGCArticleReq extends MessageNano {
 			while (true) {
 				int tag = input.readTag();
 				switch (tag) {
+				    case 34: {
+				    	this.videoId = input.readString();
+				    	break;
+				    }
 				case 0:
 					return this;
 				default: {

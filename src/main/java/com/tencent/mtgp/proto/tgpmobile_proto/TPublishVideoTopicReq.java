@@ -167,6 +167,8 @@ public final class TPublishVideoTopicReq extends MessageNano {
             MessageNano {
         public String videoUrl;// 视频地址
         public TPicItem coverPic;// 封面图
+        public String videoId;
+        public TPicItem cover;
 
         public VideoItem() {
             clear();
@@ -175,6 +177,8 @@ public final class TPublishVideoTopicReq extends MessageNano {
         public VideoItem clear() {
             videoUrl = "";
             coverPic = null;
+            this.videoId = "";
+            this.cover = null;
             cachedSize = -1;
             return this;
         }
@@ -189,6 +193,12 @@ public final class TPublishVideoTopicReq extends MessageNano {
             if (coverPic != null) {
                 output.writeMessage(2, coverPic);
             }
+            if (!this.videoId.equals("")) {
+                output.writeString(3, this.videoId);
+            }
+            if (this.cover != null) {
+                output.writeMessage(4, this.cover);
+            }
             super.writeTo(output);
         }
 
@@ -201,6 +211,12 @@ public final class TPublishVideoTopicReq extends MessageNano {
             if (coverPic != null) {
                 size += CodedOutputByteBufferNano.computeMessageSize(2, coverPic);
             }
+            if (!this.videoId.equals("")) {
+                size += CodedOutputByteBufferNano.computeStringSize(3, this.videoId);
+            }
+            if (this.cover != null) {
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.cover);
+            }
             return size;
         }
 
@@ -208,6 +224,17 @@ public final class TPublishVideoTopicReq extends MessageNano {
             while (true) {
                 int t = input.readTag();
                 switch (t) {
+                    case 26: {
+                        this.videoId = input.readString();
+                        break;
+                    }
+                    case 34: {
+                        if (this.cover == null) {
+                            this.cover = new TPicItem();
+                        }
+                        input.readMessage(this.cover);
+                        break;
+                    }
                     case 0:
                         return this;
                     default:

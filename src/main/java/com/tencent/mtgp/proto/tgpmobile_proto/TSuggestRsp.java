@@ -15,12 +15,14 @@ public final class TSuggestRsp extends MessageNano
   public SuggestItem[] items;
   public int count;
   public int status;
+  public int totalPage;
 
   public TSuggestRsp clear()
   {
     this.items = SuggestItem.emptyArray();
     this.count = 0;
     this.status = 0;
+    this.totalPage = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -42,6 +44,9 @@ public final class TSuggestRsp extends MessageNano
       output.writeInt32(2, this.count);
     if (this.status != 0)
       output.writeInt32(3, this.status);
+    if (this.totalPage != 0) {
+        output.writeInt32(4, this.totalPage);
+    }
     super.writeTo(output);
   }
 
@@ -62,6 +67,9 @@ public final class TSuggestRsp extends MessageNano
       size += CodedOutputByteBufferNano.computeInt32Size(2, this.count);
     if (this.status != 0)
       size += CodedOutputByteBufferNano.computeInt32Size(3, this.status);
+    if (this.totalPage != 0) {
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.totalPage);
+    }
     return size;
   }
 
@@ -73,6 +81,10 @@ public final class TSuggestRsp extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 32: {
+              this.totalPage = input.readInt32();
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, tag))
           break;

@@ -21,6 +21,11 @@ public final class TTopicBaseInfo extends MessageNano
   public byte[] feedData;
   public long time;
   public TTopicUserInfo user;
+  public byte[] data;
+  public int feedType;
+  public int type;
+  public byte[] content;
+  public long publishTime;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -44,6 +49,11 @@ public final class TTopicBaseInfo extends MessageNano
     this.feedData = WireFormatNano.EMPTY_BYTES;
     this.time = 0L;
     this.user = null;
+    this.data = WireFormatNano.EMPTY_BYTES;
+    this.feedType = 0;
+    this.type = 0;
+    this.content = WireFormatNano.EMPTY_BYTES;
+    this.publishTime = 0L;
     this.cachedSize = -1;
     return this;
   }
@@ -73,6 +83,21 @@ public final class TTopicBaseInfo extends MessageNano
     if (this.user != null) {
         output.writeMessage(8, this.user);
     }
+    if (this.data.length != 0) {
+        output.writeBytes(9, this.data);
+    }
+    if (this.feedType != 0) {
+        output.writeInt32(10, this.feedType);
+    }
+    if (this.type != 0) {
+        output.writeInt32(11, this.type);
+    }
+    if (this.content.length != 0) {
+        output.writeBytes(12, this.content);
+    }
+    if (this.publishTime != 0L) {
+        output.writeInt64(13, this.publishTime);
+    }
     super.writeTo(output);
   }
 
@@ -99,6 +124,21 @@ public final class TTopicBaseInfo extends MessageNano
     if (this.user != null) {
         i += CodedOutputByteBufferNano.computeMessageSize(8, this.user);
     }
+    if (this.data.length != 0) {
+        i += CodedOutputByteBufferNano.computeBytesSize(9, this.data);
+    }
+    if (this.feedType != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(10, this.feedType);
+    }
+    if (this.type != 0) {
+        i += CodedOutputByteBufferNano.computeInt32Size(11, this.type);
+    }
+    if (this.content.length != 0) {
+        i += CodedOutputByteBufferNano.computeBytesSize(12, this.content);
+    }
+    if (this.publishTime != 0L) {
+        i += CodedOutputByteBufferNano.computeInt64Size(13, this.publishTime);
+    }
     return i;
   }
 
@@ -109,6 +149,26 @@ public final class TTopicBaseInfo extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 98: {
+              this.content = input.readBytes();
+              break;
+          }
+          case 104: {
+              this.publishTime = input.readInt64();
+              break;
+          }
+          case 74: {
+              this.data = input.readBytes();
+              break;
+          }
+          case 80: {
+              this.feedType = input.readInt32();
+              break;
+          }
+          case 88: {
+              this.type = input.readInt32();
+              break;
+          }
           case 50: {
               this.feedData = input.readBytes();
               break;

@@ -27,6 +27,8 @@ public final class TTopicCommentInfo extends MessageNano
   public boolean isPraised;
   public int praiseCount;
   public int replyCount;
+  public TPicItem picInfo;
+  public TCommentUserInfo[] praiseUsers;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -73,6 +75,8 @@ public final class TTopicCommentInfo extends MessageNano
     this.isPraised = false;
     this.praiseCount = 0;
     this.replyCount = 0;
+    this.picInfo = null;
+    this.praiseUsers = new TCommentUserInfo[0];
     this.cachedSize = -1;
     return this;
   }
@@ -121,6 +125,16 @@ public final class TTopicCommentInfo extends MessageNano
     }
     if (this.replyCount != 0) {
         output.writeInt32(13, this.replyCount);
+    }
+    if (this.picInfo != null) {
+        output.writeMessage(14, this.picInfo);
+    }
+    if (this.praiseUsers != null) {
+        for (int praiseUsersIndex = 0; praiseUsersIndex < this.praiseUsers.length; praiseUsersIndex++) {
+            if (this.praiseUsers[praiseUsersIndex] != null) {
+                output.writeMessage(15, this.praiseUsers[praiseUsersIndex]);
+            }
+        }
     }
     super.writeTo(output);
   }
@@ -178,6 +192,16 @@ public final class TTopicCommentInfo extends MessageNano
     if (this.replyCount != 0) {
         i += CodedOutputByteBufferNano.computeInt32Size(13, this.replyCount);
     }
+    if (this.picInfo != null) {
+        i += CodedOutputByteBufferNano.computeMessageSize(14, this.picInfo);
+    }
+    if (this.praiseUsers != null) {
+        for (int praiseUsersIndex = 0; praiseUsersIndex < this.praiseUsers.length; praiseUsersIndex++) {
+            if (this.praiseUsers[praiseUsersIndex] != null) {
+                i += CodedOutputByteBufferNano.computeMessageSize(15, this.praiseUsers[praiseUsersIndex]);
+            }
+        }
+    }
     return i;
   }
 
@@ -188,6 +212,30 @@ public final class TTopicCommentInfo extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 114: {
+              if (this.picInfo == null) {
+                  this.picInfo = new TPicItem();
+              }
+              input.readMessage(this.picInfo);
+              break;
+          }
+          case 122: {
+              int praiseUsersCount = WireFormatNano.getRepeatedFieldArrayLength(input, 122);
+              int praiseUsersOld = this.praiseUsers == null ? 0 : this.praiseUsers.length;
+              TCommentUserInfo[] praiseUsersArray = new TCommentUserInfo[praiseUsersOld + praiseUsersCount];
+              if (praiseUsersOld != 0) {
+                  System.arraycopy(this.praiseUsers, 0, praiseUsersArray, 0, praiseUsersOld);
+              }
+              for (int praiseUsersIndex = praiseUsersOld; praiseUsersIndex < praiseUsersArray.length - 1; praiseUsersIndex++) {
+                  praiseUsersArray[praiseUsersIndex] = new TCommentUserInfo();
+                  input.readMessage(praiseUsersArray[praiseUsersIndex]);
+                  input.readTag();
+              }
+              praiseUsersArray[praiseUsersArray.length - 1] = new TCommentUserInfo();
+              input.readMessage(praiseUsersArray[praiseUsersArray.length - 1]);
+              this.praiseUsers = praiseUsersArray;
+              break;
+          }
           case 88: {
               this.isPraised = input.readBool();
               break;

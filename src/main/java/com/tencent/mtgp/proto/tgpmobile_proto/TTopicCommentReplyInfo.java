@@ -18,6 +18,7 @@ public final class TTopicCommentReplyInfo extends MessageNano
   public long parentId;
   public long replyId;
   public TCommentUserInfo replyTo;
+  public TCommentUserInfo replyToUser;
 
   public MessageNano b(CodedInputByteBufferNano input) throws IOException
   {
@@ -56,6 +57,7 @@ public final class TTopicCommentReplyInfo extends MessageNano
     this.content = "";
     this.author = null;
     this.replyTo = null;
+    this.replyToUser = null;
     this.cachedSize = -1;
     return this;
   }
@@ -75,6 +77,9 @@ public final class TTopicCommentReplyInfo extends MessageNano
       output.writeMessage(4, this.author);
     if (this.replyTo != null)
       output.writeMessage(5, this.replyTo);
+    if (this.replyToUser != null) {
+        output.writeMessage(6, this.replyToUser);
+    }
     super.writeTo(output);
   }
 
@@ -94,6 +99,9 @@ public final class TTopicCommentReplyInfo extends MessageNano
       i += CodedOutputByteBufferNano.computeMessageSize(4, this.author);
     if (this.replyTo != null)
       i += CodedOutputByteBufferNano.computeMessageSize(5, this.replyTo);
+    if (this.replyToUser != null) {
+        i += CodedOutputByteBufferNano.computeMessageSize(6, this.replyToUser);
+    }
     return i;
   }
 
@@ -104,6 +112,13 @@ public final class TTopicCommentReplyInfo extends MessageNano
       int tag = input.readTag();
       switch (tag)
       {
+          case 50: {
+              if (this.replyToUser == null) {
+                  this.replyToUser = new TCommentUserInfo();
+              }
+              input.readMessage(this.replyToUser);
+              break;
+          }
       case 0:
         return this;
       case 8:

@@ -51,6 +51,9 @@ public final class TTopicExtraInfo extends MessageNano {
     public int showCount;
     public long subjectId;
     public String titleLabels;
+    public int followFlag;
+    public int praiseFlag;
+    public TGameSimpleInfo gameInfo;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -104,6 +107,9 @@ public final class TTopicExtraInfo extends MessageNano {
         this.showCount = 0;
         this.subjectId = 0L;
         this.titleLabels = "";
+        this.followFlag = 0;
+        this.praiseFlag = 0;
+        this.gameInfo = null;
         this.cachedSize = -1;
         return this;
     }
@@ -234,6 +240,15 @@ public final class TTopicExtraInfo extends MessageNano {
         if (!this.titleLabels.equals("")) {
             output.writeString(39, this.titleLabels);
         }
+        if (this.followFlag != 0) {
+            output.writeInt32(40, this.followFlag);
+        }
+        if (this.praiseFlag != 0) {
+            output.writeInt32(41, this.praiseFlag);
+        }
+        if (this.gameInfo != null) {
+            output.writeMessage(42, this.gameInfo);
+        }
         super.writeTo(output);
     }
 
@@ -361,6 +376,15 @@ public final class TTopicExtraInfo extends MessageNano {
         if (!this.titleLabels.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(39, this.titleLabels);
         }
+        if (this.followFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(40, this.followFlag);
+        }
+        if (this.praiseFlag != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(41, this.praiseFlag);
+        }
+        if (this.gameInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(42, this.gameInfo);
+        }
         return size;
     }
 
@@ -372,6 +396,21 @@ public final class TTopicExtraInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 320: {
+                    this.followFlag = input.readInt32();
+                    break;
+                }
+                case 328: {
+                    this.praiseFlag = input.readInt32();
+                    break;
+                }
+                case 338: {
+                    if (this.gameInfo == null) {
+                        this.gameInfo = new TGameSimpleInfo();
+                    }
+                    input.readMessage(this.gameInfo);
+                    break;
+                }
                 case 160: {
                     this.algorithmId = input.readInt32();
                     break;

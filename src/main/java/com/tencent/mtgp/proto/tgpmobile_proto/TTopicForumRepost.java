@@ -19,6 +19,8 @@ public final class TTopicForumRepost extends MessageNano {
     public String url;
     public com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture[] pictures;
     public String body;
+    public String jumpUrl;
+    public TForumFeedUser[] users;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -39,6 +41,8 @@ public final class TTopicForumRepost extends MessageNano {
         // null check.
         this.pictures = com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture.getEmptyArray();
         this.body = "";
+        this.jumpUrl = "";
+        this.users = new TForumFeedUser[0];
         this.cachedSize = -1;
         return this;
     }
@@ -76,6 +80,16 @@ public final class TTopicForumRepost extends MessageNano {
         if (!this.body.equals("")) {
             output.writeString(8, this.body);
         }
+        if (!this.jumpUrl.equals("")) {
+            output.writeString(9, this.jumpUrl);
+        }
+        if (this.users != null) {
+            for (int usersIndex = 0; usersIndex < this.users.length; usersIndex++) {
+                if (this.users[usersIndex] != null) {
+                    output.writeMessage(10, this.users[usersIndex]);
+                }
+            }
+        }
         super.writeTo(output);
     }
 
@@ -111,6 +125,16 @@ public final class TTopicForumRepost extends MessageNano {
         if (!this.body.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(8, this.body);
         }
+        if (!this.jumpUrl.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(9, this.jumpUrl);
+        }
+        if (this.users != null) {
+            for (int usersIndex = 0; usersIndex < this.users.length; usersIndex++) {
+                if (this.users[usersIndex] != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(10, this.users[usersIndex]);
+                }
+            }
+        }
         return size;
     }
 
@@ -118,6 +142,27 @@ public final class TTopicForumRepost extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 74: {
+                    this.jumpUrl = input.readString();
+                    break;
+                }
+                case 82: {
+                    int usersCount = WireFormatNano.getRepeatedFieldArrayLength(input, 82);
+                    int usersOld = this.users == null ? 0 : this.users.length;
+                    TForumFeedUser[] usersArray = new TForumFeedUser[usersOld + usersCount];
+                    if (usersOld != 0) {
+                        System.arraycopy(this.users, 0, usersArray, 0, usersOld);
+                    }
+                    for (int usersIndex = usersOld; usersIndex < usersArray.length - 1; usersIndex++) {
+                        usersArray[usersIndex] = new TForumFeedUser();
+                        input.readMessage(usersArray[usersIndex]);
+                        input.readTag();
+                    }
+                    usersArray[usersArray.length - 1] = new TForumFeedUser();
+                    input.readMessage(usersArray[usersArray.length - 1]);
+                    this.users = usersArray;
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

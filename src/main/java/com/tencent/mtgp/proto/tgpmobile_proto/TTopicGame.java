@@ -13,6 +13,7 @@ import java.io.IOException;
 public final class TTopicGame extends MessageNano {
     public long gameId;
     public String gameName;
+    public String name;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -25,6 +26,7 @@ public final class TTopicGame extends MessageNano {
     public TTopicGame reset() {
         this.gameId = 0L;
         this.gameName = "";
+        this.name = "";
         this.cachedSize = -1;
         return this;
     }
@@ -36,6 +38,9 @@ public final class TTopicGame extends MessageNano {
         }
         if (!this.gameName.equals("")) {
             output.writeString(2, this.gameName);
+        }
+        if (!this.name.equals("")) {
+            output.writeString(3, this.name);
         }
         super.writeTo(output);
     }
@@ -49,6 +54,9 @@ public final class TTopicGame extends MessageNano {
         if (!this.gameName.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(2, this.gameName);
         }
+        if (!this.name.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(3, this.name);
+        }
         return size;
     }
 
@@ -59,6 +67,10 @@ public final class TTopicGame extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 26: {
+                    this.name = input.readString();
+                    break;
+                }
                 case 0:
                     return this;
                 case 8:

@@ -13,6 +13,8 @@ public final class TTopicInfo extends MessageNano {
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicBaseInfo baseInfo;
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo extraInfo;
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] comments;
+    public TTopicExtraInfo extInfo;
+    public TTopicBaseInfo topic;
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -30,6 +32,8 @@ public final class TTopicInfo extends MessageNano {
         this.baseInfo = null;
         this.extraInfo = null;
         this.comments = com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo.getEmptyArray();
+        this.extInfo = null;
+        this.topic = null;
         this.cachedSize = -1;
         return this;
     }
@@ -52,6 +56,12 @@ public final class TTopicInfo extends MessageNano {
                 }
             }
         }
+        if (this.extInfo != null) {
+            output.writeMessage(4, this.extInfo);
+        }
+        if (this.topic != null) {
+            output.writeMessage(5, this.topic);
+        }
         super.writeTo(output);
     }
 
@@ -72,6 +82,12 @@ public final class TTopicInfo extends MessageNano {
                 }
             }
         }
+        if (this.extInfo != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.extInfo);
+        }
+        if (this.topic != null) {
+            size += CodedOutputByteBufferNano.computeMessageSize(5, this.topic);
+        }
         return size;
     }
 
@@ -79,6 +95,20 @@ public final class TTopicInfo extends MessageNano {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
+                case 34: {
+                    if (this.extInfo == null) {
+                        this.extInfo = new TTopicExtraInfo();
+                    }
+                    input.readMessage(this.extInfo);
+                    break;
+                }
+                case 42: {
+                    if (this.topic == null) {
+                        this.topic = new TTopicBaseInfo();
+                    }
+                    input.readMessage(this.topic);
+                    break;
+                }
                 case 0:
                     return this;
                 case 10:

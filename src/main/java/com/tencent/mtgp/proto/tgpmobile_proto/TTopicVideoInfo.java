@@ -23,6 +23,7 @@ public final class TTopicVideoInfo extends MessageNano
   public String title;
   public String url;
   public String videoId;
+  public TGameVideoInfo media;
 
   public TTopicVideoInfo()
   {
@@ -56,6 +57,7 @@ public final class TTopicVideoInfo extends MessageNano
     this.format = "";
     this.playUrl = "";
     this.fileSize = 0;
+    this.media = null;
     this.cachedSize = -1;
     return this;
   }
@@ -95,6 +97,9 @@ public final class TTopicVideoInfo extends MessageNano
     i = j;
     if (this.fileSize != 0)
       i = j + CodedOutputByteBufferNano.computeInt32Size(9, this.fileSize);
+    if (this.media != null) {
+        i += CodedOutputByteBufferNano.computeMessageSize(10, this.media);
+    }
     return i;
   }
 
@@ -111,6 +116,13 @@ public final class TTopicVideoInfo extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+          case 82: {
+              if (this.media == null) {
+                  this.media = new TGameVideoInfo();
+              }
+              input.readMessage(this.media);
+              break;
+          }
       default:
         if (WireFormatNano.parseUnknownField(input, i))
           continue;
@@ -171,6 +183,9 @@ public final class TTopicVideoInfo extends MessageNano
       output.writeString(8, this.playUrl);
     if (this.fileSize != 0)
       output.writeInt32(9, this.fileSize);
+    if (this.media != null) {
+        output.writeMessage(10, this.media);
+    }
     super.writeTo(output);
   }
 }

@@ -13,6 +13,7 @@ public final class TVideoUploadConf extends MessageNano {
     public long maxFileSize;
     public int uploadType;
     public long uploadStat;
+    public int uploadLimit;
 
     @Override
     public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
@@ -27,6 +28,7 @@ public final class TVideoUploadConf extends MessageNano {
         this.maxFileSize = 0L;
         this.uploadType = 0;
         this.uploadStat = 0L;
+        this.uploadLimit = 0;
         this.cachedSize = -1;
         return this;
     }
@@ -43,6 +45,9 @@ public final class TVideoUploadConf extends MessageNano {
 
         if (this.uploadStat != 0L) {
             output.writeInt64(3, this.uploadStat);
+        }
+        if (this.uploadLimit != 0) {
+            output.writeInt32(4, this.uploadLimit);
         }
         super.writeTo(output);
     }
@@ -62,6 +67,9 @@ public final class TVideoUploadConf extends MessageNano {
         if (this.uploadStat != 0L) {
             size += CodedOutputByteBufferNano.computeInt64Size(3, this.uploadStat);
         }
+        if (this.uploadLimit != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(4, this.uploadLimit);
+        }
         return size;
     }
 
@@ -70,6 +78,10 @@ public final class TVideoUploadConf extends MessageNano {
             // Tag 8 is field 1 varint and tag 16 is field 2 varint. Any other tag is skipped.
             int tag = input.readTag();
             switch(tag) {
+                case 32: {
+                    this.uploadLimit = input.readInt32();
+                    break;
+                }
                 case 24: {
                     this.uploadStat = input.readInt64();
                     break;

@@ -224,7 +224,7 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
                 // createTime is in seconds; multiplying by 1000L in long arithmetic avoids int
                 // overflow, e.g. 1500000000 becomes 1500000000000 ms.
                 time.setText(DateUtil.formatTime(data.createTime * 1000L));
-                UserAuthTitleSetHelper.setUserAuthTitle(userRole, data.author.authType, data.author.authTitle);
+                UserAuthTitleSetHelper.setUserAuthTitle(userRole, data.author.userType, data.author.authTitle);
             } else {
                 userIcon.setAsyncImageUrl(null);
                 // With no author the tag is -1 and the nickname shows the literal text "null".
@@ -283,7 +283,7 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
         if (data != null) {
             if (!TextUtils.isEmpty(data.nickName)) {
                 imgComment.setVisibility(View.VISIBLE);
-                CommentListHelper.applyImageSize(imgComment, data.praiseCount, data.replyCount);
+                CommentListHelper.fitImageSize(imgComment, data.praiseCount, data.replyCount);
                 // When avatarUrl is non-empty it is appended straight to nickName with no
                 // separator to form the load address.
                 if (!TextUtils.isEmpty(data.avatarUrl)) {

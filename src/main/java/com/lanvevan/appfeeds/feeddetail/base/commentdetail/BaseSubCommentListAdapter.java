@@ -43,8 +43,8 @@ public class BaseSubCommentListAdapter extends FriendlyRecyclerViewAdapter<BaseS
         this.parentComment = parentComment;
         // 设置linkcell属性
         textConfig = new RichTextCellBuildHelper.TextConfiguration();
-        textConfig.parseUrls = true;
-        textConfig.linkColor = getContext().getResources().getColor(R.color.CT0);
+        textConfig.needUrlSupport = true;
+        textConfig.urlTextColor = getContext().getResources().getColor(R.color.CT0);
         this.parentIndex = commentIndex;
     }
 

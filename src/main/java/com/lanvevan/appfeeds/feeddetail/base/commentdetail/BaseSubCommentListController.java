@@ -58,7 +58,7 @@ public class BaseSubCommentListController extends RecyclerViewController {
                 listListener.onLoaded();
                 listListener = null;
             }
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -89,13 +89,13 @@ public class BaseSubCommentListController extends RecyclerViewController {
                 adapter.setData(comments);
 
                 if (nextIndex == -1) {
-                    stopLoadMore(true, false, "");
+                    stopRefresh(true, false, "");
                 } else {
-                    stopLoadMore(true, true, "");
+                    stopRefresh(true, true, "");
                 }
             }
 
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -106,7 +106,7 @@ public class BaseSubCommentListController extends RecyclerViewController {
     public void addComment(CommentData commentData) {
         comments.add(commentData);
         adapter.setData(comments);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -127,7 +127,7 @@ public class BaseSubCommentListController extends RecyclerViewController {
             }
         }
         adapter.setData(comments);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     public void setListListener(OnRequestCommentListListener listener) {

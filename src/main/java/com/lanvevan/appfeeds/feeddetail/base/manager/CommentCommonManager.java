@@ -22,6 +22,7 @@ import com.tencent.mtgp.upload.photo.PhotoUploadProtocolTask;
 import com.lanvevan.appfeeds.event.EventConstant;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.feeddetail.data.PublishCommentData;
+import com.lanvevan.appfeeds.feeddetail.manager.FeedCommentManager;
 
 import java.util.UUID;
 
@@ -34,7 +35,7 @@ public class CommentCommonManager extends BaseModuleManager {
     TaskManager taskManager;
 
     public CommentCommonManager(Context context){
-        taskManager= UploadTaskManagerFactory.getInstance(context).getTaskManager();
+        taskManager= UploadTaskManagerFactory.getInstance(context).getPhotoTaskManager();
     }
 
     /**
@@ -48,7 +49,7 @@ public class CommentCommonManager extends BaseModuleManager {
         }else{
             CommentTask task=new CommentTask(new PublishCommentData(topicId,content,commentImagePath));
             PhotoUploadProtocolTask photoUploadTask=new PhotoUploadProtocolTask(UUID.randomUUID().toString(),task,0,commentImagePath);
-            task.setCallback(callback);
+            task.addCallback(callback);
             taskManager.addTask(photoUploadTask);
         }
     }
@@ -65,13 +66,13 @@ public class CommentCommonManager extends BaseModuleManager {
 
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1103)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass(TPublishTopicCommentRsp.class)
                 .build();
         // topic_id is read back and cast to long in onRequestSuccess, so it must always be set
         // here.
         request.putExtra("topic_id", topicId);
-        submitRequest(request, callback);
+        requestAdd(request, callback);
     }
 
     /**
@@ -86,11 +87,11 @@ public class CommentCommonManager extends BaseModuleManager {
         req.toUin=toUin;
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1103)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass(TPublishTopicCommentRsp.class)
                 .build();
         request.putExtra("topic_id", topicId);
-        submitRequest(request, callback);
+        requestAdd(request, callback);
     }
 
     public void deleteComment(long topicId, long commentId,int commentPosition,UIManagerCallback managerCallback){
@@ -99,7 +100,7 @@ public class CommentCommonManager extends BaseModuleManager {
         req.commentId = commentId;
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1108)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass((Class) null)
                 .build();
         // These extras are cast back unboxed in the 1108 branch of onRequestSuccess; a missing one
@@ -108,7 +109,7 @@ public class CommentCommonManager extends BaseModuleManager {
         request.putExtra("comment_position",commentPosition);
         request.putExtra("topic_id", topicId);
         // Deletes go through sendRequest while publishes use submitRequest.
-        sendRequest(request,managerCallback);
+        requestDelete(request,managerCallback);
     }
 
     /**
@@ -121,7 +122,7 @@ public class CommentCommonManager extends BaseModuleManager {
 
         final LazyProtocolRequest request =LazyProtocolRequest.Builder
                 .create(1111)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass((Class) null)
                 .build();
         request.putExtra("topic_id",topicId);
@@ -129,29 +130,29 @@ public class CommentCommonManager extends BaseModuleManager {
         request.putExtra("reply_id",replyId);
         request.putExtra("comment_position",commentPosiotion);
         request.putExtra("reply_position",replyPosiotion);
-        sendRequest(request,managerCallback);
+        requestDelete(request,managerCallback);
     }
 
     @Override
     protected void onRequestFailed(RequestType type, int requestId, ProtocolRequest request, ProtocolResponse error) {
         DLog.debug("CommentCommonManager"," onRequestFailed : cmd = "+requestId+" msg =  "+error.getResultMsg());
-        notifyFailure(request,error.getResultCode(),error.getResultMsg(),new Object[0]);
+        callbackCodedResult(request,error.getResultCode(),error.getResultMsg(),new Object[0]);
     }
     @Override
-    protected void onRequestSuccess(RequestType requestType, int requestId, ProtocolRequest request, ProtocolResponse response) {
+    protected void onRequestSucceeded(RequestType requestType, int requestId, ProtocolRequest request, ProtocolResponse response) {
         DLog.debug("CommentCommonManager","onRequestSucessed : cmd = "+requestId+" msg =  "+response.getResultMsg());
 
         switch (requestId){
             case 1103:
-                final TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) response.getData();
+                final TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) response.getBody();
                 if(rsp!=null){
                     if(rsp.comment!=null) {
-                        notifySuccess(request, CommentData.create(rsp.comment,false,rsp.topicOwnerUin));
+                        callbackResult(request, FeedCommentManager.toCommentData(rsp.comment,false,rsp.topicOwnerUin));
                     }else{
-                        notifyFailure(request, response.getResultCode(), "后台数据为空", new Object[0]);
+                        callbackCodedResult(request, response.getResultCode(), "后台数据为空", new Object[0]);
                     }
                 }else{
-                    notifyFailure(request, response.getResultCode(), "后台数据为空", new Object[0]);
+                    callbackCodedResult(request, response.getResultCode(), "后台数据为空", new Object[0]);
                 }
                 // The event is posted even when the response or its comment is null, so listeners
                 // must accept a null rsp.
@@ -161,12 +162,11 @@ public class CommentCommonManager extends BaseModuleManager {
             case 1108:
                 // The request itself is passed as the result so callers can read the positions
                 // from its extras.
-                notifySuccess(request,request);//返回删除是否成功
-                EventCenter.getInstance().post(new EventConstant.DelComment((long)request.getExtra("topic_id"),(long) request.getExtra("comment_id"),
-                        (int)request.getExtra("comment_position")));
+                callbackResult(request,request);//返回删除是否成功
+                EventCenter.getInstance().post(new EventConstant.DelComment((long)request.getExtra("topic_id"),(long) request.getExtra("comment_id")));
                 break;
             case 1111:
-                notifySuccess(request,request);//返回删除是否成功
+                callbackResult(request,request);//返回删除是否成功
 
                 long commentId=-1;
                 long replyId=-1;

@@ -22,7 +22,7 @@ public class CommentTask extends ChainProtocolTask {
     private PublishCommentData publishData;
 
     @Override
-    protected ProtocolRequest createRequest(Object uploadPhotoObject) {
+    protected ProtocolRequest buildRequest(Object uploadPhotoObject) {
         return buildRequest((BatchPhotoUploadTask.BatchUploadPhotoResult)uploadPhotoObject);
     }
 
@@ -32,8 +32,8 @@ public class CommentTask extends ChainProtocolTask {
         req.content = "" + publishData.content;
         req.topicId=publishData.topicId;
         // imageUrl is set only when the upload produced a non-empty URL for this exact local path.
-        if(batchUploadPhotoResult.uploadedUrls.containsKey(publishData.imagePath)&&!TextUtils.isEmpty(batchUploadPhotoResult.uploadedUrls.get(publishData.imagePath))){
-            req.imageUrl=batchUploadPhotoResult.uploadedUrls.get(publishData.imagePath);
+        if(batchUploadPhotoResult.photoUrls.containsKey(publishData.imagePath)&&!TextUtils.isEmpty(batchUploadPhotoResult.photoUrls.get(publishData.imagePath))){
+            req.imageUrl=batchUploadPhotoResult.photoUrls.get(publishData.imagePath);
         }
         // Dimensions are read from the local file; an unreadable file sends width and height 0.
         ImageUtil.Size sizes = ImageUtil.getImageSize(publishData.imagePath);
@@ -46,7 +46,7 @@ public class CommentTask extends ChainProtocolTask {
         }
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1103)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass(TPublishTopicCommentRsp.class)
                 .build();
         request.putExtra("topic_id", publishData.topicId);
@@ -58,14 +58,14 @@ public class CommentTask extends ChainProtocolTask {
     }
 
     @Override
-    public void onWriteToParcel(Parcel dest) {
-        super.onWriteToParcel(dest);
+    public void writeExtraToParcel(Parcel dest) {
+        super.writeExtraToParcel(dest);
         dest.writeParcelable(publishData,0);
     }
 
     @Override
-    public void onReadFromParcel(Parcel in) {
-        super.onReadFromParcel(in);
+    public void readExtraFromParcel(Parcel in) {
+        super.readExtraFromParcel(in);
         // Reading uses the CommentData class loader while writing stores PublishCommentData; both
         // must resolve from the same loader.
         publishData = in.readParcelable(CommentData.class.getClassLoader());

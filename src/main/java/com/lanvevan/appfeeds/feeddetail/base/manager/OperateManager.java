@@ -15,18 +15,18 @@ public class OperateManager extends BaseModuleManager {
 
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, int requestId, ProtocolRequest request, ProtocolResponse response) {
+    protected void onRequestSucceeded(RequestType requestType, int requestId, ProtocolRequest request, ProtocolResponse response) {
         DLog.debug("OperateManager","onRequestSucessed : cmd = "+requestId+" msg =  "+response.getResultMsg());
         switch (requestId){
             case 1701:
-                notifySuccess(request,response);
+                callbackResult(request,response);
                 break;
             case 1702:
-                notifySuccess(request,response);
+                callbackResult(request,response);
                 break;
             case 1120:
 
-                notifySuccess(request,request.getExtra("topic_id"));
+                callbackResult(request,request.getExtra("topic_id"));
                 // topic_id is cast to primitive long, so a 1120 request without that extra throws
                 // here.
                 EventCenter.getInstance().post(new EventConstant.DelTopic((long)request.getExtra("topic_id")));
@@ -43,10 +43,10 @@ public class OperateManager extends BaseModuleManager {
         // Result code 20310 on command 1702 is replaced by a fixed message meaning the user has
         // been banned.
         if (requestId==1702 && 20310 == response.getResultCode()) {
-            notifyFailure(request,response.getResultCode(), "该用户已被封禁",new Object[0]);
+            callbackCodedResult(request,response.getResultCode(), "该用户已被封禁",new Object[0]);
 
         }else{
-            notifyFailure(request,response.getResultCode(),response.getResultMsg(),new Object[0]);
+            callbackCodedResult(request,response.getResultCode(),response.getResultMsg(),new Object[0]);
         }
     }
 }

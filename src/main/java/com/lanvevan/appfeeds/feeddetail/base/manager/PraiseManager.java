@@ -21,7 +21,7 @@ public class PraiseManager extends BaseModuleManager {
 
     public void praise(long topicId, UIManagerCallback callback) {
         final LazyProtocolRequest request = buildPraiseRequest(topicId);
-        postRequest(request, callback);
+        requestUpdate(request, callback);
     }
 
     private LazyProtocolRequest buildPraiseRequest(long topicId) {
@@ -29,7 +29,7 @@ public class PraiseManager extends BaseModuleManager {
         req.topicId = topicId;
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1102)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass(TPraiseTopicRsp.class)
                 .build();
         request.putExtra("topic_id", topicId);
@@ -41,7 +41,7 @@ public class PraiseManager extends BaseModuleManager {
 
     public void cancelPraise(long topicId, UIManagerCallback callback) {
         final LazyProtocolRequest request = buildCancelPraiseRequest(topicId);
-        postRequest(request, callback);
+        requestUpdate(request, callback);
     }
 
     private LazyProtocolRequest buildCancelPraiseRequest(long topicId) {
@@ -49,7 +49,7 @@ public class PraiseManager extends BaseModuleManager {
         req.topicId = topicId;
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1106)
-                .setRequest(req)
+                .setRequestBody(req)
                 .setResponseClass(TCancelPraiseTopicRsp.class)
                 .build();
         request.putExtra("topic_id", topicId);
@@ -58,16 +58,16 @@ public class PraiseManager extends BaseModuleManager {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, int requestId, ProtocolRequest request, ProtocolResponse response) {
+    protected void onRequestSucceeded(RequestType requestType, int requestId, ProtocolRequest request, ProtocolResponse response) {
         DLog.debug(TAG, "onRequestSuccessed:" + response);
         switch (requestId) {
             case 1102:
                 // Both commands report the stored extras, not the response body, so the caller can
                 // update the item without parsing the reply.
-                notifySuccess(request, request.getExtra("topic_id"), request.getExtra("praise_flag"));
+                callbackResult(request, request.getExtra("topic_id"), request.getExtra("praise_flag"));
                 break;
             case 1106:
-                notifySuccess(request, request.getExtra("topic_id"), request.getExtra("praise_flag"));
+                callbackResult(request, request.getExtra("topic_id"), request.getExtra("praise_flag"));
                 break;
             default:
                 break;
@@ -80,6 +80,6 @@ public class PraiseManager extends BaseModuleManager {
         // server code and message.
         super.onRequestFailed(requestType, requestId, request, response);
         DLog.debug(TAG, "onRequestFailed:" + response.getResultCode() + ", " + response.getResultMsg());
-        notifyFailure(request, response.getResultCode(), response.getResultMsg(), new Object[0]);
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg(), new Object[0]);
     }
 }

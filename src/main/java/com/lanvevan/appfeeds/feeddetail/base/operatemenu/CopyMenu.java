@@ -28,7 +28,7 @@ public class CopyMenu extends BaseOperateMenu {
         menu.title = "复制";
         // The context and text are captured here and used only when the item is tapped, not when
         // the menu is built.
-        menu.clickListener = new View.OnClickListener() {
+        menu.listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 UITools.copyToClipboard(context, text);

@@ -36,7 +36,7 @@ public class DelCommentMenu extends BaseOperateMenu {
         menu.title = "删除";
         // Red text marks this as a destructive action.
         menu.textColor = Color.RED;
-        menu.clickListener = new View.OnClickListener() {
+        menu.listener = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Tapping the item only opens a confirmation dialog; nothing is deleted until the
@@ -64,15 +64,15 @@ public class DelCommentMenu extends BaseOperateMenu {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // replyId 为 -1 表示删除的是评论本身
-                if (reply.replyId == -1) {
+                // targetUserId 为 -1 表示删除的是评论本身
+                if (reply.targetUserId == -1) {
                     // The listener is null, so the result of the delete is not reported back to
                     // this menu.
-                    commentManager.deleteComment(targetId, reply.commentId, reply.position, null);
+                    commentManager.deleteComment(targetId, reply.replyId, reply.type, null);
                 } else {
                     // A reply delete needs both the comment position and the reply position inside
                     // that comment.
-                    commentManager.deleteReply(targetId, reply.commentId, reply.replyId, reply.position, reply.replyPosition, null);
+                    commentManager.deleteReply(targetId, reply.replyId, reply.targetUserId, reply.type, reply.likeCount, null);
                 }
             }
         });

@@ -121,7 +121,7 @@ public class BaseRichContentController extends RecyclerViewController {
             if(list != null) {
                 contentList.addAll(list);
             }
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 }

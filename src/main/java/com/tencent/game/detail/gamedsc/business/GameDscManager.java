@@ -53,8 +53,8 @@ public class GameDscManager extends BaseModuleManager {
         switch (cmd) {
             // game summary
             case 1201:
-                if (response != null && response.getData() != null) {
-                    TGameSummaryInfoRsp rsp = (TGameSummaryInfoRsp) response.getData();
+                if (response != null && response.getBody() != null) {
+                    TGameSummaryInfoRsp rsp = (TGameSummaryInfoRsp) response.getBody();
                     GameDscInfo info = new GameDscInfo(rsp);
 
                     if (RequestType.Refresh == requestType) {
@@ -68,8 +68,8 @@ public class GameDscManager extends BaseModuleManager {
                 break;
             // total rating
             case 1202:
-                if (response != null && response.getData() != null) {
-                    TGetGameTotalRatesRsp rsp = (TGetGameTotalRatesRsp) response.getData();
+                if (response != null && response.getBody() != null) {
+                    TGetGameTotalRatesRsp rsp = (TGetGameTotalRatesRsp) response.getBody();
                     GameRatingInfo info = new GameRatingInfo(gameId, rsp);
 
                     if (RequestType.Refresh == requestType) {
@@ -82,8 +82,8 @@ public class GameDscManager extends BaseModuleManager {
                 break;
             // user rating list
             case 1203:
-                if (response != null && response.getData() != null) {
-                    TGetUserGameRRInfoListRsp rsp = (TGetUserGameRRInfoListRsp) response.getData();
+                if (response != null && response.getBody() != null) {
+                    TGetUserGameRRInfoListRsp rsp = (TGetUserGameRRInfoListRsp) response.getBody();
                     GameCommentInfo info = new GameCommentInfo(gameId, rsp);
 
                     if (RequestType.Refresh == requestType) {
@@ -96,9 +96,9 @@ public class GameDscManager extends BaseModuleManager {
                 break;
             // single user rating
             case 1204:
-                if (response != null && response.getData() != null) {
+                if (response != null && response.getBody() != null) {
                     // Only the inner info object is passed on, not the whole response.
-                    object = ((TGetUserGameRRInfoRsp)(response.getData())).info;
+                    object = ((TGetUserGameRRInfoRsp)(response.getBody())).info;
                 }
                 dispatchResult(cmd, request, object);
                 break;

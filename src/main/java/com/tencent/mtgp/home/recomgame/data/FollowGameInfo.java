@@ -18,10 +18,10 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TPlatformInfo;
 /**
  * 我关注的游戏列表相关数据
  */
-@Table(b = 1)
+@Table(version = 1)
 public class FollowGameInfo extends OrderEntity  implements Parcelable {
 
-	@Id(b = 1)
+	@Id(strategy = 1)
 	public long gameid;
 
 	@Column

@@ -12,10 +12,10 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TFeedInfo;
 /**
  * 游戏苹果【类似于资讯】 相关信息
  */
-@BlobParcel(a = 1)
+@BlobParcel(version = 1)
 public class GameFeedInfo extends OrderEntity  implements Parcelable {
 
-	@Id(b = 1)
+	@Id(strategy = 1)
 	public long feedId;
 
 	@Column

@@ -13,7 +13,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TManageEntry;
  */
 public class GameManagerInfo extends OrderEntity  implements Parcelable {
 
-	@Id(b = 1)
+	@Id(strategy = 1)
 	public long managerId;
 
 	@Column

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * 推荐关注游戏列表相关数据
  */
-@Table(b = 3)
+@Table(version = 3)
 public class RecommFollowGameInfo extends OrderEntity  implements Parcelable {
 
 	public static final int GAME_DEFAULT = 0;
@@ -33,7 +33,7 @@ public class RecommFollowGameInfo extends OrderEntity  implements Parcelable {
 	@Column
 	public int gameAuroraNum = -1;
 
-	@Id(b = 1)
+	@Id(strategy = 1)
 	public long gameid;
 
 	@Column

@@ -48,7 +48,7 @@ public class FaceKeyBordPanel extends SmoothCommentPanel {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) editContainer.getLayoutParams();
         params.weight = 0;
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-        inputView.setVisibility(View.GONE);
+        editText.setVisibility(View.GONE);
 
         initButtons();
         if (faceEditText != null) {

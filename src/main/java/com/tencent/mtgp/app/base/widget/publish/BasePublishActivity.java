@@ -104,7 +104,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
         // Pushes the current text to the draft listener unless the page is finishing. Returning
         // false means the clock is not kept running from here.
         @Override
-        public boolean onClockArrived(Clock clock) {
+        public boolean onClockTick(Clock clock) {
             if (!isFinishing() && draftListener != null) {
                 draftListener.onContentChanged(inputEdit.getText().toString());
             }
@@ -115,7 +115,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarOverlay(false);
+        setContentMode(0);
         setContentView(R.layout.publish_base_activity_new_layout);
         DLog.verbose(TAG9, "OnCreate");
         // Order matters: initViews() sets the max length on numberText, and the watcher it
@@ -151,7 +151,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
                 if (StringUtils.isEmpty(result)) {
                     UITools.showDefaultToast();
                 } else {
-                    showLoadingDialog();
+                    showDefaultLoading();
                     onPublish(view, result);
                 }
             }
@@ -198,7 +198,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
         numberText = (TextView) findViewById(R.id.publish_number_txt);
         syncToGameView = (TextView) findViewById(R.id.sync_to_game);
         syncToGameView.setOnClickListener(syncClickListener);
-        keyBoard.bindEditText(inputEdit);
+        keyBoard.setEditText(inputEdit);
         inputEdit.addTextChangedListener(inputWatcher);
         // Resets the limit to 300 and the counter text; subclasses that need another limit must
         // call setMaxLength after this.

@@ -102,7 +102,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
                     adapter.setData(data.items);
                     adapter.setKeyword(data.keyword);
                     listView.onRefreshComplete(true, data.hasMore, "");
-                    listView.setLoadMoreEnable(data.hasMore);
+                    listView.setLoadMoreEnabled(data.hasMore);
                 } else {
                     listView.onLoadMoreComplete(true, data.hasMore);
                     adapter.addAll(data.items);
@@ -175,7 +175,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
         adapter = new SuggestListAdapter(this, itemClickListener);
         listView.getInnerRecyclerView().setAdapter(adapter);
         listView.setOnRefreshListener(refreshListener);
-        listView.getInnerRecyclerView().j = false;
+        listView.getInnerRecyclerView().clickEnabled = false;
 
         searchInput.addTextChangedListener(new TextWatcher() {
             @Override

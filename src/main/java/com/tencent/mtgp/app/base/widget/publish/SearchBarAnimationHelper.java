@@ -28,7 +28,7 @@ public class SearchBarAnimationHelper {
 
     public void attach() {
         searchBarShown = searchBar.getVisibility() == View.VISIBLE;
-        recyclerView.getInnerRecyclerView().a(scrollListener);
+        recyclerView.getInnerRecyclerView().addOnScrollListener(scrollListener);
         lastHeight = editText.getHeight();
     }
 
@@ -82,7 +82,7 @@ public class SearchBarAnimationHelper {
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             LinearLayoutManager manager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
-            if (manager.n() == 0) {
+            if (manager.findFirstCompletelyVisibleItemPosition() == 0) {
                 if (!searchBarShown) {
                     searchBarShown = true;
                     showSearchBar();

@@ -61,7 +61,7 @@ public class SuggestManager extends BaseModuleManager {
 
     @Override
     protected void onRequestFailed(RequestType requestType, int moduleId, ProtocolRequest request, ProtocolResponse response) {
-        callbackCodedResult(request, response.getResultCode(), response.getResultMessage());
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
     }
 
     @Override
