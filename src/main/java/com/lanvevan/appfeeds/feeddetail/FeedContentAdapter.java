@@ -64,8 +64,8 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         videoPlayHelper.attachTo(getContext(),rv,screenContainer,this, R.id.video_player_placeholder);
         // getVideoPlayer2 may return null, and detail mode is only switched on when a player
         // exists.
-        if (videoPlayHelper.getVideoPlayer2() != null) {
-            videoPlayHelper.getVideoPlayer2().enableDetailMode();
+        if (videoPlayHelper.getVideoPlayer() != null) {
+            videoPlayHelper.getVideoPlayer().enableDetailMode();
         }
         // All four extra arguments are null. On this screen the helper is only used for the copy
         // menu on long press.
@@ -148,7 +148,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
             super.onCreate();
             // The binder fills container from this layout, so any subclass code that touches
             // container must run after this call.
-            setContentView(R.layout.feed_content_container);
+            inflateView(R.layout.feed_content_container);
         }
     }
 
@@ -169,7 +169,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             // Rows that are not DividerData keep whatever background and height an earlier bind
             // set, because holders are recycled.
             if (data instanceof DividerData){
@@ -199,22 +199,22 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentView(R.layout.feed_content_header);
+            inflateView(R.layout.feed_content_header);
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             if(data instanceof TopicData) {
                 topic = ((TopicData) data).topic;
                 // If base or user is null, none of the header views are updated, so a recycled
                 // holder still shows the previous topic's author.
-                if (topic != null && topic.base != null && topic.base.user != null) {
+                if (topic != null && topic.base != null && topic.base.userInfo != null) {
                     // createTime is in seconds and is turned into milliseconds. For example,
                     // 1500000000 becomes 1500000000000L. The 1000L keeps the multiply in long
                     // math, so it does not overflow int.
-                    time.setText(DateUtil.formatTime(topic.base.createTime * 1000L));
-                    userName.setText(topic.base.user.nickName);
-                    userIcon.setAvatarUrl(topic.base.user.avatarUrl);
+                    time.setText(DateUtil.formatTime(topic.base.publishTime * 1000L));
+                    userName.setText(topic.base.userInfo.nickname);
+                    userIcon.loadAvatar(topic.base.userInfo.avatarUrl);
                     userIcon.setOnClickListener(this);
                     userName.setOnClickListener(this);
                     // When extra is null, topImg keeps the visibility it had from the previous
@@ -229,24 +229,24 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
                     //添加角色信息
                     UserAuthTitleSetHelper.setUserAuthTitle(userRole,
-                            topic.base.user.authType,
-                            topic.base.user.authTitle);
+                            topic.base.userInfo.userType,
+                            topic.base.userInfo.signature);
                 }
             }
         }
 
         @Override
         public void onClick(View v) {
-            if (topic != null && topic.base != null && topic.base.user != null) {
-                Schemas.Person.openGuestPersonCenter(getContext(), topic.base.user.uid);
+            if (topic != null && topic.base != null && topic.base.userInfo != null) {
+                Schemas.Person.openGuestPersonCenter(getContext(), topic.base.userInfo.userId);
 
                 // The report needs feedInfo, but opening the user page does not. A topic without
                 // extra or feedInfo still navigates, it just logs nothing.
-                if (topic != null && topic.base != null && topic.extra != null && topic.extra.feedInfo != null){
+                if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null){
                     ReportHelper.reportEventWithUid(getContext(),
-                            "FEED_DETAIL_USER_CLICK", topic.extra.feedInfo.feedId,
+                            "FEED_DETAIL_USER_CLICK", topic.extra.game.id,
                             topic.base.topicId,
-                            topic.base.user.uid);
+                            topic.base.userInfo.userId);
                 }
             }
         }
@@ -265,11 +265,11 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentView(R.layout.feed_content_bottom);
+            inflateView(R.layout.feed_content_bottom);
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             if (data instanceof TopicData){
                 Topic topic = ((TopicData) data).topic;
                 if (topic != null && topic.extra != null) {
@@ -312,7 +312,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             // Both the text and the tag are cleared first. Then a recycled holder whose new topic
             // has no body, or an unlisted type, shows nothing and copies nothing.
             textView.setRichText("");
@@ -325,25 +325,25 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
                     // without the link option.
                     switch (topic.base.type) {
                         case 3:
-                            if(topic.base.linkInfo != null && !TextUtils.isEmpty(topic.base.linkInfo.content)) {
+                            if(topic.base.outlink != null && !TextUtils.isEmpty(topic.base.outlink.title)) {
                                 // The text is trimmed for both display and copy. A body that is
                                 // only whitespace passes the isEmpty check but shows as an empty
                                 // string.
-                                textView.setRichTextWithOptions(topic.base.linkInfo.content.trim(), true, getContext().getResources().getColor(R.color.CT0));
-                                container.setTag(topic.base.linkInfo.content.trim());
+                                textView.setRichTextWithOptions(topic.base.outlink.title.trim(), true, getContext().getResources().getColor(R.color.CT0));
+                                container.setTag(topic.base.outlink.title.trim());
                             }
                             break;
                         case 2:
-                            if (topic.base.picInfo != null && !TextUtils.isEmpty(topic.base.picInfo.content)) {
-                                textView.setRichTextWithOptions(topic.base.picInfo.content.trim(), true, getContext().getResources().getColor(R.color.CT0));
-                                container.setTag(topic.base.picInfo.content.trim());
+                            if (topic.base.pictext != null && !TextUtils.isEmpty(topic.base.pictext.title)) {
+                                textView.setRichTextWithOptions(topic.base.pictext.title.trim(), true, getContext().getResources().getColor(R.color.CT0));
+                                container.setTag(topic.base.pictext.title.trim());
                             }
                             break;
                         case 4:
                         case 6:
-                            if(topic.base.videoInfo != null && !TextUtils.isEmpty(topic.base.videoInfo.content)) {
-                                textView.setRichTextWithOptions(topic.base.videoInfo.content.trim(), true, getContext().getResources().getColor(R.color.CT0));
-                                container.setTag(topic.base.videoInfo.content.trim());
+                            if(topic.base.video != null && !TextUtils.isEmpty(topic.base.video.videoId)) {
+                                textView.setRichTextWithOptions(topic.base.video.videoId.trim(), true, getContext().getResources().getColor(R.color.CT0));
+                                container.setTag(topic.base.video.videoId.trim());
                             }
                             break;
                         case 7:
@@ -353,9 +353,9 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
                             }
                             break;
                         case 5:
-                            if (topic.base.repasteInfo != null && !TextUtils.isEmpty(topic.base.repasteInfo.content)) {
-                                textView.setRichTextWithOptions(topic.base.repasteInfo.content.trim(), true, getContext().getResources().getColor(R.color.CT0));
-                                container.setTag(topic.base.repasteInfo.content.trim());
+                            if (topic.base.forumRepaste != null && !TextUtils.isEmpty(topic.base.forumRepaste.text)) {
+                                textView.setRichTextWithOptions(topic.base.forumRepaste.text.trim(), true, getContext().getResources().getColor(R.color.CT0));
+                                container.setTag(topic.base.forumRepaste.text.trim());
                             }
                             break;
                     }
@@ -402,7 +402,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             // imagesView is created in onCreate, so this null check only matters if binding ever
             // happens before creation.
             if (data instanceof TopicData && imagesView != null) {
@@ -417,9 +417,9 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
                 // The grid is only filled when all four parts are present. Otherwise the grid
                 // keeps the pictures from the previous bind.
                 if (base != null && extra != null
-                        && base.picInfo != null
-                        && extra.feedInfo != null) {
-                    imagesView.setData(base.picInfo.pictures, base.topicId, extra.feedInfo.feedId);
+                        && base.pictext != null
+                        && extra.game != null) {
+                    imagesView.setData(base.pictext.pictures, base.topicId, extra.game.id);
                 }
             }
         }
@@ -429,20 +429,20 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
             // The Integer tag is the index of the tapped picture. It goes straight to the preview
             // as the start position.
             if(v.getTag() instanceof Integer) {
-                if (topic != null && topic.base != null && topic.base.picInfo != null
-                        && topic.base.picInfo.pictures != null && topic.extra != null && topic.extra.feedInfo != null) {
+                if (topic != null && topic.base != null && topic.base.pictext != null
+                        && topic.base.pictext.pictures != null && topic.extra != null && topic.extra.game != null) {
                     ArrayList<Picture> pictures = new ArrayList<>();
                     // Only the URL of each picture is carried into the preview. An empty list
                     // still starts the preview.
-                    for (int i = 0;i < topic.base.picInfo.pictures.size(); ++i){
-                        Picture picture = new Picture(topic.base.picInfo.pictures.get(i).url);
+                    for (int i = 0;i < topic.base.pictext.pictures.size(); ++i){
+                        Picture picture = new Picture(topic.base.pictext.pictures.get(i).url);
                         pictures.add(picture);
                     }
                     ImagePreviewActivity.start(getContext(),
                             ImagePreviewActivity.toPreviewPictures(pictures),
                             (int)v.getTag());
 
-                    ReportHelper.reportEvent(getContext(), "PIC_CLICK", topic.extra.feedInfo.feedId, topic.base.topicId);
+                    ReportHelper.reportEvent(getContext(), "PIC_CLICK", topic.extra.game.id, topic.base.topicId);
                 }
             }
         }
@@ -477,7 +477,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             if (data instanceof TopicData){
                 topicData = (TopicData) data;
                 Feed feed = new Feed();
@@ -536,19 +536,19 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             if (data instanceof TopicData) {
                 topic = ((TopicData) data).topic;
                 // The placeholder and failure images are reset on every bind. Then a recycled
                 // holder never shows the previous link's icon while the new one loads.
                 icon.setAsyncDefaultImage(R.drawable.ic_default_link);
                 icon.setAsyncFailImage(R.drawable.ic_default_link);
-                if (topic != null && topic.base != null && topic.base.linkInfo != null) {
+                if (topic != null && topic.base != null && topic.base.outlink != null) {
                     // If the link has no icon, no URL is set and the default image stays.
-                    if(topic.base.linkInfo.icon != null) {
-                        icon.setAsyncImageUrl(topic.base.linkInfo.icon.url);
+                    if(topic.base.outlink.cover != null) {
+                        icon.setAsyncImageUrl(topic.base.outlink.cover.url);
                     }
-                    titleView.setText(topic.base.linkInfo.title);
+                    titleView.setText(topic.base.outlink.description);
                 }
             }
         }
@@ -557,10 +557,10 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         public void onClick(View v) {
             // Opening the link also needs extra and feedInfo, because the report is made in the
             // same step. A topic without them ignores the tap.
-            if (topic != null && topic.base != null && topic.base.linkInfo != null
-                    && topic.extra != null && topic.extra.feedInfo != null) {
-                Schemas.WebView.openCommonWebView(getContext(), topic.base.linkInfo.url);
-                ReportHelper.reportEvent(getContext(), "OUTLINK_CLICK", topic.extra.feedInfo.feedId, topic.base.topicId);
+            if (topic != null && topic.base != null && topic.base.outlink != null
+                    && topic.extra != null && topic.extra.game != null) {
+                Schemas.WebView.openCommonWebView(getContext(), topic.base.outlink.url);
+                ReportHelper.reportEvent(getContext(), "OUTLINK_CLICK", topic.extra.game.id, topic.base.topicId);
             }
         }
     }
@@ -596,13 +596,13 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             if (data instanceof TopicData){
                 topicData = (TopicData) data;
                 Topic topic = topicData.topic;
-                if (topic != null && topic.base != null && topic.base.repasteInfo != null) {
+                if (topic != null && topic.base != null && topic.base.forumRepaste != null) {
                     // The last argument is always 0L here.
-                    forumView.setRepaste(topic.base.repasteInfo, topic.base.topicId,0L);
+                    forumView.setRepaste(topic.base.forumRepaste, topic.base.topicId,0L);
                 }
             }
         }
@@ -642,7 +642,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
 
         @Override
-        protected void onBindData(int position, BaseFeedContentData data) {
+        public void bindData(int position, BaseFeedContentData data) {
             if (data instanceof TopicData){
                 topicData = (TopicData) data;
                 Feed feed = new Feed();
@@ -665,14 +665,14 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentView(R.layout.feed_content_unkown_layout);
+            inflateView(R.layout.feed_content_unkown_layout);
             // The text is set in onCreate, after setContentView, because textView is bound from
             // that layout.
             textView.setText("当前版本过低，不支持该内容\n请升级到最新版本后查看");
         }
 
         @Override
-        protected void onBindData(int i, BaseFeedContentData demoEntry) {
+        public void bindData(int i, BaseFeedContentData demoEntry) {
         }
     }
 

@@ -118,7 +118,7 @@ public class FeedContentController extends RecyclerViewController implements
         if (showLoading) {
             loadingDialog.show();
         }
-        commentManager.requestTopic(topicId, requestCallback);
+        commentManager.getTopicInfo(topicId, requestCallback);
     }
 
     private UIManagerCallback<Topic> requestCallback = new UIManagerCallback<Topic>(this) {
@@ -177,8 +177,8 @@ public class FeedContentController extends RecyclerViewController implements
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         loadTopic(false);
     }
 
@@ -203,18 +203,18 @@ public class FeedContentController extends RecyclerViewController implements
 
         switch (topic.base.type) {
             case 2: //图文
-                if (topic.base.picContent != null) {
-                    if (!TextUtils.isEmpty(topic.base.picContent.title)) {
+                if (topic.base.pictext != null) {
+                    if (!TextUtils.isEmpty(topic.base.pictext.title)) {
                         dataList.add(new TopicData(topic, 2));
                     }
-                    if (topic.base.picContent.pictures != null && topic.base.picContent.pictures.size() > 0) {
+                    if (topic.base.pictext.pictures != null && topic.base.pictext.pictures.size() > 0) {
                         dataList.add(new TopicData(topic, 3));
                     }
                 }
                 break;
             case 3: //链接/链接+图片
-                if (topic.base.linkContent != null) {
-                    if (!TextUtils.isEmpty(topic.base.linkContent.title)) {
+                if (topic.base.outlink != null) {
+                    if (!TextUtils.isEmpty(topic.base.outlink.title)) {
                         dataList.add(new TopicData(topic, 2));
                     }
 
@@ -223,13 +223,13 @@ public class FeedContentController extends RecyclerViewController implements
                 break;
             case 4: //视频
             case 6:
-                if (topic.base.videoContent != null) {
-                    if (topic.base.videoContent.videoInfo != null) {
+                if (topic.base.video != null) {
+                    if (topic.base.video.playState != null) {
                         // Autoplay is forced off here; playback starts only via autoPlayVideo
                         // after comments load.
-                        topic.base.videoContent.videoInfo.autoPlay = false;
+                        topic.base.video.playState.autoPlay = false;
                     }
-                    if (!TextUtils.isEmpty(topic.base.videoContent.title)) {
+                    if (!TextUtils.isEmpty(topic.base.video.videoId)) {
                         dataList.add(new TopicData(topic, 2));
                     }
                     dataList.add(new TopicData(topic, 4));
@@ -237,16 +237,16 @@ public class FeedContentController extends RecyclerViewController implements
                 }
                 break;
             case 5://语音
-                if (topic.base.voiceContent != null) {
-                    if (!TextUtils.isEmpty(topic.base.voiceContent.title)) {
+                if (topic.base.forumRepaste != null) {
+                    if (!TextUtils.isEmpty(topic.base.forumRepaste.text)) {
                         dataList.add(new TopicData(topic, 2));
                     }
                     dataList.add(new TopicData(topic, 7));
                 }
                 break;
             case 7://直播
-                if (topic.base.videoContent != null && topic.base.videoContent.videoInfo != null) {
-                    topic.base.videoContent.videoInfo.autoPlay = false;
+                if (topic.base.video != null && topic.base.video.playState != null) {
+                    topic.base.video.playState.autoPlay = false;
                 }
                 // Live posts always get a title row, even with an empty title, unlike the other
                 // types.
@@ -315,7 +315,7 @@ public class FeedContentController extends RecyclerViewController implements
             // Only code 1 of "EditPublishTopic" triggers a reload; other codes are ignored.
             if (event.source.name.equals("EditPublishTopic")) {
                 if (event.what == 1) {
-                    onRefresh();
+                    refresh();
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.bible.utils.log.RLog;
+import com.tencent.mtgp.media.video.player.MTGPVideoPlayerFullScreenController;
 import com.tencent.mtgp.media.video.player.MTGPVideoPlayerLayout;
 import com.tencent.mtgp.media.video.player.MTGPVideoPlayerSupportMuteController;
 
@@ -40,6 +41,13 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         // Installs the bridge as the controller UI, which routes mute and progress callbacks
         // through it to the action listener.
         setPlayerControllerUI(muteController);
+    }
+
+    /**
+     * 详情页模式：换成带全屏按钮的完整控制栏，不再显示列表中的静音按钮
+     */
+    public void enableDetailMode() {
+        setPlayerControllerUI(new MTGPVideoPlayerFullScreenController());
     }
 
     /**

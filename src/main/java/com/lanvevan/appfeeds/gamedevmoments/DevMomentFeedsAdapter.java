@@ -90,7 +90,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         videoPlayHelper.attachTo(getContext(), this.recyclerView, header, this, R.id.video_player_placeholder);
         // The listener field is assigned before the constructor body runs, so it is already set
         // here.
-        videoPlayHelper.getVideoPlayer2().setPlayerControllerActionListener(playerListener);
+        videoPlayHelper.getVideoPlayer().setPlayerControllerActionListener(playerListener);
 
         changeListenerHelper = new DevMomentFeedsChangeListenerHelper(getContext(), this);
         changeListenerHelper.register();

@@ -86,7 +86,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
                 R.id.video_player_placeholder);
         // The listener field is set before the constructor body runs, so it is never null at this
         // point.
-        videoPlayHelper.getVideoPlayer2().setPlayerControllerActionListener(playerControllerListener);
+        videoPlayHelper.getVideoPlayer().setPlayerControllerActionListener(playerControllerListener);
 
         // ITEM状态更改监听帮助类
         stateChangeListenerHelper = new HomeFeedsChangeListenerHelper(getContext(), this);

@@ -180,7 +180,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
         }
 
         if (playingFeed != null && playingFeed.topic != null && playingFeed.topic.post != null && feed.topic.post.id == playingFeed.topic.post.id) {
-            FeedsVideoPlayer vp = this.videoPlayHelper.getVideoPlayer2();
+            FeedsVideoPlayer vp = this.videoPlayHelper.getVideoPlayer();
             if (vp != null) {
                 return vp.showBufferingLoading();
             }
@@ -216,7 +216,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
         // The stored mute flag is applied before play so the player starts in the recorded mute
         // state.
         if (this.videoPlayHelper != null) {
-            this.videoPlayHelper.getVideoPlayer2().setMute(feed.topic.post.video.playState.mute);
+            this.videoPlayHelper.getVideoPlayer().setMute(feed.topic.post.video.playState.mute);
         }
 
         if (this.videoPlayHelper != null) {

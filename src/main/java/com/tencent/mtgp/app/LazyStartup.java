@@ -212,7 +212,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
         AppUILifecycleManager.getInstance().registerStateMonitor(this);
 
         initStatistics(context);
-        if (DebugUtil.isDebug(context)) {
+        if (DebugUtil.isDebuggable(context)) {
             //init stetho
             StethoInitializer.init(context);
         }
@@ -283,7 +283,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
                                     // log.
                                     DLog.debug("LazyStartup", String.format("onRefreshToken oldUserId:%1$s, userId:%2$s, type:%3$s, token:%4$s"
                                             , "###"
-                                            , account.userId
+                                            , account.uid
                                             , account.accountType
                                             , "***"
                                     ));
@@ -321,7 +321,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
             if (account != null) {
                 DLog.debug("LazyStartup", String.format("onLoginSuccess oldUserId:%1$s, userId:%2$s, type:%3$s, token:%4$s"
                         , "###"
-                        , account.userId
+                        , account.uid
                         , account.accountType
                         , "***"
                         ));
@@ -340,7 +340,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
         // type.
         if (user != null && user.getAccessTokenData() != null) {
             account = new Account();
-            account.userId = user.getUserId();
+            account.uid = user.getUserId();
             account.token = user.getAccessTokenData();
             if (user.isQQAccount()) {
                 account.accountType = AccountType.QQ.getValue();

@@ -74,7 +74,7 @@ public class HomeTabActivity extends BaseTabActivity implements
 	protected void onTabFragmentSelected(int index, Fragment fragment) {
 		super.onTabFragmentSelected(index, fragment);
 		if (fragment instanceof HomeRecommendFeedFragment) {
-			((HomeRecommendFeedFragment) fragment).setTabSelected(false);
+			((HomeRecommendFeedFragment) fragment).refreshOrScrollTop(false);
 		}
 	}
 

@@ -45,6 +45,8 @@ public class RichTextAdapter extends BaseRichTextAdapter{
 
     protected boolean editable = true;
     protected boolean readOnly = false;
+    protected boolean previewMode = false;
+    boolean scrollToCursorPending = false;
     
     EditText previousEditText;
     EditText currentEditText;
@@ -57,6 +59,56 @@ public class RichTextAdapter extends BaseRichTextAdapter{
 
     public void setInEditing(boolean inEditing){
         this.inEditing = inEditing;
+    }
+
+    /**
+     * Asks the editor to scroll to the cursor row after the next change of the data.
+     */
+    public void setInEditing2(boolean scrollToCursor){
+        this.scrollToCursorPending = scrollToCursor;
+    }
+
+    /**
+     * Rebinds one row, by data position.
+     */
+    public void refreshItem(int position){
+        notifyItemChanged(position + getHeaderCount());
+    }
+
+    /**
+     * Rebinds itemCount rows from an adapter position (header rows included).
+     */
+    public void refreshRange(int positionStart, int itemCount){
+        notifyItemRangeChanged(positionStart, itemCount);
+    }
+
+    public void refreshItems(){
+        notifyDataSetChanged();
+    }
+
+    public int getContentCount(){
+        return getDataCount();
+    }
+
+    public int getExtraCount(){
+        return getHeaderCount() + getFooterCount();
+    }
+
+    /**
+     * Makes sure there is a row to hold the cursor, an empty text when there is no data, and
+     * rebinds it; the editor scrolls to it on that change.
+     */
+    public void focusCursorItem(){
+        if(isDataEmpty()){
+            addItem(new Text());
+        }
+        if(cursorPosition < 0){
+            cursorPosition = 0;
+        } else if(cursorPosition >= getDataCount()){
+            cursorPosition = getDataCount() - 1;
+        }
+        scrollToCursorPending = true;
+        refreshItem(cursorPosition);
     }
     
     @Override
@@ -118,10 +170,10 @@ public class RichTextAdapter extends BaseRichTextAdapter{
             Image image = (Image) item;
             // imageSize is read without a null check, so it must be set before any image, outlink
             // or video item is bound.
-            image.containerWidth = imageSize.width;
+            image.width = imageSize.width;
         } else if(item instanceof Outlink) {
             Outlink outlink = (Outlink) item;
-            outlink.containerWidth = imageSize.width;
+            outlink.width = imageSize.width;
         } else if(item instanceof UploadVideoInfo) {
             UploadVideoInfo uploadVideoInfo = (UploadVideoInfo) item;
             uploadVideoInfo.containerWidth = imageSize.width;    

@@ -47,34 +47,34 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 		void syncCursor(){
 			if (adapter.scrollToCursorPending){
 				adapter.scrollToCursorPending = false;
-				RichTextEditorView.this.a(adapter.cursorPosition + adapter.getHeaderCount());
+				RichTextEditorView.this.smoothScrollToPosition(adapter.cursorPosition + adapter.getHeaderCount());
 			}
 		}
 
 		@Override
-		public void a() {
-			super.a();
+		public void onChanged() {
+			super.onChanged();
 			syncCursor();
 			updateNonTextCount();
 		}
 
 		@Override
-		public void a(int positionStart, int itemCount) {
-			super.a(positionStart, itemCount);
+		public void onItemRangeChanged(int positionStart, int itemCount) {
+			super.onItemRangeChanged(positionStart, itemCount);
 			syncCursor();
 			updateNonTextCount();
 		}
 
 		@Override
-		public void b(int positionStart, int itemCount) {
-			super.b(positionStart, itemCount);
+		public void onItemRangeInserted(int positionStart, int itemCount) {
+			super.onItemRangeInserted(positionStart, itemCount);
 			syncCursor();
 			updateNonTextCount();
 		}
 
 		@Override
-		public void c(int fromPosition, int toPosition) {
-			super.c(fromPosition, toPosition);
+		public void onItemRangeRemoved(int fromPosition, int toPosition) {
+			super.onItemRangeRemoved(fromPosition, toPosition);
 			syncCursor();
 			updateNonTextCount();
 		}
@@ -180,9 +180,9 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 		setImageSize(imageSize);
 		setItemAnimator(null);
 		// Each of view types 0, 1 and 2 keeps up to 8 recycled holders.
-		getRecycledViewPool().a(0, 8);
-		getRecycledViewPool().a(1, 8);
-		getRecycledViewPool().a(2, 8);
+		getRecycledViewPool().setMaxRecycledViews(0, 8);
+		getRecycledViewPool().setMaxRecycledViews(1, 8);
+		getRecycledViewPool().setMaxRecycledViews(2, 8);
 	}
 
 
@@ -198,7 +198,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 		// Only the first item's content is checked, so later items do not count toward being
 		// non-empty.
 		if (adapter.getDataCount() < 1){ return true; }
-		return TextUtils.isEmpty(adapter.getItem(0).getContent());
+		return TextUtils.isEmpty(adapter.getItem(0).getText());
 	}
 
 	int countNonTextItems(){
@@ -209,6 +209,13 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 			}
 		}
 		return cnt;
+	}
+
+	/**
+	 * true when the content holds no image, outlink or video
+	 */
+	public boolean hasNoRichItem(){
+		return countNonTextItems() == 0;
 	}
 
 	void updateNonTextCount(){
@@ -245,7 +252,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		if (adapter != null) {
-			adapter.a(dataObserver);
+			adapter.registerAdapterDataObserver(dataObserver);
 		}
 	}
 
@@ -253,20 +260,20 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (adapter != null) {
-			adapter.b(dataObserver);
+			adapter.unregisterAdapterDataObserver(dataObserver);
 		}
 	}
 
 	@Override
-	public void g(View view) {
-		super.g(view);
+	public void onChildDetachedFromWindow(View view) {
+		super.onChildDetachedFromWindow(view);
 		updateHint();
 	}
 
 	@Override
-	public void f(View view) {
-		super.f(view);
-		if (a(view) instanceof FriendlyRecyclerViewAdapter.FooterViewHolder){
+	public void onChildAttachedToWindow(View view) {
+		super.onChildAttachedToWindow(view);
+		if (getChildViewHolder(view) instanceof FriendlyRecyclerViewAdapter.FooterViewHolder){
 			// The listener is removed first so that a footer attached again never ends up with it
 			// twice.
 			view.removeOnLayoutChangeListener(this);
@@ -286,7 +293,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 				adapter.addItem(new Text());
 			} else if (adapter.getDataCount() <= 1) {
 				View v = getChildAt(getHeaderViewsCount());
-				ViewHolder holder = a(v);
+				ViewHolder holder = getChildViewHolder(v);
 				if (holder instanceof TextViewHolder) {
 					((TextViewHolder) holder).getEditText().setHint(hint);
 					hintHolder = (TextViewHolder) holder;
@@ -334,8 +341,8 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 	}
 
 	@Override
-	public void g(int state) {
-		super.g(state);
+	public void onScrollStateChanged(int state) {
+		super.onScrollStateChanged(state);
 
 		if (state == SCROLL_STATE_IDLE){
 			refreshCursorFocus();
@@ -378,11 +385,11 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 	}
 
 	public int getFirstVisiblePosition() {
-		return ((LinearLayoutManager)getLayoutManager()).n();
+		return ((LinearLayoutManager)getLayoutManager()).findFirstVisibleItemPosition();
 	}
 
 	public int getLastVisiblePosition() {
-		return ((LinearLayoutManager)getLayoutManager()).o();
+		return ((LinearLayoutManager)getLayoutManager()).findLastVisibleItemPosition();
 	}
 
 	public void addHeaderView(View view) {
@@ -490,7 +497,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 		int pos = insert(item, adapter.getDataCount());
 		if (scroll && !isPreviewMode()){
 			// The adapter position is pos + 1 because this assumes one header row.
-			a(pos + 1);
+			smoothScrollToPosition(pos + 1);
 		}
 		return pos;
 	}
@@ -703,15 +710,15 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 		return adapter.fontProperty;
 	}
 
-	static class Selection2{
+	static class Padding{
 		public int start;
 		public int end;
 	}
 
 	public void setSelection(int start, int end){
-		adapter.selection = new Selection2();
-		adapter.selection.start = start;
-		adapter.selection.end = end;
+		adapter.padding = new Padding();
+		adapter.padding.start = start;
+		adapter.padding.end = end;
 	}
 
 	public void setImageSize(ImageSize imageSize) {
@@ -829,7 +836,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 		try {
 			if (tapEnabled) {
 				ensureTrailingText();
-				final View v = getLayoutManager().c(getLastVisiblePosition());
+				final View v = getLayoutManager().findViewByPosition(getLastVisiblePosition());
 				if (v == null || downY < v.getBottom()){ return; }
 
 				int pos = adapter.getDataCount() - 1;
@@ -840,13 +847,13 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 					pos = adapter.cursorPosition;
 				}
 
-				this.adapter.refreshItem(this.adapter.cursorPosition + this.adapter.getHeaderCount());
+				this.adapter.refreshItem(this.adapter.cursorPosition);
 				this.adapter.cursorPosition = pos;
 
-				adapter.refreshItem(adapter.cursorPosition + adapter.getHeaderCount());
+				adapter.refreshItem(adapter.cursorPosition);
 				setInEditing(true);
 				final AbsRichText target2 = target;
-				ThreadPool.post(new Runnable() {
+				ThreadPool.runOnUiThreadDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (adapter.itemClickListener == null ||
@@ -854,7 +861,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 							Tools.showSoftInput2(getContext(), getCursorTextView());
 						}
 					}
-				});
+				}, 0);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -51,7 +51,7 @@ public class StartManager extends BaseModuleManager {
                 // A null body skips every update, so serverTime and startTime keep their earlier
                 // values. Before the first success both are 0.
                 if (startRsp != null) {
-                    LogReporter.getInstance().reportLog(startRsp.logReports);
+                    LogReporter.getInstance().handleReports(startRsp.logReports);
                     PatchManager.getInstance().handleHotUpdateItems(startRsp.hotUpdateItems);
                     MtgpWebViewContext.addHostWhitelist(startRsp.tags);
                     setServerTime(startRsp.serverTime);

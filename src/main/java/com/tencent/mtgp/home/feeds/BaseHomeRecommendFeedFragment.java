@@ -46,8 +46,8 @@ public abstract class BaseHomeRecommendFeedFragment extends RefreshableRecyclerV
      * Layout is inflated here, before onCreateView, so rootView exists when the view is requested.
      */
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         inflateLayout(R.layout.fragment_home_feed);
         initViews();
     }
@@ -96,7 +96,7 @@ public abstract class BaseHomeRecommendFeedFragment extends RefreshableRecyclerV
         // Registration is skipped when the host activity is not a BaseTabActivity.
         BaseTabActivity tabActivity = getTabActivity();
         if (tabActivity != null) {
-            tabActivity.registerRecyclerView(recyclerView.getInnerRecyclerView());
+            tabActivity.attachRecyclerView(recyclerView.getInnerRecyclerView());
         }
     }
 
@@ -131,12 +131,12 @@ public abstract class BaseHomeRecommendFeedFragment extends RefreshableRecyclerV
     }
 
     /**
-     * true jumps to the top and starts a refresh 20 ms later; false calls b(0), then a(0) 500 ms
-     * later.
+     * true jumps to the top and starts a refresh 20 ms later; false scrolls smoothly to the top, then
+     * jumps there 500 ms later.
      */
     public void refreshOrScrollTop(boolean refresh) {
         if (refresh) {
-            recyclerView.getInnerRecyclerView().a(0);
+            recyclerView.getInnerRecyclerView().scrollToPosition(0);
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -145,11 +145,11 @@ public abstract class BaseHomeRecommendFeedFragment extends RefreshableRecyclerV
             }, 20);
         } else {
             final PullToRefreshRecyclerView refreshView = getRefreshView();
-            refreshView.getInnerRecyclerView().b(0);
+            refreshView.getInnerRecyclerView().smoothScrollToPosition(0);
             mainHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    refreshView.getInnerRecyclerView().a(0);
+                    refreshView.getInnerRecyclerView().scrollToPosition(0);
                 }
             }, 500);
         }

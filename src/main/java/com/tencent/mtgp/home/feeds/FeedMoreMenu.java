@@ -33,7 +33,7 @@ class FeedMoreMenu {
                     public void onClick(View view) {
                         // A signed-out tap only starts login and drops the action; the user must
                         // tap again after signing in.
-                        if (!LoginManager.getInstance().isLoggedIn()) {
+                        if (!LoginManager.getInstance().isLogined()) {
                             LoginManager.getInstance().startLogin(context, null);
                             return;
                         }
@@ -43,7 +43,7 @@ class FeedMoreMenu {
                 .addMenu(new PopMenuDialog.Menu("举报", new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (!LoginManager.getInstance().isLoggedIn()) {
+                        if (!LoginManager.getInstance().isLogined()) {
                             LoginManager.getInstance().startLogin(context, null);
                             return;
                         }
@@ -65,14 +65,14 @@ class FeedMoreMenu {
             return;
         }
         ReportDialog.createBuilder(context)
-                .setItemClickListener(new ReportDialog.OnItemClickListener() {
+                .setListener(new ReportDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(String message) {
+                    public void onReasonSelected(String message) {
                         TopicBase topicBase = feed.topic.base;
                         TopicExtra topicExtra = feed.topic.extra;
                         long topic_id = topicBase.topicId;
                         // A missing game info is reported as game id 0 rather than skipped.
-                        long gameId = topicExtra.gameInfo != null ? topicExtra.gameInfo.gameId : 0;
+                        long gameId = topicExtra.game != null ? topicExtra.game.id : 0;
 
                         // Topic types 8 to 11 map to report types 6 to 9 (type 10 becomes 8);
                         // every other topic type is sent as 0.

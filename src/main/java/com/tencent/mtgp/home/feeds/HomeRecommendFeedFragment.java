@@ -53,8 +53,8 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
      * refreshOnLogin before faqController and feedsVideoController exist.
      */
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setupRecyclerView();
         setupPublishButton();
         initControllers();
@@ -71,11 +71,11 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
             public void onClick(final View v) {
                 // Publishing needs a logged-in user; on login failure nothing happens and the
                 // button stays as it was.
-                LoginManager.login(i(), new LoginListener() {
+                LoginManager.login(getActivity(), new LoginListener() {
                     @Override
                     public void onLoginSuccess() {
                         RecommondReportHelper.reportHomePublishClick();
-                        PublishQAEntranceActivity.start5(i(), PublishQAEntranceActivity.removeFromParent(v));
+                        PublishQAEntranceActivity.start5(getActivity(), PublishQAEntranceActivity.removeFromParent(v));
                     }
 
                     @Override
@@ -87,7 +87,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
         });
         // The listener is built with a 30dp threshold converted to pixels, so it can tell small
         // jitter from a real scroll in one direction.
-        OnScrollUpOrDownListener scrollListener = new OnScrollUpOrDownListener(DensityUtil.dip2px(h(), 30.0F)) {
+        OnScrollUpOrDownListener scrollListener = new OnScrollUpOrDownListener(DensityUtil.dip2px(getContext(), 30.0F)) {
             @Override
             public void onScrollDown(RecyclerView recyclerView) {
                 onScrollDirectionChanged(true);
@@ -98,7 +98,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
                 onScrollDirectionChanged(false);
             }
         };
-        getRefreshView().getInnerRecyclerView().a(scrollListener);
+        getRefreshView().getInnerRecyclerView().addOnScrollListener(scrollListener);
     }
 
     private boolean scrolledDown = false;
@@ -110,7 +110,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
      */
     void onScrollDirectionChanged(boolean scrollDown) {
         if (scrolledDown != scrollDown) {
-            int val = scrollDown? DensityUtil.dip2px(h(), 48.0F): 0;
+            int val = scrollDown? DensityUtil.dip2px(getContext(), 48.0F): 0;
             publishButtonAnimator.translateTo(val);
             scrolledDown = scrollDown;
         }
@@ -120,8 +120,8 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
      * Balances registerLoginObserver; without it EventCenter would keep calling a dead fragment.
      */
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
         unregisterLoginObserver();
     }
 
@@ -142,22 +142,22 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
     @Override
     public void onTabShown(FragmentActivity activity, int fromPosition) {
         super.onTabShown(activity, fromPosition);
-        DLog.debug(TAG18, "onInto:" + i() + ", type:" + fromPosition);
+        DLog.debug(TAG18, "onInto:" + getActivity() + ", type:" + fromPosition);
         // showCountToast reads this flag, so it has to change on every tab switch.
         hidden = false;
 
-        ReportManager.getInstance().reportPageIn(i(), getPageId());
+        ReportManager.getUserBehaviorReportAgent().startEvent(getActivity(), getPageId());
     }
 
     @Override
     public void onTabHidden(FragmentActivity activity, int toPosition) {
         super.onTabHidden(activity, toPosition);
-        DLog.debug(TAG18, "onLeave:" + i() + ", type:" + toPosition);
+        DLog.debug(TAG18, "onLeave:" + getActivity() + ", type:" + toPosition);
         hidden = true;
         // Stops playback so video doesn't keep playing behind another tab.
         feedsVideoController.pauseVideo();
 
-        ReportManager.getInstance().reportPageOut(i(), getPageId());
+        ReportManager.getUserBehaviorReportAgent().endEvent(getActivity(), getPageId());
     }
 
     @Override
@@ -189,8 +189,8 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
 
     private void attachVideoFullScreenListener() {
         FeedsVideoPlayHelper videoPlayHelper = feedsVideoController.getVideoPlayHelper();
-        if (videoPlayHelper != null && videoPlayHelper.getVideoPlayer2() != null) {
-            videoPlayHelper.getVideoPlayer2().addFullScreenListener(fullScreenListener);
+        if (videoPlayHelper != null && videoPlayHelper.getVideoPlayer() != null) {
+            videoPlayHelper.getVideoPlayer().addFullScreenListener(fullScreenListener);
         }
     }
 
@@ -223,7 +223,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
 
     private Observer loginObserver = new Observer() {
         @Override
-        public void onEvent(Event e) {
+        public void onNotify(Event e) {
             // Skips the refresh once the fragment is finishing and re-checks the source name
             // before reloading.
             if (!isFinishing() &&
@@ -244,7 +244,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
     void showCountToast(String text) {
         // fragment不可见时不应该显示
         if (!hidden) {
-            showToast(i(), getActionBarContainer().getHeight(), text);
+            showToast(getActivity(), getActionBarContainer().getHeight(), text);
         }
     }
 

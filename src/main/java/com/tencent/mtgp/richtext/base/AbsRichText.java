@@ -15,4 +15,11 @@ public abstract class AbsRichText implements Parcelable {
         return true;
     }
 
+    /**
+     * An item without content (e.g. a text whose string is null) is not put into the editor.
+     */
+    public boolean isValid() {
+        return getText() != null;
+    }
+
 }

@@ -22,8 +22,13 @@ import com.lanvevan.qqface.FaceInputEditText;
  */
 public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> extends AbsRichTextViewHolder<View, AbsRichText> {
 
+    /** The row's view under the holder's own view type. */
+    protected V contentView;
+
+    @SuppressWarnings("unchecked")
     public BaseNotTextViewHolder(View itemView) {
         super(itemView);
+        contentView = (V) itemView;
     }
 
     @Override
@@ -54,7 +59,7 @@ public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> e
         // When the removed item held the cursor, the cursor moves back one so it stays in range.
         if (positionOfItem == adapter.cursorPosition) {
             adapter.cursorPosition--;
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -117,7 +122,7 @@ public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> e
                         // shifts back one.
                         adapter.cursorPosition--;
                         adapter.setInEditing2(true);
-                        adapter.f();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -138,8 +143,8 @@ public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> e
                 Tools.showSoftInput2(cursorView.getContext(), cursorView.editText);
             }
             // Adapter positions include headers; cursorPosition counts data items only.
-            adapter.cursorPosition = d() - adapter.getHeaderCount();
-            adapter.a(adapter.getHeaderCount(), adapter.getDataCount());
+            adapter.cursorPosition = getLayoutPosition() - adapter.getHeaderCount();
+            adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
             setEditing(true);
         }
         return false;
@@ -154,11 +159,11 @@ public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> e
             if (view.isCursorAtEndPosition()) {
                 // Cursor after the item: the target is the next data position, e.g. adapter
                 // position 5 with 1 header gives 5.
-                cursorNewPosition = d() - adapter.getHeaderCount() + 1;
+                cursorNewPosition = getLayoutPosition() - adapter.getHeaderCount() + 1;
             } else {
                 // Cursor before the item: the target is this item's own data position, clamped at
                 // 0.
-                cursorNewPosition = d() - adapter.getHeaderCount() < 0 ? 0 : d() - adapter.getHeaderCount();
+                cursorNewPosition = getLayoutPosition() - adapter.getHeaderCount() < 0 ? 0 : getLayoutPosition() - adapter.getHeaderCount();
             }
             AbsRichText previousOrAfterItem = null;
             if(cursorNewPosition >= 0 && cursorNewPosition < adapter.getDataCount() ) {
@@ -182,7 +187,7 @@ public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> e
             view.editText.setText(null);
             view.setCursorVisible(false);
             adapter.setInEditing2(true);
-            adapter.f();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -43,7 +43,7 @@ public abstract class EditBaseActivity extends PublishBaseActivity {
                     public void onClick(View v) {
                         // Clears the editor before loading so draft items are not added on top of
                         // existing content.
-                        richTextEditorView.clearContent();
+                        richTextEditorView.clear();
                         EditBaseActivity.super.onDraftLoaded(drafts);
                         // The draft manager is started only after the draft has been loaded.
                         initDraftManager();

@@ -159,7 +159,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 	 * current title and content.
 	 */
 	private void initDraftManager(){
-        draftManager = new ForumDraftManager(scheduleBackgroundCheck(),getForumName());
+        draftManager = new ForumDraftManager(getDraftId(),getForumName());
 		draftManager.setOnClockArriveListener(new ForumDraftManager.OnclockArriveListener(){
 			@Override
 			public void onClockArrive() {
@@ -248,7 +248,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
      * updatePublishButton enables it.
      */
     private void initActionBar() {
-		setTitle(cancelBackgroundCheck());
+		setTitle(getTitleResId());
 		setOnLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
 			@Override
 			public void onLeftButtonClick(ActionBar actionBar, View view) {
@@ -719,7 +719,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 	 * 异步加载草稿
 	 */
 	private void loadDraft() {
-		draftManager.loadDraft(scheduleBackgroundCheck(), draftLoadListener);
+		draftManager.loadDraft(getDraftId(), draftLoadListener);
 	}
 
 	/****
@@ -934,9 +934,9 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 		}
 	}
 
-    protected abstract long scheduleBackgroundCheck();
+    protected abstract long getDraftId();
 
-    protected abstract int cancelBackgroundCheck();
+    protected abstract int getTitleResId();
 
     protected abstract String getForumName();
 }

@@ -120,7 +120,7 @@ public class ImageViewHolder extends BaseNotTextViewHolder<AsyncImageView, Image
             @Override
             public void run() {
                 // re-lay out the rows from this position on
-                adapter.refreshRange(d(), adapter.getContentCount() + adapter.getExtraCount());
+                adapter.refreshRange(getLayoutPosition(), adapter.getContentCount() + adapter.getExtraCount());
             }
         });
     }

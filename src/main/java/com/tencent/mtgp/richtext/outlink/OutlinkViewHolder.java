@@ -42,7 +42,7 @@ public class OutlinkViewHolder extends BaseNotTextViewHolder<CursorImageView, Ou
                         if (outlink != null) {
                             // The position is taken before the fields are copied, so the row is
                             // refreshed at the place it already holds.
-                            int position = OutlinkViewHolder.this.adapter.indexOf(OutlinkViewHolder.this.outlink);
+                            int position = OutlinkViewHolder.this.adapter.indexOfItem(OutlinkViewHolder.this.outlink);
                             if (OutlinkViewHolder.this.outlink != null) {
                                 // Fields are copied into the existing object so the adapter keeps
                                 // the same instance; width is kept because it holds the layout

@@ -234,7 +234,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
         }
         urlEdit.requestFocus();
         // Opening the keyboard is delayed 50 ms so the dialog window can take focus first.
-        ThreadPool.runOnUiThread(new Runnable() {
+        ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 Tools.showSoftInput2(getContext(), urlEdit);

@@ -48,7 +48,7 @@ public class Text extends AbsRichText {
     }
 
     @Override
-    public String getContent() {
+    public String getText() {
         return this.text == null ? "" : this.text.toString();
     }
 

@@ -23,7 +23,7 @@ public class TextViewHolder extends AbsRichTextViewHolder {
     private Text text;
 
     @Override
-    public void bind(AbsRichText richText) {
+    public void bindData(AbsRichText richText) {
         bindText((Text) richText);
     }
 
@@ -76,14 +76,14 @@ public class TextViewHolder extends AbsRichTextViewHolder {
                 ((FriendlyEditText)getItemView()).requestFocus();
                 ((FriendlyEditText)getItemView()).setCursorVisible(true);
                 // Records which data item now has the cursor, counting from after the headers.
-                adapter.cursorPosition = d() - adapter.getHeaderCount();
+                adapter.cursorPosition = getLayoutPosition() - adapter.getHeaderCount();
                 ((FriendlyEditText)getItemView()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ((FriendlyEditText) getItemView()).setCursorVisible(true);
                         text.cursorPosition = ((FriendlyEditText)getItemView()).getSelectionEnd();
                         // Rebinds every data row so the other rows can update their editing state.
-                        adapter.notifyRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
+                        adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
                     }
                 }, 0);
             }
@@ -106,7 +106,7 @@ public class TextViewHolder extends AbsRichTextViewHolder {
 
                 //文字内容为空或者正常退格
                 if (TextUtils.isEmpty(text.text) || ((FriendlyEditText) getItemView()).getSelectionStart() <= 0) {
-                    int position = d() - adapter.getHeaderCount();
+                    int position = getLayoutPosition() - adapter.getHeaderCount();
                     // There is an item above: a non-text item is removed, while a text item
                     // absorbs this text and this item is removed, with its caret at the join.
                     if (0 < position) {

@@ -134,7 +134,7 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
     }
 
     @Override
-    public void bind(AbsRichText richText) {
+    public void bindData(AbsRichText richText) {
         if (richText != null && richText instanceof UploadVideoInfo) {
             this.info = (UploadVideoInfo) richText;
             UploadVideoInfo info = this.info;
@@ -175,7 +175,7 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
                 default:
                     statusText.setVisibility(View.GONE);
                     playIcon.setImageResource(R.drawable.icon_play);
-                    this.cursorImage.imageView.setThumbnailUrl(info.thumbnail);
+                    this.cursorImage.setThumbnailUrl(info.thumbnail);
                     break;
             }
         }
@@ -245,7 +245,7 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
         // When the thumbnail fails, the local file path is tried as the thumbnail; with no path
         // the placeholder keeps its 176dp height.
         if (info != null && !TextUtils.isEmpty(info.path)) {
-            cursorImage.imageView.setThumbnailUrl(info.path);
+            cursorImage.setThumbnailUrl(info.path);
             info.thumbnail = info.path;
         } else {
             cursorImage.imageView.getLayoutParams().height = UITools.dpToPxDefault(176);

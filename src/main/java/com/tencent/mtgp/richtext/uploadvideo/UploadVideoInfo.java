@@ -39,7 +39,7 @@ public class UploadVideoInfo extends NonText {
     }
 
     @Override
-    public String getContent() {
+    public String getText() {
         // The local path when there is one, otherwise the videoId.
         return TextUtils.isEmpty(path) ? videoId : path;
     }

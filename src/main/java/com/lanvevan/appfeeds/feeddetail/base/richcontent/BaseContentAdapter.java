@@ -58,7 +58,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         // When the hosting context listens for full screen changes it is registered here, and
         // unregisterFullScreenListener must remove it with the same context check.
         if(context instanceof VideoPlayerLayout.OnVideoViewFullScreenChangedListener){
-            videoPlayHelper.getVideoPlayer2().addFullScreenListener((VideoPlayerLayout.OnVideoViewFullScreenChangedListener) context);
+            videoPlayHelper.getVideoPlayer().addFullScreenListener((VideoPlayerLayout.OnVideoViewFullScreenChangedListener) context);
         }
         // Called from the constructor, so a subclass override runs before the subclass's own field
         // initializers have run.
@@ -90,7 +90,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
     public void unregisterFullScreenListener(){
         if (getContext() instanceof VideoPlayerLayout.OnVideoViewFullScreenChangedListener &&
                 videoPlayHelper != null) {
-            videoPlayHelper.getVideoPlayer2().removeFullScreenListener((VideoPlayerLayout.OnVideoViewFullScreenChangedListener) getContext());
+            videoPlayHelper.getVideoPlayer().removeFullScreenListener((VideoPlayerLayout.OnVideoViewFullScreenChangedListener) getContext());
         }
     }
 
@@ -100,8 +100,8 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
      */
     public void releaseVideoPlayer(){
         if(videoPlayHelper != null
-                && videoPlayHelper.getVideoPlayer2() != null){
-            videoPlayHelper.getVideoPlayer2().initViews();
+                && videoPlayHelper.getVideoPlayer() != null){
+            videoPlayHelper.getVideoPlayer().initViews();
         }
     }
 
@@ -126,8 +126,8 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
     }
 
     @Override
-    public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
-        super.onBindHolder(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         if(position == getDataCount() - 1
                 && !hasReadContent) {
             hasReadContent = true;
@@ -168,7 +168,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentLayout(R.layout.feed_content_container);
+            inflateView(R.layout.feed_content_container);
         }
 
     }
@@ -183,14 +183,14 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
             super.onCreate();
             richTextView = new RichCellTextView(getContext());
             // The dp value is first converted to pixels and then passed to setTextSize.
-            richTextView.setTextSize(DensityUtil.dpToPx(getContext(), 16));
+            richTextView.setTextSize(DensityUtil.dip2px(getContext(), 16));
             richTextView.setTextColor(getContext().getResources().getColor(R.color.CT1));
             richTextView.setLineSpacing(UITools.dpToPxDefault(9));
             container.addView(richTextView);
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
             // Only Text items of type 0 are drawn. When the text is empty the view keeps whatever
             // it showed for its previous binding.
             if (data instanceof ContentItemData) {
@@ -226,7 +226,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
             if (data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 this.contentData = contentData;
@@ -312,7 +312,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
             if(data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 if (contentData != null && contentData.richText != null
@@ -382,12 +382,12 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
             if(playHelper != null){
                 // The return value of addScrollListener is used as the item that is currently
                 // playing.
-                currentPlayingFeed = playHelper.addScrollListener();
+                currentPlayingFeed = playHelper.getVideoInfo();
             }
             if(currentPlayingFeed != null && currentPlayingFeed.title != null){
                 XLog.log(" currentPlayingFeed.id =  ", currentPlayingFeed.title, "  pos = ", position);
                 if(currentPlayingFeed.title.equals("" + position)){
-                    FeedsVideoPlayer curPlayer = playHelper.getVideoPlayer2();
+                    FeedsVideoPlayer curPlayer = playHelper.getVideoPlayer();
                     if(curPlayer != null){
                         flag = curPlayer.showBufferingLoading();
                     }
@@ -424,7 +424,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
             if (data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 if (contentData != null && contentData.richText instanceof UploadVideoInfo) {
@@ -487,7 +487,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
             if(data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 if (contentData != null && contentData.richText != null
@@ -512,13 +512,13 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentLayout(R.layout.feed_content_unkown_layout);
+            inflateView(R.layout.feed_content_unkown_layout);
             textView.setText("当前版本过低，不支持该内容\n" +
                     "请升级到最新版本后查看");
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
 
         }
     }
@@ -538,7 +538,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        protected void onBind(int i, BaseRichContentData data) {
+        public void bindData(int i, BaseRichContentData data) {
             // The divider height and color come from the DividerData. Other data types leave the
             // previous look in place.
             if (data instanceof DividerData) {

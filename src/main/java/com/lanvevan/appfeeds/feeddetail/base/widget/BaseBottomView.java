@@ -144,7 +144,7 @@ public abstract class BaseBottomView<T> extends FrameLayout implements UIRequest
 
     private UIManagerCallback<Long> praiseCallback = new UIManagerCallback<Long>(this) {
         @Override
-        protected void onRequestSuccess(int resultCode, RequestType requestType, Long praiseCount, Object... args) {
+        protected void onResult(int resultCode, RequestType requestType, Long praiseCount, Object... args) {
             // An empty or null args array is treated as no result, and the view is left unchanged.
             if (args == null || args.length < 1 || data == null)
                 return;
@@ -157,7 +157,7 @@ public abstract class BaseBottomView<T> extends FrameLayout implements UIRequest
         }
 
         @Override
-        protected void onRequestFailed(int resultCode, RequestType requestType, int errorCode, String errorMsg, Object... args) {
+        protected void onCodedResult(int resultCode, RequestType requestType, int errorCode, String errorMsg, Object... args) {
             UITools.showToast(errorMsg);
 
             //回调失败, 重置数据
@@ -168,7 +168,7 @@ public abstract class BaseBottomView<T> extends FrameLayout implements UIRequest
 
     private void onPraiseClick(final View view) {
         // The praise request is sent only after login succeeds. A failed login does nothing.
-        LoginManager.getInstance().checkLogin(getContext(), new LoginListener() {
+        LoginManager.login(getContext(), new LoginListener() {
             @Override
             public void onLoginSuccess() {
                 //数据仍然还在
@@ -182,14 +182,14 @@ public abstract class BaseBottomView<T> extends FrameLayout implements UIRequest
                         praiseManager.praise(targetId, praiseCallback);
                         praiseIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_feed_like_red));
                     }
-                    PraiseAnimHelper.startPraiseAnim(praiseIcon);
+                    PraiseAnimHelper.playPraiseAnimation(praiseIcon);
 
                     onPraiseToggled();
                 }
             }
 
             @Override
-            public void onLoginFailed() {
+            public void onLoginFailure() {
 
             }
         });

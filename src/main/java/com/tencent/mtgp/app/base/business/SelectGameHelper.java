@@ -45,7 +45,7 @@ public class SelectGameHelper {
                 popupWindow.setDismissOnOutsideTouch(false);
             }
 
-            popupWindow.setContentLayout(R.layout.pop_window_select_game_tips);
+            popupWindow.setContentViewById(R.layout.pop_window_select_game_tips);
 
             popupWindow.showAtAnchor(5, 3);
 
@@ -61,7 +61,7 @@ public class SelectGameHelper {
 
     public void dismissTips() {
         if(popupWindow != null) {
-            popupWindow.dismissWindow();
+            popupWindow.dismiss();
         }
     }
 

@@ -23,7 +23,7 @@ public class FragmentTabExposureHelper {
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // The new tab is shown before the previous one is hidden, then the position is saved.
             if (position != currentPosition) {
                 TabExposure currentTab = getTabExposure(position);
@@ -52,7 +52,7 @@ public class FragmentTabExposureHelper {
 
         this.viewPager = viewPager;
         this.pagerAdapter = pagerAdapter;
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     private TabExposure getTabExposure(int position) {

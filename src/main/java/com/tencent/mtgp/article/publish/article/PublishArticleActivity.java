@@ -36,12 +36,12 @@ public class PublishArticleActivity extends PublishBaseActivity {
     }
 
     @Override
-    protected long scheduleBackgroundCheck() {
+    protected long getDraftId() {
         return 1L;
     }
 
     @Override
-    protected int cancelBackgroundCheck() {
+    protected int getTitleResId() {
         return R.string.publish_article_name;
     }
 

@@ -84,7 +84,7 @@ public class EditArticleActivity extends EditBaseActivity {
                 }
                 ArrayList<AbsRichText> list = RichContentAnalysisTool.parseRichText(response.content, "", videoMap);
                 if (list != null && list.size() > 0) {
-                    richTextEditorView.addRichTexts(list, false);
+                    richTextEditorView.addAll(list, false);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class EditArticleActivity extends EditBaseActivity {
     }
 
     @Override
-    protected String getDraftKey() {
+    protected String getForumName() {
         // One fixed draft key is shared by all articles.
         return "FORUM_PUBLISH_EDIT_DRAFT_CATCH";
     }
@@ -161,7 +161,7 @@ public class EditArticleActivity extends EditBaseActivity {
     }
 
     @Override
-    protected boolean isEditMode() {
+    protected boolean getCallbackSnapshot() {
         return true;
     }
 

@@ -63,7 +63,7 @@ public class PublishEditActivity extends EditBaseActivity {
         }
         richTexts = RichContentAnalysisTool.parseRichText(topicData.content, baseUrl, imageSizes);
         if ((richTexts != null) && (richTexts.size() > 0)) {
-          richTextEditorView.insertRichTexts(richTexts, false);
+          richTextEditorView.addAll(richTexts, false);
         }
       }
     }

@@ -45,7 +45,7 @@ public class PublishForumTopicActivity extends PublishBaseActivity {
     }
 
     @Override
-    protected String getDraftCacheKey() {
+    protected String getForumName() {
         return "FORUM_PUBLISH_TOPIC_DRAFT_CATCH";
     }
 

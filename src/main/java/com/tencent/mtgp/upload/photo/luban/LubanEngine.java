@@ -51,8 +51,8 @@ class LubanEngine {
         if (bitmap == null) {
             throw new IllegalArgumentException("decode failed: " + path);
         }
-        int targetWidth = Math.max(1, (int) Math.round(width * scale));
-        int targetHeight = Math.max(1, (int) Math.round(height * scale));
+        int targetWidth = Math.max(1, (int) (width * scale));
+        int targetHeight = Math.max(1, (int) (height * scale));
         if (bitmap.getWidth() != targetWidth || bitmap.getHeight() != targetHeight) {
             Bitmap scaled = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
             if (scaled != bitmap) {

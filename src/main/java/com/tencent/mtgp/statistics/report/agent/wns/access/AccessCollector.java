@@ -11,6 +11,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
+
+import com.tencent.bible.utils.PreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -428,8 +431,13 @@ public class AccessCollector extends BroadcastReceiver implements Handler.Callba
 		this.flushCount = flushCount;
 	}
 
+	/**
+	 * The "access_report_url" setting, when present, is the report address.
+	 */
 	public String getReportUrl() {
-		return reportUrl;
+		String configured = context != null
+				? PreferenceUtil.getDefaultPreferences(context).getString("access_report_url", null) : null;
+		return TextUtils.isEmpty(configured) ? reportUrl : configured;
 	}
 
 	public String getProxyUrl() {

@@ -1,0 +1,192 @@
+package com.tencent.mtgp.statistics.report;
+
+import android.app.Application;
+import android.content.pm.PackageInfo;
+
+import com.tencent.bible.ComponentContext;
+import com.tencent.bible.utils.PreferenceUtil;
+import com.tencent.mtgp.app.Global;
+import com.tencent.mtgp.statistics.report.agent.ReportArgsBuilder;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URLDecoder;
+import java.util.Properties;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Access statistics as the network layer reports them (ReportManager's access agent, the WNS
+ * collector and its HTTP batches to the report server), and the event properties the UI reports.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ReportManagerTest {
+
+    private static ReportServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        server = new ReportServer();
+    }
+
+    @AfterClass
+    public static void stopServer() throws IOException {
+        server.close();
+    }
+
+    private static void setUpApp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
+        info.versionName = "2.5.0.17";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ComponentContext.setAppContext(app);
+        Global.initialize(app);
+        PreferenceUtil.getDefaultPreferences(app).edit()
+                .putString("access_report_url", "http://127.0.0.1:" + server.getPort() + "/w.cgi").commit();
+    }
+
+    @Test
+    public void accessReportsReachReportServerInOneBatch() throws Exception {
+        setUpApp();
+        // The collector sends once five statistics are buffered.
+        for (int i = 0; i < 5; i++) {
+            ReportArgsBuilder builder = new ReportArgsBuilder()
+                    .withArg10("cmd" + i)
+                    .withArg11(i == 4 ? -10100 : 0)
+                    .withArg12(100L + i)
+                    .withArg13(20L)
+                    .withArg14(40L)
+                    .withArg17("detail " + i);
+            ReportManager.getAccessReportAgent().report(builder);
+        }
+
+        String body = server.next();
+        assertNotNull(body);
+        String decoded = URLDecoder.decode(body, "UTF-8");
+        assertTrue(decoded.contains("count=5"));
+        assertTrue(decoded.contains("commandid_0=cmd0"));
+        assertTrue(decoded.contains("resultcode_4=-10100"));
+        assertTrue(decoded.contains("tmcost_2=102"));
+        assertTrue(decoded.contains("detail_3=detail 3"));
+        assertTrue(decoded.contains("sdkversion=2.0 ACO"));
+    }
+
+    @Test
+    public void eventPropertiesKeepOnlyValuesAndEncodeThem() {
+        Properties properties = ReportManager.PropertiesBuilder.create()
+                .put("topic_id", "12")
+                .put("empty", "")
+                .put("", "no key")
+                .putLong("game_id", 7L)
+                .putBoolean("praised", true)
+                .putArray("ids", new Object[]{1, "a", 2})
+                .putArray("none", new Object[0])
+                .build();
+
+        assertEquals("12", properties.get("topic_id"));
+        assertEquals("7", properties.get("game_id"));
+        assertEquals("YES", properties.get("praised"));
+        assertEquals("1|a|2", properties.get("ids"));
+        assertFalse(properties.containsKey("empty"));
+        assertFalse(properties.containsKey("none"));
+        assertEquals(4, properties.size());
+    }
+
+    /**
+     * Loopback report server on a free port: answers 200 and hands each request's query or body
+     * to the test.
+     */
+    private static class ReportServer {
+        private final ServerSocket socket;
+        private final BlockingQueue<String> bodies = new LinkedBlockingQueue<String>();
+
+        ReportServer() throws IOException {
+            socket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
+            Thread thread = new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    while (!socket.isClosed()) {
+                        try {
+                            Socket client = socket.accept();
+                            handle(client);
+                        } catch (IOException ignored) {
+                        }
+                    }
+                }
+            }, "report-server");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        int getPort() {
+            return socket.getLocalPort();
+        }
+
+        String next() throws InterruptedException {
+            return bodies.poll(10, TimeUnit.SECONDS);
+        }
+
+        private void handle(Socket client) throws IOException {
+            try {
+                InputStream in = client.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
+                String requestLine = reader.readLine();
+                int length = 0;
+                String line;
+                while ((line = reader.readLine()) != null && line.length() > 0) {
+                    if (line.toLowerCase().startsWith("content-length:")) {
+                        length = Integer.parseInt(line.substring(15).trim());
+                    }
+                }
+                String body;
+                if (requestLine.startsWith("POST")) {
+                    char[] chars = new char[length];
+                    int read = 0;
+                    while (read < length) {
+                        int n = reader.read(chars, read, length - read);
+                        if (n < 0) {
+                            break;
+                        }
+                        read += n;
+                    }
+                    body = new String(chars, 0, read);
+                } else {
+                    String target = requestLine.split(" ")[1];
+                    body = target.substring(target.indexOf('?') + 1);
+                }
+                bodies.add(body);
+                OutputStream out = client.getOutputStream();
+                out.write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\nConnection: close\r\n\r\nok".getBytes("UTF-8"));
+                out.flush();
+            } finally {
+                client.close();
+            }
+        }
+
+        void close() throws IOException {
+            socket.close();
+        }
+    }
+}
