@@ -102,6 +102,10 @@ public class WebView extends FrameLayout {
         webView.reload();
     }
 
+    public void resumeTimers() {
+        webView.resumeTimers();
+    }
+
     public boolean canGoBack() {
         return webView.canGoBack();
     }

@@ -25,8 +25,8 @@ public class FeedsAdapter extends BaseViewTypeAdapter<Feed>{
     }
 
     @Override
-    protected void onHolderCreated(final ViewTypeViewHolder holder) {
-        super.onHolderCreated(holder);
+    protected void onViewHolderCreated(final ViewTypeViewHolder holder) {
+        super.onViewHolderCreated(holder);
 
     }
 }

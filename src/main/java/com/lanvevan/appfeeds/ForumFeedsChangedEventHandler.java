@@ -50,7 +50,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
         long lastClickFeedId = lastClickFeed != null ? lastClickFeed.forumItem.id : 0;
         DLog.debug(logTag, "checkAndGet lastClickFeedId:" + lastClickFeedId + ",feedId:" + feedId);
         if (lastClickFeedId != feedId) {
-            List<Feed> feeds = adapter.getFeeds();
+            List<Feed> feeds = adapter.getDataList();
             if (feeds != null) {
                 for (Feed feed : feeds) {
                     if (feed != null && feed.forumItem.id == feedId) {
@@ -92,41 +92,41 @@ public class ForumFeedsChangedEventHandler implements Observer {
         // stateFlags bits: 1 = chosen, 4 = accepted
         switch (event) {
             case DELETE:
-                adapter.getFeeds().remove(feed);
-                adapter.notifyFeedsChanged();
+                adapter.getDataList().remove(feed);
+                adapter.notifyDataSetChanged();
                 break;
             case REPLY:
                 feed.forumItem.replyCount++;
-                adapter.notifyFeedsChanged();
+                adapter.notifyDataSetChanged();
                 break;
             case PRAISE:
                 feed.forumItem.praiseCount++;
-                adapter.notifyFeedsChanged();
+                adapter.notifyDataSetChanged();
                 break;
             case CANCEL_PRAISE:
                 // Clamps at zero so a cancel that comes without a matching praise cannot leave a
                 // negative count.
                 feed.forumItem.praiseCount--;
                 feed.forumItem.praiseCount = feed.forumItem.praiseCount >= 0? feed.forumItem.praiseCount : 0;
-                adapter.notifyFeedsChanged();
+                adapter.notifyDataSetChanged();
                 break;
             case SET_AS_CHOSEN:
                 // Setting or clearing one bit leaves the other state bits unchanged; for example 5
                 // with bit 1 cleared becomes 4.
-                feed.forumItem.stateFlags |= 1L;
-                adapter.notifyFeedsChanged();
+                feed.forumItem.flags |= 1L;
+                adapter.notifyDataSetChanged();
                 break;
             case CANCEL_SET_AS_CHOSEN:
-                feed.forumItem.stateFlags &= ~1L;
-                adapter.notifyFeedsChanged();
+                feed.forumItem.flags &= ~1L;
+                adapter.notifyDataSetChanged();
                 break;
             case SET_AS_ACCEPT:
-                feed.forumItem.stateFlags |= 4L;
-                adapter.notifyFeedsChanged();
+                feed.forumItem.flags |= 4L;
+                adapter.notifyDataSetChanged();
                 break;
             case CANCEL_SET_AS_ACCEPT:
-                feed.forumItem.stateFlags &= ~4L;
-                adapter.notifyFeedsChanged();
+                feed.forumItem.flags &= ~4L;
+                adapter.notifyDataSetChanged();
                 break;
         }
     }

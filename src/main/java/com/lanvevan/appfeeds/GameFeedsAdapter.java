@@ -31,7 +31,7 @@ public class GameFeedsAdapter extends BaseViewTypeAdapter<Feed>{
     public GameFeedsAdapter(Context ctx, List<Feed> data, PullToRefreshRecyclerView recyclerView, ViewGroup videoPlayerPlaceHolder) {
         super(ctx, data);
 
-        videoPlayHelper.init(getContext(), recyclerView, videoPlayerPlaceHolder, this, R.id.video_player_placeholder);
+        videoPlayHelper.attachTo(getContext(), recyclerView, videoPlayerPlaceHolder, this, R.id.video_player_placeholder);
 
         listenerHelper = new GameFeedsListenerHelper(getContext(), this);
         // Besides the event subscriptions, this hooks the host activity's lifecycle when the
@@ -49,9 +49,9 @@ public class GameFeedsAdapter extends BaseViewTypeAdapter<Feed>{
                     Feed feed = (Feed) data;
                     // Items without stat or gameInfo are not reported; feed.topic and
                     // feed.topic.info are read without null checks.
-                    if (feed.topic.stat != null && feed.topic.stat.gameInfo != null) {
+                    if (feed.topic.extra != null && feed.topic.extra.game != null) {
                         // report
-                        FeedReportHelper.report(getContext(), "GAME_FEED_READ", FeedReportHelper.buildParams(feed.topic.stat.gameInfo.gameId, feed.topic.info.topicId).build());
+                        FeedReportHelper.report(getContext(), "GAME_FEED_READ", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
                     }
                 }
             }
@@ -67,8 +67,8 @@ public class GameFeedsAdapter extends BaseViewTypeAdapter<Feed>{
     }
 
     @Override
-    protected void onHolderCreated(final ViewTypeViewHolder holder) {
-        super.onHolderCreated(holder);
+    protected void onViewHolderCreated(final ViewTypeViewHolder holder) {
+        super.onViewHolderCreated(holder);
         // Every video holder gets the same helper, so playback for the whole list goes through one
         // player.
         if (holder instanceof TopicVideoViewHolder) {
@@ -95,6 +95,6 @@ public class GameFeedsAdapter extends BaseViewTypeAdapter<Feed>{
     }
 
     public void releaseVideos() {
-        videoPlayHelper.release();
+        videoPlayHelper.releasePlay();
     }
 }

@@ -90,11 +90,11 @@ public class GameFeedsListenerHelper {
                 @Override
                 public void run() {
                     DLog.debug(logTag, "on Comment pub success");
-                    TPublishTopicCommentRsp rsp = event.rsp;
+                    TPublishTopicCommentRsp rsp = event.response;
                     long topicId = event.topicId;
                     // If conversion yields null, no comment is added and the comment count is left
                     // unchanged.
-                    Comment newComment = Comment.Factory.create(rsp.comment);
+                    Comment newComment = Comment.Factory.fromInfo(rsp.comment);
                     if (null != newComment) {
                         addComment(newComment, topicId);
                     }
@@ -131,7 +131,7 @@ public class GameFeedsListenerHelper {
                     Topic topic = findTopic(event.topicId);
                     if (topic != null) {
                         // topic.stat is assumed non-null here, as in the praise and comment paths.
-                        topic.stat.isTop = event.isTop;
+                        topic.extra.isTop = event.top;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -191,11 +191,11 @@ public class GameFeedsListenerHelper {
         Topic topic = findTopic(topicId);
         if (topic != null) {
             if (state) {
-                topic.stat.praised = true;
-                topic.stat.praiseCount++;
+                topic.extra.praised = true;
+                topic.extra.praiseCount++;
             } else {
-                topic.stat.praised = false;
-                topic.stat.praiseCount--;
+                topic.extra.praised = false;
+                topic.extra.praiseCount--;
             }
             adapter.notifyDataSetChanged();
         }
@@ -204,17 +204,17 @@ public class GameFeedsListenerHelper {
     private void subscribeDelTopic() {
         // Registered with registerSticky, like SetTopTopic; the comment and praise events use
         // plain register.
-        EventCenter.getInstance().registerSticky(delTopicSubscriber, EventConstant.DelTopic.class);
+        EventCenter.getInstance().register(delTopicSubscriber, EventConstant.DelTopic.class);
     }
 
     private void removeTopic(long topicId) {
         // Edits the adapter's own list in place. Only the first topic with this id is removed, and
         // the adapter is notified even when nothing matched.
-        List<Feed> feeds = adapter.getData();
+        List<Feed> feeds = adapter.getDataList();
         for (int i = 0; i < feeds.size(); i++) {
             Feed feed = feeds.get(i);
             Topic topic = toTopic(feed);
-            if (topic != null && topic.info.topicId == topicId) {
+            if (topic != null && topic.base.topicId == topicId) {
                 // Breaking right after the removal keeps the index loop from continuing over the
                 // shifted list.
                 feeds.remove(feed);
@@ -240,7 +240,7 @@ public class GameFeedsListenerHelper {
             }
             // New comments go to the front; the list is created when the topic had none.
             topic.comments.add(0, comment);
-            topic.stat.commentCount += 1;
+            topic.extra.commentCount += 1;
             adapter.notifyDataSetChanged();
         }
     }
@@ -257,7 +257,7 @@ public class GameFeedsListenerHelper {
                 }
             }
             // The count drops by one even when no comment in the loaded list matched the id.
-            topic.stat.commentCount -= 1;
+            topic.extra.commentCount -= 1;
             adapter.notifyDataSetChanged();
         }
     }
@@ -267,13 +267,13 @@ public class GameFeedsListenerHelper {
      */
     private Topic findTopic(long topicId) {
 
-        List<Feed> feeds = adapter.getData();
+        List<Feed> feeds = adapter.getDataList();
         Topic result = null;
         for (int i = 0; i < feeds.size(); i++) {
             Feed feed = feeds.get(i);
             Topic topic = toTopic(feed);
             if (topic != null) {
-                if (topic.info.topicId == topicId) {
+                if (topic.base.topicId == topicId) {
                     result = topic;
                     break;
                 }
@@ -294,7 +294,7 @@ public class GameFeedsListenerHelper {
     }
 
     private void subscribeSetTop() {
-        EventCenter.getInstance().registerSticky(setTopSubscriber, EventConstant.SetTopTopic.class);
+        EventCenter.getInstance().register(setTopSubscriber, EventConstant.SetTopTopic.class);
     }
 
 }

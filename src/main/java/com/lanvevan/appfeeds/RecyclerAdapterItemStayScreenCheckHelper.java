@@ -45,7 +45,7 @@ public class RecyclerAdapterItemStayScreenCheckHelper<T> {
                     holder.itemView.setTag(R.id.stay_check_tag, null);
                     handler.removeCallbacks(task);
                 } catch (Exception e) {
-                    DLog.debug(logTag, "", e);
+                    DLog.debugWithThrowable(logTag, "", e);
                 }
 
             }

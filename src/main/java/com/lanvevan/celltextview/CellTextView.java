@@ -104,6 +104,14 @@ public class CellTextView extends View implements IReMeasureableLayout {
         setText(list);
     }
 
+    public void setText(TextCell cell) {
+        ArrayList<TextCell> list = new ArrayList<TextCell>();
+        if (cell != null) {
+            list.add(cell);
+        }
+        setText(list);
+    }
+
     public void setText(List<TextCell> textCells) {
         cells.clear();
         if (textCells != null) {

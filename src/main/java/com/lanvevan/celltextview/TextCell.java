@@ -15,9 +15,13 @@ public class TextCell implements Serializable, Cloneable {
     private static final long serialVersionUID = 4323418203493452961L;
 
     protected int type;
-    protected String text;
+    public String text;
 
     public TextCell() {
+    }
+
+    public TextCell(String text) {
+        this(0, text);
     }
 
     public TextCell(int type, String text) {

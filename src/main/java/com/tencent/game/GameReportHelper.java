@@ -18,14 +18,14 @@ public class GameReportHelper {
         // Events go out only when the context is a CommonControlActivity; any other context,
         // including null, is dropped without a report.
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_OPEN_FROM",
-                    new ReportManager.PropertiesBuilder().putString("from", from).putLong("gameId", gameId).build());
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_OPEN_FROM",
+                    new ReportManager.PropertiesBuilder().put("from", from).putLong("gameId", gameId).build());
         }
     }
 
     public static void reportPublishEntranceClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "PUBLISH_ENTRANCE_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "PUBLISH_ENTRANCE_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -34,7 +34,7 @@ public class GameReportHelper {
 
     public static void reportGameDetailForumClick(Context context, long gameId, long forumId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_FORUM_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_FORUM_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .putLong("forumId", forumId)
@@ -45,7 +45,7 @@ public class GameReportHelper {
     public static void reportGameScreenShotClick(Context context, long gameId) {
         // The cast has no type check, so the context must implement IExposureableUI or this throws
         // ClassCastException. The page name gets "_GAME_DETAIL_TAB" added to form the page key.
-        ReportManager.getInstance().reportPageEvent(((IExposureableUI) context).getPageName() + "_GAME_DETAIL_TAB",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(((IExposureableUI) context).getPageId() + "_GAME_DETAIL_TAB",
                 "GAME_SCREEN_SHOT_CLICK",
                 new ReportManager.PropertiesBuilder()
                         .putLong("gameId", gameId)
@@ -56,21 +56,21 @@ public class GameReportHelper {
         // Unlike the guarded methods, this casts unchecked: a context that is not a
         // RefreshableRecyclerViewActivity throws ClassCastException rather than skipping the
         // report.
-        ReportManager.getInstance().reportEvent((IExposureableUI) (RefreshableRecyclerViewActivity) context, "GAME_SUBSCRIBE_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (RefreshableRecyclerViewActivity) context, "GAME_SUBSCRIBE_CLICK",
                 new ReportManager.PropertiesBuilder()
                         .putLong("gameId", gameId)
                         .build());
     }
 
     public static void reportGameUnsubscribeClick(Context context, long gameId) {
-        ReportManager.getInstance().reportEvent((IExposureableUI) (RefreshableRecyclerViewActivity) context, "GAME_UNSUBSCRIBE_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (RefreshableRecyclerViewActivity) context, "GAME_UNSUBSCRIBE_CLICK",
                 new ReportManager.PropertiesBuilder()
                         .putLong("gameId", gameId)
                         .build());
     }
 
     public static void reportGameVideoPlayClick(Context context, long gameId) {
-        ReportManager.getInstance().reportPageEvent(((IExposureableUI) context).getPageName() + "_GAME_DETAIL_TAB",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(((IExposureableUI) context).getPageId() + "_GAME_DETAIL_TAB",
                 "GAME_VIDEO_PLAY_CLICK",
                 new ReportManager.PropertiesBuilder()
                         .putLong("gameId", gameId)
@@ -84,17 +84,17 @@ public class GameReportHelper {
         properties.setProperty("gameId", String.valueOf(gameId));
         // Must be paired with reportGameDetailExposureEnd using the same event name and id, so
         // that both calls describe the same exposure.
-        ReportManager.getInstance().startExposure(context, "GAME_DETAIL_EXPRO", properties);
+        ReportManager.getUserBehaviorReportAgent().startEventWithProperties(context, "GAME_DETAIL_EXPRO", properties);
     }
 
     public static void reportGameDetailExposureEnd(Context context, long gameId) {
         Properties properties = new Properties();
         properties.setProperty("gameId", String.valueOf(gameId));
-        ReportManager.getInstance().endExposure(context, "GAME_DETAIL_EXPRO", properties);
+        ReportManager.getUserBehaviorReportAgent().endEventWithProperties(context, "GAME_DETAIL_EXPRO", properties);
     }
 
     public static void reportGameDeveloperListClick(Context context, long userId, long gameId) {
-        ReportManager.getInstance().reportPageEvent(((IExposureableUI) context).getPageName() + "_GAME_DETAIL_TAB",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(((IExposureableUI) context).getPageId() + "_GAME_DETAIL_TAB",
                 "GAME_DEVELOPER_LIST_CLICK",
                 new ReportManager.PropertiesBuilder()
                         .putLong("gameId", gameId)
@@ -108,7 +108,7 @@ public class GameReportHelper {
         if (context != null) {
             Properties properties = new Properties();
             properties.setProperty("gameId", String.valueOf(gameId));
-            ReportManager.getInstance().startExposure(context, ((IExposureableUI) context).getPageName() + "_GAME_INFO_EXPRO",
+            ReportManager.getUserBehaviorReportAgent().startEventWithProperties(context, ((IExposureableUI) context).getPageId() + "_GAME_INFO_EXPRO",
                     properties);
         }
     }
@@ -117,9 +117,9 @@ public class GameReportHelper {
         Properties properties = new Properties();
         properties.setProperty("gameId", String.valueOf(gameId));
         // There is no null check here, unlike the start call: a null context throws when
-        // getPageName is called. The event name has to match the one built in
+        // getPageId is called. The event name has to match the one built in
         // reportGameInfoExposure.
-        ReportManager.getInstance().endExposure(context, ((IExposureableUI) context).getPageName() + "_GAME_INFO_EXPRO",
+        ReportManager.getUserBehaviorReportAgent().endEventWithProperties(context, ((IExposureableUI) context).getPageId() + "_GAME_INFO_EXPRO",
                 properties);
     }
 
@@ -128,20 +128,20 @@ public class GameReportHelper {
         properties.setProperty("gameId", String.valueOf(gameId));
         // The event name is the page name plus "_GAME_HEAD_LINE_EXPO", so the end call must run on
         // a context with the same page name.
-        ReportManager.getInstance().startExposure(context, ((IExposureableUI) context).getPageName() + "_GAME_HEAD_LINE_EXPO",
+        ReportManager.getUserBehaviorReportAgent().startEventWithProperties(context, ((IExposureableUI) context).getPageId() + "_GAME_HEAD_LINE_EXPO",
                 properties);
     }
 
     public static void reportGameHeadLineExposureEnd(Context context, long gameId) {
         Properties properties = new Properties();
         properties.setProperty("gameId", String.valueOf(gameId));
-        ReportManager.getInstance().endExposure(context, ((IExposureableUI) context).getPageName() + "_GAME_HEAD_LINE_EXPO",
+        ReportManager.getUserBehaviorReportAgent().endEventWithProperties(context, ((IExposureableUI) context).getPageId() + "_GAME_HEAD_LINE_EXPO",
                 properties);
     }
 
     public static void reportFollowGameClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "FOLLOW_GAME_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "FOLLOW_GAME_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -150,7 +150,7 @@ public class GameReportHelper {
 
     public static void reportUnfollowGameClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "UNFOLLOW_GAME_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "UNFOLLOW_GAME_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -159,7 +159,7 @@ public class GameReportHelper {
 
     public static void reportGameDetailPrivilegeClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_PRIVILEGE_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_PRIVILEGE_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -168,7 +168,7 @@ public class GameReportHelper {
 
     public static void reportTabDevDynamicClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "TAB_DEV_DYNAMIC_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "TAB_DEV_DYNAMIC_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -177,7 +177,7 @@ public class GameReportHelper {
 
     public static void reportTabHeadLineClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "TAB_HEAD_LINE_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "TAB_HEAD_LINE_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -186,7 +186,7 @@ public class GameReportHelper {
 
     public static void reportTabGameDetailClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "TAB_GAME_DETAIL_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "TAB_GAME_DETAIL_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -195,7 +195,7 @@ public class GameReportHelper {
 
     public static void reportGameDetailBackClick(Context context, long gameId) {
         if (context instanceof CommonControlActivity) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_BACK_CLICK",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "GAME_DETAIL_BACK_CLICK",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", gameId)
                             .build());
@@ -208,14 +208,14 @@ public class GameReportHelper {
         // Any other type reports nothing. The cast is unchecked here too, so a context of the
         // wrong class throws.
         if (type == 1) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "PUBLISH_VIDEO",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "PUBLISH_VIDEO",
                     new ReportManager.PropertiesBuilder()
                             .putLong("topicId", topicOrGameId)
                             .putInt("type", 2)
                             .putLong("totalSize", totalSize / 1024)
                             .build());
         } else if (type == 2) {
-            ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) context, "PUBLISH_VIDEO",
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, "PUBLISH_VIDEO",
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", topicOrGameId)
                             .putInt("type", 1)

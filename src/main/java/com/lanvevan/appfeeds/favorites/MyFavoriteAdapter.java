@@ -68,7 +68,7 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public int getViewTypeAt(int position) {
+    public int getItemViewType(int position) {
         // Unmatched feeds give -1. BaseViewTypeAdapter must be able to handle -1, since no holder
         // is registered for it.
         return getViewType(getItem(position));
@@ -130,12 +130,12 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
         if (data != null) {
             if (data.feedType == 0) {
                 //动态
-                if (data.topic == null || data.topic.info == null) {
+                if (data.topic == null || data.topic.base == null) {
                     return -1;
                 }
 
                 // msgType 4 and 6 both map to video. msgType 1 and unknown values give -1.
-                switch (data.topic.info.msgType) {
+                switch (data.topic.base.type) {
                     case 2: {
                         //动态图文
                         return TYPE_IMAGE_TEXT;

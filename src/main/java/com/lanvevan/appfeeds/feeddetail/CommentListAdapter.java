@@ -305,7 +305,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         // Mutates the reply data itself, so later bindings see the trimmed text.
         origin.e = origin.e.trim();
 
-        ArrayList<TextCell> commentCell = createTextCells(ctx, " : " + origin.e, UITools.a(14.0F));
+        ArrayList<TextCell> commentCell = createTextCells(ctx, " : " + origin.e, UITools.dpToPxDefault(14.0F));
         list.addAll(commentCell);
         return list;
     }

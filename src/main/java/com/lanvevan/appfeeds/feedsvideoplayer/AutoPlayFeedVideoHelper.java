@@ -152,7 +152,7 @@ public class AutoPlayFeedVideoHelper {
      */
     private boolean tryAutoPlayAt(PullToRefreshBaseRecyclerView view, FeedsVideoPlayHelper helper, int position, Rect rect) {
         // A position without a bound holder, or without a video, gives null here and is skipped.
-        FeedViewInfo holder = extractFeedInfo(view.getInnerRecyclerView().d(position));
+        FeedViewInfo holder = extractFeedInfo(view.getInnerRecyclerView().findViewHolderForAdapterPosition(position));
         if (holder != null) {
             TopicVideoBaseView videoView = holder.view;
 
@@ -222,7 +222,7 @@ public class AutoPlayFeedVideoHelper {
 
         // Returns without effect if the holder at that position is not bound or is not a video
         // holder.
-        final FeedViewInfo holder = extractFeedInfo(view.d(helper.countHeaderItems() + helper.getPlayIndex()));
+        final FeedViewInfo holder = extractFeedInfo(view.findViewHolderForAdapterPosition(helper.countHeaderItems() + helper.getPlayIndex()));
         if (holder != null) {
             TopicVideoBaseView videoView = holder.view;
             if (videoView != null) {
@@ -236,7 +236,7 @@ public class AutoPlayFeedVideoHelper {
             return;
         }
 
-        final FeedViewInfo holder = extractFeedInfo(view.d(helper.countHeaderItems() + helper.getPlayIndex()));
+        final FeedViewInfo holder = extractFeedInfo(view.findViewHolderForAdapterPosition(helper.countHeaderItems() + helper.getPlayIndex()));
         if (holder != null) {
             TopicVideoBaseView videoView = holder.view;
             if (videoView != null) {
@@ -270,14 +270,14 @@ public class AutoPlayFeedVideoHelper {
     public static void reportAutoPlay(Context context, String reportId, Feed feed) {
         if (!TextUtils.isEmpty(reportId)
                 && Feed.Validator.hasTopicBaseAndExtra(feed)
-                && feed.topic.extra.gameInfo != null
+                && feed.topic.extra.game != null
                 && context instanceof CommonControlActivity){
             ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(
                 (IExposureableUI) (CommonControlActivity) context,
                 reportId,
                     new ReportManager.PropertiesBuilder()
-                            .put("gameId", feed.topic.extra.gameInfo.gameId)
-                            .put("feedId", feed.topic.base.feedId).build());
+                            .put("gameId", feed.topic.extra.game.id)
+                            .put("feedId", feed.topic.base.topicId).build());
         }
     }
 

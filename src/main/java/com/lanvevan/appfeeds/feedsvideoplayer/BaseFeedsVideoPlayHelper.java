@@ -205,7 +205,7 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
         while (adapter instanceof HeaderAndFooterRecyclerViewAdapter) {
             HeaderAndFooterRecyclerViewAdapter headerAdapter = (HeaderAndFooterRecyclerViewAdapter) adapter;
             headerItemCount += headerAdapter.getHeaderCount();
-            adapter = headerAdapter.getInnerAdapter();
+            adapter = headerAdapter.getWrappedAdapter();
         }
         if (adapter instanceof RecyclerViewMergeAdapter) {
             // For a merge adapter, the start offset of this helper's own adapter is added, giving
@@ -283,7 +283,7 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
         if (playPosition != -1) {
             // The position is shifted by the header offset cached at playAt. The player's y is
             // only set here and is not shown.
-            RecyclerView.ViewHolder holder = recyclerView.c(playPosition + adapterStartPosition);
+            RecyclerView.ViewHolder holder = recyclerView.findViewHolderForLayoutPosition(playPosition + adapterStartPosition);
             if (holder != null) {
                 view = holder.itemView.findViewById(playerViewId);
             }
@@ -383,7 +383,7 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
     }
 
     public boolean isPlayerShown() {
-        return videoPlayer != null && videoPlayer.isVideoShown();
+        return videoPlayer != null && videoPlayer.isShown();
     }
 
     /**

@@ -122,9 +122,9 @@ public class FeedsVideoPlayHelper extends BaseFeedsVideoPlayHelper {
     }
 
     private void bindReportProperties(Feed feed) {
-        if (feed.topic.extra != null && feed.topic.extra.gameInfo != null && getVideoPlayer() != null) {
+        if (feed.topic.extra != null && feed.topic.extra.game != null && getVideoPlayer() != null) {
             getVideoPlayer().setReportPropertiesBuilder(
-                    new ReportManager.PropertiesBuilder().put("gameId", feed.topic.extra.gameInfo.gameId).put("feedId", feed.topic.base.feedId));
+                    new ReportManager.PropertiesBuilder().putLong("gameId", feed.topic.extra.game.id).putLong("feedId", feed.topic.base.topicId));
         }
     }
 

@@ -19,8 +19,8 @@ public class ForumFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         addViewType(ForumImageTextViewHolder.class);
     }
     @Override
-    protected void initViewHolder(ViewTypeViewHolder holder) {
-        super.initViewHolder(holder);
+    protected void onViewHolderCreated(ViewTypeViewHolder holder) {
+        super.onViewHolderCreated(holder);
         // gameId is never assigned here, so holders always receive the default 0.
         if(holder instanceof ForumImageTextViewHolder){
             ((ForumImageTextViewHolder)holder).setGameId(gameId);

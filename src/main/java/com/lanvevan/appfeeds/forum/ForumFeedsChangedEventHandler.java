@@ -98,11 +98,11 @@ public class ForumFeedsChangedEventHandler implements Observer {
             case DELETE:
                 // Removes by object identity/equals from the adapter's backing list before
                 // refreshing.
-                adapter.getItems().remove(feed);
+                adapter.getDataList().remove(feed);
                 adapter.notifyDataSetChanged();
                 break;
             case REPLY:
-                feed.forumItem.commentCount++;
+                feed.forumItem.replyCount++;
                 adapter.notifyDataSetChanged();
                 break;
             case PRAISE:
@@ -194,7 +194,7 @@ public class ForumFeedsChangedEventHandler implements Observer {
         if (lastClickFeedId == feedId) {
             target = lastClickedFeed;
         } else {
-            List<Feed> list = adapter.getItems();
+            List<Feed> list = adapter.getDataList();
             if (list != null) {
                 for (Feed item : list) {
                     // item.forumItem is dereferenced without a null check; first match wins.

@@ -74,9 +74,9 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
     }
 
     @Override
-    protected void onCreateView() {
-        super.onCreateView();
-        setContentView(R.layout.list_item_forum_pictext);
+    protected void onCreate() {
+        super.onCreate();
+        inflateView(R.layout.list_item_forum_pictext);
 
         // One shared listener serves both views and tells them apart by identity.
         ivAuthorIcon.setOnClickListener(authorClickListener);
@@ -93,8 +93,8 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
     }
 
     protected void handleItemClick(int position, Feed data) {
-        if (data != null && data.forumItem != null && !TextUtils.isEmpty(data.forumItem.schema)) {
-            Jumper.openSchema(getContext(), data.forumItem.schema);
+        if (data != null && data.forumItem != null && !TextUtils.isEmpty(data.forumItem.link)) {
+            Jumper.openSchema(getContext(), data.forumItem.link);
             // The view count is bumped locally and rebound at once, so the new count shows without
             // a reload.
             data.forumItem.viewCount++;
@@ -105,7 +105,7 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
                     new FeedReportHelper.ParamsBuilder()
                             .put("gameId", gameId)
                             .put("forumFeedId",feed.forumItem.id)
-                            .put("forumId", feed.forumItem.forumId)
+                            .put("forumId", feed.forumItem.authorId)
                             .build());
         }
     }
@@ -134,12 +134,12 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
             ViewUtils.hide(repasteContainer);
         }
 
-        if (item.forumItem.author != null) {
-            ivAuthorIcon.loadAvatar(item.forumItem.author.avatarUrl);
-            tvAuthorName.setText(item.forumItem.author.nickName);
+        if (item.forumItem.user != null) {
+            ivAuthorIcon.loadAvatar(item.forumItem.user.avatarUrl);
+            tvAuthorName.setText(item.forumItem.user.nickname);
             // Auth types 1 and 2 share the author badge, 3 gets the core-user badge, and any other
             // value clears it.
-            switch (item.forumItem.author.authType) {
+            switch (item.forumItem.user.userType) {
                 case 1:
                 case 2:
                     tvAuthorName.setCompoundDrawables(null, null, authorDrawable, null);
@@ -152,7 +152,7 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
             }
         }
 
-        forumImagesView.setData(item.forumItem.images);
+        forumImagesView.setData(item.forumItem.pictures);
 
         String title = item.forumItem.title;
         // A null title becomes empty so the cell builder always gets a string.
@@ -170,10 +170,10 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
 
         // publishTime is in seconds; times 1000 gives the milliseconds for formatting, e.g. 1
         // becomes 1000.
-        tvPublishTime.setText(DateUtil.formatTime(item.forumItem.publishTime * 1000L));
+        tvPublishTime.setText(DateUtil.formatTime(item.forumItem.createTime * 1000L));
 
         tvLike.setText(String.format(Locale.getDefault(), "%d个赞", item.forumItem.praiseCount));
-        tvComment.setText(String.format(Locale.getDefault(), "%d评论", item.forumItem.commentCount));
+        tvComment.setText(String.format(Locale.getDefault(), "%d评论", item.forumItem.replyCount));
         tvViewNum.setText(String.format(Locale.getDefault(), "%s阅读", ViewNumFormatUtil.format(item.forumItem.viewCount)));
         int count = getAdapter().getItemCount();
         // Hides the divider under the last row only; other rows show it.
@@ -196,7 +196,7 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
         if (tagList == null || tagList.size() == 0) {
             return null;
         }
-        int leftPadding = DensityUtil.dp2px(getContext(), 2);
+        int leftPadding = DensityUtil.dip2px(getContext(), 2);
         List<TextCell> cells = new ArrayList<>();
         for (int i = 0; i < tagList.size(); i++) {
             long flag = tagList.get(i);
@@ -230,7 +230,7 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
                 if (lockCell == null) {
                     Drawable drawable = getContext().getResources().getDrawable(R.drawable.ic_lock_yellow);
                     // The lock icon has 2dp more left padding than the text badges.
-                    lockCell = new DrawableCell(drawable, leftPadding + DensityUtil.dp2px(getContext(), 2), 0);
+                    lockCell = new DrawableCell(drawable, leftPadding + DensityUtil.dip2px(getContext(), 2), 0);
                 }
                 cells.add(lockCell);
             }
@@ -270,13 +270,13 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
             if ((v == ivAuthorIcon || v == tvAuthorName)
                     && feed != null
                     && feed.forumItem != null
-                    && feed.forumItem.author != null) {
+                    && feed.forumItem.user != null) {
                 // 作者头像与作者昵称皆可点击
-                Schemas.Person.open(getContext(), feed.forumItem.author.uin);
+                Schemas.Person.open(getContext(), feed.forumItem.user.userId);
                 FeedReportHelper.report(getContext(), "FORUM_FEED_USER_CLICK",
                         FeedReportHelper.buildParams(gameId,feed.forumItem.id)
-                                .put("forumId",feed.forumItem.forumId)
-                                .put("uin",feed.forumItem.author.uin)
+                                .put("forumId",feed.forumItem.authorId)
+                                .put("uin",feed.forumItem.user.userId)
                         .build());
             }
         }

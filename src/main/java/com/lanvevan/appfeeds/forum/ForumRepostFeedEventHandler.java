@@ -167,7 +167,7 @@ public class ForumRepostFeedEventHandler implements Observer {
             feed = lastClickedFeed;
         } else {
             feed = null;
-            List<Feed> list = adapter.getDatas();
+            List<Feed> list = adapter.getDataList();
             if (list != null) {
                 for (Feed item : list) {
                     if (item != null && item.forumItem.id == feedId) {

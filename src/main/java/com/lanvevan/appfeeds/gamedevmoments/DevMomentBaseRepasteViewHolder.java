@@ -13,8 +13,8 @@ import com.lanvevan.appfeeds.model.Feed;
 public final class DevMomentBaseRepasteViewHolder extends DevMomentBaseViewHolder {
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
         ViewGroup.MarginLayoutParams commentParams = (ViewGroup.MarginLayoutParams) commentList
                 .getLayoutParams();
         // A -1dp top margin pulls the comment area up by one pixel's worth against the repost

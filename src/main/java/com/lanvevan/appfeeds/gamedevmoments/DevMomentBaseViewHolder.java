@@ -60,9 +60,9 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
     private DrawableCell coreUserIcon; // 核心玩家标志
 
     @Override
-    protected void initView() {
-        super.initView();
-        setContentView(R.layout.list_item_dev_moment_base);
+    protected void onCreate() {
+        super.onCreate();
+        inflateView(R.layout.list_item_dev_moment_base);
         initViews();
 
         // Both badge icons are 4dp square and are created once, then reused for every comment
@@ -142,7 +142,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
 
     private void openFeed(Feed feed, boolean needOpenCommentList) {
         // -1 asks the detail page to open at the comment list; 0 opens it normally.
-        FeedsJumper.openFeedDetail(getContext(), feed,
+        FeedsJumper.jump(getContext(), feed,
                 needOpenCommentList ? -1L : 0L,
                 false);
 
@@ -158,10 +158,10 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
                     : "GAME_FEED_COMMENT_LIST_CLICK";
 
             // A missing source reports 0 as the comeFrom id.
-            long comeFrom = feed.topic.extra.comeFrom == null ? 0 : feed.topic.extra.comeFrom.id;
+            long comeFrom = feed.topic.extra.game == null ? 0 : feed.topic.extra.game.id;
 
             FeedReportHelper.report(context, cmd,
-                    FeedReportHelper.newParams(comeFrom, topicBase.topicId).build());
+                    FeedReportHelper.buildParams(comeFrom, topicBase.topicId).build());
         }
     }
 
@@ -173,9 +173,9 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
             TopicBase topicBase = feed.topic.base;
             TopicExtra topicExtra = feed.topic.extra;
             headView.bind(topicBase.userInfo, topicBase.publishTime,
-                    topicExtra.userTitle,
+                    topicExtra.isTop,
                     topicBase.topicId,
-                    topicExtra.comeFrom == null ? 0 : topicExtra.comeFrom.id
+                    topicExtra.game == null ? 0 : topicExtra.game.id
             );
         }
     }
@@ -208,7 +208,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
     private void bindComments() {
         Feed feed = this.feed;
         // With no comments the list is hidden and a single line is shown in its place.
-        if (!Feed.Validator.hasTopic(feed) || feed.topic.comments == null || feed.topic.comments.size() == 0) {
+        if (!Feed.Validator.isValid(feed) || feed.topic.comments == null || feed.topic.comments.size() == 0) {
             ViewUtils.hide(commentList);
             ViewUtils.show(commentLine);
         } else {
@@ -223,7 +223,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
                 List<TextCell> cells = new ArrayList<>();
                 // 设置用户名展示
                 if (comment.user != null) {
-                    String nick = comment.user.nickName;
+                    String nick = comment.user.nickname;
                     // Nicknames longer than 10 chars are cut, for example "abcdefghijkl" becomes
                     // "abcdefghij...".
                     if (nick != null && nick.length() > 10) {
@@ -231,7 +231,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
                     }
 
                     UserNameTextCell userNameCell = new UserNameTextCell(commentList.getContext(),
-                            nick, comment.user.uid);
+                            nick, comment.user.userId);
                     cells.add(userNameCell);
                     // 1、2 作者标志，3 核心玩家标志
                     switch (comment.user.userType) {
@@ -295,7 +295,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
             if (v == commentList) {
                 Feed feed = DevMomentBaseViewHolder.this.feed;
                 // Clicks on an empty comment area are ignored.
-                if (!Feed.Validator.hasTopic(feed) || feed.topic.comments == null || feed.topic.comments.size() <= 0) {
+                if (!Feed.Validator.isValid(feed) || feed.topic.comments == null || feed.topic.comments.size() <= 0) {
                     return;
                 }
                 openFeed(feed, true);
@@ -305,7 +305,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
 
     private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
         @Override
-        public boolean onLongClick(View v, CellTextView.OnTextOperator textOperator) {
+        public boolean onTextOperation(View v, CellTextView.OnTextOperator textOperator) {
             return false;
         }
 
@@ -313,7 +313,7 @@ public abstract class DevMomentBaseViewHolder extends BaseViewTypeAdapter.ViewTy
         public void onCellClick(TextCell cell, View v) {
             if (cell instanceof UserNameTextCell) {
                 UserNameTextCell cellCopy = (UserNameTextCell) cell;
-                long openId = cellCopy.getUid();
+                long openId = cellCopy.getUin();
                 Schemas.Person.openGuestPersonCenter(v.getContext(), openId);
             }
         }

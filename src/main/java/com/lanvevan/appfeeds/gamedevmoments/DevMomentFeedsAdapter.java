@@ -42,21 +42,21 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
                     // position and reports the click.
                     AutoPlayFeedVideoHelper.setStopAt(recyclerView.getInnerRecyclerView(), videoPlayHelper, true);
                     AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PAUSE_CLICK",
-                            videoPlayHelper.addScrollListener());
+                            videoPlayHelper.getCurrentFeed());
                 }
 
                 @Override
                 public void onStop() {
                     AutoPlayFeedVideoHelper.setMuteAt(recyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
                     AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PLAY_CLICK",
-                            videoPlayHelper.addScrollListener());
+                            videoPlayHelper.getCurrentFeed());
                 }
 
                 @Override
                 public void onResume() {
                     AutoPlayFeedVideoHelper.setMuteAt(recyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
                     AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK",
-                            videoPlayHelper.addScrollListener());
+                            videoPlayHelper.getCurrentFeed());
                 }
 
                 @Override
@@ -110,7 +110,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
                 TopicExtra topicExtra = obj.topic.extra;
                 FeedReportHelper.report(getContext(),
                         "GAME_FEED_READ",
-                        FeedReportHelper.newParams(topicExtra.comeFrom == null ? 0 : topicExtra.comeFrom.id,
+                        FeedReportHelper.buildParams(topicExtra.game == null ? 0 : topicExtra.game.id,
                                 obj.topic.base.topicId).build());
             }
         }
@@ -131,7 +131,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         Feed feed = getItem(position);
         int viewType = getViewType(feed);
         return viewType;
@@ -197,8 +197,8 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.onBindItemViewHolder(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         DLog.debug(TAG, "onBindViewHolder:" + position);
         // Runs on every bind, so items can be rechecked when they scroll back onto the screen.
         stayScreenCheckHelper.checkItem(getItem(position), holder, position);

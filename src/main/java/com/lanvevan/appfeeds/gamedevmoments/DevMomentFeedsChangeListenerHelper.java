@@ -126,7 +126,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                         Feed feed = findFeed(adapter, topicId);
                         if (Feed.Validator.hasTopicExtra(feed)) {
                             feed.topic.extra.commentCount++;
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -148,7 +148,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                             // No lower bound is checked, so a duplicate delete event pushes
                             // commentCount below the true value.
                             feed.topic.extra.commentCount--;
-                            adapter.refresh();
+                            adapter.notifyDataSetChanged();
                         }
 
                     }
@@ -166,8 +166,8 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                         DLog.debug(TAG, "onSetTopChange:" + String.valueOf(response));
                         Feed feed = findFeed(adapter, response.topicId);
                         if (Feed.Validator.hasTopicExtra(feed)) {
-                            feed.topic.extra.top = response.top;
-                            adapter.refresh();
+                            feed.topic.extra.isTop = response.top;
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 });
@@ -180,24 +180,24 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
          */
         @Override
         protected void registerListeners() {
-            EventCenter.getInstance().subscribe(praiseTopicSubscriber, EventConstant.PraiseTopic.class);
-            EventCenter.getInstance().addSubscriber(delTopicSubscriber, EventConstant.DelTopic.class);
-            EventCenter.getInstance().subscribe(publishCommentSubscriber, EventConstant.PublishComment.class);
-            EventCenter.getInstance().subscribe(delCommentSubscriber, EventConstant.DelComment.class);
-            EventCenter.getInstance().subscribe(addSubCommentSubscriber, EventConstant.AddSubComment.class);
-            EventCenter.getInstance().addSubscriber(setTopTopicSubscriber, EventConstant.SetTopTopic.class);
-            EventCenter.getInstance().subscribe(delSubCommentSubscriber, EventConstant.DelSubComment.class);
+            EventCenter.getInstance().register(praiseTopicSubscriber, EventConstant.PraiseTopic.class);
+            EventCenter.getInstance().register(delTopicSubscriber, EventConstant.DelTopic.class);
+            EventCenter.getInstance().register(publishCommentSubscriber, EventConstant.PublishComment.class);
+            EventCenter.getInstance().register(delCommentSubscriber, EventConstant.DelComment.class);
+            EventCenter.getInstance().register(addSubCommentSubscriber, EventConstant.AddSubComment.class);
+            EventCenter.getInstance().register(setTopTopicSubscriber, EventConstant.SetTopTopic.class);
+            EventCenter.getInstance().register(delSubCommentSubscriber, EventConstant.DelSubComment.class);
         }
 
         @Override
         protected void unregisterListeners() {
-            EventCenter.getInstance().unsubscribe(delTopicSubscriber);
-            EventCenter.getInstance().unsubscribe(setTopTopicSubscriber);
-            EventCenter.getInstance().unsubscribe(publishCommentSubscriber);
-            EventCenter.getInstance().unsubscribe(delCommentSubscriber);
-            EventCenter.getInstance().unsubscribe(addSubCommentSubscriber);
-            EventCenter.getInstance().unsubscribe(delSubCommentSubscriber);
-            EventCenter.getInstance().unsubscribe(praiseTopicSubscriber);
+            EventCenter.getInstance().unregister(delTopicSubscriber);
+            EventCenter.getInstance().unregister(setTopTopicSubscriber);
+            EventCenter.getInstance().unregister(publishCommentSubscriber);
+            EventCenter.getInstance().unregister(delCommentSubscriber);
+            EventCenter.getInstance().unregister(addSubCommentSubscriber);
+            EventCenter.getInstance().unregister(delSubCommentSubscriber);
+            EventCenter.getInstance().unregister(praiseTopicSubscriber);
         }
 
         /**
@@ -217,7 +217,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                     extra.praised = false;
                     extra.praiseCount--;
                 }
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -242,7 +242,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                 }
                 topic.comments.add(0, comment);// 显示在第一个
                 topic.extra.commentCount += 1;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
 
@@ -266,7 +266,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                     }
                 }
                 topic.extra.commentCount -= 1;
-                adapter.refresh();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -19,8 +19,8 @@ public class DevMomentForumRepasteViewHolder extends DevMomentBaseViewHolder {
     private TopicForumRepasteView forumRepasteView;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
         replaceContent(R.layout.list_item_dev_moment_forum_repaste);
         forumRepasteView = (TopicForumRepasteView) findView(R.id.topic_forum_repaste);
 
@@ -42,7 +42,7 @@ public class DevMomentForumRepasteViewHolder extends DevMomentBaseViewHolder {
             TopicBase base = topic.base;
             TopicExtra extra = topic.extra;
             if (base.forumRepaste != null) {
-                forumRepasteView.setRepaste(base.forumRepaste, base.topicId, extra.repasteInfo != null ? extra.repasteInfo.repasteId : 0);
+                forumRepasteView.setRepaste(base.forumRepaste, base.topicId, extra.game != null ? extra.game.id : 0);
             }
         }
     }

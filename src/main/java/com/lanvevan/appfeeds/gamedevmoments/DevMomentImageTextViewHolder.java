@@ -16,8 +16,8 @@ public class DevMomentImageTextViewHolder extends DevMomentBaseViewHolder {
     private GridImagesView imagesView;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
         replaceContent(R.layout.list_item_dev_moment_image_text);
         imagesView = (GridImagesView) findView(R.id.topic_images_view);
     }
@@ -34,8 +34,8 @@ public class DevMomentImageTextViewHolder extends DevMomentBaseViewHolder {
             TopicBase base = topic.base;
             TopicExtra extra = topic.extra;
 
-            if (base.pictext != null && base.pictext.images != null) {
-                imagesView.setData(base.pictext.images, base.topicId, extra.repasteInfo != null ? extra.repasteInfo.repasteId : 0);
+            if (base.pictext != null && base.pictext.pictures != null) {
+                imagesView.setData(base.pictext.pictures, base.topicId, extra.game != null ? extra.game.id : 0);
             }
         }
     }

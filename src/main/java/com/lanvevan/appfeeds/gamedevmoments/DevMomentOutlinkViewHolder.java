@@ -15,8 +15,8 @@ public class DevMomentOutlinkViewHolder extends DevMomentBaseViewHolder {
     TopicOutlinkView outlinkView;
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
         replaceContent(R.layout.list_item_dev_moment_outlink);
         outlinkView = (TopicOutlinkView) findView(R.id.topic_outlink_view);
     }
@@ -34,7 +34,7 @@ public class DevMomentOutlinkViewHolder extends DevMomentBaseViewHolder {
             TopicExtra extra = topic.extra;
 
             if (base.outlink != null) {
-                outlinkView.bindOutlink(base.outlink, base.topicId, extra.repasteInfo != null ? extra.repasteInfo.repasteId : 0);
+                outlinkView.bindOutlink(base.outlink, base.topicId, extra.game != null ? extra.game.id : 0);
             }
         }
     }

@@ -22,8 +22,8 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
      * returned by initViews().
      */
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
         replaceContent(initViews());
         videoView = (TopicVideoBaseView) findView(R.id.topic_video_view);
         // Every subclass layout must contain R.id.topic_video_view. Construction fails fast

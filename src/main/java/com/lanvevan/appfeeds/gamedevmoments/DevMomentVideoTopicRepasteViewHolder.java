@@ -13,10 +13,10 @@ public class DevMomentVideoTopicRepasteViewHolder extends DevMomentVideoBaseView
     static final String TAG = DevMomentVideoTopicRepasteViewHolder.class.getSimpleName();
 
     @Override
-    protected void initView() {
+    protected void onCreate() {
         // super.initView must run first, because it inflates the layout and sets up commentList.
         // The -1dp top margin pulls the comments up against the repasted video.
-        super.initView();
+        super.onCreate();
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) commentList.getLayoutParams();
         params.topMargin = DensityUtil.dip2px(getContext(), -1);
     }

@@ -10,8 +10,8 @@ public class DevMomentVideoViewHolder extends DevMomentVideoBaseViewHolder {
     static final String TAG = DevMomentVideoViewHolder.class.getSimpleName();
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     @Override

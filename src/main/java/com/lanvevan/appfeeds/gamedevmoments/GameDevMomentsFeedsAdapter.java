@@ -37,13 +37,13 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         @Override
         public void onPauseClick() {
             AutoPlayFeedVideoHelper.setPausedByUser(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, true);
-            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentVideoInfo());
+            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
         public void onPlayClick() {
             AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
-            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentVideoInfo());
+            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
@@ -53,7 +53,7 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         @Override
         public void onFullScreenClick() {
             AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
-            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK", videoPlayHelper.getCurrentVideoInfo());
+            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK", videoPlayHelper.getCurrentFeed());
             // getVideoPlayer() can return null here. Entering full screen always unmutes the
             // player.
             if (videoPlayHelper.getVideoPlayer() != null) {
@@ -88,8 +88,8 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
             @Override
             public void onItemStayScreen(Feed feed) {
                 // Only feeds that carry game info are reported as read.
-                if (feed != null && feed.topic != null && feed.topic.stat != null && feed.topic.stat.gameInfo != null) {
-                    FeedReportHelper.report(getContext(), "GAME_FEED_READ", FeedReportHelper.buildParams(feed.topic.stat.gameInfo.gameId, feed.topic.info.topicId).build());
+                if (feed != null && feed.topic != null && feed.topic.extra != null && feed.topic.extra.game != null) {
+                    FeedReportHelper.report(getContext(), "GAME_FEED_READ", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
                 }
             }
         });
@@ -115,7 +115,7 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public int getItemType(int position) {
+    public int getItemViewType(int position) {
         return getViewType(getItem(position));
     }
 
@@ -125,8 +125,8 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
      * registered holder.
      */
     private static int getViewType(Feed feed) {
-        if (feed != null && feed.feedType == 0 && feed.topic != null && feed.topic.info != null) {
-            int topicType = feed.topic.info.type;
+        if (feed != null && feed.feedType == 0 && feed.topic != null && feed.topic.base != null) {
+            int topicType = feed.topic.base.type;
             if (topicType == 2) {
                 return 0;
             } else if (topicType == 3) {
@@ -144,16 +144,16 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
      * Video holders get the shared play helper when created, so it is set before their first bind.
      */
     @Override
-    protected void onHolderCreated(ViewTypeViewHolder holder) {
-        super.onHolderCreated(holder);
+    protected void onViewHolderCreated(ViewTypeViewHolder holder) {
+        super.onViewHolderCreated(holder);
         if (holder instanceof TopicVideoViewHolder) {
             ((TopicVideoViewHolder) holder).setPlayHelper(videoPlayHelper);
         }
     }
 
     @Override
-    public void onBindItem(RecyclerView.ViewHolder holder, int position) {
-        super.onBindItem(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         DLog.debug(TAG, "onBindViewHolder:" + position);
         // Every bind passes the item to the stay-on-screen checker.
         stayScreenCheckHelper.checkItem(getItem(position), holder);
@@ -172,6 +172,6 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     public void releaseVideos() {
-        videoPlayHelper.release();
+        videoPlayHelper.releasePlay();
     }
 }

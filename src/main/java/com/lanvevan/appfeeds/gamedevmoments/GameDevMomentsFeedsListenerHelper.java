@@ -46,7 +46,7 @@ public class GameDevMomentsFeedsListenerHelper {
             DLog.debug(TAG, "onActivityResumed:" + activity);
             // A full refresh on resume shows model changes made while the activity was in the
             // background.
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     };
     private Subscriber<EventConstant.PraiseTopic> praiseTopicSubscriber = new Subscriber<EventConstant.PraiseTopic>() {
@@ -55,7 +55,7 @@ public class GameDevMomentsFeedsListenerHelper {
             mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    updatePraiseState(event.topicId, event.isPraised);
+                    updatePraiseState(event.topicId, event.praised);
                 }
             });
         }
@@ -79,10 +79,10 @@ public class GameDevMomentsFeedsListenerHelper {
                 @Override
                 public void run() {
                     DLog.debug(TAG, "on Comment pub success");
-                    TPublishTopicCommentRsp rsp = event.rsp;
+                    TPublishTopicCommentRsp rsp = event.response;
                     long topicId = event.topicId;
                     // If the factory returns null, the event is dropped.
-                    Comment comment = Comment.Factory.create(rsp.comment);
+                    Comment comment = Comment.Factory.fromInfo(rsp.comment);
                     if (comment != null) {
                         addComment(comment, topicId);
                     }
@@ -116,8 +116,8 @@ public class GameDevMomentsFeedsListenerHelper {
                     Topic topic = findTopic(event.topicId);
                     if (topic != null) {
                         // Assumes every listed topic has a non-null stat.
-                        topic.stat.isTop = event.isTop;
-                        adapter.notifyDataChanged();
+                        topic.extra.isTop = event.top;
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -148,13 +148,13 @@ public class GameDevMomentsFeedsListenerHelper {
      */
     private void registerActivityCallbacks() {
         if(context instanceof BaseActivity){
-            ((BaseActivity) context).registerLifecycleCallbacks(lifecycleCallbacks);
+            ((BaseActivity) context).addLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
     private void unregisterActivityCallbacks() {
         if(context instanceof BaseActivity){
-            ((BaseActivity) context).unregisterLifecycleCallbacks(lifecycleCallbacks);
+            ((BaseActivity) context).removeLifecycleCallbacks(lifecycleCallbacks);
         }
     }
 
@@ -184,18 +184,18 @@ public class GameDevMomentsFeedsListenerHelper {
             // Each event moves the count by exactly one; for example, two isPraised=true events
             // for one topic add 2.
             if(isPraised) {
-                topic.stat.isPraised = true;
-                topic.stat.praiseCount++;
+                topic.extra.praised = true;
+                topic.extra.praiseCount++;
             }else{
-                topic.stat.isPraised = false;
-                topic.stat.praiseCount--;
+                topic.extra.praised = false;
+                topic.extra.praiseCount--;
             }
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
     private void registerDelTopic() {
-        EventCenter.getInstance().registerSubscriber(delTopicSubscriber, EventConstant.DelTopic.class);
+        EventCenter.getInstance().register(delTopicSubscriber, EventConstant.DelTopic.class);
     }
 
     /**
@@ -207,13 +207,13 @@ public class GameDevMomentsFeedsListenerHelper {
         for (int i = 0; i < datas.size(); i++) {
             Feed data = datas.get(i);
             Topic feedTopic = topicOf(data);
-            if(feedTopic != null && feedTopic.info.topicId == topicId){
+            if(feedTopic != null && feedTopic.base.topicId == topicId){
                 // Breaking right after the remove keeps the loop from reading shifted indices.
                 datas.remove(data);
                 break;
             }
         }
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
     }
 
     private void registerPublishComment() {
@@ -232,8 +232,8 @@ public class GameDevMomentsFeedsListenerHelper {
             }
             // The newest comment goes first. The list is created on the first comment.
             topic.comments.add(0, comment);
-            topic.stat.commentCount ++;
-            adapter.notifyDataChanged();
+            topic.extra.commentCount ++;
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -246,14 +246,14 @@ public class GameDevMomentsFeedsListenerHelper {
         if (topic != null) {
             if(topic.comments != null){
                 for (int i = 0; i < topic.comments.size(); i++) {
-                    if(topic.comments.get(i).id == commentId){
+                    if(topic.comments.get(i).commentId == commentId){
                         topic.comments.remove(i);
                         break;
                     }
                 }
             }
-            topic.stat.commentCount--;
-            adapter.notifyDataChanged();
+            topic.extra.commentCount--;
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -266,7 +266,7 @@ public class GameDevMomentsFeedsListenerHelper {
 
         for (int i = 0; i < datas.size(); i++) {
             Topic feedTopic = topicOf(datas.get(i));
-            if(feedTopic != null && feedTopic.info.topicId == topicId){
+            if(feedTopic != null && feedTopic.base.topicId == topicId){
                 return feedTopic;
             }
         }
@@ -285,6 +285,6 @@ public class GameDevMomentsFeedsListenerHelper {
     }
 
     private void registerSetTopTopic() {
-        EventCenter.getInstance().registerSubscriber(setTopTopicSubscriber, EventConstant.SetTopTopic.class);
+        EventCenter.getInstance().register(setTopTopicSubscriber, EventConstant.SetTopTopic.class);
     }
 }

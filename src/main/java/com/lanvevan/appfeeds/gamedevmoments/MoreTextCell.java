@@ -18,6 +18,15 @@ class MoreTextCell extends TextCell {
 
     private int scape;
 
+    MoreTextCell(Context c, String text) {
+        super(0, text);
+        context = c;
+        paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(c.getResources().getColor(R.color.C0));
+        paint.setTextSize(DensityUtil.dip2px(c, 12.0F));
+        scape = DensityUtil.dip2px(c, 18.0F);
+    }
+
     /**
      * Measures with the cell's own paint instead of the one passed in, then adds the scape
      * padding.
@@ -32,7 +41,7 @@ class MoreTextCell extends TextCell {
     private transient Paint paint;
 
     @Override
-    public void drawContent(Canvas canvas, Paint paint, int right, Rect textRect, int lineIndex, int columnIndex) {
+    public void draw(Canvas canvas, Paint paint, int right, Rect textRect, int lineIndex, int columnIndex) {
         // Takes the y baseline as textRect.top plus half of right minus descent minus ascent. This
         // centres the text only when right is the line height.
         int x = textRect.top + (int) ((right - this.paint.descent() - this.paint.ascent()) / 2);

@@ -14,7 +14,7 @@ public class TopicForumRepasteViewHolder extends UGCBaseViewHolder {
     @Override
     protected void onCreate() {
         super.onCreate();
-        setContentView(R.layout.list_item_topic_forum_repaste);
+        inflateView(R.layout.list_item_topic_forum_repaste);
         repasteView = (TopicForumRepasteView) findView(R.id.topic_forum_repaste);
     }
 
@@ -24,8 +24,8 @@ public class TopicForumRepasteViewHolder extends UGCBaseViewHolder {
      */
     @Override
     public void onBindData(int position, Feed data) {
-        super.onBindData(position, data);
-        if(data != null && data.topic != null && data.topic.info != null && data.topic.info.content != null && data.topic.info.repasteSource != null){
+        super.bindData(position, data);
+        if(data != null && data.topic != null && data.topic.base != null && data.topic.base.content != null && data.topic.base.repasteSource != null){
             repasteView.bindData(position, data);
         }
     }

@@ -23,12 +23,12 @@ public class TopicImageTextViewHolder extends UGCBaseViewHolder {
     @Override
     protected void onCreate() {
         super.onCreate();
-        setContentView(R.layout.list_item_topic_pictext);
+        inflateView(R.layout.list_item_topic_pictext);
     }
 
     @Override
     public void onBindData(int position, Feed data) {
-        super.onBindData(position, data);
+        super.bindData(position, data);
         // data is passed on without a null check. setData must handle whatever arrives.
         topicImagesView.setData(data);
     }

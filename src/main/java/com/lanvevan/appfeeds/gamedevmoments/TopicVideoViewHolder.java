@@ -24,7 +24,7 @@ public class TopicVideoViewHolder extends UGCBaseViewHolder {
 
     @Override
     protected void onCreate() {
-        setContentView(R.layout.list_item_topic_video);
+        inflateView(R.layout.list_item_topic_video);
     }
 
     /**
@@ -37,7 +37,7 @@ public class TopicVideoViewHolder extends UGCBaseViewHolder {
 
     @Override
     public void onBindData(int position, Feed data) {
-        super.onBindData(position, data);
+        super.bindData(position, data);
         // The shared play helper must have been set before this bind.
         videoView.bindData(position, data);
     }

@@ -20,12 +20,12 @@ public class TopictOutlinkViewHolder extends UGCBaseViewHolder {
 
     @Override
     protected void onCreate() {
-        setContentView(R.layout.list_item_topic_outlink);
+        inflateView(R.layout.list_item_topic_outlink);
     }
 
     @Override
     public void onBindData(int position, Feed data) {
-        super.onBindData(position, data);
+        super.bindData(position, data);
         // No null check here; setData receives the feed as given.
         externalLinkView.setData(data);
     }

@@ -62,17 +62,17 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
     }
 
     private void initViews() {
-        headView = (TopicHeadView) findViewById(R.id.head_view);
-        contentText = (RichCellTextView) findViewById(R.id.tv_text);
+        headView = (TopicHeadView) findView(R.id.head_view);
+        contentText = (RichCellTextView) findView(R.id.tv_text);
         contentText.setEllipsisCell(new MoreTextCell(getContext(), "查看全文"));
-        commentList = (ViewGroup) findViewById(R.id.ll_comment_list);
-        comment1 = (RichCellTextView) findViewById(R.id.tv_comment1);
-        comment2 = (RichCellTextView) findViewById(R.id.tv_comment2);
-        commentLine = findViewById(R.id.iv_comment_line);
+        commentList = (ViewGroup) findView(R.id.ll_comment_list);
+        comment1 = (RichCellTextView) findView(R.id.tv_comment1);
+        comment2 = (RichCellTextView) findView(R.id.tv_comment2);
+        commentLine = findView(R.id.iv_comment_line);
         comment1.setOnCellClickListener(cellClickListener);
         comment2.setOnCellClickListener(cellClickListener);
-        actionView = (TopicActionView) findViewById(R.id.action_view);
-        divider = findViewById(R.id.iv_divider);
+        actionView = (TopicActionView) findView(R.id.action_view);
+        divider = findView(R.id.iv_divider);
 
         // The author badge is built once per holder and shared by every comment row, at 4dp
         // square.
@@ -82,7 +82,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
 
     private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
         @Override
-        public boolean onLongClick(View v, CellTextView.OnTextOperator op) {
+        public boolean onTextOperation(View v, CellTextView.OnTextOperator op) {
             return false;
         }
 
@@ -90,7 +90,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
         public void onCellClick(TextCell cell, View v) {
             if (cell instanceof UserNameTextCell) {
                 UserNameTextCell userNameCell = (UserNameTextCell) cell;
-                Schemas.Person.open(v.getContext(), userNameCell.getUserId());
+                Schemas.Person.openGuestPersonCenter(v.getContext(), userNameCell.getUin());
             }
         }
     };
@@ -116,17 +116,17 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
     };
 
     private void onFeedClicked(Feed feed, boolean byCommentClick) {
-        if (feed != null && feed.topic != null && feed.topic.content != null) {
+        if (feed != null && feed.topic != null && feed.topic.base != null) {
             // A comment-list click passes -1 as the scroll position and a normal item click passes
             // 0, so the detail screen can tell the two apart.
             long scrollToCommentPosition = byCommentClick ? -1 : 0;
-            FeedsJumper.jumpToFeedDetail(getContext(), feed, scrollToCommentPosition, false);
+            FeedsJumper.jump(getContext(), feed, scrollToCommentPosition, false);
             onFeedOpened(feed);
             String openTopicDetailEvent = byCommentClick ? "GAME_FEED_COMMENT_LIST_CLICK" : "GAME_FEED_CLICK";
             // The source id falls back to 0 when topic info or its source is missing, so the
             // report is still sent.
-            long topicId = feed.topic.info != null && feed.topic.info.source != null ? feed.topic.info.source.id : 0;
-            FeedReportHelper.report(getContext(), openTopicDetailEvent, FeedReportHelper.newParams(topicId, feed.topic.content.id).build());
+            long topicId = feed.topic.extra != null && feed.topic.extra.game != null ? feed.topic.extra.game.id : 0;
+            FeedReportHelper.report(getContext(), openTopicDetailEvent, FeedReportHelper.buildParams(topicId, feed.topic.base.topicId).build());
         }
     }
 
@@ -152,10 +152,10 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
         bindComments(commentList, comments, this.feed, commentLine, authorIcon);
         bindActionView(actionView, this.feed);
         //when item is last,there is no divider displayed
-        if (i == getAdapter().getCount() - 1) {
-            ViewUtils.gone(divider);
+        if (i == getAdapter().getDataCount() - 1) {
+            ViewUtils.hide(divider);
         } else {
-            ViewUtils.visible(divider);
+            ViewUtils.show(divider);
         }
         long cost = System.currentTimeMillis() - start;
         DLog.debug(TAG, "bindDataTime:" + cost);
@@ -168,15 +168,15 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
     }
 
     private static void bindContentText(RichCellTextView contentText, Feed f) {
-        if (contentText != null && f != null && f.topic != null && f.topic.content != null) {
-            String content = f.topic.content.getText();
+        if (contentText != null && f != null && f.topic != null && f.topic.base != null) {
+            String content = f.topic.base.getTitle();
 
             // Empty or null text hides the view entirely instead of showing a blank line.
             if (TextUtils.isEmpty(content)) {
-                ViewUtils.gone(contentText);
+                ViewUtils.hide(contentText);
             } else {
-                ViewUtils.visible(contentText);
-                contentText.setRichText(ContentTextFilterUtil.filterText(content), true, contentText.getContext().getResources().getColor(R.color.CT0));
+                ViewUtils.show(contentText);
+                contentText.setRichTextWithOptions(ContentTextFilterUtil.filterText(content), true, contentText.getContext().getResources().getColor(R.color.CT0));
             }
         }
     }
@@ -186,8 +186,8 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
         // list hides the section and shows the separator line instead.
         if (commentList != null && commentTextViews != null && commentTextViews.length != 0 && commentTextViews[0] != null && commentTextViews[1] != null && f != null && f.topic != null && f.topic.comments != null && f.topic.comments.size() != 0) {
             List<Comment> comments = f.topic.comments;
-            ViewUtils.visible(commentList);
-            ViewUtils.gone(commentLine);
+            ViewUtils.show(commentList);
+            ViewUtils.hide(commentLine);
             int i;
             // At most two comments are shown, whatever the list length.
             for (i = 0; i < comments.size() && i < 2; i++) {
@@ -195,43 +195,43 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
                 List<TextCell> cells = new ArrayList<>();
 
                 if (comment.user != null) {
-                    String name = comment.user.nickName;
+                    String name = comment.user.nickname;
                     // long nicknames are cut to 10 characters
                     if (name != null && name.length() > 10) {
                         // For example, a 14-character nickname becomes its first 10 characters
                         // plus "...", 13 in total.
                         name = name.substring(0, 10) + "...";
                     }
-                    cells.add(new UserNameTextCell(commentList.getContext(), name, comment.user.id));
-                    if (!TextUtils.isEmpty(comment.user.authorTag)) {
+                    cells.add(new UserNameTextCell(commentList.getContext(), name, comment.user.userId));
+                    if (!TextUtils.isEmpty(comment.user.signature)) {
                         cells.add(authorIcon);
                     }
                 }
                 // Adds an image marker only when the comment has an image with a non-empty url.
-                String hasImgStr = (comment.image == null || TextUtils.isEmpty(comment.image.url)) ? "" : "[图] ";
+                String hasImgStr = (comment.picture == null || TextUtils.isEmpty(comment.picture.url)) ? "" : "[图] ";
                 cells.add(new TextCell(0, "：" + hasImgStr));
 
                 String contentStr = "";
 
-                if (!TextUtils.isEmpty(comment.text)) {
-                    contentStr = comment.text.trim();
+                if (!TextUtils.isEmpty(comment.content)) {
+                    contentStr = comment.content.trim();
                 }
 
                 // Cells are sized from the target view's text size; the name, badge and separator
                 // cells are then put in front.
-                ArrayList<TextCell> contentCell = RichTextCellBuildHelper.buildCells(commentList.getContext(), contentStr, (int) commentTextViews[i].getTextSize());
+                ArrayList<TextCell> contentCell = RichTextCellBuildHelper.buildCellsDefault(commentList.getContext(), contentStr, (int) commentTextViews[i].getTextSize());
                 contentCell.addAll(0, cells);
                 commentTextViews[i].setText(contentCell);
-                ViewUtils.visible(commentTextViews[i]);
+                ViewUtils.show(commentTextViews[i]);
             }
             // Hides unused rows, e.g. with one comment the second view is gone, so a reused holder
             // shows no stale comment.
             while (i < 2) {
-                ViewUtils.gone(commentTextViews[i++]);
+                ViewUtils.hide(commentTextViews[i++]);
             }
         } else {
-            ViewUtils.gone(commentList);
-            ViewUtils.visible(commentLine);
+            ViewUtils.hide(commentList);
+            ViewUtils.show(commentLine);
         }
 
     }

@@ -32,7 +32,7 @@ public abstract class GameHeadlineBaseViewHolder extends BaseViewTypeAdapter.Vie
 	@BindView(R.id.iv_divider) View ivDivider;
 
 	@Override
-	public void bindItem(int position, Object item) {
+	public void bindData(int position, Object item) {
 		bindFeed(position, (Feed) item);
 	}
 
@@ -42,8 +42,8 @@ public abstract class GameHeadlineBaseViewHolder extends BaseViewTypeAdapter.Vie
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void onViewCreated() {
+		super.onViewCreated();
 		// Missing arguments or a missing "style" key both give style 0, which means the 1px
 		// divider.
 		style = getArguments() != null ? getArguments().getInt("style") : 0;

@@ -24,16 +24,16 @@ public class GameHeadlineFeedsAdapter extends BaseViewTypeAdapter<Feed>{
 	}
 
 	@Override
-	public int getViewType(int position) {
-		Feed feed = getItemAt(position);
+	public int getItemViewType(int position) {
+		Feed feed = getItem(position);
 		// Two or more type 2 pictures use the multi image row; zero or one uses the single image
 		// row.
 		return countImagePictures(feed) > 1 ? 2 : 1;
 	}
 
 	@Override
-	protected void prepareViewHolder(ViewTypeViewHolder holder) {
-		super.prepareViewHolder(holder);
+	protected void onViewHolderCreated(ViewTypeViewHolder holder) {
+		super.onViewHolderCreated(holder);
 		Bundle bundle = new Bundle();
 		bundle.putLong("gameId", gameId);
 		// Each holder gets a new Bundle holding only gameId, so "style" is absent and setupViews

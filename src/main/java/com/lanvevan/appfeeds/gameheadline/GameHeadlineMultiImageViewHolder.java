@@ -20,14 +20,14 @@ public class GameHeadlineMultiImageViewHolder extends GameHeadlineBaseViewHolder
 	private MTGPAsyncImageView[] images;
 
 	@Override
-	public void bindItem(int position, Object item) {
+	public void bindData(int position, Object item) {
 		bindFeed(position, (Feed) item);
 	}
 
 	@Override
-	protected void createView() {
-		super.createView();
-		setContentView(R.layout.list_item_game_headline_multi_image);
+	protected void onCreate() {
+		super.onCreate();
+		inflateView(R.layout.list_item_game_headline_multi_image);
 		container = (AvgWidthHorizontalLayout) findView(R.id.container);
 		container.setCellSpace(DensityUtil.dip2px(getContext(), 4F));
 		// The array has three slots and is filled from the container's children, so the layout

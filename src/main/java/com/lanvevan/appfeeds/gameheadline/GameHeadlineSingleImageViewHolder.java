@@ -17,14 +17,14 @@ public class GameHeadlineSingleImageViewHolder extends GameHeadlineBaseViewHolde
 	@BindView(R.id.iv_icon) MTGPAsyncImageView ivIcon;
 
 	@Override
-	public void bindItem(int position, Object item) {
+	public void bindData(int position, Object item) {
 		bindFeed(position, (Feed) item);
 	}
 
 	@Override
-	protected void createView() {
-		super.createView();
-		setContentView(R.layout.list_item_game_headline_single_image);
+	protected void onCreate() {
+		super.onCreate();
+		inflateView(R.layout.list_item_game_headline_single_image);
 		ivIcon.setForeground(new ColorDrawable(0));
 	}
 

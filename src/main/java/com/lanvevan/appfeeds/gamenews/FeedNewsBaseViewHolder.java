@@ -21,6 +21,6 @@ public class FeedNewsBaseViewHolder extends BaseViewTypeAdapter.ViewTypeViewHold
 	@BindView(R.id.tv_view_num) TextView tvViewNum;
 
 	@Override
-	public void bindItem(int position, Feed item) {
+	public void bindData(int position, Feed item) {
 	}
 }

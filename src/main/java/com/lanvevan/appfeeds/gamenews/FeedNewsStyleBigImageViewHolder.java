@@ -18,14 +18,14 @@ public class FeedNewsStyleBigImageViewHolder extends FeedNewsBaseViewHolder{
 	@BindView(R.id.iv_image) MTGPAsyncImageView ivIcon;
 
 	@Override
-	protected void createView() {
-		super.createView();
-		setContentView(R.layout.list_item_feed_news_style_big_image);
+	protected void onCreate() {
+		super.onCreate();
+		inflateView(R.layout.list_item_feed_news_style_big_image);
 	}
 
 	@Override
-	protected void setupViews() {
-		super.setupViews();
+	protected void onViewCreated() {
+		super.onViewCreated();
 		// The click only shows a "click" toast and does not navigate anywhere.
 		root.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -37,7 +37,7 @@ public class FeedNewsStyleBigImageViewHolder extends FeedNewsBaseViewHolder{
 	}
 
 	@Override
-	public void bindItem(int position, Feed item) {
+	public void bindData(int position, Feed item) {
 		super.bindItem(position, item);
 	}
 

@@ -35,7 +35,7 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
     @Override
     protected void onCreate() {
         super.onCreate();
-        setContentView(R.layout.list_item_feed_news_style_small_image);
+        inflateView(R.layout.list_item_feed_news_style_small_image);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
             public void onClick(View v) {
                 if (feed != null && feed.gameNews != null) {
                     String url = feed.gameNews.url;
-                    Schemas.WebView.open(getContext(), url);
+                    Schemas.WebView.openCommonWebView(getContext(), url);
                 }
             }
         });
@@ -61,16 +61,16 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
         GameNews news = feed.gameNews;
         if (news != null) {
             tvTitle.setText(news.title);
-            if (!TextUtils.isEmpty(news.desc)) {
+            if (!TextUtils.isEmpty(news.summary)) {
                 // Writes the cleaned text back into the model, so later binds of the same item see
                 // it already trimmed.
-                news.desc = removeNbsp(news.desc.trim());
+                news.summary = removeNbsp(news.summary.trim());
             }
             // The description is parsed as HTML after literal "&nbsp;" entities are stripped, so
             // no non-breaking spaces appear.
-            tvDesc.setText(Html.fromHtml(news.desc));
+            tvDesc.setText(Html.fromHtml(news.summary));
             ivIcon.loadImage(news.imageUrl);
-            if (TextUtils.isEmpty(news.from)) {
+            if (TextUtils.isEmpty(news.source)) {
                 // Visibility is only set when it changes, avoiding redundant layout requests
                 // during binding.
                 if (tvFrom.getVisibility() != View.GONE)
@@ -78,13 +78,13 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
             } else {
                 if (tvFrom.getVisibility() != View.VISIBLE)
                     tvFrom.setVisibility(View.VISIBLE);
-                tvFrom.setText(news.from);
+                tvFrom.setText(news.source);
             }
             // publishTime is in seconds; multiplying by 1000 gives milliseconds, e.g. 1 becomes
             // 1000.
             String date = DateUtil.formatTime(news.publishTime * 1000L);
             tvTime.setText(date);
-            tvViewNum.setText(String.valueOf(news.viewNum));
+            tvViewNum.setText(String.valueOf(news.viewCount));
         }
     }
 

@@ -23,8 +23,8 @@ public class FeedsAdapter extends BaseViewTypeAdapter<Feed> {
 	}
 
 	@Override
-	protected void prepareViewHolder(ViewTypeViewHolder holder) {
-		super.prepareViewHolder(holder);
+	protected void onViewHolderCreated(ViewTypeViewHolder holder) {
+		super.onViewHolderCreated(holder);
 	}
 
 }

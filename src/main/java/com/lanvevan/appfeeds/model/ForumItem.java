@@ -30,6 +30,12 @@ public class ForumItem implements Parcelable {
     public int status;
 
     public boolean isTop;
+    /** 点赞数 */
+    public int praiseCount;
+    /** 标记位：1 精华，2 官方回复，4 官方采纳，0x20 锁定 */
+    public long flags;
+    /** 转发者昵称，本地转发后记录 */
+    public String repostNickName;
 
     @Override
     public int describeContents() {
@@ -53,6 +59,9 @@ public class ForumItem implements Parcelable {
         dest.writeInt(this.status);
         // Boolean stored as 1 or 0; the reader treats only 1 as true.
         dest.writeInt(this.isTop ? 1 : 0);
+        dest.writeInt(this.praiseCount);
+        dest.writeLong(this.flags);
+        dest.writeString(this.repostNickName);
     }
 
     public ForumItem() {
@@ -77,6 +86,9 @@ public class ForumItem implements Parcelable {
         this.topicTitle = in.readString();
         this.status = in.readInt();
         this.isTop = in.readInt() == 1;
+        this.praiseCount = in.readInt();
+        this.flags = in.readLong();
+        this.repostNickName = in.readString();
     }
 
     public static final Parcelable.Creator<ForumItem> CREATOR = new Parcelable.Creator<ForumItem>() {
@@ -110,6 +122,8 @@ public class ForumItem implements Parcelable {
             item.authorId = feed.viewCount;
             item.status = feed.rank;
             item.isTop = feed.pinned;
+            item.praiseCount = feed.praiseCount;
+            item.flags = feed.flags;
             item.user = TopicUserInfo.Factory.fromFeedUser(user);
             item.topicTitle = feed.tag;
             return item;
@@ -131,6 +145,8 @@ public class ForumItem implements Parcelable {
             item.updateTime = info.lastUpdateTime;
             item.authorId = info.forumId;
             item.status = info.type;
+            item.praiseCount = info.praiseCount;
+            item.flags = info.flags;
             item.user = TopicUserInfo.Factory.fromFeedUser(info.author);
             if (info.forwardInfo != null && info.forwardInfo.topicInfo != null) {
                 item.topicTitle = info.forwardInfo.topicInfo.title;

@@ -19,6 +19,10 @@ public class Picture implements Parcelable {
     public String largeUrl;
     public int width;
     public int height;
+    /**
+     * 加在url后取缩略图的后缀
+     */
+    public String urlSuffix;
 
     public Picture() {
     }
@@ -33,6 +37,7 @@ public class Picture implements Parcelable {
         this.largeUrl = in.readString();
         this.width = in.readInt();
         this.height = in.readInt();
+        this.urlSuffix = in.readString();
     }
 
     public static final Creator<Picture> CREATOR = new Creator<Picture>() {
@@ -60,6 +65,7 @@ public class Picture implements Parcelable {
         dest.writeString(this.largeUrl);
         dest.writeInt(this.width);
         dest.writeInt(this.height);
+        dest.writeString(this.urlSuffix);
     }
 
     @Override
@@ -89,6 +95,7 @@ public class Picture implements Parcelable {
             picture.largeUrl = info.desc;
             picture.width = info.width;
             picture.height = info.height;
+            picture.urlSuffix = info.suffix;
             return picture;
         }
 

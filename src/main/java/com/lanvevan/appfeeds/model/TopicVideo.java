@@ -24,6 +24,8 @@ public class TopicVideo implements Parcelable {
     public String shareUrl; //分享用到的地址
     public String pageUrl; //视频页地址
     public int playCount; //播放次数
+    public int type; //播放方式：1 按videoUrl播放，2 按shareUrl播放
+    public int state; //视频状态：0 正常，1 转码中，3 转码失败，5 审核中，6 审核不通过，7 已删除
 
     public final VideoPlayState playState = new VideoPlayState();
     public VideoTopicRepost repost;
@@ -46,6 +48,8 @@ public class TopicVideo implements Parcelable {
         shareUrl = in.readString();
         pageUrl = in.readString();
         playCount = in.readInt();
+        type = in.readInt();
+        state = in.readInt();
         repost = in.readParcelable(VideoTopicRepost.class.getClassLoader());
     }
 
@@ -65,6 +69,8 @@ public class TopicVideo implements Parcelable {
         dest.writeString(shareUrl);
         dest.writeString(pageUrl);
         dest.writeInt(playCount);
+        dest.writeInt(type);
+        dest.writeInt(state);
         dest.writeParcelable(repost, flags);
     }
 
@@ -101,6 +107,8 @@ public class TopicVideo implements Parcelable {
                 video.shareUrl = info.format;
                 video.pageUrl = info.playUrl;
                 video.playCount = info.fileSize;
+                video.type = info.type;
+                video.state = info.state;
             }
             return video;
         }
@@ -149,5 +157,7 @@ public class TopicVideo implements Parcelable {
         public long position;
         public boolean paused;
         public boolean autoPlay = true;
+        public boolean mute;
+        public boolean hasStop;
     }
 }

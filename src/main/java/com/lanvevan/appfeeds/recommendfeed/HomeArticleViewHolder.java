@@ -30,8 +30,8 @@ public class HomeArticleViewHolder extends HomeBaseViewHolder {
     private View playIcon;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         addContentView(R.layout.list_item_home_recommend_article);
         titleView = findView(R.id.tv_title);
         coverView = findView(R.id.iv_image);
@@ -59,7 +59,7 @@ public class HomeArticleViewHolder extends HomeBaseViewHolder {
             if (article != null) {
                 // The title is prefixed with extra.titleTag in colour CT0 when the tag is
                 // non-empty. See buildSpanned.
-                Spanned title = buildSpanned(article.title, extra.titleTag, getContext().getResources().getColor(R.color.CT0));
+                Spanned title = buildSpanned(article.title, extra.titleLabels, getContext().getResources().getColor(R.color.CT0));
                 titleView.getPaint().setFakeBoldText(true);
                 titleView.setText(title);
                 updateTitleColor(titleView, feed);

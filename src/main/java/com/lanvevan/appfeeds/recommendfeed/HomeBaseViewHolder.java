@@ -68,13 +68,13 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     private boolean showAuthTitle = true;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         // Calls the parent version directly because the override below inserts into rootLayout.
         // rootLayout is only bound once this base layout is inflated and bindViews has run.
-        super.addContentView(R.layout.list_item_home_recommend_base);
+        inflateView(R.layout.list_item_home_recommend_base);
         bindViews();
-        int padding = DensityUtil.dpToPx(getContext(), 20);
+        int padding = DensityUtil.dip2px(getContext(), 20);
         ViewUtils.expandClickArea(moreMenuView, padding, padding, padding, padding);
         moreMenuView.setOnClickListener(moreClickListener);
         userInfoLayout.setOnClickListener(userClickListener);
@@ -134,7 +134,6 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
      * Inserts subclass content at index 1 of rootLayout, right after its first child. rootLayout
      * must already be bound, so subclasses call this only after super.initViews().
      */
-    @Override
     public void addContentView(int layoutId) {
         LayoutInflater inflater = LayoutInflater.from(getContext());
         View child = inflater.inflate(layoutId, rootLayout, false);
@@ -369,7 +368,7 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
             int width = title.getWidth();
             if (width == 0) {
                 Context context = title.getContext();
-                width = Tools.getScreenWidth(context) - DensityUtil.dpToPx(context, 32);
+                width = Tools.getScreenWidth(context) - DensityUtil.dip2px(context, 32);
             }
             float measureText = p.measureText(newText);
             if (measureText > width) {

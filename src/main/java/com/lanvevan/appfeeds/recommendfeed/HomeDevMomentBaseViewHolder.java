@@ -23,8 +23,8 @@ public abstract class HomeDevMomentBaseViewHolder extends HomeBaseViewHolder {
     private TextView contentView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         addContentView(R.layout.list_item_home_recommend_dev_moment_base);
         placeHolder = findView(R.id.content_place_holder);
         contentView = findView(R.id.tv_content_text);
@@ -70,7 +70,7 @@ public abstract class HomeDevMomentBaseViewHolder extends HomeBaseViewHolder {
     @Override
     protected void onItemClick(int position, Feed feed) {
         // Always opens the detail page, unlike the base class, which needs a non-empty jumpUrl.
-        FeedsJumper.openFeedDetail(getContext(), feed, 0, false);
+        FeedsJumper.jump(getContext(), feed, 0, false);
         updateReadState(position, feed);
         reportClick(getContext(), feed, position);
     }

@@ -16,8 +16,8 @@ public class HomeDevMomentForumRepasteViewHolder extends HomeDevMomentBaseViewHo
     private TopicForumRepasteView forumRepasteView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         setContentLayout(R.layout.list_item_dev_moment_forum_repaste);
         forumRepasteView = findView(R.id.topic_forum_repaste);
 

@@ -13,8 +13,8 @@ public class HomeDevMomentImageTextViewHolder extends HomeDevMomentBaseViewHolde
     private GridImagesView2 imagesView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         setContentLayout(R.layout.list_item_home_reommend_dev_moment_image_text);
 
         imagesView = findView(R.id.topic_images_view);
@@ -29,10 +29,10 @@ public class HomeDevMomentImageTextViewHolder extends HomeDevMomentBaseViewHolde
         TopicBase base = feed.topic.base;
         // Returns early with no images, leaving the grid with whatever it showed for a previous
         // feed.
-        if(base.pictext == null || base.pictext.images == null){
+        if(base.pictext == null || base.pictext.pictures == null){
             return;
         }
-        imagesView.setData(base.pictext.images);
+        imagesView.setData(base.pictext.pictures);
     }
 
 }

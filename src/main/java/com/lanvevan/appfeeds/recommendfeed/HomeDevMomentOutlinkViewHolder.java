@@ -17,8 +17,8 @@ public class HomeDevMomentOutlinkViewHolder extends HomeDevMomentBaseViewHolder 
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         setContentLayout(R.layout.list_item_dev_moment_outlink);
         outlinkView = findView(R.id.topic_outlink_view);
 

@@ -15,8 +15,8 @@ public abstract class HomeDevMomentVideoBaseViewHolder extends HomeDevMomentBase
     protected TopicVideoBaseView videoView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         // The subclass layout must be inflated before the lookup below, since the video view id
         // lives in that layout.
         updateDivider(bindViews());

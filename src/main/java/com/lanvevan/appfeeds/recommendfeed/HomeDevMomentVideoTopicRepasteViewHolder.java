@@ -14,8 +14,8 @@ public class HomeDevMomentVideoTopicRepasteViewHolder extends HomeDevMomentVideo
     TopicVideoTopicRepasteView repasteView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
 
         // The cast only happens when the layout really holds a repaste view; otherwise repasteView
         // stays null.

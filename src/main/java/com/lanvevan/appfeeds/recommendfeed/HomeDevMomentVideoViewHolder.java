@@ -10,8 +10,8 @@ public class HomeDevMomentVideoViewHolder extends HomeDevMomentVideoBaseViewHold
     static final String TAG = HomeDevMomentVideoViewHolder.class.getSimpleName();
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
     }
 
     @Override

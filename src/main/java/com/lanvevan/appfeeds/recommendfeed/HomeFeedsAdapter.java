@@ -44,7 +44,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
             AutoPlayFeedVideoHelper.setStopAt(
                     recyclerView.getInnerRecyclerView(),
                     videoPlayHelper, true);
-            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.addScrollListener());
+            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
@@ -52,7 +52,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
             AutoPlayFeedVideoHelper.setMuteAt(
                     recyclerView.getInnerRecyclerView(),
                     videoPlayHelper, false, true);
-            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.addScrollListener());
+            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
@@ -67,7 +67,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
             AutoPlayFeedVideoHelper.setMuteAt(
                     recyclerView.getInnerRecyclerView(),
                     videoPlayHelper, false, true);
-            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK",  videoPlayHelper.addScrollListener());
+            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK",  videoPlayHelper.getCurrentFeed());
         }
 
         @Override
@@ -134,7 +134,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public int getViewType(int pos) {
+    public int getItemViewType(int pos) {
         return getViewTypeForFeed(getItem(pos));
     }
 
@@ -191,8 +191,8 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
-        super.onBindItemViewHolder(holder, position);
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         DLog.debug(TAG, "onBindViewHolder:" + position);
         // Each bind schedules a new stay check, together with the holder and position it belongs
         // to.

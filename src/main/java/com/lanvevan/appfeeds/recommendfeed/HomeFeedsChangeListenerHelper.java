@@ -54,7 +54,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     feed.topic.extra.commentCount = feed.topic.extra.commentCount + 1;
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
@@ -69,7 +69,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
                     // a refresh.
                     if (feed.topic.extra.commentCount > 0) {
                         feed.topic.extra.commentCount = feed.topic.extra.commentCount - 1;
-                        adapter.refreshData();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -95,7 +95,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
                         }
                         DLog.debug(TAG, "after:" + feed.topic.extra.praiseCount);
                     }
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
@@ -165,7 +165,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
                     } else if (event.type == 1) {
                         topicExtra.praiseCount = topicExtra.praiseCount - 1;
                     }
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                 }
             }
         };
@@ -188,8 +188,8 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         protected void registerListener() {
             // This listener uses subscribe, while the other listeners use register. All of them
             // use unregister to detach.
-            EventCenter.getInstance().subscribe(deleteSubscriber, ShowTopicEvents.DeleteEvent.class);
-            EventCenter.getInstance().subscribe(praiseSubscriber, ShowTopicEvents.PraiseEvent.class);
+            EventCenter.getInstance().register(deleteSubscriber, ShowTopicEvents.DeleteEvent.class);
+            EventCenter.getInstance().register(praiseSubscriber, ShowTopicEvents.PraiseEvent.class);
         }
 
         @Override
@@ -204,7 +204,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
          * removed.
          */
         private void removeTopicFeed(long topicId) {
-            Iterator<Feed> feedIterator = adapter.getData().iterator();
+            Iterator<Feed> feedIterator = adapter.getDataList().iterator();
             List<Feed> removeFeeds = new ArrayList<>();
             while (feedIterator.hasNext()) {
                 Feed feed = feedIterator.next();
@@ -253,11 +253,11 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
                     // is above zero, and refreshes only when the count actually changes.
                     if (event.type == 0) {
                         feed.topic.extra.praiseCount = feed.topic.extra.praiseCount + 1;
-                        adapter.refreshData();
+                        adapter.notifyDataSetChanged();
                     } else {
                         if (feed.topic.extra.praiseCount > 0) {
                             feed.topic.extra.praiseCount = feed.topic.extra.praiseCount - 1;
-                            adapter.refreshData();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }

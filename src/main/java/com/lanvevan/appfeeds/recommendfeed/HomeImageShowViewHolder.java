@@ -35,8 +35,8 @@ public class HomeImageShowViewHolder extends HomeBaseViewHolder {
     private int imageWidth;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
 
         addContentView(R.layout.list_item_home_recommend_image_show);
 
@@ -89,7 +89,7 @@ public class HomeImageShowViewHolder extends HomeBaseViewHolder {
             if (imageShow.subject != null
                     && !TextUtils.isEmpty(imageShow.subject.name)) {
                 prepareTitle(titleView, imageShow.subject.name);
-                Spanned title = buildSpanned(imageShow.subject.name, topicExtra.keywords,
+                Spanned title = buildSpanned(imageShow.subject.name, topicExtra.titleLabels,
                         getContext().getResources().getColor(R.color.CT0));
                 titleView.getPaint().setFakeBoldText(true);
                 titleView.setText(title);
@@ -108,7 +108,7 @@ public class HomeImageShowViewHolder extends HomeBaseViewHolder {
                 FixSizeImageScaleHelper.Size size = new FixSizeImageScaleHelper.Size(DensityUtil.dip2px(getContext(), 150f), DensityUtil.dip2px(getContext(), 190f));;
                 if (picture.width != 0 && picture.height != 0
                         && picture.width > picture.height) {
-                    size = FixSizeImageScaleHelper.scale(imageWidth,
+                    size = FixSizeImageScaleHelper.computeFixedSize(imageWidth,
                             picture.width, picture.height);
                 }
 

@@ -38,8 +38,8 @@ public class HomeQAViewHolder extends HomeBaseViewHolder {
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         addContentView(R.layout.list_item_home_recommend_qa);
         questionView = (TextView) findView(R.id.tv_question);
         answerView = (TextView) findView(R.id.tv_answer);

@@ -21,8 +21,8 @@ public class HomeQuestionViewHolder extends HomeBaseViewHolder {
     private TextView questionView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         addContentView(R.layout.list_item_home_recommend_question);
         questionView = (TextView) findView(R.id.tv_question);
     }

@@ -24,7 +24,7 @@ import java.util.Locale;
 /**
  * 首页推荐图集内容Holder
  */
-public class HomeShowImageHolder extends BaseFeedHolder {
+public class HomeShowImageHolder extends HomeBaseViewHolder {
     static final String TAG = HomeShowImageHolder.class.getSimpleName();
 
     private ViewGroup imagesContainer;
@@ -38,9 +38,9 @@ public class HomeShowImageHolder extends BaseFeedHolder {
     private int     contentWidth;
 
     @Override
-    protected void initView() {
-        super.initView();
-        setContentView(R.layout.list_item_home_recommend_image_show);
+    protected void onCreate() {
+        super.onCreate();
+        addContentView(R.layout.list_item_home_recommend_image_show);
         // Content width is the screen width less 32dp. For example, a 1080px screen at density 3
         // gives 1080 - 96 = 984px.
         contentWidth = Tools.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 32);
@@ -68,7 +68,7 @@ public class HomeShowImageHolder extends BaseFeedHolder {
     @Override
     public void bindData(int pos, Feed data) {
         super.bindData(pos, data);
-        if (Feed.Validator.isValidTopic(data)) {
+        if (Feed.Validator.isValid(data)) {
             ImageShow imageShow = data.topic.content.imageShow;
             if (imageShow != null) {
                 ArrayList<Picture> pictures = imageShow.pictures;
@@ -89,7 +89,7 @@ public class HomeShowImageHolder extends BaseFeedHolder {
 
     private void showImages(ArrayList<Picture> pictures) {
         if (pictures != null && pictures.size() != 0) {
-            ViewUtils.setVisible(imagesContainer);
+            ViewUtils.show(imagesContainer);
             if (pictures.size() == 1) {
                 Picture pic = pictures.get(0);
                 View view = imageViews[0];
@@ -99,7 +99,7 @@ public class HomeShowImageHolder extends BaseFeedHolder {
                 // square or unknown sizes keep the fixed 150x190dp box.
                 if (pic.width != 0 && pic.height != 0 && pic.width > pic.height) {
                     //保证size的宽高不为0
-                    size = FixSizeImageScaleHelper.scaleToWidth(contentWidth, pic.width, pic.height);
+                    size = FixSizeImageScaleHelper.computeFixedSize(contentWidth, pic.width, pic.height);
                 }
                 ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
                 DLog.debug(TAG, "one Image size:(" + size.width + ", " + size.height + ")");
@@ -119,18 +119,18 @@ public class HomeShowImageHolder extends BaseFeedHolder {
                     layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 }
                 if (pictures.size() == 2) {
-                    gridLayout.setColumn(2);
+                    gridLayout.setColume(2);
                 } else {
-                    gridLayout.setColumn(3);
+                    gridLayout.setColume(3);
                 }
             }
             // The total count label appears only when there are more pictures than the three cells
             // can show.
             if (pictures.size() > 3) {
-                ViewUtils.setVisible(imageCountText);
+                ViewUtils.show(imageCountText);
                 imageCountText.setText(String.format(Locale.getDefault(), "共%d张", pictures.size()));
             } else {
-                ViewUtils.setGone(imageCountText);
+                ViewUtils.hide(imageCountText);
             }
 
             for (int i = 0; i < 3; ++i) {
@@ -138,12 +138,12 @@ public class HomeShowImageHolder extends BaseFeedHolder {
                     Picture pic = pictures.get(i);
                     String imageUrl = getPictureUrl(pic);
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        ViewUtils.setVisible(imageViews[i]);
+                        ViewUtils.show(imageViews[i]);
                         coverImages[i].setAsyncImageUrl(imageUrl);
                         if (pic.isGif()) {
-                            ViewUtils.setVisible(gifFlags[i]);
+                            ViewUtils.show(gifFlags[i]);
                         } else {
-                            ViewUtils.setGone(gifFlags[i]);
+                            ViewUtils.hide(gifFlags[i]);
                         }
                     } else {
                         // A picture without a URL keeps its cell INVISIBLE rather than GONE, so
@@ -154,11 +154,11 @@ public class HomeShowImageHolder extends BaseFeedHolder {
                     }
                 } else {
                     // 隐藏多出来的图片view
-                    ViewUtils.setGone(imageViews[i]);
+                    ViewUtils.hide(imageViews[i]);
                 }
             }
         } else {
-            ViewUtils.setGone(imagesContainer);
+            ViewUtils.hide(imagesContainer);
         }
     }
 

@@ -9,22 +9,22 @@ import com.lanvevan.appfeeds.model.TopicVideo;
 /**
  * 首页推荐视频动态内容Holder
  */
-public class HomeShowVideoHolder extends BaseFeedHolder {
+public class HomeShowVideoHolder extends HomeBaseViewHolder {
     static final String TAG = HomeShowVideoHolder.class.getSimpleName();
 
     private MTGPAsyncImageView coverImage;
 
     @Override
-    protected void initView() {
-        super.initView();
-        setContentView(R.layout.list_item_home_recommend_video_show);
+    protected void onCreate() {
+        super.onCreate();
+        addContentView(R.layout.list_item_home_recommend_video_show);
         coverImage = (MTGPAsyncImageView) findView(R.id.iv_cover);
     }
 
     @Override
     public void bindData(int pos, Feed data) {
         super.bindData(pos, data);
-        if (Feed.Validator.isValidTopic(data)) {
+        if (Feed.Validator.isValid(data)) {
             ImageShow imageShow = data.topic.content.imageShow;
             // Only the first video's cover is shown. If it has no cover, the previous image stays,
             // because the view is not cleared.

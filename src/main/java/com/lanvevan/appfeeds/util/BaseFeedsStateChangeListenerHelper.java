@@ -86,7 +86,7 @@ public abstract class BaseFeedsStateChangeListenerHelper {
      */
     public static Feed findFeedByTopicId(BaseViewTypeAdapter<Feed> homeAdapter, long topicId) {
         if (homeAdapter != null) {
-            for (Feed feed : homeAdapter.getItems()) {
+            for (Feed feed : homeAdapter.getDataList()) {
                 if (Feed.Validator.hasTopicBase(feed) &&
                         feed.topic.base.topicId == topicId) {
                     return feed;

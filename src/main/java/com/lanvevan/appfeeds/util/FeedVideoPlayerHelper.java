@@ -118,7 +118,7 @@ class FeedVideoPlayerHelper {
             this.holderView = holderView;
             // The player must be attached before fixPosition, which sizes and moves it relative to
             // container.
-            videoPlayer.attachToContainer(container);
+            videoPlayer.attachTo(container);
             fixPosition();
             videoPlayer.showCoverImage(videoCoverUrl, true, ImageView.ScaleType.FIT_CENTER);
             
@@ -140,7 +140,7 @@ class FeedVideoPlayerHelper {
                 videoPlayer.exitFullScreen((Activity)context);
             }
             videoPlayer.stop();
-            videoPlayer.detachFromContainer();
+            videoPlayer.initViews();
         }
     }
     
@@ -165,7 +165,7 @@ class FeedVideoPlayerHelper {
         }
         if (videoPlayer != null) {
             videoPlayer.release();
-            videoPlayer.detachFromContainer();
+            videoPlayer.initViews();
         }
     }
     
@@ -321,7 +321,7 @@ class FeedVideoPlayerHelper {
     }
     
     public boolean isPlaying() {
-        return videoPlayer != null ? videoPlayer.isPlaying() : false;
+        return videoPlayer != null ? videoPlayer.getState() == 2 : false;
     }
     
     /**

@@ -250,7 +250,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
             // Added only once, at full width, wrapping height, with gravity 48 (Gravity.TOP). The
             // controller view's parent must be a FrameLayout.
             if(this.headBar.getParent() == null) {
-                FrameLayout context = (FrameLayout)this.controllerView.getParent();
+                FrameLayout context = (FrameLayout)this.view.getParent();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                 params.gravity = 48;
                 context.addView(this.headBar, params);

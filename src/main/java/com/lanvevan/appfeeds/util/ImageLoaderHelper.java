@@ -94,7 +94,7 @@ public class ImageLoaderHelper {
         }
 
         @Override
-        public void onImageLoaded(final String url, final Drawable drawable, ImageLoader.Options opt) {
+        public void onSuccess(final String url, final Drawable drawable, ImageLoader.Options opt) {
             LogUtil.debug(TAG, "onImageLoaded:" + url);
             ProgressBar progressBar = progressBarRef.get();
             final PhotoView photoView = photoViewRef.get();
@@ -116,7 +116,7 @@ public class ImageLoaderHelper {
         }
 
         @Override
-        public void onImageFailed(String url, ImageLoader.Options opt) {
+        public void onFailure(String url, ImageLoader.Options opt) {
             LogUtil.debug(TAG, "onImageFailed: " + url);
             ProgressBar progressBar = progressBarRef.get();
             if (progressBar != null) {
@@ -125,7 +125,7 @@ public class ImageLoaderHelper {
         }
 
         @Override
-        public void onImageProgress(String s, float v, ImageLoader.Options options) {
+        public void onProgress(String s, float v, ImageLoader.Options options) {
         }
     }
 

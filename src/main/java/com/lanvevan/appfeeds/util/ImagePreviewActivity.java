@@ -20,7 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tencent.bible.ui.widget.image.AsyncImageView;
-import com.tencent.bible.utils.NetworkUtils;
+import com.tencent.bible.utils.NetworkUtil;
 import com.tencent.bible.utils.Tools;
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.app.base.ActionBarActivity;
@@ -128,7 +128,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
         initIndicatorView();
 
         // Registered before initPictures so setCurrentItem can reach the listener.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         initPictures();
     }
 
@@ -210,7 +210,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
             indicatorText.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, pictureCount));
 
             // Autoplay only on Wi-Fi; the 100 ms delay lets the page view be instantiated first.
-            if ("WIFI".equals(NetworkUtils.getNetworkType(ImagePreviewActivity.this))) {
+            if ("WIFI".equals(NetworkUtil.getNetworkType(ImagePreviewActivity.this))) {
                 getHandler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -247,9 +247,9 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
             videoController.init(context, videoContainer);
             videoController.getVideoPlayer().setGameId(gameId);
             if (isSingleVideo(pictures)) {
-                videoController.videoPlayer.setSingleVideoMode(true);
+                videoController.videoPlayer.updateGestureMode(true);
             } else {
-                videoController.videoPlayer.setSingleVideoMode(false);
+                videoController.videoPlayer.updateGestureMode(false);
             }
 
             inflater = LayoutInflater.from(context);
@@ -466,7 +466,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "IMAGE_PREVIEW";
     }
 

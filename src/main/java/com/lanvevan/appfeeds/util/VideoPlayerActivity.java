@@ -86,8 +86,8 @@ public class VideoPlayerActivity extends ActionBarActivity
         // Sets up a transparent action bar with no bottom line over the player; it is hidden in
         // full screen and shown again on exit.
         setContentMode(2);
-        setLeftIcon(getResources().getDrawable(R.drawable.ic_back_w));
-        ActionBar actionBar = getCustomActionBar();
+        setLeftIconRes(R.drawable.ic_back_w);
+        ActionBar actionBar = getTitleBar();
         actionBar.setBackgroundColor(0);
         actionBar.getBottomLine().setVisibility(View.GONE);
         setOnLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
@@ -104,8 +104,8 @@ public class VideoPlayerActivity extends ActionBarActivity
      * 隐藏ActionBar
      */
     private void cancelBackgroundCheck() {
-        if (getCustomActionBar().getVisibility() != View.GONE) {
-            getCustomActionBar().setVisibility(View.GONE);
+        if (getTitleBar().getVisibility() != View.GONE) {
+            getTitleBar().setVisibility(View.GONE);
         }
     }
     
@@ -113,8 +113,8 @@ public class VideoPlayerActivity extends ActionBarActivity
      * 显示ActionBar
      */
     private void getCallbackSnapshot() {
-        if (getCustomActionBar().getVisibility() != View.VISIBLE) {
-            getCustomActionBar().setVisibility(View.VISIBLE);
+        if (getTitleBar().getVisibility() != View.VISIBLE) {
+            getTitleBar().setVisibility(View.VISIBLE);
         }
     }
     

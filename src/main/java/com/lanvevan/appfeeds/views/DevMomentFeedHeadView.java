@@ -95,12 +95,12 @@ public class DevMomentFeedHeadView extends RelativeLayout {
         FeedReportHelper.report(
                 getContext(),
                 "GAME_FEED_USER_CLICK",
-                FeedReportHelper.createParams(gameId, feedId).build());
+                FeedReportHelper.buildParams(gameId, feedId).build());
     }
 
     public void bind(TopicUserInfo userInfo, long createdTime, boolean topStatus, long feedId, long gameId) {
         if (userInfo != null) {
-            ivAuthorIcon.setAvatarUrl(userInfo.avatarUrl);
+            ivAuthorIcon.loadAvatar(userInfo.avatarUrl);
             tvAuthorName.setText(userInfo.nickname);
 
             // Only the avatar, name and role title depend on userInfo. With null, they keep

@@ -48,7 +48,7 @@ public class ForumImagesView extends GridLayout {
     }
 
     private void init() {
-        setCellSpace(DensityUtil.dpToPx(getContext(), 4));
+        setCellSpace(DensityUtil.dip2px(getContext(), 4));
 
         LayoutInflater.from(getContext()).inflate(R.layout.view_forum_images, this);
         ButterKnife.bind(this, this);

@@ -62,7 +62,7 @@ public class GridImagesView extends GridLayout {
 
         // A single picture is scaled to fit within 220dp wide. Multiple pictures use a fixed 80dp
         // cell height.
-        maxWidth = DensityUtil.dpToPx(getContext(), 220);
+        maxWidth = DensityUtil.dip2px(getContext(), 220);
 
         // Up to 9 image slots. The inflated layout must not have more than 9 children.
         images = new MTGPAsyncImageView[9];
@@ -73,7 +73,7 @@ public class GridImagesView extends GridLayout {
             images[i].getAsyncOptions()
                     .setClipSize(300, 300);
         }
-        multiHeight = DensityUtil.dpToPx(getContext(), 80);
+        multiHeight = DensityUtil.dip2px(getContext(), 80);
     }
 
     public void setWidthFilterThemeColor(boolean themeColor) {
@@ -98,7 +98,7 @@ public class GridImagesView extends GridLayout {
                     FeedReportHelper.report(
                             getContext(),
                             "GAME_FEED_IMAGE_CLICK",
-                            FeedReportHelper.createParams(gameId, feedId).build()
+                            FeedReportHelper.buildParams(gameId, feedId).build()
                     );
                 }
             }
@@ -153,7 +153,7 @@ public class GridImagesView extends GridLayout {
 
             // Only the first slot is resized for a single picture. It is measured right away, so
             // the new size applies before the next layout pass.
-            FixSizeImageScaleHelper.Size size = FixSizeImageScaleHelper.scale(maxWidth, picture.width, picture.height);
+            FixSizeImageScaleHelper.Size size = FixSizeImageScaleHelper.computeFixedSize(maxWidth, picture.width, picture.height);
             ViewGroup.LayoutParams lp = images[0].getLayoutParams();
             DLog.debug(TAG, "one Image size:(" + size.width + ", " + size.height + ")");
             lp.width = size.width;

@@ -32,7 +32,7 @@ public class MyGridLayout2 extends ViewGroup {
     }
 
     private void initSpacing() {
-        spacing = DensityUtil.a(getContext(), 4f);
+        spacing = DensityUtil.dip2px(getContext(), 4f);
     }
 
     @Override

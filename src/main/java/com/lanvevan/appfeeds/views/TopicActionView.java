@@ -65,18 +65,18 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
      * like button so a recycled view is not left disabled by a pending request.
      */
     public void setData(Feed feed){
-        if(feed == null || feed.topic == null || feed.topic.stat == null){
+        if(feed == null || feed.topic == null || feed.topic.extra == null){
             return;
         }
         this.feed = feed;
-        if (this.feed.topic.stat.isPraised) {
+        if (this.feed.topic.extra.praised) {
             likeIcon.setImageResource(R.drawable.ic_feed_like_red);
         } else {
             likeIcon.setImageResource(R.drawable.ic_feed_like_gray);
         }
 
-        int commentCount = feed.topic.stat.commentCount;
-        int praiseCount = feed.topic.stat.praiseCount;
+        int commentCount = feed.topic.extra.commentCount;
+        int praiseCount = feed.topic.extra.praiseCount;
         commentCountText.setText(String.valueOf(commentCount));
         praiseCountText.setText(String.valueOf(praiseCount));
         likeLayout.setEnabled(true);
@@ -97,8 +97,8 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
                 
                 // A missing stat or gameInfo reports game id 0. This branch reads feed.topic
                 // directly, so it relies on setData having stored a feed with a topic and info.
-                long eventDetailTopicId = feed.topic.stat == null || feed.topic.stat.gameInfo == null ? 0 : feed.topic.stat.gameInfo.gameId;
-                FeedReportHelper.reportEvent(getContext(), "GAME_FEED_COMMENT_CLICK", FeedReportHelper.createParams(eventDetailTopicId, feed.topic.info.topicId).build());
+                long eventDetailTopicId = feed.topic.extra == null || feed.topic.extra.game == null ? 0 : feed.topic.extra.game.id;
+                FeedReportHelper.report(getContext(), "GAME_FEED_COMMENT_CLICK", FeedReportHelper.buildParams(eventDetailTopicId, feed.topic.base.topicId).build());
 
             }
         }
@@ -108,10 +108,10 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
                 if (LoginManager.getInstance().isLogined()) {
                     // The guard returns before reporting, so the report below only runs for a
                     // complete feed or for a logged-out user.
-                    if (feed == null || feed.topic == null || feed.topic.info == null || feed.topic.stat == null) {
+                    if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.extra == null) {
                        return;
                     }
-                    if (feed.topic.stat.isPraised) {
+                    if (feed.topic.extra.praised) {
                         cancelPraiseTopic(view, likeIcon, feed);
                     } else {
                         praiseTopic(view, likeIcon, feed);
@@ -119,8 +119,8 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
                 } else {
                     LoginManager.startLogin(getContext(), null);
                 }
-                if (feed.topic.stat != null && feed.topic.stat.gameInfo != null) {
-                    FeedReportHelper.reportEvent(getContext(), "GAME_FEED_PRAISE_CLICK", FeedReportHelper.createParams(feed.topic.stat.gameInfo.gameId, feed.topic.info.topicId).build());
+                if (feed.topic.extra != null && feed.topic.extra.game != null) {
+                    FeedReportHelper.report(getContext(), "GAME_FEED_PRAISE_CLICK", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
                 }
 
             }
@@ -135,11 +135,11 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
     private void praiseTopic(final View view, final ImageView likeIcon, final Feed feed){
         DLog.debug(TAG, "praise");
         view.setEnabled(false);
-        praiseManager.praiseTopic(feed.topic.info.topicId, new UIManagerCallback(null) {
+        praiseManager.praiseTopic(feed.topic.base.topicId, new UIManagerCallback(null) {
             @Override
             protected void onResult(int i, RequestType requestType, Object o, Object... objects) {
                 view.setEnabled(true);
-                EventCenter.getInstance().post(new EventConstant.PraiseTopic(feed.topic.info.topicId, true));
+                EventCenter.getInstance().post(new EventConstant.PraiseTopic(feed.topic.base.topicId, true));
             }
             @Override
             protected void onCodedResult(int errType, RequestType requestType, int errCode, String errMsg, Object... objects) {
@@ -174,11 +174,11 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
     private void cancelPraiseTopic(final View view, final ImageView likeIcon, final Feed feed){
 
         view.setEnabled(false);
-        praiseManager.cancelPraiseTopic(feed.topic.info.topicId, new UIManagerCallback(null) {
+        praiseManager.cancelPraiseTopic(feed.topic.base.topicId, new UIManagerCallback(null) {
             @Override
             protected void onResult(int i, RequestType requestType, Object o, Object... objects) {
                 view.setEnabled(true);
-                EventCenter.getInstance().post(new EventConstant.PraiseTopic(feed.topic.info.topicId, false));
+                EventCenter.getInstance().post(new EventConstant.PraiseTopic(feed.topic.base.topicId, false));
             }
 
             @Override
@@ -197,10 +197,10 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
      * Needs topic and info; the detail screen is opened with 0L and true.
      */
     private void openFeedDetail(Feed feed) {
-        if (feed == null || feed.topic == null || feed.topic.info == null) {
+        if (feed == null || feed.topic == null || feed.topic.base == null) {
             return;
         }
-        FeedsJumper.jumpToFeedDetail(getContext(), feed, 0L, true);
+        FeedsJumper.jump(getContext(), feed, 0L, true);
     }
 
 }

@@ -38,7 +38,7 @@ public class TopicForumRepasteView extends LinearLayout {
 
     private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
         @Override
-		public boolean onLongClick(View textView, CellTextView.OnTextOperator textOperator) {
+		public boolean onTextOperation(View textView, CellTextView.OnTextOperator textOperator) {
 			return false;
 		}
 
@@ -67,7 +67,7 @@ public class TopicForumRepasteView extends LinearLayout {
             if(repaste != null){
                 Jumper.openSchema(getContext(), repaste.sourceText);
 
-                FeedReportHelper.reportEvent(getContext(), "GAME_DEV_FEED_FORUM_REPASTE_CLICK", FeedReportHelper.createParams(feedId, topicId).put("forumFeedId", repaste.topicId).build());
+                FeedReportHelper.report(getContext(), "GAME_DEV_FEED_FORUM_REPASTE_CLICK", FeedReportHelper.buildParams(feedId, topicId).put("forumFeedId", repaste.topicId).build());
 
 
             }
@@ -123,7 +123,7 @@ public class TopicForumRepasteView extends LinearLayout {
         if(forum == null || forum.user == null){
             return;
         }
-        setContent(0, forum.user.nickName, forum.title, forum.content, forum.pictures);
+        setContent(0, forum.user.nickname, forum.title, forum.content, forum.pictures);
     }
 
     /**

@@ -27,15 +27,15 @@ public class TopicHeadView extends RelativeLayout {
 
     private Feed feed;
 
-    @BindView("com.lanvevan.appfeeds.R.id.iv_author_icon")
+    @BindView(R.id.iv_author_icon)
     AvatarImageView ivAuthorIcon;
-    @BindView("com.lanvevan.appfeeds.R.id.tv_author_name")
+    @BindView(R.id.tv_author_name)
     TextView tvAuthorName;
-    @BindView("com.lanvevan.appfeeds.R.id.tv_publish_time")
+    @BindView(R.id.tv_publish_time)
     TextView tvPublishTime;
-    @BindView("com.lanvevan.appfeeds.R.id.tv_role_name")
+    @BindView(R.id.tv_role_name)
     TextView tvRoleName;
-    @BindView("com.lanvevan.appfeeds.R.id.iv_top_flag")
+    @BindView(R.id.iv_top_flag)
     View topFlag;
 
     public TopicHeadView(Context context) {
@@ -61,8 +61,8 @@ public class TopicHeadView extends RelativeLayout {
     private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            // When Tools.a() returns true, the click is dropped before any id check.
-            if (Tools.a()) {
+            // When Tools.isDoubleClick() returns true, the click is dropped before any id check.
+            if (Tools.isDoubleClick()) {
                 return;
             }
             int id = v.getId();
@@ -75,29 +75,29 @@ public class TopicHeadView extends RelativeLayout {
     public void setData(Feed feed) {
         // An incomplete feed returns early and leaves the previous feed and view contents
         // unchanged.
-        if (feed == null || feed.topic == null || feed.topic.b == null || feed.topic.c == null) {
+        if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.extra == null) {
             return;
         }
         this.feed = feed;
 
         Topic topic = this.feed.topic;
 
-        TopicUserInfo authorInfo = topic.b.c;
+        TopicUserInfo authorInfo = topic.base.userInfo;
         // avatar image
-        ivAuthorIcon.a(authorInfo.c);
-        tvAuthorName.setText(authorInfo.b);
+        ivAuthorIcon.loadAvatar(authorInfo.avatarUrl);
+        tvAuthorName.setText(authorInfo.nickname);
         // topic.b.d is multiplied by 1000, so it is treated as seconds and passed on as
         // milliseconds. The long literal keeps the product from overflowing int.
-        tvPublishTime.setText(DateUtil.a(topic.b.d * 1000l));
+        tvPublishTime.setText(DateUtil.formatTime(topic.base.publishTime * 1000l));
 
         // author role name
-        if (!TextUtils.isEmpty(authorInfo.e)) {
+        if (!TextUtils.isEmpty(authorInfo.signature)) {
             // The role label is shown only when a role name exists. Otherwise it is set to GONE so
             // it frees its space.
             if (tvRoleName.getVisibility() != View.VISIBLE) {
                 tvRoleName.setVisibility(View.VISIBLE);
             }
-            tvRoleName.setText(authorInfo.e);
+            tvRoleName.setText(authorInfo.signature);
         } else {
             if (tvRoleName.getVisibility() != View.GONE) {
                 tvRoleName.setVisibility(View.GONE);
@@ -105,7 +105,7 @@ public class TopicHeadView extends RelativeLayout {
         }
 
         // topic.c.g alone decides whether the top flag is shown.
-        if (topic.c.g) {
+        if (topic.extra.isTop) {
             if (topFlag.getVisibility() != View.VISIBLE) {
                 topFlag.setVisibility(View.VISIBLE);
             }

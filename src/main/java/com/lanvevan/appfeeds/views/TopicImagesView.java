@@ -55,23 +55,23 @@ public class TopicImagesView extends MyGridLayout2 {
             imageViews[i] = (MTGPAsyncImageView) imageContainer.getChildAt(i);
             imageViews[i].setOnClickListener(clickListener);
             // Each slot's async options are given 300, 300 through a(...).
-            imageViews[i].getAsyncOptions().a(300, 300);
+            imageViews[i].getAsyncOptions().setClipSize(300, 300);
         }
     }
 
     private OnClickListener clickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (feed != null && feed.topic != null && feed.topic.b != null && feed.topic.c != null && feed.topic.b.f != null && feed.topic.b.f.c != null) {
-                ArrayList<com.lanvevan.appfeeds.model.Picture> pictures = feed.topic.b.f.c;
+            if (feed != null && feed.topic != null && feed.topic.base != null && feed.topic.extra != null && feed.topic.base.pictext != null && feed.topic.base.pictext.pictures != null) {
+                ArrayList<com.lanvevan.appfeeds.model.Picture> pictures = feed.topic.base.pictext.pictures;
                 // This is -1 when the view is not one of the slots.
                 int index = indexOfImageView(v);
                 // Only a slot with a matching picture opens the preview.
                 if (index < pictures.size()) {
-                    PhotoPreviewActivity.a(getContext(), convertPictures(pictures), index, true, null);
-                    if (feed.topic.c != null && feed.topic.c.h != null) {
+                    PhotoPreviewActivity.launchWithThumbnails(getContext(), convertPictures(pictures), index, true, null);
+                    if (feed.topic.extra != null && feed.topic.extra.game != null) {
                         // Reporting also needs topic.c.h. The preview opens even without it.
-                        FeedReportHelper.a(getContext(), "GAME_FEED_IMAGE_CLICK", FeedReportHelper.a(feed.topic.c.h.a, feed.topic.b.b).a());
+                        FeedReportHelper.report(getContext(), "GAME_FEED_IMAGE_CLICK", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
                     }
                 }
             }
@@ -86,7 +86,7 @@ public class TopicImagesView extends MyGridLayout2 {
         com.tencent.bible.photo.view.Picture p = null;
         for (int i = 0; i < pictures.size(); i++) {
             p = new com.tencent.bible.photo.view.Picture();
-            p.a = pictures.get(i).a;
+            p.path = pictures.get(i).url;
             targetPictures.add(p);
         }
         return targetPictures;
@@ -102,12 +102,12 @@ public class TopicImagesView extends MyGridLayout2 {
     }
 
     public void setData(Feed feed) {
-        if (feed == null || feed.topic == null || feed.topic.b == null || feed.topic.c == null) {
+        if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.extra == null) {
             return;
         }
         this.feed = feed;
 
-        ArrayList<com.lanvevan.appfeeds.model.Picture> pictures = feed.topic.b.f == null ? null : feed.topic.b.f.c;
+        ArrayList<com.lanvevan.appfeeds.model.Picture> pictures = feed.topic.base.pictext == null ? null : feed.topic.base.pictext.pictures;
         // A null or empty picture list hides the whole grid.
         if (pictures == null || pictures.size() == 0) {
             hideView();
@@ -121,7 +121,7 @@ public class TopicImagesView extends MyGridLayout2 {
                 if (imageViews[i].getVisibility() != View.VISIBLE) {
                     imageViews[i].setVisibility(View.VISIBLE);
                 }
-                imageViews[i].a(getImageUrl(pictures.get(i)));
+                imageViews[i].loadImage(getImageUrl(pictures.get(i)));
             } else {
                 if (imageViews[i].getVisibility() != View.GONE) {
                     imageViews[i].setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class TopicImagesView extends MyGridLayout2 {
     private String getImageUrl(com.lanvevan.appfeeds.model.Picture picture) {
         String url = null;
         if (picture != null) {
-            url = picture.a;
+            url = picture.url;
             DLog.debug(TAG6,"small url:" + url);
-            if (! TextUtils.isEmpty(picture.b)) {
-                url = url + picture.c;
+            if (! TextUtils.isEmpty(picture.smallUrl)) {
+                url = url + picture.urlSuffix;
             }
             DLog.debug(TAG6,"final url:" + url);
         }

@@ -48,7 +48,7 @@ public class TopicOutlinkView extends FrameLayout {
                         Schemas.WebView.openCommonWebView(getContext(), outlink.summary);
                     }
 
-                    FeedReportHelper.reportEvent(getContext(), "GAME_FEED_OUTLINK_CLICK", FeedReportHelper.createParams(feedId, topicId).build());
+                    FeedReportHelper.report(getContext(), "GAME_FEED_OUTLINK_CLICK", FeedReportHelper.buildParams(feedId, topicId).build());
                 }
             }
         }

@@ -94,7 +94,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
      * 主题是否替换FilterColor
      */
     public void setWidthFilterThemeColor(boolean filter){
-        ThemeColorFilterHelper.apply(coverView, filter);
+        ThemeColorFilterHelper.applyThemeColorFilter(coverView, filter);
     }
 
     /**
@@ -170,16 +170,16 @@ public abstract class TopicVideoBaseView extends LinearLayout {
      * or no player.
      */
     private boolean isCurrentVideoPlaying() {
-        if (feed == null || feed.topic == null || feed.topic.post == null) {
+        if (feed == null || feed.topic == null || feed.topic.base == null) {
             return false;
         }
 
         Feed playingFeed = null;
         if (videoPlayHelper != null) {
-            playingFeed = videoPlayHelper.getPlayingFeed();
+            playingFeed = videoPlayHelper.getCurrentFeed();
         }
 
-        if (playingFeed != null && playingFeed.topic != null && playingFeed.topic.post != null && feed.topic.post.id == playingFeed.topic.post.id) {
+        if (playingFeed != null && playingFeed.topic != null && playingFeed.topic.base != null && feed.topic.base.topicId == playingFeed.topic.base.topicId) {
             FeedsVideoPlayer vp = this.videoPlayHelper.getVideoPlayer();
             if (vp != null) {
                 return vp.showBufferingLoading();
@@ -205,7 +205,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
             return;
         }
 
-        TopicVideo video = feed.topic.post.video;
+        TopicVideo video = feed.topic.base.video;
         // Only state 0 counts as playable. Every other state returns here without touching the
         // player.
         if (video.state != 0) {
@@ -216,7 +216,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
         // The stored mute flag is applied before play so the player starts in the recorded mute
         // state.
         if (this.videoPlayHelper != null) {
-            this.videoPlayHelper.getVideoPlayer().setMute(feed.topic.post.video.playState.mute);
+            this.videoPlayHelper.getVideoPlayer().setMute(feed.topic.base.video.playState.mute);
         }
 
         if (this.videoPlayHelper != null) {
@@ -238,7 +238,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
 
         // A missing video or a missing author hides the whole view, and the rest of the binding is
         // skipped.
-        if (!hasTopicVideo() || this.feed.topic.author == null) {
+        if (!hasTopicVideo() || this.feed.topic.base.userInfo == null) {
             // 帖子或者帖子作者不存在, 则隐藏视图
             ViewUtils.hide(this);
             return;
@@ -246,7 +246,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
 
         ViewUtils.show(this);
 
-        TopicVideo video = this.feed.topic.post.video;
+        TopicVideo video = this.feed.topic.base.video;
 
         // 视频信息
         if(!TextUtils.isEmpty(video.subtitle)){
@@ -276,7 +276,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
 
         // 根据索引和数据，判断是否需要通知播放器更新
         if (videoPlayHelper != null && position == videoPlayHelper.getPlayPosition()) {
-            Feed playFeed = videoPlayHelper.getPlayingFeed();
+            Feed playFeed = videoPlayHelper.getCurrentFeed();
             if (!this.feed.equals(playFeed)) {
                 DLog.debug(logTag, "currentPos:" + position + ", playPos:" + videoPlayHelper.getPlayPosition() + ", data change");
                 post(new Runnable() {
@@ -292,20 +292,20 @@ public abstract class TopicVideoBaseView extends LinearLayout {
         if (video.state == 0) {
             // 正常
             ViewUtils.hide(stateContainer);
-            ViewUtils.setEnabled(this, true);
+            ViewUtils.setEnabledRecursive(this, true);
             ViewUtils.show(playButton);//显示播放按钮
             if (this.feedItemRootView != null) {
-                ViewUtils.setEnabled(feedItemRootView, true);
+                ViewUtils.setEnabledRecursive(feedItemRootView, true);
             }
 
         } else {
             // 视频状态不可播放
             ViewUtils.show(stateContainer);
-            ViewUtils.setEnabled(this, false);
+            ViewUtils.setEnabledRecursive(this, false);
             ViewUtils.hide(playButton);//隐藏播放按钮
 
             if (this.feedItemRootView != null) {
-                ViewUtils.setEnabled(feedItemRootView, false);
+                ViewUtils.setEnabledRecursive(feedItemRootView, false);
             }
 
             switch (video.state) {
@@ -340,19 +340,19 @@ public abstract class TopicVideoBaseView extends LinearLayout {
 
     public void setMute(boolean isMute) {
         if (hasTopicVideo()) {
-            feed.topic.post.video.playState.mute = isMute;
+            feed.topic.base.video.playState.mute = isMute;
         }
     }
 
     public void  setHasStop(boolean hasStop) {
         if (hasTopicVideo()) {
-            feed.topic.post.video.playState.hasStop = hasStop;
+            feed.topic.base.video.playState.hasStop = hasStop;
         }
     }
 
     public boolean getHasStop() {
         if (hasTopicVideo()) {
-            return feed.topic.post.video.playState.hasStop;
+            return feed.topic.base.video.playState.hasStop;
         }
         return false;
     }
@@ -369,7 +369,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
     }
 
     private boolean hasTopicVideo() {
-        return (feed != null && feed.topic != null && feed.topic.post != null && feed.topic.post.video != null);
+        return (feed != null && feed.topic != null && feed.topic.base != null && feed.topic.base.video != null);
     }
 
     public void setOnPlayBtnClickListener(OnPlayBtnClickListener listener) {
@@ -387,9 +387,9 @@ public abstract class TopicVideoBaseView extends LinearLayout {
      * checked hasTopicVideo.
      */
     protected void reportClick() {
-        if (feed.topic.author != null && feed.topic.author.detail != null) {
+        if (feed.topic.extra != null && feed.topic.extra.game != null) {
             FeedReportHelper.report(getContext(), "GAME_FEED_VIDEO_CLICK", FeedReportHelper
-                    .createParams(feed.topic.author.detail.id, feed.topic.post.id).build());
+                    .buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
         }
     }
 }

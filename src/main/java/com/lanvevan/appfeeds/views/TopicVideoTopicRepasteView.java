@@ -55,20 +55,20 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
                     if (textCell instanceof UserNameTextCell) {
                         UserNameTextCell userNameTextCell = (UserNameTextCell) textCell;
                         // A user id of 0 means no profile to open. bindTopicInfo always passes 0.
-                        if (userNameTextCell.getUserId() != 0) {
-                            Schemas.Person.openGuestPersonCenter(view.getContext(), userNameTextCell.getUserId());
+                        if (userNameTextCell.getUin() != 0) {
+                            Schemas.Person.openGuestPersonCenter(view.getContext(), userNameTextCell.getUin());
                         }
                     }
 
                     if (textCell instanceof VideoTopicTagCell) {
                         if (hasRepostData(feed2)) {
-                            Jumper.openSchema(getContext(), feed2.topic.post.video.repost.topicSchema);
+                            Jumper.openSchema(getContext(), feed2.topic.base.video.repost.schema);
 
-                            if (feed2.topic.author != null && feed2.topic.author.detail != null) {
+                            if (feed2.topic.extra != null && feed2.topic.extra.game != null) {
                                 FeedReportHelper.report(getContext(), "GAME_DEV_FEED_VIDEO_TOPIC_REPASTE_TOPIC_TAG_CLICK",
-                                        FeedReportHelper.createParams(
-                                                feed2.topic.author.detail.id, feed2.topic.post.id)
-                                                .put("topicVideoId", feed2.topic.post.video.repost.id)
+                                        FeedReportHelper.buildParams(
+                                                feed2.topic.extra.game.id, feed2.topic.base.topicId)
+                                                .put("topicVideoId", feed2.topic.base.video.repost.id)
                                                 .build());
                             }
 
@@ -77,7 +77,7 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
                 }
 
                 @Override
-                public boolean onTextOperate(View view, CellTextView.OnTextOperator onTextOperator) {
+                public boolean onTextOperation(View view, CellTextView.OnTextOperator onTextOperator) {
                     return false;
                 }
             });
@@ -89,13 +89,13 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
             @Override
             public void onClick(View v) {
                 if (hasRepostData(feed2)) {
-                    VideoTopicRepost repost = feed2.topic.post.video.repost;
+                    VideoTopicRepost repost = feed2.topic.base.video.repost;
                     Jumper.openSchema(getContext(), repost.schema);
 
-                    if (feed2.topic.author != null && feed2.topic.author.detail != null) {
+                    if (feed2.topic.extra != null && feed2.topic.extra.game != null) {
                         FeedReportHelper.report(getContext(), "GAME_DEV_FEED_VIDEO_TOPIC_REPASTE_CLICK",
-                                FeedReportHelper.createParams(
-                                        feed2.topic.author.detail.id, feed2.topic.post.id)
+                                FeedReportHelper.buildParams(
+                                        feed2.topic.extra.game.id, feed2.topic.base.topicId)
                                         .put("videoTopicId", repost.id)
                                         .build());
                     }
@@ -123,13 +123,13 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
             ViewUtils.show(this);
         }
 
-        VideoTopicRepost repost = feed.topic.post.video.repost;
+        VideoTopicRepost repost = feed.topic.base.video.repost;
 
         // Shown unconditionally, because the base binding hides the text view when the subtitle is
         // empty. The repost text replaces that subtitle here.
         ViewUtils.show(videoInfoView);
 
-        buildTopicContent(repost.senderId, repost.nickName, repost.topicTitle, repost.content, null);
+        buildTopicContent(repost.senderId, repost.nickName, repost.title, repost.content, null);
     }
 
     public void bindTopicInfo(String nickName, String topicTitle,String text, String cover){
@@ -149,7 +149,7 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
         }
         VideoTopicTagCell topicTagCell = new VideoTopicTagCell(getContext(), tagStr);
         // Cells are built at the view's current text size, truncated to an int pixel value.
-        ArrayList<TextCell> textCells = RichTextCellBuildHelper.buildTextCells(getContext(), text, (int)videoInfoView.getTextSize());
+        ArrayList<TextCell> textCells = RichTextCellBuildHelper.buildCellsDefault(getContext(), text, (int)videoInfoView.getTextSize());
 
         ArrayList<TextCell> cells = new ArrayList<>();
         cells.add(authorTextCell);
@@ -165,8 +165,8 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
     }
 
     private static boolean hasRepostData(Feed feed) {
-        return (feed != null && feed.topic != null && feed.topic.post != null
-                && feed.topic.post.video != null && feed.topic.post.video.repost != null);
+        return (feed != null && feed.topic != null && feed.topic.base != null
+                && feed.topic.base.video != null && feed.topic.base.video.repost != null);
     }
 
     /**

@@ -231,7 +231,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                     mGameBg.setOnTouchListener(null);
                 }
                 // An item with no usable URL passes an empty string.
-                mGameBg.setImageUrl(builder.toString());
+                mGameBg.loadImage(builder.toString());
 
                 StringBuilder builder1 = new StringBuilder();
                 if (gameInfo.iconPicture != null && !TextUtils.isEmpty(gameInfo.iconPicture.url)) {

@@ -124,9 +124,9 @@ public class GameListController extends RecyclerViewController implements Observ
                         refreshView.setLoadMoreEnabled(true);
                     }
                     if (!hasNext) {
-                        finishRefresh(true, false, "");
+                        startRefresh(true, false, "");
                     } else {
-                        finishRefresh(true, true, "");
+                        startRefresh(true, true, "");
                     }
                     // Cursor after a refresh is the number of games on that page.
                     startIndex = (int) pageData.nextIndex;
@@ -135,9 +135,9 @@ public class GameListController extends RecyclerViewController implements Observ
                     adapter.refreshData();
                     hasNext = pageData.hasNext;
                     if (!hasNext) {
-                        finishLoadMore(true, false, "");
+                        stopRefresh(true, false, "");
                     } else {
-                        finishLoadMore(true, true, "");
+                        stopRefresh(true, true, "");
                     }
                     refreshView.setLoadMoreEnabled(true);
                     // Load-more adds the page's game count to the cursor, e.g. 20 then 20 gives
@@ -174,7 +174,7 @@ public class GameListController extends RecyclerViewController implements Observ
 
     @Override
     public void onRefresh() {
-        super.onRefresh();
+        super.refresh();
         // Index 0 is what makes the manager send a refresh rather than a load-more.
         startIndex = 0;
         listManager.getGameList(startIndex, requestCallback);

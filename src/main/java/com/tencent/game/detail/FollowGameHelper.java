@@ -58,7 +58,7 @@ public class FollowGameHelper implements UIRequester {
                     }
 
                     @Override
-                    public void onLoginFailed() {
+                    public void onLoginFailure() {
                         view.setEnabled(true);
                         UITools.showToast("登录失败，请重试");
                     }

@@ -192,9 +192,9 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         initClickListeners();
         initRefreshLayout();
         shouldDrawTitle(mTitleContainer);
-        // Registered before any adapter is set; setupTabs later calls this listener's b(0)
+        // Registered before any adapter is set; setupTabs later calls this listener's onPageSelected(0)
         // directly to run the first-page logic by hand.
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
         //游戏详情为本地模式时隐藏 游戏详情-view 和 游戏头部标题
         if (isLocalMode){
             findViewById(R.id.titlebar_back).setVisibility(View.GONE);
@@ -226,10 +226,10 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             public void onClick(View v) {
                 if (gameInfo != null) {
                     Schemas.Forum.openForumHome(GameDetailActivity.this, gameInfo.bbsId, gameId);
-                    GameReportHelper.reportBbsClick(getContext2(), gameId, gameInfo.bbsId);
+                    GameReportHelper.reportGameDetailForumClick(getContext2(), gameId, gameInfo.bbsId);
                 } else {
                     Schemas.Forum.openForumHome(GameDetailActivity.this, 0l, gameId);
-                    GameReportHelper.reportBbsClick(getContext2(), gameId, 0l);
+                    GameReportHelper.reportGameDetailForumClick(getContext2(), gameId, 0l);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                 // the first operation entry.
                 if (!TextUtils.isEmpty(privilegeUrl)) {
                     Schemas.WebView.openCommonWebView(GameDetailActivity.this, privilegeUrl);
-                    GameReportHelper.reportPrivilegeClick(getContext2(), gameId);
+                    GameReportHelper.reportGameDetailPrivilegeClick(getContext2(), gameId);
                     privilegeHelper.dismissPrivilege(gameId);
                 }
             }
@@ -256,7 +256,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     // Always appends exactly three fragments at indexes 0, 1 and 2. setupTabs reads them by index,
     // so this order must not change.
     private void addFragments() {
-        GameDevMomentsFragment gameDevMomentsFragment = GameDevMomentsFragment.newInstanceByGameId(gameId);
+        GameDevMomentsFragment gameDevMomentsFragment = GameDevMomentsFragment.newInstance(gameId);
         gameDevMomentsFragment.setRefreshCompleteListener(homeRefreshListener);
         fragments.add(gameDevMomentsFragment);
 
@@ -311,16 +311,16 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             }
             // tabFragments and tabClassNames must stay the same length and in the same order; they
             // are appended together.
-            pagerAdapter = new CustomFragmentPagerAdapter(e(), tabFragments, tabClassNames);
+            pagerAdapter = new CustomFragmentPagerAdapter(getSupportFragmentManager(), tabFragments, tabClassNames);
             mViewPager.setAdapter(pagerAdapter);
-            mTabLayout.a(mViewPager, tabTitles.toArray(new String[tabTitles.size()]));
+            mTabLayout.setViewPager(mViewPager, tabTitles.toArray(new String[tabTitles.size()]));
             mViewPager.setCurrentItem(0);
             // Calls the page-change logic directly, because setCurrentItem(0) on a new adapter may
             // not raise a page-selected event.
-            pageChangeListener.b(0);
-            mTabLayout.b(0);
+            pageChangeListener.onPageSelected(0);
+            mTabLayout.setCurrentTab(0);
             currentTabIndex = mViewPager.getCurrentItem();
-            GameReportHelper.reportDevMomentsTab(getContext2(), gameId);
+            GameReportHelper.reportTabDevDynamicClick(getContext2(), gameId);
             
             // Null only if setupTabs runs before initRefreshLayout; onCreate calls
             // initRefreshLayout first.
@@ -374,7 +374,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         if (intent != null) {
             gameId = intent.getLongExtra("gameid", -1);
             fromSource = intent.getStringExtra("from");
-            GameReportHelper.reportPageFrom(this, fromSource, gameId);
+            GameReportHelper.reportGameDetailOpen(this, fromSource, gameId);
         }
         // Always false here; subclasses can change it later, before the helpers in onCreate read
         // it.
@@ -386,7 +386,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameReportHelper.reportBackClick(getContext2(), gameId);
+                GameReportHelper.reportGameDetailBackClick(getContext2(), gameId);
                 finish();
             }
         });
@@ -550,7 +550,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         public void onLoadSuccess(AsyncImageable view) {
             // Reads gameInfo without a null check. It relies on this listener being attached only
             // in refreshGameViews after gameInfo is set.
-            mGameBgPreLoad.setAsyncUrl(gameInfo.gameBg);
+            mGameBgPreLoad.loadImage(gameInfo.gameBg);
             mGameBgPreLoad.setVisibility(View.INVISIBLE);
         }
 
@@ -598,9 +598,9 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             }
             //游戏头部背景预加载
             mGameBg.setAsyncImageListener(preloadImageListener);
-            mGameBg.setAsyncUrl(gameInfo.gameBg);
+            mGameBg.loadImage(gameInfo.gameBg);
             coverBg.setAsyncImageListener(coverImageListener);
-            coverBg.setAsyncUrl(gameInfo.gameBg);
+            coverBg.loadImage(gameInfo.gameBg);
             mGameTitle.setText(gameInfo.gameName);
             if (gameInfo.operationEntryInfos != null && gameInfo.operationEntryInfos.size() > 0) {
                 GameHeadInfo.OperationEntryInfo info = gameInfo.operationEntryInfos.get(0);
@@ -648,7 +648,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                 int sampling = getSampleSize(bitmap);
                 int blurRadius = getBlurRadius(sampling);
                 try {
-                    Blurry.a(getContext2()).a().b(sampling).a(blurRadius).a(bitmap).a(coverBg);
+                    Blurry.with(getContext2()).async().sampling(sampling).radius(blurRadius).from(bitmap).into(coverBg);
                 } catch (Exception err) {
                 }
             }
@@ -799,12 +799,12 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     private ArrayList<IGameSwitchListener> switchListeners = new ArrayList<IGameSwitchListener>();
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position, float positionOffset, int positionOffsetPixels) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // The publish button shows only on page 0, and only for users with a role.
             if (publishBtnHelper != null) {
                 publishBtnHelper.setMode(position);
@@ -826,24 +826,24 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                 for (int i = 0; i < tabFragments.size(); i++) {
                     if (i != position) {
                         if (tabFragments.get(i) instanceof IVideoViewListener) {
-                            ((IVideoViewListener) tabFragments.get(i)).pauseVideo();
+                            ((IVideoViewListener) tabFragments.get(i)).onVideoStateChanged();
                         }
                     }
                 }
             }
             //从开发者说切换到其他pager需要重新上报数值。
             if(tabFragments.get(position) instanceof GameDevMomentsFragment){
-                GameReportHelper.reportDevMomentsTab(getContext2(), gameId);
+                GameReportHelper.reportTabDevDynamicClick(getContext2(), gameId);
             }
             else if(tabFragments.get(position) instanceof GameHeadlineFragment){
-                GameReportHelper.reportHeadlineTab(getContext2(), gameId);
+                GameReportHelper.reportTabHeadLineClick(getContext2(), gameId);
             }else if(tabFragments.get(position) instanceof GameInfoFragment){
-                GameReportHelper.reportGameInfoTab(getContext2(), gameId);
+                GameReportHelper.reportTabGameDetailClick(getContext2(), gameId);
             }
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -901,7 +901,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     // if a refresh is still running.
     private void restoreHeader() {
         // Uses the same 94 dp header figure as stickyHelper.attach(94) in initRefreshLayout.
-        mRefreshStickLayout.setHeadHeightReversedMaxScrollLength(DensityUtil.dp2px(this, 94.0f));
+        mRefreshStickLayout.setHeadHeightReversedMaxScrollLength(DensityUtil.dip2px(this, 94.0f));
         mRefreshStickLayout.scrollTo(0, savedScrollY);
         mTitleContainer.setVisibility(View.VISIBLE);
         if (mRefreshStickLayout.isRefreshing()) {
@@ -931,7 +931,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     protected void onResume() {
         super.onResume();
         if (needReport) {
-            GameReportHelper.reportPageResume(this, gameId);
+            GameReportHelper.reportGameDetailExposure(this, gameId);
         }
         exposeCurrentPage();
     }
@@ -956,7 +956,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     protected void onPause() {
         super.onPause();
         if (needReport) {
-            GameReportHelper.reportPagePause(this, gameId);
+            GameReportHelper.reportGameDetailExposureEnd(this, gameId);
         }
         unexposeCurrentPage();
     }
@@ -977,7 +977,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         reload();
     }
 

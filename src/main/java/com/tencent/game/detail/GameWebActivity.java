@@ -53,13 +53,13 @@ public class GameWebActivity extends BaseWebViewActivity {
         // without needing a new helper.
         return new TicketCookieHelper() {
             @Override
-            public String getAccountId() {
-                return LoginManager.getInstance().getAccountId();
+            public String getWebTicket() {
+                return LoginManager.getInstance().getWebAccessToken();
             }
 
             @Override
             public byte[] getAccessTokenData() {
-                UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 if (userInfo != null) {
                     return userInfo.getAccessTokenData();
                 }
@@ -71,7 +71,7 @@ public class GameWebActivity extends BaseWebViewActivity {
 
             @Override
             public String getAccessToken() {
-                UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 if (userInfo != null) {
                     return userInfo.getAccessToken();
                 }
@@ -80,12 +80,12 @@ public class GameWebActivity extends BaseWebViewActivity {
 
             @Override
             public long getUserId() {
-                return LoginManager.getInstance().getUserId();
+                return LoginManager.getInstance().getCurrentUserId();
             }
 
             @Override
             public String getOpenId() {
-                UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 if (userInfo != null) {
                     return userInfo.getOpenId();
                 }
@@ -93,7 +93,7 @@ public class GameWebActivity extends BaseWebViewActivity {
             }
 
             @Override
-            public int getAccountType() {
+            public int getLoginType() {
                 return LoginManager.getInstance().getAccountType();
             }
         };

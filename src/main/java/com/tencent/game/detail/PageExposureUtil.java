@@ -7,8 +7,8 @@ import com.tencent.game.gameinfo.IExprosureCallBack;
 import java.util.List;
 
 /**
- * Forwards exposure start and end to pages that implement IExprosureCallBack and whose h() is not
- * null.
+ * Forwards exposure start and end to pages that implement IExprosureCallBack and whose getView() is
+ * not null.
  */
 public class PageExposureUtil
 {
@@ -19,7 +19,7 @@ public class PageExposureUtil
 		if (fragmentList != null && !fragmentList.isEmpty() && curPosition < fragmentList.size())
 		{
 			if (fragmentList.get(curPosition) instanceof IExprosureCallBack  &&
-					fragmentList.get(curPosition).h()!=null)
+					fragmentList.get(curPosition).getView()!=null)
 			{
 				((IExprosureCallBack) fragmentList.get(curPosition)).reportExposureStart();
 			}
@@ -31,7 +31,7 @@ public class PageExposureUtil
 		if (fragmentList != null && !fragmentList.isEmpty() && curPosition < fragmentList.size())
 		{
 			if (fragmentList.get(curPosition) instanceof IExprosureCallBack &&
-					fragmentList.get(curPosition).h()!=null)
+					fragmentList.get(curPosition).getView()!=null)
 			{
 				((IExprosureCallBack) fragmentList.get(curPosition)).reportExposureEnd();
 			}
@@ -48,7 +48,7 @@ public class PageExposureUtil
 		}
 
 		if (fragmentList.get(lastPosition) instanceof IExprosureCallBack &&
-				fragmentList.get(lastPosition).h()!=null)
+				fragmentList.get(lastPosition).getView()!=null)
 		{
 			((IExprosureCallBack) fragmentList.get(lastPosition)).reportExposureStart();
 		}

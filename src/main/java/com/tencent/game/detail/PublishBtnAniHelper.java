@@ -60,7 +60,7 @@ public class PublishBtnAniHelper implements Observer, UIRequester {
             @Override
             public void onDebouncedClick(View v)
             {
-                PublishEntranceActivity.start2(context, gameId);
+                PublishEntranceActivity.start(context, gameId);
                 GameReportHelper.reportPublishEntranceClick(context, gameId);
             }
         });

@@ -86,7 +86,7 @@ public class PictureDirListAdapter extends SafeAdapter<Map.Entry<String, List<Pi
         holder.childCountView.setText(String.valueOf(picCount) + "\u5f20");
         // Covers are requested at a fixed 256x256 whatever the row size.
         holder.avatarImage.getAsyncOptions().setImageSize(thumbWidth,thumbHeight);
-        holder.avatarImage.setImageUrl(avatarUrl);
+        holder.avatarImage.setAsyncImageUrl(avatarUrl);
 
         return convertView;
     }

@@ -100,7 +100,7 @@ public class PictureGridAdapter extends SafeAdapter{
                 holder.imageView.setImageUrl(null);
                 holder.imageView.setImageResource(R.color.CT3);
             } else {
-                holder.imageView.setImageUrl(picture.path);
+                holder.imageView.setAsyncImageUrl(picture.path);
             }
             holder.imageView.setVisibility(View.VISIBLE);
             holder.captureView.setVisibility(View.GONE);

@@ -206,7 +206,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
             properties.put("forumId", forumId);
             // Start and end reports are paired through exposureReported. An end is only sent for a
             // start that was actually sent, so with an invalid forumId neither is sent.
-            ReportManager.getInstance().reportExposureStart((Context) this, "FORUM_FEEDS_EXPOSURE", properties);
+            ReportManager.getUserBehaviorReportAgent().startEventWithProperties((Context) this, "FORUM_FEEDS_EXPOSURE", properties);
             exposureReported = true;
         }
     }
@@ -217,7 +217,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
         if (exposureReported) {
             Properties properties = new Properties();
             properties.put("forumId", forumId);
-            ReportManager.getInstance().reportExposureEnd(this, "FORUM_FEEDS_EXPOSURE", properties);
+            ReportManager.getUserBehaviorReportAgent().endEventWithProperties(this, "FORUM_FEEDS_EXPOSURE", properties);
             exposureReported = false;
         }
     }
@@ -310,7 +310,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
                 manager.addSearch(new ForumUserSearch());
                 manager.addSearch(new ForumArticleSearch(gameId));
                 manager.startSearchActivity(ForumHomeActivity.this, ForumSearchActivity.class);
-                ReportManager.getInstance().reportEvent((IExposureableUI) ForumHomeActivity.this, "FORUM_SEARCH_BTN_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) ForumHomeActivity.this, "FORUM_SEARCH_BTN_CLICK");
             }
         });
     }
@@ -330,7 +330,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
         viewPager.setAdapter(pagerAdapter);
         // Swiping keeps the option bar tab in sync. Tapping a tab goes the other way, through
         // onTabClick.
-        viewPager.a(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -619,13 +619,13 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
             List<OperateDialog.Menu> menus = new ArrayList<OperateDialog.Menu>();
             OperateDialog.Menu replyTime = new OperateDialog.Menu();
             replyTime.title = ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC.name;
-            replyTime.onClickListener = new View.OnClickListener() {
+            replyTime.listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     optionBarController.setSortText(ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC.name);
-                    if (ForumHomeManager.getInstance().getRankType(getContext()) !=
+                    if (ForumHomeManager.getInstance().getRankType(getContext2()) !=
                             ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC) {
-                        ForumHomeManager.getInstance().setRankType(getContext(),
+                        ForumHomeManager.getInstance().setRankType(getContext2(),
                                 ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC);
                     }
                     // Feeds are refreshed even when the chosen order equals the current one.
@@ -635,13 +635,13 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
             menus.add(replyTime);
             OperateDialog.Menu publishTime = new OperateDialog.Menu();
             publishTime.title = ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC.name;
-            publishTime.onClickListener = new View.OnClickListener() {
+            publishTime.listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     optionBarController.setSortText(ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC.name);
-                    if (ForumHomeManager.getInstance().getRankType(getContext()) !=
+                    if (ForumHomeManager.getInstance().getRankType(getContext2()) !=
                             ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC) {
-                        ForumHomeManager.getInstance().setRankType(getContext(),
+                        ForumHomeManager.getInstance().setRankType(getContext2(),
                                 ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC);
                     }
                     pagerAdapter.refreshAllFeeds();

@@ -109,7 +109,7 @@ public class ForumRepostActivity extends BasePublishActivity{
             // A topic with a base means editing an existing post, published as type 5; otherwise
             // the feed is reposted, which needs feed and its forumItem to be set.
             if (topic != null && topic.base != null) {
-                PublishManager.getInstance().publishTopic(this, topic.base.id, 5 ,text, null, null, null , callback);
+                PublishManager.getInstance().publishTopic(this, topic.base.topicId, 5 ,text, null, null, null , callback);
             }else {
                 new ForumRepostManager().repostTopic(feed.forumItem.id, repostGameId, text, syncToGame?1:0, callback);
             }
@@ -164,7 +164,7 @@ public class ForumRepostActivity extends BasePublishActivity{
     private void initGameId() {
         if (feed != null && feed.forumItem != null && feed.forumItem.user != null) {
             initPublishButton();
-        } else if (topic != null && topic.base != null && topic.base.repostInfo != null){
+        } else if (topic != null && topic.base != null && topic.base.forumRepaste != null){
             initViews();
         }else {
             loadTopicInfo(forumId);
@@ -177,10 +177,10 @@ public class ForumRepostActivity extends BasePublishActivity{
     }
     private void initViews() {
         repastePreView.setVisibility(View.VISIBLE);
-        repastePreView.setContent(0,topic.base.repostInfo.originAuthor
-                ,topic.base.repostInfo.originTitle,topic.base.repostInfo.originContent,topic.base.repostInfo.originImage);
+        repastePreView.setContent(0,topic.base.forumRepaste.author
+                ,topic.base.forumRepaste.sourceTitle,topic.base.forumRepaste.sourceText,topic.base.forumRepaste.pictures);
         // When editing, the previous repost reason is prefilled into the input.
-        inputEdit.setText(topic.base.repostInfo.reason);
+        inputEdit.setText(topic.base.forumRepaste.text);
     }
 
     private void loadTopicInfo(long topicId) {

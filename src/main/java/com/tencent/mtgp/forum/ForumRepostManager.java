@@ -57,8 +57,8 @@ public class ForumRepostManager extends BaseModuleManager{
         // needSync is 1 when the post is also synced to the game, else 0.
         req.needSync = isNeedSync;
         requestRefresh(LazyProtocolRequest.Builder.create(1121)
-                .responseClass(TRepostForumTopicRsp.class)
-                .request(req)
+                .setResponseClass(TRepostForumTopicRsp.class)
+                .setRequestBody(req)
                 .build(), callback);
     }
 
@@ -66,8 +66,8 @@ public class ForumRepostManager extends BaseModuleManager{
         TGetForumTopicInfoReq req = new TGetForumTopicInfoReq();
         req.topicId = forumId;
         requestRefresh(LazyProtocolRequest.Builder.create(1508)
-                .responseClass(TGetForumTopicInfoRsp.class)
-                .request(req)
+                .setResponseClass(TGetForumTopicInfoRsp.class)
+                .setRequestBody(req)
                 .build(), callback);
     }
 }

@@ -41,7 +41,7 @@ public class ChooseGameActivity extends ActionBarActivity
 	{
 		// The guide animation flag is turned off on the application context, since this activity
 		// is being torn down.
-		GuideAnimHelper.setGuideAnimEnabled(getAppContext(), false);
+		GuideAnimHelper.setGuideAnimEnabled(getApplicationContext(), false);
 
 		super.onDestroy();
 	}

@@ -48,31 +48,31 @@ import java.util.Properties;
 public class ChooseGameController extends BaseViewController implements UIRequester
 {
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.data_error")
+	@BindView(R.id.data_error)
 	TextView dataError;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.game_recyclerview")
+	@BindView(R.id.game_recyclerview)
 	RecyclerView gameRecyclerView;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.bg_view")
+	@BindView(R.id.bg_view)
 	View mBgView;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.enter")
+	@BindView(R.id.enter)
 	TextView mEnterBtn;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.action_bar_back")
+	@BindView(R.id.action_bar_back)
 	ImageView backIcon;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.enter_layout")
+	@BindView(R.id.enter_layout)
 	RelativeLayout mEnterLayout;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.title")
+	@BindView(R.id.title)
 	TextView title;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.recyclerview_layout")
+	@BindView(R.id.recyclerview_layout)
 	RelativeLayout recyclerviewLayout;
 
-	@BindView(value = "com.tencent.tgpmobile.R.id.root_view")
+	@BindView(R.id.root_view)
 	RelativeLayout mRootView;
 
 	private GameListAdapter adapter;
@@ -113,10 +113,10 @@ public class ChooseGameController extends BaseViewController implements UIReques
 
 				if (adapter.getDataCount() > 0)
 				{
-					adapter.setDataList(gameList);
+					adapter.setData(gameList);
 				} else
 				{
-					adapter.addDataList((Collection) gameList);
+					adapter.addAll((Collection) gameList);
 				}
 
 				// Passing false makes the button re-check every item, so selections in the new
@@ -168,7 +168,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 		@Override
 		public void onGlobalLayout()
 		{
-			((View) getContentView()).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			((View) ((View) getContent())).getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 			adjustLayoutMargins();
 		}
@@ -181,17 +181,17 @@ public class ChooseGameController extends BaseViewController implements UIReques
 			// so the adapter list is the single source of truth.
 			if (adapter != null && view.getTag() instanceof GameInfo) {
 				GameInfo gameInfo = (GameInfo) view.getTag();
-				gameInfo.selected = !gameInfo.selected;
+				gameInfo.checked = !gameInfo.checked;
 
-				if (adapter.getDataList() != null) {
-					int position = adapter.getDataList().indexOf(gameInfo);
-					adapter.refreshItem(position);
+				if (adapter.getItems() != null) {
+					int position = adapter.getItems().indexOf(gameInfo);
+					adapter.notifyItemChanged(position);
 				}
-				updateEnterButton(gameInfo.selected);
+				updateEnterButton(gameInfo.checked);
 
 				reportAction(getReportEventName(0), new ReportManager.PropertiesBuilder()
-						.put("gameId", gameInfo.gameId)
-						.put("chooseAction", gameInfo.selected ? "choose" : "unchoose").build());
+						.putLong("gameId", gameInfo.id)
+						.put("chooseAction", gameInfo.checked ? "choose" : "unchoose").build());
 			}
 		}
 	};
@@ -206,9 +206,9 @@ public class ChooseGameController extends BaseViewController implements UIReques
 			return;
 		}
 
-		if (adapter != null && adapter.getDataList() != null) {
-			for (int i = 0; i < adapter.getDataList().size(); i++) {
-				if ((adapter.getDataList().get(i) != null && adapter.getDataList().get(i).selected) ) {
+		if (adapter != null && adapter.getItems() != null) {
+			for (int i = 0; i < adapter.getItems().size(); i++) {
+				if ((adapter.getItems().get(i) != null && adapter.getItems().get(i).checked) ) {
 					mEnterBtn.setEnabled(true);
 
 					return;
@@ -230,8 +230,8 @@ public class ChooseGameController extends BaseViewController implements UIReques
 
 	private void initViews()
 	{
-		setContentView(R.layout.choose_game_ctrl_layout);
-		ButterKnife.bind(this, (View) getContentView());
+		inflateView(R.layout.choose_game_ctrl_layout);
+		ButterKnife.bind(this, (View) ((View) getContent()));
 
 		adapter = new GameListAdapter(getActivity(), itemClickListener);
 
@@ -270,7 +270,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 
 	private GameItemView getGameItemView(int position)
 	{
-		RecyclerView.ViewHolder viewHolder = gameRecyclerView.d(position);
+		RecyclerView.ViewHolder viewHolder = gameRecyclerView.findViewHolderForAdapterPosition(position);
 		if (viewHolder != null && viewHolder.itemView instanceof GameItemView)
 		{
 			return (GameItemView) viewHolder.itemView;
@@ -323,21 +323,21 @@ public class ChooseGameController extends BaseViewController implements UIReques
 	 * Collects the selected ids, which may be none. A guest skips the server call and is cached
 	 * locally instead.
 	 */
-	@OnClick(value = "com.tencent.tgpmobile.R.id.enter")
+	@OnClick(R.id.enter)
 	public void enterClick(View v)
 	{
 		if (adapter != null && chooseGameManager != null)
 		{
-			List<GameInfo> gameInfos = adapter.getDataList();
+			List<GameInfo> gameInfos = adapter.getItems();
 			if (gameInfos != null)
 			{
 
 				List<Long> gameIds = new ArrayList<>();
 				for (int i = 0; i < gameInfos.size(); i++)
 				{
-					if (gameInfos.get(i) != null && gameInfos.get(i).selected)
+					if (gameInfos.get(i) != null && gameInfos.get(i).checked)
 					{
-						gameIds.add(gameInfos.get(i).gameId);
+						gameIds.add(gameInfos.get(i).id);
 					}
 				}
 
@@ -351,7 +351,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 					finishWithFollow();
 				}
 
-				reportAction(getReportEventName(1), new ReportManager.PropertiesBuilder().put("gameId", gameIds.toArray()).build());
+				reportAction(getReportEventName(1), new ReportManager.PropertiesBuilder().putArray("gameId", gameIds.toArray()).build());
 			}
 		}
 	}
@@ -361,7 +361,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 		if (getActivity() instanceof CommonControlActivity)
 		{
 			CommonControlActivity activity = (CommonControlActivity) getActivity();
-			ReportManager.getInstance().reportEvent((IExposureableUI) activity, eventId, properties);
+			ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity, eventId, properties);
 		}
 	}
 
@@ -371,17 +371,17 @@ public class ChooseGameController extends BaseViewController implements UIReques
 	 */
 	private void finishWithFollow()
 	{
-		if (adapter != null && adapter.getDataList() != null)
+		if (adapter != null && adapter.getItems() != null)
 		{
 			registerGameLoadListener();
 			getActivity().setResult(Activity.RESULT_OK);
 
 			List<GameInfo> chooseGameList = new ArrayList<>();
-			for (int i = 0; i < adapter.getDataList().size(); i++)
+			for (int i = 0; i < adapter.getItems().size(); i++)
 			{
-				if (adapter.getDataList().get(i) != null && adapter.getDataList().get(i).selected)
+				if (adapter.getItems().get(i) != null && adapter.getItems().get(i).checked)
 				{
-					chooseGameList.add(adapter.getDataList().get(i));
+					chooseGameList.add(adapter.getItems().get(i));
 				}
 			}
 
@@ -398,13 +398,13 @@ public class ChooseGameController extends BaseViewController implements UIReques
 	{
 		dismissLoading();
 		UITools.showToast("关注成功");
-		if (adapter != null && adapter.getDataList() != null)
+		if (adapter != null && adapter.getItems() != null)
 		{
 			List<GameItemView> emptyGameList = new ArrayList<>();
 
-			for (int i = 0; i < adapter.getDataList().size(); i++)
+			for (int i = 0; i < adapter.getItems().size(); i++)
 			{
-				if (adapter.getDataList().get(i) != null && adapter.getDataList().get(i).selected)
+				if (adapter.getItems().get(i) != null && adapter.getItems().get(i).checked)
 				{
 					GameItemView gameItemView = getGameItemView(i);
 					// Items scrolled off screen have no holder and get no copy.
@@ -451,7 +451,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 			bgAnim.start();
 
 
-			ThreadPool.postDelayed(new Runnable()
+			ThreadPool.runOnUiThreadDelayed(new Runnable()
 			{
 				@Override
 				public void run()
@@ -481,7 +481,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 		}
 	}
 
-	@OnClick(value = "com.tencent.tgpmobile.R.id.data_error")
+	@OnClick(R.id.data_error)
 	public void dataErrorClick(View v)
 	{
 		if (chooseGameManager != null)
@@ -517,7 +517,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 				XLog.log("choose_game_notify ", event.count);
 				if (event.count == 1)
 				{
-					ThreadPool.postDelayed(new Runnable()
+					ThreadPool.runOnUiThreadDelayed(new Runnable()
 					{
 						@Override
 						public void run()
@@ -561,7 +561,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 			{
 				loadingDialog = new LoadingDialog(getActivity());
 			}
-			loadingDialog.setMessage("");
+			loadingDialog.setLabel("");
 			if (!loadingDialog.isShowing() && !isFinishing())
 			{
 				loadingDialog.show();

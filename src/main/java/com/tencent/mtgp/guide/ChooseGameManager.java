@@ -86,7 +86,7 @@ public class ChooseGameManager extends BaseModuleManager
 				for(i = 0; i < games.length; i ++)
 				{
 					GameInfo g = new GameInfo();
-					g.gameId = games[i].platformId;
+					g.id = games[i].platformId;
 
 					if(games[i].icon != null)
 					{
@@ -112,7 +112,7 @@ public class ChooseGameManager extends BaseModuleManager
 				for(i = 0; i < games.length; i ++)
 				{
 					GameInfo g = new GameInfo();
-					g.gameId = games[i].gameId;
+					g.id = games[i].gameId;
 					if(games[i].icon != null)
 					{
 						g.iconUrl = new StringBuilder(games[i].icon.url).append(games[i].icon.suffix).toString();

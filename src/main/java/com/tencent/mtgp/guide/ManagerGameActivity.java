@@ -29,7 +29,7 @@ public class ManagerGameActivity extends ActionBarActivity {
             public void onLoginSuccess() {
                 // The chooser is added only after login succeeds, and a missing "source" extra
                 // falls back to 1. On failure the page keeps just its layout.
-                ManagerGameActivity.this.addController(R.id.choose_game_ctrl, new ChooseGameController(getIntent().getIntExtra("source", 1)));
+                ManagerGameActivity.this.addViewController(R.id.choose_game_ctrl, new ChooseGameController(getIntent().getIntExtra("source", 1)));
             }
 
             @Override

@@ -98,7 +98,7 @@ public class HomeGameActivity extends RefreshableRecyclerViewActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setTitleBarVisible(false);
+        setActionBarVisible(false);
         setImmersiveMode();
         setListMode(1);
         addController(new HomePersonInfoViewController());

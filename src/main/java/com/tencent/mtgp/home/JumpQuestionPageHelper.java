@@ -14,6 +14,6 @@ public class JumpQuestionPageHelper {
         if (questionId == -1 || context == null) {
             return;
         }
-        Schemas.QuestionDetail.open(context, questionId);
+        Schemas.QuestionDetail.openQuestionDetail(context, questionId);
     }
 }

@@ -19,7 +19,7 @@ public abstract class BaseMediaAdapter extends SafeAdapter<MediaData> {
     private OnPictureClickListener pictureClickListener;
 
     public void setPictureClickListener(OnPictureClickListener listener){
-        DLog.b("BaseMediaAdapter","BaseMediaAdapter listener:"+listener);
+        DLog.debug("BaseMediaAdapter","BaseMediaAdapter listener:"+listener);
         pictureClickListener = listener;
     }
 

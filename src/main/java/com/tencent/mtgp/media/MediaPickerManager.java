@@ -41,8 +41,8 @@ public class MediaPickerManager {
 
         // Without the permission the query runs from the grant callback instead; it may never run
         // if permission is refused.
-        if(!PermissionComp.a(context, "android.permission.READ_EXTERNAL_STORAGE")){
-            PermissionComp.a(context, new Runnable() {
+        if(!PermissionComp.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")){
+            PermissionComp.requestReadExternalStorage(context, new Runnable() {
                 @Override
                 public void run() {
                     queryPictures(loaderListener);
@@ -60,8 +60,8 @@ public class MediaPickerManager {
      */
     public static void loadVideos(final Context context, final OnLoadMediaListener<MediaData> loaderListener){
 
-        if(!PermissionComp.a(context, "android.permission.READ_EXTERNAL_STORAGE")){
-            PermissionComp.a(context, new Runnable() {
+        if(!PermissionComp.hasPermission(context, "android.permission.READ_EXTERNAL_STORAGE")){
+            PermissionComp.requestReadExternalStorage(context, new Runnable() {
                 @Override
                 public void run() {
                     queryVideos(context, loaderListener);
@@ -75,12 +75,12 @@ public class MediaPickerManager {
     private static void queryVideos(final Context context, final OnLoadMediaListener<MediaData> loaderListener){
         // Reports null lists rather than empty ones, so listeners must handle null.
         if(context == null){
-            DLog.b(TAG, "loadVideos fail, context can not be null.");
+            DLog.debug(TAG, "loadVideos fail, context can not be null.");
             if(loaderListener != null){
                 loaderListener.onMediaLoaded(null, null);
             }
         }else{
-            ThreadPool.a(new Runnable() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     long time1 = System.currentTimeMillis();
@@ -104,7 +104,7 @@ public class MediaPickerManager {
                     try {
                         cursor = context.getContentResolver().query(uri, projection, null, null, sortOrder);
                     } catch (Exception e) {
-                        DLog.b(TAG, e.getMessage(), e);
+                        DLog.errorWithThrowable(TAG, e.getMessage(), e);
                     }
 
                     List<MediaData> mediaList = new ArrayList<>();
@@ -134,7 +134,7 @@ public class MediaPickerManager {
                             // Some rows lack width or height; the RESOLUTION string is parsed as a
                             // fallback.
                             if(videoInfo.width <= 0 || videoInfo.height <= 0){
-                                videoInfo.a(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
+                                videoInfo.parseResolution(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.RESOLUTION)));
                             }
                             videoInfo.album = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.ALBUM));
                             MediaData data = new MediaData(videoInfo, cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.DATE_ADDED)));
@@ -147,7 +147,7 @@ public class MediaPickerManager {
                             }
                         }
                         time2 = System.currentTimeMillis();
-                        DLog.b(TAG, "query video info times:" + (time2 - time1) + " count:" + mediaList.size());
+                        DLog.debug(TAG, "query video info times:" + (time2 - time1) + " count:" + mediaList.size());
                     }
 
                     // Closed before the thumbnail query so only one cursor is open at a time.
@@ -157,7 +157,7 @@ public class MediaPickerManager {
 
                     fillVideoThumbnails(context, videoIndex, mediaList);
                     long time3 = System.currentTimeMillis();
-                    DLog.b(TAG, "query video thumbnail times:" + (time3 - time2));
+                    DLog.debug(TAG, "query video thumbnail times:" + (time3 - time2));
 
                     //异步回调数据
                     notifyLoaded(loaderListener, mediaList, folderList);
@@ -206,12 +206,12 @@ public class MediaPickerManager {
                 cursor.close();
             }
         } catch (Exception e) {
-            DLog.b(TAG, e.getMessage(), e);
+            DLog.errorWithThrowable(TAG, e.getMessage(), e);
         }
     }
 
     private static void queryPictures(final OnLoadMediaListener<MediaData> loaderListener){
-        ThreadPool.a(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -224,9 +224,10 @@ public class MediaPickerManager {
                 Cursor c = null;
 
                 try {
-                    c = ComponentContext.a().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
+                    c = ComponentContext.getAppContext()
+.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection, null, null, sortOrder);
                 } catch (Exception e) {
-                    DLog.b(TAG, e.getMessage(), e);
+                    DLog.errorWithThrowable(TAG, e.getMessage(), e);
                 }
 
                 List<MediaData> list = new ArrayList<>();
@@ -265,7 +266,7 @@ public class MediaPickerManager {
 
                 long time2 = System.currentTimeMillis();
 
-                DLog.b(TAG, "times:" + (time2 - time1) + " count:" + list.size());
+                DLog.debug(TAG, "times:" + (time2 - time1) + " count:" + list.size());
 
                 //异步回调数据
                 notifyLoaded(loaderListener, list, containers);
@@ -274,11 +275,11 @@ public class MediaPickerManager {
     }
 
     /**
-     * Results are built on a pool thread and handed to the listener via ThreadPool.b.
+     * Results are built on a pool thread and handed to the listener via ThreadPool.runOnUiThread.
      */
     private static <T> void notifyLoaded(final OnLoadMediaListener<T> listener, final List<T> list, final List<Map.Entry<String, List<T>>> queue){
         if(listener != null){
-            ThreadPool.b(new Runnable() {
+            ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.onMediaLoaded(list, queue);

@@ -85,7 +85,7 @@ public class MsgCenterActivity extends ActionBarActivity {
   }
 
   @Override
-  public String getPageName() {
+  public String getReportPageName() {
     return "MSGCENTER";
   }
 
@@ -179,7 +179,7 @@ public class MsgCenterActivity extends ActionBarActivity {
     Properties properties = new Properties();
     properties.setProperty("tabIndex", String.valueOf(position));
     properties.setProperty("hasRedDot", hasUnread ? "1" : "0");
-    ReportManager.getInstance().reportEvent(getPageName(), "MSG_TAB_SELECTED", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(getPageName(), "MSG_TAB_SELECTED", properties);
   }
 
   private void requestNewMsgCount() {
@@ -213,21 +213,21 @@ public class MsgCenterActivity extends ActionBarActivity {
   // tab never shows a badge.
   private void updateBadges(int commentNum, int sysNum, int praiseNum) {
     if (commentNum > 0) {
-      tabLayout.a(0, commentNum);
+      tabLayout.showMsg(0, commentNum);
     } else {
-      tabLayout.c(0);
+      tabLayout.hideMsg(0);
     }
 
     if (sysNum > 0) {
-      tabLayout.a(1, sysNum);
+      tabLayout.showMsg(1, sysNum);
     } else {
-      tabLayout.c(1);
+      tabLayout.hideMsg(1);
     }
 
     if (praiseNum > 0) {
-      tabLayout.a(2, praiseNum);
+      tabLayout.showMsg(2, praiseNum);
     } else {
-      tabLayout.c(2);
+      tabLayout.hideMsg(2);
     }
 
     unreadCounts.put(0, commentNum);
@@ -243,7 +243,7 @@ public class MsgCenterActivity extends ActionBarActivity {
       return;
     }
 
-    tabLayout.c(position);
+    tabLayout.hideMsg(position);
     unreadCounts.put(position, 0);
   }
 

@@ -40,8 +40,8 @@ public class MsgCenterController extends CommonRecyclerViewActivity.CommonRecycl
     MsgListAdapter adapter;
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         // The adapter and manager must exist before onRefresh, which uses both.
         adapter = new MsgListAdapter(getActivity(), this);
         setAdapter(adapter);
@@ -71,14 +71,14 @@ public class MsgCenterController extends CommonRecyclerViewActivity.CommonRecycl
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         manager.requestMsgList(false, createRefreshCallback());
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         // True asks for the next page; false reloads from the start.
         manager.requestMsgList(true, createRefreshCallback());
     }
@@ -101,7 +101,7 @@ public class MsgCenterController extends CommonRecyclerViewActivity.CommonRecycl
         // The item leaves the list only after the server confirms deletion.
         manager.deleteMsg(info, new UIManagerCallback(getActivity()) {
             @Override
-            protected void onSuccess(int reqId, RequestType type, Object data, Object... args) {
+            protected void onResult(int reqId, RequestType type, Object data, Object... args) {
                 adapter.remove(info);
             }
 

@@ -28,7 +28,7 @@ public class MsgCenterManagerOld extends BaseModuleManager {
                 try {
                     // The cast assumes the response data for 1402 is a TGetMsgNumInfoRsp; a
                     // mismatch or null data is caught below and no callback is made.
-                    TGetMsgNumInfoRsp dataObj = (TGetMsgNumInfoRsp) response.getData();
+                    TGetMsgNumInfoRsp dataObj = (TGetMsgNumInfoRsp) response.getBody();
                     callbackResult(request, dataObj.unreadCount);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -51,7 +51,7 @@ public class MsgCenterManagerOld extends BaseModuleManager {
                 try {
                     // Any exception in this branch, including a wrong data type, is swallowed, so
                     // the requester gets no result at all.
-                    TGetMsgRsp dataObj = (TGetMsgRsp) response.getData();
+                    TGetMsgRsp dataObj = (TGetMsgRsp) response.getBody();
                     List<MsgInfo> list = MsgInfo.Factory.fromProtoArray(dataObj.msgInfos);
 
                     MsgLoadResult msgLoadResult = new MsgLoadResult();

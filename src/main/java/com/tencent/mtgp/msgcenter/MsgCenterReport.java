@@ -7,16 +7,16 @@ public class MsgCenterReport {
      * Reports carry the message type for clicks and seq for deletes.
      */
     public static void reportListItemClick(MsgInfo info) {
-        ReportManager.getInstance().reportEvent("MSGCENTER", "MSGCENTER_LIST_ITEM_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("MSGCENTER", "MSGCENTER_LIST_ITEM_CLICK",
                 ReportManager.PropertiesBuilder.create().put("type", info.type).build());
     }
 
     public static void reportEntranceClick() {
-        ReportManager.getInstance().reportEvent("MSGCENTER", "MSGCENTER_ENTRANCE_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("MSGCENTER", "MSGCENTER_ENTRANCE_CLICK");
     }
 
     public static void reportListItemDelete(MsgInfo info) {
-        ReportManager.getInstance().reportEvent("MSGCENTER", "MSGCENTER_LIST_ITEM_DELETE",
-                ReportManager.PropertiesBuilder.create().put("seq", info.seq).build());
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("MSGCENTER", "MSGCENTER_LIST_ITEM_DELETE",
+                ReportManager.PropertiesBuilder.create().putLong("seq", info.seq).build());
     }
 }

@@ -61,14 +61,14 @@ public class MsgListFragment extends RefreshableRecyclerViewFragment implements 
 
         // getReportPage returns null for any type other than 1, 2 or 3, and that null is passed on
         // to the report.
-        ReportManager.getInstance().reportPageEnter(h(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
+        ReportManager.getUserBehaviorReportAgent().startEvent(h(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
     }
 
     @Override
     public void onTabHidden() {
         DLog.debug(TAG, "onLeave");
 
-        ReportManager.getInstance().reportPageLeave(h(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
+        ReportManager.getUserBehaviorReportAgent().endEvent(h(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
     }
 
     /**

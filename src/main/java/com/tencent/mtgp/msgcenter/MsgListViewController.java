@@ -155,19 +155,19 @@ public class MsgListViewController extends BaseRecyclerViewController implements
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         lastPage = null;
         requestData(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         requestNextPage();
     }
 
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.Adapter l, RecyclerView.ViewHolder viewHolder, int position) {
+    public void onItemClick(RecyclerView.Adapter l, RecyclerView.ViewHolder viewHolder, int position) {
         super.onBindItemViewHolder(l, viewHolder, position);
     }
 

@@ -34,43 +34,43 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
     private AnswerCommentsController answerCommentsController;
 
     /**
-     * The id travels in the arguments bundle so it can be read back in b() when the fragment is
+     * The id travels in the arguments bundle so it can be read back in onCreate() when the fragment is
      * created.
      */
     public static AnswerDetailFragment newInstance(long commentId) {
         AnswerDetailFragment answerDetailFragment = new AnswerDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putLong("COMMENT_ID", commentId);
-        answerDetailFragment.g(bundle);
+        answerDetailFragment.setArguments(bundle);
         return answerDetailFragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must run before the controllers are built, since reloadAnswer uses commentId.
-        commentId = g().getLong("COMMENT_ID");
+        commentId = getArguments().getLong("COMMENT_ID");
         // The view is inflated here, before onCreateView, so the findViewById calls in
         // initRecyclerView resolve against contentView.
         inflateLayout(R.layout.answer_details_fragment);
         initRecyclerView();
         initControllers();
-        // Paired with the unregister in u(); without it the subscriber would keep a reference to
+        // Paired with the unregister in onDestroy(); without it the subscriber would keep a reference to
         // this fragment after it is gone.
         EventCenter.getInstance().register(publishSuccessSubscriber, AnswerPublishManager.PublishAnswerSuccessEvent.class);
     }
 
     @Override
-    public void u() {
+    public void onDestroy() {
         EventCenter.getInstance().unregister(publishSuccessSubscriber);
-        super.u();
+        super.onDestroy();
     }
 
     private void initRecyclerView() {
-        pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recycler_view);
+        pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById2(R.id.pull_to_refresh_recycler_view);
         // Default item params are full width with wrapped height, so rows match the list width and
         // keep their own height.
-        pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(h()) {
+        pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -99,7 +99,7 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
         // Each link in the chain is checked so that a call before initRecyclerView, or before a
         // layout manager is set, does nothing here instead of failing.
         if (pullToRefreshRecyclerView != null && pullToRefreshRecyclerView.getInnerRecyclerView() != null && pullToRefreshRecyclerView.getInnerRecyclerView().getLayoutManager() != null) {
-            pullToRefreshRecyclerView.getInnerRecyclerView().getLayoutManager().e(0);
+            pullToRefreshRecyclerView.getInnerRecyclerView().getLayoutManager().scrollToPosition(0);
         }
         // A null answer leaves the current answer and both controllers unchanged.
         if (answerData != null) {
@@ -130,7 +130,7 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
 
     public void pauseContent() {
         if (answerContentController != null) {
-            answerContentController.pause();
+            answerContentController.pauseVideo();
         }
         if (answerCommentsController != null) {
             answerCommentsController.initViews();
@@ -141,14 +141,14 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
     private int logIndex;
 
     private void inflateLayout(int res) {
-        contentView = LayoutInflater.from(h()).inflate(res, null);
+        contentView = LayoutInflater.from(getActivity()).inflate(res, null);
     }
 
     @Override
-    public <T extends View> T findViewById(int i) {
+    public <T extends View> T findViewById2(int i) {
         // Falls back to the base lookup only while contentView is still null, that is, before
         // inflateLayout runs.
-        return contentView != null ? (T) contentView.findViewById(i) : super.findViewById(i);
+        return contentView != null ? (T) contentView.findViewById(i) : super.<T>findViewById2(i);
     }
 
     @Override
@@ -165,6 +165,15 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
     @Override
     public void onRefresh() {
 
+    }
+
+    /**
+     * 回答加载失败，结束刷新状态
+     */
+    public void onLoadFailed() {
+        if (getRefreshView() != null) {
+            getRefreshView().onRefreshComplete(false, false, null);
+        }
     }
 
     @Override

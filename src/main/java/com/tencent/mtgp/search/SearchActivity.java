@@ -124,7 +124,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 searchBar.inputView.requestFocus();
-                Tools.showSoftInput(SearchActivity.this, searchBar.inputView);
+                Tools.showSoftInput2(SearchActivity.this, searchBar.inputView);
             }
         }).start();
         getRefreshView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
@@ -194,7 +194,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
         // This stops a pending debounced suggest from running after the screen is gone.
         removeCallbacks(searchRunnable);
         searchBar.inputView.removeTextChangedListener(textWatcher);
-        SearchManagerRegistry.remove(bizId);
+        SearchManagerRegistry.unregister(bizId);
     }
 
     //输入监听
@@ -247,7 +247,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
             // This drops any pending suggest so it cannot replace the search results.
             removeCallbacks(searchRunnable);
             setBackButtonVisible(false);
-            Tools.hideSoftInput(this);
+            Tools.hideSoftInputFromFocus(this);
             searchController.search(keyword);
         } else {
             showToastShort((CharSequence) "搜索内容不能空");
@@ -276,8 +276,8 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
             } else if (!searchManager.onItemClick(itemView, vh, position)) {
                 if (vm instanceof SearchVHImpl.AutomaticMatch) {// 联想搜索
                     Schemas.Game.openGameDetail(this, ((SearchVHImpl.AutomaticMatch) vm).id);
-                } else if (vm instanceof SearchVHImpl.GameItem) {
-                    Schemas.Game.openGameDetail(this, ((SearchVHImpl.GameItem) vm).gameId);
+                } else if (vm instanceof SearchVHImpl.GameModel) {
+                    Schemas.Game.openGameDetail(this, ((SearchVHImpl.GameModel) vm).gameId);
                 } else if (vm instanceof SearchVHImpl.Article) {
                     Schemas.WebView.openCommonWebView(this, ((SearchVHImpl.Article) vm).author);
                 }

@@ -14,8 +14,8 @@ public class SearchBaseController extends BaseRecyclerViewController {
     FriendlyRecyclerViewAdapter<SearchVHImpl, SearchVHImpl.ViewModel> adapter;
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         adapter = new FriendlyRecyclerViewAdapter<SearchVHImpl, SearchVHImpl.ViewModel>(getActivity()) {
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {

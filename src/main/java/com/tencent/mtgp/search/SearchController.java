@@ -92,8 +92,8 @@ public class SearchController extends SearchBaseController implements Search.OnR
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         if (mode == Mode.MoreSearch && moreSearch != null) {
             moreSearch.loadMore(this, currentKeyword);
         } else {
@@ -279,7 +279,7 @@ public class SearchController extends SearchBaseController implements Search.OnR
         adapter.clearItems();
         if (historyClearView != null) {
             adapter.removeHeaderView(historyClearView);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 

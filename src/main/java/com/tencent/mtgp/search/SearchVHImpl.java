@@ -171,7 +171,7 @@ public abstract class SearchVHImpl<T extends SearchVHImpl.ViewModel> extends Rec
         @Override
         public void bind(RecyclerView.Adapter adapter, GameModel model, int position) {
             setHighlightedText(textView, model.gameName, model.keyword);
-            iconView.setImageUrl(model.iconUrl);
+            iconView.loadImage(model.iconUrl);
         }
     }
 
@@ -214,7 +214,7 @@ public abstract class SearchVHImpl<T extends SearchVHImpl.ViewModel> extends Rec
             // Views are recycled, so visibility is set on both branches; otherwise a missing cover
             // could show an earlier row's image.
             if (!TextUtils.isEmpty(model.coverUrl)) {
-                coverView.setImageUrl(model.coverUrl);
+                coverView.loadImage(model.coverUrl);
                 coverView.setVisibility(View.VISIBLE);
             } else {
                 coverView.setVisibility(View.GONE);
@@ -345,7 +345,7 @@ public abstract class SearchVHImpl<T extends SearchVHImpl.ViewModel> extends Rec
 
         @Override
         public void bind(RecyclerView.Adapter adapter, User model, int position) {
-            avatarView.setImageUrl(model.avatarUrl);
+            avatarView.loadAvatar(model.avatarUrl);
             setHighlightedText(nameView, model.nickName, model.keyword);
             // A subtitle of only spaces passes the empty check and shows blank after trimming.
             if (!TextUtils.isEmpty(model.subtitle)) {

@@ -26,21 +26,21 @@ import com.tencent.mtgp.setting.update.ForceUpdateHandler;
 import com.tencent.mtgp.setting.update.UpdateHandler;
 
 public class AboutActivity extends ActionBarActivity {
-    @BindView(R2.id.about_logo)
+    @BindView(R.id.about_logo)
     ImageView aboutLogo;
-    @BindView(R2.id.about_app_name)
+    @BindView(R.id.about_app_name)
     TextView aboutAppName;
-    @BindView(R2.id.about_version_name)
+    @BindView(R.id.about_version_name)
     TextView aboutVersionName;
-    @BindView(R2.id.gamehall_about_visgov)
+    @BindView(R.id.gamehall_about_visgov)
     TextView gamehallAboutVisgov;
-    @BindView(R2.id.gamehall_about_low)
+    @BindView(R.id.gamehall_about_low)
     TextView lawDecleartionView;
-    @BindView(R2.id.check_update_red_point)
+    @BindView(R.id.check_update_red_point)
     ImageView checkUpdateRedPoint;
-    @BindView(R2.id.check_update_btn)
+    @BindView(R.id.check_update_btn)
     TextView checkUpdate;
-    @BindView(R2.id.gamehall_about_privacy)
+    @BindView(R.id.gamehall_about_privacy)
     TextView privacy;
 
     public static final String getLawUrl() {
@@ -74,9 +74,7 @@ public class AboutActivity extends ActionBarActivity {
             }
         });
 
-        // The version line is filled from the format string with the patch channel id, not a
-        // version number.
-        aboutVersionName.setText(String.format(getString(R.string.about_gamebible_version_build), Global.Const.getPatchAppVersion().getChannelId()));
+        aboutVersionName.setText(String.format(getString(R.string.about_gamebible_version_build), Global.Const.getPatchAppVersion().getBuildNumber()));
 
         // The red point mirrors the last cached check result; no request is sent on open.
         CheckUpdateResult result = CheckUpdateManager.getInstance().getLastUpdateResult();
@@ -127,23 +125,23 @@ public class AboutActivity extends ActionBarActivity {
         });
     }
 
-    @OnClick(R2.id.gamehall_about_visgov)
+    @OnClick(R.id.gamehall_about_visgov)
     public void newFunction() {
         // The field named for the visgov view opens the new-function page.
         Schemas.WebView.openCommonWebView(this, AboutActivity.getNewFunctionUrl(), getString(R.string.abount_gamebible_button_new_function));
     }
 
-    @OnClick(R2.id.gamehall_about_low)
+    @OnClick(R.id.gamehall_about_low)
     public void low() {
         Schemas.WebView.openCommonWebView(this, AboutActivity.getLawUrl(), getString(R.string.about_gamebible_button_law));
     }
 
-    @OnClick(R2.id.check_update_btn)
+    @OnClick(R.id.check_update_btn)
     public void checkupdate() {
         checkForUpdate();
     }
 
-    @OnClick(R2.id.gamehall_about_privacy)
+    @OnClick(R.id.gamehall_about_privacy)
     public void goPrivacy() {
         Schemas.WebView.openCommonWebView(this, "https://assets.example/app/secret.html", "隐私政策");
     }

@@ -7,25 +7,25 @@ import com.tencent.mtgp.statistics.report.ReportManager;
  */
 public class SettingReport {
     public static void reportPersonInfoClick() {
-        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_PERSONINFO_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_PERSONINFO_CLICK");
     }
 
     public static void reportLogoutClick() {
-        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_LOGOUT_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_LOGOUT_CLICK");
     }
     public static void reportAboutClick() {
-        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_ABOUT_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_ABOUT_CLICK");
     }
     public static void reportClearCacheClick() {
-        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_CLEAR_CACHE_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("PERSON_CENTER_SETTING", "PERSON_CENTER_SETTING_CLEAR_CACHE_CLICK");
     }
     /**
      * Records whether the update row showed its badge when tapped.
      */
     public static void reportCheckUpdateClick(boolean red) {
-        ReportManager.getReporter().reportEvent("PERSON_CENTER_SETTING",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("PERSON_CENTER_SETTING",
                 "PERSON_CENTER_SETTING_CHECKUPDATE_CLICK",
                 ReportManager.PropertiesBuilder.create()
-                        .put("red", red).build());
+                        .putBoolean("red", red).build());
     }
 }

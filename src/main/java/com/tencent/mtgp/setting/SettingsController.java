@@ -114,7 +114,7 @@ public class SettingsController extends RowListViewController implements Observe
                                             activity.showToastRes(R.string.clear_success);
                                             if (info instanceof RowListAdapter.DefaultRowInfo) {
                                                 ((RowListAdapter.DefaultRowInfo)info).subtitle = "0KB";
-                                                adapter.refreshItem(position);
+                                                adapter.notifyItemChanged(position);
                                             }
                                         }
                                     }
@@ -136,7 +136,7 @@ public class SettingsController extends RowListViewController implements Observe
         }));
         adapter.addItem(RowListAdapter.newPlaceholderRow());
         // The debug-list row exists only when debugging is enabled.
-        if (DebugUtil.isDebugEnabled(getActivity())) {
+        if (DebugUtil.isDebuggable(getActivity())) {
             adapter.addItem(RowListAdapter.newDefaultRow(0, 0, "开发调试", "", new RowListAdapter.ClickCallback() {
 
                 @Override
@@ -160,7 +160,7 @@ public class SettingsController extends RowListViewController implements Observe
         );
 
         // Subscribes to login_manager codes 1 and 3; onEvent acts only on 3.
-        EventCenter.getInstance().subscribe(this, "login_manager", 1, 3);
+        EventCenter.getInstance().addObserver(this, "login_manager", 1, 3);
         // Runs after checkUpdateRow is built, since it dereferences the row.
         updateRedPoint();
     }
@@ -217,7 +217,7 @@ public class SettingsController extends RowListViewController implements Observe
     @Override
     protected void onDestroy() {
         // Unregisters before the base teardown so no event arrives during it.
-        EventCenter.getInstance().unregister(this);
+        EventCenter.getInstance().removeObserver(this);
         super.onDestroy();
     }
 
@@ -249,22 +249,22 @@ public class SettingsController extends RowListViewController implements Observe
 
     private void notifyInfoModifiedAndFinish() {
         // Tells other pages the user info changed before closing.
-        EventCenter.getInstance().sendEvent("modify_persion_info", 6);
+        EventCenter.getInstance().post("modify_persion_info", 6);
         getActivity().finish();
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         // Events can arrive while closing; they are dropped.
         if (isFinishing()) {
             return;
         }
 
-        if (!"login_manager".equals(event.extra.key)) {
+        if (!"login_manager".equals(event.source.name)) {
             return;
         }
 
-        switch (event.code) {
+        switch (event.what) {
             // Code 3 from login_manager starts the re-login flow.
             case 3:
                 performLogout();

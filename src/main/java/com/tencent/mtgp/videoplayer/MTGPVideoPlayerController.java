@@ -124,7 +124,7 @@ public class MTGPVideoPlayerController extends AutoVideoViewController implement
     }
 
     @Override
-    public void onPlayProgress(MTGPVideoPlayerLayout player,long current, long duration) {
+    public void onProgress(MTGPVideoPlayerLayout player,long current, long duration) {
         // Only txtLeftTime is checked; the right label and seekBar are assumed bound with it.
         if( this.txtLeftTime!=null ) {
             this.txtLeftTime.setText(DateUtil.formatDuration(current));
@@ -137,12 +137,12 @@ public class MTGPVideoPlayerController extends AutoVideoViewController implement
     }
 
     @Override
-    public void onProgressStart(MTGPVideoPlayerLayout mtgpVideoPlayerViewGroup, long currentPosition) {
+    public void onSeek(MTGPVideoPlayerLayout mtgpVideoPlayerViewGroup, long currentPosition) {
 
     }
 
     @Override
-    public void onProgressEnd(MTGPVideoPlayerLayout mtgpVideoPlayerViewGroup, long currentPosition) {
+    public void onSeekComplete(MTGPVideoPlayerLayout mtgpVideoPlayerViewGroup, long currentPosition) {
 
     }
 

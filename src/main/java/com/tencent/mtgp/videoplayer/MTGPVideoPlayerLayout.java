@@ -44,7 +44,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
     static {
         // Runs once when the class is first loaded, before any instance exists, so the player SDK
         // is ready before any layout builds a player.
-        TVK_SDKMgr.initSdk(ComponentContext.getContext(), "YOUR_TVK_SDK_KEY","");
+        TVK_SDKMgr.initSdk(ComponentContext.getAppContext(), "YOUR_TVK_SDK_KEY","");
     ;
     }
 
@@ -72,7 +72,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
                 long current = videoPlayer.getCurrentPosition();
                 long duration = videoPlayer.getDuration();
                 if (controller != null) {
-                    controller.updateProgress(MTGPVideoPlayerLayout.this, current, duration);
+                    controller.onProgress(MTGPVideoPlayerLayout.this, current, duration);
                 }
 
                 if (progressListener != null) {
@@ -360,7 +360,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
             controller.show(true);
         }
         if (getVideoPlayer() != null && controller != null) {
-            controller.updateProgress(this, currentPosition, duration);
+            controller.onProgress(this, currentPosition, duration);
         }
     }
 
@@ -604,7 +604,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
                 coverView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             }
             showCover(refresh);
-            coverView.a(url);
+            coverView.loadImage(url);
         }
     }
 
@@ -835,7 +835,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
     void reportPlayStart() {
         if (!reportStarted) {
             reportStarted = true;
-            ReportManager.getInstance().beginEvent(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
+            ReportManager.getUserBehaviorReportAgent().startEventWithProperties(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
         }
     }
 
@@ -856,7 +856,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
 
     void reportPlayEnd() {
         if (reportStarted) {
-            ReportManager.getInstance().endEvent(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
+            ReportManager.getUserBehaviorReportAgent().endEventWithProperties(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
             reportStarted = false;
         }
     }

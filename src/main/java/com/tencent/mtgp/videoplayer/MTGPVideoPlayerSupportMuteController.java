@@ -17,23 +17,23 @@ public class MTGPVideoPlayerSupportMuteController extends MTGPVideoPlayerFullScr
     ImageView muteIconView;
 
     @Override
-    public void onShow(boolean isFromUserAction) {
-        super.onShow(isFromUserAction);
+    public void show(boolean isFromUserAction) {
+        super.show(isFromUserAction);
 
         try{
             // The icon is built once; later shows only make it visible again, so the click
             // listener and mute listener are registered a single time.
             if(muteIconView == null){
-                muteIconView = new ImageView(controllerView.getContext());
+                muteIconView = new ImageView(view.getContext());
                 muteIconView.setPadding(0, 0, 0, 0);
                 // Assumes the controller view sits directly inside an MTGPVideoPlayerLayout; any
                 // other parent throws ClassCastException, which the catch below swallows, leaving
                 // no icon.
-                final MTGPVideoPlayerLayout layout = (MTGPVideoPlayerLayout) controllerView.getParent();
+                final MTGPVideoPlayerLayout layout = (MTGPVideoPlayerLayout) view.getParent();
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams
                         (FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.TOP | Gravity.RIGHT;
-                lp.topMargin = lp.rightMargin = UITools.dip2px(8.0F);
+                lp.topMargin = lp.rightMargin = UITools.dpToPxDefault(8.0F);
                 layout.addView(muteIconView, lp);
                 // Sets the starting image from the current mute state before the listener exists,
                 // so the icon is correct even if mute never changes.
@@ -72,8 +72,8 @@ public class MTGPVideoPlayerSupportMuteController extends MTGPVideoPlayerFullScr
     }
 
     @Override
-    public void onHide(boolean isFromUserAction) {
-        super.onHide(isFromUserAction);
+    public void hideControls(boolean isFromUserAction) {
+        super.hideControls(isFromUserAction);
 
         // Hidden with GONE rather than removed, so the next onShow reuses the same view and
         // listeners.

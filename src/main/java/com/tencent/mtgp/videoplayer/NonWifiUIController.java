@@ -21,7 +21,7 @@ public class NonWifiUIController extends AutoVideoViewController {
     }
 
     @Override
-    public void onAttachLayout(MTGPVideoPlayerLayout newLayout) {
+    public void show(MTGPVideoPlayerLayout newLayout) {
         // The dialog is built with the context of the first attached layout and reused for later
         // attaches, even to other layouts.
         if(dialog == null){

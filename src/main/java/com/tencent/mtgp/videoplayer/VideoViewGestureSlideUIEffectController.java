@@ -28,7 +28,7 @@ public class VideoViewGestureSlideUIEffectController extends AutoVideoViewContro
     @Override
     protected ViewGroup.LayoutParams createLayoutParams(boolean fullscreen, boolean fullscreenNotAvailable) {
         // Fixed 90 dp square centered on the video, whether or not it is fullscreen.
-        int size = UITools.dpToPx(90);
+        int size = UITools.dpToPxDefault(90);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(size, size);
         lp.gravity = Gravity.CENTER;
         return lp;

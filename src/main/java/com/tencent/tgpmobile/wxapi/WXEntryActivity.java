@@ -26,17 +26,13 @@ public class WXEntryActivity extends Activity {
          finish();
      }
 
-     /**
-      * This passes getIntent(), not the new intent, so unless setIntent is called the first launch
-      * intent is handled again.
-      */
      @Override
      protected void onNewIntent(Intent intent) {
          super.onNewIntent(intent);
          final IWXAPI api = WXApiHolder.get().getApi();
 
          if(api != null){
-             api.handleIntent(getIntent(), WXApiHolder.get());
+             api.handleIntent(intent, WXApiHolder.get());
          }
 
          finish();

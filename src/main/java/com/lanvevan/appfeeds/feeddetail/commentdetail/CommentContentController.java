@@ -30,7 +30,7 @@ public class CommentContentController extends BaseCommentContentController {
         // The action view is attached later by setActionView, so praise changes that come before
         // that are dropped.
         if (actionView != null) {
-            actionView.initViews();
+            actionView.performPraiseClick();
         }
     }
 

@@ -107,10 +107,10 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
             replyData.replyId = -1;
             replyData.position = p;
 
-            if (c.replyUser != null) {
-                replyData.targetUserId = c.replyUser.userId;
+            if (c.replyTo != null) {
+                replyData.targetUserId = c.replyTo.uid;
                 replyData.commentId = c.commentId;
-                replyData.hint = "回复" + c.replyUser.nickName;
+                replyData.hint = "回复" + c.replyTo.nickName;
             }
 
             // Empty or null extra is normalised to "", so later code never receives null.
@@ -151,26 +151,26 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
     private void setItemPadding(RichCellTextView cellTextView, int p) {
         if(p == 0) {
             if(p == getDataCount() - 1) {
-                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(9.0F),
-                        UITools.dip2px(12.0F), UITools.dip2px(9.0F));
+                cellTextView.setPadding(UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F),
+                        UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F));
             }else {
-                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(9.0F),
-                        UITools.dip2px(12.0F), UITools.dip2px(3.0F));
+                cellTextView.setPadding(UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F),
+                        UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(3.0F));
             }
         }else {
             if(p == getDataCount() - 1) {
-                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(3.0F),
-                        UITools.dip2px(12.0F), UITools.dip2px(9.0F));
+                cellTextView.setPadding(UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(3.0F),
+                        UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F));
             }else {
-                cellTextView.setPadding(UITools.dip2px(12.0F), UITools.dip2px(3.0F),
-                        UITools.dip2px(12.0F), UITools.dip2px(3.0F));
+                cellTextView.setPadding(UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(3.0F),
+                        UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(3.0F));
             }
         }
     }
 
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof CommentListVH){
             ((CommentListVH)holder).bindData(position);
         }
@@ -221,12 +221,12 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         @Override
         public void onCellClick(TextCell cell, View dragView) {
             if (cell instanceof UserNameCell) {
-                Schemas.Person.open(getContext(), ((UserNameCell)cell).getUserId());
+                Schemas.Person.open(getContext(), ((UserNameCell)cell).getUin());
                 // Opening the profile always happens; the report is sent only when the topic
                 // carries all its game and topic ids.
-                if (topic != null && topic.topicInfo != null && topic.detail != null && topic.detail.gameInfo != null) {
+                if (topic != null && topic.base != null && topic.detail != null && topic.detail.gameInfo != null) {
                     ReportHelper.report(getContext(), "FEED_DETAIL_USER_CLICK",
-                            topic.detail.gameInfo.gameId, topic.topicInfo.topicId, ((UserNameCell)cell).getUserId());
+                            topic.detail.gameInfo.gameId, topic.base.topicId, ((UserNameCell)cell).getUin());
                 }
             }
         }

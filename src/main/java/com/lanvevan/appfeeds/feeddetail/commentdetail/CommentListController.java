@@ -94,14 +94,14 @@ public class CommentListController extends BaseSubCommentListController implemen
             super.onCodedResult(requestId, requestType, errCode, errMsg, extra);
             UITools.showToast(errMsg);
             if (listListener != null) {
-                listListener.onSubListFailed();
+                listListener.onError();
                 listListener = null;
             }
         }
     };
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (parentComment != null) {
             // A refresh restarts paging from index 0.
             nextIndex = 0;
@@ -110,7 +110,7 @@ public class CommentListController extends BaseSubCommentListController implemen
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (parentComment != null) {
             // Loads the page at nextIndex, which the base class is expected to move forward after
             // each page.
@@ -143,8 +143,8 @@ public class CommentListController extends BaseSubCommentListController implemen
         public void onReplySubmit(Context context, long parentId, String content) {
             if (context != null) {
                 Schemas.Person.openGuestPersonCenter(context, parentId);
-                if (topic != null && topic.base != null && topic.extra != null && topic.extra.gameInfo != null) {
-                    ReportHelper.reportEventWithUid(context, "FEED_DETAIL_USER_CLICK", topic.extra.gameInfo.gameId, topic.base.topicId, parentId);
+                if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+                    ReportHelper.reportEventWithUid(context, "FEED_DETAIL_USER_CLICK", topic.extra.game.id, topic.base.topicId, parentId);
                 }
             }
         }

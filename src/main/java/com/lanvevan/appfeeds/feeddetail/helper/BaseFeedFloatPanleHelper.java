@@ -162,7 +162,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
             this.getEditText().setText(savedText);
             savedText = null;
             //延时弹出键盘
-            ThreadPool.postDelayed(new Runnable() {
+            ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     focusAndShowKeyboard();
@@ -247,7 +247,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
                 public void onClick(View v) {
                     // The captured photo comes back through the activity result with request code
                     // 444. The current text is kept so restoreDraft can put it back.
-                    PhotoCaptureActivity.startForResult(getContext(), 444);
+                    PhotoCaptureActivity.start(getContext(), 444);
                     //保存当前文本
                     if (getEditText().getEditableText() == null) {
                         savedText = "";

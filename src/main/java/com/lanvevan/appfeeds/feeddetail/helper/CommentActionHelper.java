@@ -68,7 +68,7 @@ public class CommentActionHelper {
                     public void onClick(View v) {
                         // The panel opens 400 ms after the tap instead of at once. The reason is
                         // not shown in this code.
-                        ThreadPool.postDelayed(new Runnable() {
+                        ThreadPool.runOnUiThreadDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 // The check runs again because the panel helper is read inside the
@@ -88,15 +88,15 @@ public class CommentActionHelper {
                                     // gameInfo are all present. A topic missing any of them still
                                     // opens the panel but sends no event.
                                     if (topic != null && topic.base != null
-                                            && topic.extra != null && topic.extra.gameInfo != null) {
+                                            && topic.extra != null && topic.extra.game != null) {
                                         if (isOwner) {
                                             ReportHelper.reportEvent(context,
                                                     "SUB_COMMENT_CLICK",
-                                                    topic.extra.gameInfo.gameId, topic.base.topicId);
+                                                    topic.extra.game.id, topic.base.topicId);
                                         } else {
                                             ReportHelper.reportEvent(context,
                                                     "COMMENT_LIST_COMMENT_CLICK",
-                                                    topic.extra.gameInfo.gameId, topic.base.topicId);
+                                                    topic.extra.game.id, topic.base.topicId);
                                         }
                                     }
                                 }
@@ -130,7 +130,7 @@ public class CommentActionHelper {
             replyBtn.listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ThreadPool.postDelayed(new Runnable() {
+                    ThreadPool.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (listener != null)  {
@@ -179,13 +179,13 @@ public class CommentActionHelper {
                 public void onClick(View v) {
                     showDeleteDialog(context, topic, reply);
                     if (topic != null && topic.base != null
-                            && topic.extra != null && topic.extra.gameInfo != null) {
+                            && topic.extra != null && topic.extra.game != null) {
                         // Only the isOwner branch sends an event. A delete from the comment list
                         // sends none.
                         if (isOwner) {
                             ReportHelper.reportEvent(context,
                                     "SUB_COMMENT_DEL_CLICK",
-                                    topic.extra.gameInfo.gameId, topic.base.topicId);
+                                    topic.extra.game.id, topic.base.topicId);
                         }
                     }
                 }
@@ -212,12 +212,12 @@ public class CommentActionHelper {
         reportDialog.setItemClickListener(
                 new ReportDialog.OnItemClickListener() {
                     @Override
-                    public void onItemClick(String reason) {
+                    public void onReasonSelected(String reason) {
                         if (reply != null) {
                             // gameId stays -1 when the topic carries no gameInfo.
                             long gameId = -1;
-                            if (topic != null && topic.extra != null && topic.extra.gameInfo != null) {
-                                gameId = topic.extra.gameInfo.gameId;
+                            if (topic != null && topic.extra != null && topic.extra.game != null) {
+                                gameId = topic.extra.game.id;
                             }
                             // When isOwner is true, the comment is reported as a sub-comment:
                             // targetUserId is the comment id and replyId is the parent. Otherwise
@@ -246,9 +246,9 @@ public class CommentActionHelper {
                     " reson = ", reason);
             // The numeric types passed are 5 for a sub-comment and 4 for a top-level comment. The
             // same pair is used in banUser.
-            commentManager.reportSubComment(gameId, commentId, parentId, 5, reason, reportCallback);
+            commentManager.reportContent(gameId, commentId, parentId, 5, reason, reportCallback);
         } else {
-            commentManager.reportComment(gameId, commentId, 4, reason, reportCallback);
+            commentManager.reportContent(gameId, commentId, 4, reason, reportCallback);
         }
     }
 
@@ -299,13 +299,13 @@ public class CommentActionHelper {
         if (data != null) {
             showLoading("");
             long gameId = -1;
-            if (topic != null && topic.extra != null && topic.extra.gameInfo != null) {
-                gameId = topic.extra.gameInfo.gameId;
+            if (topic != null && topic.extra != null && topic.extra.game != null) {
+                gameId = topic.extra.game.id;
             }
             if (isOwner) {
-                commentManager.banUser(data.targetUserId, data.replyId, 5, gameId, operateCallback);
+                commentManager.forbidUser(data.targetUserId, data.replyId, 5, gameId, operateCallback);
             } else {
-                commentManager.banUser(data.replyId, 0, 4, gameId, operateCallback);
+                commentManager.forbidUser(data.replyId, 0, 4, gameId, operateCallback);
             }
         }
     }
@@ -368,7 +368,7 @@ public class CommentActionHelper {
                         if (reply.targetUserId == -1) {
                             commentManager.deleteComment(topic.base.topicId, reply.replyId, reply.type, topCommentCallback);
                         } else {
-                            commentManager.deleteSubComment(topic.base.topicId, reply.replyId, reply.targetUserId, reply.type, reply.likeCount, subCommentCallback);
+                            commentManager.deleteReply(topic.base.topicId, reply.replyId, reply.targetUserId, reply.type, reply.likeCount, subCommentCallback);
                         }
 
                     }

@@ -94,7 +94,7 @@ public class FeedCommentHelper implements View.OnClickListener
         if (commentListener != null) {
             commentListener.onCommentSent(commentData, position, topic);
         }
-        actionView.initViews();
+        actionView.increaseCommentCount();
         if (this.topic != null && this.topic.extra != null) {
             this.topic.extra.commentCount++;
         }
@@ -108,7 +108,7 @@ public class FeedCommentHelper implements View.OnClickListener
         if (commentListener != null) {
             commentListener.onReplySent(commentData, position, topic);
         }
-        actionView.initViews();
+        actionView.increaseCommentCount();
         if (this.topic != null && this.topic.extra != null) {
             this.topic.extra.commentCount++;
         }
@@ -131,10 +131,10 @@ public class FeedCommentHelper implements View.OnClickListener
                 @Override
                 public void onLoginSuccess() {
                     commentPanelHelper.showAddCommentPanel(topic);
-                    if (topic != null && topic.base != null && topic.extra != null && topic.extra.gameInfo != null) {
+                    if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
                         ReportHelper.reportEvent(activity,
                                 "BOTTOM_COMMENT_BUTTON_CLICK",
-                                topic.extra.gameInfo.gameId, topic.base.topicId);
+                                topic.extra.game.id, topic.base.topicId);
                     }
                 }
 

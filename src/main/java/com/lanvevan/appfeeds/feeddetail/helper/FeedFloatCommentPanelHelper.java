@@ -75,9 +75,9 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
     public void showCommentPanel(Topic topic, int pos, View view, int yOffset, long feedId, String hintString,
                                  boolean isFocus, boolean autoVisiableInputPanel, boolean scollToFocus, int
                                          commentType) {
-        if(topic!=null&&topic.topicInfo!=null){
-            setDraftKey(String.valueOf(topic.topicInfo.topicId));
-            setDraftKey2(String.valueOf(topic.topicInfo.topicId)+"url");
+        if(topic!=null&&topic.base!=null){
+            setDraftKey(String.valueOf(topic.base.topicId));
+            setDraftKey2(String.valueOf(topic.base.topicId)+"url");
         }else {
             setDraftKey(String.valueOf(feedId));
             setDraftKey2(String.valueOf(feedId)+"url");
@@ -104,9 +104,9 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                                     long parentCommentId, long feedId, long targetUid, String hintString,
                                     int commentPosition, int subCommentPosition,
                                     boolean isFocus, boolean autoVisiableInputPanel, boolean scollToFocus, int commentType) {
-        if(topic!=null&&topic.topicInfo!=null){
-            setDraftKey(String.valueOf(topic.topicInfo.topicId));
-            setDraftKey2(String.valueOf(topic.topicInfo.topicId)+"url");
+        if(topic!=null&&topic.base!=null){
+            setDraftKey(String.valueOf(topic.base.topicId));
+            setDraftKey2(String.valueOf(topic.base.topicId)+"url");
         }else {
             setDraftKey(String.valueOf(feedId));
             setDraftKey2(String.valueOf(feedId)+"url");
@@ -138,8 +138,8 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         loadingDialog.show();
         switch (commentType) {
             case 0: // 提交评论
-                if (commentView instanceof FloatCommentView && topic != null && topic.topicInfo != null) {
-                    commentManager.publishComment(topic.topicInfo.topicId, content, ((FloatCommentView) commentView).getImageContentUrl(),
+                if (commentView instanceof FloatCommentView && topic != null && topic.base != null) {
+                    commentManager.publishCommentWithPicture(topic.base.topicId, content, ((FloatCommentView) commentView).getImageContentUrl(),
                             new PublishCommentCallback(),
                             commentCallback);
                 }
@@ -148,12 +148,12 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                 // A reply is still sent when there is no topic; the id is then -1 and feedId
                 // identifies the target.
                 long targetId = -1;
-                if (topic != null && topic.topicInfo != null) {
-                    targetId = topic.topicInfo.topicId;
+                if (topic != null && topic.base != null) {
+                    targetId = topic.base.topicId;
                 }
                 // commentPosition travels with the request, and subCommentCallback reads it back
                 // from extraDatas as "comment_position".
-                commentManager.publishSubComment(targetId, feedId, content, parentCommentId, targetUid, commentPosition,
+                commentManager.publishReply(targetId, feedId, content, parentCommentId, targetUid, commentPosition,
                         subCommentCallback);
                 break;
             default:
@@ -166,7 +166,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
      * then loads the chosen image path into the view's draft.
      */
     public void showImage(String path) {
-        showInputPanel(pos, view, 0, "", true, true, true);
+        showInputPanel(selectionPos, anchorView, 0, "", true, true, true);
         if (commentView instanceof FloatCommentView) {
             ((FloatCommentView) commentView).restoreDraft(path);
         }
@@ -179,8 +179,8 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
     @Override
     protected void initViews() {
         super.initViews();
-        if (topic != null && topic.topicInfo != null && topic.extraInfo != null && topic.extraInfo.gameInfo != null) {
-            ReportHelper.reportEvent(getActivity(),"COMMENT_INSERT_PIC_CLICK",topic.extraInfo.gameInfo.gameId,topic.topicInfo.topicId);
+        if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+            ReportHelper.reportEvent(getActivity(),"COMMENT_INSERT_PIC_CLICK",topic.extra.game.id,topic.base.topicId);
         }
     }
 
@@ -224,9 +224,9 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
 
                 // The key choice here must mirror the one in showCommentPanel, so that the saved
                 // drafts are the ones removed.
-                if(topic!=null&&topic.topicInfo!=null){
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.topicInfo.topicId));
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.topicInfo.topicId) + "url");
+                if(topic!=null&&topic.base!=null){
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId) + "url");
                 }else {
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId));
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId) + "url");
@@ -236,9 +236,9 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                 }
                 if(getActivity() instanceof CommonControlActivity){
                     ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(),"COMMENT", ReportManager.PropertiesBuilder.create()
-                            .put("topic_id",topic.topicInfo.topicId)
-                            .put("algorithm_id",algorithmId)
-                            .put("topic_type",topicType)
+                            .putLong("topic_id",topic.base.topicId)
+                            .putLong("algorithm_id",algorithmId)
+                            .putInt("topic_type",topicType)
                             .put("comment_id",commentData.commentId)
                             .build());
                 }
@@ -271,9 +271,9 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
             if (commentData != null) {
                 commentView.initUI();
                 commentView.collapse();
-                if(topic!=null&&topic.topicInfo!=null){
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.topicInfo.topicId));
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.topicInfo.topicId) + "url");
+                if(topic!=null&&topic.base!=null){
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId) + "url");
                 }else {
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId));
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId) + "url");
@@ -290,12 +290,12 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                 }
                 // Unlike the top-level handler, this report checks for the topic first and
                 // includes the returned topicId as sub_comment_id.
-                if (getActivity() instanceof CommonControlActivity && topic != null && topic.topicInfo != null) {
+                if (getActivity() instanceof CommonControlActivity && topic != null && topic.base != null) {
                     ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(), "SUB_COMMENT",
                             ReportManager.PropertiesBuilder.create()
-                            .put("topic_id", topic.topicInfo.topicId)
-                            .put("algorithm_id", algorithmId)
-                            .put("topic_type", topicType)
+                            .putLong("topic_id", topic.base.topicId)
+                            .putLong("algorithm_id", algorithmId)
+                            .putInt("topic_type", topicType)
                             .put("comment_id", commentData.commentId)
                             .put("sub_comment_id", commentData.topicId)
                             .build());
@@ -331,7 +331,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
     private class PublishCommentCallback implements ITaskCallback<ProtocolResponse> {
 
         @Override
-        public void onTaskSucceed(Task task, ProtocolResponse protocolResponse) {
+        public void onResult(Task task, ProtocolResponse protocolResponse) {
 
             TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) protocolResponse.getBody();
             // Returns without dismissing the dialog when the response or its commentInfo is
@@ -339,10 +339,10 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
             if (rsp == null || rsp.commentInfo == null) {
                 return;
             }
-            if(topic!=null&&topic.topicInfo!=null){
+            if(topic!=null&&topic.base!=null){
                 // The event is posted from the callback thread before the UI update runs, and only
                 // when a topic id is known.
-                EventCenter.getInstance().post(new EventConstant.PublishComment(topic.topicInfo.topicId, rsp));
+                EventCenter.getInstance().post(new EventConstant.PublishComment(topic.base.topicId, rsp));
             }
             final CommentData comment = FeedCommentManager.toCommentData(rsp.commentInfo, false,rsp.commentId);
             ThreadPool.runOnUiThread(new Runnable() {
@@ -350,9 +350,9 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                 public void run() {
                     commentView.initUI();
                     commentView.collapse();
-                    if(topic!=null&&topic.topicInfo!=null){
-                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.topicInfo.topicId));
-                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.topicInfo.topicId) + "url");
+                    if(topic!=null&&topic.base!=null){
+                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
+                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId) + "url");
                     }else {
                         CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId));
                         CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId) + "url");
@@ -368,7 +368,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         }
 
         @Override
-        public void onTaskFailed(Task task, int i, String s) {
+        public void onError(Task task, int i, String s) {
             if (!TextUtils.isEmpty(s)) {
                 UITools.showToast(s);
                 ReportHelper.reportEventWithReason(getActivity(),"FEED_DETAIL_COMMENT_FAILED","errorMsg : "+s+" errorCode : "+i);
@@ -382,12 +382,12 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         }
 
         @Override
-        public void onTaskStateChanged(Task task, int i) {
+        public void onStateChanged(Task task, int i) {
 
         }
 
         @Override
-        public void onTaskProgress(Task task, float v) {
+        public void onProgress(Task task, float v) {
 
         }
     }
@@ -397,7 +397,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
      * keyboard.
      */
     private boolean scrollToInput() {
-        return CommentViewUtil.shouldScrollToInput(getActivity());
+        return CommentViewUtil.isSoftInputShowing(getActivity());
     }
 
 

@@ -112,8 +112,8 @@ public class TopicItemOperateMenuHelper {
         // 2: 图文, 3: 外链, 4/6: 视频, 5: 转帖, 7: 游戏
         switch (base.type){
             case 3 :
-                if(base.outlink!=null&&base.outlink.thumbnail!=null){
-                    thumbUrl = base.outlink.thumbnail.url;
+                if(base.outlink!=null&&base.outlink.cover!=null){
+                    thumbUrl = base.outlink.cover.url;
                     title = base.outlink.title;
                 }
                 break;
@@ -140,11 +140,11 @@ public class TopicItemOperateMenuHelper {
                 break;
             case 5 :
                 if(base.forumRepaste!=null){
-                    title = base.forumRepaste.title;
-                    if(base.forumRepaste.items!=null&& base.forumRepaste.items.size()>0){
-                        if(base.forumRepaste.items.get(0)!=null&& base.forumRepaste.items.get(0).picture!=null){
-                            if(!TextUtils.isEmpty(base.forumRepaste.items.get(0).picture.url)){
-                                thumbUrl = base.forumRepaste.items.get(0).picture.url;
+                    title = base.forumRepaste.sourceTitle;
+                    if(base.forumRepaste.pictures!=null&& base.forumRepaste.pictures.size()>0){
+                        if(base.forumRepaste.pictures.get(0)!=null&& base.forumRepaste.pictures.get(0).picture!=null){
+                            if(!TextUtils.isEmpty(base.forumRepaste.pictures.get(0).picture.url)){
+                                thumbUrl = base.forumRepaste.pictures.get(0).picture.url;
                             }
                         }
                     }
@@ -179,7 +179,7 @@ public class TopicItemOperateMenuHelper {
 
     private void showDeleteConfirm(final Topic topic) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle3("确认删除").setMessage("你确认删除该帖子吗？").setPositiveButton("确认",
+        builder.setTitle("确认删除").setMessage("你确认删除该帖子吗？").setPositiveButton("确认",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         deleteTopic(topic);
@@ -234,8 +234,8 @@ public class TopicItemOperateMenuHelper {
                     // Reads isTop before any change is made. Here 1 means the user is about to pin
                     // and 0 means about to unpin.
                     extraMap.put("SET_TOP", topic.extra.isTop ? String.valueOf(0) : String.valueOf(1));
-                    if (topic.base != null && topic.extra.forum != null) {
-                        ReportHelper.report(context, "FEED_SET_TOP_CLICK", topic.extra.forum.id, topic.base.topicId);
+                    if (topic.base != null && topic.extra.game != null) {
+                        ReportHelper.reportEvent(context, "FEED_SET_TOP_CLICK", topic.extra.game.id, topic.base.topicId);
                     }
                 }
             });
@@ -247,7 +247,7 @@ public class TopicItemOperateMenuHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String titlestr = topic.extra.isTop?"取消置顶":"确认置顶";
         String contentstr = topic.extra.isTop?"确认取消置顶该贴吗？":"确认置顶该贴吗？";
-        builder.setTitle3(titlestr).setMessage(contentstr).setPositiveButton("确定",
+        builder.setTitle(titlestr).setMessage(contentstr).setPositiveButton("确定",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // The flag is read again when the user confirms, so the request matches
@@ -269,7 +269,7 @@ public class TopicItemOperateMenuHelper {
         }
         showLoading("");
         // Passing 1 pins the topic; cancelTop passes 0 to the same call.
-        feedCommentManager.setTopicTop(topic.base.topicId, 1, new UIManagerCallback(null) {
+        feedCommentManager.setTopTopic(topic.base.topicId, 1, new UIManagerCallback(null) {
 
             @Override
             protected void onResult(int requestId, RequestType requestType, Object result, Object... params) {
@@ -298,7 +298,7 @@ public class TopicItemOperateMenuHelper {
             return;
         }
         showLoading("");
-        feedCommentManager.setTopicTop(topic.base.topicId, 0, new UIManagerCallback(null) {
+        feedCommentManager.setTopTopic(topic.base.topicId, 0, new UIManagerCallback(null) {
 
             @Override
             protected void onResult(int requestId, RequestType requestType, Object result, Object... params) {
@@ -406,7 +406,7 @@ public class TopicItemOperateMenuHelper {
             return;
         }
         showLoading("");
-        feedCommentManager.cancelFavorite(topic.base.topicId, new UIManagerCallback(null) {
+        feedCommentManager.removeFavorite(topic.base.topicId, new UIManagerCallback(null) {
 
             @Override
             protected void onResult(int requestId, RequestType requestType, Object result, Object... params) {

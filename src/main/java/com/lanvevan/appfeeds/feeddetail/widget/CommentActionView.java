@@ -76,10 +76,10 @@ public class CommentActionView extends BaseActionView implements UIRequester {
                     if (commentData.isTop) {
                         // The value 2 is sent when the comment is already praised and 1 when it is
                         // not. The heart icon changes at once, before the server replies.
-                        commentManager.updatePraiseState(commentData.commentId, 2, -1, praiseCallback);
+                        commentManager.praiseComment(commentData.commentId, 2, -1, praiseCallback);
                         praiseHeartImage.setImageResource(R.drawable.ic_feed_like_gray);
                     } else {
-                        commentManager.updatePraiseState(commentData.commentId, 1, -1, praiseCallback);
+                        commentManager.praiseComment(commentData.commentId, 1, -1, praiseCallback);
                         praiseHeartImage.setImageResource(R.drawable.ic_feed_like_red);
                     }
                     PraiseAnimHelper.playPraiseAnimation(praiseHeartImage);
@@ -105,7 +105,7 @@ public class CommentActionView extends BaseActionView implements UIRequester {
                     commentData.floor--;
                     // The mentioned list holds the topic author only when the current user is that
                     // author, so it is cleared on unpraise and set on praise.
-                    if (topic != null && topic.base.author != null && topic.base.author.userId == LoginManager
+                    if (topic != null && topic.base.userInfo != null && topic.base.userInfo.userId == LoginManager
                             .getInstance().getCurrentUserId()) {
                         if (commentData.mentionedUsers != null) {
                             commentData.mentionedUsers.clear();
@@ -113,7 +113,7 @@ public class CommentActionView extends BaseActionView implements UIRequester {
                     }
                 } else {
                     commentData.floor++;
-                    if (topic != null && topic.base.author != null && topic.base.author.userId == LoginManager
+                    if (topic != null && topic.base.userInfo != null && topic.base.userInfo.userId == LoginManager
                             .getInstance().getCurrentUserId()) {
                         if (commentData.mentionedUsers == null) {
                             commentData.mentionedUsers = new ArrayList<>();
@@ -122,11 +122,11 @@ public class CommentActionView extends BaseActionView implements UIRequester {
                         // leave duplicate entries.
                         commentData.mentionedUsers.clear();
                         CommentUserInfo user = new CommentUserInfo();
-                        user.userId = topic.base.author.userId;
-                        user.nickName = topic.base.author.nickName;
-                        user.replyUserId = topic.base.author.replyUserId;
-                        user.level = topic.base.author.level;
-                        user.sex = topic.base.author.sex;
+                        user.uid = topic.base.userInfo.userId;
+                        user.nickName = topic.base.userInfo.nickname;
+                        user.avatarUrl = topic.base.userInfo.avatarUrl;
+                        user.userType = topic.base.userInfo.userType;
+                        user.authTitle = topic.base.userInfo.signature;
                         commentData.mentionedUsers.add(user);
                     }
                 }
@@ -162,7 +162,7 @@ public class CommentActionView extends BaseActionView implements UIRequester {
             // The author is required, because the reply panel needs the author's id and nickname.
             if (commentData != null && commentData.author != null) {
                 // sendReply adds the reply prefix itself
-                sendReply(commentData.author.userId, commentData.commentId, commentData.topicId,
+                sendReply(commentData.author.uid, commentData.commentId, commentData.topicId,
                         commentData.author.nickName, -1, -1);
             }
         }

@@ -29,18 +29,18 @@ public class TagCell extends TextCell {
     }
 
     @Override
-    public float getCellWidth(Paint paint) {
+    public float measureWidth(Paint paint) {
         // The width adds 8dp: 4dp of left offset in drawCell plus 4dp of trailing space.
         return icon == null ? 0 : icon.getBounds().width() + UITools.dpToPxDefault(8);
     }
 
     @Override
-    public int getCellHeight(Paint paint) {
+    public int measureHeight(Paint paint) {
         return icon == null ? 0 : icon.getBounds().height();
     }
 
     @Override
-    public void drawCell(Canvas canvas, Paint paint, int textLineHeight, Rect textLineRect, int drawX, int drawY) {
+    public void draw(Canvas canvas, Paint paint, int textLineHeight, Rect textLineRect, int color, int lineSpacing) {
         if (icon != null) {
             // 尽量垂直居中
             final int left = textLineRect.left + UITools.dpToPxDefault(4);

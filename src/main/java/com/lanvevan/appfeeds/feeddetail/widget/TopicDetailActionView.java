@@ -131,7 +131,7 @@ public class TopicDetailActionView extends BaseActionView implements UIRequester
             @Override
             public void onLoginSuccess() {
                 // The owner is required because the report call below uses the owner id.
-                if (topic != null && topic.extra != null && topic.extra.owner != null && topic.base != null) {
+                if (topic != null && topic.extra != null && topic.extra.game != null && topic.base != null) {
                     if (topic.extra.praised) {
                         praiseManager.cancelPraiseTopic(topic.base.topicId,praiseCallback);
                         praiseHeartImage.setImageResource(R.drawable.ic_feed_like_gray);
@@ -141,7 +141,7 @@ public class TopicDetailActionView extends BaseActionView implements UIRequester
                     }
                     // The reported value is the intended new state, the opposite of the current
                     // flag.
-                    ReportHelper.reportPraiseAction(getContext(),"BOTTOM_PRAISE_BUTTON_CLICK",topic.extra.owner.ownerId, topic.base.topicId,!topic.extra.praised);
+                    ReportHelper.reportPraiseAction(getContext(),"BOTTOM_PRAISE_BUTTON_CLICK",topic.extra.game.id, topic.base.topicId,!topic.extra.praised);
                     PraiseAnimHelper.playPraiseAnimation(praiseHeartImage);
                 }
             }
@@ -177,9 +177,9 @@ public class TopicDetailActionView extends BaseActionView implements UIRequester
                         ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getContext(),
                                 "PRAISE",
                                 ReportManager.PropertiesBuilder.create()
-                                .put("topic_id", topic.base.topicId)
-                                .put("algorithm_id", algorithmId)
-                                .put("topic_type",topic.base.topicType)
+                                .putLong("topic_id", topic.base.topicId)
+                                .putLong("algorithm_id", algorithmId)
+                                .putInt("topic_type",topic.base.type)
                                 .build());
                     }
                 }

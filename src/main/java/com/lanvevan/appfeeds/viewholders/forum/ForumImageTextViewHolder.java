@@ -40,10 +40,10 @@ public class ForumImageTextViewHolder extends BaseViewHolder {
 
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         inflateView(R.layout.list_item_forum_pictext);
-        rootView = findViewById(R.id.root);
+        rootView = findView(R.id.root);
         rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,7 +51,7 @@ public class ForumImageTextViewHolder extends BaseViewHolder {
                 // a null tag.
                 Feed feedData = (Feed) rootView.getTag();
                 if (!TextUtils.isEmpty(feedData.topic.extra.jumpUrl)) {
-                    Jumper.jump(getContext(), feedData.topic.extra.jumpUrl);
+                    Jumper.openSchema(getContext(), feedData.topic.extra.jumpUrl);
                 }
             }
         });
@@ -69,7 +69,7 @@ public class ForumImageTextViewHolder extends BaseViewHolder {
         this.tvTitle.setText(data.topic.detail.content.title);
         this.tvTextContent.setText(FaceUtil.parseFace(getContext(), data.topic.detail.content.text));
         // Formatting uses the default locale, so the digits follow the device settings.
-        this.tvLike.setText(String.format("%d个赞", data.topic.extra.likeCount));
+        this.tvLike.setText(String.format("%d个赞", data.topic.extra.praiseCount));
         this.tvComment.setText(String.format("%d评论", data.topic.extra.commentCount));
     }
 }

@@ -19,16 +19,16 @@ public class FeedNewsStyleBigImageViewHolder extends FeedNewsBaseViewHolder {
     MTGPAsyncImageView ivIcon;
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         // Inflation happens in onInit so the bound views exist before onPostInit attaches the
         // listener.
         inflateView(R.layout.list_item_feed_news_style_big_image);
     }
 
     @Override
-    protected void onPostInit() {
-        super.onPostInit();
+    protected void onViewCreated() {
+        super.onViewCreated();
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

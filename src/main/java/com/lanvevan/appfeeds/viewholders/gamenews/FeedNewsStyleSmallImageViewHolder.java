@@ -29,22 +29,22 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
     private Feed feed;
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         inflateView(R.layout.list_item_feed_news_style_small_image);
 
     }
 
     @Override
-    protected void onPostInit() {
-        super.onPostInit();
+    protected void onViewCreated() {
+        super.onViewCreated();
         root.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Guards against a click before any bind or for a feed without news.
                 if (feed != null && feed.gameNews != null) {
                     String url = feed.gameNews.url;
-                    Schemas.WebView.open(getContext(), url);
+                    Schemas.WebView.openCommonWebView(getContext(), url);
                 }
             }
         });

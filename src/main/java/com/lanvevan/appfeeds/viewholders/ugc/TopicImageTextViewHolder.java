@@ -23,7 +23,7 @@ public class TopicImageTextViewHolder extends UGCBaseViewHolder {
     @Override
     protected void onCreate() {
         super.onCreate();
-        setContentView(R.layout.list_item_topic_pictext);
+        inflateView(R.layout.list_item_topic_pictext);
     }
 
     @Override

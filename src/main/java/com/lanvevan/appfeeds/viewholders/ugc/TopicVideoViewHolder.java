@@ -18,7 +18,7 @@ public class TopicVideoViewHolder extends UGCBaseViewHolder {
      */
     @Override
     protected void onCreate() {
-        setContentView(R.layout.list_item_topic_video);
+        inflateView(R.layout.list_item_topic_video);
     }
 
     @Override

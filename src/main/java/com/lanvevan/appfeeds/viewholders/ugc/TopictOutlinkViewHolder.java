@@ -15,7 +15,7 @@ public class TopictOutlinkViewHolder extends UGCBaseViewHolder {
 
     @Override
     protected void onCreate() {
-        setContentView(R.layout.list_item_topic_outlink);
+        inflateView(R.layout.list_item_topic_outlink);
     }
 
     @Override

@@ -69,10 +69,10 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
                     feed.topic.comments.size() > 0) {
                 // The comment list opens the detail page only when the topic has at least one
                 // comment; -1L is passed here where a main click passes 0L.
-                FeedsJumper.jumpToFeedDetail(getContext(), feed, -1L, false);
-                if (feed.topic.stat != null && feed.topic.stat.gameInfo != null)
+                FeedsJumper.jump(getContext(), feed, -1L, false);
+                if (feed.topic.extra != null && feed.topic.extra.game != null)
                     FeedReportHelper.report(getContext(), "GAME_FEED_COMMENT_LIST_CLICK",
-                            FeedReportHelper.buildParams(feed.topic.stat.gameInfo.gameId, feed.topic.info.topicId ) .build());
+                            FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId ) .build());
             }
         }
     };
@@ -96,23 +96,23 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
     }
 
     private void initViews() {
-        rootView = findViewById(R.id.root);
+        rootView = findView(R.id.root);
         /*设置头部*/
-        headView = findViewById(R.id.head_view);
+        headView = findView(R.id.head_view);
         /*设置文本*/
-        textView = findViewById(R.id.tv_text);
+        textView = findView(R.id.tv_text);
         // textView is used without a null check, so every subclass layout must contain tv_text.
         moreTextCell = new MoreTextCell(getContext(), "查看全文");
         textView.setEllipsisCell(moreTextCell);
         /*点赞、评论数*/
-        commentAndPraiseCountView = findViewById(R.id.tv_comment_and_praise_count);
+        commentAndPraiseCountView = findView(R.id.tv_comment_and_praise_count);
         /*评论list*/
-        commentListView = findViewById(R.id.ll_comment_list);
-        comment1View = findViewById(R.id.tv_comment1);
-        comment2View = findViewById(R.id.tv_comment2);
-        commentLineView = findViewById(R.id.iv_comment_line);
+        commentListView = findView(R.id.ll_comment_list);
+        comment1View = findView(R.id.tv_comment1);
+        comment2View = findView(R.id.tv_comment2);
+        commentLineView = findView(R.id.iv_comment_line);
         /*底部操作栏*/
-        actionView = findViewById(R.id.action_view);
+        actionView = findView(R.id.action_view);
 
         authorIcon = getContext().getResources().getDrawable(R.drawable.ic_author);
         // Bounds are set once to the intrinsic size, because a drawable without bounds draws
@@ -128,14 +128,14 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
             return;
         }
         // this.feed is checked rather than the parameter, so navigation relies on the bound feed.
-        if (this.feed != null && this.feed.topic != null && this.feed.topic.info != null) {
-            FeedsJumper.jumpToFeedDetail(getContext(), this.feed, 0L, false);
+        if (this.feed != null && this.feed.topic != null && this.feed.topic.base != null) {
+            FeedsJumper.jump(getContext(), this.feed, 0L, false);
             onFeedClick(feed);
-            if (this.feed.topic.stat != null && this.feed.topic.stat.gameInfo != null)
+            if (this.feed.topic.extra != null && this.feed.topic.extra.game != null)
                 FeedReportHelper.report(getContext(), "GAME_FEED_CLICK",
                         FeedReportHelper.buildParams(
-                                this.feed.topic.stat.gameInfo.gameId,
-                                this.feed.topic.info.topicId
+                                this.feed.topic.extra.game.id,
+                                this.feed.topic.base.topicId
                         ).build()
                 );
         }
@@ -169,8 +169,8 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
     }
 
     protected static void bindText(RichCellTextView textView, Feed feed) {
-        if (textView != null && feed != null && feed.topic != null && feed.topic.info != null) {
-            String text = feed.topic.info.getText();
+        if (textView != null && feed != null && feed.topic != null && feed.topic.base != null) {
+            String text = feed.topic.base.getText();
             // Empty or null text hides the view; otherwise the text is trimmed before rendering.
             if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.GONE);
@@ -187,9 +187,9 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
 
     static void bindCounts(TextView commentAndPraiseCountView, Feed feed) {
         if (commentAndPraiseCountView != null && feed != null &&
-                feed.topic != null && feed.topic.stat != null) {
-            int comments = feed.topic.stat.commentCount;
-            int praises = feed.topic.stat.praiseCount;
+                feed.topic != null && feed.topic.extra != null) {
+            int comments = feed.topic.extra.commentCount;
+            int praises = feed.topic.extra.praiseCount;
             commentAndPraiseCountView.setText(
                     String.format(
                             Locale.getDefault(),
@@ -224,12 +224,12 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
                 ArrayList<TextCell> cells = new ArrayList<>();
                 // info.user is assumed non-null. Nicknames longer than 10 chars are cut, e.g. a
                 // 14-char name becomes its first 10 chars plus "...".
-                String nickName = info.user.nickName;
+                String nickName = info.user.nickname;
                 if (nickName != null && nickName.length() > 10) {
                     nickName = nickName.substring(0, 10) + "...";
                 }
                 cells.add(new TextCell(0, nickName));
-                if (!TextUtils.isEmpty(info.user.tag)) {
+                if (!TextUtils.isEmpty(info.user.signature)) {
                     cells.add(new TagCell(commentsView.getContext()));
                 }
                 String text = "：";
@@ -238,7 +238,7 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
                     text += "[图] ";
                 }
                 cells.add(new TextCell(0, text));
-                ArrayList<TextCell> textCells= RichTextCellBuildHelper.buildTextCells(
+                ArrayList<TextCell> textCells= RichTextCellBuildHelper.buildCellsDefault(
                         commentsView.getContext(),
                         info.content,
                         (int)commentViews[index].getTextSize());

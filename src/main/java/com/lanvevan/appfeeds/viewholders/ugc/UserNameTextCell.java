@@ -14,6 +14,6 @@ class UserNameTextCell extends UserNameCell {
         // The 3 goes to the superclass unchanged.
         super(3, name);
         setTextColor(context.getResources().getColor(R.color.user_name));
-        setUserId(uid);
+        setUin(uid);
     }
 }

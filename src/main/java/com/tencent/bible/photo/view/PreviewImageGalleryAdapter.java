@@ -76,7 +76,7 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
         // Reset is needed because a reused view may keep the zoom state and image from an earlier
         // page.
         photoView.reset();
-        photoView.setLoadSize(viewWidth, viewHeight);
+        photoView.setImageSize(viewWidth, viewHeight);
         photoView.setAsyncImageUrl(imageSource);
         photoView.setOnClickListener(new View.OnClickListener() {
 

@@ -43,10 +43,6 @@ public class AutoScrollViewPager extends ViewPager {
         handler.postDelayed(scrollTask, interval);
     }
 
-    public void stopAutoScroll() {
-        autoScroll = false;
-        handler.removeCallbacks(scrollTask);
-    }
 
     private void scrollToNext() {
         PagerAdapter adapter = getAdapter();

@@ -118,6 +118,13 @@ public class BetterPopupWindow
 	public void setFocusable(boolean focusable){
 		this.focusable = focusable;
 	}
+
+	/**
+	 * Whether a touch outside the popup dismisses it; takes effect on the next show().
+	 */
+	public void setDismissOnOutsideTouch(boolean dismiss){
+		this.outsideTouchable = dismiss;
+	}
 	
 	/**
 	 * Displays like a QuickAction from the anchor view.

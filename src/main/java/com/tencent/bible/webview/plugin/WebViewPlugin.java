@@ -21,10 +21,6 @@ public abstract class WebViewPlugin {
 
     final void attach(WebViewPluginEngine engine) {
         this.engine = engine;
-        onCreate();
-    }
-
-    protected void onCreate() {
     }
 
     public Context getContext() {

@@ -185,7 +185,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		// The cached page is shown first and load-more is marked as having more, so paging stays
 		// possible before the network reply.
 		appendFeeds(true, feedsManager.getCachedFeeds());
-		completeLoadMore(true, true, null);
+		stopRefresh(true, true, null);
 	}
 
 	@Override
@@ -237,12 +237,12 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 
 		if(requestType == RequestType.Refresh){
 			notifyRefreshComplete(true);
-			completeRefresh(true, data.hasMore, null);
+			startRefresh(true, data.hasMore, null);
 			// After a refresh both the refresh and load-more states are reset with the new
 			// hasMore.
-			completeLoadMore(true, data.hasMore, null);
+			stopRefresh(true, data.hasMore, null);
 		} else {
-			completeLoadMore(true, data.hasMore, null);
+			stopRefresh(true, data.hasMore, null);
 		}
 	}
 
@@ -260,11 +260,11 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		if(requestType == RequestType.Refresh){
 			// After a failed refresh, hasMore is reported as whether any feeds are already in the
 			// list.
-			completeRefresh(false, hasFeeds(), null);
+			startRefresh(false, hasFeeds(), null);
 			notifyRefreshComplete(false);
 		} else {
 			// A failed load-more keeps hasMore true so the user can try again.
-			completeLoadMore(false, true, null);
+			stopRefresh(false, true, null);
 		}
 
 		// With an empty list, the error message becomes the empty-state text; it is also shown as
@@ -318,7 +318,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	private void delayPlayVideos() {
 
 		// Waits 500 ms so the refreshed rows are laid out before autoplay picks a video.
-		ThreadPool.postDelayed(new Runnable() {
+		ThreadPool.runOnUiThreadDelayed(new Runnable() {
 			@Override
 			public void run() {
 				autoPlayHelper.schedulePlay(refreshView, -1, feedsAdapter.getVideoPlayHelper());

@@ -106,7 +106,7 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
         ViewGroup parentViewGroup = (ViewGroup)findViewById2(R.id.vg_video_player_container);
         // The feeds controller takes the pull-to-refresh view, so initRecyclerView must run before
         // this.
-        feedsController = new GameDevMomentsFeedsController(gameId, parentViewGroup, getPullToRefreshView());
+        feedsController = new GameDevMomentsFeedsController(gameId, parentViewGroup, getRefreshView());
         feedsController.setRefreshListener(new GameDevMomentsFeedsController.RefreshListener() {
             @Override
             public void onRefreshComplete(boolean isSuc) {
@@ -159,9 +159,9 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
         // Item animations are turned off for this list.
         pullToRefreshRecyclerView.getInnerRecyclerView().setItemAnimator(null);
 
-        setPullToRefreshView(pullToRefreshRecyclerView);
-        pullToRefreshRecyclerView.getInnerRecyclerView().j = false;
-        getPullToRefreshView().setMode(2);
+        setRefreshView(pullToRefreshRecyclerView);
+        pullToRefreshRecyclerView.getInnerRecyclerView().clickEnabled = false;
+        getRefreshView().setMode(2);
 
     }
 
@@ -202,18 +202,22 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
     }
 
     @Override
+    public String getPageId() {
+        return "GAME_DEV_MOMENTS";
+    }
+
     public String getReportExtra() {
         return null;
     }
 
     @Override
     public void reportExposureStart() {
-        ReportManager.getInstance().onExposureStart(getContext(), getExposureId());
+        ReportManager.getUserBehaviorReportAgent().startEvent(getContext(), getExposureId());
     }
 
     @Override
     public void reportExposureEnd() {
-        ReportManager.getInstance().onExposureEnd(getContext(), getExposureId());
+        ReportManager.getUserBehaviorReportAgent().endEvent(getContext(), getExposureId());
     }
 
     @Override

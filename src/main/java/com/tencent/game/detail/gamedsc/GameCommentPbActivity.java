@@ -213,7 +213,7 @@ public class GameCommentPbActivity extends ActionBarActivity {
         });
 
         if (!TextUtils.isEmpty(iconUrl)) {
-            mGameIconView.setImageUrl(iconUrl);
+            mGameIconView.loadImage(iconUrl);
         }
 
         if (!TextUtils.isEmpty(gameName)) {

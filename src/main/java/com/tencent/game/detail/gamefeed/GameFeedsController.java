@@ -134,7 +134,7 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
     private void loadInitialData() {
         appendFeeds(true, feedsManager.getCachedFeeds());
         // Load-more is marked finished with hasMore false until the first network page arrives.
-        notifyLoadMoreComplete(true, false, null);
+        stopRefresh(true, false, null);
     }
 
     @Override
@@ -166,13 +166,13 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
     private UIManagerCallback<GameFeedsManager.PageData> requestCallback =  new UIManagerCallback<GameFeedsManager.PageData>(this){
 
         @Override
-        protected void onUISucceed(int uiId, RequestType requestType, GameFeedsManager.PageData pageData, Object... extraData) {
+        protected void onResult(int uiId, RequestType requestType, GameFeedsManager.PageData pageData, Object... extraData) {
             handleSuccess(pageData, requestType);
             onRequestFinished();
         }
 
         @Override
-        protected void onUIFailed(int uiId, RequestType requestType, int resultCode, String resultMsg, Object... extraData) {
+        protected void onCodedResult(int uiId, RequestType requestType, int resultCode, String resultMsg, Object... extraData) {
             DLog.debug(TAG, "onUIFailed:" + resultCode + ", " + resultMsg);
 
             handleFailure(resultCode, resultMsg, requestType);
@@ -190,10 +190,10 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
         if (requestType == RequestType.Refresh) {
             notifyRefreshState(true);
 
-            notifyRefreshComplete(true, pageData.hasMore, null);
-            notifyLoadMoreComplete(true, pageData.hasMore, null);
+            startRefresh(true, pageData.hasMore, null);
+            stopRefresh(true, pageData.hasMore, null);
         } else {
-            notifyLoadMoreComplete(true, pageData.hasMore, null);
+            stopRefresh(true, pageData.hasMore, null);
         }
         this.pageData = pageData;
 
@@ -228,12 +228,12 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
 
     private void handleFailure(int resultCode, String resultMsg, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            notifyRefreshComplete(false, hasFeeds(), null);
+            startRefresh(false, hasFeeds(), null);
             // 下拉刷新失败，通知外面
             notifyRefreshState(false);
         } else {
             // After a failed load-more, hasMore stays true so the user can retry.
-            notifyLoadMoreComplete(false, true, null);
+            stopRefresh(false, true, null);
         }
 
         if (!hasFeeds()){

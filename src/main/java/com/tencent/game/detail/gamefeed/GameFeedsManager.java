@@ -79,7 +79,7 @@ public class GameFeedsManager extends BaseModuleManager {
 
                 // The UI is notified before the page is cached, so a slow save does not delay
                 // display.
-                notifySuccess(protocolRequest, pageData);
+                callbackResult(protocolRequest, pageData);
 
                 if (requestType == RequestType.Refresh) {
                     DLog.debug(TAG, "save to cache");
@@ -117,6 +117,6 @@ public class GameFeedsManager extends BaseModuleManager {
     protected void onRequestFailed(RequestType requestType, int cmd, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
         DLog.debug(TAG, "onRequestFailed: requestType:" + requestType + ", cmdId:" + cmd +
                 ", resultCode:" + protocolResponse.getResultCode() + ", resultMsg:" + protocolResponse.getResultMsg());
-        notifyFailure(protocolRequest, protocolResponse.getResultCode(), protocolResponse.getResultMsg());
+        callbackCodedResult(protocolRequest, protocolResponse.getResultCode(), protocolResponse.getResultMsg());
     }
 }

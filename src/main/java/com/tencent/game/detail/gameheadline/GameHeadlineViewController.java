@@ -93,21 +93,21 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
     }
 
     private void initLayout() {
-        setContentView(R.layout.view_controller_game_headline);
+        inflateView(R.layout.view_controller_game_headline);
         bindViews();
     }
 
     private void bindViews() {
-        rootView = findViewById(R.id.root);
-        headlineTitleView = (TextView) findViewById(R.id.tv_headline_title);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        timeView = (TextView) findViewById(R.id.tv_time);
-        readCountView = (TextView) findViewById(R.id.tv_read_count);
-        iconView = (MTGPAsyncImageView) findViewById(R.id.iv_icon);
+        rootView = findView(R.id.root);
+        headlineTitleView = (TextView) findView(R.id.tv_headline_title);
+        titleView = (TextView) findView(R.id.tv_title);
+        timeView = (TextView) findView(R.id.tv_time);
+        readCountView = (TextView) findView(R.id.tv_read_count);
+        iconView = (MTGPAsyncImageView) findView(R.id.iv_icon);
         iconView.setForeground(R.color.transparent);
 
-        findViewById(R.id.head_container).setOnClickListener(clickListener);
-        findViewById(R.id.content_container).setOnClickListener(clickListener);
+        findView(R.id.head_container).setOnClickListener(clickListener);
+        findView(R.id.content_container).setOnClickListener(clickListener);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -123,7 +123,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
             } else if (id == R.id.content_container) {
                 Feed feed = getCurrentFeed();
                 if (feed != null) {
-                    Jumper.jump(getActivity(), feed.forumItem.url);
+                    Jumper.openSchema(getActivity(), feed.forumItem.url);
                     // The read count is only bumped locally so the view updates at once after the
                     // jump.
                     feed.forumItem.readCount++;
@@ -152,7 +152,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
     private UIManagerCallback<GameHeadlineManager.Data> dataCallback = new UIManagerCallback<GameHeadlineManager.Data>(null) {
 
         @Override
-        protected void onSuccess(int requestCode, RequestType requestType, GameHeadlineManager.Data data, Object... args) {
+        protected void onResult(int requestCode, RequestType requestType, GameHeadlineManager.Data data, Object... args) {
             List<Feed> list = data.feeds;
             DLog.info(TAG, "onSuccess: " + list);
             // An empty title from the server leaves the cached title in place.
@@ -173,7 +173,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
         }
 
         @Override
-        protected void onFailure(int requestCode, RequestType requestType, int errorCode, String message, Object... args) {
+        protected void onCodedResult(int requestCode, RequestType requestType, int errorCode, String message, Object... args) {
             DLog.error(TAG, "onRequestLatestHeadlineFailed:" + requestCode + ", errorCode:" + errorCode + ", errorMsg:" + message);
         }
     };

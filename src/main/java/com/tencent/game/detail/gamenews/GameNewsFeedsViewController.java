@@ -45,13 +45,13 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
     private UIManagerCallback<GameNewsFeedsManager.PageData> callback = new
             UIManagerCallback<GameNewsFeedsManager.PageData>(this) {
                 @Override
-                protected void onUISucceed(int requestCode, RequestType requestType, GameNewsFeedsManager.PageData result, Object... args) {
+                protected void onResult(int requestCode, RequestType requestType, GameNewsFeedsManager.PageData result, Object... args) {
                     handleSuccess(result, requestType);
                     hideLoadingState();
                 }
 
                 @Override
-                protected void onUIFailed(int requestCode, RequestType requestType, int errorCode, String errorMsg, Object... args) {
+                protected void onCodedResult(int requestCode, RequestType requestType, int errorCode, String errorMsg, Object... args) {
                     DLog.debug(TAG, "onUIFailed:" + errorCode + ", " + errorMsg);
                     handleFailure(errorCode, errorMsg, requestType);
                     hideLoadingState();
@@ -104,7 +104,7 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         appendFeeds(true, manager.getInitialFeeds());
         // Marks load-more as finished with no more pages, so paging stays off until a refresh
         // reports hasMore.
-        onLoadMoreComplete(true, false, null);
+        stopRefresh(true, false, null);
     }
 
     @Override
@@ -143,10 +143,10 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         //下拉刷新，设置下拉动作已经完成
         if (requestType == RequestType.Refresh) {
             notifyRefreshing(true);
-            onRefreshComplete(true, result.hasMore, null);
-            onLoadMoreComplete(true, result.hasMore, null);
+            startRefresh(true, result.hasMore, null);
+            stopRefresh(true, result.hasMore, null);
         } else {
-            onLoadMoreComplete(true, result.hasMore, null);
+            stopRefresh(true, result.hasMore, null);
         }
         pageData = result;
 
@@ -180,11 +180,11 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         if (requestType == RequestType.Refresh) {
             // On a failed refresh, hasMore follows whether old feeds are still shown, so paging
             // stays possible over kept data.
-            onRefreshComplete(false, hasFeeds(), null);
+            startRefresh(false, hasFeeds(), null);
             notifyRefreshing(false);
         } else {
             // A failed load-more keeps hasMore true so the user can retry paging.
-            onLoadMoreComplete(false, true, null);
+            stopRefresh(false, true, null);
         }
 
         // The error text replaces the empty view only when there is nothing to show; otherwise a

@@ -121,7 +121,7 @@ public class GameGuideView extends RelativeLayout {
         this.feed = feed;
         Topic mTopic = this.feed.topic;
         TopicUserInfo mUser = mTopic.base.user;
-        ivAuthorIcon.setAvatarUrl(mUser.avatarUrl);
+        ivAuthorIcon.loadAvatar(mUser.avatarUrl);
         tvAuthorName.setText(mUser.nickname);
         // publishTime is in seconds and is converted to milliseconds, e.g. 1500000000 becomes
         // 1500000000000; the long literal keeps the product from overflowing int.

@@ -40,14 +40,14 @@ public class GameInfoDescCtrl extends BaseRefreshableViewController
     protected void onCreate() {
         super.onCreate();
 
-        View ctrlView = View.inflate(getContext(), R.layout.view_game_info_desc, null);
+        View ctrlView = View.inflate(getActivity(), R.layout.view_game_info_desc, null);
         ButterKnife.bind(this, ctrlView);
         bound = true;
         mGameDesc.setLineSpacing(UITools.dpToPxDefault(6.0F),1.0f);
         // Data may have arrived before onCreate, so the views are filled here too.
         getManager();
         ctrlView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
-        setContentView(ctrlView);
+        setView(ctrlView);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
     protected void onCreate() {
         super.onCreate();
 
-        rootView = View.inflate(getContext(), R.layout.view_game_info_developer, null);
+        rootView = View.inflate(getActivity(), R.layout.view_game_info_developer, null);
         recyclerView = (FriendlyRecyclerView) ViewUtils.findView(rootView, R.id.recycler_view);
         emptyText = (TextView) ViewUtils.findView(rootView, R.id.empty_text_view);
         setupAdapter();
@@ -70,16 +70,16 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
 
                     GameInfoData.DeveloperInfo developer  = (GameInfoData.DeveloperInfo) adapter.getItem(position - 1);
                     if (developer != null) {
-                        Schemas.Person.openGuestPersonCenter(getContext(), developer.uid);
+                        Schemas.Person.openGuestPersonCenter(getActivity(), developer.uid);
                         // gameInfo is read here without a null check; a click can only come from
                         // items added after gameInfo was set.
-                        GameReportHelper.reportGameDeveloperListClick(getContext(), developer.uid, gameInfo.gameId);
+                        GameReportHelper.reportGameDeveloperListClick(getActivity(), developer.uid, gameInfo.gameId);
                     }
                 }
             }
         });
 
-        setContentView(rootView);
+        setView(rootView);
     }
 
     private void getManager(){
@@ -101,17 +101,17 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
 
     private void setupRecyclerView() {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
     }
 
     private void setupAdapter() {
-        adapter = new FriendlyRecyclerViewAdapter(getContext()) {
+        adapter = new FriendlyRecyclerViewAdapter(getActivity()) {
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
                 // The parent is not used; the card gets its own layout params on bind instead.
-                return GameDeveloperViewHolder.create(GameInfoDeveloperCtrl.this.getContext(), R.layout.item_gameinfo_developer);
+                return GameDeveloperViewHolder.create(GameInfoDeveloperCtrl.this.getActivity(), R.layout.item_gameinfo_developer);
             }
             @Override
             public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
@@ -140,18 +140,18 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
 
                     // Every card is 255dp wide with 8dp spacing to the right and 16dp below.
                     RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
-                            DensityUtil.dip2px(GameInfoDeveloperCtrl.this.getContext(), 255.0f),
+                            DensityUtil.dip2px(GameInfoDeveloperCtrl.this.getActivity(), 255.0f),
                             RecyclerView.LayoutParams.WRAP_CONTENT);
-                    params.rightMargin = DensityUtil.dip2px(GameInfoDeveloperCtrl.this.getContext(), 8.0f);
-                    params.bottomMargin = DensityUtil.dip2px(GameInfoDeveloperCtrl.this.getContext(), 16.0f);
+                    params.rightMargin = DensityUtil.dip2px(GameInfoDeveloperCtrl.this.getActivity(), 8.0f);
+                    params.bottomMargin = DensityUtil.dip2px(GameInfoDeveloperCtrl.this.getActivity(), 16.0f);
                     holder.itemView.setLayoutParams(params);
                 }
             }
         };
 
-        View footer = View.inflate(getContext(), R.layout.view_banner_footer, null);
+        View footer = View.inflate(getActivity(), R.layout.view_banner_footer, null);
         // The header takes adapter position 0, which the click handler subtracts.
-        adapter.addHeaderView(View.inflate(getContext(), R.layout.view_banner_header, null));
+        adapter.addHeaderView(View.inflate(getActivity(), R.layout.view_banner_header, null));
         adapter.addFooterView(footer);
         adapter.setOrientation(LinearLayoutManager.HORIZONTAL);
     }

@@ -51,7 +51,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
     protected void onCreate() {
         super.onCreate();
 
-        rootView = View.inflate(getContext(), R.layout.view_game_info_pic, null);
+        rootView = View.inflate(getActivity(), R.layout.view_game_info_pic, null);
         recyclerView = (FriendlyRecyclerView) ViewUtils.findView(rootView, R.id.recycler_view);
         setupAdapter();
         setupRecyclerView();
@@ -61,7 +61,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT);
         rootView.setLayoutParams(params);
-        setContentView(rootView);
+        setView(rootView);
     }
 
     private void getManager(){
@@ -135,7 +135,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
 
     private void setupRecyclerView() {
         recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        LinearLayoutManager manager = new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         recyclerView.setOnItemClickListenner(new FriendlyRecyclerView.OnItemClickListener() {
@@ -147,12 +147,12 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
                     // index and to previewPictures.
                     GameInfoData.GamePicInfo info = (GameInfoData.GamePicInfo)adapter.getItem(position);
                     if (info != null) {
-                        GameReportHelper.reportGameScreenShotClick(getContext(), gameInfo.gameId);
+                        GameReportHelper.reportGameScreenShotClick(getActivity(), gameInfo.gameId);
 
-                        ImagePreviewActivity.start(getContext(), previewPictures, position, gameInfo.gameId);
+                        ImagePreviewActivity.start(getActivity(), previewPictures, position, gameInfo.gameId);
 
                         if (info.picType == 3 || info.picType == 2) {
-                            GameReportHelper.reportGameVideoPlayClick(getContext(), gameInfo.gameId);
+                            GameReportHelper.reportGameVideoPlayClick(getActivity(), gameInfo.gameId);
                         }
                     }
                 } catch (Exception ex) {
@@ -164,15 +164,15 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
 
     private void setupAdapter() {
         // Sizes are computed once here and reused for every bound item.
-        itemSpacing = (int)getContext().getResources().getDimension(R.dimen.D2);
-        normalItemWidth = DensityUtil.dip2px(getContext(), 250.0f);
-        normalItemHeight = DensityUtil.dip2px(getContext(), 140.0f);
-        wideItemWidth = DensityUtil.dip2px(getContext(), 130.0f);
-        wideItemHeight = DensityUtil.dip2px(getContext(), 195.0f);
-        adapter = new FriendlyRecyclerViewAdapter(getContext()) {
+        itemSpacing = (int)getActivity().getResources().getDimension(R.dimen.D2);
+        normalItemWidth = DensityUtil.dip2px(getActivity(), 250.0f);
+        normalItemHeight = DensityUtil.dip2px(getActivity(), 140.0f);
+        wideItemWidth = DensityUtil.dip2px(getActivity(), 130.0f);
+        wideItemHeight = DensityUtil.dip2px(getActivity(), 195.0f);
+        adapter = new FriendlyRecyclerViewAdapter(getActivity()) {
             @Override
             public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-                View view = View.inflate(GameInfoPicCtrl.this.getContext(), R.layout.item_gameinfo_screenshot, null);
+                View view = View.inflate(GameInfoPicCtrl.this.getActivity(), R.layout.item_gameinfo_screenshot, null);
                 return new GamePicViewHolder(view);
             }
 
@@ -211,7 +211,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
             }
         };
 
-        View footer = View.inflate(getContext(), R.layout.view_banner_footer, null);
+        View footer = View.inflate(getActivity(), R.layout.view_banner_footer, null);
         adapter.addFooterView(footer);
         adapter.setOrientation(LinearLayoutManager.HORIZONTAL);
     }

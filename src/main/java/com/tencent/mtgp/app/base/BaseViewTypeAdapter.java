@@ -1,6 +1,7 @@
 package com.tencent.mtgp.app.base;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -26,6 +27,7 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
     private final List<T> dataList;
     private final SparseArray<Class<? extends ViewTypeViewHolder>> viewTypes = new SparseArray<Class<? extends ViewTypeViewHolder>>();
     private ViewTypeViewHolderHook<T> viewHolderHook;
+    private OnItemClickListener<T> onItemClickListener;
 
     public BaseViewTypeAdapter(Context context, List<T> data) {
         this.context = context;
@@ -47,6 +49,13 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
         this.viewHolderHook = hook;
     }
 
+    /**
+     * 列表项点击时先交给listener，listener返回false时再由ViewHolder的onItemClick处理
+     */
+    public void setOnItemClickListener(OnItemClickListener<T> listener) {
+        this.onItemClickListener = listener;
+    }
+
     public List<T> getDataList() {
         return dataList;
     }
@@ -66,18 +75,25 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
      * 用新数据替换全部数据
      */
     public void setData(List<T> data) {
+        // data may be the adapter's own list, so it is copied before clearing
+        List<T> newData = data != null ? new ArrayList<T>(data) : null;
         dataList.clear();
-        if (data != null) {
-            dataList.addAll(data);
+        if (newData != null) {
+            dataList.addAll(newData);
         }
         notifyDataSetChanged();
     }
 
-    public void addData(List<T> data) {
+    public void addAll(List<T> data) {
         if (data != null && !data.isEmpty()) {
             dataList.addAll(data);
             notifyDataSetChanged();
         }
+    }
+
+    public void clearItems() {
+        dataList.clear();
+        notifyDataSetChanged();
     }
 
     public void removeItem(T item) {
@@ -116,6 +132,7 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
         if (holder.root == null) {
             holder.setContentView(new View(context));
         }
+        holder.onViewCreated();
         if (viewHolderHook != null) {
             viewHolderHook.onViewHolderInit(holder);
         }
@@ -170,6 +187,16 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
     }
 
     /**
+     * 列表项点击监听
+     */
+    public interface OnItemClickListener<T> {
+        /**
+         * @return true 表示已处理，ViewHolder不再处理
+         */
+        boolean onItemClick(int position, T data);
+    }
+
+    /**
      * 列表数据，getViewType决定用哪种ViewHolder显示
      */
     public interface ViewTypeData {
@@ -198,13 +225,17 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
         int viewType;
         int position = RecyclerView.NO_POSITION;
         T data;
+        private Bundle arguments;
 
         protected View root;
 
         private final View.OnClickListener itemClickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                onItemClick(position, data);
+                OnItemClickListener listener = adapter != null ? adapter.onItemClickListener : null;
+                if (listener == null || !listener.onItemClick(position, data)) {
+                    onItemClick(position, data);
+                }
             }
         };
 
@@ -215,9 +246,15 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
         }
 
         /**
+         * 内容View设置之后调用，可在此查找控件、设置监听
+         */
+        protected void onViewCreated() {
+        }
+
+        /**
          * 显示数据
          */
-        public void bindData(int position, T data) {
+        protected void bindData(int position, T data) {
         }
 
         /**
@@ -258,6 +295,17 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
 
         public Context getContext() {
             return context;
+        }
+
+        /**
+         * 由Adapter在onViewHolderCreated中传入的参数
+         */
+        public void setArguments(Bundle arguments) {
+            this.arguments = arguments;
+        }
+
+        public Bundle getArguments() {
+            return arguments;
         }
 
         public BaseViewTypeAdapter getAdapter() {

@@ -1,6 +1,7 @@
 package com.tencent.mtgp.app.base;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.Toast;
@@ -18,6 +19,8 @@ import java.util.List;
  * 带通用控件(提示、加载框、返回键监听、统计页面信息)的Activity
  */
 public class CommonControlActivity extends ViewControllerActivity implements IExposureableUI, UIRequester {
+
+    private static final String KEY_REPORT_SOURCE = "__report_source__";
 
     private LoadingDialog loadingDialog;
 
@@ -102,6 +105,29 @@ public class CommonControlActivity extends ViewControllerActivity implements IEx
         if (loadingDialog != null && loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
+    }
+
+    @Override
+    public void startActivity(Intent intent) {
+        if (intent != null) {
+            intent.putExtra(KEY_REPORT_SOURCE, getReportPageName());
+        }
+        super.startActivity(intent);
+    }
+
+    @Override
+    public void startActivityForResult(Intent intent, int requestCode) {
+        if (intent != null) {
+            intent.putExtra(KEY_REPORT_SOURCE, getReportPageName());
+        }
+        super.startActivityForResult(intent, requestCode);
+    }
+
+    /**
+     * 打开本页面的页面的统计页面名，没有时为null
+     */
+    public String getReportSource() {
+        return getIntent() != null ? getIntent().getStringExtra(KEY_REPORT_SOURCE) : null;
     }
 
     /**

@@ -49,13 +49,13 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
         boolean praised = false;
 
         if (topic != null) {
-            if (topic.topicInfo != null) {
-                topicId = topic.topicInfo.topicId;
+            if (topic.base != null) {
+                topicId = topic.base.topicId;
             }
 
-            if (topic.extInfo != null) {
-                praiseCount = topic.extInfo.praiseCount;
-                praised = topic.extInfo.isPraised;
+            if (topic.extra != null) {
+                praiseCount = topic.extra.praiseCount;
+                praised = topic.extra.praised;
             }
         }
         // Binds articleId as the panel's owner id, while praise requests go by topicId.
@@ -82,8 +82,8 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
     public void decreaseCommentCount() {
         // Only the local count drops, with no lower bound, so repeated calls can take it below
         // zero.
-        if (topic != null && topic.extInfo != null) {
-            topic.extInfo.commentCount--;
+        if (topic != null && topic.extra != null) {
+            topic.extra.commentCount--;
         }
 
         if (topicViewUpdateListener != null) {
@@ -109,8 +109,8 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
             commentListener.onCommentSent(news, commentIndex, topic);
         }
 
-        if (this.topic != null && this.topic.extInfo != null) {
-            this.topic.extInfo.commentCount++;
+        if (this.topic != null && this.topic.extra != null) {
+            this.topic.extra.commentCount++;
         }
 
         if (topicViewUpdateListener != null) {
@@ -124,8 +124,8 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
             commentListener.onReplySent(news,commentIndex,topic);
         }
 
-        if (this.topic != null && this.topic.extInfo != null) {
-            this.topic.extInfo.commentCount++;
+        if (this.topic != null && this.topic.extra != null) {
+            this.topic.extra.commentCount++;
         }
 
         if(topicViewUpdateListener != null){
@@ -148,8 +148,8 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
                     // Opens the input panel only after login succeeds; the report event is skipped
                     // unless topic info, ext info and game are all present.
                     commentPanelHelper.showInputPanel(topic, false);
-                    if (topic != null && topic.topicInfo != null && topic.extInfo != null && topic.extInfo.game != null) {
-                        ReportHelper.reportEvent(activity, "BOTTOM_COMMENT_BUTTON_CLICK", topic.extInfo.game.gameId, topic.topicInfo.topicId);
+                    if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+                        ReportHelper.reportEvent(activity, "BOTTOM_COMMENT_BUTTON_CLICK", topic.extra.game.id, topic.base.topicId);
                     }
                 }
 

@@ -72,33 +72,33 @@ public class ArticleCommentHelper {
                 public void onClick(View view) {
 
                     // Waits 400 ms so the menu dialog can close before the input panel opens.
-                    ThreadPool.postOnUiThread(new Runnable() {
+                    ThreadPool.runOnUiThreadDelayed(new Runnable() {
                         @Override
                         public void run() {
                             if (commentPanelHelper != null) {
                                 // The hint gets the 150-character notice added; the trailing flags
                                 // and 1 are passed on to the panel helper as given.
                                 commentPanelHelper.showSubCommentPanel(topic, 0, null, 0,
-                                        reply.userId, reply.commentId,
-                                        reply.replyId, reply.replyHint + ",150字以内",
-                                        reply.position, reply.subPosition, true, true, true,1);
+                                        reply.userId, reply.replyId,
+                                        reply.targetUserId, reply.content + ",150字以内",
+                                        reply.type, reply.likeCount, true, true, true,1);
 
-                                if (topic != null && topic.topicInfo != null && topic.extInfo != null) {
+                                if (topic != null && topic.base != null && topic.extra != null) {
                                     if (context != null && context instanceof IExposureableUI) {
                                         // Report type "1" marks a reply to a sub-reply and "0" a
                                         // reply to a top-level comment.
                                         if (isSub) {
                                             //点击回复
-                                            ReportManager.getInstance().reportAction((IExposureableUI) context,"COMMENT_CLICK",new ReportManager.PropertiesBuilder()
-                                                    .put("article_id",topic.topicInfo.topicId)
+                                            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) context,"COMMENT_CLICK",new ReportManager.PropertiesBuilder()
+                                                    .putLong("article_id",topic.base.topicId)
                                                     .put("type","1")
                                                     .build());
 
 
                                         } else {
                                             //点击评论
-                                            ReportManager.getInstance().reportAction((IExposureableUI) context,"COMMENT_CLICK",new ReportManager.PropertiesBuilder()
-                                                    .put("article_id",topic.topicInfo.topicId)
+                                            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) context,"COMMENT_CLICK",new ReportManager.PropertiesBuilder()
+                                                    .putLong("article_id",topic.base.topicId)
                                                     .put("type","0")
                                                     .build());
 
@@ -125,12 +125,12 @@ public class ArticleCommentHelper {
      */
     private void addMenuItems(List<OperateDialog.Menu> menus, final Context context, final ReplyData reply, final boolean isSub, final Topic topic, TopicDetailRoleInfo roleInfo) {
         //复制按钮
-        menus.add(createCopyMenu(context, reply.content));
+        menus.add(createCopyMenu(context, reply.quoteContent));
 
         if (reply.userId != LoginManager.getInstance().getCurrentUserId()) {
             //举报按钮
             menus.add(createReportMenu(topic, reply, isSub));
-            if (roleInfo != null && roleInfo.canForbid) {
+            if (roleInfo != null && roleInfo.isBlocked) {
                 //封禁按钮
                 menus.add(createBlockMenu(topic, reply, isSub));
             }
@@ -139,7 +139,7 @@ public class ArticleCommentHelper {
         }
 
         // Authors and role holders alike get delete, so moderators can remove others' comments.
-        if (reply.userId == LoginManager.getInstance().getCurrentUserId() || (roleInfo != null && roleInfo.canDelete)) {
+        if (reply.userId == LoginManager.getInstance().getCurrentUserId() || (roleInfo != null && roleInfo.isOwner)) {
             //删除按钮
             OperateDialog.Menu menu = new OperateDialog.Menu();
             menu.title = "删除";
@@ -149,8 +149,8 @@ public class ArticleCommentHelper {
                 @Override
                 public void onClick(View view) {
                     showDeleteDialog(context, topic, reply);
-                    if (topic != null && topic.topicInfo != null && topic.extInfo != null && topic.extInfo.game != null && isSub) {
-                        ReportHelper.reportEvent(context, "SUB_COMMENT_DEL_CLICK", topic.extInfo.game.gameId, topic.topicInfo.topicId);
+                    if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null && isSub) {
+                        ReportHelper.reportEvent(context, "SUB_COMMENT_DEL_CLICK", topic.extra.game.id, topic.base.topicId);
                     }
                 }
             };
@@ -176,19 +176,19 @@ public class ArticleCommentHelper {
         ReportDialog dlg = new ReportDialog(operateDialog.getContext());
         dlg.setItemClickListener(new ReportDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(String reason) {
+            public void onReasonSelected(String reason) {
                 if (reply != null) {
                     // Falls back to -1 when the topic has no game.
                     long gameId = -1;
-                    if (topic != null && topic.extInfo != null && topic.extInfo.game != null) {
-                        gameId = topic.extInfo.game.gameId;
+                    if (topic != null && topic.extra != null && topic.extra.game != null) {
+                        gameId = topic.extra.game.id;
                     }
                     // Sub-replies send the reply id plus the parent comment id; top-level comments
                     // send the comment id and 0.
                     if (isSub) {
-                        reportContent(gameId, reply.replyId, reply.commentId, reason, isSub);
+                        reportContent(gameId, reply.targetUserId, reply.replyId, reason, isSub);
                     } else {
-                        reportContent(gameId, reply.commentId, 0, reason, isSub);
+                        reportContent(gameId, reply.replyId, 0, reason, isSub);
                     }
                 }
 
@@ -224,9 +224,9 @@ public class ArticleCommentHelper {
         if (isSub) {
             XLog.log("reportContent gameId = ", gameId, " commentId = ", feedId,
                     " parentId =  ", replyId, " reson = ", reason);
-            commentManager.report(gameId, feedId, replyId, 5, reason, reportCallback);
+            commentManager.reportContent(gameId, feedId, replyId, 5, reason, reportCallback);
         } else {
-            commentManager.report(gameId, feedId, 4, reason, reportCallback);
+            commentManager.reportContent(gameId, feedId, 4, reason, reportCallback);
         }
 
     }
@@ -271,14 +271,14 @@ public class ArticleCommentHelper {
         if (reply != null) {
             showLoading("");
             long gameId = -1;
-            if (topic != null && topic.extInfo != null && topic.extInfo.game != null) {
-                gameId = topic.extInfo.game.gameId;
+            if (topic != null && topic.extra != null && topic.extra.game != null) {
+                gameId = topic.extra.game.id;
             }
             if (isSub) {
-                commentManager.forbidUser(reply.replyId, reply.commentId, 5, gameId, operateCallback);
+                commentManager.forbidUser(reply.targetUserId, reply.replyId, 5, gameId, operateCallback);
 
             } else {
-                commentManager.forbidUser(reply.commentId, 0, 4, gameId, operateCallback);
+                commentManager.forbidUser(reply.replyId, 0, 4, gameId, operateCallback);
             }
         }
 
@@ -342,13 +342,13 @@ public class ArticleCommentHelper {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Does nothing without topic info, because both delete calls need the topic id.
-                if (topic.topicInfo != null) {
+                if (topic.base != null) {
                     // A reply id of -1 marks a top-level comment; any other value deletes a reply.
-                    if (reply.replyId == -1) {
+                    if (reply.targetUserId == -1) {
                         //删除评论
-                        commentManager.deleteComment(topic.topicInfo.topicId, reply.commentId, reply.position, deleteCommentCallback);
+                        commentManager.deleteComment(topic.base.topicId, reply.replyId, reply.type, deleteCommentCallback);
                     } else { //删除回复
-                        commentManager.deleteReply(topic.topicInfo.topicId, reply.commentId, reply.replyId, reply.position, reply.subPosition, deleteReplyCallback);
+                        commentManager.deleteReply(topic.base.topicId, reply.replyId, reply.targetUserId, reply.type, reply.likeCount, deleteReplyCallback);
                     }
                 }
             }

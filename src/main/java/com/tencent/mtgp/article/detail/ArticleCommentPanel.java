@@ -191,8 +191,8 @@ public class ArticleCommentPanel extends FrameLayout implements UIRequester,Arti
                         if (getContext() != null && getContext() instanceof IExposureableUI) {
 
                             //点击点赞
-                            ReportManager.getInstance().reportAction((IExposureableUI) getContext(),"APPLAUD_CLICK",new ReportManager.PropertiesBuilder()
-                                    .put("article_id",topicId)
+                            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getContext(),"APPLAUD_CLICK",new ReportManager.PropertiesBuilder()
+                                    .putLong("article_id",topicId)
                                     .put("type",praised?"0":"1")
                                     .build());
                         }

@@ -87,8 +87,8 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         if (topic != null && topic.base != null) {
             // Draft keys follow the topic id, or 0 when there is no topic. The "url" suffix
             // separates the stored image from the stored text.
-            setDraftKey(String.valueOf(topic.base.id));
-            setDraftKey2(String.valueOf(topic.base.id) + "url");
+            setDraftKey(String.valueOf(topic.base.topicId));
+            setDraftKey2(String.valueOf(topic.base.topicId) + "url");
         } else {
             setDraftKey(String.valueOf(0));
             setDraftKey2(String.valueOf(0) + "url");
@@ -115,8 +115,8 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
                                  String seedsName, boolean show, boolean scrollToInput, boolean restoreDraft,
                                  int inputMode) {
         if (topic != null && topic.base != null) {
-            setDraftKey(String.valueOf(topic.base.id));
-            setDraftKey2(String.valueOf(topic.base.id) + "url");
+            setDraftKey(String.valueOf(topic.base.topicId));
+            setDraftKey2(String.valueOf(topic.base.topicId) + "url");
         } else {
             // With no topic, pathId becomes both the draft key and the fallback id used when
             // drafts are cleared after publishing.
@@ -141,8 +141,8 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
                                     long pid, long rid, String fromName, int pos, int sourceType, boolean show, boolean scrollToInput,
                                     boolean restoreDraft, int inputMode) {
         if (topic != null && topic.base != null) {
-            setDraftKey(String.valueOf(topic.base.id));
-            setDraftKey2(String.valueOf(topic.base.id) + "url");
+            setDraftKey(String.valueOf(topic.base.topicId));
+            setDraftKey2(String.valueOf(topic.base.topicId) + "url");
         } else {
             setDraftKey(String.valueOf(pid));
             setDraftKey2(String.valueOf(pid) + "url");
@@ -177,8 +177,8 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         }
 
         @Override
-        public void onSuccess(Task task, ProtocolResponse protocolResponse) {
-            final TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) protocolResponse.getMessage();
+        public void onResult(Task task, ProtocolResponse protocolResponse) {
+            final TPublishTopicCommentRsp rsp = (TPublishTopicCommentRsp) protocolResponse.getBody();
             // With no response message or no comment info, the method returns early without
             // dismissing the loading dialog.
             if (rsp == null || rsp.commentInfo == null) return;
@@ -187,23 +187,23 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
             if (topic != null && topic.base != null)
                 EventCenter
                         .getInstance()
-                        .post(new EventConstant.PublishComment(topic.base.id, rsp));
+                        .post(new EventConstant.PublishComment(topic.base.topicId, rsp));
 
-            final CommentData comment = FeedCommentManager.createCommentData(rsp.commentInfo, false, rsp.commentId);
+            final CommentData comment = FeedCommentManager.toCommentData(rsp.commentInfo, false, rsp.commentId);
 
             // Task callbacks may arrive off the main thread, so view changes, draft removal and
             // the dialog dismiss are posted to the UI thread. The event above is posted directly.
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    commentView.clearInput();
-                    commentView.reset();
+                    commentView.initUI();
+                    commentView.collapse();
                     // Drafts are stored under two keys, the id for text and the id plus "url" for
                     // the image. Both must be removed, using the same id choice as when the panel
                     // was opened, or the stale draft comes back next time.
                     if (topic != null && topic.base != null) {
-                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.id));
-                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.id) + "url");
+                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
+                        CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId) + "url");
                     } else {
                         CommentDraftManger.getInstance().removeDraft(String.valueOf(fallbackTopicId));
                         CommentDraftManger.getInstance().removeDraft(String.valueOf(fallbackTopicId) + "url");
@@ -217,7 +217,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         }
 
         @Override
-        public void onFailure(Task task, int i, String s) {
+        public void onError(Task task, int i, String s) {
             // The server message is shown when it has text. Otherwise a generic network-error
             // toast is shown. The failure is reported either way, and the dialog is dismissed.
             if (!TextUtils.isEmpty(s)) {
@@ -231,7 +231,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         }
 
         @Override
-        public void onCancel(Task task, int i) {
+        public void onStateChanged(Task task, int i) {
 
         }
     }
@@ -246,11 +246,11 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
             // A null result is ignored, which leaves the input, the draft and the loading dialog
             // untouched.
             if (commentData != null) {
-                commentView.clearInput();
-                commentView.reset();
+                commentView.initUI();
+                commentView.collapse();
                 if (topic != null && topic.base != null) {
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.id));
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.id) + "url");
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId) + "url");
                 } else {
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(fallbackTopicId));
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(fallbackTopicId) + "url");
@@ -263,12 +263,12 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
                 // Exposure reporting is limited to CommonControlActivity hosts, since the activity
                 // is cast to IExposureableUI.
                 if (getActivity() instanceof CommonControlActivity) {
-                    ReportManager.getInstance().reportEvent((IExposureableUI) getActivity(), "COMMENT",
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getActivity(), "COMMENT",
                             ReportManager.PropertiesBuilder.create()
-                                    .put("topic_id", topic.base.id)
-                                    .put("algorithm_id", ArticleCommentPanelHelper.this.algorithmId)
-                                    .put("topic_type", ArticleCommentPanelHelper.this.topicType)
-                                    .put("comment_id", commentData.commentId)
+                                    .putLong("topic_id", topic.base.topicId)
+                                    .putLong("algorithm_id", ArticleCommentPanelHelper.this.algorithmId)
+                                    .putInt("topic_type", ArticleCommentPanelHelper.this.topicType)
+                                    .putLong("comment_id", commentData.commentId)
                                     .build()
                     );
                 }
@@ -291,6 +291,16 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
     };
 
     /**
+     * 选图返回后重新打开输入面板，并把图片放进评论框
+     */
+    public void addImage(String path) {
+        showInputPanel(topic, true);
+        if (commentView instanceof FloatCommentView) {
+            ((FloatCommentView) commentView).showImage(path);
+        }
+    }
+
+    /**
      * 错误信息回复
      */
     public void showCommentError(String errorMsg) {
@@ -310,11 +320,11 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         protected void onResult(int request, RequestType type, CommentData commentData, Object... extras) {
 
             if (commentData != null) {
-                commentView.clearInput();
-                commentView.reset();
+                commentView.initUI();
+                commentView.collapse();
                 if (topic != null && topic.base != null) {
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.id));
-                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.id) + "url");
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
+                    CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId) + "url");
                 } else {
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(fallbackTopicId));
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(fallbackTopicId) + "url");
@@ -335,13 +345,13 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
                 // because it reads topic.base.id. The sub-comment id is taken from
                 // commentData.topicId.
                 if (getActivity() instanceof CommonControlActivity && topic != null && topic.base != null) {
-                        ReportManager.getInstance().reportEvent((IExposureableUI) getActivity(), "SUB_COMMENT",
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getActivity(), "SUB_COMMENT",
                                     ReportManager.PropertiesBuilder.create()
-                                            .put("topic_id", topic.base.id)
-                                            .put("algorithm_id", ArticleCommentPanelHelper.this.algorithmId)
-                                            .put("topic_type", ArticleCommentPanelHelper.this.topicType)
-                                            .put("comment_id", commentData.commentId)
-                                            .put("sub_comment_id", commentData.topicId)
+                                            .putLong("topic_id", topic.base.topicId)
+                                            .putLong("algorithm_id", ArticleCommentPanelHelper.this.algorithmId)
+                                            .putInt("topic_type", ArticleCommentPanelHelper.this.topicType)
+                                            .putLong("comment_id", commentData.commentId)
+                                            .putLong("sub_comment_id", commentData.topicId)
                                             .build()
                         );
                 }
@@ -376,7 +386,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
                     // A top-level comment is only sent when a topic with a base is present.
                     // Otherwise no callback runs, so nothing here dismisses the loading dialog.
                     if (topic != null && topic.base != null) {
-                        commentManager.publishComment(topic.base.id, content,
+                        commentManager.publishCommentWithPicture(topic.base.topicId, content,
                                 ((BaseFeedFloatPanleHelper.FloatCommentView) commentView).getImageContentUrl(),
                                 new PublishCommentCallback(), topCommentCallback);
                     }
@@ -389,11 +399,11 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
                 }
                 break;
             case 1:
-                long tid = topic != null && topic.base != null ? topic.base.id : -1L;
+                long tid = topic != null && topic.base != null ? topic.base.topicId : -1L;
                 // Sub-comment replies fall back to a topic id of -1 when no topic with a base is
                 // set, so the fallbackTopicId and commentId set by showSubCommentPanel carry the
                 // reply target in that case.
-                commentManager.publishSubComment(tid, fallbackTopicId, content, commentId, replyId, commentPosition, subCommentCallback);
+                commentManager.publishReply(tid, fallbackTopicId, content, commentId, replyId, commentPosition, subCommentCallback);
                 break;
         }
 
@@ -413,8 +423,8 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
     @Override
     protected void initViews() {
         super.initViews();
-        if (topic != null && topic.base != null && topic.extra != null && topic.extra.header != null) {
-            ReportHelper.reportEvent(getActivity(), "COMMENT_INSERT_PIC_CLICK", topic.extra.header.uid, topic.base.id);
+        if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+            ReportHelper.reportEvent(getActivity(), "COMMENT_INSERT_PIC_CLICK", topic.extra.game.id, topic.base.topicId);
         }
     }
 

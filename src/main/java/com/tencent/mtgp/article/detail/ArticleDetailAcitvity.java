@@ -224,7 +224,7 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
         commentController.setRoleInfoListener(roleInfoListener);
         commentController.setOnRequestCommentListListener(new BaseCommentListController.OnRequestCommentListListener() {
             @Override
-            public void onCompleted() {
+            public void onRequestFinished() {
                 // The content is revealed only after the first comment request completes, not when
                 // the article arrives.
                 showContent();
@@ -262,7 +262,7 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
         scrollThreshold = DensityUtil.dip2px(this, 24.0F);
         scrollY = 0;
 
-        recyclerView.getInnerRecyclerView().a(new RecyclerView.OnScrollListener() {
+        recyclerView.getInnerRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -326,10 +326,10 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
     public void onFullScreenChanged(boolean isFullScreen) {
         // full screen
         if (isFullScreen) {
-            getTitleBarView().setVisibility(View.GONE);
+            getTitleBar().setVisibility(View.GONE);
             bottomActionView.setVisibility(View.GONE);
         } else {
-            getTitleBarView().setVisibility(View.VISIBLE);
+            getTitleBar().setVisibility(View.VISIBLE);
             bottomActionView.setVisibility(View.VISIBLE);
             // A 1px scroll after leaving full screen makes the list lay out and scroll again once
             // the bars reappear.
@@ -347,7 +347,7 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
         super.onResume();
         // Starts the READ timer; onStop ends it with the same properties, so each visible period
         // is timed as one event.
-        ReportManager.getInstance().beginTimedEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().put("topic_id", articleId).put("algorithm_id", algorithmId).put("topic_type", 11).build());
+        ReportManager.getUserBehaviorReportAgent().startExposureEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().putLong("topic_id", articleId).putLong("algorithm_id", algorithmId).putInt("topic_type", 11).build());
     }
 
     @Override
@@ -355,6 +355,6 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
         super.onStop();
         // Uses onStop rather than onPause to match the onResume start, so brief pauses do not
         // split the timing.
-        ReportManager.getInstance().endTimedEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().put("topic_id", articleId).put("algorithm_id", algorithmId).put("topic_type", 11).build());
+        ReportManager.getUserBehaviorReportAgent().endExposureEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().putLong("topic_id", articleId).putLong("algorithm_id", algorithmId).putInt("topic_type", 11).build());
     }
 }

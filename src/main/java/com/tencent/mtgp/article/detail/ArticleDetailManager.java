@@ -28,8 +28,8 @@ public class ArticleDetailManager extends BaseModuleManager {
             // its data bytes are parsed as TTopicInfo.
             case 1117: {//获取动态的详情
                 TTopicInfo topicInfo = null;
-                if(response != null && response.getData() != null) {
-                    TGetTopicInfoBatchRsp rsp = (TGetTopicInfoBatchRsp) response.getData();
+                if(response != null && response.getBody() != null) {
+                    TGetTopicInfoBatchRsp rsp = (TGetTopicInfoBatchRsp) response.getBody();
                     if (rsp.topics != null && rsp.topics.length > 0) {
                         TTopicItem topicItem = rsp.topics[0];
                         if (topicItem != null && topicItem.itemType == 3) {
@@ -48,7 +48,7 @@ public class ArticleDetailManager extends BaseModuleManager {
                 } else {
                     // Every success path with no usable topic is treated as deleted. response is
                     // dereferenced here without a check, unlike the guarded read above.
-                    callbackCodedResult(request, response.getErrorCode(), "帖子已被删除");
+                    callbackCodedResult(request, response.getResultCode(), "帖子已被删除");
                 }
             }
             break;
@@ -68,7 +68,7 @@ public class ArticleDetailManager extends BaseModuleManager {
     @Override
     protected void onRequestFailed(RequestType requestType, int cmd, ProtocolRequest request, ProtocolResponse response) {
         if(response != null) {
-            callbackCodedResult(request, response.getErrorCode(), response.getErrorMessage());
+            callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
         } else {
             // With no response, the caller still gets a coded result, with code 0 and an empty
             // message.

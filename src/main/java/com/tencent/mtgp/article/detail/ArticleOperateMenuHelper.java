@@ -99,7 +99,7 @@ public class ArticleOperateMenuHelper {
         }
         // The author gets edit and never report; anyone else gets report, plus forbid when
         // roleInfo.isBlocked is set.
-        if (topic.base != null && topic.base.author != null && topic.base.author.userId == LoginManager.getInstance().getCurrentUserId()) {
+        if (topic.base != null && topic.base.userInfo != null && topic.base.userInfo.userId == LoginManager.getInstance().getCurrentUserId()) {
             menus.add(createEditMenu(topic));
         } else {
             if (roleInfo != null && roleInfo.isBlocked) {
@@ -109,7 +109,7 @@ public class ArticleOperateMenuHelper {
         }
         // Delete is shown to members or to the author.
         if ((roleInfo != null && roleInfo.isMember)
-                || (topic.base != null && topic.base.author != null && topic.base.author.userId == LoginManager.getInstance().getCurrentUserId())) {
+                || (topic.base != null && topic.base.userInfo != null && topic.base.userInfo.userId == LoginManager.getInstance().getCurrentUserId())) {
             menus.add(createDeleteMenu(topic));
         }
 
@@ -131,7 +131,7 @@ public class ArticleOperateMenuHelper {
         ReportDialog dialog = new ReportDialog(operateDialog.getContext());
         dialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
             @Override
-            public void onItemClick2(String reportTag) {
+            public void onReasonSelected(String reportTag) {
                 if(topic == null || topic.base == null) return;
                 // The 9 is the content type passed to the report call; forbid passes the same
                 // value.
@@ -174,7 +174,7 @@ public class ArticleOperateMenuHelper {
         if(topic == null || topic.base == null) return;
         showLoading("");
         // The forbid event below is likewise posted before the request finishes.
-        feedCommentManager.forbid(topic.base.topicId, 0L, 9, 0L, operateCallback);
+        feedCommentManager.forbidUser(topic.base.topicId, 0L, 9, 0L, operateCallback);
         //通知状态变化（封）
         ArticleOperateEvent.ForbidEvent ev = new ArticleOperateEvent.ForbidEvent();
         ev.topicId = topic.base.topicId;
@@ -217,7 +217,7 @@ public class ArticleOperateMenuHelper {
 
     private void showDeleteConfirm(final Topic topic) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle3("确认删除")
+        builder.setTitle("确认删除")
                 .setMessage("你确认删除该帖子吗？")
                 .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override

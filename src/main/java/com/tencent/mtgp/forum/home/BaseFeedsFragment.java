@@ -17,8 +17,8 @@ public abstract class BaseFeedsFragment extends RefreshableRecyclerViewFragment
 
     private PullToRefreshStickLayout.IRefreshCompleteListener refreshCompleteListener;
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         getPullToRefreshView().setMode(2);
         // Item clicks on the inner list are turned off while this fragment hosts it.
         getPullToRefreshView().getInnerRecyclerView().clickEnabled = false;
@@ -55,12 +55,12 @@ public abstract class BaseFeedsFragment extends RefreshableRecyclerViewFragment
     public void onFlingVelocity(float velocityY) {
         // Passes the fling left over from the sticky layout on to the list, so the scroll keeps
         // moving.
-        getPullToRefreshView().getInnerRecyclerView().b(0, (int) velocityY);
+        getPullToRefreshView().getInnerRecyclerView().fling(0, (int) velocityY);
     }
 
     @Override
     public void onStickyReset() {
-        getPullToRefreshView().getInnerRecyclerView().a(0);
+        getPullToRefreshView().getInnerRecyclerView().scrollToPosition(0);
     }
 
     @Override

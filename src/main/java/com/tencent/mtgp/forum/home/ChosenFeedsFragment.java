@@ -17,7 +17,7 @@ public class ChosenFeedsFragment extends BaseFeedsFragment {
         ChosenFeedsFragment fragment = new ChosenFeedsFragment();
         Bundle args = new Bundle();
         args.putLong("forum_id", forumId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -35,7 +35,7 @@ public class ChosenFeedsFragment extends BaseFeedsFragment {
     @Override
     protected void initArguments() {
         // The key must match the one written in newInstance; with no value it reads 0.
-        forumId = g().getLong("forum_id");
+        forumId = getArguments().getLong("forum_id");
         DLog.debug(TAG, "initArguments forumId:" + forumId);
     }
 

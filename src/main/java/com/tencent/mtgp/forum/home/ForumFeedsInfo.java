@@ -10,11 +10,11 @@ import com.lanvevan.appfeeds.model.Feed;
  * 帖子列表(置顶帖列表和普通帖子列表都使用此数据结构)
  */
 
-@Table(b = 3)
+@Table(version = 3)
 public class ForumFeedsInfo {
     public static final int FEED_KIND_NORMAL                = 0;//普通帖子
     public static final int FEED_KIND_TOP                   = 1;//置顶帖
-    @Id(b = 3)
+    @Id(strategy = 3)
     private long id;
     @Column
     public long feedId;

@@ -11,16 +11,16 @@ import java.util.ArrayList;
 /**
  * Persisted through the bible db annotations; the table and id arguments are used as given.
  */
-@Table(b = 7)
+@Table(version = 7)
 public class ForumInfo implements Serializable{
     public static final int  STATUS_CODE_OFF_SHELF=20103;
 
     /**
      * gameId and forumId are both marked as id, so one forum id can be stored once per game.
      */
-    @Id(b = 1)
+    @Id(strategy = 1)
     public  long gameId;
-    @Id(b = 1)
+    @Id(strategy = 1)
     public  long forumId;
 
     @Column

@@ -46,7 +46,7 @@ public class ForumSearchManager extends BaseSearchManager {
       case 1002:
         try {
           // A cast or null failure is swallowed, so no callback is made for a bad reply.
-          TGetSearchDefaultRsp rsp = (TGetSearchDefaultRsp)protocolResponse.getData();
+          TGetSearchDefaultRsp rsp = (TGetSearchDefaultRsp)protocolResponse.getBody();
           DLog.debug(TAG, "get_search_default_word showText:" + rsp.defaultHint + ",word:" + rsp.defaultKeyword);
           // The callback receives the hint first and the keyword second.
           callbackResult(protocolRequest, new String[]{rsp.defaultHint, rsp.defaultKeyword});
@@ -112,26 +112,26 @@ public class ForumSearchManager extends BaseSearchManager {
     properties.put("game_id", gameId);
     properties.put("feed_id", articleId);
     properties.put("search_type", "forum_article");
-    ReportManager.getInstance().report("FORUM_SEARCH_PAGE", "SEARCH_RESULT_CLICK", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("FORUM_SEARCH_PAGE", "SEARCH_RESULT_CLICK", properties);
   }
 
   private static void reportSuggestClick(String keyword) {
     Properties properties = new Properties();
     properties.put("keyword", keyword);
-    ReportManager.getInstance().report("FORUM_SEARCH_PAGE", "SUGGEST_KEYWORD_CLICK", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("FORUM_SEARCH_PAGE", "SUGGEST_KEYWORD_CLICK", properties);
   }
 
   public static void reportHistoryClick(String keyword) {
     Properties properties = new Properties();
     properties.put("keyword", keyword);
-    ReportManager.getInstance().report("FORUM_SEARCH_PAGE", "HISTORY_KEYWORD_CLICK", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("FORUM_SEARCH_PAGE", "HISTORY_KEYWORD_CLICK", properties);
   }
 
   public static void reportSearchResult(int count, String keyword) {
     Properties properties = new Properties();
     properties.put("search_result_count", count);
     properties.put("keyword", keyword);
-    ReportManager.getInstance().report("FORUM_SEARCH_PAGE", "SEARCH_KEYWORD", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("FORUM_SEARCH_PAGE", "SEARCH_KEYWORD", properties);
   }
 
   /**
@@ -166,10 +166,10 @@ public class ForumSearchManager extends BaseSearchManager {
   public static void reportUserClick(long userId) {
     Properties properties = new Properties();
     properties.put("user_id", userId);
-    ReportManager.getInstance().report("FORUM_SEARCH_PAGE", "USER_ITEM_CLICK", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("FORUM_SEARCH_PAGE", "USER_ITEM_CLICK", properties);
   }
 
   public static void reportUserMore() {
-    ReportManager.getInstance().report("FORUM_SEARCH_PAGE", "SEARCH_USER_MORE");
+    ReportManager.getUserBehaviorReportAgent().startNamedEvent("FORUM_SEARCH_PAGE", "SEARCH_USER_MORE");
   }
 }

@@ -10,4 +10,6 @@ public class GameInfo {
     public String jumpUrl;
     public String subtitle;
     public boolean checked;
+    public String bannerUrl;
+    public String developer;
 }

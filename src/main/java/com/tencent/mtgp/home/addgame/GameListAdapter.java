@@ -318,7 +318,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
      */
     private UIManagerCallback<Integer> followCallback = new UIManagerCallback<Integer>(this) {
         @Override
-        protected void onUISuccess(int requestType, RequestType requestSource, Integer result, Object... obj) {
+        protected void onResult(int requestType, RequestType requestSource, Integer result, Object... obj) {
             GameInfo gameInfo = GameListAdapter.this.getItem(result.intValue());
             gameInfo.booked = !gameInfo.booked;
             GameListAdapter.this.notifyItemUpdated(result.intValue());
@@ -330,10 +330,10 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
         }
 
         @Override
-        protected void onUIFailed(int requestType, RequestType requestSource, int errorCode, String errorMsg, Object... obj) {
+        protected void onCodedResult(int requestType, RequestType requestSource, int errorCode, String errorMsg, Object... obj) {
             // The base class handles the failure first, then the server message is shown as a
             // toast.
-            super.onUIFailed(requestType, requestSource, errorCode, errorMsg, obj);
+            super.onCodedResult(requestType, requestSource, errorCode, errorMsg, obj);
             UITools.showToast(errorMsg);
         }
     };

@@ -59,7 +59,7 @@ public class GameListController extends RecyclerViewController implements Observ
         manager.addCacheListener(cacheListener);
         // The first request is posted to the UI thread after a 100 ms delay. startIndex is still 0
         // at that point, so the manager sends it as a Refresh.
-        ThreadPool.runOnUiThread(new Runnable() {
+        ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 manager.getGameList(startIndex, requestCallback);
@@ -114,7 +114,7 @@ public class GameListController extends RecyclerViewController implements Observ
 
     private UIManagerCallback<PageData> requestCallback = new UIManagerCallback<PageData>(this) {
         @Override
-        protected void onUISuccess(int requestType, RequestType requestSource, PageData data, Object... obj) {
+        protected void onResult(int requestType, RequestType requestSource, PageData data, Object... obj) {
             XLog.log("gameList onUISuccess");
             if(null == data || data.gameInfoList == null || data.gameInfoList.size() < 0 ){
                 listView.setLoadMoreEnabled(false);
@@ -131,9 +131,9 @@ public class GameListController extends RecyclerViewController implements Observ
                     listView.setLoadMoreEnabled(true);
                 }
                 if(!hasNextPage){
-                    onRefreshComplete(true, false, "");
+                    startRefresh(true, false, "");
                 }else{
-                    onRefreshComplete(true, true, "");
+                    startRefresh(true, true, "");
                 }
                 startIndex = (int) data.nextIndex;
             }else if(requestSource == RequestType.LoadMore){
@@ -141,9 +141,9 @@ public class GameListController extends RecyclerViewController implements Observ
                 adapter.notifyDataChanged();
                 hasNextPage = data.hasNext;
                 if(!hasNextPage){
-                    onLoadMoreComplete(true, false, "");
+                    stopRefresh(true, false, "");
                 }else{
-                    onLoadMoreComplete(true, true, "");
+                    stopRefresh(true, true, "");
                 }
                 listView.setLoadMoreEnabled(true);
                 startIndex += (int) data.nextIndex;
@@ -152,8 +152,8 @@ public class GameListController extends RecyclerViewController implements Observ
         }
 
         @Override
-        protected void onUIFailed(int requestType, RequestType requestSource, int errorCode, String errorMsg, Object... obj) {
-            super.onUIFailed(requestType, requestSource, errorCode, errorMsg, obj);
+        protected void onCodedResult(int requestType, RequestType requestSource, int errorCode, String errorMsg, Object... obj) {
+            super.onCodedResult(requestType, requestSource, errorCode, errorMsg, obj);
             XLog.log("gameList onUIFailed");
             // A failed refresh leaves the list empty instead of showing stale rows.
             if(requestSource == RequestType.Refresh){
@@ -177,7 +177,7 @@ public class GameListController extends RecyclerViewController implements Observ
      */
     @Override
     public void onRefresh() {
-        super.onRefresh();
+        super.refresh();
         startIndex = 0;
         manager.getGameList(startIndex, requestCallback);
     }

@@ -109,7 +109,7 @@ public class GameListManager extends BaseModuleManager {
             case 1220:
                 TGetNotFollowGameRsp rspBody = (TGetNotFollowGameRsp) response.getBody();
                 if (rspBody == null) {
-                    notifyFailure(request, response.getResultCode(), "后台数据为空");
+                    callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                 } else {
                     PageData data = toPageData(rspBody);
                     // Only a refresh replaces the cached page, so the cache always holds a first
@@ -118,7 +118,7 @@ public class GameListManager extends BaseModuleManager {
                         cacheManager.clear();
                         cacheManager.save(data);
                     }
-                    notifySuccess(request, data);
+                    callbackResult(request, data);
                 }
                 break;
             case 1209:
@@ -133,7 +133,7 @@ public class GameListManager extends BaseModuleManager {
                     if(request.getExtra("POSITION") instanceof Integer) {
                         position = (Integer)request.getExtra("POSITION");
                     }
-                    this.notifySuccess(request, Integer.valueOf(position));
+                    this.callbackResult(request, Integer.valueOf(position));
                     EventCenter.getInstance().post("choose_game", 1, Long.valueOf(id));
                 }
                 break;
@@ -147,7 +147,7 @@ public class GameListManager extends BaseModuleManager {
                     if(request.getExtra("POSITION") instanceof Integer) {
                         position = (Integer)request.getExtra("POSITION");
                     }
-                    this.notifySuccess(request, Integer.valueOf(position));
+                    this.callbackResult(request, Integer.valueOf(position));
                     // Same as the follow branch, but "choose_game" is posted with code 2 for
                     // unfollow.
                     EventCenter.getInstance().post("choose_game", 2, Long.valueOf(id));
@@ -163,7 +163,7 @@ public class GameListManager extends BaseModuleManager {
 
         XLog.log("cmd :",cmd, " response.getResultCode() : ",response.getResultCode()," response.getResultMsg() : ",response.getResultMsg());
         // Every failure, whatever the cmd, is forwarded with the server's result code and message.
-        notifyFailure(request , response.getResultCode(), response.getResultMsg());
+        callbackCodedResult(request , response.getResultCode(), response.getResultMsg());
 
     }
 

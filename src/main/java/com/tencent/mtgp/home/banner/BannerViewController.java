@@ -73,7 +73,7 @@ public class BannerViewController extends BaseRefreshableViewController implemen
         //初始化manager
         bannerManager = new BannerInfoManager();
         inflateView(R.layout.fragment_home_page_banner);
-        banner = ViewFindUtils.findView((View) getContentView(), R.id.banner);
+        banner = ViewFindUtils.findView((View) ((View) getContent()), R.id.banner);
 
         //设置监听器
         banner.setOnBannerClickListener(this);
@@ -82,7 +82,7 @@ public class BannerViewController extends BaseRefreshableViewController implemen
         showBanners(bannerManager.getBanners());
 
         //加载banner信息
-        ThreadPool.postDelayed(new Runnable() {
+        ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 bannerManager.loadBanners(1, callback);
@@ -163,7 +163,7 @@ public class BannerViewController extends BaseRefreshableViewController implemen
         public void displayImage(Context context, Object object, View view) {
             if (object instanceof BannerEntity) {
                 AsyncImageView am = ViewFindUtils.findView(view, R.id.banner_imageview);
-                am.loadImage(((BannerEntity) object).imageUrl);
+                am.setAsyncImageUrl(((BannerEntity) object).imageUrl);
                 TextView tv = ViewFindUtils.findView(view, R.id.banner_title);
                 tv.setText(((BannerEntity) object).title);
             }

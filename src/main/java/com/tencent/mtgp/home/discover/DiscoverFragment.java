@@ -34,7 +34,7 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Must run before initViews, since findViewById reads rootView.
+		// Must run before initViews, since findViewById2 reads rootView.
 		inflateRoot(R.layout.fragment_discover_layout);
 
 		initViews();
@@ -45,7 +45,7 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 		FragmentActivity activity = getActivity();
 		if (activity instanceof BaseTabActivity)
 		{
-			((BaseTabActivity) activity).bindScrollView(recyclerView.getInnerRecyclerView());
+			((BaseTabActivity) activity).attachRecyclerView(recyclerView.getInnerRecyclerView());
 		}
 	}
 
@@ -67,8 +67,8 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 
 	private void initViews()
 	{
-		titleView = findViewById(R.id.discover_title);
-		recyclerView = findViewById(R.id.recycler_view);
+		titleView = findViewById2(R.id.discover_title);
+		recyclerView = findViewById2(R.id.recycler_view);
 
 		setupHeader(recyclerView);
 		setupList(recyclerView);
@@ -116,7 +116,7 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 		recyclerView.getInnerRecyclerView().setItemAnimator(null);
 		// Must be called before getRefreshView() below, which returns the view set here.
 		setRefreshView(recyclerView);
-		recyclerView.getInnerRecyclerView().j = false;
+		recyclerView.getInnerRecyclerView().clickEnabled = false;
 		getRefreshView().setMode(3);
 	}
 
@@ -129,19 +129,19 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 	 * Looks up views in the inflated root only; returns null before inflateRoot has run.
 	 */
 	@Override
-	public <T extends View> T findViewById(int viewId)
+	public <T extends View> T findViewById2(int viewId)
 	{
 		return rootView != null ? (T) rootView.findViewById(viewId) : null;
 	}
 
 	@Override
 	public void onTabShown(FragmentActivity fragmentActivity, int i) {
-		ReportManager.getInstance().reportPageEnter(fragmentActivity, getPageId());
+		ReportManager.getUserBehaviorReportAgent().startEvent(fragmentActivity, getPageId());
 	}
 
 	@Override
 	public void onTabHidden(FragmentActivity fragmentActivity, int i) {
-		ReportManager.getInstance().reportPageLeave(fragmentActivity, getPageId());
+		ReportManager.getUserBehaviorReportAgent().endEvent(fragmentActivity, getPageId());
 	}
 
 	@Override

@@ -11,9 +11,9 @@ public class DiscoverReportHelper {
      * The flag is sent as the "red" property.
      */
     public static void reportTabClick(boolean isClicked) {
-        ReportManager.getInstance().reportEvent("HOME_DISCOVER", "HOME_DISCOVER_TAB_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("HOME_DISCOVER", "HOME_DISCOVER_TAB_CLICK",
                 new ReportManager.PropertiesBuilder()
-                        .put("red", isClicked)
+                        .putBoolean("red", isClicked)
                         .build());
     }
 
@@ -21,11 +21,11 @@ public class DiscoverReportHelper {
      * The second and third arguments are sent as is_new and is_followed in that order.
      */
     public static void reportGameClick(long adID, boolean isnew, boolean isclicked) {
-        ReportManager.getInstance().reportEvent("HOME_DISCOVER", "GAME_LIST_CLICK",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("HOME_DISCOVER", "GAME_LIST_CLICK",
                 new ReportManager.PropertiesBuilder()
-                        .put("game_id", adID)
-                        .put("is_new", isnew)
-                        .put("is_followed", isclicked)
+                        .putLong("game_id", adID)
+                        .putBoolean("is_new", isnew)
+                        .putBoolean("is_followed", isclicked)
                         .build());
     }
 }

@@ -49,7 +49,7 @@ public class GameListViewController extends RecyclerViewController
 							games.clear();
 							games.addAll(pageData.datas);
 							adapter.setData(games);
-							onRefreshComplete(true, pageData.hasMore, "");
+							startRefresh(true, pageData.hasMore, "");
 							if (pageData.datas.size() == 0)
 								recyclerView.setLoadMoreEnabled(false);
 							else
@@ -57,7 +57,7 @@ public class GameListViewController extends RecyclerViewController
 						} else if (type == RequestType.LoadMore) {
 							games.addAll(pageData.datas);
 							adapter.setData(games);
-							onLoadMoreComplete(true, pageData.hasMore, "");
+							stopRefresh(true, pageData.hasMore, "");
 							recyclerView.setLoadMoreEnabled(true);
 						}
 					}
@@ -90,7 +90,7 @@ public class GameListViewController extends RecyclerViewController
 			@Override
 			public boolean onItemClick(int position, GameRecInfo gameInfo) {
 				if (gameInfo != null) {
-					GameDetailActivity.launch(getActivity(), gameInfo.gameId);
+					GameDetailActivity.start(getActivity(), gameInfo.gameId);
 					DiscoverReportHelper.reportGameClick(gameInfo.gameId, gameInfo.isFollowed, gameInfo.isNew);
 				}
 

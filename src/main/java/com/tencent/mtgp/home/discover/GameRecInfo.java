@@ -3,6 +3,7 @@ package com.tencent.mtgp.home.discover;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameSimpleInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPlatformInfo;
 import com.lanvevan.appfeeds.model.Picture;
@@ -11,7 +12,7 @@ import com.lanvevan.appfeeds.model.Picture;
  * A discover list item built from either a game or a platform; isPlatform tells which source it
  * came from.
  */
-public class GameRecInfo implements Parcelable {
+public class GameRecInfo implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
 	public long gameId;
 	public String gameName;
 	public Picture icon;
@@ -38,6 +39,14 @@ public class GameRecInfo implements Parcelable {
 		isFollowed = in.readByte() != 0;
 		subtitle = in.readString();
 		isPlatform = in.readByte() != 0;
+	}
+
+	/**
+	 * The discover list has a single row type.
+	 */
+	@Override
+	public int getViewType() {
+		return 0;
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class GameRecListAdapter extends BaseViewTypeAdapter<GameRecInfo> impleme
             // throws here.
             if (params != null) {
                 long gameId = (Long) params[0];
-                if (getItems() != null) {
-                    for (int i = 0; i < getItems().size(); i++) {
+                if (getDataList() != null) {
+                    for (int i = 0; i < getDataList().size(); i++) {
                         GameRecInfo item = getItem(i);
                         if (item != null && gameId == item.gameId) {
                             // The state is flipped locally rather than read from the result, so
@@ -72,10 +72,10 @@ public class GameRecListAdapter extends BaseViewTypeAdapter<GameRecInfo> impleme
                             // 2 after a cancel, each carrying the game id.
                             if (item.isNew) {
                                 UITools.showToast("关注成功！");
-                                EventCenter.getInstance().dispatchEvent("GameFollow", 1, item.gameId);
+                                EventCenter.getInstance().post("GameFollow", 1, item.gameId);
                             } else {
                                 UITools.showToast("取消关注成功！");
-                                EventCenter.getInstance().dispatchEvent("GameFollow", 2, item.gameId);
+                                EventCenter.getInstance().post("GameFollow", 2, item.gameId);
                             }
                             // Only the first item with this game id is updated.
                             break;
@@ -94,7 +94,7 @@ public class GameRecListAdapter extends BaseViewTypeAdapter<GameRecInfo> impleme
 
     public GameRecListAdapter(Context context, List<GameRecInfo> datas) {
         super(context, datas);
-        registerViewHolder(GameRecViewHolder.class);
+        registerViewType(0, GameRecViewHolder.class);
         followManager = new FollowGameManager();
     }
 
@@ -129,12 +129,12 @@ public class GameRecListAdapter extends BaseViewTypeAdapter<GameRecInfo> impleme
         @Override
         protected void onCreate() {
             super.onCreate();
-            setLayout(R.layout.fragment_discover_item_layout);
-            descView = (TextView) findViewById(R.id.game_desc);
-            nameView = (TextView) findViewById(R.id.game_name);
-            followView = (TextView) findViewById(R.id.game_follow);
-            newTagView = (ImageView) findViewById(R.id.new_game);
-            coverView = (MTGPAsyncImageView) findViewById(R.id.cover_bg);
+            inflateView(R.layout.fragment_discover_item_layout);
+            descView = (TextView) findView(R.id.game_desc);
+            nameView = (TextView) findView(R.id.game_name);
+            followView = (TextView) findView(R.id.game_follow);
+            newTagView = (ImageView) findView(R.id.new_game);
+            coverView = (MTGPAsyncImageView) findView(R.id.cover_bg);
 
             nameView.getPaint().setFakeBoldText(true);
             RoundingConfig config = new RoundingConfig();
@@ -147,7 +147,7 @@ public class GameRecListAdapter extends BaseViewTypeAdapter<GameRecInfo> impleme
         }
 
         @Override
-        protected void bindData(int position, GameRecInfo recInfo) {
+        public void bindData(int position, GameRecInfo recInfo) {
             if (recInfo != null) {
                 if (TextUtils.isEmpty(recInfo.subtitle)) {
                     descView.setVisibility(View.GONE);
@@ -160,7 +160,7 @@ public class GameRecListAdapter extends BaseViewTypeAdapter<GameRecInfo> impleme
                 nameView.setText(recInfo.gameName);
                 // With no cover the previous image of a recycled holder stays.
                 if (recInfo.cover != null) {
-                    coverView.setImageUrl(recInfo.cover.url);
+                    coverView.loadImage(recInfo.cover.url);
                 }
 
                 // A followed item is drawn selected and disabled, so its button ignores clicks

@@ -51,7 +51,7 @@ public class ShowDiscoverHotHelper {
 
     private void markDiscoverClicked(Context context) {
         if (context != null && context instanceof BaseTabActivity) {
-            ((BaseTabActivity) context).selectTab(1, false);
+            ((BaseTabActivity) context).setRedDotVisible(1, false);
         }
         if (prefs == null) {
             prefs = PreferenceUtil.getDefaultPreferences(ComponentContext.getAppContext());
@@ -82,13 +82,13 @@ public class ShowDiscoverHotHelper {
                             if (containsAllIds(previousData.mNewGameList, curPageData.mNewGameList)) {
                                 if (context instanceof BaseTabActivity) {
                                     hasNewGames = false;
-                                    ((BaseTabActivity) context).selectTab(1, false);
+                                    ((BaseTabActivity) context).setRedDotVisible(1, false);
                                 }
                             } else {
                                 if (hasUnfollowedNewGame(curPageData)) {
                                     if (context instanceof BaseTabActivity) {
                                         hasNewGames = true;
-                                        ((BaseTabActivity) context).selectTab(1, true);
+                                        ((BaseTabActivity) context).setRedDotVisible(1, true);
                                     }
                                 }
                             }
@@ -96,7 +96,7 @@ public class ShowDiscoverHotHelper {
                             if (hasUnfollowedNewGame(curPageData)) {
                                 if (context instanceof BaseTabActivity) {
                                     hasNewGames = true;
-                                    ((BaseTabActivity) context).selectTab(1, true);
+                                    ((BaseTabActivity) context).setRedDotVisible(1, true);
                                 }
                             }
                         }
@@ -104,7 +104,7 @@ public class ShowDiscoverHotHelper {
                         if (hasUnfollowedNewGame(curPageData)) {
                             if (context instanceof BaseTabActivity) {
                                 hasNewGames = true;
-                                ((BaseTabActivity) context).selectTab(1, true);
+                                ((BaseTabActivity) context).setRedDotVisible(1, true);
                             }
                         }
                     }

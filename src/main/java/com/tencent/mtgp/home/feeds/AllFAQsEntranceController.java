@@ -71,13 +71,13 @@ class AllFAQsEntranceController extends RefreshableViewController {
     private void loadFaqData() {
         faqsEntranceManager.requestRefresh(new UIManagerCallback<AllFAQsEntranceManager.Data>(null) {
             @Override
-            protected void onSuccess(int requestCode, RequestType requestType, AllFAQsEntranceManager.Data data, Object... extras) {
+            protected void onResult(int requestCode, RequestType requestType, AllFAQsEntranceManager.Data data, Object... extras) {
                 showEntrance(data);
             }
 
             @Override
-            protected void onFailed(int requestCode, RequestType requestType, int errorCode, String errorMsg, Object... extras) {
-                super.onFailed(requestCode, requestType, errorCode, errorMsg, extras);
+            protected void onCodedResult(int requestCode, RequestType requestType, int errorCode, String errorMsg, Object... extras) {
+                super.onCodedResult(requestCode, requestType, errorCode, errorMsg, extras);
                 // A failed request hides the entrance, even if cached data had shown it.
                 showEntrance(null);
             }

@@ -97,7 +97,7 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
     }
 
     private void notifyAdapter() {
-        adapter.f();
+        adapter.notifyDataSetChanged();
     }
 
     private ProtocolCacheManager.LoadCacheListener<ChosenFeedEntity> cacheListener = new ProtocolCacheManager.LoadCacheListener<ChosenFeedEntity>() {
@@ -151,9 +151,9 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
                         hasMore = feedsData.hasMore;
                     }
                     if (requestType == RequestType.Refresh) {
-                        ChosenFeedsViewController.this.notifyRefreshComplete(true, hasMore, "");
+                        ChosenFeedsViewController.this.startRefresh(true, hasMore, "");
                     } else {
-                        ChosenFeedsViewController.this.notifyLoadMoreComplete(true, hasMore, "");
+                        ChosenFeedsViewController.this.stopRefresh(true, hasMore, "");
                     }
                     break;
                 default:
@@ -168,9 +168,9 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
             switch (reqId) {
                 case 1100:
                     if (requestType == RequestType.Refresh) {
-                        ChosenFeedsViewController.this.notifyRefreshComplete(true, true, "");
+                        ChosenFeedsViewController.this.startRefresh(true, true, "");
                     } else {
-                        ChosenFeedsViewController.this.notifyLoadMoreComplete(true, true, "");
+                        ChosenFeedsViewController.this.stopRefresh(true, true, "");
                     }
                     break;
                 default:
@@ -205,7 +205,7 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
 
         public void bind(ChosenFeedEntity feedEntity) {
             if (feedEntity != null) {
-                gameImage.setImageUrl(feedEntity.backgroundUrl);
+                gameImage.setAsyncImageUrl(feedEntity.backgroundUrl);
                 gameNameView.setText(feedEntity.gameName);
                 viewCountView.setText("" + feedEntity.viewCount);
                 titleView.setText(feedEntity.title);

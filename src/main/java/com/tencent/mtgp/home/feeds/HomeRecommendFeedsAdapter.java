@@ -41,7 +41,7 @@ public class HomeRecommendFeedsAdapter extends HomeFeedsAdapter {
     public HomeRecommendFeedsAdapter(Context context, List<Feed> list, PullToRefreshRecyclerView refreshableView, ViewGroup rootView) {
         super(context, list, refreshableView, rootView);
         registerViewType(100, LastReadItemDivider.class);
-        addViewHolderHook(hideDividerHook);
+        setViewHolderHook(hideDividerHook);
     }
 
     /**
@@ -73,10 +73,10 @@ public class HomeRecommendFeedsAdapter extends HomeFeedsAdapter {
     public static class LastReadItemDivider extends BaseViewTypeAdapter.ViewTypeViewHolder<Feed> {
         OnLastReadItemClickListener clickListener;
         @Override
-        protected void initViews() {
-            super.initViews();
-            setContentView(R.layout.list_item_last_read_item);
-            getView(com.tencent.mtgp.show.R.id.root).setOnClickListener(new View.OnClickListener() {
+        protected void onCreate() {
+            super.onCreate();
+            inflateView(R.layout.list_item_last_read_item);
+            findView(com.tencent.mtgp.show.R.id.root).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
@@ -90,7 +90,7 @@ public class HomeRecommendFeedsAdapter extends HomeFeedsAdapter {
          * The marker shows no feed data, so binding does nothing.
          */
         @Override
-        protected void bindFeed(int position, Feed feed) {
+        public void bindData(int position, Feed feed) {
 
         }
     }

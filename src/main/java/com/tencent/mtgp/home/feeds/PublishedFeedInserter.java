@@ -55,13 +55,13 @@ class PublishedFeedInserter {
      * views alive.
      */
     public void registerSubscribers() {
-        EventCenter.getInstance().subscribe(publishSubscriber, PublishArticleManager.PublishArticleSuccessEvent.class);
-        EventCenter.getInstance().subscribe(photoShowSubscriber, PhotoShowPbBean.class);
+        EventCenter.getInstance().register(publishSubscriber, PublishArticleManager.PublishArticleSuccessEvent.class);
+        EventCenter.getInstance().register(photoShowSubscriber, PhotoShowPbBean.class);
     }
 
     public void unregisterSubscribers() {
-        EventCenter.getInstance().unsubscribe(publishSubscriber);
-        EventCenter.getInstance().unsubscribe(photoShowSubscriber);
+        EventCenter.getInstance().unregister(publishSubscriber);
+        EventCenter.getInstance().unregister(photoShowSubscriber);
     }
 
     private void onFeedPublished(Feed feed) {
@@ -72,13 +72,13 @@ class PublishedFeedInserter {
     }
 
     private void scrollToTop() {
-        recyclerView.b(0);
+        recyclerView.smoothScrollToPosition(0);
         // The second scroll call, 500 ms later, runs after the adapter has laid out the newly
         // inserted first item.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                recyclerView.a(0);
+                recyclerView.scrollToPosition(0);
             }
         }, 500);
     }
@@ -89,7 +89,7 @@ class PublishedFeedInserter {
      */
     private void insertOrUpdateFeed(Feed feed) {
         long topicId = getTopicId(feed);
-        List<Feed> feeds = adapter.getItems();
+        List<Feed> feeds = adapter.getDataList();
         boolean hasSameFeed = false;
         Feed sameFeed = null;
         for (int i = 0; i < feeds.size(); i++) {
@@ -110,14 +110,14 @@ class PublishedFeedInserter {
             // extra and its place in the list.
             sameFeed.topic.base = feed.topic.base;
         }
-        adapter.f();
+        adapter.notifyDataSetChanged();
         if (!hasSameFeed) {
             // the new feed shifts every item down by one, so the playing position moves too
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (videoPlayHelper != null && videoPlayHelper.getPlayingPosition() != RecyclerView.NO_POSITION) {
-                        videoPlayHelper.setCurrentPosition(videoPlayHelper.getCurrentPosition() + 1);
+                    if (videoPlayHelper != null && videoPlayHelper.getPlayPosition() != RecyclerView.NO_POSITION) {
+                        videoPlayHelper.setPlayPosition(videoPlayHelper.getPlayPosition() + 1);
                     }
                 }
             });

@@ -60,7 +60,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
 
     private OnClickItemMoreBtnListener moreBtnListener = new OnClickItemMoreBtnListener() {
         @Override
-        public void onClickItemMoreBtn(int i, final Feed feed, View view) {
+        public void onMoreBtnClick(int i, final Feed feed, View view) {
             if (!Feed.Validator.isValid(feed)) {
                 return;
             }
@@ -79,7 +79,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
      */
     private void onFeedDisliked(int position, Feed feed) {
         feedsAdapter.removeItem(feed);
-        if (feedsAdapter.getItems().size() < 4) {
+        if (feedsAdapter.getDataList().size() < 4) {
             requestNextPage();
         }
     }
@@ -97,7 +97,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
                     }
                     TopicBase topicBase = item.topic.base;
                     TopicExtra topicExtra = item.topic.extra;
-                    long gameId = topicExtra.gameInfo != null ? topicExtra.gameInfo.gameId : 0;
+                    long gameId = topicExtra.game != null ? topicExtra.game.id : 0;
                     long topic_id = topicBase.topicId;
                     FeedReportHelper.report(getActivity(), "FEED_DISPLAY", FeedReportHelper.ParamsBuilder.create()
                             .put("topic_id", topic_id)
@@ -127,7 +127,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
                         ((BaseHomeRecommendFeedFragment) fragment).refreshOrScrollTop(true);
                         Activity activity = getActivity();
                         if (activity != null && activity instanceof BaseTabActivity) {
-                            ((BaseTabActivity) activity).onContentRefresh();
+                            ((BaseTabActivity) activity).updateIndicator();
                         }
                         Fragment fragment2 = getFragment();
                         if (fragment2 != null && fragment2 instanceof HomeRecommendFeedFragment) {
@@ -204,7 +204,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
     protected void onStop() {
         super.onStop();
         DLog.debug(TAG, "onStop");
-        feedsAdapter.stopVideo();
+        feedsAdapter.getVideoPlayHelper().pause();
     }
 
     public void pauseVideo() {
@@ -224,7 +224,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
         List<Feed> feeds = feedsManager.getCachedFeeds();
         appendFeeds(true, feeds);
 
-        setLoadMoreComplete(true, true, null);
+        stopRefresh(true, true, null);
     }
 
     @Override
@@ -283,14 +283,14 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
         listView.setLoadMoreEnabled(hasFeeds());
         if (requestType == RequestType.Refresh) {
             refreshEmptyState(true);
-            setRefreshComplete(true, page.hasMore, null);
-            setLoadMoreComplete(true, page.hasMore, null);
+            startRefresh(true, page.hasMore, null);
+            stopRefresh(true, page.hasMore, null);
         } else {
-            setLoadMoreComplete(true, page.hasMore, null);
+            stopRefresh(true, page.hasMore, null);
         }
 
-        if (isRefresh && !TextUtils.isEmpty(page.attachInfo)) {
-            showFragmentMessage(page.attachInfo);
+        if (isRefresh && !TextUtils.isEmpty(page.message)) {
+            showFragmentMessage(page.message);
         }
     }
 
@@ -302,7 +302,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
         // it to at most one per refresh.
         this.feeds.addAll(feeds);
         insertLastReadItem();
-        emptyAdapter.f();
+        emptyAdapter.notifyDataSetChanged();
     }
 
     // Inserts a "last read" marker before the first feed that is not among the already read topics.
@@ -342,11 +342,11 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
 
     private void onPageFailed(int errorCode, String errorMessage, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            setRefreshComplete(false, hasFeeds(), null);
+            startRefresh(false, hasFeeds(), null);
             refreshEmptyState(false);
         } else {
             // A failed load-more still reports more data available, so the user can try again.
-            setLoadMoreComplete(false, true, null);
+            stopRefresh(false, true, null);
         }
 
         // The error text is put on the empty view only when there is nothing to show.

@@ -59,7 +59,7 @@ public class RecyclerViewFlingEdgeListenHelper {
 
         // When scrolling goes idle, the shadow fling is cleared so a later edge hit is not
         // reported with stale velocity.
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -75,8 +75,8 @@ public class RecyclerViewFlingEdgeListenHelper {
 
                 // Moves the shadow scroller forward on each scroll frame so getCurrVelocity tracks
                 // the real fling.
-                if (!scroller.a()) {
-                    scroller.g();
+                if (!scroller.isFinished()) {
+                    scroller.computeScrollOffset();
                 }
             }
         });
@@ -85,16 +85,16 @@ public class RecyclerViewFlingEdgeListenHelper {
         // LinearLayoutManager.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()) {
             @Override
-            public int b(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-                int consumed = super.b(dy, recycler, state);
+            public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
+                int consumed = super.scrollVerticallyBy(dy, recycler, state);
 
-                // Any dy that super.b did not consume means the list hit an edge. For example,
+                // Any dy that super.scrollVerticallyBy did not consume means the list hit an edge. For example,
                 // dy=30 with 12 consumed leaves 18 downward.
                 int unconsumedY = dy - consumed;
 
                 if (unconsumedY != 0 && isFlinging) {
                     //当前正处于惯性滑动状态，则认为系统库中的处理不够好，直接进行滑事件代理
-                    if (!scroller.a()) {
+                    if (!scroller.isFinished()) {
                         // Cleared first so each fling reports at most one edge event.
                         isFlinging = false;
                         //需要bybass fling事件,速度向上为负载荷, <0 向上， > 向下

@@ -40,16 +40,16 @@ class GameCardManager extends BaseModuleManager {
         DLog.debug(TAG, "refresh");
         ProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1224)
-                .responseClass(TGetGameCardRsp.class).build();
-        sendRequest(request, callback);
+                .setResponseClass(TGetGameCardRsp.class).build();
+        requestRefresh(request, callback);
     }
 
     public List<GameCard> getGameCards() {
-        return cardCache.getAll();
+        return cardCache.loadAll();
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, int cmd,
+    protected void onRequestSucceeded(RequestType requestType, int cmd,
                                     ProtocolRequest request, ProtocolResponse response) {
 
         DLog.debug(TAG, "onRequestSuccess requestType:" + requestType +
@@ -80,7 +80,7 @@ class GameCardManager extends BaseModuleManager {
                 cardCache.saveAll(data);
             }
 
-            notifySuccess(request, data);
+            callbackResult(request, data);
         }
     }
 
@@ -91,7 +91,7 @@ class GameCardManager extends BaseModuleManager {
                 ", cmdId:" + cmd + ", resultCode:" + response.getResultCode() +
                 ", resultMsg:" + response.getResultMsg());
 
-        notifyFailed(request, response.getResultCode(), response.getResultMsg());
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
     }
 
     /**

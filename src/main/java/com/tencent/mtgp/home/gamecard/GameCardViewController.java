@@ -57,7 +57,7 @@ public class GameCardViewController extends RefreshableViewController {
                     if (banners != null && banners.size() != 0) {
                         GameCard.AdItem item = banners.get(0);
                         if (item != null) {
-                            Jumper.jump(getContext(), item.jumpUrl);
+                            Jumper.openSchema(getActivity(), item.jumpUrl);
                         }
                     }
                 } else {
@@ -68,7 +68,7 @@ public class GameCardViewController extends RefreshableViewController {
                                 && index < entrances.size()) {
                             GameCard.AdItem item = entrances.get(index);
                             if (item != null) {
-                                Jumper.jump(getContext(), item.jumpUrl);
+                                Jumper.openSchema(getActivity(), item.jumpUrl);
                             }
                         }
                     }
@@ -81,7 +81,7 @@ public class GameCardViewController extends RefreshableViewController {
     public void onCreate() {
         super.onCreate();
 
-        setContentView(R.layout.view_controller_game_card);
+        inflateView(R.layout.view_controller_game_card);
 
         initViews();
 
@@ -94,16 +94,16 @@ public class GameCardViewController extends RefreshableViewController {
     }
 
     private void initViews() {
-        rootView = findViewById(R.id.root);
-        backgroundImage = (MTGPAsyncImageView) findViewById(R.id.game_bg);
+        rootView = findView(R.id.root);
+        backgroundImage = (MTGPAsyncImageView) findView(R.id.game_bg);
         backgroundImage.setForeground(new ColorDrawable(0x33000000));
-        gameIcon = (MTGPAsyncImageView) findViewById(R.id.iv_game_icon);
-        gameIcon.setRoundingConfig(RoundingConfig.fromRadius(DensityUtil.dip2px(getContext(), 6f)));
+        gameIcon = (MTGPAsyncImageView) findView(R.id.iv_game_icon);
+        gameIcon.setRoundingConfig(RoundingConfig.fromRadius(DensityUtil.dip2px(getActivity(), 6f)));
 
-        gameNameText = (TextView) findViewById(R.id.tv_game_name);
-        bannerAdText = (TextView) findViewById(R.id.tv_banner_ad);
+        gameNameText = (TextView) findView(R.id.tv_game_name);
+        bannerAdText = (TextView) findView(R.id.tv_banner_ad);
         bannerAdText.setOnClickListener(itemClickListener);
-        fixAdContainer = (ViewGroup) findViewById(R.id.fix_ad_container);
+        fixAdContainer = (ViewGroup) findView(R.id.fix_ad_container);
 
         // There are four fixed slots. A fix_ad_container with more than four children would
         // overflow these arrays.
@@ -141,8 +141,8 @@ public class GameCardViewController extends RefreshableViewController {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
 
         requestData();
     }
@@ -200,15 +200,15 @@ public class GameCardViewController extends RefreshableViewController {
     private void requestData() {
         manager.refreshGameCards(new UIManagerCallback<List<GameCard>>(null) {
             @Override
-            protected void onRequestDataSucceed(int requestId, RequestType requestType, List<GameCard> data, Object... others) {
+            protected void onResult(int requestId, RequestType requestType, List<GameCard> data, Object... others) {
                 bindCards(data);
             }
 
             @Override
-            protected void onRequestDataFailed(int requestId, RequestType requestType, int code, String errorMsg, Object... others) {
+            protected void onCodedResult(int requestId, RequestType requestType, int code, String errorMsg, Object... others) {
                 // On failure the views keep whatever was bound before, either cached data or the
                 // previous result.
-                super.onRequestDataFailed(requestId, requestType, code, errorMsg, others);
+                super.onCodedResult(requestId, requestType, code, errorMsg, others);
                 DLog.debug(TAG, "onRequestDataFailed:" + errorMsg + ", code:" + code);
             }
         });

@@ -220,7 +220,7 @@ public class GameCardViewPagerAdapter extends FriendlyRecyclerViewAdapter<GameCa
                     // shows the "added all" state.
                     if(!isGameLimitReached(info)) {
                         //进入选择游戏列表页面
-                        ManagerGameActivity.launchForResult((Activity)GameCardViewPagerAdapter.this.getContext(), 1, 101);
+                        ManagerGameActivity.start((Activity)GameCardViewPagerAdapter.this.getContext(), 1, 101);
                     }
                 }
                 else {
@@ -366,7 +366,7 @@ public class GameCardViewPagerAdapter extends FriendlyRecyclerViewAdapter<GameCa
         if(info != null) {
             holder.gameAnchorIcon.setVisibility(View.VISIBLE);
             holder.gameAnchorInfo.setVisibility(View.VISIBLE);
-            holder.gameAnchorIcon.setAvatarUrl(info.feedUrl);
+            holder.gameAnchorIcon.loadAvatar(info.feedUrl);
             holder.gameAnchorName.setText(info.feedContent);
 
             // The title text comes from feedPicUrl, and the title is hidden when that field is

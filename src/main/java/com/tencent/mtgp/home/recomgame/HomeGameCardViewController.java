@@ -101,7 +101,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         // 游戏卡片尺寸调整
         DLog.debug(TAG, "onViewHolderCreate adjustCardParam");
         View rootView = View.inflate(getActivity(), R.layout.home_game_recommend_layout, null);
-        setContentView(rootView);
+        setView(rootView);
 
         ButterKnife.bind(this, rootView);
         setupViewPager();
@@ -115,7 +115,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         EventCenter.getInstance().addObserver(this, "login_manager", 1, 3, 101);
         EventCenter.getInstance().addObserver(this, "choose_game", 1);
 
-        ((View) getContentView()).getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        ((View) ((View) getContent())).getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
 
@@ -125,7 +125,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         // 显示首页操作引导
         resumed = true;
         if (guideHelper.needShowGuide()) {
-            ThreadPool.runOnUiThread(new Runnable() {
+            ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // This runs 200ms after resume. The activity may have finished or paused by
@@ -226,7 +226,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         });
 
         // 设置到第一屏
-        ThreadPool.runOnUiThread(new Runnable() {
+        ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
                 gameViewpager.scrollToPage(0);
@@ -474,7 +474,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         // This listener runs on every layout pass. Once the adjustment is done it unregisters
         // itself, so later layouts cost nothing.
         if (cardParamsAdjusted) {
-            ((View) getContentView()).getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            ((View) ((View) getContent())).getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
             return;
         }
 
@@ -482,7 +482,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
             @Override
             public void run() {
                 int screenHeight = Tools.getScreenHeight(getActivity()); // 屏幕高度
-                int conH = ((View) getContentView()).getBottom();
+                int conH = ((View) ((View) getContent())).getBottom();
 
                 // Either value can be 0 before the first real layout. In that case nothing is
                 // marked done, and a later layout pass tries again.
@@ -504,7 +504,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                         adjustIndicatorMargin(viewAdjustHelper.getAdjustHeight());
                     }
                 }
-                DLog.debug(TAG, "adjustCardParam screenHeight=" + screenHeight + ",conH=" + conH + ",conT=" + ((View) getContentView()).getTop());
+                DLog.debug(TAG, "adjustCardParam screenHeight=" + screenHeight + ",conH=" + conH + ",conT=" + ((View) ((View) getContent())).getTop());
 
             }
         });

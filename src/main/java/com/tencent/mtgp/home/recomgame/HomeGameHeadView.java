@@ -148,7 +148,7 @@ public class HomeGameHeadView extends LinearLayout implements Observer,UIRequest
     private void initData() {
         followGameManager = new UserFollowGameManager();
         // 初始化时先从cache取数据
-        ThreadPool.runInBackground(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 final List<FollowGameInfo> cachedGames = followGameManager.getFollowGames();
@@ -177,7 +177,7 @@ public class HomeGameHeadView extends LinearLayout implements Observer,UIRequest
         if (followGameManager == null) {
             followGameManager = new UserFollowGameManager();
         }
-        ThreadPool.runInBackground(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 final List<FollowGameInfo> cachedGames = followGameManager.getFollowGames();
@@ -261,9 +261,9 @@ public class HomeGameHeadView extends LinearLayout implements Observer,UIRequest
     private void refreshAvatar() {
         UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
         if (info != null) {
-            avatarView.setAvatarUrl(info.getUserIcon());
+            avatarView.loadAvatar(info.getUserIcon());
         } else {
-            avatarView.setAvatarUrl(null);
+            avatarView.loadAvatar(null);
         }
     }
 
@@ -373,7 +373,7 @@ public class HomeGameHeadView extends LinearLayout implements Observer,UIRequest
                         iconUrl = (String) event.params[0];
                     }
                     if (!TextUtils.isEmpty(iconUrl)) {
-                        avatarView.setAvatarUrl(iconUrl);
+                        avatarView.loadAvatar(iconUrl);
                     }
                     break;
             }
@@ -399,7 +399,7 @@ public class HomeGameHeadView extends LinearLayout implements Observer,UIRequest
             // runs, so a quick second switch may store the later game.
             selectedGame = FollowGameInfo.create(data);
             onSelectedGameChanged(selectedGame);
-            ThreadPool.runInBackground(new Runnable() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (followGameManager != null) {

@@ -49,11 +49,11 @@ public class HomePersonInfoViewController extends BaseRefreshableViewController 
     private void refreshUserInfo() {
         UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
         if (info != null) {
-            avatarView.setAvatarUrl(info.getUserIcon());
+            avatarView.loadAvatar(info.getUserIcon());
             nameView.setText(info.getNickName());
             msgIcon.setVisibility(View.VISIBLE);
         } else {
-            avatarView.setAvatarUrl(null);
+            avatarView.loadAvatar(null);
             // Shows the login prompt when no user is logged in, and hides the message icon and
             // badge.
             nameView.setText("点击登录                                            ");
@@ -164,7 +164,7 @@ public class HomePersonInfoViewController extends BaseRefreshableViewController 
                         iconUrl = (String) event.params[0];
                     }
                     if (!TextUtils.isEmpty(iconUrl)) {
-                        avatarView.setAvatarUrl(iconUrl);
+                        avatarView.loadAvatar(iconUrl);
                     }
                     break;
             }

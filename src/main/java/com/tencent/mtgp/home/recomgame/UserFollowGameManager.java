@@ -101,8 +101,8 @@ public class UserFollowGameManager extends BaseModuleManager {
                 for(GameInfo info: games){
                     if(info!=null) {
                         infos.add(FollowGameInfo.create(info, true));
-                        if(info.gameId>0){
-                            selectGameIds.add(info.gameId);
+                        if(info.id>0){
+                            selectGameIds.add(info.id);
                         }
                     }
                 }

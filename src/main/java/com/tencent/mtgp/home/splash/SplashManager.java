@@ -111,12 +111,12 @@ public class SplashManager extends BaseModuleManager {
     public void loadSplashList(final ProtocolCacheManager.LoadCacheListener<SplashOpertion> listener) {
         // The database read runs off the UI thread; the listener is always called on the UI
         // thread, even for an empty list.
-        ThreadPool.runOnNonUIThread(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 EntityManager<SplashOpertion> enManager = openSplashDb();
                 final List<SplashOpertion> list = enManager.findAll();
-                ThreadPool.runOnUIThread(new Runnable() {
+                ThreadPool.runOnUiThread(new Runnable() {
                     public void run() {
                         listener.onLoaded(list);
                     }

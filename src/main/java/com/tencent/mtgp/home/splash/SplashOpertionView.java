@@ -91,7 +91,7 @@ public class SplashOpertionView extends FrameLayout
         // splash closes; a zero lastTime closes it on the next loop pass.
         this.handler.sendEmptyMessageDelayed(80, this.splashInfo.lastTime);
         this.vProgressBar.setProgress(0);
-        this.vProgressBar.startCountdown(this.splashInfo.lastTime, 0L);
+        this.vProgressBar.animateProgress(this.splashInfo.lastTime, 0L);
         // An unparsable or missing background colour falls back to -1.
         setBackgroundColor(Tools.parseColor(paramSplashOpertion.background, -1));
         // sourceType selects exactly one visible view: 0 static image, 1 gif, 2 video; any other
@@ -99,7 +99,7 @@ public class SplashOpertionView extends FrameLayout
         switch (paramSplashOpertion.sourceType)
         {
         case 0:
-            this.vImageView.loadImage(paramSplashOpertion.savePath);
+            this.vImageView.setAsyncImageUrl(paramSplashOpertion.savePath);
             this.vImageView.setVisibility(0);
             this.vGifView.setVisibility(8);
             this.vVideoView.setVisibility(8);
@@ -163,7 +163,7 @@ public class SplashOpertionView extends FrameLayout
             // The click is reported only when the host activity can be cast to IExposureableUI
             // through CommonControlActivity.
             if ((getContext() instanceof CommonControlActivity))
-                ReportManager.getInstance().reportEvent((IExposureableUI)getContext(), "SPLASH_CLICK", new ReportManager.PropertiesBuilder().put("gameId", this.splashInfo.gameId).build());
+                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI)getContext(), "SPLASH_CLICK", new ReportManager.PropertiesBuilder().putLong("gameId", this.splashInfo.gameId).build());
         }
     }
 
@@ -176,7 +176,7 @@ public class SplashOpertionView extends FrameLayout
         {
             localSplashActivity = (SplashActivity)localContext;
             this.handler.removeMessages(80);
-            this.vProgressBar.stopCountdown();
+            this.vProgressBar.cancelAnimation();
             localSplashActivity.scheduleJump(0L, null);
         }
     }

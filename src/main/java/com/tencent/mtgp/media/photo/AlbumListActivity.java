@@ -84,7 +84,7 @@ public class AlbumListActivity extends ActionBarActivity implements View.OnClick
     }
 
     private void initActionBar() {
-        ActionBar actionBar = getCustomActionBar();
+        ActionBar actionBar = getTitleBar();
         if (null != actionBar) {
             // The back button is hidden, so the "取消" action is the way out inside the bar.
             actionBar.getLeftButtonContainer().setVisibility(View.GONE);

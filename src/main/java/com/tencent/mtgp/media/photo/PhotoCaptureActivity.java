@@ -220,7 +220,7 @@ public class PhotoCaptureActivity extends CommonControlActivity {
         final boolean granted = PermissionComp.hasPermission(this, "android.permission.CAMERA");
         if (!granted) {
             PermissionComp.requestPermissions(this, new PermissionComp.OnPermissionRequestCallBack() {
-                @Override public void dispatchPermissionResult(String permission, boolean granted, boolean
+                @Override public void onPermissionResult(String permission, boolean granted, boolean
                         shouldNeedShowRequestPermissionRationale) {
                     if (!granted) {
                         new AlertDialog.Builder(PhotoCaptureActivity.this)

@@ -115,7 +115,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        dismissProgressDialog();
+        dismissLoading();
     }
 
     @Override
@@ -180,24 +180,24 @@ public class PhotoCropActivity  extends ActionBarActivity {
                             switch (quality){
                                 case 0 :
                                     case 1 :
-                                        croppedBitmap = CustomerImageController.decodeImage(imagePath);
+                                        croppedBitmap = CustomerImageController.extractSmallThumbNail(imagePath);
                                         break;
 
                                 case 2 :
-                                    croppedBitmap = CustomerImageController.decodeImageMedium(imagePath);
+                                    croppedBitmap = CustomerImageController.extractMediumThumbNail(imagePath);
                                     break;
 
                                 case 3 :
-                                    croppedBitmap = CustomerImageController.decodeImageHigh(imagePath);
+                                    croppedBitmap = CustomerImageController.extractLargeThumbNail(imagePath);
                                     break;
 
                                 case 4 :
-                                    croppedBitmap = CustomerImageController.decodeScaledImage(imagePath, outHeight, outWidth);
+                                    croppedBitmap = CustomerImageController.extractThumbNail(imagePath, outHeight, outWidth);
                                     break;
 
 
                                 default:
-                                    croppedBitmap = CustomerImageController.decodeImage(imagePath);
+                                    croppedBitmap = CustomerImageController.extractSmallThumbNail(imagePath);
                             }
 
                             // EXIF is read only when decoding worked, so a failed load reports
@@ -206,14 +206,14 @@ public class PhotoCropActivity  extends ActionBarActivity {
                                 rotation = getExifRotation(imagePath);
                             }
                         }catch (OutOfMemoryError error){
-                            ExceptionManager.getInstance().freeMemoryOnOom(error);
+                            ExceptionManager.getInstance().handleThrowable(error);
                             try{
-                                croppedBitmap = CustomerImageController.decodeImageWithConfig(imagePath, 320,320, Bitmap.Config.RGB_565);
+                                croppedBitmap = CustomerImageController.decodeScaled(imagePath, 320,320, Bitmap.Config.RGB_565);
                                 if (croppedBitmap != null){
                                     rotation = getExifRotation(imagePath);
                                 }
                             }catch (OutOfMemoryError e){
-                                ExceptionManager.getInstance().freeMemoryOnOom(error);
+                                ExceptionManager.getInstance().handleThrowable(error);
                             }catch (Exception e){
                                 error.printStackTrace();
                             }
@@ -250,7 +250,8 @@ public class PhotoCropActivity  extends ActionBarActivity {
                 new AsyncTask<Object, Object, Boolean>(){
                     @Override
                     protected void onPreExecute() {
-                        showProgressDialog();
+                        showDefaultLoading();
+
                     }
 
                     @Override
@@ -267,7 +268,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
                     }
 
                     protected void onSaveResult(boolean saved){
-                        dismissProgressDialog();
+                        dismissLoading();
                         if (saved) {
                             Intent intent = new Intent();
                             XLog.log(new Object[]{"clipped picture:", outputPath});
@@ -381,7 +382,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
         try {
             croppedBitmap = cropView.getCroppedBitmap();
         } catch (OutOfMemoryError e) {
-            ExceptionManager.getInstance().freeMemoryOnOom(e);
+            ExceptionManager.getInstance().handleThrowable(e);
             RLog.errorWithThrowable("PhotoCropActivity", e.getMessage(), e);
         }
         cropping = false;
@@ -410,7 +411,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
             RLog.errorWithThrowable("PhotoCropActivity", e.getMessage(), e);
             return false;
         } catch (OutOfMemoryError e) {
-            ExceptionManager.getInstance().freeMemoryOnOom(e);
+            ExceptionManager.getInstance().handleThrowable(e);
             RLog.errorWithThrowable("PhotoCropActivity", e.getMessage(), e);
             return false;
         } finally {

@@ -116,7 +116,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        hideActionBar(false);
+        setActionBarVisible(true);
         // Extras are read only here; launch_mode 1 picks pictures and returns them, 2 picks one
         // picture and sends it to the crop screen first. A missing multi_max_pic_num becomes 1,
         // which means single select, and show_capture defaults to true.
@@ -135,7 +135,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
         multiSelect = maxPicNum > 1;
 
         setContentView(R.layout.local_picpicker_activity);
-        ActionBar bar = getCustomActionBar();
+        ActionBar bar = getTitleBar();
         if (bar != null) {
             bar.setTitle(R.string.pic_picker_title);
         }
@@ -150,7 +150,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
             @Override
             public void onLeftButtonClick(ActionBar actionBar, View v) {
                 // 进入相册列表界面
-                AlbumListActivity.showAlbumList(PhotoPickerActivity.this, 104, albumInfos, currentAlbumIndex);
+                AlbumListActivity.start(PhotoPickerActivity.this, 104, albumInfos, currentAlbumIndex);
             }
         });
 
@@ -197,7 +197,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return null;
     }
 
@@ -217,7 +217,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             // 用户成功拍摄了照片
-            String path = PhotoCaptureActivity.getCapturedPath(data);
+            String path = PhotoCaptureActivity.getCapturePath(data);
             switch (launchMode) {
                 case 1: {
                     if (multiSelect) {
@@ -240,7 +240,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
                             cancelBackgroundCheck();
                             getCallbackSnapshot();
 
-                            pictureAdapter.setPictures(pictures);
+                            pictureAdapter.setData(pictures);
                         }
                     } else {
                         ArrayList<String> picturePath = new ArrayList<String>();
@@ -257,7 +257,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
             }
         } else if (requestCode == 103 && resultCode == Activity.RESULT_OK) {
             // 裁剪完成
-            String result = PhotoCropActivity.getCropResult(data);
+            String result = PhotoCropActivity.getCropImageUrl(data);
             DLog.debug(TAG, "Clipped picture path:" + result);
 
             ArrayList<String> paths = new ArrayList<String>();
@@ -282,7 +282,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
                 if(currentAlbumIndex != position){
                     // 切换相册
                     Map.Entry<String, List<Picture>> album = albums.get(position);
-                    pictureAdapter.setPictures(album.getValue());
+                    pictureAdapter.setData(album.getValue());
                     gridView.setSelection(0);
 
                     currentAlbumIndex = position;
@@ -395,7 +395,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     public void onBackPressed() {
         // Back always goes to the album list rather than closing; the picker closes only from
         // there, from cancel, or when a result is returned.
-        AlbumListActivity.showAlbumList(this, 104, albumInfos, currentAlbumIndex);
+        AlbumListActivity.start(this, 104, albumInfos, currentAlbumIndex);
     }
 
     private boolean loadStarted = false;
@@ -405,7 +405,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
         // loading is done only once; reloading would drop the inserted capture tile and reset the
         // album.
         if (loadStarted) return;
-        showLoadingRes(R.string.pic_picker_loading);
+        showLoading(getString(R.string.pic_picker_loading));
         MediaPickerManager.loadPictures(this, new MediaPickerManager.OnLoadMediaListener<Picture>() {
             @Override
             public void onMediaLoaded(final List<Picture> allMedia,final List<Map.Entry<String, List<Picture>>> allAlbums) {
@@ -427,7 +427,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
                     currentAlbumIndex = 0;
 
                     // 填入图片列表
-                    pictureAdapter.setPictures(allMedia);
+                    pictureAdapter.setData(allMedia);
                     buildAlbumList();
                 }
             }
@@ -494,8 +494,8 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 
         PictureGridAdapter.GridItemHolder gridItemHolder = (PictureGridAdapter.GridItemHolder)view.getTag();
 
-        TextView tvCheck = gridItemHolder.checkText;
-        ImageView ivSelectedMask = gridItemHolder.selectedMask;
+        TextView tvCheck = gridItemHolder.selectorText;
+        ImageView ivSelectedMask = gridItemHolder.maskView;
 
         // Removing a pick reloads the whole grid because the numbers on the other checked pictures
         // shift down; adding only updates this cell, since the new number is simply the new size.
@@ -526,7 +526,8 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     }
 
     private void openCamera() {
-        PhotoCaptureActivity.launchForResult(this, 101);
+        PhotoCaptureActivity.start(this, 101);
+
     }
 
     private void buildAlbumList() {

@@ -22,7 +22,7 @@ import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.media.R;
 import com.tencent.mtgp.media.photo.library.Info;
 import com.tencent.mtgp.media.photo.library.PhotoView;
-import com.tencent.mtgp.media.photo.view.DotView;
+import com.tencent.bible.photo.view.DotView;
 import com.tencent.mtgp.media.photo.view.ImageGalleryData;
 import com.tencent.mtgp.media.photo.view.MediaPickerManager;
 import com.tencent.mtgp.media.photo.view.Picture;
@@ -280,7 +280,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
         galleryPager = (ViewPager)findViewById(R.id.vpg_gallery);
         galleryAdapter = new PreviewImageGalleryAdapter(this, imageClickListener);
         galleryPager.setAdapter(galleryAdapter);
-        galleryPager.a(pageChangeListener);
+        galleryPager.addOnPageChangeListener(pageChangeListener);
         selectImageView = (ImageView) findViewById(R.id.select_image);
         selectImageView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -348,7 +348,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
         }
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             updateTitle(position);
             updateSelectButton(position);
             dotView.setCurrentDot(position);
@@ -356,7 +356,8 @@ public class PhotoPreviewActivity extends ActionBarActivity
         }
 
         @Override
-        public void a(int state) {
+        public void onPageScrollStateChanged(int state) {
+
 
         }
     };

@@ -57,7 +57,7 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 		// more none is.
 		if (newList.size() < 9)
 			newList.add(new Picture("#@add-picture"));
-		setDataList(newList);
+		setData(newList);
 	}
 
 	/* 视频 */
@@ -74,7 +74,7 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 		if (newList.size() < 1)
 			newList.add(new Picture("#@add-picture"));
 		pictures.addAll(newList);
-		setDataList(newList);
+		setData(newList);
 	}
 
 	/* 返回保存的视频 */
@@ -98,11 +98,11 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 		// through this method.
 		if (position >= 0 && position < pictures.size()) {
 			pictures.remove(position);
-			if (dataList.remove(position) != null) {
+			if (items.remove(position) != null) {
 
 				// 删除后剩8张图片或列表为空时重新添加加号图标
-				if (8 == pictures.size() || dataList.isEmpty()) {
-					dataList.add(new Picture("#@add-picture"));
+				if (8 == pictures.size() || items.isEmpty()) {
+					items.add(new Picture("#@add-picture"));
 				}
 				notifyDataSetChanged();
 			}
@@ -113,7 +113,7 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 	 * Returns the live display list, add cell included, not a copy.
 	 */
 	public List<Picture> getDisplayPictures() {
-		return dataList;
+		return items;
 	}
 
 	public List<Picture> getPictures() {
@@ -130,13 +130,13 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+	public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(context).inflate(R.layout.publish_base_pictext_img, parent, false);
 		return new PictureViewHolder(v);
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+	public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
 		if (holder != null) {
 			PictureViewHolder h = (PictureViewHolder) holder;
 			Picture picture = getItem(position);
@@ -160,7 +160,7 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 				h.delete.setVisibility(View.VISIBLE);
 				h.delete.setOnClickListener(clickListener);
 				// The position is stored under key 1 and read back by clickListener below.
-				ViewUtil.setTag(h.delete, 1, position);
+				ViewUtil.setKeyedTag(h.delete, 1, position);
 				h.edit.setVisibility(View.GONE);
 				// 隐藏编辑按钮
 			} else {
@@ -169,27 +169,28 @@ public class PictureAdapter extends FriendlyRecyclerViewAdapter<PictureAdapter.P
 				h.img.setBackgroundResource(0);
 				h.delete.setVisibility(View.VISIBLE);
 				h.delete.setOnClickListener(clickListener);
-				ViewUtil.setTag(h.delete, 1, position);
+				ViewUtil.setKeyedTag(h.delete, 1, position);
 				h.edit.setVisibility(View.GONE); // 隐藏编辑按钮
 			}
 
 			h.img.setOnClickListener(clickListener);
-			ViewUtil.setTag(h.img, 1, position);
+			ViewUtil.setKeyedTag(h.img, 1, position);
 		}
 	}
 
 	private View.OnClickListener clickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View view) {
-			Object object = ViewUtil.getTag(view, 1);
+			Object object = ViewUtil.getKeyedTag(
+view, 1);
 			if (listener != null && object != null) {
 				// Reports the bound position and the display list, so callers may get the add
 				// cell's index as well.
 				int position = (int) object;
 				if (view.getId() == R.id.image) {
-					listener.onImageClick(view, dataList, position);
+					listener.onImageClick(view, items, position);
 				} else if (view.getId() == R.id.public_pictext_delete) {
-					listener.onDelete(view, dataList, position);
+					listener.onDelete(view, items, position);
 				}
 			}
 		}

@@ -175,7 +175,7 @@ public class InputTextActivity extends ActionBarActivity implements View.OnClick
         return topOffset;
     }
 
-    private void showToast(CharSequence text) {
+    public void showToast(CharSequence text) {
         Toast toast = Toast.makeText(this, text, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.TOP, 0, getToastYOffset());
         toast.show();

@@ -101,7 +101,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
                 if (!submitting) {
                     submitting = true;
 
-                    showLoading();
+                    showDefaultLoading();
                     // Generation does not start here. It is queued as WHAT_CREATE_STICKER once the
                     // service is connected, or at once if it is already bound.
                     bindCreateService();
@@ -119,11 +119,12 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
             String fontUrl = "";
             String fontHash = "";
             if (selectedView != null) {
-                resourceId = selectedView.getResourceId();
-                if (selectedView.getTextStyle() != null) {
-                    textColor = selectedView.getTextStyle().textColor;
-                    fontUrl = selectedView.getTextStyle().fontUrl;
-                    fontHash = selectedView.getTextStyle().fontHash;
+                resourceId = selectedView.getStickerType();
+                if (selectedView.getConfig() != null) {
+                    textColor = selectedView.getConfig().getTextColor();
+                    fontUrl = selectedView.getPackageId();
+                    fontHash = selectedView.getStickerId();
+
                 }
             }
             if (decalBoard != null) {
@@ -137,7 +138,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
         super.onCreate(savedInstanceState);
         XLog.log("1", System.currentTimeMillis());
         setContentView(R.layout.sticker_activity);
-        setSwipeBackEnabled(false);
+        setSwipeBackEnable(false);
 
         handler = new Handler(this);
 
@@ -178,7 +179,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
      * 初始化标题栏
      */
     private void getCallbackSnapshot() {
-        getAppActionBar().setBackgroundColor(getResources().getColor(R.color.GBL_UIKIT_TITLEBAR_LIGHT_BG));
+        getTitleBar().setBackgroundColor(getResources().getColor(R.color.GBL_UIKIT_TITLEBAR_LIGHT_BG));
         setActionBarTitle("编辑图片");
 
         finishButton = addTextAction("完成", submitClickListener);
@@ -198,7 +199,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
         // while editing, so its stickers stay intact.
         stickerViewPager.setOffscreenPageLimit(6);
 
-        stickerViewPager.a(new ViewPager.OnPageChangeListener() {
+        stickerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -259,7 +260,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
     private void generateStickers() {
         // Rendering and the service call run off the main thread. Results come back only through
         // the handler, which is null after onDestroy, so a late result is dropped.
-        ThreadPool.a(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 try {

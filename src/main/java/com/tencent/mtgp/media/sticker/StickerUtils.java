@@ -248,7 +248,7 @@ public class StickerUtils {
 
     public static void drawSticker(Context context, Canvas canvas, StickerInfo stickerInfo, float ratio) {
         if (context != null && stickerInfo != null && canvas != null) {
-            StickerDrawable drawable = new StickerDrawable(context.getResources(), stickerInfo.image);
+            StickerDrawable drawable = new StickerDrawable(context.getResources(), stickerInfo.bitmap);
             // Sticker coordinates are divided by ratio to convert from view space to canvas space.
             Rect rect = new Rect((int) (stickerInfo.rect.left / ratio), (int) (stickerInfo.rect.top / ratio),
                     (int) (stickerInfo.rect.right / ratio), (int) (stickerInfo.rect.bottom / ratio));
@@ -272,7 +272,8 @@ public class StickerUtils {
                 Picture picture = new Picture();
                 picture.width = creationData.width;
                 picture.height = creationData.height;
-                picture.path = creationData.path;
+                picture.path = creationData.imagePath;
+
                 ret.add(picture);
             }
         }

@@ -60,7 +60,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setActionBarOverlay(false);
+        setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
         setContentView(R.layout.local_picpicker_activity);
 
         // Despite their names, these two calls set up the action bar and find the grid; gridView
@@ -110,7 +110,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
             @Override
             public void onLeftButtonClick(final ActionBar actionBar, View view) {
                 // Request code 104 identifies album-list results in onActivityResult.
-                AlbumListActivity.show(VideoPickerActivity.this, 104, albumList, currentAlbumIndex);
+                AlbumListActivity.start(VideoPickerActivity.this, 104, albumList, currentAlbumIndex);
             }
         });
     }
@@ -127,7 +127,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
 
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "MEDIA_VIDEO_PICKER_PAGE";
     }
 
@@ -137,10 +137,10 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
         maxSizeBytes = AppConfig.VideoUploadConfig.getUploadSize();
         // Upload time is configured in seconds; duration is compared in milliseconds.
         maxDurationMs = AppConfig.VideoUploadConfig.getUploadTime()*1000;
-        showLoadingRes(R.string.pic_picker_loading);
+        showLoading(getString(R.string.pic_picker_loading));
         MediaPickerManager.loadVideos(this, new MediaPickerManager.OnLoadMediaListener<VideoInfo>() {
             @Override
-            public void onLoaded(List<VideoInfo> full, List<Map.Entry<String, List<VideoInfo>>> mediaGroups) {
+            public void onMediaLoaded(List<VideoInfo> full, List<Map.Entry<String, List<VideoInfo>>> mediaGroups) {
                 dismissLoading();
                 if (full != null && mediaGroups != null && full.size() > 0) {
                     VideoPickerActivity.this.mediaGroups = mediaGroups;
@@ -208,9 +208,10 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
                     // 15MB.
                     int timeCut = maxDurationMs / 1000 / 60;
                     long sizeCut = maxSizeBytes / 1024 / 1024;
-                    showToastDirect(String.format("只能选择%1$s分钟以内%2$sMB以下的视频", timeCut, sizeCut), Toast.LENGTH_SHORT);
-                    ReportManager.getInstance()
-                            .reportEvent((IExposureableUI) VideoPickerActivity.this, "EVENT_ID_MEDIA_EXCEED_VIDEO_CLICK");
+                    showToastShort(String.format("只能选择%1$s分钟以内%2$sMB以下的视频", timeCut, sizeCut));
+                    ReportManager.getUserBehaviorReportAgent()
+                            .startExposure((IExposureableUI) VideoPickerActivity.this, "EVENT_ID_MEDIA_EXCEED_VIDEO_CLICK");
+
                 }
             }
         }
@@ -274,6 +275,6 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
     public void onBackPressed() {
         super.onBackPressed();
         // Back finishes this activity and then reopens the album list.
-        AlbumListActivity.show(this, 104, albumList, currentAlbumIndex);
+        AlbumListActivity.start(this, 104, albumList, currentAlbumIndex);
     }
 }

@@ -87,7 +87,7 @@ public class VideoPreviewActivity extends ActionBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setSwipeEnabled(false);
+        setSwipeBackEnable(false);
         setContentView(R.layout.local_video_preview_activity);
         Intent intent = getIntent();
         if (intent != null) {
@@ -122,7 +122,7 @@ public class VideoPreviewActivity extends ActionBarActivity {
 
     private void cancelBackgroundCheck() {
         setActionBarTitle("编辑");
-        ActionBar actionBar = getCustomActionBar();
+        ActionBar actionBar = getTitleBar();
         actionBar.setBackgroundColor(Color.TRANSPARENT);
         actionBar.getBottomLine().setVisibility(View.GONE);
         setOnLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
@@ -208,12 +208,11 @@ public class VideoPreviewActivity extends ActionBarActivity {
             public void show(boolean show) {
                 super.show(show);
                 //不显示进度条
-                if (controlBar != null) {
-                    controlBar.setVisibility(View.GONE);
+                if (seekBar != null) {
+                    seekBar.setVisibility(View.GONE);
                 }
             }
 
-            @Override
             public boolean isPlayButtonShown() {
                 if (btnPlay != null)
                     return btnPlay.isShown();
@@ -331,7 +330,7 @@ public class VideoPreviewActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "MEDIA_VIDEO_PREVIEW_PAGE";
     }
 

@@ -27,7 +27,7 @@ public class FramgmentBundle {
      */
     public void reportExposure(IExposureableUI exposureableUI) {
         if (!TextUtils.isEmpty(exposureKey)) {
-            ReportManager.getInstance().reportExposure(exposureableUI, exposureKey);
+            ReportManager.getUserBehaviorReportAgent().startExposure(exposureableUI, exposureKey);
         }
     }
 

@@ -261,7 +261,7 @@ public class GuestPersonInfoController extends BaseViewController implements
     public void onLoaded(final List<PersonInfo> infos) {
         // The cache listener may be called off the main thread, so view updates are posted to it;
         // an empty or null list shows the placeholder.
-        ThreadPool.runOnMainThread(new Runnable() {
+        ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (infos != null && infos.size() > 0) {
@@ -284,7 +284,7 @@ public class GuestPersonInfoController extends BaseViewController implements
     private void showPersonInfo(PersonInfo info) {
         // Info without userInfo is treated like no info at all.
         if (info != null && info.userInfo != null) {
-            avatarView.setAvatarUrl(info.userInfo.getUserIcon());
+            avatarView.loadAvatar(info.userInfo.getUserIcon());
             if (!TextUtils.isEmpty(info.userInfo.getUserIcon())) {
             }
             nickView.setText(info.userInfo.getNickName());
@@ -298,7 +298,7 @@ public class GuestPersonInfoController extends BaseViewController implements
     }
 
     private void showEmptyInfo() {
-        avatarView.setAvatarUrl("");
+        avatarView.loadAvatar("");
         nickView.setText("nickName");
     }
 

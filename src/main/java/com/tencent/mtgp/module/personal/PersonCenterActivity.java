@@ -58,12 +58,12 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "PERSON_CENTER";
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         // Events reaching a finishing activity are dropped.
         if (isFinishing()) {
             return;

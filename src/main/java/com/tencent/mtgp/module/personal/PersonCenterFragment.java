@@ -116,7 +116,7 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         // 判断是否activity销毁等
         if (isFinishing()) {
             return;
@@ -139,7 +139,7 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
         if (optionController != null) {
             // The callback may arrive off the main thread, so binding is posted to it; nothing
             // happens if the controller was not created.
-            ThreadPool.runOnMainThread(new Runnable() {
+            ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     optionController.bindPersonInfo(info);

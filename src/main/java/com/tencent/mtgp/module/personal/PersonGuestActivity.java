@@ -279,7 +279,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     private PullToRefreshStickLayout.IRefreshCompleteListener refreshCompleteListener = new PullToRefreshStickLayout.IRefreshCompleteListener() {
         @Override
         public void onRefreshComplete() {
-            DLog.d(TAG26, "onRefreshComplete");
+            DLog.debug(TAG26, "onRefreshComplete");
             // Ends both the pull state and the spinning icon when the current tab reports its
             // refresh done.
             refreshLayout.finishRefresh();
@@ -292,7 +292,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         refreshLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
             @Override
             public void onScrolled(StickyLayout stickyLayout, float scrolledPercent, int scrolledLength) {
-                DLog.d(TAG26, "onScroll percent:" + scrolledPercent + ", length:" + scrolledLength);
+                DLog.debug(TAG26, "onScroll percent:" + scrolledPercent + ", length:" + scrolledLength);
                 View contentLayout = (View) infoController.getContentView();
                 contentLayout.setAlpha(1.0f - scrolledPercent);
                 if (scrolledPercent > 0.8f) {
@@ -300,7 +300,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                     // gives 0.5, 1.0 gives 1, so the title fades in only as the header is almost
                     // gone.
                     float alpha = (1.0f - (1.0f - scrolledPercent) / 0.2f);
-                    DLog.d(TAG26, "titleAlpha:" + alpha);
+                    DLog.debug(TAG26, "titleAlpha:" + alpha);
                     titleText.setAlpha(alpha);
                 } else {
                     titleText.setAlpha(0);
@@ -309,7 +309,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                 if (pullDownScrolledLength <= 0) {
                     // 下拉时放大背景并转动刷新图标
                     float scrollXY = 1.0f + (0.8f * Math.abs(pullDownScrolledLength)) / 300.0f;
-                    DLog.d(TAG26, "scale:" + scrollXY);
+                    DLog.debug(TAG26, "scale:" + scrollXY);
                     backgroundImage.setScaleX(scrollXY);
                     backgroundImage.setScaleY(scrollXY);
                     // At rest with no refresh running, the icon is hidden; while a refresh is
@@ -391,7 +391,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                                 Blurry.with(getContext2())
                                         .from(((BitmapDrawable) ds).getBitmap()).into(backgroundImage);
                             } catch (Exception e) {
-                                RLog.i("PersonGuestActivity", "PersonGuestActivity updateBg blurry exceptio=" + e);
+                                RLog.info("PersonGuestActivity", "PersonGuestActivity updateBg blurry exceptio=" + e);
                             }
                         }
                     }
@@ -475,22 +475,22 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     @Override
     public void onRefreshFinished(boolean isSuccess, boolean hasMore, String desc) {
         super.onRefreshFinished(isSuccess, hasMore, desc);
-        DLog.d(TAG26, "onRefreshComplete success=" + isSuccess + ",hasMore=" + hasMore + ",resultMsg=" + desc);
+        DLog.debug(TAG26, "onRefreshComplete success=" + isSuccess + ",hasMore=" + hasMore + ",resultMsg=" + desc);
     }
 
     @Override
     public void onRefreshMessage(boolean isSuccess, String desc) {
         super.onRefreshMessage(isSuccess, desc);
-        DLog.d(TAG26, "onRefreshComplete success=" + isSuccess + ",resultMsg=" + desc);
+        DLog.debug(TAG26, "onRefreshComplete success=" + isSuccess + ",resultMsg=" + desc);
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "PERSON_GUEST_CENTER";
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         if (isFinishing()) {
             return;
         }

@@ -72,7 +72,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
      */
     private UIManagerCallback<PersonBriftInfo> briefInfoCallback = new UIManagerCallback<PersonBriftInfo>(this) {
         @Override
-        protected void onSuccess(int requestCode, RequestType type, PersonBriftInfo info, Object... params) {
+        protected void onResult(int requestCode, RequestType type, PersonBriftInfo info, Object... params) {
             if (infoChangeListener != null) {
                 infoChangeListener.onInfoChanged(info);
             }
@@ -101,7 +101,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
             personalManager = new PersonalManager();
             // Brief info is keyed by the current uid, so it is only asked for when someone is
             // logged in.
-            if (LoginManager.getInstance().isLogin()) {
+            if (LoginManager.getInstance().isLogined()) {
                 loadBriefInfo();
             }
             bgImage.setForeground(R.drawable.bg_foreground);
@@ -147,12 +147,12 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
     }
 
     private void loadBriefInfo() {
-        personalManager.requestBriefInfo(LoginManager.getInstance().getUid(), briefInfoCallback);
+        personalManager.requestBriefInfo(LoginManager.getInstance().getCurrentUserId(), briefInfoCallback);
     }
 
 
     private void showUserInfo() {
-        UserInfo userInfo = LoginManager.getInstance().getUserInfo();
+        UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
         if (userInfo != null) {
             meUserInfoAvatar.setAsyncImageUrl(userInfo.getUserIcon());
             meUserInfoNick.setText(userInfo.getNickName());
@@ -242,9 +242,9 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
 
     @OnClick(R.id.personal_follow_num_info)
     public void goFollow() {
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLogined()) {
             Bundle bundle = new Bundle();
-            bundle.putLong("_user_id_", LoginManager.getInstance().getUid());
+            bundle.putLong("_user_id_", LoginManager.getInstance().getCurrentUserId());
             PersonFollowsController.launch(getActivity(), bundle, PersonFollowsController.class);
             PersonCenterReport.reportFollowEntranceClick();
         }
@@ -252,9 +252,9 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
 
     @OnClick(R.id.personal_fans_num_info)
     public void goFans() {
-        if (LoginManager.getInstance().isLogin()) {
+        if (LoginManager.getInstance().isLogined()) {
             Bundle bundle = new Bundle();
-            bundle.putLong("_user_id_", LoginManager.getInstance().getUid());
+            bundle.putLong("_user_id_", LoginManager.getInstance().getCurrentUserId());
             PersonFansController.launch(getActivity(), bundle, PersonFansController.class);
             PersonCenterReport.reportFansEntranceClick();
             // Opening the fans list counts as seeing the new fans; the count is cleared locally,
@@ -296,7 +296,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                     }
                     // An empty nick is ignored so the stored user info keeps its last name.
                     if (!TextUtils.isEmpty(nick)) {
-                        UserInfo info = LoginManager.getInstance().getUserInfo();
+                        UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
                         if (info != null) {
                             info.nickName = nick;
                             info.hasSetName = true;
@@ -312,7 +312,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                         // Unboxing cast; the parameter must be an Integer, and null throws.
                         gen = (int) event.params[0];
                     }
-                    UserInfo info = LoginManager.getInstance().getUserInfo();
+                    UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
                     if (info != null) {
                         info.genderCode = gen;
                         LoginManager.getInstance().saveUserInfo(info);
@@ -326,7 +326,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                     }
                     // An empty URL is ignored so the current avatar stays.
                     if (!TextUtils.isEmpty(faceUrl)) {
-                        UserInfo info = LoginManager.getInstance().getUserInfo();
+                        UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
                         if (info != null) {
                             info.userIcon = faceUrl;
                             LoginManager.getInstance().saveUserInfo(info);
@@ -341,7 +341,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                     if (event.params != null && event.params.length > 0) {
                         mood = (String) event.params[0];
                     }
-                    UserInfo info = LoginManager.getInstance().getUserInfo();
+                    UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
                     if (info != null) {
                         info.mood = mood;
                         LoginManager.getInstance().saveUserInfo(info);

@@ -71,25 +71,25 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         getActivity().showRefreshing();
         onRefresh();
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         // Refresh restarts from offset 0.
         followCount = 0;
-        manager.requestFollowGames(LoginManager.getInstance().getUid(), followCount, createRefreshCallback());
+        manager.requestFollowGames(LoginManager.getInstance().getCurrentUserId(), followCount, createRefreshCallback());
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         // Continues from the offset stored by the last response.
-        manager.requestFollowGames(LoginManager.getInstance().getUid(), followCount, createRefreshCallback());
+        manager.requestFollowGames(LoginManager.getInstance().getCurrentUserId(), followCount, createRefreshCallback());
     }
 
     @NonNull
@@ -107,7 +107,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
     public void onItemClick(RecyclerView.Adapter parent, RecyclerView.ViewHolder holder, int position) {
         TMeGameInfo data = adapter.getItem(position);
         Schemas.GameDetail.open(getActivity(), data.gameId, "MY_GAME_LIST");
-        ReportManager.getInstance().reportUIEvent((IExposureableUI) getActivity(), "PERSONAL_GAMELIST_ITEM_CLICK", ReportManager.PropertiesBuilder.create().put("gameId", data.gameId).build());
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getActivity(), "PERSONAL_GAMELIST_ITEM_CLICK", ReportManager.PropertiesBuilder.create().putLong("gameId", data.gameId).build());
     }
 
     static class GameListAdapter extends FriendlyRecyclerViewAdapter<RecyclerView.ViewHolder, TMeGameInfo> {

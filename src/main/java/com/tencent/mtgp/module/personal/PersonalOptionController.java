@@ -64,7 +64,7 @@ public class PersonalOptionController extends RowListViewController implements P
         listenerHelper = new PersonListenerHelper();
         listenerHelper.setListener(this);
         listenerHelper.unregisterAll();
-        adapter.addRow(RowListAdapter.newPlaceholderRow());
+        adapter.addItem(RowListAdapter.newPlaceholderRow());
 
         //游戏
         gameRow = DefaultRowInfo
@@ -83,7 +83,7 @@ public class PersonalOptionController extends RowListViewController implements P
                         PersonCenterReport.reportGameClick();
                     }
                 });
-        adapter.addRow(gameRow);
+        adapter.addItem(gameRow);
 
         //发表
         publishRow = DefaultRowInfo
@@ -103,7 +103,7 @@ public class PersonalOptionController extends RowListViewController implements P
                         PersonCenterReport.reportPublishClick();
                     }
                 });
-        adapter.addRow(publishRow);
+        adapter.addItem(publishRow);
 
         //评论
         commentRow = DefaultRowInfo
@@ -121,7 +121,7 @@ public class PersonalOptionController extends RowListViewController implements P
                         PersonCenterReport.reportCommentClick();
                     }
                 });
-        adapter.addRow(commentRow);
+        adapter.addItem(commentRow);
 
         //收藏
         favoriteRow = DefaultRowInfo
@@ -138,8 +138,8 @@ public class PersonalOptionController extends RowListViewController implements P
                         PersonCenterReport.reportFavoriteClick();
                     }
                 });
-        adapter.addRow(favoriteRow);
-        adapter.addRow(RowListAdapter.newPlaceholderRow());
+        adapter.addItem(favoriteRow);
+        adapter.addItem(RowListAdapter.newPlaceholderRow());
 
         //设置
         settingRow = RowListAdapter.newDefaultRow(0, R.drawable.icon_setting, "设置", "", 0, true, new RowListAdapter.ClickCallback() {
@@ -162,10 +162,10 @@ public class PersonalOptionController extends RowListViewController implements P
         });
         settingRow.setBadgeColor(R.drawable.red_point_bg);
         refreshUpgradeBadge();
-        adapter.addRow(settingRow);
+        adapter.addItem(settingRow);
 
         //意见反馈
-        adapter.addRow(RowListAdapter.newDefaultRow(0, R.drawable.icon_feedback, "意见反馈", "", 0, true, new RowListAdapter.ClickCallback() {
+        adapter.addItem(RowListAdapter.newDefaultRow(0, R.drawable.icon_feedback, "意见反馈", "", 0, true, new RowListAdapter.ClickCallback() {
             @Override
             public void onItemClick(RowListAdapter.RowInfo rowInfo, RecyclerView.ViewHolder viewHolder, int position) {
                 Schemas.Setting.openFeedback(getActivity());
@@ -238,7 +238,7 @@ public class PersonalOptionController extends RowListViewController implements P
             if (favoriteRow != null) {
                 setRowCount(favoriteRow, info.favoriteCount);
             }
-            adapter.notifyRowsChanged();
+            adapter.notifyDataSetChanged();
         }
         this.briefInfo = info;
     }
@@ -258,7 +258,7 @@ public class PersonalOptionController extends RowListViewController implements P
                                 newMsgRow.setBadgeText(null);
                             }
                         }
-                        adapter.notifyRowsChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -283,7 +283,7 @@ public class PersonalOptionController extends RowListViewController implements P
                         + briefInfo.secondExtraPostCount
                         + briefInfo.thirdExtraPostCount;
                 setRowCount(publishRow, count);
-                adapter.notifyRowsChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -299,7 +299,7 @@ public class PersonalOptionController extends RowListViewController implements P
                         + briefInfo.secondExtraPostCount
                         + briefInfo.thirdExtraPostCount;
                 setRowCount(publishRow, count);
-                adapter.notifyRowsChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -311,7 +311,7 @@ public class PersonalOptionController extends RowListViewController implements P
             if (briefInfo.commentCount >= 0) {
                 briefInfo.commentCount++;
                 setRowCount(commentRow, briefInfo.commentCount);
-                adapter.notifyRowsChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -322,7 +322,7 @@ public class PersonalOptionController extends RowListViewController implements P
             if (briefInfo.commentCount > 0) {
                 briefInfo.commentCount--;
                 setRowCount(commentRow, briefInfo.commentCount);
-                adapter.notifyRowsChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -338,7 +338,7 @@ public class PersonalOptionController extends RowListViewController implements P
                     briefInfo.favoriteCount--;
                 }
                 setRowCount(favoriteRow, briefInfo.favoriteCount);
-                adapter.notifyRowsChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -368,7 +368,7 @@ public class PersonalOptionController extends RowListViewController implements P
                     briefInfo.gameCount--;
                 }
                 setRowCount(gameRow, briefInfo.gameCount);
-                adapter.notifyRowsChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }

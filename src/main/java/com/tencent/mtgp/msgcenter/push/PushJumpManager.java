@@ -101,17 +101,17 @@ public class PushJumpManager {
                 JumpManager.navigate(activity, url);
                 Properties pro = ReportManager.PropertiesBuilder
                         .create()
-                        .put("account_id", LoginManager.getInstance().getCurrentUserId())
+                        .putLong("account_id", LoginManager.getInstance().getCurrentUserId())
                         .put("notify_type", notifyType)
                         .put("notify_name", notifyName)
                         .put("notify_content", notifyContent)
                         .put("notification_url", url)
                         .put("os", "android")
                         .put("mechanism", "xg")
-                        .put("msgBizType", bizType)
-                        .put("notify_send_flag", flag)
+                        .putInt("msgBizType", bizType)
+                        .putBoolean("notify_send_flag", flag)
                         .build();
-                ReportManager.getInstance().reportEvent("STATUS_BAR", "PUSH_MESSAGE_CLICK",
+                ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("STATUS_BAR", "PUSH_MESSAGE_CLICK",
                         pro);
             }
         } else if ("com.tencent.gb.chat.xg.Push.Click".equals(notifyIntent.getAction())) {

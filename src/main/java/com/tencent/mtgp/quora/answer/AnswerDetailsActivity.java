@@ -105,7 +105,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
             }
             // The view is updated after a 500 ms delay on the UI thread. All three neighbours are
             // reset first, so a missing neighbour from this page clears any stale one.
-            ThreadPool.runUITask(new Runnable() {
+            ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissLoading();
@@ -151,7 +151,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         protected void onCodedResult(int requestId, RequestType rspType, int code, String msg, Object... passThroughParams) {
             super.onCodedResult(requestId, rspType, code, msg, passThroughParams);
             UITools.showToast(msg);
-            ThreadPool.runUITask(new Runnable() {
+            ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     dismissLoading();
@@ -208,13 +208,13 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
     @Override
     protected void onStart() {
         super.onStart();
-        ReportManager.getInstance().startTimedEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.newBuilder().put("topic_id", answerId).put("algorithm_id", algorithmId).build());
+        ReportManager.getUserBehaviorReportAgent().startExposureEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().putLong("topic_id", answerId).putLong("algorithm_id", algorithmId).build());
     }
 
     @Override
     protected void onStop() {
         if (currentAnswer != null) {
-            ReportManager.getInstance().endTimedEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.newBuilder().put("topic_id", currentAnswer.answerId).put("algorithm_id", algorithmId).put("topic_type", 9).build());
+            ReportManager.getUserBehaviorReportAgent().endExposureEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().putLong("topic_id", currentAnswer.answerId).putLong("algorithm_id", algorithmId).putInt("topic_type", 9).build());
             // The algorithm id is reported only once per visit. After the first stop, later READ
             // events carry 0.
             if (algorithmId > 0) algorithmId = 0;
@@ -257,7 +257,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                     //右移
                     if (nextAnswer != null) {
                         XLog.log(" position  右边翻页 ");
-                        ThreadPool.runUITask(new Runnable() {
+                        ThreadPool.runOnUiThreadDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showDefaultLoading();
@@ -277,7 +277,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                     if (prevAnswer != null) {
 
                         XLog.log("  左边翻页 ");
-                        ThreadPool.runUITask(new Runnable() {
+                        ThreadPool.runOnUiThreadDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 showDefaultLoading();
@@ -292,13 +292,13 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                 }
                 if (getContext2() instanceof CommonControlActivity) {
                     DLog.debug("AnswerDetailsActivity", " reportEvent : PAGE_ANSWER_CLICK");
-                    ReportManager.getInstance().reportEvent((IExposureableUI) (getContext2()), "PAGE_ANSWER_CLICK", ReportManager.PropertiesBuilder.newBuilder().put("questionId", questionId).build());
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (getContext2()), "PAGE_ANSWER_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
                 }
             }
             // This must be set before the delayed runnable, whose setCurrentItem flips it back to
             // false for its own jump.
             isUserSwipe = true;
-            ThreadPool.runUITask(new Runnable() {
+            ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     // Landing on page 0 jumps without animation to page 3. For example, from page
@@ -346,7 +346,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         bottomView.setCommentOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginManager.getInstance().ensureLoggedIn(getContext2(), new LoginListener() {
+                LoginManager.login(getContext2(), new LoginListener() {
                     @Override
                     public void onLoginSuccess() {
 
@@ -372,12 +372,12 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
     private AnswerCommentPanelHelper.OnPanelClose panelCloseListener = new AnswerCommentPanelHelper.OnPanelClose() {
 
         @Override
-        public void onPanelClose() {
+        public void onClose() {
             bottomView.setText("");
         }
 
         @Override
-        public void onPanelCloseWithText(String lastCommentText) {
+        public void onClose(String lastCommentText) {
             bottomView.setText(lastCommentText);
         }
     };
@@ -391,7 +391,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "ANSWER_DETAIL_PAGE";
     }
 
@@ -413,7 +413,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                 Schemas.QuestionDetail.openQuestionDetail(getContext2(), questionId);
                 if (getContext2() instanceof CommonControlActivity) {
                     DLog.debug("AnswerDetailsActivity", " reportEvent : TITLE_CLICK");
-                    ReportManager.getInstance().reportEvent((IExposureableUI) (getContext2()), "TITLE_CLICK", ReportManager.PropertiesBuilder.newBuilder().put("questionId", questionId).build());
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (getContext2()), "TITLE_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
                 }
             }
         });
@@ -432,7 +432,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         // The role info fills in asynchronously. Until it arrives, the operate menu receives a
         // null roleInfo.
         operateMenuHelper.fetchComments(0, roleInfoCallback);
-        addIconAction(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
+        addTitleBarButton(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The menu is ignored until an answer with author info has loaded.
@@ -463,7 +463,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
             // can restore it.
             savedScrollY = stickyLayout.getScrollY();
             stickyLayout.scrollTo(0, stickyLayout.getMaxScrollLength());
-            getTitleBarView().setVisibility(View.GONE);
+            getTitleBar().setVisibility(View.GONE);
             bottomView.setVisibility(View.GONE);
         } else {
             // nudge back from the very bottom so the sticky layout re-evaluates its scroll state
@@ -476,7 +476,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
             } else {
                 stickyLayout.scrollTo(0, savedScrollY);
             }
-            getTitleBarView().setVisibility(View.VISIBLE);
+            getTitleBar().setVisibility(View.VISIBLE);
             bottomView.setVisibility(View.VISIBLE);
         }
     }

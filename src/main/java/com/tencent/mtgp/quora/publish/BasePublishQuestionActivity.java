@@ -92,7 +92,7 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
     protected abstract void scheduleBackgroundCheck();
 
     private void cancelBackgroundCheck() {
-        addRightTextButton(getString(com.tencent.mtgp.foundataion.R.string.publish_btn_title), new View.OnClickListener() {
+        addTextAction(getString(com.tencent.mtgp.foundataion.R.string.publish_btn_title), new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // A blank title stops the publish with a toast. Otherwise, runs of blank lines in

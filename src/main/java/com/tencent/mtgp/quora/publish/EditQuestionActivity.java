@@ -56,7 +56,7 @@ public class EditQuestionActivity extends BasePublishQuestionActivity {
         @Override
         protected void onResult(int requestType, RequestType requestRoute, Object data, Object... extras) {
             //edit success
-            dismissProgressDialog();
+            dismissLoading();
             showToast("发表成功");
 
             finish();
@@ -69,7 +69,7 @@ public class EditQuestionActivity extends BasePublishQuestionActivity {
 
         @Override
         protected void onCodedResult(int requestType, RequestType requestRoute, int resultCode, String msg, Object... extras) {
-            dismissProgressDialog();
+            dismissLoading();
             showToast(msg);
         }
     };
@@ -104,7 +104,7 @@ public class EditQuestionActivity extends BasePublishQuestionActivity {
                 Picture selectPhoto = new Picture();
                 selectPhoto.width = pic.width;
                 selectPhoto.height = pic.height;
-                selectPhoto.url = pic.url;
+                selectPhoto.path = pic.url;
                 ret.add(selectPhoto);
             }
         }
@@ -125,7 +125,7 @@ public class EditQuestionActivity extends BasePublishQuestionActivity {
 
     @Override
     protected void publish(View v, String content) {
-        showProgressDialog();
+        showDefaultLoading();
 
         ArrayList<Picture> selectedPhotos = selectedPhotoViews.getSelectedPhotos();
 
@@ -133,11 +133,11 @@ public class EditQuestionActivity extends BasePublishQuestionActivity {
         ArrayList<Picture> networkPhotos = new ArrayList<>();
         if (selectedPhotos != null) {
             for (Picture photo : selectedPhotos) {
-                if (!TextUtils.isEmpty(photo.url)) {
-                    if (URLUtil.isNetworkUrl(photo.url)) {
+                if (!TextUtils.isEmpty(photo.path)) {
+                    if (URLUtil.isNetworkUrl(photo.path)) {
                         networkPhotos.add(photo);
                     } else {
-                        localPhotos.add(photo.url);
+                        localPhotos.add(photo.path);
                     }
                 }
             }

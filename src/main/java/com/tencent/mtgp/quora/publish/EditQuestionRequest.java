@@ -68,7 +68,7 @@ public class EditQuestionRequest extends BibleProtocolRequest {
                 TPicItem item = new TPicItem();
                 item.width = selectPhoto.width;
                 item.height = selectPhoto.height;
-                item.url = selectPhoto.url;
+                item.url = selectPhoto.path;
                 picItems.add(item);
             }
         }

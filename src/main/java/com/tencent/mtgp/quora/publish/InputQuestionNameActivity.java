@@ -46,7 +46,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "PUBLISH_QUESTION_TITLE_PAGE";
     }
 
@@ -96,9 +96,8 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
     }
 
     @Override
-    protected void scheduleBackgroundCheck() {
-        // This override is the submit path for the entered title; the local variable hides the
-        // field that holds the title passed in.
+    protected void onDoneClick() {
+        // The local variable hides the field that holds the title passed in.
         String questionName = searchInput.getText().toString();
         if (!TextUtils.isEmpty(questionName)) {
             if (!TextUtils.isEmpty(this.questionName)) {
@@ -109,7 +108,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
                     data.putExtra("__result_question_name__", questionName);
                     setResult(RESULT_OK, data);
                     finish();
-                    ReportManager.getInstance().reportEvent((IExposureableUI) this, "QUESTION_TITLE_FINISH");
+                    ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "QUESTION_TITLE_FINISH");
                 } else {
                     showToastShort("问题已存在");
                 }
@@ -117,7 +116,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
                 if (!isDuplicateTitle(questionName)) {
                     QuestionActivity.launch(InputQuestionNameActivity.this, questionName);
                     finish();
-                    ReportManager.getInstance().reportEvent((IExposureableUI) this, "QUESTION_TITLE_FINISH");
+                    ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "QUESTION_TITLE_FINISH");
                 } else {
                     showToastShort("问题已存在");
                 }
@@ -161,9 +160,8 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
     }
 
     @Override
-    protected SuggestManager cancelBackgroundCheck() {
-        // Despite its name, this override supplies the suggestion source, built with the argument
-        // 3.
+    protected SuggestManager createSuggestManager() {
+        // The suggestion source is built with the argument 3.
         return new SuggestManager(3);
     }
 
@@ -175,7 +173,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
         Properties prop = new Properties();
         prop.put("questionId", item.id);
 
-        ReportManager.getInstance().reportEvent((IExposureableUI) this, "CHOOSE_SUGGEST_QUESTION", prop);
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) this, "CHOOSE_SUGGEST_QUESTION", prop);
 
     }
 }

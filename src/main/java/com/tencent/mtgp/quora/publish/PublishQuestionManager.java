@@ -91,13 +91,13 @@ public class PublishQuestionManager extends BaseModuleManager {
                              UIManagerCallback callback) {
         if (photoUrls != null && photoUrls.size() > 0) {
             EditQuestionTask task = new EditQuestionTask();
-            task.topicId = topicId;
-            task.photos = photos;
-            task.photoUrls = photoUrls;
+            task.questionId = topicId;
+            task.pictures = photos;
+            task.photoKeys = photoUrls;
             task.content = title;
-            task.description = description;
+            task.title = description;
             task.gameId = gameId;
-            task.title = gameName;
+            task.gameName = gameName;
             MediaFileUploadProtocolTask imgTask = new MediaFileUploadProtocolTask(task, photoUrls.toArray(new String[photoUrls.size()]));
             if (callback != null) {
                 // An edit reports under 1129 as an Update. ProxyTaskCallback does not parse an
@@ -108,8 +108,8 @@ public class PublishQuestionManager extends BaseModuleManager {
             getUploadTaskManager(context).addTask(imgTask);
         } else {
             EditQuestionRequest request = new EditQuestionRequest();
-            request.topicId = topicId;
-            request.photos = photos;
+            request.questionId = topicId;
+            request.pictures = photos;
             request.gameId = gameId;
             request.gameName = gameName;
             request.title = description;
@@ -135,7 +135,7 @@ public class PublishQuestionManager extends BaseModuleManager {
             // An empty topic list or an unparseable first topic is reported as -1005, a deleted
             // question.
             case 1117:
-                QuestionInfo info = parseQuestionInfo((TGetTopicInfoBatchRsp) response.getData());
+                QuestionInfo info = parseQuestionInfo((TGetTopicInfoBatchRsp) response.getBody());
                 if (info != null) {
                     callbackResult(request, info);
                 } else {
@@ -166,7 +166,7 @@ public class PublishQuestionManager extends BaseModuleManager {
     }
 
     private static QuestionInfo parsePublishResponse(ProtocolResponse response) {
-        TPublishQuestionRsp rsp = (TPublishQuestionRsp) response.getData();
+        TPublishQuestionRsp rsp = (TPublishQuestionRsp) response.getBody();
         if (rsp != null) {
             return QuestionInfo.create(rsp.topic);
         }
@@ -194,12 +194,12 @@ public class PublishQuestionManager extends BaseModuleManager {
         }
 
         @Override
-        public void onTaskProgress(Task task, float progress) {
+        public void onProgress(Task task, float progress) {
 
         }
 
         @Override
-        public void onTaskComplete(Task task, ProtocolResponse data) {
+        public void onResult(Task task, ProtocolResponse data) {
             UIManagerCallback callback = callbackRef.get();
             if (callback != null) {
                 QuestionInfo info = null;
@@ -207,21 +207,21 @@ public class PublishQuestionManager extends BaseModuleManager {
                 if (requestId == 1130) {
                     info = parsePublishResponse(data);
                 }
-                callback.onResult(requestId, isEdit ? RequestType.Update : RequestType.Add, info);
+                callback.notifyResult(requestId, isEdit ? RequestType.Update : RequestType.Add, info);
             }
 
         }
 
         @Override
-        public void onTaskFailed(Task task, int code, String info) {
+        public void onError(Task task, int code, String info) {
             UIManagerCallback callback = callbackRef.get();
             if (callback != null) {
-                callback.onCodedResult(requestId, isEdit ? RequestType.Update : RequestType.Add, code, info);
+                callback.notifyCodedResult(requestId, isEdit ? RequestType.Update : RequestType.Add, code, info);
             }
         }
 
         @Override
-        public void onTaskStateChanged(Task task, int newState) {
+        public void onStateChanged(Task task, int newState) {
 
         }
     }

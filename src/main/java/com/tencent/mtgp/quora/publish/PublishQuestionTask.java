@@ -33,7 +33,7 @@ public class PublishQuestionTask extends ChainProtocolTask {
         if (photoUrls != null) {
             for (String url : photoUrls) {
                 if (url != null) {
-                    PhotoUploadTask.UploadPhotoResult photo = result.photoResults.get(url);
+                    PhotoUploadTask.UploadPhotoResult photo = result.uploadResults.get(url);
                     if (photo != null) {
                         photos.add(photo);
                     }

@@ -44,7 +44,7 @@ public class QuestionActivity extends BasePublishQuestionActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "PUBLISH_QUESTION_PAGE";
     }
 
@@ -54,12 +54,12 @@ public class QuestionActivity extends BasePublishQuestionActivity {
         publishManager.publishQuestion(this, titleTV.getText().toString(),
                 description, selectedPhotoViews.getSelectedPhotoUrls(), gameId, gameName, publishCallback);
 
-        ReportManager.getInstance().reportEvent((IExposureableUI) this, "QUESTION_PUBLISH_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "QUESTION_PUBLISH_CLICK");
     }
 
     private UIManagerCallback<QuestionInfo> publishCallback = new UIManagerCallback<QuestionInfo>(this) {
         @Override
-        protected void onPublishSuccess(int moduleRequestId, RequestType type, QuestionInfo info, Object... extras) {
+        protected void onResult(int moduleRequestId, RequestType type, QuestionInfo info, Object... extras) {
             QuestionActivity.this.dismissLoading();
             QuestionActivity.this.showToastShort("发表成功");
             // The screen finishes before the detail page opens, so returning from the detail page
@@ -75,7 +75,7 @@ public class QuestionActivity extends BasePublishQuestionActivity {
         }
 
         @Override
-        protected void onPublishFailed(int moduleRequestId, RequestType type, int resultCode, String errorMsg, Object... extras) {
+        protected void onCodedResult(int moduleRequestId, RequestType type, int resultCode, String errorMsg, Object... extras) {
             QuestionActivity.this.dismissLoading();
             QuestionActivity.this.showToastShort(errorMsg);
         }

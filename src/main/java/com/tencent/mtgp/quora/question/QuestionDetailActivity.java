@@ -72,12 +72,12 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
     protected void onStart() {
         super.onStart();
         // The start event has no topic_type, but the end event in onStop sends 8.
-        ReportManager.getInstance().reportPageStart(this, this, "", "READ", ReportManager.PropertiesBuilder.newBuilder().put("topic_id", questionId).put("algorithm_id", algorithmId).build());
+        ReportManager.getUserBehaviorReportAgent().startExposureEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().putLong("topic_id", questionId).putLong("algorithm_id", algorithmId).build());
     }
 
     @Override
     protected void onStop() {
-        ReportManager.getInstance().reportPageEnd(this, this, "", "READ", ReportManager.PropertiesBuilder.newBuilder().put("topic_id", questionId).put("algorithm_id", algorithmId).put("topic_type", 8).build());
+        ReportManager.getUserBehaviorReportAgent().endExposureEvent(this, this, "", "READ", ReportManager.PropertiesBuilder.create().putLong("topic_id", questionId).putLong("algorithm_id", algorithmId).putInt("topic_type", 8).build());
         super.onStop();
     }
 
@@ -107,7 +107,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
         });
         // fetch user role info for menu display
         operateMenuHelper.fetchComments(0, roleInfoCallback);
-        addIconAction(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
+        addTitleBarButton(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing is shown until the question has loaded and has an author, because the
@@ -117,7 +117,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
                 }
                 QuoraItemOperateMenuHelper.ShareInfo shareInfo = new QuoraItemOperateMenuHelper.ShareInfo(null, questionInfo.title, String.format("已有%1d个精彩回答", questionInfo.answerCount), questionInfo.shareUrl);
                 if (questionInfo.gameInfo != null) {
-                    operateMenuHelper.showOperateMenu(questionInfo.questionId, 0, questionInfo.userInfo.userId, questionInfo.gameInfo.gameId, false, topicRoleInfo, shareInfo);
+                    operateMenuHelper.showOperateMenu(questionInfo.questionId, 0, questionInfo.userInfo.userId, questionInfo.gameInfo.id, false, topicRoleInfo, shareInfo);
                 } else {
                     // Questions without a game pass 0 as the game id.
                     operateMenuHelper.showOperateMenu(questionInfo.questionId, 0, questionInfo.userInfo.userId, 0, false, topicRoleInfo, shareInfo);
@@ -298,7 +298,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
     };
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "QUESTION_DETAIL_PAGE";
     }
 }

@@ -263,12 +263,12 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
     private class SubmitCallback implements ITaskCallback<ProtocolResponse> {
 
         @Override
-        public void onTaskProgress(Task task, float progress) {
+        public void onProgress(Task task, float progress) {
 
         }
 
         @Override
-        public void onTaskSucceed(Task task, ProtocolResponse result) {
+        public void onResult(Task task, ProtocolResponse result) {
 
             // The dialog is only dismissed and the page finished while it is still alive. The
             // success toast is shown either way.
@@ -280,7 +280,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         }
 
         @Override
-        public void onTaskFailed(Task task, int errCode, String errMsg) {
+        public void onError(Task task, int errCode, String errMsg) {
 
             if (!isFinishing()) {
                 loadingDialog2.dismiss();
@@ -293,7 +293,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         }
 
         @Override
-        public void onTaskStateChanged(Task task, int state) {
+        public void onStateChanged(Task task, int state) {
 
         }
     }

@@ -61,7 +61,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
 
         public void bind(String item, int count, Context context, int k) {
             // Clears any image left over from a recycled view before binding the new one.
-            imageView.loadImage(null);
+            imageView.setAsyncImageUrl(null);
             imageView.setImageDrawable(null);
             if (!TextUtils.isEmpty(item)) {
                 if (item.equals(DEFAULT_IMG)) {
@@ -74,7 +74,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
                         imageView.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    imageView.loadImage(item);
+                    imageView.setAsyncImageUrl(item);
                 }
                 // The tag is an array of {path, position}, which the activity's click handlers
                 // expect. An empty item gets no fresh tag.

@@ -92,8 +92,8 @@ public class FeedBackManager extends BaseModuleManager {
         super.onRequestSucceeded(requestType, requestCode, request, response);
         switch (requestCode) {
             case 1614:
-                if (response != null && response.getResponseData() != null && response.getResponseData() instanceof TGetFeedbackConfigRsp) {
-                    TGetFeedbackConfigRsp rsp = (TGetFeedbackConfigRsp) response.getResponseData();
+                if (response != null && response.getBody() != null && response.getBody() instanceof TGetFeedbackConfigRsp) {
+                    TGetFeedbackConfigRsp rsp = (TGetFeedbackConfigRsp) response.getBody();
                     FeedbackConfigInfo configInfo = new FeedbackConfigInfo(rsp);
                     saveConfig(configInfo);
                     // A missing or unexpected response clears the cache and reports null, so the

@@ -9,13 +9,13 @@ import com.tencent.bible.db.annotation.Table;
 import com.tencent.mtgp.cache.db.OrderEntity;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetFeedbackConfigRsp;
 
-@Table(b = 1)
+@Table(version = 1)
 public class FeedbackConfigInfo extends OrderEntity implements Parcelable{
 
     /**
      * _Id is written first in writeToParcel and must also be read first.
      */
-    @Id(b = 3)
+    @Id(strategy = 3)
     public long _Id;
 
     @Column

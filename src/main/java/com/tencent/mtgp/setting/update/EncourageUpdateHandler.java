@@ -113,13 +113,13 @@ public class EncourageUpdateHandler extends UpdateHandler {
                     PendingIntent pendingIntent = PendingIntent.getActivity(applicationContext, 0, new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
                     String title = String.format(applicationContext.getResources().getString(R.string.bible_update_client), applicationContext.getResources().getString(R.string.app_name));
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(applicationContext);
-                    builder.a(R.drawable.ic_launcher);
-                    builder.a(title);
-                    builder.d(title);
-                    builder.a(pendingIntent);
-                    builder.a(0L);
-                    builder.b(false);
-                    builder.a(true);
+                    builder.setSmallIcon(R.drawable.ic_launcher);
+                    builder.setContentTitle(title);
+                    builder.setTicker(title);
+                    builder.setContentIntent(pendingIntent);
+                    builder.setWhen(0L);
+                    builder.setAutoCancel(false);
+                    builder.setOngoing(true);
                     notificationBuilder = builder;
                 }
             }
@@ -129,9 +129,9 @@ public class EncourageUpdateHandler extends UpdateHandler {
     private void updateNotificationProgress(int progress) {
         initNotification();
         progress = Math.min(progress, 100);
-        notificationBuilder.a(100, progress, false);
-        notificationBuilder.c(progress + "%");
-        Notification notification = notificationBuilder.a();
+        notificationBuilder.setProgress(100, progress, false);
+        notificationBuilder.setContentInfo(progress + "%");
+        Notification notification = notificationBuilder.build();
         notificationManager.notify(10000, notification);
     }
 

@@ -689,7 +689,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "PHOTO_SHOW_DETAILS";
     }
 

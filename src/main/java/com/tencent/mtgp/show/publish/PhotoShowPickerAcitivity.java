@@ -55,7 +55,7 @@ public class PhotoShowPickerAcitivity extends PhotoPickerActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "SHOW_PHOTO_SELECTPIC_PAGE";
     }
 

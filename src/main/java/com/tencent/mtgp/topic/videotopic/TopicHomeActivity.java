@@ -211,13 +211,13 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                     }
                 });
 
-                ReportManager.getInstance().reportEvent((IExposureableUI) TopicHomeActivity.this, "JOIN_BUTTON_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "JOIN_BUTTON_CLICK");
             } else if (v == mHelpLayout) {
                 if (topicInfo != null && !TextUtils.isEmpty(topicInfo.screenCapUrl)) {
                     Schemas.WebView.openCommonWebView(TopicHomeActivity.this, topicInfo.screenCapUrl);
                 }
 
-                ReportManager.getInstance().reportEvent((IExposureableUI) TopicHomeActivity.this, "RECORD_HELP_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "RECORD_HELP_CLICK");
             } else if (v == mOperaBtnView) {
                 if (topicInfo != null) {
                     // The share description uses feedsCount, while the header count line uses
@@ -231,7 +231,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                             desc);
                 }
 
-                ReportManager.getInstance().reportEvent((IExposureableUI) TopicHomeActivity.this, "RIGHT_OPERA_BUTTON_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "RIGHT_OPERA_BUTTON_CLICK");
             }
         }
     };
@@ -411,7 +411,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReportManager.getInstance().reportEvent((IExposureableUI) TopicHomeActivity.this, "LEFT_BACK_BUTTON_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "LEFT_BACK_BUTTON_CLICK");
                 finish();
             }
         });
@@ -447,9 +447,9 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                     // The tab event is chosen by fragment type, not by position.
                     Fragment fragment = pagerAdapter.getItem(position);
                     if (fragment instanceof NewlyVideoFeedsFragment) {
-                        ReportManager.getInstance().reportEvent((IExposureableUI) TopicHomeActivity.this, "NEWLY_TAB_CLICK");
+                        ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "NEWLY_TAB_CLICK");
                     } else if (fragment instanceof HotVideoFeedsFragment) {
-                        ReportManager.getInstance().reportEvent((IExposureableUI) TopicHomeActivity.this, "HOT_TAB_CLICK");
+                        ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "HOT_TAB_CLICK");
                     }
                 }
             }
@@ -534,8 +534,8 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
             }
         });
 
-        mHeaderBg.setAsyncImage(topicInfo.backgroundUrl);
-        mIconHelp.setAsyncImage(topicInfo.screenCapIcon);
+        mHeaderBg.loadImage(topicInfo.backgroundUrl);
+        mIconHelp.loadImage(topicInfo.screenCapIcon);
 
         topicTitle = topicInfo.title;
         mTitleView.setText(topicTitle);

@@ -480,4 +480,35 @@ public class VideoPlayerLayout extends FrameLayout {
             fullScreenListener.onFullScreenChanged(isFullScreen());
         }
     }
+
+    boolean muted;
+    private OnMuteChangeedListener muteListener;
+
+    public interface OnMuteChangeedListener {
+        void onMuteChanged(boolean mute);
+    }
+
+    public void setOnMuteChangeedListener(OnMuteChangeedListener muteListener) {
+        this.muteListener = muteListener;
+    }
+
+    /**
+     * 静音；监听只在状态改变时回调
+     */
+    public void setMute(boolean mute) {
+        if (muted != mute && muteListener != null) {
+            muteListener.onMuteChanged(mute);
+        }
+        muted = mute;
+        if (mediaPlayer instanceof TXMediaPlayer && ((TXMediaPlayer) mediaPlayer).player != null) {
+            ((TXMediaPlayer) mediaPlayer).player.setOutputMute(mute);
+        }
+    }
+
+    public boolean isMute() {
+        if (mediaPlayer instanceof TXMediaPlayer && ((TXMediaPlayer) mediaPlayer).player != null) {
+            return ((TXMediaPlayer) mediaPlayer).player.getOutputMute();
+        }
+        return muted;
+    }
 }

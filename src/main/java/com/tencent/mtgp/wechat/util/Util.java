@@ -28,7 +28,7 @@ public class Util {
                         result = true;
                     }
                 } catch (Exception e) {
-                    LogUtil.e("SDK_Sample.Util", e.getMessage(), e);
+                    LogUtil.errorWithThrowable("SDK_Sample.Util", e.getMessage(), e);
                 }
             }
         }
@@ -46,7 +46,7 @@ public class Util {
                         result = true;
                     }
                 } catch (Exception e) {
-                    LogUtil.e("SDK_Sample.Util", e.getMessage(), e);
+                    LogUtil.errorWithThrowable("SDK_Sample.Util", e.getMessage(), e);
                 }
             }
         }

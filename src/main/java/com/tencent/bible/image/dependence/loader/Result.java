@@ -17,12 +17,4 @@ public class Result {
         success = false;
         failure = t;
     }
-
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public Throwable getFailure() {
-        return failure;
-    }
 }

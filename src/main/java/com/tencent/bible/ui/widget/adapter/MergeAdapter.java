@@ -55,20 +55,6 @@ public class MergeAdapter extends BaseAdapter {
         return new ArrayList<ListAdapter>(pieces);
     }
 
-    /**
-     * 返回position所在的子adapter，没有时返回null
-     */
-    public ListAdapter getAdapter(int position) {
-        for (ListAdapter piece : pieces) {
-            int size = piece.getCount();
-            if (position < size) {
-                return piece;
-            }
-            position -= size;
-        }
-        return null;
-    }
-
     @Override
     public int getCount() {
         int total = 0;

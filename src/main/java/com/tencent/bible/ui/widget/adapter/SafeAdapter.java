@@ -3,7 +3,6 @@ package com.tencent.bible.ui.widget.adapter;
 import android.widget.BaseAdapter;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -18,18 +17,6 @@ public abstract class SafeAdapter<T> extends BaseAdapter {
         if (list != null) {
             data.addAll(list);
         }
-        notifyDataSetChanged();
-    }
-
-    public void addAll(Collection<? extends T> list) {
-        if (list != null && !list.isEmpty()) {
-            data.addAll(list);
-            notifyDataSetChanged();
-        }
-    }
-
-    public void clear() {
-        data.clear();
         notifyDataSetChanged();
     }
 

@@ -15,10 +15,6 @@ public class SingleViewAdapter extends BaseAdapter {
         this.view = view;
     }
 
-    public View getView() {
-        return view;
-    }
-
     public void setView(View view) {
         if (this.view != view) {
             this.view = view;

@@ -30,10 +30,6 @@ public class VisibilityAdapter extends WrappedListAdapter {
         adapter.registerDataSetObserver(innerObserver);
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void show() {
         setVisible(true);
     }
@@ -42,7 +38,7 @@ public class VisibilityAdapter extends WrappedListAdapter {
         setVisible(false);
     }
 
-    public void setVisible(boolean visible) {
+    private void setVisible(boolean visible) {
         if (this.visible != visible) {
             this.visible = visible;
             observable.notifyChanged();

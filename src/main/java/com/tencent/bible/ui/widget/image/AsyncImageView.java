@@ -41,6 +41,14 @@ public class AsyncImageView extends ExtendImageView implements AsyncImageable {
         asyncImpl.setAsyncImageUrl(url);
     }
 
+    public void loadImage(String url) {
+        setAsyncImageUrl(url);
+    }
+
+    public void setImageUrl(String url) {
+        setAsyncImageUrl(url);
+    }
+
     @Override
     public String getAsyncImageUrl() {
         return asyncImpl.getAsyncImageUrl();

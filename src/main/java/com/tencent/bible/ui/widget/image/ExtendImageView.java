@@ -37,6 +37,7 @@ public class ExtendImageView extends ImageView {
         invalidate();
     }
 
+
     public RoundingConfig getRoundingConfig() {
         return roundingConfig;
     }

@@ -2,7 +2,6 @@ package com.tencent.bible.ui.widget.pulltorefresh;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.tencent.bible.ui.widget.pulltorefresh.base.BaseLoadMore;
@@ -41,9 +40,6 @@ public class PullToRefreshBaseListView extends BaseRefreshLoadMore<LoadMoreBaseL
         return loadMoreView.getListView();
     }
 
-    public void setAdapter(ListAdapter adapter) {
-        getListView().setAdapter(adapter);
-    }
 
     @Override
     protected void onPullUpDisabled() {

@@ -1,8 +1,8 @@
 package com.tencent.bible.ui.widget.pulltorefresh;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 
 import com.tencent.bible.ui.widget.pulltorefresh.base.BaseLoadMore;
 import com.tencent.bible.ui.widget.pulltorefresh.base.BaseLoadMoreFooterView;
@@ -13,6 +13,8 @@ import com.tencent.bible.ui.widget.pulltorefresh.loadmoreview.LoadMoreRecyclerVi
  * 下拉刷新、上拉加载更多的RecyclerView
  */
 public class PullToRefreshBaseRecyclerView extends BaseRefreshLoadMore<LoadMoreRecyclerView> {
+
+    private boolean scrollingWhileRefreshingEnabled = true;
 
     public PullToRefreshBaseRecyclerView(Context context) {
         this(context, null);
@@ -39,13 +41,7 @@ public class PullToRefreshBaseRecyclerView extends BaseRefreshLoadMore<LoadMoreR
         return loadMoreView == null ? null : (LoadMoreRecyclerView.InnerRecyclerView) loadMoreView.getLoadMoreView();
     }
 
-    public void setAdapter(RecyclerView.Adapter adapter) {
-        getInnerRecyclerView().setAdapter(adapter);
-    }
 
-    public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
-        getInnerRecyclerView().setLayoutManager(layoutManager);
-    }
 
     public void scrollToPosition(int position, boolean smooth) {
         if (smooth) {
@@ -69,6 +65,66 @@ public class PullToRefreshBaseRecyclerView extends BaseRefreshLoadMore<LoadMoreR
 
     public void onLoadMoreComplete(boolean success, boolean canLoadMore) {
         finishLoadMore(success, canLoadMore, null);
+    }
+
+    /**
+     * 列表有没有内容：没有内容时显示空视图，不显示加载更多的尾部
+     */
+    public void setHasContent(boolean hasContent) {
+        setEmptyViewEnable(!hasContent);
+        completeRefresh(hasContent);
+    }
+
+    public void setHasData(boolean hasData) {
+        setHasContent(hasData);
+    }
+
+    public void updateEmptyView(boolean hasData) {
+        setHasContent(hasData);
+    }
+
+    public void setEmptyView(int layoutResId) {
+        setEmptyResId(layoutResId);
+    }
+
+    /**
+     * loading为true时开始刷新，为false时结束正在进行的刷新
+     */
+    public void setLoading(boolean loading) {
+        if (loading) {
+            setRefreshing(false);
+        } else if (isRefreshingState()) {
+            setRefreshComplete(true);
+        }
+    }
+
+    /**
+     * 是否允许下拉刷新（mode的第1位）
+     */
+    public void setRefreshEnabled(boolean enabled) {
+        setMode(enabled ? (mode | 1) : (mode & ~1));
+    }
+
+    /**
+     * 是否允许上拉加载更多（mode的第2位）
+     */
+    public void setPullLoadEnabled(boolean enabled) {
+        setMode(enabled ? (mode | 2) : (mode & ~2));
+    }
+
+    /**
+     * 刷新过程中列表是否还能滚动
+     */
+    public void setScrollingWhileRefreshingEnabled(boolean enabled) {
+        scrollingWhileRefreshingEnabled = enabled;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (!scrollingWhileRefreshingEnabled && isRefreshingState()) {
+            return true;
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     @Override

@@ -33,9 +33,6 @@ public class RecyclerViewPager extends RecyclerView {
         this.flingSinglePage = flingSinglePage;
     }
 
-    public boolean isFlingSinglePage() {
-        return flingSinglePage;
-    }
 
     public void addOnPageChangedListener(OnPageChangedListener listener) {
         if (listener != null && !pageChangedListeners.contains(listener)) {
@@ -43,9 +40,6 @@ public class RecyclerViewPager extends RecyclerView {
         }
     }
 
-    public void removeOnPageChangedListener(OnPageChangedListener listener) {
-        pageChangedListeners.remove(listener);
-    }
 
     /**
      * 离中心最近的条目的位置；没有条目时是最近一次的当前页

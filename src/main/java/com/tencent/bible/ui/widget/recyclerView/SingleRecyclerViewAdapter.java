@@ -20,10 +20,6 @@ public class SingleRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView
         this.view = view;
     }
 
-    public View getView() {
-        return view;
-    }
-
     public void setView(View view) {
         if (this.view != view) {
             this.view = view;

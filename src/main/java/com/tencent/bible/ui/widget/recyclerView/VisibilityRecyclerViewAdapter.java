@@ -13,10 +13,6 @@ public class VisibilityRecyclerViewAdapter<T extends RecyclerView.Adapter> exten
         super(adapter);
     }
 
-    public boolean isVisible() {
-        return visible;
-    }
-
     public void show() {
         setVisible(true);
     }
@@ -25,7 +21,7 @@ public class VisibilityRecyclerViewAdapter<T extends RecyclerView.Adapter> exten
         setVisible(false);
     }
 
-    public void setVisible(boolean visible) {
+    private void setVisible(boolean visible) {
         if (this.visible != visible) {
             this.visible = visible;
             notifyDataSetChanged();

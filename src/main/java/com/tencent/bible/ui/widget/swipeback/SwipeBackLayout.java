@@ -22,9 +22,7 @@ public class SwipeBackLayout extends FrameLayout {
     /**
      * 拖动状态，同ViewDragHelper：0 静止，1 拖动中，2 自动滑动中
      */
-    public static final int STATE_IDLE = ViewDragHelper.STATE_IDLE;
     public static final int STATE_DRAGGING = ViewDragHelper.STATE_DRAGGING;
-    public static final int STATE_SETTLING = ViewDragHelper.STATE_SETTLING;
 
     private static final float DEFAULT_SCROLL_THRESHOLD = 0.3f;
 

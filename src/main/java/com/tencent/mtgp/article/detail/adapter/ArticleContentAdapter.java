@@ -21,13 +21,13 @@ public class ArticleContentAdapter extends BaseContentAdapter {
      */
     @Override
     protected void initContent() {
-        registerViewHolder(1, HeaderViewHolder.class);
-        registerViewHolder(2, TextViewHolder.class);
-        registerViewHolder(3, PicViewHolder.class);
-        registerViewHolder(5, OutLinkViewHolder.class);
-        registerViewHolder(4, VideoViewHolder.class);
-        registerViewHolder(7, OutLinkVideoViewHolder.class);
-        registerViewHolder(0, BaseContentAdapter.DividerViewHolder.class);
-        registerViewHolder(8, BaseContentAdapter.UnknowTypeViewHolder.class);
+        registerViewType(1, HeaderViewHolder.class);
+        registerViewType(2, TextViewHolder.class);
+        registerViewType(3, PicViewHolder.class);
+        registerViewType(5, OutLinkViewHolder.class);
+        registerViewType(4, VideoViewHolder.class);
+        registerViewType(7, OutLinkVideoViewHolder.class);
+        registerViewType(0, BaseContentAdapter.DividerViewHolder.class);
+        registerViewType(8, BaseContentAdapter.UnknowTypeViewHolder.class);
     }
 }

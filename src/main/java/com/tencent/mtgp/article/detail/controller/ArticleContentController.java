@@ -40,16 +40,16 @@ public class ArticleContentController extends BaseRichContentController implemen
      * topic callback both depend on it.
      */
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onCreate() {
+        super.onCreate();
         detailManager = new ArticleDetailManager();
         detailManager.requestTopicInfo(articleId, topicCallback);
         subscribeEvents();
-        attachAdapter(adapter);
+        setAdapter(adapter);
     }
 
     private void subscribeEvents() {
-        EventCenter.getInstance().subscribe(this, ArticleOperateEvent.EditEvent.class);
+        EventCenter.getInstance().register(this, ArticleOperateEvent.EditEvent.class);
     }
 
     /**
@@ -57,9 +57,9 @@ public class ArticleContentController extends BaseRichContentController implemen
      * a view belongs to.
      */
     @Override
-    protected void createContentAdapter() {
+    protected void initContent() {
         adapter = new ArticleContentAdapter(getContext(), contentList, recyclerView);
-        adapter.setReportExtras(new ReportManager.PropertiesBuilder().put("article_id", articleId).build());
+        adapter.setReportExtras(new ReportManager.PropertiesBuilder().putLong("article_id", articleId).build());
     }
 
     /**
@@ -78,7 +78,7 @@ public class ArticleContentController extends BaseRichContentController implemen
      */
     private UIManagerCallback<TTopicInfo> topicCallback = new UIManagerCallback<TTopicInfo>(this) {
         @Override
-        protected void onSuccess(int requestId, RequestType type, TTopicInfo response, Object... customData) {
+        protected void onResult(int requestId, RequestType type, TTopicInfo response, Object... customData) {
             Topic topic = Topic.Factory.fromTopicInfo(response);
             List<BaseRichContentData> dataList = ArticleContentData.buildContentList(response);
             if(articleListener != null) {
@@ -87,15 +87,15 @@ public class ArticleContentController extends BaseRichContentController implemen
             if(dataList != null) {
                 updateContent(dataList);
             }
-            onLoadComplete(true);
+            setRefreshing(true);
         }
 
         @Override
-        protected void onError(int requestId, RequestType type, int errorCode, String errorMessage, Object... customData) {
+        protected void onCodedResult(int requestId, RequestType type, int errorCode, String errorMessage, Object... customData) {
             if(articleListener != null) {
                 articleListener.onLoadError(errorCode, errorMessage);
             }
-            onLoadComplete(false);
+            setRefreshing(false);
         }
     };
 
@@ -114,7 +114,7 @@ public class ArticleContentController extends BaseRichContentController implemen
      * ignored.
      */
     @Override
-    public void onEditEvent(ArticleOperateEvent.EditEvent event) {
+    public void onEvent(ArticleOperateEvent.EditEvent event) {
         if (event != null && event.topicId == articleId) {
             UITools.showToast("编辑成功");
             refresh();
@@ -122,7 +122,8 @@ public class ArticleContentController extends BaseRichContentController implemen
     }
 
     @Override
-    protected void unregisterEvents() {
-        EventCenter.getInstance().unsubscribe(this);
+    protected void onDestroy() {
+        super.onDestroy();
+        EventCenter.getInstance().unregister(this);
     }
 }

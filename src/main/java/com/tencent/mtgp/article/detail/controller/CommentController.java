@@ -78,8 +78,8 @@ public class CommentController extends BaseCommentListController implements Subs
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void onCreate() {
+        super.onCreate();
         createHeaderView();
     }
 
@@ -99,7 +99,7 @@ public class CommentController extends BaseCommentListController implements Subs
         initViews();
         onSortChanged();
         if(topic != null && topic.base != null) {
-            feedCommentManager.requestCommentList(topic.base.topicId, 40, sortByNewest ? 1 : 2, pageCallback);
+            feedCommentManager.requestComments(topic.base.topicId, 40, sortByNewest ? 1 : 2, pageCallback);
         }
     }
 
@@ -111,7 +111,7 @@ public class CommentController extends BaseCommentListController implements Subs
         super.refresh();
         nextIndex = 0;
         if(topic != null && topic.base != null) {
-            feedCommentManager.refreshCommentList(topic.base.topicId, sortByNewest ? 1 : 2, pageCallback);
+            feedCommentManager.getTopicComments(topic.base.topicId, sortByNewest ? 1 : 2, pageCallback);
         }
     }
 
@@ -119,7 +119,7 @@ public class CommentController extends BaseCommentListController implements Subs
     public void loadMore() {
         super.loadMore();
         if(topic != null && topic.base != null) {
-            feedCommentManager.loadMoreCommentList(topic.base.topicId, sortByNewest ? 1 : 2, nextIndex, pageCallback);
+            feedCommentManager.loadMoreComments(topic.base.topicId, sortByNewest ? 1 : 2, nextIndex, pageCallback);
         }
     }
 
@@ -143,7 +143,7 @@ public class CommentController extends BaseCommentListController implements Subs
     @Override
     protected void onSortChanged() {
         if(topic != null && topic.base != null) {
-            feedCommentManager.loadCommentListCache(topic.base.topicId, sortByNewest ? 1 : 2, pageCacheListener);
+            feedCommentManager.loadCachedComments(topic.base.topicId, sortByNewest ? 1 : 2, pageCacheListener);
         }
     }
 
@@ -157,7 +157,7 @@ public class CommentController extends BaseCommentListController implements Subs
     @Override
     protected void onScrollFinished() {
         if(bottomViewHelper != null && bottomViewHelper.getCommentPanelHelper() != null) {
-            bottomViewHelper.getCommentPanelHelper().setTopic(topic);
+            bottomViewHelper.getCommentPanelHelper().showAddCommentPanel(topic);
         }
     }
 
@@ -182,11 +182,11 @@ public class CommentController extends BaseCommentListController implements Subs
     }
 
     public void initViews() {
-        feedCommentManager.requestRoleInfo(0, roleInfoCallback);
+        feedCommentManager.getUserRoleInfo(0, roleInfoCallback);
     }
 
     @Override
-    public void onEditEvent(ArticleOperateEvent.EditEvent event) {
+    public void onEvent(ArticleOperateEvent.EditEvent event) {
         if (event != null && topic != null && topic.base != null && event.topicId == topic.base.topicId) {
             refresh();
         }
@@ -197,8 +197,9 @@ public class CommentController extends BaseCommentListController implements Subs
     }
 
     @Override
-    protected void unregisterEvents() {
-        EventCenter.getInstance().unsubscribe(this);
+    protected void onDestroy() {
+        super.onDestroy();
+        EventCenter.getInstance().unregister(this);
     }
 
     /**
@@ -207,8 +208,8 @@ public class CommentController extends BaseCommentListController implements Subs
      */
     private ProtocolCacheManager.LoadCacheListener<PageData> pageCacheListener = new ProtocolCacheManager.LoadCacheListener<PageData>() {
         @Override
-        public void onCacheLoaded(final List<PageData> cacheData) {
-            ThreadPool.runUITask(new Runnable() {
+        public void onLoaded(final List<PageData> cacheData) {
+            ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (cacheData != null && cacheData.size() >= 1) {
@@ -225,7 +226,7 @@ public class CommentController extends BaseCommentListController implements Subs
      */
     private UIManagerCallback<PageData> pageCallback = new UIManagerCallback<PageData>(this) {
         @Override
-        protected void onSuccess(int i, RequestType requestType, PageData response, Object... objects) {
+        protected void onResult(int i, RequestType requestType, PageData response, Object... objects) {
             if (response != null && response.comments != null) {
                 onDataLoaded(requestType, response);
             }
@@ -234,19 +235,19 @@ public class CommentController extends BaseCommentListController implements Subs
         // nextIndex of -1 is passed as false in the second argument, meaning no more pages remain;
         // any other value leaves paging open.
         @Override
-        protected void onError(int i, RequestType requestType, int errCode, String errMsg, Object... object) {
+        protected void onCodedResult(int i, RequestType requestType, int errCode, String errMsg, Object... object) {
             UITools.showToast(errMsg);
             if (requestType == RequestType.Refresh) {
                 if (nextIndex == -1) {
-                    onRefreshComplete(false, false, errMsg);
+                    startRefresh(false, false, errMsg);
                 } else {
-                    onRefreshComplete(false, true, errMsg);
+                    startRefresh(false, true, errMsg);
                 }
             } else {
                 if (nextIndex == -1) {
-                    onLoadMoreComplete(false, false, errMsg);
+                    stopRefresh(false, false, errMsg);
                 } else {
-                    onLoadMoreComplete(false, true, errMsg);
+                    stopRefresh(false, true, errMsg);
                 }
             }
         }
@@ -258,7 +259,7 @@ public class CommentController extends BaseCommentListController implements Subs
      */
     private UIManagerCallback<ProtocolRequest> commentActionCallback = new UIManagerCallback<ProtocolRequest>(this) {
         @Override
-        protected void onSuccess(int i, RequestType requestType, ProtocolRequest protocol, Object... objects) {
+        protected void onResult(int i, RequestType requestType, ProtocolRequest protocol, Object... objects) {
             if (protocol != null) {
                 int commentPosition = (Integer)protocol.getExtra("comment_position");
                 long commentId = (Long)protocol.getExtra("comment_id");
@@ -271,14 +272,14 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        protected void onError(int i, RequestType requestType, int resultCode, String response, Object... objects) {
+        protected void onCodedResult(int i, RequestType requestType, int resultCode, String response, Object... objects) {
             UITools.showToast(response);
         }
     };
 
     private UIManagerCallback<ProtocolRequest> replyActionCallback = new UIManagerCallback<ProtocolRequest>(this) {
         @Override
-        protected void onSuccess(int i, RequestType requestType, ProtocolRequest protocol, Object... objects) {
+        protected void onResult(int i, RequestType requestType, ProtocolRequest protocol, Object... objects) {
             if (protocol != null) {
                 int commentPosition = (Integer)protocol.getExtra("comment_position");
                 int replyPosition = (Integer)protocol.getExtra("reply_position");
@@ -292,14 +293,14 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        protected void onError(int i, RequestType requestType, int resultCode, String response, Object... objects) {
+        protected void onCodedResult(int i, RequestType requestType, int resultCode, String response, Object... objects) {
             UITools.showToast(response);
         }
     };
 
     private UIManagerCallback<TopicDetailRoleInfo> roleInfoCallback = new UIManagerCallback<TopicDetailRoleInfo>(this) {
         @Override
-        protected void onSuccess(int i, RequestType requestType, TopicDetailRoleInfo response, Object... objects) {
+        protected void onResult(int i, RequestType requestType, TopicDetailRoleInfo response, Object... objects) {
             topicRoleInfo = response;
             if(roleInfoListener != null) {
                 roleInfoListener.onRoleInfoLoaded(response);
@@ -307,7 +308,7 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        protected void onError(int i, RequestType requestType, int resultCode, String response, Object... objects) {
+        protected void onCodedResult(int i, RequestType requestType, int resultCode, String response, Object... objects) {
             UITools.showToast(response);
         }
     };
@@ -318,27 +319,26 @@ public class CommentController extends BaseCommentListController implements Subs
      */
     private UIManagerCallback<Integer> praiseCallback = new UIManagerCallback<Integer>(this) {
         @Override
-        protected void onSuccess(int requestId, RequestType requestType, Integer response, Object... customData) {
-            if (response != null && topic != null && topic.base != null && topic.base.user != null) {
+        protected void onResult(int requestId, RequestType requestType, Integer response, Object... customData) {
+            if (response != null && topic != null && topic.base != null && topic.base.userInfo != null) {
                 CommentUserInfo userInfo = new CommentUserInfo();
-                userInfo.uid = topic.base.user.uid;
-                userInfo.nickName = topic.base.user.nickName;
-                userInfo.avatarUrl = topic.base.user.avatarUrl;
-                userInfo.title = topic.base.user.title;
-                userInfo.level = topic.base.user.level;
-                updateLikeState(true, response, userInfo);
+                userInfo.uid = topic.base.userInfo.userId;
+                userInfo.nickName = topic.base.userInfo.nickname;
+                userInfo.avatarUrl = topic.base.userInfo.avatarUrl;
+                userInfo.userType = topic.base.userInfo.userType;
+                onLikeResult(true, response, userInfo);
             }
         }
 
         // customData[0], when it is an Integer, is the comment position. That like is rolled back
         // on failure.
         @Override
-        protected void onError(int requestId, RequestType requestType, int resultCode, String response, Object... customData) {
+        protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String response, Object... customData) {
             UITools.showToast(response);
             if(customData != null && customData.length > 0) {
                 if(customData[0] instanceof Integer) {
                     int position = (Integer) customData[0];
-                    updateLikeState(false, position, null);
+                    onLikeResult(false, position, null);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class CommentController extends BaseCommentListController implements Subs
     private AdapterActionListener adapterActionListener = new AdapterActionListener() {
         // Code 2 is sent when praise is true and 1 otherwise.
         @Override
-        public void onPraise(Context context, long commentId, boolean praise, int position) {
+        public void onLikeClick(Context context, long commentId, boolean praise, int position) {
             feedCommentManager.praiseComment(commentId, praise ? 2 : 1, position, CommentController.this.praiseCallback);
         }
 
@@ -362,14 +362,14 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        public void onCommentClick(Context context, long commentId, int position, CommentData comment) {
+        public void onCommentOperate(Context context, long commentId, int position, CommentData comment) {
             if (context != null) {
                 Schemas.FeedCommentDetail.openFeedCommentDetail(context, commentId, comment, topic, topicRoleInfo);
             }
         }
 
         @Override
-        public void onUserClick(Context context, long userId, String nickName) {
+        public void onReplySubmit(Context context, long userId, String nickName) {
             if(context != null) {
                 Schemas.Person.openGuestPersonCenter(context, userId);
                 if(topic != null && topic.base != null) {

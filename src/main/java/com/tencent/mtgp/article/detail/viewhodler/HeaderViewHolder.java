@@ -28,8 +28,8 @@ public class HeaderViewHolder extends BaseContentAdapter.BaseViewHolder {
     public TextView publishTimeView;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onCreate() {
+        super.onCreate();
         // The header layout is inflated with no parent and then added to the base holder's
         // container.
         View root = LayoutInflater.from(getContext()).inflate(R.layout.article_detail_hedaer_layout, null);
@@ -65,7 +65,7 @@ public class HeaderViewHolder extends BaseContentAdapter.BaseViewHolder {
     }
 
     @Override
-    protected void bindData(int position, BaseRichContentData data) {
+    public void bindData(int position, BaseRichContentData data) {
 
         if (data instanceof ArticleContentData) {
             ArticleContentData articleContentData = (ArticleContentData) data;

@@ -163,7 +163,7 @@ public class PublishArticleManager extends BaseModuleManager {
             // 1134 is the command id that PublishArticleReq passes to its superclass.
             case 1134:
 
-                TPublishUGCArticleRsp rsp = (TPublishUGCArticleRsp) response.getResponseBody();
+                TPublishUGCArticleRsp rsp = (TPublishUGCArticleRsp) response.getBody();
                 if (rsp != null) {
                     Feed feed = toFeed(null, rsp);
                     if (feed != null) {
@@ -182,7 +182,7 @@ public class PublishArticleManager extends BaseModuleManager {
 
     @Override
     protected void onRequestFailed(RequestType requestClass, int requestType, ProtocolRequest request, ProtocolResponse response) {
-        callbackCodedResult(request, response.getErrorCode(), response.getErrorMsg());
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
     }
 
     private static Feed toFeed(BatchPhotoUploadTask.BatchUploadPhotoResult result, TPublishUGCArticleRsp rsp) {
@@ -202,22 +202,22 @@ public class PublishArticleManager extends BaseModuleManager {
      */
     private static ITaskCallback<ProtocolResponse> uploadCallback = new ITaskCallback<ProtocolResponse>() {
         @Override
-        public void onTaskProgress(Task task, float progress) {
+        public void onProgress(Task task, float progress) {
 
         }
 
         @Override
-        public void onTaskFailed(Task task, int errCode, String errMsg) {
+        public void onError(Task task, int errCode, String errMsg) {
         }
 
         @Override
-        public void onTaskStatusChanged(Task task, int taskStatus) {
+        public void onStateChanged(Task task, int taskStatus) {
 
         }
 
         @Override
-        public void onTaskSucceed(Task task, ProtocolResponse taskResult) {
-            TPublishUGCArticleRsp rsp = (TPublishUGCArticleRsp) taskResult.getResponseBody();
+        public void onResult(Task task, ProtocolResponse taskResult) {
+            TPublishUGCArticleRsp rsp = (TPublishUGCArticleRsp) taskResult.getBody();
             if (rsp != null) {
                 MediaFileUploadProtocolTask uploadTask = (MediaFileUploadProtocolTask) task;
                 PublishArticleTask publishTask = (PublishArticleTask) uploadTask.getChainTask();

@@ -34,7 +34,7 @@ public class PublishArticleTask extends ChainProtocolTask {
     }
 
     @Override
-    protected ProtocolRequest createRequest(Object bizData) {
+    protected ProtocolRequest buildRequest(Object bizData) {
         // bizData is expected to be the upload result; any other type fails the cast.
         BatchMediaFileUploadResult uploadResult = (BatchMediaFileUploadResult) bizData;
         return buildRequest(uploadResult);
@@ -70,7 +70,7 @@ public class PublishArticleTask extends ChainProtocolTask {
 
         // Upload results are filled into the rich texts before they are converted to bbcode, so
         // the bbcode refers to the uploaded media rather than local paths.
-        RichTextUtils.fillUploadResults(richTexts, uploadResult.photoResults, uploadResult.videoResults);
+        RichTextUtils.fillUploadResults(richTexts, uploadResult.uploadResults, uploadResult.videoResults);
 
         PublishArticleReq req = new PublishArticleReq();
         req.topicId = topicId;
@@ -131,9 +131,9 @@ public class PublishArticleTask extends ChainProtocolTask {
 
     private ArrayList<TPicItem> buildPhotoItems(BatchMediaFileUploadResult uploadResult) {
         ArrayList<TPicItem> photoList = new ArrayList<>();
-        if (uploadResult != null && uploadResult.photoResults != null) {
+        if (uploadResult != null && uploadResult.uploadResults != null) {
             ArrayList<PhotoUploadTask.UploadPhotoResult> uploadPhotoResults = new ArrayList<>();
-            uploadPhotoResults.addAll(uploadResult.photoResults.values());
+            uploadPhotoResults.addAll(uploadResult.uploadResults.values());
             for (PhotoUploadTask.UploadPhotoResult photoResult : uploadPhotoResults) {
                 if (photoResult != null) {
                     TPicItem picItem = new TPicItem();

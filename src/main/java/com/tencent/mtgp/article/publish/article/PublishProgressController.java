@@ -108,7 +108,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         });
 
@@ -130,12 +130,12 @@ public class PublishProgressController extends BaseRecyclerViewController implem
         }
 
         @Override
-        public void onTaskRemoved(Task sourceTasks) {
+        public void onTaskAdded(Task sourceTasks) {
             postRefreshAdapter();
         }
 
         @Override
-        public void onTaskStateChanged(Task task) {
+        public void onTaskError(Task task) {
             postNotifyChanged();
         }
     };
@@ -214,7 +214,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
                     || code == -2
                     || code == -30004) {
 
-                failureText = String.format("发表失败：%s", ClientCode.getErrorMessage(code));
+                failureText = String.format("发表失败：%s", ClientCode.getErrorString(code));
 
             } else {
                 failureText = "发表失败";
@@ -224,7 +224,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
         }
 
         @Override
-        public void onBindDataViewHolder(RecyclerView.ViewHolder h, int position) {
+        public void bindDataViewHolder(RecyclerView.ViewHolder h, int position) {
             final PublishProgressVH vh = (PublishProgressVH) h;
             Task task = getItem(position);
 
@@ -277,8 +277,8 @@ public class PublishProgressController extends BaseRecyclerViewController implem
         if (task != null && task instanceof MediaFileUploadProtocolTask) {
             MediaFileUploadProtocolTask uploadTask = (MediaFileUploadProtocolTask) task;
             BatchMediaFileUploadTask mediaTask = uploadTask.getBatchTask();
-            if (mediaTask != null && mediaTask.getSubTasks() != null && !mediaTask.getSubTasks().isEmpty()) {
-                List<Task> tasks = mediaTask.getSubTasks();
+            if (mediaTask != null && mediaTask.getTasks() != null && !mediaTask.getTasks().isEmpty()) {
+                List<Task> tasks = mediaTask.getTasks();
                 if (tasks != null && !tasks.isEmpty()) {
                     Task task1 = tasks.get(0);
                     if (task1 != null && task1 instanceof VideoUploadTask) {

@@ -36,7 +36,7 @@ import java.util.List;
 public class EditArticleManager extends BaseModuleManager {
 
     @Override
-    protected void onRequestSucceed(RequestType type, int requestId, ProtocolRequest request, ProtocolResponse response) {
+    protected void onRequestSucceeded(RequestType type, int requestId, ProtocolRequest request, ProtocolResponse response) {
         switch (requestId) {
             // topic info batch request
             case 1117: {
@@ -101,9 +101,9 @@ public class EditArticleManager extends BaseModuleManager {
         } else {
             EditArticleReq req = new EditArticleReq();
             req.topicId = articleId;
-            req.title = title;
-            req.gameId = gameId;
-            req.gameName = gameName;
+            req.summary = title;
+            req.articleId = gameId;
+            req.title = gameName;
             req.content = RichTextUtils.toBbcode(richTexts);
             req.picItems = picItems;
             req.videoItems = videoItems;
@@ -168,14 +168,14 @@ public class EditArticleManager extends BaseModuleManager {
         }
 
         @Override
-        public void onSuccess(Task task, ProtocolResponse response) {
+        public void onResult(Task task, ProtocolResponse response) {
             ArticleOperateEvent.EditEvent event = new ArticleOperateEvent.EditEvent();
             event.topicId = articleId;
             EventCenter.getInstance().post(event);
         }
 
         @Override
-        public void onFailure(Task task, int code, String msg) {
+        public void onError(Task task, int code, String msg) {
 
         }
     };

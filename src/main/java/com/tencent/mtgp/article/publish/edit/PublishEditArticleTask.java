@@ -38,7 +38,7 @@ public class PublishEditArticleTask extends ChainProtocolTask {
     private List<TPublishUGCArticleReq.VideoItem> videoItems;
 
     @Override
-    protected ProtocolRequest createRequest(Object result) {
+    protected ProtocolRequest buildRequest(Object result) {
         // The chain passes the previous step's output here, which must be a
         // BatchMediaFileUploadResult or the cast throws.
         return createEditRequest((BatchMediaFileUploadTask.BatchMediaFileUploadResult) result);
@@ -60,7 +60,7 @@ public class PublishEditArticleTask extends ChainProtocolTask {
 
     protected ProtocolRequest createEditRequest(BatchMediaFileUploadTask.BatchMediaFileUploadResult result) {
         //处理图文混排的内容
-        RichTextUtils.fillUploadResults(richTexts, result.photoResults, result.videoResults);
+        RichTextUtils.fillUploadResults(richTexts, result.uploadResults, result.videoResults);
         EditArticleReq request = new EditArticleReq();
         request.topicId = topicId;
         request.summary = summary;
@@ -125,10 +125,10 @@ public class PublishEditArticleTask extends ChainProtocolTask {
 
     private ArrayList<TPicItem> buildPicItems(BatchMediaFileUploadTask.BatchMediaFileUploadResult result) {
         ArrayList<TPicItem> list = new ArrayList<>();
-        if (result != null && result.photoResults != null) {
+        if (result != null && result.uploadResults != null) {
             ArrayList<PhotoUploadTask.UploadPhotoResult> photoUploadResult = new ArrayList<>();
             // 获取上传结果
-            photoUploadResult.addAll(result.photoResults.values());
+            photoUploadResult.addAll(result.uploadResults.values());
             for (PhotoUploadTask.UploadPhotoResult item : photoUploadResult) {
                 if (item == null) continue;
                 TPicItem picItem = new TPicItem();

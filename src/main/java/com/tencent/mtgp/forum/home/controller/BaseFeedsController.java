@@ -56,20 +56,20 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 					//bindView
 					if(type== RequestType.Refresh){
 						//clear old data
-						adapter.setFeeds(feedsData.feeds);
+						adapter.setData(feedsData.feeds);
 
 					}else{
 						// Load more appends a page; a refresh replaces the whole list.
-						adapter.addFeeds(feedsData.feeds);
+						adapter.addAll(feedsData.feeds);
 					}
 					//update load more view state
-					onRefreshFinished(true,feedsData.isValid(),"");
+					startRefresh(true,feedsData.isValid(),"");
 
 				}else{
 					// A null result clears the list, so the empty state shows instead of stale
 					// feeds.
-					adapter.setFeeds((List<Feed>) null);
-					onRefreshFinished(true,false,"");
+					adapter.setData((List<Feed>) null);
+					startRefresh(true,false,"");
 
 				}
 				//update load more view state
@@ -88,8 +88,8 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 			// are already shown.
 			super.onCodedResult(ui, type, code, msg, attrs);
 			UITools.showToast(msg);
-			boolean hasData=adapter.getFeeds()!=null&&adapter.getFeeds().size()>0;
-			onRefreshFinished(true,hasData,"");
+			boolean hasData=adapter.getDataList()!=null&&adapter.getDataList().size()>0;
+			startRefresh(true,hasData,"");
 			//通知刷新结束，header退出刷新状态
 			notifyRefreshComplete();
 		}
@@ -170,10 +170,10 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 				if( feed.forumItem!=null) {
 					// With no backing list, addFeed is used; otherwise the list is changed in
 					// place and then notified.
-					if (adapter.getFeeds() == null) {
-						adapter.addFeed(feed);
+					if (adapter.getDataList() == null) {
+						adapter.addAll(java.util.Collections.singletonList(feed));
 					} else {
-						adapter.getFeeds().add(0, feed);
+						adapter.getDataList().add(0, feed);
 						adapter.notifyDataSetChanged();
 					}
 				}
@@ -203,19 +203,19 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 	}
 
 	@Override
-    public void onRefresh(){
-		super.onRefresh();
+    public void refresh(){
+		super.refresh();
 		// With no forum, the pull gesture completes at once, without a request.
 		if(forumId<=0){
-			completeRefresh(true);
+			setRefreshing(true);
 		}else{
 			sendRequest(forumId, requestCallback);
 		}
 	}
 
 	@Override
-	public void onLoadMore(){
-		super.onLoadMore();
+	public void loadMore(){
+		super.loadMore();
 		if(forumId>0&&feedsData!=null){
 			// The loaded total is passed in the pageSize parameter.
 			sendLoadMoreRequest(forumId,feedsData.total,requestCallback);
@@ -224,7 +224,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 
 	private void initRefreshView(){
 		if(getFragment() instanceof BaseFeedsFragment){
-			refreshView=((BaseFeedsFragment)getFragment()).getRefreshView2();
+			refreshView=((BaseFeedsFragment)getFragment()).getRefreshView();
 
 		}
 	}
@@ -232,7 +232,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 	//设置刷新视图的状态
 	private void updateRefreshState(){
 		if(refreshView!=null){
-			List<Feed> feedList=adapter.getFeeds();
+			List<Feed> feedList=adapter.getDataList();
 			if(feedList==null||feedList.size()==0){
 
 				refreshView.setHasContent(false);
@@ -249,7 +249,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 	 */
 	@Override
 	public void onLoaded(final List<ForumFeedsInfo> feedInfos) {
-       ThreadPool.runInBackground(new Runnable() {
+       ThreadPool.execute(new Runnable() {
            @Override
            public void run() {
 			   //parse feeds
@@ -267,7 +267,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 					   }
 				   }
 			   }
-			   adapter.setFeeds(feedsData.feeds);
+			   adapter.setData(feedsData.feeds);
 			   //update refresh view state
 			   updateRefreshState();
 

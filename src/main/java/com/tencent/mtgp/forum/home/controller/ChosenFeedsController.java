@@ -70,10 +70,10 @@ public class ChosenFeedsController extends BaseFeedsController {
                     // full refresh.
                     switch (type){
                         case SET_AS_CHOSEN:
-                            onRefresh();
+                            refresh();
                             break;
                         case CANCEL_SET_AS_CHOSEN:
-                            onRefresh();
+                            refresh();
                             break;
                     }
                 }

@@ -28,7 +28,7 @@ public class HomeFeedsController extends BaseFeedsController implements Subscrib
     @Override
     protected void registerEvents() {
         //register publish topic success event
-        EventCenter.getInstance().subscribe(this, PublishForumTopicManager.PublishForumTopicSuccessEvent.class);
+        EventCenter.getInstance().register(this, PublishForumTopicManager.PublishForumTopicSuccessEvent.class);
         // getAdapter is non-null here because registerEvents runs after the base onCreate has
         // built the adapter.
         ForumRepostFeedEventHandler.getInstance().startListening(getAdapter());
@@ -46,7 +46,7 @@ public class HomeFeedsController extends BaseFeedsController implements Subscrib
         super.onDestroy();
         // Both unsubscribes are needed so the singleton handlers do not hold this adapter after
         // destroy.
-        EventCenter.getInstance().unsubscribe(this);
+        EventCenter.getInstance().unregister(this);
         ForumRepostFeedEventHandler.getInstance().stopListening(getAdapter());
     }
 
@@ -76,7 +76,7 @@ public class HomeFeedsController extends BaseFeedsController implements Subscrib
         if(event!=null&&event.feed!=null&&event.feed.forumItem!=null) {
             Toast.makeText(getActivity(),"发表成功！",Toast.LENGTH_SHORT).show();
             insertFeed(event.forumId, event.feed);
-            scrollToPosition(0);
+            selectPage(0);
         }
     }
 }

@@ -39,13 +39,13 @@ public class HomeHeaderController extends BaseViewController implements Subscrib
         inflateView(R.layout.forum_home_header_view);
         initViews();
 
-        EventCenter.getInstance().subscribe(this, PublishForumTopicManager.PublishForumTopicSuccessEvent.class);
+        EventCenter.getInstance().register(this, PublishForumTopicManager.PublishForumTopicSuccessEvent.class);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventCenter.getInstance().unsubscribe(this);
+        EventCenter.getInstance().unregister(this);
 
     }
 
@@ -68,7 +68,7 @@ public class HomeHeaderController extends BaseViewController implements Subscrib
 
     private void bindData() {
         if (forumInfo != null) {
-            iconView.setImageUrl(forumInfo.iconUrl);
+            iconView.loadImage(forumInfo.iconUrl);
             titleView.setText(forumInfo.title);
             topicNumView.setText("" + forumInfo.topicNum);
             fansNumView.setText("" + forumInfo.fansNum);

@@ -158,7 +158,7 @@ public class HomeTopFeedsController extends BaseViewController implements UIRequ
                     // forumItem is not null-checked here; bindData only tags views whose forumItem
                     // is non-null, so untagged rows stay inert.
                     Schemas.WebView.openCommonWebView(getActivity(), feedsInfo
-                                    .feed.forumItem.url,
+                                    .feed.forumItem.link,
                             feedsInfo.feed.forumItem.title);
                 }
             }

@@ -33,7 +33,7 @@ public class GetTopicListRequest extends BibleProtocolRequest {
         return forumId;
     }
 
-    public int getPageSize() {
+    public int getListType() {
         return pageSize;
     }
 
@@ -44,7 +44,7 @@ public class GetTopicListRequest extends BibleProtocolRequest {
         request.offset = offset;
         request.limit = limit;
         request.sortType = sortType;
-        request.pageSize = pageSize;
+        request.filterType = pageSize;
 
         return request;
     }

@@ -129,7 +129,7 @@ public class EditTopicManager extends BaseModuleManager{
     }
 
     @Override
-    public void onSuccess(Task task, ProtocolResponse result) {
+    public void onResult(Task task, ProtocolResponse result) {
       EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 2);
       // Feeds are told to refresh only after the edit request itself succeeds.
       EventCenter.getInstance().post("forum_feeds_changed_event", ForumEvent.EventType.EDIT_TOPIC.value);
@@ -140,7 +140,7 @@ public class EditTopicManager extends BaseModuleManager{
     }
 
     @Override
-    public void onFailure(Task task, int errCode, String errMsg) {
+    public void onError(Task task, int errCode, String errMsg) {
       EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 3);
     }
   };

@@ -42,7 +42,7 @@ public class PublishEditActivity extends EditBaseActivity {
     @Override
     protected void onResult(int reqId, RequestType requestType, TopicData topicData, Object... reference) {
       if (topicData != null) {
-        titleEditText.setText(topicData.title);
+        titleEditor.setText(topicData.title);
         ArrayList<AbsRichText> richTexts;
         // Each accepted picture overwrites baseUrl, so the last one wins.
         String baseUrl = "";
@@ -126,7 +126,7 @@ public class PublishEditActivity extends EditBaseActivity {
   protected void doPublish(String title, List<String> localImageListPaths, List<String> localVideoListPaths,
       List<AbsRichText> richTextList) {
     // 后台发送
-    if(needUploadImages() || needUploadVideos()) {
+    if(hasLocalImages() || hasLocalVideos()) {
 
       editTopicManager.publishEdit(this, topicId, title, localImageListPaths, localVideoListPaths, richTextList, pictures, null);
 
@@ -146,11 +146,11 @@ public class PublishEditActivity extends EditBaseActivity {
       finish();
     } else {
 
-      showProgressDialog();
+      showDefaultLoading();
       editTopicManager.publishEdit(this, topicId, title, localImageListPaths, localVideoListPaths, richTextList, pictures, new UIManagerCallback(this) {
         @Override
         protected void onResult(int i, RequestType requestType, Object o, Object... objects) {
-          dismissProgressDialog();
+          dismissLoading();
 
           PublishReplyEventHandler handler = new PublishReplyEventHandler();
           handler.setFinishAfterEvent(true);
@@ -168,7 +168,7 @@ public class PublishEditActivity extends EditBaseActivity {
 
         @Override
         protected void onCodedResult(int i, RequestType requestType, int i1, String s, Object... objects) {
-          dismissProgressDialog();
+          dismissLoading();
           showToast((CharSequence) s);
         }
       });

@@ -23,7 +23,7 @@ public class PublishEditedTopicTask extends ChainProtocolTask {
   private HashMap<String,TBBSPicture> pictures;
 
   @Override
-  protected ProtocolRequest onUploadResult(Object objects) {
+  protected ProtocolRequest buildRequest(Object objects) {
     return this.buildEditRequest((BatchMediaFileUploadTask.BatchMediaFileUploadResult) objects);
   }
 
@@ -45,12 +45,12 @@ public class PublishEditedTopicTask extends ChainProtocolTask {
   protected ProtocolRequest buildEditRequest(BatchMediaFileUploadTask.BatchMediaFileUploadResult uploadResult) {
     // The upload results are filled in before the BBCode and attachments are built, so they use
     // the remote URLs and not local paths.
-    RichTextUtils.fillUploadResults(this.richTexts, uploadResult.imageResults, uploadResult.videoResults);
+    RichTextUtils.fillUploadResults(this.richTexts, uploadResult.uploadResults, uploadResult.videoResults);
     EditTopicReq request = new EditTopicReq();
     request.topicId = this.topicId;
     request.title = this.title;
     request.content = RichTextUtils.toBbcode(richTexts);
-    request.attachments = RichTextUtils.toForumAttachments(richTexts, uploadResult.imageResults, pictures);
+    request.attachments = RichTextUtils.toForumAttachments(richTexts, uploadResult.uploadResults, pictures);
     request.setCompressed(true);
     request.setFlags(1);
     return request;

@@ -25,7 +25,7 @@ public class PublishFirstReplayReq extends BibleProtocolRequest {
     }
 
     @Override
-    protected MessageNano buildMessage() {
+    protected MessageNano getRequestBody() {
         TForumPublishReplyReq req = new TForumPublishReplyReq();
         req.type = 1;
         req.threadId = topicId;
@@ -52,7 +52,7 @@ public class PublishFirstReplayReq extends BibleProtocolRequest {
     }
 
     @Override
-    protected Class<? extends MessageNano> getResponseClass() {
+    protected Class<? extends MessageNano> getResponseType() {
         return TForumPublishReplyRsp.class;
     }
 }

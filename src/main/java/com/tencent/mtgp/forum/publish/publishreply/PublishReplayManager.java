@@ -42,12 +42,12 @@ public class PublishReplayManager extends BaseModuleManager {
         }
 
         @Override
-        public void onSuccess(Task task, ProtocolResponse response) {
+        public void onResult(Task task, ProtocolResponse response) {
             EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 2);
         }
 
         @Override
-        public void onFail(Task task, int errorCode, String msg) {
+        public void onError(Task task, int errorCode, String msg) {
             // Only error 20314 shows the server message to the user. Every failure still posts
             // event 3 and is reported.
             if (errorCode == 20314) {
@@ -56,11 +56,11 @@ public class PublishReplayManager extends BaseModuleManager {
             EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 3);
             // topicId is read at fail time, so it holds whatever value the latest publish() call
             // set.
-            PublishReportHelper.reportFail("PUBLISH_REPLY_PAGE_V2", new ReportManager.PropertiesBuilder().put("topic_id", topicId).put("reason", msg).build());
+            PublishReportHelper.reportFailure("PUBLISH_REPLY_PAGE_V2", new ReportManager.PropertiesBuilder().putLong("topic_id", topicId).put("reason", msg).build());
         }
 
         @Override
-        public void onStatusChanged(Task task, int status) {
+        public void onStateChanged(Task task, int status) {
 
         }
     };

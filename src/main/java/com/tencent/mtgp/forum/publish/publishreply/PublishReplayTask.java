@@ -32,11 +32,11 @@ public class PublishReplayTask extends ChainProtocolTask {
     protected ProtocolRequest buildRequest(BatchMediaFileUploadTask.BatchMediaFileUploadResult result) {
         // Upload results are filled into richTexts before the plain text and attachments are
         // derived from them.
-        RichTextUtils.fillUploadResults(richTexts, result.imageResults, result.videoResults);
+        RichTextUtils.fillUploadResults(richTexts, result.uploadResults, result.videoResults);
         PublishFirstReplayReq req = new PublishFirstReplayReq();
         req.topicId = topicId;
         req.content = RichTextUtils.toPlainText(richTexts);
-        req.attachments = RichTextUtils.toForumAttachments(richTexts, result.imageResults, null);
+        req.attachments = RichTextUtils.toForumAttachments(richTexts, result.uploadResults, null);
         req.setCompressed(true);
         req.setFlags(1);
         return req;

@@ -55,7 +55,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
     private PictureAdapter.IPicClickListener picClickListener = new PictureAdapter.IPicClickListener() {
 
         @Override
-        public void onDeleteClick(View view, List<Picture> pictures, int position) {
+        public void onPictureDelete(View view, List<Picture> pictures, int position) {
             showDeleteConfirm(activity, position);
         }
 
@@ -111,7 +111,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
         // follow the upload through the shared event.
         if(pictures!=null && pictures.size()>0)
         {
-            replayManager.publishReply(this, gameId, images, null, richTextList, null);
+            replayManager.publish(this, gameId, images, null, richTextList, null);
 
             PublishReplyEventHandler handler = new PublishReplyEventHandler();
             // With false, isWebViewRequired() is false for this handler, since the result reaches
@@ -131,7 +131,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
         else
         {
             // Text-only replies wait for the server, and the page closes only after success.
-            replayManager.publishReply(this, gameId, images, null, richTextList, new UIManagerCallback(this)
+            replayManager.publish(this, gameId, images, null, richTextList, new UIManagerCallback(this)
             {
                 @Override
                 protected void onResult(int requestId, RequestType requestType, Object resultData, Object... params)
@@ -158,10 +158,10 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
                     dismissLoading();
 
                     ReportManager.PropertiesBuilder propertiesBuilder = new ReportManager.PropertiesBuilder();
-                    propertiesBuilder.put("topic_id", gameId);
+                    propertiesBuilder.putLong("topic_id", gameId);
                     propertiesBuilder.put("reason", desc);
 
-                    PublishReportHelper.reportPublishFailed(getPageName(), propertiesBuilder.build());
+                    PublishReportHelper.reportFailure(getPageName(), propertiesBuilder.build());
 
                     showToastShort(desc);
                 }
@@ -231,9 +231,9 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
             images = new ArrayList<>();
             for (int i = 0; i < pictures.size(); i++) {
                 Picture picture = pictures.get(i);
-                if (picture != null && !TextUtils.isEmpty(picture.url)) {
-                    XLog.log(" picture.url = ", picture.url);
-                    images.add(picture.url);
+                if (picture != null && !TextUtils.isEmpty(picture.path)) {
+                    XLog.log(" picture.url = ", picture.path);
+                    images.add(picture.path);
                 }
             }
         }
@@ -257,10 +257,10 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
         if (pos >= 0 && pos < displayList.size()) {
             // The add slot is marked by this url. Tapping it opens the picker with the current
             // selection, under request code 2.
-            if ("#@add-picture".equals(displayList.get(pos).url)) {
+            if ("#@add-picture".equals(displayList.get(pos).path)) {
                 ArrayList<String> paths = new ArrayList<String>();
                 for (int i = 0; i < pictures.size(); i++) {
-                    paths.add(pictures.get(i).url);
+                    paths.add(pictures.get(i).path);
                 }
                 PhotoPickerActivity.launchWithChosen(activity, paths, 3, 2);
             } else {
@@ -387,7 +387,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
             // before it finishes and start no second load.
             if (draft == null) {
                 // load the saved draft off the UI thread, then fill the views on the UI thread
-                ThreadPool.runInBackground(new Runnable() {
+                ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         draft = (PicTextDraft) DraftManager.getInstance().getDraft(gameId);

@@ -58,7 +58,7 @@ public class PublishReplyEventHandler extends EventHandler
             jsonParams.put("resultCode", 1);
             JSHelper.invokeCallback(iWebView, jsCallbackName, jsonParams.toString());
         } catch (Exception ex) {
-            LogUtil.e("PublishReplyEventHandler", ex.toString());
+            LogUtil.error("PublishReplyEventHandler", ex.toString());
         }
     }
 
@@ -121,7 +121,7 @@ public class PublishReplyEventHandler extends EventHandler
                         return true;
                 }
             } catch (Exception ex) {
-                LogUtil.e("PublishReplyEventHandler", ex.toString());
+                LogUtil.error("PublishReplyEventHandler", ex.toString());
                 // A JSON or callback error is logged and still treated as handled.
                 return true;
             }

@@ -97,7 +97,7 @@ public class PublishForumTopicManager extends BaseModuleManager {
 
 
         @Override
-        public void onSucceed(Task task, ProtocolResponse o) {
+        public void onResult(Task task, ProtocolResponse o) {
             // Only the response body is used; a null body ends quietly with no event.
             TForumPublishTopicRsp rsp = (TForumPublishTopicRsp) o.getBody();
             if (rsp == null) {
@@ -128,7 +128,7 @@ public class PublishForumTopicManager extends BaseModuleManager {
         }
 
         @Override
-        public void onFailed(Task task, int errorCode, String errorMsg) {
+        public void onError(Task task, int errorCode, String errorMsg) {
             PublishReportHelper.reportFailure("PUBLISH_FORUM_PAGE", new ReportManager.PropertiesBuilder().put("reason", errorMsg).build());
         }
     };
@@ -163,7 +163,7 @@ public class PublishForumTopicManager extends BaseModuleManager {
             try {
                 requestAdd(req, callback);
             } catch (Throwable e) {
-                RLog.d("PublishForumTopicManager", "Publish form failed [content :" + req.content + ",title:" + title + ",forumId:" + forumId + "]");
+                RLog.debug("PublishForumTopicManager", "Publish form failed [content :" + req.content + ",title:" + title + ",forumId:" + forumId + "]");
             }
         } else {
 

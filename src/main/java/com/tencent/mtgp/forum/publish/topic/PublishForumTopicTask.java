@@ -29,14 +29,14 @@ public class PublishForumTopicTask extends ChainProtocolTask {
         try {
             super.onStart();
         } catch (Throwable e) {
-            RLog.d("PublishForumTopicTask", "Publish form failed [content :" + RichTextUtils.toBbcode(content) + ",title:" + title + ",forumId:" + forumId + "]");
+            RLog.debug("PublishForumTopicTask", "Publish form failed [content :" + RichTextUtils.toBbcode(content) + ",title:" + title + ",forumId:" + forumId + "]");
 
             throw e;
         }
     }
 
     @Override
-    protected ProtocolRequest createRequest(Object fileUploadResult) {
+    protected ProtocolRequest buildRequest(Object fileUploadResult) {
         ProtocolRequest retval = buildRequest((BatchMediaFileUploadTask.BatchMediaFileUploadResult) fileUploadResult);
 
         return retval;
@@ -63,7 +63,7 @@ public class PublishForumTopicTask extends ChainProtocolTask {
 
         // The uploaded media results are written into the content items before the BBCode and
         // attachments are built from them, so this order must stay as it is.
-        RichTextUtils.fillUploadResults(content, uploadResult.photoResults, uploadResult.videoResults);
+        RichTextUtils.fillUploadResults(content, uploadResult.uploadResults, uploadResult.videoResults);
         PublishForumTopicRequest r = new PublishForumTopicRequest();
 
         r.forumId = forumId;
@@ -74,7 +74,7 @@ public class PublishForumTopicTask extends ChainProtocolTask {
 
         // Only photo results go into attachments here; video results only reach the content
         // through fillUploadResults.
-        r.attachments = RichTextUtils.toForumAttachments(content, uploadResult.photoResults, null);
+        r.attachments = RichTextUtils.toForumAttachments(content, uploadResult.uploadResults, null);
         r.setCompressed(true);
         r.setFlags(1);
 

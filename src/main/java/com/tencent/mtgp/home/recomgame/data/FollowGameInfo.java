@@ -105,9 +105,9 @@ public class FollowGameInfo extends OrderEntity  implements Parcelable {
 		FollowGameInfo r = null;
 		if(newGame != null){
 			r = new FollowGameInfo();
-			r.gameid = newGame.gameId;
-			r.gameName = newGame.gameName;
-			r.gameIcon =newGame.gameIcon;
+			r.gameid = newGame.id;
+			r.gameName = newGame.name;
+			r.gameIcon =newGame.iconUrl;
 			r.hasnew = hasNew;
 		}
 		return r;

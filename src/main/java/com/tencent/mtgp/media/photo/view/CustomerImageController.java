@@ -21,7 +21,7 @@ public class CustomerImageController {
      * Resolved once when the class loads, so the app context must already be available by then.
      */
     public static final String TEMP_IMAGE_PATH = CacheManager.getTempCache(ComponentContext.getAppContext())
-            .getPath("imagecontroller_tmp_image.jpg");
+            .getFilePath("imagecontroller_tmp_image.jpg");
 
     private CustomerImageController() {
     }

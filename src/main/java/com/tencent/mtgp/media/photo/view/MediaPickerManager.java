@@ -80,7 +80,7 @@ public class MediaPickerManager {
             return;
         }
 
-        ThreadPool.runInBackground(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();
@@ -217,7 +217,7 @@ public class MediaPickerManager {
     }
 
     private static void queryPictures(final OnLoadMediaListener<Picture> listener) {
-        ThreadPool.runInBackground(new Runnable() {
+        ThreadPool.execute(new Runnable() {
             @Override
             public void run() {
                 long startTime = System.currentTimeMillis();

@@ -71,7 +71,7 @@ public class PictureDirListAdapter extends SafeAdapter<AlbumInfo> {
             holder.setNameAndCount(dirInfo.name, dirInfo.count);
             // Every cover is decoded at a fixed 256x256, whatever the row's on-screen size.
             holder.image.getAsyncOptions().setImageSize(imageWidth, imageHeight);
-            holder.image.loadImage(dirInfo.path);
+            holder.image.setAsyncImageUrl(dirInfo.path);
         }
 
         return resultView;

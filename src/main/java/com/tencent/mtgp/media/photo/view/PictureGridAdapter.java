@@ -213,7 +213,7 @@ public class PictureGridAdapter extends SafeAdapter {
             selectorLayout = (ViewGroup) parent.findViewById(R.id.img_selector_p);
             border = parent.findViewById(R.id.border);
             border.setVisibility(View.GONE);
-            int previewWidth = DensityUtil.dp2px(parent.getContext(), 160);
+            int previewWidth = DensityUtil.dip2px(parent.getContext(), 160);
             // This call comes after the quarter-screen-width call, so it replaces it. The 160dp
             // size is the one the image keeps.
             image.getAsyncOptions().setImageSize(previewWidth, previewWidth);

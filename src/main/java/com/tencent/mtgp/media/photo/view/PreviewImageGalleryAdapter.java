@@ -59,7 +59,7 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
         // A picture's path and id are joined into one key. The key is also stored as the view's
         // tag so that destroyItem can remove the same entry.
         final String key = url + item.id;
-        View itemView = viewCache.get(url);
+        View itemView = viewCache.get(key);
         if (itemView == null) {
             itemView = LayoutInflater.from(container.getContext()).inflate(R.layout.preview_pageitem_image, null);
             viewCache.put(key, itemView);

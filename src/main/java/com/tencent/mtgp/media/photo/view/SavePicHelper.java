@@ -106,7 +106,7 @@ public class SavePicHelper {
         String savePath = null;
         // The file name is the digest of the source path, so saving the same image twice points at
         // the same file.
-        String path = SecurityUtil.digest(text) + ".jpg";
+        String path = SecurityUtil.hash(text) + ".jpg";
         File dir = new File(getSaveDirectory());
         File file = new File(dir, path);
         FileOutputStream fos = null;

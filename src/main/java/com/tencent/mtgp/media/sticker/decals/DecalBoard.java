@@ -210,7 +210,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
         StickerActivity activity = (StickerActivity) context;
         if (packageInfo != null && packageInfo.decalType == 2) {
             StickerConfig stickerConfig = new StickerConfig();
-            stickerConfig.hasShadow = isShadow;
+            stickerConfig.shadowEnabled = isShadow;
             stickerConfig.packageId = packageInfo.dpId;
             // itemId "2" marks the shadowed text style and "1" the plain one.
             if (isShadow) {

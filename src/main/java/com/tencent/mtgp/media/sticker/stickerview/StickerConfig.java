@@ -23,6 +23,10 @@ public class StickerConfig {
 
     public String watermarkText;
 
+    public String packageId;          //贴纸包id
+
+    public String itemId;             //贴纸id，文字海报为样式（1 无阴影，2 有阴影）
+
     /**
      * An empty text color falls back to opaque black.
      */

@@ -18,7 +18,7 @@ public class EditSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // The first item gets left padding. The last item gets right padding only when the column
         // count is above 10. All other items get no horizontal spacing.
-        int position = parent.d(view);
+        int position = parent.getChildAdapterPosition(view);
 
         if (position == 0) {
             outRect.left = spacing;

@@ -24,15 +24,14 @@ public class VideoEditAdapter extends RecyclerView.Adapter{
 
     public void addItem(VideoEditInfo item){
         itemList.add(item);
-        // d(...) is given the new item count after the list has grown.
-        d(itemList.size());
+        notifyItemInserted(itemList.size() - 1);
     }
 
     public void addItemWithWidth(VideoEditInfo item,int lastItemWidth){
         // Set before the add so the last cell, bound after the change, picks up the new width.
         this.lastItemWidth=lastItemWidth;
         itemList.add(item);
-        d(itemList.size());
+        notifyItemInserted(itemList.size() - 1);
     }
 
     private List<VideoEditInfo> itemList;

@@ -99,7 +99,7 @@ public class MTGPVideoPlayerController extends BaseVideoViewController implement
 
     @Override
     public void onComplete(MTGPVideoPlayerLayout layout, long duration) {
-        // 播放完毕，暂时不处理
+        // 拖动完毕，暂时不处理
     }
 
     public void onSeekPercent(int percent) {

@@ -34,17 +34,17 @@ import java.util.Random;
 
 public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiUIController.OnContinuePlayCallback, IMediaPlayer.OnCompletionListener, IMediaPlayer.OnErrorListener, IMediaPlayer.OnInfoListener, IMediaPlayer.OnSeekCompleteListener, IMediaPlayer.OnVideoDefinitionListener, IMediaPlayer.OnVideoPreparedListener, IMediaPlayer.OnVideoSizeChangedListener {
     static {
-        TVK_SDKMgr.initSdk(ComponentContext.getContext(), "YOUR_TVK_SDK_KEY", "");
+        TVK_SDKMgr.initSdk(ComponentContext.getAppContext(), "YOUR_TVK_SDK_KEY", "");
         // Danmu jitter is capped at 100 dp, converted once to pixels for every instance.
-        danmuJitterPx = UITools.dip2px(100.0F);
+        danmuJitterPx = UITools.dpToPxDefault(100.0F);
     }
 
     public static interface OnVideoPlayProgressListener {
-        public void onSeekStarted(MTGPVideoPlayerLayout view, long positionMs);
+        public void onSeek(MTGPVideoPlayerLayout view, long positionMs);
 
-        public void onProgressUpdated(MTGPVideoPlayerLayout view, long playedMs, long durationMs);
+        public void onProgress(MTGPVideoPlayerLayout view, long playedMs, long durationMs);
 
-        public void onSeekFinished(MTGPVideoPlayerLayout view, long positionMs);
+        public void onComplete(MTGPVideoPlayerLayout view, long positionMs);
     }
 
     public static interface OnPlayerControllerVisibleChangedListener {
@@ -90,10 +90,10 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                     long posMs = player.getCurrentPosition();
                     long durationMs = player.getDuration();
                     if (playerController != null) {
-                        playerController.updateProgress(MTGPVideoPlayerLayout.this, posMs, durationMs);
+                        playerController.onProgress(MTGPVideoPlayerLayout.this, posMs, durationMs);
                     }
                     if (progressListener != null) {
-                        progressListener.onProgressUpdated(MTGPVideoPlayerLayout.this, posMs, durationMs);
+                        progressListener.onProgress(MTGPVideoPlayerLayout.this, posMs, durationMs);
                     }
                     updateDanmu(posMs);
                     // Reschedules itself every second only while playing. Once playback stops, the
@@ -102,7 +102,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                         handler.postDelayed(progressUpdater, 1000);
                     }
                 } catch (Exception e) {
-                    DLog.e("MTGPVideoPlayerLayout", e.getMessage(), e);
+                    DLog.errorWithThrowable("MTGPVideoPlayerLayout", e.getMessage(), e);
                 }
             }
         }
@@ -111,7 +111,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         @Override
         public void run() {
             if (playerController != null) {
-                playerController.hide(true);
+                playerController.hideAll(true);
                 if (visibilityListener != null) {
                     visibilityListener.onVisibleChanged(false);
                 }
@@ -122,7 +122,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         @Override
         public void run() {
             if (gestureSlideController != null) {
-                gestureSlideController.dismiss();
+                gestureSlideController.release();
                 gestureSlideController = null;
             }
         }
@@ -171,10 +171,10 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 if (player != null && (player.isPaused() || getState() == 1 || getState() == 3)) {
                     setAutoStart(true);
                     start();
-                    onPlayClick();
+                    onPlayUi();
                 } else {
                     loadVideo();
-                    onPlayClick();
+                    onPlayUi();
                 }
 
             }
@@ -188,7 +188,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         // The hosting activity gets full-screen callbacks only while this view is attached, which
         // keeps the listener from outliving the window.
         if (getContext() instanceof OnVideoViewFullScreenChangedListener) {
-            removeOnVideoViewFullScreenChangedListener((OnVideoViewFullScreenChangedListener) getContext());
+            removeFullScreenListener((OnVideoViewFullScreenChangedListener) getContext());
         }
     }
 
@@ -196,7 +196,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (getContext() instanceof OnVideoViewFullScreenChangedListener) {
-            addOnVideoViewFullScreenChangedListener((OnVideoViewFullScreenChangedListener) getContext());
+            addFullScreenListener((OnVideoViewFullScreenChangedListener) getContext());
         }
     }
 
@@ -206,9 +206,9 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     public void loadVideo() {
         // The URL takes precedence. The id is used only when the URL is null or empty.
         if (TextUtils.isEmpty(videoUrl)) {
-            playVid(videoId, autoPlay);
+            playLive(videoId, autoPlay);
         } else {
-            playUrl(videoUrl, autoPlay);
+            play(videoUrl, autoPlay);
         }
     }
 
@@ -297,20 +297,20 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                     public void onClick(View v) {
                         if (getVideoPlayer() == null) {
                             loadVideo();
-                            onPlayClick();
+                            onPlayUi();
                         } else if (getVideoPlayer().isPlaying()) {
                             pause();
-                            onPauseClick();
+                            onPauseUi();
                         } else {
                             int state = getState();
                             // In these states the player cannot simply resume, so the video is
                             // loaded again.
                             if (state == 7 || state == 5 || state == -1 || state == 4 || state == 6) {
                                 loadVideo();
-                                onPlayClick();
+                                onPlayUi();
                             } else {
                                 start();
-                                onPlayClick();
+                                onPlayUi();
                             }
                         }
                     }
@@ -324,10 +324,11 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                             // Assumes the context is an Activity; any other context throws
                             // ClassCastException.
                             exitFullScreen((Activity) getContext());
-                            onExitFullScreenClick();
+                            onExitFullScreenUi();
                         } else {
                             enterFullScreen((Activity) getContext());
-                            onEnterFullScreenClick();
+                            onEnterFullScreenUi()
+;
                         }
                     }
                 });
@@ -361,12 +362,12 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    protected void onVideoViewClick() {
+    protected void onSingleTap() {
         if (playerController != null && getVideoPlayer() != null) {
             if (playerController.isShowing()) {
                 // Taps toggle the controller. Showing it also restarts progress updates and an
                 // auto-hide after 3 seconds.
-                playerController.hide(true);
+                playerController.hideAll(true);
             } else {
                 playerController.show(true);
                 startProgressUpdates();
@@ -381,7 +382,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    protected void onGestureSeek(long currPositionMs, long durationMs) {
+    protected void onSeekProgress(long currPositionMs, long durationMs) {
         // During a gesture seek, the auto-hide and the periodic updates are paused so the shown
         // position follows the gesture rather than the player.
         cancelHideController();
@@ -390,7 +391,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
             playerController.show(true);
         }
         if (getVideoPlayer() != null && playerController != null) {
-            playerController.updateProgress(this, currPositionMs, durationMs);
+            playerController.onProgress(this, currPositionMs, durationMs);
         }
     }
 
@@ -400,7 +401,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         } else {
             gestureSlideController.showBrightness(this);
         }
-        gestureSlideController.setProgress(diff);
+        gestureSlideController.updateProgress(diff);
         handler.removeCallbacks(hideGestureTask);
         // The slide overlay disappears 2 seconds after the last slide. Each new slide restarts
         // that timer.
@@ -408,25 +409,22 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    protected void onVolumeSlide(int startVolume, int diffVolume) {
+    protected void onVolumeChanged(int volume, int maxVolume) {
         if (gestureSlideController == null) {
             gestureSlideController = new VideoViewGestureSlideUIEffectController();
         }
-        // Converts the volume change into the slide controller's own scale relative to the
-        // starting volume. For example, with getMax() 100, startVolume 10 and diffVolume 3, the
-        // progress is 30. Integer division truncates, and a startVolume of zero throws
-        // ArithmeticException.
-        applyGestureSlide(true, gestureSlideController.getMax() * diffVolume / startVolume);
+        // Converts the volume into the slide controller's levels. For example, with 10 levels,
+        // volume 7 of 15 gives 70 / 15 = 4. Integer division truncates.
+        applyGestureSlide(true, gestureSlideController.getLevelCount() * volume / maxVolume);
     }
 
     @Override
-    protected void onBrightnessSlide(float startLight, float diffLight) {
+    protected void onBrightnessChanged(float brightness, float maxBrightness) {
         if (gestureSlideController == null) {
             gestureSlideController = new VideoViewGestureSlideUIEffectController();
         }
-        // The same scaling as for volume, done in float. A startLight of zero gives an infinite or
-        // NaN ratio, which the int cast turns into Integer.MAX_VALUE or zero.
-        applyGestureSlide(false, (int) (gestureSlideController.getMax() * diffLight / startLight));
+        // The same scaling as for volume, done in float: brightness 0.55 of 1 gives level 5.
+        applyGestureSlide(false, (int) (gestureSlideController.getLevelCount() * brightness / maxBrightness));
     }
 
     @Override
@@ -458,7 +456,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 hideBufferingLoading();
                 scheduleHideController(3000);
                 if (progressListener != null) {
-                    progressListener.onSeekFinished(MTGPVideoPlayerLayout.this, iMediaPlayer.getCurrentPosition());
+                    progressListener.onComplete(MTGPVideoPlayerLayout.this, iMediaPlayer.getCurrentPosition());
                 }
             }
         });
@@ -501,7 +499,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    public void onVideoPrepared(final IMediaPlayer player) {
+    public void onPrepared(final IMediaPlayer player) {
         ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -531,8 +529,8 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    protected void createPlayer(boolean keepMediaInfo) {
-        super.createPlayer(keepMediaInfo);
+    protected void initMediaPlayer(boolean keepMediaInfo) {
+        super.initMediaPlayer(keepMediaInfo);
         IMediaPlayer player = getVideoPlayer();
         if (player != null) {
             // Listeners are attached every time a player is created, because each new player
@@ -559,15 +557,15 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
             // The prompt returns false to hold playback back. When the user chooses to continue,
             // onContinuePlay clears continuePlayEnabled, so loadVideo passes this check from then
             // on.
-            nonWifiController.setOnContinuePlayCallback((NonWifiUIController.OnContinuePlayCallback) this);
-            nonWifiController.show(this);
+            nonWifiController.setContinuePlayCallback((NonWifiUIController.OnContinuePlayCallback) this);
+            nonWifiController.attachToLayout(this);
             return false;
         }
         return true;
     }
 
     @Override
-    public void playUrl(String url, boolean autoPlay) {
+    public void play(String url, boolean autoPlay) {
         // The data is stored before the network check, so loadVideo can replay the same source
         // after the user confirms. A URL call clears the id, and an id call clears the URL.
         setPlayData(url, null, autoPlay);
@@ -575,16 +573,16 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         // stop() runs first so the previous video halts even when the non-Wi-Fi prompt then blocks
         // the new one.
         if (checkNonWifiPrompt()) {
-            super.playUrl(url, autoPlay);
+            super.play(url, autoPlay);
         }
     }
 
     @Override
-    public void playVid(String videoId, boolean autoPlay) {
+    public void playLive(String videoId, boolean autoPlay) {
         setPlayData(null, videoId, autoPlay);
         stop();
         if (checkNonWifiPrompt()) {
-            super.playVid(videoId, autoPlay);
+            super.playLive(videoId, autoPlay);
         }
     }
 
@@ -598,7 +596,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         if (res) {
             showBufferingLoading();
             if (progressListener != null) {
-                progressListener.onSeekStarted(this, msec);
+                progressListener.onSeek(this, msec);
             }
             // Pending danmus are discarded after a successful seek, because their positions are
             // relative to the old playback point.
@@ -607,7 +605,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 danmuView.clearDanmus();
             }
             if (playerController != null) {
-                playerController.setSeekPosition(msec);
+                playerController.onSeek(this, msec);
             }
             start();
         }
@@ -659,7 +657,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 coverImage.setScaleType(scaleType);
             }
             showOverlay(show);
-            coverImage.setImageUrl(url);
+            coverImage.loadImage(url);
         }
     }
 
@@ -715,12 +713,12 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         if (bufferLoadingController == null) {
             bufferLoadingController = new LoadingController();
         }
-        bufferLoadingController.showIn(MTGPVideoPlayerLayout.this);
+        bufferLoadingController.attachToLayout(MTGPVideoPlayerLayout.this);
     }
 
     private void hideBufferingLoading() {
         if (bufferLoadingController != null) {
-            bufferLoadingController.hide();
+            bufferLoadingController.release();
         }
     }
 
@@ -747,7 +745,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 playIcon.setVisibility(GONE);
                 showBufferingLoading();
                 if (errorUIController != null) {
-                    errorUIController.hide();
+                    errorUIController.release();
                 }
                 break;
             case 2:
@@ -756,10 +754,10 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 startDurationReport();
                 keepScreenOn();
                 if (isDanmuShown()) {
-                    danmuView.resumeDanmu();
+                    danmuView.resume();
                 }
                 if (playerController != null) {
-                    playerController.showPlayingState(isFullScreen());
+                    playerController.showPauseButton(isFullScreen());
                 }
                 startProgressUpdates();
                 playIcon.setVisibility(GONE);
@@ -769,11 +767,11 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 stopDurationReport();
                 clearKeepScreenOn();
                 if (isDanmuShown()) {
-                    danmuView.pauseDanmu();
+                    danmuView.pause();
                 }
                 stopProgressUpdates();
                 if (playerController != null) {
-                    playerController.showPausedState(isFullScreen());
+                    playerController.showPlayButton(isFullScreen());
                 }
                 hideBufferingLoading();
                 playIcon.setVisibility(VISIBLE);
@@ -784,7 +782,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 clearKeepScreenOn();
                 playIcon.setVisibility(VISIBLE);
                 if (playerController != null) {
-                    playerController.showPausedState(isFullScreen());
+                    playerController.showPlayButton(isFullScreen());
                 }
                 stopProgressUpdates();
                 break;
@@ -792,7 +790,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
                 stopProgressUpdates();
                 stopDurationReport();
                 if (playerController != null) {
-                    playerController.showPausedState(isFullScreen());
+                    playerController.showPlayButton(isFullScreen());
                 }
                 clearKeepScreenOn();
                 scheduleHideController(0);
@@ -808,7 +806,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
             case 7:
                 stopDurationReport();
                 if (playerController != null) {
-                    playerController.showPausedState(isFullScreen());
+                    playerController.showPlayButton(isFullScreen());
                 }
                 clearKeepScreenOn();
                 break;
@@ -839,7 +837,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         if (touchableOutsideInPortrait) {
             IMediaPlayer player = getVideoPlayer();
             if (player != null && (player.isPaused() || player.isPlaying())) {
-                onVideoViewClick();
+                onSingleTap();
                 return true;
             }
         }
@@ -887,7 +885,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         // second duration event.
         if (!durationReported) {
             durationReported = true;
-            ReportManager.getInstance().beginDurationEvent(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
+            ReportManager.getUserBehaviorReportAgent().startEventWithProperties(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
         }
     }
 
@@ -911,7 +909,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
 
     void stopDurationReport() {
         if (durationReported) {
-            ReportManager.getInstance().endDurationEvent(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
+            ReportManager.getUserBehaviorReportAgent().endEventWithProperties(getContext(), "VIDEO_PLAY_DURATION", buildReportProperties());
             durationReported = false;
         }
     }
@@ -921,17 +919,17 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    public void onBack() {
-        super.onBack();
+    public void onBackPressed() {
+        super.onBackPressed();
         if (playerController != null) {
             playerController.back();
         }
     }
 
-    protected void onPauseClick() {
+    protected void onPauseUi() {
     }
 
-    protected void onPlayClick() {
+    protected void onPlayUi() {
 
     }
 
@@ -975,16 +973,17 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    public void onVideoDefinition(IMediaPlayer.Definition currentDefinition, IMediaPlayer.Definition... definitions) {
+    public void onDefinitionsChanged(IMediaPlayer.Definition currentDefinition, IMediaPlayer.Definition... definitions) {
         this.currentDefinition = currentDefinition;
         this.supportedDefinitions = definitions;
     }
 
-    protected void onExitFullScreenClick() {
+    protected void onExitFullScreenUi() {
 
     }
 
-    protected void onEnterFullScreenClick() {
+    protected void onEnterFullScreenUi()
+ {
 
     }
 

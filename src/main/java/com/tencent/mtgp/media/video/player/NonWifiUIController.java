@@ -17,7 +17,7 @@ public class NonWifiUIController extends BaseVideoViewController {
         // The dialog is built once and reused, so later calls only show it again.
         if (dialog == null) {
             dialog = new AlertDialog.Builder(layout.getContext())
-                    .setTitle3("网络连接提醒")
+                    .setTitle("网络连接提醒")
                     .setMessage("当前使用的是移动网络，继续播放可能会被运营商收取流量费用。")
                     .setPositiveButton("继续播放", new DialogInterface.OnClickListener() {
                         @Override

@@ -34,8 +34,8 @@ public class VideoErrorUIController extends BaseVideoViewController {
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry notifies the layout first, then removes this error view.
-                    layout.notifyFullScreenChanged();
+                    // Retry loads the video again, then removes this error view.
+                    layout.loadVideo();
                     release();
                 }
             });

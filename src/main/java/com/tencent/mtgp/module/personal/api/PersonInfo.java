@@ -14,13 +14,13 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserInfoRsp;
  * 这个文件 定义的是 获取用户信息回包之后的信息存储 和表结构
  */
 
-@Table(b = 2)
+@Table(version = 2)
 public class PersonInfo implements Parcelable {
 
     /**
      * 用户的Id
      */
-    @Id(b = 1)
+    @Id(strategy = 1)
     @PersonalApi
     public long uid = 0L;
 

@@ -73,10 +73,10 @@ public class PersonInfoManager extends BaseModuleManager {
 
         if (response != null) {
             DLog.debug(TAG, "onRequestFailed Failed:" + requestType + ", cmdId:" + cmdId + "uid:" + uid + "result:" + response.getResultCode());
-            this.callbackCodedResult(request, response.getResultCode(), response.getResultMessage());
+            this.callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
             switch (cmdId) {
                 case 109:
-                    dispatchCodedResult(109, request, response.getResultCode(), response.getResultMessage());
+                    dispatchCodedResult(109, request, response.getResultCode(), response.getResultMsg());
                     break;
                 default:
                     break;

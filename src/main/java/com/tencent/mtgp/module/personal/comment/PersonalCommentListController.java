@@ -152,7 +152,7 @@ public class PersonalCommentListController extends CommonRecyclerViewActivity.Co
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
         // Despite the name, this opens the item's jump target and reports the click.
         MyReplyArea commentInfo = this.adapter.getItem(position);
         if (commentInfo != null && commentInfo.jumpInfo != null) {

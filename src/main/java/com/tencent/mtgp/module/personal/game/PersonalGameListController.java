@@ -153,8 +153,8 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 	}
 
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void onCreate() {
+		super.onCreate();
 
 		getHostActivity().showDefaultLoading();
 		refresh();
@@ -167,7 +167,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 			protected boolean shouldRefresh(RequestType type, Object data, Object... args) {
 				boolean shouldRefresh = false;
 				if (data instanceof ProtocolResponse) {
-					TGetMeFollowGameRsp response = (TGetMeFollowGameRsp) ((ProtocolResponse) data).getData();
+					TGetMeFollowGameRsp response = (TGetMeFollowGameRsp) ((ProtocolResponse) data).getBody();
 
 					// A Refresh response replaces the list, while any other request type appends
 					// to it, so the clear has to run before the addAll calls.
@@ -267,15 +267,15 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 	}
 
 	@Override
-	public void onBindItemViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
+	public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
 		// This reads from the controller's own adapter field, not from the parameter, and the host
 		// activity is assumed to implement IExposureableUI.
 		TMeGameInfo game = this.adapter.getItem(position);
 		Schemas.Game.openGameDetail(getHostActivity(), game.gameId, "MY_GAME_LIST");
-		ReportManager.getInstance().report((IExposureableUI) getHostActivity(),
+		ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getHostActivity(),
 				"PERSONAL_GAMELIST_ITEM_CLICK",
 				ReportManager.PropertiesBuilder.create()
-						.put("gameId", game.gameId)
+						.putLong("gameId", game.gameId)
 						.build());
 	}
 }

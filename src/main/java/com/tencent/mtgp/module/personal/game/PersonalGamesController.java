@@ -108,8 +108,8 @@ public class PersonalGamesController extends BaseRecyclerViewController {
 	}
 
 	@Override
-	protected void onInit() {
-		super.onInit();
+	protected void onCreate() {
+		super.onCreate();
 
 		adapter = new GuestGameAdapter(getContext());
 		setAdapter(adapter);
@@ -139,7 +139,7 @@ public class PersonalGamesController extends BaseRecyclerViewController {
 		@Override
 		protected void onResult(final int resultCode, final RequestType type, Object data, final Object... args) {
 			if (data instanceof ProtocolResponse) {
-				TGetMeFollowGameRsp response = (TGetMeFollowGameRsp) ((ProtocolResponse) data).getData();
+				TGetMeFollowGameRsp response = (TGetMeFollowGameRsp) ((ProtocolResponse) data).getBody();
 
 				if (type == RequestType.Refresh) {
 					adapter.clearItems();

@@ -21,7 +21,7 @@ public class MyFavoriteActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "MY_FAVORITES";
     }
 

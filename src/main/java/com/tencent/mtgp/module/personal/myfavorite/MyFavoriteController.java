@@ -125,8 +125,8 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         requestNextPage();
     }
 
@@ -258,7 +258,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         // Any FAVORITE or FAVORITE_CANCEL event reloads the whole list from page 0.
         if (event != null && "forum_feeds_changed_event".equals(event.source.name)) {
             resetAndRefresh();

@@ -64,7 +64,7 @@ class MyFavoriteManager extends BaseModuleManager {
         DLog.debug(logTag, "onRequestSuccess requestType:" + requestType + ", cmdId:" + cmdId);
         // A null body is treated as a failure and reported with client code -1001 instead of
         // calling back with empty data.
-        MessageNano result = (MessageNano) response.getData();
+        MessageNano result = (MessageNano) response.getBody();
 
         if (null != result) {
             // Responses for any other command id get no callback at all, so the UI would wait for

@@ -85,7 +85,7 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
         super.onBindItemViewHolder(adapter, viewHolder, position);
         PesonFollowUserInfo userInfo = fansAdapter.getItem(position);
         if (null != userInfo && null != userInfo.userinfo) {

@@ -157,8 +157,8 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         // A cursor of 0 makes loadFollowList send a refresh request and allows the result to be
         // cached.
         nextCursor = 0;
@@ -166,13 +166,13 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         relationManager.loadFollowList(userId, nextCursor, followListCallback);
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
         super.onBindItemViewHolder(adapter, holder, position);
         PesonFollowUserInfo info = this.adapter.getItem(position);
         if (info != null && info.userinfo != null) {

@@ -118,8 +118,8 @@ public class PersonRelationManager extends BaseModuleManager {
         switch (cmd) {
             case 1612:
                 // Data of any other type is dropped, and no result is dispatched for it.
-                if (response != null && response.getData() != null && response.getData() instanceof TGetUserFollowListRsp) {
-                    TGetUserFollowListRsp rsp = (TGetUserFollowListRsp) response.getData();
+                if (response != null && response.getBody() != null && response.getBody() instanceof TGetUserFollowListRsp) {
+                    TGetUserFollowListRsp rsp = (TGetUserFollowListRsp) response.getBody();
                     if (type == RequestType.Refresh) {
                         // Only refresh results are cached, and cacheFollowList also requires the
                         // stored cursor to be 0.
@@ -129,8 +129,8 @@ public class PersonRelationManager extends BaseModuleManager {
                 }
                 break;
             case 1613:
-                if (response != null && response.getData() != null && response.getData() instanceof TGetUserFanListRsp) {
-                    TGetUserFanListRsp rsp = (TGetUserFanListRsp) response.getData();
+                if (response != null && response.getBody() != null && response.getBody() instanceof TGetUserFanListRsp) {
+                    TGetUserFanListRsp rsp = (TGetUserFanListRsp) response.getBody();
                     if (type == RequestType.Refresh) {
                         cacheFanList(rsp);
                     }
@@ -176,7 +176,7 @@ public class PersonRelationManager extends BaseModuleManager {
         super.onRequestFailed(type, cmd, request, response);
         // Every failure is sent back through the coded-result path with the server's code and
         // message.
-        dispatchCodedResult(cmd , request , response.getErrorCode() , response.getErrorMessage());
+        dispatchCodedResult(cmd , request , response.getResultCode() , response.getResultMsg());
     }
 
     public void addFollowCacheListener(ProtocolCacheManager.LoadCacheListener<PesonFollowUserInfo> listener) {

@@ -71,7 +71,7 @@ public class ArticlePostListSelfFragment extends BasePostFragment {
 		}
 
 		@Override
-		public void onEvent(Event event) {
+		public void onNotify(Event event) {
 			refresh();
 		}
 

@@ -98,7 +98,7 @@ public class UserPostListManager extends BaseModuleManager {
 
         switch (cmd) {
             case 1506: {
-                TGetUserForumTopicListRsp rsp = (TGetUserForumTopicListRsp) response.getData();
+                TGetUserForumTopicListRsp rsp = (TGetUserForumTopicListRsp) response.getBody();
                 if (rsp != null) {
                     PostPageData pageData = new PostPageData();
                     pageData.nextIndex = rsp.nextIndex;
@@ -139,7 +139,7 @@ public class UserPostListManager extends BaseModuleManager {
 
             // Response 1605 is cached under the developer_post_list key.
             case 1605: {
-                TGetUserAuroraTopicListRsp rsp = (TGetUserAuroraTopicListRsp) response.getData();
+                TGetUserAuroraTopicListRsp rsp = (TGetUserAuroraTopicListRsp) response.getBody();
                 if (rsp != null) {
                     PostPageData pageData = new PostPageData();
                     pageData.nextIndex = rsp.nextOffset;
@@ -177,6 +177,6 @@ public class UserPostListManager extends BaseModuleManager {
 
     @Override
     protected void onRequestFailed(RequestType requestType, int cmd, ProtocolRequest request, ProtocolResponse response) {
-        callbackCodedResult(request, response.getCode(), response.getMessage());
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
     }
 }

@@ -19,10 +19,10 @@ public class PersonalSettingController extends RowListViewController {
   @Override
   protected void onCreate() {
     super.onCreate();
-    adapter.addRow(RowListAdapter.newPlaceholderRow());
-    adapter.addRow(RowListAdapter.newPlaceholderRow());
-    adapter.addRow(RowListAdapter.newPlaceholderRow());
-    adapter.addRow(
+    adapter.addItem(RowListAdapter.newPlaceholderRow());
+    adapter.addItem(RowListAdapter.newPlaceholderRow());
+    adapter.addItem(RowListAdapter.newPlaceholderRow());
+    adapter.addItem(
         RowListAdapter.newDefaultRow(0, 0, "清除缓存", StringUtils.formatSize(CacheManager.getCacheSize(getActivity()), 0), 1, false,
             new RowListAdapter.ClickCallback() {
               @Override public void onItemClick(final RowListAdapter.RowInfo info,
@@ -47,7 +47,7 @@ public class PersonalSettingController extends RowListViewController {
 
                           if (info instanceof RowListAdapter.DefaultRowInfo) {
                             ((RowListAdapter.DefaultRowInfo) info).subtitle = "0KB";
-                            adapter.c(index);
+                            adapter.notifyItemChanged(index);
                           }
                         }
                       }
@@ -58,10 +58,10 @@ public class PersonalSettingController extends RowListViewController {
 
               }
             }));
-    adapter.addRow(RowListAdapter.newDefaultRow(0, 0, " 关于玩家派", "V1.0", 0, true, null));
-    adapter.addRow(RowListAdapter.newPlaceholderRow());
+    adapter.addItem(RowListAdapter.newDefaultRow(0, 0, " 关于玩家派", "V1.0", 0, true, null));
+    adapter.addItem(RowListAdapter.newPlaceholderRow());
     // The debug entry is added only in debug builds and opens an activity by intent action.
-    if (DebugUtil.isDebugMode(getActivity())) {
+    if (DebugUtil.isDebuggable(getActivity())) {
       adapter.addRow(
           RowListAdapter.newTextRow(0, 0, " 开发调试", "",
               new RowListAdapter.ClickCallback() {
@@ -73,8 +73,8 @@ public class PersonalSettingController extends RowListViewController {
                 }
               }));
     }
-    adapter.addRow(RowListAdapter.newPlaceholderRow());
-    adapter.addRow(
+    adapter.addItem(RowListAdapter.newPlaceholderRow());
+    adapter.addItem(
         RowListAdapter.newDefaultRow(0, 0, " 退出登录", "", 3,
             false,
             new RowListAdapter.ClickCallback() {

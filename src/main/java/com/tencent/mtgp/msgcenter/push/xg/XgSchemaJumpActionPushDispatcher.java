@@ -78,18 +78,18 @@ public class XgSchemaJumpActionPushDispatcher implements IPushDispatcher {
 
         String mechanism = isWnsPush ? "wns" : "xg";
         Properties properties = ReportManager.PropertiesBuilder.create()
-                .put("account_id", LoginManager.getInstance().getCurrentUserId())
+                .putLong("account_id", LoginManager.getInstance().getCurrentUserId())
                 .put("notify_type", type)
                 .put("notify_name", title)
                 .put("notify_content", content)
                 .put("notification_url", schema)
                 .put("os", "android")
                 .put("mechanism", mechanism)
-                .put("msgBizType", msgBiz)
-                .put("notify_send_flag", true)
+                .putInt("msgBizType", msgBiz)
+                .putBoolean("notify_send_flag", true)
                 .build();
         // Reported only when a notification was actually shown.
-        ReportManager.getInstance().report("STATUS_BAR", "PUSH_MESSAGE_RECEIVER", properties);
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("STATUS_BAR", "PUSH_MESSAGE_RECEIVER", properties);
     }
 
     private static Intent buildLaunchIntent(Context context, Bundle data) {

@@ -29,14 +29,14 @@ public class AnswerContentAdapter extends BaseContentAdapter {
         // Each number is the item type that BaseContentAdapter maps to a holder class. The content
         // list has to use the same numbers, and the header row built in AnswerContentController
         // uses type 1.
-        registerViewHolder(1, HeaderViewHolder.class);
-        registerViewHolder(2, TextViewHolder.class);
-        registerViewHolder(3, PicViewHolder.class);
-        registerViewHolder(5, OutLinkViewHolder.class);
-        registerViewHolder(4, VideoViewHolder.class);
-        registerViewHolder(7, OutLinkVideoViewHolder.class);
-        registerViewHolder(0, DividerViewHolder.class);
-        registerViewHolder(8, UnknowTypeViewHolder.class);
+        registerViewType(1, HeaderViewHolder.class);
+        registerViewType(2, TextViewHolder.class);
+        registerViewType(3, PicViewHolder.class);
+        registerViewType(5, OutLinkViewHolder.class);
+        registerViewType(4, VideoViewHolder.class);
+        registerViewType(7, OutLinkVideoViewHolder.class);
+        registerViewType(0, DividerViewHolder.class);
+        registerViewType(8, UnknowTypeViewHolder.class);
     }
 
     public static class HeaderViewHolder extends BaseContentAdapter.BaseViewHolder implements View.OnClickListener {
@@ -47,8 +47,8 @@ public class AnswerContentAdapter extends BaseContentAdapter {
         private TopicUserInfo userInfo;
 
         @Override
-        protected void initViews() {
-            super.initViews();
+        protected void onCreate() {
+            super.onCreate();
             // Inflated with a null parent, so layout params from the root of the layout file are
             // ignored. The view is then added to the base holder's container rather than being
             // returned as the item view.
@@ -66,7 +66,7 @@ public class AnswerContentAdapter extends BaseContentAdapter {
         }
 
         @Override
-        protected void bindData(int position, BaseRichContentData baseRichContentData) {
+        public void bindData(int position, BaseRichContentData baseRichContentData) {
             // Only AnswerHeaderData is bound here, and only when its type is 1. For any other data
             // the views keep whatever the previous binding left in them.
             if (baseRichContentData instanceof AnswerHeaderData) {
@@ -74,7 +74,7 @@ public class AnswerContentAdapter extends BaseContentAdapter {
                 if (data != null && data.userInfo != null) {
                     if (data.type == 1) {
                         userInfo = data.userInfo;
-                        avatarIcon.setAvatarUrl(data.userInfo.avatarUrl);
+                        avatarIcon.loadAvatar(data.userInfo.avatarUrl);
                         userName.setText(data.userInfo.nickname);
                         UserAuthTitleSetHelper.setUserAuthTitle(userRole, data.userInfo.userType, data.userInfo.signature);
                         // The value is treated as seconds and scaled to milliseconds. For example,

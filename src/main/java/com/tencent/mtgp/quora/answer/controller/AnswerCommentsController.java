@@ -55,7 +55,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
 
             // onPageLoaded runs on a background thread here, not on the thread that delivered the
             // cache result.
-            ThreadPool.runInBackground(new Runnable() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (pageDataList != null) {
@@ -79,8 +79,8 @@ public class AnswerCommentsController extends BaseCommentListController implemen
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         createHeaderView();
     }
 
@@ -305,7 +305,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
             // reloadAnswer can change.
             if (event != null && event.answerId == answerId) {
                 addComment(event.commentData);
-                ThreadPool.runInBackground(new Runnable() {
+                ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         // The scroll is delayed 200 ms so the newly added comment is in the list

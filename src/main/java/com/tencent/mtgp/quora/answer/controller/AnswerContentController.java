@@ -36,8 +36,8 @@ public class AnswerContentController extends BaseRichContentController implement
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         setupViews();
     }
 
@@ -88,7 +88,7 @@ public class AnswerContentController extends BaseRichContentController implement
             this.answer = data;
             // keepStatus true marks the content as not read.
             adapter.setHasReadContent(!keepStatus);
-            adapter.setReportExtras(ReportManager.PropertiesBuilder.getInstance().put("answerId", answerId)
+            adapter.setReportExtras(ReportManager.PropertiesBuilder.create().putLong("answerId", answerId)
                     .build());
             List<BaseRichContentData> list = analyzeContent(data);
             // Empty parsed content leaves the old content on screen. Otherwise a type-1 header is
@@ -99,6 +99,12 @@ public class AnswerContentController extends BaseRichContentController implement
                 list.add(0, new AnswerHeaderData(data.userInfo, data.time, 1));
                 updateContent(list);
             }
+        }
+    }
+
+    public void resume() {
+        if (adapter != null) {
+            adapter.resumeVideo();
         }
     }
 

@@ -77,8 +77,8 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
     }
 
     @Override
-    protected void onInit() {
-        super.onInit();
+    protected void onCreate() {
+        super.onCreate();
         progressAdapter = new PublishProgressAdapter(getContext());
         handler = new Handler(Looper.getMainLooper());
         rebindTaskManager();
@@ -145,7 +145,7 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         if ("login_manager".equals(event.key.name)) {
             switch (event.code) {
                 case 1:
@@ -224,7 +224,7 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
 
             vh.ivIcon.getAsyncOptions().setSize(80, 80);
             // The task type string is used as the icon image URL.
-            vh.ivIcon.setImageUrl(task.getTaskType());
+            vh.ivIcon.loadImage(task.getTaskType());
 
             if (isVideoUpload(task)) {
                 vh.pbVideoIcon.setVisibility(View.VISIBLE);

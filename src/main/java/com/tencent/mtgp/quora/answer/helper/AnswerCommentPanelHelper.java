@@ -66,12 +66,12 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
                     if (getActivity() instanceof CommonControlActivity) {
                         // The cast assumes the CommonControlActivity also implements
                         // IExposureableUI; otherwise it throws ClassCastException.
-                        ReportManager.getInstance().reportEvent((IExposureableUI) (CommonControlActivity) getActivity(),
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) getActivity(),
                           "COMMENT",
                           ReportManager.PropertiesBuilder.create()
-                                .put("topic_id", answer.answerId)
-                                .put("algorithm_id", algorithmId)
-                                .put("topic_type", 9)
+                                .putLong("topic_id", answer.answerId)
+                                .putLong("algorithm_id", algorithmId)
+                                .putInt("topic_type", 9)
                                 .put("comment_id", data.commentId)
                                 .build());
                     }
@@ -118,7 +118,7 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
         commentView.setCommentModel(0);
         // Stored after the panel is shown; the send callback and notifyPublish read these fields.
         this.answer = answer;
-        DLog.d("AnswerCommentPanelHelper", "showInputPanel:" + inputType);
+        DLog.debug("AnswerCommentPanelHelper", "showInputPanel:" + inputType);
         this.topicId = topicId;
         this.inputType = commentType;
     }
@@ -141,11 +141,11 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
                             panelCloseListener.onClose();
                         }
                         if (getActivity() instanceof CommonControlActivity) {
-                            DLog.d("AnswerCommentPanelHelper", " reportEvent : COMMENT_ANSWER_CLICK");
+                            DLog.debug("AnswerCommentPanelHelper", " reportEvent : COMMENT_ANSWER_CLICK");
                             CommonControlActivity activity = (CommonControlActivity) getActivity();
-                            ReportManager.getInstance().reportEvent((IExposureableUI) activity,
+                            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity,
                               "COMMENT_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
-                                    .put("answerId", answer.answerId)
+                                    .putLong("answerId", answer.answerId)
                                     .build());
                         }
                     } else

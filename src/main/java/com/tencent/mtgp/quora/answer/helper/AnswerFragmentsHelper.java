@@ -37,12 +37,12 @@ public class AnswerFragmentsHelper {
         if (answer == null)
             return false;
         final String tag = "AnswerFragmentsHelper";
-        DLog.d(tag, "trackCustomEndEvent = " + answer.answerId);
+        DLog.debug(tag, "trackCustomEndEvent = " + answer.answerId);
         // Ends the READ timing for the answer being left, even when no new one begins.
-        ReportManager.getInstance().trackCustomEndEvent(activity, activity, "", "READ",
-          ReportManager.PropertiesBuilder.create().put("topic_id", answer.answerId)
-                .put("algorithm_id", algorithmId)
-                .put("topic_type", 9)
+        ReportManager.getUserBehaviorReportAgent().endExposureEvent(activity, activity, "", "READ",
+          ReportManager.PropertiesBuilder.create().putLong("topic_id", answer.answerId)
+                .putLong("algorithm_id", algorithmId)
+                .putInt("topic_type", 9)
                 .build());
         // True when an algorithm id is present, i.e. greater than zero.
         boolean refAlgo = algorithmId > 0;
@@ -50,10 +50,10 @@ public class AnswerFragmentsHelper {
 
         // A zero id means no next feed, so no new READ timing is started.
         if (beginEventFeedId != 0) {
-            DLog.d(tag, "trackCustomBeginEvent = " + beginEventFeedId);
-            ReportManager.getInstance().trackCustomBeginEvent(activity, activity, "", "READ",
-              ReportManager.PropertiesBuilder.create().put("topic_id", beginEventFeedId)
-                    .put("algorithm_id", algorithmId)
+            DLog.debug(tag, "trackCustomBeginEvent = " + beginEventFeedId);
+            ReportManager.getUserBehaviorReportAgent().startExposureEvent(activity, activity, "", "READ",
+              ReportManager.PropertiesBuilder.create().putLong("topic_id", beginEventFeedId)
+                    .putLong("algorithm_id", algorithmId)
                     .build());
         }
         return refAlgo;
@@ -66,7 +66,7 @@ public class AnswerFragmentsHelper {
         if (fragments == null || fragments.size() < 5) {
             return;
         }
-        DLog.d("AnswerFragmentsHelper", "updateFragmentsData position = " + position);
+        DLog.debug("AnswerFragmentsHelper", "updateFragmentsData position = " + position);
         // Only the middle pages 1 to 3 carry real content; swipes onto the edge pages are ignored.
         if (position < 1 || position > 3) {
             return;

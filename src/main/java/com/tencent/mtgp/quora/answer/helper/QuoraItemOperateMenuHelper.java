@@ -240,7 +240,7 @@ public class QuoraItemOperateMenuHelper {
                     if(context instanceof CommonControlActivity) {
                         DLog.debug("QuoraItemOperateMenuHelper", " reportEvent : EDIT_QUESTION_CLICK");
                         CommonControlActivity controlActivity = (CommonControlActivity) context;
-                        ReportManager.getInstance().reportEvent((IExposureableUI) controlActivity,"EDIT_QUESTION_CLICK", ReportManager.PropertiesBuilder.create().put("questionId", questionId).build());
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) controlActivity,"EDIT_QUESTION_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
                     }
                 }
             }

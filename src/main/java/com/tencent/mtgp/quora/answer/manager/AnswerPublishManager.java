@@ -115,9 +115,9 @@ public class AnswerPublishManager extends BaseModuleManager {
         }
 
         @Override
-        public void onSuccess(Task t, ProtocolResponse result) {
+        public void onResult(Task t, ProtocolResponse result) {
             XLog.log(" answer ");
-            TPublishAnswerRsp response = (TPublishAnswerRsp) result.getResponseBody();
+            TPublishAnswerRsp response = (TPublishAnswerRsp) result.getBody();
             if (response != null) {
                 AnswerData answer = AnswerData.create(response.topic);
                 // No event is posted when the response topic cannot be turned into an AnswerData.
@@ -189,7 +189,7 @@ public class AnswerPublishManager extends BaseModuleManager {
             try {
                 requestAdd(request, callback);
             } catch (Throwable throwable) {
-                RLog.d("AnswerPublishManager", "Publish form failed [content :"+req.remark
+                RLog.debug("AnswerPublishManager", "Publish form failed [content :"+req.remark
                         + ",title:"+ title + ",questionId:"+userTime+"]");
             }
         }
@@ -207,7 +207,7 @@ public class AnswerPublishManager extends BaseModuleManager {
 
     private void processPublishAnswerResponse(ProtocolRequest request, ProtocolResponse response) {
         XLog.log(" answer ");
-        TPublishAnswerRsp rsp = (TPublishAnswerRsp) response.getResponseBody();
+        TPublishAnswerRsp rsp = (TPublishAnswerRsp) response.getBody();
         // When the body or its AnswerData is null, neither the event nor callbackResult runs, so
         // the UI callback gets no result.
         if (rsp != null) {
@@ -228,7 +228,7 @@ public class AnswerPublishManager extends BaseModuleManager {
 
     @Override
     protected void onRequestFailed(RequestType requestType, int cmdId, ProtocolRequest request, ProtocolResponse response) {
-        callbackCodedResult(request, response.getErrorCode(), response.getErrorMsg());
+        callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
     }
 
     /**

@@ -52,7 +52,7 @@ public class EditAnswerTask extends ChainProtocolTask {
         try {
             super.onStart();
         } catch (Throwable throwable) {
-            RLog.d("EditAnswerTask", "Publish form failed [content :"+ RichTextUtils.toBbcode(contents)
+            RLog.debug("EditAnswerTask", "Publish form failed [content :"+ RichTextUtils.toBbcode(contents)
                     + ",questionId:"+ questionId + ",answerId:"+answerId+"]");
             throw throwable;
         }

@@ -49,7 +49,7 @@ public class PublishAnswerTask extends ChainProtocolTask {
         try {
             super.onStart();
         } catch (Throwable throwable) {
-            RLog.d("PublishAnswerTask", "Publish form failed [content :"+ RichTextUtils.toBbcode(contents)
+            RLog.debug("PublishAnswerTask", "Publish form failed [content :"+ RichTextUtils.toBbcode(contents)
                     + ",questionId:"+questionId+"]");
             throw throwable;
         }

@@ -182,7 +182,7 @@ public class EditAnswerActivity extends EditBaseActivity {
         // The task must be a MediaFileUploadProtocolTask whose chain task is an EditAnswerTask, or
         // the casts throw.
         @Override
-        public void onSuccess(Task task, ProtocolResponse protocolResponse) {
+        public void onResult(Task task, ProtocolResponse protocolResponse) {
             TEditTopicRsp response = (TEditTopicRsp) protocolResponse.getBody();
             if(response != null){
                 AnswerData answerData = AnswerData.create(response.topic);
@@ -255,7 +255,7 @@ public class EditAnswerActivity extends EditBaseActivity {
         return preferences.getString("ANSWER_GAME_NAME", "");
     }
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "EDIT_ANSWER_PAGE";
     }
 }

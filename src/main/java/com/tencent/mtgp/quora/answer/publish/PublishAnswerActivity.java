@@ -99,7 +99,7 @@ public class PublishAnswerActivity extends PublishBaseActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "PUBLISH_ANSWER_PAGE";
     }
 

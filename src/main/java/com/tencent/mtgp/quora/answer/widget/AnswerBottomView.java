@@ -139,10 +139,10 @@ public class AnswerBottomView extends FrameLayout implements UIRequester {
                         CommonControlActivity activity = (CommonControlActivity) getContext();
 
                         // Only a new praise, not a cancel, is reported, with topic_type 9.
-                        ReportManager.getInstance().reportEvent((IExposureableUI) activity, "PRAISE", ReportManager.PropertiesBuilder.newBuilder()
-                                .put("topic_id", answerData.answerId)
-                                .put("algorithm_id", algorithmId)
-                                .put("topic_type", 9)
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity, "PRAISE", ReportManager.PropertiesBuilder.create()
+                                .putLong("topic_id", answerData.answerId)
+                                .putLong("algorithm_id", algorithmId)
+                                .putInt("topic_type", 9)
                                 .build());
                     }
                 }
@@ -180,8 +180,8 @@ public class AnswerBottomView extends FrameLayout implements UIRequester {
                     if (getContext() instanceof CommonControlActivity) {
                         DLog.debug("AnswerBottomView", " reportEvent : APPLAUD_CLICK");
                         CommonControlActivity detailActivity = (CommonControlActivity) getContext();
-                        ReportManager.getInstance().reportEvent((IExposureableUI) detailActivity, "APPLAUD_CLICK", ReportManager.PropertiesBuilder.newBuilder()
-                                .put("answerId", answerData.answerId)
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) detailActivity, "APPLAUD_CLICK", ReportManager.PropertiesBuilder.create()
+                                .putLong("answerId", answerData.answerId)
                                 .put("action", answerData.praiseFlag ? "unapplaud" : "applaud")
                                 .build());
                     }

@@ -63,8 +63,8 @@ public class AnswerHeaderView extends FrameLayout {
                     if (getContext() instanceof CommonControlActivity) {
                         CommonControlActivity activity = (CommonControlActivity) getContext();
                         DLog.debug("AnswerHeaderView", " reportEvent : TITLE_CLICK");
-                        ReportManager.getInstance().reportEvent((IExposureableUI) activity, "TITLE_CLICK", ReportManager.PropertiesBuilder.newBuilder()
-                                .put("questionId", answerData.questionId)
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity, "TITLE_CLICK", ReportManager.PropertiesBuilder.create()
+                                .putLong("questionId", answerData.questionId)
                                 .build());
                     }
                 }
@@ -82,7 +82,7 @@ public class AnswerHeaderView extends FrameLayout {
         answerData = data;
         title.setText(data.questionTitle);
         if(data.mostPraiseUser != null)
-        answerInfo.setText(String.format("%1d/%2d 个回答 （%3s的回答获得最多点赞）", index, answerCount , data.mostPraiseUser.nickName));
+        answerInfo.setText(String.format("%1d/%2d 个回答 （%3s的回答获得最多点赞）", index, answerCount , data.mostPraiseUser.nickname));
         else
             answerInfo.setText(String.format("%1d/%2d 个回答 ", index, answerCount));
     }

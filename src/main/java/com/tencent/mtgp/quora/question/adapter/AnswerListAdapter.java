@@ -98,9 +98,9 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
                     if (getContext() instanceof CommonControlActivity) {
                         DLog.debug("AnswerListAdapter", " reportEvent : ANSWER_LIST_CLICK");
                         CommonControlActivity controlActivity = (CommonControlActivity) getContext();
-                        ReportManager.getInstance().reportEvent((IExposureableUI) controlActivity, "ANSWER_LIST_CLICK",
-                                ReportManager.PropertiesBuilder.create().put("questionId", answerData.questionId).
-                                        put("answerId", answerData.answerId)
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) controlActivity, "ANSWER_LIST_CLICK",
+                                ReportManager.PropertiesBuilder.create().putLong("questionId", answerData.questionId).
+                                        putLong("answerId", answerData.answerId)
                                         .build());
                     }
                 }
@@ -137,9 +137,9 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
         public void bindData(AnswerData data, int position) {
             answerData = data;
             if (data.userInfo != null) {
-                userIcon.setAvatarUrl(data.userInfo.avatarUrl);
-                userName.setText(data.userInfo.name);
-                UserAuthTitleSetHelper.setUserAuthTitle(userRole,data.userInfo.authTitle,data.userInfo.authType );
+                userIcon.loadAvatar(data.userInfo.avatarUrl);
+                userName.setText(data.userInfo.nickname);
+                UserAuthTitleSetHelper.setUserAuthTitle(userRole, data.userInfo.userType, data.userInfo.signature);
                 answerContent.setRichText(normalizeSummary(data.summary));
                 // videos first, then pictures
                 List<MediaData> mediaList = new ArrayList<>();
@@ -171,7 +171,7 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
                         if (i < total) {
                             imageViews[i].setVisibility(View.VISIBLE);
                             MediaData mediaData = mediaList.get(i);
-                            imageViews[i].setImageUrl(mediaData.url);
+                            imageViews[i].loadImage(mediaData.url);
                             if (mediaData.isPicture) {
                                 playerIcons[i].setVisibility(View.GONE);
                             }else {

@@ -73,7 +73,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         protected void onCreate() {
             super.onCreate();
 
-            setContentView(R.layout.feed_content_container);
+            inflateView(R.layout.feed_content_container);
         }
     }
 
@@ -87,14 +87,14 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
             contentView = new RichCellTextView(getContext());
             // The size is converted to pixels here, but setTextSize on this widget may itself take
             // sp units; check RichCellTextView before changing this.
-            contentView.setTextSize(DensityUtil.dpToPx(getContext(), 14));
+            contentView.setTextSize(DensityUtil.dip2px(getContext(), 14));
             contentView.setTextColor(getContext().getResources().getColor(com.tencent.mtgp.quora.R.color.content_color));
             contentView.setLineSpacing(UITools.dpToPxDefault(4));
             container.addView(contentView);
         }
 
         @Override
-        protected void onBindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int i, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo questionInfo = ((QuestionData) baseQuestionData).questionInfo;
                 if (questionInfo != null) {
@@ -142,7 +142,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        protected void onBindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int i, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo data = ((QuestionData) baseQuestionData).questionInfo;
                 // This is kept for onClick, so a click always previews the pictures of the item
@@ -160,7 +160,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
                             if (j < count) {
                                 images[j].setVisibility(View.VISIBLE);
                                 // The display URL is the url field joined to middleUrl.
-                                images[j].setImageUrl(data.pictures.get(j).url + data.pictures.get(j).middleUrl);
+                                images[j].loadImage(data.pictures.get(j).url + data.pictures.get(j).middleUrl);
                             } else {
                                 images[j].setVisibility(View.INVISIBLE);
                             }
@@ -197,7 +197,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
                     CommonControlActivity commonControlActivity = (CommonControlActivity) getContext();
                     // The cast assumes every CommonControlActivity also implements
                     // IExposureableUI.
-                    ReportManager.getInstance().reportEvent((IExposureableUI) commonControlActivity, "PIC_CLICK", ReportManager.PropertiesBuilder.create().put("questionId", questionInfo.questionId).build());
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) commonControlActivity, "PIC_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionInfo.questionId).build());
                 }
             }
         }
@@ -217,13 +217,13 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentView(com.tencent.mtgp.quora.R.layout.question_title_layout);
+            inflateView(com.tencent.mtgp.quora.R.layout.question_title_layout);
 
             this.questionTitle.getPaint().setFakeBoldText(true);
         }
 
         @Override
-        protected void onBindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int i, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo questionInfo = ((QuestionData) baseQuestionData).questionInfo;
                 if (questionInfo != null) {
@@ -233,10 +233,10 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
                         questionTitle.setText(questionInfo.title);
                         // Formats as the nickname followed by the "asked" suffix; a null nickname
                         // prints "null".
-                        userName.setText(String.format("%1s问", questionInfo.userInfo.nickName));
+                        userName.setText(String.format("%1s问", questionInfo.userInfo.nickname));
                     }
                     if (questionInfo.gameInfo != null) {
-                        questionTag.setText(questionInfo.gameInfo.gameName);
+                        questionTag.setText(questionInfo.gameInfo.name);
                     }else {
                         questionTag.setText("");
                     }
@@ -269,11 +269,11 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentView(com.tencent.mtgp.quora.R.layout.question_bottom_layout);
+            inflateView(com.tencent.mtgp.quora.R.layout.question_bottom_layout);
         }
 
         @Override
-        protected void onBindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int i, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo info = ((QuestionData) baseQuestionData).questionInfo;
                 if (info != null) {
@@ -284,7 +284,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
                         if (info.mostPraiseUser == null) {
                             contentText.setText(String.format("%1d个回答", info.answerCount));
                         }else {
-                            contentText.setText(String.format("%1d个回答 （%2s的回答获得最多点赞）", info.answerCount, info.mostPraiseUser.nickName));
+                            contentText.setText(String.format("%1d个回答 （%2s的回答获得最多点赞）", info.answerCount, info.mostPraiseUser.nickname));
                         }
                     }else {
                         contentText.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
             super.onCreate();
 
             dividerView = new View(getContext());
-            // The height set here is only the initial value; onBindData replaces it with the
+            // The height set here is only the initial value; bindData replaces it with the
             // item's height.
             RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UITools.dpToPxDefault(1));
             dividerView.setLayoutParams(layoutParams);
@@ -310,7 +310,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        protected void onBindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int i, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof DividerData) {
                 dividerView.setBackgroundResource(((DividerData) baseQuestionData).backgroundRes);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) dividerView.getLayoutParams();
@@ -329,13 +329,13 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         protected void onCreate() {
             super.onCreate();
 
-            setContentView(R.layout.feed_content_unkown_layout);
+            inflateView(R.layout.feed_content_unkown_layout);
 
             textView.setText("当前版本过低，不支持该内容\n请升级到最新版本后查看");
         }
 
         @Override
-        protected void onBindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int i, BaseQuestionData baseQuestionData) {
 
         }
     }

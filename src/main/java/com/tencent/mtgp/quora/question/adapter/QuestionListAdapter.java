@@ -34,14 +34,14 @@ public class QuestionListAdapter extends FriendlyRecyclerViewAdapter<QuestionLis
         viewHolder.titleText.setText(questionInfo.title);
         // Every branch sets a value, so recycled rows never show a previous item's author or game
         // name.
-        if (questionInfo.userInfo != null && !TextUtils.isEmpty(questionInfo.userInfo.nickName)) {
-            viewHolder.authorText.setText(String.format("%s问", questionInfo.userInfo.nickName));
+        if (questionInfo.userInfo != null && !TextUtils.isEmpty(questionInfo.userInfo.nickname)) {
+            viewHolder.authorText.setText(String.format("%s问", questionInfo.userInfo.nickname));
         } else {
             viewHolder.authorText.setText("");
         }
 
-        if (questionInfo.gameInfo != null && !TextUtils.isEmpty(questionInfo.gameInfo.gameName)) {
-            viewHolder.gameNameText.setText(questionInfo.gameInfo.gameName);
+        if (questionInfo.gameInfo != null && !TextUtils.isEmpty(questionInfo.gameInfo.name)) {
+            viewHolder.gameNameText.setText(questionInfo.gameInfo.name);
         }else {
             viewHolder.gameNameText.setText("");
         }

@@ -145,9 +145,9 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                     // from 20; -1 stops paging.
                     nextStartIndex = result.startIndex;
                     if (nextStartIndex == -1) {
-                        notifyRefreshComplete(true, false, "");
+                        startRefresh(true, false, "");
                     } else {
-                        notifyRefreshComplete(true, true, "");
+                        startRefresh(true, true, "");
                     }
 
                     //执行回答列表加载完成的回调方法
@@ -166,9 +166,9 @@ public class AnswerListController extends RecyclerViewController implements UIRe
 
                     nextStartIndex = result.startIndex;
                     if (nextStartIndex == -1) {
-                        notifyLoadMoreComplete(true, false, "");
+                        stopRefresh(true, false, "");
                     } else {
-                        notifyLoadMoreComplete(true, true, "");
+                        stopRefresh(true, true, "");
                     }
                     refreshLayout.setLoadMoreEnabled(true);
                 }
@@ -191,15 +191,15 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                 // Paging stays enabled after a failure unless the last good page said there were
                 // no more.
                 if (nextStartIndex == -1) {
-                    notifyRefreshComplete(false, false, "");
+                    startRefresh(false, false, "");
                 } else {
-                    notifyRefreshComplete(false, true, "");
+                    startRefresh(false, true, "");
                 }
             } else {
                 if (nextStartIndex == -1) {
-                    notifyLoadMoreComplete(false, false, "");
+                    stopRefresh(false, false, "");
                 } else {
-                    notifyLoadMoreComplete(false, true, "");
+                    stopRefresh(false, true, "");
                 }
             }
         }
@@ -242,12 +242,12 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                         //上报新发布的回答
                         if (getActivity() instanceof CommonControlActivity) {
                             CommonControlActivity activity = (CommonControlActivity) getActivity();
-                            ReportManager.getInstance().reportModuleEvent(activity, "",
+                            ReportManager.getUserBehaviorReportAgent().startExposureWithParam(activity, "",
                                     "COMMENT",
                                     ReportManager.PropertiesBuilder.create()
-                                            .put("topic_id", topicId)
-                                            .put("algorithm_id", algorithmId)
-                                            .put("comment_id", event.answerId)
+                                            .putLong("topic_id", topicId)
+                                            .putLong("algorithm_id", algorithmId)
+                                            .putLong("comment_id", event.answerId)
                                             .put("topic_type", 8)
                                             .build());
                         }
@@ -335,8 +335,8 @@ public class AnswerListController extends RecyclerViewController implements UIRe
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
 
         // Refresh always starts again from the first page.
         nextStartIndex = 0;
@@ -344,8 +344,8 @@ public class AnswerListController extends RecyclerViewController implements UIRe
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
 
         detailManager.loadAnswerPage(topicId, nextStartIndex, requestCallback);
     }

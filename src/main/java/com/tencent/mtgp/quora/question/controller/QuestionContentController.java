@@ -108,9 +108,9 @@ public class QuestionContentController extends RecyclerViewController implements
                 if (getActivity() instanceof CommonControlActivity) {
                     DLog.debug("QuestionContentController", " reportEvent : FOLLOW_QUESTION_CLICK");
                     CommonControlActivity ui = (CommonControlActivity) getActivity();
-                    ReportManager.getInstance().reportEvent((IExposureableUI) ui, "FOLLOW_QUESTION_CLICK",
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) ui, "FOLLOW_QUESTION_CLICK",
                             ReportManager.PropertiesBuilder.create()
-                            .put("questionId", questionInfo.questionId)
+                            .putLong("questionId", questionInfo.questionId)
                             .put("action", questionInfo.followFlag ? "unfollow" : "follow")
                             .build());
                 }
@@ -185,8 +185,8 @@ public class QuestionContentController extends RecyclerViewController implements
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
 
         refreshQuestion();
     }

@@ -28,21 +28,21 @@ public class QuestionListController extends BaseRecyclerViewController {
             pageData = result;
             if (type == RequestType.Refresh) {
                 adapter.setData(result.items);
-                notifyRefreshComplete(true, result.hasMore, "");
+                startRefresh(true, result.hasMore, "");
             } else {
                 adapter.addAll(result.items);
-                notifyLoadMoreComplete(true, result.hasMore, "");
+                stopRefresh(true, result.hasMore, "");
             }
         }
 
         @Override
         protected void onCodedResult(int requestId, RequestType type, int errorCode, String msg, Object... args) {
             if (type == RequestType.Refresh) {
-                notifyRefreshComplete(false, false, msg);
+                startRefresh(false, false, msg);
             } else {
                 // A failed load more keeps hasMore true so the user can try again; a failed
                 // refresh turns it off.
-                notifyLoadMoreComplete(false, true, msg);
+                stopRefresh(false, true, msg);
             }
         }
     };
@@ -62,7 +62,7 @@ public class QuestionListController extends BaseRecyclerViewController {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
         if (this.adapter != null) {
             QuestionInfo info = this.adapter.getItem(position);
             Schemas.QuestionDetail.openQuestionDetail(getActivity(), info.questionId);
@@ -70,14 +70,14 @@ public class QuestionListController extends BaseRecyclerViewController {
     }
 
     @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
+        super.refresh();
         loadData();
     }
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
 
         // Load more does nothing until the first page has arrived.
         if (pageData != null) {

@@ -114,7 +114,7 @@ public class QuestionDetailMananger extends BaseModuleManager {
 
         switch (requestId) {
             case 1117: {
-                TGetTopicInfoBatchRsp rsp = (TGetTopicInfoBatchRsp) response.getData();
+                TGetTopicInfoBatchRsp rsp = (TGetTopicInfoBatchRsp) response.getBody();
                 // Unboxing fails if the extra is missing, so every 1117 and 1131 request must set
                 // QUESTION_ID.
                 long questionId = (Long) request.getExtra("QUESTION_ID");
@@ -133,7 +133,7 @@ public class QuestionDetailMananger extends BaseModuleManager {
             }
 
             case 1131: {
-                TGetIssueTopicListRsp rsp = (TGetIssueTopicListRsp) response.getData();
+                TGetIssueTopicListRsp rsp = (TGetIssueTopicListRsp) response.getBody();
                 long questionId = (Long) request.getExtra("QUESTION_ID");
                 AnswerPage answerPage = parseAnswerPage(rsp, questionId);
                 // An empty page is delivered as a null result, not as an error, so callers must

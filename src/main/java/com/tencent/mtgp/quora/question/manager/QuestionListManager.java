@@ -54,7 +54,7 @@ public class QuestionListManager extends BaseModuleManager {
     protected void onRequestSucceeded(RequestType type, int requestId, ProtocolRequest request, ProtocolResponse response) {
         switch (requestId) {
             case 1137: {
-                TGetQuestionListRsp rsp = (TGetQuestionListRsp) response.getData();
+                TGetQuestionListRsp rsp = (TGetQuestionListRsp) response.getBody();
                 // A null response or topic list is reported with code -1005 instead of a data
                 // callback.
                 if (rsp == null || rsp.topicList == null) {

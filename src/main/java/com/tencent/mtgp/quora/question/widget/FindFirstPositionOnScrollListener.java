@@ -27,7 +27,7 @@ public abstract class FindFirstPositionOnScrollListener extends RecyclerView.OnS
             }
             // A null holder for position 0 means it is not laid out, so it counts as scrolled
             // away.
-            RecyclerView.ViewHolder itemView = recyclerView.c(0);
+            RecyclerView.ViewHolder itemView = recyclerView.findViewHolderForLayoutPosition(0);
             if(itemView == null){
                 atTop = true;
                 onFirstPositionChanged(atTop);

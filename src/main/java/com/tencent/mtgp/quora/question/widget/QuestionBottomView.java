@@ -78,13 +78,13 @@ public class QuestionBottomView extends FrameLayout {
                                 if (getContext() instanceof CommonControlActivity) {
                                     DLog.debug("QuestionBottomView", " reportEvent : MY_ANSWER_CLICK");
                                     CommonControlActivity host = (CommonControlActivity) getContext();
-                                    ReportManager.getInstance().reportEvent((IExposureableUI) host, "MY_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
-                                            .put("questionId", questionInfo.questionId).build());
+                                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) host, "MY_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
+                                            .putLong("questionId", questionInfo.questionId).build());
                                 }
                             } else {
                                 //打开答题页
                                 if (questionInfo.gameInfo != null && getContext() instanceof Activity) {
-                                    Schemas.AnswerPublish.openAnswerPublish((Activity) getContext(), questionInfo.questionId, questionInfo.gameInfo.gameId, questionInfo.gameInfo.gameName);
+                                    Schemas.AnswerPublish.openAnswerPublish((Activity) getContext(), questionInfo.questionId, questionInfo.gameInfo.id, questionInfo.gameInfo.name);
                                 } else {
                                     // This branch casts to Activity without a check, so the view
                                     // must be hosted directly in an Activity.
@@ -94,8 +94,8 @@ public class QuestionBottomView extends FrameLayout {
                                 if (getContext() instanceof CommonControlActivity) {
                                     DLog.debug("QuestionBottomView", " reportEvent : PUBLISH_ANSWER_CLICK");
                                     CommonControlActivity host = (CommonControlActivity) getContext();
-                                    ReportManager.getInstance().reportEvent((IExposureableUI) host, "PUBLISH_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
-                                            .put("questionId", questionInfo.questionId).build());
+                                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) host, "PUBLISH_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
+                                            .putLong("questionId", questionInfo.questionId).build());
                                 }
 
                             }

@@ -18,12 +18,12 @@ public class GetUserInfoRequest extends BibleProtocolRequest {
 	}
 
 	@Override
-	protected Class<? extends MessageNano> getResponseClass() {
+	protected Class<? extends MessageNano> getResponseType() {
 		return TGetUserInfoRsp.class;
 	}
 
 	@Override
-	protected MessageNano getRequestMessage() {
+	protected MessageNano getRequestBody() {
 		TGetUserInfoReq req = new TGetUserInfoReq();
 		// The uid in the message is taken from userId as it stands when the message is built, not
 		// when the request was constructed.

@@ -29,21 +29,21 @@ public class PersonInfoManager extends BaseModuleManager {
 	}
 
 	@Override
-	protected void onRequestSuccess(com.tencent.mtgp.app.base.manager.RequestType requestType,
+	protected void onRequestSucceeded(com.tencent.mtgp.app.base.manager.RequestType requestType,
 			int cmdId, final ProtocolRequest request,
 			ProtocolResponse response) {
-		super.onRequestSuccess(requestType, cmdId, request, response);
+		super.onRequestSucceeded(requestType, cmdId, request, response);
 		DLog.debug(TAG, "onRequestSuccess requestType:" + requestType + ", cmdId:" + cmdId);
 
 		switch (cmdId) {
 		case 109:
-			TGetUserInfoRsp rsp = (TGetUserInfoRsp) response.getData();
+			TGetUserInfoRsp rsp = (TGetUserInfoRsp) response.getBody();
             // A success reply with no data is dropped: no callback runs and nothing is saved.
             if(rsp == null)
                 break;
 			PersonInfo info = new PersonInfo(rsp);
 			// Callers are notified before the cache write, so they never wait on the save.
-			notifySuccess(109, request, info);
+			dispatchResult(109, request, info);
 			cacheManager.save(info);
 			break;
 
@@ -64,10 +64,10 @@ public class PersonInfoManager extends BaseModuleManager {
 			return;
 		}
 		DLog.debug(TAG, "onRequestFailed Failed:" + requestType + ", cmdId:" + cmdId + "uid:" + userId + "result:" + response.getResultCode());
-		handleFailure(request, response.getResultCode(), response.getResultMessage());
+		callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
 		switch (cmdId) {
 		case 109:
-			notifyFailed(109, request, response.getResultCode(), response.getResultMessage());
+			dispatchCodedResult(109, request, response.getResultCode(), response.getResultMsg());
 			break;
 
 		default:
@@ -82,6 +82,6 @@ public class PersonInfoManager extends BaseModuleManager {
 	 */
 	public void requestUserInfo(UIManagerCallback callback, long uid) {
 		BibleProtocolRequest request = new GetUserInfoRequest(uid);
-		sendRequest(request,callback);
+		requestRefresh(request,callback);
 	}
 }

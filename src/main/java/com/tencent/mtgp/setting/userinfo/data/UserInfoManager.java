@@ -49,10 +49,10 @@ public class UserInfoManager extends BaseModuleManager {
             case 114:
                 // Mood goes through requestRefresh, so the error code is checked here and a
                 // nonzero code is reported as a coded result.
-                if (response.getErrorCode() == 0) {
+                if (response.getResultCode() == 0) {
                     dispatchResult(cmd, request, ((ModifyUserMoodRequest) request).mood);
                 } else {
-                    dispatchCodedResult(cmd, request, response.getErrorCode(), response.getErrorMessage());
+                    dispatchCodedResult(cmd, request, response.getResultCode(), response.getResultMsg());
                 }
                 break;
         }
@@ -60,7 +60,7 @@ public class UserInfoManager extends BaseModuleManager {
 
     @Override
     protected void onRequestFailed(RequestType requestType, int cmd, ProtocolRequest request, ProtocolResponse response) {
-        dispatchCodedResult(cmd, request, response.getErrorCode(), response.getErrorMessage());
+        dispatchCodedResult(cmd, request, response.getResultCode(), response.getResultMsg());
     }
 
     public void uploadAvatar(String photoPath) {
@@ -78,9 +78,9 @@ public class UserInfoManager extends BaseModuleManager {
             }
 
             @Override
-            public void onSuccess(Task task, ProtocolResponse result) {
+            public void onResult(Task task, ProtocolResponse result) {
 
-                int errorCode = result.getErrorCode();
+                int errorCode = result.getResultCode();
                 PhotoUploadProtocolTask uploadTask = (PhotoUploadProtocolTask)task;
                 if (errorCode == 0) {
                     ModifyUserAvatarRequest requestTemp = (ModifyUserAvatarRequest) uploadTask.getChainTask();
@@ -91,7 +91,7 @@ public class UserInfoManager extends BaseModuleManager {
                 } else {
                     // A nonzero code on success is routed to the same failure event as a real
                     // error.
-                    onError(task,result.getErrorCode(),result.getErrorMessage());
+                    onError(task,result.getResultCode(),result.getResultMsg());
                 }
 
             }
@@ -102,7 +102,7 @@ public class UserInfoManager extends BaseModuleManager {
             }
 
             @Override
-            public void onStatusChanged(Task task, int i) {
+            public void onStateChanged(Task task, int i) {
 
             }
         });

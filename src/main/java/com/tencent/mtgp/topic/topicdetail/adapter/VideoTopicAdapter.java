@@ -104,9 +104,9 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
                         topicContentText.setOnCellClickListener(cellClickListener);
                     }
                     if (topicInfo.forumItem.user != null) {
-                        userIcon.setAvatarUrl(topicInfo.forumItem.user.avatarUrl);
+                        userIcon.loadAvatar(topicInfo.forumItem.user.avatarUrl);
                         //头衔
-                        UserAuthTitleSetHelper.setUserAuthTitle(userRole,topicInfo.forumItem.user.roleType, topicInfo.forumItem.user.roleTitle);
+                        UserAuthTitleSetHelper.setUserAuthTitle(userRole,topicInfo.forumItem.user.userType, topicInfo.forumItem.user.signature);
 
                         // The listener re-checks for null because topicInfo fields can change
                         // between binding and the click.
@@ -114,19 +114,19 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
                             @Override
                             public void onClick(View v) {
                                 if (topicInfo != null && topicInfo.forumItem != null && topicInfo.forumItem.user != null) {
-                                    Schemas.Person.openGuestPersonCenter(getContext(), topicInfo.forumItem.user.uid);
+                                    Schemas.Person.openGuestPersonCenter(getContext(), topicInfo.forumItem.user.userId);
                                     ReportHelper.reportEventWithUid(getContext(), "FEED_DETAIL_USER_CLICK",
-                                            topicInfo.gameId, topicInfo.topicId, topicInfo.forumItem.user.uid);
+                                            topicInfo.gameId, topicInfo.topicId, topicInfo.forumItem.user.userId);
                                 }
                             }
                         });
-                        userName.setText(topicInfo.forumItem.user.nickName);
+                        userName.setText(topicInfo.forumItem.user.nickname);
                     }
                     // %1d pads to a minimum width of one, so it prints plain integers: a count of
                     // 12 shows as "12评论".
-                    commentCount.setText(String.format("%1d评论", topicInfo.forumItem.commentCount));
-                    praiseCount.setText(String.format("%1d个赞", topicInfo.forumItem.likeCount));
-                    readCount.setText(String.format("%1d浏览", topicInfo.forumItem.readCount));
+                    commentCount.setText(String.format("%1d评论", topicInfo.forumItem.replyCount));
+                    praiseCount.setText(String.format("%1d个赞", topicInfo.forumItem.praiseCount));
+                    readCount.setText(String.format("%1d浏览", topicInfo.forumItem.viewCount));
                     // createTime is in seconds and DateUtil takes milliseconds; the long literal
                     // keeps the multiply from overflowing int.
                     publishTime.setText(DateUtil.formatTime(topicInfo.forumItem.createTime * 1000L));
@@ -146,8 +146,8 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
                                     }
 
                                     Properties properties = ReportManager.PropertiesBuilder.create()
-                                            .put("gameId", topicInfo.gameId)
-                                            .put("topicId", topicInfo.topicId)
+                                            .putLong("gameId", topicInfo.gameId)
+                                            .putLong("topicId", topicInfo.topicId)
                                             .build();
                                     com.tencent.mtgp.topic.topicdetail.helper.ReportHelper.report(getContext(),
                                             "JUMP_REPASTE_FEED_CLICK", properties);
@@ -182,11 +182,11 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
                 cells = new ArrayList<>();
                 if(info.tagList!=null){
                     for (int i = 0; i < info.tagList.size(); i++) {
-                        String text = info.tagList.get(i).name;
+                        String text = info.tagList.get(i).tagName;
                         if (!TextUtils.isEmpty(text)) {
                             // Tags with no name are skipped, so each non-empty tag becomes one
                             // clickable cell carrying its own jump URL.
-                            TagTextCell tc = new TagTextCell(3, text,info.tagList.get(i).jumpUrl);
+                            TagTextCell tc = new TagTextCell(3, text,info.tagList.get(i).tagUrl);
                             tc.setTextColor(getContext().getResources().getColor(R.color.user_name));
                             cells.add(tc);
                         }

@@ -86,11 +86,10 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
                             // author, even if the event fires twice.
                             commentData.mentionedUsers.clear();
                             CommentUserInfo info = new CommentUserInfo();
-                            info.userId = topicInfo.forumItem.user.userId;
-                            info.nickName = topicInfo.forumItem.user.nickName;
+                            info.uid = topicInfo.forumItem.user.userId;
+                            info.nickName = topicInfo.forumItem.user.nickname;
                             info.avatarUrl = topicInfo.forumItem.user.avatarUrl;
-                            info.userLevel = topicInfo.forumItem.user.userLevel;
-                            info.userFlag = topicInfo.forumItem.user.userFlag;
+                            info.userType = topicInfo.forumItem.user.userType;
 
                             commentData.mentionedUsers.add(info);
                         }
@@ -196,7 +195,7 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
                 // present, and its hint shows the author's nickname.
                 if (!isDataMissing() && commentData.author != null) {
                     commentPanelHelper.showInputPanelWithIds(topicInfo.topicId, 0,
-                            null, 0, commentData.author.userId,
+                            null, 0, commentData.author.uid,
                             commentId, 0L, "回复" + commentData.author.nickName, commentPos, -1,
                             true, true, true, 1);
                 }

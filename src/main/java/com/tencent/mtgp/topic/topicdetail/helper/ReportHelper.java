@@ -17,11 +17,11 @@ public class ReportHelper {
      * The event is dropped silently when eventId or properties is null, or when context is not a
      * CommonControlActivity.
      */
-    public static void reportEvent(Context context, String eventId, Properties properties) {
+    public static void report(Context context, String eventId, Properties properties) {
         if (eventId == null || properties == null || !(context instanceof CommonControlActivity)) {
             return;
         }
         DLog.debug("ReportHelper", " eventId = " + eventId + " properties =  " + properties);
-        ReportManager.getUserBehaviorReportAgent().report((IExposureableUI) (CommonControlActivity) context, eventId, properties);
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, eventId, properties);
     }
 }

@@ -220,7 +220,7 @@ public class TopicActionHelper implements AdapterActionListener {
 
     private void showBanDialog(final VideoTopicInfo info, final ReplyData replyData, final boolean isSubComment) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(operateDialog.getContext());
-        builder.setTitle3("确认封禁").setMessage("确认禁止该用户发贴吗？")
+        builder.setTitle("确认封禁").setMessage("确认禁止该用户发贴吗？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -278,7 +278,7 @@ public class TopicActionHelper implements AdapterActionListener {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle3("确认删除");
+        builder.setTitle("确认删除");
         builder.setMessage("你确定删除该评论吗？");
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -369,7 +369,7 @@ public class TopicActionHelper implements AdapterActionListener {
             Schemas.Person.openGuestPersonCenter(context, userId);
             // Navigation happens even without topicInfo; only the report needs it.
             if (topicInfo != null) {
-                ReportHelper.reportEvent(context, "FEED_DETAIL_USER_CLICK",
+                ReportHelper.report(context, "FEED_DETAIL_USER_CLICK",
                         new ReportManager.PropertiesBuilder()
                                 .putLong("uid", userId)
                                 .putLong("gameId", topicInfo.gameId)

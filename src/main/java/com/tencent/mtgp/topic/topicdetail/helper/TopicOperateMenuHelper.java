@@ -127,13 +127,13 @@ public class TopicOperateMenuHelper {
                 || topicInfo.forumItem == null) {
             return;
         }
-        if(topicInfo.forumItem.author == null) {
+        if(topicInfo.forumItem.user == null) {
             return;
         }
 
         // The entry is shown to the author or to anyone whose roleInfo has canDelete. If roleInfo
         // is null, only the author sees it.
-        if ((topicInfo.forumItem.author.uid != LoginManager.getInstance().getCurrentUserId())
+        if ((topicInfo.forumItem.user.uid != LoginManager.getInstance().getCurrentUserId())
                 && (topicInfo == null || topicInfo.roleInfo == null || !topicInfo.roleInfo.canDelete)) {
             return;
         }
@@ -141,7 +141,7 @@ public class TopicOperateMenuHelper {
         Menu menuDelete = new Menu();
         menuDelete.title = "删除";
         menuDelete.textColor = Color.RED;
-        menuDelete.clickListener = new View.OnClickListener() {
+        menuDelete.listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 confirmDelete(context, topicInfo);
@@ -193,9 +193,9 @@ public class TopicOperateMenuHelper {
 
                 // The report event fires as soon as the user confirms, before the delete result is
                 // known.
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("topicId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("topicId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(context, "OPERATE_DEL_TOPIC", properties);
             }
@@ -209,16 +209,16 @@ public class TopicOperateMenuHelper {
         // user's own posts.
         if(topicInfo == null
                 || topicInfo.roleInfo == null
-                || !topicInfo.roleInfo.canForbid
+                || !topicInfo.roleInfo.canBan
                 || menuList == null) {
             return;
         }
-        if(topicInfo.forumItem == null || topicInfo.forumItem.author == null) {
+        if(topicInfo.forumItem == null || topicInfo.forumItem.user == null) {
             return;
         }
 
         // 不是自己发布
-        if (topicInfo.forumItem.author.uid != LoginManager.getInstance().getCurrentUserId()) {
+        if (topicInfo.forumItem.user.uid != LoginManager.getInstance().getCurrentUserId()) {
             Menu menuForbid = new Menu("封禁", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -244,9 +244,9 @@ public class TopicOperateMenuHelper {
             public void onClick(DialogInterface dialog, int which) {
                 forbidUser(topicInfo);
 
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("topicId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("topicId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(context, "OPERATE_FORBID_TOPIC", properties);
             }
@@ -301,9 +301,9 @@ public class TopicOperateMenuHelper {
                 LoginManager.getInstance().login(v.getContext(), listener);
 
                 // 收藏按钮点击上报
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("topicId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("topicId", topicInfo.topicId)
                         .put("action", topicInfo.isFavorite ? "favorite" : "unFavorite")
                         .build();
                 ReportHelper.report(context, "OPERATE_FAVORITE_TOPIC", properties);
@@ -403,12 +403,12 @@ public class TopicOperateMenuHelper {
 
         // Report is offered only for posts by other users, and the author must be known to decide
         // that.
-        if(topicInfo == null || topicInfo.forumItem == null || topicInfo.forumItem.author == null) {
+        if(topicInfo == null || topicInfo.forumItem == null || topicInfo.forumItem.user == null) {
             return;
         }
 
         // 不是自己发布
-        if (topicInfo.forumItem.author.uid != LoginManager.getInstance().getCurrentUserId()) {
+        if (topicInfo.forumItem.user.uid != LoginManager.getInstance().getCurrentUserId()) {
             Menu menuReport=new Menu("举报", new View.OnClickListener() {
 
                 @Override
@@ -454,10 +454,10 @@ public class TopicOperateMenuHelper {
                 long gameId = topicInfo.gameId;
                 reportTopic(gameId, topicInfo.topicId, reason);
 
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
                         .put("reason", reason)
-                        .put("topicId", topicInfo.topicId)
+                        .putLong("topicId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(context, "OPERATE_REPORT_TOPIC", properties);
             }
@@ -479,9 +479,9 @@ public class TopicOperateMenuHelper {
             public void onClick(View v) {
                 shareTopic(topicInfo);
 
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("topicId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("topicId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(context, "OPERATE_SHARE_TOPIC", properties);
             }
@@ -512,7 +512,7 @@ public class TopicOperateMenuHelper {
         }
 
         // A non-null author with a null nickName yields "null的投稿".
-        content=topicInfo.forumItem.author != null ? topicInfo.forumItem.author.nickName+"的投稿": "用户投稿";
+        content=topicInfo.forumItem.user != null ? topicInfo.forumItem.user.nickName+"的投稿": "用户投稿";
 
         // "." is the title when the content is empty. share() applies the same default to any
         // empty title.
@@ -553,7 +553,7 @@ public class TopicOperateMenuHelper {
         url =url==null ? "" : url;
         picUrl =picUrl==null ? url : picUrl;
         content =content==null ? "" : content;
-        DLog.d("TopicOperateMenuHelper","share: url:"+url + ", title:"+title + ", content:"+content + ", imageUrl:"+ picUrl);
+        DLog.debug("TopicOperateMenuHelper","share: url:"+url + ", title:"+title + ", content:"+content + ", imageUrl:"+ picUrl);
 
         Schemas.Share.openShare(context, 1, url, title, content, picUrl);
     }
@@ -563,21 +563,21 @@ public class TopicOperateMenuHelper {
                 || topicInfo == null
                 || context == null
                 || topicInfo.roleInfo == null
-                || !topicInfo.roleInfo.canRepaste) {
+                || !topicInfo.roleInfo.isAdmin) {
             return;
         }
         Menu menuRepaste = new Menu("转载", new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("topicId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("topicId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(context, "OPERATE_REPASTE_TOPIC", properties);
                 // Repaste needs an author, a first tag and a first picture. If any is missing the
                 // click still sends the report event but does nothing else.
-                if(topicInfo.forumItem != null && topicInfo.forumItem.author != null
+                if(topicInfo.forumItem != null && topicInfo.forumItem.user != null
                         && topicInfo.tagList != null && topicInfo.tagList.size() > 0 && topicInfo.tagList.get(0) != null
                         && topicInfo.forumItem.pictures != null && topicInfo.forumItem.pictures.size() > 0 && topicInfo.forumItem.pictures.get(0) != null
                         && topicInfo.forumItem.pictures.get(0).picture != null) {
@@ -587,7 +587,7 @@ public class TopicOperateMenuHelper {
                                     new VideoTopicRepasteActivity.VideoTopicRepasteInfo(
                                             topicInfo.gameId,
                                             topicInfo.topicId,
-                                            topicInfo.forumItem.author.nickName,
+                                            topicInfo.forumItem.user.nickName,
                                             topicInfo.tagList.get(0).tagName,
                                             topicInfo.forumItem.content,
                                             topicInfo.forumItem.pictures.get(0).picture.url

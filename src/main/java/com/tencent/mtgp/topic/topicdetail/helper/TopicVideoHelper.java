@@ -39,9 +39,9 @@ public class TopicVideoHelper {
             }
 
             if(topicInfo != null) {
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("feedId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("feedId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(activity, "FEED_VIDEO_PAUSE_CLICK", properties);
             }
@@ -54,9 +54,9 @@ public class TopicVideoHelper {
             }
 
             if(topicInfo != null) {
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("feedId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("feedId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(activity, "FEED_VIDEO_PLAY_CLICK", properties);
             }
@@ -69,9 +69,9 @@ public class TopicVideoHelper {
             }
 
             if(topicInfo != null) {
-                Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                        .put("gameId", topicInfo.gameId)
-                        .put("feedId", topicInfo.topicId)
+                Properties properties = ReportManager.PropertiesBuilder.create()
+                        .putLong("gameId", topicInfo.gameId)
+                        .putLong("feedId", topicInfo.topicId)
                         .build();
                 ReportHelper.report(activity, "FEED_VIDEO_FULL_SCREEN_CLICK", properties);
             }
@@ -117,9 +117,9 @@ public class TopicVideoHelper {
                         activity.finish();
                     }
                     if(topicInfo != null) {
-                        Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                                .put("gameId", topicInfo.gameId)
-                                .put("topicId", topicInfo.topicId)
+                        Properties properties = ReportManager.PropertiesBuilder.create()
+                                .putLong("gameId", topicInfo.gameId)
+                                .putLong("topicId", topicInfo.topicId)
                                 .build();
                         ReportHelper.report(activity, "VIDEO_TOPIC_BACK_CLICK", properties);
                     }
@@ -144,9 +144,9 @@ public class TopicVideoHelper {
                     }
                     menuHelper.showMenu(topicInfo);
 
-                    Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                            .put("gameId", topicInfo.gameId)
-                            .put("topicId", topicInfo.topicId)
+                    Properties properties = ReportManager.PropertiesBuilder.create()
+                            .putLong("gameId", topicInfo.gameId)
+                            .putLong("topicId", topicInfo.topicId)
                             .build();
                     ReportHelper.report(activity, "VIDEO_TOPIC_MORE_OPT_CLICK", properties);
                 }
@@ -197,7 +197,7 @@ public class TopicVideoHelper {
                     }
 
                     videoPlayer.setReportPropertiesBuilder(new ReportManager.PropertiesBuilder()
-                                    .put("gameId", t.gameId).put("feedId", t.topicId));
+                                    .putLong("gameId", t.gameId).putLong("feedId", t.topicId));
 
                     // Auto-play happens only on Wi-Fi and when the player is not already in state
                     // 2. The flags check repeats the enclosing branch's condition.
@@ -206,9 +206,9 @@ public class TopicVideoHelper {
                             && fpic.flags == 0) {
                         videoPlayer.start();
 
-                        Properties properties = ReportManager.PropertiesBuilder.newBuilder()
-                                .put("gameId", t.gameId)
-                                .put("feedId", t.topicId)
+                        Properties properties = ReportManager.PropertiesBuilder.create()
+                                .putLong("gameId", t.gameId)
+                                .putLong("feedId", t.topicId)
                                 .build();
                         ReportHelper.report(activity, "FEED_VIDEO_AUTO_PLAY", properties);
                     }

@@ -283,7 +283,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
          */
         @Override
         public void onSuccess(Task task, ProtocolResponse response) {
-            TForumPublishReplyRsp rsp = (TForumPublishReplyRsp) response.getData();
+            TForumPublishReplyRsp rsp = (TForumPublishReplyRsp) response.getBody();
             if (rsp != null && rsp.replyInfo != null) {
                 CommentData commentData = TopicDetailManager.buildComment(rsp.replyInfo);
                 EventCenter.getInstance().post(new EventConstant.PublishComment(feedId, commentData));

@@ -312,14 +312,14 @@ public class TopicCommentManager extends BaseModuleManager {
         super.onRequestFailed(requestType, cmd, request, response);
         // This logs the message and code for every failed command before the per-command handling
         // runs.
-        DLog.debug("TopicCommentManager", "cmd = " + cmd + " msg = " + response.getMsg() + " code = " + response.getCode());
+        DLog.debug("TopicCommentManager", "cmd = " + cmd + " msg = " + response.getResultMsg() + " code = " + response.getResultCode());
         // Commands 1513 and 1516 both toast and call back. 1515 and 1517 do not reach
         // callbackCodedResult, and every other command falls to the default, which reports the
         // code without a toast.
         switch (cmd) {
             case 1513:
-                UITools.showToast(response.getMsg());
-                callbackCodedResult(request, response.getCode(), response.getMsg());
+                UITools.showToast(response.getResultMsg());
+                callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
                 break;
             case 1515:
                 // The casts below assume that operateReply set every extra. A request sent with
@@ -334,22 +334,22 @@ public class TopicCommentManager extends BaseModuleManager {
                 // the two outcomes apart. Other op types fail silently apart from the base-class
                 // handling.
                 if (opType == 4) {
-                    UITools.showToast(response.getMsg());
+                    UITools.showToast(response.getResultMsg());
                 } else if (opType == 1) {
                     EventCenter.getInstance().post(new EventConstant.PraiseTopicComment(topicId, commentId, commentPosition, opType, 1));
                     break;
                 }
                 break;
             case 1516:
-                UITools.showToast(response.getMsg());
-                callbackCodedResult(request, response.getCode(), response.getMsg());
+                UITools.showToast(response.getResultMsg());
+                callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
                 break;
             // This command gets only a toast; no coded result is sent back to the UI callback.
             case 1517:
-                UITools.showToast(response.getMsg());
+                UITools.showToast(response.getResultMsg());
                 break;
             default:
-                callbackCodedResult(request, response.getCode(), response.getMsg());
+                callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
                 break;
         }
     }
@@ -358,12 +358,12 @@ public class TopicCommentManager extends BaseModuleManager {
     protected void onRequestSucceeded(RequestType requestType, int cmd, ProtocolRequest request, ProtocolResponse response) {
         super.onRequestSucceeded(requestType, cmd, request, response);
         // The same log line is written on success, so both outcomes show up under one tag.
-        DLog.debug("TopicCommentManager", "cmd = " + cmd + " msg = " + response.getMsg() + " code = " + response.getCode());
+        DLog.debug("TopicCommentManager", "cmd = " + cmd + " msg = " + response.getResultMsg() + " code = " + response.getResultCode());
         // Commands 1517 and 1515 only post events and never call callbackResult, so a
         // managerCallback passed to operateReply or operateSubReply is not invoked on success.
         switch (cmd) {
             case 1513:
-                TForumPublishReplyRsp publishReplyRsp = (TForumPublishReplyRsp) response.getResult();
+                TForumPublishReplyRsp publishReplyRsp = (TForumPublishReplyRsp) response.getBody();
                 // Both the response and its replyInfo must be present before a comment is built.
                 // Otherwise the code path reports the coded result even though the request
                 // succeeded.
@@ -373,11 +373,11 @@ public class TopicCommentManager extends BaseModuleManager {
                             .post(new EventConstant.PublishComment(((Long) request.getExtra("topic_id")).longValue(), comment));
                     callbackResult(request, response);
                 } else {
-                    callbackCodedResult(request, response.getCode(), response.getMsg());
+                    callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
                 }
                 break;
             case 1516:
-                TForumPublishSubReplyRsp publishSubReplyRsp = (TForumPublishSubReplyRsp) response.getResult();
+                TForumPublishSubReplyRsp publishSubReplyRsp = (TForumPublishSubReplyRsp) response.getBody();
                 // Both the response and its subreplyInfo must be present before the event is
                 // posted, because the extras below are only read in this branch.
                 if (publishSubReplyRsp != null && publishSubReplyRsp.subreplyInfo != null) {
@@ -389,16 +389,16 @@ public class TopicCommentManager extends BaseModuleManager {
 
                     callbackResult(request, response);
                 } else {
-                    callbackCodedResult(request, response.getCode(), response.getMsg());
+                    callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
                 }
                 break;
             case 1510:
-                TGetForumSubreplyListRsp getForumSubReplyListRsp = (TGetForumSubreplyListRsp) response.getResult();
+                TGetForumSubreplyListRsp getForumSubReplyListRsp = (TGetForumSubreplyListRsp) response.getBody();
                 // An empty or missing sub-reply list is reported through the coded-result path
                 // instead of delivering an empty page, so callers see no page object when nothing
                 // came back.
                 if (getForumSubReplyListRsp == null || getForumSubReplyListRsp.subreplies == null || getForumSubReplyListRsp.subreplies.length <= 0) {
-                    callbackCodedResult(request, response.getCode(), response.getMsg());
+                    callbackCodedResult(request, response.getResultCode(), response.getResultMsg());
                 } else {
                     SubPageData page = new SubPageData();
                     long commentId = ((Long) request.getExtra("comment_id")).longValue();

@@ -20,6 +20,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetForumReplyListRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetForumTopicInfoReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetForumTopicInfoRsp;
 import com.tencent.mtgp.topic.topicdetail.data.ShareInfo;
+import com.tencent.mtgp.schema.SchemaBuilder;
 import com.tencent.mtgp.topic.topicdetail.data.TopicHashTag;
 import com.tencent.mtgp.topic.topicdetail.data.VideoTopicInfo;
 import com.tencent.mtgp.topic.topicdetail.data.VideoTopicRoleInfo;
@@ -119,7 +120,7 @@ public class TopicDetailManager extends BaseModuleManager {
                 // optimistic state; the caller callback is not invoked for this command.
                 EventCenter.getInstance().post(new EventConstant.PraiseVideoTopic(
                         (Long) request.getExtra("topic_id"),
-                        LoginManager.getInstance().getUid() == (Long) request.getExtra("author_id"),
+                        LoginManager.getInstance().getCurrentUserId() == (Long) request.getExtra("author_id"),
                         ((Integer) request.getExtra("op_level")).intValue() == 1,
                         1)
                 );
@@ -141,7 +142,7 @@ public class TopicDetailManager extends BaseModuleManager {
                 // path, skips the caller callback.
                 EventCenter.getInstance().post(new EventConstant.PraiseVideoTopic(
                         (Long) request.getExtra("topic_id"),
-                        LoginManager.getInstance().getUid() == (Long) request.getExtra("author_id"),
+                        LoginManager.getInstance().getCurrentUserId() == (Long) request.getExtra("author_id"),
                         ((Integer) request.getExtra("op_level")).intValue() == 1,
                         0)
                 );
@@ -213,7 +214,7 @@ public class TopicDetailManager extends BaseModuleManager {
             return null;
         }
 
-        itemInfo.topicId = item.topicId;
+        itemInfo.topicId = item.id;
         itemInfo.forumItem = item;
         itemInfo.hasLiked = tGetForumTopicInfoRsp.hasLiked;
         itemInfo.isAdmin = tGetForumTopicInfoRsp.isAdmin;
@@ -228,13 +229,13 @@ public class TopicDetailManager extends BaseModuleManager {
         if (tGetForumTopicInfoRsp.roles != null && tGetForumTopicInfoRsp.roles.length > 0) {
             for (int i = 0; i < tGetForumTopicInfoRsp.roles.length; i ++) {
                 if ((tGetForumTopicInfoRsp.roles[i]).equals(String.valueOf(7))) {
-                    itemInfo.roleInfo.hasRole7 = true;
+                    itemInfo.roleInfo.canBan = true;
                 } else if ((tGetForumTopicInfoRsp.roles[i]).equals(String.valueOf(4))) {
-                    itemInfo.roleInfo.hasRole4 = true;
+                    itemInfo.roleInfo.isAdmin = true;
                 } else if ((tGetForumTopicInfoRsp.roles[i]).equals(String.valueOf(2))) {
-                    itemInfo.roleInfo.hasRole2 = true;
+                    itemInfo.roleInfo.canDelete = true;
                 } else if ((tGetForumTopicInfoRsp.roles[i]).equals(String.valueOf(11))) {
-                    itemInfo.roleInfo.hasRole11 = true;
+                    itemInfo.roleInfo.isOwner = true;
                 }
             }
         }
@@ -250,8 +251,8 @@ public class TopicDetailManager extends BaseModuleManager {
                 CommentUserInfo commentUserInfo = new CommentUserInfo();
                 commentUserInfo.uid = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].uid;
                 commentUserInfo.nickName = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].nickName;
-                commentUserInfo.headUrl = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].headUrl;
-                commentUserInfo.userLevel = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].userLevel;
+                commentUserInfo.avatarUrl = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].headUrl;
+                commentUserInfo.level = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].userLevel;
                 commentUserInfo.userType = tGetForumTopicInfoRsp.topicDetail.repostInfo.users[i].userType;
                 itemInfo.userInfos.add(commentUserInfo);
             }
@@ -263,8 +264,8 @@ public class TopicDetailManager extends BaseModuleManager {
                 CommentUserInfo commentUserInfo = new CommentUserInfo();
                 commentUserInfo.uid = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].uid;
                 commentUserInfo.nickName = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].nickName;
-                commentUserInfo.headUrl = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].headUrl;
-                commentUserInfo.userLevel = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].userLevel;
+                commentUserInfo.avatarUrl = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].headUrl;
+                commentUserInfo.level = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].userLevel;
                 commentUserInfo.userType = tGetForumTopicInfoRsp.topicDetail.likeUsers[i].userType;
                 if (!itemInfo.userInfos.contains(commentUserInfo)) {
                     itemInfo.userInfos.add(commentUserInfo);
@@ -277,8 +278,8 @@ public class TopicDetailManager extends BaseModuleManager {
             itemInfo.tagList = new ArrayList<>();
             for (int i = 0; i < tGetForumTopicInfoRsp.topicDetail.hashTags.length; i++) {
                 TopicHashTag topicHashTag = new TopicHashTag();
-                topicHashTag.id = tGetForumTopicInfoRsp.topicDetail.hashTags[i].id;
-                topicHashTag.name = tGetForumTopicInfoRsp.topicDetail.hashTags[i].name;
+                topicHashTag.tagUrl = new SchemaBuilder().appendPath("video_topic").appendParam("topic_id", tGetForumTopicInfoRsp.topicDetail.hashTags[i].id).build().toString();
+                topicHashTag.tagName = tGetForumTopicInfoRsp.topicDetail.hashTags[i].name;
                 itemInfo.tagList.add(topicHashTag);
             }
         }
@@ -287,7 +288,7 @@ public class TopicDetailManager extends BaseModuleManager {
             itemInfo.shareInfo = new ShareInfo();
             itemInfo.shareInfo.title = tGetForumTopicInfoRsp.topicDetail.shareInfo.title;
             itemInfo.shareInfo.content = tGetForumTopicInfoRsp.topicDetail.shareInfo.content;
-            itemInfo.shareInfo.url = tGetForumTopicInfoRsp.topicDetail.shareInfo.url;
+            itemInfo.shareInfo.shareUrl = tGetForumTopicInfoRsp.topicDetail.shareInfo.url;
         }
 
         return itemInfo;
@@ -369,9 +370,9 @@ public class TopicDetailManager extends BaseModuleManager {
         if (tForumReplyInfo.author != null) {
             data.author = new CommentUserInfo();
             data.author.nickName = tForumReplyInfo.author.nickName;
-            data.author.headUrl = tForumReplyInfo.author.headUrl;
+            data.author.avatarUrl = tForumReplyInfo.author.headUrl;
             data.author.uid = tForumReplyInfo.author.uid;
-            data.author.userLevel = tForumReplyInfo.author.userLevel;
+            data.author.level = tForumReplyInfo.author.userLevel;
             data.author.userType = tForumReplyInfo.author.userType;
         }
 
@@ -403,9 +404,9 @@ public class TopicDetailManager extends BaseModuleManager {
         if (tForumSubreplyInfo.author != null) {
             data.author = new CommentUserInfo();
             data.author.nickName = tForumSubreplyInfo.author.nickName;
-            data.author.headUrl = tForumSubreplyInfo.author.headUrl;
+            data.author.avatarUrl = tForumSubreplyInfo.author.headUrl;
             data.author.uid = tForumSubreplyInfo.author.uid;
-            data.author.userLevel = tForumSubreplyInfo.author.userLevel;
+            data.author.level = tForumSubreplyInfo.author.userLevel;
             data.author.userType = tForumSubreplyInfo.author.userType;
         }
         if (tForumSubreplyInfo.replyToUser != null) {

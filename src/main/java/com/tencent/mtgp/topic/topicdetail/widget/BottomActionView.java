@@ -58,16 +58,16 @@ public class BottomActionView extends BaseActionView implements UIRequester {
                 public void onLoginSuccess() {
                     // The ids passed to praiseTopic come from this chain, so a partly filled topic
                     // skips the request, icon change and report together.
-                    if (videoInfo != null && videoInfo.forumItem != null && videoInfo.forumItem.forumInfo != null) {
+                    if (videoInfo != null && videoInfo.forumItem != null && videoInfo.forumItem.user != null) {
                         // 0 cancels the like, 1 likes the topic
                         if (videoInfo.hasLiked) {
                             // The icon flips right away without waiting for the response, and
                             // hasLiked is not updated here, so repeated clicks send the same value
                             // until setData runs again.
-                            topicDetailManager.praiseTopic(videoInfo.topicId, videoInfo.forumItem.forumInfo.id, 0, null);
+                            topicDetailManager.praiseTopic(videoInfo.topicId, videoInfo.forumItem.user.userId, 0, null);
                             praiseHeartImage.setImageResource(R.drawable.ic_feed_like_gray);
                         } else {
-                            topicDetailManager.praiseTopic(videoInfo.topicId, videoInfo.forumItem.forumInfo.id, 1, null);
+                            topicDetailManager.praiseTopic(videoInfo.topicId, videoInfo.forumItem.user.userId, 1, null);
                             praiseHeartImage.setImageResource(R.drawable.ic_feed_like_red);
                         }
                         // The reported state is the new one, the inverse of hasLiked before the
@@ -100,10 +100,10 @@ public class BottomActionView extends BaseActionView implements UIRequester {
         if (videoInfo != null && videoInfo.forumItem != null) {
             // A count of 0 shows a label instead of the number; praise below uses a string
             // resource while this one is a literal.
-            if (videoInfo.forumItem.commentCount == 0) {
+            if (videoInfo.forumItem.replyCount == 0) {
                 commentCountText.setText("评论");
             } else {
-                commentCountText.setText(String.valueOf(videoInfo.forumItem.commentCount));
+                commentCountText.setText(String.valueOf(videoInfo.forumItem.replyCount));
             }
             if (videoInfo.forumItem.praiseCount == 0) {
                 praiseCountText.setText(getResources().getText(R.string.praise));

@@ -118,7 +118,7 @@ class VideoFeedViewHolder implements View.OnClickListener {
 				isVideo = bindVideoPicture(picture);
 			}
 			
-			updateDevFlag(feedInfo.forumItem.features);
+			updateDevFlag(feedInfo.forumItem.flags);
 
 			// Empty content leaves the previous text in place, so a reused holder can show an
 			// earlier feed's description.
@@ -133,26 +133,26 @@ class VideoFeedViewHolder implements View.OnClickListener {
 				maskLayout.setClickable(false);
 			}
 			
-			if (null != feedInfo.forumItem.userInfo) {
-				authorIcon.loadAvatar(feedInfo.forumItem.userInfo.avatarUrl);
-				authorIcon.setTag(feedInfo.forumItem.userInfo);
+			if (null != feedInfo.forumItem.user) {
+				authorIcon.loadAvatar(feedInfo.forumItem.user.avatarUrl);
+				authorIcon.setTag(feedInfo.forumItem.user);
 				// Author clicks are enabled only for video items.
 				authorIcon.setClickable(isVideo);
 				
-				String author = feedInfo.forumItem.userInfo.nickName;
+				String author = feedInfo.forumItem.user.nickName;
 				if (author == null) {
 					author = "";
 				}
 				authorName.setText(author);
 
-				UserAuthTitleSetHelper.setUserAuthTitle(roleNameText, feedInfo.forumItem.userInfo.authType, feedInfo.forumItem.userInfo.authDesc);
+				UserAuthTitleSetHelper.setUserAuthTitle(roleNameText, feedInfo.forumItem.user.authType, feedInfo.forumItem.user.authDesc);
 			}
 
-			likeCountText.setText("" + feedInfo.forumItem.likeCount);
+			likeCountText.setText("" + feedInfo.forumItem.praiseCount);
 
-			playCountText.setText("" + feedInfo.forumItem.playCount);
+			playCountText.setText("" + feedInfo.forumItem.viewCount);
 
-			commentCountText.setText("" + feedInfo.forumItem.commentCount);
+			commentCountText.setText("" + feedInfo.forumItem.replyCount);
 
 		} else {
 			if (null != itemView) {
@@ -163,15 +163,15 @@ class VideoFeedViewHolder implements View.OnClickListener {
 	
 	private boolean bindVideoPicture(ForumPicture picture) {
 		boolean isVideo = false;
-		if (null != picture && null != picture.image) {
-			coverImage.setAsyncImageUrl(picture.image.url);
+		if (null != picture && null != picture.picture) {
+			coverImage.setAsyncImageUrl(picture.picture.url);
 			// Only a picture with status 0 counts as a playable video; any other status shows the
 			// state text and mask instead.
-			isVideo = (picture.status == 0);
+			isVideo = (picture.flags == 0);
 			if (isVideo) {
 				durationText.setVisibility(View.VISIBLE);
 				// duration is taken as seconds and converted to milliseconds for formatDuration.
-				String durationString = formatDuration(picture.duration * 1000L);
+				String durationString = formatDuration(picture.size * 1000L);
 				durationText.setText(durationString);
 				
 				playButton.setVisibility(View.VISIBLE);
@@ -224,21 +224,21 @@ class VideoFeedViewHolder implements View.OnClickListener {
 			if (previewPictures != null) {
 				ImagePreviewActivity.start(view.getContext(),previewPictures, 0);
 			}
-			ReportManager.getInstance().reportEvent("VIDEO_TOPIC_HOME_PAGE",
+			ReportManager.getUserBehaviorReportAgent().startNamedEvent("VIDEO_TOPIC_HOME_PAGE",
 					"VIDEO_PLAY_BUTTON_CLICK");
 		} else if (view == maskLayout) {
 			ForumItem forumItem = (ForumItem) view.getTag();
 			if (null != forumItem) {
 				Schemas.VideoTopicDetail.openVideoTopicDetail(view.getContext(), forumItem.id, 0L, false, null);
 			}
-			ReportManager.getInstance().reportEvent("VIDEO_TOPIC_HOME_PAGE",
+			ReportManager.getUserBehaviorReportAgent().startNamedEvent("VIDEO_TOPIC_HOME_PAGE",
 					"TOPIC_INFO_LAYOUT_CLICK");
 		} else if (view == authorIcon) {
 			TopicUserInfo userInfo = (TopicUserInfo) view.getTag();
 			if (null != userInfo) {
 				Schemas.Person.openGuestPersonCenter(view.getContext(), userInfo.userId);
 			}
-			ReportManager.getInstance().reportEvent("VIDEO_TOPIC_HOME_PAGE",
+			ReportManager.getUserBehaviorReportAgent().startNamedEvent("VIDEO_TOPIC_HOME_PAGE",
 					"AUTHOR_ICON_CLICK");
 		}
 	}
@@ -263,14 +263,14 @@ class VideoFeedViewHolder implements View.OnClickListener {
 				}
 				
 				ImagePreviewActivity.Picture previewPicture = new ImagePreviewActivity.Picture();
-				previewPicture.url = picture.image.url;
+				previewPicture.url = picture.picture.url;
 				previewPicture.picType = picture.type == 1 ? 1 : 0;
 				previewPicture.videoType = picture.index != 0 ? 1 : 0;
 				previewPicture.txVideoId = picture.thumbnailUrl;
 				previewPicture.videoUrl = picture.originalUrl;
 				// picture.image is dereferenced without a null check; play buttons are only tagged
 				// when image is non-null.
-				previewPicture.cacheUrl = picture.image.url + picture.image.urlSuffix;
+				previewPicture.cacheUrl = picture.picture.url + picture.picture.urlSuffix;
 				previewPictures.add(previewPicture);
 		}
 		

@@ -118,10 +118,9 @@ public class VideoFeedsManager extends BaseModuleManager {
 				info = VideoTopicInfo.parse(userResponse.subject);
 			}
 		}
-		// A freshly parsed topic is deleted from the cache rather than saved, so loadCachedTopic
-		// only finds rows written elsewhere.
+		// A freshly parsed topic replaces its cached row, which loadCachedTopic reads back.
 		if (null != info && null != topicCache) {
-			topicCache.delete(info);
+			topicCache.save(info);
 		}
 		
 		return info;

@@ -11,10 +11,10 @@ import com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo;
  * Cached table row for one topic, keyed by topicId, so saving the same topic again replaces its
  * row.
  */
-@Table(b = 5)
+@Table(version = 5)
 public class VideoTopicInfo {
 
-	@Id(b = 1)
+	@Id(strategy = 1)
 	public long topicId;
 	
 	@Column

@@ -36,7 +36,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +107,10 @@ public class AsyncImageViewTest {
         return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
+    private File cachedFile(String path) {
+        return CacheManager.getImageCache(activity).getFile(ImageCacheService.getCacheKey(url(path)));
+    }
+
     private static void waitFor(Recorder recorder, String event) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10000;
         while (!recorder.events.contains(event) && System.currentTimeMillis() < deadline) {
@@ -138,9 +141,7 @@ public class AsyncImageViewTest {
         Drawable shown = view.getDrawable();
         assertTrue(shown instanceof BitmapDrawable);
         assertEquals(40, ((BitmapDrawable) shown).getBitmap().getWidth());
-        File cached = CacheManager.getImageCache(activity).getFile(ImageCacheService.getCacheKey(url("/a.png")));
-        assertNotNull(cached);
-        assertTrue(cached.isFile());
+        assertTrue(cachedFile("/a.png").isFile());
 
         // a second view with the same url is served from memory at once
         Recorder second = new Recorder();
@@ -163,7 +164,7 @@ public class AsyncImageViewTest {
 
         assertEquals("fail", recorder.events.get(recorder.events.size() - 1));
         assertSame(failImage, view.getDrawable());
-        assertFalse(CacheManager.getImageCache(activity).getFile(ImageCacheService.getCacheKey(url("/page.html"))) != null);
+        assertFalse(cachedFile("/page.html").isFile());
     }
 
     @Test
@@ -174,7 +175,12 @@ public class AsyncImageViewTest {
         waitFor(recorder, "success");
 
         assertTrue(view.getDrawable() instanceof BitmapDrawable);
-        assertEquals(null, CacheManager.getImageCache(activity).getFile(ImageCacheService.getCacheKey(url("/nostore.png"))));
+        // the cached copy is deleted right after decoding, on the decoding thread
+        long deadline = System.currentTimeMillis() + 5000;
+        while (cachedFile("/nostore.png").isFile() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertFalse(cachedFile("/nostore.png").isFile());
     }
 
     @Test

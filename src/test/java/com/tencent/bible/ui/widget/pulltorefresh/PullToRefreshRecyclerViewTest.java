@@ -80,7 +80,7 @@ public class PullToRefreshRecyclerViewTest {
     private PullToRefreshBaseRecyclerView show(RecyclerView.Adapter adapter, int mode) {
         PullToRefreshBaseRecyclerView ptr = new PullToRefreshBaseRecyclerView(activity);
         ptr.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(activity));
-        ptr.setAdapter(adapter);
+        ptr.getInnerRecyclerView().setAdapter(adapter);
         ptr.setOnRefreshListener(listener);
         ptr.setMode(mode);
         activity.setContentView(ptr);

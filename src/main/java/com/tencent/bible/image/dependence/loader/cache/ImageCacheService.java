@@ -13,7 +13,11 @@ import com.tencent.bible.image.dependence.loader.image.BitmapImage;
 import com.tencent.bible.image.dependence.loader.image.Image;
 import com.tencent.bible.utils.thread.ThreadPool;
 
+import java.io.BufferedInputStream;
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -212,10 +216,10 @@ public class ImageCacheService {
         return image;
     }
 
-    private Drawable decodeAndCache(String url, String filePath, Options options) {
+    private Drawable decodeAndCache(String url, String filePath, Options options) throws IOException {
         BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(filePath, bounds);
+        decodeFile(filePath, bounds);
         if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
             return null;
         }
@@ -224,7 +228,7 @@ public class ImageCacheService {
         if (options != null && options.config != null) {
             decodeOptions.inPreferredConfig = options.config;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, decodeOptions);
+        Bitmap bitmap = decodeFile(filePath, decodeOptions);
         if (bitmap == null) {
             return null;
         }
@@ -234,6 +238,15 @@ public class ImageCacheService {
             memoryCache.put(memoryKey(url, options), image);
         }
         return image.createDrawable(context.getResources());
+    }
+
+    private static Bitmap decodeFile(String filePath, BitmapFactory.Options options) throws IOException {
+        InputStream in = new BufferedInputStream(new FileInputStream(filePath));
+        try {
+            return BitmapFactory.decodeStream(in, null, options);
+        } finally {
+            in.close();
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.tencent.bible.ui.widget.pulltorefresh.base;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.bible.ui.widget.pulltorefresh.listener.OnRefreshListener;
@@ -103,6 +104,7 @@ public abstract class BaseLoadMore {
         if (footerView == null) {
             return;
         }
+        footerView.setVisibility(View.VISIBLE);
         if (loading) {
             footerView.showLoading();
         } else {
@@ -117,6 +119,7 @@ public abstract class BaseLoadMore {
     public void setHasMore(boolean hasMore) {
         this.hasMore = hasMore;
         if (footerView != null) {
+            footerView.setVisibility(View.VISIBLE);
             footerView.showFinished(true, hasMore);
         }
     }
@@ -142,12 +145,13 @@ public abstract class BaseLoadMore {
     }
 
     /**
-     * 一次刷新结束：回到空闲状态，没有数据时尾部显示没有更多
+     * 一次刷新结束：回到空闲状态；没有数据时不显示尾部，直到下次更新加载状态
      */
     public void notifyHasData(boolean hasData) {
         loadState = STATE_IDLE;
         if (footerView != null) {
-            footerView.showFinished(true, hasData && hasMore);
+            footerView.setVisibility(hasData ? View.VISIBLE : View.GONE);
+            footerView.showFinished(true, hasMore);
         }
     }
 

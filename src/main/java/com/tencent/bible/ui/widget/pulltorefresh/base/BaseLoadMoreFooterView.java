@@ -38,9 +38,6 @@ public abstract class BaseLoadMoreFooterView extends FrameLayout {
         this.noMoreDataMsg = noMoreDataMsg;
     }
 
-    public String getNoMoreDataMsg() {
-        return noMoreDataMsg;
-    }
 
     /**
      * 正在加载

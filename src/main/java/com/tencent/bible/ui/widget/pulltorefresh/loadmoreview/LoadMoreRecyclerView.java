@@ -60,7 +60,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
                 int lastVisibleViewPostion = ((InnerRecyclerView) contentView).getLastVisibleViewPostion();
                 int visibleItems = layoutManager.getChildCount();
                 int totalItems = layoutManager.getItemCount();
-                if (canLoadMore()) {
+                if (canLoadMore() && ((InnerRecyclerView) contentView).autoLoadMoreEnabled) {
                     if (preloadEnabled) {
                         // With preloading, loading starts preloadCount items early: 20 items and
                         // preloadCount 3 trigger at position 16 or later.
@@ -130,6 +130,10 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
      * appended.
      */
     public static class InnerRecyclerView extends FriendlyRecyclerView {
+        /**
+         * Whether reaching the end of the list starts load-more by itself.
+         */
+        public boolean autoLoadMoreEnabled = true;
         private BaseLoadMore loadMore;
         private HeaderAndFooterRecyclerViewAdapter headerFooterAdapter = null;
         private LoadMoreRecyclerView container;
@@ -148,6 +152,14 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
                     }
                 }
             };
+        }
+
+        public void startFling(int velocityX, int velocityY) {
+            fling(velocityX, velocityY);
+        }
+
+        public void jumpToPosition(int position) {
+            scrollToPosition(position);
         }
 
         public int getLastVisibleViewPostion() {

@@ -356,7 +356,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
         if (player != null) {
             TVK_UserInfo info = new TVK_UserInfo("", "");
             TVK_PlayerVideoInfo vodVideoInfo = new TVK_PlayerVideoInfo(textureMode ? 1 : 2, vid, "");
-            player.openMediaPlayer(appContext, info, vodVideoInfo, NetworkUtil.isWifiConnected(appContext) ? "shd" : "hd", 0, 0);
+            player.openMediaPlayer(appContext, info, vodVideoInfo, NetworkUtil.isWifi(appContext) ? "shd" : "hd", 0, 0);
         }
     }
 
