@@ -355,7 +355,7 @@ public class GameStateBtn extends DownloadBtn implements Observer, UIRequester{
         return detached;
     }
 
-    @Override public void onEvent(Event event)
+    @Override public void onNotify(Event event)
     {
         // Events arriving after detach are ignored; events 1 and 3 re-run bindGame with the stored
         // values to refresh the label and status.

@@ -35,7 +35,7 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
         videoPlayHelper.attachTo(getContext(), ptr, contentViewGroup, this, R.id.video_player_placeholder);
 
         // Both helpers register for feed change events using this adapter.
-        new DevMomentFeedsChangeListenerHelper(getContext(), this).register();
+        new DevMomentFeedsChangeListenerHelper(getContext(), this).start();
         new ForumFeedsChangedEventHandler(getContext(), this).register();
 
 

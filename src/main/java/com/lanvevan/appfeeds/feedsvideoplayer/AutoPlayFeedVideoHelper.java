@@ -120,14 +120,14 @@ public class AutoPlayFeedVideoHelper {
             final BaseViewTypeAdapter.ViewTypeViewHolder normalHolder = ((BaseViewTypeAdapter.StubViewHolder) viewHolder).innerHolder;
             if (normalHolder instanceof DevMomentVideoBaseViewHolder) {
                 DevMomentVideoBaseViewHolder holder = (DevMomentVideoBaseViewHolder) normalHolder;
-                view = holder.getTopicVideoView();
+                view = holder.bindHeader();
                 feed = holder.getFeed();
             }
 
             if (normalHolder instanceof HomeDevMomentVideoBaseViewHolder) {
                 HomeDevMomentVideoBaseViewHolder homeDevMomentVideoBaseViewHolder = (HomeDevMomentVideoBaseViewHolder) normalHolder;
                 view =  homeDevMomentVideoBaseViewHolder.getVideoView();
-                feed = homeDevMomentVideoBaseViewHolder.getFeedData();
+                feed = homeDevMomentVideoBaseViewHolder.getFeed();
             }
         }
 
@@ -276,8 +276,8 @@ public class AutoPlayFeedVideoHelper {
                 (IExposureableUI) (CommonControlActivity) context,
                 reportId,
                     new ReportManager.PropertiesBuilder()
-                            .put("gameId", feed.topic.extra.game.id)
-                            .put("feedId", feed.topic.base.topicId).build());
+                            .putLong("gameId", feed.topic.extra.game.id)
+                            .putLong("feedId", feed.topic.base.topicId).build());
         }
     }
 

@@ -16,7 +16,7 @@ public class ForumFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         // unsubscribes only on Activity destroy.
         new ForumFeedsChangedEventHandler(context, this).register();
         //添加ForumItem
-        addViewType(ForumImageTextViewHolder.class);
+        registerViewType(0, ForumImageTextViewHolder.class);
     }
     @Override
     protected void onViewHolderCreated(ViewTypeViewHolder holder) {

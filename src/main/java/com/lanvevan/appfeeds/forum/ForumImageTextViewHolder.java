@@ -69,7 +69,7 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
 
 
     @Override
-    protected void onItemClicked(int position, Object data) {
+    protected void onItemClick(int position, Object data) {
         handleItemClick(position, (Feed) data);
     }
 
@@ -272,7 +272,7 @@ public class ForumImageTextViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
                     && feed.forumItem != null
                     && feed.forumItem.user != null) {
                 // 作者头像与作者昵称皆可点击
-                Schemas.Person.open(getContext(), feed.forumItem.user.userId);
+                Schemas.Person.openGuestPersonCenter(getContext(), feed.forumItem.user.userId);
                 FeedReportHelper.report(getContext(), "FORUM_FEED_USER_CLICK",
                         FeedReportHelper.buildParams(gameId,feed.forumItem.id)
                                 .put("forumId",feed.forumItem.authorId)

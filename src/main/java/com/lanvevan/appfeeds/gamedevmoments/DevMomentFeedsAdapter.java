@@ -93,7 +93,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         videoPlayHelper.getVideoPlayer().setPlayerControllerActionListener(playerListener);
 
         changeListenerHelper = new DevMomentFeedsChangeListenerHelper(getContext(), this);
-        changeListenerHelper.register();
+        changeListenerHelper.start();
 
         // item在屏幕上停留2秒后上报阅读
         stayScreenCheckHelper = new RecyclerAdapterItemStayScreenCheckHelper<>(this.recyclerView.getInnerRecyclerView(),
@@ -201,7 +201,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         super.onBindViewHolder(holder, position);
         DLog.debug(TAG, "onBindViewHolder:" + position);
         // Runs on every bind, so items can be rechecked when they scroll back onto the screen.
-        stayScreenCheckHelper.checkItem(getItem(position), holder, position);
+        stayScreenCheckHelper.scheduleStayCheck(getItem(position), holder, position);
     }
 
     public void refreshPlaceholder() {

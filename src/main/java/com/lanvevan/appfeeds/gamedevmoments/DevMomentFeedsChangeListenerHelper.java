@@ -30,7 +30,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
     }
 
     @Override
-    public void addListeners(Context context, BaseViewTypeAdapter<Feed> adapter, List<BaseListener> listeners) {
+    public void initListeners(Context context, BaseViewTypeAdapter<Feed> adapter, List<BaseListener> listeners) {
         listeners.add(new DevMomentFeed(context, adapter));
     }
 
@@ -123,7 +123,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                         long topicId = response.topicId;
                         // Only the count changes for sub-comments. The reply itself is not
                         // inserted into any list here.
-                        Feed feed = findFeed(adapter, topicId);
+                        Feed feed = findFeedByTopicId(adapter, topicId);
                         if (Feed.Validator.hasTopicExtra(feed)) {
                             feed.topic.extra.commentCount++;
                             adapter.notifyDataSetChanged();
@@ -143,7 +143,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                     public void run() {
                         DLog.debug(TAG, "on Comment pub success");
                         long topicId = response.topicId;
-                        Feed feed = findFeed(adapter, topicId);
+                        Feed feed = findFeedByTopicId(adapter, topicId);
                         if (Feed.Validator.hasTopicExtra(feed)) {
                             // No lower bound is checked, so a duplicate delete event pushes
                             // commentCount below the true value.
@@ -164,7 +164,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
                     @Override
                     public void run() {
                         DLog.debug(TAG, "onSetTopChange:" + String.valueOf(response));
-                        Feed feed = findFeed(adapter, response.topicId);
+                        Feed feed = findFeedByTopicId(adapter, response.topicId);
                         if (Feed.Validator.hasTopicExtra(feed)) {
                             feed.topic.extra.isTop = response.top;
                             adapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
          * the calls is not significant.
          */
         @Override
-        protected void registerListeners() {
+        protected void onStart() {
             EventCenter.getInstance().register(praiseTopicSubscriber, EventConstant.PraiseTopic.class);
             EventCenter.getInstance().register(delTopicSubscriber, EventConstant.DelTopic.class);
             EventCenter.getInstance().register(publishCommentSubscriber, EventConstant.PublishComment.class);
@@ -190,7 +190,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
         }
 
         @Override
-        protected void unregisterListeners() {
+        protected void onStop() {
             EventCenter.getInstance().unregister(delTopicSubscriber);
             EventCenter.getInstance().unregister(setTopTopicSubscriber);
             EventCenter.getInstance().unregister(publishCommentSubscriber);
@@ -207,7 +207,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
         private void updatePraiseState(long topicId, boolean praised) {
             DLog.debug(TAG, "updatePraiseState:" + topicId);
 
-            Feed feed = findFeed(adapter, topicId);
+            Feed feed = findFeedByTopicId(adapter, topicId);
             if (Feed.Validator.hasTopicExtra(feed)) {
                 TopicExtra extra = feed.topic.extra;
                 if (praised) {
@@ -222,7 +222,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
         }
 
         private void removeFeed(long topicId) {
-            Feed feed = findFeed(adapter, topicId);
+            Feed feed = findFeedByTopicId(adapter, topicId);
             if (feed != null) {
                 adapter.removeItem(feed);
             }
@@ -234,7 +234,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
          * when it is null.
          */
         private void addComment(Comment comment, long topicId) {
-            Feed feed = findFeed(adapter, topicId);
+            Feed feed = findFeedByTopicId(adapter, topicId);
             if (Feed.Validator.hasTopicExtra(feed)) {
                 Topic topic = feed.topic;
                 if (topic.comments == null) {
@@ -252,7 +252,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
          * list may hold only a preview while the count covers all comments.
          */
         private void removeComment(long commentId, long topicId) {
-            Feed feed = findFeed(adapter, topicId);
+            Feed feed = findFeedByTopicId(adapter, topicId);
             if (Feed.Validator.hasTopicExtra(feed)) {
                 Topic topic = feed.topic;
                 if (topic.comments != null) {

@@ -31,7 +31,7 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
         if (videoView == null) {
             throw new RuntimeException("Content View must has a view id is R.id.topic_video_view");
         }
-        videoView.setFeedItemRootView(getFeedItemRootView());
+        videoView.setFeedItemRootView(getRootView());
         bindContent();
     }
 

@@ -35,25 +35,25 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
      */
     private FeedsVideoPlayer.PlayerControllerActionListener playerControllerListener = new FeedsVideoPlayer.PlayerControllerActionListener() {
         @Override
-        public void onPauseClick() {
-            AutoPlayFeedVideoHelper.setPausedByUser(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, true);
-            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentFeed());
+        public void onStart() {
+            AutoPlayFeedVideoHelper.setStopAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, true);
+            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
-        public void onPlayClick() {
-            AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
-            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentFeed());
+        public void onStop() {
+            AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
+            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
-        public void onPlayComplete() {
+        public void onPause() {
         }
 
         @Override
-        public void onFullScreenClick() {
-            AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
-            AutoPlayFeedVideoHelper.report(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK", videoPlayHelper.getCurrentFeed());
+        public void onResume() {
+            AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
+            AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK", videoPlayHelper.getCurrentFeed());
             // getVideoPlayer() can return null here. Entering full screen always unmutes the
             // player.
             if (videoPlayHelper.getVideoPlayer() != null) {
@@ -63,12 +63,12 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
 
         @Override
         public void onProgressChanged(long position) {
-            AutoPlayFeedVideoHelper.onPlayProgress(videoPlayHelper, position);
+            AutoPlayFeedVideoHelper.saveVideoPosition(videoPlayHelper, position);
         }
 
         @Override
-        public void onControllerShowChanged(boolean isShowing) {
-            AutoPlayFeedVideoHelper.updateAutoPlay(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, isShowing, false);
+        public void onMuteChanged(boolean isShowing) {
+            AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, isShowing, false);
         }
     };
 
@@ -77,16 +77,16 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         this.pullToRefreshRecyclerView = pullToRefreshRecyclerView;
         videoPlayHelper = new FeedsVideoPlayHelper();
         // init must run before the next line, which calls getVideoPlayer() on the helper.
-        videoPlayHelper.init(getContext(), pullToRefreshRecyclerView, feedsRootView, this, R.id.video_player_placeholder);
+        videoPlayHelper.attachTo(getContext(), pullToRefreshRecyclerView, feedsRootView, this, R.id.video_player_placeholder);
         videoPlayHelper.getVideoPlayer().setPlayerControllerActionListener(playerControllerListener);
 
         listenerHelper = new GameDevMomentsFeedsListenerHelper(getContext(), this);
         listenerHelper.register();
         // A feed counts as read once it has stayed on screen for 2000 ms (2 s).
         stayScreenCheckHelper = new RecyclerAdapterItemStayScreenCheckHelper<>(pullToRefreshRecyclerView.getInnerRecyclerView(), 2000L);
-        stayScreenCheckHelper.setOnItemStayScreenListener(new RecyclerAdapterItemStayScreenCheckHelper.OnAdapterItemStayScreenCheckListener<Feed>() {
+        stayScreenCheckHelper.setOnItemStayScreenCheckListener(new RecyclerAdapterItemStayScreenCheckHelper.OnAdapterItemStayScreenCheckListener<Feed>() {
             @Override
-            public void onItemStayScreen(Feed feed) {
+            public void onItemStayScreen(Feed feed, int position) {
                 // Only feeds that carry game info are reported as read.
                 if (feed != null && feed.topic != null && feed.topic.extra != null && feed.topic.extra.game != null) {
                     FeedReportHelper.report(getContext(), "GAME_FEED_READ", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
@@ -156,7 +156,7 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         super.onBindViewHolder(holder, position);
         DLog.debug(TAG, "onBindViewHolder:" + position);
         // Every bind passes the item to the stay-on-screen checker.
-        stayScreenCheckHelper.checkItem(getItem(position), holder);
+        stayScreenCheckHelper.scheduleStayCheck(getItem(position), holder, position);
     }
 
     public FeedsVideoPlayHelper getVideoPlayHelper() {

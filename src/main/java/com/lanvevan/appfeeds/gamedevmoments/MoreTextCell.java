@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 
 import com.tencent.bible.utils.DensityUtil;
+import com.lanvevan.appfeeds.R;
 import com.lanvevan.celltextview.TextCell;
 
 /**

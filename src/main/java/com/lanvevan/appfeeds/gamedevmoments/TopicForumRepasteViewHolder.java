@@ -23,10 +23,10 @@ public class TopicForumRepasteViewHolder extends UGCBaseViewHolder {
      * left as it was.
      */
     @Override
-    public void onBindData(int position, Feed data) {
+    public void bindData(int position, Feed data) {
         super.bindData(position, data);
-        if(data != null && data.topic != null && data.topic.base != null && data.topic.base.content != null && data.topic.base.repasteSource != null){
-            repasteView.bindData(position, data);
+        if(data != null && data.topic != null && data.topic.base != null && data.topic.base.forumRepaste != null){
+            repasteView.setRepaste(data.topic.base.forumRepaste, data.topic.base.topicId, Feed.Validator.hasTopicExtra(data) && data.topic.extra.game != null ? data.topic.extra.game.id : 0);
         }
     }
 

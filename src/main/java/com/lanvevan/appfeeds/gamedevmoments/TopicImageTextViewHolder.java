@@ -27,7 +27,7 @@ public class TopicImageTextViewHolder extends UGCBaseViewHolder {
     }
 
     @Override
-    public void onBindData(int position, Feed data) {
+    public void bindData(int position, Feed data) {
         super.bindData(position, data);
         // data is passed on without a null check. setData must handle whatever arrives.
         topicImagesView.setData(data);

@@ -36,7 +36,7 @@ public class TopicVideoViewHolder extends UGCBaseViewHolder {
     }
 
     @Override
-    public void onBindData(int position, Feed data) {
+    public void bindData(int position, Feed data) {
         super.bindData(position, data);
         // The shared play helper must have been set before this bind.
         videoView.bindData(position, data);

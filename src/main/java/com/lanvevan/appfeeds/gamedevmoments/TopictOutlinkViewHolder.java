@@ -24,9 +24,9 @@ public class TopictOutlinkViewHolder extends UGCBaseViewHolder {
     }
 
     @Override
-    public void onBindData(int position, Feed data) {
+    public void bindData(int position, Feed data) {
         super.bindData(position, data);
         // No null check here; setData receives the feed as given.
-        externalLinkView.setData(data);
+        externalLinkView.bindOutlink(data.topic.base.outlink, data.topic.base.topicId, Feed.Validator.hasTopicExtra(data) && data.topic.extra.game != null ? data.topic.extra.game.id : 0);
     }
 }

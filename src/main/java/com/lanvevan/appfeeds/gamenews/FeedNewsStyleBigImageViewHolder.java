@@ -38,7 +38,7 @@ public class FeedNewsStyleBigImageViewHolder extends FeedNewsBaseViewHolder{
 
 	@Override
 	public void bindData(int position, Feed item) {
-		super.bindItem(position, item);
+		super.bindData(position, item);
 	}
 
 }

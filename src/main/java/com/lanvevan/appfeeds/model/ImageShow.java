@@ -3,6 +3,8 @@ package com.lanvevan.appfeeds.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 import com.tencent.mtgp.proto.tgpmobile_proto.TShow;
 
 /**
@@ -12,6 +14,10 @@ public class ImageShow implements Parcelable {
 
     public Picture picture;
     public ShowSubject subject;
+    /** 图集图片 */
+    public ArrayList<Picture> pictures;
+    /** 视频 */
+    public ArrayList<TopicVideo> videos;
 
     public ImageShow() {
     }
@@ -22,6 +28,8 @@ public class ImageShow implements Parcelable {
     protected ImageShow(Parcel in) {
         this.picture = in.readParcelable(Picture.class.getClassLoader());
         this.subject = in.readParcelable(ShowSubject.class.getClassLoader());
+        this.pictures = in.createTypedArrayList(Picture.CREATOR);
+        this.videos = in.createTypedArrayList(TopicVideo.CREATOR);
     }
 
     public static final Creator<ImageShow> CREATOR = new Creator<ImageShow>() {
@@ -45,6 +53,8 @@ public class ImageShow implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(this.picture, flags);
         dest.writeParcelable(this.subject, flags);
+        dest.writeTypedList(this.pictures);
+        dest.writeTypedList(this.videos);
     }
 
     public static class Factory {
@@ -59,6 +69,8 @@ public class ImageShow implements Parcelable {
             ImageShow imageShow = new ImageShow();
             imageShow.picture = Picture.Factory.fromPicItem(show.picItem);
             imageShow.subject = ShowSubject.Factory.fromSubject(show.subject);
+            imageShow.pictures = Picture.Factory.createList(show.pics);
+            imageShow.videos = TopicVideo.Factory.fromInfoArray(show.videos);
             return imageShow;
         }
     }

@@ -68,6 +68,17 @@ public class Picture implements Parcelable {
         dest.writeString(this.urlSuffix);
     }
 
+    public String getUrl() {
+        return url;
+    }
+
+    /**
+     * 按地址后缀判断是否动图
+     */
+    public boolean isGif() {
+        return url != null && url.toLowerCase().endsWith(".gif");
+    }
+
     @Override
     public String toString() {
         return "Picture{" +

@@ -48,8 +48,8 @@ public class HomeArticleViewHolder extends HomeBaseViewHolder {
      * @param feed
      */
     @Override
-    public void bindFeed(int index, Feed feed) {
-        super.bindFeed(index, feed);
+    public void bindData(int index, Feed feed) {
+        super.bindData(index, feed);
         // Views change only when both base and extra exist. Otherwise they keep what a previous
         // feed bound, because the holder is recycled.
         if (Feed.Validator.hasTopicBaseAndExtra(feed)) {

@@ -144,7 +144,7 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
      * position and feed are stored here because the more and user click listeners read them later.
      */
     @Override
-    public void bindFeed(int index, Feed feed) {
+    public void bindData(int index, Feed feed) {
         bindUserInfo(feed);
         bindGameInfo(feed);
         this.position = index;
@@ -247,7 +247,7 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
         public void onClick(View v) {
             Feed feed = HomeBaseViewHolder.this.feed;
             if (moreBtnListener != null) {
-                moreBtnListener.onClickMore(position, feed, v);
+                moreBtnListener.onMoreBtnClick(position, feed, v);
             }
         }
     };

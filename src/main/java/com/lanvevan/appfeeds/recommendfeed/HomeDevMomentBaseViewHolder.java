@@ -43,9 +43,9 @@ public abstract class HomeDevMomentBaseViewHolder extends HomeBaseViewHolder {
     }
 
     @Override
-    public void bindFeed(int index, Feed feed) {
+    public void bindData(int index, Feed feed) {
         // The parent sets this.feed first, and bindViews reads that field.
-        super.bindFeed(index, feed);
+        super.bindData(index, feed);
         bindViews();
     }
 

@@ -26,8 +26,8 @@ public class HomeDevMomentForumRepasteViewHolder extends HomeDevMomentBaseViewHo
     }
 
     @Override
-    public void bindFeed(int index, Feed feed) {
-        super.bindFeed(index, feed);
+    public void bindData(int index, Feed feed) {
+        super.bindData(index, feed);
         if(!Feed.Validator.hasTopicBaseAndExtra(feed)){
             return;
         }

@@ -21,8 +21,8 @@ public class HomeDevMomentImageTextViewHolder extends HomeDevMomentBaseViewHolde
     }
 
     @Override
-    public void bindFeed(int index, Feed feed) {
-        super.bindFeed(index, feed);
+    public void bindData(int index, Feed feed) {
+        super.bindData(index, feed);
         if(!Feed.Validator.hasTopicBaseAndExtra(feed)){
             return;
         }

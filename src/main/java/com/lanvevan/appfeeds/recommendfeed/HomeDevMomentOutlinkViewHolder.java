@@ -27,8 +27,8 @@ public class HomeDevMomentOutlinkViewHolder extends HomeDevMomentBaseViewHolder 
     }
 
     @Override
-    public void bindFeed(int index, Feed feed) {
-        super.bindFeed(index, feed);
+    public void bindData(int index, Feed feed) {
+        super.bindData(index, feed);
         if (!Feed.Validator.hasTopicBaseAndExtra(feed)) {
             return;
         }

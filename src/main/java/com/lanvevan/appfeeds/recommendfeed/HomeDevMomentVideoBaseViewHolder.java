@@ -19,7 +19,7 @@ public abstract class HomeDevMomentVideoBaseViewHolder extends HomeDevMomentBase
         super.onCreate();
         // The subclass layout must be inflated before the lookup below, since the video view id
         // lives in that layout.
-        updateDivider(bindViews());
+        addContentView(bindViews());
         videoView = (TopicVideoBaseView) findView(R.id.topic_video_view);
 
         // Fails fast at creation so a subclass layout without the video view never reaches
@@ -28,7 +28,7 @@ public abstract class HomeDevMomentVideoBaseViewHolder extends HomeDevMomentBase
             throw new RuntimeException("Content View must has a view id is R.id.topic_video_view");
         }
 
-        videoView.setFeedItemRootView(getItemRootView());
+        videoView.setFeedItemRootView(getRootView());
         // Clicks on the video area are turned off, so taps do not reach the video view or its
         // children.
         ViewUtils.setClickableRecursive(videoView, false);
@@ -46,8 +46,8 @@ public abstract class HomeDevMomentVideoBaseViewHolder extends HomeDevMomentBase
     }
 
     @Override
-    public void bindFeed(int position, Feed feed) {
-        super.bindFeed(position, feed);
+    public void bindData(int position, Feed feed) {
+        super.bindData(position, feed);
         videoView.bindData(position, feed);
     }
 

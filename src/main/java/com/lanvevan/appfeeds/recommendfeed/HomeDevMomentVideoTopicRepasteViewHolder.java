@@ -29,8 +29,8 @@ public class HomeDevMomentVideoTopicRepasteViewHolder extends HomeDevMomentVideo
     }
 
     @Override
-    public void bindFeed(int position, Feed feed) {
-        super.bindFeed(position, feed);
+    public void bindData(int position, Feed feed) {
+        super.bindData(position, feed);
     }
 
     @Override

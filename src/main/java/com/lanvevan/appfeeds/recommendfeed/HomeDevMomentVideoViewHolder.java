@@ -15,8 +15,8 @@ public class HomeDevMomentVideoViewHolder extends HomeDevMomentVideoBaseViewHold
     }
 
     @Override
-    public void bindFeed(int position, Feed feed) {
-        super.bindFeed(position, feed);
+    public void bindData(int position, Feed feed) {
+        super.bindData(position, feed);
     }
 
     @Override

@@ -90,7 +90,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
 
         // ITEM状态更改监听帮助类
         stateChangeListenerHelper = new HomeFeedsChangeListenerHelper(getContext(), this);
-        stateChangeListenerHelper.register();
+        stateChangeListenerHelper.start();
 
         // An item counts as having stayed on screen once it has been visible for 2000 ms.
         stayScreenCheckHelper = new RecyclerAdapterItemStayScreenCheckHelper<>(recyclerView.getInnerRecyclerView(), 2000L);

@@ -30,7 +30,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
     }
 
     @Override
-    public void registerListeners(Context context, BaseViewTypeAdapter<Feed> adapter, List<BaseListener> listenersContainer) {
+    public void initListeners(Context context, BaseViewTypeAdapter<Feed> adapter, List<BaseListener> listenersContainer) {
         // The order of listeners here is the order in which they are added to the container.
         listenersContainer.add(new ShowTopicListener(context, adapter));
         listenersContainer.add(new DevMomentFeedsChangeListenerHelper.DevMomentFeed(context, adapter));
@@ -50,7 +50,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
                 DLog.debug(TAG, "onCommentAnswer:" + event.answerId);
                 // The lookup uses answerId as the key. A null or unmatched feed is skipped by the
                 // hasTopicExtra check.
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.answerId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.answerId);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     feed.topic.extra.commentCount = feed.topic.extra.commentCount + 1;
@@ -62,7 +62,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         private Subscriber<EventConstant.DelComment> delCommentSubscriber = new Subscriber<EventConstant.DelComment>() {
             @Override
             public void onEvent(EventConstant.DelComment event) {
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.answerId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.answerId);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     // The comment count never drops below zero; at zero, a delete does not trigger
@@ -79,7 +79,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
             @Override
             public void onEvent(EventConstant.PraiseAnswer event) {
                 DLog.debug(TAG, "onPraiseAnswer");
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.answerId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.answerId);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     if (event.isPraise) {
@@ -103,7 +103,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         private Subscriber<EventConstant.DelAnswer> delAnswerSubscriber = new Subscriber<EventConstant.DelAnswer>() {
             @Override
             public void onEvent(EventConstant.DelAnswer event) {
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.answerId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.answerId);
 
                 // The feed is removed only when it was found and has topic extra data.
                 if (Feed.Validator.hasTopicExtra(feed)) {
@@ -116,7 +116,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
             @Override
             public void onEvent(EventConstant.DelQuestion event) {
                 // The lookup uses the question field of the event as the id.
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.question);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.question);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     adapter.removeItem(feed);
@@ -125,7 +125,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         };
 
         @Override
-        protected void registerListener() {
+        protected void onStart() {
             DLog.debug(TAG, "registerListener");
             EventCenter.getInstance().register(commentAnswerSubscriber, EventConstant.CommentAnswer.class);
             EventCenter.getInstance().register(delCommentSubscriber, EventConstant.DelComment.class);
@@ -135,7 +135,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         }
 
         @Override
-        protected void unregisterListener() {
+        protected void onStop() {
             EventCenter.getInstance().unregister(commentAnswerSubscriber);
             EventCenter.getInstance().unregister(delCommentSubscriber);
             EventCenter.getInstance().unregister(praiseAnswerSubscriber);
@@ -153,7 +153,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         private Subscriber<ShowTopicEvents.PraiseEvent> praiseSubscriber = new Subscriber<ShowTopicEvents.PraiseEvent>() {
             @Override
             public void onEvent(ShowTopicEvents.PraiseEvent event) {
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.topicId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.topicId);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     TopicExtra topicExtra = feed.topic.extra;
@@ -185,7 +185,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         };
 
         @Override
-        protected void registerListener() {
+        protected void onStart() {
             // This listener uses subscribe, while the other listeners use register. All of them
             // use unregister to detach.
             EventCenter.getInstance().register(deleteSubscriber, ShowTopicEvents.DeleteEvent.class);
@@ -193,7 +193,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         }
 
         @Override
-        protected void unregisterListener() {
+        protected void onStop() {
             EventCenter.getInstance().unregister(deleteSubscriber);
             EventCenter.getInstance().unregister(praiseSubscriber);
         }
@@ -235,7 +235,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
             public void onEvent(ArticleOperateEvent.DeleteEvent event) {
                 // The lookup uses topicId.
                 DLog.debug(TAG, "onCommentAnswer:" + event.topicId);
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.topicId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.topicId);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     adapter.removeItem(feed);
@@ -246,7 +246,7 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         private Subscriber<ArticleOperateEvent.PraiseEvent> praiseSubscriber = new Subscriber<ArticleOperateEvent.PraiseEvent>() {
             @Override
             public void onEvent(ArticleOperateEvent.PraiseEvent event) {
-                Feed feed = BaseFeedsStateChangeListenerHelper.findFeed(adapter, event.topicId);
+                Feed feed = BaseFeedsStateChangeListenerHelper.findFeedByTopicId(adapter, event.topicId);
 
                 if (Feed.Validator.hasTopicExtra(feed)) {
                     // Type 0 adds a praise. Any other type subtracts one, but only while the count
@@ -266,13 +266,13 @@ public class HomeFeedsChangeListenerHelper extends BaseFeedsStateChangeListenerH
         };
 
         @Override
-        protected void registerListener() {
+        protected void onStart() {
             EventCenter.getInstance().register(deleteSubscriber, ArticleOperateEvent.DeleteEvent.class);
             EventCenter.getInstance().register(praiseSubscriber, ArticleOperateEvent.PraiseEvent.class);
         }
 
         @Override
-        protected void unregisterListener() {
+        protected void onStop() {
             EventCenter.getInstance().unregister(deleteSubscriber);
             EventCenter.getInstance().unregister(praiseSubscriber);
         }

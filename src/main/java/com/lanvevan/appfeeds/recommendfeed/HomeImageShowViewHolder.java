@@ -77,8 +77,8 @@ public class HomeImageShowViewHolder extends HomeBaseViewHolder {
     }
 
     @Override
-    public void bindFeed(int position, Feed feed) {
-        super.bindFeed(position, feed);
+    public void bindData(int position, Feed feed) {
+        super.bindData(position, feed);
 
         if (Feed.Validator.hasTopicBaseAndExtra(feed)
                 && feed.topic.base.imageShow != null) {

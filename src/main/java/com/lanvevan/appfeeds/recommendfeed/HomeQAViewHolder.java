@@ -53,8 +53,8 @@ public class HomeQAViewHolder extends HomeBaseViewHolder {
 
 
     @Override
-    public void bindFeed(int position, final Feed feed) {
-        super.bindFeed(position, feed);
+    public void bindData(int position, final Feed feed) {
+        super.bindData(position, feed);
         // Feeds without both base and extra leave this row as super.bindFeed left it.
         if (Feed.Validator.hasTopicBaseAndExtra(feed)) {
             final TopicBase topic = feed.topic.base;

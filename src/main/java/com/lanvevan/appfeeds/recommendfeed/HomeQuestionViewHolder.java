@@ -28,8 +28,8 @@ public class HomeQuestionViewHolder extends HomeBaseViewHolder {
     }
 
     @Override
-    public void bindFeed(int position, final Feed feed) {
-        super.bindFeed(position, feed);
+    public void bindData(int position, final Feed feed) {
+        super.bindData(position, feed);
         if (Feed.Validator.hasTopicBaseAndExtra(feed)) {
             final TopicBase topic = feed.topic.base;
             final TopicExtra extra = feed.topic.extra;

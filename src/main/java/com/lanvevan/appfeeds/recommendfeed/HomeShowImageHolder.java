@@ -69,18 +69,18 @@ public class HomeShowImageHolder extends HomeBaseViewHolder {
     public void bindData(int pos, Feed data) {
         super.bindData(pos, data);
         if (Feed.Validator.isValid(data)) {
-            ImageShow imageShow = data.topic.content.imageShow;
+            ImageShow imageShow = data.topic.base.imageShow;
             if (imageShow != null) {
                 ArrayList<Picture> pictures = imageShow.pictures;
                 // When the picture list is null or empty, the cover is shown as the only picture.
                 // This adds the cover into the model's own list when that list exists but is
                 // empty.
-                if ((pictures == null || pictures.size() == 0) && imageShow.cover != null) {
+                if ((pictures == null || pictures.size() == 0) && imageShow.picture != null) {
                     // 如果没有图集图片，而有封面图片，则显示封面图片
                     if (pictures == null) {
                         pictures = new ArrayList<Picture>();
                     }
-                    pictures.add(imageShow.cover);
+                    pictures.add(imageShow.picture);
                 }
                 showImages(pictures);
             }

@@ -25,7 +25,7 @@ public class HomeShowVideoHolder extends HomeBaseViewHolder {
     public void bindData(int pos, Feed data) {
         super.bindData(pos, data);
         if (Feed.Validator.isValid(data)) {
-            ImageShow imageShow = data.topic.content.imageShow;
+            ImageShow imageShow = data.topic.base.imageShow;
             // Only the first video's cover is shown. If it has no cover, the previous image stays,
             // because the view is not cleared.
             if (imageShow != null && imageShow.videos != null && imageShow.videos.size() != 0) {

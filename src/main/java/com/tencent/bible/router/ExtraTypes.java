@@ -74,20 +74,10 @@ public class ExtraTypes {
     }
 
     /**
-     * 取出URI中的参数：路由格式中以":"开头的路径分段和query参数，按声明的类型放入Bundle
-     *
-     * @param format 路由格式的路径
-     * @param uri    要打开的URI，路径需已与format匹配
+     * 取出URI中的query参数，按声明的类型放入Bundle
      */
-    public Bundle parseExtras(Path format, Uri uri) {
+    public Bundle parseExtras(Uri uri) {
         Bundle bundle = new Bundle();
-        Path link = Path.create(uri);
-        for (int i = 0; i < format.length() && i < link.length(); i++) {
-            String segment = format.segment(i);
-            if (Path.isArgument(segment)) {
-                putExtra(bundle, segment.substring(1), link.segment(i));
-            }
-        }
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {
                 putExtra(bundle, name, uri.getQueryParameter(name));

@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * 路由路径：URI的host和path分段组成，例如 tgpmobile://article/publish_article 为 [article, publish_article]。
- * 比较时不看scheme和参数；路由格式中以":"开头的分段匹配任意值。
+ * 比较时不看scheme和参数。
  */
 public class Path {
 
@@ -40,12 +40,8 @@ public class Path {
         return segments.size();
     }
 
-    public String segment(int index) {
+    String segment(int index) {
         return segments.get(index);
-    }
-
-    public static boolean isArgument(String segment) {
-        return segment.startsWith(":");
     }
 
     /**
@@ -57,8 +53,7 @@ public class Path {
             return false;
         }
         for (int i = 0; i < format.length(); i++) {
-            String f = format.segment(i);
-            if (!isArgument(f) && !f.equals(link.segment(i))) {
+            if (!format.segment(i).equals(link.segment(i))) {
                 return false;
             }
         }

@@ -92,7 +92,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
     private View.OnClickListener followClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The tag is the array set in onBindData: game id (Long), position (Integer), follow
+            // The tag is the array set in bindData: game id (Long), position (Integer), follow
             // state (Boolean) and new-game flag (Boolean).
             if (v.getTag() instanceof Object[]) {
                 Object[] params = (Object[]) v.getTag();
@@ -104,10 +104,10 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                         // unfollows it; a false or non-Boolean value follows it.
                         if (params[2] instanceof Boolean && (boolean) params[2]) {
                             listManager.unFollowGame((long) params[0], (int) params[1], followCallback);
-                            reportEvent(getContext(), "UNFOLLOW_GAME_CLICK", new ReportManager.PropertiesBuilder().put("gameId", (long) params[0]).put("newGame", (boolean) params[3]).build());
+                            reportEvent(getContext(), "UNFOLLOW_GAME_CLICK", new ReportManager.PropertiesBuilder().putLong("gameId", (long) params[0]).putBoolean("newGame", (boolean) params[3]).build());
                         } else {
                             listManager.followGame((long) params[0], (int) params[1], followCallback);
-                            reportEvent(getContext(), "FOLLOW_GAME_CLICK", new ReportManager.PropertiesBuilder().put("gameId", (long) params[0]).put("newGame", (boolean) params[3]).build());
+                            reportEvent(getContext(), "FOLLOW_GAME_CLICK", new ReportManager.PropertiesBuilder().putLong("gameId", (long) params[0]).putBoolean("newGame", (boolean) params[3]).build());
                         }
                     }
                 }
@@ -196,14 +196,14 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
             super.onCreate();
             // Content view must be set before the listeners below, since the bound views come from
             // this layout.
-            setContentView(R.layout.game_list_item_layout);
+            inflateView(R.layout.game_list_item_layout);
             playIcon.setOnClickListener(videoPlayListener);
             videoLayout.setOnClickListener(detailClickListener);
             gameInfoLayout.setOnClickListener(detailClickListener);
         }
 
         @Override
-        protected void onBindData(int position, GameInfo gameInfo) {
+        public void bindData(int position, GameInfo gameInfo) {
             this.gameInfo = gameInfo;
             this.position = position;
             if (gameInfo != null) {
@@ -240,7 +240,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                         builder1.append(gameInfo.iconPicture.urlSuffix);
                     }
                 }
-                mGameIcon.setIconUrl(builder1.toString());
+                mGameIcon.loadImage(builder1.toString());
 
                 mGameName.setText(gameInfo.gameName);
                 mGameType.setText(gameInfo.videoSummary);
@@ -288,7 +288,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                 // no event.
                 if (gameInfo != null && !isCurrentVideoPlaying()) {
                     playVideo();
-                    reportEvent(getContext(), "GAME_VIDEO_PLAY_CLICK", new ReportManager.PropertiesBuilder().put("gameId", gameInfo.gameId).put("videoId", gameInfo.videoUrl).put("newGame", gameInfo.followed).build());
+                    reportEvent(getContext(), "GAME_VIDEO_PLAY_CLICK", new ReportManager.PropertiesBuilder().putLong("gameId", gameInfo.gameId).put("videoId", gameInfo.videoUrl).putBoolean("newGame", gameInfo.followed).build());
                 }
             }
         };
@@ -298,7 +298,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
             public void onClick(View v) {
                 if (gameInfo != null) {
                     Schemas.Game.openGameDetail(getContext(), gameInfo.gameId, "ADD_GAME_LIST");
-                    reportEvent(getContext(), "GAME_DETAIL_CLICK", new ReportManager.PropertiesBuilder().put("gameId", gameInfo.gameId).put("newGame", gameInfo.followed).build());
+                    reportEvent(getContext(), "GAME_DETAIL_CLICK", new ReportManager.PropertiesBuilder().putLong("gameId", gameInfo.gameId).putBoolean("newGame", gameInfo.followed).build());
                 }
             }
         };
@@ -337,7 +337,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
      */
     private static void reportEvent(Context context, String event, Properties properties){
         if (context instanceof CommonControlActivity)
-            ReportManager.getInstance().report((IExposureableUI)context, event, properties);
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI)context, event, properties);
     }
 
 }

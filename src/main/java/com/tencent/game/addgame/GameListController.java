@@ -74,7 +74,7 @@ public class GameListController extends RecyclerViewController implements Observ
                         if (pageDatas.get(0).gameInfoList != null) {
                             gameList.clear();
                             gameList.addAll(pageDatas.get(0).gameInfoList);
-                            adapter.refreshData();
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -115,7 +115,7 @@ public class GameListController extends RecyclerViewController implements Observ
                 if (type == RequestType.Refresh) {
                     gameList.clear();
                     gameList.addAll(pageData.gameInfoList);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                     hasNext = pageData.hasNext;
                     // An empty first page turns load-more off.
                     if (pageData.gameInfoList.size() == 0) {
@@ -132,7 +132,7 @@ public class GameListController extends RecyclerViewController implements Observ
                     startIndex = (int) pageData.nextIndex;
                 } else if (type == RequestType.LoadMore) {
                     gameList.addAll(pageData.gameInfoList);
-                    adapter.refreshData();
+                    adapter.notifyDataSetChanged();
                     hasNext = pageData.hasNext;
                     if (!hasNext) {
                         stopRefresh(true, false, "");
@@ -157,7 +157,7 @@ public class GameListController extends RecyclerViewController implements Observ
             // A failed refresh empties the list; a failed load-more keeps what is already shown.
             if (type == RequestType.Refresh) {
                 gameList.clear();
-                adapter.refreshData();
+                adapter.notifyDataSetChanged();
             }
             UITools.showToast(resultMsg);
         }
@@ -167,13 +167,13 @@ public class GameListController extends RecyclerViewController implements Observ
     private boolean hasNext = false;
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         listManager.getGameList(startIndex, requestCallback);
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         super.refresh();
         // Index 0 is what makes the manager send a refresh rather than a load-more.
         startIndex = 0;

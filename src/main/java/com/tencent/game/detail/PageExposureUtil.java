@@ -7,7 +7,7 @@ import com.tencent.game.gameinfo.IExprosureCallBack;
 import java.util.List;
 
 /**
- * Forwards exposure start and end to pages that implement IExprosureCallBack and whose getView() is
+ * Forwards exposure start and end to pages that implement IExprosureCallBack and whose getContext() is
  * not null.
  */
 public class PageExposureUtil
@@ -19,7 +19,7 @@ public class PageExposureUtil
 		if (fragmentList != null && !fragmentList.isEmpty() && curPosition < fragmentList.size())
 		{
 			if (fragmentList.get(curPosition) instanceof IExprosureCallBack  &&
-					fragmentList.get(curPosition).getView()!=null)
+					fragmentList.get(curPosition).getContext()!=null)
 			{
 				((IExprosureCallBack) fragmentList.get(curPosition)).reportExposureStart();
 			}
@@ -31,7 +31,7 @@ public class PageExposureUtil
 		if (fragmentList != null && !fragmentList.isEmpty() && curPosition < fragmentList.size())
 		{
 			if (fragmentList.get(curPosition) instanceof IExprosureCallBack &&
-					fragmentList.get(curPosition).getView()!=null)
+					fragmentList.get(curPosition).getContext()!=null)
 			{
 				((IExprosureCallBack) fragmentList.get(curPosition)).reportExposureEnd();
 			}
@@ -48,7 +48,7 @@ public class PageExposureUtil
 		}
 
 		if (fragmentList.get(lastPosition) instanceof IExprosureCallBack &&
-				fragmentList.get(lastPosition).getView()!=null)
+				fragmentList.get(lastPosition).getContext()!=null)
 		{
 			((IExprosureCallBack) fragmentList.get(lastPosition)).reportExposureStart();
 		}

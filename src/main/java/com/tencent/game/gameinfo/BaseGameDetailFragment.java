@@ -61,7 +61,7 @@ public class BaseGameDetailFragment extends RefreshableRecyclerViewFragment impl
     public void onFlingVelocity(float velocity) {
         // Hands the fling velocity to the inner list as a vertical fling; assumes the refresh view
         // has been set.
-        getRefreshView().getInnerRecyclerView().b(0, (int) velocity);
+        getRefreshView().getInnerRecyclerView().fling(0, (int) velocity);
     }
 
     /**

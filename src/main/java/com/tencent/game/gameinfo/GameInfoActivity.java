@@ -54,9 +54,9 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
         bundle.putLong("_game_id_", gameId);
         // The game id goes into the fragment arguments under the same key GameInfoFragment reads
         // in its create step.
-        fragment.g(bundle);
+        fragment.setArguments(bundle);
 
-        e().a().a(R.id.container, fragment).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
     }
 
     private void cancelBackgroundCheck() {

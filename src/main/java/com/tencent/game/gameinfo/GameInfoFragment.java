@@ -41,7 +41,7 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
         args.putLong("__user_id__", userId);
         args.putLong("_game_id_", gameId);
         args.putString("_game_name_", content);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -51,10 +51,10 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
     private GameInfoDescCtrl descCtrl;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         manager = new GameInfoManager();
-        Bundle args = g();
+        Bundle args = getArguments();
         gameId = args.getLong("_game_id_");
     }
 
@@ -63,7 +63,7 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
      * rebuilt and a fresh request scheduled on every call.
      */
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.game_info_list_layout, null);
             refreshView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.pull_listview);
@@ -183,18 +183,18 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
     };
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void t(){
-        super.t();
+    public void onPause(){
+        super.onPause();
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -209,14 +209,14 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
 
     @Override
     public void reportExposureStart() {
-        if(i() != null) {
-            GameReportHelper.reportGameInfoExposure(i(), gameId);
+        if(getActivity() != null) {
+            GameReportHelper.reportGameInfoExposure(getActivity(), gameId);
         }
     }
 
     @Override
     public void reportExposureEnd() {
-        GameReportHelper.reportGameInfoExposureEnd(i(), gameId);
+        GameReportHelper.reportGameInfoExposureEnd(getActivity(), gameId);
     }
 
     /**

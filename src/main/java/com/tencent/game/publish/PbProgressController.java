@@ -164,7 +164,7 @@ public class PbProgressController extends BaseRecyclerViewController implements 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    adapter.notifyDataChanged();
+                    adapter.notifyDataSetChanged();
                 }
             });
         }
@@ -178,7 +178,7 @@ public class PbProgressController extends BaseRecyclerViewController implements 
 
     private TaskManager.TaskListener taskListener = new TaskManager.TaskListener() {
         @Override
-        public void onTaskEnqueued(Task task) {
+        public void onTaskAdded(Task task) {
             refreshTasksAsync();
         }
 
@@ -188,12 +188,12 @@ public class PbProgressController extends BaseRecyclerViewController implements 
         }
 
         @Override
-        public void onTasksRemoved(List<Task> tasks) {
+        public void onTasksChanged(List<Task> tasks) {
             refreshTasksAsync();
         }
 
         @Override
-        public void onTaskStatusChanged(Task task) {
+        public void onTaskError(Task task) {
             refreshAdapter();
         }
     };
@@ -294,8 +294,8 @@ public class PbProgressController extends BaseRecyclerViewController implements 
         private boolean isVideoTask(Task task) {
             if (task != null && task instanceof MediaFileUploadProtocolTask) {
                 BatchMediaFileUploadTask uploadTask = ((MediaFileUploadProtocolTask) task).getBatchTask();
-                if (uploadTask != null && uploadTask.getSubTasks() != null && !uploadTask.getSubTasks().isEmpty()) {
-                    List<Task> subTasks = uploadTask.getSubTasks();
+                if (uploadTask != null && uploadTask.getTasks() != null && !uploadTask.getTasks().isEmpty()) {
+                    List<Task> subTasks = uploadTask.getTasks();
                     if (subTasks != null && !subTasks.isEmpty()) {
                         Task singleTask = subTasks.get(0);
                         if (singleTask != null && singleTask instanceof VideoUploadTask) {
@@ -352,7 +352,7 @@ public class PbProgressController extends BaseRecyclerViewController implements 
         if (tempColor != this.bgColor) {
             this.bgColor = tempColor;
             if (adapter != null) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -369,7 +369,7 @@ public class PbProgressController extends BaseRecyclerViewController implements 
         if (tempColor != this.wordColor) {
             this.wordColor = tempColor;
             if (adapter != null) {
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
         }
     }

@@ -15,8 +15,8 @@ public final class PublishReport {
      * Sends the element as an event, with gameId as its only property.
      */
     public static void reportClick(IExposureableUI ui, String element, long gameId) {
-        ReportManager.getInstance().reportEvent(ui, element,
-                ReportManager.PropertiesBuilder.newBuilder().put("gameId", gameId).build());
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(ui, element,
+                ReportManager.PropertiesBuilder.create().putLong("gameId", gameId).build());
     }
 
 }

@@ -59,7 +59,7 @@ public class MsgCenterActivity extends ActionBarActivity {
     viewPager.setOffscreenPageLimit(tabs.size());
     MsgPagerAdapter adapter = new MsgPagerAdapter(getSupportFragmentManager(), tabs);
     viewPager.setAdapter(adapter);
-    viewPager.a(pageChangeListener);
+    viewPager.addOnPageChangeListener(pageChangeListener);
 
     tabLayout.setViewPager(viewPager);
     exposureHelper = new FragmentTabExposureHelper(viewPager);
@@ -142,7 +142,7 @@ public class MsgCenterActivity extends ActionBarActivity {
 
   private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
       DLog.debug(TAG, "onPageSelected:" + position);
       MsgCenterActivity.this.onPageSelected(position);
     }
@@ -179,7 +179,7 @@ public class MsgCenterActivity extends ActionBarActivity {
     Properties properties = new Properties();
     properties.setProperty("tabIndex", String.valueOf(position));
     properties.setProperty("hasRedDot", hasUnread ? "1" : "0");
-    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(getPageName(), "MSG_TAB_SELECTED", properties);
+    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(getReportPageName(), "MSG_TAB_SELECTED", properties);
   }
 
   private void requestNewMsgCount() {

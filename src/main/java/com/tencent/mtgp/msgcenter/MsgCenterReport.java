@@ -8,7 +8,7 @@ public class MsgCenterReport {
      */
     public static void reportListItemClick(MsgInfo info) {
         ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("MSGCENTER", "MSGCENTER_LIST_ITEM_CLICK",
-                ReportManager.PropertiesBuilder.create().put("type", info.type).build());
+                ReportManager.PropertiesBuilder.create().putInt("type", info.msgType).build());
     }
 
     public static void reportEntranceClick() {

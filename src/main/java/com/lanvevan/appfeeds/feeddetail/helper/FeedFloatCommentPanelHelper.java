@@ -239,7 +239,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                             .putLong("topic_id",topic.base.topicId)
                             .putLong("algorithm_id",algorithmId)
                             .putInt("topic_type",topicType)
-                            .put("comment_id",commentData.commentId)
+                            .putLong("comment_id",commentData.commentId)
                             .build());
                 }
 
@@ -296,8 +296,8 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                             .putLong("topic_id", topic.base.topicId)
                             .putLong("algorithm_id", algorithmId)
                             .putInt("topic_type", topicType)
-                            .put("comment_id", commentData.commentId)
-                            .put("sub_comment_id", commentData.topicId)
+                            .putLong("comment_id", commentData.commentId)
+                            .putLong("sub_comment_id", commentData.topicId)
                             .build());
                 }
 

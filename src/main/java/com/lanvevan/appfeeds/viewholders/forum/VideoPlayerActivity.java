@@ -55,7 +55,7 @@ public class VideoPlayerActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
 
         // The content behind this page stays visible until the player draws its own content.
-        setBackgroundOpaque(false);
+        getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         setupActionBar();
 
@@ -78,9 +78,9 @@ public class VideoPlayerActivity extends ActionBarActivity {
 
     private void setupActionBar() {
         // The action bar is transparent and has no bottom line, so it sits over the video.
-        setActionBarType(2);
-        setLeftButtonDrawable(getResources().getDrawable(R.drawable.ic_back_w));
-        ActionBar actionBar = getActionBarView();
+        setContentMode(2);
+        setLeftIconRes(R.drawable.ic_back_w);
+        ActionBar actionBar = getTitleBar();
         actionBar.setBackgroundColor(0);
         actionBar.getBottomLine().setVisibility(View.GONE);
         //重新设置返回按键监听, 在用户打开全屏状态之下返回时退出全屏
@@ -100,8 +100,8 @@ public class VideoPlayerActivity extends ActionBarActivity {
      * hide actionbar
      */
     private void hideActionBar() {
-        if (getActionBarView().getVisibility() != View.GONE) {
-            getActionBarView().setVisibility(View.GONE);
+        if (getTitleBar().getVisibility() != View.GONE) {
+            getTitleBar().setVisibility(View.GONE);
         }
     }
 
@@ -109,14 +109,14 @@ public class VideoPlayerActivity extends ActionBarActivity {
      * show actionbar
      */
     private void showActionBar() {
-        if (getActionBarView().getVisibility() != View.VISIBLE) {
-            getActionBarView().setVisibility(View.VISIBLE);
+        if (getTitleBar().getVisibility() != View.VISIBLE) {
+            getTitleBar().setVisibility(View.VISIBLE);
         }
     }
 
     private void setupBackPressListener() {
         // this is for intercept back press event. in fullscreen state, back press will show actionbar and exit fullscreen
-        setOnBackPressedListener(new CommonControlActivity.OnBackPressedListener() {
+        addBackPressedListener(new CommonControlActivity.OnBackPressedListener() {
             @Override
             public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
                 DLog.debug(logTag, "onBackPressListener:" + keyCode + ", " + event);
@@ -134,14 +134,14 @@ public class VideoPlayerActivity extends ActionBarActivity {
         playerLayout.setPlayerControllerUI(new MTGPVideoPlayerFullScreenController() {
 
             @Override
-            public void onEnterFullScreen(Activity activity) {
-                super.onEnterFullScreen(activity);
+            public void enterFullScreen(Activity activity) {
+                super.enterFullScreen(activity);
                 hideActionBar();
             }
 
             @Override
-            public void onExitFullScreen(Activity activity) {
-                super.onExitFullScreen(activity);
+            public void exitFullScreen(Activity activity) {
+                super.exitFullScreen(activity);
                 showActionBar();
             }
         });
@@ -152,15 +152,15 @@ public class VideoPlayerActivity extends ActionBarActivity {
             playerLayout.setCover(coverUrl);
         }
         // Playback is posted rather than started inline, so it begins after onCreate has returned.
-        postRunnable(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 // Only http and https URLs are streamed; every other value, null included, goes to
                 // local playback.
                 if (URLUtil.isHttpsUrl(videoUrl) || URLUtil.isHttpUrl(videoUrl)) {
-                    playerLayout.playOnlineVideo(videoUrl, true);
+                    playerLayout.playVideo(videoUrl, true);
                 } else {
-                    playerLayout.playLocalVideo(videoUrl, true);
+                    playerLayout.playFile(videoUrl, true);
                 }
             }
         });
@@ -188,7 +188,7 @@ public class VideoPlayerActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        playerLayout.resume();
+        playerLayout.start();
     }
 
     @Override
@@ -197,7 +197,7 @@ public class VideoPlayerActivity extends ActionBarActivity {
         playerLayout.pause();
         // Marks the player as not playing after pausing, so its playing state is cleared while the
         // page is in the background.
-        playerLayout.setPlaying(false);
+        playerLayout.setResumeOnPrepared(false);
     }
 
     @Override

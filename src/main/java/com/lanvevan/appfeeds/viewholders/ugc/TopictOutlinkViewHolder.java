@@ -22,6 +22,6 @@ public class TopictOutlinkViewHolder extends UGCBaseViewHolder {
     public void bindData(int position, Feed feed) {
         super.bindData(position, feed);
         // Shared fields are bound by the base class first, then the link view gets the same feed.
-        externalLinkView.setData(feed);
+        externalLinkView.bindOutlink(feed.topic.base.outlink, feed.topic.base.topicId, Feed.Validator.hasTopicExtra(feed) && feed.topic.extra.game != null ? feed.topic.extra.game.id : 0);
     }
 }

@@ -170,7 +170,7 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
 
     protected static void bindText(RichCellTextView textView, Feed feed) {
         if (textView != null && feed != null && feed.topic != null && feed.topic.base != null) {
-            String text = feed.topic.base.getText();
+            String text = feed.topic.base.getTitle();
             // Empty or null text hides the view; otherwise the text is trimmed before rendering.
             if (TextUtils.isEmpty(text)) {
                 textView.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ class ModuleInterfaceMapping {
     }
 
     Bundle parseExtras(Uri uri) {
-        return extraTypes.parseExtras(formatPath, uri);
+        return extraTypes.parseExtras(uri);
     }
 
     @Override

@@ -45,7 +45,7 @@ class Mapping {
     }
 
     Bundle parseExtras(Uri uri) {
-        return extraTypes.parseExtras(formatPath, uri);
+        return extraTypes.parseExtras(uri);
     }
 
     @Override

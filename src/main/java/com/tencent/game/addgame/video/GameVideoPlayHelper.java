@@ -28,7 +28,7 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper {
         public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
             // While the player is full screen, Back leaves full screen and is consumed; otherwise
             // it passes to the activity.
-            FeedsVideoPlayer player2 = getVideoPlayer2();
+            FeedsVideoPlayer player2 = getVideoPlayer();
             XLog.log(new Object[]{"onBackPressListener:" + keyCode + ", " + event});
             if (player2.isFullScreen()){
                  player2.exitFullScreen(activity);
@@ -42,8 +42,8 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper {
         // The back listener is registered only when base init succeeds and the context is a
         // CommonControlActivity.
         if(super.init(context,recyclerView.getInnerRecyclerView(), parent, adapter, step2CheckVideoPlayer)) {
-            if (getContext3() instanceof CommonControlActivity) {
-                ((CommonControlActivity) getContext3()).addBackPressedListener(backPressedListener);
+            if (getContext() instanceof CommonControlActivity) {
+                ((CommonControlActivity) getContext()).addBackPressedListener(backPressedListener);
             }
         }
     }
@@ -67,16 +67,16 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper {
         // game.
         this.gameInfo = gameInfo;
 
-        FeedsVideoPlayer videoPlayer = getVideoPlayer2();
+        FeedsVideoPlayer videoPlayer = getVideoPlayer();
         // The cover address is the cover url with middleUrl appended.
         videoPlayer.setCover(this.gameInfo.videoCover.url + this.gameInfo.videoCover.middleUrl);
 
 
         //判断资源类型执行不同逻辑
         if (URLUtil.isHttpsUrl(this.gameInfo.videoUrl) || URLUtil.isHttpUrl(this.gameInfo.videoUrl)) {
-            videoPlayer.playUrl(this.gameInfo.videoUrl, true);
+            videoPlayer.play(this.gameInfo.videoUrl, true);
         } else {
-            videoPlayer.playLocal(this.gameInfo.videoUrl, true);
+            videoPlayer.playLive(this.gameInfo.videoUrl, true);
         }
     }
 

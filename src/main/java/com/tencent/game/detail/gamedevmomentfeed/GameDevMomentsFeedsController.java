@@ -81,7 +81,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 
 		setAdapter(adapter);
 		// The scroll listener drives autoplay, so it is attached before the first data arrives.
-		refreshView.getInnerRecyclerView().a(scrollListener);
+		refreshView.getInnerRecyclerView().addOnScrollListener(scrollListener);
 
 		loadInitialPage();
 		// The loading indicator is requested only when the cache gave no feeds.
@@ -91,20 +91,20 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	}
 
 	private void registerPublishListener() {
-		EventCenter.getInstance().subscribe(publishSubscriber, EventConstant.GamePublish.class);
+		EventCenter.getInstance().register(publishSubscriber, EventConstant.GamePublish.class);
 	}
 
 	private void unregisterPublishListener() {
-		EventCenter.getInstance().unsubscribe(publishSubscriber);
+		EventCenter.getInstance().unregister(publishSubscriber);
 	}
 
 	public void scrollToTop(){
-		refreshView.getInnerRecyclerView().b(0);
+		refreshView.getInnerRecyclerView().smoothScrollToPosition(0);
 		// The second scroll runs 500 ms later, after the first one has been issued.
 		handler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				refreshView.getInnerRecyclerView().a(0);
+				refreshView.getInnerRecyclerView().scrollToPosition(0);
 			}
 		}, 500);
 	}
@@ -127,11 +127,11 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 			feeds.add(0, feed);
 		}else{
 			// For a duplicate, only the topic info is replaced and the list order stays the same.
-			if (null!=hasFeed && null!=hasFeed.topic && null!=feed && null!=feed.topic && null!=feed.topic.info){
-				hasFeed.topic.info = feed.topic.info;
+			if (null!=hasFeed && null!=hasFeed.topic && null!=feed && null!=feed.topic && null!=feed.topic.base){
+				hasFeed.topic.base = feed.topic.base;
 			}
 		}
-		adapter.f();
+		adapter.notifyDataSetChanged();
 
 		// A new feed at index 0 moves every row down by one, so the playing video's focus index is
 		// shifted to follow it.
@@ -140,8 +140,8 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 				@Override
 				public void run() {
 					FeedsVideoPlayHelper videoPlayHelper = feedsAdapter.getVideoPlayHelper();
-					if (null!=videoPlayHelper && videoPlayHelper.getPlayingPosition()!=-1){
-						videoPlayHelper.setFocusPosition(videoPlayHelper.getFocusPosition()+1);
+					if (null!=videoPlayHelper && videoPlayHelper.getPlayPosition()!=-1){
+						videoPlayHelper.setPlayPosition(videoPlayHelper.getPlayPosition()+1);
 					}
 				}
 			});
@@ -149,8 +149,8 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	}
 
 	private static long getFeedId(Feed feed){
-		// Returns 0 when feed, topic or info is null.
-		return feed!=null && feed.topic!=null && feed.topic.info!=null ? feed.topic.info.id : 0;
+		// Returns 0 when feed, topic or base is null.
+		return feed!=null && feed.topic!=null && feed.topic.base!=null ? feed.topic.base.topicId : 0;
 	}
 
 	@Override
@@ -189,14 +189,14 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	}
 
 	@Override
-	public void onRefresh() {
+	public void refresh() {
 		// Clearing pageData makes the next load-more start from index 0.
 		pageData = null;
 		sendRefreshRequest(false);
 	}
 
 	@Override
-	public void onLoadMore() {
+	public void loadMore() {
 		loadNextPage();
 	}
 
@@ -251,7 +251,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		}
 		if(feeds != null){
 			this.feeds.addAll(feeds);
-			adapter.f();
+			adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -356,7 +356,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	}
 
 	@Override
-	public void onGameSwitched(long gameId) {
+	public void onGameSwitch(long gameId) {
 		// The game id replaces the user id used by the feeds manager; only the cache is reloaded
 		// and no network refresh is sent.
 		userId = gameId;

@@ -57,7 +57,7 @@ public class GameVideoActivity extends ActionBarActivity {
         gameId = getIntent().getLongExtra("game_id", -1);
         DLog.debug("VideoFullScreenActivity.parseArgs", "mVideoUrl = " + videoUrl);
         if (gameId != -1) {
-            videoPlayer.setReportPropertiesBuilder(new ReportManager.PropertiesBuilder().put("gameId", gameId));
+            videoPlayer.setReportPropertiesBuilder(new ReportManager.PropertiesBuilder().putLong("gameId", gameId));
         }
     }
 

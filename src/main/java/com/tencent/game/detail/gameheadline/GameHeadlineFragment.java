@@ -25,20 +25,20 @@ public class GameHeadlineFragment extends BaseGameDetailFragment implements IGam
         GameHeadlineFragment fragment = new GameHeadlineFragment();
         Bundle args = new Bundle();
         args.putLong(Params.gameId, gameId);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // A missing argument yields 0.
         gameId = args.getLong(Params.gameId, 0);
 
         addController(createListController());
 
-        getRefreshView().getInnerRecyclerView().j = false;
+        getRefreshView().getInnerRecyclerView().clickEnabled = false;
         getRefreshView().setMode(2);
     }
 
@@ -49,15 +49,15 @@ public class GameHeadlineFragment extends BaseGameDetailFragment implements IGam
 
     @Override
     public void reportExposureStart() {
-        if (i() != null) {
-            GameReportHelper.reportGameHeadLineExposure(i(), gameId);
+        if (getActivity() != null) {
+            GameReportHelper.reportGameHeadLineExposure(getActivity(), gameId);
         }
     }
 
     @Override
     public void reportExposureEnd() {
-        if (i() != null) {
-            GameReportHelper.reportGameHeadLineExposureEnd(i(), gameId);
+        if (getActivity() != null) {
+            GameReportHelper.reportGameHeadLineExposureEnd(getActivity(), gameId);
         }
     }
 

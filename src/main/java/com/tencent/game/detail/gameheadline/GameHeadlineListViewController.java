@@ -174,7 +174,7 @@ public class GameHeadlineListViewController extends BaseRecyclerViewController
         }
 
         feeds.addAll(newFeeds);
-        emptyAdapter.notifyDataChanged();
+        emptyAdapter.notifyDataSetChanged();
     }
 
     private PullToRefreshBaseRecyclerView getRefreshView() {

@@ -147,21 +147,21 @@ public class VideoTopicEntranceViewController extends BaseRefreshableViewControl
             ViewUtils.hide(rootView);
         }
         ViewUtils.show(rootView);
-        topicView.setData(topic,gameId);
+        topicView.bind(topic,gameId);
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if (v.getId()==R.id.head_container){
-                Jumper.jump(getActivity(),new SchemaBuilder().setPage("videotopiclist")
-                    .addLongParam("gameId",gameId)
-                    .addStringParam("title", title)
+                Jumper.open(getActivity(),new SchemaBuilder().appendPath("videotopiclist")
+                    .appendParam("gameId",gameId)
+                    .appendParam("title", title)
                     .build());
                 //上报
                 Properties properties = new Properties();
                 properties.setProperty("gameId", String.valueOf(gameId));
-                ReportManager.getInstance().reportEvent(getReportPageId(), "VIDEO_TOPIC_LIST_ENTRANCE_CLICK", properties);
+                ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(getReportPageId(), "VIDEO_TOPIC_LIST_ENTRANCE_CLICK", properties);
             }
         }
     };

@@ -126,7 +126,7 @@ class VideoTopicManager extends BaseModuleManager {
         List<VideoTopic> topics = infos==null?null:new ArrayList<VideoTopic>();
         if (infos!=null){
             for (int i = 0; i < infos.length; i++) {
-                topics.add(VideoTopic.Factory.create(infos[i]));
+                topics.add(VideoTopic.Factory.fromSubjectInfo(infos[i]));
             }
         }
         return topics;

@@ -42,13 +42,13 @@ public class GameInfoHeadCtrl extends  BaseRefreshableViewController implements 
     @Override
     protected void onCreate() {
         super.onCreate();
-        View ctrlView = View.inflate(getContext(), R.layout.view_game_info_head, null);
+        View ctrlView = View.inflate(getActivity(), R.layout.view_game_info_head, null);
         ButterKnife.bind(this, ctrlView);
 
         bound = true;
 
         updateViews();
-        setContentView(ctrlView);
+        setView(ctrlView);
     }
 
     @Override
@@ -75,15 +75,15 @@ public class GameInfoHeadCtrl extends  BaseRefreshableViewController implements 
             // the name may use 180dp.
             if (!TextUtils.isEmpty(gameInfo.statusIcon)) {
                 // leave room for the status icon next to the name
-                if (getContext() != null) {
-                    mGameName.setMaxWidth(DensityUtil.dip2px(getContext(), 100.0f));
+                if (getActivity() != null) {
+                    mGameName.setMaxWidth(DensityUtil.dip2px(getActivity(), 100.0f));
                 }
                 mGameStatue.setForeground(null);
                 mGameStatue.setVisibility(View.VISIBLE);
                 mGameStatue.setAsyncImageUrl(gameInfo.statusIcon);
             } else {
-                if (getContext() != null) {
-                    mGameName.setMaxWidth(DensityUtil.dip2px(getContext(), 180.0f));
+                if (getActivity() != null) {
+                    mGameName.setMaxWidth(DensityUtil.dip2px(getActivity(), 180.0f));
                 }
                 // INVISIBLE keeps the icon's space so the layout around it does not shift.
                 mGameStatue.setVisibility(View.INVISIBLE);

@@ -1,5 +1,6 @@
 package com.tencent.game.publish.draft;
 
+import com.tencent.mtgp.app.base.widget.publish.draft.BaseDraft;
 import com.tencent.mtgp.login.LoginManager;
 
 /**
@@ -15,7 +16,7 @@ public interface IDraftCache<T extends BaseDraft> {
      * is then fixed to the account that was logged in at that moment, even if the login changes
      * later.
      */
-    String userId = String.valueOf(LoginManager.a().c());
+    String userId = String.valueOf(LoginManager.getInstance().getCurrentUserId());
 
     /**
      * 保存草稿

@@ -12,7 +12,7 @@ public class RecommondReportHelper {
      */
     public static void reportHomePublishClick() {
         // Fired when publish is tapped on the home page, before any publish type is chosen.
-        ReportManager.getInstance().report("HOME_RECOMMEND", "HOME_PUBLISH_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("HOME_RECOMMEND", "HOME_PUBLISH_CLICK");
 
     }
 
@@ -20,21 +20,21 @@ public class RecommondReportHelper {
      * 首页-发布-点击问答
      */
     public static void reportPublishQuestionClick() {
-        ReportManager.getInstance().report("HOME_RECOMMEND", "PUBLISH_QUESTION_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("HOME_RECOMMEND", "PUBLISH_QUESTION_CLICK");
     }
 
     /**
      * 首页-发布-点击图文
      */
     public static void reportPublishPictureClick() {
-        ReportManager.getInstance().report("HOME_RECOMMEND", "PUBLISH_PICTURE_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("HOME_RECOMMEND", "PUBLISH_PICTURE_CLICK");
     }
 
     /**
      * 首页-发布-点击文章
      */
     public static void reportPublishArticleClick() {
-        ReportManager.getInstance().report("HOME_RECOMMEND", "PUBLISH_ARTICLE_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("HOME_RECOMMEND", "PUBLISH_ARTICLE_CLICK");
     }
 
 }

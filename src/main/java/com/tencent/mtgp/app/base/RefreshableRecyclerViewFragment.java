@@ -34,8 +34,7 @@ import java.util.ArrayList;
 public class RefreshableRecyclerViewFragment extends BaseFragment implements IRefreshableViewControllerHost, FriendlyRecyclerView.OnItemClickListener, UIRequester {
 
     /**
-     * Lifecycle overrides with short names are the fragment callbacks as they appear in this base
-     * class; each one forwards to the root controller.
+     * Each fragment lifecycle callback below forwards to the root controller.
      */
     final static String TAG = RefreshableRecyclerViewFragment.class.getSimpleName();
     private PullToRefreshRecyclerView refreshView;

@@ -27,7 +27,7 @@ public class StickerManager extends BaseModuleManager {
             // Request code 10 marks a dirty-word check; other codes fall through to the base
             // handling.
             case 10:
-                TCheckDirtyWordRsp rsp = (TCheckDirtyWordRsp)protocolResponse.getData();
+                TCheckDirtyWordRsp rsp = (TCheckDirtyWordRsp)protocolResponse.getBody();
 
                 // The callback receives true only when the server's result is positive, so a zero
                 // or negative result is reported as false.

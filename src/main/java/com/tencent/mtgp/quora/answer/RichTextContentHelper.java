@@ -81,7 +81,7 @@ public class RichTextContentHelper {
             // Each video gets its own cover TPicItem filled from the upload info's cover url and
             // size.
             videoItem.coverPic = new TPicItem();
-            videoItem.coverPic.url = videoInfo.coverUrl;
+            videoItem.coverPic.url = videoInfo.thumbnail;
             videoItem.coverPic.width = videoInfo.width;
             videoItem.coverPic.height = videoInfo.height;
             tempList.add(videoItem);

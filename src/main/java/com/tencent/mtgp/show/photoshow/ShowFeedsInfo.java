@@ -30,9 +30,9 @@ public class ShowFeedsInfo {
         ShowFeedsInfo result = null;
 
         Feed feed = Feed.Factory.fromTopicItem(topicItem);
-        if ((feed != null) && (feed.topic != null) && (feed.topic.info != null) && (feed.topic.extra != null)) {
+        if ((feed != null) && (feed.topic != null) && (feed.topic.base != null) && (feed.topic.extra != null)) {
             result = new ShowFeedsInfo();
-            result.feedId = feed.topic.info.topicId;
+            result.feedId = feed.topic.base.topicId;
             result.feed = feed;
         }
 
@@ -93,7 +93,7 @@ public class ShowFeedsInfo {
         boolean result = false;
 
         if ((feed != null) && (feed.topic != null) && (feed.topic.extra != null)) {
-            result = feed.topic.extra.hasPraise;
+            result = feed.topic.extra.praised;
         }
 
         return result;
@@ -104,7 +104,7 @@ public class ShowFeedsInfo {
      */
     public void setHasPraise(boolean hasPraise) {
         if ((feed != null) && (feed.topic != null) && (feed.topic.extra != null)) {
-            feed.topic.extra.hasPraise = hasPraise;
+            feed.topic.extra.praised = hasPraise;
         }
     }
 
@@ -138,7 +138,7 @@ public class ShowFeedsInfo {
      * 获取发表此贴的用户信息
      */
     public TopicUserInfo getUser() {
-        return (feed != null) && (feed.topic != null) && (feed.topic.info != null) && (feed.topic.info.user != null) ? feed.topic.info.user : null;
+        return (feed != null) && (feed.topic != null) && (feed.topic.base != null) && (feed.topic.base.userInfo != null) ? feed.topic.base.userInfo : null;
     }
 
     /**
@@ -164,7 +164,7 @@ public class ShowFeedsInfo {
      * 获取自我推荐那条自我帖子的内容
      */
     public ImageShow getImageShow() {
-        return (feed != null) && (feed.topic != null) && (feed.topic.info != null) && (feed.topic.info.imageShow != null) ? feed.topic.info.imageShow : null;
+        return (feed != null) && (feed.topic != null) && (feed.topic.base != null) && (feed.topic.base.imageShow != null) ? feed.topic.base.imageShow : null;
     }
 
     public int getFollowCount() {
@@ -183,7 +183,7 @@ public class ShowFeedsInfo {
     }
 
     public int getFeedType() {
-        return (feed != null) && (feed.topic != null) && (feed.topic.info != null) ? feed.topic.info.feedType : 0;
+        return (feed != null) && (feed.topic != null) && (feed.topic.base != null) ? feed.topic.base.type : 0;
     }
 
     /**
@@ -194,10 +194,10 @@ public class ShowFeedsInfo {
 
         // A subject set directly on the topic info takes priority; otherwise the image show's
         // subject is used, which may itself be null.
-        if ((feed != null) && (feed.topic != null) && (feed.topic.info != null) && (feed.topic.info.showSubject != null)) {
-            subject = feed.topic.info.showSubject;
-        } else if ((feed != null) && (feed.topic != null) && (feed.topic.info != null) && (feed.topic.info.imageShow != null)) {
-            subject = feed.topic.info.imageShow.subject;
+        if ((feed != null) && (feed.topic != null) && (feed.topic.base != null) && (feed.topic.base.showSubject != null)) {
+            subject = feed.topic.base.showSubject;
+        } else if ((feed != null) && (feed.topic != null) && (feed.topic.base != null) && (feed.topic.base.imageShow != null)) {
+            subject = feed.topic.base.imageShow.subject;
         }
 
         return subject;

@@ -88,7 +88,7 @@ public class PhotoShowEditPubMediaTask extends ChainProtocolTask {
                 p.path = "";
             }
 
-            RLog.e("PhotoShowPubMediaTask", String.format("localUrl=%s,url=%s", localUrl, p.path));
+            RLog.error("PhotoShowPubMediaTask", String.format("localUrl=%s,url=%s", localUrl, p.path));
         }
         // topicId is passed as the type argument of buildEditRequest.
         return buildEditRequest(showId, title, gameName, gameId, topicId, p);

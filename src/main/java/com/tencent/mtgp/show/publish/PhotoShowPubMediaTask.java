@@ -73,7 +73,7 @@ public class PhotoShowPubMediaTask extends ChainProtocolTask {
             } else {
                 uploadImage.path = "";
             }
-            RLog.e("PhotoShowPubMediaTask", String.format("localUrl=%s,url=%s", localUrl, uploadImage.path));
+            RLog.error("PhotoShowPubMediaTask", String.format("localUrl=%s,url=%s", localUrl, uploadImage.path));
         }
 
         if(picture != null) {

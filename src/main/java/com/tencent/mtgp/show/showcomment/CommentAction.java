@@ -50,7 +50,7 @@ public class CommentAction implements CommentActionListener {
 				actionHelper.reply(replyData, topic);
 				//评论点击上报
 				if(context instanceof CommonControlActivity){
-					DLog.d("CommentAction", "reportEvent : EVENT_SHOW_COMMENT_CLICK");
+					DLog.debug("CommentAction", "reportEvent : EVENT_SHOW_COMMENT_CLICK");
 					ReportManager.getInstance().reportEvent((IExposureableUI)((CommonControlActivity)context), "EVENT_SHOW_COMMENT_CLICK");
 				}
 			}

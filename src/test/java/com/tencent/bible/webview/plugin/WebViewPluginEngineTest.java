@@ -144,6 +144,8 @@ public class WebViewPluginEngineTest {
         WebViewPluginEngine.registerPlugin(CommonPlugin.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         gameWebView = new GameWebView(activity);
+        // the system web view, so the test can read what was loaded
+        gameWebView.replaceWebView();
         engine = new WebViewPluginEngine(gameWebView, new Container(), new Context2());
     }
 

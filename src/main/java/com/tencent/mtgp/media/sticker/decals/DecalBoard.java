@@ -121,7 +121,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
             // Scroll callbacks fire many times per swipe, so dots are recounted only on a category
             // change while the selected dot moves every time.
             if (categoryAdapter != null && dotView != null) {
-                DecalViewBinder binder = categoryAdapter.getBinder(position);
+                DecalViewBinder binder = categoryAdapter.getBinderAt(position);
                 if (lastBinder != binder) {
                     int dotCount = 0;
 
@@ -139,14 +139,14 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
 
                 // The adapter maps the global pager position to the page index inside the current
                 // category.
-                dotView.setSelectDot(categoryAdapter.getInnerPosition(position));
+                dotView.setSelectDot(categoryAdapter.getPanelIndex(position));
             }
         }
     };
 
     private void requestDecals() {
         filesHelper = new DecalsFilesHelper(context, this);
-        filesHelper.start();
+        filesHelper.loadAllAsync();
 
         // Package types 1, 2 and 3 match the face, font and bubble lists read in refreshPanels;
         // the last two numbers are passed unchanged to the manager, type 3 with 20 where the
@@ -162,14 +162,14 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
         @Override
         protected void onResult(int requestType, RequestType reqeustType,
                 List<DecalPackageInfo> packageInfos, Object... params) {
-            DLog.d(logTag, "onUISuccess:" + requestType);
+            DLog.debug(logTag, "onUISuccess:" + requestType);
             refreshPanels();
         }
 
         @Override
         protected void onCodedResult(int requestType, RequestType reqeustType, int errorCode,
                 String errorMsg, Object... params) {
-            DLog.d(logTag, "onUIFailed:" + requestType);
+            DLog.debug(logTag, "onUIFailed:" + requestType);
         }
     };
 
@@ -186,7 +186,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         if (isFinishing()) {
         }
     }
@@ -249,7 +249,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
 
             activity.addStickerView(stickerView);
             // The detail dialog closes after a single decal is chosen.
-            DecalsFaceDetailDialog.hide();
+            DecalsFaceDetailDialog.dismissDialog();
         }
     }
 
@@ -285,7 +285,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
     @Override
     public void onFontColorSelected(FontColorData data) {
         if (data != null) {
-            DLog.d(logTag, "onAddFontColorSelect color=" + data.getColor());
+            DLog.debug(logTag, "onAddFontColorSelect color=" + data.getColor());
             if (context == null || !(context instanceof StickerActivity)) {
                 return;
             }
@@ -308,7 +308,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
     }
 
     public void onStickerSelectChange(int stickerType, String stickerColor, String pkg, String id) {
-        DLog.d(logTag, "onStickerViewSelectChange stickerType=" + stickerType + ",stickerColor ="
+        DLog.debug(logTag, "onStickerViewSelectChange stickerType=" + stickerType + ",stickerColor ="
                 + stickerColor + ",pkg=" + pkg + ",id=" + id);
 
         if (fontPanelBinder != null) {
@@ -322,7 +322,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
     }
 
     public void refreshPanels() {
-        updatePanelData(DecalsDataManager.getInstance().getFacePackages(10),
+        updatePanelData(DecalsDataManager.getInstance().getAllPackagesByStatus(10),
                 DecalsDataManager.getInstance().getPackagesByType(2),
                 DecalsDataManager.getInstance().getPackagesByType(3));
     }
@@ -342,16 +342,16 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
         if (binders != null) {
             for (DecalViewBinder binder : binders) {
                 if (binder != null) {
-                    binder.destroy();
+                    binder.release();
                 }
             }
         }
 
         if (filesHelper != null) {
-            filesHelper.release();
+            filesHelper.clearCache();
         }
         filesHelper = null;
-        DecalsDownLoadInfoManger.getInstance().clear();
+        DecalsDownLoadInfoManger.getInstance().clearListeners();
     }
 
     @Override
@@ -394,11 +394,12 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
     }
 
     private void loadDecalsInBackground() {
-        ThreadPool.runOnBackground(new Runnable() {
+        ThreadPool.execute(new Runnable() {
+
 
             @Override
             public void run() {
-                final ArrayList<DecalPackageInfo> faces = DecalsDataManager.getInstance().getFacePackages(
+                final ArrayList<DecalPackageInfo> faces = DecalsDataManager.getInstance().getAllPackagesByStatus(
                         10);
                 final ArrayList<DecalPackageInfo> fonts = DecalsDataManager.getInstance().getPackagesByType(
                         2);

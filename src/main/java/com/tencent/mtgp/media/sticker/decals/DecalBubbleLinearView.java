@@ -51,7 +51,7 @@ public class DecalBubbleLinearView extends LinearLayout {
         // adapter; a null packages list throws here.
         ArrayList<DecalPackageInfo> datas = new ArrayList<DecalPackageInfo>();
         datas.addAll(packages);
-        adapter.setItems(datas);
+        adapter.setData(datas);
     }
 
     public static class DecalBaseLinearBaseAdapter extends SafeAdapter<DecalPackageInfo> {

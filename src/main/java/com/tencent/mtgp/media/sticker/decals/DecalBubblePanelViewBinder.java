@@ -120,8 +120,8 @@ public class DecalBubblePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public void onDownloadSuccess(DecalPackJsonInfo decalPackJsonInfo) {
-        DLog.d(logTag, "face decals Down onSuccess ");
+    public void onDownloadSucceed(DecalPackJsonInfo decalPackJsonInfo) {
+        DLog.debug(logTag, "face decals Down onSuccess ");
         if (decalPackJsonInfo != null && decalPackJsonInfo.packageInfo != null
                 && !TextUtils.isEmpty(decalPackJsonInfo.packageInfo.dpId)
                 && decalPackJsonInfo.packageInfo.decalType == 3) {
@@ -160,7 +160,7 @@ public class DecalBubblePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public void onPackageUpdated(DecalPackageInfo packageInfo) {
+    public void onDownloadFailed(DecalPackageInfo packageInfo) {
 
     }
 }

@@ -69,7 +69,7 @@ public class DecalDetailLinearView extends LinearLayout {
         if (packageInfo != null) {
             // Reading simple infos happens off the UI thread, yet setData then runs on that
             // background thread.
-            ThreadPool.runOnBackground(new Runnable() {
+            ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
                     List<DecalSimpleInfo> datas = DecalsManager.getInstance().getSimpleInfos(packageInfo.dpId);
@@ -87,7 +87,7 @@ public class DecalDetailLinearView extends LinearLayout {
             details.addAll(datas);
         }
 
-        adapter.setItems(details);
+        adapter.setData(details);
     }
 
     public static class DecalDetailLinearAdapter extends SafeAdapter<DecalSimpleInfo> {

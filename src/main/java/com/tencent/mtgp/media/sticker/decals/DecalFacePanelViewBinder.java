@@ -108,7 +108,7 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public void onDownloadSuccess(DecalPackJsonInfo json) {
+    public void onDownloadSucceed(DecalPackJsonInfo json) {
         DLog.debug(TAG, "face decals Down onSuccess ");
         // Only face packs (decalType 1) with a non-empty dpId are handled here; other types are
         // ignored.

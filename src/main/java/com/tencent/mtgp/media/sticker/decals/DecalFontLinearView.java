@@ -240,8 +240,8 @@ public class DecalFontLinearView extends LinearLayout {
             } else {
                 holder = (ViewHolder) viewPool.getTag();
             }
-            holder.normalImage.setPressedStateOverlay(R.drawable.decal_selector_bg);
-            holder.shadowImage.setPressedStateOverlay(R.drawable.decal_selector_bg);
+            holder.normalImage.setPressedStateOverlay(context.getResources().getDrawable(R.drawable.decal_selector_bg));
+            holder.shadowImage.setPressedStateOverlay(context.getResources().getDrawable(R.drawable.decal_selector_bg));
             return holder.root;
         }
 

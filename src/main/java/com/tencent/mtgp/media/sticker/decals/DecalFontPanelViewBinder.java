@@ -106,7 +106,7 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public void onDownloadSuccess(DecalPackJsonInfo json) {
+    public void onDownloadSucceed(DecalPackJsonInfo json) {
         DLog.debug(TAG, "face decals Down onSuccess ");
         if (json != null && json.packageInfo != null && !TextUtils.isEmpty(json.packageInfo.dpId)
                 && json.packageInfo.decalType == 2) {

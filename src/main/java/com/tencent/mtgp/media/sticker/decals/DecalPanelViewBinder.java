@@ -59,7 +59,7 @@ public abstract class DecalPanelViewBinder extends DecalViewBinder
     this.context = context;
     this.panelId = id;
     this.operationListener = listener;
-    DecalsDownLoadInfoManger.getInstance().addStateChangeListener(this);
+    DecalsDownLoadInfoManger.getInstance().addListener(this);
     activeViews = new SparseArray();
   }
 
@@ -163,7 +163,7 @@ public abstract class DecalPanelViewBinder extends DecalViewBinder
     if (activeViews != null) {
       activeViews.clear();
     }
-    DecalsDownLoadInfoManger.getInstance().removeStateChangeListener(this);
+    DecalsDownLoadInfoManger.getInstance().removeListener(this);
   }
 
 

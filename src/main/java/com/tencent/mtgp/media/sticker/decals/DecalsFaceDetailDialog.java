@@ -157,7 +157,7 @@ public class DecalsFaceDetailDialog extends BaseDialog implements Observer {
    * the UI thread. A null result leaves the list as it was.
    */
   private void loadPackages() {
-    ThreadPool.runInBackground(new Runnable() {
+    ThreadPool.execute(new Runnable() {
       @Override
       public void run() {
         final List<DecalPackageInfo> packages = DecalsDataManager.getInstance().getAllPackagesByStatus(10);

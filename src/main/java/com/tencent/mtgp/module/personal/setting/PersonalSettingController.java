@@ -36,7 +36,7 @@ public class PersonalSettingController extends RowListViewController {
                   public void run() {
                     // The work is only a 300 ms delay. Afterwards the cached-size subtitle is set
                     // to "0KB" and row index is redrawn; CacheManager is not cleared here.
-                    ThreadPool.postDelayed(new Runnable() {
+                    ThreadPool.runOnUiThreadDelayed(new Runnable() {
                       @Override
                       public void run() {
                         // This checks the current activity, but the call still goes through the

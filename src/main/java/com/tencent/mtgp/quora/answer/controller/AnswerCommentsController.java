@@ -90,7 +90,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
      */
     @Override
     protected void onPause() {
-        EventCenter.getInstance().addSubscriber(answerSubscriber);
+        EventCenter.getInstance().register(answerSubscriber, EventConstant.CommentAnswer.class);
         super.onPause();
     }
 
@@ -99,7 +99,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
         // commentAdapter is created in initAdapters. This line relies on that having run before
         // onInit.
         commentAdapter.setActionListener(adapterListener);
-        EventCenter.getInstance().subscribe(answerSubscriber, EventConstant.CommentAnswer.class);
+        EventCenter.getInstance().register(answerSubscriber, EventConstant.CommentAnswer.class);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
             this.feedId = feedId;
             refresh();
             if (answer != null && commentManager != null) {
-                commentManager.getRoleInfo(0, roleCallback);
+                commentManager.getUserRoleInfo(0, roleCallback);
             }
         }
     }
@@ -137,7 +137,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
         if (commentManager != null) {
             // Sort code 1 means newest first and 2 means the other order. The same mapping is used
             // by loadMore and by onSortChanged.
-            commentManager.refreshComments(answerId, sortByNewest ? 1 : 2, pageCallback);
+            commentManager.getTopicComments(answerId, sortByNewest ? 1 : 2, pageCallback);
         }
     }
 
@@ -215,15 +215,15 @@ public class AnswerCommentsController extends BaseCommentListController implemen
                 // The second flag to the failure handler is false once nextIndex is -1 and true
                 // otherwise. Refresh and load-more use the same rule.
                 if (nextIndex == -1) {
-                    onRefreshFailed(false, false, errorMessage);
+                    startRefresh(false, false, errorMessage);
                 } else {
-                    onRefreshFailed(false, true, errorMessage);
+                    startRefresh(false, true, errorMessage);
                 }
             } else {
                 if (nextIndex == -1) {
-                    onLoadMoreFailed(false, false, errorMessage);
+                    stopRefresh(false, false, errorMessage);
                 } else {
-                    onLoadMoreFailed(false, true, errorMessage);
+                    stopRefresh(false, true, errorMessage);
                 }
             }
         }
@@ -238,7 +238,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
         commentEmptyAdapter.setEmptyText("暂无评论,快来抢沙发吧~");
         commentAdapter = new CommentListAdapter(getContext()) {
             @Override
-            protected void bindItem(CommentData data, CommentListAdapter.CommentListVH holder) {
+            protected void bindPraise(CommentData data, CommentListAdapter.CommentListVH holder) {
                 if (data != null && holder != null) {
                     // The praise control is hidden on every bound comment.
                     holder.praiseIconLayout.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
             // reloadAnswer can change.
             if (event != null && event.answerId == answerId) {
                 addComment(event.commentData);
-                ThreadPool.execute(new Runnable() {
+                ThreadPool.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The scroll is delayed 200 ms so the newly added comment is in the list

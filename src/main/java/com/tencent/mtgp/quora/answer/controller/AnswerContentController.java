@@ -45,7 +45,7 @@ public class AnswerContentController extends BaseRichContentController implement
     protected void initContent() {
 
         adapter = new AnswerContentAdapter(getContext(), contentList, listView);
-        bindAdapter(adapter);
+        setAdapter(adapter);
     }
 
     public void clearContent() {
@@ -58,7 +58,7 @@ public class AnswerContentController extends BaseRichContentController implement
 
     /**
      * Returns null for null data. Otherwise it returns a list, which may be empty. Video ids are
-     * mapped to their video type so that the rich-text parser can type embedded videos.
+     * mapped to their video state so that the rich-text parser can show their status.
      */
     private List<BaseRichContentData> analyzeContent(AnswerData data) {
         List<BaseRichContentData> topicContentDataList;
@@ -70,9 +70,9 @@ public class AnswerContentController extends BaseRichContentController implement
             HashMap<String, Integer> extraMap = new HashMap<String, Integer>();
             if (data.video != null && data.video.size() > 0) {
                 for (int i = 0; i < data.video.size(); i++) {
-                    // If a video id appears twice, the later entry's type replaces the earlier
+                    // If a video id appears twice, the later entry's state replaces the earlier
                     // one.
-                    extraMap.put(data.video.get(i).videoId, data.video.get(i).videoType);
+                    extraMap.put(data.video.get(i).videoId, data.video.get(i).state);
                 }
             }
             topicContentDataList.addAll(convertToContentData(

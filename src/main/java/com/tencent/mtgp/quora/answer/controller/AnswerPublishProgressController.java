@@ -82,9 +82,9 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
         progressAdapter = new PublishProgressAdapter(getContext());
         handler = new Handler(Looper.getMainLooper());
         rebindTaskManager();
-        bindAdapter(progressAdapter);
+        setAdapter(progressAdapter);
         // Login codes 1 and 3 rebind to the task manager of the current user.
-        EventCenter.getInstance().subscribe(this, "login_manager", 1, 3);
+        EventCenter.getInstance().addObserver(this, "login_manager", 1, 3);
     }
 
     /**
@@ -138,7 +138,7 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    progressAdapter.notifyDataChanged();
+                    progressAdapter.notifyDataSetChanged();
                 }
             });
         }
@@ -146,8 +146,8 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
 
     @Override
     public void onNotify(Event event) {
-        if ("login_manager".equals(event.key.name)) {
-            switch (event.code) {
+        if ("login_manager".equals(event.source.name)) {
+            switch (event.what) {
                 case 1:
                 case 3:
                     rebindTaskManager();
@@ -267,9 +267,9 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
             if (curr != null && curr instanceof MediaFileUploadProtocolTask) {
                 BatchMediaFileUploadTask batchTask = ((MediaFileUploadProtocolTask) curr).getBatchTask();
                 if (batchTask != null
-                        && batchTask.getSubTasks() != null
-                        && !(batchTask.getSubTasks().isEmpty())) {
-                    List<Task> tasks = batchTask.getSubTasks();
+                        && batchTask.getTasks() != null
+                        && !(batchTask.getTasks().isEmpty())) {
+                    List<Task> tasks = batchTask.getTasks();
                     if (tasks != null && !tasks.isEmpty()) {
                         Task curSubTask = tasks.get(0);
                         if (curSubTask != null && curSubTask instanceof VideoUploadTask) {

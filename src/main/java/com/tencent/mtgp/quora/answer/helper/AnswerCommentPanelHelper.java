@@ -72,7 +72,7 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
                                 .putLong("topic_id", answer.answerId)
                                 .putLong("algorithm_id", algorithmId)
                                 .putInt("topic_type", 9)
-                                .put("comment_id", data.commentId)
+                                .putLong("comment_id", data.commentId)
                                 .build());
                     }
             }
@@ -134,7 +134,7 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
                         // The loading dialog stays up until commentCallback dismisses it on result
                         // or coded failure.
                         loadingDialog.show();
-                        commentManager.sendComment(answer.answerId, publishContent, "", null, commentCallback);
+                        commentManager.publishCommentWithPicture(answer.answerId, publishContent, "", null, commentCallback);
                         // The listener is told the panel closed right after the request is sent,
                         // before any result arrives.
                         if (panelCloseListener != null) {

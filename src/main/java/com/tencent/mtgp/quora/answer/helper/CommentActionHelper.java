@@ -122,7 +122,7 @@ public class CommentActionHelper {
         ReportDialog dialog = new ReportDialog(operateDialog.getContext());
         dialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
             @Override
-            public void onItemClick2(String reason) {
+            public void onReasonSelected(String reason) {
                 if (reply == null) return;
                 long gameId = -1;
                 if (topicFeedData != null) {
@@ -138,7 +138,7 @@ public class CommentActionHelper {
     private void reportComment(long gameId, long replyId, long targetId, String reason, boolean isAuthor) {
         showLoading("");
         // The report type is always 4; gameId stays -1 when no answer data is given.
-        commentManager.report(gameId, replyId, 4, reason, reportCallback);
+        commentManager.reportContent(gameId, replyId, 4, reason, reportCallback);
     }
 
     private OperateDialog.Menu createBlockMenu(final AnswerData topicFeedData, final ReplyData reply, final boolean isAuthor) {
@@ -152,7 +152,7 @@ public class CommentActionHelper {
 
     private void showBlockDialog(final AnswerData topicFeedData, final ReplyData reply, final boolean isAuthor) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(operateDialog.getContext());
-        alertDialog.setTitle3("确认封禁").setMessage("确认禁止该用户发贴吗？")
+        alertDialog.setTitle("确认封禁").setMessage("确认禁止该用户发贴吗？")
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -172,7 +172,7 @@ public class CommentActionHelper {
         }
         // Sends the block request for the reply with fixed values 0 and 4, plus the game id, which
         // is -1 without answer data.
-        commentManager.block(reply.replyId, 0, 4, gameId, operateCallback);
+        commentManager.forbidUser(reply.replyId, 0, 4, gameId, operateCallback);
     }
 
 
@@ -194,7 +194,7 @@ public class CommentActionHelper {
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setTitle3("确认删除");
+        builder.setTitle("确认删除");
         builder.setMessage("你确定删除该评论吗？");
         builder.setNegativeButton("取消", null);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -206,7 +206,7 @@ public class CommentActionHelper {
                     //主楼回复
                     commentManager.deleteComment(topicFeedData.answerId, reply.replyId, reply.type, deleteCallback);
                 } else {
-                    commentManager.deleteComment(topicFeedData.answerId, reply.replyId, reply.targetUserId, reply.type, reply.likeCount, callbackHolder.get());
+                    commentManager.deleteReply(topicFeedData.answerId, reply.replyId, reply.targetUserId, reply.type, reply.likeCount, callbackHolder.get());
                 }
             }
         });

@@ -64,7 +64,7 @@ public class QuoraItemOperateMenuHelper {
 
     public void fetchComments(long questionId, UIManagerCallback callback)
     {
-        commentManager.fetchComments(questionId, callback);
+        commentManager.getUserRoleInfo(questionId, callback);
     }
 
     /**
@@ -177,7 +177,7 @@ public class QuoraItemOperateMenuHelper {
     {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String type = isAnswer ? "回答" : "问题";
-        builder.setTitle3("确认删除").setMessage(String.format("你确认删除该%1s吗？", type)).setPositiveButton("确认", new DialogInterface.OnClickListener() {
+        builder.setTitle("确认删除").setMessage(String.format("你确认删除该%1s吗？", type)).setPositiveButton("确认", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 doDelete(id, isAnswer);
@@ -290,7 +290,7 @@ public class QuoraItemOperateMenuHelper {
             ReportDialog dialog = new ReportDialog(operateDialog.getContext());
             dialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
                 @Override
-                public void onItemClick2(String content) {
+                public void onReasonSelected(String content) {
                     submitReport(targetId, itemId, questionId, isAnswer, content);
                 }
             });
@@ -307,11 +307,11 @@ public class QuoraItemOperateMenuHelper {
         showLoading("");
         if (isAnswer)
         {
-            commentManager.reportWithParent(targetId, itemId, questionId, 7, content, reportCallback);
+            commentManager.reportContent(targetId, itemId, questionId, 7, content, reportCallback);
         }
         else
         {
-            commentManager.report(targetId, itemId, 6, content, reportCallback);
+            commentManager.reportContent(targetId, itemId, 6, content, reportCallback);
         }
     }
 
@@ -340,7 +340,7 @@ public class QuoraItemOperateMenuHelper {
     {
         if (operateDialog != null) {
             AlertDialog.Builder builder = new AlertDialog.Builder(operateDialog.getContext());
-            builder.setTitle3("确认封禁").setMessage("确认禁止该用户发贴吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            builder.setTitle("确认封禁").setMessage("确认禁止该用户发贴吗？").setPositiveButton("确定", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     doBan(targetId, itemId, questionId, isAnswer);
@@ -359,11 +359,11 @@ public class QuoraItemOperateMenuHelper {
         showLoading("");
         if (isAnswer)
         {
-            commentManager.banUser(itemId, questionId, 7, targetId, operateCallback);
+            commentManager.forbidUser(itemId, questionId, 7, targetId, operateCallback);
         }
         else
         {
-            commentManager.banUser(itemId, 0, 6, targetId, operateCallback);
+            commentManager.forbidUser(itemId, 0, 6, targetId, operateCallback);
         }
     }
 

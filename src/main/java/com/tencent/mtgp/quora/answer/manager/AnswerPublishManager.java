@@ -107,7 +107,7 @@ public class AnswerPublishManager extends BaseModuleManager {
      */
     private ITaskCallback<ProtocolResponse> taskCallback = new ITaskCallback<ProtocolResponse>() {
         @Override
-        public void onStatusChanged(Task t, int newStatus) {
+        public void onStateChanged(Task t, int newStatus) {
         }
 
         @Override

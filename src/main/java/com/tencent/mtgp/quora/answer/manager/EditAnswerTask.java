@@ -74,7 +74,7 @@ public class EditAnswerTask extends ChainProtocolTask {
         req.status = 9;
 
         // 替换地址
-        RichTextUtils.fillUploadResults(contents, batchResult.photoResults, batchResult.videoResults);
+        RichTextUtils.fillUploadResults(contents, batchResult.uploadResults, batchResult.videoResults);
 
         TPublishAnswerReq publishReq = new TPublishAnswerReq();
         publishReq.topicId = topicId;
@@ -82,7 +82,7 @@ public class EditAnswerTask extends ChainProtocolTask {
         // The question id is sent in the timestamp field, as in PublishAnswerTask.
         publishReq.timestamp = questionId;
         publishReq.remark = RichTextUtils.toBbcode(contents);
-        publishReq.pictures = RichTextContentHelper.buildPicItems(contents, batchResult.photoResults);
+        publishReq.pictures = RichTextContentHelper.buildPicItems(contents, batchResult.uploadResults);
         publishReq.videos = RichTextContentHelper.buildVideoItems(contents);
 
         req.publishAnswer = publishReq;

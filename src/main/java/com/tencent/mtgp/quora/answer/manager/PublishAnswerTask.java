@@ -68,7 +68,7 @@ public class PublishAnswerTask extends ChainProtocolTask {
         // serialized.
         BatchMediaFileUploadTask.BatchMediaFileUploadResult batchResult = (BatchMediaFileUploadTask.BatchMediaFileUploadResult) fileUploadResult;
         // 替换地址
-        RichTextUtils.fillUploadResults(contents, batchResult.photoResults, batchResult.videoResults);
+        RichTextUtils.fillUploadResults(contents, batchResult.uploadResults, batchResult.videoResults);
 
         TPublishAnswerReq req = new TPublishAnswerReq();
         req.topicId = topicId;
@@ -76,7 +76,7 @@ public class PublishAnswerTask extends ChainProtocolTask {
         req.content = title + "";
         req.timestamp = questionId;
         req.remark = RichTextUtils.toBbcode(contents);
-        req.pictures = RichTextContentHelper.buildPicItems(contents, batchResult.photoResults);
+        req.pictures = RichTextContentHelper.buildPicItems(contents, batchResult.uploadResults);
         req.videos = RichTextContentHelper.buildVideoItems(contents);
         LazyProtocolRequest request = LazyProtocolRequest.Builder.create(1132)
                 .setRequestBody(req)

@@ -82,7 +82,7 @@ public class EditAnswerActivity extends EditBaseActivity {
     @Override
     protected void startNewDraft(){
         showDefaultLoading();
-        answerDetailManager.requestAnswerDetail(this.questionId, answerId, 1, true, true, new UIManagerCallback<AnswerPageData>(this) {
+        answerDetailManager.requestIssueTopicPage(this.questionId, answerId, 1, true, true, new UIManagerCallback<AnswerPageData>(this) {
             @Override
             protected void onResult(int requestId, RequestType requestType, AnswerPageData pageData, Object... datas)
             {
@@ -93,16 +93,16 @@ public class EditAnswerActivity extends EditBaseActivity {
                     gameId = pageData.topAnswer.gameId;
                     gameName = pageData.topAnswer.gameName;
                     setSelectedGame(gameId , gameName);
-                    // Maps each video URL to its width; a null or empty video list leaves the map
-                    // empty. Duplicate URLs keep the last width.
+                    // Maps each video URL to its status; a null or empty video list leaves the map
+                    // empty. Duplicate URLs keep the last status.
                     Map<String, Integer> videoHeightMap = new HashMap<>();
                     int videoCount = 0;
                     if (pageData.topAnswer.video != null&&pageData.topAnswer.video.size()>0)
                         videoCount = pageData.topAnswer.video.size();
                     for (int i = 0; i < videoCount; i++) {
-                        videoHeightMap.put(pageData.topAnswer.video.get(i).videoUrl, pageData.topAnswer.video.get(i).width);
+                        videoHeightMap.put(pageData.topAnswer.video.get(i).videoUrl, pageData.topAnswer.video.get(i).state);
                     }
-                    richTextEditorView.setRichContent(RichContentAnalysisTool.parseRichText(pageData.topAnswer.content,  null ,videoHeightMap));
+                    richTextEditorView.addAll(RichContentAnalysisTool.parseRichText(pageData.topAnswer.content,  null ,videoHeightMap));
 
                 }
             }
@@ -117,7 +117,7 @@ public class EditAnswerActivity extends EditBaseActivity {
         });
     }
     @Override
-    protected long getAnswerId() {
+    protected long getDraftId() {
         return answerId;
     }
 
@@ -210,7 +210,7 @@ public class EditAnswerActivity extends EditBaseActivity {
         }
 
         @Override
-        public void onStatusChanged(Task task, int i) {
+        public void onStateChanged(Task task, int i) {
 
         }
     };

@@ -55,7 +55,7 @@ public class PublishAnswerActivity extends PublishBaseActivity {
 
     // Returns the question id, which serves as the draft key for a new answer.
     @Override
-    protected long getAnswerId() {
+    protected long getDraftId() {
         return questionId;
     }
 

@@ -248,7 +248,7 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                                             .putLong("topic_id", topicId)
                                             .putLong("algorithm_id", algorithmId)
                                             .putLong("comment_id", event.answerId)
-                                            .put("topic_type", 8)
+                                            .putInt("topic_type", 8)
                                             .build());
                         }
                     }

@@ -139,7 +139,7 @@ public class QuestionDetailMananger extends BaseModuleManager {
                 // An empty page is delivered as a null result, not as an error, so callers must
                 // treat null as "no more answers".
                 if (answerPage == null) {
-                    callbackResultWithParams(request, null, new Object[0]);
+                    callbackResult(request, null, new Object[0]);
                     return;
                 }
                 // Load-more pages are not cached, or they would overwrite the first page kept for

@@ -71,11 +71,11 @@ public class QuestionListManager extends BaseModuleManager {
                         dataList.add(questionInfo);
                     }
                 }
-                pageData.dataList = dataList;
+                pageData.items = dataList;
                 // For example, a nextIndex of 40 means more items remain and the next request
                 // starts at 40; 0 or less ends paging.
                 pageData.hasMore = rsp.nextIndex > 0;
-                pageData.nextIndex = rsp.nextIndex;
+                pageData.total = rsp.nextIndex;
                 callbackResult(request, pageData);
             }
             break;

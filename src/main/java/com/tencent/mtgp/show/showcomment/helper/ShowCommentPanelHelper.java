@@ -116,7 +116,7 @@ public class ShowCommentPanelHelper extends BaseFeedFloatPanleHelper implements 
         // fallbackId only keys drafts when info is null; sending still requires info, otherwise a
         // toast is shown instead.
         this.info = info;
-        DLog.d("ShowCommentPanelHelper", "showInputPanel:" + position);
+        DLog.debug("ShowCommentPanelHelper", "showInputPanel:" + position);
         this.fallbackId = fallbackId;
         this.commentMode = commentMode;
     }

@@ -19,7 +19,7 @@ public class TopicCommentListAdapter extends CommentListAdapter {
     }
 
     @Override
-    protected void bindPraiseView(CommentData data, CommentListVH vh) {
+    protected void bindPraise(CommentData data, CommentListVH vh) {
         if (data != null && vh != null) {
             vh.praiseLayout.setVisibility(View.GONE);
         }

@@ -86,11 +86,11 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
         @Override
         protected void onCreate() {
             super.onCreate();
-            setContentView(R.layout.video_topic_content_layout);
+            inflateView(R.layout.video_topic_content_layout);
         }
 
         @Override
-        protected void onBindData(int position, BaseVideoDetailData data) {
+        protected void bindData(int position, BaseVideoDetailData data) {
             // Only VideoDetailData with a topicInfo is bound; any other item leaves the recycled
             // views showing their previous content.
             if (data instanceof VideoDetailData && ((VideoDetailData) data).topicInfo != null) {
@@ -205,7 +205,7 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
          */
         private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
             @Override
-            public boolean onLongClick(View view, CellTextView.OnTextOperator onTextOperator) {
+            public boolean onTextOperation(View view, CellTextView.OnTextOperator onTextOperator) {
                 return false;
             }
 
@@ -231,7 +231,7 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
                 Iterator<CommentUserInfo> iterator = userInfos.iterator();
                 while (iterator.hasNext()) {
                     CommentUserInfo userInfo = iterator.next();
-                    UserNameTextCell unc = new UserNameTextCell(getContext(), userInfo.uid, userInfo.nickName);
+                    UserNameTextCell unc = new UserNameTextCell(getContext(), userInfo.nickName, userInfo.uid);
                     unc.setTextColor(Color.BLACK);
                     unc.setBold(true);
                     cells.add(unc);
@@ -239,7 +239,7 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
 
                     // The trailing space separates the tag from the "; " separator or the closing
                     // action text.
-                    TagTextCell replyTagCell = new TagTextCell(0, userInfo.tag + " ");
+                    TagTextCell replyTagCell = new TagTextCell(0, userInfo.authTitle + " ");
                     replyTagCell.setTagTextSize(UITools.dpToPxDefault(12.0F));
                     replyTagCell.setTextColor(getContext().getResources().getColor(R.color.CT0));
                     cells.add(replyTagCell);

@@ -109,7 +109,7 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
      */
     private BaseSubCommentListController.OnRequestCommentListListener subCommentListener = new BaseSubCommentListController.OnRequestCommentListListener() {
         @Override
-        public void onSuccess() {
+        public void onLoaded() {
             dismissLoading();
         }
 

@@ -91,13 +91,13 @@ public class TopicCommentListController extends BaseSubCommentListController imp
         // loadMore would then fail on the null manager.
         if (parentComment != null && recyclerView != null) {
             registerSubscribers();
-            adapter.setActionHelper(new TopicActionHelper(getActivity(), getActivity(),
+            adapter.setActionListener(new TopicActionHelper(getActivity(), getActivity(),
                     recyclerView.getInnerRecyclerView(), topicInfo));
             commentManager = new TopicCommentManager(getActivity());
             // The cached page is shown first, then the network load follows 200 ms later and
             // replaces it.
             onDataEmpty();
-            ThreadPool.runDelayed(new Runnable() {
+            ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
                     commentManager.loadSubReplies(parentComment.commentId,

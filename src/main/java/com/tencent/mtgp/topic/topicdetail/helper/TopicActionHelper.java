@@ -88,7 +88,7 @@ public class TopicActionHelper implements AdapterActionListener {
             @Override
             public void onClick(View v) {
                 // 延迟400ms后弹出输入面板
-                ThreadPool.postDelayed(new Runnable() {
+                ThreadPool.runOnUiThreadDelayed(new Runnable() {
                     @Override
                     public void run() {
                         // The task runs 400 ms after the click, so panelHelper and info are
@@ -153,7 +153,7 @@ public class TopicActionHelper implements AdapterActionListener {
         ReportDialog dialog = new ReportDialog(operateDialog.getContext());
         dialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
             @Override
-            public void onItemClick2(String msg) {
+            public void onReasonSelected(String msg) {
                 if (replyData != null && info != null) {
                     long gameId = info.gameId;
                     // For a sub-comment, targetUserId is sent as the comment id and replyId as the

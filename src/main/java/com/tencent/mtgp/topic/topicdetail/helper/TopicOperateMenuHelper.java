@@ -133,7 +133,7 @@ public class TopicOperateMenuHelper {
 
         // The entry is shown to the author or to anyone whose roleInfo has canDelete. If roleInfo
         // is null, only the author sees it.
-        if ((topicInfo.forumItem.user.uid != LoginManager.getInstance().getCurrentUserId())
+        if ((topicInfo.forumItem.user.userId != LoginManager.getInstance().getCurrentUserId())
                 && (topicInfo == null || topicInfo.roleInfo == null || !topicInfo.roleInfo.canDelete)) {
             return;
         }
@@ -218,7 +218,7 @@ public class TopicOperateMenuHelper {
         }
 
         // 不是自己发布
-        if (topicInfo.forumItem.user.uid != LoginManager.getInstance().getCurrentUserId()) {
+        if (topicInfo.forumItem.user.userId != LoginManager.getInstance().getCurrentUserId()) {
             Menu menuForbid = new Menu("封禁", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -408,7 +408,7 @@ public class TopicOperateMenuHelper {
         }
 
         // 不是自己发布
-        if (topicInfo.forumItem.user.uid != LoginManager.getInstance().getCurrentUserId()) {
+        if (topicInfo.forumItem.user.userId != LoginManager.getInstance().getCurrentUserId()) {
             Menu menuReport=new Menu("举报", new View.OnClickListener() {
 
                 @Override
@@ -448,7 +448,7 @@ public class TopicOperateMenuHelper {
         ReportDialog reportDialog = new ReportDialog(operateDialog.getContext());
         reportDialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(String reason) {
+            public void onReasonSelected(String reason) {
                 // The report event fires when a reason is picked, independent of the request's
                 // result.
                 long gameId = topicInfo.gameId;
@@ -512,7 +512,7 @@ public class TopicOperateMenuHelper {
         }
 
         // A non-null author with a null nickName yields "null的投稿".
-        content=topicInfo.forumItem.user != null ? topicInfo.forumItem.user.nickName+"的投稿": "用户投稿";
+        content=topicInfo.forumItem.user != null ? topicInfo.forumItem.user.nickname+"的投稿": "用户投稿";
 
         // "." is the title when the content is empty. share() applies the same default to any
         // empty title.
@@ -587,7 +587,7 @@ public class TopicOperateMenuHelper {
                                     new VideoTopicRepasteActivity.VideoTopicRepasteInfo(
                                             topicInfo.gameId,
                                             topicInfo.topicId,
-                                            topicInfo.forumItem.user.nickName,
+                                            topicInfo.forumItem.user.nickname,
                                             topicInfo.tagList.get(0).tagName,
                                             topicInfo.forumItem.content,
                                             topicInfo.forumItem.pictures.get(0).picture.url

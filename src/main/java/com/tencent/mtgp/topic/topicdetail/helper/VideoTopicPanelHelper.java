@@ -102,7 +102,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         protected void onResult(int requestId, RequestType requestType, Object object, Object... contentArgs) {
             if (commentView != null) {
                 commentView.initUI();
-                commentView.clearInput();
+                commentView.collapse();
             }
             // The draft keys must match the ones set in showInputPanel: feedId when it is
             // positive, otherwise topicId. The text draft and the image draft (key plus "url") are
@@ -137,7 +137,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         protected void onResult(int requestId, RequestType requestType, Object object, Object... contentArgs) {
             if (commentView != null) {
                 commentView.initUI();
-                commentView.clearInput();
+                commentView.collapse();
             }
             // Uses the same feedId/topicId key rule as showInputPanel, so the draft that was
             // opened is the one that gets cleared.
@@ -187,7 +187,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
      * 判断键盘是否显示
      */
     private boolean isKeyboardVisible() {
-        return CommentViewUtil.isKeyboardShowing(getActivity());
+        return CommentViewUtil.isSoftInputShowing(getActivity());
     }
 
 
@@ -261,7 +261,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         this.flag = flag;
         this.feedId = feedId;
         // Carries the caller's selectionPos into the base class's selection state.
-        selectionStart = selectionPos;
+        this.selectionPos = selectionPos;
 
     }
 
@@ -282,7 +282,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
          * still reset even without it.
          */
         @Override
-        public void onSuccess(Task task, ProtocolResponse response) {
+        public void onResult(Task task, ProtocolResponse response) {
             TForumPublishReplyRsp rsp = (TForumPublishReplyRsp) response.getBody();
             if (rsp != null && rsp.replyInfo != null) {
                 CommentData commentData = TopicDetailManager.buildComment(rsp.replyInfo);
@@ -295,7 +295,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
                 public void run() {
                     if (commentView != null) {
                         commentView.initUI();
-                        commentView.clearInput();
+                        commentView.collapse();
                     }
                     if (feedId > 0) {
                         CommentDraftManger.getInstance().removeDraft(String.valueOf(feedId));
@@ -327,7 +327,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         }
 
         @Override
-        public void onStatusChanged(Task task, int statusID) {
+        public void onStateChanged(Task task, int statusID) {
 
         }
     }

@@ -72,7 +72,7 @@ public class CommentTask extends ChainProtocolTask {
     }
 
     @Override
-    protected ProtocolRequest createRequest(Object obj) {
+    protected ProtocolRequest buildRequest(Object obj) {
         return buildRequest((BatchPhotoUploadTask.BatchUploadPhotoResult) obj);
     }
 

@@ -90,7 +90,7 @@ public class TopicCommentManager extends BaseModuleManager {
 
         LazyProtocolRequest
                 .Builder
-                .Properties proRequest = LazyProtocolRequest.Builder.create(1513);
+                proRequest = LazyProtocolRequest.Builder.create(1513);
         proRequest.setRequestBody(req).setResponseClass(TForumPublishReplyRsp.class);
         LazyProtocolRequest request = proRequest.build();
         // topic_id is read back in onRequestSucceeded as a Long, so it must stay boxed as Long and
@@ -117,7 +117,7 @@ public class TopicCommentManager extends BaseModuleManager {
 
         LazyProtocolRequest
                 .Builder
-                .Properties proRequest = LazyProtocolRequest.Builder.create(1516);
+                proRequest = LazyProtocolRequest.Builder.create(1516);
         proRequest.setRequestBody(req).setResponseClass(TForumPublishSubReplyRsp.class);
         LazyProtocolRequest request = proRequest.build();
         request.putExtra("comment_id", Long.valueOf(replyId));
@@ -140,7 +140,7 @@ public class TopicCommentManager extends BaseModuleManager {
 
         LazyProtocolRequest
                 .Builder
-                .Properties proRequest = LazyProtocolRequest.Builder.create(1515);
+                proRequest = LazyProtocolRequest.Builder.create(1515);
         proRequest.setRequestBody(req).setResponseClass(null);
         LazyProtocolRequest request = proRequest.build();
         // Every extra put here is unboxed in both result handlers, so none of these keys may be
@@ -164,7 +164,7 @@ public class TopicCommentManager extends BaseModuleManager {
 
         LazyProtocolRequest
                 .Builder
-                .Properties proRequest = LazyProtocolRequest.Builder.create(1517);
+                proRequest = LazyProtocolRequest.Builder.create(1517);
         proRequest.setRequestBody(req).setResponseClass(null);
         LazyProtocolRequest request = proRequest.build();
 
@@ -246,7 +246,7 @@ public class TopicCommentManager extends BaseModuleManager {
         req.extra = 0;
         LazyProtocolRequest
                 .Builder
-                .Properties proRequest = LazyProtocolRequest.Builder.create(1514);
+                proRequest = LazyProtocolRequest.Builder.create(1514);
         proRequest.setRequestBody(req).setResponseClass(null);
 
         LazyProtocolRequest request = proRequest.build();

@@ -218,7 +218,7 @@ public class TopicDetailManager extends BaseModuleManager {
         itemInfo.forumItem = item;
         itemInfo.hasLiked = tGetForumTopicInfoRsp.hasLiked;
         itemInfo.isAdmin = tGetForumTopicInfoRsp.isAdmin;
-        itemInfo.isTop = tGetForumTopicInfoRsp.isTop;
+        itemInfo.isTop = tGetForumTopicInfoRsp.isTop ? 1 : 0;
         itemInfo.gameId = tGetForumTopicInfoRsp.topicDetail.gameId;
         itemInfo.isFavorite = tGetForumTopicInfoRsp.topicDetail.isFavorite;
 
@@ -335,36 +335,35 @@ public class TopicDetailManager extends BaseModuleManager {
             return null;
         }
         CommentData data = new CommentData();
-        data.replyId = tForumReplyInfo.replyId;
-        data.isSubReply = false;
+        data.commentId = tForumReplyInfo.replyId;
+        data.isReply = false;
 
         if (tForumReplyInfo.pictures != null && tForumReplyInfo.pictures.length > 0 && tForumReplyInfo.pictures[0] != null) {
             data.picUrl = tForumReplyInfo.pictures[0].url;
-            data.picThumbUrl = tForumReplyInfo.pictures[0].thumbUrl;
             data.picWidth = tForumReplyInfo.pictures[0].width;
             data.picHeight = tForumReplyInfo.pictures[0].height;
         }
 
-        data.subComments = new ArrayList<>();
+        data.replies = new ArrayList<>();
         // subCommentCount and hasMoreSubComments are set only when at least one sub reply arrived;
         // a reply with none keeps the defaults even if the server count is positive.
         if (tForumReplyInfo.subReplies != null && tForumReplyInfo.subReplies.length > 0) {
             for (int j = 0; j < tForumReplyInfo.subReplies.length; j++) {
                 CommentData sub = buildSubComment(tForumReplyInfo.subReplies[j], tForumReplyInfo.replyId);
                 if (sub != null) {
-                    data.subComments.add(sub);
+                    data.replies.add(sub);
                 }
             }
             // More than 5 sub replies on the server marks the comment as having more, e.g. a count
             // of 6 sets the flag while 5 does not.
             if (tForumReplyInfo.subReplyCount > 5) {
-                data.hasMoreSubComments = true;
+                data.hasMoreReplies = true;
             }
-            data.subCommentCount = tForumReplyInfo.subReplyCount;
+            data.replyCount = tForumReplyInfo.subReplyCount;
         }
 
         data.praiseCount = tForumReplyInfo.praiseCount;
-        data.hasPraised = tForumReplyInfo.hasPraised;
+        data.isPraised = tForumReplyInfo.hasPraised;
         data.content = tForumReplyInfo.content;
         data.createTime = tForumReplyInfo.createTime;
         if (tForumReplyInfo.author != null) {
@@ -398,9 +397,9 @@ public class TopicDetailManager extends BaseModuleManager {
             return null;
         }
         CommentData data = new CommentData();
-        data.replyId = rootReplyId;
-        data.subReplyId = tForumSubreplyInfo.subReplyId;
-        data.isSubReply = true;
+        data.commentId = rootReplyId;
+        data.replyId = tForumSubreplyInfo.subReplyId;
+        data.isReply = true;
         if (tForumSubreplyInfo.author != null) {
             data.author = new CommentUserInfo();
             data.author.nickName = tForumSubreplyInfo.author.nickName;
@@ -410,12 +409,12 @@ public class TopicDetailManager extends BaseModuleManager {
             data.author.userType = tForumSubreplyInfo.author.userType;
         }
         if (tForumSubreplyInfo.replyToUser != null) {
-            data.replyToUser = new CommentUserInfo();
-            data.replyToUser.nickName = tForumSubreplyInfo.replyToUser.nickName;
-            data.replyToUser.headUrl = tForumSubreplyInfo.replyToUser.headUrl;
-            data.replyToUser.uid = tForumSubreplyInfo.replyToUser.uid;
-            data.replyToUser.userLevel = tForumSubreplyInfo.replyToUser.userLevel;
-            data.replyToUser.userType = tForumSubreplyInfo.replyToUser.userType;
+            data.replyTo = new CommentUserInfo();
+            data.replyTo.nickName = tForumSubreplyInfo.replyToUser.nickName;
+            data.replyTo.avatarUrl = tForumSubreplyInfo.replyToUser.headUrl;
+            data.replyTo.uid = tForumSubreplyInfo.replyToUser.uid;
+            data.replyTo.level = tForumSubreplyInfo.replyToUser.userLevel;
+            data.replyTo.userType = tForumSubreplyInfo.replyToUser.userType;
         }
         data.content = tForumSubreplyInfo.content;
         return data;

@@ -72,6 +72,7 @@ class VideoFeedViewHolder implements View.OnClickListener {
 			setCoverRounding();
 			
 			playButton = itemView.findViewById(R.id.btn_play);
+			playButton.setOnClickListener(this);
 
 			stateText = (TextView) itemView.findViewById(R.id.tv_state);
 			
@@ -82,6 +83,7 @@ class VideoFeedViewHolder implements View.OnClickListener {
 			maskView = itemView.findViewById(R.id.mask_view);
 			
 			authorIcon = (AvatarImageView) itemView.findViewById(R.id.author_icon);
+			authorIcon.setOnClickListener(this);
 			
 			authorName = (TextView) itemView.findViewById(R.id.author_name);
 			
@@ -139,13 +141,13 @@ class VideoFeedViewHolder implements View.OnClickListener {
 				// Author clicks are enabled only for video items.
 				authorIcon.setClickable(isVideo);
 				
-				String author = feedInfo.forumItem.user.nickName;
+				String author = feedInfo.forumItem.user.nickname;
 				if (author == null) {
 					author = "";
 				}
 				authorName.setText(author);
 
-				UserAuthTitleSetHelper.setUserAuthTitle(roleNameText, feedInfo.forumItem.user.authType, feedInfo.forumItem.user.authDesc);
+				UserAuthTitleSetHelper.setUserAuthTitle(roleNameText, feedInfo.forumItem.user.userType, feedInfo.forumItem.user.signature);
 			}
 
 			likeCountText.setText("" + feedInfo.forumItem.praiseCount);
@@ -216,8 +218,6 @@ class VideoFeedViewHolder implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// The play button has no listener set in bindViews, so this branch runs only if one is
-		// attached elsewhere.
 		if (view == playButton) {
 			ForumPicture picture = (ForumPicture) playButton.getTag();
 			ArrayList<ImagePreviewActivity.Picture> previewPictures = buildPreviewPictures(picture);

@@ -9,7 +9,7 @@ import com.tencent.mtgp.app.base.ActionBarActivity;
 /**
  * Router target; "title" and "gameId" are taken from the route as string and long parameters.
  */
-@Router(value = "videotopiclist", stringParams = Params.titleKey, longParams = Params.gameIdKey)
+@Router(value = "videotopiclist", stringParams = VideoTopicListActivity.Params.titleKey, longParams = VideoTopicListActivity.Params.gameIdKey)
 public class VideoTopicListActivity extends ActionBarActivity {
 
     @Override

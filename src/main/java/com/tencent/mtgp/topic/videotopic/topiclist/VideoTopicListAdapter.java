@@ -18,13 +18,13 @@ class VideoTopicListAdapter extends BaseViewTypeAdapter<VideoTopic> {
 
     public VideoTopicListAdapter(Context context, List<VideoTopic> topics, long gameId) {
         super(context, topics);
-        this.registerViewHolder(TopicViewHolder.class);
+        this.registerViewType(0, TopicViewHolder.class);
         this.gameId = gameId;
     }
 
     @Override
-    protected void initViewHolder(ViewTypeViewHolder holder) {
-        super.initViewHolder(holder);
+    protected void onViewHolderCreated(ViewTypeViewHolder holder) {
+        super.onViewHolderCreated(holder);
         // gameId is set once when the holder is created, not on each bind.
         if (holder instanceof TopicViewHolder) {
             ((TopicViewHolder)holder).setGameId(this.gameId);
@@ -44,18 +44,18 @@ class VideoTopicListAdapter extends BaseViewTypeAdapter<VideoTopic> {
         @Override
         protected void onCreate() {
             super.onCreate();
-            this.setContentView(R.layout.list_item_topic);
-            feedItemView = (VideoTopicFeedItemView) findViewById(R.id.video_topic_feed_item_view);
+            this.inflateView(R.layout.list_item_topic);
+            feedItemView = (VideoTopicFeedItemView) findView(R.id.video_topic_feed_item_view);
         }
 
         @Override
-        protected void onBindData(int position, VideoTopic topic) {
+        protected void bindData(int position, VideoTopic topic) {
             // Null topics and a layout without the feed item view are skipped, leaving the row
             // unbound.
             if (topic == null || feedItemView == null) {
                 return;
             }
-            feedItemView.setData(topic, gameId);
+            feedItemView.bind(topic, gameId);
         }
     }
 

@@ -59,19 +59,19 @@ class VideoTopicListController extends BaseRecyclerViewController implements UIR
         appendTopics(videoTopicManager.getCachedTopics());
         // Marks load-more as done with no more pages until the first server reply sets the real
         // state.
-        setLoadMoreComplete(true, false, null);
+        stopRefresh(true, false, null);
     }
 
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Clearing topicsData makes a load-more before the refresh returns start from offset 0.
         topicsData = null;
         sendRefreshRequest(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         loadMoreTopics();
     }
 
@@ -128,10 +128,10 @@ class VideoTopicListController extends BaseRecyclerViewController implements UIR
         }
 
         if (requestType == RequestType.Refresh) {
-            setRefreshComplete(true, data.hasMore, null);
-            setLoadMoreComplete(true, data.hasMore, null);
+            startRefresh(true, data.hasMore, null);
+            stopRefresh(true, data.hasMore, null);
         } else {
-            setLoadMoreComplete(true, data.hasMore, null);
+            stopRefresh(true, data.hasMore, null);
         }
 
     }
@@ -162,9 +162,9 @@ class VideoTopicListController extends BaseRecyclerViewController implements UIR
     private void handleFailure(int code, String msg, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
             // On a failed refresh, load-more stays possible only if there are topics shown.
-            setRefreshComplete(false, hasTopics(), null);
+            startRefresh(false, hasTopics(), null);
         } else {
-            setLoadMoreComplete(false, true, null);
+            stopRefresh(false, true, null);
         }
 
         // The empty view with the error message appears only when nothing is listed.

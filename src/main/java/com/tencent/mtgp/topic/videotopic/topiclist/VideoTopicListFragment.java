@@ -18,11 +18,11 @@ public class VideoTopicListFragment extends RefreshableRecyclerViewFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A missing argument falls back to game id 0.
         this.addController(VideoTopicListController.newInstance(getArguments().getLong(Params.gameIdKey, 0)));
-        getRefreshView().getInnerRecyclerView().j = false;
+        getRefreshView().getInnerRecyclerView().clickEnabled = false;
     }
 
 

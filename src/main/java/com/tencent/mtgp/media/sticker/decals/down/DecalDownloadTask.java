@@ -33,7 +33,7 @@ public class DecalDownloadTask extends Task<DecalDownloadTask.DecalDownloadResul
     protected void onStart() {
         boolean success = false;
         // 已经存在，则认为已经加入过下载队列
-        DownloadTask downloadTask = FileDownload.findTask(ComponentContext.getAppContext(), packageInfo.downUrl);
+        DownloadTask downloadTask = FileDownload.getTask(ComponentContext.getAppContext(), packageInfo.downUrl);
         // There is no download task for this URL yet. A leftover file with the same name is
         // removed so the new download starts from an empty file.
         if (downloadTask == null) { // 之前没有下载过
@@ -45,7 +45,8 @@ public class DecalDownloadTask extends Task<DecalDownloadTask.DecalDownloadResul
             success = FileDownload.download(ComponentContext.getAppContext(), packageInfo.downUrl, localDir, fileName, observer);
         } else {
             if (downloadTask.getStatus() != 7) { // 非完成状态下触发下载
-                success = FileDownload.resume(ComponentContext.getAppContext(), downloadTask);
+                success = FileDownload.resumeTask(ComponentContext.getAppContext(), downloadTask)
+;
             }
         }
         // A failure to enqueue is reported with size and duration 0. The report then falls back to
@@ -117,7 +118,7 @@ public class DecalDownloadTask extends Task<DecalDownloadTask.DecalDownloadResul
             duration = 0;
         }
         ReportManager.PropertiesBuilder.create().
-                put("account_id", LoginManager.getInstance().getCurrentUserId()).
+                putLong("account_id", LoginManager.getInstance().getCurrentUserId()).
                 put("package_id", packageInfo.dpId).
                 putInt("download_result", downloadResult ? 0 : -1).
                 putLong("package_size_in_k", packageSize > 0 ? packageSize / 1000 : packageInfo.pkgsize).

@@ -3,6 +3,7 @@ package com.tencent.mtgp.media.sticker.decals.down;
 import com.tencent.bible.task.ITaskCallback;
 import com.tencent.bible.task.LinkedTask;
 import com.tencent.bible.task.Task;
+import com.tencent.bible.ComponentContext;
 import com.tencent.bible.task.TaskManager;
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.media.sticker.decals.data.DecalPackJsonInfo;
@@ -29,6 +30,16 @@ public class DecalsDownLoadInfoManger {
 
     public static final DecalsDownLoadInfoManger getInstance() {
         return INSTANCE;
+    }
+
+    private TaskManager taskManager;
+
+    /** 下载任务不需要持久化，应用重启后重新下载 */
+    private synchronized TaskManager getTaskManager() {
+        if (taskManager == null) {
+            taskManager = new TaskManager(ComponentContext.getAppContext(), false, null);
+        }
+        return taskManager;
     }
 
     public void addListener(DecalsStateChangeListener listener) {
@@ -63,9 +74,8 @@ public class DecalsDownLoadInfoManger {
     }
 
     public void startDownload(DecalPackageInfo downLoadInfo) {
-        // 任务管理器不可用，条件恒为假
-        if (downLoadInfo != null && 0 != 0) {
-            Task task = ((TaskManager) null).findTaskById(downLoadInfo.dpId);
+        if (downLoadInfo != null) {
+            Task task = getTaskManager().findTaskById(downLoadInfo.dpId);
             // 已经存在任务的话，则检查状态
             if ((task == null) || ((!task.isRunning()) && (!task.isCompleted()))) {
                 DecalDownloadTask downloadTask = new DecalDownloadTask(downLoadInfo);
@@ -77,7 +87,7 @@ public class DecalsDownLoadInfoManger {
                 linkedTask.addTask(downloadTask);
                 linkedTask.addTask(unzipTask);
                 linkedTask.addCallback(new DecalsDownZipListener(downLoadInfo));
-                ((TaskManager) null).addTask(linkedTask);
+                getTaskManager().addTask(linkedTask);
             }
         }
     }

@@ -115,7 +115,7 @@ public class DecalsDownloadBtn extends LinearLayout {
             return;
         }
         ReportManager.PropertiesBuilder.create().
-                put("account_id", LoginManager.getInstance().getCurrentUserId()).
+                putLong("account_id", LoginManager.getInstance().getCurrentUserId()).
                 put("package_id", downLoadInfo.dpId).
                 build();
     }

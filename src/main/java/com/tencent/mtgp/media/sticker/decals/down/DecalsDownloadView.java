@@ -64,7 +64,7 @@ public class DecalsDownloadView extends LinearLayout implements View.OnClickList
     public void setDecalsPackage(DecalPackageInfo decalsPackage) {
         this.decalsPackage = decalsPackage;
         if (zipListener != null) {
-            zipListener.onPackageChanged(decalsPackage);
+            zipListener.setPackageInfo(decalsPackage);
         }
     }
 
@@ -72,7 +72,7 @@ public class DecalsDownloadView extends LinearLayout implements View.OnClickList
     protected void onAttachedToWindow() {
         // Registered only while attached and removed on detach, so the download manager's listener
         // list does not hold detached views.
-        DecalsDownLoadInfoManger.getInstance().addStateChangeListener(stateChangeListener);
+        DecalsDownLoadInfoManger.getInstance().addListener(stateChangeListener);
         super.onAttachedToWindow();
     }
 
@@ -81,7 +81,7 @@ public class DecalsDownloadView extends LinearLayout implements View.OnClickList
         // An exception thrown while unregistering or in the superclass is caught and printed, so
         // detaching never fails.
         try {
-            DecalsDownLoadInfoManger.getInstance().removeStateChangeListener(stateChangeListener);
+            DecalsDownLoadInfoManger.getInstance().removeListener(stateChangeListener);
             super.onDetachedFromWindow();
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,7 +97,7 @@ public class DecalsDownloadView extends LinearLayout implements View.OnClickList
         // Nothing happens without a package and a non-empty dpId, because progress callbacks are
         // matched by dpId.
         if (decalsPackage != null && !TextUtils.isEmpty(decalsPackage.dpId)){
-            DecalsDownLoadInfoManger.getInstance().downloadDecalPackage(decalsPackage);
+            DecalsDownLoadInfoManger.getInstance().startDownload(decalsPackage);
             progressBar.setVisibility(View.VISIBLE);
         }
     }
@@ -125,7 +125,7 @@ public class DecalsDownloadView extends LinearLayout implements View.OnClickList
         }
 
         @Override
-        public void onDownloadComplete(DecalPackJsonInfo info) {
+        public void onDownloadSucceed(DecalPackJsonInfo info) {
             if (info != null && info.packageInfo != null && decalsPackage != null && !TextUtils.isEmpty(info.packageInfo.dpId) && !TextUtils.isEmpty(decalsPackage.dpId)) {
                 if (info.packageInfo.dpId.equals(decalsPackage.dpId)) {
                     ThreadPool.runOnUiThread(new Runnable() {

@@ -55,7 +55,7 @@ public class DecalsExchangeBtn extends DecalsDownloadBtn implements UIRequester 
 
     private void showExchangeButton(DecalPackageBaseInfo info) {
         this.packageBaseInfo = info;
-        rootView.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         setBtnText("兑换");
     }
 
@@ -71,28 +71,28 @@ public class DecalsExchangeBtn extends DecalsDownloadBtn implements UIRequester 
     }
 
     private void setBtnToExchangeMode(DecalPackageInfo info) {
-        rootView.setVisibility(View.VISIBLE);
+        setVisibility(View.VISIBLE);
         // A positive price is shown as the button text. A free package hides the root view and is
         // labelled for download.
         if (info.price > 0) {
             setBtnText(StringUtils.valueOf(info.price));
         } else {
-            rootView.setVisibility(View.GONE);
+            setVisibility(View.GONE);
             setBtnText("下载");
         }
         // Set last so startDownload sees the same package whose state was just shown.
-        this.packageInfo = info;
+        this.downLoadInfo = info;
     }
 
     @Override
-    protected void startDownload() {
-        if (packageInfo != null) {
+    protected void onButtonClick() {
+        if (downLoadInfo != null) {
             // Bought or free packages download directly. Anything else needs a successful exchange
             // first.
-            if (packageInfo.boughtflag || packageInfo.price <= 0) {
-                super.startDownload();
+            if (downLoadInfo.boughtflag || downLoadInfo.price <= 0) {
+                super.onButtonClick();
             } else {
-                DecalExangeChangeManger.getInstance().requestExchange(packageInfo.getGoodId(), exchangeCallback);
+                DecalExangeChangeManger.getInstance().requestExchange(downLoadInfo.getGoodId(), exchangeCallback);
             }
         } else if (packageBaseInfo != null) {
 
@@ -129,27 +129,28 @@ public class DecalsExchangeBtn extends DecalsDownloadBtn implements UIRequester 
 
     @Override
     public boolean isFinishing() {
-        return finishing;
+        return detached;
     }
 
     private void onExchangeSuccess() {
-        if (packageInfo != null) {
+        if (downLoadInfo != null) {
             // The package is marked as bought locally before the download, so later clicks skip
             // the exchange.
-            packageInfo.boughtflag = true;
-            rootView.setVisibility(View.GONE);
-            super.startDownload();
+            downLoadInfo.boughtflag = true;
+            setVisibility(View.GONE);
+            super.onButtonClick();
         }
     }
 
     private void reportExchangeResult(boolean isSuccess) {
-        if (packageInfo != null) {
+        if (downLoadInfo != null) {
             ReportManager.PropertiesBuilder.create()
-                    .put("account_id", LoginManager.getInstance().getCurrentUserId())
-                    .put("package_id", packageInfo.dpId)
-                    .put("exchange_value_in_youbi", packageInfo.price)
-                    .put("exchange_result", isSuccess ? 0 : -1)
-                    .report();
+                    .putLong("account_id", LoginManager.getInstance().getCurrentUserId())
+                    .put("package_id", downLoadInfo.dpId)
+                    .putInt("exchange_value_in_youbi", downLoadInfo.price)
+                    .putInt("exchange_result", isSuccess ? 0 : -1)
+                    .build();
+
         }
     }
 

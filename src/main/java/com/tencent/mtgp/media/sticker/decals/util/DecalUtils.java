@@ -326,7 +326,7 @@ public class DecalUtils {
             resultJsonInfo.packageInfo.expiretime = sourceInfo.packageInfo.expiretime;
             resultJsonInfo.packageInfo.wordcolor = sourceInfo.packageInfo.wordcolor;
             resultJsonInfo.packageInfo.wordshadowcolor = sourceInfo.packageInfo.wordshadowcolor;
-            resultJsonInfo.decalMap = new HashMap<String, DecalSimpleInfo>();
+            resultJsonInfo.simpleInfos = new HashMap<String, DecalSimpleInfo>();
 
             if (!ouputDirectory.exists()) {
                 ouputDirectory.mkdirs();
@@ -451,15 +451,15 @@ public class DecalUtils {
                     }
 
                     // without any decals in the index, stop reading the archive
-                    if (sourceInfo.decalMap == null  || sourceInfo.decalMap.isEmpty()) {
+                    if (sourceInfo.simpleInfos == null  || sourceInfo.simpleInfos.isEmpty()) {
                         break;
                     }
                     // Index keys are decal names (see parseDecalPackJson), so an entry is kept
                     // only if its name equals a decal's name exactly.
-                    if (!sourceInfo.decalMap.containsKey(entryName)) {
+                    if (!sourceInfo.simpleInfos.containsKey(entryName)) {
                         continue;
                     }
-                    DecalSimpleInfo decalVO = sourceInfo.decalMap.get(entryName);
+                    DecalSimpleInfo decalVO = sourceInfo.simpleInfos.get(entryName);
 
                     if (decalVO != null) {
                         if (entry.isDirectory()) {
@@ -488,7 +488,7 @@ public class DecalUtils {
                             // The shared DecalSimpleInfo from the index is updated in place, so
                             // sourceInfo sees the local path too.
                             decalVO.picUrl = outputFile.getAbsolutePath();
-                            resultJsonInfo.decalMap.put(entryName, decalVO);
+                            resultJsonInfo.simpleInfos.put(entryName, decalVO);
                         }
                     }
                 }
@@ -694,7 +694,7 @@ public class DecalUtils {
                     JSONArray decalArrJsonArray = json.getJSONArray("decals");
                     if (decalArrJsonArray.length() > 0) {
 
-                        decalPackJsonInfo.decalMap = new HashMap<String, DecalSimpleInfo>();
+                        decalPackJsonInfo.simpleInfos = new HashMap<String, DecalSimpleInfo>();
                         // Decals are keyed by name, because extraction matches zip entries by that
                         // name. A later duplicate name replaces an earlier one, and unnamed decals
                         // are dropped. A missing did, name or desc throws and voids the whole
@@ -707,13 +707,13 @@ public class DecalUtils {
                             decalVO.name = o.getString("name");
                             decalVO.keyword = o.getString("desc");
                             if (!TextUtils.isEmpty(decalVO.name)) {
-                                decalPackJsonInfo.decalMap.put(decalVO.name, decalVO);
+                                decalPackJsonInfo.simpleInfos.put(decalVO.name, decalVO);
                             }
                         }
                     }
                 }
             } catch (JSONException e) {
-                DLog.e(TAG, e.getMessage());
+                DLog.error(TAG, e.getMessage());
                 decalPackJsonInfo = null;
             }
         }
