@@ -10,9 +10,25 @@ import java.util.List;
 
 public class ForumFeedsAdapter extends BaseViewTypeAdapter<Feed>{
 
+    private Feed lastClickFeed;
+
     public ForumFeedsAdapter(Context ctx, List<Feed> data) {
         super(ctx, data);
         registerViewType();
+        setOnItemClickListener(new OnItemClickListener<Feed>() {
+            @Override
+            public boolean onItemClick(int position, Feed feed) {
+                lastClickFeed = feed;
+                return false;
+            }
+        });
+    }
+
+    /**
+     * 最近一次点击的帖子，帖子变化事件先查它
+     */
+    public Feed getLastClickFeed() {
+        return lastClickFeed;
     }
 
     private void registerViewType() {

@@ -86,7 +86,7 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
             Bundle extras = new Bundle();
             // style=1 is passed to every headline holder created by this adapter.
             extras.putInt("style", 1);
-            holder.setExtras(extras);
+            holder.setArguments(extras);
         }
     }
 

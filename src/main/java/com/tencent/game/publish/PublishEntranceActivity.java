@@ -65,7 +65,7 @@ public class PublishEntranceActivity extends ActionBarActivity {
 
     private void scheduleBackgroundCheck() {
         // Tapping outside the menu closes the screen.
-        setWindowStyle(1);
+        setContentMode(1);
         mPublishContainer.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 PublishEntranceActivity.this.finish();
@@ -97,7 +97,7 @@ public class PublishEntranceActivity extends ActionBarActivity {
         });
         this.floatingActionSendPic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PublishPicTextActivity.start(PublishEntranceActivity.this, PublishEntranceActivity.this.gameId);
+                PublishPicTextActivity.start4(PublishEntranceActivity.this, PublishEntranceActivity.this.gameId);
                 PublishReport.reportClick(PublishEntranceActivity.this, "PUBLISH_PICTEXT_BTN_CLICK", PublishEntranceActivity.this.gameId);
                 // Each button starts its editor first and then finishes this screen. That finish
                 // collapses the menu, whose collapse listener calls finish again.

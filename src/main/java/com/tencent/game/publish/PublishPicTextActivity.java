@@ -99,10 +99,10 @@ public class PublishPicTextActivity extends BasePublishActivity {
         }
         // Seeds the editor from the existing topic. Null entries in its picture list are skipped
         // rather than shown as empty cells.
-        inputEdit.setText(topic.base.getContent());
-        if (topic.base.pictureInfo != null && topic.base.pictureInfo.pictures != null) {
+        inputEdit.setText(topic.base.pictext != null ? topic.base.pictext.title : null);
+        if (topic.base.pictext != null && topic.base.pictext.pictures != null) {
             List<Picture> pictures = new ArrayList<>(0);
-            for (com.lanvevan.appfeeds.model.Picture tmpPic : topic.base.pictureInfo.pictures) {
+            for (com.lanvevan.appfeeds.model.Picture tmpPic : topic.base.pictext.pictures) {
                 if (tmpPic != null) {
                     pictures.add(new Picture(tmpPic.url, tmpPic.width, tmpPic.height));
                 }
@@ -143,7 +143,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
         boolean success = false;
         if (allowEmpty) {
             success = PublishManager.getInstance().publishTopic(this, topic.base.topicId, topic
-                            .base.gameId,
+                            .base.type,
                     inputEdit.getText().toString(), pictures, null, null, publishCallback);
         } else {
             PublishReport.reportClick(this, "PUBLISH_BTN_CLICK", gameId);
@@ -171,7 +171,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
                 4);
         recyclerView.setLayoutManager(layoutManager);
         pictureAdapter = new PictureAdapter(activity, picClickListener);
-        recyclerView.addDecoration(new PictureAdapter.SpaceItemDecoration(8));
+        recyclerView.addItemDecoration(new PictureAdapter.SpaceItemDecoration(8));
         recyclerView.setAdapter(pictureAdapter);
         return root;
     }
@@ -228,8 +228,8 @@ public class PublishPicTextActivity extends BasePublishActivity {
     private void showDeleteDialog(@NonNull Context context, final int position) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.setCancelable2(true);
-        builder.setTitle2(R.string.publish_pic_del_title);
+        builder.setCancelable(true);
+        builder.setTitle(R.string.publish_pic_del_title);
         builder.setMessage(R.string.publish_pic_del_msg);
         builder.setPositiveButton(R.string.publish_positive,
                 new DialogInterface.OnClickListener() {
@@ -324,7 +324,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
             // and the fields and views are then applied on the UI thread. Until that finishes,
             // draft stays null and trimContent saves nothing.
             if (null == draft) {
-                ThreadPool.runOnWorkerThread(new Runnable() {
+                ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         draft = (PicTextDraft) DraftManager.getInstance()

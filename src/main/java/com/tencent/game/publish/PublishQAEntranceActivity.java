@@ -104,7 +104,7 @@ public class    PublishQAEntranceActivity extends ActionBarActivity {
 
     private void expandMenu() {
 
-        setWindowMode(1);
+        setContentMode(1);
         // The menu expands 100 ms after creation, and the background fades to half opacity over
         // 300 ms.
         ThreadPool.runOnUiThreadDelayed(new Runnable() {

@@ -204,7 +204,7 @@ public class PublishVideoActivity extends BasePublishActivity {
      */
     private void fillTopicContent() {
         if(allowEmpty && topic != null && topic.base != null) {
-            inputEdit.setText(topic.base.getContent());
+            inputEdit.setText(topic.base.video != null ? topic.base.video.title : null);
             if(topic.base.video != null) {
                 VideoEntity addBean = new VideoEntity();
                 if(topic.base.video.cover != null && !TextUtils.isEmpty(topic.base.video.cover.url)) {
@@ -233,7 +233,7 @@ public class PublishVideoActivity extends BasePublishActivity {
      */
     @Override
     protected void onPublish(View v, String message) {
-        if (adapter == null || adapter.getVideos() == null || adapter.isEmpty()) {
+        if (adapter == null || adapter.getVideos() == null || adapter.isDataEmpty()) {
             return;
         }
         if (adapter.getVideos().get(0).itemType == 1) {
@@ -259,7 +259,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 UITools.showToast("至少需要五个字以上的描述哦");
             }
             // The report is sent even when validation failed above.
-            GameReportHelper.reportPublishVideo(getContext(), topicId, 1, bean.size);
+            GameReportHelper.reportPublishVideo(getContext2(), topicId, 1, bean.size);
         }else{
             if (TextUtils.isEmpty(inputEdit.getText().toString())) {
                 UITools.showToast("请描述下视频哦");
@@ -277,7 +277,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 DraftManager.getInstance().removeDraft(gameId, 4);
                 getCallbackSnapshot();
             }
-            GameReportHelper.reportPublishVideo(getContext(), gameId, 2, bean.size);
+            GameReportHelper.reportPublishVideo(getContext2(), gameId, 2, bean.size);
         }
         dismissLoading();
     }
@@ -308,7 +308,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 }
             }
         });
-        recyclerView.addDecoration(new PictureAdapter.SpaceItemDecoration(8));
+        recyclerView.addItemDecoration(new PictureAdapter.SpaceItemDecoration(8));
         recyclerView.setAdapter(adapter);
         adapter.addAll(videos);
         return view;

@@ -48,7 +48,7 @@ public class PublishVideoAdapter extends FriendlyRecyclerViewAdapter<RecyclerVie
         }
         items.clear();
         items.add(new VideoEntity(TYPE_ADD));
-        notifyDataChanged();
+        notifyDataSetChanged();
     }
 
     public void setHideDelete(boolean hideDelete) {

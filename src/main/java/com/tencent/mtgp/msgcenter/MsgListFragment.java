@@ -61,14 +61,14 @@ public class MsgListFragment extends RefreshableRecyclerViewFragment implements 
 
         // getReportPage returns null for any type other than 1, 2 or 3, and that null is passed on
         // to the report.
-        ReportManager.getUserBehaviorReportAgent().startEvent(h(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
+        ReportManager.getUserBehaviorReportAgent().startEvent(getActivity(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
     }
 
     @Override
     public void onTabHidden() {
         DLog.debug(TAG, "onLeave");
 
-        ReportManager.getUserBehaviorReportAgent().endEvent(h(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
+        ReportManager.getUserBehaviorReportAgent().endEvent(getActivity(), getReportPage(getArguments().getInt(ArgKeys.KEY_MSG_TYPE)));
     }
 
     /**
@@ -126,7 +126,7 @@ public class MsgListFragment extends RefreshableRecyclerViewFragment implements 
         // Null until the tab has been both created and selected, so a reload before then does
         // nothing.
         if (listController != null) {
-            listController.refresh();
+            listController.reload();
         }
     }
 }

@@ -84,8 +84,8 @@ public class MsgListViewController extends BaseRecyclerViewController implements
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onCreate() {
+        super.onCreate();
 
         // centerManager doubles as the first-init flag, so repeated initView calls do not add
         // adapters, listeners or requests again.
@@ -126,7 +126,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
         }
     }
 
-    void refresh() {
+    void reload() {
         requestData(!hasData());
     }
 
@@ -151,7 +151,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
     private void loadInitialData() {
         // Cached messages are shown before the network request so the list is not blank meanwhile.
         updateAdapter(true, centerManager.getCachedMsgs(msgType));
-        onDataLoaded(true, false, null);
+        stopRefresh(true, false, null);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
 
     @Override
     public void onItemClick(RecyclerView.Adapter l, RecyclerView.ViewHolder viewHolder, int position) {
-        super.onBindItemViewHolder(l, viewHolder, position);
+        super.onItemClick(l, viewHolder, position);
     }
 
     private void requestData(boolean loading) {
@@ -220,10 +220,10 @@ public class MsgListViewController extends BaseRecyclerViewController implements
         }
 
         if (requestType == RequestType.Refresh) {
-            onRefreshComplete(true, msgPage.hasMore, null);
-            onDataLoaded(true, msgPage.hasMore, null);
+            startRefresh(true, msgPage.hasMore, null);
+            stopRefresh(true, msgPage.hasMore, null);
         } else {
-            onDataLoaded(true, msgPage.hasMore, null);
+            stopRefresh(true, msgPage.hasMore, null);
         }
     }
 
@@ -270,7 +270,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
         // are always appended.
         if (feeds != null) {
             adapter.addAll(feeds);
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -278,9 +278,9 @@ public class MsgListViewController extends BaseRecyclerViewController implements
         if (requestType == RequestType.Refresh) {
             // A failed refresh passes hasData() as its second argument; a failed load-more passes
             // true, so paging can be retried.
-            onRefreshComplete(false, hasData(), null);
+            startRefresh(false, hasData(), null);
         } else {
-            onDataLoaded(false, true, null);
+            stopRefresh(false, true, null);
         }
 
         // The error text becomes the empty-view message only when there is nothing else to show.
@@ -317,7 +317,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
     private PullToRefreshBaseRecyclerView getRefreshView() {
         PullToRefreshBaseRecyclerView refreshableView = null;
 
-        Fragment parent = getParentFragment();
+        Fragment parent = getFragment();
         if (parent != null && parent instanceof RefreshableRecyclerViewFragment) {
             refreshableView = ((RefreshableRecyclerViewFragment) parent).getRefreshView();
         } else {

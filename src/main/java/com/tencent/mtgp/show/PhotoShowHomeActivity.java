@@ -270,7 +270,7 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
         layoutTitle = (TextView) titleViews.findViewById(R.id.tv_layout_title);
         layoutTips = (TextView) titleViews.findViewById(R.id.tv_layout_tips);
         setCustomTitleView(titleViews);
-        addIconAction(R.drawable.ico_opera_black, new View.OnClickListener() {
+        addTitleBarButton(R.drawable.ico_opera_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (showInfo != null) {
@@ -301,7 +301,7 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
         refreshRecyclerView.getInnerRecyclerView().setAdapter(feedsAdapter);
         feedsAdapter.setupLayoutManager(refreshRecyclerView.getInnerRecyclerView());
 
-        refreshRecyclerView.getInnerRecyclerView().a(new RecyclerView.OnScrollListener() {
+        refreshRecyclerView.getInnerRecyclerView().addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Uses the header's bottom edge as the scroll point at which the title is shown.
@@ -394,8 +394,8 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
                                     // Any missing link in the feed chain yields empty tags instead
                                     // of a null dereference.
                                     String tags = showInfo.feed != null && showInfo.feed.topic != null
-                                            && showInfo.feed.topic.extra != null && showInfo.feed.topic.extra.tagInfo != null
-                                            ? showInfo.feed.topic.extra.tagInfo.tags : "";
+                                            && showInfo.feed.topic.extra != null && showInfo.feed.topic.extra.titleLabels != null
+                                            ? showInfo.feed.topic.extra.titleLabels : "";
                                 Schemas.ModuleShow.openPhotoShowPublish(PhotoShowHomeActivity.this, showInfo.showTopicId, tags, algorithmId);
                                 ReportConstant.reportWithTopic("PHOTO_SHOW_HOME", "click_join_show", showInfo.showTopicId);
                             }
@@ -443,7 +443,7 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
     }
 
     @Override
-    public void onPullDownToRefresh(BasePullToRefresh pullToRefresh) {
+    public void onRefresh(BasePullToRefresh pullToRefresh) {
         // 刷新
         if (showId < 0) {
             showToastShort("话题不存在！");
@@ -456,7 +456,8 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
     }
 
     @Override
-    public void onPullUpToRefresh(BasePullToRefresh pullToRefresh) {
+    public void onLoadMore(BasePullToRefresh pullToRefresh) {
+
         // 加载更多
         if (feedsData != null) {
             // Paging continues from prevCursor of the last response.

@@ -49,7 +49,7 @@ public class ReportConstant {
     public static void report(String category, String action) {
         // Events with an empty category or action are dropped without reporting.
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(action)) {
-            ReportManager.getInstance().reportEvent(category, action);
+            ReportManager.getUserBehaviorReportAgent().startNamedEvent(category, action);
         }
     }
 
@@ -57,28 +57,28 @@ public class ReportConstant {
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(action)) {
             // Topic reports without an explicit type always carry type 0.
             Properties props = createPropsWithType(topicId, 0);
-            ReportManager.getInstance().reportEventWithProperties(category, action, props);
+            ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(category, action, props);
         }
     }
 
     public static void reportWithTopicAndSubject(String category, String action, long topicId, long subjectId) {
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(action)) {
             Properties props = createPropsWithSubject(topicId, subjectId);
-            ReportManager.getInstance().reportEventWithProperties(category, action, props);
+            ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(category, action, props);
         }
     }
 
     public static void reportWithTopicAndType(String category, String action, long topicId, int type) {
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(action)) {
             Properties props = createPropsWithType(topicId, type);
-            ReportManager.getInstance().reportEventWithProperties(category, action, props);
+            ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(category, action, props);
         }
     }
 
     public static void reportWithTopicSubjectAndType(String category, String action, long topicId, long subjectId, int type) {
         if (!TextUtils.isEmpty(category) && !TextUtils.isEmpty(action)) {
             Properties props = createPropsWithSubjectAndType(topicId, subjectId, type);
-            ReportManager.getInstance().reportEventWithProperties(category, action, props);
+            ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(category, action, props);
         }
     }
 }

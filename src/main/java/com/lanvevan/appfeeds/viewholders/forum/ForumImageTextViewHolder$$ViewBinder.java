@@ -31,7 +31,7 @@ public class ForumImageTextViewHolder$$ViewBinder<T extends ForumImageTextViewHo
       target.ivAuthorIcon = finder.findRequiredViewAsType(source, R.id.iv_author_icon, "field 'ivAuthorIcon'", AvatarImageView.class);
       target.tvAuthorName = finder.findRequiredViewAsType(source, R.id.tv_author_name, "field 'tvAuthorName'", TextView.class);
       target.tvPublishTime = finder.findRequiredViewAsType(source, R.id.tv_publish_time, "field 'tvPublishTime'", TextView.class);
-      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+      target.tvTitle = finder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", com.tencent.mtgp.app.base.widget.richcelltextview.RichCellTextView.class);
       target.tvTextContent = finder.findRequiredViewAsType(source, R.id.tv_text, "field 'tvTextContent'", TextView.class);
       target.forumImagesView = finder.findRequiredViewAsType(source, R.id.forum_images_view, "field 'forumImagesView'", ForumImagesView.class);
       target.tvLike = finder.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);

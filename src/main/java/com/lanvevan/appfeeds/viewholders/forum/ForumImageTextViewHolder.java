@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.tencent.mtgp.app.base.widget.image.AvatarImageView;
+import com.tencent.mtgp.app.base.widget.richcelltextview.RichCellTextView;
 import com.tencent.mtgp.schema.Jumper;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.model.Feed;
@@ -28,7 +29,7 @@ public class ForumImageTextViewHolder extends BaseViewHolder {
     @BindView(R.id.tv_publish_time)
     TextView tvPublishTime;
     @BindView(R.id.tv_title)
-    TextView tvTitle;
+    RichCellTextView tvTitle;
     @BindView(R.id.tv_text)
     TextView tvTextContent;
     @BindView(R.id.forum_images_view)
@@ -50,8 +51,8 @@ public class ForumImageTextViewHolder extends BaseViewHolder {
                 // The tag is the Feed set in bindData, so a click before the first bind would read
                 // a null tag.
                 Feed feedData = (Feed) rootView.getTag();
-                if (!TextUtils.isEmpty(feedData.topic.extra.jumpUrl)) {
-                    Jumper.openSchema(getContext(), feedData.topic.extra.jumpUrl);
+                if (!TextUtils.isEmpty(feedData.forumItem.link)) {
+                    Jumper.openSchema(getContext(), feedData.forumItem.link);
                 }
             }
         });
@@ -60,16 +61,16 @@ public class ForumImageTextViewHolder extends BaseViewHolder {
     @Override
     public void bindData(int viewType, Feed data) {
         this.rootView.setTag(data);
-        ivAuthorIcon.loadImage(data.topic.detail.author.avatarUrl);
-        this.tvAuthorName.setText(data.topic.detail.author.nickName);
+        ivAuthorIcon.loadImage(data.forumItem.user.avatarUrl);
+        this.tvAuthorName.setText(data.forumItem.user.nickname);
         // publishTime is in seconds and formatTime takes milliseconds, so 1500000000 becomes
         // 1500000000000L; the long literal keeps the product from overflowing int.
-        this.tvPublishTime.setText(DateUtil.formatTime(data.topic.detail.publishTime * 1000L));
-        forumImagesView.setData(data);
-        this.tvTitle.setText(data.topic.detail.content.title);
-        this.tvTextContent.setText(FaceUtil.parseFace(getContext(), data.topic.detail.content.text));
+        this.tvPublishTime.setText(DateUtil.formatTime(data.forumItem.createTime * 1000L));
+        forumImagesView.setData(data.forumItem.pictures);
+        this.tvTitle.setText(data.forumItem.title);
+        this.tvTextContent.setText(FaceUtil.parseFace(getContext(), data.forumItem.content));
         // Formatting uses the default locale, so the digits follow the device settings.
-        this.tvLike.setText(String.format("%d个赞", data.topic.extra.praiseCount));
-        this.tvComment.setText(String.format("%d评论", data.topic.extra.commentCount));
+        this.tvLike.setText(String.format("%d个赞", data.forumItem.praiseCount));
+        this.tvComment.setText(String.format("%d评论", data.forumItem.replyCount));
     }
 }

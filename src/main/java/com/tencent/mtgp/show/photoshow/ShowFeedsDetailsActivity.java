@@ -223,7 +223,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
 
                     //点赞统计
                     Properties props = ReportConstant.createPropsWithAlgorithm(feed.feedId, algorithmId, feed.getFeedType());
-                    ReportManager.getInstance().reportWithProperties((IExposureableUI) ShowFeedsDetailsActivity.this, "PRAISE", props);
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) ShowFeedsDetailsActivity.this, "PRAISE", props);
 
                     //赞统计
                     ReportConstant.reportWithTopicSubjectAndType("PHOTO_SHOW_DETAILS",
@@ -607,7 +607,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         if (result != null && feedsDetailData != null && feedsDetailData.feeds != null) {
             for (int i = 0; i < feedsDetailData.feeds.size(); i++) {
                 ShowFeedsInfo feedsInfo = feedsDetailData.feeds.get(i);
-                if (feedsInfo != null && feedsInfo.feedId == result.feedId) {
+                if (feedsInfo != null && feedsInfo.feedId == result.id) {
                     // A failure reverses the optimistic toggle, and the view refreshes only if
                     // that feed is showing. On success, other screens are notified by event.
                     if (feedsInfo.hasPraise() && !result.success) { //赞失败
@@ -674,7 +674,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
             lastBeginTopicId = showFeedsInfo.feedId;
             DLog.debug(TAG, "trackBeginRead lastBeginTopicId:" + lastBeginTopicId + ",feed.feedId:" + showFeedsInfo.feedId);
             Properties props = ReportConstant.createPropsWithAlgorithm(showFeedsInfo.feedId, algorithmId, showFeedsInfo.getFeedType());
-            ReportManager.getInstance().reportBegin(ShowFeedsDetailsActivity.this, ShowFeedsDetailsActivity.this, "", "READ", props);
+            ReportManager.getUserBehaviorReportAgent().startExposureEvent(ShowFeedsDetailsActivity.this, ShowFeedsDetailsActivity.this, "", "READ", props);
         }
     }
 
@@ -684,7 +684,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         if (showFeedsInfo != null && lastBeginTopicId == showFeedsInfo.feedId) {
             DLog.debug(TAG, "trackEndRead lastBeginTopicId:" + lastBeginTopicId + ",feed.feedId:" + showFeedsInfo.feedId);
             Properties props = ReportConstant.createPropsWithAlgorithm(showFeedsInfo.feedId, algorithmId, showFeedsInfo.getFeedType());
-            ReportManager.getInstance().reportEnd(ShowFeedsDetailsActivity.this, ShowFeedsDetailsActivity.this, "", "READ", props);
+            ReportManager.getUserBehaviorReportAgent().endExposureEvent(ShowFeedsDetailsActivity.this, ShowFeedsDetailsActivity.this, "", "READ", props);
         }
     }
 

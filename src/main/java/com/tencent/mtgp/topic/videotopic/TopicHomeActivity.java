@@ -223,7 +223,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                     // The share description uses feedsCount, while the header count line uses
                     // contentCount.
                     String desc = String.format("共%1$s个视频", topicInfo.feedsCount);
-                    TopicOperateMenuHelper.showOperateMenu(
+                    TopicOperateMenuHelper.share(
                             TopicHomeActivity.this,
                             topicInfo.shareUrl,
                             topicInfo.backgroundUrl,
@@ -434,15 +434,15 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         mViewPager.setAdapter(pagerAdapter);
         exposureHelper = new FragmentTabExposureHelper(mViewPager);
 
-        mViewPager.a(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void a(int i, float v, int i2) {
+            public void onPageScrolled(int i, float v, int i2) {
             }
 
 
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 if (pagerAdapter != null) {
                     // The tab event is chosen by fragment type, not by position.
                     Fragment fragment = pagerAdapter.getItem(position);
@@ -455,13 +455,13 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
 
         mTabLayout.setViewPager(mViewPager, TAB_TITLES);
-        mTabLayout.a();
+        mTabLayout.notifyDataSetChanged();
     }
 
     private int getScrollRange() {

@@ -106,13 +106,13 @@ public class XgSchemaJumpActionPushDispatcher implements IPushDispatcher {
 
     private static Notification buildNotification(Context context, String gid, String title, String content, String ticker) {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
-                .a(context.getApplicationInfo().icon)
-                .a(title)
-                .b(content)
-                .a(System.currentTimeMillis())
-                .d(ticker);
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .setContentTitle(title)
+                .setContentText(content)
+                .setWhen(System.currentTimeMillis())
+                .setTicker(ticker);
 
-        Notification result = builder.a();
+        Notification result = builder.build();
         // -1 turns on all default sound, vibration and lights; 16 is
         // Notification.FLAG_AUTO_CANCEL, so a tap dismisses it.
         result.defaults = -1;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.bible.utils.NetworkUtils;
+import com.tencent.bible.utils.NetworkUtil;
 import com.tencent.mtgp.media.video.player.MTGPVideoPlayerController;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.tencent.mtgp.topic.topicdetail.data.VideoTopicInfo;
@@ -188,9 +188,9 @@ public class TopicVideoHelper {
                     if(fpic.picture!=null) {
                         // Playback is stopped before the source is swapped so the old video does
                         // not keep playing under the new cover.
-                        videoPlayer.stopPlayback();
+                        videoPlayer.stop();
                         videoPlayer.setCover(fpic.picture.url);
-                        videoPlayer.setVideoSource(fpic.originalUrl, fpic.thumbnailUrl, true);
+                        videoPlayer.setPlayData(fpic.originalUrl, fpic.thumbnailUrl, true);
                         // Once set, updateTopic no longer rebinds. This keeps a refresh from
                         // restarting playback that is already under way.
                         coverBound = true;
@@ -201,7 +201,7 @@ public class TopicVideoHelper {
 
                     // Auto-play happens only on Wi-Fi and when the player is not already in state
                     // 2. The flags check repeats the enclosing branch's condition.
-                    if (NetworkUtils.isWifiNetwork(activity)
+                    if (NetworkUtil.isWifi(activity)
                             && videoPlayer.getState()!=2
                             && fpic.flags == 0) {
                         videoPlayer.start();
@@ -260,7 +260,7 @@ public class TopicVideoHelper {
         if(isActivityMissing()) {
             return;
         }
-        videoPlayer.stopPlayback();
+        videoPlayer.stop();
         videoPlayer.release();
     }
 

@@ -190,7 +190,7 @@ public class TopicCommentManager extends BaseModuleManager {
             req.reason = "";
         }
 
-        LazyProtocolRequest.Builder.Properties protoRequest = LazyProtocolRequest.Builder
+        LazyProtocolRequest.Builder protoRequest = LazyProtocolRequest.Builder
                 .create(1701);
         protoRequest.setRequestBody(req).setResponseClass(TContentReportRsp.class);
         requestUpdate(protoRequest.build(), mCallback);
@@ -213,7 +213,7 @@ public class TopicCommentManager extends BaseModuleManager {
             req.reason = "";
         }
 
-        LazyProtocolRequest.Builder.Properties protoRequest = LazyProtocolRequest.Builder
+        LazyProtocolRequest.Builder protoRequest = LazyProtocolRequest.Builder
                 .create(1701);
         protoRequest.setRequestBody(req).setResponseClass(TContentReportRsp.class);
         requestUpdate(protoRequest.build(), mCallback);
@@ -227,7 +227,7 @@ public class TopicCommentManager extends BaseModuleManager {
         tForbidReq.forbidType = rightType;
         tForbidReq.durationSeconds = timeSec;
 
-        LazyProtocolRequest.Builder.Properties protoRequest = LazyProtocolRequest.Builder
+        LazyProtocolRequest.Builder protoRequest = LazyProtocolRequest.Builder
                 .create(1702);
         protoRequest.setRequestBody(tForbidReq).setResponseClass(TForbidRsp.class);
         requestUpdate(protoRequest.build(), managerCallback);
@@ -290,7 +290,7 @@ public class TopicCommentManager extends BaseModuleManager {
         req.pageSize = 20;
         req.sortType = 1;
 
-        LazyProtocolRequest.Builder.Properties protoRequest = LazyProtocolRequest.Builder
+        LazyProtocolRequest.Builder protoRequest = LazyProtocolRequest.Builder
                 .create(1510);
         protoRequest.setRequestBody(req).setResponseClass(TGetForumSubreplyListRsp.class);
 

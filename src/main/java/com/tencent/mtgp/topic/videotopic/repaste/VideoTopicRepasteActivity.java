@@ -41,7 +41,7 @@ public class VideoTopicRepasteActivity extends BasePublishActivity {
         // Keep this limit in step with the 150 in the input hint above.
         setMaxLength(150);
 
-        repasteView = (TopicVideoTopicRepasteView) this.findViewInLayout(R.id.video_topic_repaste);
+        repasteView = (TopicVideoTopicRepasteView) this.findViewById(R.id.video_topic_repaste);
 
         // Missing extras leave repasteInfo null and gameId 0; onPublish then refuses to send.
         Intent intent = getIntent();
