@@ -21,20 +21,20 @@ public class BaseGameDetailFragment extends RefreshableRecyclerViewFragment
     }
 
     @Override
-    public void onStickyLayoutAttached(StickyLayout stickyLayout) {
+    public void bindStickyLayout(StickyLayout stickyLayout) {
 
     }
 
     @Override
-    public void onStickRefresh() {
+    public void onRefresh() {
         if (refreshListener != null) {
             refreshListener.onRefreshComplete(true);
         }
     }
 
     @Override
-    public boolean isAtTop() {
-        final LoadMoreRecyclerView.InnerRecyclerView innerRecyclerView = getLoadMoreRecyclerView().getInnerRecyclerView();
+    public boolean isContentReadyToScroll() {
+        final LoadMoreRecyclerView.InnerRecyclerView innerRecyclerView = getRefreshView().getInnerRecyclerView();
         // An empty list counts as at top. Otherwise the first item has to be visible and its top
         // must not be above the padding, so a first row that is only partly scrolled away is not
         // treated as top.
@@ -48,8 +48,8 @@ public class BaseGameDetailFragment extends RefreshableRecyclerViewFragment
     }
 
     @Override
-    public void scrollStickyBy(float dy) {
-        // Only vertical scrolling is forwarded; dy is truncated to whole pixels.
-        getLoadMoreRecyclerView().getInnerRecyclerView().b(0, (int) dy);
+    public void onFlingVelocity(float dy) {
+        // Only the vertical fling is forwarded; dy is truncated to whole pixels.
+        getRefreshView().getInnerRecyclerView().fling(0, (int) dy);
     }
 }

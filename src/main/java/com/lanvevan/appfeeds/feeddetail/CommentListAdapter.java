@@ -47,7 +47,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 	 * Longest side of a comment image in pixels, from 288 via UITools.a; also the square size used
 	 * when the image size is unknown.
 	 */
-	private static final int thumbnailSize = UITools.a(288.0F);
+	private static final int thumbnailSize = UITools.dpToPxDefault(288.0F);
 	private View.OnClickListener imageClickListener;
 	private View.OnClickListener praiseClickListener;
 	private View.OnClickListener commentClickListener;
@@ -58,8 +58,8 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent, int viewType) {
-		View inflaterView = LayoutInflater.from(b()).inflate(
+	public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
+		View inflaterView = LayoutInflater.from(getContext()).inflate(
 				R.layout.feed_comment_item, parent, false);
 		CommentListVH vh = new CommentListVH(inflaterView);
 		return vh;
@@ -67,11 +67,11 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 	
 
 	@Override
-	public void c(RecyclerView.ViewHolder holder, int position) {
+	public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
 
 		// Fetched before the holder type check; a null item leaves the recycled row showing its
 		// old content.
-		CommentData data = h(position);
+		CommentData data = getItem(position);
 		if (holder instanceof CommentListVH) {
 
 			if (data == null) {
@@ -81,99 +81,99 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 			// Click payload for the whole row: reply index e and c are -1, marking a reply to the
 			// comment itself rather than to one of its replies.
 			ReplyData replyData = new ReplyData();
-			replyData.a = data.a;
-			replyData.d = position;
-			replyData.e = -1;
-			replyData.c = -1;
-			if (data.n != null) {
+			replyData.replyId = data.commentId;
+			replyData.type = position;
+			replyData.likeCount = -1;
+			replyData.targetUserId = -1;
+			if (data.author != null) {
 				// Prefix is the literal 回复 plus the author nickname; with no author, f and b stay
 				// unset.
-				replyData.f = "回复"+data.n.a;
-				replyData.b = data.n.c;
+				replyData.content = "回复"+data.author.nickName;
+				replyData.userId = data.author.uid;
 			}
 			((CommentListVH) holder).commentItem.setTag(replyData);
 			((CommentListVH) holder).commentItem.setOnClickListener(commentClickListener);
 			((CommentListVH) holder).imgComment.setOnClickListener(imageClickListener);
-			((CommentListVH) holder).praiseIconLayout.setTag(new Object[]{data.a,(data.k? 2 : 1),position});
+			((CommentListVH) holder).praiseIconLayout.setTag(new Object[]{data.commentId,(data.isTop? 2 : 1),position});
 			((CommentListVH) holder).praiseIconLayout.setOnClickListener(praiseClickListener);
 			
 			// Praise tag is {comment id, 2 if already praised else 1, position}, so the listener
 			// can tell which action to send and which row to refresh.
-			if (data.k) {
-				((CommentListVH) holder).praiseIcon.setImageDrawable(b()
+			if (data.isTop) {
+				((CommentListVH) holder).praiseIcon.setImageDrawable(getContext()
 						.getResources().getDrawable(R.drawable.ic_feed_like_red));
 			} else {
-				((CommentListVH) holder).praiseIcon.setImageDrawable(b()
+				((CommentListVH) holder).praiseIcon.setImageDrawable(getContext()
 						.getResources().getDrawable(R.drawable.ic_feed_like_gray));
 			}
-			((CommentListVH) holder).praiseCount.setText(data.j + "");
+			((CommentListVH) holder).praiseCount.setText(data.floor + "");
 			
 			((CommentListVH) holder).commentFlag.setVisibility(View.GONE);
 			((CommentListVH) holder).replayList.setVisibility(View.GONE);
 			
 			// Without author data, avatar, nickname, time, role tag and body keep values from the
 			// previous binding of this recycled holder.
-			if (data.n != null) {
-				((CommentListVH) holder).userIcon.a(data.n.b);
-				((CommentListVH) holder).userIcon.setTag(data.n.c);
-				((CommentListVH) holder).nickName.setText(data.n.a);
+			if (data.author != null) {
+				((CommentListVH) holder).userIcon.loadAvatar(data.author.avatarUrl);
+				((CommentListVH) holder).userIcon.setTag(data.author.uid);
+				((CommentListVH) holder).nickName.setText(data.author.nickName);
 				((CommentListVH) holder).time.setText(DateUtil
-						.a(data.d * 1000L));
-				if (!TextUtils.isEmpty(data.n.e)) {
+						.formatTime(data.createTime * 1000L));
+				if (!TextUtils.isEmpty(data.author.authTitle)) {
 					((CommentListVH) holder).mFlagLayout.setVisibility(View.VISIBLE);
-					((CommentListVH) holder).userRole.setText(data.n.e);
+					((CommentListVH) holder).userRole.setText(data.author.authTitle);
 				}else{
 					((CommentListVH) holder).mFlagLayout.setVisibility(View.GONE);
 				}
-				((CommentListVH) holder).comment.a(data.e.trim());
+				((CommentListVH) holder).comment.setRichText(data.content.trim());
 			}
 			// Only the first praising user's name is shown.
-			if(data.l!=null && data.l.size()>0){
+			if(data.mentionedUsers!=null && data.mentionedUsers.size()>0){
 				((CommentListVH) holder).praiseLayout.setVisibility(View.VISIBLE);
-				((CommentListVH) holder).praiseUser.setText(data.l.get(0).a);
+				((CommentListVH) holder).praiseUser.setText(data.mentionedUsers.get(0).nickName);
 			}else{
 				((CommentListVH) holder).praiseLayout.setVisibility(View.GONE);
 			}
 			
 			
-			if(!TextUtils.isEmpty(data.f)){//该评论有图
+			if(!TextUtils.isEmpty(data.nickName)){//该评论有图
 				((CommentListVH) holder).imgComment.setVisibility(View.VISIBLE);
 				// Sized before loading so the placeholder already has the final bounds.
-				fitImageView(((CommentListVH) holder).imgComment, data.h, data.i);
-				((CommentListVH) holder).imgComment.a(new StringBuilder(data.f).append(data.g).toString());
-				((CommentListVH) holder).imgComment.setTag(data.f);
+				fitImageView(((CommentListVH) holder).imgComment, data.praiseCount, data.replyCount);
+				((CommentListVH) holder).imgComment.loadImage(new StringBuilder(data.nickName).append(data.avatarUrl).toString());
+				((CommentListVH) holder).imgComment.setTag(data.nickName);
 			}else{
 				((CommentListVH) holder).imgComment.setVisibility(View.GONE);
 			}
 			
 			// The reply list was hidden above; it is cleared and rebuilt only when replies exist,
 			// so stale child views stay under the hidden layout otherwise.
-			if(data.m != null && data.m.size()>0){
+			if(data.replies != null && data.replies.size()>0){
 				((CommentListVH) holder).replayList.removeAllViews();
-				for(int i=0;i<data.m.size();i++){
-					RichCellTextView replyView = new RichCellTextView(b());
+				for(int i=0;i<data.replies.size();i++){
+					RichCellTextView replyView = new RichCellTextView(getContext());
 					// Returns null when the reply or the comment lacks author data; setText then
 					// receives null.
-					ArrayList<TextCell> list = buildCommentCells(data.m.get(i), data,b());
-					replyView.setTextSize(UITools.a(14.0F));
+					ArrayList<TextCell> list = buildCommentCells(data.replies.get(i), data,getContext());
+					replyView.setTextSize(UITools.dpToPxDefault(14.0F));
 					replyView.setTextColorLink(0);
 					replyView.setTextColorLinkBackground(0);
 					replyView.setText(list);
 					replyView.setOnClickListener(commentClickListener);
 					ReplyData itemReplyData = new ReplyData();
-					itemReplyData.a = data.a;
-					itemReplyData.d = position;
+					itemReplyData.replyId = data.commentId;
+					itemReplyData.type = position;
 					// Index of the reply inside this comment, with c holding the reply's own id,
 					// so the listener can target the reply rather than the parent.
-					itemReplyData.e = i;
-					if(data.m.get(i).n != null){
-						itemReplyData.b = data.m.get(i).n.c;
-						itemReplyData.c = data.m.get(i).a;
-						itemReplyData.f = "回复"+data.m.get(i).n.a;
+					itemReplyData.likeCount = i;
+					if(data.replies.get(i).author != null){
+						itemReplyData.userId = data.replies.get(i).author.uid;
+						itemReplyData.targetUserId = data.replies.get(i).commentId;
+						itemReplyData.content = "回复"+data.replies.get(i).author.nickName;
 					}
 
 					replyView.setTag(itemReplyData);
-					replyView.setPadding(0, UITools.a(12.0F), UITools.a(12.0F), 0);
+					replyView.setPadding(0, UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(12.0F), 0);
 					((CommentListVH) holder).replayList.addView(replyView);
 				}
 				((CommentListVH) holder).replayList.setVisibility(View.VISIBLE);
@@ -282,30 +282,30 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
      */
     private ArrayList<TextCell> buildCommentCells(CommentData origin,CommentData comment, Context ctx) {
 
-        if (comment == null||comment.n == null||origin==null||origin.n==null) {
+        if (comment == null||comment.author == null||origin==null||origin.author==null) {
             return null;
         }
 
         ArrayList<TextCell> list = new ArrayList<>();
-        TextCell textCell = new TextCell(0, origin.n.a);
+        TextCell textCell = new TextCell(0, origin.author.nickName);
         list.add(textCell);
-        if (!TextUtils.isEmpty(origin.n.e)) {
+        if (!TextUtils.isEmpty(origin.author.authTitle)) {
 			list.add(new TagCell(ctx));
 		}
-        if(origin.o != null && !TextUtils.isEmpty(origin.o.a)){
+        if(origin.replyTo != null && !TextUtils.isEmpty(origin.replyTo.nickName)){
         	// The " 回复 target" part is omitted when the reply targets its own author or the parent
         	// comment's author, since that is implied.
-        	if(origin.n.c != origin.o.c && origin.o.c != comment.n.c){
-        		list.add(new TextCell(0," 回复 "+origin.o.a));
-        		if (!TextUtils.isEmpty(origin.o.e)) {
+        	if(origin.author.uid != origin.replyTo.uid && origin.replyTo.uid != comment.author.uid){
+        		list.add(new TextCell(0," 回复 "+origin.replyTo.nickName));
+        		if (!TextUtils.isEmpty(origin.replyTo.authTitle)) {
         			list.add(new TagCell(ctx));
         		}
         	}
         }
         // Mutates the reply data itself, so later bindings see the trimmed text.
-        origin.e = origin.e.trim();
+        origin.content = origin.content.trim();
 
-        ArrayList<TextCell> commentCell = createTextCells(ctx, " : " + origin.e, UITools.dpToPxDefault(14.0F));
+        ArrayList<TextCell> commentCell = createTextCells(ctx, " : " + origin.content, UITools.dpToPxDefault(14.0F));
         list.addAll(commentCell);
         return list;
     }
@@ -315,7 +315,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 	public static  ArrayList<TextCell> createTextCells(Context context, String content, int lineHeight) {
 		ArrayList<TextCell> cells = new ArrayList<TextCell>();
 
-		ArrayList<RichTextElement> list = RichTextParser.a(context, content, false, false);
+		ArrayList<RichTextElement> list = RichTextParser.parse(context, content, false, false);
 
 		if (list != null) {
 			// Emoticons are at least 20 px square, whatever smaller line height is passed.
@@ -325,19 +325,19 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 				RichTextElement element = list.get(i);
 				if (element != null) {
 
-					switch (element.a()) {
+					switch (element.getType()) {
 					case 4:
 						// Type 4 is plain text; offsets d..e index into content, which includes
 						// the " : " prefix.
-						cells.add(new TextCell(0, content.subSequence(element.d, element.e).toString()));
+						cells.add(new TextCell(0, content.subSequence(element.startPosition, element.endPosition).toString()));
 						break;
 					case 2:
 						if (element instanceof SmileyElement) {
 							EmoCell emoCell = new EmoCell();
 							// A face that cannot be resolved is dropped entirely, text included.
-							Drawable drawable = loadFaceDrawable(context, ((SmileyElement)element).a);
+							Drawable drawable = loadFaceDrawable(context, ((SmileyElement)element).smileyIndex);
 							if (drawable != null) {
-								emoCell.text = ((SmileyElement)element).b;
+								emoCell.text = ((SmileyElement)element).smileyText;
 								emoCell.emoDrawable = drawable;
 								drawable.setBounds(0, 0, lineHeight, lineHeight);
 								cells.add(emoCell);
@@ -358,7 +358,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 		Drawable faceDrawable = null;
 
 		try {
-			int[] resourceIds = FaceUtil.a();
+			int[] resourceIds = FaceUtil.getFaceResIds();
 			// An out-of-range faceId throws here and is caught below, giving null.
 			int drawableResId = resourceIds[faceId];
 			faceDrawable = ctx.getResources().getDrawable(drawableResId);

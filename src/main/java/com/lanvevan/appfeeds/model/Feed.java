@@ -14,7 +14,9 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TForumNormalFeed;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -43,11 +45,6 @@ public class Feed implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
     public ForumItem forumItem;
     @Column
     public GameNews gameNews;
-
-    /**
-     * 列表中显示的视图类型，由列表的数据方设置
-     */
-    public int viewType;
 
     /**
      * Not annotated and not parcelled, so extras stay on this instance only and are lost on
@@ -81,7 +78,7 @@ public class Feed implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
     }
 
     /**
-     * Field order must match writeToParcel exactly: id, feedType, topic, forumItem, gameNews, viewType.
+     * Field order must match writeToParcel exactly: id, feedType, topic, forumItem, gameNews.
      */
     protected Feed(Parcel in) {
         this.id = in.readLong();
@@ -89,12 +86,28 @@ public class Feed implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
         this.topic = in.readParcelable(Topic.class.getClassLoader());
         this.forumItem = in.readParcelable(ForumItem.class.getClassLoader());
         this.gameNews = in.readParcelable(GameNews.class.getClassLoader());
-        this.viewType = in.readInt();
     }
 
+    /**
+     * 列表中的视图类型：资讯1；帖子按类型，图文0、外链1、视频2；其它0
+     */
     @Override
     public int getViewType() {
-        return viewType;
+        if (gameNews != null) {
+            return 1;
+        }
+        if (topic != null && topic.base != null) {
+            switch (topic.base.type) {
+                case TopicBase.TopicType.OUTLINK:
+                    return 1;
+                case TopicBase.TopicType.VIDEO_VIDEO:
+                case TopicBase.TopicType.VIDEO_VID:
+                    return 2;
+                default:
+                    break;
+            }
+        }
+        return 0;
     }
 
     public void putLocalExtra(String key, Object value) {
@@ -117,7 +130,6 @@ public class Feed implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
         dest.writeParcelable(this.topic, flags);
         dest.writeParcelable(this.forumItem, flags);
         dest.writeParcelable(this.gameNews, flags);
-        dest.writeInt(this.viewType);
     }
 
     @Override
@@ -182,6 +194,22 @@ public class Feed implements Parcelable, BaseViewTypeAdapter.ViewTypeData {
             }
 
             return feed;
+        }
+
+        /**
+         * Converts every item with fromTopicItem; items that give null are skipped.
+         */
+        public static List<Feed> createFeeds(TTopicItem[] items) {
+            List<Feed> feeds = new ArrayList<>();
+            if (items != null) {
+                for (TTopicItem item : items) {
+                    Feed feed = fromTopicItem(item);
+                    if (feed != null) {
+                        feeds.add(feed);
+                    }
+                }
+            }
+            return feeds;
         }
 
         public static Feed fromForumFeed(TForumFeed feed) {

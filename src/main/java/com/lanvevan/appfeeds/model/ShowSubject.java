@@ -14,6 +14,8 @@ public class ShowSubject implements Parcelable {
     public String name;
     public long timestamp;
     public Picture cover;
+    /** 专题发起者的用户id */
+    public long ownerUserId;
 
     public ShowSubject() {
     }
@@ -26,6 +28,7 @@ public class ShowSubject implements Parcelable {
         this.name = in.readString();
         this.timestamp = in.readLong();
         this.cover = in.readParcelable(Picture.class.getClassLoader());
+        this.ownerUserId = in.readLong();
     }
 
     public static final Creator<ShowSubject> CREATOR = new Creator<ShowSubject>() {
@@ -51,6 +54,7 @@ public class ShowSubject implements Parcelable {
         dest.writeString(this.name);
         dest.writeLong(this.timestamp);
         dest.writeParcelable(this.cover, flags);
+        dest.writeLong(this.ownerUserId);
     }
 
     public static class Factory {
@@ -66,6 +70,7 @@ public class ShowSubject implements Parcelable {
             showSubject.name = subject.title;
             showSubject.timestamp = subject.showTime;
             showSubject.cover = Picture.Factory.fromPicItem(subject.cover);
+            showSubject.ownerUserId = subject.ownerUserId;
             return showSubject;
         }
     }

@@ -191,6 +191,6 @@ public class GameListController extends RecyclerViewController implements Observ
     @Override
     public void onNotify(Event event) {
         // Any observed event reloads the list from the start.
-        onRefresh();
+        refresh();
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
 
 import com.tencent.bible.utils.compact.PermissionComp;
 import com.tencent.mtgp.app.base.dialog.AlertDialog;
@@ -25,9 +26,9 @@ public class CameraUtil {
      * @param requestCode 回调code
      */
     public static void launchCamera(final Activity activity, final File file, final int requestCode) {
-        // runWithCameraPermission returns false when permission is not granted yet; the capture
+        // requestPermission returns false when permission is not granted yet; the capture
         // intent runs only through the Runnable.
-        if (!PermissionComp.runWithCameraPermission(activity, new Runnable() {
+        if (!PermissionComp.requestPermission(activity, new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -36,14 +37,14 @@ public class CameraUtil {
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(file));
                 activity.startActivityForResult(intent, requestCode);
             }
-        }) && !PermissionComp.shouldShowRationale(activity, Manifest.permission.CAMERA)) {
+        }, Manifest.permission.CAMERA, 4) && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             new AlertDialog.Builder(activity)
                     .setMessage("没有权限启动相机,可以在设置里面开启权限。")
                     .setNegativeButton("算了", null)
                     .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            PermissionComp.openPermissionSettings(activity);
+                            PermissionComp.openAppSettings(activity);
                         }
                     }).show();
         }

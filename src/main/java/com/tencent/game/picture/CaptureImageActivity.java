@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.tencent.bible.cache.CacheManager;
+import com.tencent.bible.cache.file.FileCacheService;
 import com.tencent.mtgp.app.base.CommonControlActivity;
 
 import java.io.File;
@@ -48,9 +49,9 @@ public class CaptureImageActivity extends CommonControlActivity {
 
         // A non-null path means capture is already under way, so nothing is launched again.
         if (capturePath == null) {
-            CacheManager cacheCache = CacheManager.getExternalInstance(getApplicationContext());
+            FileCacheService cacheCache = CacheManager.getTempCache(getApplicationContext());
             // A random name keeps every capture in its own file.
-            final File file = cacheCache.getCacheFile(UUID.randomUUID().toString(), true);
+            final File file = cacheCache.getFile(UUID.randomUUID().toString(), true);
             if (file != null) {
                 capturePath = file.getAbsolutePath();
                 try {

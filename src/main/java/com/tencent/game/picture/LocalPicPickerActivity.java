@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.pro.appmodulegame.R;
 import com.tencent.bible.photo.view.PicPickerManager;
+import com.tencent.mtgp.media.photo.PhotoCropActivity;
 import com.tencent.bible.photo.view.Picture;
 import com.tencent.bible.utils.DensityUtil;
 import com.tencent.bible.utils.Tools;
@@ -98,7 +99,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
         confirmButton.setGravity(Gravity.CENTER_VERTICAL);
         confirmButton.setPadding(DensityUtil.dip2px(this, 12.0f), 0, DensityUtil.dip2px(this, 12.0f), 0);
         confirmButton.setTextColor(getResources().getColor(R.color.GBL_UIKIT_PRIMARYCT_DISABLE));
-        getTitleBar().setMenuView(confirmButton);
+        getTitleBar().addMenuView(confirmButton);
         getTitleBar().setMenuVisible(true);
         confirmButton.setOnClickListener(this);
 
@@ -114,9 +115,9 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
                 // Image loading pauses while flinging; the redraw when it stops loads the visible
                 // images.
                 if (scrollState == SCROLL_STATE_FLING) { //忙的时候不加载图片
-                    gridAdapter.setFlinging(true);
+                    gridAdapter.setShowPlaceholder(true);
                 } else {
-                    gridAdapter.setFlinging(false);
+                    gridAdapter.setShowPlaceholder(false);
                     gridAdapter.notifyDataSetChanged();
                 }
             }
@@ -138,7 +139,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
 
         dirListLayout.setOnClickListener(this);
         dirAdapter = new PictureDirListAdapter(this);
-        dirAdapter.setDirEntries(dirEntries);
+        dirAdapter.setData(dirEntries);
         dirListView.setAdapter(dirAdapter);
         dirListView.setOnItemClickListener(this);
 
@@ -187,7 +188,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
             // Choosing the folder already shown only closes the list, keeping the scroll position.
             if (currentDirIndex != i) {
                 Map.Entry<String, List<Picture>> entry = dirEntries.get(i);
-                gridAdapter.setPictures(entry.getValue());
+                gridAdapter.setData(entry.getValue());
                 gridView.setSelection(0);
 
                 currentDirIndex = i;
@@ -273,7 +274,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
     }
 
     private void cropPicture(String path) {
-        PhotoCropActivity.start(this, path,
+        PhotoCropActivity.startCrop(this, path,
                 Tools.getScreenWidth(this) - DensityUtil.dip2px(this, 38.0f),
                 0,
                 1, 320, 320,
@@ -350,7 +351,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
             listViewAnim.setDuration(200);
             dirListView.startAnimation(listViewAnim);
         } else {
-            dirAdapter.setDirEntries(dirEntries);
+            dirAdapter.setData(dirEntries);
             dirListLayout.setVisibility(View.VISIBLE);
             dirListView.setVisibility(View.VISIBLE);
             //背景渐变
@@ -366,13 +367,13 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
 
     private void loadPictures() {
         if (picturesLoaded == false) {
-            showLoading(R.string.pic_picker_loading);
+            showLoading(getString(R.string.pic_picker_loading));
             PicPickerManager.loadPictures(new PicPickerManager.OnLoadPictureListener() {
                 @Override
                 public void onPicturesLoaded(List<Picture> pictureList, List<Map.Entry<String, List<Picture>>> dirList) {
                     // The synthetic capture cell is added before the "#@ALL" entry is built, so it
                     // appears only in the all-pictures view, at position 0.
-                    releaseLoader();
+                    dismissLoading();
                     if (showCapture) {
                         pictureList.add(0, new Picture("#capture"));
                     }
@@ -382,7 +383,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
                     AbstractMap.SimpleEntry<String, List<Picture>> entry = new AbstractMap.SimpleEntry<>("#@ALL", pictureList);
                     dirEntries.add(0, entry);
                     currentDirIndex = 0;
-                    gridAdapter.setPictures(pictureList);
+                    gridAdapter.setData(pictureList);
                 }
             });
             picturesLoaded = true;
@@ -391,7 +392,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
 
     @Override
     protected void onDestroy() {
-        releaseLoader();
+        dismissLoading();
         super.onDestroy();
     }
 

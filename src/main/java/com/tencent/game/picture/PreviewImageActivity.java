@@ -92,7 +92,7 @@ public class PreviewImageActivity extends ActionBarActivity {
             selectMode = intent.getBooleanExtra("select_image_flag", false);
             noTitle = intent.getBooleanExtra("request_no_title",false);
             if (noTitle) {
-                d(1);
+                setContentMode(1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -106,7 +106,7 @@ public class PreviewImageActivity extends ActionBarActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN
                 | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
 
-        d(2);
+        setContentMode(2);
         // The intent is read before setupViews, which depends on editable and galleryData.
         parseIntent();
 
@@ -128,8 +128,8 @@ public class PreviewImageActivity extends ActionBarActivity {
 
     private void setupViews() {
         if (editable) {
-            deleteButton = a(getString(R.string.delete_btn), deleteClickListener);
-            deleteButton.setTextColor(ContextCompat.b(this, R.color.C0));
+            deleteButton = addTextAction(getString(R.string.delete_btn), deleteClickListener);
+            deleteButton.setTextColor(ContextCompat.getColor(this, R.color.C0));
             deleteButton.setOnClickListener(deleteClickListener);
             navClickListener = new ToggleBarClickListener();
         } else {
@@ -139,18 +139,18 @@ public class PreviewImageActivity extends ActionBarActivity {
                     finish();
                 }
             };
-            q().getLeftImageButton().setVisibility(View.INVISIBLE);
+            getTitleBar().getLeftImageButton().setVisibility(View.INVISIBLE);
             // In read-only mode with a single picture, the whole title bar is hidden.
             if (galleryData.pictures.size() == 1) {
-                q().setVisibility(View.INVISIBLE);
+                getTitleBar().setVisibility(View.INVISIBLE);
             }
         }
-        q().getTitleView().setTextColor(0xffb2b2b2);
+        getTitleBar().getTitleView().setTextColor(0xffb2b2b2);
         viewPager = (ViewPager) findViewById(R.id.vpg_gallery);
         galleryAdapter = new PreviewImageGalleryAdapter(this, navClickListener);
         viewPager.setAdapter(galleryAdapter);
         // Page changes keep the title and the dots in step with the pager.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         selectButton = (ImageView) findViewById(R.id.select_image);
         selectButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,7 @@ public class PreviewImageActivity extends ActionBarActivity {
     private void refreshGallery() {
         if (galleryData != null) {
             galleryAdapter.setGalleryData(galleryData);
-            viewPager.setCurrentItem(galleryData.currentIndex);
+            viewPager.setCurrentItem(galleryData.position);
             updateTitle(viewPager.getCurrentItem());
             // When noTitle is set the dots take the title's place, but with one picture or none
             // they are hidden anyway.
@@ -196,7 +196,7 @@ public class PreviewImageActivity extends ActionBarActivity {
         private final View toolbar;
 
         private ToggleBarClickListener() {
-            this.toolbar = q();
+            this.toolbar = getTitleBar();
             toolbar.setVisibility(View.VISIBLE);
             toolbarVisible = true;
         }
@@ -253,13 +253,13 @@ public class PreviewImageActivity extends ActionBarActivity {
     private void updateTitle(int index) {
         int total = (galleryData != null && galleryData.pictures != null) ? galleryData.pictures.size() : 0;
         // The index shown starts at 1: page 0 of 3 reads "1/3".
-        c(String.format("%d/%d", index + 1, total));
+        setActionBarTitle(String.format("%d/%d", index + 1, total));
     }
 
 
     private View.OnClickListener deleteClickListener = new PreventFastDoubleClickListener(){
         @Override
-        public void onSingleClick(View clickedView) {
+        public void onDebouncedClick(View clickedView) {
             if (clickedView == deleteButton) {
                 showDeleteDialog();
             }
@@ -271,32 +271,32 @@ public class PreviewImageActivity extends ActionBarActivity {
         // Deleting the last picture gets its own warning and closes the preview, which returns an
         // empty list.
         if(galleryData.pictures.size() == 1) {
-            builder = new AlertDialog.Builder(PreviewImageActivity.this).a(true).b(R.string.preview_image_del_message_loseall).a(R.string.preview_image_del_sure, new DialogInterface.OnClickListener() {
+            builder = new AlertDialog.Builder(PreviewImageActivity.this).setCancelable(true).setMessage(R.string.preview_image_del_message_loseall).setPositiveButton(R.string.preview_image_del_sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deletePicture(viewPager.getCurrentItem());
                     finish();
                 }
-            }).b(R.string.photo_cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.photo_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
         }else{
-            builder = new AlertDialog.Builder(PreviewImageActivity.this).a(true).b(R.string.preview_image_del_message).a(R.string.photo_sure, new DialogInterface.OnClickListener() {
+            builder = new AlertDialog.Builder(PreviewImageActivity.this).setCancelable(true).setMessage(R.string.preview_image_del_message).setPositiveButton(R.string.photo_sure, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     deletePicture(viewPager.getCurrentItem());
                 }
-            }).b(R.string.photo_cancel, new DialogInterface.OnClickListener() {
+            }).setNegativeButton(R.string.photo_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.cancel();
                 }
             });
         }
-        builder.a().show();
+        builder.create().show();
     }
 
     private void deletePicture(int index) {
@@ -305,26 +305,26 @@ public class PreviewImageActivity extends ActionBarActivity {
             // After deleting the last element the selection moves back one place; otherwise it
             // stays on the same index, which now holds the next picture. Deleting index 2 of 3
             // gives index 1.
-            galleryData.currentIndex = index >= galleryData.pictures.size() ? galleryData.pictures.size() - 1 : index;
+            galleryData.position = index >= galleryData.pictures.size() ? galleryData.pictures.size() - 1 : index;
             galleryAdapter.setGalleryData(galleryData);
             // The jump has no animation, so the adapter and the position change together.
-            viewPager.a(galleryData.currentIndex, false);
+            viewPager.setCurrentItem(galleryData.position, false);
             updateTitle(viewPager.getCurrentItem());
         }
     }
 
     final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
             updateTitle(arg0);
         }
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             updateTitle(arg0);
             dotView.setCurrentDot(arg0);
         }
@@ -353,7 +353,7 @@ public class PreviewImageActivity extends ActionBarActivity {
             // Only the first returned path is used; it replaces the whole gallery as one 200x200
             // picture.
             if (picturePathList != null && !picturePathList.isEmpty() && galleryData != null && galleryData.pictures != null) {
-                galleryData.currentIndex = 0;
+                galleryData.position = 0;
                 galleryData.pictures.clear();
                 Picture picture = new Picture(picturePathList.get(0),200,200);
                 galleryData.pictures.add(picture);

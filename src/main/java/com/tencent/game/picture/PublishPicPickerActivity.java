@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import com.pro.appmodulegame.R;
 import com.tencent.bible.event.EventCenter;
 import com.tencent.bible.image.dependence.AsyncImageable;
-import com.tencent.bible.photo.PhotoCropActivity;
+import com.tencent.mtgp.media.photo.PhotoCropActivity;
 import com.tencent.bible.photo.view.PicPickerManager;
 import com.tencent.bible.photo.view.Picture;
 import com.tencent.bible.ui.widget.PreventFastDoubleClickListener;
@@ -114,22 +114,22 @@ public class PublishPicPickerActivity extends CommonControlActivity
     final AsyncImageable.AsyncImageListener asyncImageListener = new AsyncImageable.AsyncImageListener() {
 
         @Override
-        public void onImageLoadStart(AsyncImageable imageable) {
+        public void onLoadStart(AsyncImageable imageable) {
         }
 
         @Override
-        public void onImageLoadFinish(AsyncImageable imageable) {
+        public void onLoadSuccess(AsyncImageable imageable) {
         }
 
         @Override
-        public void onImageLoadFailed(AsyncImageable imageable) {
+        public void onLoadFail(AsyncImageable imageable) {
         }
 
     };
 
     PreventFastDoubleClickListener preventDoubleClickListener = new PreventFastDoubleClickListener() {
         @Override
-        public void onSingleClick(View v) {
+        public void onDebouncedClick(View v) {
             // Tapping the title toggles the folder list, and tapping the dimmed backdrop only
             // closes it.
             if (v == vTitle) {
@@ -189,7 +189,6 @@ public class PublishPicPickerActivity extends CommonControlActivity
         setContentView(R.layout.publish_picpicker_activity);
         ButterKnife.bind(this);
         updateNextButton();
-        setHeaderVisible(false);
 
         pictureGridAdapter = new PictureGridAdapter(this);
         vPicturesGrid.setAdapter(pictureGridAdapter);
@@ -442,7 +441,7 @@ public class PublishPicPickerActivity extends CommonControlActivity
             // Set right after the request, not in the callback, so a resume before loading ends
             // does not start a second load.
             dirsLoaded = true;
-            postDelayed(new Runnable() {
+            postDelayed2(new Runnable() {
                 public void run() {
                 }
             }, 500);
@@ -451,7 +450,6 @@ public class PublishPicPickerActivity extends CommonControlActivity
 
     @Override
     protected void onDestroy() {
-        EventCenter.getInstance().unregister(this);
         super.onDestroy();
     }
 
@@ -656,7 +654,7 @@ public class PublishPicPickerActivity extends CommonControlActivity
     private void startCrop(String path) {
         // Crops using the screen width minus 38 dp and a 320 x 320 output; the result comes back
         // under request code 12.
-        PhotoCropActivity.start(this, path,
+        PhotoCropActivity.startCrop(this, path,
                 Tools.getScreenWidth(this) - DensityUtil.dip2px(this, 38), 0, 1,
                 320, 320, 2, 0, 12);
     }

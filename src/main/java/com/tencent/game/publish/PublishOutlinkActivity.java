@@ -59,7 +59,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         protected void onResult(int reqCode, RequestType type, Integer result, Object... cookie) {
             UITools.showToastRes(R.string.publish_succuss);
             PublishOutlinkActivity.this.dismissLoading();
-            onPublishSuccess();
+            getCallbackSnapshot();
         }
 
         @Override
@@ -130,7 +130,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
             // thread. The constant 3 is returned at once, the same value used as the draft type
             // key.
             if (draft == null) {
-                ThreadPool.runOnBackgroundThread(new Runnable() {
+                ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
                         draft = (OutlinkDraft) DraftManager.getInstance().getDraft(gameId, 3);
@@ -193,7 +193,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         // Edit mode is chosen when the intent carries a topic with info; allowEmpty marks that
         // mode.
         topicInfo = getIntent().getParcelableExtra("topic_info");
-        if (topicInfo != null && topicInfo.info != null) {
+        if (topicInfo != null && topicInfo.base != null) {
             allowEmpty = true;
         }
     }
@@ -214,10 +214,10 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
     }
 
     private void initGameId() {
-        if (allowEmpty && topicInfo != null && topicInfo.info != null) {
-            inputEdit.setText(topicInfo.info.getText());
-            if (topicInfo.info.outlink != null) {
-                urlEdit.setText(topicInfo.info.outlink.url);
+        if (allowEmpty && topicInfo != null && topicInfo.base != null) {
+            inputEdit.setText(topicInfo.base.getTitle());
+            if (topicInfo.base.outlink != null) {
+                urlEdit.setText(topicInfo.base.outlink.url);
             }
         }
     }
@@ -225,15 +225,14 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
     @Override
     protected void onPublish(View v, String content) {
         if (allowEmpty) {
-            // In edit mode only the text is sent with the existing topic id and game id; the URL
+            // In edit mode only the text is sent with the existing topic id and type; the URL
             // field is not used.
-            PublishManager.getInstance().publishTopic(this, topicInfo.info.topicId, topicInfo.info.gameId, inputEdit.getText().toString(), null, null, null, publishCallback);
+            PublishManager.getInstance().publishTopic(this, topicInfo.base.topicId, topicInfo.base.type, inputEdit.getText().toString(), null, null, null, publishCallback);
         } else {
             PublishManager.getInstance().publishOuterlink(userId, gameId, inputEdit.getText().toString(), urlEdit.getText().toString(), syncToGame ? 1 : 0, publishCallback);
         }
     }
 
-    @Override
     protected boolean hasExtraView() {
         return true;
     }

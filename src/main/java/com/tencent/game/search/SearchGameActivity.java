@@ -25,7 +25,7 @@ import java.util.List;
 public class SearchGameActivity extends BaseSuggestActivity {
 
     /**
-     * Set by cancelBackgroundCheck; onCreate and returnGameResult use it, so it must be assigned
+     * Set by createSuggestManager; onCreate and returnGameResult use it, so it must be assigned
      * before either runs.
      */
     private SearchGameManager gameManager;
@@ -35,7 +35,7 @@ public class SearchGameActivity extends BaseSuggestActivity {
      * gameId 0.
      */
     @Override
-    protected void scheduleBackgroundCheck() {
+    protected void onDoneClick() {
         String inputText = searchInput.getText().toString();
         if(TextUtils.isEmpty(inputText))
         {
@@ -45,7 +45,7 @@ public class SearchGameActivity extends BaseSuggestActivity {
         {
             returnGameResult(0, inputText);
             // 成功上报
-            ReportManager.getInstance().report((IExposureableUI) this, "SEARCH_GAME_FINISH");
+            ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "SEARCH_GAME_FINISH");
         }
     }
 
@@ -54,7 +54,7 @@ public class SearchGameActivity extends BaseSuggestActivity {
      * maxCount.
      */
     @Override
-    protected SuggestManager cancelBackgroundCheck() {
+    protected SuggestManager createSuggestManager() {
 
         gameManager = new SearchGameManager(6);
         return gameManager;

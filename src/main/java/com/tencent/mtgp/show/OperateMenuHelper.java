@@ -190,8 +190,8 @@ public class OperateMenuHelper {
             // Stays 0 when any link from feed.feed down to userInfo is missing. The request is
             // still sent.
             long targetUserId = 0;
-            if(feed.feed != null && feed.feed.topic!=null && feed.feed.topic.extra != null && feed.feed.topic.extra.userInfo != null) {
-                targetUserId = feed.feed.topic.extra.userInfo.userId;
+            if(feed.feed != null && feed.feed.topic!=null && feed.feed.topic.base != null && feed.feed.topic.base.userInfo != null) {
+                targetUserId = feed.feed.topic.base.userInfo.userId;
             }
             // The loading dialog shown above is dismissed by operateCallback on either outcome.
             operateManager.forbidUser(feed.feedId, 0, 8, targetUserId, operateCallback);
@@ -207,7 +207,7 @@ public class OperateMenuHelper {
                     // The topic is read at click time. A null topic makes the click do nothing.
                     Topic topic = getTopic(feed);
                     if(topic != null) {
-                        Schemas.ModuleShow.openEdit(v.getContext(), topic);
+                        Schemas.ModuleShow.openPhotoShowPublishEdit(v.getContext(), topic);
                     }
                 }
             });
@@ -266,12 +266,12 @@ public class OperateMenuHelper {
         ReportDialog reportDialog = new ReportDialog(operateDialog.getContext());
         reportDialog.setItemClickListener(new ReportDialog.OnItemClickListener() {
             @Override
-            public void onItemClick(String reason) {
+            public void onReasonSelected(String reason) {
                 TopicExtra extra = getTopicExtra(feed);
-                // Falls back to user id 0 when the topic extra or its user info is absent.
+                // Falls back to user id 0 when the feed has no author info.
                 long userId = 0;
-                if(extra != null && extra.userInfo != null) {
-                    userId = extra.userInfo.userId;
+                if(feed.getUser() != null) {
+                    userId = feed.getUser().userId;
                 }
                 reportContent(userId, feed.feedId, reason);
             }

@@ -414,10 +414,10 @@ public class BaseCommentListController extends RecyclerViewController {
                 if (data.replies.size() < 5) {
                     data.replies.add(reply);
                 }
-                data.state++;   // 回复数量递增
+                data.replyCount++;   // 回复数量递增
                 // 回复数超过5条时进行标记
-                if (data.state > 5) {
-                    data.isExpanded = true;
+                if (data.replyCount > 5) {
+                    data.hasMoreReplies = true;
                 }
                 commentAdapter.notifyDataSetChanged();
             }

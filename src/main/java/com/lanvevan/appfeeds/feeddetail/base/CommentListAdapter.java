@@ -155,7 +155,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 
                 @Override
                 public void notifyLoggedIn() {
-                    // A value of 2 in slot 1 (set when isTop is true) is passed as true to
+                    // A value of 2 in slot 1 (set when isPraised is true) is passed as true to
                     // onLikeClick.
                     if (view.getTag() instanceof Object[]) {
                         Object[] objects = (Object[])view.getTag();
@@ -225,7 +225,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
                 data.userId = comment.author.uid;
             }
             ((CommentListVH) holder).commentItem.setTag(data);
-            ((CommentListVH) holder).praiseIconLayout.setTag(new Object[]{comment.commentId, comment.isTop ? 2 : 1, position});
+            ((CommentListVH) holder).praiseIconLayout.setTag(new Object[]{comment.commentId, comment.isPraised ? 2 : 1, position});
             ((CommentListVH) holder).commentFlag.setVisibility(View.GONE);
             ((CommentListVH) holder).replayList.setVisibility(View.GONE);
             // replayList was hidden above, so it stays hidden when bindReplies returns early with
@@ -286,54 +286,49 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         if (comment == null || holder == null) {
             return;
         }
-        // isTop picks the red icon and floor is shown as the count; a floor of zero or less hides
-        // the count.
-        if (comment.isTop) {
+        // isPraised picks the red icon and praiseCount is shown; a count of zero or less hides it.
+        if (comment.isPraised) {
             holder.praiseIcon.setImageDrawable(getContext().getResources().getDrawable(getPraisedIconRes()));
         } else {
             holder.praiseIcon.setImageDrawable(getContext().getResources().getDrawable(getUnpraisedIconRes()));
         }
 
-        if (comment.floor > 0) {
+        if (comment.praiseCount > 0) {
             holder.praiseCount.setVisibility(View.VISIBLE);
-            holder.praiseCount.setText("" + comment.floor);
+            holder.praiseCount.setText("" + comment.praiseCount);
         } else {
             holder.praiseCount.setVisibility(View.GONE);
         }
     }
 
     /**
-     * Only the first mentioned user's nickname is shown.
+     * Only the first praising user's nickname is shown.
      */
     protected void bindPraisers(CommentData comment, CommentListVH holder) {
         if (comment == null || holder == null) {
             return;
         }
-        if (comment.mentionedUsers != null && comment.mentionedUsers.size() > 0) {
+        if (comment.praiseUsers != null && comment.praiseUsers.size() > 0) {
             holder.praiseLayout.setVisibility(View.VISIBLE);
-            holder.praiseUser.setText(comment.mentionedUsers.get(0).nickName);
+            holder.praiseUser.setText(comment.praiseUsers.get(0).nickName);
         } else {
             holder.praiseLayout.setVisibility(View.GONE);
         }
     }
 
     /**
-     * nickName is used as the image URL, with avatarUrl appended when present, and praiseCount and
-     * replyCount as width and height; the tag holds nickName alone.
+     * picUrl is loaded into the comment image, sized by picWidth and picHeight; the tag holds the
+     * URL for the preview.
      */
     protected void bindImage(CommentData comment, CommentListVH holder) {
         if (comment == null || holder == null) {
             return;
         }
-        if (!TextUtils.isEmpty(comment.nickName)) {
+        if (!TextUtils.isEmpty(comment.picUrl)) {
             holder.imgComment.setVisibility(View.VISIBLE);
-            CommentListHelper.fitImageSize(holder.imgComment, comment.praiseCount, comment.replyCount);
-            if (!TextUtils.isEmpty(comment.avatarUrl)) {
-                holder.imgComment.loadImage(new StringBuilder(comment.nickName).append(comment.avatarUrl).toString());
-            } else {
-                holder.imgComment.loadImage(comment.nickName);
-            }
-            holder.imgComment.setTag(comment.nickName);
+            CommentListHelper.fitImageSize(holder.imgComment, comment.picWidth, comment.picHeight);
+            holder.imgComment.loadImage(comment.picUrl);
+            holder.imgComment.setTag(comment.picUrl);
         } else {
             holder.imgComment.setVisibility(View.GONE);
         }
@@ -393,7 +388,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
             }
             // Compared against the full reply count, so with more than five replies no shown line
             // gets the larger bottom padding.
-            if (i == comment.replies.size() - 1 && !comment.isExpanded) {
+            if (i == comment.replies.size() - 1 && !comment.hasMoreReplies) {
                 bottomPadding = UITools.dpToPxDefault(9.0F);
             }
             replayText.addOnCellClickListener(cellClickListener);
@@ -402,10 +397,10 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         }
         // The "more" line shows state - 5 as the remaining count; both text and cell clicks call
         // onCommentOperate.
-        if (comment.isExpanded) {
+        if (comment.hasMoreReplies) {
             CellTextView cellTextView = new CellTextView(getContext());
 
-            UserNameCell userNameCell = new UserNameCell(3, String.format("查看剩余%1d条评论", comment.state - 5));
+            UserNameCell userNameCell = new UserNameCell(3, String.format("查看剩余%1d条评论", comment.replyCount - 5));
             userNameCell.setBold(false);
             // A uin of 0 marks this cell as not a real user.
             userNameCell.setUin(0L);

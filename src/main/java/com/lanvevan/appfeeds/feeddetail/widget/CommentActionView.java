@@ -21,8 +21,8 @@ import com.lanvevan.appfeeds.util.PraiseAnimHelper;
 import java.util.ArrayList;
 
 /**
- * Praise and reply bar for a single comment. Here isTop acts as this user's praise state and floor
- * acts as the praise count.
+ * Praise and reply bar for a single comment: isPraised is this user's praise state and praiseCount
+ * the praise count.
  */
 public class CommentActionView extends BaseActionView implements UIRequester {
 
@@ -73,7 +73,7 @@ public class CommentActionView extends BaseActionView implements UIRequester {
             @Override
             public void onLoginSuccess() {
                 if (commentData != null) {
-                    if (commentData.isTop) {
+                    if (commentData.isPraised) {
                         // The value 2 is sent when the comment is already praised and 1 when it is
                         // not. The heart icon changes at once, before the server replies.
                         commentManager.praiseComment(commentData.commentId, 2, -1, praiseCallback);
@@ -101,40 +101,40 @@ public class CommentActionView extends BaseActionView implements UIRequester {
         protected void onResult(int requestId, RequestType type, Object response,
                                 Object... result) {
             if (commentData != null) {
-                if (commentData.isTop) {
-                    commentData.floor--;
-                    // The mentioned list holds the topic author only when the current user is that
+                if (commentData.isPraised) {
+                    commentData.praiseCount--;
+                    // The praise user list holds the topic author only when the current user is that
                     // author, so it is cleared on unpraise and set on praise.
                     if (topic != null && topic.base.userInfo != null && topic.base.userInfo.userId == LoginManager
                             .getInstance().getCurrentUserId()) {
-                        if (commentData.mentionedUsers != null) {
-                            commentData.mentionedUsers.clear();
+                        if (commentData.praiseUsers != null) {
+                            commentData.praiseUsers.clear();
                         }
                     }
                 } else {
-                    commentData.floor++;
+                    commentData.praiseCount++;
                     if (topic != null && topic.base.userInfo != null && topic.base.userInfo.userId == LoginManager
                             .getInstance().getCurrentUserId()) {
-                        if (commentData.mentionedUsers == null) {
-                            commentData.mentionedUsers = new ArrayList<>();
+                        if (commentData.praiseUsers == null) {
+                            commentData.praiseUsers = new ArrayList<>();
                         }
                         // The list is cleared before the add so repeated success callbacks cannot
                         // leave duplicate entries.
-                        commentData.mentionedUsers.clear();
+                        commentData.praiseUsers.clear();
                         CommentUserInfo user = new CommentUserInfo();
                         user.uid = topic.base.userInfo.userId;
                         user.nickName = topic.base.userInfo.nickname;
                         user.avatarUrl = topic.base.userInfo.avatarUrl;
                         user.userType = topic.base.userInfo.userType;
                         user.authTitle = topic.base.userInfo.signature;
-                        commentData.mentionedUsers.add(user);
+                        commentData.praiseUsers.add(user);
                     }
                 }
                 // The flip comes after the count change, which branched on the old value.
-                commentData.isTop = !commentData.isTop;
+                commentData.isPraised = !commentData.isPraised;
                 updateData(commentData, topic);
                 if (actionViewChangeListener != null && commentData != null) {
-                    actionViewChangeListener.onActionViewChanged(0, commentData.isTop, commentData);
+                    actionViewChangeListener.onActionViewChanged(0, commentData.isPraised, commentData);
                 }
             }
         }
@@ -147,7 +147,7 @@ public class CommentActionView extends BaseActionView implements UIRequester {
             super.onCodedResult(requestId, type, errorCode, errorMsg, result);
             UITools.showToast(errorMsg);
             if (commentData != null) {
-                if (commentData.isTop) {
+                if (commentData.isPraised) {
                     praiseHeartImage.setImageResource(R.drawable.ic_feed_like_red);
                 } else {
                     praiseHeartImage.setImageResource(R.drawable.ic_feed_like_gray);
@@ -172,7 +172,7 @@ public class CommentActionView extends BaseActionView implements UIRequester {
         this.commentData = commentData;
         this.topic = topic;
         if (commentData != null) {
-            if (commentData.isTop) {
+            if (commentData.isPraised) {
                 praiseHeartImage.setImageResource(R.drawable.ic_feed_like_red);
             } else {
                 praiseHeartImage.setImageResource(R.drawable.ic_feed_like_gray);

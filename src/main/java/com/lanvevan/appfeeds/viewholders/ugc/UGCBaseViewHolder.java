@@ -148,7 +148,7 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
         long startTime =System.currentTimeMillis();
         // Logs the previous feed before it is replaced; feed.viewType throws if the new feed is
         // null.
-        DLog.debug(TAG3, "bindData:" + this.feed + ", type:"+ feed.viewType);
+        DLog.debug(TAG3, "bindData:" + this.feed + ", type:"+ feed.getViewType());
         // The field is set before the bind helpers run because the click handlers read it later.
         this.feed = feed;
         bindHeadView(headView, this.feed);

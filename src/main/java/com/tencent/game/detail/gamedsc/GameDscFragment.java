@@ -49,7 +49,7 @@ public class GameDscFragment extends RefreshableRecyclerViewFragment implements 
         pullToRefreshRecyclerView = getRefreshView();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        manager.b(1);
+        manager.setOrientation(1);
         pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(manager);
         pullToRefreshRecyclerView.setMode(2);
         setRefreshView(pullToRefreshRecyclerView);
@@ -103,7 +103,7 @@ public class GameDscFragment extends RefreshableRecyclerViewFragment implements 
     public void onFlingVelocity(float velocity) {
         // Passes the sticky layout's fling on to the inner list as a vertical fling, truncating
         // the velocity to int.
-        pullToRefreshRecyclerView.getInnerRecyclerView().b(0, (int) velocity);
+        pullToRefreshRecyclerView.getInnerRecyclerView().fling(0, (int) velocity);
     }
 
     /**

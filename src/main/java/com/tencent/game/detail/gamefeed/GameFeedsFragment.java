@@ -48,15 +48,15 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
     }
 
     private void initFeedsController() {
-        addController(PbProgressController.newInstance(gameId));
-        ViewGroup container = (ViewGroup) findViewById(R.id.vg_video_player_container);
+        addController(PbProgressController.create(gameId));
+        ViewGroup container = (ViewGroup) findViewById2(R.id.vg_video_player_container);
 
-        GameFeedsController controller = new GameFeedsController(gameId, container, getPullToRefreshView());
+        GameFeedsController controller = new GameFeedsController(gameId, container, getRefreshView());
         controller.setRefreshListener(new GameFeedsController.RefreshStateListener() {
             @Override
             public void onRefreshState(boolean success) {
                 if (refreshCompleteListener != null) {
-                    refreshCompleteListener.onRefreshComplete();
+                    refreshCompleteListener.onRefreshComplete(success);
                 }
             }
         });
@@ -66,14 +66,14 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
 
     private void inflateContentView(int resId) {
         // The view is inflated with a null parent, so onCreateView later returns it as-is.
-        contentView = LayoutInflater.from(h()).inflate(resId, null);
+        contentView = LayoutInflater.from(getContext()).inflate(resId, null);
     }
 
     @Override
-    public <T extends View> T findViewById(int resId) {
+    public <T extends View> T findViewById2(int resId) {
         // Looks up views in the inflated content first, since the fragment's own view may not
         // exist yet.
-        return contentView != null ? (T) contentView.findViewById(resId) : super.findViewById(resId);
+        return contentView != null ? (T) contentView.findViewById(resId) : super.findViewById2(resId);
     }
 
     @Override
@@ -89,9 +89,9 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
 
 
     private void setupRecyclerView() {
-        PullToRefreshRecyclerView refreshView = findViewById(R.id.pull_to_refresh_recycler_view);
+        PullToRefreshRecyclerView refreshView = findViewById2(R.id.pull_to_refresh_recycler_view);
 
-        refreshView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(h()) {
+        refreshView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
                 return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -100,22 +100,22 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
         // With no item animator, notifyDataSetChanged updates happen without animation.
         refreshView.getInnerRecyclerView().setItemAnimator(null);
 
-        setPullToRefreshView(refreshView);
+        setRefreshView(refreshView);
         // Automatic load-more is off.
         refreshView.getInnerRecyclerView().autoLoadMoreEnabled = false;
-        getPullToRefreshView().setMode(2);
+        getRefreshView().setMode(2);
     }
 
 
 
     @Override
-    public void onStickRefresh() {
-        startRefresh();
+    public void onRefresh() {
+        refreshData();
     }
 
     @Override
-    public boolean isContentTop() {
-        LoadMoreRecyclerView.InnerRecyclerView recyclerView = getPullToRefreshView().getInnerRecyclerView();
+    public boolean isContentReadyToScroll() {
+        LoadMoreRecyclerView.InnerRecyclerView recyclerView = getRefreshView().getInnerRecyclerView();
 
         // True when the list is empty, or when the first item is visible and its top sits at or
         // below the top padding. The sticky layout uses this to decide whether it should handle
@@ -124,12 +124,17 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
     }
 
     @Override
-    public void scrollContentBy(float v) {
-        getPullToRefreshView().getInnerRecyclerView().b(0, (int) v);
+    public void onFlingVelocity(float v) {
+        getRefreshView().getInnerRecyclerView().fling(0, (int) v);
     }
 
     @Override
-    public void setStickyLayout(StickyLayout stickyLayout) {
+    public void bindStickyLayout(StickyLayout stickyLayout) {
+
+    }
+
+    @Override
+    public void onStickyReset() {
 
     }
 

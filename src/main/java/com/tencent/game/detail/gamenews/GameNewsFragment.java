@@ -21,13 +21,13 @@ class GameNewsFragment extends RefreshableRecyclerViewFragment implements IStick
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         initRefreshView();
 
         // getLong returns 0 when "game_id" is absent, and 0 is then sent as the game id.
-        long gameId = g().getLong("game_id");
+        long gameId = getArguments().getLong("game_id");
 
 
         GameNewsController controller = new GameNewsController(gameId, null, getRefreshView());
@@ -47,7 +47,7 @@ class GameNewsFragment extends RefreshableRecyclerViewFragment implements IStick
     private void initRefreshView() {
         // Refresh mode is set before the controller is built, so the controller receives an
         // already configured view.
-        getRefreshView().getInnerRecyclerView().j = false;
+        getRefreshView().getInnerRecyclerView().clickEnabled = false;
         getRefreshView().setMode(2);
     }
 
@@ -82,7 +82,7 @@ class GameNewsFragment extends RefreshableRecyclerViewFragment implements IStick
     public void onFlingVelocity(float velocity) {
         // Passes the fling velocity from the sticky layout on to the inner list as a vertical
         // fling.
-        getRefreshView().getInnerRecyclerView().b(0, (int) velocity);
+        getRefreshView().getInnerRecyclerView().fling(0, (int) velocity);
     }
 
 

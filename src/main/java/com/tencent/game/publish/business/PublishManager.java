@@ -117,25 +117,25 @@ public final class PublishManager extends BaseModuleManager {
      */
     private ITaskCallback<ProtocolResponse> pictextCallback = new ITaskCallback<ProtocolResponse>() {
         @Override
-        public void onTaskStateChanged(Task sender, int state) {
+        public void onStateChanged(Task sender, int state) {
         }
 
         @Override
-        public void onTaskProgress(Task sender, float progress) {
+        public void onProgress(Task sender, float progress) {
         }
 
         @Override
-        public void onTaskFailed(Task sender, int errCode, String errMsg) {
+        public void onError(Task sender, int errCode, String errMsg) {
         }
 
         @Override
-        public void onTaskSucceeded(Task sender, ProtocolResponse response) {
+        public void onResult(Task sender, ProtocolResponse response) {
             Feed bestFeed = null;
             if (response != null && response.getBody() != null) {
                 TPublishPictextRsp pictextRsp = (TPublishPictextRsp) response.getBody();
                 bestFeed = Feed.Factory.fromTopicItem(pictextRsp.topic);
-                if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
-                    Log.d("PublishManager", String.format("feedId=%d", bestFeed.topic.info.feedId));
+                if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.base != null) {
+                    Log.d("PublishManager", String.format("feedId=%d", bestFeed.topic.base.topicId));
                 }
             }
             notifyPublished(2, bestFeed);
@@ -175,22 +175,22 @@ public final class PublishManager extends BaseModuleManager {
         MediaFileUploadProtocolTask uploadTask = new MediaFileUploadProtocolTask(task, null, videoPath);
         uploadTask.addCallback(new ITaskCallback<ProtocolResponse>() {
             @Override
-            public void onTaskStateChanged(Task sender, int state) {
+            public void onStateChanged(Task sender, int state) {
             }
 
             @Override
-            public void onTaskProgress(Task sender, float progress) {
+            public void onProgress(Task sender, float progress) {
             }
 
             @Override
-            public void onTaskFailed(Task sender, int errCode, String errMsg) {
+            public void onError(Task sender, int errCode, String errMsg) {
                 DLog.verbose("PublishManager", "Upload Video  failed");
                 // A failed video upload removes the draft for pendingDraftId with media type 4.
                 DraftManager.getInstance().removeDraft(pendingDraftId, 4);
             }
 
             @Override
-            public void onTaskSucceeded(Task sender, ProtocolResponse response) {
+            public void onResult(Task sender, ProtocolResponse response) {
                 Feed bestFeed = null;
                 if (response != null && response.getBody() != null) {
                     TPublishVideoTopicRsp videoTopicRsp = (TPublishVideoTopicRsp) response.getBody();
@@ -212,15 +212,15 @@ public final class PublishManager extends BaseModuleManager {
         MediaFileUploadProtocolTask uploadTask = new MediaFileUploadProtocolTask(task, null, videoPath);
         uploadTask.addCallback(new ITaskCallback<ProtocolResponse>() {
             @Override
-            public void onTaskStateChanged(Task sender, int state) {
+            public void onStateChanged(Task sender, int state) {
             }
 
             @Override
-            public void onTaskProgress(Task sender, float progress) {
+            public void onProgress(Task sender, float progress) {
             }
 
             @Override
-            public void onTaskFailed(Task sender, int errCode, String errMsg) {
+            public void onError(Task sender, int errCode, String errMsg) {
                 DLog.verbose("PublishManager", "Upload Video  failed");
                 // Unlike publishVideo, this removes the draft keyed by the forumId captured in the
                 // closure.
@@ -228,7 +228,7 @@ public final class PublishManager extends BaseModuleManager {
             }
 
             @Override
-            public void onTaskSucceeded(Task sender, ProtocolResponse response) {
+            public void onResult(Task sender, ProtocolResponse response) {
                 if (response != null) {
                     TForumPublishTopicRsp topicRsp = (TForumPublishTopicRsp) response.getBody();
                     if (topicRsp != null) {
@@ -392,22 +392,22 @@ public final class PublishManager extends BaseModuleManager {
     
     private ITaskCallback<ProtocolResponse> editCallback = new ITaskCallback<ProtocolResponse>() {
         @Override
-        public void onTaskStateChanged(Task sender, int state) {
+        public void onStateChanged(Task sender, int state) {
 
         }
 
         @Override
-        public void onTaskProgress(Task sender, float progress) {
+        public void onProgress(Task sender, float progress) {
 
         }
 
         @Override
-        public void onTaskFailed(Task sender, int errCode, String errMsg) {
+        public void onError(Task sender, int errCode, String errMsg) {
             
         }
 
         @Override
-        public void onTaskSucceeded(Task sender, ProtocolResponse response) {
+        public void onResult(Task sender, ProtocolResponse response) {
             // The default is type 2 (pictext). A returned topic of type 6 is reported as type 4
             // (video).
             int mediaType = 2;
@@ -416,7 +416,7 @@ public final class PublishManager extends BaseModuleManager {
             // announced, with a null feed.
             if (response == null || response.getBody() == null || !(response.getBody() instanceof TEditTopicRsp)) {
                 notifyPublished(mediaType, null);
-                EventCenter.getInstance().notifyEvent("EditPublishTopic", 1, getPublishType(feed), feed);
+                EventCenter.getInstance().post("EditPublishTopic", 1, getPublishType(feed), feed);
                 return;
             }
             TEditTopicRsp editRsp = (TEditTopicRsp) response.getBody();
@@ -427,12 +427,12 @@ public final class PublishManager extends BaseModuleManager {
                 mediaType = 4;
             }
             feed = Feed.Factory.fromTopicItem(editRsp.topic);
-            if (feed != null && feed.topic != null && feed.topic.info != null) {
-                Log.d("PublishManager", String.format("feedId=%d", feed.topic.info.feedId));
+            if (feed != null && feed.topic != null && feed.topic.base != null) {
+                Log.d("PublishManager", String.format("feedId=%d", feed.topic.base.topicId));
             }
             notifyPublished(mediaType, feed);
             int actionTypeId = getPublishType(feed);
-            EventCenter.getInstance().notifyEvent("EditPublishTopic", 1, actionTypeId, feed);
+            EventCenter.getInstance().post("EditPublishTopic", 1, actionTypeId, feed);
         }
         
     };
@@ -462,8 +462,8 @@ public final class PublishManager extends BaseModuleManager {
                 if (response != null && response.getBody() != null) {
                     outlinkRsp = (TPublishOuterlinkRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(outlinkRsp.topic);
-                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
-                        DLog.debug("PublishManager", String.format("outlink feedId=%d", bestFeed.topic.info.feedId));
+                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.base != null) {
+                        DLog.debug("PublishManager", String.format("outlink feedId=%d", bestFeed.topic.base.topicId));
                     }
                 }
                 // A null code is dispatched when the response has no body.
@@ -496,8 +496,8 @@ public final class PublishManager extends BaseModuleManager {
                 if (response != null && response.getBody() != null) {
                     pictextRsp = (TPublishPictextRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(pictextRsp.topic);
-                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
-                        DLog.debug("PublishManager", String.format("pictext feedId=%d", bestFeed.topic.info.feedId));
+                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.base != null) {
+                        DLog.debug("PublishManager", String.format("pictext feedId=%d", bestFeed.topic.base.topicId));
                     }
                 }
                 Integer resultCode = pictextRsp == null ? null : pictextRsp.resultCode;
@@ -512,8 +512,8 @@ public final class PublishManager extends BaseModuleManager {
                 if (response != null && response.getBody() != null) {
                     videoTopicRsp = (TPublishVideoTopicRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(videoTopicRsp.topic);
-                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
-                        DLog.debug("PublishManager", String.format("video feedId=%d", bestFeed.topic.info.feedId));
+                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.base != null) {
+                        DLog.debug("PublishManager", String.format("video feedId=%d", bestFeed.topic.base.topicId));
                     }
                 }
                 Integer resultCode = videoTopicRsp == null ? null : videoTopicRsp.result;
@@ -528,8 +528,8 @@ public final class PublishManager extends BaseModuleManager {
                 if (response != null && response.getBody() != null) {
                     editTopicRsp = (TEditTopicRsp) response.getBody();
                     bestFeed = Feed.Factory.fromTopicItem(editTopicRsp.topic);
-                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.info != null) {
-                        DLog.debug("PublishManager", String.format("pictext feedId=%d", bestFeed.topic.info.feedId));
+                    if (bestFeed != null && bestFeed.topic != null && bestFeed.topic.base != null) {
+                        DLog.debug("PublishManager", String.format("pictext feedId=%d", bestFeed.topic.base.topicId));
                     }
                 }
                 Integer resultCode = null;
@@ -543,7 +543,7 @@ public final class PublishManager extends BaseModuleManager {
                 // topic. It is 2 when the type is unknown.
                 int actionTypeId = getPublishType(bestFeed);
                 notifyPublished(actionTypeId, bestFeed);
-                EventCenter.getInstance().notifyEvent("EditPublishTopic", 1, actionTypeId, bestFeed);
+                EventCenter.getInstance().post("EditPublishTopic", 1, actionTypeId, bestFeed);
                 break;
             }
 
@@ -583,10 +583,10 @@ public final class PublishManager extends BaseModuleManager {
      */
     private int getPublishType(Feed feed) {
         int actionTypeId = 2;
-        if (feed == null || feed == null || feed.topic == null || feed.topic.info == null) {
+        if (feed == null || feed == null || feed.topic == null || feed.topic.base == null) {
             return actionTypeId;
         }
-        switch (feed.topic.info.type) {
+        switch (feed.topic.base.type) {
             case 5:
             case 7:
                 actionTypeId =  5;

@@ -42,7 +42,6 @@ public class PublishPicTextTask extends ChainProtocolTask<BatchPhotoUploadTask.B
     /**
      * The task id is the user id, so two pic-text publishes by one user share an id.
      */
-    @Override
     public long generateTaskId() {
         return userId;
     }

@@ -32,7 +32,6 @@ public class PublishVideoTask extends ChainProtocolTask<BatchMediaFileUploadTask
         this.coverPath = coverPath;
     }
 
-    @Override
     public long generateTaskId() {
         return this.userId;
     }

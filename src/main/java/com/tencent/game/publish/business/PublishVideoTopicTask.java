@@ -31,7 +31,6 @@ public class PublishVideoTopicTask extends ChainProtocolTask<BatchMediaFileUploa
         this.coverPath = coverPath;
     }
 
-    @Override
     public long generateTaskId() {
         return this.forumId;
     }

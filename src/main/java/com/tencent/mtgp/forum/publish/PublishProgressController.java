@@ -111,7 +111,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
 
         private String getErrorMessage(Task task) {
             int errCode = task.getErrorCode();
-            String errDesc = task.getErrorDesc();
+            String errDesc = task.getErrorMessage();
             String errMsg = "发表失败";
 
             // Positive codes show the server's text when present; -1, -2 and -30004 use the client
@@ -137,7 +137,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
             holder.btnResend.setTag(task);
             // Thumbnails are requested at 80 by 80.
             holder.ivIcon.getAsyncOptions().setClipSize(80 , 80);
-            holder.ivIcon.setAsyncImageUrl(task.getThumbUrl());
+            holder.ivIcon.setAsyncImageUrl(task.getTaskType());
             if(isVideoUpload(task)){
                 holder.pbVideoIcon.setVisibility(View.VISIBLE);
             }else {
@@ -146,7 +146,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
             // States 0, 2 and 6 show as paused and 1 and 3 as publishing, while 5 shows the error,
             // all with resend except 1 and 3. Any other state keeps the recycled row's label and
             // button.
-            switch (task.getState()) {
+            switch (task.getStatus()) {
                 case 0:
                 case 2:
                 case 6:
@@ -177,12 +177,12 @@ public class PublishProgressController extends BaseRecyclerViewController implem
             if(task == null ||!(task instanceof MediaFileUploadProtocolTask))
                 return false;
             MediaFileUploadProtocolTask miFileTask = (MediaFileUploadProtocolTask)task;
-            BatchMediaFileUploadTask batchTask = miFileTask.getBatchUploadTask();
-            if(batchTask == null || batchTask.getSubTasks() == null ||
-                    batchTask.getSubTasks().isEmpty()){
+            BatchMediaFileUploadTask batchTask = miFileTask.getBatchTask();
+            if(batchTask == null || batchTask.getTasks() == null ||
+                    batchTask.getTasks().isEmpty()){
                 return false;
             }
-            List<Task> taskList = batchTask.getSubTasks();
+            List<Task> taskList = batchTask.getTasks();
             if(taskList == null || taskList.isEmpty()){
                 return false;
             }
@@ -324,7 +324,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
     }
 
     @Override
-    public void onEvent(Event event) {
+    public void onNotify(Event event) {
         if ("login_manager".equals(event.source.name)) {
             switch (event.what) {
                 case 1:

@@ -65,7 +65,7 @@ public class FramgmentBundle {
         fragment = Fragment.instantiate(context, fragmentClass.getName());
         // Null arguments are skipped, leaving the fragment without arguments.
         if (arguments != null) {
-            fragment.g(arguments);
+            fragment.setArguments(arguments);
         }
         return fragment;
     }

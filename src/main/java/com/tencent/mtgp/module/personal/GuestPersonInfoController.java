@@ -306,9 +306,9 @@ public class GuestPersonInfoController extends BaseViewController implements
         if (info != null) {
 
             // VIP text is shown only for a positive level; null info also hides it.
-            if (info.vipLevel > 0) {
+            if (info.userType > 0) {
                 vipTextView.setVisibility(View.VISIBLE);
-                vipTextView.setText(info.vipDesc);
+                vipTextView.setText(info.userTypeDesc);
             } else {
                 vipTextView.setVisibility(View.GONE);
             }
@@ -316,8 +316,8 @@ public class GuestPersonInfoController extends BaseViewController implements
             if (!TextUtils.isEmpty(info.extraInfo)) {
             }
 
-            followNumView.setText("" + info.followNum);
-            fansNumView.setText("" + info.fansNum);
+            followNumView.setText("" + info.followCount);
+            fansNumView.setText("" + info.fansCount);
 
         } else {
             vipTextView.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class GuestPersonInfoController extends BaseViewController implements
         followedBtn.setVisibility(View.VISIBLE);
 
         if (briftInfo != null) {
-            int fansNum = briftInfo.fansNum;
+            int fansNum = briftInfo.fansCount;
             if (!hasFollowed) {
                 fansNum += 1;
             }
@@ -361,7 +361,7 @@ public class GuestPersonInfoController extends BaseViewController implements
         followedBtn.setVisibility(View.GONE);
 
         if (briftInfo != null) {
-            int  fansNum = briftInfo.fansNum;
+            int  fansNum = briftInfo.fansCount;
             if (hasFollowed) {
                 fansNum -= 1;
             }

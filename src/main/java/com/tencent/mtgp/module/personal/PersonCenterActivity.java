@@ -44,7 +44,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
      */
     private void cancelBackgroundCheck() {
         setContentMode(2);
-        actionBar2 = getCustomActionBar();
+        actionBar2 = getTitleBar();
         actionBar2.setBackgroundColor(0);
         actionBar2.getLeftImageButton().setImageResource(R.drawable.ic_back_w);
         actionBar2.getBottomLine().setVisibility(View.GONE);
@@ -54,7 +54,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
     public void scheduleBackgroundCheck() {
         // Places a new PersonCenterFragment into the personal_fragment container on every
         // onCreate.
-        e().a().a(R.id.personal_fragment, new PersonCenterFragment()).b();
+        getSupportFragmentManager().beginTransaction().add(R.id.personal_fragment, new PersonCenterFragment()).commit();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
         String mgrname = event.source.name; // 事件名字
         if ("modify_persion_info".equals(mgrname)) {
             // 修改个人主页成功之后返回个人主页模块
-            switch (event.code) {
+            switch (event.what) {
                 case 6:
                     finish();
                     break;

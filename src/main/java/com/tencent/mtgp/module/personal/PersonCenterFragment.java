@@ -34,8 +34,8 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
     private ViewStub loginOutStub;
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
         super.onCreateView(inflater, container, savedInstanceState);
         rootView = inflater.inflate(R.layout.personal_mine_fragment, null);
         recyclerView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.personal_info_recyclerview);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(i());
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.getInnerRecyclerView().setLayoutManager(layoutManager);
         // Pull-to-refresh mode 0 is passed as the controller defines it.
         recyclerView.setMode(0);
@@ -100,8 +100,8 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onResume() {
+        super.onResume();
         // Rechecks login on this lifecycle call so a login made elsewhere is reflected when
         // returning.
         refreshLoginState();
@@ -111,7 +111,7 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
     public void onClick(View v) {
         // Both the avatar and the login button of the logged-out layout start login.
         if (v.getId() == R.id.me_unlogin_avatar || v.getId() == R.id.login_button) {
-            LoginManager.login(i(), null);
+            LoginManager.login(getActivity(), null);
         }
     }
 
@@ -123,7 +123,7 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
         }
         String mgrName = event.source.name;// 事件名字
         if ("login_manager".equals(mgrName)) {
-            switch (event.code) { // 事件码
+            switch (event.what) { // 事件码
                 case 1:
                     refreshLoginState();
                     break;
@@ -135,7 +135,7 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
     }
 
     @Override
-    public void onBriftInfoChanged(final PersonBriftInfo info) {
+    public void onInfoChanged(final PersonBriftInfo info) {
         if (optionController != null) {
             // The callback may arrive off the main thread, so binding is posted to it; nothing
             // happens if the controller was not created.
@@ -154,7 +154,7 @@ public class PersonCenterFragment extends RefreshableRecyclerViewFragment implem
     }
 
     @Override
-    public String getExposureName() {
+    public String getExposureId() {
         // No exposure name is supplied for this page.
         return null;
     }

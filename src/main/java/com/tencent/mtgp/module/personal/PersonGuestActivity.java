@@ -82,7 +82,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
             long personUid = 0;
             if (bundle != null) {
                 String strPersonUid = bundle.getString("personuid", "0");
-                personUid = StringUtils.parseLong(strPersonUid);
+                personUid = StringUtils.toLong(strPersonUid);
             }
             // Viewing your own uid while logged in opens the owner's center instead of the guest
             // page.
@@ -293,7 +293,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
             @Override
             public void onScrolled(StickyLayout stickyLayout, float scrolledPercent, int scrolledLength) {
                 DLog.debug(TAG26, "onScroll percent:" + scrolledPercent + ", length:" + scrolledLength);
-                View contentLayout = (View) infoController.getContentView();
+                View contentLayout = (View) infoController.getContent();
                 contentLayout.setAlpha(1.0f - scrolledPercent);
                 if (scrolledPercent > 0.8f) {
                     // Maps the last fifth of the collapse onto title opacity: 0.8 gives 0, 0.9
@@ -533,7 +533,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         int visibility = isFullScreen ? View.GONE : View.VISIBLE;
         getTitleBar().setVisibility(visibility);
         if (infoController != null) {
-            ((View) infoController.getContentView()).setVisibility(visibility);
+            ((View) infoController.getContent()).setVisibility(visibility);
         }
         if (titleContainer != null) {
             titleContainer.setVisibility(visibility);

@@ -81,21 +81,21 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
     };
 
     @Override
-    protected void initContent() {
-        super.initContent();
-        // Guard so a repeated initContent does not inflate the header again, add a second adapter
+    protected void onCreate() {
+        super.onCreate();
+        // Guard so a repeated onCreate does not inflate the header again, add a second adapter
         // or register observers twice.
         if (headView == null) {
             headView = View.inflate(getActivity(), R.layout.personal_mine_head_info_layout, null);
             adapter = new SingleRecyclerViewAdapter(headView);
-            addAdapter(adapter);
+            setAdapter(adapter);
             // Binding must come after inflation and before showUserInfo, which writes to the bound
             // views.
             ButterKnife.bind(this, headView);
             showUserInfo();
             listenerHelper = new PersonListenerHelper();
             // Login source: 1 reloads user and brief info, 3 resets to the default header; see
-            // handleEvent.
+            // onNotify.
             EventCenter.getInstance().addObserver(this, "login_manager", 1, 3);
             EventCenter.getInstance().addObserver(this, "modify_persion_info", 3, 4, 1, 2, 5);
             personalManager = new PersonalManager();
@@ -106,11 +106,9 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
             }
             bgImage.setForeground(R.drawable.bg_foreground);
             listenerHelper.setListener(this);
-            // These three listener kinds are turned off here; releaseListeners calls register()
-            // again on teardown.
-            listenerHelper.unregisterPersonOther();
-            listenerHelper.unregisterDelTopic();
-            listenerHelper.unregisterForumFeeds();
+            listenerHelper.registerPersonOther();
+            listenerHelper.registerDelTopic();
+            listenerHelper.registerForumFeeds();
             writeIcon = getActivity().getResources().getDrawable(R.drawable.ic_author_write);
             // setCompoundDrawables draws nothing for a drawable without bounds, so each icon gets
             // its intrinsic size here.
@@ -121,18 +119,17 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
     }
 
     @Override
-    protected void refreshOnShow() {
-        super.refreshOnShow();
+    protected void onResume() {
+        super.onResume();
         // Counts may change while the page is hidden, so each show fetches them again.
         loadBriefInfo();
     }
 
     @Override
-    protected void releaseListeners() {
-        // Restores the listener kinds turned off in initContent before the observers are dropped.
-        listenerHelper.register();
+    protected void onDestroy() {
+        listenerHelper.release();
         EventCenter.getInstance().removeObserver(this);
-        super.releaseListeners();
+        super.onDestroy();
     }
 
     @OnClick(R.id.me_user_info_avatar)
@@ -271,7 +268,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
     }
 
     @Override
-    public void handleEvent(Event event) {
+    public void onNotify(Event event) {
         // Events can arrive after the page starts closing; bound views may be gone then.
         if (isFinishing())
             return;

@@ -63,7 +63,7 @@ public class PersonalOptionController extends RowListViewController implements P
         super.onCreate();
         listenerHelper = new PersonListenerHelper();
         listenerHelper.setListener(this);
-        listenerHelper.unregisterAll();
+        listenerHelper.register();
         adapter.addItem(RowListAdapter.newPlaceholderRow());
 
         //游戏
@@ -268,7 +268,7 @@ public class PersonalOptionController extends RowListViewController implements P
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        listenerHelper.register();
+        listenerHelper.release();
         FalconPushManager.getInstance().unsubscribe(pushCallback);
     }
 

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.tencent.bible.ComponentContext;
+import com.tencent.bible.utils.PreferenceUtil;
 import com.tencent.bible.utils.log.RLog;
 import com.tencent.mtgp.report.mail.MultiMailsender.MultiMailSenderInfo;
 import com.tencent.mtgp.upload.log.PackageLogUtils;
@@ -20,9 +21,11 @@ public class QQMailLogSender {
      * 构建默认的QQ邮箱信息
      */
     public static MultiMailSenderInfo buildDefaultSenderInfo() {
-        // Fixed SSL SMTP settings; sender and login use the same address.
+        // SSL SMTP settings; the host is the "mail_smtp_host" setting (this machine unless set), and
+        // sender and login use the same address.
         MultiMailSenderInfo mailInfo = new MultiMailSenderInfo();
-        mailInfo.setHost("smtp.qq.com");
+        mailInfo.setHost(PreferenceUtil.getDefaultPreferences(ComponentContext.getAppContext())
+                .getString("mail_smtp_host", "localhost"));
         mailInfo.setPort("465");
         mailInfo.setAuth(true);
         mailInfo.setUsername("log-sender@mail.example");

@@ -107,8 +107,8 @@ public class PhotoShowManager extends BaseModuleManager {
 		if(response != null) {
 			TGetTopicInfoBatchRsp rsp = (TGetTopicInfoBatchRsp) response.getBody();
 			// Only the first topic is used, since requestTopicInfo always asks for exactly one id.
-			if (rsp != null && rsp.topicList != null && rsp.topicList.length > 0) {
-				topicInfo = ShowFeedsInfo.parse(rsp.topicList[0]);
+			if (rsp != null && rsp.topics != null && rsp.topics.length > 0) {
+				topicInfo = ShowFeedsInfo.parse(rsp.topics[0]);
 				if (topicInfo != null) {
 					// The cache is queried by showTopicId, so a single topic is keyed by its own
 					// feed id.

@@ -262,7 +262,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         setLeftIconRes(R.drawable.ic_back_w);
 
         //右上角操作区
-        addIconAction(R.drawable.ico_opera_white, new View.OnClickListener() {
+        addTitleBarButton(R.drawable.ico_opera_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShowFeedsInfo feed = getFeedsInfo(mViewPager.getCurrentItem());
@@ -340,7 +340,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         if (feed != null) {
             TopicUserInfo userInfo = feed.getUser();
             if (userInfo != null) {
-                mAuthorIcon.setAvatar(userInfo.avatarUrl);
+                mAuthorIcon.loadAvatar(userInfo.avatarUrl);
                 mAuthorName.setText(userInfo.nickname);
             }
         }
@@ -367,7 +367,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
                 @Override
                 protected void onResult(int i, RequestType requestType, UserRoleInfo userRoleInfo, Object... objects) {
                     if (operateMenuHelper != null) {
-                        operateMenuHelper.updateUserRole(userRoleInfo);
+                        operateMenuHelper.setUserRoleInfo(userRoleInfo);
                     }
                 }
             });
@@ -413,13 +413,10 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     }
 
     @Override
-    public boolean showDefaultLoading() {
-        boolean done = false;
+    public void showDefaultLoading() {
         if (mProgressBar != null) {
             mProgressBar.setVisibility(View.VISIBLE);
-            done = true;
         }
-        return done;
     }
 
     @Override
@@ -468,8 +465,8 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
             return feedsInfo != null
                     && feedsInfo.feed != null
                     && feedsInfo.feed.topic != null
-                    && feedsInfo.feed.topic.content != null
-                    ? feedsInfo.feed.topic.content.imageShow : null;
+                    && feedsInfo.feed.topic.base != null
+                    ? feedsInfo.feed.topic.base.imageShow : null;
         }
 
         @Override
@@ -497,7 +494,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         private void bindPhoto(final PhotoView photo, final ProgressBar progress, final Picture picture) {
             if (picture != null) {
                 photo.reset(); //清除之前图片显示
-                photo.setMaxImageSize(thumbWidth, thumbHeight);
+                photo.setImageSize(thumbWidth, thumbHeight);
                 photo.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -10,7 +10,7 @@ public class ShowFeedsEmptyViewHolder extends BaseViewTypeAdapter.ViewTypeViewHo
 	@Override
 	protected void onCreate() {
 		super.onCreate();
-		setContentView(R.layout.empty_view_layout);
+		inflateView(R.layout.empty_view_layout);
 	}
 
 	@Override

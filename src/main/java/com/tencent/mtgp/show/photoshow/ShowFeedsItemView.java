@@ -72,7 +72,7 @@ public class ShowFeedsItemView extends BindViewRecyclerViewAdapter.BindView<View
             ImageShow imageShow = feedInfo.getImageShow();
             if ((imageShow != null) && (imageShow.picture != null)) {
                 // The full image address is the picture url followed by its suffix.
-                photoView.loadImage(imageShow.picture.url + imageShow.picture.suffix);
+                photoView.loadImage(imageShow.picture.url + imageShow.picture.urlSuffix);
                 photoView.setTag(item);
             }
 

@@ -31,9 +31,9 @@ public class ShowFeedsViewHolder extends BaseViewTypeAdapter.ViewTypeViewHolder<
     protected void onCreate() {
         super.onCreate();
 
-        setContentView(R.layout.view_photo_show_feeds_item);
+        inflateView(R.layout.view_photo_show_feeds_item);
 
-        photoView = (MTGPAsyncImageView) findViewById(R.id.photo_view);
+        photoView = (MTGPAsyncImageView) findView(R.id.photo_view);
         photoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -44,18 +44,18 @@ public class ShowFeedsViewHolder extends BaseViewTypeAdapter.ViewTypeViewHolder<
         });
         applyRounding();
 
-        authorNameView = (TextView) findViewById(R.id.tv_author_name);
-        authorFlagView = (TextView) findViewById(R.id.tv_author_flag);
-        praiseCountView = (TextView) findViewById(R.id.tv_praise_count);
+        authorNameView = (TextView) findView(R.id.tv_author_name);
+        authorFlagView = (TextView) findView(R.id.tv_author_flag);
+        praiseCountView = (TextView) findView(R.id.tv_praise_count);
     }
 
     @Override
-    protected void onBind(int position, Feed singleType) {
+    protected void bindData(int position, Feed singleType) {
         // Fields with missing parts are left as they were, so a recycled holder can keep text from
         // an earlier feed.
         if ((singleType != null) && (singleType.topic != null)) {
-            if ((singleType.topic.info != null) && (singleType.topic.info.user != null)) {
-                authorNameView.setText(singleType.topic.info.user.nickname);
+            if ((singleType.topic.base != null) && (singleType.topic.base.userInfo != null)) {
+                authorNameView.setText(singleType.topic.base.userInfo.nickname);
             }
 
             if (singleType.topic.extra != null) {

@@ -173,7 +173,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
         showPbEditTextview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PhotoShowQuestionActivity.startForResult(PhotoShowBasePBActivity.this, 304);
+                PhotoShowQuestionActivity.launch(PhotoShowBasePBActivity.this, 304);
                 overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_bottom_out);
             }
         });
@@ -278,23 +278,23 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
         // The topic is applied only in edit mode. A photoShow topic takes precedence over a
         // showTopic, and the game info is applied in either case.
         if (editMode && topic != null) {
-            if (topic.base != null && topic.base.photoShow != null) {
-                com.lanvevan.appfeeds.model.Picture tpicture = topic.base.photoShow.picture;
+            if (topic.base != null && topic.base.imageShow != null) {
+                com.lanvevan.appfeeds.model.Picture tpicture = topic.base.imageShow.picture;
                 if (tpicture != null) {
                     picture = new Picture(tpicture.url, tpicture.width, tpicture.height);
                 }
-                if (topic.base.photoShow.showInfo != null) {
-                    titleName = topic.base.photoShow.showInfo.title;
-                    showId = topic.base.photoShow.showInfo.id;
+                if (topic.base.imageShow.subject != null) {
+                    titleName = topic.base.imageShow.subject.name;
+                    showId = topic.base.imageShow.subject.id;
                 }
                 topicId = topic.base.topicId;
-            } else if (topic.base != null && topic.base.showTopic != null) {
-                com.lanvevan.appfeeds.model.Picture tpicture = topic.base.showTopic.cover;
+            } else if (topic.base != null && topic.base.showSubject != null) {
+                com.lanvevan.appfeeds.model.Picture tpicture = topic.base.showSubject.cover;
                 if (tpicture != null) {
                     picture = new Picture(tpicture.url, tpicture.width, tpicture.height);
                 }
-                titleName = topic.base.showTopic.title;
-                showId = topic.base.showTopic.id;
+                titleName = topic.base.showSubject.name;
+                showId = topic.base.showSubject.id;
                 topicId = topic.base.topicId;
             }
 
@@ -386,14 +386,14 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
                     Object obj = args[0];
                     if (obj != null && obj instanceof Feed) {
                         Feed feed = (Feed) obj;
-                        if (feed != null && feed.topic != null && feed.topic.base != null && feed.topic.base.photoShow != null
-                            && feed.topic.base.photoShow.showInfo != null) {
+                        if (feed != null && feed.topic != null && feed.topic.base != null && feed.topic.base.imageShow != null
+                            && feed.topic.base.imageShow.subject != null) {
                             if(showId > 0){
                                 //打开定向话题详情页面
-                                Schemas.ModuleShow.openTopicDetail(PhotoShowBasePBActivity.this, showId,
-                                        feed.topic.base.topicId, feed.topic.base.photoShow.showInfo.title);
+                                Schemas.ModuleShow.openPhotoShowDetails(PhotoShowBasePBActivity.this, showId,
+                                        feed.topic.base.topicId, feed.topic.base.imageShow.subject.name);
                             } else {
-                                Schemas.ModuleShow.openShowDetail(PhotoShowBasePBActivity.this, feed.topic.base.photoShow.showInfo.id);
+                                Schemas.ModuleShow.openPhotoShowHome(PhotoShowBasePBActivity.this, feed.topic.base.imageShow.subject.id);
                             }
 
                             reportComment(feed.topic.base.topicId);   //上报话题
@@ -444,10 +444,10 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
         if (editMode || (picture != null && !TextUtils.isEmpty(picture.path))) {
             showDefaultLoading();
             if (editMode) {
-                publishManager.editShow(this, gameId, gameName, titleName, showId,
+                publishManager.publishEditMedia(this, showId, titleName, gameName, gameId,
                         picture, topicId, publishCallback);
             } else {
-                publishManager.publishShow(this, gameId, gameName, titleName, showId, picture, publishCallback, picChanged);
+                publishManager.publishNew(this, showId, titleName, gameName, picture, picChanged, publishCallback);
             }
             ReportConstant.report("SHOW_PHOTO_EDITPIC_PAGE", "PUBLISH_CLICK");
         } else {
@@ -479,13 +479,13 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
                     // Edits only show the toast and close. Only new posts navigate to a detail
                     // page and report the comment.
                     if (!bean.isEdit && bean.feed != null && bean.feed.topic != null && bean.feed.topic.base != null
-                            && bean.feed.topic.base.photoShow != null && bean.feed.topic.base.photoShow.showInfo != null) {
+                            && bean.feed.topic.base.imageShow != null && bean.feed.topic.base.imageShow.subject != null) {
                         if(showId > 0){
                             //打开定向话题详情页面
-                            Schemas.ModuleShow.openTopicDetail(PhotoShowBasePBActivity.this, showId,
-                                    bean.feed.topic.base.topicId, bean.feed.topic.base.photoShow.showInfo.title);
+                            Schemas.ModuleShow.openPhotoShowDetails(PhotoShowBasePBActivity.this, showId,
+                                    bean.feed.topic.base.topicId, bean.feed.topic.base.imageShow.subject.name);
                         } else {
-                            Schemas.ModuleShow.openShowDetail(PhotoShowBasePBActivity.this, bean.feed.topic.base.photoShow.showInfo.id);
+                            Schemas.ModuleShow.openPhotoShowHome(PhotoShowBasePBActivity.this, bean.feed.topic.base.imageShow.subject.id);
                         }
 
                         reportComment(bean.feed.topic.base.topicId);   //上报话题
@@ -595,12 +595,12 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
     private void reportComment(long commentId){
         // topic_type is always 10. algorithm_id falls back to 0 when the page was opened without
         // pbParams.
-        ReportManager.getInstance().report(this, "", "COMMENT",
+        ReportManager.getUserBehaviorReportAgent().startEventWithProperties(this, "COMMENT",
                 ReportManager.PropertiesBuilder.create()
-                        .put("topic_id", showId)
-                        .put("algorithm_id", pbParams == null ? 0L : pbParams.algorithmId)
-                        .put("topic_type", 10)
-                        .put("comment_id", commentId)
+                        .putLong("topic_id", showId)
+                        .putLong("algorithm_id", pbParams == null ? 0L : pbParams.algorithmId)
+                        .putInt("topic_type", 10)
+                        .putLong("comment_id", commentId)
                         .build()
         );
     }

@@ -69,7 +69,7 @@ public class PhotoShowEditPubMediaTask extends ChainProtocolTask {
 
     /**
      * Swaps the local picture path for its uploaded URL from the upload result. If the local path
-     * has no entry in urlMap, the path becomes null. Without a urlMap, the local path is sent
+     * has no entry in photoUrls, the path becomes null. Without photoUrls, the local path is sent
      * unchanged.
      */
     protected ProtocolRequest buildRequest(BatchMediaFileUploadTask.BatchMediaFileUploadResult result) {
@@ -80,10 +80,10 @@ public class PhotoShowEditPubMediaTask extends ChainProtocolTask {
             p.height = picture.height;
         }
 
-        if(result != null && result.urlMap != null) {
+        if(result != null && result.photoUrls != null) {
             String localUrl = p.path;
             if(!TextUtils.isEmpty(localUrl)) {
-                p.path = result.urlMap.get(localUrl);
+                p.path = result.photoUrls.get(localUrl);
             } else {
                 p.path = "";
             }

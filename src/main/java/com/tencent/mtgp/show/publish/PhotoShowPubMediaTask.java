@@ -144,7 +144,7 @@ public class PhotoShowPubMediaTask extends ChainProtocolTask {
         if(!TextUtils.isEmpty(fileName)) {
 
             // Divides by 1000, not 1024: a 2,500,000 byte file gives 2500.
-            return (int) (FileUtil.getFileSize(new File(fileName)) / 1000L);
+            return (int) (FileUtil.getSize(new File(fileName)) / 1000L);
         }
         return 0;
     }

@@ -34,12 +34,12 @@ public class PhotoShowPublishManager extends BaseModuleManager {
     private ITaskCallback<ProtocolResponse> taskCallback = new ITaskCallback<ProtocolResponse>() {
 
         @Override
-        public void onTaskProgress(Task task, float v) {
+        public void onProgress(Task task, float v) {
 
         }
 
         @Override
-        public void onTaskSucceeded(Task task, ProtocolResponse response) {
+        public void onResult(Task task, ProtocolResponse response) {
             Log.d("PhotoShowPublishManager", "PhotoShowPublishManager tasksucess");
 
             Feed feed = null;
@@ -50,8 +50,8 @@ public class PhotoShowPublishManager extends BaseModuleManager {
                     return;
                 }
                 feed = Feed.Factory.fromTopicItem(rsp.topic);
-                if(feed != null && feed.topic != null && feed.topic.info != null){
-                    Log.d("PhotoShowPublishManager", String.format("feedId=%d", feed.topic.info.feedId));
+                if(feed != null && feed.topic != null && feed.topic.base != null){
+                    Log.d("PhotoShowPublishManager", String.format("feedId=%d", feed.topic.base.topicId));
                 }
             }
 
@@ -61,12 +61,12 @@ public class PhotoShowPublishManager extends BaseModuleManager {
         }
 
         @Override
-        public void onTaskStateChanged(Task task, int i) {
+        public void onStateChanged(Task task, int i) {
 
         }
 
         @Override
-        public void onTaskFailed(Task task, int code, String msg) {
+        public void onError(Task task, int code, String msg) {
             Log.d("PhotoShowPublishManager", "PhotoShowPublishManager taskfailed code = " + code + ",msg=" + msg);
 
             postErrorEvent(code,msg);
@@ -118,7 +118,7 @@ public class PhotoShowPublishManager extends BaseModuleManager {
 
         // Only a non-empty, non-http path is uploaded; an http URL or empty path means the request
         // goes out directly.
-        if(picture != null && !TextUtils.isEmpty(picture.path) && !StringUtils.isHttpUrl(picture.path)){
+        if(picture != null && !TextUtils.isEmpty(picture.path) && !StringUtils.isNetworkUrl(picture.path)){
             PhotoShowPubMediaTask photoShowPubMediaTask = new PhotoShowPubMediaTask(showId, title, gameName,userId, picture,flag);
             MediaFileUploadProtocolTask mediaFileUploadTask = new MediaFileUploadProtocolTask(photoShowPubMediaTask, new String[]{picture.path});
             // Started before being added to the TaskManager, keyed by the logged-in user rather
@@ -160,8 +160,8 @@ public class PhotoShowPublishManager extends BaseModuleManager {
                     rsp = (TEditTopicRsp) response.getBody();
                     final TEditTopicRsp topicRsp = rsp;
                     Feed feed = Feed.Factory.fromTopicItem(topicRsp.topic);
-                    if(feed != null && feed.topic != null && feed.topic.info != null){
-                        DLog.debug("PhotoShowPublishManager",String.format("pictext feedId=%d", feed.topic.info.feedId));
+                    if(feed != null && feed.topic != null && feed.topic.base != null){
+                        DLog.debug("PhotoShowPublishManager",String.format("pictext feedId=%d", feed.topic.base.topicId));
                     }
                 }
 
@@ -179,8 +179,8 @@ public class PhotoShowPublishManager extends BaseModuleManager {
                     rsp = (TPublishShowRsp) response.getBody();
                     final TPublishShowRsp topicRsp = rsp;
                      feed = Feed.Factory.fromTopicItem(topicRsp.topic);
-                    if(feed != null && feed.topic != null && feed.topic.info != null){
-                        DLog.debug("PhotoShowPublishManager",String.format("pictext feedId=%d", feed.topic.info.feedId));
+                    if(feed != null && feed.topic != null && feed.topic.base != null){
+                        DLog.debug("PhotoShowPublishManager",String.format("pictext feedId=%d", feed.topic.base.topicId));
                     }
                 }
 

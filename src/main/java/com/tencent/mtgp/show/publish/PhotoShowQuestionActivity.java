@@ -31,13 +31,13 @@ public class PhotoShowQuestionActivity extends BaseSuggestActivity {
     }
 
     @Override
-    protected void scheduleBackgroundCheck() {
+    protected void onDoneClick() {
         // Instead of a background check, this returns the current input as the title right away.
         finishWithTitle(searchInput.getText().toString());
     }
 
     @Override
-    protected SuggestManager cancelBackgroundCheck() {
+    protected SuggestManager createSuggestManager() {
         // Provides a SuggestManager of type 4 for the suggestions.
         return new SuggestManager(4);
     }

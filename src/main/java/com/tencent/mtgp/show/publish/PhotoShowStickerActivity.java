@@ -22,7 +22,7 @@ public class PhotoShowStickerActivity extends StickerActivity {
 
 		// The action-bar back button and the back key both leave the whole flow through the show
 		// page.
-		setLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
+		setOnLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
 			@Override
 			public void onLeftButtonClick(ActionBar actionBar, View leftButtonView) {
 				exitAndReturn();
@@ -44,9 +44,9 @@ public class PhotoShowStickerActivity extends StickerActivity {
 
 	private void exitAndReturn() {
 		//跳转回晒秀首页，结束编辑场景
-		Schemas.ModuleShow.startShowPage(this, params == null ? 0 : params.showId, params == null ? "" : params.gameName, params == null ? 0 : params.algorithmId);
+		Schemas.ModuleShow.openPhotoShowPublish(this, params == null ? 0 : params.showId, params == null ? "" : params.gameName, params == null ? "" : String.valueOf(params.algorithmId));
 		// finish is delayed 300 ms so the show page starts before this screen closes.
-		postDelayed(new Runnable() {
+		postDelayed2(new Runnable() {
 			@Override
 			public void run() {
 				finish();
@@ -55,7 +55,7 @@ public class PhotoShowStickerActivity extends StickerActivity {
 	}
 
 	@Override
-	protected void onPicturesEdited(ArrayList<Picture> editedPictures) {
+	protected void finishWithStickers(ArrayList<Picture> editedPictures) {
 		if (editedPictures != null && editedPictures.size() > 0) {
 			Picture pic = editedPictures.get(0);
 		}
@@ -63,6 +63,6 @@ public class PhotoShowStickerActivity extends StickerActivity {
 		// The success event is reported before the base class handles the edited pictures.
 		ReportConstant.report("SHOW_PHOTO_EDITPIC_PAGE", "SUCESS_EDIT");
 
-		super.onPicturesEdited(editedPictures);
+		super.finishWithStickers(editedPictures);
 	}
 }

@@ -73,15 +73,15 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
      * each side.
      */
     @Override
-    protected void a() {
-        super.a();
-        super.a(R.layout.list_item_show_base);
+    protected void onCreate() {
+        super.onCreate();
+        super.inflateView(R.layout.list_item_show_base);
 
         initViews();
         initActionBar();
 
-        final int p = DensityUtil.a(d(), 20.0F);
-        ViewUtils.a(moreMenuButton, p, p, p, p);
+        final int p = DensityUtil.dip2px(getContext(), 20.0F);
+        ViewUtils.expandClickArea(moreMenuButton, p, p, p, p);
     }
 
     public void setImageSizeCache(LongSparseArray<Integer> imageSizeCache) {
@@ -89,33 +89,33 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     }
 
     private void initViews() {
-        root = b(R.id.root);
+        root = findView(R.id.root);
 
-        divider = b(R.id.iv_divider);
-        userInfoLayout = b(R.id.ll_user_info);
-        avatarView = b(R.id.iv_user_icon);
-        usernameView = b(R.id.tv_username);
-        authNameView = b(R.id.tv_auth_name);
-        contentText = b(R.id.tv_content_text);
-        bottomContainer = b(R.id.ll_bottom_container);
-        readCountView = b(R.id.text1);
-        dateView = b(R.id.text2);
-        moreMenuButton =  b(R.id.btn_more_menu);
+        divider = findView(R.id.iv_divider);
+        userInfoLayout = findView(R.id.ll_user_info);
+        avatarView = findView(R.id.iv_user_icon);
+        usernameView = findView(R.id.tv_username);
+        authNameView = findView(R.id.tv_auth_name);
+        contentText = findView(R.id.tv_content_text);
+        bottomContainer = findView(R.id.ll_bottom_container);
+        readCountView = findView(R.id.text1);
+        dateView = findView(R.id.text2);
+        moreMenuButton =  findView(R.id.btn_more_menu);
         moreMenuButton.setVisibility(View.VISIBLE);
         moreMenuButton.setOnClickListener(actionClickListener);
         userInfoLayout.setOnClickListener(userInfoClickListener);
     }
 
     private void initActionBar() {
-        final LayoutInflater inflater = LayoutInflater.from(d());
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
         // The action bar is inflated into bottomContainer, so it must run after initViews has
         // assigned that container.
         inflater.inflate(R.layout.list_item_action_bar, bottomContainer);
 
-        likeButton = b(R.id.fl_like);
-        heartIcon = b(R.id.iv_heart);
-        praiseCountView = b(R.id.tv_praise_count);
-        commentCountView = b(R.id.tv_comment);
+        likeButton = findView(R.id.fl_like);
+        heartIcon = findView(R.id.iv_heart);
+        praiseCountView = findView(R.id.tv_praise_count);
+        commentCountView = findView(R.id.tv_comment);
 
         likeButton.setOnClickListener(actionClickListener);
         commentCountView.setOnClickListener(actionClickListener);
@@ -123,7 +123,7 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
 
     private void updateLikeIcon(int iconRes) {
         heartIcon.setImageResource(iconRes);
-        PraiseAnimHelper.a(heartIcon);
+        PraiseAnimHelper.playPraiseAnimation(heartIcon);
     }
 
     CollapsibleTextView getContentText() {
@@ -135,29 +135,29 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
      * base layout's children. Reordering the base layout moves it.
      */
     @Override
-    public void a(int layoutId) {
-        final LayoutInflater inflater = LayoutInflater.from(d());
+    public void inflateView(int layoutId) {
+        final LayoutInflater inflater = LayoutInflater.from(getContext());
         View child = inflater.inflate(layoutId, root, false);
         root.addView(child, 4);
     }
 
     @Override
-    protected void a(int position, ShowFeedsInfo data) {
+    protected void bindData(int position, ShowFeedsInfo data) {
         bindFeed(position, data.feed);
     }
 
     private void bindFeed(int position, Feed feed) {
         // Feeds that fail validation are skipped entirely, leaving the views bound to their
         // previous data.
-        if (!Feed.Validator.d(feed)) return;
+        if (!Feed.Validator.hasTopicBaseAndExtra(feed)) return;
 
         //数据填充
-        TopicBase topic = feed.topic.b;
-        TopicExtra extra = feed.topic.c;
-        ImageShow imageShow = topic.k;
+        TopicBase topic = feed.topic.base;
+        TopicExtra extra = feed.topic.extra;
+        ImageShow imageShow = topic.imageShow;
 
-        bindUserInfo(topic.c);
-        bindImage(topic.b, imageShow);
+        bindUserInfo(topic.userInfo);
+        bindImage(topic.topicId, imageShow);
         bindTopicInfo(topic, extra);
         bindPraise(extra);
 
@@ -166,9 +166,9 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
 
     private void bindUserInfo(TopicUserInfo info) {
         if (info != null) {
-            avatarView.a(info.c);
-            usernameView.setText(info.b);
-            UserAuthTitleSetHelper.a(authNameView, info.d, info.e);
+            avatarView.loadAvatar(info.avatarUrl);
+            usernameView.setText(info.nickname);
+            UserAuthTitleSetHelper.setUserAuthTitle(authNameView, info.userType, info.signature);
         }
     }
 
@@ -179,38 +179,38 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     private void bindImage(long feedId, ImageShow imageShow) {
         if (imageShow != null && !TextUtils.isEmpty(imageShow.a)) {
             String url = imageShow.a;
-            contentText.a(url, imageSizeCache, feedId);
-            ViewUtils.a(contentText);
+            contentText.bind(url, imageSizeCache, feedId);
+            ViewUtils.show(contentText);
         } else {
-            ViewUtils.b(contentText);
+            ViewUtils.hide(contentText);
         }
     }
 
     private void bindTopicInfo(TopicBase topic, TopicExtra extra) {
         // 阅读数
         if (extra != null) {
-            int viewNum = extra.c;
-            readCountView.setText(String.format(Locale.getDefault(), "%s阅读", ViewNumFormatUtil.a(viewNum)));
+            int viewNum = extra.readCount;
+            readCountView.setText(String.format(Locale.getDefault(), "%s阅读", ViewNumFormatUtil.format(viewNum)));
         }
 
         // 发表时间
         if (topic != null) {
             // topic.d is in seconds; DateUtil expects milliseconds, so 1,700,000,000 becomes
             // 1,700,000,000,000.
-            dateView.setText(DateUtil.a(topic.d * 1000L));
+            dateView.setText(DateUtil.formatTimeFromNow(topic.publishTime * 1000L));
         }
     }
 
     private void bindPraise(TopicExtra extra) {
         if (extra != null) {
-            if (extra.f) {
+            if (extra.praised) {
                 heartIcon.setImageResource(R.drawable.ic_feed_like_red_v2);
             } else {
                 heartIcon.setImageResource(R.drawable.ic_feed_like_gray_v2);
             }
 
-            int comment = extra.b;
-            int praise = extra.a;
+            int comment = extra.commentCount;
+            int praise = extra.praiseCount;
             commentCountView.setText(String.valueOf(comment));
             praiseCountView.setText(String.valueOf(praise));
         }
@@ -221,9 +221,9 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
      */
     private void updateDividerVisibility(int position) {
         if (position == 0) {
-            ViewUtils.b(divider);
+            ViewUtils.hide(divider);
         } else {
-            ViewUtils.a(divider);
+            ViewUtils.show(divider);
         }
     }
 
@@ -254,9 +254,9 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     private View.OnClickListener actionClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            final Feed feed = g().feed;
-            final int position = h();
-            final RecyclerView.Adapter adapter = f();
+            final Feed feed = getData().feed;
+            final int position = getPosition();
+            final RecyclerView.Adapter adapter = getAdapter();
 
             if (v == moreMenuButton) {
                 if (actionListener != null) {
@@ -267,21 +267,21 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
                 // The like state and count are flipped locally before the listener is called, so
                 // the UI updates at once. Example: count 5 unliked becomes 6 liked. The adapter is
                 // then told to refresh this position.
-                if (Feed.Validator.d(feed)) {
-                    TopicExtra extra = feed.topic.c;
+                if (Feed.Validator.hasTopicBaseAndExtra(feed)) {
+                    TopicExtra extra = feed.topic.extra;
 
-                    boolean newState = !extra.f;
-                    extra.f = newState;
+                    boolean newState = !extra.praised;
+                    extra.praised = newState;
 
                     if (newState) {
-                        extra.a = extra.a + 1;
+                        extra.praiseCount = extra.praiseCount + 1;
                         updateLikeIcon(R.drawable.ic_feed_like_red_v2);
                     } else {
-                        extra.a = extra.a - 1;
+                        extra.praiseCount = extra.praiseCount - 1;
                         updateLikeIcon(R.drawable.ic_feed_like_gray_v2);
                     }
 
-                    f().c(position);
+                    getAdapter().notifyItemChanged(position);
                     if (actionListener != null) {
                         actionListener.onLikeClick(newState, position, feed, heartIcon, v, adapter);
                     }
@@ -298,12 +298,12 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     private View.OnClickListener userInfoClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            ShowFeedsInfo data = g();
+            ShowFeedsInfo data = getData();
             // Only valid feeds with user info open a profile; otherwise the tap does nothing.
-            if (Feed.Validator.d(data.feed)) {
-                TopicUserInfo info = data.feed.topic.b.c;
+            if (Feed.Validator.hasTopicBaseAndExtra(data.feed)) {
+                TopicUserInfo info = data.feed.topic.base.userInfo;
                 if (info != null) {
-                    Schemas.Person.a(d(), info.a);
+                    Schemas.Person.openPersonPage(getContext(), info.userId);
                 }
 
             }

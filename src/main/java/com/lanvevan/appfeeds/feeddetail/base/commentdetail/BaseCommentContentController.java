@@ -32,7 +32,7 @@ import com.lanvevan.appfeeds.util.UserAuthTitleSetHelper;
 import java.util.ArrayList;
 
 /**
- * Shows one comment item: binds author, praise state, text, image and the first mentioned user,
+ * Shows one comment item: binds author, praise state, text, image and the first praising user,
  * and reports the outcome of a comment request to a one-shot listener.
  */
 public class BaseCommentContentController extends BaseRefreshableViewController implements UIRequester {
@@ -147,9 +147,8 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
         public void onClick(View v) {
             if (commentData != null) {
                 ArrayList<Picture> previewPictures = new ArrayList<>();
-                // The preview takes the value stored in nickName as the picture source, the same
-                // value bindImage loads, so both must change together.
-                previewPictures.add(new Picture(commentData.nickName));
+                // The preview shows the same picture bindImage loads.
+                previewPictures.add(new Picture(commentData.picUrl));
                 ImagePreviewActivity.start(getActivity(), ImagePreviewActivity.toPreviewPictures(previewPictures), 0);
             }
         }
@@ -159,9 +158,9 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
         @Override
         public void onClick(View v) {
             if (commentData != null) {
-                // The toggle target is the inverse of isTop, which bindPraise also uses for the
+                // The toggle target is the inverse of isPraised, which bindPraise also uses for the
                 // red or gray icon.
-                onPraiseChanged(feedId, !commentData.isTop);
+                onPraiseChanged(feedId, !commentData.isPraised);
             }
         }
     };
@@ -192,9 +191,9 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
 
             commentFlag.setVisibility(View.GONE);
             replayList.setVisibility(View.GONE);
-            // The tag holds the comment id and a state code: 1 when isTop is false, 2 when it is
+            // The tag holds the comment id and a state code: 1 when isPraised is false, 2 when it is
             // true.
-            praiseIconLayout.setTag(new Object[]{commentData.commentId, !commentData.isTop ? 1 : 2});
+            praiseIconLayout.setTag(new Object[]{commentData.commentId, !commentData.isPraised ? 1 : 2});
 
             bindUser(commentData);
             bindPraise(commentData);
@@ -247,15 +246,15 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
 
     protected void bindPraise(CommentData data) {
         if (data != null) {
-            if (data.isTop) {
+            if (data.isPraised) {
                 praiseIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_feed_like_red));
             } else {
                 praiseIcon.setImageDrawable(getActivity().getResources().getDrawable(R.drawable.ic_feed_like_gray));
             }
-            // A zero or negative floor hides the count instead of showing "0".
-            if (data.floor > 0) {
+            // A zero or negative praiseCount hides the count instead of showing "0".
+            if (data.praiseCount > 0) {
                 praiseCount.setVisibility(View.VISIBLE);
-                praiseCount.setText("" + data.floor);
+                praiseCount.setText("" + data.praiseCount);
             } else {
                 praiseCount.setVisibility(View.GONE);
             }
@@ -267,11 +266,11 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
         if (data == null) {
             praiseLayout.setVisibility(View.GONE);
         } else {
-            // Only the first entry of mentionedUsers is shown; a null or empty list hides the
+            // Only the first entry of praiseUsers is shown; a null or empty list hides the
             // whole row.
-            if (data.mentionedUsers != null && data.mentionedUsers.size() > 0) {
+            if (data.praiseUsers != null && data.praiseUsers.size() > 0) {
                 praiseLayout.setVisibility(View.VISIBLE);
-                praiseUser.setText(data.mentionedUsers.get(0).nickName);
+                praiseUser.setText(data.praiseUsers.get(0).nickName);
             } else {
                 praiseLayout.setVisibility(View.GONE);
             }
@@ -281,17 +280,11 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
 
     protected void bindImage(CommentData data) {
         if (data != null) {
-            if (!TextUtils.isEmpty(data.nickName)) {
+            if (!TextUtils.isEmpty(data.picUrl)) {
                 imgComment.setVisibility(View.VISIBLE);
-                CommentListHelper.fitImageSize(imgComment, data.praiseCount, data.replyCount);
-                // When avatarUrl is non-empty it is appended straight to nickName with no
-                // separator to form the load address.
-                if (!TextUtils.isEmpty(data.avatarUrl)) {
-                    imgComment.setAsyncImageUrl(new StringBuilder(data.nickName).append(data.avatarUrl).toString());
-                } else {
-                    imgComment.setAsyncImageUrl(data.nickName);
-                }
-                imgComment.setTag(data.nickName);
+                CommentListHelper.fitImageSize(imgComment, data.picWidth, data.picHeight);
+                imgComment.setAsyncImageUrl(data.picUrl);
+                imgComment.setTag(data.picUrl);
             } else {
                 imgComment.setVisibility(View.GONE);
             }

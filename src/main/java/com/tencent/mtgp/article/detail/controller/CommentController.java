@@ -81,6 +81,7 @@ public class CommentController extends BaseCommentListController implements Subs
     protected void onCreate() {
         super.onCreate();
         createHeaderView();
+        EventCenter.getInstance().register(this, ArticleOperateEvent.EditEvent.class);
     }
 
     @Override

@@ -15,18 +15,18 @@ public class PersonalCommentListFragment extends BasePostFragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Built only once; later view re-creation reuses the same controller and its loaded items.
         if(commentsController==null){
-            getRefreshView3().setEmptyViewEnable(true);
+            getRefreshView().setEmptyViewEnable(true);
 
             // userId comes from BasePostFragment and must be set before the first onCreateView.
             commentsController = new PersonalGuestCommentsController(userId);
             commentsController.setRefreshListener(new OnControlRefreshListener() {
                 @Override
                 public void onControlRefresh(boolean success) {
-                    onControllerRefreshed();
+                    onRefreshComplete();
                 }
             });
             addController(commentsController);
-            getRefreshView3().setDefaultEmptyMessage("TA还没有任何评论哦");
+            getRefreshView().setDefaultEmptyMessage("TA还没有任何评论哦");
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -44,10 +44,10 @@ public class PersonalGuestCommentsController  extends BaseRecyclerViewController
                 } else {
 
                     if (requestType == RequestType.Refresh) {
-                        onRefreshFinished(true, result.hasMore, "");
+                        startRefresh(true, result.hasMore, "");
                         adapter.clearItems();
                     } else {
-                        onLoadMoreFinished(true, result.hasMore, "");
+                        stopRefresh(true, result.hasMore, "");
                     }
                     if (result.commentList != null) {
                         adapter.addAll(result.commentList);
@@ -63,9 +63,9 @@ public class PersonalGuestCommentsController  extends BaseRecyclerViewController
         protected void onCodedResult(int requestCode, RequestType requestType, int resultCode, String resultMsg, Object... extra) {
             if (!PersonalGuestCommentsController.this.isFinishing()) {
                 if (requestType == RequestType.Refresh) {
-                    onRefreshFinished(false, false, resultMsg);
+                    startRefresh(false, false, resultMsg);
                 } else {
-                    onLoadMoreFinished(false, false, resultMsg);
+                    stopRefresh(false, false, resultMsg);
                 }
                 notifyRefresh(false);
             }

@@ -19,19 +19,19 @@ public class PersonalGameListFragment extends BasePostFragment {
 
         // The empty view is enabled before the controller is added, so the list shows the empty
         // state until data arrives.
-        getRefreshView3().setEmptyViewEnable(true);
+        getRefreshView().setEmptyViewEnable(true);
 
         gamesController = new PersonalGamesController(userId);
         gamesController.setRefreshListener(new OnControlRefreshListener() {
             @Override
             public void onControlRefresh(boolean reqeustmore) {
                 // The pull-to-refresh indicator is stopped on both success and failure.
-                finishRefresh();
+                onRefreshComplete();
             }
         });
         addController(gamesController);
 
-        getRefreshView3().setDefaultEmptyMessage("TA还没有关注任何游戏");
+        getRefreshView().setDefaultEmptyMessage("TA还没有关注任何游戏");
 
         return super.onCreateView(inflater, container, savedInstanceState);
     }

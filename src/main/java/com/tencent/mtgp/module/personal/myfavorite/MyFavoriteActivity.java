@@ -15,9 +15,7 @@ public class MyFavoriteActivity extends RefreshableRecyclerViewActivity implemen
         super.onCreate(savedInstanceState);
         setActionBarTitle("我的收藏");
         addController(MyFavoriteController.newInstance());
-        // Clears the single-letter flag j on the inner recycler view; its meaning isn't shown
-        // here, so leave it as is unless that class is read first.
-        getRefreshView().getInnerRecyclerView().j = false;
+        getRefreshView().getInnerRecyclerView().clickEnabled = false;
     }
 
     @Override
@@ -29,6 +27,6 @@ public class MyFavoriteActivity extends RefreshableRecyclerViewActivity implemen
     public void onFullScreenChanged(boolean isVideoInFullScreenState) {
         // Hides the action bar while a video plays full screen and restores it when the video
         // leaves full screen.
-        getActionBarView().setVisibility(isVideoInFullScreenState ? View.GONE : View.VISIBLE);
+        getTitleBar().setVisibility(isVideoInFullScreenState ? View.GONE : View.VISIBLE);
     }
 }

@@ -67,8 +67,8 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
      * the loading spinner is shown only when the cache gave nothing to display.
      */
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void onCreate() {
+        super.onCreate();
 
         recyclerView = getRecyclerView();
         manager = new MyFavoriteManager();
@@ -103,7 +103,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
         super.onPause();
 
         adapter.resumeVideo();
-        // Events are registered only in setupViews, so once paused this controller stops reacting
+        // Events are registered only in onCreate, so once paused this controller stops reacting
         // to favorite changes.
         unregisterEvents();
     }
@@ -114,11 +114,11 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
      */
     private void initialLoad() {
         appendFeeds(true, manager.getCachedFeeds());
-        onLoadMoreComplete(true, false, null);
+        stopRefresh(true, false, null);
     }
 
     @Override
-    public void resetAndRefresh() {
+    public void refresh() {
         // Dropping data makes the next page request start again from index 0.
         data = null;
         sendRefreshRequest(false);
@@ -180,10 +180,10 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
 
         // A refresh also resets the load-more footer so it matches the new hasMore.
         if (requestType == RequestType.Refresh) {
-            onRefreshComplete(true, data_tmp.hasMore, null);
-            onLoadMoreComplete(true, data_tmp.hasMore, null);
+            startRefresh(true, data_tmp.hasMore, null);
+            stopRefresh(true, data_tmp.hasMore, null);
         } else {
-            onLoadMoreComplete(true, data_tmp.hasMore, null);
+            stopRefresh(true, data_tmp.hasMore, null);
         }
     }
 
@@ -210,10 +210,10 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
 
     private void handleFailure(int code, String msg, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            onRefreshComplete(false, hasFeeds(), null);
+            startRefresh(false, hasFeeds(), null);
         } else {
             // On a failed load-more, hasMore stays true so the user can retry.
-            onLoadMoreComplete(false, true, null);
+            stopRefresh(false, true, null);
         }
 
         // The server message becomes the empty-view text only when nothing is on screen; a toast

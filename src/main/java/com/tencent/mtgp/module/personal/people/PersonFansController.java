@@ -41,8 +41,8 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
 
 
     @Override
-    protected void initController() {
-        super.initController();
+    protected void onCreate() {
+        super.onCreate();
 
         // The spinner shows until the first fan response or error arrives and calls
         // dismissLoading.
@@ -86,11 +86,9 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
 
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
-        super.onBindItemViewHolder(adapter, viewHolder, position);
+        super.onItemClick(adapter, viewHolder, position);
         PesonFollowUserInfo userInfo = fansAdapter.getItem(position);
         if (null != userInfo && null != userInfo.userinfo) {
-            // Binding a row opens that fan's person center; this runs on each bind, not only on a
-            // tap.
             Schemas.Person.openGuestPersonCenter(getHostActivity(), userInfo.userinfo.uid);
             // The click is reported as an own-list click only when the viewed user is the
             // logged-in user.
@@ -140,12 +138,12 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
             if (!isFinishing()) {
                 if (rsp != null) {
                     if (requestType == RequestType.Refresh) {
-                        // The finished flag is the inverse of hasMore. The adapter is cleared
-                        // after the refresh is marked complete and before the new page is added.
-                        onRefreshFinished(true, !rsp.hasMore, "");
+                        // The adapter is cleared after the refresh is marked complete and before
+                        // the new page is added.
+                        startRefresh(true, rsp.hasMore, "");
                         fansAdapter.clearItems();
                     } else {
-                        onLoadMoreFinished(true, !rsp.hasMore, "");
+                        stopRefresh(true, rsp.hasMore, "");
                     }
 
                     if (null != rsp.fans) {
@@ -180,9 +178,9 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
                 if (requestType == RequestType.Refresh) {
                     // Failures report "no more" as false so the user can retry; the empty text
                     // switches to a retry prompt.
-                    onRefreshFinished(false, false, msg);
+                    startRefresh(false, false, msg);
                 } else {
-                    onLoadMoreFinished(false, false, msg);
+                    stopRefresh(false, false, msg);
                 }
 
                 refreshView.setEmptyViewEnable(fansAdapter.isDataEmpty());

@@ -81,10 +81,10 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
                 // On refresh the finish state is reported before clearing, so rows from the cache
                 // or an earlier page are dropped. The server rows are then added in their place.
                 if (type == RequestType.Refresh) {
-                    PersonFollowsController.this.finishRefresh(true, !rsp.hasMore, "");
+                    PersonFollowsController.this.startRefresh(true, rsp.hasMore, "");
                     adapter.clearItems();
                 } else {
-                    PersonFollowsController.this.finishLoadMore(true, !rsp.hasMore, "");
+                    PersonFollowsController.this.stopRefresh(true, rsp.hasMore, "");
                 }
 
                 if (rsp.users != null) {
@@ -119,9 +119,9 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
                 return;
             }
             if (type == RequestType.Refresh) {
-                PersonFollowsController.this.finishRefresh(false, false, errMsg);
+                PersonFollowsController.this.startRefresh(false, false, errMsg);
             } else {
-                PersonFollowsController.this.finishLoadMore(false, false, errMsg);
+                PersonFollowsController.this.stopRefresh(false, false, errMsg);
             }
             refreshView.setEmptyViewEnable(adapter.isDataEmpty());
             refreshView.setDefaultEmptyMessage("加载失败，请重试");
@@ -150,7 +150,7 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
         });
         // Called before the long-click listener is set. Rows created by this point keep no
         // listener.
-        onRefresh();
+        refresh();
         if (userId == LoginManager.getInstance().getCurrentUserId()) {
             adapter.setLongClickListener(longClickListener);
         }
@@ -173,7 +173,7 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
 
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
-        super.onBindItemViewHolder(adapter, holder, position);
+        super.onItemClick(adapter, holder, position);
         PesonFollowUserInfo info = this.adapter.getItem(position);
         if (info != null && info.userinfo != null) {
             Schemas.Person.openGuestPersonCenter(getHostActivity(), info.userinfo.uid);

@@ -25,19 +25,19 @@ public abstract class BasePostFragment extends RefreshableRecyclerViewFragment i
     private PullToRefreshStickLayout.IRefreshCompleteListener refreshCompleteListener;
 
     @Override
-    public void onContentCreated(Bundle savedInstanceState) {
-        super.onContentCreated(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing "__user_id__" reads as 0, which isUserIdInvalid rejects.
-        userId = getParams().getLong("__user_id__", 0);
+        userId = getArguments().getLong("__user_id__", 0);
         // With no valid user there is nothing to list, so the host activity is closed and no view
         // setup runs.
         if(isUserIdInvalid(userId)){
-            getHostActivity().finish();
+            getActivity().finish();
         } else {
-            refreshMode = getParams().getInt("__refresh_mode__", 3);
+            refreshMode = getArguments().getInt("__refresh_mode__", 3);
             getRefreshView().setMode(refreshMode);
             getRefreshView().getInnerRecyclerView().clickEnabled = false;
-            getRefreshView().setBackgroundColor(getHostActivity().getResources().getColor(R.color.C5));
+            getRefreshView().setBackgroundColor(getActivity().getResources().getColor(R.color.C5));
         }
     }
 
@@ -58,7 +58,7 @@ public abstract class BasePostFragment extends RefreshableRecyclerViewFragment i
     }
 
     public PullToRefreshRecyclerView getRefreshView() {
-        return super.getRefreshRecyclerView();
+        return super.getRefreshView();
     }
 
     /**

@@ -179,15 +179,15 @@ public class DateDividerFeed extends Feed {
         TextView dateText;
 
         @Override
-        protected void onCreateView() {
-            super.onCreateView();
+        protected void onCreate() {
+            super.onCreate();
             View rootView = View.inflate(getContext(), R.layout.ly_datedivider, null);
             dateText = (TextView) rootView.findViewById(R.id.text);
             setContentView(rootView);
         }
 
         @Override
-        protected void onBindData(int position, Feed item) {
+        public void bindData(int position, Feed item) {
             if (item instanceof DateDividerFeed) {
                 dateText.setText(((DateDividerFeed) item).date);
             }
@@ -216,13 +216,13 @@ public class DateDividerFeed extends Feed {
             try {
                 if (holder instanceof HomeBaseViewHolder) {
                     if (holder instanceof HomeQAViewHolder) {
-                        ((HomeBaseViewHolder) holder).buildSpanned(String.format("%d赞", feed.topic.extInfo.likeCount), String.format("%d评论", feed.topic.extInfo.commentCount), feed.topic.extInfo.reportInfo.algorithmId);
+                        ((HomeBaseViewHolder) holder).setTexts(String.format("%d赞", feed.topic.extra.praiseCount), String.format("%d评论", feed.topic.extra.commentCount));
                     } else if(holder instanceof HomeImageShowViewHolder){
-                        ((HomeBaseViewHolder) holder).appendAlgorithmId(String.format("%d赞", feed.topic.extInfo.likeCount), feed.topic.extInfo.reportInfo.algorithmId);
+                        ((HomeBaseViewHolder) holder).setTexts(String.format("%d赞", feed.topic.extra.praiseCount));
                     } else if(holder instanceof HomeArticleViewHolder){
-                        ((HomeBaseViewHolder) holder).buildSpanned(String.format("%d赞", feed.topic.extInfo.likeCount), String.format("%d评论", feed.topic.extInfo.commentCount), feed.topic.extInfo.reportInfo.algorithmId);
+                        ((HomeBaseViewHolder) holder).setTexts(String.format("%d赞", feed.topic.extra.praiseCount), String.format("%d评论", feed.topic.extra.commentCount));
                     } else if(holder instanceof HomeQuestionViewHolder){
-                        ((HomeBaseViewHolder)holder).appendAlgorithmId(String.format("%d回答", feed.topic.extInfo.answerCount), feed.topic.extInfo.reportInfo.algorithmId);
+                        ((HomeBaseViewHolder)holder).setTexts(String.format("%d回答", feed.topic.extra.answerCount));
                     }
                     ((HomeBaseViewHolder) holder).setTexts((String[])null) ;
                 }

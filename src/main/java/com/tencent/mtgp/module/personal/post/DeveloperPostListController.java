@@ -42,7 +42,7 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
             adapter = new DevMomentFeedsAdapter(getContext(), data == null ? null
             : data.datas, listView, container) {
                 @Override
-                public void removeItem(Object toRemove) {
+                public void removeItem(Feed toRemove) {
                     // Every removal is sent through removeFeed so an orphaned day divider goes
                     // with the feed.
                     Feed feed = (Feed) toRemove;
@@ -50,16 +50,16 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
                 }
 
                 @Override
-                public int getViewType(int i) {
+                public int getItemViewType(int i) {
                     Feed feed = (Feed) getItem(i);
                     return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER
-                            : super.getViewType(i);
+                            : super.getItemViewType(i);
                 }
 
                 public void removeFeed(Feed feed) {
                     // The divider is looked up before feed is removed, while feed is still in the
                     // list and its neighbours are still in place.
-                    DateDividerFeed datedivider = DateDividerFeed.getNeedBeRemovedDateDivider(getDatas(), feed);
+                    DateDividerFeed datedivider = DateDividerFeed.getNeedBeRemovedDateDivider(getDataList(), feed);
                     if (datedivider != null) {
                         // 如果需要删除时间分割item
                         super.removeItem(datedivider);
@@ -68,7 +68,7 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
                     super.removeItem(feed);
                 }
             };
-            // The divider type must be registered, or getViewType would return a type with no
+            // The divider type must be registered, or getItemViewType would return a type with no
             // holder.
             adapter.registerViewType(DateDividerFeed.FEED_TYPE_DATE_DIVIDER, DateDividerFeed.FeedDateDividerViewHolder.class);
             adapter.setViewHolderHook(new DateDividerFeed.MyPublishViewTypeViewHolderHook());
@@ -84,22 +84,22 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.onResume();
+        adapter.resumeVideo();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adapter.onPause();
+        adapter.pauseVideo();
     }
 
     @Override
-    public void onPullDownRefresh() {
+    public void refresh() {
         manager.refreshUserPosts(userId, callback);
     }
 
     @Override
-    public void onPullUpLoadMore() {
+    public void loadMore() {
         // Paging needs nextIndex from an earlier result; before the first response, load-more does
         // nothing.
         if(pageData != null) {
@@ -114,13 +114,13 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
             // is told so it can finish its own refresh state.
             pageData = responseData;
             if (requestType == RequestType.Refresh) {
-                adapter.setDatas(pageData.datas);
+                adapter.setData(pageData.datas);
                 updateEmptyView();
-                onRefreshFinished(true, pageData.hasMore, "");
+                startRefresh(true, pageData.hasMore, "");
             } else {
-                adapter.addDatas(pageData.datas);
+                adapter.addAll(pageData.datas);
                 updateEmptyView();
-                onLoadMoreFinished(true, pageData.hasMore, "");
+                stopRefresh(true, pageData.hasMore, "");
             }
             notifyControlRefresh(true);
         }
@@ -128,9 +128,9 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String errorMsg, Object... others) {
             if (requestType == RequestType.Refresh) {
-                onRefreshFinished(false, false, errorMsg);
+                startRefresh(false, false, errorMsg);
             } else {
-                onLoadMoreFinished(false, false, errorMsg);
+                stopRefresh(false, false, errorMsg);
             }
             notifyControlRefresh(false);
         }
@@ -159,7 +159,7 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
 
     private void updateEmptyView() {
         if (refreshView != null) {
-            List<Feed> datas = adapter.getDatas();
+            List<Feed> datas = adapter.getDataList();
             if (datas == null || datas.size() == 0) {
                 refreshView.setHasContent(false);
             } else {

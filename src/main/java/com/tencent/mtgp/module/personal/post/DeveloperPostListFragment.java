@@ -19,13 +19,13 @@ public class DeveloperPostListFragment extends BasePostFragment {
     private DeveloperPostListController controller;
 
     @Override
-    public View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Later calls return the cached rootView without adding a second controller.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.personale_developer_post_list, null);
             listView = (PullToRefreshRecyclerView) rootView.findViewById(R.id.pull_listview);
             contentContainer = (ViewGroup) rootView.findViewById(R.id.content_container);
-            // refreshMode must already be read from the params, which happens in onContentCreated.
+            // refreshMode must already be read from the params, which happens in onCreate.
             listView.setMode(refreshMode);
             listView.getInnerRecyclerView().setLayoutManager(createLayoutManager());
             // 开启系统自带的emptyview功能
@@ -52,6 +52,6 @@ public class DeveloperPostListFragment extends BasePostFragment {
     @Override
     public void onRefresh() {
         // This goes straight to the controller instead of the base refreshData path.
-        controller.onPullDownRefresh();
+        controller.refresh();
     }
 }

@@ -63,19 +63,19 @@ public class PostListContainerController extends BaseRecyclerViewController {
         if (adapter == null) {
             adapter = new HomeFeedsAdapter(getContext(), new ArrayList<Feed>(), refreshView, refreshView) {
                 @Override
-                public void removeItem(Object toRemove) {
+                public void removeItem(Feed toRemove) {
                     Feed feed = (Feed) toRemove;
                     removeFeed(feed);
                 }
 
                 @Override
-                public int getViewType(int i) {
+                public int getItemViewType(int i) {
                     Feed feed = (Feed) getItem(i);
-                    return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getViewType(i);
+                    return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getItemViewType(i);
                 }
 
                 public void removeFeed(Feed feed) {
-                    DateDividerFeed datedivider = DateDividerFeed.getNeedBeRemovedDateDivider(getDatas(), feed);
+                    DateDividerFeed datedivider = DateDividerFeed.getNeedBeRemovedDateDivider(getDataList(), feed);
                     if (datedivider != null) {
                         // 如果需要删除时间分割item
                         super.removeItem(datedivider);
@@ -93,7 +93,7 @@ public class PostListContainerController extends BaseRecyclerViewController {
     }
 
     @Override
-    public void onPullDownRefresh() {
+    public void refresh() {
         ensureAdapter();
         if(manager!= null) {
             manager.refresh(userId, callback);
@@ -101,7 +101,7 @@ public class PostListContainerController extends BaseRecyclerViewController {
     }
 
     @Override
-    public void onPullUpLoadMore() {
+    public void loadMore() {
         if (adapter!= null && manager!=null) {
             manager.loadMore(userId, callback);
         }
@@ -115,13 +115,13 @@ public class PostListContainerController extends BaseRecyclerViewController {
             // before the first result.
             refreshView.setEmptyViewEnable(true); // 无论是否有数据，都开启emptyview功能
             if (requestType == RequestType.Refresh) {
-                adapter.setDatas(pageData.datas);
+                adapter.setData(pageData.datas);
                 updateEmptyView();
-                onRefreshFinished(true, responseData.hasMore, null);
+                startRefresh(true, responseData.hasMore, null);
             } else {
-                adapter.addDatas(pageData.datas);
+                adapter.addAll(pageData.datas);
                 updateEmptyView();
-                onLoadMoreFinished(true, responseData.hasMore, null);
+                stopRefresh(true, responseData.hasMore, null);
             }
             notifyControlRefresh(true);
         }
@@ -129,9 +129,9 @@ public class PostListContainerController extends BaseRecyclerViewController {
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String errorMsg, Object... others) {
             if (requestType == RequestType.Refresh) {
-                onRefreshFinished(false, false, errorMsg);
+                startRefresh(false, false, errorMsg);
             } else {
-                onLoadMoreFinished(false, false, errorMsg);
+                stopRefresh(false, false, errorMsg);
             }
             refreshView.setEmptyViewEnable(true);
             notifyControlRefresh(false);
@@ -151,7 +151,7 @@ public class PostListContainerController extends BaseRecyclerViewController {
 
     private void updateEmptyView() {
         if (refreshView != null && adapter != null) {
-            List<Feed> datas = adapter.getDatas();
+            List<Feed> datas = adapter.getDataList();
             boolean isHasData = false;
             if (datas != null && datas.size() != 0) {
                 isHasData = true;
@@ -176,9 +176,9 @@ public class PostListContainerController extends BaseRecyclerViewController {
 
         public TGetMyOperCommReq buildRequest(long cursor) {
             TGetMyOperCommReq req = new TGetMyOperCommReq();
-            req.commType = pageSize;
-            req.pageSize = nextIndex;
-            req.pageNo = operType;
+            req.commType = operType;
+            req.pageSize = pageSize;
+            req.pageNo = nextIndex;
             req.cursor = cursor;
             return req;
         }
@@ -226,7 +226,7 @@ public class PostListContainerController extends BaseRecyclerViewController {
                                     // createTime is in seconds, and the long cast happens before
                                     // multiplying by 1000, which avoids int overflow. For example,
                                     // 1500000000 s becomes 1500000000000 ms.
-                                    long time = (long) (feed.topic.baseInfo.createTime) * 1000;
+                                    long time = (long) (feed.topic.base.publishTime) * 1000;
                                     DateDividerFeed divider = dividerFactory.createDivider(time);
                                     if(divider != null) {
                                         pageData.datas.add(divider);

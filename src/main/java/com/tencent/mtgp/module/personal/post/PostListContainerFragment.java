@@ -33,7 +33,7 @@ public abstract class PostListContainerFragment extends BasePostFragment {
             recyclerView.setMode(refreshMode);
             recyclerView.getInnerRecyclerView().setLayoutManager(createLayoutManager());
             setRefreshView(recyclerView);
-            recyclerView.getInnerRecyclerView().j = false;
+            recyclerView.getInnerRecyclerView().clickEnabled = false;
         }
         return recyclerView;
     }
@@ -60,20 +60,20 @@ public abstract class PostListContainerFragment extends BasePostFragment {
                 initialized = true;
                 // The refresh view must be wired before onRefresh below, so the first load's
                 // results have a view to finish on.
-                controller.setRefreshView(recyclerView).setRefreshCompleteListener(getRefreshCompleteListener());
+                controller.setRefreshView(recyclerView);
                 controller.setControlRefreshListener(new OnControlRefreshListener() {
                     @Override
                     public void onControlRefresh(boolean extra) {
-                        onDataChanged();
+                        onRefreshComplete();
                     }
                 });
                 addController(controller);
 
-                loadingView = new GifLoadingView(h());
+                loadingView = new GifLoadingView(getActivity());
                 FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 lp.gravity = Gravity.CENTER_HORIZONTAL;
                 lp.topMargin = UITools.dpToPxDefault(130.0F);
-                // The loading indicator is removed from sight in onDataChanged, which the
+                // The loading indicator is removed from sight in onRefreshComplete, which the
                 // controller triggers through the listener set above.
                 recyclerView.addView(loadingView, lp);
                 onRefresh();
@@ -82,10 +82,10 @@ public abstract class PostListContainerFragment extends BasePostFragment {
     }
 
     @Override
-    public void onDataChanged() {
+    public void onRefreshComplete() {
         // loadingView is only created in lazyLoad. This relies on the controller, which only
         // exists after lazyLoad, being the only caller.
-        super.onDataChanged();
+        super.onRefreshComplete();
         loadingView.setVisibility(View.GONE);
     }
 
@@ -93,7 +93,7 @@ public abstract class PostListContainerFragment extends BasePostFragment {
     public void onRefresh() {
         // Null until lazyLoad has run, so a pull before the tab is selected does nothing.
         if (controller != null) {
-            controller.loadData();
+            controller.refresh();
         }
     }
 }

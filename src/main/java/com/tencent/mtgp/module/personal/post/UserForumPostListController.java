@@ -33,13 +33,13 @@ public class UserForumPostListController extends BaseRecyclerViewController {
             pageData = result;
             if (type == RequestType.Refresh) {
                 // A refresh replaces the whole list, while load-more appends below it.
-                adapter.replaceAll(pageData.datas);
+                adapter.setData(pageData.datas);
                 updateEmptyView();
-                onRefreshFinished(true, pageData.hasMore, "");
+                startRefresh(true, pageData.hasMore, "");
             } else {
                 adapter.addAll(pageData.datas);
                 updateEmptyView();
-                onLoadMoreFinished(true, pageData.hasMore, "");
+                stopRefresh(true, pageData.hasMore, "");
             }
             // Failures also notify the listener, so the fragment hides its loading view either
             // way.
@@ -49,9 +49,9 @@ public class UserForumPostListController extends BaseRecyclerViewController {
         @Override
         protected void onCodedResult(int cmd, RequestType type, int resultCode, String resultMsg, Object... extras) {
             if (type == RequestType.Refresh) {
-                onRefreshFinished(false, false, resultMsg);
+                startRefresh(false, false, resultMsg);
             } else {
-                onLoadMoreFinished(false, false, resultMsg);
+                stopRefresh(false, false, resultMsg);
             }
             notifyRefreshListener(false);
         }
@@ -72,10 +72,10 @@ public class UserForumPostListController extends BaseRecyclerViewController {
             PostPageData cachedUserPosts = manager.getCachedUserPosts(userId);
             adapter = new ForumFeedsAdapter(getActivity(), cachedUserPosts != null ? cachedUserPosts.datas : null) {
                 @Override
-                public void addItem(Object entry) {
+                public void addItem(Feed entry) {
                     // Every added feed may first get a date divider, so dates still separate the
                     // items appended by load-more.
-                    addFeedWithDivider((Feed) entry);
+                    addFeedWithDivider(entry);
                 }
 
                 @Override
@@ -83,7 +83,7 @@ public class UserForumPostListController extends BaseRecyclerViewController {
                     Object item = getItem(position);
                     // date dividers use their own view type
                     if (item instanceof DateDividerFeed) {
-                        // 1988 must match the registerViewHolder call below.
+                        // 1988 must match the registerViewType call below.
                         return 1988;
                     } else {
                         return super.getItemViewType(position);
@@ -93,15 +93,15 @@ public class UserForumPostListController extends BaseRecyclerViewController {
                 public void addFeedWithDivider(Feed entry) {
                     // A non-null result is inserted before the entry, so the divider lands above
                     // the first post of its date.
-                    DateDividerFeed divider = DateDividerFeed.getNeedBeRemovedDateDivider(getItems(), entry);
+                    DateDividerFeed divider = DateDividerFeed.getNeedBeRemovedDateDivider(getDataList(), entry);
                     if (divider != null) {
                         super.addItem(divider);
                     }
                     super.addItem(entry);
                 }
             };
-            adapter.registerViewHolder(1988, DateDividerFeed.FeedDateDividerViewHolder.class);
-            adapter.setHook(new DateDividerFeed.MyPublishViewTypeViewHolderHook());
+            adapter.registerViewType(1988, DateDividerFeed.FeedDateDividerViewHolder.class);
+            adapter.setViewHolderHook(new DateDividerFeed.MyPublishViewTypeViewHolderHook());
 
             setContent(adapter);
             findRecyclerView();
@@ -113,7 +113,7 @@ public class UserForumPostListController extends BaseRecyclerViewController {
     }
 
     @Override
-    public void loadData() {
+    public void refresh() {
         manager.refreshDeveloperPosts(userId, callback);
     }
 
@@ -154,14 +154,14 @@ public class UserForumPostListController extends BaseRecyclerViewController {
     private void findRecyclerView() {
         // recyclerView stays null for other host types, and then updateEmptyView does nothing.
         if (getFragment() instanceof BasePostFragment) {
-            recyclerView = ((BasePostFragment) getFragment()).getRefreshView3();
+            recyclerView = ((BasePostFragment) getFragment()).getRefreshView();
         }
     }
 
 
     private void updateEmptyView(){
         if(recyclerView != null){
-            List<Feed> items = adapter.getItems();
+            List<Feed> items = adapter.getDataList();
             // A null or empty list shows the empty state.
             if(items != null && items.size() != 0){
                 recyclerView.setHasData(true);

@@ -16,19 +16,19 @@ public class UserForumPostListFragment extends BasePostFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The controller is created only once. Later view recreations reuse it.
         if (controller == null) {
-            getRefreshView3().setEmptyViewEnable(true);
+            getRefreshView().setEmptyViewEnable(true);
 
             controller = new UserForumPostListController(userId);
             controller.setRefreshListener(new OnControlRefreshListener() {
                 @Override
                 public void onControlRefresh(boolean extra) {
-                    onDataChanged();
+                    onRefreshComplete();
                 }
             });
             addController(controller);
             // Set before super.onCreateView, the same flag PostListContainerFragment clears on its
             // inner list.
-            getRefreshView3().getInnerRecyclerView().j = false;
+            getRefreshView().getInnerRecyclerView().clickEnabled = false;
         }
         return super.onCreateView(inflater, container, savedInstanceState);
     }

@@ -112,7 +112,7 @@ public class UserPostListManager extends BaseModuleManager {
                             if (feed != null) {
                                 // publishTime is in seconds and dividers take milliseconds, so
                                 // 1700000000 becomes 1700000000000.
-                                long timestamp = feed.forumItem.publishTime * 1000L;
+                                long timestamp = feed.forumItem.createTime * 1000L;
                                 DateDividerFeed dateDivider = dividerFactory.createDivider(timestamp);
                                 if (dateDivider != null) {
                                     pageData.datas.add(dateDivider);
@@ -151,7 +151,7 @@ public class UserPostListManager extends BaseModuleManager {
                         for (TTopicItem topicItem : rsp.items) {
                             Feed feed = Feed.Factory.fromTopicItem(topicItem);
                             if (feed != null) {
-                                long timestamp = feed.topic.baseInfo.publishTime * 1000L;
+                                long timestamp = feed.topic.base.publishTime * 1000L;
                                 DateDividerFeed dateDivider = dividerFactory.createDivider(timestamp);
                                 if (dateDivider != null) {
                                     pageData.datas.add(dateDivider);

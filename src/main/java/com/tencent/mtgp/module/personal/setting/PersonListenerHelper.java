@@ -47,10 +47,10 @@ public class PersonListenerHelper implements Observer {
   public void release() {
     released = true;
     EventCenter.getInstance().removeObserver(this);
-    EventCenter.getInstance().unsubscribe(delCommentSubscriber);
-    EventCenter.getInstance().unsubscribe(publishCommentSubscriber);
-    EventCenter.getInstance().unsubscribe(delTopicSubscriber);
-    EventCenter.getInstance().unsubscribe(favoriteTopicSubscriber);
+    EventCenter.getInstance().unregister(delCommentSubscriber);
+    EventCenter.getInstance().unregister(publishCommentSubscriber);
+    EventCenter.getInstance().unregister(delTopicSubscriber);
+    EventCenter.getInstance().unregister(favoriteTopicSubscriber);
   }
 
   /**
@@ -77,7 +77,7 @@ public class PersonListenerHelper implements Observer {
   }
 
   public void registerDelTopic() {
-    EventCenter.getInstance().subscribe(delTopicSubscriber,
+    EventCenter.getInstance().register(delTopicSubscriber,
         EventConstant.DelTopic.class);
   }
 
@@ -92,17 +92,17 @@ public class PersonListenerHelper implements Observer {
   }
 
   public void registerPublishComment() {
-    EventCenter.getInstance().subscribe(
+    EventCenter.getInstance().register(
         publishCommentSubscriber, EventConstant.PublishComment.class);
   }
 
   public void registerDelComment() {
-    EventCenter.getInstance().subscribe(
+    EventCenter.getInstance().register(
         delCommentSubscriber, EventConstant.DelComment.class);
   }
 
   public void registerFavoriteTopic() {
-    EventCenter.getInstance().subscribe(
+    EventCenter.getInstance().register(
         favoriteTopicSubscriber, EventConstant.FavoriteTopic.class);
   }
 
