@@ -70,7 +70,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
 
     /**
      * Enabling turns on slide gestures and stops portrait touches outside the video. The flag is
-     * stored so bindActivity can reapply it.
+     * stored so exitFullScreen can reapply it.
      */
     void updateGestureMode(boolean enable) {
         this.slideGesturesEnabled = enable;
@@ -79,10 +79,10 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     }
 
     @Override
-    public void bindActivity(Activity activity) {
-        super.bindActivity(activity);
-        // Reapplies the last updateGestureMode value after binding, overriding whatever
-        // super.bindActivity set.
+    public void exitFullScreen(Activity activity) {
+        super.exitFullScreen(activity);
+        // Reapplies the last updateGestureMode value after leaving full screen, overriding whatever
+        // super.exitFullScreen set.
         this.setEnableSlideGestures(this.slideGesturesEnabled);
     }
 

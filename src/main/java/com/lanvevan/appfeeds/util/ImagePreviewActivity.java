@@ -26,7 +26,7 @@ import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.app.base.util.ViewUtils;
 import com.tencent.mtgp.media.photo.library.PhotoView;
-import com.tencent.mtgp.media.photo.view.DotView;
+import com.tencent.bible.photo.view.DotView;
 import com.tencent.mtgp.media.photo.view.SavePicHelper;
 import com.tencent.mtgp.media.video.player.base.IMediaPlayer;
 import com.tencent.mtgp.media.video.player.base.VideoPlayerLayout;
@@ -134,6 +134,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
 
     private void initIndicatorView() {
         dotView = (DotView) findViewById(R.id.dot_view);
+        dotView.setDotDrawable(R.drawable.gallery_dot);
         indicatorText = (TextView) findViewById(R.id.tv_indicator);
         int indicatorStyle = getIntent().getIntExtra("indicatorStyle", 0);
         // Style 0 uses the "n/m" text; any other value uses the dot view.
@@ -205,7 +206,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
                 }
             }
 
-            dotView.setSelectedDot(position);
+            dotView.setCurrentDot(position);
             // Shows a 1-based position, e.g. position 2 of 5 pictures reads "3/5".
             indicatorText.setText(String.format(Locale.getDefault(), "%d/%d", position + 1, pictureCount));
 
@@ -398,8 +399,8 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
         }
 
         private void bindImageItem(PhotoView photoView, ProgressBar progressBar, final Picture picture) {
-            photoView.resetState();
-            photoView.setMaxSize(screenWidth, screenHeight);
+            photoView.reset();
+            photoView.setImageSize(screenWidth, screenHeight);
             photoView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -62,6 +62,16 @@ public class BaseActivity extends SwipeBackActivity implements SwipeBackLayout.S
         dispatchActivityCreated(this, savedInstanceState);
 
         getSwipeBackLayout().addSwipeListener((SwipeBackLayout.SwipeListener) this);
+        if (!isSwipeEnabled()) {
+            setSwipeBackEnable(false);
+        }
+    }
+
+    /**
+     * 是否允许滑动返回，默认允许，子类可覆盖
+     */
+    protected boolean isSwipeEnabled() {
+        return true;
     }
 
     

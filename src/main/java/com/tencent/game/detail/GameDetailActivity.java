@@ -923,7 +923,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "GAME_DETAIL_PAGE";
     }
 

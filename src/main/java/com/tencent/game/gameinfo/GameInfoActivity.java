@@ -109,7 +109,7 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
     };
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "GAME_INFO_PAGE";
     }
 

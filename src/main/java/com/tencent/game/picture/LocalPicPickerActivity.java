@@ -156,7 +156,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return null;
     }
 

@@ -258,7 +258,7 @@ public class PublishPicPickerActivity extends CommonControlActivity
 
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return null;
     }
 

@@ -47,7 +47,7 @@ public class ChooseGameActivity extends ActionBarActivity
 	}
 
 	@Override
-	public String getPageName()
+	public String getReportPageName()
 	{
 		return "CHOOSE_GAME_PAGE";
 	}

@@ -44,7 +44,7 @@ public class ManagerGameActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "MANAGER_GAME_PAGE";
     }
 }

@@ -100,7 +100,7 @@ public class HomeGameActivity extends RefreshableRecyclerViewActivity
 
         setActionBarVisible(false);
         setImmersiveMode();
-        setListMode(1);
+        setContentMode(1);
         addController(new HomePersonInfoViewController());
         cardViewController = new HomeGameCardViewController(this);
         addController(cardViewController);
@@ -184,7 +184,7 @@ public class HomeGameActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "HOME_GAME_PAGE";
     }
 

@@ -56,9 +56,7 @@ public class MsgCenterManagerOld extends BaseModuleManager {
 
                     MsgLoadResult msgLoadResult = new MsgLoadResult();
                     msgLoadResult.msgList = list;
-                    // hasMore is stored as the negation of the proto flag; callers read it with
-                    // that inverted meaning.
-                    msgLoadResult.hasMore = !dataObj.hasMore;
+                    msgLoadResult.hasMore = dataObj.hasMore;
                     // lastSeq stays 0 on an empty page; otherwise it is the seq of the last item,
                     // used as the paging cursor.
                     if (list.size() > 0) {
@@ -123,7 +121,7 @@ public class MsgCenterManagerOld extends BaseModuleManager {
     }
 
     /**
-     * Result handed to callers of the message list request; hasMore is the inverted proto flag.
+     * Result handed to callers of the message list request.
      */
     static class MsgLoadResult {
         public List<MsgInfo> msgList;

@@ -22,6 +22,7 @@ import com.tencent.mtgp.app.base.widget.richcelltextview.RichTextCellBuildHelper
 import com.tencent.mtgp.network.request.ProtocolRequest;
 import com.tencent.mtgp.schema.Schemas;
 import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.feeddetail.base.CommentListHelper;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.feeddetail.data.ReplyData;
 import com.lanvevan.appfeeds.feeddetail.data.TopicDetailRoleInfo;
@@ -57,8 +58,8 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         this.roleInfo = roleInfo;
         this.showInputListener = showInputListener;
         mTextConfig = new RichTextCellBuildHelper.TextConfiguration();
-        mTextConfig.enableRichText = true;
-        mTextConfig.textColor = getContext().getResources().getColor(R.color.CT0);
+        mTextConfig.needUrlSupport = true;
+        mTextConfig.urlTextColor = getContext().getResources().getColor(R.color.CT0);
 
         FeedCommentManager feedCommentManager = new FeedCommentManager(getContext());
         // Delete results come back through deleteCallback, which removes the reply from this
@@ -67,7 +68,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params from the item XML root are not applied.
         return new CommentListVH(LayoutInflater.from(getContext()).inflate(R.layout.sub_comment_item_layout, null));
     }
@@ -101,27 +102,26 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
             position = p;
             CommentData c = getItem(position);
             replyData = new ReplyData();
-            replyData.feedId = mComment.feedId;
-            // -1 marks that no reply id is set here; commentId and targetUserId are set only when
-            // the reply has a replyUser.
-            replyData.replyId = -1;
-            replyData.position = p;
+            replyData.replyId = mComment.commentId;
+            // userId is the reply's author (0 without one); targetUserId and the "回复" hint in
+            // content are set only when the reply has a replyTo user. type carries the row.
+            replyData.userId = c.author != null ? c.author.uid : 0;
+            replyData.type = p;
 
             if (c.replyTo != null) {
                 replyData.targetUserId = c.replyTo.uid;
-                replyData.commentId = c.commentId;
-                replyData.hint = "回复" + c.replyTo.nickName;
+                replyData.content = "回复" + c.replyTo.nickName;
             }
 
-            // Empty or null extra is normalised to "", so later code never receives null.
-            if(!TextUtils.isEmpty(c.extra)) {
-                replyData.extra = c.extra;
+            // Empty or null content is normalised to "", so later code never receives null.
+            if(!TextUtils.isEmpty(c.content)) {
+                replyData.quoteContent = c.content;
             }else {
-                replyData.extra = "";
+                replyData.quoteContent = "";
             }
 
             setItemPadding(cellTextView, p);
-            ArrayList<TextCell> cells = com.lanvevan.appfeeds.feeddetail.CommentListAdapter.buildCells(getItem
+            ArrayList<TextCell> cells = CommentListHelper.buildCommentCells(getItem
                     (p),mComment, getContext(),mTextConfig);
             // If no cells are built, the text is left as it was, so a recycled holder can still
             // show an earlier row's text.
@@ -139,7 +139,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 
         @Override
         public void onClick(View v) {
-            mActionHelper.showActions(getContext(), replyData, true,
+            mActionHelper.showCommentMenu(getContext(), replyData, true,
                     topic, roleInfo,showInputListener);
         }
     }
@@ -170,7 +170,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof CommentListVH){
             ((CommentListVH)holder).bindData(position);
         }
@@ -186,22 +186,16 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         return true;
     }
 
-
-    public interface ShowInputListener {
-        void onShowInput(long feedId, long commentId, long replyId, String targetUserId,
-                int position, int positionChild);
-    }
-
     private UIManagerCallback<ProtocolRequest> deleteCallback = new UIManagerCallback<ProtocolRequest>(this) {
         @Override
-        protected void onRequestSucceed(int requestCode, RequestType requestType, ProtocolRequest protocolRequest, Object... results) {
+        protected void onResult(int requestCode, RequestType requestType, ProtocolRequest protocolRequest, Object... results) {
             if (protocolRequest != null) {
                 // The position stored on the request can be stale once the list has changed, so it
                 // is range-checked before removal. The extra is unboxed to int, so a missing value
                 // throws NullPointerException.
                 if ((int) protocolRequest.getExtra("reply_position") >= 0 && (int) protocolRequest.getExtra("reply_position") < getDataCount()) {
-                    dataList.remove((int) protocolRequest.getExtra("reply_position"));
-                    notifyDataChanged();
+                    items.remove((int) protocolRequest.getExtra("reply_position"));
+                    notifyDataSetChanged();
                 }
             }
 
@@ -210,7 +204,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         }
 
         @Override
-        protected void onRequestFailed(int requestCode, RequestType requestType, int code, String
+        protected void onCodedResult(int requestCode, RequestType requestType, int code, String
                 errorMsg, Object... results) {
             UITools.showToast(errorMsg);
         }
@@ -221,18 +215,18 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         @Override
         public void onCellClick(TextCell cell, View dragView) {
             if (cell instanceof UserNameCell) {
-                Schemas.Person.open(getContext(), ((UserNameCell)cell).getUin());
+                Schemas.Person.openGuestPersonCenter(getContext(), ((UserNameCell)cell).getUin());
                 // Opening the profile always happens; the report is sent only when the topic
                 // carries all its game and topic ids.
-                if (topic != null && topic.base != null && topic.detail != null && topic.detail.gameInfo != null) {
-                    ReportHelper.report(getContext(), "FEED_DETAIL_USER_CLICK",
-                            topic.detail.gameInfo.gameId, topic.base.topicId, ((UserNameCell)cell).getUin());
+                if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+                    ReportHelper.reportEventWithUid(getContext(), "FEED_DETAIL_USER_CLICK",
+                            topic.extra.game.id, topic.base.topicId, ((UserNameCell)cell).getUin());
                 }
             }
         }
 
         @Override
-        public boolean onTextLongClick(View dragView, CellTextView.OnTextOperator operator) {
+        public boolean onTextOperation(View dragView, CellTextView.OnTextOperator operator) {
             // Returning false leaves long-press unhandled here.
             return false;
         }

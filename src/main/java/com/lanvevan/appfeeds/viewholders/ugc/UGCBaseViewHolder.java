@@ -146,7 +146,7 @@ public abstract class UGCBaseViewHolder extends BaseViewHolder {
     @Override
     public void bindData(final int position, final Feed feed) {
         long startTime =System.currentTimeMillis();
-        // Logs the previous feed before it is replaced; feed.viewType throws if the new feed is
+        // Logs the previous feed before it is replaced; feed.getViewType() throws if the new feed is
         // null.
         DLog.debug(TAG3, "bindData:" + this.feed + ", type:"+ feed.getViewType());
         // The field is set before the bind helpers run because the click handlers read it later.

@@ -203,9 +203,9 @@ public class GameCommentPbActivity extends ActionBarActivity {
      * Despite its name, this sets up the action bar, header, input limits and rating listener.
      */
     private void cancelBackgroundCheck() {
-        actionBar = getCustomActionBar();
+        actionBar = getTitleBar();
         actionBar.setTitle("添加评论");
-        actionBar.addTextMenuItem("发表", new View.OnClickListener() {
+        actionBar.addTextAction("发表", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 submitComment(mCommentEdit, mRatingBar, gameId, dscManager, publishCallback);
@@ -220,7 +220,7 @@ public class GameCommentPbActivity extends ActionBarActivity {
             mGameNameTxt.setText(gameName);
         }
 
-        mCommentPanel.bindEditText(mCommentEdit);
+        mCommentPanel.setEditText(mCommentEdit);
 
         mCommentEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -318,7 +318,7 @@ public class GameCommentPbActivity extends ActionBarActivity {
     // 让Edittext获取焦点弹出输入法
     private void showKeyboard(final EditText editText) {
         editText.setFocusable(true);
-        ThreadPool.runDelayed(new Runnable() {
+        ThreadPool.runOnUiThreadDelayed(new Runnable() {
 
             @Override
             public void run() {

@@ -62,7 +62,7 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
         // followed by a notify on emptyAdapter.
         feedsAdapter = new GameFeedsAdapter(getActivity(), feeds, (PullToRefreshRecyclerView) refreshView, container);
         emptyAdapter = new SupportEmptyAdapter(getActivity(), feedsAdapter);
-        emptyAdapter.hideEmptyView();
+        emptyAdapter.hideEmpty();
         setAdapter(emptyAdapter);
 
         loadInitialData();
@@ -93,12 +93,12 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
     private Handler handler = new Handler();
 
     public void scrollToTop() {
-        // It jumps first, then makes a second call after 500 ms on the main-thread handler.
-        refreshView.getInnerRecyclerView().b(0);
+        // It scrolls smoothly first, then jumps after 500 ms on the main-thread handler.
+        refreshView.getInnerRecyclerView().smoothScrollToPosition(0);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                refreshView.getInnerRecyclerView().a(0);
+                refreshView.getInnerRecyclerView().scrollToPosition(0);
             }
         }, 500);
     }
@@ -111,20 +111,20 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
     @Override
     protected void onResume() {
         super.onResume();
-        feedsAdapter.onResume();
+        feedsAdapter.resumeVideos();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         DLog.debug(TAG, "onStop");
-        feedsAdapter.onStop();
+        feedsAdapter.pauseVideos();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        feedsAdapter.onDestroy();
+        feedsAdapter.releaseVideos();
         // Ends any request progress before leaving. The subscriber is unregistered so later
         // publish events do not reach a dead controller.
         onRequestFinished();
@@ -138,14 +138,14 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Clearing pageData makes the next load-more start from index 0 if no refresh succeeds.
         pageData = null;
         sendRefreshRequest(false);
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         sendLoadMoreRequest();
     }
 
@@ -208,7 +208,7 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
         DLog.debug(TAG, "handleSuccess feeds:" + ((feeds!= null) ? feeds.size(): 0) + ", nextIndex:" + pageData.nextIndex);
         appendFeeds(isRefresh, feeds);
         if (!hasFeeds()) {
-            emptyAdapter.showEmptyView();
+            emptyAdapter.showEmpty();
         }
     }
 
@@ -237,7 +237,7 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
         }
 
         if (!hasFeeds()){
-            emptyAdapter.showEmptyView();
+            emptyAdapter.showEmpty();
             emptyAdapter.setEmptyText(resultMsg);
         }
 

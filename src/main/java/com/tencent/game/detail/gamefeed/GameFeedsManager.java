@@ -14,6 +14,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetGameFeedsRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem;
 import com.lanvevan.appfeeds.model.Feed;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -36,12 +37,12 @@ public class GameFeedsManager extends BaseModuleManager {
 
     public void requestRefresh(UIManagerCallback<PageData> callback) {
         DLog.debug(TAG, "refresh gameId:" + gameId);
-        sendRefresh(buildFeedsRequest(gameId, 0), callback);
+        requestRefresh(buildFeedsRequest(gameId, 0), callback);
     }
 
     public void loadMore(int nextIndex, UIManagerCallback<PageData> callback) {
         DLog.debug(TAG, "loadMore gameId:" + gameId);
-        sendLoadMore(buildFeedsRequest(gameId, nextIndex), callback);
+        requestLoadMore(buildFeedsRequest(gameId, nextIndex), callback);
     }
 
     private ProtocolRequest buildFeedsRequest(long gameId, int nextIndex) {
@@ -51,7 +52,7 @@ public class GameFeedsManager extends BaseModuleManager {
         req.pageSize = 15;
         req.gameId = gameId;
         req.uid = 0;
-        ProtocolRequest protocolRequest = LazyProtocolRequest.Builder.create(1118).setBody(req).setResponseClass(TGetGameFeedsRsp.class).build();
+        ProtocolRequest protocolRequest = LazyProtocolRequest.Builder.create(1118).setRequestBody(req).setResponseClass(TGetGameFeedsRsp.class).build();
         return protocolRequest;
     }
 
@@ -62,7 +63,7 @@ public class GameFeedsManager extends BaseModuleManager {
     }
 
     @Override
-    protected void onRequestSuccess(RequestType requestType, int cmd, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
+    protected void onRequestSucceeded(RequestType requestType, int cmd, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
         DLog.debug(TAG, "onRequestSuccess requestType:" + requestType + ", cmdId:" + cmd);
         if (cmd == 1118) {
             TGetGameFeedsRsp rsp = (TGetGameFeedsRsp) protocolResponse.getBody();
@@ -90,7 +91,7 @@ public class GameFeedsManager extends BaseModuleManager {
             } else {
                 // A response with no body is reported as failure -1001, with the message that
                 // ClientCode gives for this command.
-                notifyFailure(protocolRequest, -1001, ClientCode.getErrorMessage(cmd, -1001));
+                callbackCodedResult(protocolRequest, -1001, ClientCode.getFormattedError(cmd, -1001));
             }
         }
     }
@@ -102,7 +103,13 @@ public class GameFeedsManager extends BaseModuleManager {
             return null;
         }
 
-        List<Feed> feeds = Feed.Factory.createFeeds(topicItemList);
+        List<Feed> feeds = new ArrayList<>();
+        for (TTopicItem topicItem : topicItemList) {
+            Feed feed = Feed.Factory.fromTopicItem(topicItem);
+            if (feed != null) {
+                feeds.add(feed);
+            }
+        }
         return feeds;
     }
 

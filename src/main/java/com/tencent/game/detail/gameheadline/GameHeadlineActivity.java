@@ -1,5 +1,7 @@
 package com.tencent.game.detail.gameheadline;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.text.TextUtils;
@@ -11,6 +13,15 @@ import com.tencent.mtgp.app.base.ActionBarActivity;
  */
 @Deprecated
 public class GameHeadlineActivity extends ActionBarActivity {
+
+    public static void launch(Activity activity, long gameId, String title) {
+        if (activity != null) {
+            Intent intent = new Intent(activity, GameHeadlineActivity.class);
+            intent.putExtra(Params.gameId, gameId);
+            intent.putExtra(Params.title, title);
+            activity.startActivity(intent);
+        }
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -25,14 +36,14 @@ public class GameHeadlineActivity extends ActionBarActivity {
         setActionBarTitle(title);
 
         // add fragment
-        FragmentTransaction transaction = e().a();
-        transaction.a(getContentFrame().getId(),
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(getContentFrame().getId(),
                 GameHeadlineFragment.newInstance(getIntent().getLongExtra(Params.gameId, 0)));
-        transaction.b();
+        transaction.commit();
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "GAME_HEADLINE";
     }
 

@@ -20,7 +20,7 @@ import com.lanvevan.appfeeds.model.ForumItem;
 import com.lanvevan.appfeeds.model.ForumPicture;
 import com.lanvevan.appfeeds.util.DateUtil;
 import com.lanvevan.appfeeds.util.ViewNumFormatUtil;
-import com.lanvevan.appfeeds.util.ViewUtils;
+import com.tencent.mtgp.app.base.util.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
         Activity activity = getActivity();
         // An empty page id is reported when the host activity does not supply exposure reporting.
         if (activity != null && activity instanceof IExposureableUI) { //如果自己本身是上报的就有
-            return ((IExposureableUI) activity).getReportPageId();
+            return ((IExposureableUI) activity).getPageId();
         }
         return "";
     }
@@ -81,7 +81,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // The request is delayed by 300 ms; every refresh posts its own request, so quick repeated
         // refreshes all end up firing.
         handler.postDelayed(new Runnable() {
@@ -119,34 +119,34 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
 
                 Properties properties = new Properties();
                 properties.setProperty("gameId", String.valueOf(gameId));
-                ReportManager.getInstance().report(getExposurePageId(), "GAME_HEAD_ENTRANCE_CLICK", properties);
+                ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(getExposurePageId(), "GAME_HEAD_ENTRANCE_CLICK", properties);
             } else if (id == R.id.content_container) {
                 Feed feed = getCurrentFeed();
                 if (feed != null) {
-                    Jumper.openSchema(getActivity(), feed.forumItem.url);
+                    Jumper.openSchema(getActivity(), feed.forumItem.link);
                     // The read count is only bumped locally so the view updates at once after the
                     // jump.
-                    feed.forumItem.readCount++;
+                    feed.forumItem.viewCount++;
                     refreshView();
 
                     Properties properties = new Properties();
                     properties.setProperty("gameId", String.valueOf(gameId));
                     properties.setProperty("feedId", String.valueOf(feed.forumItem.id));
-                    ReportManager.getInstance().report(getExposurePageId(), "GAME_HEAD_ENTRANCE_FEED_CLICK", properties);
+                    ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(getExposurePageId(), "GAME_HEAD_ENTRANCE_FEED_CLICK", properties);
                 }
             }
         }
     };
 
     private void loadCache() {
-        headlineTitle = manager.getCachedTitle();
+        headlineTitle = manager.getSavedHeadlineTitle();
         DLog.info(TAG, "cache headLineTitle:" + headlineTitle);
-        feeds = manager.getCachedFeeds();
+        feeds = manager.getCachedLatestHeadlines();
         refreshView();
     }
 
     private void requestHeadline() {
-        manager.requestLatest(dataCallback);
+        manager.loadLatestHeadlines(dataCallback);
     }
 
     private UIManagerCallback<GameHeadlineManager.Data> dataCallback = new UIManagerCallback<GameHeadlineManager.Data>(null) {
@@ -204,10 +204,10 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
             headlineTitleView.setText(headTitle);
             ForumItem forumItem = currentFeed.forumItem;
             titleView.setText(forumItem.title);
-            // publishTime is in seconds; it is multiplied into milliseconds as a long so it cannot
+            // createTime is in seconds; it is multiplied into milliseconds as a long so it cannot
             // overflow int.
-            timeView.setText(DateUtil.formatTime(forumItem.publishTime * 1000L));
-            readCountView.setText(String.format(Locale.getDefault(), "%s阅读", ViewNumFormatUtil.format(forumItem.readCount)));
+            timeView.setText(DateUtil.formatTime(forumItem.createTime * 1000L));
+            readCountView.setText(String.format(Locale.getDefault(), "%s阅读", ViewNumFormatUtil.format(forumItem.viewCount)));
             ArrayList<ForumPicture> pictureInfos = forumItem.pictures;
             if (pictureInfos != null && pictureInfos.size() > 0) {
                 for (int i=0; i<pictureInfos.size(); i++) {
@@ -215,7 +215,7 @@ public class GameHeadlineViewController extends BaseRefreshableViewController{
                     // Type 2 marks the icon picture; only the first such picture is loaded, and
                     // the return skips hiding the icon.
                     if (picture.type == 2) { //icon
-                        iconView.loadImage(picture.image.url);
+                        iconView.loadImage(picture.picture.url);
                         ViewUtils.show(iconView);
                         return;
                     }

@@ -86,7 +86,7 @@ class GameNewsController extends RecyclerViewController implements UIRequester {
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Clearing the last page makes a load-more that runs before this refresh finishes start
         // again from index 0.
         lastPage = null;
@@ -94,7 +94,7 @@ class GameNewsController extends RecyclerViewController implements UIRequester {
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         loadNextPage();
     }
 
@@ -169,7 +169,7 @@ class GameNewsController extends RecyclerViewController implements UIRequester {
         // A null page (server sent no topics) adds nothing and does not notify the adapter.
         if (newFeeds != null) {
             feeds.addAll(newFeeds);
-            supportEmptyAdapter.f();
+            supportEmptyAdapter.notifyDataSetChanged();
         }
     }
 

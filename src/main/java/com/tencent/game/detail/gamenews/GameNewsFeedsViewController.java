@@ -70,7 +70,7 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         manager = new GameNewsFeedsManager(newsId);
         feedsAdapter = new FeedsAdapter(getActivity(), feeds);
         emptyAdapter = new SupportEmptyAdapter(getActivity(), feedsAdapter);
-        emptyAdapter.hideEmptyView();
+        emptyAdapter.hideEmpty();
         setAdapter(emptyAdapter);
         // Initial feeds must be appended before the refresh is sent, because hasFeeds() below
         // decides whether the loading view is shown.
@@ -101,21 +101,20 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
      * 加载初始化数据
      */
     private void loadInitialData() {
-        appendFeeds(true, manager.getInitialFeeds());
+        appendFeeds(true, manager.getCachedFeeds());
         // Marks load-more as finished with no more pages, so paging stays off until a refresh
         // reports hasMore.
         stopRefresh(true, false, null);
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Dropping pageData makes a following load-more start from index 0 until the refresh
         // result arrives.
         pageData = null;
         sendRefreshRequest(false);//不显示加载框
     }
 
-    @Override
     public void onLoadMore() {
         loadMore();
     }
@@ -125,10 +124,10 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         if (showPendingView) {
             showLoadingState();
         }
-        manager.refresh(callback);
+        manager.refreshFirstPage(callback);
     }
 
-    private void loadMore() {
+    public void loadMore() {
         // With no page received yet, paging starts at 0; otherwise it continues from the server's
         // nextIndex, e.g. nextIndex 20 requests items from 20 on.
         int startIndex = pageData == null ? 0 : pageData.nextIndex;
@@ -162,7 +161,7 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         // The empty view is only ever shown here and in handleFailure; nothing on this path hides
         // it again once feeds arrive.
         if (!hasFeeds()) {//没有数据， 显示error状态
-            emptyAdapter.showEmptyView();
+            emptyAdapter.showEmpty();
         }
     }
 
@@ -190,7 +189,7 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         // The error text replaces the empty view only when there is nothing to show; otherwise a
         // toast alone reports it.
         if (!hasFeeds()) {
-            emptyAdapter.showEmptyView();
+            emptyAdapter.showEmpty();
             emptyAdapter.setEmptyText(errorMsg);
         }
         UITools.showToast(errorMsg);

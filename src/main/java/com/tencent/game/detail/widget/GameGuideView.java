@@ -95,7 +95,7 @@ public class GameGuideView extends RelativeLayout {
         public void onClick(View v) {
             // Repeated taps within the debounce window are dropped so the profile page is not
             // opened twice.
-            if (Tools.isFastDoubleClick()) {
+            if (Tools.isDoubleClick()) {
                 return;
             }
 
@@ -104,8 +104,8 @@ public class GameGuideView extends RelativeLayout {
             // through and does nothing. Each link of the chain is checked because setData may
             // never have stored a feed.
             if ((id == R.id.iv_author_icon || id == R.id.tv_author_name) && feed != null && feed.topic != null
-                    && feed.topic.base != null && feed.topic.base.user != null) {
-                Schemas.Person.open(getContext(), feed.topic.base.user.userId);
+                    && feed.topic.base != null && feed.topic.base.userInfo != null) {
+                Schemas.Person.openGuestPersonCenter(getContext(), feed.topic.base.userInfo.userId);
             }
         }
     };
@@ -115,12 +115,12 @@ public class GameGuideView extends RelativeLayout {
      * stays shown. The user object itself is not checked, so a topic without a user fails below.
      */
     public void setData(Feed feed) {
-        if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.detail == null) {
+        if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.extra == null) {
             return;
         }
         this.feed = feed;
         Topic mTopic = this.feed.topic;
-        TopicUserInfo mUser = mTopic.base.user;
+        TopicUserInfo mUser = mTopic.base.userInfo;
         ivAuthorIcon.loadAvatar(mUser.avatarUrl);
         tvAuthorName.setText(mUser.nickname);
         // publishTime is in seconds and is converted to milliseconds, e.g. 1500000000 becomes

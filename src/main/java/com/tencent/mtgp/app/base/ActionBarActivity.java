@@ -35,6 +35,7 @@ public class ActionBarActivity extends CommonControlActivity {
 
     private int contentMode = CONTENT_MODE_BELOW_ACTION_BAR;
     private boolean actionBarVisible = true;
+    private boolean bounceEnabled = true;
 
     private final ActionBar.OnLeftButtonClickListener defaultLeftButtonClickListener = new ActionBar.OnLeftButtonClickListener() {
         @Override
@@ -69,6 +70,7 @@ public class ActionBarActivity extends CommonControlActivity {
     public void setContentView(int layoutResID) {
         contentFrame.removeAllViews();
         LayoutInflater.from(this).inflate(layoutResID, contentFrame, true);
+        applyBounce(contentFrame);
     }
 
     @Override
@@ -83,6 +85,28 @@ public class ActionBarActivity extends CommonControlActivity {
             ((ViewGroup) view.getParent()).removeView(view);
         }
         contentFrame.addView(view, params);
+        applyBounce(contentFrame);
+    }
+
+    /**
+     * 内容区滚动到边缘时的回弹(越界效果)开关，在setContentView之前或之后调用均可
+     */
+    public void setBounceEnabled(boolean enabled) {
+        bounceEnabled = enabled;
+        applyBounce(contentFrame);
+    }
+
+    private void applyBounce(View view) {
+        if (view == null) {
+            return;
+        }
+        view.setOverScrollMode(bounceEnabled ? View.OVER_SCROLL_IF_CONTENT_SCROLLS : View.OVER_SCROLL_NEVER);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                applyBounce(group.getChildAt(i));
+            }
+        }
     }
 
     /**
@@ -146,13 +170,28 @@ public class ActionBarActivity extends CommonControlActivity {
     /**
      * 在标题栏右侧添加图标按钮
      */
-    public ImageButton addTitleBarButton(int iconResId, View.OnClickListener listener) {
+    public ImageButton addIconAction(int iconResId, View.OnClickListener listener) {
         ImageButton button = new ImageButton(this);
         button.setBackgroundColor(Color.TRANSPARENT);
         button.setImageResource(iconResId);
         button.setOnClickListener(listener);
         actionBar.addMenuView(button);
         return button;
+    }
+
+    public ImageButton addTitleBarButton(int iconResId, View.OnClickListener listener) {
+        return addIconAction(iconResId, listener);
+    }
+
+    /**
+     * 把布局加到标题栏右侧的菜单区
+     *
+     * @return 加入的View
+     */
+    public View addMenuLayout(int layoutId) {
+        View view = LayoutInflater.from(this).inflate(layoutId, (ViewGroup) actionBar, false);
+        actionBar.addMenuView(view);
+        return view;
     }
 
     /**

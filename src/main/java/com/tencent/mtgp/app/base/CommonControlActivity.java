@@ -36,6 +36,18 @@ public class CommonControlActivity extends ViewControllerActivity implements IEx
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (onKeyEvent(keyCode, event)) {
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    /**
+     * 返回键先交给返回键监听处理
+     *
+     * @return true 表示按键已被某个监听处理
+     */
+    protected boolean onKeyEvent(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // Listeners are asked from the latest added; the first one that consumes the key stops
             // the default back handling.
@@ -46,7 +58,7 @@ public class CommonControlActivity extends ViewControllerActivity implements IEx
                 }
             }
         }
-        return super.onKeyDown(keyCode, event);
+        return false;
     }
 
     public void addBackPressedListener(OnBackPressedListener listener) {
@@ -131,10 +143,17 @@ public class CommonControlActivity extends ViewControllerActivity implements IEx
     }
 
     /**
-     * 统计上报用的页面名，默认为类名
+     * 页面名，默认为类名；子类覆盖getPageName或getReportPageName之一
+     */
+    public String getPageName() {
+        return getClass().getName();
+    }
+
+    /**
+     * 统计上报用的页面名，默认为getPageName()
      */
     public String getReportPageName() {
-        return getClass().getName();
+        return getPageName();
     }
 
     @Override

@@ -147,6 +147,16 @@ public class CommonRecyclerViewActivity extends RefreshableRecyclerViewActivity 
             return null;
         }
 
+        @Override
+        public String getPageId() {
+            return getReportPageName();
+        }
+
+        @Override
+        public String getExposureId() {
+            return getPageId();
+        }
+
         protected PullToRefreshBaseRecyclerView createRecyclerView(Activity activity)
         {
             return null;

@@ -69,7 +69,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
      */
     public void releaseVideo() {
         if(null != videoHelper){
-            videoHelper.release();
+            videoHelper.releasePlay();
         }
     }
 
@@ -87,7 +87,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
      */
     public void stopVideo(){
         if(null != videoHelper){
-            videoHelper.stop();
+            videoHelper.pause();
         }
     }
 
@@ -144,14 +144,14 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
         @Override
         protected void onCreate() {
             super.onCreate();
-            this.setContentView(R.layout.game_list_item_layout);
+            this.inflateView(R.layout.game_list_item_layout);
             playIcon.setOnClickListener(playClickListener);
             videoLayout.setOnClickListener(detailClickListener);
             gameInfoLayout.setOnClickListener(detailClickListener);
         }
 
         @Override
-        protected void onBind(final int position, GameInfo data) {
+        public void bindData(final int position, GameInfo data) {
             this.gameInfo = data;
             this.position = position;
             if (data != null) {
@@ -160,8 +160,8 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                     //显示video封面作为背景
                     if (null != data.videoCover && !TextUtils.isEmpty(data.videoCover.url)) {
                         sbBG.append(data.videoCover.url);
-                        if(!TextUtils.isEmpty(data.videoCover.suffix)){
-                            sbBG.append(data.videoCover.suffix);
+                        if(!TextUtils.isEmpty(data.videoCover.urlSuffix)){
+                            sbBG.append(data.videoCover.urlSuffix);
                         }
                     }
                     playIcon.setVisibility(View.VISIBLE);
@@ -172,8 +172,8 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                     //显示游戏Banner作为背景
                     if (null != data.banner && !TextUtils.isEmpty(data.banner.url)) {
                         sbBG.append(data.banner.url);
-                        if(!TextUtils.isEmpty(data.banner.suffix)){
-                            sbBG.append(data.banner.suffix);
+                        if(!TextUtils.isEmpty(data.banner.urlSuffix)){
+                            sbBG.append(data.banner.urlSuffix);
                         }
                     }
                     playIcon.setVisibility(View.GONE);
@@ -183,8 +183,8 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                 StringBuilder sbIcon = new StringBuilder();
                 if (null != data.icon && !TextUtils.isEmpty(data.icon.url)) {
                     sbIcon.append(data.icon.url);
-                    if(!TextUtils.isEmpty(data.icon.suffix)){
-                        sbIcon.append(data.icon.suffix);
+                    if(!TextUtils.isEmpty(data.icon.urlSuffix)){
+                        sbIcon.append(data.icon.urlSuffix);
                     }
                 }
                 mGameIcon.loadImage(sbIcon.toString());
@@ -230,9 +230,9 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                     playVideo();
 
                     GameListAdapter.reportClick(getContext(), "GAME_VIDEO_CLICK", new ReportManager.PropertiesBuilder()
-                                    .put("gameId", gameInfo.gameId)
+                                    .putLong("gameId", gameInfo.gameId)
                                     .put("videoId", gameInfo.videoUrl)
-                                    .put("newGame", gameInfo.followed)
+                                    .putBoolean("newGame", gameInfo.followed)
                             .build());
                 }
             }
@@ -242,10 +242,10 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
             @Override
             public void onClick(View v) {
                 if(null!=GameInfoVH.this.gameInfo){
-                    Schemas.GameDetail.open(getContext(), GameInfoVH.this.gameInfo.gameId, "ADD_GAME_LIST");
+                    Schemas.Game.openGameDetail(getContext(), GameInfoVH.this.gameInfo.gameId, "ADD_GAME_LIST");
                     GameListAdapter.reportClick(getContext(), "GAME_DETAIL_CLICK", new ReportManager.PropertiesBuilder()
-                                    .put("gameId", gameInfo.gameId)
-                                    .put("newGame", gameInfo.followed)
+                                    .putLong("gameId", gameInfo.gameId)
+                                    .putBoolean("newGame", gameInfo.followed)
                             .build());
                 }
             }
@@ -267,7 +267,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
          */
         private boolean isCurrentVideoPlaying(){
             if(null!= gameInfo && null != videoHelper && null!=videoHelper.getPlayingGame()){
-                if(gameInfo.gameId == videoHelper.getPlayingGame().gameId && videoHelper.isPlaying()){
+                if(gameInfo.gameId == videoHelper.getPlayingGame().gameId && videoHelper.isPlayerShown()){
                     return true;
                 }
             }
@@ -297,14 +297,14 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                     if(array[2] instanceof Boolean && (Boolean)array[2]){
                         GameListAdapter.this.manager.unFollowGame(((Long) array[0]).longValue(), ((Integer) array[1]).intValue(), followCallback);
                         GameListAdapter.reportClick(getContext(), "UNFOLLOW_GAME_CLICK", new ReportManager.PropertiesBuilder()
-                                        .put("gameId", ((Long) array[0]).longValue())
-                                        .put("newGame", ((Boolean) array[3]).booleanValue())
+                                        .putLong("gameId", ((Long) array[0]).longValue())
+                                        .putBoolean("newGame", ((Boolean) array[3]).booleanValue())
                                 .build());
                     }else{
                         GameListAdapter.this.manager.followGame(((Long) array[0]).longValue(), ((Integer) array[1]).intValue(), followCallback);
                         GameListAdapter.reportClick(getContext(), "FOLLOW_GAME_CLICK", new ReportManager.PropertiesBuilder()
-                                        .put("gameId", ((Long) array[0]).longValue())
-                                        .put("newGame", ((Boolean) array[3]).booleanValue())
+                                        .putLong("gameId", ((Long) array[0]).longValue())
+                                        .putBoolean("newGame", ((Boolean) array[3]).booleanValue())
                                 .build());
                     }
                 }
@@ -321,7 +321,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
         protected void onResult(int requestType, RequestType requestSource, Integer result, Object... obj) {
             GameInfo gameInfo = GameListAdapter.this.getItem(result.intValue());
             gameInfo.booked = !gameInfo.booked;
-            GameListAdapter.this.notifyItemUpdated(result.intValue());
+            GameListAdapter.this.refreshItem(result.intValue());
             if(gameInfo.booked){
                 UITools.showToast("关注成功！");
             }else{
@@ -344,7 +344,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
      */
     private static void reportClick(Context context, String eventName, Properties properties) {
         if(context instanceof CommonControlActivity) {
-            ReportManager.getInstance().report((IExposureableUI) ((CommonControlActivity) context), eventName, properties);
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) ((CommonControlActivity) context), eventName, properties);
         }
     }
 }

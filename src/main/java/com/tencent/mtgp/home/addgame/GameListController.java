@@ -94,7 +94,7 @@ public class GameListController extends RecyclerViewController implements Observ
 
     private ProtocolCacheManager.LoadCacheListener<PageData> cacheListener = new ProtocolCacheManager.LoadCacheListener<PageData>() {
         @Override
-        public void onLoadFinished(final List<PageData> listData) {
+        public void onLoaded(final List<PageData> listData) {
             // The cache result is moved onto the UI thread before the shared list is touched. Only
             // the first cached page is shown.
             ThreadPool.runOnUiThread(new Runnable() {
@@ -104,7 +104,7 @@ public class GameListController extends RecyclerViewController implements Observ
                     if(null!=listData && listData.size()>0){
                         gameList.clear();
                         gameList.addAll(listData.get(0).gameInfoList);
-                        adapter.notifyDataChanged();
+                        adapter.notifyDataSetChanged();
                     }
                 }
             });
@@ -121,7 +121,7 @@ public class GameListController extends RecyclerViewController implements Observ
             } else if(requestSource == RequestType.Refresh){
                 gameList.clear();
                 gameList.addAll(data.gameInfoList);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 hasNextPage = data.hasNext;
                 // An empty first page turns load-more off.
                 if(data.gameInfoList.size() == 0){
@@ -138,7 +138,7 @@ public class GameListController extends RecyclerViewController implements Observ
                 startIndex = (int) data.nextIndex;
             }else if(requestSource == RequestType.LoadMore){
                 gameList.addAll(data.gameInfoList);
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
                 hasNextPage = data.hasNext;
                 if(!hasNextPage){
                     stopRefresh(true, false, "");
@@ -159,15 +159,15 @@ public class GameListController extends RecyclerViewController implements Observ
             if(requestSource == RequestType.Refresh){
                 //刷新失败时清空列表
                 gameList.clear();
-                adapter.notifyDataChanged();
+                adapter.notifyDataSetChanged();
             }
             UITools.showToast(errorMsg);
         }
     };
 
     @Override
-    public void onLoadMore() {
-        super.onLoadMore();
+    public void loadMore() {
+        super.loadMore();
         manager.getGameList(startIndex, requestCallback);
     }
 
@@ -176,7 +176,7 @@ public class GameListController extends RecyclerViewController implements Observ
      * than a LoadMore.
      */
     @Override
-    public void onRefresh() {
+    public void refresh() {
         super.refresh();
         startIndex = 0;
         manager.getGameList(startIndex, requestCallback);
@@ -198,7 +198,7 @@ public class GameListController extends RecyclerViewController implements Observ
     public void onNotify(Event event) {
 
         //关注游戏后刷新游戏列表
-        onRefresh();
+        refresh();
 
     }
 }

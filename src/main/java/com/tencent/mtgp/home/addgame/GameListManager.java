@@ -32,9 +32,9 @@ public class GameListManager extends BaseModuleManager {
     private ProtocolCacheManager<PageData> cacheManager = new ProtocolCacheManager<>(PageData.class);
 
     public void addCacheListener(ProtocolCacheManager.LoadCacheListener<PageData> cacheListener){
-        // The listener is passed straight to loadCache, so adding it is also what starts reading
+        // The listener is passed straight to loadAsync, so adding it is also what starts reading
         // the cache.
-        cacheManager.loadCache(cacheListener);
+        cacheManager.loadAsync(cacheListener);
     }
 
     @ModuleApi
@@ -45,8 +45,8 @@ public class GameListManager extends BaseModuleManager {
         tGetNotFollowGameReq.startIndex = startIndex;
         LazyProtocolRequest gameListReq = LazyProtocolRequest.Builder
                 .create(1220)
-                .body(tGetNotFollowGameReq)
-                .responseClass(TGetNotFollowGameRsp.class).build();
+                .setRequestBody(tGetNotFollowGameReq)
+                .setResponseClass(TGetNotFollowGameRsp.class).build();
         // A startIndex of 0 is the only thing that decides between a refresh and a load-more
         // request.
         if(startIndex == 0){
@@ -74,12 +74,12 @@ public class GameListManager extends BaseModuleManager {
 
         LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1209)
-                .body(tFollowAuroraGameReq)
-                .responseClass(null).build();
-        // gameId and position ride on the request as extras and are read back in onRequestSuccess.
+                .setRequestBody(tFollowAuroraGameReq)
+                .setResponseClass(null).build();
+        // gameId and position ride on the request as extras and are read back in onRequestSucceeded.
         request.putExtra("GAME_ID", gameId);
         request.putExtra("POSITION", position);
-        sendRequest(request, uiCallback);
+        requestAdd(request, uiCallback);
     }
 
     @ModuleApi
@@ -89,20 +89,20 @@ public class GameListManager extends BaseModuleManager {
 
         LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1222)
-                .body(tCancelFollowGameReq)
-                .responseClass(null).build();
-        // Unfollow is retried once and sent through sendSingleRequest, unlike follow, which uses
-        // sendRequest.
-        request.setRetryEnabled(true);
-        request.setRetryCount(1);
+                .setRequestBody(tCancelFollowGameReq)
+                .setResponseClass(null).build();
+        // Unfollow is sent compressed with flag 1 through requestUpdate, unlike follow, which uses
+        // requestAdd.
+        request.setCompressed(true);
+        request.setFlags(1);
         request.putExtra("GAME_ID", gameId);
         request.putExtra("POSITION", position);
-        sendSingleRequest(request, uiCallback);
+        requestUpdate(request, uiCallback);
     }
 
     @Override
-    protected void onRequestSuccess(RequestType eventType, int cmd, ProtocolRequest request, ProtocolResponse response) {
-        super.onRequestSuccess(eventType, cmd, request, response);
+    protected void onRequestSucceeded(RequestType eventType, int cmd, ProtocolRequest request, ProtocolResponse response) {
+        super.onRequestSucceeded(eventType, cmd, request, response);
 
         XLog.log("cmd :",cmd, " response.getResultCode() : ",response.getResultCode()," response.getResultMsg() : ",response.getResultMsg());
         switch (cmd){
@@ -182,7 +182,7 @@ public class GameListManager extends BaseModuleManager {
             pageData.gameInfoList = new ArrayList<>();
             if(null != tGetNotFollowGameRsp.extraGameList && tGetNotFollowGameRsp.extraGameList.length>0 ){
                 for(int i = 0; i<tGetNotFollowGameRsp.extraGameList.length; i++){
-                    GameInfo gameInfo = GameInfo.Factory.create(tGetNotFollowGameRsp.extraGameList[i]);
+                    GameInfo gameInfo = GameInfo.Factory.fromDetailInfo(tGetNotFollowGameRsp.extraGameList[i]);
                     if(null!=gameInfo){
                         pageData.gameInfoList.add(gameInfo);
                     }
@@ -191,7 +191,7 @@ public class GameListManager extends BaseModuleManager {
             }
             if(null != tGetNotFollowGameRsp.gameList && tGetNotFollowGameRsp.gameList.length>0 ){
                 for(int i = 0; i<tGetNotFollowGameRsp.gameList.length; i++){
-                    GameInfo gameInfo = GameInfo.Factory.create(tGetNotFollowGameRsp.gameList[i]);
+                    GameInfo gameInfo = GameInfo.Factory.fromDetailInfo(tGetNotFollowGameRsp.gameList[i]);
                     if(null!=gameInfo){
                         pageData.gameInfoList.add(gameInfo);
                     }

@@ -13,9 +13,10 @@ import com.pro.appmodulegame.R;
 import com.tencent.bible.router.annotation.Router;
 import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
 import com.tencent.mtgp.app.base.RefreshableRecyclerViewActivity;
+import com.tencent.mtgp.media.video.player.base.VideoPlayerLayout;
 
 @Router("manager_game")
-public class ManagerGameActivity extends RefreshableRecyclerViewActivity {
+public class ManagerGameActivity extends RefreshableRecyclerViewActivity implements VideoPlayerLayout.OnVideoViewFullScreenChangedListener {
 
     @BindView(R.id.root_view)
     RelativeLayout mRootView;
@@ -38,7 +39,7 @@ public class ManagerGameActivity extends RefreshableRecyclerViewActivity {
         setContentView(R.layout.activity_game_list_layout);
         ButterKnife.bind(this);
 
-        setTitleText("添加游戏");
+        setActionBarTitle("添加游戏");
 
         recyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(this){
 
@@ -57,7 +58,7 @@ public class ManagerGameActivity extends RefreshableRecyclerViewActivity {
         recyclerView.setEmptyViewEnable(true);
         recyclerView.setNoMoreDataMsg("更多新游尽请期待");
         recyclerView.setDefaultEmptyMessage("已关注全部游戏，敬请期待新游上线");
-        bindRefreshView(recyclerView);
+        setRefreshView(recyclerView);
         // The controller gets both the list and the root view, so setContentView and bind must
         // already have run.
         addController(new GameListController(recyclerView, mRootView));
@@ -65,21 +66,26 @@ public class ManagerGameActivity extends RefreshableRecyclerViewActivity {
 
 
     @Override
+    public void onFullScreenChanged(boolean isFullScreen) {
+        if (isFullScreen) {
+            onEnterFullScreen();
+        } else {
+            onExitFullScreen();
+        }
+    }
+
     protected void onEnterFullScreen() {
-        super.onEnterFullScreen();
         // The title bar is hidden only while in full screen, and onExitFullScreen makes it visible
         // again.
         getTitleBar().setVisibility(View.GONE);
     }
 
-    @Override
     protected void onExitFullScreen() {
-        super.onExitFullScreen();
         getTitleBar().setVisibility(View.VISIBLE);
     }
 
     @Override
-    public String getPageName() {
+    public String getReportPageName() {
         return "ADD_GAME_PAGE";
     }
 }

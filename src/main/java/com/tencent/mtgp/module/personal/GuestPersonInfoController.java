@@ -253,7 +253,6 @@ public class GuestPersonInfoController extends BaseViewController implements
 
     @Override
     protected void onDestroy() {
-        EventCenter.getInstance().removeObserver(this);
         super.onDestroy();
     }
 

@@ -31,7 +31,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 
     @Override
     @NonNull
-    public String getTitle() {
+    public String getTitleText() {
         return "我的游戏";
     }
 
@@ -40,23 +40,23 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
      * duplicated.
      */
     UIManagerCallback createRefreshCallback() {
-        return new CommonRecyclerViewActivity.RefreshableUIManagerCallback(getActivity(), getActivity()) {
+        return new CommonRecyclerViewActivity.RefreshableUIManagerCallback(getHostActivity(), getHostActivity()) {
             @Override
-            protected boolean onDataReceived(RequestType type, Object data, Object... args) {
+            protected boolean shouldRefresh(RequestType type, Object data, Object... args) {
                 boolean continueRequest = false;
                 if (data instanceof ProtocolResponse) {
                     // The cast assumes every ProtocolResponse here carries a TGetMeFollowGameRsp.
                     TGetMeFollowGameRsp rsp = (TGetMeFollowGameRsp) ((ProtocolResponse) data).getBody();
 
                     if (type == RequestType.Refresh) {
-                        adapter.clear();
+                        adapter.clearItems();
                     }
 
                     if (rsp.games != null) {
                         adapter.addAll(Arrays.asList(rsp.games));
                     }
-                    recyclerView.setEmptyViewEnable(adapter.isEmpty());
-                    recyclerView.setDefaultEmptyMessage("你还没有关注任何游戏");
+                    refreshView.setEmptyViewEnable(adapter.isDataEmpty());
+                    refreshView.setDefaultEmptyMessage("你还没有关注任何游戏");
 
                     // nextStart is the start offset for the next page; a value of zero or less
                     // ends paging.
@@ -73,8 +73,8 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
     @Override
     protected void onCreate() {
         super.onCreate();
-        getActivity().showRefreshing();
-        onRefresh();
+        getHostActivity().showDefaultLoading();
+        refresh();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 
     @NonNull
     @Override
-    public RecyclerView.Adapter provideAdapter() {
+    public RecyclerView.Adapter getAdapter() {
         // Created once so later calls share the same list.
         if (this.adapter == null) {
             this.adapter = new GameListAdapter(getActivity());
@@ -106,7 +106,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
     @Override
     public void onItemClick(RecyclerView.Adapter parent, RecyclerView.ViewHolder holder, int position) {
         TMeGameInfo data = adapter.getItem(position);
-        Schemas.GameDetail.open(getActivity(), data.gameId, "MY_GAME_LIST");
+        Schemas.Game.openGameDetail(getActivity(), data.gameId, "MY_GAME_LIST");
         ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getActivity(), "PERSONAL_GAMELIST_ITEM_CLICK", ReportManager.PropertiesBuilder.create().putLong("gameId", data.gameId).build());
     }
 
@@ -116,10 +116,10 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup viewGroup, int viewType) {
+        public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup viewGroup, int viewType) {
             RecyclerView.ViewHolder holder = new GameViewHolder(getContext());
 
-            int padding = UITools.dip2px(16.0F);
+            int padding = UITools.dpToPxDefault(16.0F);
             holder.itemView.setPadding(padding, padding, padding, padding);
             RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             // 1px gap so the background shows as a divider between rows.
@@ -129,7 +129,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
         }
 
         @Override
-        public void onBindItemViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             if (viewHolder instanceof GameViewHolder) {
                 TMeGameInfo data = getItem(position);
                 ((GameViewHolder) viewHolder).bind(data);

@@ -80,7 +80,7 @@ public class PersonalOptionController extends RowListViewController implements P
                         args.putLong("PERSON_GAME_UIN", LoginManager.getInstance().getCurrentUserId());
 
                         PersonalGameListController.launch(getActivity(), args, PersonalGameListController.class);
-                        PersonCenterReport.reportGameClick();
+                        PersonCenterReport.reportGameEntranceClick();
                     }
                 });
         adapter.addItem(gameRow);
@@ -100,7 +100,7 @@ public class PersonalOptionController extends RowListViewController implements P
                             hasTopics = briefInfo.topicCount > 0;
                         }
                         UserPostListActivity.start(getActivity(), hasTopics, LoginManager.getInstance().getCurrentUserId());
-                        PersonCenterReport.reportPublishClick();
+                        PersonCenterReport.reportPublishEntranceClick();
                     }
                 });
         adapter.addItem(publishRow);
@@ -132,10 +132,10 @@ public class PersonalOptionController extends RowListViewController implements P
                 .setClickCallback(new ClickCallback() {
                     @Override
                     public void onItemClick(RowInfo rowInfo, RecyclerView.ViewHolder viewHolder, int position) {
-                        Jumper.openSchema(getActivity(), new SchemaBuilder()
+                        Jumper.open(getActivity(), new SchemaBuilder()
                                 .appendPath("MyFavorites")
                                 .build());
-                        PersonCenterReport.reportFavoriteClick();
+                        PersonCenterReport.reportFavEntranceClick();
                     }
                 });
         adapter.addItem(favoriteRow);

@@ -131,6 +131,13 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     }
 
     /**
+     * 底部的点赞、评论操作栏
+     */
+    View getOperateView() {
+        return bottomContainer;
+    }
+
+    /**
      * Subclass content is inserted at child index 4 of root, so it lands at a fixed spot among the
      * base layout's children. Reordering the base layout moves it.
      */
@@ -303,7 +310,7 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
             if (Feed.Validator.hasTopicBaseAndExtra(data.feed)) {
                 TopicUserInfo info = data.feed.topic.base.userInfo;
                 if (info != null) {
-                    Schemas.Person.openPersonPage(getContext(), info.userId);
+                    Schemas.Person.openGuestPersonCenter(getContext(), info.userId);
                 }
 
             }

@@ -20,19 +20,19 @@ public class ShowImageViewHolder extends ShowBaseViewHolder {
     private ShowGridImage imageGrid;
 
     @Override
-    protected void onCreateView() {
-        super.onCreateView();
-        setContentView(R.layout.list_item_show_image);
-        imageGrid = (ShowGridImage) findViewById(R.id.show_images);
+    protected void onCreate() {
+        super.onCreate();
+        inflateView(R.layout.list_item_show_image);
+        imageGrid = (ShowGridImage) findView(R.id.show_images);
 
     }
 
 
     @Override
-    protected void onBindData(int position, ShowFeedsInfo item) {
-        super.onBindData(position, item);
+    protected void bindData(int position, ShowFeedsInfo item) {
+        super.bindData(position, item);
         Feed data = item.feed;
-        if (Feed.Validator.isTopicValid(data)) {
+        if (Feed.Validator.hasTopicBaseAndExtra(data)) {
             TopicBase topicBase = data.topic.base;
             TopicExtra topicExtra = data.topic.extra;
             ImageShow imageShow = topicBase.imageShow;
@@ -42,8 +42,8 @@ public class ShowImageViewHolder extends ShowBaseViewHolder {
                 // subject.
                 long teamId = 0;
                 long subjectId = 0;
-                if (topicExtra.team != null) {
-                    teamId = topicExtra.team.id;
+                if (topicExtra.game != null) {
+                    teamId = topicExtra.game.id;
                 }
                 if (imageShow.subject != null) {
                     subjectId = imageShow.subject.id;

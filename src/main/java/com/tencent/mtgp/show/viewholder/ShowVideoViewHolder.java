@@ -37,7 +37,7 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
             // getData() is cast to ShowFeedsInfo, so this listener only works while the holder is
             // bound to such an item.
             Feed data = ((ShowFeedsInfo)getData()).feed;
-            if (Feed.Validator.isTopicValid(data)) {
+            if (Feed.Validator.hasTopicBaseAndExtra(data)) {
                 TopicBase topicBase = data.topic.base;
                 ShowSubject subject = null;
                 if (topicBase.imageShow != null) {
@@ -46,17 +46,17 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
                 FeedReportHelper.report(view.getContext(), "CLICK_VIDEO",
                         FeedReportHelper.ParamsBuilder.create().put("showId", topicBase.topicId)
                                 .put("subjectId", subject == null ? 0L : subject.id)
-                                .put("gameId", gameId).build());
+                                .put("gameId", data.topic.extra.game == null ? 0L : data.topic.extra.game.id).build());
             }
         }
     };
 
 
     @Override
-    protected void onCreateView() {
-        super.onCreateView();
-        setContentView(R.layout.list_item_show_video);
-        videoView = (TopicVideoBaseView) findViewById(com.lanvevan.appfeeds.R.id.topic_video_view);
+    protected void onCreate() {
+        super.onCreate();
+        inflateView(R.layout.list_item_show_video);
+        videoView = (TopicVideoBaseView) findView(com.lanvevan.appfeeds.R.id.topic_video_view);
         videoView.setOnVideoCoverClickListener(coverClickListener);
         // Play mode 1 is passed as is to the video view.
         videoView.setPlayMode(1);
@@ -69,7 +69,7 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
         // refreshed after the next layout pass.
         getContentText().setOnTextCollapsibleChangeListener(new CollapsibleTextView.OnTextCollapsibleChangeListener() {
             @Override
-            public void onTextCollapsibleChange(boolean isCollapsed) {
+            public void onCollapseChanged(boolean isCollapsed) {
 
                 if (videoView != null) {
                     FeedsVideoPlayHelper playHelper = videoView.getVideoPlayHelper();
@@ -98,10 +98,10 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
 
 
     @Override
-    public void onBindData(int position, ShowFeedsInfo item) {
-        super.onBindData(position, item);
+    public void bindData(int position, ShowFeedsInfo item) {
+        super.bindData(position, item);
         Feed data = item.feed;
-        if (Feed.Validator.isTopicValid(data)) {
+        if (Feed.Validator.hasTopicBaseAndExtra(data)) {
             TopicBase topicBase = data.topic.base;
             TopicExtra topicExtra = data.topic.extra;
             ImageShow imageShow = topicBase.imageShow;
@@ -112,8 +112,8 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
                 long topicId = 0;
                 long teamId = 0;
                 topicId = topicBase.topicId;
-                if (topicExtra.team != null) {
-                    teamId = topicExtra.team.id;
+                if (topicExtra.game != null) {
+                    teamId = topicExtra.game.id;
                 }
 
                 videoView.setVideo(position, video, topicId, teamId);
@@ -121,14 +121,14 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
                 // Source type 0 keeps the operate view; any other type hides it, and types 3, 6
                 // and 7 also enable the more menu.
                 if (video != null && video.sourceType != 0) {
-                    ViewUtils.setVisible(getOperateView(), false);
+                    ViewUtils.hide(getOperateView());
                     if (video.sourceType == 3
                             || video.sourceType == 6
                             || video.sourceType == 7) {
                         this.moreMenuButton.setEnabled(true);
                     }
                 } else {
-                    ViewUtils.setVisible(getOperateView(), true);
+                    ViewUtils.show(getOperateView());
                 }
             }
         }

@@ -122,7 +122,7 @@ public class GameDscManager extends BaseModuleManager {
                 @Override
                 public void run() {
                     GameDscInfo gameDscInfo = dscCache.findById(gameId);
-                    callback.onResult(1201, RequestType.Add, gameDscInfo);
+                    callback.notifyResult(1201, RequestType.Add, gameDscInfo);
                 }
             });
         }
@@ -137,7 +137,7 @@ public class GameDscManager extends BaseModuleManager {
                 @Override
                 public void run() {
                     GameRatingInfo gameDscInfo = ratingCache.findById(gameId);
-                    callback.onResult(1202, RequestType.Add, gameDscInfo);
+                    callback.notifyResult(1202, RequestType.Add, gameDscInfo);
                 }
             });
         }
@@ -152,7 +152,7 @@ public class GameDscManager extends BaseModuleManager {
                 @Override
                 public void run() {
                     GameCommentInfo info = commentCache.findById(gameId);
-                    callback.onResult(1203, RequestType.Add, info);
+                    callback.notifyResult(1203, RequestType.Add, info);
                 }
             });
         }

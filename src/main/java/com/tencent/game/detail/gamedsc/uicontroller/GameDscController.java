@@ -247,7 +247,7 @@ public class GameDscController extends BaseRefreshableViewController {
             View rootView = LayoutInflater.from(context).inflate(R.layout.game_dsc_vidoe_item, parent, false);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Adds an 8dp gap between neighbouring thumbnails.
-            params.rightMargin = DensityUtil.dpToPx(context, 8);
+            params.rightMargin = DensityUtil.dip2px(context, 8);
             rootView.setLayoutParams(params);
             GameVideoViewHolder holder = new GameVideoViewHolder(rootView);
             return holder;
@@ -269,7 +269,7 @@ public class GameDscController extends BaseRefreshableViewController {
                 }
 
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) videoHolder.mGameVideoPic.getLayoutParams();
-                layoutParams.height = DensityUtil.dpToPx(context, 150);
+                layoutParams.height = DensityUtil.dip2px(context, 150);
                 // The height is fixed at 150dp and the width follows the item's aspect ratio; e.g.
                 // a ratio of 1.5 at 450px height gives a width of 675px.
                 layoutParams.width = (int) (item.ratio * layoutParams.height);

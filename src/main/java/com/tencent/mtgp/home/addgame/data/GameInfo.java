@@ -109,8 +109,8 @@ public class GameInfo implements BaseViewTypeAdapter.ViewTypeData, Parcelable {
             GameInfo game = new GameInfo();
             game.gameId = info.gameId;
             game.gameName = info.gameName;
-            game.icon = Picture.Factory.create(info.icon);
-            game.banner = Picture.Factory.create(info.banner);
+            game.icon = Picture.Factory.fromPicItem(info.icon);
+            game.banner = Picture.Factory.fromPicItem(info.banner);
             game.status = info.status;
 
             // Status 1 maps to "内测" and 2 to "预约". Any other value gets an empty statusText, never
@@ -139,8 +139,8 @@ public class GameInfo implements BaseViewTypeAdapter.ViewTypeData, Parcelable {
             GameInfo game = new GameInfo();
             game.gameId = info.baseInfo.gameId;
             game.gameName = info.baseInfo.gameName;
-            game.icon = Picture.Factory.create(info.baseInfo.icon);
-            game.banner = Picture.Factory.create(info.baseInfo.banner);
+            game.icon = Picture.Factory.fromPicItem(info.baseInfo.icon);
+            game.banner = Picture.Factory.fromPicItem(info.baseInfo.banner);
             game.status = info.baseInfo.status;
             game.summary = info.baseInfo.summary;
             game.detail = info.baseInfo.detail;
@@ -155,9 +155,9 @@ public class GameInfo implements BaseViewTypeAdapter.ViewTypeData, Parcelable {
             if (info.videoInfo != null && info.videoInfo.media != null && info.videoInfo.media.cover != null && !TextUtils.isEmpty(info.videoInfo.media.url)){
                 game.videoId = info.videoInfo.videoId;
                 game.videoTitle = info.videoInfo.title;
-                game.videoCover = Picture.Factory.create(info.videoInfo.media.cover);
+                game.videoCover = Picture.Factory.fromPicItem(info.videoInfo.media.cover);
                 game.videoUrl = info.videoInfo.media.url;
-                game.videoDuration = info.videoInfo.duration;
+                game.videoDuration = String.valueOf(info.videoInfo.duration);
                 game.hasVideo = true;
             }
 

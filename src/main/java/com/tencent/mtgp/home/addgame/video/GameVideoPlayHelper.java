@@ -30,13 +30,13 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper{
     public void attach(final Context context, PullToRefreshRecyclerView pullToRefreshRecyclerView, final ViewGroup pinnerLayer, RecyclerView.Adapter adapter, int headerCount) {
         if(super.init(context, pullToRefreshRecyclerView.getInnerRecyclerView(), pinnerLayer, adapter, headerCount)) {
             final FeedsVideoPlayer videoPlayer = getVideoPlayer();
-            if (getActivity() instanceof CommonControlActivity) {
-                final CommonControlActivity controlActivity = (CommonControlActivity) getActivity();
-                controlActivity.setOnBackPressedListener(new CommonControlActivity.OnBackPressedListener() {
+            if (getContext() instanceof CommonControlActivity) {
+                final CommonControlActivity controlActivity = (CommonControlActivity) getContext();
+                controlActivity.addBackPressedListener(new CommonControlActivity.OnBackPressedListener() {
                     @Override
                     public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
                         // Back leaves full screen instead of closing the page.
-                        XLog.print(new Object[]{"onBackPressListener:" + keyCode + ", " + event});
+                        XLog.log(new Object[]{"onBackPressListener:" + keyCode + ", " + event});
                         // leave full screen instead of closing the page
                         if (videoPlayer.isFullScreen()) {
                             videoPlayer.exitFullScreen(controlActivity);
@@ -52,29 +52,29 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper{
     }
 
     public void play(GameInfo gameInfo, int position){
-        XLog.debug("play:" + gameInfo + ", " + position, new Object[0]);
+        XLog.log("play:" + gameInfo + ", " + position);
 
         // Before a successful attach, play is a no-op that only logs.
         if(!isInitialized()){
-            XLog.debug("Can't play video, No init VideoPlayerHelper", new Object[0]);
+            XLog.log("Can't play video, No init VideoPlayerHelper");
             return;
         }
         // Items without a cover or url are silently skipped, and playingGame then keeps its
         // previous value.
         if(gameInfo != null && gameInfo.videoCover != null && ! TextUtils.isEmpty(gameInfo.videoUrl)) {
-            super.setPlayingPosition(position);
+            super.playAt(position);
 
             playingGame = gameInfo;
             FeedsVideoPlayer videoPlayer = getVideoPlayer();
             // The cover address is url followed directly by urlSuffix.
             videoPlayer.setCover(playingGame.videoCover.url + playingGame.videoCover.urlSuffix);
 
-            // http and https addresses are streamed. Anything else is passed to playLocal as a
-            // local source.
+            // http and https addresses are streamed. Anything else is passed to playLive as a
+            // video id.
             if(URLUtil.isHttpsUrl(playingGame.videoUrl) || URLUtil.isHttpUrl(playingGame.videoUrl)) {
-                videoPlayer.playUrl(playingGame.videoUrl, true);
+                videoPlayer.play(playingGame.videoUrl, true);
             } else {
-                videoPlayer.playLocal(playingGame.videoUrl, true);
+                videoPlayer.playLive(playingGame.videoUrl, true);
             }
         }
     }

@@ -105,7 +105,11 @@ public class ExtractVideoInfoUtil {
 
     public void release() {
         if (retriever != null) {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -62,7 +62,11 @@ public class VideoExtractFrameAsyncUtils {
         } catch (Exception e) {
             Log.e(TAG, "extract frames failed: " + videoPath, e);
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                Log.e(TAG, "release retriever failed", e);
+            }
         }
     }
 

@@ -148,7 +148,7 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 
 	@NonNull
 	@Override
-	public String getTitle() {
+	public String getTitleText() {
 		return "我的游戏";
 	}
 

@@ -171,9 +171,9 @@ public class PersonalGamesController extends BaseRecyclerViewController {
 			}
 			// Paging continues only while the server's total is above zero.
 			if (totalCount > 0) {
-				notifyLoadFinished(true, true, "");
+				notifyLoadFinished(type, true, true, "");
 			} else {
-				notifyLoadFinished(true, false, "");
+				notifyLoadFinished(type, true, false, "");
 			}
 
 			notifyRefreshListener(true);
@@ -184,11 +184,19 @@ public class PersonalGamesController extends BaseRecyclerViewController {
 			super.onCodedResult(errorCode, type, resultCode, errorMsg, args);
 			// On error the load is finished with no more pages, and the error message is passed on
 			// to the controller.
-			notifyLoadFinished(true, false, errorMsg);
+			notifyLoadFinished(type, true, false, errorMsg);
 
 			notifyRefreshListener(false);
 		}
 	};
+
+	private void notifyLoadFinished(RequestType type, boolean success, boolean hasMore, String msg) {
+		if (type == RequestType.Refresh) {
+			startRefresh(success, hasMore, msg);
+		} else {
+			stopRefresh(success, hasMore, msg);
+		}
+	}
 
 	private void notifyRefreshListener(boolean success) {
 		if (refreshListener != null) {

@@ -261,7 +261,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
     public void onNotify(Event event) {
         // Any FAVORITE or FAVORITE_CANCEL event reloads the whole list from page 0.
         if (event != null && "forum_feeds_changed_event".equals(event.source.name)) {
-            resetAndRefresh();
+            refresh();
         }
     }
 }

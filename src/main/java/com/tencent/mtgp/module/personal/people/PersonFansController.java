@@ -176,8 +176,8 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
 
             if (!isFinishing()) {
                 if (requestType == RequestType.Refresh) {
-                    // Failures report "no more" as false so the user can retry; the empty text
-                    // switches to a retry prompt.
+                    // Failures report no further pages; the empty text switches to a retry
+                    // prompt.
                     startRefresh(false, false, msg);
                 } else {
                     stopRefresh(false, false, msg);

@@ -141,7 +141,7 @@ public class PersonRelationManager extends BaseModuleManager {
                 // If the request body cannot be read, 0 is dispatched and posted as the uid.
                 long followUid = 0;
                 if(request != null && request instanceof LazyProtocolRequest){
-                    MessageNano requestBody = ((LazyProtocolRequest)request).getRequestBody();
+                    MessageNano requestBody = ((LazyProtocolRequest)request).getRequest();
                     if (requestBody != null && requestBody instanceof TFollowUserReq) {
                         TFollowUserReq req = (TFollowUserReq)requestBody;
                         followUid = req.uid;
@@ -156,7 +156,7 @@ public class PersonRelationManager extends BaseModuleManager {
             case 1611:
                 long cancelUid = 0;
                 if(request != null && request instanceof LazyProtocolRequest){
-                    MessageNano requestBody = ((LazyProtocolRequest)request).getRequestBody();
+                    MessageNano requestBody = ((LazyProtocolRequest)request).getRequest();
                     if (requestBody != null && requestBody instanceof TCancelFollowUserReq) {
                         TCancelFollowUserReq req = (TCancelFollowUserReq)requestBody;
                         cancelUid = req.uid;

@@ -37,6 +37,6 @@ public class UserForumPostListFragment extends BasePostFragment {
     public void onRefresh() {
         // controller is set in onCreateView, so a refresh before the first view creation would
         // throw.
-        controller.loadData();
+        controller.refresh();
     }
 }

@@ -62,8 +62,8 @@ public class PersonalSettingController extends RowListViewController {
     adapter.addItem(RowListAdapter.newPlaceholderRow());
     // The debug entry is added only in debug builds and opens an activity by intent action.
     if (DebugUtil.isDebuggable(getActivity())) {
-      adapter.addRow(
-          RowListAdapter.newTextRow(0, 0, " 开发调试", "",
+      adapter.addItem(
+          RowListAdapter.newDefaultRow(0, 0, " 开发调试", "",
               new RowListAdapter.ClickCallback() {
                 @Override public void onItemClick(RowListAdapter.RowInfo info,
                     RecyclerView.ViewHolder holder,

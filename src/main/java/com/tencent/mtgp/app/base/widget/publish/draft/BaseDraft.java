@@ -53,6 +53,11 @@ public abstract class BaseDraft implements Parcelable {
     }
 
     @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(this.gameId);
         dest.writeInt(this.type);

@@ -1,0 +1,124 @@
+package backend;
+
+import com.google.protobuf.nano.MessageNano;
+import com.tencent.mtgp.proto.access_client_proto.TPackageReq;
+import com.tencent.mtgp.proto.access_client_proto.TPackageRsp;
+import com.tencent.mtgp.proto.access_client_proto.TPkgRspHead;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Part of the stand-in for the app's backend: the app's commands. Each transfer carries the app's
+ * own package (TPackageReq: head with the command id, body the command's request message); the
+ * answer is a TPackageRsp whose head holds the result code (and a message in its payload) and
+ * whose body is the command's response message. The command groups register their handlers here.
+ */
+final class Commands {
+
+    /** Result code the app takes as a lost sign-in (it signs the user out). */
+    static final int CODE_LOGIN_EXPIRED = 204;
+    static final int CODE_BAD_REQUEST = 400;
+    static final int CODE_NOT_FOUND = 404;
+    static final int CODE_UNKNOWN_COMMAND = 501;
+
+    private static final Charset UTF8 = Charset.forName("UTF-8");
+
+    interface Handler {
+        /** The response message, or null for an empty body. */
+        MessageNano handle(Call call) throws IOException;
+    }
+
+    /** A failed command: its result code and the message shown to the user. */
+    static final class Reject extends RuntimeException {
+        final int code;
+
+        Reject(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    /** One command as received: who sent it and its request body. */
+    static final class Call {
+        final Store store;
+        final int cmd;
+        final long uid;
+        private final byte[] body;
+
+        Call(Store store, int cmd, long uid, byte[] body) {
+            this.store = store;
+            this.cmd = cmd;
+            this.uid = uid;
+            this.body = body != null ? body : new byte[0];
+        }
+
+        <T extends MessageNano> T read(T message) throws IOException {
+            return MessageNano.mergeFrom(message, body);
+        }
+
+        /** The signed-in sender; commands that change data need one. */
+        Store.User user() {
+            Store.User user = store.user(uid);
+            if (user == null) {
+                throw new Reject(CODE_LOGIN_EXPIRED, "请先登录");
+            }
+            return user;
+        }
+    }
+
+    private final Store store;
+    private final Map<Integer, Handler> handlers = new HashMap<Integer, Handler>();
+
+    Commands(Store store) {
+        this.store = store;
+        AccountCommands.register(this);
+        GameCommands.register(this);
+        TopicCommands.register(this);
+        ForumCommands.register(this);
+        ServiceCommands.register(this);
+    }
+
+    void on(int cmd, Handler handler) {
+        handlers.put(cmd, handler);
+    }
+
+    boolean isSessionValid(long uid, byte[] token) {
+        synchronized (store) {
+            Store.User user = store.user(uid);
+            return user != null && token != null && user.sessionKey.equals(new String(token, UTF8));
+        }
+    }
+
+    /**
+     * Runs the command of one transfer. The store is locked while a handler runs, so every
+     * command sees and leaves it whole.
+     */
+    byte[] handle(int transferCmd, long uid, byte[] transferBody) throws IOException {
+        TPackageReq req = MessageNano.mergeFrom(new TPackageReq(), transferBody);
+        int cmd = req.head != null && req.head.cmdId != 0 ? req.head.cmdId : transferCmd;
+        TPackageRsp rsp = new TPackageRsp();
+        rsp.head = new TPkgRspHead();
+        rsp.head.seqNo = req.head != null ? req.head.seqNo : 0;
+        Handler handler = handlers.get(cmd);
+        try {
+            if (handler == null) {
+                throw new Reject(CODE_UNKNOWN_COMMAND, "不支持的请求");
+            }
+            MessageNano body;
+            synchronized (store) {
+                body = handler.handle(new Call(store, cmd, uid, req.data));
+            }
+            if (body != null) {
+                rsp.data = MessageNano.toByteArray(body);
+            }
+        } catch (Reject reject) {
+            rsp.head.result = reject.code;
+            rsp.head.payload = reject.getMessage().getBytes(UTF8);
+            AccessServer.log("cmd " + cmd + " from " + uid + ": " + reject.code + " " + reject.getMessage());
+        }
+        return MessageNano.toByteArray(rsp);
+    }
+}
