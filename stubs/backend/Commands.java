@@ -7,7 +7,9 @@ import com.tencent.mtgp.proto.access_client_proto.TPkgRspHead;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,6 +68,37 @@ final class Commands {
                 throw new Reject(CODE_LOGIN_EXPIRED, "请先登录");
             }
             return user;
+        }
+    }
+
+    /** One page of a list: the items from a start index, and where the next page starts (-1: none). */
+    static final class Page<T> {
+        static final int DEFAULT_SIZE = 20;
+
+        final List<T> items;
+        final int next;
+        final int total;
+
+        private Page(List<T> items, int next, int total) {
+            this.items = items;
+            this.next = next;
+            this.total = total;
+        }
+
+        boolean hasMore() {
+            return next >= 0;
+        }
+
+        static <T> Page<T> of(List<T> all, long start, int size) {
+            int from = (int) Math.max(0, Math.min(start, all.size()));
+            int to = Math.min(all.size(), from + (size > 0 ? size : DEFAULT_SIZE));
+            return new Page<T>(new ArrayList<T>(all.subList(from, to)), to < all.size() ? to : -1, all.size());
+        }
+
+        /** The items after the one with the given id (from the first when the id is 0 or gone). */
+        static <T> Page<T> after(List<T> all, List<Long> ids, long afterId, int size) {
+            int at = afterId != 0 ? ids.indexOf(afterId) : -1;
+            return of(all, at + 1, size);
         }
     }
 

@@ -40,6 +40,8 @@ final class Store {
         long uid;
         String account;
         String nickname = "";
+        /** Whether the user chose the nickname (a new user's is the account name). */
+        boolean nameSet;
         String avatar = "";
         String mood = "";
         int gender;

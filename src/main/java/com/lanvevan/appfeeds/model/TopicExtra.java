@@ -48,6 +48,8 @@ public class TopicExtra implements Parcelable {
     public long subjectId;
     /** 晒图数 */
     public int imageCount;
+    /** 回答数 */
+    public int answerCount;
     /** 点赞的用户中最热血的用户 */
     public TopicUserInfo praiseHottestUser;
 
@@ -77,6 +79,7 @@ public class TopicExtra implements Parcelable {
         attendUserCount = in.readInt();
         subjectId = in.readLong();
         imageCount = in.readInt();
+        answerCount = in.readInt();
         praiseHottestUser = in.readParcelable(TopicUserInfo.class.getClassLoader());
     }
 
@@ -118,6 +121,7 @@ public class TopicExtra implements Parcelable {
         dest.writeInt(attendUserCount);
         dest.writeLong(subjectId);
         dest.writeInt(imageCount);
+        dest.writeInt(answerCount);
         dest.writeParcelable(praiseHottestUser, flags);
     }
 
@@ -156,6 +160,7 @@ public class TopicExtra implements Parcelable {
             extra.attendUserCount = info.attendUserCount;
             extra.subjectId = info.subjectId;
             extra.imageCount = info.imageCount;
+            extra.answerCount = info.answerCount;
             extra.praiseHottestUser = TopicUserInfo.Factory.fromProto(info.user);
             return extra;
         }

@@ -47,6 +47,13 @@ public class UITools {
     }
 
     /**
+     * 提示输入内容为空
+     */
+    public static void showInputEmptyToast() {
+        showToast("输入内容不能为空");
+    }
+
+    /**
      * 显示Toast
      */
     public static void showToastRes(final int textRsId) {

@@ -27,6 +27,15 @@ public class HomeGameReport {
                         .build());
     }
 
+    public static void reportGameExposure(long gameId) {
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
+                "HOME_GAME_PAGE",
+                "HOME_GAME_CARD_EXPOSURE",
+                new ReportManager.PropertiesBuilder()
+                        .putLong("gameId", gameId)
+                        .build());
+    }
+
     public static void reportDetailEntranceClick(long gameId) {
         ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties(
                 "HOME_GAME_PAGE",

@@ -16,10 +16,10 @@ import java.util.List;
 import butterknife.ButterKnife;
 
 /**
- * 按数据的类型(ViewTypeData.getViewType)选择ViewHolder的列表Adapter。
+ * 按数据的类型(ViewTypeData.getViewType)选择ViewHolder的列表Adapter，未实现ViewTypeData的数据为类型0。
  * 每种类型用registerViewType注册一个ViewTypeViewHolder子类，Adapter通过无参构造函数创建它。
  */
-public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class BaseViewTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private static final String TAG = "BaseViewTypeAdapter";
 
@@ -91,6 +91,11 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
         }
     }
 
+    public void addItem(T item) {
+        dataList.add(item);
+        notifyItemInserted(dataList.size() - 1);
+    }
+
     public void clearItems() {
         dataList.clear();
         notifyDataSetChanged();
@@ -118,7 +123,7 @@ public class BaseViewTypeAdapter<T extends BaseViewTypeAdapter.ViewTypeData> ext
     @Override
     public int getItemViewType(int position) {
         T item = getItem(position);
-        return item != null ? item.getViewType() : 0;
+        return item instanceof ViewTypeData ? ((ViewTypeData) item).getViewType() : 0;
     }
 
     @Override

@@ -124,7 +124,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         super.onResume();
         // 显示首页操作引导
         resumed = true;
-        if (guideHelper.needShowGuide()) {
+        if (guideHelper.getShowGuide()) {
             ThreadPool.runOnUiThreadDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -149,7 +149,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
     protected void onDestroy() {
         // The helper is null only if onCreate never ran.
         if (guideHelper != null) {
-            guideHelper.release();
+            guideHelper.cancelPendingHide();
         }
         super.onDestroy();
     }
@@ -168,9 +168,9 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         cardParamsAdjusted = false;
         viewAdjustHelper = new HomeGameViewAdjustHelper(getActivity());
         gameCardAdapter = new GameCardViewPagerAdapter(getActivity());
-        gameCardAdapter.setAdjustHeight(viewAdjustHelper.getAdjustHeight());
+        gameCardAdapter.setCardHeight(viewAdjustHelper.getAdjustHeight());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
-        linearLayoutManager.b(LinearLayoutManager.HORIZONTAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         gameViewpager.setLayoutManager(linearLayoutManager);
         gameViewpager.setAdapter(gameCardAdapter);
 
@@ -184,7 +184,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         userFollowGameManager = new UserFollowGameManager();
 
         // 显示缓存数据
-        List<RecommFollowGameInfo> list = userFollowGameManager.getCachedGames();
+        List<RecommFollowGameInfo> list = userFollowGameManager.getRecommendGames();
         // Cached games are shown at once and then replaced when the network request returns.
         showGames(list);
 
@@ -201,7 +201,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
      * 请求首页推荐
      */
     private void requestGames() {
-        userFollowGameManager.requestGames(followGameCallback);
+        userFollowGameManager.requestHomeFollowGames(followGameCallback);
     }
 
     /**
@@ -249,7 +249,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                         if ( obj != null && obj instanceof TGetUserFollowAuroraGameRsp) {
                             TGetUserFollowAuroraGameRsp rsp = (TGetUserFollowAuroraGameRsp) obj;
                             if ( gameCardAdapter != null) {
-                                gameCardAdapter.setFollowResult(rsp.result);
+                                gameCardAdapter.setGameSum(rsp.result);
                             }
                             msg = rsp.message;
                             // The response timestamp is handed on as the game id for the trailing
@@ -277,7 +277,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
      * 填充数据
      */
     private void fillAdapter(List<RecommFollowGameInfo> list, String searchInfoText, long searchInfoGameId) {
-        gameCardAdapter.clear();
+        gameCardAdapter.clearItems();
         if (list != null) {
             gameCardAdapter.addAll(((Collection<RecommFollowGameInfo>) list));
         }
@@ -293,7 +293,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
             }
         }
         // 添加最后一栏游戏
-        gameCardAdapter.add(RecommFollowGameInfo.createAddInfo(marginLeftSize, searchInfoText, searchInfoGameId));
+        gameCardAdapter.addItem(RecommFollowGameInfo.createAddInfo(marginLeftSize, searchInfoText, searchInfoGameId));
         // A new list always starts at page 0, so the exposure is reported for the first item. Only
         // items with a positive gameid are reported.
         reportExposure(0);
@@ -322,12 +322,12 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
     private void setupScrollListeners() {
         // The 25dp side padding leaves room for the neighbouring cards to peek in. onScrolled
         // derives its padding from the child width rather than from this value.
-        int padding = Tools.dipToPx(25.0F, getActivity());
+        int padding = DensityUtil.dip2px(getActivity(), 25.0F);
         gameViewpager.setPadding(padding, 0, padding, 0);
         gameViewpager.setFlingSinglePage(true);
         gameViewpager.setHasFixedSize(true);
         gameViewpager.setLongClickable(true);
-        gameViewpager.a(new RecyclerView.OnScrollListener() {
+        gameViewpager.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int scrollState) {
@@ -404,20 +404,20 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                 // The horizontal scroll delta is passed in units of card width, so the indicator
                 // moves one slot per card width scrolled. The method returns earlier when no child
                 // exists, so the width here comes from a laid-out card.
-                gameIndicLayout.setScrollOffset(i * 1f / width);
+                gameIndicLayout.scrollByOffset(i * 1f / width);
             }
         });
         gameViewpager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
             @Override
             public void onPageChanged(int oldPosition, int newPosition) {
-                gameIndicLayout.setCurrentIndex(newPosition);
+                gameIndicLayout.onPageSelected(newPosition);
                 reportExposure(newPosition);
             }
         });
     }
 
     @Override
-    public void onGameIndicClick(int position) {
+    public void onIndicatorClick(int position) {
         gameViewpager.scrollToPage(position);
     }
 
@@ -491,13 +491,13 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                     // removes the listener, so the adjustment happens at most once.
                     cardParamsAdjusted = true;
                     // 调整大小
-                    if (viewAdjustHelper.adjust(screenHeight - conH)) {
+                    if (viewAdjustHelper.adjustIfNeeded(screenHeight - conH)) {
                         // Existing holders are resized and the cards refreshed only when the
                         // adjusted height is negative. The indicator margin below only changes for
                         // positive heights above 20dp, so the two branches never both take effect.
                         if (viewAdjustHelper.getAdjustHeight() < 0) {
                             updateCardHolders(viewAdjustHelper.getAdjustHeight());
-                            gameCardAdapter.refreshCards();
+                            gameCardAdapter.notifyDataSetChanged();
                         }
 
                         // 调整指示器相对位置
@@ -516,15 +516,15 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
     private void updateCardHolders(int margin) {
         // The height is stored on the adapter first, so holders bound later also use it. Holders
         // already on screen are then adjusted directly.
-        gameCardAdapter.setAdjustHeight(margin);
+        gameCardAdapter.setCardHeight(margin);
         int childCount = gameViewpager.getChildCount();
         if (childCount > 0) {
             for (int i = 0; i < childCount; i++) {
                 View childView = gameViewpager.getChildAt(i);
                 if (childView != null) {
-                    RecyclerView.ViewHolder viewHolder = gameViewpager.a(childView);
+                    RecyclerView.ViewHolder viewHolder = gameViewpager.getChildViewHolder(childView);
                     if (viewHolder != null && viewHolder instanceof GameCardViewPagerAdapter.GameCardBaseViewHolder) {
-                        gameCardAdapter.adjustHolder((GameCardViewPagerAdapter.GameCardBaseViewHolder) viewHolder);
+                        gameCardAdapter.adjustHolderHeight((GameCardViewPagerAdapter.GameCardBaseViewHolder) viewHolder);
                     }
                 }
             }
@@ -538,7 +538,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         // The margin changes only when the extra height is more than 20dp. A third of that height
         // is added to the current top margin of both the indicator and the pager. For example,
         // 90px of extra height adds 30px to each.
-        if (adaptorHeight > 0 && adaptorHeight > DensityUtil.dipToPx(getActivity(), 20.0F)) {
+        if (adaptorHeight > 0 && adaptorHeight > DensityUtil.dip2px(getActivity(), 20.0F)) {
 
             RelativeLayout.LayoutParams lt2 = (RelativeLayout.LayoutParams) gameIndicLayout.getLayoutParams();
             // The margin is added to the existing top margin, not set outright. Calling this
@@ -558,7 +558,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
      * 取消提醒操作指引
      */
     @Override
-    public void onDismissGuide() {
+    public void onGuideHidden() {
         if (isFinishing()) {
             return;
         }
@@ -589,7 +589,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
             guidePopup.showAtLocation(moreView, Gravity.CENTER, 0, 0);
             // The helper is told only after the popup is actually shown. No popup is shown when
             // the button is not found.
-            guideHelper.onGuideShown();
+            guideHelper.hideGuide();
         }
 
     }
@@ -623,7 +623,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         if (childCount > 1) {  // 只有一个游戏时不显示more操作
             View childView = gameViewpager.getChildAt(0);
             if (childView != null) {
-                RecyclerView.ViewHolder viewHolder = gameViewpager.a(childView);
+                RecyclerView.ViewHolder viewHolder = gameViewpager.getChildViewHolder(childView);
                 if (viewHolder != null && viewHolder instanceof GameCardViewPagerAdapter.IconViewHolder) {
                     return ((GameCardViewPagerAdapter.IconViewHolder) viewHolder).gameMoreInfoBtn;
                 }

@@ -1,0 +1,6 @@
+package backend;
+
+final class ForumCommands {
+    static void register(Commands commands) {
+    }
+}

@@ -1,0 +1,6 @@
+package backend;
+
+final class GameCommands {
+    static void register(Commands commands) {
+    }
+}

@@ -1,0 +1,6 @@
+package backend;
+
+final class ServiceCommands {
+    static void register(Commands commands) {
+    }
+}

@@ -1,0 +1,6 @@
+package backend;
+
+final class TopicCommands {
+    static void register(Commands commands) {
+    }
+}
