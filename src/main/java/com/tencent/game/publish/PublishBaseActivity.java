@@ -75,7 +75,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 
     private void initUser() {
         activity = this;
-        userId = LoginManager.getInstance().getCurrentUserId();
+        userId = LoginManager.getInstance().getUserId();
     }
 
     private void initGameId() {
@@ -152,14 +152,14 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
      */
     protected UIManagerCallback<Integer> publishCallback = new UIManagerCallback<Integer>(this) {
         @Override
-        protected void onResult(int reqId, RequestType type, Integer data, Object... args) {
+        protected void onRequestSucceed(int reqId, RequestType type, Integer data, Object... args) {
             UITools.showToast(R.string.publish_succuss);
             hideLoading();
             finishPublish();
         }
 
         @Override
-        protected void onCodedResult(int reqId, RequestType type, int code, String message, Object... args) {
+        protected void onRequestFailed(int reqId, RequestType type, int code, String message, Object... args) {
             UITools.showToast(R.string.publish_failed);
             hideLoading();
         }

@@ -91,7 +91,7 @@ public class GuideActivity extends ActionBarActivity {
         // passes that id on; cancel and failure open the home tab without it.
         goToAnswerView.setOnClickListener(new PreventFastDoubleClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 long questionId = StartManager.getPendingQuestionId();
                 enterAfterLogin(questionId);
             }
@@ -99,7 +99,7 @@ public class GuideActivity extends ActionBarActivity {
 
         skipView.setOnClickListener(new PreventFastDoubleClickListener() {
             @Override
-            public void onDebouncedClick(View v) {
+            public void onSingleClick(View v) {
                 // -1 means no question; JumpQuestionPageHelper.openQuestionPage returns early for
                 // -1.
                 long questionId = -1;

@@ -294,7 +294,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
             } else {
                 LoginSpecialManager.a().a(new UIManagerCallback<Boolean>(this) {
                     @Override
-                    protected void onResult(int i, RequestType requestType, Boolean aBoolean, Object... objects) {
+                    protected void a(int i, RequestType requestType, Boolean aBoolean, Object... objects) {
                         boolean afterLoginCheck = false;
                         if(objects != null && objects.length > 0 && objects[0] instanceof Boolean){
                             afterLoginCheck = (Boolean)objects[0];
@@ -314,7 +314,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
                     }
 
                     @Override
-                    protected void onCodedResult(int i, RequestType requestType, int i1, String s, Object... objects) {
+                    protected void a(int i, RequestType requestType, int i1, String s, Object... objects) {
 
                     }
                 });

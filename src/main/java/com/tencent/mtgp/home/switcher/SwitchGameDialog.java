@@ -92,7 +92,7 @@ public class SwitchGameDialog extends SwitchGamePopWindow implements UIRequester
 		initAnimations();
 		// The list is read when this runs, 50 ms later, so games replaced through setFollowGames
 		// before then are the ones drawn.
-		ThreadPool.runOnUiThreadDelayed(new Runnable() {
+		ThreadPool.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				//异步延迟绘制内容
@@ -116,7 +116,7 @@ public class SwitchGameDialog extends SwitchGamePopWindow implements UIRequester
 					{
 						if ((game == null) || (game.isManageEntry))
 							return;
-						if(!LoginManager.getInstance().isLogined()){
+						if(!LoginManager.getInstance().isLoggedIn()){
 							LoginManager.startLogin(context, null);
 							return;
 						}
@@ -153,7 +153,7 @@ public class SwitchGameDialog extends SwitchGamePopWindow implements UIRequester
 						// always closes the popup.
 						HomeGameReport.reportManageClick(SwitchGameHelper.getInstance().getManageReportData());
 						SwitchGameHelper.getInstance().onManageClicked();
-						if(LoginManager.getInstance().isLogined()) {
+						if(LoginManager.getInstance().isLoggedIn()) {
 							Schemas.ManagerGame.open(SwitchGameDialog.this.context);
 						}else{
 							LoginManager.startLogin(SwitchGameDialog.this.context, null);

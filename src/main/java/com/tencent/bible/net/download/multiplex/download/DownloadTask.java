@@ -38,6 +38,7 @@ public class DownloadTask extends Task {
 
     private volatile long downloadedSize;
     private volatile long fileSize = -1;
+    private volatile long startTime;
     private volatile int errorCode;
     private volatile String errorDescription;
     private volatile boolean cancelRequested;
@@ -70,6 +71,13 @@ public class DownloadTask extends Task {
      */
     public long getFileSize() {
         return fileSize;
+    }
+
+    /**
+     * 本次下载从开始到现在（完成回调时即到完成）的耗时，毫秒
+     */
+    public long getCostTime() {
+        return System.currentTimeMillis() - startTime;
     }
 
     public int getErrorCode() {
@@ -115,6 +123,7 @@ public class DownloadTask extends Task {
             return;
         }
         setRunning(true);
+        startTime = System.currentTimeMillis();
         status = 1;
         notifyObservers(1);
         RandomAccessFile output = null;
