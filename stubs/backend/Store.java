@@ -69,6 +69,16 @@ final class Store {
         String icon = "";
         String banner = "";
         long forumId;
+        /** Ratings by user, oldest first. */
+        final Map<Long, Rate> rates = new LinkedHashMap<Long, Rate>();
+    }
+
+    static final class Rate {
+        long id;
+        long uid;
+        int stars;
+        String text = "";
+        long time;
     }
 
     static final class Forum {

@@ -122,6 +122,13 @@ public class BaseViewTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
 
     @Override
     public int getItemViewType(int position) {
+        return getViewType(position);
+    }
+
+    /**
+     * 某位置数据的类型，默认取ViewTypeData.getViewType()，子类可覆盖
+     */
+    public int getViewType(int position) {
         T item = getItem(position);
         return item instanceof ViewTypeData ? ((ViewTypeData) item).getViewType() : 0;
     }

@@ -16,6 +16,7 @@ public class GridLayout extends ViewGroup {
 
     private int cellSpace;
     private int columnCount = 3;
+    private float widthHeightScale = 1.0F;
 
     public GridLayout(Context context) {
         this(context, null);
@@ -41,6 +42,14 @@ public class GridLayout extends ViewGroup {
 
     public void setColume(int columnCount) {
         this.columnCount = columnCount;
+        requestLayout();
+    }
+
+    /**
+     * 格子宽高比，未指定高度的格子高度为宽度除以该比例，默认1(正方形)
+     */
+    public void setWidthHeightScale(float widthHeightScale) {
+        this.widthHeightScale = widthHeightScale;
         requestLayout();
     }
 
@@ -74,9 +83,9 @@ public class GridLayout extends ViewGroup {
             int childWidthSpec = childLayoutParams.width == LayoutParams.WRAP_CONTENT || childLayoutParams.width == LayoutParams.MATCH_PARENT ?
                     cellWidth
                     : childLayoutParams.width;
-            // Unsized heights also take cellWidth, so default cells come out square.
+            // Unsized heights take cellWidth / widthHeightScale, so default cells come out square.
             int childHeightSpec = childLayoutParams.height == LayoutParams.WRAP_CONTENT || childLayoutParams.height == LayoutParams.MATCH_PARENT ?
-                    cellWidth
+                    (int) (cellWidth / widthHeightScale)
                     : childLayoutParams.height;
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(childWidthSpec, MeasureSpec.EXACTLY);
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeightSpec, MeasureSpec.EXACTLY);

@@ -349,7 +349,7 @@ public class StickyLayout extends LinearLayout
         return contentReadyForScrollListener != null ? contentReadyForScrollListener.isReadyForScroll() : true;
     }
 
-    private void initVelocityTracker() {
+    public void initVelocityTracker() {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
