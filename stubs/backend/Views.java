@@ -346,19 +346,17 @@ final class Views {
         extra.isTop = topic.top;
         extra.isFavorite = viewer != null && viewer.favorites.containsKey(topic.id);
         extra.jumpUrl = topicSchema(topic.id);
+        int followers = 0;
+        for (Store.User user : store.users.values()) {
+            followers += user.followedQuestions.contains(topic.id) ? 1 : 0;
+        }
+        extra.followCount = followers;
+        boolean following = viewer != null && viewer.followedQuestions.contains(topic.id);
+        extra.followFlag = following ? 1 : 0;
+        extra.isFollow = following;
         if (topic.type == Store.TOPIC_QUESTION) {
             List<Store.Topic> answers = store.childrenOf(topic.id, Store.TOPIC_ANSWER);
             extra.answerCount = answers.size();
-            int followers = 0;
-            for (Store.User user : store.users.values()) {
-                if (user.followedQuestions.contains(topic.id)) {
-                    followers++;
-                }
-            }
-            extra.followCount = followers;
-            boolean following = viewer != null && viewer.followedQuestions.contains(topic.id);
-            extra.followFlag = following ? 1 : 0;
-            extra.isFollow = following;
             Store.Topic best = null;
             for (Store.Topic answer : answers) {
                 if (viewer != null && answer.author == viewer.uid) {

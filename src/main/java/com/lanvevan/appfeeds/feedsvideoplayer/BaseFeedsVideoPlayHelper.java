@@ -278,6 +278,10 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
         return playPosition;
     }
 
+    public void setPlayPosition(int position) {
+        this.playPosition = position;
+    }
+
     private View findPlayerTargetView() {
         View view = null;
         if (playPosition != -1) {

@@ -1,6 +1,7 @@
 package com.tencent.mtgp.cache.db;
 
 import android.database.Cursor;
+import android.os.Parcel;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.bible.db.converter.ColumnConverter;
@@ -14,7 +15,20 @@ public class ProtoBuffColumnConverter implements ColumnConverter<MessageNano, by
 
     @Override
     public byte[] toDbValue(MessageNano value) {
-        return ProtoUtil.toBytes(value);
+        if (value == null) {
+            return null;
+        }
+        // Written in the layout ProtoUtil.fromBytes reads back: class name, length, bytes.
+        byte[] data = ProtoUtil.toBytes(value);
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.writeString(value.getClass().getName());
+            parcel.writeInt(data.length);
+            parcel.writeByteArray(data);
+            return parcel.marshall();
+        } finally {
+            parcel.recycle();
+        }
     }
 
     @Override

@@ -24,6 +24,8 @@ public final class TForumNormalFeed extends MessageNano {
     public String tag;
     public int rank;
     public boolean pinned;
+    public int praiseCount;
+    public long flags; // 1 精华，2 官方回复，4 官方采纳，0x20 锁定
 
     public MessageNano b(CodedInputByteBufferNano input) throws IOException {
         return mergeFrom(input);
@@ -47,6 +49,8 @@ public final class TForumNormalFeed extends MessageNano {
         this.tag = "";
         this.rank = 0;
         this.pinned = false;
+        this.praiseCount = 0;
+        this.flags = 0L;
         this.cachedSize = -1;
         return this;
     }
@@ -105,6 +109,12 @@ public final class TForumNormalFeed extends MessageNano {
         if (this.pinned) {
             output.writeBool(13, this.pinned);
         }
+        if (this.praiseCount != 0) {
+            output.writeInt32(14, this.praiseCount);
+        }
+        if (this.flags != 0L) {
+            output.writeInt64(15, this.flags);
+        }
         super.writeTo(output);
     }
 
@@ -150,6 +160,12 @@ public final class TForumNormalFeed extends MessageNano {
         }
         if (this.rank != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(12, this.rank);
+        }
+        if (this.praiseCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(14, this.praiseCount);
+        }
+        if (this.flags != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(15, this.flags);
         }
         // The final field returns early. The result still equals the size plus field 13,
         // consistent with the writer.
@@ -229,6 +245,12 @@ public final class TForumNormalFeed extends MessageNano {
                     break;
                 case 104:
                     this.pinned = input.readBool();
+                    break;
+                case 112:
+                    this.praiseCount = input.readInt32();
+                    break;
+                case 120:
+                    this.flags = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

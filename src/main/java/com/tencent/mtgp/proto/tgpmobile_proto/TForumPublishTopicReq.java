@@ -11,7 +11,7 @@ import java.io.IOException;
  * 9 in writeTo, b and mergeFrom must stay matched, or old and new peers will misread each other.
  */
 public final class TForumPublishTopicReq extends MessageNano {
-  public int forumId;
+  public long forumId;
 
   public long groupId;
 
@@ -44,7 +44,7 @@ public final class TForumPublishTopicReq extends MessageNano {
   }
 
   public TForumPublishTopicReq reset() {
-    this.forumId = 0;
+    this.forumId = 0L;
 
     this.groupId = 0L;
 
@@ -79,7 +79,7 @@ public final class TForumPublishTopicReq extends MessageNano {
       throws IOException {
     // forumId is always written, even when it is 0. The other scalar fields are skipped when they
     // hold their default value.
-    output.writeInt32(1, this.forumId);
+    output.writeInt64(1, this.forumId);
     if (this.groupId != 0L) {
       output.writeInt64(2, this.groupId);
     }
@@ -136,7 +136,7 @@ public final class TForumPublishTopicReq extends MessageNano {
   @Override
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    size += CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
+    size += CodedOutputByteBufferNano.computeInt64Size(1, this.forumId);
     if (this.groupId != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(2, this.groupId);
     }
@@ -230,7 +230,7 @@ public final class TForumPublishTopicReq extends MessageNano {
           break;
         }
         case 8: {
-          this.forumId = input.readInt32();
+          this.forumId = input.readInt64();
           break;
         }
         case 16: {

@@ -36,6 +36,8 @@ public final class TForumTopicDetailInfo extends MessageNano {
     public boolean isFavorite;
     public TForumFeedUser[] likeUsers;
     public TTopicForumRepost repostInfo;
+    public int praiseCount;
+    public long flags; // 1 精华，2 官方回复，4 官方采纳，0x20 锁定
 
     public TForumTopicDetailInfo() {
         clear();
@@ -69,6 +71,8 @@ public final class TForumTopicDetailInfo extends MessageNano {
         this.isFavorite = false;
         this.likeUsers = new TForumFeedUser[0];
         this.repostInfo = null;
+        this.praiseCount = 0;
+        this.flags = 0L;
         cachedSize = -1;
         return this;
     }
@@ -169,6 +173,12 @@ public final class TForumTopicDetailInfo extends MessageNano {
         if (this.repostInfo != null) {
             output.writeMessage(25, this.repostInfo);
         }
+        if (this.praiseCount != 0) {
+            output.writeInt32(26, this.praiseCount);
+        }
+        if (this.flags != 0L) {
+            output.writeInt64(27, this.flags);
+        }
         super.writeTo(output);
     }
 
@@ -268,6 +278,12 @@ public final class TForumTopicDetailInfo extends MessageNano {
         if (this.repostInfo != null) {
             size += CodedOutputByteBufferNano.computeMessageSize(25, this.repostInfo);
         }
+        if (this.praiseCount != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(26, this.praiseCount);
+        }
+        if (this.flags != 0L) {
+            size += CodedOutputByteBufferNano.computeInt64Size(27, this.flags);
+        }
         return size;
     }
 
@@ -306,6 +322,14 @@ public final class TForumTopicDetailInfo extends MessageNano {
                         this.repostInfo = new TTopicForumRepost();
                     }
                     input.readMessage(this.repostInfo);
+                    break;
+                }
+                case 208: {
+                    this.praiseCount = input.readInt32();
+                    break;
+                }
+                case 216: {
+                    this.flags = input.readInt64();
                     break;
                 }
                 case 0:

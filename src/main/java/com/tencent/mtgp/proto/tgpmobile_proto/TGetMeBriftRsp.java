@@ -26,6 +26,20 @@ public final class TGetMeBriftRsp extends MessageNano
   public int age;
   public int score;
   public int rank;
+  public long userId;
+  public int userType; // 0 普通用户，1/2 作者，3 核心用户
+  public String userTypeDesc;
+  public int newFansCount; // 上次查看粉丝列表后新增的粉丝数
+  public int gameCount;
+  public int favoriteCount;
+  public int firstExtraPostCount;
+  public int secondExtraPostCount;
+  public int thirdExtraPostCount;
+  public int developerPostCount;
+  public int qaPostCount;
+  public int showPostCount;
+  public int articlePostCount;
+  public int forumPostCount;
 
   public TGetMeBriftRsp()
   {
@@ -51,6 +65,20 @@ public final class TGetMeBriftRsp extends MessageNano
     this.age = 0;
     this.score = 0;
     this.rank = 0;
+    this.userId = 0L;
+    this.userType = 0;
+    this.userTypeDesc = "";
+    this.newFansCount = 0;
+    this.gameCount = 0;
+    this.favoriteCount = 0;
+    this.firstExtraPostCount = 0;
+    this.secondExtraPostCount = 0;
+    this.thirdExtraPostCount = 0;
+    this.developerPostCount = 0;
+    this.qaPostCount = 0;
+    this.showPostCount = 0;
+    this.articlePostCount = 0;
+    this.forumPostCount = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -91,6 +119,34 @@ public final class TGetMeBriftRsp extends MessageNano
       output.writeInt32(14, this.score);
     if (this.rank != 0)
       output.writeInt32(15, this.rank);
+    if (this.userId != 0L)
+      output.writeInt64(16, this.userId);
+    if (this.userType != 0)
+      output.writeInt32(17, this.userType);
+    if (!this.userTypeDesc.equals(""))
+      output.writeString(18, this.userTypeDesc);
+    if (this.newFansCount != 0)
+      output.writeInt32(19, this.newFansCount);
+    if (this.gameCount != 0)
+      output.writeInt32(20, this.gameCount);
+    if (this.favoriteCount != 0)
+      output.writeInt32(21, this.favoriteCount);
+    if (this.firstExtraPostCount != 0)
+      output.writeInt32(22, this.firstExtraPostCount);
+    if (this.secondExtraPostCount != 0)
+      output.writeInt32(23, this.secondExtraPostCount);
+    if (this.thirdExtraPostCount != 0)
+      output.writeInt32(24, this.thirdExtraPostCount);
+    if (this.developerPostCount != 0)
+      output.writeInt32(25, this.developerPostCount);
+    if (this.qaPostCount != 0)
+      output.writeInt32(26, this.qaPostCount);
+    if (this.showPostCount != 0)
+      output.writeInt32(27, this.showPostCount);
+    if (this.articlePostCount != 0)
+      output.writeInt32(28, this.articlePostCount);
+    if (this.forumPostCount != 0)
+      output.writeInt32(29, this.forumPostCount);
     super.writeTo(output);
   }
 
@@ -128,6 +184,34 @@ public final class TGetMeBriftRsp extends MessageNano
       i += CodedOutputByteBufferNano.computeInt32Size(14, this.score);
     if (this.rank != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(15, this.rank);
+    if (this.userId != 0L)
+      i += CodedOutputByteBufferNano.computeInt64Size(16, this.userId);
+    if (this.userType != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(17, this.userType);
+    if (!this.userTypeDesc.equals(""))
+      i += CodedOutputByteBufferNano.computeStringSize(18, this.userTypeDesc);
+    if (this.newFansCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(19, this.newFansCount);
+    if (this.gameCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(20, this.gameCount);
+    if (this.favoriteCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(21, this.favoriteCount);
+    if (this.firstExtraPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(22, this.firstExtraPostCount);
+    if (this.secondExtraPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(23, this.secondExtraPostCount);
+    if (this.thirdExtraPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(24, this.thirdExtraPostCount);
+    if (this.developerPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(25, this.developerPostCount);
+    if (this.qaPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(26, this.qaPostCount);
+    if (this.showPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(27, this.showPostCount);
+    if (this.articlePostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(28, this.articlePostCount);
+    if (this.forumPostCount != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(29, this.forumPostCount);
     return i;
   }
 
@@ -142,6 +226,48 @@ public final class TGetMeBriftRsp extends MessageNano
       int i = input.readTag();
       switch (i)
       {
+      case 128:
+        this.userId = input.readInt64();
+        break;
+      case 136:
+        this.userType = input.readInt32();
+        break;
+      case 146:
+        this.userTypeDesc = input.readString();
+        break;
+      case 152:
+        this.newFansCount = input.readInt32();
+        break;
+      case 160:
+        this.gameCount = input.readInt32();
+        break;
+      case 168:
+        this.favoriteCount = input.readInt32();
+        break;
+      case 176:
+        this.firstExtraPostCount = input.readInt32();
+        break;
+      case 184:
+        this.secondExtraPostCount = input.readInt32();
+        break;
+      case 192:
+        this.thirdExtraPostCount = input.readInt32();
+        break;
+      case 200:
+        this.developerPostCount = input.readInt32();
+        break;
+      case 208:
+        this.qaPostCount = input.readInt32();
+        break;
+      case 216:
+        this.showPostCount = input.readInt32();
+        break;
+      case 224:
+        this.articlePostCount = input.readInt32();
+        break;
+      case 232:
+        this.forumPostCount = input.readInt32();
+        break;
       default:
         // skip an unknown field; stop when it cannot be skipped
         if (WireFormatNano.parseUnknownField(input, i))

@@ -21,6 +21,16 @@ public final class TShow extends MessageNano {
      */
     public TPicItem picItem;
 
+    /**
+     * 相册中的全部图片
+     */
+    public TPicItem[] pics;
+
+    /**
+     * 相册中的视频
+     */
+    public TTopicVideoInfo[] videos;
+
     public TShow() {
         clear();
     }
@@ -31,6 +41,8 @@ public final class TShow extends MessageNano {
     public TShow clear() {
         subject = null;
         picItem = null;
+        pics = TPicItem.getEmptyArray();
+        videos = TTopicVideoInfo.getEmptyArray();
         cachedSize = -1;
         return this;
     }
@@ -43,6 +55,22 @@ public final class TShow extends MessageNano {
         if (this.picItem != null) {
             // picItem uses field 3; field 2 is never written or read here.
             output.writeMessage(3, this.picItem);
+        }
+        if (this.pics != null && this.pics.length > 0) {
+            for (int i = 0; i < this.pics.length; i++) {
+                TPicItem element = this.pics[i];
+                if (element != null) {
+                    output.writeMessage(4, element);
+                }
+            }
+        }
+        if (this.videos != null && this.videos.length > 0) {
+            for (int i = 0; i < this.videos.length; i++) {
+                TTopicVideoInfo element = this.videos[i];
+                if (element != null) {
+                    output.writeMessage(5, element);
+                }
+            }
         }
         super.writeTo(output);
     }
@@ -57,6 +85,22 @@ public final class TShow extends MessageNano {
         }
         if (this.picItem != null) {
             protoSize += CodedOutputByteBufferNano.computeMessageSize(3, this.picItem);
+        }
+        if (this.pics != null && this.pics.length > 0) {
+            for (int i = 0; i < this.pics.length; i++) {
+                TPicItem element = this.pics[i];
+                if (element != null) {
+                    protoSize += CodedOutputByteBufferNano.computeMessageSize(4, element);
+                }
+            }
+        }
+        if (this.videos != null && this.videos.length > 0) {
+            for (int i = 0; i < this.videos.length; i++) {
+                TTopicVideoInfo element = this.videos[i];
+                if (element != null) {
+                    protoSize += CodedOutputByteBufferNano.computeMessageSize(5, element);
+                }
+            }
         }
         return protoSize;
     }
@@ -88,6 +132,40 @@ public final class TShow extends MessageNano {
                     }
                     input.readMessage(this.picItem);
                     break;
+                case 34: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 34);
+                    int i = this.pics == null ? 0 : this.pics.length;
+                    TPicItem[] newArray = new TPicItem[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.pics, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new TPicItem();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new TPicItem();
+                    input.readMessage(newArray[i]);
+                    this.pics = newArray;
+                    break;
+                }
+                case 42: {
+                    int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 42);
+                    int i = this.videos == null ? 0 : this.videos.length;
+                    TTopicVideoInfo[] newArray = new TTopicVideoInfo[i + arrayLength];
+                    if (i != 0) {
+                        System.arraycopy(this.videos, 0, newArray, 0, i);
+                    }
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new TTopicVideoInfo();
+                        input.readMessage(newArray[i]);
+                        input.readTag();
+                    }
+                    newArray[i] = new TTopicVideoInfo();
+                    input.readMessage(newArray[i]);
+                    this.videos = newArray;
+                    break;
+                }
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {
                         return this;

@@ -31,6 +31,11 @@ public final class TShowSubject extends MessageNano {
      */
     public TPicItem cover;
 
+    /**
+     * 创建相册的用户
+     */
+    public long ownerUserId;
+
     public TShowSubject() {
         clear();
     }
@@ -43,6 +48,7 @@ public final class TShowSubject extends MessageNano {
         subjectId = 0L;
         showTime = 0L;
         cover = null;
+        ownerUserId = 0L;
         cachedSize = -1;
         return this;
     }
@@ -62,6 +68,9 @@ public final class TShowSubject extends MessageNano {
         if (this.cover != null) {
             output.writeMessage(4, this.cover);
         }
+        if (this.ownerUserId != 0L) {
+            output.writeInt64(5, this.ownerUserId);
+        }
         super.writeTo(output);
     }
 
@@ -79,6 +88,9 @@ public final class TShowSubject extends MessageNano {
         }
         if (this.cover != null) {
             protoSize += CodedOutputByteBufferNano.computeMessageSize(4, this.cover);
+        }
+        if (this.ownerUserId != 0L) {
+            protoSize += CodedOutputByteBufferNano.computeInt64Size(5, this.ownerUserId);
         }
         return protoSize;
     }
@@ -111,6 +123,9 @@ public final class TShowSubject extends MessageNano {
                         this.cover = new TPicItem();
                     }
                     input.readMessage(this.cover);
+                    break;
+                case 40:
+                    this.ownerUserId = input.readInt64();
                     break;
                 default:
                     if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -24,6 +24,8 @@ public final class TTopicVideoInfo extends MessageNano
   public String url;
   public String videoId;
   public TGameVideoInfo media;
+  public int type; // 播放方式：1 按url播放，2 按分享地址播放
+  public int state; // 视频状态：0 正常，1 转码中，3 转码失败，5 审核中，6 审核不通过，7 已删除
 
   public TTopicVideoInfo()
   {
@@ -58,6 +60,8 @@ public final class TTopicVideoInfo extends MessageNano
     this.playUrl = "";
     this.fileSize = 0;
     this.media = null;
+    this.type = 0;
+    this.state = 0;
     this.cachedSize = -1;
     return this;
   }
@@ -100,6 +104,10 @@ public final class TTopicVideoInfo extends MessageNano
     if (this.media != null) {
         i += CodedOutputByteBufferNano.computeMessageSize(10, this.media);
     }
+    if (this.type != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(11, this.type);
+    if (this.state != 0)
+      i += CodedOutputByteBufferNano.computeInt32Size(12, this.state);
     return i;
   }
 
@@ -123,6 +131,12 @@ public final class TTopicVideoInfo extends MessageNano
               input.readMessage(this.media);
               break;
           }
+      case 88:
+        this.type = input.readInt32();
+        break;
+      case 96:
+        this.state = input.readInt32();
+        break;
       default:
         if (WireFormatNano.parseUnknownField(input, i))
           continue;
@@ -186,6 +200,10 @@ public final class TTopicVideoInfo extends MessageNano
     if (this.media != null) {
         output.writeMessage(10, this.media);
     }
+    if (this.type != 0)
+      output.writeInt32(11, this.type);
+    if (this.state != 0)
+      output.writeInt32(12, this.state);
     super.writeTo(output);
   }
 }

@@ -1,0 +1,72 @@
+package com.tencent.mtgp.proto.tgpmobile_proto;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+//@Role:获取我的收藏列表
+public final class TGetMyFavoritesListReq extends MessageNano {
+    public int pageNo;
+    public int pageSize;
+
+    public TGetMyFavoritesListReq() {
+        clear();
+    }
+
+    public TGetMyFavoritesListReq clear() {
+        pageNo = 0;
+        pageSize = 0;
+        cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (this.pageNo != 0) {
+            output.writeInt32(1, this.pageNo);
+        }
+        if (this.pageSize != 0) {
+            output.writeInt32(2, this.pageSize);
+        }
+        super.writeTo(output);
+    }
+
+    @Override
+    protected int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        if (this.pageNo != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageNo);
+        }
+        if (this.pageSize != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
+        }
+        return size;
+    }
+
+    @Override
+    public TGetMyFavoritesListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                case 0:
+                    return this;
+                case 8: {
+                    this.pageNo = input.readInt32();
+                    break;
+                }
+                case 16: {
+                    this.pageSize = input.readInt32();
+                    break;
+                }
+                default: {
+                    if (!WireFormatNano.parseUnknownField(input, tag)) {
+                        return this;
+                    }
+                    break;
+                }
+            }
+        }
+    }
+}
