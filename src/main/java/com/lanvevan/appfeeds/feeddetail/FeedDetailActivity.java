@@ -198,7 +198,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
     private void initActionBar() {
         setActionBarTitle("开发者说");
         setContentMode(0);
-        addTitleBarButton(R.drawable.ico_opera, new View.OnClickListener() {
+        addIconAction(R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 operateMenuHelper.show3(topic, roleInfo);
@@ -341,7 +341,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "DEV_FEED_DETAIL_PAGE";
     }
 

@@ -467,7 +467,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "IMAGE_PREVIEW";
     }
 

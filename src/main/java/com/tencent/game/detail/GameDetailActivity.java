@@ -923,7 +923,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "GAME_DETAIL_PAGE";
     }
 

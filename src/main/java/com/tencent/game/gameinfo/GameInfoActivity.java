@@ -109,7 +109,7 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
     };
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "GAME_INFO_PAGE";
     }
 

@@ -156,7 +156,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return null;
     }
 

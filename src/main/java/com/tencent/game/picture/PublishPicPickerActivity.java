@@ -258,7 +258,7 @@ public class PublishPicPickerActivity extends CommonControlActivity
 
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return null;
     }
 

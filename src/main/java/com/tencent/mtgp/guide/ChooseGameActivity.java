@@ -47,7 +47,7 @@ public class ChooseGameActivity extends ActionBarActivity
 	}
 
 	@Override
-	public String getReportPageName()
+	public String getPageName()
 	{
 		return "CHOOSE_GAME_PAGE";
 	}

@@ -44,7 +44,7 @@ public class ManagerGameActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "MANAGER_GAME_PAGE";
     }
 }

@@ -184,7 +184,7 @@ public class HomeGameActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "HOME_GAME_PAGE";
     }
 

@@ -84,7 +84,7 @@ public class HomeTabActivity extends BaseTabActivity implements
 	}
 
 	@Override
-	public String getReportPageName() {
+	public String getPageName() {
 		// Null is returned when no fragment is current or when it is not a TabChild.
 		Fragment currentFragment = tabManager.getCurrentFragment();
 		if (currentFragment != null && currentFragment instanceof TabChild) {

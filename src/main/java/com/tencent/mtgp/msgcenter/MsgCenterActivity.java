@@ -85,7 +85,7 @@ public class MsgCenterActivity extends ActionBarActivity {
   }
 
   @Override
-  public String getReportPageName() {
+  public String getPageName() {
     return "MSGCENTER";
   }
 

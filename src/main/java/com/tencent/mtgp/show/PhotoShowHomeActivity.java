@@ -270,7 +270,7 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
         layoutTitle = (TextView) titleViews.findViewById(R.id.tv_layout_title);
         layoutTips = (TextView) titleViews.findViewById(R.id.tv_layout_tips);
         setCustomTitleView(titleViews);
-        addTitleBarButton(R.drawable.ico_opera_black, new View.OnClickListener() {
+        addIconAction(R.drawable.ico_opera_black, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (showInfo != null) {

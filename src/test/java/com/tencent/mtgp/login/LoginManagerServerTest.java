@@ -143,7 +143,7 @@ public class LoginManagerServerTest {
     public void expiredOrClearedSessionIsLoggedOut() throws Exception {
         loginWithQQ(10002L, 0);
         assertFalse(LoginManager.getInstance().isLogined());
-        assertNull(LoginManagerServer.getCurrentUserInfo());
+        assertNull(LoginManagerServer.getAccessToken());
 
         loginWithQQ(10003L, 7200);
         assertTrue(LoginManager.getInstance().isLogined());

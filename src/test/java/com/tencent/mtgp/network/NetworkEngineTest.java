@@ -1,11 +1,13 @@
 package com.tencent.mtgp.network;
 
 import android.app.Application;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.bible.ComponentContext;
+import com.tencent.bible.app.BaseApplicationDelegate;
 import com.tencent.mtgp.app.Global;
 import com.tencent.mtgp.network.dependence.ILoginManager;
 import com.tencent.mtgp.network.dependence.NetworkDependence;
@@ -52,6 +54,10 @@ public class NetworkEngineTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         ComponentContext.setAppContext(app);
         Global.initialize(app);
+        // The application's delegate, as the Tinker stand-in creates it at start.
+        if (BaseApplicationDelegate.getInstance() == null) {
+            new BaseApplicationDelegate(app, 0, false, 0L, 0L, new Intent());
+        }
         NetworkDependence.getInstance().setLoginManager(new ILoginManager() {
             @Override
             public long getUserId() {

@@ -43,7 +43,7 @@ public class GameHeadlineActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "GAME_HEADLINE";
     }
 

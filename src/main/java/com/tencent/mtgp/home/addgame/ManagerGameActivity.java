@@ -85,7 +85,7 @@ public class ManagerGameActivity extends RefreshableRecyclerViewActivity impleme
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "ADD_GAME_PAGE";
     }
 }

@@ -197,7 +197,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return null;
     }
 

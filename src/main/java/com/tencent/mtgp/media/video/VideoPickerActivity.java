@@ -127,7 +127,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
 
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "MEDIA_VIDEO_PICKER_PAGE";
     }
 

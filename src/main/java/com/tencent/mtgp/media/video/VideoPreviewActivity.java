@@ -330,7 +330,7 @@ public class VideoPreviewActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "MEDIA_VIDEO_PREVIEW_PAGE";
     }
 

@@ -58,7 +58,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "PERSON_CENTER";
     }
 

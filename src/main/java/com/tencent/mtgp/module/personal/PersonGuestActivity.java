@@ -485,7 +485,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "PERSON_GUEST_CENTER";
     }
 

@@ -391,7 +391,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "ANSWER_DETAIL_PAGE";
     }
 
@@ -432,7 +432,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         // The role info fills in asynchronously. Until it arrives, the operate menu receives a
         // null roleInfo.
         operateMenuHelper.fetchComments(0, roleInfoCallback);
-        addTitleBarButton(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
+        addIconAction(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The menu is ignored until an answer with author info has loaded.

@@ -46,7 +46,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "PUBLISH_QUESTION_TITLE_PAGE";
     }
 

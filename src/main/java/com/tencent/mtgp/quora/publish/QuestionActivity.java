@@ -44,7 +44,7 @@ public class QuestionActivity extends BasePublishQuestionActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "PUBLISH_QUESTION_PAGE";
     }
 

@@ -107,7 +107,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
         });
         // fetch user role info for menu display
         operateMenuHelper.fetchComments(0, roleInfoCallback);
-        addTitleBarButton(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
+        addIconAction(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Nothing is shown until the question has loaded and has an author, because the
@@ -298,7 +298,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
     };
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "QUESTION_DETAIL_PAGE";
     }
 }

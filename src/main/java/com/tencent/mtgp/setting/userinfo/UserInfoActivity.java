@@ -341,7 +341,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "";
     }
 }

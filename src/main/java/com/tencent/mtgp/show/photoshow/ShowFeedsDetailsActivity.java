@@ -262,7 +262,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         setLeftIconRes(R.drawable.ic_back_w);
 
         //右上角操作区
-        addTitleBarButton(R.drawable.ico_opera_white, new View.OnClickListener() {
+        addIconAction(R.drawable.ico_opera_white, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ShowFeedsInfo feed = getFeedsInfo(mViewPager.getCurrentItem());
@@ -686,7 +686,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "PHOTO_SHOW_DETAILS";
     }
 

@@ -115,7 +115,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
     protected boolean picChanged = false;
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return editMode ? "SHOW_PHOTO_EDIT_PAGE" : "SHOW_PHOTO_PUBLISH_PAGE";
     }
 

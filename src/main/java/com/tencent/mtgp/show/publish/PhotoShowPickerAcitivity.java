@@ -55,7 +55,7 @@ public class PhotoShowPickerAcitivity extends PhotoPickerActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "SHOW_PHOTO_SELECTPIC_PAGE";
     }
 

@@ -13,6 +13,7 @@ import com.tencent.bible.task.Task;
 import com.tencent.bible.utils.log.RLog;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * 视频上传Task
@@ -259,7 +260,11 @@ public class VideoUploadTask extends Task<VideoUploadTask.UploadVideoResult> imp
             } catch (Exception e) {
                 Log.e("TAG", "MediaMetadataRetriever exception " + e);
             } finally {
-                retriever.release();
+                try {
+                    retriever.release();
+                } catch (IOException e) {
+                    Log.e("TAG", "MediaMetadataRetriever release exception " + e);
+                }
             }
         }
 

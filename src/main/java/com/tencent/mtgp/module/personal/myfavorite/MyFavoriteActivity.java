@@ -19,7 +19,7 @@ public class MyFavoriteActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "MY_FAVORITES";
     }
 

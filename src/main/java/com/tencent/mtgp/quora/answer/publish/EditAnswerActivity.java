@@ -255,7 +255,7 @@ public class EditAnswerActivity extends EditBaseActivity {
         return preferences.getString("ANSWER_GAME_NAME", "");
     }
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "EDIT_ANSWER_PAGE";
     }
 }

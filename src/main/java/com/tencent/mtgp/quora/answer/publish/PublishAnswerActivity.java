@@ -99,7 +99,7 @@ public class PublishAnswerActivity extends PublishBaseActivity {
     }
 
     @Override
-    public String getReportPageName() {
+    public String getPageName() {
         return "PUBLISH_ANSWER_PAGE";
     }
 
