@@ -131,7 +131,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public int getItemViewType(int position) {
+    public int getViewType(int position) {
         Feed feed = getItem(position);
         int viewType = getViewType(feed);
         return viewType;

@@ -24,7 +24,7 @@ public class GameHeadlineFeedsAdapter extends BaseViewTypeAdapter<Feed>{
 	}
 
 	@Override
-	public int getItemViewType(int position) {
+	public int getViewType(int position) {
 		Feed feed = getItem(position);
 		// Two or more type 2 pictures use the multi image row; zero or one uses the single image
 		// row.

@@ -134,7 +134,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Override
-    public int getItemViewType(int pos) {
+    public int getViewType(int pos) {
         return getViewTypeForFeed(getItem(pos));
     }
 

@@ -38,7 +38,22 @@ public final class Global {
 	 */
 	public static Context getContext() {
 		Context ctx = context;
-		return ctx != null ? ctx : ComponentContext.getAppContext();
+		if (ctx == null) {
+			ctx = ComponentContext.getAppContext();
+		}
+		return ctx != null ? ctx : currentApplication();
+	}
+
+	/**
+	 * A receiver of the manifest may be created before the application's onCreate has set either
+	 * context: the process's application is already attached then.
+	 */
+	private static Context currentApplication() {
+		try {
+			return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+		} catch (Exception e) {
+			return null;
+		}
 	}
 
 	public static String getPackageName() {

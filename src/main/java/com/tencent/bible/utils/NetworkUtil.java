@@ -18,18 +18,22 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class NetworkUtil {
 
     public enum NetworkType {
-        NONE("none"),
-        WIFI("wifi"),
-        MOBILE_2G("2g"),
-        MOBILE_3G("3g"),
-        MOBILE_4G("4g"),
-        MOBILE_5G("5g"),
-        MOBILE_UNKNOWN("mobile"),
-        OTHER("other");
+        NONE("none", 0),
+        WIFI("wifi", 1),
+        MOBILE_2G("2g", 2),
+        MOBILE_3G("3g", 3),
+        MOBILE_4G("4g", 4),
+        MOBILE_5G("5g", 5),
+        MOBILE_UNKNOWN("mobile", 6),
+        OTHER("other", 0);
 
-        public final String value;
+        /** 名字，见{@link #getNetworkType} */
+        public final String typeName;
+        /** 给页面JS的类型码 */
+        public final int value;
 
-        NetworkType(String value) {
+        NetworkType(String typeName, int value) {
+            this.typeName = typeName;
             this.value = value;
         }
     }
@@ -49,7 +53,7 @@ public class NetworkUtil {
 
     public interface NetStatusListener {
         /**
-         * @param nowNetwork  变化后的网络类型，见{@link NetworkType#value}
+         * @param nowNetwork  变化后的网络类型，见{@link NetworkType#typeName}
          * @param lastNetwork 变化前的网络类型
          */
         void onNetStatusChanged(String nowNetwork, String lastNetwork);
@@ -95,13 +99,13 @@ public class NetworkUtil {
     }
 
     /**
-     * 当前网络类型，见{@link NetworkType#value}
+     * 当前网络类型，见{@link NetworkType#typeName}
      */
     public static String getNetworkType(Context context) {
-        return getType(context).value;
+        return getType(context).typeName;
     }
 
-    private static NetworkType getType(Context context) {
+    public static NetworkType getType(Context context) {
         NetworkInfo info = getActiveNetworkInfo(context);
         if (info == null || !info.isConnected()) {
             return NetworkType.NONE;

@@ -54,6 +54,8 @@ public class NetworkEngineTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         ComponentContext.setAppContext(app);
         Global.initialize(app);
+        // Each test has its own application; the Falcon client, made once, broadcasts through it.
+        com.tencent.bible.falcon.Global.init(app);
         // The application's delegate, as the Tinker stand-in creates it at start.
         if (BaseApplicationDelegate.getInstance() == null) {
             new BaseApplicationDelegate(app, 0, false, 0L, 0L, new Intent());

@@ -148,7 +148,7 @@ public class CommPlugin extends AnalyzeJSONPlugin {
                         // "-1"表示网络不可用
                         netWorkType = -1;
                     } else {
-                        NetworkUtil.NetworkType type = NetworkUtil.getNetworkType(getContext());
+                        NetworkUtil.NetworkType type = NetworkUtil.getType(getContext());
                         if (type != null){
                             netWorkType = type.value;
                         }

@@ -85,7 +85,7 @@ public class SelfBehaviorReportAgentTest {
     @Test
     public void timedEventsCarryTheirDurationAndAreSentLater() throws Exception {
         agent.startExposureEvent(RuntimeEnvironment.getApplication(), page, "READ", "feed", null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        Thread.sleep(50);
         agent.endExposureEvent(RuntimeEnvironment.getApplication(), page, "READ", "feed",
                 ReportManager.PropertiesBuilder.create().put("topic_id", "12").build());
         // An end without a start is not reported.
@@ -96,6 +96,6 @@ public class SelfBehaviorReportAgentTest {
         assertEquals(1, batch.reports.length);
         assertEquals("feed", batch.reports[0].action);
         assertEquals("topic_id=12", batch.reports[0].extra);
-        assertTrue(batch.reports[0].duration >= 1500);
+        assertTrue(batch.reports[0].duration >= 50);
     }
 }

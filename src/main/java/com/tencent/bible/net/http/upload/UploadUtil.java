@@ -24,6 +24,7 @@ public class UploadUtil {
         public static final int READ_FAILED = -2;
 
         public int resultCode;
+        public String errorMessage;
         public byte[] data;
     }
 
@@ -63,6 +64,7 @@ public class UploadUtil {
         File file = new File(filePath);
         if (!file.isFile()) {
             result.resultCode = RetrieveSendDataResult.FILE_NOT_FOUND;
+            result.errorMessage = "file not found: " + filePath;
             return result;
         }
         RandomAccessFile raf = null;
@@ -76,6 +78,7 @@ public class UploadUtil {
             result.resultCode = RetrieveSendDataResult.SUCCESS;
         } catch (Exception e) {
             result.resultCode = RetrieveSendDataResult.READ_FAILED;
+            result.errorMessage = e.toString();
         } finally {
             IOUtils.closeQuietly(raf);
         }

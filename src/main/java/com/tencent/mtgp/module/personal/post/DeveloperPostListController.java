@@ -50,10 +50,10 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
                 }
 
                 @Override
-                public int getItemViewType(int i) {
+                public int getViewType(int i) {
                     Feed feed = (Feed) getItem(i);
                     return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER
-                            : super.getItemViewType(i);
+                            : super.getViewType(i);
                 }
 
                 public void removeFeed(Feed feed) {
@@ -68,7 +68,7 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
                     super.removeItem(feed);
                 }
             };
-            // The divider type must be registered, or getItemViewType would return a type with no
+            // The divider type must be registered, or getViewType would return a type with no
             // holder.
             adapter.registerViewType(DateDividerFeed.FEED_TYPE_DATE_DIVIDER, DateDividerFeed.FeedDateDividerViewHolder.class);
             adapter.setViewHolderHook(new DateDividerFeed.MyPublishViewTypeViewHolderHook());

@@ -69,9 +69,9 @@ public class PostListContainerController extends BaseRecyclerViewController {
                 }
 
                 @Override
-                public int getItemViewType(int i) {
+                public int getViewType(int i) {
                     Feed feed = (Feed) getItem(i);
-                    return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getItemViewType(i);
+                    return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getViewType(i);
                 }
 
                 public void removeFeed(Feed feed) {
