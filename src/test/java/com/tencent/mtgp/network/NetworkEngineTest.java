@@ -8,6 +8,7 @@ import android.os.Looper;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.bible.ComponentContext;
 import com.tencent.bible.app.BaseApplicationDelegate;
+import com.tencent.bible.router.RouterContext;
 import com.tencent.mtgp.app.Global;
 import com.tencent.mtgp.network.dependence.ILoginManager;
 import com.tencent.mtgp.network.dependence.NetworkDependence;
@@ -60,6 +61,8 @@ public class NetworkEngineTest {
         if (BaseApplicationDelegate.getInstance() == null) {
             new BaseApplicationDelegate(app, 0, false, 0L, 0L, new Intent());
         }
+        // The router's context, as RouterManager sets it at start (LoginManager reads through it).
+        RouterContext.sContext = app;
         NetworkDependence.getInstance().setLoginManager(new ILoginManager() {
             @Override
             public long getUserId() {

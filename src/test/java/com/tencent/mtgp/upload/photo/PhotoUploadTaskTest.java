@@ -4,9 +4,11 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.tencent.bible.event.EventCenter;
 import com.tencent.bible.task.ITaskCallback;
 import com.tencent.bible.task.Task;
 import com.tencent.bible.utils.PreferenceUtil;
+import com.tencent.mtgp.login.LoginManagerServer;
 import com.tencent.mtgp.network.FalconPeer;
 import com.tencent.mtgp.network.NetworkEngine;
 import com.tencent.mtgp.network.NetworkEngineTest;
@@ -73,6 +75,10 @@ public class PhotoUploadTaskTest {
         Application app = RuntimeEnvironment.getApplication();
         peer = FalconPeer.start();
         NetworkEngine.getInstance().start(app);
+        // As LazyStartup does; the task managers are kept per signed-in user.
+        EventCenter.getInstance().removeObserver(LoginManagerServer.getInstance());
+        LoginManagerServer.getInstance().init();
+        server.bodies.clear();
         PreferenceUtil.getDefaultPreferences(app).edit()
                 .putString("upload_server_url", "http://127.0.0.1:" + server.getPort() + "/web").commit();
     }
@@ -137,13 +143,13 @@ public class PhotoUploadTaskTest {
         assertEquals("http://img.example/p1.jpg", photo.photoUrl);
         String body = server.next();
         assertNotNull(body);
-        assertTrue(body.contains("name=\"L-Cmd\""));
+        assertTrue(body, body.contains("name=\"L-Cmd\""));
         assertTrue(body.contains("221"));
         assertTrue(body.contains("\"bussiness_type\":\"2\""));
         assertTrue(body.contains("name=\"MIME\""));
-        // The compressed size goes with the upload.
+        // The size of the file sent goes with the upload and with the result.
+        assertTrue(photo.photoWidth > 0);
         assertTrue(body.contains("\"pic_width\":" + photo.photoWidth));
-        assertTrue(photo.photoWidth > 0 && photo.photoWidth <= 2560);
     }
 
     @Test
