@@ -3,6 +3,9 @@ package backend;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mtgp.proto.tgpmobile_proto.FanUserInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.FollowUserInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.MeUserInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.MyReplyArea;
+import com.tencent.mtgp.proto.tgpmobile_proto.MyReplyNode;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBodyGetWeChatAccessTokenReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBodyGetWeChatAccessTokenRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBodyLoginBy3rdAccountReq;
@@ -14,10 +17,17 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TBodySetUserMoodReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBodySetUserNameReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBodySetUserNameRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TCancelFollowUserReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TFavoritesItem;
 import com.tencent.mtgp.proto.tgpmobile_proto.TFollowUserReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetFeedbackConfigRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetMeBriftReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetMeBriftRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMyFavoritesListReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMyFavoritesListRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMyOperCommReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMyOperCommRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMyReplyListReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMyReplyListRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserFanListReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserFanListRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserFollowListReq;
@@ -42,7 +52,7 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's backend: sign-in (the QQ/WeChat account exchanged for a user
- * id and session key), the user's own info, follows and fans.
+ * id and session key), the user's own info, follows and fans, and the personal centre's lists.
  */
 final class AccountCommands {
 
@@ -53,6 +63,9 @@ final class AccountCommands {
     private static final int SESSION_LIFETIME = 30 * 24 * 3600;
     private static final int WECHAT_TOKEN_LIFETIME = 2 * 3600;
     private static final SecureRandom RANDOM = new SecureRandom();
+    /** TFavoritesItem.status: a topic, a forum thread. */
+    private static final int FAVORITE_TOPIC = 1;
+    private static final int FAVORITE_THREAD = 4;
 
     private AccountCommands() {
     }
@@ -261,18 +274,40 @@ final class AccountCommands {
                 for (Store.Thread thread : store.threads.values()) {
                     threads += thread.author == user.uid ? 1 : 0;
                 }
-                int topics = 0;
+                int feeds = 0;
+                int qa = 0;
+                int shows = 0;
+                int articles = 0;
                 int praises = 0;
                 for (Store.Topic topic : store.topics.values()) {
-                    if (topic.author == user.uid) {
-                        topics++;
-                        praises += topic.praisers.size();
+                    if (topic.author != user.uid) {
+                        continue;
+                    }
+                    praises += topic.praisers.size();
+                    if (topic.type == Store.TOPIC_QUESTION || topic.type == Store.TOPIC_ANSWER) {
+                        qa++;
+                    } else if (topic.type == Store.TOPIC_SHOW) {
+                        shows++;
+                    } else if (topic.type == Store.TOPIC_ARTICLE) {
+                        articles++;
+                    } else {
+                        feeds++;
                     }
                 }
+                rsp.userId = user.uid;
                 rsp.replyCount = comments;
                 rsp.threadCount = threads;
-                rsp.postCount = topics;
+                rsp.forumPostCount = threads;
+                rsp.postCount = feeds;
+                rsp.firstExtraPostCount = qa;
+                rsp.qaPostCount = qa;
+                rsp.secondExtraPostCount = shows;
+                rsp.showPostCount = shows;
+                rsp.thirdExtraPostCount = articles;
+                rsp.articlePostCount = articles;
                 rsp.likeCount = praises;
+                rsp.gameCount = user.games.size();
+                rsp.favoriteCount = user.favorites.size();
                 return rsp;
             }
         });
@@ -359,6 +394,8 @@ final class AccountCommands {
             }
         });
 
+        registerPersonalLists(commands);
+
         // The hint shown on the feedback page: none is configured.
         commands.on(1614, new Commands.Handler() {
             @Override
@@ -366,6 +403,171 @@ final class AccountCommands {
                 return new TGetFeedbackConfigRsp();
             }
         });
+    }
+
+    /** The personal centre's lists: the user's comments, favourites and posts by kind. */
+    private static void registerPersonalLists(Commands commands) {
+        // Comments and replies the user wrote, newest first, each with what it answers.
+        commands.on(1606, new Commands.Handler() {
+            @Override
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetMyReplyListReq req = call.read(new TGetMyReplyListReq());
+                Store store = call.store;
+                Store.User user = existing(store, req.userId != 0 ? req.userId : call.uid);
+                List<MyReplyArea> areas = new ArrayList<MyReplyArea>();
+                List<Long> times = new ArrayList<Long>();
+                for (Store.Comment comment : Store.newestFirst(store.comments.values())) {
+                    Store.Topic topic = store.topics.get(comment.topicId);
+                    if (comment.author != user.uid || topic == null) {
+                        continue;
+                    }
+                    Store.Comment parent = store.comments.get(comment.parentId);
+                    MyReplyArea area = parent != null
+                            ? replyArea(store, comment.id, comment.author, comment.content, comment.time, comment.pic != null,
+                            parent.id, parent.author, parent.content)
+                            : replyArea(store, comment.id, comment.author, comment.content, comment.time, comment.pic != null,
+                            topic.id, topic.author, topic.title.isEmpty() ? Views.excerpt(topic.text) : topic.title);
+                    Store.Game game = store.game(topic.gameId);
+                    area.fromName = game != null ? game.name : "";
+                    area.jumpInfo = Views.topicSchema(topic.id);
+                    area.sourceId = topic.id;
+                    areas.add(area);
+                    times.add(comment.time);
+                }
+                for (Store.Reply reply : Store.newestFirst(store.replies.values())) {
+                    Store.Thread thread = store.threads.get(reply.threadId);
+                    if (reply.author != user.uid || thread == null) {
+                        continue;
+                    }
+                    Store.Reply parent = store.replies.get(reply.parentId);
+                    MyReplyArea area = parent != null
+                            ? replyArea(store, reply.id, reply.author, reply.content, reply.time, !reply.pics.isEmpty(),
+                            parent.id, parent.author, parent.content)
+                            : replyArea(store, reply.id, reply.author, reply.content, reply.time, !reply.pics.isEmpty(),
+                            thread.id, thread.author, thread.title);
+                    Store.Forum forum = store.forums.get(thread.forumId);
+                    area.fromName = forum != null ? forum.name : "";
+                    area.jumpInfo = Views.threadSchema(thread.id);
+                    area.sourceId = thread.id;
+                    int at = 0;
+                    while (at < times.size() && times.get(at) >= reply.time) {
+                        at++;
+                    }
+                    areas.add(at, area);
+                    times.add(at, reply.time);
+                }
+                Commands.Page<MyReplyArea> page = Commands.Page.of(areas, req.startIndex, req.pageSize);
+                TGetMyReplyListRsp rsp = new TGetMyReplyListRsp();
+                rsp.replyAreas = page.items.toArray(new MyReplyArea[page.items.size()]);
+                rsp.areas = rsp.replyAreas;
+                rsp.nextIndex = page.next;
+                rsp.total = areas.size();
+                return rsp;
+            }
+        });
+
+        // Favourites, newest first: topics as topic items, forum threads as forum feeds.
+        commands.on(1607, new Commands.Handler() {
+            @Override
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetMyFavoritesListReq req = call.read(new TGetMyFavoritesListReq());
+                Store store = call.store;
+                Store.User user = call.user();
+                List<TFavoritesItem> items = new ArrayList<TFavoritesItem>();
+                for (Long id : Store.newestFirst(user.favorites.keySet())) {
+                    TFavoritesItem item = new TFavoritesItem();
+                    Store.Topic topic = store.topics.get(id);
+                    Store.Thread thread = store.threads.get(id);
+                    if (topic != null) {
+                        item.status = FAVORITE_TOPIC;
+                        item.createTime = topic.time;
+                        item.extra = MessageNano.toByteArray(Views.topicItem(store, topic, user));
+                    } else if (thread != null) {
+                        item.status = FAVORITE_THREAD;
+                        item.createTime = thread.time;
+                        item.extra = MessageNano.toByteArray(Views.forumFeed(store, thread));
+                    } else {
+                        continue;
+                    }
+                    items.add(item);
+                }
+                Commands.Page<TFavoritesItem> page = Commands.Page.of(items, req.pageNo, req.pageSize);
+                TGetMyFavoritesListRsp rsp = new TGetMyFavoritesListRsp();
+                rsp.items = page.items.toArray(new TFavoritesItem[page.items.size()]);
+                // read as the next page's start, -1 at the end
+                rsp.totalCount = page.next;
+                return rsp;
+            }
+        });
+
+        // The user's posts of one kind: 1 questions and answers, 2 shows, 3 articles.
+        commands.on(1615, new Commands.Handler() {
+            @Override
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetMyOperCommReq req = call.read(new TGetMyOperCommReq());
+                Store store = call.store;
+                Store.User user = store.user(req.cursor);
+                if (user == null) {
+                    user = call.user();
+                }
+                List<Store.Topic> own = new ArrayList<Store.Topic>();
+                for (Store.Topic topic : Store.newestFirst(store.topics.values())) {
+                    if (topic.author == user.uid && kindOf(topic) == req.commType) {
+                        own.add(topic);
+                    }
+                }
+                Commands.Page<Store.Topic> page = Commands.Page.of(own, req.pageNo, req.pageSize);
+                TGetMyOperCommRsp rsp = new TGetMyOperCommRsp();
+                rsp.topicList = Views.topicItems(store, page.items, store.user(call.uid));
+                rsp.nextIndex = page.next;
+                return rsp;
+            }
+        });
+    }
+
+    private static int kindOf(Store.Topic topic) {
+        switch (topic.type) {
+            case Store.TOPIC_QUESTION:
+            case Store.TOPIC_ANSWER:
+                return 1;
+            case Store.TOPIC_SHOW:
+                return 2;
+            case Store.TOPIC_ARTICLE:
+                return 3;
+            default:
+                return 0;
+        }
+    }
+
+    private static MyReplyArea replyArea(Store store, long id, long author, String content, long time, boolean hasImage,
+                                         long targetId, long targetAuthor, String targetContent) {
+        MyReplyArea area = new MyReplyArea();
+        area.replyNode = replyNode(store, id, author, content, time);
+        area.replyNode.hasImage = hasImage;
+        area.mainNode = area.replyNode;
+        area.targetNode = replyNode(store, targetId, targetAuthor, targetContent, 0);
+        area.subNode = area.targetNode;
+        area.content = content;
+        area.timestamp = time;
+        return area;
+    }
+
+    private static MyReplyNode replyNode(Store store, long id, long author, String content, long time) {
+        Store.User user = store.user(author);
+        MeUserInfo info = new MeUserInfo();
+        info.briefInfo = Views.briefUser(user);
+        info.user = info.briefInfo;
+        if (user != null) {
+            info.nickname = user.nickname;
+            info.avatarUrl = user.avatar;
+        }
+        MyReplyNode node = new MyReplyNode();
+        node.nodeId = id;
+        node.userInfo = info;
+        node.author = info;
+        node.content = Views.str(content);
+        node.time = time;
+        return node;
     }
 
     static Store.User existing(Store store, long uid) {

@@ -111,7 +111,8 @@ final class ForumCommands {
                 Commands.Page<Store.Thread> page = Commands.Page.of(threads, req.offset, req.limit);
                 TGetForumTopicListRsp rsp = new TGetForumTopicListRsp();
                 rsp.feeds = Views.forumFeeds(call.store, page.items);
-                rsp.total = threads.size();
+                // read as the next page's offset
+                rsp.total = req.offset + page.items.size();
                 rsp.sortType = req.sortType;
                 return rsp;
             }

@@ -7,11 +7,16 @@ import com.tencent.mtgp.proto.tgpmobile_proto.SuggestItem;
 import com.tencent.mtgp.proto.tgpmobile_proto.TCheckDirtyWordRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TContentReportReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TContentReportRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TDelMsgReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetAllTypeMsgNumInfoReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetAllTypeMsgNumInfoRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetCommBannerRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetCustomConfigRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMsgByTypeReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMsgByTypeRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMsgRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetSearchDefaultRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TMsgInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TOssReportLogicReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TSearchArticleReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TSearchArticleRsp;
@@ -40,7 +45,7 @@ import java.util.List;
 
 /**
  * Part of the stand-in for the app's backend: start-up and configuration, search and suggestions,
- * the upload handshakes, the message centre's counts, and what the app reports (content reports,
+ * the upload handshakes, the message centre, and what the app reports (content reports,
  * behaviour batches), which is kept as received.
  */
 final class ServiceCommands {
@@ -248,6 +253,47 @@ final class ServiceCommands {
             @Override
             public MessageNano handle(Commands.Call call) {
                 return new TSplashScreenRsp();
+            }
+        });
+
+        // A page of one type's messages, newest first: a refresh from the newest, a next page
+        // from below startSeq. Messages after endSeq (the newest the app had seen) are new.
+        commands.on(1405, new Commands.Handler() {
+            @Override
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetMsgByTypeReq req = call.read(new TGetMsgByTypeReq());
+                Store.User user = call.user();
+                List<Store.Message> messages = new ArrayList<Store.Message>();
+                for (Store.Message message : Store.newestFirst(user.messages)) {
+                    if (message.type == req.msgType && (req.startSeq == 0 || message.seq < req.startSeq)) {
+                        messages.add(message);
+                    }
+                }
+                Commands.Page<Store.Message> page = Commands.Page.of(messages, 0, req.count);
+                TGetMsgByTypeRsp rsp = new TGetMsgByTypeRsp();
+                rsp.msgInfos = new TMsgInfo[page.items.size()];
+                for (int i = 0; i < rsp.msgInfos.length; i++) {
+                    Store.Message message = page.items.get(i);
+                    rsp.msgInfos[i] = Views.message(call.store, user, message);
+                    // read as "new"
+                    rsp.msgInfos[i].read = req.reverse && message.seq > req.endSeq;
+                }
+                rsp.isEnd = !page.hasMore();
+                return rsp;
+            }
+        });
+
+        commands.on(1403, new Commands.Handler() {
+            @Override
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TDelMsgReq req = call.read(new TDelMsgReq());
+                Store.User user = call.user();
+                for (Store.Message message : new ArrayList<Store.Message>(user.messages)) {
+                    if (message.seq == req.msgSeq && (req.msgType == 0 || message.type == req.msgType)) {
+                        user.messages.remove(message);
+                    }
+                }
+                return new TGetMsgRsp();
             }
         });
 

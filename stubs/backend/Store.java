@@ -24,7 +24,7 @@ final class Store {
     /** Topic types (TopicBase.TopicType). */
     static final int TOPIC_PICTEXT = 2;
     static final int TOPIC_OUTLINK = 3;
-    static final int TOPIC_VIDEO = 4;
+    static final int TOPIC_VIDEO = 6;
     static final int TOPIC_FORUM_REPOST = 5;
     static final int TOPIC_SUBJECT_REPOST = 7;
     static final int TOPIC_ANSWER = 8;

@@ -74,6 +74,8 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TUnlikeTopicReq;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -82,8 +84,6 @@ import java.util.List;
  * praises, favourites and comments, and the lists made of them.
  */
 final class TopicCommands {
-
-    static final int FAVORITE_TOPIC = 1;
 
     private TopicCommands() {
     }
@@ -661,27 +661,26 @@ final class TopicCommands {
             }
         });
 
-        // A topic's comments, after the one named by commentId, offset at a time.
+        // A topic's comments, newest (sortType 1) or most praised first; commentId carries the
+        // start index and offset the page size. totalCount is read as the next start (-1: end).
         commands.on(1104, new Commands.Handler() {
             @Override
             public MessageNano handle(Commands.Call call) throws IOException {
                 TGetTopicCommentListReq req = call.read(new TGetTopicCommentListReq());
                 Store store = call.store;
                 topic(store, req.topicId);
-                List<Store.Comment> comments = store.commentsOf(req.topicId, 0);
-                if (req.sortType == 1) {
+                List<Store.Comment> comments = Store.newestFirst(store.commentsOf(req.topicId, 0));
+                if (req.sortType != 1) {
                     sortByPraises(comments);
-                } else {
-                    comments = Store.newestFirst(comments);
                 }
-                Commands.Page<Store.Comment> page = Commands.Page.after(comments, commentIds(comments), req.commentId, req.offset);
+                Commands.Page<Store.Comment> page = Commands.Page.of(comments, req.commentId, req.offset);
                 TGetTopicCommentListRsp rsp = new TGetTopicCommentListRsp();
                 Store.User viewer = store.user(call.uid);
                 rsp.comments = new TTopicCommentInfo[page.items.size()];
                 for (int i = 0; i < rsp.comments.length; i++) {
                     rsp.comments[i] = Views.comment(store, page.items.get(i), viewer);
                 }
-                rsp.totalCount = comments.size();
+                rsp.totalCount = page.next;
                 rsp.total = comments.size();
                 return rsp;
             }
@@ -950,16 +949,8 @@ final class TopicCommands {
         }
     }
 
-    private static List<Long> commentIds(List<Store.Comment> comments) {
-        List<Long> ids = new ArrayList<Long>();
-        for (Store.Comment comment : comments) {
-            ids.add(comment.id);
-        }
-        return ids;
-    }
-
     private static void sortByPraises(List<Store.Comment> comments) {
-        java.util.Collections.sort(comments, new java.util.Comparator<Store.Comment>() {
+        Collections.sort(comments, new Comparator<Store.Comment>() {
             @Override
             public int compare(Store.Comment a, Store.Comment b) {
                 return b.praisers.size() - a.praisers.size();

@@ -13,6 +13,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TForumReplyInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumShareInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumSubreplyInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicDetailInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameDetailInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameSimpleInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TMsgBaseInfo;
@@ -27,7 +28,6 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentReplyInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicForumRepost;
-import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicGame;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTopicItem;
@@ -54,6 +54,8 @@ final class Views {
 
     /** ExpressMsg type of the new-message notice the message centre subscribes to. */
     static final int PUSH_NEW_MESSAGE = 1002;
+    /** TTopicVideoInfo.type: played from its url. */
+    static final int VIDEO_PLAY_URL = 1;
 
     private Views() {
     }
@@ -213,6 +215,7 @@ final class Views {
         info.playUrl = video.url;
         info.duration = video.duration;
         info.cover = pic(new Store.Pic(video.cover, video.width, video.height));
+        info.type = VIDEO_PLAY_URL;
         return info;
     }
 
@@ -450,11 +453,14 @@ final class Views {
             case Store.TOPIC_SHOW: {
                 TShow info = new TShow();
                 info.picItem = topic.pics.isEmpty() ? null : pic(topic.pics.get(0));
+                info.pics = pics(topic.pics);
+                info.videos = videos(topic.videos);
                 TShowSubject subject = new TShowSubject();
                 subject.subjectId = topic.parentId;
                 subject.title = topic.title;
                 subject.showTime = topic.time;
                 subject.cover = info.picItem;
+                subject.ownerUserId = topic.author;
                 info.subject = subject;
                 return info;
             }
@@ -562,6 +568,7 @@ final class Views {
         normal.viewCount = thread.author;
         normal.rank = thread.type;
         normal.pinned = thread.top;
+        normal.praiseCount = thread.likers.size();
         normal.createTime = thread.time;
         normal.updateTime = thread.time;
         TForumFeed feed = new TForumFeed();
@@ -595,6 +602,7 @@ final class Views {
         info.viewCount = thread.views;
         info.type = thread.type;
         info.isTop = thread.top;
+        info.praiseCount = thread.likers.size();
         info.isFavorite = viewer != null && viewer.favorites.containsKey(thread.id);
         info.likeUsers = new TForumFeedUser[thread.likers.size()];
         int i = 0;
@@ -621,6 +629,14 @@ final class Views {
         info.praiseCount = reply.praisers.size();
         info.likeCount = reply.praisers.size();
         info.hasPraised = viewer != null && reply.praisers.contains(viewer.uid);
+        info.praiseUsers = new String[Math.min(10, reply.praisers.size())];
+        int p = 0;
+        for (Long uid : reply.praisers) {
+            if (p == info.praiseUsers.length) {
+                break;
+            }
+            info.praiseUsers[p++] = nickname(store, uid);
+        }
         List<Store.Reply> subs = store.repliesOf(reply.threadId, reply.id);
         info.subReplyCount = subs.size();
         int shown = Math.min(5, subs.size());
@@ -648,8 +664,10 @@ final class Views {
 
     // ------------------------------------------------------------ messages
 
-    static TMsgInfo message(Store store, Store.Message message) {
+    static TMsgInfo message(Store store, Store.User receiver, Store.Message message) {
         TMsgInfo info = new TMsgInfo();
+        // read as the receiver
+        info.msgId = receiver.uid;
         // read as the message's seq
         info.sendTime = message.seq;
         info.msgType = message.type;

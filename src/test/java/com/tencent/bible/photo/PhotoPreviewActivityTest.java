@@ -7,8 +7,8 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 
 import com.rallerel.gallery2.appbasephoto.R;
-import com.tencent.bible.ComponentContext;
 import com.tencent.bible.photo.view.Picture;
+import com.tencent.mtgp.network.NetworkEngineTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +39,8 @@ public class PhotoPreviewActivityTest {
     private ArrayList<Picture> pictures;
 
     @Before
-    public void setUp() {
-        ComponentContext.setAppContext(RuntimeEnvironment.getApplication());
+    public void setUp() throws Exception {
+        NetworkEngineTest.setUpApp();
         pictures = new ArrayList<Picture>();
         pictures.add(new Picture("/sdcard/DCIM/a.jpg", 100, 100));
         pictures.add(new Picture("/sdcard/DCIM/b.jpg", 100, 100));

@@ -7,8 +7,8 @@ import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.tencent.bible.ComponentContext;
 import com.tencent.bible.event.EventCenter;
+import com.tencent.mtgp.network.NetworkEngineTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,9 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShareActivityTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        NetworkEngineTest.setUpApp();
         Application app = RuntimeEnvironment.getApplication();
-        ComponentContext.setAppContext(app);
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(app.getPackageManager()).installPackage(qq);

@@ -52,6 +52,8 @@ public class ActionBarActivity extends CommonControlActivity {
 
         FrameLayout body = new FrameLayout(this);
         contentFrame = new FrameLayout(this);
+        // screens add their fragments into the content frame by its id
+        contentFrame.setId(View.generateViewId());
         body.addView(contentFrame, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         actionBar = new ActionBar(this);
         actionBar.setOnLeftButtonClickListener(defaultLeftButtonClickListener);

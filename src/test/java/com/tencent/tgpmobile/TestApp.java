@@ -1,0 +1,161 @@
+package com.tencent.tgpmobile;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tencent.bible.falcon.config.ServerListManager;
+import com.tencent.bible.falcon.config.ServerType;
+import com.tencent.bible.utils.PreferenceUtil;
+import com.tencent.mtgp.login.LoginActivity;
+import com.tencent.mtgp.login.LoginManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import backend.BackendServer;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What the tests of the program's jobs share: the stand-in backend on this machine and the
+ * program pointed at it, a user signed in the way a user does it, and the screens driven and saved.
+ */
+public final class TestApp {
+
+    private static BackendServer.Ports ports;
+    private static int shot;
+
+    public interface Condition {
+        boolean met();
+    }
+
+    private TestApp() {
+    }
+
+    /** Starts the backend once for the test run and points the program's settings at it. */
+    public static Application pointAtBackend() throws IOException {
+        if (ports == null) {
+            ports = BackendServer.start(0);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        ServerListManager.getInstance().setServerList(ServerType.RELEASE, ports.serverList());
+        PreferenceUtil.getDefaultPreferences(app).edit().putString("upload_server_url", ports.uploadUrl()).commit();
+        return app;
+    }
+
+    /** Signs the QQ account in through the sign-in screen and the QQ stand-in. */
+    public static void signIn(String qq) throws Exception {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login_btn_qq).performClick();
+        Intent qqIntent = nextStarted(login);
+        Activity quick = Robolectric.buildActivity(Class.forName(qqIntent.getComponent().getClassName())
+                .asSubclass(Activity.class), qqIntent).setup().get();
+        find(quick.getWindow().getDecorView(), EditText.class, null).setText(qq);
+        find(quick.getWindow().getDecorView(), TextView.class, "登录").performClick();
+        shadowOf(login).receiveResult(qqIntent, shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
+        waitFor(new Condition() {
+            public boolean met() {
+                return LoginManager.getInstance().isLogined();
+            }
+        });
+    }
+
+    /** Runs the main looper and gives the background threads time until the condition holds. */
+    public static void waitFor(Condition condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.met(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(50);
+        }
+        assertTrue("timed out", condition.met());
+    }
+
+    /** Lets the main looper and the background threads finish what they were given. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(30);
+        }
+    }
+
+    /** The next activity that the given one, or the application, started. */
+    public static Intent nextStarted(final Activity from) throws InterruptedException {
+        final Intent[] found = new Intent[1];
+        waitFor(new Condition() {
+            public boolean met() {
+                if (found[0] == null) {
+                    found[0] = shadowOf(from).getNextStartedActivity();
+                }
+                if (found[0] == null) {
+                    found[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                }
+                return found[0] != null;
+            }
+        });
+        return found[0];
+    }
+
+    /** Opens the activity the intent names, lets it settle and saves its screen. */
+    public static Activity open(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().get();
+        settle();
+        save(activity);
+        return activity;
+    }
+
+    /** Saves what the activity shows as a PNG into -Dscreens.dir, when it is set. */
+    public static void save(Activity activity) throws IOException {
+        String dirName = System.getProperty("screens.dir");
+        if (dirName == null) {
+            return;
+        }
+        View root = activity.getWindow().getDecorView();
+        int width = 720, height = 1280;
+        root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(dirName);
+        dir.mkdirs();
+        FileOutputStream out = new FileOutputStream(new File(dir,
+                String.format("%03d-%s.png", ++shot, activity.getClass().getSimpleName())));
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+    }
+
+    /** The first view of the type (showing the text, when one is given) in the tree. */
+    public static <T extends View> T find(View view, Class<T> type, String text) {
+        if (type.isInstance(view) && view.isShown()
+                && (text == null || (view instanceof TextView && text.contentEquals(((TextView) view).getText())))) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
