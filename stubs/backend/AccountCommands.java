@@ -134,7 +134,6 @@ final class AccountCommands {
                     user.account = account;
                     user.nickname = name;
                     user.qq = qq;
-                    user.createTime = Store.now();
                     store.users.put(user.uid, user);
                     store.usersByAccount.put(account, user);
                 }

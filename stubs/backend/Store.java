@@ -24,8 +24,8 @@ final class Store {
     /** Topic types (TopicBase.TopicType). */
     static final int TOPIC_PICTEXT = 2;
     static final int TOPIC_OUTLINK = 3;
-    static final int TOPIC_VIDEO = 6;
     static final int TOPIC_FORUM_REPOST = 5;
+    static final int TOPIC_VIDEO = 6;
     static final int TOPIC_SUBJECT_REPOST = 7;
     static final int TOPIC_ANSWER = 8;
     static final int TOPIC_QUESTION = 9;
@@ -48,7 +48,6 @@ final class Store {
         long qq;
         String sessionKey = "";
         String webToken = "";
-        long createTime;
         final Set<Long> games = new LinkedHashSet<Long>();
         final Set<Long> following = new LinkedHashSet<Long>();
         final Set<Long> fans = new LinkedHashSet<Long>();

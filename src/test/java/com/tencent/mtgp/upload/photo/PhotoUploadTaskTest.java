@@ -13,6 +13,7 @@ import com.tencent.mtgp.network.FalconPeer;
 import com.tencent.mtgp.network.NetworkEngine;
 import com.tencent.mtgp.network.NetworkEngineTest;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTryFastUploadPicRsp;
+import com.tencent.mtgp.upload.UploadServer;
 import com.tencent.mtgp.upload.UploadTaskManagerFactory;
 
 import org.junit.AfterClass;
@@ -25,16 +26,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -78,7 +72,7 @@ public class PhotoUploadTaskTest {
         // As LazyStartup does; the task managers are kept per signed-in user.
         EventCenter.getInstance().removeObserver(LoginManagerServer.getInstance());
         LoginManagerServer.getInstance().init();
-        server.bodies.clear();
+        server.clear();
         PreferenceUtil.getDefaultPreferences(app).edit()
                 .putString("upload_server_url", "http://127.0.0.1:" + server.getPort() + "/web").commit();
     }
@@ -178,109 +172,5 @@ public class PhotoUploadTaskTest {
 
         server.answer("{\"ret\":0,\"item\":{\"result\":17}}");
         assertEquals(17, upload(photo()));
-    }
-
-    /**
-     * Loopback upload server on a free port: reads each HTTP request, hands its body to the test
-     * and answers the JSON set last.
-     */
-    private static class UploadServer {
-        private final ServerSocket socket;
-        private final BlockingQueue<String> bodies = new LinkedBlockingQueue<String>();
-        private volatile String answer = "{\"ret\":-1}";
-
-        UploadServer() throws IOException {
-            socket = new ServerSocket(0, 8, InetAddress.getByName("127.0.0.1"));
-            Thread thread = new Thread(new Runnable() {
-                @Override
-                public void run() {
-                    while (!socket.isClosed()) {
-                        try {
-                            handle(socket.accept());
-                        } catch (IOException ignored) {
-                        }
-                    }
-                }
-            }, "upload-server");
-            thread.setDaemon(true);
-            thread.start();
-        }
-
-        int getPort() {
-            return socket.getLocalPort();
-        }
-
-        void answer(String json) {
-            answer = json;
-        }
-
-        String next() throws InterruptedException {
-            return bodies.poll(10, TimeUnit.SECONDS);
-        }
-
-        String poll() {
-            return bodies.poll();
-        }
-
-        private void handle(Socket client) throws IOException {
-            try {
-                DataInputStream in = new DataInputStream(client.getInputStream());
-                ByteArrayOutputStream head = new ByteArrayOutputStream();
-                int length = -1;
-                boolean chunked = false;
-                String line;
-                while ((line = readLine(in)) != null && line.length() > 0) {
-                    String lower = line.toLowerCase();
-                    if (lower.startsWith("content-length:")) {
-                        length = Integer.parseInt(line.substring(15).trim());
-                    } else if (lower.startsWith("transfer-encoding:") && lower.contains("chunked")) {
-                        chunked = true;
-                    }
-                    head.write(line.getBytes("UTF-8"));
-                }
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                if (chunked) {
-                    int size;
-                    while ((size = Integer.parseInt(readLine(in).trim(), 16)) > 0) {
-                        byte[] chunk = new byte[size];
-                        in.readFully(chunk);
-                        body.write(chunk);
-                        readLine(in);
-                    }
-                    readLine(in);
-                } else if (length > 0) {
-                    byte[] data = new byte[length];
-                    in.readFully(data);
-                    body.write(data);
-                }
-                bodies.add(new String(body.toByteArray(), "ISO-8859-1"));
-                byte[] json = answer.getBytes("UTF-8");
-                OutputStream out = client.getOutputStream();
-                out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + json.length
-                        + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
-                out.write(json);
-                out.flush();
-            } finally {
-                client.close();
-            }
-        }
-
-        private static String readLine(InputStream in) throws IOException {
-            StringBuilder sb = new StringBuilder();
-            int c;
-            while ((c = in.read()) != -1) {
-                if (c == '\n') {
-                    break;
-                }
-                if (c != '\r') {
-                    sb.append((char) c);
-                }
-            }
-            return c == -1 && sb.length() == 0 ? null : sb.toString();
-        }
-
-        void close() throws IOException {
-            socket.close();
-        }
     }
 }
