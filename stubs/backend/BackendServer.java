@@ -9,7 +9,8 @@ import java.io.IOException;
  * takes uploads (photos, logs, video pieces) and serves the stored files by URL.
  * <p>
  * Point the app at it with {@code ServerListManager.getInstance().setServerList(ServerType.RELEASE,
- * ports.serverList())} and the default preference {@code "upload_server_url"} = {@code ports.uploadUrl()}.
+ * ports.serverList())} and the default preferences {@code "upload_server_url"} = {@code ports.uploadUrl()}
+ * and {@code "access_report_url"} = {@code ports.reportUrl()}.
  */
 public final class BackendServer {
 
@@ -33,6 +34,11 @@ public final class BackendServer {
         /** Value for the upload address setting. */
         public String uploadUrl() {
             return "http://127.0.0.1:" + http + FileServer.UPLOAD_PATH;
+        }
+
+        /** Value for the access report address setting. */
+        public String reportUrl() {
+            return "http://127.0.0.1:" + http + FileServer.REPORT_PATH;
         }
 
         @Override
@@ -83,6 +89,6 @@ public final class BackendServer {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 14000;
         Ports ports = start(port);
         System.out.println("backend listening: " + ports + "; server list " + ports.serverList()
-                + ", upload_server_url " + ports.uploadUrl());
+                + ", upload_server_url " + ports.uploadUrl() + ", access_report_url " + ports.reportUrl());
     }
 }

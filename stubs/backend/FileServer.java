@@ -13,21 +13,25 @@ import java.net.InetSocketAddress;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Part of the stand-in for the app's backend: the HTTP side. It takes the uploader's multipart
  * posts (photos, L-Cmd 221; logs, L-Cmd 222) and answers with the JSON the uploader reads, takes
- * video pieces at /ftn_handler in the app's binary piece format, and serves every stored file
- * under /files/ so that the image loader and the player can fetch it.
+ * video pieces at /ftn_handler in the app's binary piece format, keeps the access reports posted
+ * to /report, and serves every stored file under /files/ so that the image loader and the player
+ * can fetch it.
  */
 final class FileServer {
 
     static final String UPLOAD_PATH = "/upload";
     static final String VIDEO_PATH = "/ftn_handler";
     static final String FILES_PATH = "/files/";
+    static final String REPORT_PATH = "/report";
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final int CMD_PHOTO = 221;
@@ -39,6 +43,8 @@ final class FileServer {
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> namesByMd5 = new HashMap<String, String>();
     private final Map<String, ByteArrayOutputStream> partialVideos = new HashMap<String, ByteArrayOutputStream>();
+    /** The access reports received (query or body), as sent. */
+    private final List<String> accessReports = new ArrayList<String>();
 
     FileServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -52,6 +58,12 @@ final class FileServer {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
                 handleVideoPiece(exchange);
+            }
+        });
+        server.createContext(REPORT_PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handleReport(exchange);
             }
         });
         server.createContext(FILES_PATH, new HttpHandler() {
@@ -167,6 +179,16 @@ final class FileServer {
 
     static String videoFile(String videoId) {
         return videoId + ".mp4";
+    }
+
+    /** Access reports: one statistic as a GET query, several as a POST body. */
+    private void handleReport(HttpExchange exchange) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        byte[] body = readAll(exchange.getRequestBody());
+        synchronized (this) {
+            accessReports.add(body.length > 0 ? new String(body, UTF8) : query != null ? query : "");
+        }
+        send(exchange, 200, "text/plain", "ok".getBytes(UTF8));
     }
 
     private void handleDownload(HttpExchange exchange) throws IOException {

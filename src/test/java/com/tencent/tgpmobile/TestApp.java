@@ -46,14 +46,27 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /** Starts the backend once for the test run and points the program's settings at it. */
-    public static Application pointAtBackend() throws IOException {
+    /**
+     * Starts the backend once for the test run, on the client's default server list (127.0.0.1:14000)
+     * when that port is free, so that what the program sends while it starts reaches it too.
+     */
+    public static void startBackend() throws IOException {
         if (ports == null) {
-            ports = BackendServer.start(0);
+            try {
+                ports = BackendServer.start(14000);
+            } catch (IOException e) {
+                ports = BackendServer.start(0);
+            }
         }
+    }
+
+    /** Starts the backend and points the program's settings at it. */
+    public static Application pointAtBackend() throws IOException {
+        startBackend();
         Application app = RuntimeEnvironment.getApplication();
         ServerListManager.getInstance().setServerList(ServerType.RELEASE, ports.serverList());
-        PreferenceUtil.getDefaultPreferences(app).edit().putString("upload_server_url", ports.uploadUrl()).commit();
+        PreferenceUtil.getDefaultPreferences(app).edit().putString("upload_server_url", ports.uploadUrl())
+                .putString("access_report_url", ports.reportUrl()).commit();
         return app;
     }
 
