@@ -281,6 +281,10 @@ final class GameCommands {
                 rsp.status = 1;
                 rsp.headInfo = head;
                 rsp.favorite = user != null && user.games.contains(game.id);
+                // read as "has headlines": the game's forum has threads
+                for (Store.Thread thread : store.threads.values()) {
+                    rsp.subscribed |= thread.forumId == game.forumId;
+                }
                 return rsp;
             }
         });
@@ -392,7 +396,13 @@ final class GameCommands {
                 Commands.Page<Store.Game> page = Commands.Page.of(new ArrayList<Store.Game>(call.store.games.values()),
                         req.pageIndex, req.pageSize);
                 TGetGameListRsp rsp = new TGetGameListRsp();
-                rsp.gameInfos = simpleInfos(call.store, page.items, call.store.user(call.uid));
+                Store.User user = call.store.user(call.uid);
+                rsp.gameInfos = simpleInfos(call.store, page.items, user);
+                // the discover list reads "followed" from free and "new game" from hot (none is new here)
+                for (TGameSimpleInfo info : rsp.gameInfos) {
+                    info.free = user != null && user.games.contains(info.gameId);
+                    info.hot = false;
+                }
                 // read as the next page's start, -1 at the end
                 rsp.total = page.next;
                 return rsp;

@@ -387,11 +387,11 @@ final class TopicCommands {
             @Override
             public MessageNano handle(Commands.Call call) throws IOException {
                 TPublishQuestionReq req = call.read(new TPublishQuestionReq());
-                if (req.title.trim().isEmpty()) {
-                    throw new Commands.Reject(Commands.CODE_BAD_REQUEST, "问题不能为空");
-                }
+                // the question's title comes in content, its body in location, the game's id
+                // in timestamp and its name in title
+                checkQuestion(req.content);
                 Store.Topic topic = create(call, Store.TOPIC_QUESTION, call.store.gameOf(req.timestamp, req.gameId));
-                fillQuestion(topic, req);
+                fillQuestion(topic, req.content, req.location, req.pics);
                 TPublishQuestionRsp rsp = new TPublishQuestionRsp();
                 rsp.topic = Views.topicItem(call.store, topic, call.user());
                 return rsp;
@@ -512,7 +512,9 @@ final class TopicCommands {
                     topic.text = req.repostForum.text;
                 } else if (req.publishQuestionReq != null || req.publishQuestion != null) {
                     TPublishQuestionReq question = req.publishQuestionReq != null ? req.publishQuestionReq : req.publishQuestion;
-                    fillQuestion(topic, question);
+                    // the title comes in content, the body in title
+                    checkQuestion(question.content);
+                    fillQuestion(topic, question.content, question.title, question.pics);
                     long gameId = store.gameOf(question.gameId, question.timestamp);
                     topic.gameId = gameId != 0 ? gameId : topic.gameId;
                 } else if (req.publishAnswer != null) {
@@ -850,11 +852,17 @@ final class TopicCommands {
         return video;
     }
 
-    private static void fillQuestion(Store.Topic topic, TPublishQuestionReq req) {
-        topic.title = req.title;
-        topic.text = req.content;
+    private static void checkQuestion(String title) {
+        if (title.trim().isEmpty()) {
+            throw new Commands.Reject(Commands.CODE_BAD_REQUEST, "问题不能为空");
+        }
+    }
+
+    private static void fillQuestion(Store.Topic topic, String title, String body, TPicItem[] pics) {
+        topic.title = title;
+        topic.text = body;
         topic.pics.clear();
-        for (TPicItem pic : req.pics) {
+        for (TPicItem pic : pics) {
             topic.pics.add(new Store.Pic(pic.url, pic.width, pic.height));
         }
     }

@@ -349,6 +349,7 @@ final class Views {
         extra.isTop = topic.top;
         extra.isFavorite = viewer != null && viewer.favorites.containsKey(topic.id);
         extra.jumpUrl = topicSchema(topic.id);
+        extra.shareUrl = "http://127.0.0.1:" + store.files.getPort() + "/topic/" + topic.id;
         int followers = 0;
         for (Store.User user : store.users.values()) {
             followers += user.followedQuestions.contains(topic.id) ? 1 : 0;

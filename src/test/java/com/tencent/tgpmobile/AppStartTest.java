@@ -49,6 +49,8 @@ public class AppStartTest {
     @Before
     public void pointAtBackend() throws Exception {
         app = TestApp.pointAtBackend();
+        // The start is met signed out: a user an earlier test signed in is signed out.
+        LoginManager.clearUserInfo();
     }
 
     @Test

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import com.tencent.bible.falcon.config.ServerListManager;
 import com.tencent.bible.falcon.config.ServerType;
+import com.tencent.bible.falcon.config.Settings;
+import com.tencent.bible.falcon.session.FalconSessionManager;
 import com.tencent.bible.utils.PreferenceUtil;
 import com.tencent.mtgp.login.LoginActivity;
 import com.tencent.mtgp.login.LoginManager;
@@ -19,10 +21,12 @@ import com.tencent.mtgp.login.LoginManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -61,13 +65,45 @@ public final class TestApp {
     }
 
     /** Starts the backend and points the program's settings at it. */
-    public static Application pointAtBackend() throws IOException {
+    public static Application pointAtBackend() throws IOException, InterruptedException {
         startBackend();
         Application app = RuntimeEnvironment.getApplication();
-        ServerListManager.getInstance().setServerList(ServerType.RELEASE, ports.serverList());
+        pointSessionAt(app, ports.serverList());
         PreferenceUtil.getDefaultPreferences(app).edit().putString("upload_server_url", ports.uploadUrl())
                 .putString("access_report_url", ports.reportUrl()).commit();
         return app;
+    }
+
+    /**
+     * Sets the Falcon server list. The Falcon settings and session are process-wide and outlive
+     * each test's application: the settings are read again through this one, so that the client
+     * reads back what is set here, and the session is dropped, so that the next request connects
+     * where the list now points.
+     */
+    public static void pointSessionAt(Application app, String serverList) throws IOException, InterruptedException {
+        com.tencent.bible.falcon.Global.init(app);
+        Settings.load();
+        ServerListManager.getInstance().setServerList(ServerType.RELEASE, serverList);
+        dropSession();
+    }
+
+    /**
+     * Drops the Falcon session's connection as a lost network does, and waits until the session
+     * has seen it; the session otherwise stays with the server it connected to first.
+     */
+    public static void dropSession() throws IOException, InterruptedException {
+        FalconSessionManager session = FalconSessionManager.getInstance();
+        for (int i = 0; i < 500 && session.getSessionState() == FalconSessionManager.STATE_CONNECTING; i++) {
+            Thread.sleep(10);
+        }
+        Object connection = ReflectionHelpers.getField(session, "connection");
+        Socket socket = connection != null ? ReflectionHelpers.<Socket>getField(connection, "socket") : null;
+        if (socket != null) {
+            socket.close();
+            for (int i = 0; i < 500 && session.getSessionState() >= FalconSessionManager.STATE_CONNECTED; i++) {
+                Thread.sleep(10);
+            }
+        }
     }
 
     /** Signs the QQ account in through the sign-in screen and the QQ stand-in. */
@@ -85,6 +121,8 @@ public final class TestApp {
                 return LoginManager.getInstance().isLogined();
             }
         });
+        // The sign-in screen gets the answer too, and keeps the user.
+        settle();
     }
 
     /** Runs the main looper and gives the background threads time until the condition holds. */

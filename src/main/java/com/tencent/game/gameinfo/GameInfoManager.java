@@ -33,8 +33,7 @@ public class GameInfoManager extends BaseModuleManager {
                     gamedetail = null;
                 }
                 callbackResult(request, gamedetail);
-                // The cache entry for this result is deleted after delivery rather than stored.
-                cacheManager.delete(gamedetail);
+                cacheManager.save(gamedetail);
                 break;
         }
     }

@@ -293,7 +293,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 				adapter.addItem(new Text());
 			} else if (adapter.getDataCount() <= 1) {
 				View v = getChildAt(getHeaderViewsCount());
-				ViewHolder holder = getChildViewHolder(v);
+				ViewHolder holder = v == null ? null : getChildViewHolder(v);
 				if (holder instanceof TextViewHolder) {
 					((TextViewHolder) holder).getEditText().setHint(hint);
 					hintHolder = (TextViewHolder) holder;

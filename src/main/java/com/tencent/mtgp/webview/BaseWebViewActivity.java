@@ -109,7 +109,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
             forceSystemWebView = savedInstanceState.getBoolean("__force_sys_webview__", false);
             forceHardwareAccelerated = savedInstanceState.getBoolean("hardwareAccelerated", false);
         } else if (intent != null) {
-            webUrl = StringUtils.normalizeUrl(intent.getStringExtra("web_url"));
+            webUrl = StringUtils.normalizeUrl(Uri.decode(intent.getStringExtra("web_url")));
             webTitle = intent.getStringExtra("web_title");
             forceSystemWebView = intent.getBooleanExtra("__force_sys_webview__", false);
 

@@ -21,7 +21,9 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TBodyLoginBy3rdAccountRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TQQWtLoginInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TRefreshUserTokenRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TUserInfo;
+import com.tencent.tgpmobile.TestApp;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +70,12 @@ public class LoginManagerServerTest {
             results.add(code);
         }
     };
+
+    /** The session leaves the peer, so that later tests connect where they point. */
+    @AfterClass
+    public static void leavePeer() throws Exception {
+        TestApp.dropSession();
+    }
 
     @Before
     public void setUp() throws Exception {

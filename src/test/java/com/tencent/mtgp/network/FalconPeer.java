@@ -3,14 +3,15 @@ package com.tencent.mtgp.network;
 import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
-import com.tencent.bible.falcon.config.ServerListManager;
-import com.tencent.bible.falcon.config.ServerType;
 import com.tencent.bible.falcon.data.Const;
 import com.tencent.mtgp.proto.access_client_proto.TPackagePush;
 import com.tencent.mtgp.proto.access_client_proto.TPackageReq;
 import com.tencent.mtgp.proto.access_client_proto.TPackageRsp;
 import com.tencent.mtgp.proto.access_client_proto.TPkgPushHead;
 import com.tencent.mtgp.proto.access_client_proto.TPkgRspHead;
+import com.tencent.tgpmobile.TestApp;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -45,13 +46,15 @@ public final class FalconPeer {
     private final Map<Integer, BlockingQueue<TPackageReq>> received = new ConcurrentHashMap<Integer, BlockingQueue<TPackageReq>>();
 
     /**
-     * Starts the peer once and points the Falcon server list at it.
+     * Starts the peer once and points the Falcon session at it; the requests an earlier test left
+     * are dropped.
      */
-    public static synchronized FalconPeer start() throws IOException {
+    public static synchronized FalconPeer start() throws IOException, InterruptedException {
         if (instance == null) {
             instance = new FalconPeer();
         }
-        ServerListManager.getInstance().setServerList(ServerType.RELEASE, "127.0.0.1:" + instance.server.getLocalPort());
+        TestApp.pointSessionAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + instance.server.getLocalPort());
+        instance.received.clear();
         return instance;
     }
 

@@ -18,7 +18,9 @@ import com.tencent.mtgp.network.request.ProtocolRequestListener;
 import com.tencent.mtgp.network.request.ProtocolResponse;
 import com.tencent.mtgp.proto.access_client_proto.TPackageReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TInAccountPoolRsp;
+import com.tencent.tgpmobile.TestApp;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +71,12 @@ public class NetworkEngineTest {
                 return 42L;
             }
         });
+    }
+
+    /** The session leaves the peer, so that later tests connect where they point. */
+    @AfterClass
+    public static void leavePeer() throws Exception {
+        TestApp.dropSession();
     }
 
     @Before

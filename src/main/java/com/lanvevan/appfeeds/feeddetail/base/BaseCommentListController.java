@@ -45,6 +45,8 @@ public class BaseCommentListController extends RecyclerViewController {
     protected CommentListAdapter commentAdapter;
     /** 首次是否需要拉取并滚到指定评论 */
     private boolean firstLoad = true;
+    /** 当前排序的网络数据已到达，之后读到的缓存不再覆盖列表 */
+    private boolean networkPageShown = false;
     private boolean scrollCallbackEnabled = false;
 
     private View emptyView;                             // 排序头部视图
@@ -168,6 +170,7 @@ public class BaseCommentListController extends RecyclerViewController {
                 public void onClick(View v) {
                     sortText.setText("\u6309\u70ed\u5ea6\u6392\u5e8f");
                     sortByNewest = false;
+                    networkPageShown = false;
                     onSortChanged();
                     // The current list was fetched under the old order, so a full refresh is
                     // needed rather than a local re-sort.
@@ -183,6 +186,7 @@ public class BaseCommentListController extends RecyclerViewController {
                 public void onClick(View v) {
                     sortText.setText("\u6309\u6700\u65b0\u53d1\u8868\u6392\u5e8f");
                     sortByNewest = true;
+                    networkPageShown = false;
                     onSortChanged();
                     refresh();
                 }
@@ -260,7 +264,7 @@ public class BaseCommentListController extends RecyclerViewController {
 
     /** 通过第一次拉取的信息进行列表刷新 */
     protected void onPageLoaded(PageData page) {
-        if (page != null && page.comments != null && refreshView != null) {
+        if (page != null && page.comments != null && refreshView != null && !networkPageShown) {
             comments.clear();
             pendingComments.clear();
             // An empty page removes the sort header and disables load more, since there is nothing
@@ -299,6 +303,7 @@ public class BaseCommentListController extends RecyclerViewController {
     protected void onDataLoaded(RequestType type, PageData page) {
         if (page != null && refreshView != null) {
             if (type == RequestType.Refresh) {
+                networkPageShown = true;
                 comments.clear();
                 pendingComments.clear();
                 if (page.comments.size() <= 0) {

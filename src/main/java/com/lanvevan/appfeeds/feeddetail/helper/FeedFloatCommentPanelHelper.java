@@ -289,7 +289,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                     }
                 }
                 // Unlike the top-level handler, this report checks for the topic first and
-                // includes the returned topicId as sub_comment_id.
+                // includes the returned reply id as sub_comment_id.
                 if (getActivity() instanceof CommonControlActivity && topic != null && topic.base != null) {
                     ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(), "SUB_COMMENT",
                             ReportManager.PropertiesBuilder.create()
@@ -297,7 +297,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                             .putLong("algorithm_id", algorithmId)
                             .putInt("topic_type", topicType)
                             .putLong("comment_id", commentData.commentId)
-                            .putLong("sub_comment_id", commentData.topicId)
+                            .putLong("sub_comment_id", commentData.replyId)
                             .build());
                 }
 

@@ -12,6 +12,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetGameListReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetGameListRsp;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class GameRecListManager extends BaseModuleManager {
@@ -68,11 +69,10 @@ public class GameRecListManager extends BaseModuleManager {
                 dispatchResult(requestCode, request, data);
 
 
-                // Only refreshes touch the cache, where this data is removed rather than stored,
-                // despite the log text.
+                // Only a refresh replaces the cached first page.
                 if (requestType == RequestType.Refresh) {
                     DLog.debug(TAG, "save to cache");
-                    cacheManager.delete(data);
+                    cacheManager.replaceAll(Arrays.asList(data));
                 }
             }
         }

@@ -80,12 +80,12 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     };
 
     @ModuleApi
-    public static final void showForChoosePicture(Activity activity, int requestCode, int maxPicNum)
+    public static final void showForChoosePicture(Activity activity, int maxPicNum, int requestCode)
     {
-        launchWithChosen(activity, null, requestCode, maxPicNum);
+        launchWithChosen(activity, null, maxPicNum, requestCode);
     }
 
-    public static final void launchWithChosen(Activity activity, ArrayList<String> chosenPaths, int requestCode, int maxPicNum)
+    public static final void launchWithChosen(Activity activity, ArrayList<String> chosenPaths, int maxPicNum, int requestCode)
     {
         launchPicker(activity, chosenPaths, maxPicNum, true, requestCode);
     }

@@ -259,13 +259,13 @@ public class GuestPersonInfoController extends BaseViewController implements
     @Override
     public void onLoaded(final List<PersonInfo> infos) {
         // The cache listener may be called off the main thread, so view updates are posted to it;
-        // an empty or null list shows the placeholder.
+        // an empty or null list shows the placeholder unless the network answer came first.
         ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (infos != null && infos.size() > 0) {
                     showPersonInfo(infos.get(0));
-                } else {
+                } else if (TextUtils.isEmpty(nickView.getText())) {
                     showPersonInfo(null);
                 }
             }

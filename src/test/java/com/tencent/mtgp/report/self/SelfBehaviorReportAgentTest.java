@@ -13,7 +13,10 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TOssReportLogicReq;
 import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.tencent.mtgp.statistics.report.agent.MergeUserBehaviorReportAgent;
+import com.tencent.mtgp.statistics.report.agent.UserBehaviorReportAgent;
+import com.tencent.tgpmobile.TestApp;
 
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
+import java.util.Iterator;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -51,6 +56,12 @@ public class SelfBehaviorReportAgentTest {
         }
     };
 
+    /** The session leaves the peer, so that later tests connect where they point. */
+    @AfterClass
+    public static void leavePeer() throws Exception {
+        TestApp.dropSession();
+    }
+
     @Before
     public void setUp() throws Exception {
         NetworkEngineTest.setUpApp();
@@ -58,7 +69,13 @@ public class SelfBehaviorReportAgentTest {
         peer.answer(SelfBehaviorReportAgent.CMD_OSS_REPORT, 0, null);
         NetworkEngine.getInstance().start(RuntimeEnvironment.getApplication());
         agent = new SelfBehaviorReportAgent();
-        // As LazyStartup does.
+        // As LazyStartup does; the agents that earlier starts in this process added are let go.
+        List<UserBehaviorReportAgent> agents = ((MergeUserBehaviorReportAgent) ReportManager.getUserBehaviorReportAgent()).agents;
+        for (Iterator<UserBehaviorReportAgent> it = agents.iterator(); it.hasNext(); ) {
+            if (it.next() instanceof SelfBehaviorReportAgent) {
+                it.remove();
+            }
+        }
         ((MergeUserBehaviorReportAgent) ReportManager.getUserBehaviorReportAgent()).addAgent(agent);
     }
 

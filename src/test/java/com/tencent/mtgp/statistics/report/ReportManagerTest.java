@@ -7,6 +7,7 @@ import com.tencent.bible.ComponentContext;
 import com.tencent.bible.utils.PreferenceUtil;
 import com.tencent.mtgp.app.Global;
 import com.tencent.mtgp.statistics.report.agent.ReportArgsBuilder;
+import com.tencent.mtgp.statistics.report.agent.wns.access.AccessCollector;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -25,7 +27,12 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +40,6 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -65,10 +71,17 @@ public class ReportManagerTest {
         Global.initialize(app);
         PreferenceUtil.getDefaultPreferences(app).edit()
                 .putString("access_report_url", "http://127.0.0.1:" + server.getPort() + "/w.cgi").commit();
+        // The collector is process-wide: it reads the settings of this test's application, as the
+        // agent sets it at start, and what earlier tests left in it goes out with its timer first.
+        ReportManager.getAccessReportAgent();
+        AccessCollector.setContext(app);
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
+        while (server.next(500) != null) {
+        }
     }
 
     @Test
-    public void accessReportsReachReportServerInOneBatch() throws Exception {
+    public void accessReportsReachReportServerInBatches() throws Exception {
         setUpApp();
         // The collector sends once five statistics are buffered.
         for (int i = 0; i < 5; i++) {
@@ -82,15 +95,32 @@ public class ReportManagerTest {
             ReportManager.getAccessReportAgent().report(builder);
         }
 
-        String body = server.next();
-        assertNotNull(body);
-        String decoded = URLDecoder.decode(body, "UTF-8");
-        assertTrue(decoded.contains("count=5"));
-        assertTrue(decoded.contains("commandid_0=cmd0"));
-        assertTrue(decoded.contains("resultcode_4=-10100"));
-        assertTrue(decoded.contains("tmcost_2=102"));
-        assertTrue(decoded.contains("detail_3=detail 3"));
-        assertTrue(decoded.contains("sdkversion=2.0 ACO"));
+        // Requests that earlier tests left running report too: each statistic of this test is
+        // found by its command and read with the fields of the same index.
+        Set<String> found = new HashSet<String>();
+        for (int batch = 0; batch < 5 && found.size() < 5; batch++) {
+            String body = server.next(10000);
+            assertNotNull(body);
+            Map<String, String> fields = new HashMap<String, String>();
+            for (String pair : body.split("&")) {
+                int eq = pair.indexOf('=');
+                fields.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+            assertEquals("2.0 ACO", fields.get("sdkversion"));
+            for (int k = 0; k < Integer.parseInt(fields.get("count")); k++) {
+                String cmd = fields.get("commandid_" + k);
+                if (cmd.matches("cmd[0-4]")) {
+                    int i = cmd.charAt(3) - '0';
+                    assertEquals(i == 4 ? "-10100" : "0", fields.get("resultcode_" + k));
+                    assertEquals(String.valueOf(100 + i), fields.get("tmcost_" + k));
+                    assertEquals("detail " + i, fields.get("detail_" + k));
+                    found.add(cmd);
+                }
+            }
+            // What a batch filled by those requests left waits for the collector's timer.
+            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+        }
+        assertEquals(5, found.size());
     }
 
     @Test
@@ -144,8 +174,8 @@ public class ReportManagerTest {
             return socket.getLocalPort();
         }
 
-        String next() throws InterruptedException {
-            return bodies.poll(10, TimeUnit.SECONDS);
+        String next(long millis) throws InterruptedException {
+            return bodies.poll(millis, TimeUnit.MILLISECONDS);
         }
 
         private void handle(Socket client) throws IOException {

@@ -13,6 +13,7 @@ import com.tencent.mtgp.network.NetworkEngineTest;
 import com.tencent.mtgp.proto.tgpmobile_proto.TClientLogReport;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetCustomConfigRsp;
 import com.tencent.mtgp.upload.UploadServer;
+import com.tencent.tgpmobile.TestApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -57,8 +58,10 @@ public class LogReporterTest {
     }
 
     @AfterClass
-    public static void stopServer() throws IOException {
+    public static void stopServer() throws Exception {
         server.close();
+        // The session leaves the peer, so that later tests connect where they point.
+        TestApp.dropSession();
     }
 
     @Before

@@ -141,7 +141,7 @@ public class BaseSubCommentListAdapter extends FriendlyRecyclerViewAdapter<BaseS
                 reply.likeCount = position;
                 if (childComment.author != null) {
                     reply.userId = childComment.author.uid;
-                    reply.targetUserId = childComment.topicId;
+                    reply.targetUserId = childComment.replyId;
                     // The reply prefix is the Chinese word for "reply" followed by the author
                     // nickname; without an author, userId, target and content stay unset.
                     reply.content = "回复" + childComment.author.nickName;

@@ -110,17 +110,17 @@ public class BaseSubCommentListController extends RecyclerViewController {
     }
 
     /**
-     * Tries the given index first and falls back to a search by topicId, removing only the first
+     * Tries the given index first and falls back to a search by reply id, removing only the first
      * match; an index out of range throws before the search.
      */
-    public void removeComment(int index, long topicId) {
+    public void removeComment(int index, long replyId) {
         CommentData commentData = comments.get(index);
-        if(commentData != null && commentData.topicId == topicId) {
+        if(commentData != null && commentData.replyId == replyId) {
             comments.remove(index);
         } else {
             for (int i = 0; i < comments.size(); i++) {
                 CommentData comment = comments.get(i);
-                if (comment != null && comment.topicId == topicId) {
+                if (comment != null && comment.replyId == replyId) {
                     comments.remove(i);
                     break;
                 }

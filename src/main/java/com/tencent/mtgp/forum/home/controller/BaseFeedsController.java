@@ -244,12 +244,12 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 	}
 
 	/**
-	 * The cache is rebuilt off the UI thread. It clears the same feeds list that network results
-	 * also set.
+	 * The cache is rebuilt on the UI thread, which the adapter's views need. It clears the same
+	 * feeds list that network results also set.
 	 */
 	@Override
 	public void onLoaded(final List<ForumFeedsInfo> feedInfos) {
-       ThreadPool.execute(new Runnable() {
+       ThreadPool.runOnUiThread(new Runnable() {
            @Override
            public void run() {
 			   //parse feeds

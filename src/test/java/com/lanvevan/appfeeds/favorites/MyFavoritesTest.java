@@ -1,0 +1,50 @@
+package com.lanvevan.appfeeds.favorites;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lanvevan.appfeeds.FeedsData;
+import com.lanvevan.appfeeds.feeddetail.FeedDetailActivity;
+import com.lanvevan.appfeeds.model.Topic;
+import com.tencent.bible.router.ui.Routers;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Favorites: a topic favored from its detail's menu is listed in my favorites (route MyFavorites)
+ * and opens its detail from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MyFavoritesTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestApp.pointAtBackend();
+        TestApp.signIn("20007");
+    }
+
+    @Test
+    public void favoredTopicIsListedAndOpensItsDetail() throws Exception {
+        Topic topic = FeedsData.publishPictext("要收藏的动态");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        FeedsData.openTitleBarMenu(detail);
+        FeedsData.clickInDialog("收藏");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://MyFavorites"), null);
+        Activity favorites = TestApp.open(TestApp.nextStarted(host));
+        FeedsData.clickItem(favorites.getWindow().getDecorView(), "要收藏的动态");
+        Intent opened = FeedsData.started(favorites, FeedDetailActivity.class);
+        assertEquals(topic.base.topicId, opened.getLongExtra("topic_id", 0));
+    }
+}

@@ -1,0 +1,71 @@
+package com.lanvevan.appfeeds.gamedevmoments;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.lanvevan.appfeeds.FeedsData;
+import com.lanvevan.appfeeds.R;
+import com.lanvevan.appfeeds.feeddetail.FeedDetailActivity;
+import com.lanvevan.appfeeds.model.Topic;
+import com.tencent.bible.router.ui.Routers;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A game's developer moments (the first tab of its page): a topic posted in the game's forum is
+ * listed there, opens its detail and takes a praise.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameDevMomentsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestApp.pointAtBackend();
+        TestApp.signIn("20004");
+    }
+
+    private static Activity openGame() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://gamedetail?gameid=" + FeedsData.GAME_ID), null);
+        return TestApp.open(TestApp.nextStarted(host));
+    }
+
+    @Test
+    public void gameTopicIsListedAndOpensItsDetail() throws Exception {
+        Topic topic = FeedsData.publishPictext("游戏页的开发者动态");
+        Activity game = openGame();
+
+        FeedsData.clickItem(game.getWindow().getDecorView(), "游戏页的开发者动态");
+        Intent detail = FeedsData.started(game, FeedDetailActivity.class);
+        assertEquals(topic.base.topicId, detail.getLongExtra("topic_id", 0));
+    }
+
+    @Test
+    public void praiseFromTheListIsCountedAndKept() throws Exception {
+        Topic topic = FeedsData.publishPictext("在列表里点赞的动态");
+        Activity game = openGame();
+        View item = FeedsData.itemOf(game.getWindow().getDecorView(), "在列表里点赞的动态");
+        item.findViewById(R.id.fl_like).performClick();
+        final TextView count = (TextView) item.findViewById(R.id.tv_praise_count);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "1".contentEquals(count.getText());
+            }
+        });
+
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.bottom_view).findViewById(R.id.praise_count)).getText().toString());
+    }
+}

@@ -1,0 +1,82 @@
+package com.tencent.game;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.lanvevan.celltextview.CellTextView;
+import com.tencent.game.detail.GameDetailActivity;
+import com.tencent.tgpmobile.TestApp;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * What the tests of the game pages, home, guide, download button and search share: waiting for a
+ * text on a screen (plain text views and the feeds' cell text views) and for a toast.
+ */
+public final class GameScreens {
+
+    private GameScreens() {
+    }
+
+    /** The shown view that shows the text: a text view, or a feed's cell text view. */
+    public static View find(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view instanceof CellTextView && text.equals(((CellTextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static View waitForText(final Activity activity, final String text) throws InterruptedException {
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return find(activity.getWindow().getDecorView(), text) != null;
+            }
+        });
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    public static void waitForToast(final String text) throws InterruptedException {
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** The list row (the child of the list) that holds the view. */
+    public static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The game's page, opened as the program opens it, once it shows the game's name. */
+    public static Activity openGame(long gameId) throws Exception {
+        Activity detail = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("gameid", gameId));
+        final TextView title = (TextView) detail.findViewById(com.pro.appmodulegame.R.id.title_txt);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return title.getText().length() > 0;
+            }
+        });
+        return detail;
+    }
+}

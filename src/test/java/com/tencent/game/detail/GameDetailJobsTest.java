@@ -1,0 +1,90 @@
+package com.tencent.game.detail;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.pro.appmodulegame.R;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The game page's jobs: it shows the game with its tabs, follows the game, opens its forum.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class GameDetailJobsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
+        TestApp.pointAtBackend();
+        TestApp.signIn("20201");
+    }
+
+    static Activity openGame(long gameId) throws Exception {
+        final Activity detail = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+                .putExtra("gameid", gameId));
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return ((TextView) detail.findViewById(R.id.title_txt)).getText().length() > 0;
+            }
+        });
+        TestApp.settle();
+        TestApp.save(detail);
+        return detail;
+    }
+
+    static TextView waitForText(final Activity activity, final String text) throws InterruptedException {
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return TestApp.find(activity.getWindow().getDecorView(), TextView.class, text) != null;
+            }
+        });
+        return TestApp.find(activity.getWindow().getDecorView(), TextView.class, text);
+    }
+
+    @Test
+    public void showsTheGameWithItsTabs() throws Exception {
+        Activity detail = openGame(10001);
+        assertEquals("游戏1", ((TextView) detail.findViewById(R.id.title_txt)).getText().toString());
+        assertNotNull(waitForText(detail, "开发者说"));
+        assertNotNull(waitForText(detail, "详情"));
+    }
+
+    @Test
+    public void followsTheGame() throws Exception {
+        final Activity detail = openGame(10003);
+        TextView follow = (TextView) detail.findViewById(R.id.follow_game);
+        assertEquals(detail.getString(R.string.add_follow), follow.getText().toString());
+        follow.performClick();
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return detail.getString(R.string.follow_success).equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        assertEquals(detail.getString(R.string.followed), follow.getText().toString());
+        // the follow bar goes away once the game is followed
+        assertFalse(follow.isShown());
+    }
+
+    @Test
+    public void forumTabOpensTheGamesForum() throws Exception {
+        Activity detail = openGame(10005);
+        detail.findViewById(R.id.bbs_layout).performClick();
+        Intent forum = TestApp.nextStarted(detail);
+        assertEquals("com.tencent.mtgp.forum.ForumHomeActivity", forum.getComponent().getClassName());
+        assertEquals(10006L, forum.getLongExtra("forum_id", -1));
+    }
+}

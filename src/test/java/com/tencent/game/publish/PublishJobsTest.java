@@ -1,0 +1,81 @@
+package com.tencent.game.publish;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pro.appmodulegame.R;
+import com.tencent.game.GameScreens;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Publishing to a game's page: a picture-text post and a link post reach the game's page; a draft
+ * left unsent comes back when the editor opens again.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PublishJobsTest {
+
+    @Before
+    public void signIn() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
+        TestApp.pointAtBackend();
+        TestApp.signIn("20301");
+    }
+
+    static Activity openEditor(Class<? extends Activity> editor, long gameId) throws Exception {
+        return TestApp.open(new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("game_id", gameId));
+    }
+
+    static void publish(final Activity editor) throws Exception {
+        TestApp.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.publish_btn_title)).performClick();
+        GameScreens.waitForToast(editor.getString(R.string.publish_succuss));
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void picTextPostShowsOnTheGamePage() throws Exception {
+        Activity editor = openEditor(PublishPicTextActivity.class, 10001);
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText("第一次发图文");
+        publish(editor);
+        GameScreens.waitForText(GameScreens.openGame(10001), "第一次发图文");
+    }
+
+    @Test
+    public void linkPostShowsOnTheGamePage() throws Exception {
+        Activity editor = openEditor(PublishOutlinkActivity.class, 10003);
+        ((EditText) editor.findViewById(R.id.edittext_url)).setText("http://example.com/news");
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText("一条外链");
+        TestApp.settle();
+        publish(editor);
+        GameScreens.waitForText(GameScreens.openGame(10003), "一条外链");
+    }
+
+    @Test
+    public void unsentTextIsKeptAsDraftAndRestored() throws Exception {
+        final Activity editor = openEditor(PublishPicTextActivity.class, 10005);
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText("没写完的草稿");
+        TestApp.settle();
+        editor.finish();
+        TestApp.find(editor.getWindow().getDecorView().getRootView(), TextView.class, editor.getString(R.string.save_draft_menu));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestApp.settle();
+        final Activity again = openEditor(PublishPicTextActivity.class, 10005);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "没写完的草稿".equals(((EditText) again.findViewById(R.id.pb_edit)).getText().toString());
+            }
+        });
+    }
+}

@@ -1,0 +1,116 @@
+package com.tencent.mtgp.msgcenter;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.login.LoginManager;
+import com.tencent.mtgp.module.personal.PersonGuestActivity;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.tencent.tgpmobile.TestApp.find;
+import static com.tencent.tgpmobile.TestApp.nextStarted;
+import static com.tencent.tgpmobile.TestApp.open;
+import static com.tencent.tgpmobile.TestApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The message centre: what others did to the user arrives in its tab, opens what it is about, and
+ * can be deleted.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MsgCenterJobsTest {
+
+    private long me;
+    private long fan;
+
+    @Before
+    public void someoneFollowsMe() throws Exception {
+        TestApp.pointAtBackend();
+        TestApp.signIn("20401");
+        me = LoginManager.getInstance().getCurrentUserId();
+        TestApp.signIn("20402");
+        fan = LoginManager.getInstance().getCurrentUserId();
+        Activity guest = route("guestpersoncenter?personuid=" + me);
+        guest.findViewById(com.tencent.mtgp.module.personal.R.id.follow_btn).performClick();
+        settle();
+        TestApp.signIn("20401");
+    }
+
+    static Activity route(String url) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Routers.open(host, Uri.parse("tgpmobile://" + url), null));
+        return open(nextStarted(host));
+    }
+
+    /** The first shown text view whose text starts with the prefix. */
+    static TextView startingWith(View view, String prefix) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().startsWith(prefix)) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = startingWith(((ViewGroup) view).getChildAt(i), prefix);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static Activity noticeTab() throws Exception {
+        Activity centre = route("msgcenter");
+        ((ViewPager) centre.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        return centre;
+    }
+
+    /** The list row that holds the view. */
+    private static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void followNoticeArrivesAndOpensTheFan() throws Exception {
+        Activity centre = noticeTab();
+        TextView notice = startingWith(centre.getWindow().getDecorView(), "关注");
+        assertNotNull(notice);
+        assertNotNull(find(centre.getWindow().getDecorView(), TextView.class, "20402"));
+        rowOf(notice).performClick();
+        Activity opened = open(nextStarted(centre));
+        assertTrue(opened instanceof PersonGuestActivity);
+        assertEquals(fan, opened.getIntent().getLongExtra("personuid", 0));
+    }
+
+    @Test
+    public void deletedNoticeStaysGone() throws Exception {
+        Activity centre = noticeTab();
+        rowOf(startingWith(centre.getWindow().getDecorView(), "关注")).performLongClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        find(dialog.getWindow().getDecorView(), TextView.class, "删除").performClick();
+        settle();
+        assertNull(startingWith(centre.getWindow().getDecorView(), "关注"));
+        assertNull(startingWith(noticeTab().getWindow().getDecorView(), "关注"));
+    }
+}

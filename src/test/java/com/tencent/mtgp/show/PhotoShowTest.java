@@ -1,0 +1,151 @@
+package com.tencent.mtgp.show;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.IBinder;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
+import com.tencent.mtgp.media.DeviceMedia;
+import com.tencent.mtgp.media.sticker.CreateStickerRemoteServer;
+import com.tencent.mtgp.schema.Schemas;
+import com.tencent.mtgp.show.photoshow.ShowFeedsDetailsActivity;
+import com.tencent.mtgp.show.publish.PhotoShowBasePBActivity;
+import com.tencent.mtgp.show.publish.PhotoShowQuestionActivity;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import static com.tencent.tgpmobile.TestApp.find;
+import static com.tencent.tgpmobile.TestApp.nextStarted;
+import static com.tencent.tgpmobile.TestApp.open;
+import static com.tencent.tgpmobile.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Photo shows as a user makes and meets them: a picture picked, edited and published under a
+ * title, the show home listing it, the details showing it and taking a praise.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PhotoShowTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestApp.pointAtBackend();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        DeviceMedia.install();
+        DeviceMedia.addPicture("DCIM/Camera", "show.jpg", 320, 240, Color.RED);
+        // the sticker screen binds the creation service, as the system binds it
+        Intent service = new Intent(app, CreateStickerRemoteServer.class);
+        IBinder binder = Robolectric.buildService(CreateStickerRemoteServer.class, service).create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
+                new ComponentName(app, CreateStickerRemoteServer.class), binder);
+    }
+
+    /** Publishes the device's picture as a show under the title, from the home's "send a picture" entry. */
+    static Activity publishShow(String title) throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Schemas.ModuleShow.openPhotoShowPublish(host, 0, "", "");
+        Activity picker = open(nextStarted(host));
+        GridView grid = (GridView) picker.findViewById(com.tencent.mtgp.media.R.id.pic_grid);
+        grid.getChildAt(1).findViewById(com.tencent.mtgp.media.R.id.img_avator).performClick();
+
+        final Activity sticker = open(nextStarted(picker));
+        find(sticker.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        Intent pbIntent = nextStarted(sticker);
+        assertEquals(PhotoShowBasePBActivity.class.getName(), pbIntent.getComponent().getClassName());
+
+        Activity pb = open(pbIntent);
+        pb.findViewById(R.id.show_pb_edit_textview).performClick();
+        Intent titleCall = shadowOf(pb).getNextStartedActivity();
+        Activity titleScreen = open(titleCall);
+        assertTrue(titleScreen instanceof PhotoShowQuestionActivity);
+        find(titleScreen.getWindow().getDecorView(), EditText.class, null).setText(title);
+        find(titleScreen.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        shadowOf(pb).receiveResult(titleCall, shadowOf(titleScreen).getResultCode(), shadowOf(titleScreen).getResultIntent());
+
+        find(pb.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        Intent next = nextStarted(pb);
+        assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
+        return open(next);
+    }
+
+    private static int shows(Activity home) {
+        return ((com.tencent.bible.ui.widget.recyclerView.FriendlyRecyclerViewAdapter) ReflectionHelpers.getField(home, "feedsAdapter")).getDataCount();
+    }
+
+    @Test
+    public void publishedShowIsListedOnItsHome() throws Exception {
+        TestApp.signIn("10301");
+        final Activity home = publishShow("我的桌面");
+        assertTrue(home instanceof PhotoShowHomeActivity);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(home) == 1;
+            }
+        });
+        View root = home.getWindow().getDecorView();
+        assertNotNull(find(root, TextView.class, "我的桌面"));
+        assertNotNull(find(root, TextView.class, "1人参晒"));
+        assertNotNull(find(root, TextView.class, "查看我的晒"));
+    }
+
+    @Test
+    public void detailsShowTheShowAndTakeAPraise() throws Exception {
+        TestApp.signIn("10302");
+        final Activity home = publishShow("我的键盘");
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(home) > 0;
+            }
+        });
+        RecyclerView list = ((PullToRefreshRecyclerView) home.findViewById(R.id.pull_to_refresh_recyclerview)).getInnerRecyclerView();
+        View cell = list.getLayoutManager().findViewByPosition(1);
+        cell.findViewById(R.id.photo_view).performClick();
+        final Activity details = open(nextStarted(home));
+        assertTrue(details instanceof ShowFeedsDetailsActivity);
+        final TextView indicator = (TextView) details.findViewById(R.id.tv_indicator);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "1 / 1".equals(indicator.getText().toString());
+            }
+        });
+        details.findViewById(R.id.praise_layout).performClick();
+        TestApp.settle();
+        assertEquals("1", ((TextView) details.findViewById(R.id.tv_praise_count)).getText().toString());
+
+        // the praise is kept: the details opened again show it
+        final Activity again = open(nextStartedOf(home, cell));
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "1".equals(((TextView) again.findViewById(R.id.tv_praise_count)).getText().toString());
+            }
+        });
+    }
+
+    private static Intent nextStartedOf(Activity home, View cell) throws Exception {
+        cell.findViewById(R.id.photo_view).performClick();
+        return nextStarted(home);
+    }
+}
