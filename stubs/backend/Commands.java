@@ -27,6 +27,8 @@ final class Commands {
     static final int CODE_UNKNOWN_COMMAND = 501;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
+    /** Logs every command when the environment variable BACKEND_LOG is set. */
+    private static final boolean LOG_ALL = System.getenv("BACKEND_LOG") != null;
 
     interface Handler {
         /** The response message, or null for an empty body. */
@@ -146,6 +148,9 @@ final class Commands {
             }
             if (body != null) {
                 rsp.data = MessageNano.toByteArray(body);
+            }
+            if (LOG_ALL) {
+                AccessServer.log("cmd " + cmd + " from " + uid + ": 0");
             }
         } catch (Reject reject) {
             rsp.head.result = reject.code;

@@ -210,7 +210,7 @@ final class ServiceCommands {
             }
         });
 
-        // Suggestions while typing: games, or questions (3) or shows (4), by the kind in uin.
+        // Suggestions while typing: games, or questions (3) or show subjects (4), by the kind in uin.
         commands.on(1005, new Commands.Handler() {
             @Override
             public MessageNano handle(Commands.Call call) throws IOException {
@@ -218,8 +218,9 @@ final class ServiceCommands {
                 Store store = call.store;
                 List<SuggestItem> found = new ArrayList<SuggestItem>();
                 if (req.uin == SUGGEST_QUESTIONS || req.uin == SUGGEST_SHOWS) {
-                    int type = req.uin == SUGGEST_QUESTIONS ? Store.TOPIC_QUESTION : Store.TOPIC_SHOW;
-                    for (Store.Topic topic : Store.newestFirst(store.topics.values())) {
+                    int type = req.uin == SUGGEST_QUESTIONS ? Store.TOPIC_QUESTION : Store.TOPIC_SUBJECT;
+                    for (Store.Topic topic : Store.newestFirst(type == Store.TOPIC_SUBJECT
+                            ? store.subjects.values() : store.topics.values())) {
                         if (topic.type == type && matches(req.keyword, topic.title)) {
                             found.add(suggestion(req.uin, topic.id, topic.title));
                         }

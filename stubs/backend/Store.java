@@ -27,10 +27,13 @@ final class Store {
     static final int TOPIC_FORUM_REPOST = 5;
     static final int TOPIC_VIDEO = 6;
     static final int TOPIC_SUBJECT_REPOST = 7;
-    static final int TOPIC_ANSWER = 8;
-    static final int TOPIC_QUESTION = 9;
+    /** Questions and answers as the app's readers number them (the TopicType names say the opposite). */
+    static final int TOPIC_QUESTION = 8;
+    static final int TOPIC_ANSWER = 9;
     static final int TOPIC_SHOW = 10;
     static final int TOPIC_ARTICLE = 11;
+    /** A photo-show subject (TopicType.GAME_SUBJECT): the shows under one title. */
+    static final int TOPIC_SUBJECT = 100;
 
     interface Pusher {
         void push(long uid, byte[] data);
@@ -203,6 +206,8 @@ final class Store {
     final Map<Long, Game> games = new LinkedHashMap<Long, Game>();
     final Map<Long, Forum> forums = new LinkedHashMap<Long, Forum>();
     final Map<Long, Topic> topics = new LinkedHashMap<Long, Topic>();
+    /** Photo-show subjects, kept apart from the topics of the feeds. */
+    final Map<Long, Topic> subjects = new LinkedHashMap<Long, Topic>();
     final Map<Long, Comment> comments = new LinkedHashMap<Long, Comment>();
     final Map<Long, Thread> threads = new LinkedHashMap<Long, Thread>();
     final Map<Long, Reply> replies = new LinkedHashMap<Long, Reply>();

@@ -135,6 +135,9 @@ final class TopicCommands {
                 List<Store.Topic> found = new ArrayList<Store.Topic>();
                 for (long id : ids) {
                     Store.Topic topic = call.store.topics.get(id);
+                    if (topic == null) {
+                        topic = call.store.subjects.get(id);
+                    }
                     if (topic != null) {
                         topic.reads++;
                         found.add(topic);
@@ -184,8 +187,8 @@ final class TopicCommands {
                 rsp.nextIndex = page.next;
                 rsp.nextOffset = page.next;
                 rsp.nextCursor = page.hasMore() ? page.next : 0;
-                // read as "more to come" when not negative
-                rsp.prevCursor = page.hasMore() ? 0 : -1;
+                // read as the next page's start (sent back as endTimestamp), -1 at the end
+                rsp.prevCursor = page.next;
                 return rsp;
             }
         });
@@ -422,8 +425,9 @@ final class TopicCommands {
                 if (req.cover == null || req.cover.url.isEmpty()) {
                     throw new Commands.Reject(Commands.CODE_BAD_REQUEST, "请选择图片");
                 }
-                Store.Topic topic = create(call, Store.TOPIC_SHOW, call.store.gameOf(req.userId, req.showId));
-                fillShow(topic, req);
+                Store.Topic subject = subject(call, req);
+                Store.Topic topic = create(call, Store.TOPIC_SHOW, call.store.gameOf(req.userId));
+                fillShow(topic, subject, req);
                 TPublishShowRsp rsp = new TPublishShowRsp();
                 rsp.topic = Views.topicItem(call.store, topic, call.user());
                 return rsp;
@@ -520,7 +524,7 @@ final class TopicCommands {
                 } else if (req.publishAnswer != null) {
                     fillAnswer(store, topic, req.publishAnswer);
                 } else if (req.publishShow != null) {
-                    fillShow(topic, req.publishShow);
+                    fillShow(topic, subject(call, req.publishShow), req.publishShow);
                 } else if (req.publishUgcArticle != null) {
                     fillArticle(store, topic, req.publishUgcArticle);
                     long gameId = store.gameOf(req.publishUgcArticle.articleId);
@@ -606,13 +610,15 @@ final class TopicCommands {
             }
         });
 
-        // Following a question (or a show) for its answers; followFlag is the new state.
+        // Following a question (or a show subject) for its answers; followFlag is the new state.
         commands.on(1616, new Commands.Handler() {
             @Override
             public MessageNano handle(Commands.Call call) throws IOException {
                 TFollowIssueReq req = call.read(new TFollowIssueReq());
                 Store.User user = call.user();
-                topic(call.store, req.issueId);
+                if (!call.store.subjects.containsKey(req.issueId)) {
+                    topic(call.store, req.issueId);
+                }
                 if (req.followFlag == 1) {
                     user.followedQuestions.add(req.issueId);
                 } else {
@@ -882,12 +888,48 @@ final class TopicCommands {
         }
     }
 
-    private static void fillShow(Store.Topic topic, TPublishShowReq req) {
-        topic.parentId = req.showId;
-        topic.title = req.title;
+    /**
+     * The subject a show goes under: the one of showId, else the one of the title (created by
+     * the sender when there is none); null for a show without either.
+     */
+    private static Store.Topic subject(Commands.Call call, TPublishShowReq req) {
+        Store store = call.store;
+        if (req.showId != 0) {
+            Store.Topic subject = store.subjects.get(req.showId);
+            if (subject == null) {
+                throw new Commands.Reject(Commands.CODE_NOT_FOUND, "专题不存在");
+            }
+            return subject;
+        }
+        String title = req.title.trim();
+        if (title.isEmpty()) {
+            return null;
+        }
+        for (Store.Topic subject : store.subjects.values()) {
+            if (subject.title.equals(title)) {
+                return subject;
+            }
+        }
+        Store.Topic subject = new Store.Topic();
+        subject.id = store.nextId();
+        subject.type = Store.TOPIC_SUBJECT;
+        subject.author = call.user().uid;
+        subject.time = Store.now();
+        subject.title = title;
+        store.subjects.put(subject.id, subject);
+        return subject;
+    }
+
+    private static void fillShow(Store.Topic topic, Store.Topic subject, TPublishShowReq req) {
+        topic.parentId = subject != null ? subject.id : 0;
+        topic.title = subject != null ? subject.title : req.title;
         topic.pics.clear();
         if (req.cover != null) {
             topic.pics.add(new Store.Pic(req.cover.url, req.cover.width, req.cover.height));
+        }
+        // a subject's cover is its first show's
+        if (subject != null && subject.pics.isEmpty()) {
+            subject.pics.addAll(topic.pics);
         }
     }
 

@@ -41,7 +41,9 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TUGCArticle;
 import com.tencent.mtgp.proto.tgpmobile_proto.TUserInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TVideoSubjectRepost;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import fenrivia.ExpressMsg;
 
@@ -309,8 +311,7 @@ final class Views {
         base.publishTime = topic.time;
         base.flags = topic.type;
         base.feedType = topic.type;
-        // The question and answer screens number these two the other way round.
-        base.type = topic.type == Store.TOPIC_QUESTION ? 8 : topic.type == Store.TOPIC_ANSWER ? 9 : topic.type;
+        base.type = topic.type;
         byte[] payload = MessageNano.toByteArray(payload(store, topic));
         base.payload = payload;
         base.data = payload;
@@ -373,6 +374,21 @@ final class Views {
             if (best != null) {
                 extra.mostPraiseUser = topicUser(store.user(best.author));
             }
+        }
+        if (topic.type == Store.TOPIC_SUBJECT) {
+            // the viewer's shows in it (and the newest of them), and how many users showed
+            Set<Long> authors = new HashSet<Long>();
+            for (Store.Topic show : Store.newestFirst(store.childrenOf(topic.id, Store.TOPIC_SHOW))) {
+                authors.add(show.author);
+                if (viewer != null && show.author == viewer.uid) {
+                    if (extra.showCount == 0) {
+                        extra.subjectId = show.id;
+                    }
+                    extra.showCount++;
+                }
+            }
+            extra.attendUserCount = authors.size();
+            extra.titleLabels = topic.title;
         }
         if (!topic.praisers.isEmpty()) {
             extra.user = topicUser(store.user(topic.praisers.iterator().next()));
@@ -456,15 +472,20 @@ final class Views {
                 info.picItem = topic.pics.isEmpty() ? null : pic(topic.pics.get(0));
                 info.pics = pics(topic.pics);
                 info.videos = videos(topic.videos);
-                TShowSubject subject = new TShowSubject();
-                subject.subjectId = topic.parentId;
-                subject.title = topic.title;
-                subject.showTime = topic.time;
-                subject.cover = info.picItem;
-                subject.ownerUserId = topic.author;
-                info.subject = subject;
+                Store.Topic subject = store.subjects.get(topic.parentId);
+                if (subject != null) {
+                    info.subject = subject(subject);
+                } else {
+                    info.subject = new TShowSubject();
+                    info.subject.title = topic.title;
+                    info.subject.showTime = topic.time;
+                    info.subject.cover = info.picItem;
+                    info.subject.ownerUserId = topic.author;
+                }
                 return info;
             }
+            case Store.TOPIC_SUBJECT:
+                return subject(topic);
             case Store.TOPIC_ARTICLE: {
                 TUGCArticle info = new TUGCArticle();
                 info.title = topic.title;
@@ -477,6 +498,16 @@ final class Views {
             default:
                 return new TTopicPictextInfo();
         }
+    }
+
+    private static TShowSubject subject(Store.Topic subject) {
+        TShowSubject info = new TShowSubject();
+        info.subjectId = subject.id;
+        info.title = subject.title;
+        info.showTime = subject.time;
+        info.cover = subject.pics.isEmpty() ? null : pic(subject.pics.get(0));
+        info.ownerUserId = subject.author;
+        return info;
     }
 
     private static TTopicQuestionInfo question(Store store, Store.Topic topic) {

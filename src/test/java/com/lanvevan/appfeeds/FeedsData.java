@@ -19,11 +19,16 @@ import com.tencent.game.publish.business.PublishPicTextRequest;
 import com.tencent.mtgp.app.base.manager.RequestType;
 import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.forum.publish.topic.PublishForumTopicRequest;
+import com.tencent.mtgp.login.LoginManager;
+import com.tencent.mtgp.login.UserInfo;
 import com.tencent.mtgp.network.NetworkEngine;
+import com.tencent.mtgp.network.request.LazyProtocolRequest;
 import com.tencent.mtgp.network.request.ProtocolRequest;
 import com.tencent.mtgp.network.request.ProtocolRequestListener;
 import com.tencent.mtgp.network.request.ProtocolResponse;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumPublishTopicRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMeBriftReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetMeBriftRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPublishPictextRsp;
 import com.tencent.mtgp.schema.Schemas;
 import com.tencent.tgpmobile.TestApp;
@@ -37,6 +42,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -51,6 +57,29 @@ public final class FeedsData {
     public static final long FORUM_ID = 10002;
 
     private FeedsData() {
+    }
+
+    /**
+     * Signs the QQ account in, unless it is still signed in from a test before, and waits until the
+     * session carries it. A new sign-in issues a new session key; the start of a test may still bind
+     * the old one, and the refusal of that signs the user out again: then it signs in once more.
+     */
+    public static void signIn(String qq) throws Exception {
+        TestApp.pointAtBackend();
+        for (int attempt = 0; attempt < 3; attempt++) {
+            UserInfo user = LoginManager.getInstance().isLogined() ? LoginManager.getInstance().getCurrentUserInfo() : null;
+            if (user == null || !qq.equals(user.nickName)) {
+                TestApp.signIn(qq);
+            }
+            for (int i = 0; i < 20; i++) {
+                if (send(LazyProtocolRequest.Builder.create(1601).setRequestBody(new TGetMeBriftReq())
+                        .setResponseClass(TGetMeBriftRsp.class).build()) instanceof TGetMeBriftRsp) {
+                    return;
+                }
+                TestApp.settle();
+            }
+        }
+        throw new AssertionError("the session never carried " + qq);
     }
 
     /** Posts a picture-text topic into the forum and gives it back as the program reads it. */
@@ -69,6 +98,13 @@ public final class FeedsData {
     }
 
     private static Object sendRequest(ProtocolRequest request) throws Exception {
+        Object body = send(request);
+        assertTrue(String.valueOf(body), !(body instanceof ProtocolResponse));
+        return body;
+    }
+
+    /** Sends the request; gives the answer's body, or the response itself when it was refused. */
+    private static Object send(ProtocolRequest request) throws Exception {
         final ProtocolResponse[] got = new ProtocolResponse[1];
         final boolean[] ok = new boolean[1];
         request.setListener(new ProtocolRequestListener() {
@@ -89,8 +125,7 @@ public final class FeedsData {
                 return got[0] != null;
             }
         });
-        assertEquals(String.valueOf(got[0]), true, ok[0]);
-        return got[0].getBody();
+        return ok[0] ? got[0].getBody() : got[0];
     }
 
     /** The shown view (a TextView or a cell text view) whose text holds the given text, or null. */

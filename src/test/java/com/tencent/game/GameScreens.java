@@ -10,6 +10,7 @@ import com.lanvevan.celltextview.CellTextView;
 import com.tencent.game.detail.GameDetailActivity;
 import com.tencent.tgpmobile.TestApp;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +66,15 @@ public final class GameScreens {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Opens the activity as TestApp.open does, and gives its window the focus, as a device does. */
+    public static Activity openFocused(Intent intent) throws Exception {
+        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
+        TestApp.settle();
+        TestApp.save(activity);
+        return activity;
     }
 
     /** The game's page, opened as the program opens it, once it shows the game's name. */

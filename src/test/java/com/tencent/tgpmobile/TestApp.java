@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.concurrent.TimeUnit;
 
@@ -77,32 +78,30 @@ public final class TestApp {
     /**
      * Sets the Falcon server list. The Falcon settings and session are process-wide and outlive
      * each test's application: the settings are read again through this one, so that the client
-     * reads back what is set here, and the session is dropped, so that the next request connects
-     * where the list now points.
+     * reads back what is set here, and a session open to another server is dropped, as a lost
+     * network drops it, and opened again here; the accounts it binds again are answered before the
+     * test goes on.
      */
     public static void pointSessionAt(Application app, String serverList) throws IOException, InterruptedException {
         com.tencent.bible.falcon.Global.init(app);
         Settings.load();
         ServerListManager.getInstance().setServerList(ServerType.RELEASE, serverList);
-        dropSession();
-    }
-
-    /**
-     * Drops the Falcon session's connection as a lost network does, and waits until the session
-     * has seen it; the session otherwise stays with the server it connected to first.
-     */
-    public static void dropSession() throws IOException, InterruptedException {
         FalconSessionManager session = FalconSessionManager.getInstance();
         for (int i = 0; i < 500 && session.getSessionState() == FalconSessionManager.STATE_CONNECTING; i++) {
             Thread.sleep(10);
         }
         Object connection = ReflectionHelpers.getField(session, "connection");
-        Socket socket = connection != null ? ReflectionHelpers.<Socket>getField(connection, "socket") : null;
-        if (socket != null) {
-            socket.close();
+        InetSocketAddress server = connection != null ? ReflectionHelpers.<InetSocketAddress>getField(connection, "server") : null;
+        if (server != null && !serverList.equals(server.getHostString() + ":" + server.getPort())) {
+            ReflectionHelpers.<Socket>getField(connection, "socket").close();
             for (int i = 0; i < 500 && session.getSessionState() >= FalconSessionManager.STATE_CONNECTED; i++) {
                 Thread.sleep(10);
             }
+            session.openSession();
+            for (int i = 0; i < 500 && session.getSessionState() < FalconSessionManager.STATE_CONNECTED; i++) {
+                Thread.sleep(10);
+            }
+            settle();
         }
     }
 

@@ -105,11 +105,10 @@ public class GameListManager extends BaseModuleManager {
                     callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                 } else {
                     PageData pageData = convertToPageData(rsp);
-                    // Only refresh results touch the cache: it is cleared and this page is passed
-                    // to delete.
+                    // Only refresh results touch the cache: it is cleared and this page stored.
                     if (type == RequestType.Refresh) {
                         pageCache.clear();
-                        pageCache.delete(pageData);
+                        pageCache.save(pageData);
                     }
                     callbackResult(request, pageData);
                 }

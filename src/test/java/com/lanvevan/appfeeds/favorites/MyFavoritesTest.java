@@ -29,8 +29,7 @@ public class MyFavoritesTest {
 
     @Before
     public void signIn() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20007");
+        FeedsData.signIn("20007");
     }
 
     @Test

@@ -2,11 +2,16 @@ package com.lanvevan.appfeeds.feeddetail;
 
 import android.app.Activity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
+import com.lanvevan.appfeeds.feeddetail.manager.FeedCommentManager;
 import com.lanvevan.appfeeds.model.Topic;
 import com.tencent.mtgp.app.base.dialog.AlertDialog;
 import com.tencent.tgpmobile.TestApp;
@@ -16,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The feed detail screen (route dev_feed_detail): the topic, its comments, commenting, replying,
@@ -32,8 +40,7 @@ public class FeedDetailActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20001");
+        FeedsData.signIn("20001");
     }
 
     @Test
@@ -118,5 +125,85 @@ public class FeedDetailActivityTest {
 
         Activity again = FeedsData.openDetail(topic.base.topicId);
         assertEquals("1", ((TextView) again.findViewById(R.id.detail_comment_praise_num)).getText().toString());
+    }
+
+    @Test
+    public void goneTopicShowsItIsDeleted() throws Exception {
+        Topic topic = FeedsData.publishPictext("打开前被删的动态");
+        FeedsData.Result<Object> deleted = new FeedsData.Result<Object>();
+        new FeedCommentManager(detailHost()).deleteTopic(topic.base.topicId, deleted);
+        deleted.get();
+
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        assertEquals("帖子已被删除", ((TextView) detail.findViewById(R.id.error_msg_text)).getText().toString());
+    }
+
+    @Test
+    public void refusedCommentStaysInTheInput() throws Exception {
+        Topic topic = FeedsData.publishPictext("评论时已被删的动态");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        FeedsData.Result<Object> deleted = new FeedsData.Result<Object>();
+        new FeedCommentManager(detail).deleteTopic(topic.base.topicId, deleted);
+        deleted.get();
+
+        detail.findViewById(R.id.comment).performClick();
+        FeedsData.send(detail, "没发出去的评论");
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("内容不存在或已被删除");
+            }
+        });
+        assertNull(FeedsData.findText(FeedsData.list(detail), "没发出去的评论"));
+        assertEquals("没发出去的评论", ((EditText) detail.findViewById(R.id.editText01)).getText().toString());
+    }
+
+    @Test
+    public void unsentCommentIsKeptAsADraft() throws Exception {
+        Topic topic = FeedsData.publishPictext("写了一半评论的动态");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        detail.findViewById(R.id.comment).performClick();
+        TestApp.settle();
+        EditText input = (EditText) detail.findViewById(R.id.editText01);
+        input.setText("写了一半");
+
+        // a tap outside the panel closes it
+        ViewGroup content = (ViewGroup) detail.findViewById(android.R.id.content);
+        View panel = input;
+        while (panel.getParent() != content) {
+            panel = (View) panel.getParent();
+        }
+        View outside = content.getChildAt(content.indexOfChild(panel) - 1);
+        outside.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        TestApp.settle();
+        assertEquals(View.GONE, panel.getVisibility());
+
+        detail.findViewById(R.id.comment).performClick();
+        TestApp.settle();
+        assertEquals("写了一半", input.getText().toString());
+    }
+
+    @Test
+    public void commentsSortByPraisesOrByTime() throws Exception {
+        Topic topic = FeedsData.publishPictext("评论排序的动态");
+        CommentData older = FeedsData.comment(topic.base.topicId, "先发但被赞的评论");
+        FeedsData.comment(topic.base.topicId, "后发的评论");
+        new FeedCommentManager(detailHost()).praiseComment(older.commentId, 1, 0, new FeedsData.Result<Object>());
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        View list = FeedsData.list(detail);
+        assertTrue("most praised first", position(list, "先发但被赞的评论") < position(list, "后发的评论"));
+
+        detail.findViewById(R.id.comment_sort_layout).performClick();
+        FeedsData.clickInDialog("按最新发表排序");
+        TestApp.settle();
+        assertTrue("newest first", position(list, "后发的评论") < position(list, "先发但被赞的评论"));
+    }
+
+    private static int position(View list, String text) throws InterruptedException {
+        View item = FeedsData.itemOf(list, text);
+        return ((RecyclerView) item.getParent()).getChildAdapterPosition(item);
+    }
+
+    private static android.content.Context detailHost() {
+        return RuntimeEnvironment.getApplication();
     }
 }

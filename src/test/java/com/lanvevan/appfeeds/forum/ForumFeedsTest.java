@@ -29,8 +29,7 @@ public class ForumFeedsTest {
 
     @Before
     public void signIn() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20006");
+        FeedsData.signIn("20006");
     }
 
     @Test

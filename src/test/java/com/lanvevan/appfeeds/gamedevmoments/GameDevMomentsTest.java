@@ -32,8 +32,7 @@ public class GameDevMomentsTest {
 
     @Before
     public void signIn() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20004");
+        FeedsData.signIn("20004");
     }
 
     private static Activity openGame() throws Exception {

@@ -26,8 +26,7 @@ public class GameHeadlineTest {
 
     @Before
     public void signIn() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20005");
+        FeedsData.signIn("20005");
     }
 
     @Test

@@ -30,8 +30,7 @@ public class HomeFeedsTest {
 
     @Before
     public void signIn() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20003");
+        FeedsData.signIn("20003");
     }
 
     @Test

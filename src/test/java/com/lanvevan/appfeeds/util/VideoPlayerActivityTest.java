@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /**
  * The feeds' video player (route VideoPlayer): on a mobile network it asks first, then plays the
@@ -37,13 +38,14 @@ public class VideoPlayerActivityTest {
         Routers.open(host, Uri.parse("tgpmobile://VideoPlayer?videoUrl=" + Uri.encode(url)), null);
         Activity player = TestApp.open(TestApp.nextStarted(host));
         final MTGPVideoPlayerLayout layout = (MTGPVideoPlayerLayout) player.findViewById(R.id.video_layout);
-        assertEquals("nothing plays before the user agrees", -1, layout.getState());
+        assertNull("nothing plays before the user agrees", layout.getVideoPlayer());
 
         FeedsData.clickInDialog("继续播放");
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
-                return layout.getState() == 2;
+                return layout.getVideoPlayer() != null && layout.getVideoPlayer().isPlaying();
             }
         });
+        assertEquals(10000, layout.getVideoPlayer().getDuration());
     }
 }

@@ -5,8 +5,15 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
 import com.pro.appmodulegame.R;
 import com.tencent.game.GameScreens;
+import com.tencent.mtgp.app.base.ActionBarActivity;
+import com.tencent.mtgp.media.video.VideoInfo;
+import com.tencent.mtgp.media.video.VideoPickerActivity;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -15,9 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Publishing to a game's page: a picture-text post and a link post reach the game's page; a draft
@@ -35,7 +45,7 @@ public class PublishJobsTest {
     }
 
     static Activity openEditor(Class<? extends Activity> editor, long gameId) throws Exception {
-        return TestApp.open(new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("game_id", gameId));
+        return GameScreens.openFocused(new Intent(RuntimeEnvironment.getApplication(), editor).putExtra("game_id", gameId));
     }
 
     static void publish(final Activity editor) throws Exception {
@@ -63,14 +73,37 @@ public class PublishJobsTest {
     }
 
     @Test
+    public void videoPostIsUploadedAndShowsOnTheGamePage() throws Exception {
+        Activity editor = openEditor(PublishVideoActivity.class, 10001);
+        // the editor asks for a video first; the picker answers with a file of this machine
+        Intent picker = TestApp.nextStarted(editor);
+        assertEquals(VideoPickerActivity.class.getName(), picker.getComponent().getClassName());
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(new byte[64 * 1024]);
+        out.close();
+        VideoInfo video = new VideoInfo();
+        video.path = file.getAbsolutePath();
+        video.size = file.length();
+        ArrayList<VideoInfo> picked = new ArrayList<VideoInfo>();
+        picked.add(video);
+        shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("video_path", picked));
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText("一段视频");
+        TestApp.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.publish_btn_title)).performClick();
+        assertTrue(editor.isFinishing());
+        GameScreens.waitForText(GameScreens.openGame(10001), "一段视频");
+    }
+
+    @Test
     public void unsentTextIsKeptAsDraftAndRestored() throws Exception {
-        final Activity editor = openEditor(PublishPicTextActivity.class, 10005);
+        Activity editor = openEditor(PublishPicTextActivity.class, 10005);
         ((EditText) editor.findViewById(R.id.pb_edit)).setText("没写完的草稿");
         TestApp.settle();
-        editor.finish();
-        TestApp.find(editor.getWindow().getDecorView().getRootView(), TextView.class, editor.getString(R.string.save_draft_menu));
-        org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((ActionBarActivity) editor).getTitleBar().getLeftButtonContainer().performClick();
         TestApp.settle();
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        TestApp.find(menu.getWindow().getDecorView(), TextView.class, editor.getString(R.string.save_draft_menu)).performClick();
+        assertTrue(editor.isFinishing());
         final Activity again = openEditor(PublishPicTextActivity.class, 10005);
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {

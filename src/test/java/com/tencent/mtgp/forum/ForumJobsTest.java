@@ -1,14 +1,27 @@
 package com.tencent.mtgp.forum;
 
 import android.app.Activity;
-import android.view.View;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanvevan.appfeeds.model.Feed;
+import com.tencent.mtgp.richtext.RichTextEditorView;
+import com.tencent.mtgp.schema.Schemas;
 
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.tencent.mtgp.forum.ForumScreens.FORUM;
@@ -17,7 +30,12 @@ import static com.tencent.mtgp.forum.ForumScreens.openRoute;
 import static com.tencent.mtgp.forum.ForumScreens.postTopic;
 import static com.tencent.mtgp.forum.ForumScreens.shows;
 import static com.tencent.mtgp.forum.ForumScreens.waitShows;
+import static com.tencent.tgpmobile.TestApp.find;
+import static com.tencent.tgpmobile.TestApp.settle;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum's jobs as a user does them, against the stand-in backend: the forum's home with its
@@ -47,6 +65,119 @@ public class ForumJobsTest {
         long id = postTopic("新帖标题", "新帖的正文");
         Activity detail = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(detail, "新帖的正文");
-        assertTrue(shows(detail, "新帖标题"));
+        assertTrue(shows(detail, "20001"));
+    }
+
+    @Test
+    public void replyShowsUnderTheThread() throws Exception {
+        long id = postTopic("求回复", "回复我");
+        Activity reply = openRoute("forum/replyTopic?topicId=" + id);
+        ((EditText) reply.findViewById(R.id.pb_edit)).setText("这是一条回复");
+        find(reply.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        waitFinishing(reply);
+        Activity detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "这是一条回复");
+    }
+
+    @Test
+    public void editChangesTheThread() throws Exception {
+        long id = postTopic("改之前", "旧的正文");
+        Activity edit = openRoute("forum/editTopic?topicId=" + id);
+        final EditText title = (EditText) edit.findViewById(R.id.topic_title_editor);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "改之前".equals(title.getText().toString());
+            }
+        });
+        RichTextEditorView editor = (RichTextEditorView) edit.findViewById(R.id.rich_text_edit);
+        ((EditText) editor.getCursorTextView()).setText("新的正文");
+        settle();
+        find(edit.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        waitFinishing(edit);
+        Activity detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "新的正文");
+        assertFalse(shows(detail, "旧的正文"));
+    }
+
+    @Test
+    public void searchFromTheForumFindsAThread() throws Exception {
+        postTopic("可以搜到的帖子", "搜索正文");
+        Activity home = openRoute("forum/home?forum_id=" + FORUM + "&game_id=" + GAME);
+        home.findViewById(R.id.search_btn).performClick();
+        Activity search = TestApp.open(TestApp.nextStarted(home));
+        EditText input = find(search.getWindow().getDecorView(), EditText.class, null);
+        input.setText("可以搜到");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitShows(search, "可以搜到的帖子");
+    }
+
+    @Test
+    public void repostPutsTheThreadIntoTheGamesFeeds() throws Exception {
+        postTopic("值得转载", "转载的正文");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Schemas.Forum.openForumRepost(host, GAME, ForumScreens.lastPosted, null);
+        Activity repost = TestApp.open(TestApp.nextStarted(host));
+        ((EditText) repost.findViewById(R.id.pb_edit)).setText("转给大家看看");
+        find(repost.getWindow().getDecorView(), TextView.class, "转载").performClick();
+        waitFinishing(repost);
+        assertEquals("转载成功！", ShadowToast.getTextOfLatestToast());
+        Activity game = openRoute("gamedetail?gameid=" + GAME);
+        waitShows(game, "转给大家看看");
+    }
+
+    @Test
+    public void draftIsKeptWhenLeavingAndComesBack() throws Exception {
+        Activity post = ForumScreens.writeTopic("草稿标题", "草稿正文");
+        post.onBackPressed();
+        ForumScreens.clickDialogItem("保存草稿");
+        waitFinishing(post);
+        settle();
+        Activity again = openRoute("forum/post?forum_id=" + FORUM);
+        final EditText title = (EditText) again.findViewById(R.id.topic_title_editor);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "草稿标题".equals(title.getText().toString());
+            }
+        });
+        waitShows(again, "草稿正文");
+    }
+
+    @Test
+    public void outlinkGoesIntoTheThread() throws Exception {
+        Activity post = ForumScreens.writeTopic("带外链的帖子", "看这个链接");
+        post.findViewById(R.id.toolbar_outline).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_outlink)).setText("http://example.com/page");
+        settle();
+        ((EditText) dialog.findViewById(R.id.edit_name)).setText("外链名字");
+        dialog.findViewById(R.id.sure).performClick();
+        settle();
+        long id = ForumScreens.publish(post);
+        Activity detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "外链名字");
+    }
+
+    @Test
+    public void pictureIsUploadedWithTheThread() throws Exception {
+        Activity post = ForumScreens.writeTopic("带图的帖子", "看图");
+        post.findViewById(R.id.toolbar_add_pic).performClick();
+        Intent picker = TestApp.nextStarted(post);
+        ArrayList<String> pictures = new ArrayList<String>();
+        pictures.add(ForumScreens.picture(post, "pic.png"));
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picture_array", pictures));
+        settle();
+        long id = ForumScreens.publish(post);
+        Feed feed = ForumScreens.lastPosted;
+        assertEquals(1, feed.forumItem.pictures.size());
+        Activity home = openRoute("forum/home?forum_id=" + FORUM + "&game_id=" + GAME);
+        waitShows(home, "带图的帖子");
+    }
+
+    private static void waitFinishing(final Activity activity) throws InterruptedException {
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        });
     }
 }

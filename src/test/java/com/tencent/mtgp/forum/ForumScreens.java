@@ -1,12 +1,16 @@
 package com.tencent.mtgp.forum;
 
 import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvevan.appfeeds.model.Feed;
 import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.event.EventCenter;
 import com.tencent.bible.event.Subscriber;
@@ -16,6 +20,10 @@ import com.tencent.mtgp.richtext.RichTextEditorView;
 import com.tencent.tgpmobile.TestApp;
 
 import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -62,6 +70,15 @@ public final class ForumScreens {
         return false;
     }
 
+    /** Clicks the shown menu item of the dialog shown last. */
+    public static void clickDialogItem(String text) {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertNotNull("a dialog is shown", dialog);
+        TextView item = TestApp.find(dialog.getWindow().getDecorView(), TextView.class, text);
+        assertNotNull(text, item);
+        item.performClick();
+    }
+
     /** Waits until the screen shows the text. */
     public static void waitShows(final Activity activity, final String text) throws InterruptedException {
         TestApp.waitFor(new TestApp.Condition() {
@@ -81,19 +98,27 @@ public final class ForumScreens {
         return post;
     }
 
+    /** The feed of the thread posted last, as the program got it back. */
+    public static Feed lastPosted;
+
     /** Posts a thread through the posting screen; the id the backend gave it. */
     public static long postTopic(String title, String body) throws Exception {
+        return publish(writeTopic(title, body));
+    }
+
+    /** Clicks the posting screen's publish button; the id the backend gave the thread. */
+    public static long publish(final Activity post) throws Exception {
         final long[] id = new long[1];
         Subscriber<PublishForumTopicManager.PublishForumTopicSuccessEvent> subscriber =
                 new Subscriber<PublishForumTopicManager.PublishForumTopicSuccessEvent>() {
                     @Override
                     public void onEvent(PublishForumTopicManager.PublishForumTopicSuccessEvent event) {
+                        lastPosted = event.feed;
                         id[0] = event.feed.forumItem.id;
                     }
                 };
         EventCenter.getInstance().register(subscriber, PublishForumTopicManager.PublishForumTopicSuccessEvent.class);
         try {
-            final Activity post = writeTopic(title, body);
             TextView postButton = TestApp.find(post.getWindow().getDecorView(), TextView.class, "发表");
             assertNotNull(postButton);
             postButton.performClick();
@@ -106,5 +131,24 @@ public final class ForumScreens {
         } finally {
             EventCenter.getInstance().unregister(subscriber);
         }
+    }
+
+    /** A small picture file in the app's files, as the photo picker hands one over. */
+    public static String picture(Context context, String name) throws IOException {
+        File file = new File(context.getFilesDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } finally {
+            out.close();
+        }
+        return file.getAbsolutePath();
+    }
+
+    public static void dump(View v, String ind) {
+        System.out.println("DUMP" + ind + v.getClass().getSimpleName() + " " + (v.getId() > 0x7f000000 ? v.getResources().getResourceEntryName(v.getId()) : "") + " vis=" + v.isShown() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof CellTextView ? " '" + ((CellTextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }

@@ -6,7 +6,6 @@ import android.os.Looper;
 
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.bible.event.EventCenter;
-import com.tencent.bible.router.RouterContext;
 import com.tencent.mtgp.app.base.manager.RequestType;
 import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.app.base.manager.UIRequester;
@@ -21,9 +20,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TBodyLoginBy3rdAccountRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TQQWtLoginInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TRefreshUserTokenRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TUserInfo;
-import com.tencent.tgpmobile.TestApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,17 +68,10 @@ public class LoginManagerServerTest {
         }
     };
 
-    /** The session leaves the peer, so that later tests connect where they point. */
-    @AfterClass
-    public static void leavePeer() throws Exception {
-        TestApp.dropSession();
-    }
-
     @Before
     public void setUp() throws Exception {
         NetworkEngineTest.setUpApp();
         Application app = RuntimeEnvironment.getApplication();
-        RouterContext.sContext = app;
         peer = FalconPeer.start();
         NetworkEngine.getInstance().start(app);
         EventCenter.getInstance().removeObserver(LoginManagerServer.getInstance());

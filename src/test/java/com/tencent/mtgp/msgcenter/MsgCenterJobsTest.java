@@ -3,6 +3,8 @@ package com.tencent.mtgp.msgcenter;
 import android.app.Activity;
 import android.app.Dialog;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,6 +85,16 @@ public class MsgCenterJobsTest {
         return centre;
     }
 
+    /** The list of the message type's tab (1 comments, 2 praises, 3 notices). */
+    private static View tab(Activity centre, int msgType) {
+        for (Fragment fragment : ((FragmentActivity) centre).getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof MsgListFragment && fragment.getArguments().getInt("msgType", -1) == msgType) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + msgType);
+    }
+
     /** The list row that holds the view. */
     private static View rowOf(View view) {
         while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -94,9 +106,10 @@ public class MsgCenterJobsTest {
     @Test
     public void followNoticeArrivesAndOpensTheFan() throws Exception {
         Activity centre = noticeTab();
-        TextView notice = startingWith(centre.getWindow().getDecorView(), "关注");
+        TextView notice = startingWith(tab(centre, 3), "关注");
         assertNotNull(notice);
-        assertNotNull(find(centre.getWindow().getDecorView(), TextView.class, "20402"));
+        assertNotNull(find(tab(centre, 3), TextView.class, "20402"));
+        assertNull(startingWith(tab(centre, 1), "关注"));
         rowOf(notice).performClick();
         Activity opened = open(nextStarted(centre));
         assertTrue(opened instanceof PersonGuestActivity);

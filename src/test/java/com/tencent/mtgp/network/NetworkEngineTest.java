@@ -18,9 +18,7 @@ import com.tencent.mtgp.network.request.ProtocolRequestListener;
 import com.tencent.mtgp.network.request.ProtocolResponse;
 import com.tencent.mtgp.proto.access_client_proto.TPackageReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TInAccountPoolRsp;
-import com.tencent.tgpmobile.TestApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,20 +61,19 @@ public class NetworkEngineTest {
         if (BaseApplicationDelegate.getInstance() == null) {
             new BaseApplicationDelegate(app, 0, false, 0L, 0L, new Intent());
         }
-        // The router's context, as RouterManager sets it at start (LoginManager reads through it).
-        RouterContext.sContext = app;
-        NetworkDependence.getInstance().setLoginManager(new ILoginManager() {
-            @Override
-            public long getUserId() {
-                return 42L;
-            }
-        });
-    }
-
-    /** The session leaves the peer, so that later tests connect where they point. */
-    @AfterClass
-    public static void leavePeer() throws Exception {
-        TestApp.dropSession();
+        // The router's context and the login manager, as the start sets them (LoginManager reads
+        // through the context); where a start in this process set them, they stay.
+        if (RouterContext.sContext == null) {
+            RouterContext.sContext = app;
+        }
+        if (NetworkDependence.getInstance().getLoginManager() == null) {
+            NetworkDependence.getInstance().setLoginManager(new ILoginManager() {
+                @Override
+                public long getUserId() {
+                    return 42L;
+                }
+            });
+        }
     }
 
     @Before

@@ -1,12 +1,17 @@
 package com.tencent.mtgp.quora;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.quora.answer.AnswerDetailsActivity;
+import com.tencent.mtgp.quora.answer.publish.PublishAnswerActivity;
+import com.tencent.mtgp.quora.publish.EditQuestionActivity;
 import com.tencent.mtgp.quora.publish.QuestionActivity;
 import com.tencent.mtgp.quora.question.QuestionDetailActivity;
 import com.tencent.tgpmobile.TestApp;
@@ -21,9 +26,15 @@ import org.robolectric.annotation.GraphicsMode;
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
 import static com.tencent.tgpmobile.TestApp.open;
+import static com.tencent.tgpmobile.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+/**
+ * Questions and answers: asking, the question list, editing a question, answering it and reading
+ * the answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QuoraJobsTest {
@@ -34,23 +45,123 @@ public class QuoraJobsTest {
         TestApp.signIn("20001");
     }
 
-    static Activity route(String url) throws Exception {
+    public static Activity route(String url) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Routers.open(host, Uri.parse("tgpmobile://" + url), null));
         return open(nextStarted(host));
     }
 
-    @Test
-    public void askQuestionOpensItsDetail() throws Exception {
+    public static View screen(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** Asks a question through the title page and the question page; gives its detail page. */
+    public static Activity ask(String title, String body) throws Exception {
         Activity input = route("quora/publish_question");
-        ((EditText) input.findViewById(R.id.search_input)).setText("怎么过第三关");
-        find(input.getWindow().getDecorView(), TextView.class, "继续").performClick();
+        ((EditText) input.findViewById(R.id.search_input)).setText(title);
+        find(screen(input), TextView.class, "继续").performClick();
         Activity ask = open(nextStarted(input));
         assertTrue(ask instanceof QuestionActivity);
-        ((EditText) ask.findViewById(R.id.content_editor)).setText("卡住了，求助");
-        find(ask.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        ((EditText) ask.findViewById(R.id.content_editor)).setText(body);
+        find(screen(ask), TextView.class, "发表").performClick();
         Activity detail = open(nextStarted(ask));
         assertTrue(detail instanceof QuestionDetailActivity);
-        assertNotNull(find(detail.getWindow().getDecorView(), TextView.class, "怎么过第三关？"));
+        return detail;
+    }
+
+    static long questionId(Activity detail) {
+        return detail.getIntent().getLongExtra("question_id", 0);
+    }
+
+    /** The first shown cell text view (rich text) showing the text. */
+    static CellTextView cellText(View view, String text) {
+        if (view instanceof CellTextView && view.isShown() && text.equals(((CellTextView) view).getText())) {
+            return (CellTextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CellTextView found = cellText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
+    public void askedQuestionShowsInItsDetail() throws Exception {
+        Activity detail = ask("怎么过第三关", "卡住了，求助");
+        assertTrue(questionId(detail) > 0);
+        assertNotNull(find(screen(detail), TextView.class, "怎么过第三关？"));
+        assertNotNull(cellText(screen(detail), "卡住了，求助"));
+        assertEquals("参与回答", ((TextView) detail.findViewById(R.id.my_answer)).getText().toString());
+    }
+
+    @Test
+    public void questionListOpensTheAskedQuestion() throws Exception {
+        long id = questionId(ask("哪个英雄最强", "新手求推荐"));
+        Activity list = route("quora/question_list");
+        TextView title = find(screen(list), TextView.class, "哪个英雄最强？");
+        assertNotNull(title);
+        rowOf(title).performClick();
+        Activity detail = open(nextStarted(list));
+        assertEquals(id, questionId(detail));
+    }
+
+    @Test
+    public void editedQuestionKeepsTheNewText() throws Exception {
+        Activity detail = ask("装备怎么搭配", "求大神");
+        long id = questionId(detail);
+        Activity edit = route("quora/edit_question?question_id=" + id);
+        assertTrue(edit instanceof EditQuestionActivity);
+        assertEquals("装备怎么搭配？", ((TextView) edit.findViewById(R.id.question_title)).getText().toString());
+        assertEquals("求大神", ((EditText) edit.findViewById(R.id.content_editor)).getText().toString());
+        ((EditText) edit.findViewById(R.id.content_editor)).setText("出门装求推荐");
+        find(screen(edit), TextView.class, "发表").performClick();
+        waitFor(finished(edit));
+        TestApp.settle();
+        // the open question page takes the edit
+        assertNotNull(cellText(screen(detail), "出门装求推荐"));
+
+        Activity again = route("quora/edit_question?question_id=" + id);
+        assertEquals("出门装求推荐", ((EditText) again.findViewById(R.id.content_editor)).getText().toString());
+    }
+
+    @Test
+    public void answerPublishedShowsInTheQuestionAndItsDetail() throws Exception {
+        Activity detail = ask("开局怎么打", "没思路");
+        detail.findViewById(R.id.my_answer_layout).performClick();
+        final Activity publish = open(nextStarted(detail));
+        assertTrue(publish instanceof PublishAnswerActivity);
+        find(screen(publish), EditText.class, null).setText("先打野再推塔");
+        TestApp.settle();
+        find(screen(publish), TextView.class, "发表").performClick();
+        waitFor(finished(publish));
+
+        Activity question = route("quora/question_detail?question_id=" + questionId(detail));
+        assertEquals("我的回答", ((TextView) question.findViewById(R.id.my_answer)).getText().toString());
+        View answer = cellText(screen(question), "先打野再推塔");
+        assertNotNull(answer);
+        rowOf(answer).performClick();
+        Activity answerDetail = open(nextStarted(question));
+        assertTrue(answerDetail instanceof AnswerDetailsActivity);
+        assertNotNull(cellText(screen(answerDetail), "先打野再推塔"));
+    }
+
+    static TestApp.Condition finished(final Activity activity) {
+        return new TestApp.Condition() {
+            public boolean met() {
+                return activity.isFinishing();
+            }
+        };
     }
 }

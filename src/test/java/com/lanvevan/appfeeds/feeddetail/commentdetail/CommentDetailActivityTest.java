@@ -38,8 +38,7 @@ public class CommentDetailActivityTest {
 
     @Before
     public void commentWithSixReplies() throws Exception {
-        TestApp.pointAtBackend();
-        TestApp.signIn("20002");
+        FeedsData.signIn("20002");
         topic = FeedsData.publishPictext("回复很多的动态");
         comment = FeedsData.comment(topic.base.topicId, "回复很多的评论");
         for (int i = 1; i <= 6; i++) {

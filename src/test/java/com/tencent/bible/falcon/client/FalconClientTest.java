@@ -25,6 +25,7 @@ import com.tencent.mtgp.proto.access_client_proto.TPkgRspHead;
 
 import org.junit.AfterClass;
 import org.junit.Before;
+import com.tencent.tgpmobile.TestApp;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +77,9 @@ public class FalconClientTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        Global.init(context);
-        Settings.load();
-        ServerListManager.getInstance().setServerList(ServerType.RELEASE, "127.0.0.1:" + peer.getPort());
+        TestApp.pointSessionAt(RuntimeEnvironment.getApplication(), "127.0.0.1:" + peer.getPort());
         UltimateClient ultimateClient = new UltimateClient();
         ultimateClient.setAppId(1);
         ultimateClient.setTerminalType(16640);

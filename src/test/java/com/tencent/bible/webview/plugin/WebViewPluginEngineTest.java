@@ -36,13 +36,14 @@ public class WebViewPluginEngineTest {
     static final List<String> requests = new ArrayList<String>();
 
     /**
-     * Handles module "common": answers "login" through the page's callback.
+     * Handles module "common": answers "login" through the page's callback. The test plugins stay
+     * registered for the rest of the run, so they act only in this test's engines.
      */
     public static class CommonPlugin extends AnalyzeJSONPlugin {
         @Override
         protected boolean handleJsRequest(String url, String module, Object[] args, HashMap<String, String> params,
                 JSONObject json) {
-            if (!"common".equals(module)) {
+            if (!(getUiController() instanceof Container) || !"common".equals(module)) {
                 return super.handleJsRequest(url, module, args, params, json);
             }
             requests.add("common:" + Arrays.toString(args) + ":" + (json != null ? json.optString("callback") : null)
@@ -61,13 +62,16 @@ public class WebViewPluginEngineTest {
         @Override
         protected boolean handleJsRequest(String url, String module, Object[] args, HashMap<String, String> params,
                 JSONObject json) {
+            if (!(getUiController() instanceof Container)) {
+                return false;
+            }
             requests.add("recording:" + module);
             return false;
         }
 
         @Override
         protected boolean handleUrl(String url) {
-            return url.startsWith("tgpmobile://");
+            return getUiController() instanceof Container && url.startsWith("tgpmobile://");
         }
     }
 

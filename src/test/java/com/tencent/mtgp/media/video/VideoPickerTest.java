@@ -12,7 +12,9 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.mtgp.app.AppConfig;
 import com.tencent.mtgp.media.DeviceMedia;
+import com.tencent.mtgp.start.StartManager;
 import com.tencent.mtgp.media.R;
 import com.tencent.tgpmobile.TestApp;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -40,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the screen as wide as the pictures TestApp saves, so that the frames strip is laid out as the code sizes it
+@Config(qualifiers = "w720dp-h1280dp")
 public class VideoPickerTest {
 
     private Application app;
@@ -50,12 +55,19 @@ public class VideoPickerTest {
         app = TestApp.pointAtBackend();
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         DeviceMedia.install();
+        // the start request brings the upload limits that the picker checks
+        StartManager.start();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return AppConfig.VideoUploadConfig.getUploadTime() > 0;
+            }
+        });
         // six minutes, a key frame every 30 seconds
         video = TinyMp4.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/clip.mp4"), 360, 30);
         DeviceMedia.addVideo(1, video, 360000, 320, 240);
         // what the platform's decoder would tell of it
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "360000");
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), -1, frame());
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, frame());
         for (long ms = 0; ms < 360000; ms += 30000) {
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), ms * 1000, frame());
         }

@@ -3,10 +3,13 @@ package com.tencent.mtgp.module.personal;
 import android.app.Activity;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.login.LoginManager;
+import com.tencent.mtgp.quora.QuoraJobsTest;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import static com.tencent.tgpmobile.TestApp.nextStarted;
 import static com.tencent.tgpmobile.TestApp.open;
 import static com.tencent.tgpmobile.TestApp.settle;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -34,7 +38,6 @@ public class PersonJobsTest {
 
     @Before
     public void pointAtBackend() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         TestApp.pointAtBackend();
     }
 
@@ -44,10 +47,20 @@ public class PersonJobsTest {
         return open(nextStarted(host));
     }
 
-    static void dump(View v) {
-        if (v instanceof TextView) System.out.println("DUMP " + v.getClass().getSimpleName() + " shown=" + v.isShown() + " '" + ((TextView) v).getText() + "'");
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
-        else System.out.println("DUMP " + v.getClass().getSimpleName() + " " + v.isShown());
+    /** Whether a shown text view or rich text view in the tree holds the text. */
+    static boolean shows(View view, String text) {
+        if (view.isShown() && (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
+                || view instanceof CellTextView && String.valueOf(((CellTextView) view).getText()).contains(text))) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static View screen(Activity activity) {
@@ -64,6 +77,43 @@ public class PersonJobsTest {
     }
 
     @Test
+    public void askedQuestionIsCountedAndListedInOwnPosts() throws Exception {
+        TestApp.signIn("20104");
+        QuoraJobsTest.ask("野怪刷新时间", "求告知");
+        Activity centre = route("self_person_center");
+        TextView posts = find(screen(centre), TextView.class, "发表");
+        View row = rowOf(posts);
+        assertTrue(shows(row, "1"));
+        row.performClick();
+        Activity list = open(nextStarted(centre));
+        assertTrue(shows(screen(list), "野怪刷新时间"));
+        // shown as a question, not as an answer to it
+        assertFalse(shows(screen(list), "回答了问题"));
+    }
+
+    @Test
+    public void followedGameIsListedInOwnGames() throws Exception {
+        TestApp.signIn("20105");
+        Activity game = route("gamedetail?gameid=10001");
+        find(screen(game), TextView.class, "关注").performClick();
+        settle();
+        Activity centre = route("self_person_center");
+        View row = rowOf(find(screen(centre), TextView.class, "游戏"));
+        assertTrue(shows(row, "1"));
+        row.performClick();
+        Activity games = open(nextStarted(centre));
+        assertNotNull(find(screen(games), TextView.class, "游戏1"));
+    }
+
+    /** The list row that holds the view. */
+    static View rowOf(View view) {
+        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    @Test
     public void followedUserCountsTheFanAndListsHim() throws Exception {
         TestApp.signIn("20102");
         long star = LoginManager.getInstance().getCurrentUserId();
@@ -77,7 +127,6 @@ public class PersonJobsTest {
 
         guest.findViewById(R.id.personal_fans_num_info).performClick();
         Activity fans = open(nextStarted(guest));
-        dump(screen(fans));
         assertNotNull(find(screen(fans), TextView.class, "20103"));
 
         Activity own = route("self_person_center");

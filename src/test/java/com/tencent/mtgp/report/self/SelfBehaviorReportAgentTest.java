@@ -14,9 +14,7 @@ import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.tencent.mtgp.statistics.report.agent.MergeUserBehaviorReportAgent;
 import com.tencent.mtgp.statistics.report.agent.UserBehaviorReportAgent;
-import com.tencent.tgpmobile.TestApp;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,12 +53,6 @@ public class SelfBehaviorReportAgentTest {
             return "LOGIN_PAGE";
         }
     };
-
-    /** The session leaves the peer, so that later tests connect where they point. */
-    @AfterClass
-    public static void leavePeer() throws Exception {
-        TestApp.dropSession();
-    }
 
     @Before
     public void setUp() throws Exception {

@@ -13,7 +13,6 @@ import com.tencent.mtgp.network.NetworkEngineTest;
 import com.tencent.mtgp.proto.tgpmobile_proto.TClientLogReport;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetCustomConfigRsp;
 import com.tencent.mtgp.upload.UploadServer;
-import com.tencent.tgpmobile.TestApp;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -58,10 +57,8 @@ public class LogReporterTest {
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
+    public static void stopServer() throws IOException {
         server.close();
-        // The session leaves the peer, so that later tests connect where they point.
-        TestApp.dropSession();
     }
 
     @Before

@@ -15,7 +15,6 @@ import com.tencent.mtgp.network.NetworkEngineTest;
 import com.tencent.mtgp.proto.tgpmobile_proto.TTryFastUploadPicRsp;
 import com.tencent.mtgp.upload.UploadServer;
 import com.tencent.mtgp.upload.UploadTaskManagerFactory;
-import com.tencent.tgpmobile.TestApp;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -60,10 +59,8 @@ public class PhotoUploadTaskTest {
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
+    public static void stopServer() throws IOException {
         server.close();
-        // The session leaves the peer, so that later tests connect where they point.
-        TestApp.dropSession();
     }
 
     @Before

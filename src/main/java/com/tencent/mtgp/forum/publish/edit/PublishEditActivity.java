@@ -183,7 +183,7 @@ public class PublishEditActivity extends EditBaseActivity {
   @Override
   protected void saveDraft() {
     super.saveDraft();
-    // Runs after the base save, and the picture row for this topic is deleted instead of saved.
+    // Runs after the base save and keeps the topic's picture records beside the draft.
     initRichTextEditor();
   }
 
@@ -194,7 +194,7 @@ public class PublishEditActivity extends EditBaseActivity {
       BBSPictureData bbsPictureData = new BBSPictureData();
       bbsPictureData.topicId = topicId;
       bbsPictureData.tbbsPictures = pictureList;
-      this.draftCache.delete(bbsPictureData);
+      this.draftCache.save(bbsPictureData);
     }
   }
 

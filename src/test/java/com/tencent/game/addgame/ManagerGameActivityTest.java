@@ -1,0 +1,49 @@
+package com.tencent.game.addgame;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tencent.bible.router.ui.Routers;
+import com.tencent.game.GameScreens;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * "manager_game": the games the user does not follow yet, each followed from its row.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ManagerGameActivityTest {
+
+    @Before
+    public void signIn() throws Exception {
+        TestApp.pointAtBackend();
+        TestApp.signIn("20401");
+    }
+
+    @Test
+    public void listsUnfollowedGamesAndFollowsOne() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://manager_game"), null);
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(ManagerGameActivity.class.getName(), started.getComponent().getClassName());
+        Activity screen = TestApp.open(started);
+
+        View row = GameScreens.rowOf(GameScreens.waitForText(screen, "游戏1"));
+        TestApp.find(row, TextView.class, "关注").performClick();
+        GameScreens.waitForToast("关注成功！");
+        GameScreens.waitForText(screen, "已关注");
+    }
+}

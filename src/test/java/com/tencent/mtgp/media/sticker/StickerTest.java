@@ -1,0 +1,142 @@
+package com.tencent.mtgp.media.sticker;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.os.IBinder;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.tencent.mtgp.media.DeviceMedia;
+import com.tencent.mtgp.media.R;
+import com.tencent.mtgp.media.photo.view.Picture;
+import com.tencent.mtgp.media.sticker.decals.manager.DecalsDataManager;
+import com.tencent.mtgp.media.sticker.decals.util.DecalUtils;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+import static com.tencent.tgpmobile.TestApp.find;
+import static com.tencent.tgpmobile.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Stickers on a picture: a face decal from an installed decal package put on the picture, and the
+ * creation service drawing it into a new picture handed back to the caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StickerTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = TestApp.pointAtBackend();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent service = new Intent(app, CreateStickerRemoteServer.class);
+        IBinder binder = Robolectric.buildService(CreateStickerRemoteServer.class, service).create().get().onBind(service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(service,
+                new ComponentName(app, CreateStickerRemoteServer.class), binder);
+    }
+
+    private static byte[] png(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** A face decal package as a download leaves it: its zip in the package's folder, then imported. */
+    private static void installFacePackage(String dpId) throws Exception {
+        File zip = new File(DecalUtils.getZipPathByType(dpId, 1));
+        zip.getParentFile().mkdirs();
+        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
+        out.putNextEntry(new ZipEntry("readIndex.txt"));
+        out.write(("{\"dpid\":\"" + dpId + "\",\"name\":\"小绿脸\",\"decaltype\":1,\"cover\":\"cover.png\",\"version\":1,"
+                + "\"decals\":[{\"did\":\"d1\",\"name\":\"d1.png\",\"desc\":\"笑\"}]}").getBytes("UTF-8"));
+        out.putNextEntry(new ZipEntry("cover.png"));
+        out.write(png(Color.GREEN));
+        out.putNextEntry(new ZipEntry("d1.png"));
+        out.write(png(Color.GREEN));
+        out.close();
+        DecalsDataManager.getInstance().importDecalPackage(zip.getPath());
+    }
+
+    @Test
+    public void faceDecalIsDrawnIntoThePicture() throws Exception {
+        installFacePackage("9001");
+        String path = DeviceMedia.writePicture("DCIM/Camera", "plain.jpg", 320, 240, Color.WHITE);
+        ArrayList<Picture> pictures = new ArrayList<Picture>();
+        pictures.add(new Picture(path));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the show publish screen opens it for its picture
+        StickerActivity.startWithPictures(host, pictures, 0, 306);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        final Activity sticker = TestApp.open(started.intent);
+
+        // the face panel lists the package; its decals open in a dialog, one is put on the picture
+        final View board = sticker.findViewById(R.id.stick_decals_board);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return find(board, TextView.class, "小绿脸") != null;
+            }
+        });
+        View item = find(board, TextView.class, "小绿脸");
+        while (item.getId() != R.id.decal_package_view) {
+            item = (View) item.getParent();
+        }
+        item.performClick();
+        final Dialog decals = ShadowDialog.getLatestDialog();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                GridView grid = find(decals.getWindow().getDecorView(), GridView.class, null);
+                return grid != null && grid.getChildCount() == 1;
+            }
+        });
+        GridView grid = find(decals.getWindow().getDecorView(), GridView.class, null);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+
+        find(sticker.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return sticker.isFinishing();
+            }
+        });
+        assertEquals(Activity.RESULT_OK, shadowOf(sticker).getResultCode());
+        ArrayList<Picture> stickered = DataTransfer.takePictures();
+        assertNotEquals(path, stickered.get(0).path);
+        Bitmap result = BitmapFactory.decodeFile(stickered.get(0).path);
+        java.nio.file.Files.copy(new File(stickered.get(0).path).toPath(), new File("/tmp/stickered.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        System.out.println("SIZE " + result.getWidth() + "x" + result.getHeight());
+        assertNotNull(result);
+        // the decal sits in the middle of the picture
+        int middle = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
+        assertEquals(Color.GREEN, middle | 0xff000000);
+    }
+}

@@ -1,0 +1,73 @@
+package com.tencent.mtgp.media.video;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.tencent.mtgp.media.R;
+import com.tencent.mtgp.media.video.player.MTGPVideoPlayerLayout;
+import com.tencent.tgpmobile.TestApp;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.util.List;
+
+import static com.tencent.tgpmobile.TestApp.find;
+import static com.tencent.tgpmobile.TestApp.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The preview of a picked video, as the video publish screen opens it: the local file plays in
+ * the program's player (the system player), and "删除" hands back an empty pick.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoPreviewTest {
+
+    @Test
+    public void pickedVideoPlaysAndCanBeDropped() throws Exception {
+        TestApp.pointAtBackend();
+        File file = TinyMp4.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/preview.mp4"), 20, 5);
+        // the platform's player knows the file as a 20 second video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        VideoInfo info = new VideoInfo();
+        info.path = file.getPath();
+        info.size = file.length();
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPreviewActivity.startPreview(host, 4, info);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        final Activity preview = TestApp.open(started.intent);
+
+        final MTGPVideoPlayerLayout player = (MTGPVideoPlayerLayout) preview.findViewById(R.id.video_layout);
+        preview.findViewById(R.id.btn_play).performClick();
+        // on mobile data the player asks first
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        find(prompt.getWindow().getDecorView(), TextView.class, "继续播放").performClick();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
+            }
+        });
+
+        find(preview.getWindow().getDecorView(), TextView.class, "删除").performClick();
+        assertTrue(preview.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        Intent result = shadowOf(preview).getResultIntent();
+        assertTrue(((List<?>) result.getSerializableExtra("preview_video_info")).isEmpty());
+    }
+}
