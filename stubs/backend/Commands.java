@@ -24,6 +24,7 @@ final class Commands {
     static final int CODE_LOGIN_EXPIRED = 204;
     static final int CODE_BAD_REQUEST = 400;
     static final int CODE_NOT_FOUND = 404;
+    static final int CODE_SERVER_ERROR = 500;
     static final int CODE_UNKNOWN_COMMAND = 501;
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
@@ -153,10 +154,20 @@ final class Commands {
                 AccessServer.log("cmd " + cmd + " from " + uid + ": 0");
             }
         } catch (Reject reject) {
-            rsp.head.result = reject.code;
-            rsp.head.payload = reject.getMessage().getBytes(UTF8);
-            AccessServer.log("cmd " + cmd + " from " + uid + ": " + reject.code + " " + reject.getMessage());
+            refuse(rsp, cmd, uid, reject.code, reject.getMessage(), "");
+        } catch (IOException e) {
+            // a request body that does not parse fails this command only
+            refuse(rsp, cmd, uid, CODE_BAD_REQUEST, "请求格式错误", " (" + e + ")");
+        } catch (RuntimeException e) {
+            // e.g. an answer that does not serialise
+            refuse(rsp, cmd, uid, CODE_SERVER_ERROR, "服务器错误", " (" + e + ")");
         }
         return MessageNano.toByteArray(rsp);
+    }
+
+    private static void refuse(TPackageRsp rsp, int cmd, long uid, int code, String message, String cause) {
+        rsp.head.result = code;
+        rsp.head.payload = message.getBytes(UTF8);
+        AccessServer.log("cmd " + cmd + " from " + uid + ": " + code + " " + message + cause);
     }
 }

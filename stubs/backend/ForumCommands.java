@@ -32,7 +32,12 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetLatestRecommTopicReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetLatestRecommTopicRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetRecommTopicListReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetRecommTopicListRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetSubjectDetailReq;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetSubjectDetailRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetSubjectListReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetSubjectListRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGetSubjectPostReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetSubjectPostRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserForumTopicListReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserForumTopicListRsp;
@@ -40,6 +45,9 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TPicItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.Iterator;
 import java.util.List;
 
 /**
@@ -54,6 +62,8 @@ final class ForumCommands {
     private static final int OPERATE_PRAISE_TOPIC = 2;
     private static final int OPERATE_PRAISE_REPLY = 1;
     private static final int OPERATE_DELETE = 4;
+    /** TGetForumTopicListReq.filterType: essence threads only. */
+    private static final int FILTER_BEST = 1;
     /** Role codes the thread page knows: 2 may delete. */
     private static final String ROLE_CAN_DELETE = "2";
 
@@ -108,6 +118,13 @@ final class ForumCommands {
                 TGetForumTopicListReq req = call.read(new TGetForumTopicListReq());
                 Store.Forum forum = forum(call.store, req.forumId);
                 List<Store.Thread> threads = threadsOf(call.store, forum.id);
+                if (req.filterType == FILTER_BEST) {
+                    for (Iterator<Store.Thread> it = threads.iterator(); it.hasNext(); ) {
+                        if (!it.next().essence) {
+                            it.remove();
+                        }
+                    }
+                }
                 Commands.Page<Store.Thread> page = Commands.Page.of(threads, req.offset, req.limit);
                 TGetForumTopicListRsp rsp = new TGetForumTopicListRsp();
                 rsp.feeds = Views.forumFeeds(call.store, page.items);
@@ -381,27 +398,57 @@ final class ForumCommands {
             }
         });
 
-        // Video subjects: editorial, none exist here.
+        // Video subjects: the editorial forums of video posts, one for each game.
         commands.on(2400, new Commands.Handler() {
             @Override
-            public MessageNano handle(Commands.Call call) {
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetSubjectListReq req = call.read(new TGetSubjectListReq());
+                List<Store.Forum> subjects = new ArrayList<Store.Forum>();
+                for (Store.Forum forum : call.store.forums.values()) {
+                    if (forum.videoSubject && (req.gameId == 0 || forum.gameId == req.gameId)) {
+                        subjects.add(forum);
+                    }
+                }
+                Commands.Page<Store.Forum> page = Commands.Page.of(subjects, req.offset, req.count != 0 ? req.count : req.limit);
                 TGetSubjectListRsp rsp = new TGetSubjectListRsp();
-                rsp.errorCode = -1;
+                rsp.subjects = new SubjectInfo[page.items.size()];
+                for (int i = 0; i < rsp.subjects.length; i++) {
+                    rsp.subjects[i] = Views.videoSubject(call.store, page.items.get(i));
+                }
+                // read as the next page's offset, -1 at the end
+                rsp.errorCode = page.next;
                 return rsp;
             }
         });
 
         commands.on(2401, new Commands.Handler() {
             @Override
-            public MessageNano handle(Commands.Call call) {
-                throw new Commands.Reject(Commands.CODE_NOT_FOUND, "专题不存在");
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetSubjectDetailRsp rsp = new TGetSubjectDetailRsp();
+                rsp.subject = Views.videoSubject(call.store, videoSubject(call.store, call.read(new TGetSubjectDetailReq()).subjectId));
+                return rsp;
             }
         });
 
+        // A subject's posts, newest first (sortType 0) or most liked, then most viewed (1).
         commands.on(2402, new Commands.Handler() {
             @Override
-            public MessageNano handle(Commands.Call call) {
-                return new TGetSubjectPostRsp();
+            public MessageNano handle(Commands.Call call) throws IOException {
+                TGetSubjectPostReq req = call.read(new TGetSubjectPostReq());
+                List<Store.Thread> threads = threadsOf(call.store, videoSubject(call.store, req.subjectId).id);
+                if (req.sortType == 1) {
+                    Collections.sort(threads, new Comparator<Store.Thread>() {
+                        @Override
+                        public int compare(Store.Thread a, Store.Thread b) {
+                            int byLikes = b.likers.size() - a.likers.size();
+                            return byLikes != 0 ? byLikes : b.views - a.views;
+                        }
+                    });
+                }
+                Commands.Page<Store.Thread> page = Commands.Page.of(threads, req.offset, req.pageSize);
+                TGetSubjectPostRsp rsp = new TGetSubjectPostRsp();
+                rsp.feeds = Views.forumFeeds(call.store, page.items);
+                return rsp;
             }
         });
     }
@@ -412,6 +459,14 @@ final class ForumCommands {
             throw new Commands.Reject(Commands.CODE_NOT_FOUND, "帖子不存在或已被删除");
         }
         return thread;
+    }
+
+    private static Store.Forum videoSubject(Store store, long id) {
+        Store.Forum forum = store.forums.get(id);
+        if (forum == null || !forum.videoSubject) {
+            throw new Commands.Reject(Commands.CODE_NOT_FOUND, "专题不存在");
+        }
+        return forum;
     }
 
     private static Store.Forum forum(Store store, long id) {
@@ -437,7 +492,7 @@ final class ForumCommands {
     }
 
     /** Newest first. */
-    private static List<Store.Thread> threadsOf(Store store, long forumId) {
+    static List<Store.Thread> threadsOf(Store store, long forumId) {
         List<Store.Thread> list = new ArrayList<Store.Thread>();
         for (Store.Thread thread : Store.newestFirst(store.threads.values())) {
             if (thread.forumId == forumId) {

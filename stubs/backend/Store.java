@@ -89,6 +89,10 @@ final class Store {
         String name = "";
         String description = "";
         String icon = "";
+        /** A video subject: a forum of video posts that runs from its start to its end (seconds). */
+        boolean videoSubject;
+        long start;
+        long end;
     }
 
     static final class Pic {
@@ -229,6 +233,18 @@ final class Store {
             game.forumId = forum.id;
             games.put(game.id, game);
             forums.put(forum.id, forum);
+        }
+        // one editorial video subject for each game, running for a month
+        for (Game game : new ArrayList<Game>(games.values())) {
+            Forum subject = new Forum();
+            subject.id = nextId();
+            subject.gameId = game.id;
+            subject.name = game.name + "视频专题";
+            subject.description = "上传" + game.name + "的精彩视频";
+            subject.videoSubject = true;
+            subject.start = now();
+            subject.end = subject.start + 30 * 24 * 3600;
+            forums.put(subject.id, subject);
         }
     }
 

@@ -473,8 +473,10 @@ final class TopicCommands {
             @Override
             public MessageNano handle(Commands.Call call) throws IOException {
                 TRepostVideoSubjectReq req = call.read(new TRepostVideoSubjectReq());
-                Store.Thread thread = ForumCommands.thread(call.store, req.sourceId);
-                Store.Topic topic = create(call, Store.TOPIC_SUBJECT_REPOST, thread.gameId);
+                // the post in topicId, the game in sourceId
+                Store.Thread thread = ForumCommands.thread(call.store, req.topicId != 0 ? req.topicId : req.sourceId);
+                long gameId = call.store.gameOf(req.sourceId);
+                Store.Topic topic = create(call, Store.TOPIC_SUBJECT_REPOST, gameId != 0 ? gameId : thread.gameId);
                 topic.parentId = thread.id;
                 topic.title = thread.title;
                 topic.text = req.reason.isEmpty() ? req.content : req.reason;

@@ -3,6 +3,7 @@ package backend;
 import com.google.protobuf.nano.MessageNano;
 import com.tencent.mtgp.proto.tgpmobile_proto.FanUserInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.FollowUserInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.SubjectInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBBSPicture;
 import com.tencent.mtgp.proto.tgpmobile_proto.TBriefUserInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TCommentUserInfo;
@@ -13,6 +14,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TForumReplyInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumShareInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumSubreplyInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicDetailInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicHashTag;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameDetailInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameSimpleInfo;
@@ -42,6 +44,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TUserInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TVideoSubjectRepost;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -210,9 +213,10 @@ final class Views {
     /** The feeds read the title from videoId and the video id from description. */
     static TTopicVideoInfo video(Store.Video video, String title) {
         TTopicVideoInfo info = new TTopicVideoInfo();
+        // the post's text: read from videoId (the editor) and description (the lists and the detail)
         info.videoId = str(title);
         info.title = video.title;
-        info.description = video.id;
+        info.description = info.videoId;
         info.url = video.url;
         info.playUrl = video.url;
         info.duration = video.duration;
@@ -641,11 +645,56 @@ final class Views {
         for (Long uid : thread.likers) {
             info.likeUsers[i++] = feedUser(store.user(uid));
         }
+        Store.Forum forum = store.forums.get(thread.forumId);
+        if (forum != null && forum.videoSubject) {
+            TForumTopicHashTag tag = new TForumTopicHashTag();
+            tag.id = forum.id;
+            tag.name = forum.name;
+            info.hashTags = new TForumTopicHashTag[]{tag};
+        }
         TForumShareInfo share = new TForumShareInfo();
         share.title = thread.title;
         share.shareTitle = thread.title;
         share.content = excerpt(thread.content);
         info.shareInfo = share;
+        return info;
+    }
+
+    /** SubjectInfo.type: a video subject not started yet, running, ended. */
+    private static final int SUBJECT_NOT_STARTED = 1;
+    private static final int SUBJECT_RUNNING = 2;
+    private static final int SUBJECT_ENDED = 3;
+
+    static SubjectInfo videoSubject(Store store, Store.Forum subject) {
+        List<Store.Thread> posts = ForumCommands.threadsOf(store, subject.id);
+        Set<Long> members = new LinkedHashSet<Long>();
+        for (Store.Thread post : posts) {
+            members.add(post.author);
+        }
+        SubjectInfo info = new SubjectInfo();
+        // read as: description, banner picture, state, number of posts and of members, member
+        // avatars, the colours (background, text, highlight), the screen-capture icon and page,
+        // and the share address
+        info.subjectId = subject.id;
+        info.title = subject.name;
+        info.cover = subject.description;
+        info.intro = subject.icon;
+        long now = Store.now();
+        info.type = now < subject.start ? SUBJECT_NOT_STARTED : now > subject.end ? SUBJECT_ENDED : SUBJECT_RUNNING;
+        info.startTime = subject.start;
+        info.endTime = subject.end;
+        info.status = posts.size();
+        info.sortOrder = members.size();
+        info.tags = new String[members.size()];
+        int i = 0;
+        for (Long uid : members) {
+            Store.User user = store.user(uid);
+            info.tags[i++] = user != null ? user.avatar : "";
+        }
+        info.banner = "#2b2b33";
+        info.link = "#ffffff";
+        info.creator = "#ffc000";
+        info.remark = "http://127.0.0.1:" + store.files.getPort() + "/video_topic/" + subject.id;
         return info;
     }
 

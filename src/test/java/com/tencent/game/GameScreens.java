@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvevan.celltextview.CellTextView;
@@ -23,12 +24,12 @@ public final class GameScreens {
     private GameScreens() {
     }
 
-    /** The shown view that shows the text: a text view, or a feed's cell text view. */
+    /** The shown view that shows the text: a text view (not an input), or a feed's cell text view. */
     public static View find(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+        if (view instanceof TextView && !(view instanceof EditText) && text.contentEquals(((TextView) view).getText())
                 || view instanceof CellTextView && text.equals(((CellTextView) view).getText())) {
             return view;
         }
@@ -44,11 +45,13 @@ public final class GameScreens {
     }
 
     public static View waitForText(final Activity activity, final String text) throws InterruptedException {
+        try { // PROBE
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
                 return find(activity.getWindow().getDecorView(), text) != null;
             }
         });
+        } catch (AssertionError e) { dump(activity.getWindow().getDecorView(), ""); throw e; } // PROBE
         return find(activity.getWindow().getDecorView(), text);
     }
 
@@ -88,5 +91,11 @@ public final class GameScreens {
             }
         });
         return detail;
+    }
+
+    static void dump(View v, String ind) { // PROBE
+        if (!v.isShown()) return;
+        System.out.println("PROBE " + ind + v.getClass().getSimpleName() + " " + v.getId() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof CellTextView ? " cell'" + ((CellTextView) v).getText() + "'" : "") + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }

@@ -3,11 +3,10 @@ package com.tencent.bible.controller;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.tencent.bible.ui.widget.recyclerView.VisibilityRecyclerViewAdapter;
 
 /**
- * Controller whose content is a RecyclerView.Adapter, always handed to the base class wrapped in a
- * VisibilityRecyclerViewAdapter.
+ * Controller whose content is a RecyclerView.Adapter, handed to the base class as it is: the merge
+ * adapter holds it, and an item click finds the controller by that same adapter.
  */
 public class RecyclerViewController extends RefreshableUIController {
 
@@ -17,7 +16,7 @@ public class RecyclerViewController extends RefreshableUIController {
     }
 
     protected void setAdapter(RecyclerView.Adapter adapter) {
-        super.setContent(adapter == null ? null : new VisibilityRecyclerViewAdapter(adapter));
+        super.setContent(adapter);
     }
 
     protected Context getContext() {

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.pro.appmodulegame.R;
+import com.tencent.game.GameScreens;
+import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -77,6 +79,14 @@ public class GameDetailJobsTest {
         assertEquals(detail.getString(R.string.followed), follow.getText().toString());
         // the follow bar goes away once the game is followed
         assertFalse(follow.isShown());
+    }
+
+    @Test
+    public void headlinesTabListsTheForumsThreads() throws Exception {
+        ForumScreens.postTopic("游戏1的精选", "精选正文");
+        Activity detail = openGame(10001);
+        waitForText(detail, "精选阅读").performClick();
+        GameScreens.waitForText(detail, "游戏1的精选");
     }
 
     @Test

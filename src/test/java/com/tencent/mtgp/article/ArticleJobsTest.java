@@ -46,7 +46,7 @@ public class ArticleJobsTest {
         Subscriber<PublishArticleManager.PublishArticleSuccessEvent> subscriber = new Subscriber<PublishArticleManager.PublishArticleSuccessEvent>() {
             @Override
             public void onEvent(PublishArticleManager.PublishArticleSuccessEvent event) {
-                id[0] = event.feed.topic.topicId;
+                id[0] = event.feed.topic.base.topicId;
             }
         };
         EventCenter.getInstance().register(subscriber, PublishArticleManager.PublishArticleSuccessEvent.class);
@@ -79,5 +79,41 @@ public class ArticleJobsTest {
         Activity detail = openRoute("article/article_detail?article_id=" + id);
         waitShows(detail, "文章的正文");
         waitShows(detail, "我的文章");
+    }
+
+    @Test
+    public void editedArticleShowsTheNewText() throws Exception {
+        long id = publishArticle("要改的文章", "原来的正文");
+        final Activity edit = openRoute("article/edit_article?article_id=" + id);
+        final EditText title = (EditText) edit.findViewById(R.id.topic_title_editor);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "要改的文章".equals(title.getText().toString());
+            }
+        });
+        title.setText("改过的文章");
+        settle();
+        find(edit.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return edit.isFinishing();
+            }
+        });
+        Activity detail = openRoute("article/article_detail?article_id=" + id);
+        waitShows(detail, "改过的文章");
+    }
+
+    @Test
+    public void commentOnAnArticleShowsUnderIt() throws Exception {
+        long id = publishArticle("等评论的文章", "文章评论区");
+        Activity detail = openRoute("article/article_detail?article_id=" + id);
+        waitShows(detail, "文章评论区");
+        detail.findViewById(R.id.comment).performClick();
+        settle();
+        ((EditText) detail.findViewById(R.id.editText01)).setText("文章的第一条评论");
+        detail.findViewById(R.id.sendbutton).performClick();
+        waitShows(detail, "文章的第一条评论");
+        Activity again = openRoute("article/article_detail?article_id=" + id);
+        waitShows(again, "文章的第一条评论");
     }
 }

@@ -160,13 +160,8 @@ public class ForumJobsTest {
     @Test
     public void pictureIsUploadedWithTheThread() throws Exception {
         Activity post = ForumScreens.writeTopic("带图的帖子", "看图");
-        post.findViewById(R.id.toolbar_add_pic).performClick();
-        Intent picker = TestApp.nextStarted(post);
-        ArrayList<String> pictures = new ArrayList<String>();
-        pictures.add(ForumScreens.picture(post, "pic.png"));
-        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picture_array", pictures));
-        settle();
-        long id = ForumScreens.publish(post);
+        ForumScreens.addPicture(post, "pic.png");
+        ForumScreens.publish(post);
         Feed feed = ForumScreens.lastPosted;
         assertEquals(1, feed.forumItem.pictures.size());
         Activity home = openRoute("forum/home?forum_id=" + FORUM + "&game_id=" + GAME);

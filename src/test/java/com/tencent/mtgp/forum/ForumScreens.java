@@ -133,6 +133,17 @@ public final class ForumScreens {
         }
     }
 
+    /** Adds a picture to the post the way the photo picker hands one back. */
+    public static void addPicture(Activity post, String name) throws Exception {
+        post.findViewById(R.id.toolbar_add_pic).performClick();
+        android.content.Intent picker = TestApp.nextStarted(post);
+        java.util.ArrayList<String> pictures = new java.util.ArrayList<String>();
+        pictures.add(picture(post, name));
+        org.robolectric.Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("picture_array", pictures));
+        TestApp.settle();
+    }
+
     /** A small picture file in the app's files, as the photo picker hands one over. */
     public static String picture(Context context, String name) throws IOException {
         File file = new File(context.getFilesDir(), name);

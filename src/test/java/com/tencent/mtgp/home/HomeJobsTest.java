@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.tencent.game.GameScreens;
 import com.tencent.game.detail.GameDetailActivity;
+import com.tencent.game.publish.PublishPicTextActivity;
 import com.tencent.tgpmobile.R;
 import com.tencent.tgpmobile.TestApp;
 
@@ -17,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -32,10 +37,9 @@ import static org.junit.Assert.assertTrue;
 public class HomeJobsTest {
 
     @Before
-    public void signIn() throws Exception {
+    public void pointAtBackend() throws Exception {
         org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         TestApp.pointAtBackend();
-        TestApp.signIn("20101");
     }
 
     /** The home screen with its discover tab clicked, once the backend's games are listed. */
@@ -66,16 +70,18 @@ public class HomeJobsTest {
 
     @Test
     public void discoverListsTheGamesAndOpensOne() throws Exception {
+        TestApp.signIn("20101");
         Activity home = openDiscover();
-        assertTrue(TestApp.find(home.getWindow().getDecorView(), TextView.class, "游戏1") != null);
+        waitForText(home, "游戏1");
         rowOf(waitForText(home, "游戏2")).performClick();
         Intent detail = TestApp.nextStarted(home);
-        assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(detail.toString(), GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10003L, detail.getLongExtra("gameid", -1));
     }
 
     @Test
     public void followGameFromDiscover() throws Exception {
+        TestApp.signIn("20102");
         Activity home = openDiscover();
         View row = rowOf(waitForText(home, "游戏1"));
         TestApp.find(row, TextView.class, "+ 关注").performClick();
@@ -84,7 +90,29 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void recommendTabShowsNewPostsAndDropsADislikedOne() throws Exception {
+        TestApp.signIn("20103");
+        Activity editor = GameScreens.openFocused(new Intent(RuntimeEnvironment.getApplication(), PublishPicTextActivity.class)
+                .putExtra("game_id", 10003L));
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText("推荐页上的新帖");
+        TestApp.find(editor.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        GameScreens.waitForToast("发表成功");
+
+        Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+        View row = GameScreens.rowOf(GameScreens.waitForText(home, "推荐页上的新帖"));
+        row.findViewById(R.id.btn_more_menu).performClick();
+        PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        TestApp.find(menu.getContentView(), TextView.class, "不感兴趣").performClick();
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return GameScreens.find(home.getWindow().getDecorView(), "推荐页上的新帖") == null;
+            }
+        });
+    }
+
+    @Test
     public void backTwiceLeavesTheApp() throws Exception {
+        TestApp.signIn("20104");
         Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
         pressBack(home);
         assertEquals(home.getString(R.string.press_again_exit_app), ShadowToast.getTextOfLatestToast());

@@ -15,13 +15,18 @@ import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.module.personal.PersonGuestActivity;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
@@ -40,20 +45,24 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MsgCenterJobsTest {
 
+    private static int accounts;
+    private final List<ActivityController<MsgCenterActivity>> centres = new ArrayList<ActivityController<MsgCenterActivity>>();
+    private String account;
     private long me;
     private long fan;
 
     @Before
     public void someoneFollowsMe() throws Exception {
         TestApp.pointAtBackend();
-        TestApp.signIn("20401");
+        account = "3140" + (++accounts);
+        TestApp.signIn(account + "1");
         me = LoginManager.getInstance().getCurrentUserId();
-        TestApp.signIn("20402");
+        TestApp.signIn(account + "2");
         fan = LoginManager.getInstance().getCurrentUserId();
         Activity guest = route("guestpersoncenter?personuid=" + me);
         guest.findViewById(com.tencent.mtgp.module.personal.R.id.follow_btn).performClick();
         settle();
-        TestApp.signIn("20401");
+        TestApp.signIn(account + "1");
     }
 
     static Activity route(String url) throws Exception {
@@ -78,11 +87,27 @@ public class MsgCenterJobsTest {
         return null;
     }
 
-    private static Activity noticeTab() throws Exception {
-        Activity centre = route("msgcenter");
+    /**
+     * The centre, opened by its route and on its notices tab. It is destroyed after the test, as
+     * leaving it ends its push subscription, which would otherwise outlive the test.
+     */
+    private Activity noticeTab() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(Routers.open(host, Uri.parse("tgpmobile://msgcenter"), null));
+        ActivityController<MsgCenterActivity> controller = Robolectric.buildActivity(MsgCenterActivity.class,
+                nextStarted(host)).setup();
+        centres.add(controller);
+        Activity centre = controller.get();
         ((ViewPager) centre.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
         return centre;
+    }
+
+    @After
+    public void leaveCentres() {
+        for (ActivityController<MsgCenterActivity> centre : centres) {
+            centre.pause().stop().destroy();
+        }
     }
 
     /** The list of the message type's tab (1 comments, 2 praises, 3 notices). */
@@ -108,12 +133,32 @@ public class MsgCenterJobsTest {
         Activity centre = noticeTab();
         TextView notice = startingWith(tab(centre, 3), "关注");
         assertNotNull(notice);
-        assertNotNull(find(tab(centre, 3), TextView.class, "20402"));
+        assertNotNull(find(tab(centre, 3), TextView.class, account + "2"));
         assertNull(startingWith(tab(centre, 1), "关注"));
         rowOf(notice).performClick();
         Activity opened = open(nextStarted(centre));
         assertTrue(opened instanceof PersonGuestActivity);
         assertEquals(fan, opened.getIntent().getLongExtra("personuid", 0));
+    }
+
+    @Test
+    public void seenNoticesGoBelowTheReadDivider() throws Exception {
+        assertNull(find(tab(noticeTab(), 3), TextView.class, "以下为已读消息"));
+        TestApp.signIn(account + "3");
+        route("guestpersoncenter?personuid=" + me).findViewById(com.tencent.mtgp.module.personal.R.id.follow_btn).performClick();
+        settle();
+        TestApp.signIn(account + "1");
+        View list = tab(noticeTab(), 3);
+        int newer = top(find(list, TextView.class, account + "3"));
+        int divider = top(find(list, TextView.class, "以下为已读消息"));
+        int older = top(find(list, TextView.class, account + "2"));
+        assertTrue(newer < divider && divider < older);
+    }
+
+    /** Where the view's row is in the list. */
+    private static int top(View view) {
+        assertNotNull(view);
+        return rowOf(view).getTop();
     }
 
     @Test

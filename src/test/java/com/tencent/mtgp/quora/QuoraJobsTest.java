@@ -42,7 +42,7 @@ public class QuoraJobsTest {
     @Before
     public void signIn() throws Exception {
         TestApp.pointAtBackend();
-        TestApp.signIn("20001");
+        TestApp.signIn("31001");
     }
 
     public static Activity route(String url) throws Exception {

@@ -34,7 +34,7 @@ public class QuoraRulesTest {
     @Before
     public void signIn() throws Exception {
         TestApp.pointAtBackend();
-        TestApp.signIn("20011");
+        TestApp.signIn("31011");
     }
 
     @Test

@@ -40,7 +40,7 @@ public class SettingJobsTest {
     @Before
     public void signIn() throws Exception {
         TestApp.pointAtBackend();
-        TestApp.signIn("20301");
+        TestApp.signIn("31301");
     }
 
     static Activity route(String url) throws Exception {

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -29,6 +30,7 @@ import static com.tencent.tgpmobile.TestApp.open;
 import static com.tencent.tgpmobile.TestApp.settle;
 import static com.tencent.tgpmobile.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UserInfoJobsTest {
 
+    private static int accounts;
+    private String account;
     private Activity centre;
     private Activity info;
 
     @Before
     public void openUserInfo() throws Exception {
         TestApp.pointAtBackend();
-        TestApp.signIn("20201");
+        account = "3120" + (++accounts);
+        TestApp.signIn(account);
         centre = route("self_person_center");
         centre.findViewById(R.id.me_user_info_avatar).performClick();
         info = open(nextStarted(centre));
@@ -64,7 +69,7 @@ public class UserInfoJobsTest {
 
     @Test
     public void nicknameChangedShowsEverywhere() throws Exception {
-        assertEquals("20201", text(info, R.id.user_nickname));
+        assertEquals(account, text(info, R.id.user_nickname));
         info.findViewById(R.id.user_nickname_layout).performClick();
         final Activity modify = open(nextStarted(info));
         ((EditText) modify.findViewById(R.id.nickname_edit_Input)).setText("新的名字");
@@ -81,6 +86,24 @@ public class UserInfoJobsTest {
         // what the backend kept
         Activity again = route("userinfo");
         assertEquals("新的名字", text(again, R.id.user_nickname));
+    }
+
+    @Test
+    public void nicknameMustBeGivenAndFree() throws Exception {
+        info.findViewById(R.id.user_nickname_layout).performClick();
+        Activity modify = open(nextStarted(info));
+        EditText input = (EditText) modify.findViewById(R.id.nickname_edit_Input);
+        String[][] refused = {{"", "请输入昵称"}, {"   ", "昵称不能只有空格"}, {"31301", "昵称已被使用"}};
+        TestApp.signIn("31301");
+        TestApp.signIn(account);
+        for (String[] name : refused) {
+            input.setText(name[0]);
+            find(modify.getWindow().getDecorView(), TextView.class, "保存").performClick();
+            settle();
+            assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith(name[1]));
+        }
+        assertFalse(modify.isFinishing());
+        assertEquals(account, text(info, R.id.user_nickname));
     }
 
     @Test
@@ -128,7 +151,7 @@ public class UserInfoJobsTest {
             }
         });
         String icon = LoginManager.getInstance().getCurrentUserInfo().getUserIcon();
-        TestApp.signIn("20201");
+        TestApp.signIn(account);
         assertEquals(icon, LoginManager.getInstance().getCurrentUserInfo().getUserIcon());
     }
 }

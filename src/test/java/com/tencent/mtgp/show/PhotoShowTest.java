@@ -8,12 +8,17 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
+import com.tencent.mtgp.app.base.ActionBar;
+import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.media.DeviceMedia;
 import com.tencent.mtgp.media.sticker.CreateStickerRemoteServer;
 import com.tencent.mtgp.schema.Schemas;
@@ -28,8 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
@@ -134,6 +143,8 @@ public class PhotoShowTest {
         details.findViewById(R.id.praise_layout).performClick();
         TestApp.settle();
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_praise_count)).getText().toString());
+        // the home's cell counts it too
+        assertEquals("1", ((TextView) cell.findViewById(R.id.tv_praise_count)).getText().toString());
 
         // the praise is kept: the details opened again show it
         final Activity again = open(nextStartedOf(home, cell));
@@ -147,5 +158,59 @@ public class PhotoShowTest {
     private static Intent nextStartedOf(Activity home, View cell) throws Exception {
         cell.findViewById(R.id.photo_view).performClick();
         return nextStarted(home);
+    }
+
+    /** The menu button on the right of the screen's title bar. */
+    private static View menuButton(Activity activity) {
+        ActionBar bar = ((ActionBarActivity) activity).getTitleBar();
+        List<View> found = new ArrayList<View>();
+        collect(bar, ImageButton.class, found);
+        found.remove(bar.getLeftImageButton());
+        return found.get(found.size() - 1);
+    }
+
+    private static void collect(View view, Class<?> type, List<View> found) {
+        if (type.isInstance(view)) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), type, found);
+            }
+        }
+    }
+
+    @Test
+    public void ownShowIsDeletedFromDetailsAndHome() throws Exception {
+        TestApp.signIn("10303");
+        final Activity home = publishShow("我的鼠标");
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(home) == 1;
+            }
+        });
+        RecyclerView list = ((PullToRefreshRecyclerView) home.findViewById(R.id.pull_to_refresh_recyclerview)).getInnerRecyclerView();
+        list.getLayoutManager().findViewByPosition(1).findViewById(R.id.photo_view).performClick();
+        final Activity details = open(nextStarted(home));
+        final TextView indicator = (TextView) details.findViewById(R.id.tv_indicator);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "1 / 1".equals(indicator.getText().toString());
+            }
+        });
+
+        menuButton(details).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        find(menu.getWindow().getDecorView(), TextView.class, "删除").performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        find(confirm.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return details.isFinishing();
+            }
+        });
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, shows(home));
+        assertNotNull(find(home.getWindow().getDecorView(), TextView.class, "我要晒"));
     }
 }

@@ -1,8 +1,14 @@
 package com.tencent.mtgp.topic;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.lanvevan.celltextview.CellTextView;
+
+import com.tencent.bible.utils.PreferenceUtil;
 import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.tgpmobile.TestApp;
 
@@ -17,6 +23,8 @@ import static com.tencent.mtgp.forum.ForumScreens.postTopic;
 import static com.tencent.mtgp.forum.ForumScreens.shows;
 import static com.tencent.mtgp.forum.ForumScreens.waitShows;
 import static com.tencent.tgpmobile.TestApp.settle;
+import static com.tencent.tgpmobile.TestApp.find;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -45,7 +53,6 @@ public class TopicJobsTest {
         waitShows(detail, "第一条评论");
         Activity again = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(again, "第一条评论");
-        ForumScreens.dump(again.getWindow().getDecorView(), "");
     }
 
     @Test
@@ -57,5 +64,52 @@ public class TopicJobsTest {
         settle();
         Activity again = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(again, "1个赞");
+    }
+
+    @Test
+    public void commentPageShowsAllRepliesAndTakesOneMore() throws Exception {
+        long id = postTopic("楼中楼", "盖楼");
+        Activity reply = openRoute("forum/replyTopic?topicId=" + id);
+        ((EditText) reply.findViewById(R.id.pb_edit)).setText("一楼");
+        find(reply.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        settle();
+        Activity detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "一楼");
+        for (int i = 1; i <= 6; i++) {
+            // the panel takes one comment every 5 s
+            PreferenceUtil.getDefaultPreferences(detail).edit().remove("key_publish_time").commit();
+            detail.findViewById(R.id.channel_comment_item).performClick();
+            ForumScreens.clickDialogItem("回复");
+            settle();
+            ((EditText) detail.findViewById(R.id.editText01)).setText("楼中回复" + i);
+            detail.findViewById(R.id.sendbutton).performClick();
+            settle();
+        }
+        detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "查看剩余1条评论");
+        assertFalse(shows(detail, "楼中回复6"));
+        clickCell(detail.getWindow().getDecorView(), "查看剩余1条评论");
+        Activity comment = TestApp.open(TestApp.nextStarted(detail));
+        waitShows(comment, "楼中回复6");
+        PreferenceUtil.getDefaultPreferences(detail).edit().remove("key_publish_time").commit();
+        comment.findViewById(R.id.comment).performClick();
+        settle();
+        ((EditText) comment.findViewById(R.id.editText01)).setText("评论页里的回复");
+        comment.findViewById(R.id.sendbutton).performClick();
+        waitShows(comment, "评论页里的回复");
+    }
+
+    private static boolean clickCell(View view, String text) {
+        if (view instanceof CellTextView && text.equals(((CellTextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickCell(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -45,6 +45,6 @@ public class IdEntity extends ColumnEntity {
      */
     public void setGeneratedId(Object entity, long rowId) {
         Class<?> type = field.getType();
-        setFieldValue(entity, (type == int.class || type == Integer.class) ? Integer.valueOf((int) rowId) : Long.valueOf(rowId));
+        setFieldValue(entity, (type == int.class || type == Integer.class) ? (Object) Integer.valueOf((int) rowId) : Long.valueOf(rowId));
     }
 }

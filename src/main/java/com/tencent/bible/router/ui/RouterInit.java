@@ -23,5 +23,6 @@ public final class RouterInit {
         RouterMapping_show.map();
         RouterMapping_quora.map();
         RouterMapping_article.map();
+        RouterMapping_search.map();
     }
 }

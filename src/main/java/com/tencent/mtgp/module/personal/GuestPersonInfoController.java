@@ -50,6 +50,7 @@ public class GuestPersonInfoController extends BaseViewController implements
 
     private PersonBriftInfo briftInfo;
     private boolean hasFollowed;
+    private boolean userInfoLoaded;
 
     private OnGuestInfoChangeListener changeListener;
     /**
@@ -113,6 +114,7 @@ public class GuestPersonInfoController extends BaseViewController implements
                 if (changeListener != null) {
                     changeListener.onPersonInfoChanged(data);
                 }
+                userInfoLoaded = true;
                 showPersonInfo(data);
             }
         }
@@ -259,13 +261,16 @@ public class GuestPersonInfoController extends BaseViewController implements
     @Override
     public void onLoaded(final List<PersonInfo> infos) {
         // The cache listener may be called off the main thread, so view updates are posted to it;
-        // an empty or null list shows the placeholder unless the network answer came first.
+        // an empty or null list shows the placeholder. A cache read slower than the network is dropped.
         ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (userInfoLoaded) {
+                    return;
+                }
                 if (infos != null && infos.size() > 0) {
                     showPersonInfo(infos.get(0));
-                } else if (TextUtils.isEmpty(nickView.getText())) {
+                } else {
                     showPersonInfo(null);
                 }
             }

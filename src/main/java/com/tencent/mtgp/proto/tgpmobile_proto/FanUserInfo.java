@@ -91,7 +91,7 @@ public final class FanUserInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(3, this.nickName);
         }
         if (!this.avatarUrl.equals("")) {
-            return size + CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
         if (!this.authTitle.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.authTitle);
@@ -114,15 +114,15 @@ public final class FanUserInfo extends MessageNano {
                         this.user = new TBriefUserInfo();
                     }
                     input.readMessage(this.user);
-                    break;
+                    continue;
                 }
                 case 42: {
                     this.authTitle = input.readString();
-                    break;
+                    continue;
                 }
                 case 48: {
                     this.authType = input.readInt32();
-                    break;
+                    continue;
                 }
                 case 0:
                     break;

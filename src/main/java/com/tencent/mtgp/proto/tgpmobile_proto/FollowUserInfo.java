@@ -104,7 +104,7 @@ public final class FollowUserInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeStringSize(4, this.avatarUrl);
         }
         if (!this.groupName.equals("")) {
-            return size + CodedOutputByteBufferNano.computeStringSize(5, this.groupName);
+            size += CodedOutputByteBufferNano.computeStringSize(5, this.groupName);
         }
         if (!this.authTitle.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(6, this.authTitle);
@@ -130,19 +130,19 @@ public final class FollowUserInfo extends MessageNano {
                         this.user = new TBriefUserInfo();
                     }
                     input.readMessage(this.user);
-                    break;
+                    continue;
                 }
                 case 50: {
                     this.authTitle = input.readString();
-                    break;
+                    continue;
                 }
                 case 56: {
                     this.authType = input.readInt32();
-                    break;
+                    continue;
                 }
                 case 66: {
                     this.latestFeed = input.readString();
-                    break;
+                    continue;
                 }
                 case 0:
                     break;

@@ -56,7 +56,7 @@ public final class TCancelFollowUserReq extends MessageNano
       {
           case 16: {
               this.uid = input.readInt64();
-              break;
+              continue;
           }
       // Unknown fields are skipped. A false result falls through to case 0 and returns.
       default:

@@ -86,7 +86,7 @@ public final class TGamePicInfo extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.fileSize);
         }
         if (!this.url.equals("")) {
-            return size + CodedOutputByteBufferNano.computeStringSize(4, this.url);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.url);
         }
         if (!this.fullUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.fullUrl);

@@ -206,7 +206,7 @@ public final class TGameSimpleInfo extends MessageNano {
         }
         // The conditions here must stay in step with writeTo for every field.
         if (this.thumbnail != null) {
-            return size + CodedOutputByteBufferNano.computeMessageSize(11, this.thumbnail);
+            size += CodedOutputByteBufferNano.computeMessageSize(11, this.thumbnail);
         }
         if (!this.downloadUrl.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(12, this.downloadUrl);

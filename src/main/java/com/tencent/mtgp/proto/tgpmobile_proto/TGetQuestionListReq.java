@@ -56,7 +56,7 @@ public final class TGetQuestionListReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageNo);
         }
         if (this.pageSize != 0) {
-            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
         }
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.count);

@@ -71,7 +71,7 @@ public final class TGetRecommTopicListReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
         }
         if (this.pageSize != 0) {
-            return size + CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
         }
         if (this.count != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);

@@ -64,7 +64,7 @@ public final class TGetRecommTopicListRsp extends MessageNano {
             }
         }
         if (this.total != 0) {
-            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.total);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
         }
         if (this.nextIndex != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.nextIndex);

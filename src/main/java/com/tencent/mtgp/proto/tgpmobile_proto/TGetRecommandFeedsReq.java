@@ -50,7 +50,7 @@ public final class TGetRecommandFeedsReq extends MessageNano {
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.pageNo);
         }
         if (this.pageSize != 0) {
-            return size + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
+            size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
         }
         if (this.startIndex != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(3, this.startIndex);

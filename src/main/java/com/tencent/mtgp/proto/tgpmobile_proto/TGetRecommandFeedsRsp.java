@@ -105,7 +105,7 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
             size = (size + dataSize) + (this.topicIds.length * 1);
         }
         if (!this.attachInfo.equals("")) {
-            return size + CodedOutputByteBufferNano.computeStringSize(4, this.attachInfo);
+            size += CodedOutputByteBufferNano.computeStringSize(4, this.attachInfo);
         }
         if (!this.message.equals("")) {
             size += CodedOutputByteBufferNano.computeStringSize(5, this.message);

@@ -292,10 +292,9 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 
                 String bbCodeString = RichTextUtils.toBbcode(richTextEditorView.getAllRichText());
 
-                // Without a title, title stays "", so this branch always shows the default toast
-                // when hasTitle() is false. Publishing needs both a non-empty title and non-empty
-                // BBCode.
-                if (StringUtils.isEmpty(title) || StringUtils.isEmpty(bbCodeString)) {
+                // Publishing needs non-empty BBCode, and a non-empty title where the screen has
+                // one.
+                if ((hasTitle() && StringUtils.isEmpty(title)) || StringUtils.isEmpty(bbCodeString)) {
                     UITools.showDefaultToast();
                 } else {
                     //删除草稿

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -208,5 +209,25 @@ public class PhotoPickerTest {
         BitmapFactory.decodeFile(cropped, options);
         assertTrue(options.outWidth > 0);
         assertEquals(options.outWidth, options.outHeight);
+    }
+
+    @Test
+    public void fullPickRefusesTheCameraAndCancelLeavesWithNothing() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> chosen = new ArrayList<String>(Arrays.asList(first));
+        // one picture allowed, and the caller's earlier pick already fills it
+        PhotoPickerActivity.launchWithChosen(host, chosen, 1, 2);
+        Activity picker = openPicker(host, 2);
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was started before
+        }
+        cell(picker, 0).findViewById(R.id.capture_layout).performClick();
+        assertEquals("你最多只能选择1张图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        TestApp.find(picker.getWindow().getDecorView(), TextView.class, "取消").performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(picker).getResultCode());
     }
 }

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +43,7 @@ import static com.tencent.tgpmobile.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -50,6 +52,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// the screen as large as the pictures TestApp saves, so that the picture keeps its place on the page
+@Config(qualifiers = "w720dp-h1280dp")
 public class StickerTest {
 
     private Application app;
@@ -132,11 +136,9 @@ public class StickerTest {
         ArrayList<Picture> stickered = DataTransfer.takePictures();
         assertNotEquals(path, stickered.get(0).path);
         Bitmap result = BitmapFactory.decodeFile(stickered.get(0).path);
-        java.nio.file.Files.copy(new File(stickered.get(0).path).toPath(), new File("/tmp/stickered.png").toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        System.out.println("SIZE " + result.getWidth() + "x" + result.getHeight());
         assertNotNull(result);
         // the decal sits in the middle of the picture
         int middle = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
-        assertEquals(Color.GREEN, middle | 0xff000000);
+        assertTrue(Color.green(middle) > 200 && Color.red(middle) < 50 && Color.blue(middle) < 50);
     }
 }

@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -128,5 +129,43 @@ public class VideoPickerTest {
         assertTrue(!trimmed.equals(video.getPath()));
         // cut on key frames: from 1:00 to the last key frame at 5:30
         assertEquals(270, TinyMp4.seconds(trimmed), 0.001);
+    }
+
+    @Test
+    public void tooLongVideoIsRefusedAndAShortOneComesBackWhole() throws Exception {
+        File tooLong = TinyMp4.write(new File(Environment.getExternalStorageDirectory(), "Movies/long.mp4"), 4, 2);
+        File shortOne = TinyMp4.write(new File(Environment.getExternalStorageDirectory(), "Movies/short.mp4"), 40, 10);
+        // the newest first: the short one, then one longer than the upload limit (10 minutes)
+        DeviceMedia.addVideo(2, tooLong, 11 * 60 * 1000, 320, 240);
+        DeviceMedia.addVideo(3, shortOne, 40000, 320, 240);
+        ShadowMediaMetadataRetriever.addMetadata(shortOne.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "40000");
+        ShadowMediaMetadataRetriever.addFrame(shortOne.getPath(), 1, frame());
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPickerActivity.show(host, 2);
+        Activity picker = TestApp.open(shadowOf(host).getNextStartedActivityForResult().intent);
+        GridView grid = (GridView) picker.findViewById(R.id.pic_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // what was started before
+        }
+        grid.getChildAt(1).findViewById(R.id.mask).performClick();
+        assertEquals("只能选择10分钟以内200MB以下的视频", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
+        grid.getChildAt(0).findViewById(R.id.mask).performClick();
+        ShadowActivity.IntentForResult edit = shadowOf(picker).getNextStartedActivityForResult();
+        final Activity editor = TestApp.open(edit.intent);
+        final View root = editor.getWindow().getDecorView();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return find(root, TextView.class, "拖动选择视频片段，已选取40秒（00:00-00:40）") != null;
+            }
+        });
+        find(root, TextView.class, "完成").performClick();
+        assertTrue(editor.isFinishing());
+        VideoInfo picked = (VideoInfo) shadowOf(editor).getResultIntent().getSerializableExtra("preview_video_info");
+        assertEquals(shortOne.getPath(), picked.path);
+        assertEquals(40000, picked.duration);
     }
 }

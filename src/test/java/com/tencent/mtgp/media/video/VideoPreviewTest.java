@@ -3,9 +3,11 @@ package com.tencent.mtgp.media.video;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.widget.TextView;
 
+import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.media.R;
 import com.tencent.mtgp.media.video.player.MTGPVideoPlayerLayout;
 import com.tencent.tgpmobile.TestApp;
@@ -69,5 +71,26 @@ public class VideoPreviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         Intent result = shadowOf(preview).getResultIntent();
         assertTrue(((List<?>) result.getSerializableExtra("preview_video_info")).isEmpty());
+    }
+
+    @Test
+    public void videoPlayerRoutePlaysTheVideoUrl() throws Exception {
+        TestApp.pointAtBackend();
+        String url = "http://127.0.0.1:1/files/clip.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(20000, 0));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://VideoPlayer?videoUrl=" + Uri.encode(url)), null);
+        Activity screen = TestApp.open(shadowOf(host).getNextStartedActivity());
+
+        final MTGPVideoPlayerLayout player = (MTGPVideoPlayerLayout) screen.findViewById(R.id.video_layout);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        if (prompt != null && prompt.isShowing()) {
+            find(prompt.getWindow().getDecorView(), TextView.class, "继续播放").performClick();
+        }
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
+            }
+        });
     }
 }

@@ -41,7 +41,7 @@ public class PersonJobsTest {
         TestApp.pointAtBackend();
     }
 
-    static Activity route(String url) throws Exception {
+    public static Activity route(String url) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Routers.open(host, Uri.parse("tgpmobile://" + url), null));
         return open(nextStarted(host));
@@ -69,16 +69,16 @@ public class PersonJobsTest {
 
     @Test
     public void ownCentreShowsNameAndRows() throws Exception {
-        TestApp.signIn("20101");
+        TestApp.signIn("31101");
         Activity centre = route("self_person_center");
-        assertEquals("20101", ((TextView) centre.findViewById(R.id.me_user_info_nick)).getText().toString());
+        assertEquals("31101", ((TextView) centre.findViewById(R.id.me_user_info_nick)).getText().toString());
         assertNotNull(find(screen(centre), TextView.class, "收藏"));
         assertNotNull(find(screen(centre), TextView.class, "设置"));
     }
 
     @Test
     public void askedQuestionIsCountedAndListedInOwnPosts() throws Exception {
-        TestApp.signIn("20104");
+        TestApp.signIn("31104");
         QuoraJobsTest.ask("野怪刷新时间", "求告知");
         Activity centre = route("self_person_center");
         TextView posts = find(screen(centre), TextView.class, "发表");
@@ -93,7 +93,7 @@ public class PersonJobsTest {
 
     @Test
     public void followedGameIsListedInOwnGames() throws Exception {
-        TestApp.signIn("20105");
+        TestApp.signIn("31105");
         Activity game = route("gamedetail?gameid=10001");
         find(screen(game), TextView.class, "关注").performClick();
         settle();
@@ -115,11 +115,11 @@ public class PersonJobsTest {
 
     @Test
     public void followedUserCountsTheFanAndListsHim() throws Exception {
-        TestApp.signIn("20102");
+        TestApp.signIn("31102");
         long star = LoginManager.getInstance().getCurrentUserId();
-        TestApp.signIn("20103");
+        TestApp.signIn("31103");
         Activity guest = route("guestpersoncenter?personuid=" + star);
-        assertEquals("20102", ((TextView) guest.findViewById(R.id.guest_user_info_nick)).getText().toString());
+        assertEquals("31102", ((TextView) guest.findViewById(R.id.guest_user_info_nick)).getText().toString());
         guest.findViewById(R.id.follow_btn).performClick();
         settle();
         assertEquals(View.VISIBLE, guest.findViewById(R.id.followed_btn).getVisibility());
@@ -127,12 +127,12 @@ public class PersonJobsTest {
 
         guest.findViewById(R.id.personal_fans_num_info).performClick();
         Activity fans = open(nextStarted(guest));
-        assertNotNull(find(screen(fans), TextView.class, "20103"));
+        assertNotNull(find(screen(fans), TextView.class, "31103"));
 
         Activity own = route("self_person_center");
         assertEquals("1", ((TextView) own.findViewById(R.id.personal_follow_num)).getText().toString());
         own.findViewById(R.id.personal_follow_num_info).performClick();
         Activity follows = open(nextStarted(own));
-        assertNotNull(find(screen(follows), TextView.class, "20102"));
+        assertNotNull(find(screen(follows), TextView.class, "31102"));
     }
 }

@@ -1,9 +1,11 @@
 package com.tencent.mtgp.msgcenter.push;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
@@ -21,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +45,9 @@ public class PushJobsTest {
     @Before
     public void signIn() throws Exception {
         app = TestApp.pointAtBackend();
-        TestApp.signIn("20501");
+        TestApp.signIn("31501");
         other = LoginManager.getInstance().getCurrentUserId();
-        TestApp.signIn("20502");
+        TestApp.signIn("31502");
     }
 
     /** Opens the launcher with the intent's extras and action, and collects what it starts. */
@@ -78,6 +81,21 @@ public class PushJobsTest {
         Intent clicked = shadowOf(notification.contentIntent).getSavedIntent();
         assertEquals(schema, clicked.getStringExtra("gb_schema"));
         launchFrom(clicked);
+    }
+
+    @Test
+    public void messagesForTheBackgroundOrWithoutAnActionShowNothing() throws Exception {
+        // the app's screen is the one in front
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = task.topActivity = new ComponentName(app, PersonGuestActivity.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        XGPushHelper.IPushResultHandle handle = XGPushHelper.getInstance(app).getResultHandle();
+        handle.onTextMessage(app, new XGPushTextMessage("", "",
+                "{\"GBPUSH\":{\"action_type\":100,\"type\":\"0\",\"title\":\"只在后台\",\"schema\":\"tgpmobile://msgcenter\"}}"));
+        handle.onTextMessage(app, new XGPushTextMessage("", "", "{\"GBPUSH\":{\"action_type\":7,\"title\":\"未知动作\"}}"));
+        handle.onTextMessage(app, new XGPushTextMessage("", "不是JSON", ""));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
     }
 
     @Test

@@ -18,10 +18,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystemClock;
 
-import java.io.BufferedReader;
+import java.io.BufferedInputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
@@ -180,28 +180,21 @@ public class ReportManagerTest {
 
         private void handle(Socket client) throws IOException {
             try {
-                InputStream in = client.getInputStream();
-                BufferedReader reader = new BufferedReader(new InputStreamReader(in, "UTF-8"));
-                String requestLine = reader.readLine();
+                InputStream in = new BufferedInputStream(client.getInputStream());
+                String requestLine = readLine(in);
                 int length = 0;
                 String line;
-                while ((line = reader.readLine()) != null && line.length() > 0) {
+                while ((line = readLine(in)).length() > 0) {
                     if (line.toLowerCase().startsWith("content-length:")) {
                         length = Integer.parseInt(line.substring(15).trim());
                     }
                 }
                 String body;
                 if (requestLine.startsWith("POST")) {
-                    char[] chars = new char[length];
-                    int read = 0;
-                    while (read < length) {
-                        int n = reader.read(chars, read, length - read);
-                        if (n < 0) {
-                            break;
-                        }
-                        read += n;
-                    }
-                    body = new String(chars, 0, read);
+                    // The length counts bytes.
+                    byte[] bytes = new byte[length];
+                    new DataInputStream(in).readFully(bytes);
+                    body = new String(bytes, "UTF-8");
                 } else {
                     String target = requestLine.split(" ")[1];
                     body = target.substring(target.indexOf('?') + 1);
@@ -213,6 +206,16 @@ public class ReportManagerTest {
             } finally {
                 client.close();
             }
+        }
+
+        private static String readLine(InputStream in) throws IOException {
+            StringBuilder line = new StringBuilder();
+            for (int c; (c = in.read()) >= 0 && c != '\n'; ) {
+                if (c != '\r') {
+                    line.append((char) c);
+                }
+            }
+            return line.toString();
         }
 
         void close() throws IOException {
