@@ -13,7 +13,11 @@ import com.tencent.tgpmobile.TestApp;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * What the tests of the game pages, home, guide, download button and search share: waiting for a
@@ -71,18 +75,77 @@ public final class GameScreens {
         return view;
     }
 
-    /** Opens the activity as TestApp.open does, and gives its window the focus, as a device does. */
+    /** Screens opened here, closed again by closeAll. */
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
+
+    /** Opens the activity as TestApp.open does; closeAll closes it again. */
+    public static Activity open(Intent intent) throws Exception {
+        return open(intent, false);
+    }
+
+    /** Opens the activity and gives its window the focus, as a device does. */
     public static Activity openFocused(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().windowFocusChanged(true).get();
+        return open(intent, true);
+    }
+
+    private static Activity open(Intent intent, boolean focus) throws Exception {
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        opened.add(controller);
+        if (focus) {
+            controller.windowFocusChanged(true);
+        }
         TestApp.settle();
-        TestApp.save(activity);
-        return activity;
+        TestApp.save(controller.get());
+        return controller.get();
+    }
+
+    /**
+     * Closes the screens a test opened, as leaving them does, so that they stop listening to the
+     * program's events (EventCenter outlives a test).
+     */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already closed by the test
+            }
+        }
+        opened.clear();
+    }
+
+    /** The discover tab's page, clicked open on a new home screen, once it lists the games. */
+    public static View openDiscover() throws Exception {
+        final Activity home = open(new Intent(RuntimeEnvironment.getApplication(), com.tencent.mtgp.home.HomeTabActivity.class));
+        ((ViewGroup) home.findViewById(com.tencent.tgpmobile.R.id.tabs)).getChildAt(1).performClick();
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                View title = home.findViewById(com.tencent.tgpmobile.R.id.discover_title);
+                return title != null && title.isShown() && find(page(home), "游戏2") != null;
+            }
+        });
+        return page(home);
+    }
+
+    public static View page(Activity home) {
+        return (View) home.findViewById(com.tencent.tgpmobile.R.id.discover_title).getParent().getParent();
+    }
+
+    /** The discover row of the game, once its follow button shows the text. */
+    public static View rowShowing(final View page, final String game, final String follow) throws InterruptedException {
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                View name = find(page, game);
+                return name != null && find(rowOf(name), follow) != null;
+            }
+        });
+        return rowOf(find(page, game));
     }
 
     /** The game's page, opened as the program opens it, once it shows the game's name. */
     public static Activity openGame(long gameId) throws Exception {
-        Activity detail = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+        Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
                 .putExtra("gameid", gameId));
         final TextView title = (TextView) detail.findViewById(com.pro.appmodulegame.R.id.title_txt);
         TestApp.waitFor(new TestApp.Condition() {

@@ -106,7 +106,7 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
                     // shows its empty view.
                     if (infos != null && infos.size() > 0) {
                         feedsData.feeds.addAll(infos);
-                        feedsAdapter.addAll(infos);
+                        feedsAdapter.setData(feedsData.feeds);
                     }
                     updateRefreshState();
                 }
@@ -152,9 +152,7 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
                         feedsData.nextCursor = result.nextCursor;
                         feedsData.prevCursor = result.prevCursor;
                         feedsData.addFeeds(((ShowFeedsData) t).feeds);
-                        // Passes the full accumulated list, not just the new page, so the
-                        // adapter's addAll behaviour decides whether earlier items repeat.
-                        feedsAdapter.addAll(feedsData.feeds);
+                        feedsAdapter.addAll(((ShowFeedsData) t).feeds);
                     }
                     refreshRecyclerView.onRefreshComplete(true, feedsData.hasMore(), "");
                 } else {

@@ -1,11 +1,16 @@
 package com.lanvevan.appfeeds.feeddetail;
 
 import android.app.Activity;
-import android.view.View;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvevan.appfeeds.FeedsData;
@@ -13,15 +18,18 @@ import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.feeddetail.manager.FeedCommentManager;
 import com.lanvevan.appfeeds.model.Topic;
+import com.tencent.game.publish.PublishPicTextActivity;
+import com.tencent.game.publish.business.PublishManager;
 import com.tencent.mtgp.app.base.dialog.AlertDialog;
+import com.tencent.mtgp.share.ShareActivity;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,10 +136,60 @@ public class FeedDetailActivityTest {
     }
 
     @Test
+    public void shareHandsTheTopicsAddressToTheShareScreen() throws Exception {
+        Topic topic = FeedsData.publishPictext("要分享的动态");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        FeedsData.openTitleBarMenu(detail);
+        FeedsData.clickInDialog("分享");
+        Intent share = FeedsData.started(detail, ShareActivity.class);
+        assertTrue(Uri.decode(share.getStringExtra("ShareActivity_SHARE_TARGET_URL")).endsWith("/topic/" + topic.base.topicId));
+    }
+
+    @Test
+    public void authorEditsAndTheDetailShowsTheEdit() throws Exception {
+        Topic topic = FeedsData.publishPictext("要编辑的动态");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        FeedsData.openTitleBarMenu(detail);
+        FeedsData.clickInDialog("编辑");
+        Intent edit = FeedsData.started(detail, PublishPicTextActivity.class);
+        assertEquals(topic.base.topicId, ((Topic) edit.getParcelableExtra("topic_info")).base.topicId);
+
+        // what the edit screen sends when the author publishes the change
+        PublishManager.getInstance().publishTopic(detail, topic.base.topicId, 2, "编辑过的动态", null, null, null,
+                new FeedsData.Result<Object>());
+        FeedsData.waitForText(FeedsData.list(detail), "编辑过的动态");
+    }
+
+    @Test
+    public void othersCommentIsCopiedAndReported() throws Exception {
+        Topic topic = FeedsData.publishPictext("别人来评论的动态");
+        FeedsData.comment(topic.base.topicId, "作者自己的评论");
+        FeedsData.signIn("20009");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+
+        detail.findViewById(R.id.channel_comment_item).performClick();
+        TestApp.settle();
+        FeedsData.clickInDialog("复制");
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("作者自己的评论", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        detail.findViewById(R.id.channel_comment_item).performClick();
+        TestApp.settle();
+        FeedsData.clickInDialog("举报");
+        ListView reasons = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list_view);
+        reasons.performItemClick(null, 0, 0);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "举报成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    @Test
     public void goneTopicShowsItIsDeleted() throws Exception {
         Topic topic = FeedsData.publishPictext("打开前被删的动态");
         FeedsData.Result<Object> deleted = new FeedsData.Result<Object>();
-        new FeedCommentManager(detailHost()).deleteTopic(topic.base.topicId, deleted);
+        new FeedCommentManager(RuntimeEnvironment.getApplication()).deleteTopic(topic.base.topicId, deleted);
         deleted.get();
 
         Activity detail = FeedsData.openDetail(topic.base.topicId);
@@ -187,7 +245,7 @@ public class FeedDetailActivityTest {
         Topic topic = FeedsData.publishPictext("评论排序的动态");
         CommentData older = FeedsData.comment(topic.base.topicId, "先发但被赞的评论");
         FeedsData.comment(topic.base.topicId, "后发的评论");
-        new FeedCommentManager(detailHost()).praiseComment(older.commentId, 1, 0, new FeedsData.Result<Object>());
+        new FeedCommentManager(RuntimeEnvironment.getApplication()).praiseComment(older.commentId, 1, 0, new FeedsData.Result<Object>());
         Activity detail = FeedsData.openDetail(topic.base.topicId);
         View list = FeedsData.list(detail);
         assertTrue("most praised first", position(list, "先发但被赞的评论") < position(list, "后发的评论"));
@@ -203,7 +261,4 @@ public class FeedDetailActivityTest {
         return ((RecyclerView) item.getParent()).getChildAdapterPosition(item);
     }
 
-    private static android.content.Context detailHost() {
-        return RuntimeEnvironment.getApplication();
-    }
 }

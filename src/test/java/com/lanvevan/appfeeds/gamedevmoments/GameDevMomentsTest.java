@@ -3,6 +3,7 @@ package com.lanvevan.appfeeds.gamedevmoments;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -54,13 +55,15 @@ public class GameDevMomentsTest {
     @Test
     public void praiseFromTheListIsCountedAndKept() throws Exception {
         Topic topic = FeedsData.publishPictext("在列表里点赞的动态");
-        Activity game = openGame();
-        View item = FeedsData.itemOf(game.getWindow().getDecorView(), "在列表里点赞的动态");
-        item.findViewById(R.id.fl_like).performClick();
-        final TextView count = (TextView) item.findViewById(R.id.tv_praise_count);
+        final Activity game = openGame();
+        FeedsData.itemOf(game.getWindow().getDecorView(), "在列表里点赞的动态").findViewById(R.id.fl_like).performClick();
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
-                return "1".contentEquals(count.getText());
+                View item = FeedsData.findText(game.getWindow().getDecorView(), "在列表里点赞的动态");
+                while (item != null && !(item.getParent() instanceof RecyclerView)) {
+                    item = (View) item.getParent();
+                }
+                return item != null && "1".contentEquals(((TextView) item.findViewById(R.id.tv_praise_count)).getText());
             }
         });
 

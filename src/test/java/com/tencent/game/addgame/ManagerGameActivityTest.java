@@ -10,6 +10,7 @@ import com.tencent.bible.router.ui.Routers;
 import com.tencent.game.GameScreens;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,13 +34,18 @@ public class ManagerGameActivityTest {
         TestApp.signIn("20401");
     }
 
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
+    }
+
     @Test
     public void listsUnfollowedGamesAndFollowsOne() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Routers.open(host, Uri.parse("tgpmobile://manager_game"), null);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(ManagerGameActivity.class.getName(), started.getComponent().getClassName());
-        Activity screen = TestApp.open(started);
+        Activity screen = GameScreens.open(started);
 
         View row = GameScreens.rowOf(GameScreens.waitForText(screen, "游戏1"));
         TestApp.find(row, TextView.class, "关注").performClick();

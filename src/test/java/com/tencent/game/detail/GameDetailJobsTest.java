@@ -9,12 +9,14 @@ import com.tencent.game.GameScreens;
 import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -35,8 +37,13 @@ public class GameDetailJobsTest {
         TestApp.signIn("20201");
     }
 
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
+    }
+
     static Activity openGame(long gameId) throws Exception {
-        final Activity detail = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
+        final Activity detail = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
                 .putExtra("gameid", gameId));
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
@@ -79,6 +86,28 @@ public class GameDetailJobsTest {
         assertEquals(detail.getString(R.string.followed), follow.getText().toString());
         // the follow bar goes away once the game is followed
         assertFalse(follow.isShown());
+    }
+
+    @Test
+    public void moreMenuUnfollowsTheGame() throws Exception {
+        final Activity detail = openGame(10005);
+        detail.findViewById(R.id.follow_game).performClick();
+        GameScreens.waitForToast(detail.getString(R.string.follow_success));
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return detail.findViewById(R.id.more_image_view).isShown();
+            }
+        });
+        detail.findViewById(R.id.more_image_view).performClick();
+        TestApp.settle();
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "取消关注").performClick();
+        GameScreens.waitForToast(String.format(detail.getString(R.string.cancel_follow_msg), "游戏3"));
+        final TextView follow = (TextView) detail.findViewById(R.id.follow_game);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return follow.isShown() && detail.getString(R.string.add_follow).contentEquals(follow.getText());
+            }
+        });
     }
 
     @Test

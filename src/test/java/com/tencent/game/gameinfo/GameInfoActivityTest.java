@@ -8,6 +8,7 @@ import com.tencent.bible.router.ui.Routers;
 import com.tencent.game.GameScreens;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,13 +32,18 @@ public class GameInfoActivityTest {
         TestApp.signIn("20801");
     }
 
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
+    }
+
     @Test
     public void showsTheGamesDeveloperAndIntroduction() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Routers.open(host, Uri.parse("tgpmobile://game_info?gameid=10001"), null);
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(10001L, started.getLongExtra("gameid", -1));
-        Activity info = TestApp.open(started);
+        Activity info = GameScreens.open(started);
         GameScreens.waitForText(info, "开发商：开发商1");
         GameScreens.waitForText(info, "游戏1的简介");
     }

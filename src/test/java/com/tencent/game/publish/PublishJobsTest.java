@@ -16,6 +16,7 @@ import com.tencent.mtgp.media.video.VideoInfo;
 import com.tencent.mtgp.media.video.VideoPickerActivity;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class PublishJobsTest {
         org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         TestApp.pointAtBackend();
         TestApp.signIn("20301");
+    }
+
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
     }
 
     static Activity openEditor(Class<? extends Activity> editor, long gameId) throws Exception {

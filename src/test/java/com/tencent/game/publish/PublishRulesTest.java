@@ -10,6 +10,7 @@ import com.tencent.game.GameScreens;
 import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class PublishRulesTest {
     public void signIn() throws Exception {
         TestApp.pointAtBackend();
         TestApp.signIn("20311");
+    }
+
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
     }
 
     static Activity editor(long gameId) throws Exception {

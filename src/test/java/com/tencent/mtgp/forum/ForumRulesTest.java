@@ -148,6 +148,27 @@ public class ForumRulesTest {
     }
 
     @Test
+    public void unsentReplyComesBackAsADraft() throws Exception {
+        long id = postTopic("回复草稿的帖子", "正文");
+        Activity reply = openRoute("forum/replyTopic?topicId=" + id);
+        // the screen loads its draft once its window has the focus
+        reply.onWindowFocusChanged(true);
+        settle();
+        ((EditText) reply.findViewById(R.id.pb_edit)).setText("没发出的回复");
+        reply.finish();
+        ForumScreens.clickDialogItem("保存草稿");
+        settle();
+        Activity again = openRoute("forum/replyTopic?topicId=" + id);
+        again.onWindowFocusChanged(true);
+        final EditText input = (EditText) again.findViewById(R.id.pb_edit);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "没发出的回复".equals(input.getText().toString());
+            }
+        });
+    }
+
+    @Test
     public void draftsAreKeptPerForumAndGoneWhenDiscarded() throws Exception {
         Activity post = writeTopic("留着的草稿", "草稿正文");
         post.onBackPressed();

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
+
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -12,9 +12,12 @@ import android.widget.TextView;
 import com.tencent.game.GameScreens;
 import com.tencent.game.detail.GameDetailActivity;
 import com.tencent.game.publish.PublishPicTextActivity;
+import com.tencent.game.publish.PublishQAEntranceActivity;
+import com.tencent.mtgp.quora.publish.InputQuestionNameActivity;
 import com.tencent.tgpmobile.R;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -42,51 +46,29 @@ public class HomeJobsTest {
         TestApp.pointAtBackend();
     }
 
-    /** The home screen with its discover tab clicked, once the backend's games are listed. */
-    static Activity openDiscover() throws Exception {
-        final Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
-        ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
-        waitForText(home, "游戏2");
-        TestApp.save(home);
-        return home;
-    }
-
-    static TextView waitForText(final Activity activity, final String text) throws InterruptedException {
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return TestApp.find(activity.getWindow().getDecorView(), TextView.class, text) != null;
-            }
-        });
-        return TestApp.find(activity.getWindow().getDecorView(), TextView.class, text);
-    }
-
-    /** The list row that shows the text. */
-    static View rowOf(View view) {
-        while (!(view.getParent() instanceof android.support.v7.widget.RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        return view;
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
     }
 
     @Test
     public void discoverListsTheGamesAndOpensOne() throws Exception {
         TestApp.signIn("20101");
-        Activity home = openDiscover();
-        waitForText(home, "游戏1");
-        rowOf(waitForText(home, "游戏2")).performClick();
-        Intent detail = TestApp.nextStarted(home);
-        assertEquals(detail.toString(), GameDetailActivity.class.getName(), detail.getComponent().getClassName());
+        View page = GameScreens.openDiscover();
+        assertNotNull(GameScreens.find(page, "游戏1"));
+        GameScreens.rowOf(GameScreens.find(page, "游戏2")).performClick();
+        Intent detail = TestApp.nextStarted((Activity) page.getContext());
+        assertEquals(GameDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(10003L, detail.getLongExtra("gameid", -1));
     }
 
     @Test
     public void followGameFromDiscover() throws Exception {
         TestApp.signIn("20102");
-        Activity home = openDiscover();
-        View row = rowOf(waitForText(home, "游戏1"));
-        TestApp.find(row, TextView.class, "+ 关注").performClick();
-        waitForText(home, "已关注");
-        assertEquals("关注成功！", ShadowToast.getTextOfLatestToast());
+        View page = GameScreens.openDiscover();
+        GameScreens.find(GameScreens.rowShowing(page, "游戏1", "+ 关注"), "+ 关注").performClick();
+        GameScreens.waitForToast("关注成功！");
+        GameScreens.rowShowing(page, "游戏1", "已关注");
     }
 
     @Test
@@ -98,7 +80,7 @@ public class HomeJobsTest {
         TestApp.find(editor.getWindow().getDecorView(), TextView.class, "发表").performClick();
         GameScreens.waitForToast("发表成功");
 
-        Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+        Activity home = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
         View row = GameScreens.rowOf(GameScreens.waitForText(home, "推荐页上的新帖"));
         row.findViewById(R.id.btn_more_menu).performClick();
         PopupWindow menu = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -111,9 +93,21 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void publishButtonOffersTheEditors() throws Exception {
+        TestApp.signIn("20105");
+        Activity home = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+        home.findViewById(R.id.btn_publish).performClick();
+        Intent entranceIntent = TestApp.nextStarted(home);
+        assertEquals(PublishQAEntranceActivity.class.getName(), entranceIntent.getComponent().getClassName());
+        Activity entrance = GameScreens.open(entranceIntent);
+        entrance.findViewById(R.id.action_send_QA).performClick();
+        assertEquals(InputQuestionNameActivity.class.getName(), TestApp.nextStarted(entrance).getComponent().getClassName());
+    }
+
+    @Test
     public void backTwiceLeavesTheApp() throws Exception {
         TestApp.signIn("20104");
-        Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+        Activity home = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
         pressBack(home);
         assertEquals(home.getString(R.string.press_again_exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());

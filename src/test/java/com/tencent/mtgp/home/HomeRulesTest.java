@@ -12,6 +12,7 @@ import com.tencent.mtgp.home.discover.GameRecListManager;
 import com.tencent.tgpmobile.R;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,9 +40,14 @@ public class HomeRulesTest {
         TestApp.signIn("20111");
     }
 
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
+    }
+
     @Test
     public void discoverPageIsKeptForTheNextStart() throws Exception {
-        Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+        Activity home = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
         ((ViewGroup) home.findViewById(R.id.tabs)).getChildAt(1).performClick();
         GameScreens.waitForText(home, "游戏1");
         TestApp.waitFor(new TestApp.Condition() {
@@ -58,7 +64,7 @@ public class HomeRulesTest {
 
     @Test
     public void exitHintExpiresAfterASecond() throws Exception {
-        Activity home = TestApp.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
+        Activity home = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
         pressBack(home);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         ShadowToast.reset();

@@ -88,10 +88,11 @@ public class MsgCenterJobsTest {
     }
 
     /**
-     * The centre, opened by its route and on its notices tab. It is destroyed after the test, as
-     * leaving it ends its push subscription, which would otherwise outlive the test.
+     * The centre, opened by its route and on its notices tab, after leaving the one opened before.
+     * Leaving ends its push subscription, which would otherwise outlive it.
      */
     private Activity noticeTab() throws Exception {
+        leaveCentres();
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(Routers.open(host, Uri.parse("tgpmobile://msgcenter"), null));
         ActivityController<MsgCenterActivity> controller = Robolectric.buildActivity(MsgCenterActivity.class,
@@ -108,6 +109,7 @@ public class MsgCenterJobsTest {
         for (ActivityController<MsgCenterActivity> centre : centres) {
             centre.pause().stop().destroy();
         }
+        centres.clear();
     }
 
     /** The list of the message type's tab (1 comments, 2 praises, 3 notices). */

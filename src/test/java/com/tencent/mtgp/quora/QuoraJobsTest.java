@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.module.personal.PersonJobsTest;
 import com.tencent.mtgp.quora.answer.AnswerDetailsActivity;
 import com.tencent.mtgp.quora.answer.publish.PublishAnswerActivity;
 import com.tencent.mtgp.quora.publish.EditQuestionActivity;
@@ -136,25 +137,69 @@ public class QuoraJobsTest {
         assertEquals("出门装求推荐", ((EditText) again.findViewById(R.id.content_editor)).getText().toString());
     }
 
-    @Test
-    public void answerPublishedShowsInTheQuestionAndItsDetail() throws Exception {
-        Activity detail = ask("开局怎么打", "没思路");
+    /** Answers the question from its detail page's bottom bar. */
+    static void answer(Activity detail, String text) throws Exception {
         detail.findViewById(R.id.my_answer_layout).performClick();
         final Activity publish = open(nextStarted(detail));
         assertTrue(publish instanceof PublishAnswerActivity);
-        find(screen(publish), EditText.class, null).setText("先打野再推塔");
+        find(screen(publish), EditText.class, null).setText(text);
         TestApp.settle();
         find(screen(publish), TextView.class, "发表").performClick();
         waitFor(finished(publish));
+    }
 
-        Activity question = route("quora/question_detail?question_id=" + questionId(detail));
-        assertEquals("我的回答", ((TextView) question.findViewById(R.id.my_answer)).getText().toString());
-        View answer = cellText(screen(question), "先打野再推塔");
+    /** The answer detail opened from the question's answer list. */
+    static Activity openAnswer(long questionId, String text) throws Exception {
+        Activity question = route("quora/question_detail?question_id=" + questionId);
+        View answer = cellText(screen(question), text);
         assertNotNull(answer);
         rowOf(answer).performClick();
         Activity answerDetail = open(nextStarted(question));
         assertTrue(answerDetail instanceof AnswerDetailsActivity);
+        return answerDetail;
+    }
+
+    @Test
+    public void answerPublishedShowsInTheQuestionAndItsDetail() throws Exception {
+        Activity detail = ask("开局怎么打", "没思路");
+        answer(detail, "先打野再推塔");
+        Activity question = route("quora/question_detail?question_id=" + questionId(detail));
+        assertEquals("我的回答", ((TextView) question.findViewById(R.id.my_answer)).getText().toString());
+        Activity answerDetail = openAnswer(questionId(detail), "先打野再推塔");
         assertNotNull(cellText(screen(answerDetail), "先打野再推塔"));
+    }
+
+    @Test
+    public void editedAnswerShowsTheNewText() throws Exception {
+        Activity detail = ask("补刀技巧", "总是漏刀");
+        answer(detail, "多练习");
+        long answerId = openAnswer(questionId(detail), "多练习").getIntent().getLongExtra("answer_id", 0);
+        final Activity edit = route("quora/answer_edit?question_id=" + questionId(detail) + "&answer_id=" + answerId);
+        EditText text = find(screen(edit), EditText.class, null);
+        assertEquals("多练习", text.getText().toString());
+        text.setText("看小地图，算好伤害");
+        TestApp.settle();
+        find(screen(edit), TextView.class, "发表").performClick();
+        waitFor(finished(edit));
+        assertNotNull(cellText(screen(openAnswer(questionId(detail), "看小地图，算好伤害")), "看小地图，算好伤害"));
+    }
+
+    @Test
+    public void commentOnAnswerShowsUnderItAndInOwnComments() throws Exception {
+        Activity detail = ask("出装顺序", "求教");
+        answer(detail, "先鞋子");
+        Activity answerDetail = openAnswer(questionId(detail), "先鞋子");
+        answerDetail.findViewById(R.id.comment).performClick();
+        TestApp.settle();
+        ((EditText) answerDetail.findViewById(R.id.editText01)).setText("学到了");
+        answerDetail.findViewById(R.id.sendbutton).performClick();
+        TestApp.settle();
+        assertTrue(PersonJobsTest.shows(screen(answerDetail), "学到了"));
+
+        Activity centre = route("self_person_center");
+        rowOf(find(screen(centre), TextView.class, "评论")).performClick();
+        Activity comments = open(nextStarted(centre));
+        assertTrue(PersonJobsTest.shows(screen(comments), "学到了"));
     }
 
     static TestApp.Condition finished(final Activity activity) {

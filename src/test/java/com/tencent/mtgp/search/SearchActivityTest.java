@@ -12,6 +12,7 @@ import com.tencent.game.detail.GameDetailActivity;
 import com.tencent.tgpmobile.R;
 import com.tencent.tgpmobile.TestApp;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -38,12 +40,15 @@ public class SearchActivityTest {
         TestApp.signIn("20601");
     }
 
+    @After
+    public void closeScreens() {
+        GameScreens.closeAll();
+    }
+
     static Activity openSearch() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Routers.open(host, Uri.parse("tgpmobile://Search"), null);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        if (started == null) started = new Intent(host, SearchActivity.class); // PROBE until RouterInit maps it
-        return TestApp.open(started);
+        return GameScreens.open(shadowOf(host).getNextStartedActivity());
     }
 
     @Test
@@ -68,5 +73,12 @@ public class SearchActivityTest {
         first.pause().stop().destroy();
         TestApp.settle();
         GameScreens.waitForText(openSearch(), "游戏3");
+    }
+
+    @Test
+    public void blankKeywordIsRefused() throws Exception {
+        SearchActivity search = (SearchActivity) openSearch();
+        search.doSearch("   ");
+        assertEquals("搜索内容不能空", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -19,11 +19,16 @@ import android.widget.TextView;
 import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
 import com.tencent.mtgp.app.base.ActionBar;
 import com.tencent.mtgp.app.base.ActionBarActivity;
+import com.tencent.mtgp.app.base.manager.RequestType;
+import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.media.DeviceMedia;
+import com.tencent.mtgp.media.photo.view.Picture;
+import com.lanvevan.appfeeds.model.Feed;
 import com.tencent.mtgp.media.sticker.CreateStickerRemoteServer;
 import com.tencent.mtgp.schema.Schemas;
 import com.tencent.mtgp.show.photoshow.ShowFeedsDetailsActivity;
 import com.tencent.mtgp.show.publish.PhotoShowBasePBActivity;
+import com.tencent.mtgp.show.publish.PhotoShowPublishManager;
 import com.tencent.mtgp.show.publish.PhotoShowQuestionActivity;
 import com.tencent.tgpmobile.TestApp;
 
@@ -212,5 +217,69 @@ public class PhotoShowTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, shows(home));
         assertNotNull(find(home.getWindow().getDecorView(), TextView.class, "我要晒"));
+    }
+
+    @Test
+    public void publishAsksForATitleThenAPicture() throws Exception {
+        TestApp.signIn("10304");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoShowBasePBActivity.launch(host, null, null);
+        Activity pb = open(shadowOf(host).getNextStartedActivity());
+        TextView publish = find(pb.getWindow().getDecorView(), TextView.class, "发表");
+
+        publish.performClick();
+        assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+
+        pb.findViewById(R.id.show_pb_edit_textview).performClick();
+        Intent titleCall = shadowOf(pb).getNextStartedActivity();
+        Activity titleScreen = open(titleCall);
+        find(titleScreen.getWindow().getDecorView(), EditText.class, null).setText("没有图");
+        find(titleScreen.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        shadowOf(pb).receiveResult(titleCall, shadowOf(titleScreen).getResultCode(), shadowOf(titleScreen).getResultIntent());
+        publish.performClick();
+        assertEquals("请添加图片", ShadowToast.getTextOfLatestToast());
+        assertTrue(!pb.isFinishing());
+    }
+
+    @Test
+    public void homeListsShowsPageByPage() throws Exception {
+        TestApp.signIn("10305");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final long[] subject = new long[1];
+        UIManagerCallback published = new UIManagerCallback(null) {
+            @Override
+            protected void onResult(int cmd, RequestType type, Object rsp, Object... args) {
+                subject[0] = ((Feed) args[0]).topic.base.imageShow.subject.id;
+            }
+        };
+        // 16 shows under one title: a page holds 15
+        PhotoShowPublishManager publisher = new PhotoShowPublishManager();
+        for (int i = 0; i < 16; i++) {
+            subject[0] = 0;
+            publisher.publishNew(host, 0, "一起晒桌面", "", new Picture("http://127.0.0.1:1/files/" + i + ".jpg", 64, 48), false, published);
+            waitFor(new TestApp.Condition() {
+                public boolean met() {
+                    return subject[0] > 0;
+                }
+            });
+        }
+        Schemas.ModuleShow.openPhotoShowHome(host, subject[0]);
+        final Activity home = open(nextStarted(host));
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(home) == 15;
+            }
+        });
+        PullToRefreshRecyclerView ptr = (PullToRefreshRecyclerView) home.findViewById(R.id.pull_to_refresh_recyclerview);
+        ptr.getInnerRecyclerView().smoothScrollToPosition(16);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(home) >= 16;
+            }
+        });
+        TestApp.settle();
+        assertEquals(16, shows(home));
+        // one user took part
+        assertNotNull(find(home.getWindow().getDecorView(), TextView.class, "1人参晒"));
     }
 }

@@ -99,6 +99,26 @@ public class TopicJobsTest {
         waitShows(comment, "评论页里的回复");
     }
 
+    @Test
+    public void ownerDeletesTheThreadFromItsPage() throws Exception {
+        Activity post = ForumScreens.writeTopic("要删的帖子", "删帖正文");
+        ForumScreens.addPicture(post, "delete.png");
+        long id = ForumScreens.publish(post);
+        final Activity detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "删帖正文");
+        detail.findViewById(R.id.btn_more_opt).performClick();
+        ForumScreens.clickDialogItem("删除");
+        ForumScreens.clickDialogItem("确定");
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return detail.isFinishing();
+            }
+        });
+        Activity home = openRoute("forum/home?forum_id=" + ForumScreens.FORUM + "&game_id=" + ForumScreens.GAME);
+        waitShows(home, "刚刚");
+        assertFalse(shows(home, "要删的帖子"));
+    }
+
     private static boolean clickCell(View view, String text) {
         if (view instanceof CellTextView && text.equals(((CellTextView) view).getText())) {
             return view.performClick();

@@ -1,6 +1,7 @@
 package com.tencent.bible.db.converter;
 
 import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Parcelable;
 
 import com.tencent.bible.utils.ParcelUtil;
@@ -76,10 +77,9 @@ public class ColumnConverterFactory {
         if (converter != null) {
             return converter;
         }
-        for (Map.Entry<Class<?>, ColumnConverter> entry : hierarchyConverters) {
-            if (entry.getKey().isAssignableFrom(type)) {
-                converter = entry.getValue();
-            }
+        Map.Entry<Class<?>, ColumnConverter> entry = findHierarchyConverter(type);
+        if (entry != null) {
+            converter = entry.getValue();
         }
         if (converter == null) {
             if (Parcelable.class.isAssignableFrom(type)) {
@@ -264,10 +264,30 @@ public class ColumnConverterFactory {
         }
     }
 
+    /**
+     * 元素是注册过转换器的类型（如protobuf消息）时，先按该转换器转为BLOB，放进Bundle记下转换器的类型
+     */
     private static class ListConverter extends BlobTypeConverter<List> {
+        private static final String KEY_TYPE = "column_converter_type";
+        private static final String KEY_VALUE = "column_converter_value";
+
         @Override
         public byte[] toDbValue(List value) {
-            return value == null ? null : ParcelUtil.marshallList(value);
+            if (value == null) {
+                return null;
+            }
+            List list = new ArrayList(value.size());
+            for (Object item : value) {
+                Map.Entry<Class<?>, ColumnConverter> entry = item == null ? null : findHierarchyConverter(item.getClass());
+                if (entry != null) {
+                    Bundle bundle = new Bundle();
+                    bundle.putString(KEY_TYPE, entry.getKey().getName());
+                    bundle.putByteArray(KEY_VALUE, (byte[]) entry.getValue().toDbValue(item));
+                    item = bundle;
+                }
+                list.add(item);
+            }
+            return ParcelUtil.marshallList(list);
         }
 
         @Override
@@ -276,9 +296,34 @@ public class ColumnConverterFactory {
                 return null;
             }
             List list = ParcelUtil.unmarshallList(dbValue, loader);
+            if (list == null) {
+                return null;
+            }
             // 字段可能声明为ArrayList
-            return list == null || list instanceof ArrayList ? list : new ArrayList(list);
+            ArrayList result = new ArrayList(list.size());
+            for (Object item : list) {
+                if (item instanceof Bundle && ((Bundle) item).containsKey(KEY_TYPE)) {
+                    Bundle bundle = (Bundle) item;
+                    for (Map.Entry<Class<?>, ColumnConverter> entry : hierarchyConverters) {
+                        if (entry.getKey().getName().equals(bundle.getString(KEY_TYPE))) {
+                            item = entry.getValue().fromDbValue(bundle.getByteArray(KEY_VALUE), loader);
+                        }
+                    }
+                }
+                result.add(item);
+            }
+            return result;
         }
+    }
+
+    private static Map.Entry<Class<?>, ColumnConverter> findHierarchyConverter(Class<?> type) {
+        Map.Entry<Class<?>, ColumnConverter> found = null;
+        for (Map.Entry<Class<?>, ColumnConverter> entry : hierarchyConverters) {
+            if (entry.getKey().isAssignableFrom(type)) {
+                found = entry;
+            }
+        }
+        return found;
     }
 
     private static class MapConverter extends BlobTypeConverter<Map> {

@@ -6,7 +6,9 @@ import com.tencent.bible.event.EventCenter;
 import com.tencent.bible.event.Observer;
 import com.tencent.bible.utils.UITools;
 import com.tencent.bible.utils.log.DLog;
+import com.tencent.game.EventConstant;
 import com.tencent.game.detail.GameDetailActivity;
+import com.tencent.game.detail.GuideAnimHelper;
 import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
 import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
@@ -54,6 +56,9 @@ public class GameListViewController extends RecyclerViewController
 								recyclerView.setLoadMoreEnabled(false);
 							else
 								recyclerView.setLoadMoreEnabled(true);
+							// the game chooser waits for the home to load the chosen games
+							if (GuideAnimHelper.isGuideAnimEnabled(getActivity()))
+								EventCenter.getInstance().post(new EventConstant.HomeGameLoadSuccess(1));
 						} else if (type == RequestType.LoadMore) {
 							games.addAll(pageData.datas);
 							adapter.setData(games);
@@ -71,6 +76,8 @@ public class GameListViewController extends RecyclerViewController
 		protected void onCodedResult(int cmdId, RequestType type, int errCode, String errMsg, Object... params) {
 			super.onCodedResult(cmdId, type, errCode, errMsg, params);
 			UITools.showToast(errMsg);
+			if (type == RequestType.Refresh && GuideAnimHelper.isGuideAnimEnabled(getActivity()))
+				EventCenter.getInstance().post(new EventConstant.HomeGameLoadSuccess(2));
 			setRefreshing(false);
 			((ActionBarActivity) getActivity()).dismissLoading();
 		}

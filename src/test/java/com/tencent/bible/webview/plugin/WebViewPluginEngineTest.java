@@ -36,17 +36,17 @@ public class WebViewPluginEngineTest {
     static final List<String> requests = new ArrayList<String>();
 
     /**
-     * Handles module "common": answers "login" through the page's callback. The test plugins stay
+     * Handles module "demo": answers "login" through the page's callback. The test plugins stay
      * registered for the rest of the run, so they act only in this test's engines.
      */
     public static class CommonPlugin extends AnalyzeJSONPlugin {
         @Override
         protected boolean handleJsRequest(String url, String module, Object[] args, HashMap<String, String> params,
                 JSONObject json) {
-            if (!(getUiController() instanceof Container) || !"common".equals(module)) {
+            if (!(getUiController() instanceof Container) || !"demo".equals(module)) {
                 return super.handleJsRequest(url, module, args, params, json);
             }
-            requests.add("common:" + Arrays.toString(args) + ":" + (json != null ? json.optString("callback") : null)
+            requests.add("demo:" + Arrays.toString(args) + ":" + (json != null ? json.optString("callback") : null)
                     + ":" + params.get("from"));
             if (args != null && "login".equals(args[0]) && json != null) {
                 callbackJs(json.optString("callback"), "'{\"result\":\"true\"}'");
@@ -162,10 +162,10 @@ public class WebViewPluginEngineTest {
         gameWebView.getWebView().loadUrl("https://trusted.example/page");
 
         boolean handled = engine.handleJsRequest(
-                "jsbridge://common/login?from=page&p=" + android.net.Uri.encode("{\"callback\":\"onLogin\"}"));
+                "jsbridge://demo/login?from=page&p=" + android.net.Uri.encode("{\"callback\":\"onLogin\"}"));
 
         assertTrue(handled);
-        assertEquals(Arrays.asList("recording:common", "common:[login]:onLogin:page"), requests);
+        assertEquals(Arrays.asList("recording:demo", "demo:[login]:onLogin:page"), requests);
         assertEquals("javascript:onLogin('{\"result\":\"true\"}')", shadowOf(webView()).getLastLoadedUrl());
     }
 
@@ -180,7 +180,7 @@ public class WebViewPluginEngineTest {
     @Test
     public void jsRequestFromAnUntrustedPageIsIgnored() {
         gameWebView.getWebView().loadUrl("https://elsewhere.example/page");
-        assertFalse(engine.handleJsRequest("jsbridge://common/login"));
+        assertFalse(engine.handleJsRequest("jsbridge://demo/login"));
         assertTrue(requests.isEmpty());
     }
 
@@ -193,7 +193,7 @@ public class WebViewPluginEngineTest {
     @Test
     public void requestWithoutJsonOrArgumentsGivesNulls() {
         gameWebView.getWebView().loadUrl("https://trusted.example/page");
-        engine.handleJsRequest("jsbridge://common?p=not-json");
-        assertEquals("common:null:null:null", requests.get(1));
+        engine.handleJsRequest("jsbridge://demo?p=not-json");
+        assertEquals("demo:null:null:null", requests.get(1));
     }
 }

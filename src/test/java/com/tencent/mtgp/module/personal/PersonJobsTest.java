@@ -48,7 +48,7 @@ public class PersonJobsTest {
     }
 
     /** Whether a shown text view or rich text view in the tree holds the text. */
-    static boolean shows(View view, String text) {
+    public static boolean shows(View view, String text) {
         if (view.isShown() && (view instanceof TextView && ((TextView) view).getText().toString().contains(text)
                 || view instanceof CellTextView && String.valueOf(((CellTextView) view).getText()).contains(text))) {
             return true;

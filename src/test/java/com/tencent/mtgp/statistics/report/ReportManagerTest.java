@@ -16,7 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
@@ -27,7 +26,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLDecoder;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -72,12 +70,19 @@ public class ReportManagerTest {
         PreferenceUtil.getDefaultPreferences(app).edit()
                 .putString("access_report_url", "http://127.0.0.1:" + server.getPort() + "/w.cgi").commit();
         // The collector is process-wide: it reads the settings of this test's application, as the
-        // agent sets it at start, and what earlier tests left in it goes out with its timer first.
+        // agent sets it at start.
         ReportManager.getAccessReportAgent();
         AccessCollector.setContext(app);
-        ShadowSystemClock.advanceBy(Duration.ofMinutes(11));
-        while (server.next(500) != null) {
-        }
+    }
+
+    private static void report(String cmd, int result, long cost, String detail) {
+        ReportManager.getAccessReportAgent().report(new ReportArgsBuilder()
+                .withArg10(cmd)
+                .withArg11(result)
+                .withArg12(cost)
+                .withArg13(20L)
+                .withArg14(40L)
+                .withArg17(detail));
     }
 
     @Test
@@ -85,18 +90,11 @@ public class ReportManagerTest {
         setUpApp();
         // The collector sends once five statistics are buffered.
         for (int i = 0; i < 5; i++) {
-            ReportArgsBuilder builder = new ReportArgsBuilder()
-                    .withArg10("cmd" + i)
-                    .withArg11(i == 4 ? -10100 : 0)
-                    .withArg12(100L + i)
-                    .withArg13(20L)
-                    .withArg14(40L)
-                    .withArg17("detail " + i);
-            ReportManager.getAccessReportAgent().report(builder);
+            report("cmd" + i, i == 4 ? -10100 : 0, 100L + i, "detail " + i);
         }
 
-        // Requests that earlier tests left running report too: each statistic of this test is
-        // found by its command and read with the fields of the same index.
+        // Requests of earlier tests in this process left statistics in the collector too: each
+        // statistic of this test is found by its command and read with the fields of its index.
         Set<String> found = new HashSet<String>();
         for (int batch = 0; batch < 5 && found.size() < 5; batch++) {
             String body = server.next(10000);
@@ -117,8 +115,10 @@ public class ReportManagerTest {
                     found.add(cmd);
                 }
             }
-            // What a batch filled by those requests left waits for the collector's timer.
-            ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
+            // What a batch filled by those left goes out with the next five.
+            for (int i = 0; i < 5 && found.size() < 5; i++) {
+                report("other", 0, 1L, "");
+            }
         }
         assertEquals(5, found.size());
     }
