@@ -32,6 +32,8 @@ final class FileServer {
     static final String VIDEO_PATH = "/ftn_handler";
     static final String FILES_PATH = "/files/";
     static final String REPORT_PATH = "/report";
+    /** Web pages of items (shared topics, video subjects, game privileges): /page/<kind>/<id>. */
+    static final String PAGE_PATH = "/page/";
 
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private static final int CMD_PHOTO = 221;
@@ -66,6 +68,12 @@ final class FileServer {
                 handleReport(exchange);
             }
         });
+        server.createContext(PAGE_PATH, new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                handlePage(exchange);
+            }
+        });
         server.createContext(FILES_PATH, new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -88,6 +96,10 @@ final class FileServer {
 
     String url(String name) {
         return "http://127.0.0.1:" + getPort() + FILES_PATH + name;
+    }
+
+    String pageUrl(String kind, long id) {
+        return "http://127.0.0.1:" + getPort() + PAGE_PATH + kind + "/" + id;
     }
 
     synchronized boolean has(String name) {
@@ -189,6 +201,14 @@ final class FileServer {
             accessReports.add(body.length > 0 ? new String(body, UTF8) : query != null ? query : "");
         }
         send(exchange, 200, "text/plain", "ok".getBytes(UTF8));
+    }
+
+    /** A small page that names the item. */
+    private void handlePage(HttpExchange exchange) throws IOException {
+        String item = exchange.getRequestURI().getPath().substring(PAGE_PATH.length());
+        String html = "<html><head><meta charset=\"utf-8\"><title>" + item + "</title></head><body><p>" + item
+                + "</p></body></html>";
+        send(exchange, 200, "text/html; charset=utf-8", "HEAD".equals(exchange.getRequestMethod()) ? null : html.getBytes(UTF8));
     }
 
     private void handleDownload(HttpExchange exchange) throws IOException {

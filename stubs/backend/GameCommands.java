@@ -40,6 +40,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserGameRRInfoListReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserGameRRInfoListRsp;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserGameRRInfoReq;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetUserGameRRInfoRsp;
+import com.tencent.mtgp.proto.tgpmobile_proto.TManageEntry;
 import com.tencent.mtgp.proto.tgpmobile_proto.TManageGameInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TMeGameInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPredetermineGameReq;
@@ -277,6 +278,14 @@ final class GameCommands {
                 // read as the topic count and the game's forum id
                 head.status = topics;
                 head.totalCount = (int) game.forumId;
+                // the game's privileges (gift packs): one page for each game
+                TManageEntry privileges = new TManageEntry();
+                privileges.entryId = game.id;
+                privileges.entryName = "礼包";
+                privileges.entryUrl = store.files.pageUrl("privilege", game.id);
+                privileges.description = "新礼包";
+                privileges.updateTime = store.started;
+                head.entries = new TManageEntry[]{privileges};
                 TGetGameHeadRsp rsp = new TGetGameHeadRsp();
                 rsp.status = 1;
                 rsp.headInfo = head;

@@ -202,6 +202,8 @@ final class Store {
     }
 
     private long nextId = 10000;
+    /** When the store started (seconds): the editorial items date from then. */
+    final long started = now();
 
     final Map<Long, User> users = new LinkedHashMap<Long, User>();
     final Map<String, User> usersByAccount = new HashMap<String, User>();
@@ -242,7 +244,7 @@ final class Store {
             subject.name = game.name + "视频专题";
             subject.description = "上传" + game.name + "的精彩视频";
             subject.videoSubject = true;
-            subject.start = now();
+            subject.start = started;
             subject.end = subject.start + 30 * 24 * 3600;
             forums.put(subject.id, subject);
         }

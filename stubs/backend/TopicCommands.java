@@ -498,6 +498,9 @@ final class TopicCommands {
                 if (topic == null) {
                     topic = store.topics.get((long) req.topicId);
                 }
+                if (topic == null) {
+                    topic = store.subjects.get((long) req.type);
+                }
                 topic = own(call, topic);
                 if (req.pictext != null) {
                     topic.text = req.pictext.text;
@@ -525,6 +528,8 @@ final class TopicCommands {
                     topic.gameId = gameId != 0 ? gameId : topic.gameId;
                 } else if (req.publishAnswer != null) {
                     fillAnswer(store, topic, req.publishAnswer);
+                } else if (req.publishShow != null && topic.type == Store.TOPIC_SUBJECT) {
+                    renameSubject(store, topic, req.publishShow);
                 } else if (req.publishShow != null) {
                     fillShow(topic, subject(call, req.publishShow), req.publishShow);
                 } else if (req.publishUgcArticle != null) {
@@ -920,6 +925,22 @@ final class TopicCommands {
         subject.title = title;
         store.subjects.put(subject.id, subject);
         return subject;
+    }
+
+    /** A new title for a show subject and its shows, and a new cover when one is sent. */
+    private static void renameSubject(Store store, Store.Topic subject, TPublishShowReq req) {
+        String title = req.title.trim();
+        if (title.isEmpty()) {
+            throw new Commands.Reject(Commands.CODE_BAD_REQUEST, "标题不能为空");
+        }
+        subject.title = title;
+        for (Store.Topic show : store.childrenOf(subject.id, Store.TOPIC_SHOW)) {
+            show.title = title;
+        }
+        if (req.cover != null && !req.cover.url.isEmpty()) {
+            subject.pics.clear();
+            subject.pics.add(new Store.Pic(req.cover.url, req.cover.width, req.cover.height));
+        }
     }
 
     private static void fillShow(Store.Topic topic, Store.Topic subject, TPublishShowReq req) {

@@ -354,7 +354,7 @@ final class Views {
         extra.isTop = topic.top;
         extra.isFavorite = viewer != null && viewer.favorites.containsKey(topic.id);
         extra.jumpUrl = topicSchema(topic.id);
-        extra.shareUrl = "http://127.0.0.1:" + store.files.getPort() + "/topic/" + topic.id;
+        extra.shareUrl = store.files.pageUrl("topic", topic.id);
         int followers = 0;
         for (Store.User user : store.users.values()) {
             followers += user.followedQuestions.contains(topic.id) ? 1 : 0;
@@ -694,7 +694,7 @@ final class Views {
         info.banner = "#2b2b33";
         info.link = "#ffffff";
         info.creator = "#ffc000";
-        info.remark = "http://127.0.0.1:" + store.files.getPort() + "/video_topic/" + subject.id;
+        info.remark = store.files.pageUrl("video_topic", subject.id);
         return info;
     }
 

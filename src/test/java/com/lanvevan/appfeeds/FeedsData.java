@@ -82,9 +82,13 @@ public final class FeedsData {
         throw new AssertionError("the session never carried " + qq);
     }
 
-    /** Posts a picture-text topic into the forum and gives it back as the program reads it. */
+    /**
+     * Posts a picture-text topic into the forum, with the arguments PublishManager.publishPictext
+     * gives the request, and gives it back as the program reads it.
+     */
     public static Topic publishPictext(String text) throws Exception {
-        PublishPicTextRequest request = new PublishPicTextRequest(FORUM_ID, FORUM_ID, text, 1, null);
+        PublishPicTextRequest request = new PublishPicTextRequest(FORUM_ID,
+                LoginManager.getInstance().getCurrentUserId(), text, 1, null);
         return Feed.Factory.fromTopicItem(((TPublishPictextRsp) sendRequest(request)).topic).topic;
     }
 

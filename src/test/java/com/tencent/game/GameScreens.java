@@ -20,8 +20,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What the tests of the game pages, home, guide, download button and search share: waiting for a
- * text on a screen (plain text views and the feeds' cell text views) and for a toast.
+ * What the tests of the game pages, home, guide, download button and search share: screens opened
+ * and closed again after the test, the game page and the discover tab opened, and waiting for a text
+ * on a screen (plain text views and the feeds' cell text views) or for a toast.
  */
 public final class GameScreens {
 
@@ -49,13 +50,11 @@ public final class GameScreens {
     }
 
     public static View waitForText(final Activity activity, final String text) throws InterruptedException {
-        try { // PROBE
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
                 return find(activity.getWindow().getDecorView(), text) != null;
             }
         });
-        } catch (AssertionError e) { dump(activity.getWindow().getDecorView(), ""); throw e; } // PROBE
         return find(activity.getWindow().getDecorView(), text);
     }
 
@@ -122,13 +121,13 @@ public final class GameScreens {
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
                 View title = home.findViewById(com.tencent.tgpmobile.R.id.discover_title);
-                return title != null && title.isShown() && find(page(home), "游戏2") != null;
+                return title != null && title.isShown() && find(discoverPage(home), "游戏2") != null;
             }
         });
-        return page(home);
+        return discoverPage(home);
     }
 
-    public static View page(Activity home) {
+    private static View discoverPage(Activity home) {
         return (View) home.findViewById(com.tencent.tgpmobile.R.id.discover_title).getParent().getParent();
     }
 
@@ -154,11 +153,5 @@ public final class GameScreens {
             }
         });
         return detail;
-    }
-
-    static void dump(View v, String ind) { // PROBE
-        if (!v.isShown()) return;
-        System.out.println("PROBE " + ind + v.getClass().getSimpleName() + " " + v.getId() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "") + (v instanceof CellTextView ? " cell'" + ((CellTextView) v).getText() + "'" : "") + (v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount() : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.bible.ComponentContext;
 import com.tencent.bible.falcon.config.ServerListManager;
 import com.tencent.bible.falcon.config.ServerType;
 import com.tencent.bible.falcon.config.Settings;
@@ -69,6 +70,9 @@ public final class TestApp {
     public static Application pointAtBackend() throws IOException, InterruptedException {
         startBackend();
         Application app = RuntimeEnvironment.getApplication();
+        // The program reads its settings through the application context the start keeps, and
+        // the start runs once in the process: it is this test's application, as in the app.
+        ComponentContext.setAppContext(app);
         pointSessionAt(app, ports.serverList());
         PreferenceUtil.getDefaultPreferences(app).edit().putString("upload_server_url", ports.uploadUrl())
                 .putString("access_report_url", ports.reportUrl()).commit();

@@ -184,8 +184,8 @@ public class ForumFeedsChangedEventHandler implements Observer {
 
         // 优先取最后一次点击的feed
         long lastClickFeedId = 0;
-        // lastClickedFeed.forumItem is read without a null check.
-        if (lastClickedFeed != null) {
+        // A favorite list also holds topics, which have no forumItem.
+        if (lastClickedFeed != null && lastClickedFeed.forumItem != null) {
             lastClickFeedId = lastClickedFeed.forumItem.id;
         }
         DLog.debug(TAG, "getFeedById lastClickFeedId:" + lastClickFeedId + ",feedId:" + feedId);
@@ -197,8 +197,8 @@ public class ForumFeedsChangedEventHandler implements Observer {
             List<Feed> list = adapter.getDataList();
             if (list != null) {
                 for (Feed item : list) {
-                    // item.forumItem is dereferenced without a null check; first match wins.
-                    if (item != null && item.forumItem.id == feedId) {
+                    // first match wins
+                    if (item != null && item.forumItem != null && item.forumItem.id == feedId) {
                         target = item;
                         break;
                     }

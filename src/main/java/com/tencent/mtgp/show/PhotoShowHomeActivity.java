@@ -95,18 +95,18 @@ public class PhotoShowHomeActivity extends ActionBarActivity implements OnRefres
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    // Cache results replace whatever is already held; reset clears earlier feeds
-                    // so a late cache load does not duplicate them.
+                    // Cache results only fill a list the network has not filled yet, so a late
+                    // cache load neither duplicates the feeds nor resets the paging cursors.
                     if (feedsData == null) {
                         feedsData = new ShowFeedsData();
-                    } else {
-                        feedsData.reset();
+                    } else if (feedsData.getFeedCount() > 0) {
+                        return;
                     }
                     // An empty or null cache list still runs updateRefreshState, so the header
                     // shows its empty view.
                     if (infos != null && infos.size() > 0) {
                         feedsData.feeds.addAll(infos);
-                        feedsAdapter.setData(feedsData.feeds);
+                        feedsAdapter.addAll(infos);
                     }
                     updateRefreshState();
                 }

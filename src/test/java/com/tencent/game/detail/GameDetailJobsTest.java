@@ -14,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -22,9 +21,11 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /**
- * The game page's jobs: it shows the game with its tabs, follows the game, opens its forum.
+ * The game page's jobs: it shows the game with its tabs, follows and unfollows the game, lists
+ * the forum's threads as headlines, opens its privilege and its forum.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,7 +33,6 @@ public class GameDetailJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         TestApp.pointAtBackend();
         TestApp.signIn("20201");
     }
@@ -43,33 +43,18 @@ public class GameDetailJobsTest {
     }
 
     static Activity openGame(long gameId) throws Exception {
-        final Activity detail = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), GameDetailActivity.class)
-                .putExtra("gameid", gameId));
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return ((TextView) detail.findViewById(R.id.title_txt)).getText().length() > 0;
-            }
-        });
+        Activity detail = GameScreens.openGame(gameId);
         TestApp.settle();
         TestApp.save(detail);
         return detail;
-    }
-
-    static TextView waitForText(final Activity activity, final String text) throws InterruptedException {
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return TestApp.find(activity.getWindow().getDecorView(), TextView.class, text) != null;
-            }
-        });
-        return TestApp.find(activity.getWindow().getDecorView(), TextView.class, text);
     }
 
     @Test
     public void showsTheGameWithItsTabs() throws Exception {
         Activity detail = openGame(10001);
         assertEquals("游戏1", ((TextView) detail.findViewById(R.id.title_txt)).getText().toString());
-        assertNotNull(waitForText(detail, "开发者说"));
-        assertNotNull(waitForText(detail, "详情"));
+        assertNotNull(GameScreens.waitForText(detail, "开发者说"));
+        assertNotNull(GameScreens.waitForText(detail, "详情"));
     }
 
     @Test
@@ -114,8 +99,26 @@ public class GameDetailJobsTest {
     public void headlinesTabListsTheForumsThreads() throws Exception {
         ForumScreens.postTopic("游戏1的精选", "精选正文");
         Activity detail = openGame(10001);
-        waitForText(detail, "精选阅读").performClick();
+        GameScreens.waitForText(detail, "精选阅读").performClick();
         GameScreens.waitForText(detail, "游戏1的精选");
+    }
+
+    @Test
+    public void privilegeOpensItsPage() throws Exception {
+        final Activity detail = openGame(10001);
+        final TextView privilege = (TextView) detail.findViewById(R.id.privilege_btn);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return privilege.isShown() && "礼包".contentEquals(privilege.getText());
+            }
+        });
+        assertTrue(detail.findViewById(R.id.privilege_red_view).isShown());
+        privilege.performClick();
+        Intent page = TestApp.nextStarted(detail);
+        assertEquals("com.tencent.mtgp.webview.AppWebViewActivity", page.getComponent().getClassName());
+        assertTrue(page.toUri(0).contains("privilege"));
+        // the new-privilege mark goes once it was used
+        assertFalse(detail.findViewById(R.id.privilege_red_view).isShown());
     }
 
     @Test

@@ -40,7 +40,6 @@ public class PublishJobsTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         TestApp.pointAtBackend();
         TestApp.signIn("20301");
     }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvevan.appfeeds.model.Feed;
+import com.tencent.mtgp.media.video.VideoInfo;
 import com.tencent.mtgp.richtext.RichTextEditorView;
 import com.tencent.mtgp.schema.Schemas;
 
@@ -166,6 +167,26 @@ public class ForumJobsTest {
         assertEquals(1, feed.forumItem.pictures.size());
         Activity home = openRoute("forum/home?forum_id=" + FORUM + "&game_id=" + GAME);
         waitShows(home, "带图的帖子");
+    }
+
+    @Test
+    public void videoIsUploadedWithTheThread() throws Exception {
+        Activity post = ForumScreens.writeTopic("带视频的帖子", "看视频");
+        post.findViewById(R.id.toolbar_add_video).performClick();
+        Intent picker = TestApp.nextStarted(post);
+        VideoInfo video = new VideoInfo();
+        video.path = ForumScreens.file(post, "clip.mp4", 4096);
+        video.size = 4096;
+        video.duration = 3000;
+        video.width = 640;
+        video.height = 360;
+        ArrayList<VideoInfo> videos = new ArrayList<VideoInfo>();
+        videos.add(video);
+        shadowOf(post).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("video_path", videos));
+        settle();
+        ForumScreens.publish(post);
+        // the thread names the video by the id its upload was given
+        assertTrue(ForumScreens.lastPosted.forumItem.content.matches("(?s).*\\[video url=\\S+ type=upload.*"));
     }
 
     private static void waitFinishing(final Activity activity) throws InterruptedException {

@@ -144,6 +144,18 @@ public final class ForumScreens {
         TestApp.settle();
     }
 
+    /** A file of the given size in the app's files, standing for a picked video. */
+    public static String file(Context context, String name, int size) throws IOException {
+        File file = new File(context.getFilesDir(), name);
+        FileOutputStream out = new FileOutputStream(file);
+        try {
+            out.write(new byte[size]);
+        } finally {
+            out.close();
+        }
+        return file.getAbsolutePath();
+    }
+
     /** A small picture file in the app's files, as the photo picker hands one over. */
     public static String picture(Context context, String name) throws IOException {
         File file = new File(context.getFilesDir(), name);

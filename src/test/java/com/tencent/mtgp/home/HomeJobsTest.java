@@ -2,9 +2,7 @@ package com.tencent.mtgp.home;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.view.View;
-
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,8 +31,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home screen's jobs: the discover tab lists the games, opens one and follows one; back twice
- * leaves the app.
+ * The home screen's jobs: the discover tab lists the games, opens one and follows one; the
+ * recommend tab lists new posts and drops a disliked one; the publish button offers the editors;
+ * back twice leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +41,6 @@ public class HomeJobsTest {
 
     @Before
     public void pointAtBackend() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         TestApp.pointAtBackend();
     }
 
@@ -108,15 +106,10 @@ public class HomeJobsTest {
     public void backTwiceLeavesTheApp() throws Exception {
         TestApp.signIn("20104");
         Activity home = GameScreens.open(new Intent(RuntimeEnvironment.getApplication(), HomeTabActivity.class));
-        pressBack(home);
+        HomeRulesTest.pressBack(home);
         assertEquals(home.getString(R.string.press_again_exit_app), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
-        pressBack(home);
+        HomeRulesTest.pressBack(home);
         assertTrue(home.isFinishing());
-    }
-
-    private static void pressBack(Activity activity) {
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 }

@@ -2,6 +2,7 @@ package com.tencent.mtgp.msgcenter;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.module.personal.PersonGuestActivity;
+import com.tencent.mtgp.quora.QuoraJobsTest;
+import com.tencent.mtgp.quora.question.QuestionDetailActivity;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.After;
@@ -141,6 +144,23 @@ public class MsgCenterJobsTest {
         Activity opened = open(nextStarted(centre));
         assertTrue(opened instanceof PersonGuestActivity);
         assertEquals(fan, opened.getIntent().getLongExtra("personuid", 0));
+    }
+
+    @Test
+    public void answerToMyQuestionArrivesAndOpensIt() throws Exception {
+        long question = QuoraJobsTest.questionId(QuoraJobsTest.ask("谁的技能最强", "求排名"));
+        TestApp.signIn(account + "2");
+        QuoraJobsTest.answer(QuoraJobsTest.route("quora/question_detail?question_id=" + question), "都差不多");
+        TestApp.signIn(account + "1");
+        Activity centre = noticeTab();
+        ((ViewPager) centre.findViewById(R.id.view_pager)).setCurrentItem(0);
+        settle();
+        TextView answer = startingWith(tab(centre, 1), account + "2");
+        assertNotNull(answer);
+        rowOf(answer).performClick();
+        Intent opened = nextStarted(centre);
+        assertEquals(QuestionDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(question, opened.getLongExtra("question_id", 0));
     }
 
     @Test

@@ -70,7 +70,7 @@ public class QuoraJobsTest {
         return detail;
     }
 
-    static long questionId(Activity detail) {
+    public static long questionId(Activity detail) {
         return detail.getIntent().getLongExtra("question_id", 0);
     }
 
@@ -138,7 +138,7 @@ public class QuoraJobsTest {
     }
 
     /** Answers the question from its detail page's bottom bar. */
-    static void answer(Activity detail, String text) throws Exception {
+    public static void answer(Activity detail, String text) throws Exception {
         detail.findViewById(R.id.my_answer_layout).performClick();
         final Activity publish = open(nextStarted(detail));
         assertTrue(publish instanceof PublishAnswerActivity);
@@ -153,7 +153,20 @@ public class QuoraJobsTest {
         Activity question = route("quora/question_detail?question_id=" + questionId);
         View answer = cellText(screen(question), text);
         assertNotNull(answer);
-        rowOf(answer).performClick();
+        while (answer.getId() != R.id.answer_item) {
+            answer = (View) answer.getParent();
+        }
+        answer.performClick();
+        Activity answerDetail = open(nextStarted(question));
+        assertTrue(answerDetail instanceof AnswerDetailsActivity);
+        return answerDetail;
+    }
+
+    /** One's own answer, opened from the question's bottom bar ("我的回答"). */
+    static Activity openOwnAnswer(long questionId) throws Exception {
+        Activity question = route("quora/question_detail?question_id=" + questionId);
+        assertEquals("我的回答", ((TextView) question.findViewById(R.id.my_answer)).getText().toString());
+        question.findViewById(R.id.my_answer_layout).performClick();
         Activity answerDetail = open(nextStarted(question));
         assertTrue(answerDetail instanceof AnswerDetailsActivity);
         return answerDetail;
@@ -163,8 +176,7 @@ public class QuoraJobsTest {
     public void answerPublishedShowsInTheQuestionAndItsDetail() throws Exception {
         Activity detail = ask("开局怎么打", "没思路");
         answer(detail, "先打野再推塔");
-        Activity question = route("quora/question_detail?question_id=" + questionId(detail));
-        assertEquals("我的回答", ((TextView) question.findViewById(R.id.my_answer)).getText().toString());
+        assertNotNull(cellText(screen(openOwnAnswer(questionId(detail))), "先打野再推塔"));
         Activity answerDetail = openAnswer(questionId(detail), "先打野再推塔");
         assertNotNull(cellText(screen(answerDetail), "先打野再推塔"));
     }
@@ -173,7 +185,7 @@ public class QuoraJobsTest {
     public void editedAnswerShowsTheNewText() throws Exception {
         Activity detail = ask("补刀技巧", "总是漏刀");
         answer(detail, "多练习");
-        long answerId = openAnswer(questionId(detail), "多练习").getIntent().getLongExtra("answer_id", 0);
+        long answerId = openOwnAnswer(questionId(detail)).getIntent().getLongExtra("answer_id", 0);
         final Activity edit = route("quora/answer_edit?question_id=" + questionId(detail) + "&answer_id=" + answerId);
         EditText text = find(screen(edit), EditText.class, null);
         assertEquals("多练习", text.getText().toString());
@@ -181,14 +193,14 @@ public class QuoraJobsTest {
         TestApp.settle();
         find(screen(edit), TextView.class, "发表").performClick();
         waitFor(finished(edit));
-        assertNotNull(cellText(screen(openAnswer(questionId(detail), "看小地图，算好伤害")), "看小地图，算好伤害"));
+        assertNotNull(cellText(screen(openOwnAnswer(questionId(detail))), "看小地图，算好伤害"));
     }
 
     @Test
     public void commentOnAnswerShowsUnderItAndInOwnComments() throws Exception {
         Activity detail = ask("出装顺序", "求教");
         answer(detail, "先鞋子");
-        Activity answerDetail = openAnswer(questionId(detail), "先鞋子");
+        Activity answerDetail = openOwnAnswer(questionId(detail));
         answerDetail.findViewById(R.id.comment).performClick();
         TestApp.settle();
         ((EditText) answerDetail.findViewById(R.id.editText01)).setText("学到了");

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tencent.mtgp.quora.QuoraJobsTest.route;
@@ -21,11 +22,12 @@ import static com.tencent.tgpmobile.TestApp.open;
 import static com.tencent.tgpmobile.TestApp.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What asking a question refuses: no title, a title that is already asked (a trailing question mark
- * aside), a blank body.
+ * aside), a blank body; an answer left unsent is kept as a draft of its question.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,6 +52,25 @@ public class QuoraRulesTest {
         assertEquals("问题已存在", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
         assertEquals(null, shadowOf(input).getNextStartedActivity());
+    }
+
+    @Test
+    public void unsentAnswerIsKeptAsDraftOfItsQuestion() throws Exception {
+        Activity detail = QuoraJobsTest.ask("大招什么时候放", "总是放空");
+        Activity other = QuoraJobsTest.ask("怎么练手速", "太慢了");
+        detail.findViewById(R.id.my_answer_layout).performClick();
+        Activity publish = open(nextStarted(detail));
+        find(screen(publish), EditText.class, null).setText("等对面交闪现");
+        settle();
+        publish.onBackPressed();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "保存草稿").performClick();
+        settle();
+        assertTrue(publish.isFinishing());
+
+        detail.findViewById(R.id.my_answer_layout).performClick();
+        assertEquals("等对面交闪现", find(screen(open(nextStarted(detail))), EditText.class, null).getText().toString());
+        other.findViewById(R.id.my_answer_layout).performClick();
+        assertEquals("", find(screen(open(nextStarted(other))), EditText.class, null).getText().toString());
     }
 
     @Test

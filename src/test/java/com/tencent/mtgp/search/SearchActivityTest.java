@@ -35,7 +35,6 @@ public class SearchActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // PROBE
         TestApp.pointAtBackend();
         TestApp.signIn("20601");
     }

@@ -282,4 +282,42 @@ public class PhotoShowTest {
         // one user took part
         assertNotNull(find(home.getWindow().getDecorView(), TextView.class, "1人参晒"));
     }
+
+    @Test
+    public void subjectOwnerRenamesTheSubject() throws Exception {
+        TestApp.signIn("10306");
+        final Activity home = publishShow("旧的标题");
+        final View root = home.getWindow().getDecorView();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return find(root, TextView.class, "旧的标题") != null;
+            }
+        });
+        menuButton(home).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        find(menu.getWindow().getDecorView(), TextView.class, "编辑").performClick();
+        Activity edit = open(nextStarted(home));
+        assertTrue(edit instanceof PhotoShowBasePBActivity);
+        TextView title = (TextView) edit.findViewById(R.id.show_pb_edit_textview);
+        assertEquals("旧的标题", title.getText().toString());
+
+        title.performClick();
+        Intent titleCall = shadowOf(edit).getNextStartedActivity();
+        Activity titleScreen = open(titleCall);
+        find(titleScreen.getWindow().getDecorView(), EditText.class, null).setText("新的标题");
+        find(titleScreen.getWindow().getDecorView(), TextView.class, "完成").performClick();
+        shadowOf(edit).receiveResult(titleCall, shadowOf(titleScreen).getResultCode(), shadowOf(titleScreen).getResultIntent());
+        find(edit.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "发表成功".equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+        // the home asks again after the edit
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return find(root, TextView.class, "新的标题") != null;
+            }
+        });
+    }
 }

@@ -482,8 +482,9 @@ public final class FalconSessionManager {
 			public void onSendResult(long sequence, int errorCode, Object data) {
 				BindUserRsp rsp = ProtoUtil.parse(BindUserRsp.class, (byte[]) data);
 				FLog.info(TAG, "bind user " + account.uid + " => " + errorCode + "," + (rsp != null ? rsp.code : -1));
-				// A rejected token means the user must sign in again.
-				if (errorCode == 0 && rsp != null && rsp.code != 0 && accounts.remove(account.uid) != null) {
+				// A rejected token means the user must sign in again; an account signed in since
+				// under the same uid stays.
+				if (errorCode == 0 && rsp != null && rsp.code != 0 && accounts.remove(account.uid, account)) {
 					FalconNotify.notifyEvent(Const.Event.CLEAR_USER_INFO, 0);
 				}
 			}

@@ -116,7 +116,7 @@ public class ImageViewHolder extends BaseNotTextViewHolder<AsyncImageView, Image
     private void setViewHeight(ImageView imageView, int rawHeight) {
         itemView.getLayoutParams().height = rawHeight;
         imageView.getLayoutParams().height = rawHeight;
-        ThreadPool.runOnUiThread(new Runnable() {
+        itemView.post(new Runnable() {
             @Override
             public void run() {
                 // re-lay out the rows from this position on

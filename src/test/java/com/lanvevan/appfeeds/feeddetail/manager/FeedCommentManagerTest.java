@@ -1,7 +1,9 @@
 package com.lanvevan.appfeeds.feeddetail.manager;
 
 import com.lanvevan.appfeeds.FeedsData;
+import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.feeddetail.data.PageData;
+import com.lanvevan.appfeeds.feeddetail.data.SubPageData;
 import com.lanvevan.appfeeds.model.Topic;
 import com.tencent.mtgp.cache.db.ProtocolCacheManager;
 import com.tencent.tgpmobile.TestApp;
@@ -19,8 +21,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules the feed detail's comments rest on: pages and where the next one starts, the cached
- * first page of each sort order, and the answers for a topic that is gone.
+ * The rules the feed detail's comments rest on: pages of comments and of a comment's replies and
+ * where the next one starts, the cached first page of each sort order, and the answers for a topic
+ * that is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedCommentManagerTest {
@@ -52,6 +55,27 @@ public class FeedCommentManagerTest {
         PageData last = more.get();
         assertEquals(5, last.comments.size());
         assertEquals("评论1", last.comments.get(4).content);
+        assertEquals("no more pages", -1, last.startIndex);
+    }
+
+    @Test
+    public void replyPagesOfACommentEnd() throws Exception {
+        CommentData comment = FeedsData.comment(topic.base.topicId, "回复分页的评论");
+        for (int i = 1; i <= 25; i++) {
+            FeedsData.reply(topic.base.topicId, comment.commentId, "回复" + i);
+        }
+        CommentDetailManager details = new CommentDetailManager();
+        FeedsData.Result<SubPageData> first = new FeedsData.Result<SubPageData>();
+        details.loadCommentReplies(comment.commentId, first);
+        SubPageData page = first.get();
+        assertEquals(20, page.comments.size());
+        assertEquals(25, page.replyNumber);
+
+        FeedsData.Result<SubPageData> more = new FeedsData.Result<SubPageData>();
+        details.loadCommentReplyPage(comment.commentId, page.startIndex, more);
+        SubPageData last = more.get();
+        assertEquals(5, last.comments.size());
+        assertEquals("回复25", last.comments.get(4).content);
         assertEquals("no more pages", -1, last.startIndex);
     }
 

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.IBinder;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -92,14 +93,12 @@ public class StickerTest {
         DecalsDataManager.getInstance().importDecalPackage(zip.getPath());
     }
 
-    @Test
-    public void faceDecalIsDrawnIntoThePicture() throws Exception {
+    /** The sticker screen opened for the picture, as the show publish screen opens it, with the face decal put on it. */
+    private static Activity stickerWithDecal(String path) throws Exception {
         installFacePackage("9001");
-        String path = DeviceMedia.writePicture("DCIM/Camera", "plain.jpg", 320, 240, Color.WHITE);
         ArrayList<Picture> pictures = new ArrayList<Picture>();
         pictures.add(new Picture(path));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        // as the show publish screen opens it for its picture
         StickerActivity.startWithPictures(host, pictures, 0, 306);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         final Activity sticker = TestApp.open(started.intent);
@@ -125,7 +124,13 @@ public class StickerTest {
         });
         GridView grid = find(decals.getWindow().getDecorView(), GridView.class, null);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        return sticker;
+    }
 
+    @Test
+    public void faceDecalIsDrawnIntoThePicture() throws Exception {
+        String path = DeviceMedia.writePicture("DCIM/Camera", "plain.jpg", 320, 240, Color.WHITE);
+        final Activity sticker = stickerWithDecal(path);
         find(sticker.getWindow().getDecorView(), TextView.class, "完成").performClick();
         waitFor(new TestApp.Condition() {
             public boolean met() {
@@ -140,5 +145,22 @@ public class StickerTest {
         // the decal sits in the middle of the picture
         int middle = result.getPixel(result.getWidth() / 2, result.getHeight() / 2);
         assertTrue(Color.green(middle) > 200 && Color.red(middle) < 50 && Color.blue(middle) < 50);
+    }
+
+    @Test
+    public void leavingAnEditedPictureAsksFirst() throws Exception {
+        String path = DeviceMedia.writePicture("DCIM/Camera", "edited.jpg", 320, 240, Color.WHITE);
+        Activity sticker = stickerWithDecal(path);
+
+        sticker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(confirm instanceof ExitConfirmDialog && confirm.isShowing());
+        confirm.findViewById(R.id.button_cancel).performClick();
+        assertTrue(!sticker.isFinishing());
+
+        sticker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirm.findViewById(R.id.button_back).performClick();
+        assertTrue(sticker.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sticker).getResultCode());
     }
 }

@@ -92,6 +92,20 @@ public class PersonJobsTest {
     }
 
     @Test
+    public void guestPageListsTheUsersQuestions() throws Exception {
+        TestApp.signIn("31106");
+        long asker = LoginManager.getInstance().getCurrentUserId();
+        QuoraJobsTest.ask("打野路线", "新版本怎么走");
+        TestApp.signIn("31107");
+        final Activity guest = route("guestpersoncenter?personuid=" + asker);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(screen(guest), "打野路线");
+            }
+        });
+    }
+
+    @Test
     public void followedGameIsListedInOwnGames() throws Exception {
         TestApp.signIn("31105");
         Activity game = route("gamedetail?gameid=10001");

@@ -58,9 +58,9 @@ public abstract class PostListContainerFragment extends BasePostFragment {
             controller = createController();
             if (controller != null) {
                 initialized = true;
-                // The refresh view must be wired before onRefresh below, so the first load's
-                // results have a view to finish on.
-                controller.setRefreshView(recyclerView);
+                // The refresh view and the user id must be set before onRefresh below, so the first
+                // load asks for this tab's user and has a view to finish on.
+                controller.setRefreshView(recyclerView).setArguments(getArguments());
                 controller.setControlRefreshListener(new OnControlRefreshListener() {
                     @Override
                     public void onControlRefresh(boolean extra) {
