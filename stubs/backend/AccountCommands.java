@@ -428,7 +428,7 @@ final class AccountCommands {
                             topic.id, topic.author, topic.title.isEmpty() ? Views.excerpt(topic.text) : topic.title);
                     Store.Game game = store.game(topic.gameId);
                     area.fromName = game != null ? game.name : "";
-                    area.jumpInfo = Views.topicSchema(topic.id);
+                    area.jumpInfo = Views.topicSchema(topic);
                     area.sourceId = topic.id;
                     areas.add(area);
                     times.add(comment.time);

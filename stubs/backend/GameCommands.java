@@ -252,7 +252,7 @@ final class GameCommands {
                         feed.createTime = newest.time;
                         feed.coverUrl = Views.excerpt(newest.text);
                         feed.authorName = newest.pics.isEmpty() ? "" : newest.pics.get(0).url;
-                        feed.summary = Views.topicSchema(newest.id);
+                        feed.summary = Views.topicSchema(newest);
                         info.feedInfo = feed;
                     }
                     rsp.gameInfos[i] = info;

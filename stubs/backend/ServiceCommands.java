@@ -161,7 +161,7 @@ final class ServiceCommands {
                 for (Store.Topic topic : Store.newestFirst(store.topics.values())) {
                     if ((req.gameId == 0 || topic.gameId == req.gameId) && matches(req.keyword, topic.title, topic.text)) {
                         found.add(article(topic.id, topic.title.isEmpty() ? Views.excerpt(topic.text) : topic.title,
-                                topic.text, topic.pics, topic.time, Views.topicSchema(topic.id)));
+                                topic.text, topic.pics, topic.time, Views.topicSchema(topic)));
                     }
                 }
                 Commands.Page<SearchArticleItem> page = pageOf(found, req.start != 0 ? req.start : req.page, req.pageSize);

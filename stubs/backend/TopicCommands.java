@@ -411,7 +411,7 @@ final class TopicCommands {
                 fillAnswer(call.store, topic, req);
                 Store.User user = call.user();
                 call.store.notify(question.author, user.uid, Store.MSG_COMMENT, 1, question.title,
-                        user.nickname + " 回答了你的问题", Views.topicSchema(question.id));
+                        user.nickname + " 回答了你的问题", Views.topicSchema(question));
                 TPublishAnswerRsp rsp = new TPublishAnswerRsp();
                 rsp.topic = Views.topicItem(call.store, topic, user);
                 return rsp;
@@ -554,7 +554,7 @@ final class TopicCommands {
                 Store.Topic topic = topic(call.store, call.read(new TPraiseTopicReq()).topicId);
                 if (topic.praisers.add(user.uid)) {
                     call.store.notify(topic.author, user.uid, Store.MSG_PRAISE, 4, title(topic),
-                            user.nickname + " 赞了你的帖子", Views.topicSchema(topic.id));
+                            user.nickname + " 赞了你的帖子", Views.topicSchema(topic));
                 }
                 return new TPraiseTopicRsp();
             }
@@ -762,7 +762,7 @@ final class TopicCommands {
                     comment.praisers.remove(user.uid);
                 } else if (comment.praisers.add(user.uid)) {
                     call.store.notify(comment.author, user.uid, Store.MSG_PRAISE, 4, Views.excerpt(comment.content),
-                            user.nickname + " 赞了你的评论", Views.topicSchema(comment.topicId));
+                            user.nickname + " 赞了你的评论", Views.topicSchema(topic(call.store, comment.topicId)));
                 }
                 return new TPraiseCommentRsp();
             }
@@ -1002,7 +1002,7 @@ final class TopicCommands {
     }
 
     private static void notifyComment(Store store, Store.User user, Store.Topic topic, Store.Comment comment) {
-        String schema = Views.topicSchema(topic.id);
+        String schema = Views.topicSchema(topic);
         store.notify(topic.author, user.uid, Store.MSG_COMMENT, 3, title(topic), comment.content, schema);
         if (comment.toUser != topic.author) {
             store.notify(comment.toUser, user.uid, Store.MSG_COMMENT, 3, title(topic), comment.content, schema);

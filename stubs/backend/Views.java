@@ -69,8 +69,15 @@ final class Views {
         return value != null ? value : "";
     }
 
-    static String topicSchema(long topicId) {
-        return "tgpmobile://dev_feed_detail?topic_id=" + topicId;
+    /** The page of a topic: questions and answers have their own, the others the feed detail. */
+    static String topicSchema(Store.Topic topic) {
+        if (topic.type == Store.TOPIC_QUESTION) {
+            return "tgpmobile://quora/question_detail?question_id=" + topic.id;
+        }
+        if (topic.type == Store.TOPIC_ANSWER) {
+            return "tgpmobile://quora/answer_detail?question_id=" + topic.parentId + "&answer_id=" + topic.id;
+        }
+        return "tgpmobile://dev_feed_detail?topic_id=" + topic.id;
     }
 
     static String threadSchema(long threadId) {
@@ -353,7 +360,7 @@ final class Views {
         extra.praiseFlag = praised ? 1 : 0;
         extra.isTop = topic.top;
         extra.isFavorite = viewer != null && viewer.favorites.containsKey(topic.id);
-        extra.jumpUrl = topicSchema(topic.id);
+        extra.jumpUrl = topicSchema(topic);
         extra.shareUrl = store.files.pageUrl("topic", topic.id);
         int followers = 0;
         for (Store.User user : store.users.values()) {

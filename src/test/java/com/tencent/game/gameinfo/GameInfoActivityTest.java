@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * "game_info": the game's developer, type and introduction.
+ * "game_info": the game's developer, type and introduction, kept for the next visit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,5 +46,18 @@ public class GameInfoActivityTest {
         Activity info = GameScreens.open(started);
         GameScreens.waitForText(info, "开发商：开发商1");
         GameScreens.waitForText(info, "游戏1的简介");
+    }
+
+    @Test
+    public void infoIsKeptForTheNextVisit() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://game_info?gameid=10003"), null);
+        GameScreens.open(shadowOf(host).getNextStartedActivity());
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return new GameInfoManager().getCachedGameInfo(10003) != null;
+            }
+        });
+        assertEquals("游戏2", new GameInfoManager().getCachedGameInfo(10003).name);
     }
 }

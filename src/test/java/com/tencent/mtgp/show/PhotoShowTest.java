@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.IBinder;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
@@ -17,6 +18,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
+import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.app.base.ActionBar;
 import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.app.base.manager.RequestType;
@@ -81,7 +83,12 @@ public class PhotoShowTest {
     static Activity publishShow(String title) throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         Schemas.ModuleShow.openPhotoShowPublish(host, 0, "", "");
-        Activity picker = open(nextStarted(host));
+        return pickEditAndPublish(host, title);
+    }
+
+    /** Picks the device's picture in the picker the screen opened, keeps it as it is and publishes it (under the title, when one is asked for). */
+    static Activity pickEditAndPublish(Activity from, String title) throws Exception {
+        Activity picker = open(nextStarted(from));
         GridView grid = (GridView) picker.findViewById(com.tencent.mtgp.media.R.id.pic_grid);
         grid.getChildAt(1).findViewById(com.tencent.mtgp.media.R.id.img_avator).performClick();
 
@@ -91,13 +98,15 @@ public class PhotoShowTest {
         assertEquals(PhotoShowBasePBActivity.class.getName(), pbIntent.getComponent().getClassName());
 
         Activity pb = open(pbIntent);
-        pb.findViewById(R.id.show_pb_edit_textview).performClick();
-        Intent titleCall = shadowOf(pb).getNextStartedActivity();
-        Activity titleScreen = open(titleCall);
-        assertTrue(titleScreen instanceof PhotoShowQuestionActivity);
-        find(titleScreen.getWindow().getDecorView(), EditText.class, null).setText(title);
-        find(titleScreen.getWindow().getDecorView(), TextView.class, "完成").performClick();
-        shadowOf(pb).receiveResult(titleCall, shadowOf(titleScreen).getResultCode(), shadowOf(titleScreen).getResultIntent());
+        if (title != null) {
+            pb.findViewById(R.id.show_pb_edit_textview).performClick();
+            Intent titleCall = shadowOf(pb).getNextStartedActivity();
+            Activity titleScreen = open(titleCall);
+            assertTrue(titleScreen instanceof PhotoShowQuestionActivity);
+            find(titleScreen.getWindow().getDecorView(), EditText.class, null).setText(title);
+            find(titleScreen.getWindow().getDecorView(), TextView.class, "完成").performClick();
+            shadowOf(pb).receiveResult(titleCall, shadowOf(titleScreen).getResultCode(), shadowOf(titleScreen).getResultIntent());
+        }
 
         find(pb.getWindow().getDecorView(), TextView.class, "发表").performClick();
         Intent next = nextStarted(pb);
@@ -319,5 +328,33 @@ public class PhotoShowTest {
                 return find(root, TextView.class, "新的标题") != null;
             }
         });
+    }
+
+    @Test
+    public void joiningASubjectFromItsHomeOpensTheNewShow() throws Exception {
+        TestApp.signIn("10307");
+        long subject = publishShow("一起晒手柄").getIntent().getLongExtra("show_id", 0);
+        TestApp.signIn("10308");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://photo_show_home?show_id=" + subject), null);
+        final Activity home = open(nextStarted(host));
+        final View root = home.getWindow().getDecorView();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return find(root, TextView.class, "我要晒") != null && shows(home) == 1;
+            }
+        });
+
+        // no title is asked for: the show goes under this subject, and its details open
+        home.findViewById(R.id.bottom_layout).performClick();
+        final Activity details = pickEditAndPublish(home, null);
+        assertTrue(details instanceof ShowFeedsDetailsActivity);
+        final TextView indicator = (TextView) details.findViewById(R.id.tv_indicator);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return indicator.getText().toString().endsWith("/ 2");
+            }
+        });
+        assertNotNull(find(details.getWindow().getDecorView(), TextView.class, "一起晒手柄"));
     }
 }
