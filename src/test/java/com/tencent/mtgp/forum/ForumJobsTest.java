@@ -19,11 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import org.robolectric.annotation.GraphicsMode;
 
 import static com.tencent.mtgp.forum.ForumScreens.FORUM;
 import static com.tencent.mtgp.forum.ForumScreens.GAME;
@@ -40,7 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The forum's jobs as a user does them, against the stand-in backend: the forum's home with its
- * threads, posting a thread, searching the forum.
+ * threads, posting a thread (with an outlink, a picture or a video), replying, editing, reposting,
+ * keeping a draft, searching the forum.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -67,13 +67,17 @@ public class DecalDetailLinearView extends LinearLayout {
 
     private void loadDetails(final DecalPackageInfo packageInfo) {
         if (packageInfo != null) {
-            // Reading simple infos happens off the UI thread, yet setData then runs on that
-            // background thread.
+            // Reading simple infos happens off the UI thread; the adapter gets them on the UI thread.
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    List<DecalSimpleInfo> datas = DecalsManager.getInstance().getSimpleInfos(packageInfo.dpId);
-                    setData(datas);
+                    final List<DecalSimpleInfo> datas = DecalsManager.getInstance().getSimpleInfos(packageInfo.dpId);
+                    ThreadPool.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            setData(datas);
+                        }
+                    });
                 }
             });
         }
