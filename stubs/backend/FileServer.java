@@ -262,6 +262,8 @@ final class FileServer {
             return "image/" + extension;
         } else if (extension.equals("mp4")) {
             return "video/mp4";
+        } else if (extension.equals("apk")) {
+            return "application/vnd.android.package-archive";
         }
         return "application/octet-stream";
     }

@@ -128,8 +128,8 @@ final class ForumCommands {
                 Commands.Page<Store.Thread> page = Commands.Page.of(threads, req.offset, req.limit);
                 TGetForumTopicListRsp rsp = new TGetForumTopicListRsp();
                 rsp.feeds = Views.forumFeeds(call.store, page.items);
-                // read as the next page's offset
-                rsp.total = req.offset + page.items.size();
+                // read as the next page's offset, negative at the end
+                rsp.total = page.next;
                 rsp.sortType = req.sortType;
                 return rsp;
             }

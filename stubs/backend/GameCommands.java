@@ -310,6 +310,7 @@ final class GameCommands {
                 extro.description = game.summary;
                 extro.summary = game.summary;
                 extro.gameCp = game.developer;
+                extro.gameType = game.type;
                 detail.extroInfo = extro;
                 TGetGameDetailRsp rsp = new TGetGameDetailRsp();
                 rsp.detailInfo = detail;

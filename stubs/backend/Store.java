@@ -21,6 +21,9 @@ final class Store {
     static final int MSG_COMMENT = 2;
     static final int MSG_PRAISE = 3;
 
+    /** Game state: can be reserved. */
+    static final int GAME_RESERVABLE = 2;
+
     /** Topic types (TopicBase.TopicType). */
     static final int TOPIC_PICTEXT = 2;
     static final int TOPIC_OUTLINK = 3;
@@ -68,9 +71,18 @@ final class Store {
         String name = "";
         String developer = "";
         String summary = "";
+        String type = "";
         String icon = "";
         String banner = "";
         long forumId;
+        /** 2: not out yet, can be reserved (TGameSimpleInfo.subtitle). */
+        int state;
+        /** The package to download, when the game has one: a stored file. */
+        String packageUrl = "";
+        String packageName = "";
+        String packageVersion = "";
+        String packageMd5 = "";
+        long packageSize;
         /** Ratings by user, oldest first. */
         final Map<Long, Rate> rates = new LinkedHashMap<Long, Rate>();
     }
@@ -228,6 +240,9 @@ final class Store {
             Game game = new Game();
             game.id = nextId();
             game.name = "游戏" + i;
+            game.developer = "开发商" + i;
+            game.summary = game.name + "的简介";
+            game.type = "角色扮演";
             Forum forum = new Forum();
             forum.id = nextId();
             forum.gameId = game.id;
@@ -236,6 +251,19 @@ final class Store {
             games.put(game.id, game);
             forums.put(forum.id, forum);
         }
+        // the second game is not out yet and can be reserved; the third can be downloaded
+        List<Game> seeded = new ArrayList<Game>(games.values());
+        seeded.get(1).state = GAME_RESERVABLE;
+        Game third = seeded.get(2);
+        byte[] apk = new byte[32 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) i;
+        }
+        third.packageUrl = files.url(files.store("apk", apk));
+        third.packageName = "com.example.game3";
+        third.packageVersion = "1.0";
+        third.packageMd5 = FileServer.md5(apk);
+        third.packageSize = apk.length;
         // one editorial video subject for each game, running for a month
         for (Game game : new ArrayList<Game>(games.values())) {
             Forum subject = new Forum();

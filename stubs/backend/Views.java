@@ -17,6 +17,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicDetailInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicHashTag;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameDetailInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.TGameDownLoadInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGameSimpleInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TMsgBaseInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TMsgInfo;
@@ -253,6 +254,18 @@ final class Views {
         info.summary = game.summary;
         info.detail = game.summary;
         info.hot = viewer != null && viewer.games.contains(game.id);
+        info.subtitle = game.state;
+        if (!game.packageUrl.isEmpty()) {
+            TGameDownLoadInfo download = new TGameDownLoadInfo();
+            download.downloadUrl = game.packageUrl;
+            download.url = game.packageUrl;
+            download.packageName = game.packageName;
+            download.version = game.packageVersion;
+            download.md5 = game.packageMd5;
+            download.size = game.packageSize;
+            download.fileSize = game.packageSize;
+            info.downloadInfo = download;
+        }
         TPicItem icon = pic(game.icon);
         TPicItem banner = pic(game.banner);
         info.icon = icon;

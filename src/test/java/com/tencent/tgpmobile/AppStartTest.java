@@ -12,7 +12,6 @@ import com.tencent.mtgp.login.LoginActivity;
 import com.tencent.mtgp.login.LoginManager;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,11 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppStartTest {
 
     private Application app;
-
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        TestApp.startBackend();
-    }
 
     @Before
     public void pointAtBackend() throws Exception {

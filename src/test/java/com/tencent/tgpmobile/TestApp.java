@@ -2,6 +2,7 @@ package com.tencent.tgpmobile;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -21,6 +22,7 @@ import com.tencent.mtgp.login.LoginManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,6 +31,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -44,6 +48,7 @@ public final class TestApp {
 
     private static BackendServer.Ports ports;
     private static int shot;
+    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
 
     public interface Condition {
         boolean met();
@@ -52,31 +57,53 @@ public final class TestApp {
     private TestApp() {
     }
 
-    /**
-     * Starts the backend once for the test run, on the client's default server list (127.0.0.1:14000)
-     * when that port is free, so that what the program sends while it starts reaches it too.
-     */
+    /** Starts the backend once for the test run, on a free port. */
     public static void startBackend() throws IOException {
         if (ports == null) {
-            try {
-                ports = BackendServer.start(14000);
-            } catch (IOException e) {
-                ports = BackendServer.start(0);
-            }
+            ports = BackendServer.start(0);
         }
     }
 
-    /** Starts the backend and points the program's settings at it. */
+    /** Writes the settings that point the program at the backend: Falcon's server list, uploads, reports. */
+    static void writeSettings(Context context) {
+        context.getSharedPreferences("falcon_settings", Context.MODE_PRIVATE).edit()
+                .putString("ServerList." + ServerType.RELEASE.getValue(), ports.serverList()).commit();
+        PreferenceUtil.getDefaultPreferences(context).edit()
+                .putString("upload_server_url", ports.uploadUrl())
+                .putString("access_report_url", ports.reportUrl()).commit();
+    }
+
+    /**
+     * Starts the backend and points the program's settings at it; the screens earlier tests left
+     * open are closed first, so that they no longer take the events of this one.
+     */
     public static Application pointAtBackend() throws IOException, InterruptedException {
+        closeAll();
         startBackend();
         Application app = RuntimeEnvironment.getApplication();
         // The program reads its settings through the application context the start keeps, and
         // the start runs once in the process: it is this test's application, as in the app.
         ComponentContext.setAppContext(app);
         pointSessionAt(app, ports.serverList());
-        PreferenceUtil.getDefaultPreferences(app).edit().putString("upload_server_url", ports.uploadUrl())
-                .putString("access_report_url", ports.reportUrl()).commit();
+        writeSettings(app);
         return app;
+    }
+
+    /** Destroys every activity the helpers opened, so that it unregisters what it registered. */
+    public static void closeAll() {
+        for (ActivityController<? extends Activity> controller : opened) {
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished and destroyed by the program itself
+            }
+        }
+        opened.clear();
+    }
+
+    private static <T extends Activity> T setUp(ActivityController<T> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     /**
@@ -111,11 +138,11 @@ public final class TestApp {
 
     /** Signs the QQ account in through the sign-in screen and the QQ stand-in. */
     public static void signIn(String qq) throws Exception {
-        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Activity login = setUp(Robolectric.buildActivity(LoginActivity.class));
         login.findViewById(R.id.login_btn_qq).performClick();
         Intent qqIntent = nextStarted(login);
-        Activity quick = Robolectric.buildActivity(Class.forName(qqIntent.getComponent().getClassName())
-                .asSubclass(Activity.class), qqIntent).setup().get();
+        Activity quick = setUp(Robolectric.buildActivity(Class.forName(qqIntent.getComponent().getClassName())
+                .asSubclass(Activity.class), qqIntent));
         find(quick.getWindow().getDecorView(), EditText.class, null).setText(qq);
         find(quick.getWindow().getDecorView(), TextView.class, "登录").performClick();
         shadowOf(login).receiveResult(qqIntent, shadowOf(quick).getResultCode(), shadowOf(quick).getResultIntent());
@@ -164,8 +191,8 @@ public final class TestApp {
 
     /** Opens the activity the intent names, lets it settle and saves its screen. */
     public static Activity open(Intent intent) throws Exception {
-        Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                .asSubclass(Activity.class), intent).setup().get();
+        Activity activity = setUp(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+                .asSubclass(Activity.class), intent));
         settle();
         save(activity);
         return activity;

@@ -3,6 +3,7 @@ package com.tencent.mtgp.downloadbtn;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.tencent.game.GameScreens;
@@ -17,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,6 +37,9 @@ public class DownloadBtnTest {
     public void signIn() throws Exception {
         TestApp.pointAtBackend();
         TestApp.signIn("20901");
+        // a phone with a memory card and room on it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 10000, 10000, 10000);
     }
 
     @After
@@ -48,7 +54,8 @@ public class DownloadBtnTest {
     static void waitForButton(final Activity detail, final int text) throws InterruptedException {
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
-                return button(detail).isShown() && detail.getString(text).contentEquals(button(detail).getText());
+                // the download button adds the package size after its word
+                return button(detail).isShown() && button(detail).getText().toString().startsWith(detail.getString(text));
             }
         });
     }

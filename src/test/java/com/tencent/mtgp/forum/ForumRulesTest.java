@@ -111,6 +111,7 @@ public class ForumRulesTest {
         settle();
         list.getInnerRecyclerView().smoothScrollToPosition(16);
         waitShows(home, "分页帖01");
+        waitShows(home, "没有更多了");
     }
 
     @Test
