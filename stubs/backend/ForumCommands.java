@@ -64,6 +64,8 @@ final class ForumCommands {
     private static final int OPERATE_DELETE = 4;
     /** TGetForumTopicListReq.filterType: essence threads only. */
     private static final int FILTER_BEST = 1;
+    /** TGetForumTopicListReq.sortType: by the latest reply, newest first (0: by publish time). */
+    private static final int SORT_REPLY_TIME = 2;
     /** Role codes the thread page knows: 2 may delete. */
     private static final String ROLE_CAN_DELETE = "2";
 
@@ -124,6 +126,15 @@ final class ForumCommands {
                             it.remove();
                         }
                     }
+                }
+                if (req.sortType == SORT_REPLY_TIME) {
+                    final Store store = call.store;
+                    Collections.sort(threads, new Comparator<Store.Thread>() {
+                        @Override
+                        public int compare(Store.Thread a, Store.Thread b) {
+                            return Long.compare(lastReply(store, b), lastReply(store, a));
+                        }
+                    });
                 }
                 Commands.Page<Store.Thread> page = Commands.Page.of(threads, req.offset, req.limit);
                 TGetForumTopicListRsp rsp = new TGetForumTopicListRsp();
@@ -489,6 +500,20 @@ final class ForumCommands {
             }
         }
         throw new Commands.Reject(Commands.CODE_NOT_FOUND, "回复不存在或已被删除");
+    }
+
+    /**
+     * Id of a thread's latest reply, the thread's own when it has none: ids come from one counter, so they
+     * keep the order of events (the sandbox's clock may go back between tests).
+     */
+    private static long lastReply(Store store, Store.Thread thread) {
+        long last = thread.id;
+        for (Store.Reply reply : store.replies.values()) {
+            if (reply.threadId == thread.id) {
+                last = Math.max(last, reply.id);
+            }
+        }
+        return last;
     }
 
     /** Newest first. */

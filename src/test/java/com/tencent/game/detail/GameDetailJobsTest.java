@@ -104,6 +104,15 @@ public class GameDetailJobsTest {
     }
 
     @Test
+    public void videoSubjectShowsOnTheGamePageAndOpensTheSubjectList() throws Exception {
+        Activity detail = openGame(10001);
+        GameScreens.waitForText(detail, "#游戏1视频专题#");
+        detail.findViewById(R.id.head_container).performClick();
+        Intent list = TestApp.nextStarted(detail);
+        assertEquals("com.tencent.mtgp.topic.videotopic.topiclist.VideoTopicListActivity", list.getComponent().getClassName());
+    }
+
+    @Test
     public void privilegeOpensItsPage() throws Exception {
         final Activity detail = openGame(10001);
         final TextView privilege = (TextView) detail.findViewById(R.id.privilege_btn);

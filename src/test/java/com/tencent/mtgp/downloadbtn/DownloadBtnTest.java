@@ -3,7 +3,9 @@ package com.tencent.mtgp.downloadbtn;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.game.GameScreens;
@@ -71,6 +73,12 @@ public class DownloadBtnTest {
         if (notice != null && notice.isShowing()) {
             TestApp.find(notice.getWindow().getDecorView(), TextView.class, detail.getString(R.string.gono_download)).performClick();
         }
+        shadowOf(Looper.getMainLooper()).idle();
+        // the phone reads the downloaded file as the game's package (checked 200 ms after the download)
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.game3";
+        String file = ((DownloadBtn) detail.findViewById(R.id.download_btn)).getDownLoadInfo().getAbsoultFilePath();
+        shadowOf(detail.getPackageManager()).setPackageArchiveInfo(file, game);
         waitForButton(detail, R.string.button_install);
 
         detail.findViewById(R.id.download_btn).performClick();

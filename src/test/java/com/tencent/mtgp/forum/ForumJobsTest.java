@@ -3,6 +3,7 @@ package com.tencent.mtgp.forum;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -79,6 +80,33 @@ public class ForumJobsTest {
         waitFinishing(reply);
         Activity detail = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(detail, "这是一条回复");
+    }
+
+    @Test
+    public void replyWithAPictureShowsItUnderTheThread() throws Exception {
+        long id = postTopic("求图", "回图给我");
+        Activity reply = openRoute("forum/replyTopic?topicId=" + id);
+        // the screen sets up its picture row with its draft, once its window has the focus
+        reply.onWindowFocusChanged(true);
+        settle();
+        ((EditText) reply.findViewById(R.id.pb_edit)).setText("带图的回复");
+        android.support.v7.widget.RecyclerView pictures = (android.support.v7.widget.RecyclerView) reply.findViewById(R.id.recycler_view);
+        pictures.getChildAt(0).findViewById(R.id.image).performClick();
+        Intent picker = TestApp.nextStarted(reply);
+        ArrayList<String> paths = new ArrayList<String>();
+        paths.add(ForumScreens.picture(reply, "reply.png"));
+        shadowOf(reply).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picture_array", paths));
+        settle();
+        find(reply.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        waitFinishing(reply);
+        final Activity detail = openRoute("video_topic_detail?topic_id=" + id);
+        waitShows(detail, "带图的回复");
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                View picture = detail.findViewById(R.id.comment_pic);
+                return picture != null && picture.isShown() && picture.getTag() != null;
+            }
+        });
     }
 
     @Test

@@ -115,6 +115,52 @@ public class ForumRulesTest {
     }
 
     @Test
+    public void sortByReplyTimeBringsTheAnsweredThreadUp() throws Exception {
+        long answered = postTopic("先发后回的帖子", "正文");
+        postTopic("后发的帖子", "正文");
+        Activity reply = openRoute("forum/replyTopic?topicId=" + answered);
+        ((EditText) reply.findViewById(R.id.pb_edit)).setText("顶上去");
+        find(reply.getWindow().getDecorView(), TextView.class, "发表").performClick();
+        settle();
+        Activity home = openRoute("forum/home?forum_id=" + FORUM + "&game_id=" + GAME);
+        waitShows(home, "后发的帖子");
+        View all = pageOf(home, HomeFeedsFragment.class);
+        assertTrue("by reply time", order(all, "先发后回的帖子") < order(all, "后发的帖子"));
+        try {
+            home.findViewById(R.id.option_sort).performClick();
+            ForumScreens.clickDialogItem("发表时间排序");
+            settle();
+            assertTrue("by publish time", order(all, "后发的帖子") < order(all, "先发后回的帖子"));
+        } finally {
+            home.findViewById(R.id.option_sort).performClick();
+            ForumScreens.clickDialogItem("回复时间排序");
+            settle();
+        }
+    }
+
+    /** The place of the first shown view holding the text, in the order the views are laid out. */
+    private static int order(View view, String text) {
+        java.util.List<View> texts = new java.util.ArrayList<View>();
+        collectTexts(view, texts);
+        for (int i = 0; i < texts.size(); i++) {
+            if (shows(texts.get(i), text)) {
+                return i;
+            }
+        }
+        throw new AssertionError("not shown: " + text);
+    }
+
+    private static void collectTexts(View view, java.util.List<View> texts) {
+        if (!(view instanceof android.view.ViewGroup)) {
+            texts.add(view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    @Test
     public void postButtonWaitsForTitleAndBody() throws Exception {
         Activity post = writeTopic("", "只有正文");
         TextView postButton = find(post.getWindow().getDecorView(), TextView.class, "发表");

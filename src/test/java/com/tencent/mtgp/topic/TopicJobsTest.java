@@ -49,7 +49,7 @@ public class TopicJobsTest {
         detail.findViewById(R.id.comment).performClick();
         settle();
         ((EditText) detail.findViewById(R.id.editText01)).setText("第一条评论");
-        detail.findViewById(R.id.sendbutton).performClick();
+        send(detail);
         waitShows(detail, "第一条评论");
         Activity again = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(again, "第一条评论");
@@ -82,8 +82,7 @@ public class TopicJobsTest {
             ForumScreens.clickDialogItem("回复");
             settle();
             ((EditText) detail.findViewById(R.id.editText01)).setText("楼中回复" + i);
-            detail.findViewById(R.id.sendbutton).performClick();
-            settle();
+            send(detail);
         }
         detail = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(detail, "查看剩余1条评论");
@@ -95,7 +94,7 @@ public class TopicJobsTest {
         comment.findViewById(R.id.comment).performClick();
         settle();
         ((EditText) comment.findViewById(R.id.editText01)).setText("评论页里的回复");
-        comment.findViewById(R.id.sendbutton).performClick();
+        send(comment);
         waitShows(comment, "评论页里的回复");
     }
 
@@ -117,6 +116,17 @@ public class TopicJobsTest {
         Activity home = openRoute("forum/home?forum_id=" + ForumScreens.FORUM + "&game_id=" + ForumScreens.GAME);
         waitShows(home, "刚刚");
         assertFalse(shows(home, "要删的帖子"));
+    }
+
+    /** Sends what the comment panel holds and waits for the answer, which closes the panel's loading dialog. */
+    private static void send(Activity page) throws InterruptedException {
+        page.findViewById(R.id.sendbutton).performClick();
+        final android.app.Dialog loading = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return !loading.isShowing();
+            }
+        });
     }
 
     private static boolean clickCell(View view, String text) {

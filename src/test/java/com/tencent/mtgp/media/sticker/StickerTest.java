@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.IBinder;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -29,10 +30,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+import com.tencent.mtgp.media.sticker.decals.data.DecalPackageInfo;
+import com.tencent.mtgp.media.sticker.decals.down.DecalsDownloadView;
+
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
@@ -49,7 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Stickers on a picture: a face decal from an installed decal package put on the picture, and the
- * creation service drawing it into a new picture handed back to the caller.
+ * creation service drawing it into a new picture handed back to the caller; a listed package
+ * downloaded from the board.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,31 +87,46 @@ public class StickerTest {
         return out.toByteArray();
     }
 
+    /** A decal package's zip as it is published: its index, its cover and one decal. */
+    private static byte[] packageZip(String dpId, int type) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        ZipOutputStream out = new ZipOutputStream(bytes);
+        out.putNextEntry(new ZipEntry("readIndex.txt"));
+        out.write(("{\"dpid\":\"" + dpId + "\",\"name\":\"小绿脸\",\"decaltype\":" + type + ",\"cover\":\"cover.png\",\"cover_back\":\"back.png\",\"version\":1,"
+                + "\"decals\":[{\"did\":\"d1\",\"name\":\"d1.png\",\"desc\":\"笑\"}]}").getBytes("UTF-8"));
+        out.putNextEntry(new ZipEntry("cover.png"));
+        out.write(png(Color.GREEN));
+        out.putNextEntry(new ZipEntry("back.png"));
+        out.write(png(Color.BLACK));
+        out.putNextEntry(new ZipEntry("d1.png"));
+        out.write(png(Color.GREEN));
+        out.close();
+        return bytes.toByteArray();
+    }
+
     /** A face decal package as a download leaves it: its zip in the package's folder, then imported. */
     private static void installFacePackage(String dpId) throws Exception {
         File zip = new File(DecalUtils.getZipPathByType(dpId, 1));
         zip.getParentFile().mkdirs();
-        ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip));
-        out.putNextEntry(new ZipEntry("readIndex.txt"));
-        out.write(("{\"dpid\":\"" + dpId + "\",\"name\":\"小绿脸\",\"decaltype\":1,\"cover\":\"cover.png\",\"version\":1,"
-                + "\"decals\":[{\"did\":\"d1\",\"name\":\"d1.png\",\"desc\":\"笑\"}]}").getBytes("UTF-8"));
-        out.putNextEntry(new ZipEntry("cover.png"));
-        out.write(png(Color.GREEN));
-        out.putNextEntry(new ZipEntry("d1.png"));
-        out.write(png(Color.GREEN));
+        FileOutputStream out = new FileOutputStream(zip);
+        out.write(packageZip(dpId, 1));
         out.close();
         DecalsDataManager.getInstance().importDecalPackage(zip.getPath());
     }
 
-    /** The sticker screen opened for the picture, as the show publish screen opens it, with the face decal put on it. */
-    private static Activity stickerWithDecal(String path) throws Exception {
-        installFacePackage("9001");
+    /** The sticker screen opened for the picture, as the show publish screen opens it. */
+    private static Activity openSticker(String path) throws Exception {
         ArrayList<Picture> pictures = new ArrayList<Picture>();
         pictures.add(new Picture(path));
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         StickerActivity.startWithPictures(host, pictures, 0, 306);
-        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
-        final Activity sticker = TestApp.open(started.intent);
+        return TestApp.open(shadowOf(host).getNextStartedActivityForResult().intent);
+    }
+
+    /** The sticker screen with the face decal put on the picture. */
+    private static Activity stickerWithDecal(String path) throws Exception {
+        installFacePackage("9001");
+        final Activity sticker = openSticker(path);
 
         // the face panel lists the package; its decals open in a dialog, one is put on the picture
         final View board = sticker.findViewById(R.id.stick_decals_board);
@@ -162,5 +187,50 @@ public class StickerTest {
         confirm.findViewById(R.id.button_back).performClick();
         assertTrue(sticker.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(sticker).getResultCode());
+    }
+
+    @Test
+    public void boardDownloadsAListedFontPackage() throws Exception {
+        final byte[] zip = packageZip("9003", 2);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+        server.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = exchange.getRequestURI().getPath().endsWith(".png") ? png(Color.BLUE) : zip;
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        server.start();
+        try {
+            // a font package known to the board but not on the device yet
+            DecalPackageInfo font = new DecalPackageInfo();
+            font.dpId = "9003";
+            font.decalType = 2;
+            font.name = "描边字";
+            String site = "http://127.0.0.1:" + server.getAddress().getPort();
+            font.cover = site + "/9003.png";
+            font.coverback = site + "/9003b.png";
+            font.downUrl = site + "/9003.zip";
+            DecalsDataManager.getInstance().savePackage(font);
+
+            Activity sticker = openSticker(DeviceMedia.writePicture("DCIM/Camera", "font.jpg", 320, 240, Color.WHITE));
+            // the user turns the board's pages to the font panel
+            ViewPager pager = (ViewPager) sticker.findViewById(R.id.pagers_decals);
+            for (int i = 0; find(pager, DecalsDownloadView.class, null) == null; i++) {
+                pager.setCurrentItem(i);
+                TestApp.settle();
+            }
+            find(pager, DecalsDownloadView.class, null).performClick();
+            waitFor(new TestApp.Condition() {
+                public boolean met() {
+                    return DecalsDataManager.getInstance().getPackageInfo("9003").status == 10;
+                }
+            });
+            // its font and covers are unpacked in place
+            assertTrue(DecalsDataManager.getInstance().isPackageUsable(font));
+        } finally {
+            server.stop(0);
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.login.LoginManager;
@@ -117,6 +118,20 @@ public class PersonJobsTest {
         row.performClick();
         Activity games = open(nextStarted(centre));
         assertNotNull(find(screen(games), TextView.class, "游戏1"));
+    }
+
+    @Test
+    public void favoredTopicIsCountedAndListedInOwnFavorites() throws Exception {
+        FeedsData.signIn("31108");
+        Activity centre = route("self_person_center");
+        long topicId = FeedsData.publishPictext("收藏进个人中心").base.topicId;
+        FeedsData.openTitleBarMenu(FeedsData.openDetail(topicId));
+        FeedsData.clickInDialog("收藏");
+        View row = rowOf(find(screen(centre), TextView.class, "收藏"));
+        assertTrue(shows(row, "1"));
+        row.performClick();
+        Activity favorites = open(nextStarted(centre));
+        assertTrue(shows(screen(favorites), "收藏进个人中心"));
     }
 
     /** The list row that holds the view. */

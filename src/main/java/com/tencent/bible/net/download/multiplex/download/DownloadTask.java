@@ -90,7 +90,7 @@ public class DownloadTask extends Task {
 
     @Override
     public String getLabel() {
-        return fileName;
+        return downloadUrl;
     }
 
     /**
