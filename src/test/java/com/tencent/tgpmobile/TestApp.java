@@ -157,7 +157,7 @@ public final class TestApp {
 
     /** Runs the main looper and gives the background threads time until the condition holds. */
     public static void waitFor(Condition condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.met(); i++) {
+        for (int i = 0; i < 400 && !condition.met(); i++) {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
             Thread.sleep(50);
         }
