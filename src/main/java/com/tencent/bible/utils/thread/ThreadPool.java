@@ -127,13 +127,11 @@ public class ThreadPool {
         });
     }
 
+    /**
+     * 延时后在主线程执行：调用方在其中更新界面
+     */
     public static void executeDelayed(final Runnable runnable, long delayMillis) {
-        mainHandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                execute(runnable);
-            }
-        }, delayMillis);
+        runOnUiThreadDelayed(runnable, delayMillis);
     }
 
     private static class ResourceCounter {
