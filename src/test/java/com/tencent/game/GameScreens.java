@@ -16,8 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * What the tests of the game pages, home, guide, download button and search share: screens opened
@@ -74,9 +72,6 @@ public final class GameScreens {
         return view;
     }
 
-    /** Screens opened here, closed again by closeAll. */
-    private static final List<ActivityController<? extends Activity>> opened = new ArrayList<ActivityController<? extends Activity>>();
-
     /** Opens the activity as TestApp.open does; closeAll closes it again. */
     public static Activity open(Intent intent) throws Exception {
         return open(intent, false);
@@ -89,8 +84,8 @@ public final class GameScreens {
 
     private static Activity open(Intent intent, boolean focus) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
-        opened.add(controller);
+                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        TestApp.setUp(controller);
         if (focus) {
             controller.windowFocusChanged(true);
         }
@@ -104,14 +99,7 @@ public final class GameScreens {
      * program's events (EventCenter outlives a test).
      */
     public static void closeAll() {
-        for (ActivityController<? extends Activity> controller : opened) {
-            try {
-                controller.pause().stop().destroy();
-            } catch (RuntimeException ignored) {
-                // already closed by the test
-            }
-        }
-        opened.clear();
+        TestApp.closeAll();
     }
 
     /** The discover tab's page, clicked open on a new home screen, once it lists the games. */

@@ -101,7 +101,8 @@ public final class TestApp {
         opened.clear();
     }
 
-    private static <T extends Activity> T setUp(ActivityController<T> controller) {
+    /** Sets the activity up and keeps it for closeAll. */
+    public static <T extends Activity> T setUp(ActivityController<T> controller) {
         opened.add(controller);
         return controller.setup().get();
     }
