@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * posts (photos, L-Cmd 221; logs, L-Cmd 222) and answers with the JSON the uploader reads, takes
  * video pieces at /ftn_handler in the app's binary piece format, keeps the access reports posted
  * to /report, and serves every stored file under /files/ so that the image loader and the player
- * can fetch it.
+ * can fetch it, also under its address with "/" and a size part after it (see Views.SIZE_PART).
  */
 final class FileServer {
 

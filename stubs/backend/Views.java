@@ -172,13 +172,30 @@ final class Views {
 
     // ------------------------------------------------------------ pictures and videos
 
+    /**
+     * A picture is answered as a base address (url, the file's address and "/") and a size part
+     * that readers append to it (TPicItem picId, desc, suffix and urlSuffix; TBBSPicture middleUrl):
+     * the file at its full size. The file server serves it under both; fields read whole hold the
+     * file's address.
+     */
+    static final String SIZE_PART = "0";
+
+    /** The stored file's address, without a base's "/" and size part that came back in a request. */
+    static String fileUrl(String url) {
+        int files = url.indexOf(FileServer.FILES_PATH);
+        int slash = files >= 0 ? url.indexOf('/', files + FileServer.FILES_PATH.length()) : -1;
+        return slash >= 0 ? url.substring(0, slash) : url;
+    }
+
     static TPicItem pic(Store.Pic pic) {
         TPicItem item = new TPicItem();
         if (pic != null) {
-            item.url = pic.url;
-            item.thumbUrl = pic.url;
-            item.picId = pic.url;
-            item.desc = pic.url;
+            item.thumbUrl = fileUrl(pic.url);
+            item.url = item.thumbUrl + "/";
+            item.picId = SIZE_PART;
+            item.desc = SIZE_PART;
+            item.suffix = SIZE_PART;
+            item.urlSuffix = SIZE_PART;
             item.width = pic.width;
             item.height = pic.height;
         }
@@ -202,14 +219,14 @@ final class Views {
         for (int i = 0; i < items.length; i++) {
             Store.Pic pic = pics.get(i);
             TBBSPicture item = new TBBSPicture();
-            item.url = pic.url;
-            item.thumbUrl = pic.url;
-            item.middleUrl = pic.url;
-            item.bigUrl = pic.url;
-            item.title = pic.url;
-            item.description = pic.url;
-            item.picUrl = pic.url;
-            item.imageUrl = pic.url;
+            item.thumbUrl = fileUrl(pic.url);
+            item.url = item.thumbUrl + "/";
+            item.middleUrl = SIZE_PART;
+            item.bigUrl = item.thumbUrl;
+            item.title = item.thumbUrl;
+            item.description = item.thumbUrl;
+            item.picUrl = item.thumbUrl;
+            item.imageUrl = item.thumbUrl;
             item.width = pic.width;
             item.height = pic.height;
             item.quality = i;

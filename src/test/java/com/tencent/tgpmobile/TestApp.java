@@ -6,9 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.bible.ComponentContext;
@@ -221,6 +223,38 @@ public final class TestApp {
         } finally {
             out.close();
         }
+    }
+
+    /** Waits until a shown image view in the tree draws the colour of a posted picture at its centre. */
+    public static void waitForPicture(final View view, final int color) throws InterruptedException {
+        waitFor(new Condition() {
+            public boolean met() {
+                return showsPicture(view, color);
+            }
+        });
+    }
+
+    private static boolean showsPicture(View view, int color) {
+        if (!view.isShown()) {
+            return false;
+        }
+        if (view instanceof ImageView && view.getWidth() > 0 && view.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap));
+            int pixel = bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+            if (Math.abs(Color.red(pixel) - Color.red(color)) < 40 && Math.abs(Color.green(pixel) - Color.green(color)) < 40
+                    && Math.abs(Color.blue(pixel) - Color.blue(color)) < 40) {
+                return true;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsPicture(((ViewGroup) view).getChildAt(i), color)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The first view of the type (showing the text, when one is given) in the tree. */

@@ -3,7 +3,7 @@ package com.tencent.mtgp.forum;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
+import android.graphics.Color;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -101,12 +101,7 @@ public class ForumJobsTest {
         waitFinishing(reply);
         final Activity detail = openRoute("video_topic_detail?topic_id=" + id);
         waitShows(detail, "带图的回复");
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                View picture = detail.findViewById(R.id.comment_pic);
-                return picture != null && picture.isShown() && picture.getTag() != null;
-            }
-        });
+        TestApp.waitForPicture(detail.getWindow().getDecorView(), Color.BLUE);
     }
 
     @Test
@@ -196,6 +191,7 @@ public class ForumJobsTest {
         assertEquals(1, feed.forumItem.pictures.size());
         Activity home = openRoute("forum/home?forum_id=" + FORUM + "&game_id=" + GAME);
         waitShows(home, "带图的帖子");
+        TestApp.waitForPicture(home.getWindow().getDecorView(), Color.BLUE);
     }
 
     @Test

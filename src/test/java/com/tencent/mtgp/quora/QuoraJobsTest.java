@@ -1,6 +1,8 @@
 package com.tencent.mtgp.quora;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,6 +11,7 @@ import android.widget.TextView;
 
 import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.mtgp.module.personal.PersonJobsTest;
 import com.tencent.mtgp.quora.answer.AnswerDetailsActivity;
 import com.tencent.mtgp.quora.answer.publish.PublishAnswerActivity;
@@ -22,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
 
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
@@ -31,6 +37,7 @@ import static com.tencent.tgpmobile.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Questions and answers: asking, the question list, editing a question, answering it and reading
@@ -58,12 +65,24 @@ public class QuoraJobsTest {
 
     /** Asks a question through the title page and the question page; gives its detail page. */
     public static Activity ask(String title, String body) throws Exception {
+        return ask(title, body, null);
+    }
+
+    /** Asks a question, with the picture file picked in the photo picker when one is given. */
+    static Activity ask(String title, String body, String picture) throws Exception {
         Activity input = route("quora/publish_question");
         ((EditText) input.findViewById(R.id.search_input)).setText(title);
         find(screen(input), TextView.class, "继续").performClick();
         Activity ask = open(nextStarted(input));
         assertTrue(ask instanceof QuestionActivity);
         ((EditText) ask.findViewById(R.id.content_editor)).setText(body);
+        if (picture != null) {
+            ask.findViewById(R.id.add_photo_btn).performClick();
+            Intent picker = nextStarted(ask);
+            ArrayList<String> paths = new ArrayList<String>();
+            paths.add(picture);
+            shadowOf(ask).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picture_array", paths));
+        }
         find(screen(ask), TextView.class, "发表").performClick();
         Activity detail = open(nextStarted(ask));
         assertTrue(detail instanceof QuestionDetailActivity);
@@ -100,11 +119,12 @@ public class QuoraJobsTest {
 
     @Test
     public void askedQuestionShowsInItsDetail() throws Exception {
-        Activity detail = ask("怎么过第三关", "卡住了，求助");
+        Activity detail = ask("怎么过第三关", "卡住了，求助", ForumScreens.picture(RuntimeEnvironment.getApplication(), "question.png"));
         assertTrue(questionId(detail) > 0);
         assertNotNull(find(screen(detail), TextView.class, "怎么过第三关？"));
         assertNotNull(cellText(screen(detail), "卡住了，求助"));
         assertEquals("参与回答", ((TextView) detail.findViewById(R.id.my_answer)).getText().toString());
+        TestApp.waitForPicture(screen(detail), Color.BLUE);
     }
 
     @Test

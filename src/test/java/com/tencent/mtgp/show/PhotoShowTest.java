@@ -132,6 +132,7 @@ public class PhotoShowTest {
         assertNotNull(find(root, TextView.class, "我的桌面"));
         assertNotNull(find(root, TextView.class, "1人参晒"));
         assertNotNull(find(root, TextView.class, "查看我的晒"));
+        TestApp.waitForPicture(root, Color.RED);
     }
 
     @Test
@@ -154,6 +155,7 @@ public class PhotoShowTest {
                 return "1 / 1".equals(indicator.getText().toString());
             }
         });
+        TestApp.waitForPicture(details.getWindow().getDecorView(), Color.RED);
         details.findViewById(R.id.praise_layout).performClick();
         TestApp.settle();
         assertEquals("1", ((TextView) details.findViewById(R.id.tv_praise_count)).getText().toString());
