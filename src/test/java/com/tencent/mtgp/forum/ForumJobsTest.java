@@ -91,12 +91,7 @@ public class ForumJobsTest {
         settle();
         ((EditText) reply.findViewById(R.id.pb_edit)).setText("带图的回复");
         android.support.v7.widget.RecyclerView pictures = (android.support.v7.widget.RecyclerView) reply.findViewById(R.id.recycler_view);
-        pictures.getChildAt(0).findViewById(R.id.image).performClick();
-        Intent picker = TestApp.nextStarted(reply);
-        ArrayList<String> paths = new ArrayList<String>();
-        paths.add(ForumScreens.picture(reply, "reply.png"));
-        shadowOf(reply).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picture_array", paths));
-        settle();
+        ForumScreens.pickPicture(reply, pictures.getChildAt(0).findViewById(R.id.image), "reply.png");
         find(reply.getWindow().getDecorView(), TextView.class, "发表").performClick();
         waitFinishing(reply);
         final Activity detail = openRoute("video_topic_detail?topic_id=" + id);

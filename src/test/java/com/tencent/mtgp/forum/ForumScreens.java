@@ -135,11 +135,16 @@ public final class ForumScreens {
 
     /** Adds a picture to the post the way the photo picker hands one back. */
     public static void addPicture(Activity post, String name) throws Exception {
-        post.findViewById(R.id.toolbar_add_pic).performClick();
-        android.content.Intent picker = TestApp.nextStarted(post);
+        pickPicture(post, post.findViewById(R.id.toolbar_add_pic), name);
+    }
+
+    /** Clicks the screen's button that opens the photo picker and hands a new picture back from it. */
+    public static void pickPicture(Activity screen, View button, String name) throws Exception {
+        button.performClick();
+        android.content.Intent picker = TestApp.nextStarted(screen);
         java.util.ArrayList<String> pictures = new java.util.ArrayList<String>();
-        pictures.add(picture(post, name));
-        org.robolectric.Shadows.shadowOf(post).receiveResult(picker, Activity.RESULT_OK,
+        pictures.add(picture(screen, name));
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(picker, Activity.RESULT_OK,
                 new android.content.Intent().putStringArrayListExtra("picture_array", pictures));
         TestApp.settle();
     }

@@ -1,7 +1,6 @@
 package com.tencent.mtgp.quora;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.View;
@@ -25,10 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-
-import java.util.ArrayList;
 
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
@@ -37,7 +33,6 @@ import static com.tencent.tgpmobile.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Questions and answers: asking, the question list, editing a question, answering it and reading
@@ -68,7 +63,7 @@ public class QuoraJobsTest {
         return ask(title, body, null);
     }
 
-    /** Asks a question, with the picture file picked in the photo picker when one is given. */
+    /** Asks a question, with a picture of the given name picked in the photo picker when one is given. */
     static Activity ask(String title, String body, String picture) throws Exception {
         Activity input = route("quora/publish_question");
         ((EditText) input.findViewById(R.id.search_input)).setText(title);
@@ -77,11 +72,7 @@ public class QuoraJobsTest {
         assertTrue(ask instanceof QuestionActivity);
         ((EditText) ask.findViewById(R.id.content_editor)).setText(body);
         if (picture != null) {
-            ask.findViewById(R.id.add_photo_btn).performClick();
-            Intent picker = nextStarted(ask);
-            ArrayList<String> paths = new ArrayList<String>();
-            paths.add(picture);
-            shadowOf(ask).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("picture_array", paths));
+            ForumScreens.pickPicture(ask, ask.findViewById(R.id.add_photo_btn), picture);
         }
         find(screen(ask), TextView.class, "发表").performClick();
         Activity detail = open(nextStarted(ask));
@@ -119,7 +110,7 @@ public class QuoraJobsTest {
 
     @Test
     public void askedQuestionShowsInItsDetail() throws Exception {
-        Activity detail = ask("怎么过第三关", "卡住了，求助", ForumScreens.picture(RuntimeEnvironment.getApplication(), "question.png"));
+        Activity detail = ask("怎么过第三关", "卡住了，求助", "question.png");
         assertTrue(questionId(detail) > 0);
         assertNotNull(find(screen(detail), TextView.class, "怎么过第三关？"));
         assertNotNull(cellText(screen(detail), "卡住了，求助"));
