@@ -1,5 +1,6 @@
 package backend;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -234,8 +235,11 @@ final class Store {
     final FileServer files;
     private Pusher pusher;
 
-    Store(FileServer files) {
+    Store(FileServer files) throws IOException {
         this.files = files;
+        // each game shows the plain icon and banner pictures that lie beside the stand-in
+        String icon = files.url(files.store("png", FileServer.readAll(Store.class.getResourceAsStream("game-icon.png"))));
+        String banner = files.url(files.store("png", FileServer.readAll(Store.class.getResourceAsStream("game-banner.png"))));
         for (int i = 1; i <= 3; i++) {
             Game game = new Game();
             game.id = nextId();
@@ -243,6 +247,8 @@ final class Store {
             game.developer = "开发商" + i;
             game.summary = game.name + "的简介";
             game.type = "角色扮演";
+            game.icon = icon;
+            game.banner = banner;
             Forum forum = new Forum();
             forum.id = nextId();
             forum.gameId = game.id;

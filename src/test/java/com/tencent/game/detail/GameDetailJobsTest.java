@@ -2,6 +2,7 @@ package com.tencent.game.detail;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.widget.TextView;
 
 import com.pro.appmodulegame.R;
@@ -55,6 +56,8 @@ public class GameDetailJobsTest {
         assertEquals("游戏1", ((TextView) detail.findViewById(R.id.title_txt)).getText().toString());
         assertNotNull(GameScreens.waitForText(detail, "开发者说"));
         assertNotNull(GameScreens.waitForText(detail, "详情"));
+        // the header draws the game's banner (the stand-in's dark teal picture) under its white title
+        TestApp.waitForPicture(detail.findViewById(R.id.game_bg), Color.rgb(0x1F, 0x4E, 0x5A));
     }
 
     @Test

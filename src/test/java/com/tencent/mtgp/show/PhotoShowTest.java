@@ -23,8 +23,10 @@ import com.tencent.mtgp.app.base.ActionBar;
 import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.app.base.manager.RequestType;
 import com.tencent.mtgp.app.base.manager.UIManagerCallback;
+import com.tencent.mtgp.app.base.widget.image.MTGPAsyncImageView;
 import com.tencent.mtgp.media.DeviceMedia;
 import com.tencent.mtgp.media.photo.view.Picture;
+import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.model.Feed;
 import com.tencent.mtgp.media.sticker.CreateStickerRemoteServer;
 import com.tencent.mtgp.schema.Schemas;
@@ -133,6 +135,19 @@ public class PhotoShowTest {
         assertNotNull(find(root, TextView.class, "1人参晒"));
         assertNotNull(find(root, TextView.class, "查看我的晒"));
         TestApp.waitForPicture(root, Color.RED);
+
+        // Home › 推荐 recommends it in a cell that shows its one picture and no empty box
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://home_game"), null);
+        View cell = FeedsData.itemOf(open(nextStarted(host)).getWindow().getDecorView(), "我的桌面");
+        TestApp.waitForPicture(cell, Color.RED);
+        List<View> boxes = new ArrayList<View>();
+        collect(cell, MTGPAsyncImageView.class, boxes);
+        int shown = 0;
+        for (View box : boxes) {
+            shown += box.getId() == R.id.iv_image && box.isShown() ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 
     @Test
