@@ -153,7 +153,7 @@ public class ForumRulesTest {
     private static void collectTexts(View view, java.util.List<View> texts) {
         if (!(view instanceof android.view.ViewGroup)) {
             texts.add(view);
-        } else if (view instanceof android.view.ViewGroup) {
+        } else {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
                 collectTexts(((android.view.ViewGroup) view).getChildAt(i), texts);
             }
