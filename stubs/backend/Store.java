@@ -270,13 +270,14 @@ final class Store {
         third.packageVersion = "1.0";
         third.packageMd5 = FileServer.md5(apk);
         third.packageSize = apk.length;
-        // one editorial video subject for each game, running for a month
+        // one editorial video subject for each game, running for a month, with the game's banner
         for (Game game : new ArrayList<Game>(games.values())) {
             Forum subject = new Forum();
             subject.id = nextId();
             subject.gameId = game.id;
             subject.name = game.name + "视频专题";
             subject.description = "上传" + game.name + "的精彩视频";
+            subject.icon = game.banner;
             subject.videoSubject = true;
             subject.start = started;
             subject.end = subject.start + 30 * 24 * 3600;

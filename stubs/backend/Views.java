@@ -729,7 +729,8 @@ final class Views {
             info.tags[i++] = user != null ? user.avatar : "";
         }
         info.banner = "#2b2b33";
-        info.link = "#ffffff";
+        // the text colour is not pure white, which the subject page reads as no colour
+        info.link = "#eeeeee";
         info.creator = "#ffc000";
         info.remark = store.files.pageUrl("video_topic", subject.id);
         return info;

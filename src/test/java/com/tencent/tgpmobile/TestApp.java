@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,7 +35,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
@@ -252,6 +255,46 @@ public final class TestApp {
                 if (showsPicture(((ViewGroup) view).getChildAt(i), color)) {
                     return true;
                 }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Whether the view draws its text, over the nearest background under it, in a colour that
+     * stands out from that background: a contrast of at least 2 to 1 against the commonest colour
+     * within its padding.
+     */
+    public static boolean drawsReadably(View view) {
+        View under = view;
+        while (under.getBackground() == null) {
+            under = (View) under.getParent();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        if (under != view) {
+            canvas.drawColor(((ColorDrawable) under.getBackground()).getColor());
+        }
+        view.draw(canvas);
+        Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
+        for (int x = view.getPaddingLeft(); x < view.getWidth() - view.getPaddingRight(); x++) {
+            for (int y = view.getPaddingTop(); y < view.getHeight() - view.getPaddingBottom(); y++) {
+                Integer count = counts.get(bitmap.getPixel(x, y));
+                counts.put(bitmap.getPixel(x, y), count == null ? 1 : count + 1);
+            }
+        }
+        int behind = 0, most = 0;
+        for (Map.Entry<Integer, Integer> entry : counts.entrySet()) {
+            if (entry.getValue() > most) {
+                most = entry.getValue();
+                behind = entry.getKey();
+            }
+        }
+        for (int pixel : counts.keySet()) {
+            float lighter = Math.max(Color.luminance(pixel), Color.luminance(behind)) + 0.05f;
+            float darker = Math.min(Color.luminance(pixel), Color.luminance(behind)) + 0.05f;
+            if (lighter / darker >= 2) {
+                return true;
             }
         }
         return false;

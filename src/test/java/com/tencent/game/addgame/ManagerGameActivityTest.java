@@ -27,6 +27,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -57,9 +58,11 @@ public class ManagerGameActivityTest {
         Activity screen = GameScreens.open(started);
 
         View row = GameScreens.rowOf(GameScreens.waitForText(screen, "游戏1"));
-        TestApp.find(row, TextView.class, "关注").performClick();
+        TextView follow = TestApp.find(row, TextView.class, "关注");
+        assertTrue(TestApp.drawsReadably(follow));
+        follow.performClick();
         GameScreens.waitForToast("关注成功！");
-        GameScreens.waitForText(screen, "已关注");
+        assertTrue(TestApp.drawsReadably(GameScreens.waitForText(screen, "已关注")));
     }
 
     /** The pages the add-game list keeps, as the screen reads them when it opens. */

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanvevan.appfeeds.videotopic.VideoTopicFeedItemView;
+import com.tencent.mtgp.app.base.widget.richcelltextview.RichCellTextView;
 import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.mtgp.schema.Schemas;
 import com.tencent.mtgp.topic.videotopic.repaste.VideoTopicRepasteActivity;
@@ -75,6 +76,7 @@ public class VideoTopicJobsTest {
         ForumScreens.publish(post);
         Activity subject = openRoute("video_topic?topic_id=" + subjectId);
         waitShows(subject, "专题帖正文");
+        assertTrue(TestApp.drawsReadably(find(subject.getWindow().getDecorView(), RichCellTextView.class, null)));
     }
 
     @Test
