@@ -279,8 +279,8 @@ public final class TestApp {
         Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
         for (int x = view.getPaddingLeft(); x < view.getWidth() - view.getPaddingRight(); x++) {
             for (int y = view.getPaddingTop(); y < view.getHeight() - view.getPaddingBottom(); y++) {
-                Integer count = counts.get(bitmap.getPixel(x, y));
-                counts.put(bitmap.getPixel(x, y), count == null ? 1 : count + 1);
+                int pixel = bitmap.getPixel(x, y);
+                counts.put(pixel, counts.containsKey(pixel) ? counts.get(pixel) + 1 : 1);
             }
         }
         int behind = 0, most = 0;
