@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -261,13 +262,13 @@ public final class TestApp {
     }
 
     /**
-     * Whether the view draws its text, over the nearest background under it, in a colour that
-     * stands out from that background: a contrast of at least 2 to 1 against the commonest colour
-     * within its padding.
+     * Whether the view draws its text, over the nearest background under it that is not clear, in
+     * a colour that stands out from that background: a contrast of at least 2 to 1 against the
+     * commonest colour within its padding.
      */
     public static boolean drawsReadably(View view) {
         View under = view;
-        while (under.getBackground() == null) {
+        while (under.getBackground() == null || under.getBackground().getAlpha() == 0) {
             under = (View) under.getParent();
         }
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
@@ -291,9 +292,7 @@ public final class TestApp {
             }
         }
         for (int pixel : counts.keySet()) {
-            float lighter = Math.max(Color.luminance(pixel), Color.luminance(behind)) + 0.05f;
-            float darker = Math.min(Color.luminance(pixel), Color.luminance(behind)) + 0.05f;
-            if (lighter / darker >= 2) {
+            if (ColorUtils.calculateContrast(pixel, behind) >= 2) {
                 return true;
             }
         }
