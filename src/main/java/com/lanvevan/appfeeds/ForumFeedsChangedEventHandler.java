@@ -72,9 +72,9 @@ public class ForumFeedsChangedEventHandler implements Observer {
         try {
             object = new JSONObject(msg);
             if (object != null) {
-                // optInt reads the id as an int, so a feed id beyond the int range does not come
+                // optLong reads the id as a long, so a feed id beyond the int range comes
                 // back intact here.
-                feedId = object.optInt("feed_id",0);
+                feedId = object.optLong("feed_id",0);
             }
         } catch (Exception e) {
             DLog.errorWithThrowable(logTag, "json exception", e);
