@@ -231,10 +231,11 @@ public class CommentListController extends BaseCommentListController implements 
         public void onLikeClick(Context context, long commentId, boolean isLike, int position) {
             // operation 2 cancels the praise, 1 adds it
             commentManager.praiseComment(commentId, isLike ? 2 : 1, position, praiseCallback);
-            // Unlike the other handlers, topic, extra and gameInfo are not null-checked before
-            // this report.
-            ReportHelper.reportPraiseAction(getContext(), "COMMENT_LIST_PRAISE_CLICK",
-                    topic.extra.game.id, topic.base.topicId, !isLike);
+            // Like the other handlers, topic, extra and game are null-checked before this report.
+            if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
+                ReportHelper.reportPraiseAction(getContext(), "COMMENT_LIST_PRAISE_CLICK",
+                        topic.extra.game.id, topic.base.topicId, !isLike);
+            }
         }
 
         @Override
