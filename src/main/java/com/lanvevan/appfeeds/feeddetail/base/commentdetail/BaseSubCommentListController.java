@@ -51,8 +51,9 @@ public class BaseSubCommentListController extends RecyclerViewController {
 
     protected void showSubComments(SubPageData data) {
         if (data != null && data.comments != null) {
-            // Adds to the adapter only and not to comments, so a later setData from comments drops
+            // Adds to comments as well as the adapter, so a later setData from comments keeps
             // these entries.
+            comments.addAll(data.comments);
             adapter.addAll(data.comments);
             if (listListener != null) {
                 listListener.onLoaded();
@@ -111,10 +112,10 @@ public class BaseSubCommentListController extends RecyclerViewController {
 
     /**
      * Tries the given index first and falls back to a search by reply id, removing only the first
-     * match; an index out of range throws before the search.
+     * match; an index out of range goes straight to the search.
      */
     public void removeComment(int index, long replyId) {
-        CommentData commentData = comments.get(index);
+        CommentData commentData = index >= 0 && index < comments.size() ? comments.get(index) : null;
         if(commentData != null && commentData.replyId == replyId) {
             comments.remove(index);
         } else {
