@@ -142,6 +142,8 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                     commentManager.publishCommentWithPicture(topic.base.topicId, content, ((FloatCommentView) commentView).getImageContentUrl(),
                             new PublishCommentCallback(),
                             commentCallback);
+                } else {
+                    loadingDialog.dismiss();
                 }
                 break;
             case 1: // 提交回复
