@@ -73,7 +73,9 @@ public class TopicItemOperateMenuHelper {
             if(roleInfo != null && roleInfo.isAdmin) {
                 menus.add(createTopMenu(topic));
             }
-            menus.add(createFavoriteMenu(topic));
+            if (topic.extra != null) {
+                menus.add(createFavoriteMenu(topic));
+            }
 
             // Edit is offered only to the author, matched by user id against the logged-in user.
             if (topic.base != null && topic.base.userInfo != null &&
