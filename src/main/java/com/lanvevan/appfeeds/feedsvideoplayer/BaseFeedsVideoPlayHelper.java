@@ -140,7 +140,7 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
                     if (view.getVisibility() != View.GONE) {
                         if (hideSiblingViews(view)) {
                             hidePlayer = true;
-                        } else {
+                        } else if (view instanceof ViewGroup) {
                             hiddenViews.add(HiddenView.hideAndRestore(view));
                         }
                     }
