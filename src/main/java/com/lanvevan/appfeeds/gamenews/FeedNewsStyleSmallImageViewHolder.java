@@ -68,7 +68,7 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
             }
             // The description is parsed as HTML after literal "&nbsp;" entities are stripped, so
             // no non-breaking spaces appear.
-            tvDesc.setText(Html.fromHtml(news.summary));
+            tvDesc.setText(Html.fromHtml(news.summary == null ? "" : news.summary));
             ivIcon.loadImage(news.imageUrl);
             if (TextUtils.isEmpty(news.source)) {
                 // Visibility is only set when it changes, avoiding redundant layout requests
