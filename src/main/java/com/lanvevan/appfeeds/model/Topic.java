@@ -45,6 +45,9 @@ public class Topic implements Parcelable {
 
     @Override
     public int hashCode() {
+        if (this.base != null) {
+            return String.valueOf(this.base.topicId).hashCode();
+        }
         return super.hashCode();
     }
 
