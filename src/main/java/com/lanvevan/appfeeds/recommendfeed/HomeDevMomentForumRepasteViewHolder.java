@@ -1,5 +1,7 @@
 package com.lanvevan.appfeeds.recommendfeed;
 
+import android.view.View;
+
 import com.tencent.mtgp.app.base.util.ViewUtils;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.model.Feed;
@@ -29,16 +31,20 @@ public class HomeDevMomentForumRepasteViewHolder extends HomeDevMomentBaseViewHo
     public void bindData(int index, Feed feed) {
         super.bindData(index, feed);
         if(!Feed.Validator.hasTopicBaseAndExtra(feed)){
+            forumRepasteView.setVisibility(View.GONE);
             return;
         }
 
         Topic topic = feed.topic;
         TopicBase topicBase = topic.base;
         TopicExtra extra = topic.extra;
-        // The game id passed is 0 when the feed has no game. Without repaste data, the view keeps
-        // its previous content.
+        // The game id passed is 0 when the feed has no game. Without repaste data, the view is
+        // hidden.
         if(topicBase.forumRepaste != null){
+            forumRepasteView.setVisibility(View.VISIBLE);
             forumRepasteView.setRepaste(topicBase.forumRepaste, topicBase.topicId, extra.game != null ? extra.game.id : 0);
+        } else {
+            forumRepasteView.setVisibility(View.GONE);
         }
     }
 
