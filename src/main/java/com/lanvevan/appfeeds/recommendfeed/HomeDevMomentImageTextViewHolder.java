@@ -1,5 +1,7 @@
 package com.lanvevan.appfeeds.recommendfeed;
 
+import android.view.View;
+
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.model.Feed;
 import com.lanvevan.appfeeds.model.TopicBase;
@@ -23,15 +25,16 @@ public class HomeDevMomentImageTextViewHolder extends HomeDevMomentBaseViewHolde
     @Override
     public void bindData(int index, Feed feed) {
         super.bindData(index, feed);
+        imagesView.setVisibility(View.GONE);
         if(!Feed.Validator.hasTopicBaseAndExtra(feed)){
             return;
         }
         TopicBase base = feed.topic.base;
-        // Returns early with no images, leaving the grid with whatever it showed for a previous
-        // feed.
+        // Returns early with no images, leaving the grid hidden.
         if(base.pictext == null || base.pictext.pictures == null){
             return;
         }
+        imagesView.setVisibility(View.VISIBLE);
         imagesView.setData(base.pictext.pictures);
     }
 
