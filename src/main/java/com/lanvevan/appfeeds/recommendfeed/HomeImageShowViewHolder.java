@@ -58,7 +58,7 @@ public class HomeImageShowViewHolder extends HomeBaseViewHolder {
             TopicBase topicBase = feed.topic.base;
 
             StringBuilder builder = new StringBuilder(url);
-            if (topicBase.imageShow.subject != null) {
+            if (topicBase.imageShow != null && topicBase.imageShow.subject != null) {
                 // If the url already has a query string, the parameter is joined with '&';
                 // otherwise '?' starts the query.
                 if (!url.contains("?")) {
