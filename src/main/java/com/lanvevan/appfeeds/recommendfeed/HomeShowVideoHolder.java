@@ -26,14 +26,15 @@ public class HomeShowVideoHolder extends HomeBaseViewHolder {
         super.bindData(pos, data);
         if (Feed.Validator.isValid(data)) {
             ImageShow imageShow = data.topic.base.imageShow;
-            // Only the first video's cover is shown. If it has no cover, the previous image stays,
-            // because the view is not cleared.
+            // Only the first video's cover is shown. If it has no cover, the view is cleared.
+            String coverUrl = null;
             if (imageShow != null && imageShow.videos != null && imageShow.videos.size() != 0) {
                 TopicVideo video = imageShow.videos.get(0);
                 if (video.cover != null) {
-                    coverImage.setAsyncImageUrl(video.cover.url);
+                    coverUrl = video.cover.url;
                 }
             }
+            coverImage.setAsyncImageUrl(coverUrl);
         }
     }
 }
