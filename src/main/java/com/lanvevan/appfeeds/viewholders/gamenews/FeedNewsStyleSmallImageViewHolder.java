@@ -66,7 +66,7 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
             }
             // The summary may still be null or empty here, since the cleanup above is skipped for
             // empty text.
-            tvDesc.setText(Html.fromHtml(news.summary));
+            tvDesc.setText(news.summary == null ? "" : Html.fromHtml(news.summary));
             ivIcon.loadImage(news.imageUrl);
             if (TextUtils.isEmpty(news.source)) {
                 // Visibility is only changed when it differs, which skips redundant layout
