@@ -67,7 +67,7 @@ public class MyGridLayout2 extends ViewGroup {
             // This rounds viewCount/3 up: 1–3 views make one row and 4 views make two.
             int row = (viewCount - 1) / 3 + 1;
             // The height counts row-1 gaps, so there is no gap below the last row.
-            setMeasuredDimension(width, row * childWidth +(row - 1) * spacing);
+            setMeasuredDimension(width + paddingLeft + paddingRight, row * childWidth +(row - 1) * spacing + paddingTop + paddingBottom);
         }
     }
 
