@@ -95,10 +95,12 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
                     LoginManager.startLogin(getContext(), null);
                 }
                 
-                // A missing stat or gameInfo reports game id 0. This branch reads feed.topic
-                // directly, so it relies on setData having stored a feed with a topic and info.
-                long eventDetailTopicId = feed.topic.extra == null || feed.topic.extra.game == null ? 0 : feed.topic.extra.game.id;
-                FeedReportHelper.report(getContext(), "GAME_FEED_COMMENT_CLICK", FeedReportHelper.buildParams(eventDetailTopicId, feed.topic.base.topicId).build());
+                // A missing stat or gameInfo reports game id 0. The report is skipped when no
+                // feed with a topic and base has been set.
+                if (feed != null && feed.topic != null && feed.topic.base != null) {
+                    long eventDetailTopicId = feed.topic.extra == null || feed.topic.extra.game == null ? 0 : feed.topic.extra.game.id;
+                    FeedReportHelper.report(getContext(), "GAME_FEED_COMMENT_CLICK", FeedReportHelper.buildParams(eventDetailTopicId, feed.topic.base.topicId).build());
+                }
 
             }
         }
@@ -119,7 +121,8 @@ public class TopicActionView extends AvgWidthHorizontalLayout implements View.On
                 } else {
                     LoginManager.startLogin(getContext(), null);
                 }
-                if (feed.topic.extra != null && feed.topic.extra.game != null) {
+                if (feed != null && feed.topic != null && feed.topic.base != null
+                        && feed.topic.extra != null && feed.topic.extra.game != null) {
                     FeedReportHelper.report(getContext(), "GAME_FEED_PRAISE_CLICK", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
                 }
 
