@@ -137,9 +137,9 @@ public class AutoParseFaceEditableFactory extends Editable.Factory{
         @Override
         public SpannableStringBuilder replace(int start, int end, CharSequence tb, int tbstart, int tbend) {
             CharSequence changeTb = parseReplacement(start, end, tb, tbstart, tbend);
-            // The end becomes the parsed text's length, which matches tb's length because parsing
-            // only adds spans.
-            return super.replace(start, end, changeTb, tbstart, changeTb.length());
+            // The caller's range stays valid on the parsed text, which matches tb's length because
+            // parsing only adds spans.
+            return super.replace(start, end, changeTb, tbstart, tbend);
         }
     }
 
