@@ -162,6 +162,9 @@ public class FaceInputEditText extends SupportFaceEditText {
                         isEmoj = true;
                         break;
                     }
+                    if ("[".equals(t)) {
+                        break;
+                    }
                 }
             }
 
@@ -212,10 +215,11 @@ public class FaceInputEditText extends SupportFaceEditText {
                     Log.d(TAG,"del length  = " + currentLength);
 	                
                 }else {
+                    currentLength -= FaceUtil.getTextLength(dest.subSequence(dstart, dend));
                     int curlength = FaceUtil.getTextLength(source);
 	                
                     if ((currentLength + curlength) > maxLength) {
-                        int leftLength = maxLength - currentLength;
+                        int leftLength = Math.max(0, maxLength - currentLength);
                         if (!TextUtils.isEmpty(limitText)) {
                             Toast.makeText(getContext(), limitText, Toast.LENGTH_SHORT).show();
                         }
