@@ -164,7 +164,7 @@ class QQFaceFlipperViewGroup extends ViewGroup {
         if (getChildCount() == 1) {
             return super.onTouchEvent(event);
         } else {
-            // The tracker lives from the first event until ACTION_UP recycles it.
+            // The tracker lives from the first event until ACTION_UP or ACTION_CANCEL recycles it.
             if (velocityTracker == null) {
                 velocityTracker = VelocityTracker.obtain();
             }
@@ -189,6 +189,11 @@ class QQFaceFlipperViewGroup extends ViewGroup {
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
+                    scrollToPage((getScrollX() + getWidth() / 2) / getWidth());
+                    if (velocityTracker != null) {
+                        velocityTracker.recycle();
+                        velocityTracker = null;
+                    }
                     dragging = false;
                     break;
 
