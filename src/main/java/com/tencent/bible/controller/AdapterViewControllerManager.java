@@ -73,9 +73,10 @@ public class AdapterViewControllerManager extends BaseRefreshableUIControllerMan
 
                             // The index is read before the placeholder is removed, so the real
                             // content is inserted into that same slot.
-                            int index = AdapterUtils.indexOfAdapter(mergeAdapter, placeHolder);
-                            //remove the placeholder as it's not necessary anymore
-                            mergeAdapter.removeAdapter(placeHolder);
+                            ListAdapter current = oldContent instanceof ListAdapter ? (ListAdapter) oldContent : placeHolder;
+                            int index = AdapterUtils.indexOfAdapter(mergeAdapter, current);
+                            //remove the placeholder or the previous adapter as it's not necessary anymore
+                            mergeAdapter.removeAdapter(current);
                             //add the real content
                             addAdapter(newContent, controller, index);
                         }
@@ -158,6 +159,12 @@ public class AdapterViewControllerManager extends BaseRefreshableUIControllerMan
                             mergeAdapter.removeAdapter(viewAdapter);
                         }
                     }
+                } else {
+                    SingleViewAdapter placeHolder = viewAdapters.remove(controller);
+                    if (null != placeHolder) {
+                        mergeAdapter.removeAdapter(placeHolder);
+                    }
+                    controller.setOnContentChangeListener(null);
                 }
             }
         }
