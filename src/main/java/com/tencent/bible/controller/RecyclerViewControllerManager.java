@@ -154,15 +154,17 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 						mergeAdapter.addAdapter(adapter);
 						controllerAdapters.put(controller, adapter);
 						// This listener is replaced by the one installed in insertAdapter once
-						// real content arrives, so it fires for the first non-null content only.
+						// view content arrives; adapter content keeps it for later changes.
 						controller.setOnContentChangeListener(new UIController.OnContentChangeListener() {
 							@Override
 							public void onContentChanged(Object oldContent, Object newContent) {
 								if (newContent != null) {
-									// The placeholder's index is read before removal so the real
+									// The previous adapter's index is read before removal so the new
 									// adapter takes the same position instead of going to the end.
-									int index = AdapterUtils.indexOfAdapter(mergeAdapter, adapter);
-									mergeAdapter.removeAdapter(adapter);
+									RecyclerView.Adapter previous = oldContent instanceof RecyclerView.Adapter
+											? (RecyclerView.Adapter) oldContent : adapter;
+									int index = AdapterUtils.indexOfAdapter(mergeAdapter, previous);
+									mergeAdapter.removeAdapter(previous);
 									insertAdapter(newContent, controller, index);
 								}
 							}
@@ -219,6 +221,12 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 							mergeAdapter.removeAdapter(adapter);
 						}
 					}
+				} else {
+					SingleRecyclerViewAdapter adapter = controllerAdapters.remove(controller);
+					if (adapter != null) {
+						mergeAdapter.removeAdapter(adapter);
+					}
+					controller.setOnContentChangeListener(null);
 				}
 			}
 		}
