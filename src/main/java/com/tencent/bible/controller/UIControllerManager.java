@@ -195,9 +195,9 @@ public class UIControllerManager<C extends UIController> {
 	protected void removeController(C controller) {
 		if (controller != null) {
 			controllers.remove(controller);
-			// Tears down from the current state to destroy; removal during resume sends onResume
-			// again before pause, stop and destroy.
-			dispatchStateRange(controller, state, 6);
+			// Tears down from the step after the current state to destroy; removal during resume
+			// sends pause, stop and destroy.
+			dispatchStateRange(controller, state + 1, 6);
 		}
 	}
 
