@@ -437,6 +437,8 @@ public final class FalconSessionManager {
 		for (Pending pending : lost) {
 			if (canRetry(pending)) {
 				pending.retried++;
+				handler.removeCallbacks(pending);
+				handler.postDelayed(pending, pending.request.getTimeout());
 				waiting.add(pending);
 			} else {
 				fail(pending, Const.Error.CONNECTION_CLOSED, reason);
