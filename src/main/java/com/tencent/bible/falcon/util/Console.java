@@ -84,12 +84,19 @@ public class Console extends Thread {
             try {
                 // Execute the command and get Process reference
                 Process p = Runtime.getRuntime().exec(this.getCommand());
-                // Wait for process to complete
-                int val = p.waitFor();
 
                 // Collect the output
                 ConsoleReader reader = new ConsoleReader(p.getInputStream());
                 reader.start();
+                // Wait for process to complete
+                int val;
+                try {
+                    val = p.waitFor();
+                } catch (InterruptedException e) {
+                    p.destroy();
+                    reader.interrupt();
+                    throw e;
+                }
                 // Await a period of time
                 try {
                     reader.join(1000L);
