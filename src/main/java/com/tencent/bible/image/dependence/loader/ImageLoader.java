@@ -345,6 +345,8 @@ public class ImageLoader {
                     request.cacheListener = new ImageCacheService.ImageCacheListener() {
                         @Override
                         public void onCanceled(String path) {
+                            Request pending = ImageLoader.this.removePending(request);
+                            ImageLoader.this.notifyFailed(pending);
                             if (overwrite) {
                                 cache.delete(decoration);
                             }
