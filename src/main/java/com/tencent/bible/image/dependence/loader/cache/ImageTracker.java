@@ -24,18 +24,20 @@ final class ImageTracker {
     private static volatile ImageTracker sInstance = null;
 
     /**
-     * Keeps only a weak handle to the bitmap, so tracking it never holds the pixels alive by
-     * itself.
+     * Keeps the bitmap strongly until the image is collected, so its pixels can be recycled
+     * then.
      */
     private static final class BitmapRef extends ImageRef<BitmapImage> {
 
         private final WeakReference<Bitmap> bitmapRef;
+        private final Bitmap strongBitmap;
 
         public BitmapRef(BitmapImage image, ReferenceQueue<? super Image> q) {
             super(image, q);
             Bitmap bitmap = image != null ? image.getBitmap() : null;
             bitmapRef = bitmap != null ? new WeakReference<Bitmap>(bitmap)
                     : null;
+            strongBitmap = bitmap;
         }
 
         @Override
