@@ -183,10 +183,11 @@ public abstract class AsyncHttpClient
     private void cancelJob(RequestJob job) {
         if (job == null || job.request == null) return;
         Collection<AsyncHttpRequest> requests = new ArrayList<AsyncHttpRequest>();
-        if (removeRequests(job.request.getKey(), requests)) {
+        getRequests(job.request.getKey(), false, requests);
+        notifyRequestsTimeout(requests);
+        if (removeRequests(job.request.getKey(), null)) {
             futures.remove(job.request.getKey());
         }
-        notifyRequestsTimeout(requests);
     }
 
     protected void onRequestFinished(Collection<AsyncHttpRequest> requests, AsyncHttpRequest request, AsyncHttpResult result)
