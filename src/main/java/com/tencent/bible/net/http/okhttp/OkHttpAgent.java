@@ -21,7 +21,10 @@ import java.net.InetSocketAddress;
 import java.net.MalformedURLException;
 import java.net.Proxy;
 import java.net.Socket;
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Connection;
@@ -38,6 +41,9 @@ public class OkHttpAgent implements IHttpAgent {
     private OkHttpClient baseClient;
 
     private OkHttpClient requestClient;
+
+    private final Map<Object, OkHttpClient> requestClients = Collections
+            .synchronizedMap(new WeakHashMap<Object, OkHttpClient>());
 
     private boolean debugEnabled;
 
@@ -87,10 +93,12 @@ public class OkHttpAgent implements IHttpAgent {
     public HttpResponseWrapper execute(RequestWrapper request)
             throws IOException {
 
-        // requestClient is shared and replaced by each createRequest, so a call started later with
-        // different proxy options can change the client this request runs on.
-        Response response = (this.requestClient != null ? this.requestClient
-                : this.baseClient).newCall((Request) request.getRequest()).execute();
+        // Each request runs on the client chosen when it was created; requests not created here
+        // fall back to the shared requestClient or baseClient.
+        OkHttpClient client = requestClients.get(request.getRequest());
+        if (client == null)
+            client = this.requestClient != null ? this.requestClient : this.baseClient;
+        Response response = client.newCall((Request) request.getRequest()).execute();
 
         if (response != null) {
             HttpResponseWrapper responseWrapper = new OkHttpResponseWrapper(
@@ -111,8 +119,15 @@ public class OkHttpAgent implements IHttpAgent {
             HttpUtil.RequestOptions options) throws MalformedURLException {
         // The debug flag from the agent overrides the one on the request options.
         options.debugEnabled = debugEnabled;
-        updateClient(context, options);
-        return OkHttpUtil.createRequest(context, userAgent, url, options);
+        OkHttpClient client;
+        synchronized (this) {
+            updateClient(context, options);
+            client = requestClient;
+        }
+        RequestWrapper wrapper = OkHttpUtil.createRequest(context, userAgent, url, options);
+        if (wrapper != null && wrapper.getRequest() != null)
+            requestClients.put(wrapper.getRequest(), client);
+        return wrapper;
     }
 
     // 根据请求项的代理模式，确定本次请求使用的client
@@ -163,9 +178,16 @@ public class OkHttpAgent implements IHttpAgent {
             RequestBody body, HttpUtil.RequestOptions options)
             throws MalformedURLException {
         options.debugEnabled = debugEnabled;
-        updateClient(context, options);
-        return OkHttpUtil.createRequest(context, userAgent, url, body,
+        OkHttpClient client;
+        synchronized (this) {
+            updateClient(context, options);
+            client = requestClient;
+        }
+        RequestWrapper wrapper = OkHttpUtil.createRequest(context, userAgent, url, body,
                 options);
+        if (wrapper != null && wrapper.getRequest() != null)
+            requestClients.put(wrapper.getRequest(), client);
+        return wrapper;
     }
 
     private static class LoggingInterceptor implements Interceptor {
