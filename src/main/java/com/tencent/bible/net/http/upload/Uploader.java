@@ -143,9 +143,10 @@ public abstract class Uploader extends AsyncHttpClient {
         request.setRetryHandler(retryHandler);
         request.setBody(body);
         request.setTimeout(timeout);
-        // A null listener makes the attribute map throw NullPointerException here, before anything
-        // is enqueued.
-        request.setAttribute(KEY_UPLOAD_REQUEST_LISTENER, listener);
+        // A null listener is not stored, since the attribute map does not accept null values.
+        if (listener != null) {
+            request.setAttribute(KEY_UPLOAD_REQUEST_LISTENER, listener);
+        }
         enqueue(request);
     }
 
