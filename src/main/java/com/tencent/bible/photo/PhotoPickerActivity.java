@@ -278,7 +278,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 					if (isMultiMode) {
 						if (maxPicNum > chosenPaths.size()) {
 							chosenPaths.add(capturePath);
-							List<Picture> allList = dirEntries.get(0).getValue();
+							List<Picture> allList = dirEntries.isEmpty() ? new ArrayList<Picture>() : dirEntries.get(0).getValue();
 							// allList is non-empty whenever showCapture added the "#capture" cell.
 							// The shot goes in at index 1 so it sits just after that cell.
 							if (allList.size() > 0) {
