@@ -438,7 +438,7 @@ public class PhotoPreviewActivity extends ActionBarActivity {
     public void finish() {
         // With thumbnails, the result is set and the real finish runs only in animateTo's
         // callback, so the activity stays until the shrink back to the thumbnail ends.
-        if (thumbnailInfoList != null) {
+        if (getThumbnailInfo(viewPager.getCurrentItem()) != null) {
             final PhotoView currentView = galleryAdapter.getCurrentView();
             Info info = getThumbnailInfo(viewPager.getCurrentItem());
 
