@@ -70,8 +70,7 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
         XLog.log("position:", position, view.hashCode(), "url:", imageSource);
 
         PhotoView photoView = (PhotoView) view.findViewById(R.id.image);
-        // currentView tracks the most recently instantiated page, which may be a neighbour of the
-        // page shown rather than the page shown itself.
+        // currentView is set here and then moved to the page shown in setPrimaryItem.
         currentView = photoView;
         // Reset is needed because a reused view may keep the zoom state and image from an earlier
         // page.
@@ -93,8 +92,8 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
             @Override
             public boolean onLongClick(View v) {
                 (new SavePicHelper()).showSaveMenu(v.getContext(), imageSource);
-                // Returning false leaves the long-press unconsumed.
-                return false;
+                // Returning true consumes the long-press.
+                return true;
             }
         });
 
@@ -118,6 +117,14 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
 
         XLog.log("position:", position, "remove:", object);
         container.removeView(view);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object instanceof View) {
+            currentView = (PhotoView) ((View) object).findViewById(R.id.image);
+        }
     }
 
     @Override
