@@ -188,6 +188,9 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                 adapter.cursorPosition = newCursor;
             } else {
                 RichTextEditorView.Text newText = new RichTextEditorView.Text(s.toString());
+                if (!cursorImageView.isCursorAtEndPosition()) {
+                    newCursor = getLayoutPosition() - adapter.getHeaderCount();
+                }
                 adapter.cursorPosition = newCursor;
                 adapter.addItemAt(newText, newCursor);
             }
@@ -447,12 +450,15 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                             int adapterPosition = getLayoutPosition();
                             int currentPosition = adapterPosition - adapter.getHeaderCount();
                             // With an item before this one, the cursor moves back one item. Then
-                            // either this text is removed, so editing moves on into the earlier
-                            // text, or the earlier image or article is removed.
+                            // either this text is merged into the earlier text and removed, so
+                            // editing moves on there, or the earlier image or article is removed.
                             if (currentPosition > 0) {
                                 RichTextEditorView.AbsRichText preRichText = adapter.getItem(currentPosition - 1);
                                 adapter.cursorPosition--;
                                 if (preRichText instanceof RichTextEditorView.Text) {//删除当前文本
+                                    RichTextEditorView.Text preText = (RichTextEditorView.Text) preRichText;
+                                    preText.cursorOffset = preText.content.length();
+                                    preText.content = preText.content + getTextItem().content;
                                     adapter.removeItem(getTextItem());
                                 } else {//删除图片或者文章
                                     adapter.removeItem(preRichText);
