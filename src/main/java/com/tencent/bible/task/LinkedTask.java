@@ -109,9 +109,22 @@ public class LinkedTask<RESULT> extends Task<RESULT> {
         }
 
         // On a restart currentTask is already set, so it is started again instead of taking a new
-        // one.
+        // one, unless it already delivered its result; then the chain moves on to the next one.
         if (currentTask == null) {
             currentTask = takeNextTask();
+        } else if (isFinished(currentTask)) {
+            Task finishedTask = currentTask;
+            currentTask = takeNextTask();
+            if (currentTask == null) {
+                this.deliverResult(buildResult());
+                return;
+            }
+            if (currentTask instanceof ChainTask) {
+                ((ChainTask) currentTask).onPreviousResult(finishedTask, result);
+            }
+            currentTask.start();
+            onChainStarted(finishedTask, currentTask);
+            return;
         }
 
         if (currentTask != null) {
