@@ -40,7 +40,7 @@ public abstract class Task<RESULT> {
     private String errorMessage;
 
     // 状态值：0 空闲，1 排队，2 暂停，3 运行中，4 成功，5 失败，6 取消，7 等待WIFI
-    private int status = 1;
+    private int status = 0;
 
     private String taskId;
 
