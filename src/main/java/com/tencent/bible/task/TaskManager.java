@@ -57,7 +57,7 @@ public class TaskManager {
     };
 
     /**
-     * Ascending by priority value, so LOW (-1) sorts before HIGH (1) and findNextTask meets lower
+     * Descending by priority value, so HIGH (1) sorts before LOW (-1) and findNextTask meets higher
      * values first. Collections.sort is stable, so equal priorities keep insertion order.
      */
     private Comparator<Task> priorityComparator = new Comparator<Task>() {
@@ -66,7 +66,7 @@ public class TaskManager {
             if (lhs.getPriority().value == rhs.getPriority().value) {
                 return 0;
             }
-            return lhs.getPriority().value > rhs.getPriority().value ? 1 : -1;
+            return lhs.getPriority().value > rhs.getPriority().value ? -1 : 1;
         }
     };
 
@@ -306,6 +306,10 @@ public class TaskManager {
                     public Object run(ThreadPool.JobContext jobContext) {
                         // Runs on the single worker thread, so onPrepare and onStart of different
                         // tasks never overlap.
+                        if (!next.isQueuing()) {
+                            startNextTask();
+                            return null;
+                        }
                         next.onPrepare();
                         next.start();
                         return null;
