@@ -77,8 +77,8 @@ public class TaskUtil {
     }
 
     /**
-     * Needs a public no-argument constructor on the named class. If readFromParcel fails, the
-     * partly filled task is still returned, and the rest of a list stream may be misaligned.
+     * Needs a public no-argument constructor on the named class. If readFromParcel fails, null is
+     * returned, and the rest of a list stream may be misaligned.
      */
     public static Task readTaskFromParcel(Parcel in) {
         Task task = null;
@@ -95,6 +95,7 @@ public class TaskUtil {
                     task.readFromParcel(in);
                 } catch (Throwable e) {
                     LogUtil.errorWithThrowable("TaskUtil", e.getMessage(), e);
+                    task = null;
                 }
             }
         }
