@@ -27,8 +27,8 @@ public class AsyncImageSpan extends ReplacementSpan
     public void setCallback(Drawable.Callback callback)
     {
         this.callback = callback;
-        if (drawable != null)
-            drawable.setCallback(callback);
+        if (getDrawable() != null)
+            getDrawable().setCallback(callback);
     }
 
     public int getSize(Paint paint, CharSequence text, int start, int end, android.graphics.Paint.FontMetricsInt fm)
