@@ -165,6 +165,7 @@ public class BExpandableTextView extends LinearLayout
         }
         needsMeasure = false;
         if (toggleButton == null || contentView == null) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         toggleButton.setVisibility(8);
@@ -203,7 +204,8 @@ public class BExpandableTextView extends LinearLayout
         } else
         {
             needsMeasure = true;
-            contentView.setText(text);
+            if (contentView != null)
+                contentView.setText(text);
             setVisibility(TextUtils.isEmpty(text) ? 8 : 0);
             requestLayout();
             return;
