@@ -52,17 +52,26 @@ public class DeleteAbleEditText extends EditText{
         }
     }
 
+    private void ensureSnapshot() {
+        if (compoundDrawables == null) {
+            compoundDrawables = getCompoundDrawables();
+            clearDrawable = compoundDrawables[2];
+        }
+    }
+
     /**
-     * Restores the right drawable from the snapshot unless forced hidden; throws if called before
-     * onFinishInflate, since the snapshot array is still null.
+     * Restores the right drawable from the snapshot unless forced hidden; takes the snapshot first
+     * if onFinishInflate has not run, as when the widget is built in code.
      */
     public void showClearIcon() {
+        ensureSnapshot();
         setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0],
                 compoundDrawables[1], hideDelForce?null:clearDrawable,
                 compoundDrawables[3]);
     }
 
     public void hideClearIcon() {
+        ensureSnapshot();
         setCompoundDrawablesWithIntrinsicBounds(compoundDrawables[0],
                 compoundDrawables[1],
                 null,
