@@ -13,6 +13,7 @@ import android.view.ViewGroup;
  */
 public class ScrollView extends RecyclerView {
     View contentView;
+    private int contentViewType;
 
     public ScrollView(Context context) {
         super(context);
@@ -53,13 +54,14 @@ public class ScrollView extends RecyclerView {
 
                 // Assumes contentView is set; getItemCount returns 0 while it is null, so this is
                 // not reached before that.
-                RecyclerView.LayoutParams lp =
-                        (RecyclerView.LayoutParams) contentView.getLayoutParams();
+                ViewGroup.LayoutParams lp = contentView.getLayoutParams();
                 if (lp == null) {
                     contentView.setLayoutParams(
                             new RecyclerView.LayoutParams(
                                     ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT));
+                } else if (!(lp instanceof RecyclerView.LayoutParams)) {
+                    contentView.setLayoutParams(new RecyclerView.LayoutParams(lp));
                 }
 
                 // The content matches the container along the cross axis and wraps along the
@@ -76,6 +78,11 @@ public class ScrollView extends RecyclerView {
             }
 
             @Override
+            public int getItemViewType(int position) {
+                return contentViewType;
+            }
+
+            @Override
             public void onBindViewHolder(ViewHolder holder, int position) {
             }
 
@@ -88,6 +95,7 @@ public class ScrollView extends RecyclerView {
 
     public void setContentView(View view) {
         contentView = view;
+        contentViewType++;
 
         // The item count goes between 0 and 1, so the adapter must be told to rebind.
         getAdapter().notifyDataSetChanged();
