@@ -269,6 +269,7 @@ public abstract class BaseRefreshLoadMore<V extends BaseLoadMore> extends BasePu
                         FrameLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.gravity = Gravity.CENTER;
                 ((FrameLayout) contentView).addView(emptyView, layoutParams);
+                updateEmptyView(lastShowEmpty);
             }
         }
         return lastEmptyViewResId;
