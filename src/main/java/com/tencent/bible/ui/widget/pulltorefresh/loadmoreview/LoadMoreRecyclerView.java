@@ -111,6 +111,7 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
             // enableLoadMore.
             if (footerAttached) {
                 RecyclerViewUtils.removeFooterView((RecyclerView) contentView);
+                footerAttached = false;
                 enableLoadMore();
             }
         }
@@ -180,8 +181,12 @@ public class LoadMoreRecyclerView extends BaseLoadMore {
 
         @Override
         public void setAdapter(Adapter adapter) {
-            // A new wrapper is made on every call, so the footer must be attached again below.
+            // A new wrapper is made on every call, so an attached footer goes into it before the
+            // RecyclerView gets it; otherwise the footer is attached below.
             headerFooterAdapter = new HeaderAndFooterRecyclerViewAdapter(adapter);
+            if (container.footerAttached) {
+                headerFooterAdapter.addFooter(container.footerView);
+            }
             try {
                 // A failed registration is only logged; onDataChanged is then not called on later
                 // data changes.
