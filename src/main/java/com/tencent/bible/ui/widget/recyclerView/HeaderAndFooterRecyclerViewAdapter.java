@@ -43,6 +43,12 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 			super.onItemRangeRemoved(fromPosition, toPosition);
 			HeaderAndFooterRecyclerViewAdapter.this.notifyItemRangeRemoved(getHeaderCount() + fromPosition, toPosition);
 		}
+
+		@Override
+		public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+			super.onItemRangeMoved(fromPosition, toPosition, itemCount);
+			HeaderAndFooterRecyclerViewAdapter.this.notifyItemMoved(getHeaderCount() + fromPosition, getHeaderCount() + toPosition);
+		}
 	};
 	private int spanCount = 1;
 
@@ -55,7 +61,9 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
 	@Override
 	public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
-		wrappedAdapter.onViewAttachedToWindow(holder);
+		if (null != wrappedAdapter) {
+			wrappedAdapter.onViewAttachedToWindow(holder);
+		}
 	// Only holders of this class's ViewHolder type get setFullSpan(true) on staggered-grid params. Those are
 	// the header and footer holders created in onCreateViewHolder.
 	if (holder.itemView.getLayoutParams() != null && holder.itemView.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
@@ -225,11 +233,7 @@ public class HeaderAndFooterRecyclerViewAdapter extends RecyclerView.Adapter<Rec
 
 	@Override
 	public int getItemViewType(int position) {
-		if (null == wrappedAdapter) {
-			return -1;
-		}
-
-		int wrappedItemCount = wrappedAdapter.getItemCount();
+		int wrappedItemCount = (null == wrappedAdapter) ? 0 : wrappedAdapter.getItemCount();
 		int headerCount = getHeaderCount();
 
 		// headers use view types from Integer.MIN_VALUE, footers from 1073741823
