@@ -76,6 +76,19 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 			super.onItemRangeRemoved(global, toPosition);
 			RecyclerViewMergeAdapter.this.notifyItemRangeRemoved(global, toPosition);
 		}
+
+		@Override
+		public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+			int globalFrom = toGlobalPosition(adapter, fromPosition);
+			int globalTo = toGlobalPosition(adapter, toPosition);
+			super.onItemRangeMoved(globalFrom, globalTo, itemCount);
+
+			if (itemCount == 1) {
+				RecyclerViewMergeAdapter.this.notifyItemMoved(globalFrom, globalTo);
+			} else {
+				RecyclerViewMergeAdapter.this.notifyDataSetChanged();
+			}
+		}
 	}
 
 	public void insertAdapter(int index, T adapter) {
@@ -368,7 +381,7 @@ public class RecyclerViewMergeAdapter<T extends RecyclerView.Adapter> extends Re
 	}
 
 	public static class ViewsAdapter extends RecyclerView.Adapter {
-		private List<View> views;
+		private List<View> views = new ArrayList<>();
 
 		@Override
 		public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
