@@ -205,9 +205,9 @@ public class BitmapUtils {
 		 */
 
 		final int sdkVersion = PlatformUtil.getSdkVersion();
-		// API level 10 is the switch point in this code. Below it, the size is computed from row
+		// API level 12 is the switch point in this code. Below it, the size is computed from row
 		// bytes times height.
-		if (sdkVersion >= 10) {
+		if (sdkVersion >= 12) {
 			return bitmap.getByteCount();
 		}
 		return bitmap.getRowBytes() * bitmap.getHeight();
@@ -289,7 +289,7 @@ public class BitmapUtils {
 			// becomes 4.
 			int heightRatio = (int) Math.ceil((float) height / reqHeight);
 			// 缩小比例：宽、高中较大的一个
-			if (widthRatio > 1 && heightRatio > 1) {
+			if (widthRatio > 1 || heightRatio > 1) {
 				if (widthRatio > heightRatio) {
 					options.inSampleSize = widthRatio;
 				} else {
