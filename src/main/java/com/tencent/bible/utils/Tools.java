@@ -117,11 +117,11 @@ public class Tools {
     if (color != null && color.matches("^#[0-9a-fA-F]{1,6}$")) {
       col = Integer.parseInt(color.substring(1), 16) | 0xff000000;
     } else if (color != null && color.matches("^#[0-9a-fA-F]{7,8}$")) {
-      col = Integer.parseInt(color.substring(1), 16);
+      col = (int) Long.parseLong(color.substring(1), 16);
     } else if (color != null && color.matches("^[0-9a-fA-F]{1,6}$")) {
       col = Integer.parseInt(color.substring(0), 16) | 0xff000000;
     } else if (color != null && color.matches("^[0-9a-fA-F]{7,8}$")) {
-      col = Integer.parseInt(color, 16);
+      col = (int) Long.parseLong(color, 16);
     }
 
     return col;
