@@ -72,7 +72,7 @@ public class UrlParser {
             } else {
                 // A bare key such as "flag" maps to an empty string. Empty pieces from "&&" are
                 // skipped.
-                if (!TextUtils.isEmpty(dataValues[0])) {
+                if (dataValues.length > 0 && !TextUtils.isEmpty(dataValues[0])) {
                     params.put(dataValues[0], "");
                 }
             }
