@@ -50,6 +50,9 @@ public class WeakValueHashMap extends HashMap {
                 @Override
                 public boolean hasNext() {
                     boolean hasNext = false;
+                    if (nextEntry != null) {
+                        return true;
+                    }
 
                     // This loop runs at most once. Entries whose value was collected after the
                     // purge still appear, with a null value.
@@ -58,8 +61,8 @@ public class WeakValueHashMap extends HashMap {
                         WeakValue weakValue = (WeakValue) hashEntry.getValue();
 
                         Object value = (weakValue == null) ? null : weakValue.get();
-                        // Each call moves the backing iterator forward. A second hasNext with no
-                        // next in between therefore skips an entry.
+                        // The backing iterator moves forward only when no entry is pending, so
+                        // repeated hasNext calls do not skip entries.
                         nextEntry = new WeakEntry(hashEntry, value);
                         hasNext = true;
                         break;
@@ -320,9 +323,10 @@ public class WeakValueHashMap extends HashMap {
 
         // 从引用队列从取出一个，然后再从HashMap中移除
         while ((entry = (WeakValue) queue.poll()) != null) {
-            // This removes by key alone. If that key was already re-put with a new value, the live
-            // entry is removed as well.
-            super.remove(entry.key);
+            // Only remove the mapping if it still holds this reference, so a re-put value is kept.
+            if (super.get(entry.key) == entry) {
+                super.remove(entry.key);
+            }
         }
     }
 
