@@ -84,8 +84,7 @@ public class PermissionComp {
             return true;
         }
 
-        // The anonymous callback is held only weakly by the registry, so it may be collected
-        // before the result comes back and the runnable then never runs.
+        // The anonymous callback is held by the registry until its result comes back.
         requestPermissions(context, new OnPermissionRequestCallBack() {
             @Override
             public void onPermissionResult(String permission, boolean result, boolean showRationale) {
@@ -170,31 +169,30 @@ public class PermissionComp {
     }
 
     /**
-     * Weak references keep this static map from holding callbacks, and whatever they capture,
-     * alive indefinitely.
+     * This static map holds each callback, and whatever it captures, until its result is taken
+     * or a later request for the same permission replaces it.
      */
     private static class PermissionCallbackRegistry {
 
-        HashMap<String, WeakReference<OnPermissionRequestCallBack>> callbacks;
+        HashMap<String, OnPermissionRequestCallBack> callbacks;
 
         {
-            callbacks = new HashMap<String, WeakReference<OnPermissionRequestCallBack>>();
+            callbacks = new HashMap<String, OnPermissionRequestCallBack>();
         }
 
         public void register(String permission, OnPermissionRequestCallBack callback) {
-            this.callbacks.put(permission, new WeakReference<OnPermissionRequestCallBack>(callback));
+            this.callbacks.put(permission, callback);
         }
 
         public OnPermissionRequestCallBack take(String permission) {
-            WeakReference<OnPermissionRequestCallBack> weakCallBack;
+            OnPermissionRequestCallBack weakCallBack;
             if (callbacks.containsKey(permission)) {
                 weakCallBack = callbacks.remove(permission);
             } else {
                 return null;
             }
-            // Returns null both when nothing was registered and when the callback was already
-            // collected.
-            return weakCallBack != null ? weakCallBack.get() : null;
+            // Returns null when nothing was registered.
+            return weakCallBack;
         }
     }
 }
