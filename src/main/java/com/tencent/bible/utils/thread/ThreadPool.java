@@ -2,6 +2,7 @@ package com.tencent.bible.utils.thread;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -182,6 +183,8 @@ public class ThreadPool {
             if (!cancelled) {
                 try {
                     value = job.run(this);
+                } catch (Throwable t) {
+                    Log.w("ThreadPool", "Exception in running a job", t);
                 } finally {
                     setMode(MODE_NONE);
                 }
