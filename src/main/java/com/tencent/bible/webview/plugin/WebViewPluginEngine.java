@@ -91,7 +91,7 @@ public class WebViewPluginEngine {
     public boolean handleJsRequest(String url) {
         IWebView current = webView != null ? webView.getWebView() : null;
         String pageUrl = current != null ? current.getOriginalUrl() : null;
-        if (webViewContext != null && pageUrl != null && !webViewContext.isTrustedUrl(pageUrl)) {
+        if (webViewContext != null && (pageUrl == null || !webViewContext.isTrustedUrl(pageUrl))) {
             LogUtil.warn("WebViewPluginEngine", "js request from untrusted page " + pageUrl + " ignored");
             return false;
         }
