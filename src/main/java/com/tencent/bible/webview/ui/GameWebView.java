@@ -222,6 +222,7 @@ public class GameWebView extends FrameLayout implements WebViewDownloadListener 
                         reload();
                     }
                 });
+                addView(errorView);
             }
             
             if (errorView != null) {
