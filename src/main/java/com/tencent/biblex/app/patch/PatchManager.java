@@ -265,6 +265,7 @@ public class PatchManager {
                     downloadTask.addObserver(new DownloadObserver(url, md5));
                     break;
                 default:
+                    downloadTask.addObserver(new DownloadObserver(url, md5));
                     FileDownload.startService(context);
                     RLog.debug(TAG, "patch is downloading (md5:" + md5 + "),current status is " + downloadTask.status + " and url is " + url);
                     break;
