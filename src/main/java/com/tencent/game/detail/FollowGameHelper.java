@@ -93,8 +93,8 @@ public class FollowGameHelper implements UIRequester {
                 followButton.setBackgroundResource(R.drawable.game_unfollow_button_bg);
                 followButton.setTextColor(followButton.getResources().getColor(R.color.CT0));
                 if (container != null) {
-                    // When followed, the container hides; when not, it shows, whatever
-                    // alwaysHidden says.
+                    // When followed, the container hides; when not, it shows unless
+                    // alwaysHidden is set.
                     container.setVisibility(View.GONE);
                 }
             } else {
@@ -102,7 +102,7 @@ public class FollowGameHelper implements UIRequester {
                 followButton.setBackgroundResource(R.drawable.game_follow_button_bg);
                 followButton.setTextColor(followButton.getResources().getColor(R.color.CT1));
                 if (container != null) {
-                    container.setVisibility(View.VISIBLE);
+                    setContainerVisibility(View.VISIBLE);
                 }
             }
         }
