@@ -136,6 +136,11 @@ public class GamePrivilegeHelper
 					privilege.privilegeTime = info.sortOrder;
 					privilegeManager.saveOrUpdate(privilege);
 				}
+				else if (info.sortOrder > privilege.privilegeTime)
+				{
+					privilege.privilegeTime = info.sortOrder;
+					privilegeManager.saveOrUpdate(privilege);
+				}
 
 				// Shown only while privilegeTime is more than 1000 past the stored clear time,
 				// e.g. 5000 against a clear time of 3500 shows the entry, against 4500 it hides
