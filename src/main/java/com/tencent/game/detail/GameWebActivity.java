@@ -29,7 +29,7 @@ public class GameWebActivity extends BaseWebViewActivity {
     private void setupDownloadPanel(Bundle savedInstanceState) {
         // A saved state takes precedence over the intent. This only matters if a subclass writes
         // "gameid" into it, because this class never saves it.
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("gameid")) {
             gameId = savedInstanceState.getLong("gameid", -1);
         } else {
             Intent intent = getIntent();
