@@ -361,6 +361,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		// and no network refresh is sent.
 		userId = gameId;
 		feedsManager = new GameDevMomentsFeedsManager(userId);
+		pageData = null;
 		feeds.clear();
 		loadInitialPage();
 	}
