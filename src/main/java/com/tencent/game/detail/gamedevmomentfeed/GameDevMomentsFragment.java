@@ -89,9 +89,9 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
         //有关游戏切换的controller
         PbProgressController pb = PbProgressController.create(gameId);
 
-        // A second PbProgressController is created and added here; the instance in pb is the one
+        // The PbProgressController in pb is added here; the same instance is the one
         // told about game switches.
-        addController(PbProgressController.create(gameId));
+        addController(pb);
 
         switchListeners.add(pb);
 
