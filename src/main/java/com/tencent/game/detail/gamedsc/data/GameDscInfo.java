@@ -69,7 +69,9 @@ public class GameDscInfo {
                 for(TGamePicInfo item:rsp.summaryInfo.pics){
                     GamePicItem picItem = new GamePicItem();
                     picItem.url = item.url;
-                    picItem.ratio = item.height*1.0f/item.fileSize;
+                    if (item.height != 0) {
+                        picItem.ratio = item.width * 1.0f / item.height;
+                    }
                     videoUrlList.add(picItem);
                 }
             }
