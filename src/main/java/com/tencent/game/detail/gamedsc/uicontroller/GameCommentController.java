@@ -395,14 +395,18 @@ public class GameCommentController extends BaseRefreshableViewController impleme
                         viewHolder.userImg.loadAvatar(null);
                     }
 
-                    // Empty nickname or content leaves the old text on a recycled row.
+                    // Empty nickname or content clears the old text on a recycled row.
                     if (!TextUtils.isEmpty(item.nickname)){
                         viewHolder.userName.setText(item.nickname);
+                    } else {
+                        viewHolder.userName.setText("");
                     }
                     // publishTime is treated as seconds; for example 1000 becomes 1,000,000 ms.
                     viewHolder.publicTime.setText(DateUtil.formatTime(item.publishTime * 1000l));
                     if (!TextUtils.isEmpty(item.content)){
                         viewHolder.reveiwContent.setText(FaceUtil.parseFace(context, item.content));
+                    } else {
+                        viewHolder.reveiwContent.setText("");
                     }
                     viewHolder.ratingBar.setRating(item.score);
 
