@@ -225,7 +225,7 @@ public class GameDscController extends BaseRefreshableViewController {
 
 
     /**
-     * Horizontal list of media thumbnails; every item shows the play icon whenever the info has a
+     * Horizontal list of media thumbnails; the first item shows the play icon whenever the info has a
      * video jump url.
      */
     static class GameVideoAdapter extends FriendlyRecyclerViewAdapter<GameVideoAdapter.GameVideoViewHolder, GamePicItem> {
@@ -262,7 +262,7 @@ public class GameDscController extends BaseRefreshableViewController {
                     videoHolder.mGameVideoPic.loadImage(item.url);
                 }
 
-                if (TextUtils.isEmpty(dscInfo.videoJumpUrl)) {
+                if (i != 0 || TextUtils.isEmpty(dscInfo.videoJumpUrl)) {
                     videoHolder.mPlayIconImg.setVisibility(View.GONE);
                 } else {
                     videoHolder.mPlayIconImg.setVisibility(View.VISIBLE);
