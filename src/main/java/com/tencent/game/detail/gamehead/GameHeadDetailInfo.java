@@ -53,8 +53,8 @@ public class GameHeadDetailInfo {
         GameHeadDetailInfo gameHeadInfo = new GameHeadDetailInfo();
         if (pbGameHead != null) {
             gameHeadInfo.gameId = pbGameHead.publishTime;
-            gameHeadInfo.gameIcon = pbGameHead.coverPic.fullUrl;
-            gameHeadInfo.gameBg = pbGameHead.bannerPic.fullUrl;
+            gameHeadInfo.gameIcon = pbGameHead.coverPic != null ? pbGameHead.coverPic.fullUrl : null;
+            gameHeadInfo.gameBg = pbGameHead.bannerPic != null ? pbGameHead.bannerPic.fullUrl : null;
             gameHeadInfo.gameName = pbGameHead.title;
             gameHeadInfo.gameDesc = pbGameHead.subtitle;
             gameHeadInfo.rate = pbGameHead.rating;
