@@ -336,14 +336,16 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     // Shows cached head info so the page can draw before the network reply arrives. Results are
-    // handled on the UI thread and dropped if the activity is finishing or the list is empty.
+    // handled on the UI thread and dropped if the activity is finishing, the list is empty or this
+    // game's network reply has already come.
     private ProtocolCacheManager.LoadCacheListener<GameHeadInfo> cacheListener = new ProtocolCacheManager.LoadCacheListener<GameHeadInfo>() {
         @Override
         public void onLoaded(final List<GameHeadInfo> gameInfoCaches) {
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (!isFinishing() && gameInfoCaches != null && gameInfoCaches.size() > 0) {
+                    if (!isFinishing() && gameInfoCaches != null && gameInfoCaches.size() > 0
+                            && loadedGameId != gameId) {
                         dismissLoading();
                         gameInfo = gameInfoCaches.get(0);
                         // Marks the data as cached; refreshGameViews(true) and
@@ -351,14 +353,11 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                         // replaces it.
                         fromCache = true;
                         refreshGameViews(true);
-                        // Builds tabs from the cache only while this game has not been loaded from
-                        // the network. loadedGameId is not set here, so the network reply rebuilds
-                        // the tabs again.
-                        if (loadedGameId != gameId) {
-                            setupTabs();
-                            followHelper.setGame(gameInfo.gameId, gameInfo.gameName);
-                            operateMenuHelper.setGame(gameInfo.gameId, gameInfo.gameName);
-                        }
+                        // loadedGameId is not set here, so the network reply rebuilds the tabs
+                        // again.
+                        setupTabs();
+                        followHelper.setGame(gameInfo.gameId, gameInfo.gameName);
+                        operateMenuHelper.setGame(gameInfo.gameId, gameInfo.gameName);
                     }
                 }
             });

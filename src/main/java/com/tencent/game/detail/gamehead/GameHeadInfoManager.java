@@ -35,7 +35,7 @@ public class GameHeadInfoManager extends BaseModuleManager {
                 }
                 // Called even when the response or body is null, in which case data is null.
                 callbackResult(request, data);
-                ((ProtocolCacheManager) detailCache).delete(data);
+                ((ProtocolCacheManager) detailCache).save(data);
                 break;
 
             // Tag 1211 must match the id used in requestHead.
@@ -53,7 +53,7 @@ public class GameHeadInfoManager extends BaseModuleManager {
                     }
                 }
                 callbackResult(request, data);
-                ((ProtocolCacheManager) headCache).delete(data);
+                ((ProtocolCacheManager) headCache).save(data);
             break;
 
             default:
