@@ -1,6 +1,7 @@
 package com.tencent.game.detail.gameheadline;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -28,7 +29,7 @@ import java.util.Locale;
 public class GameHeadlineEntranceViewController extends BaseRefreshableViewController {
     static final String TAG = GameHeadlineEntranceViewController.class.getSimpleName();
 
-    private Handler handler;
+    private Handler handler = new Handler(Looper.getMainLooper());
 
     private long gameId;
 
