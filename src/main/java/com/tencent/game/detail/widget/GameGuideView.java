@@ -112,10 +112,11 @@ public class GameGuideView extends RelativeLayout {
 
     /**
      * Returns without touching the views when any required part is missing, so the previous feed
-     * stays shown. The user object itself is not checked, so a topic without a user fails below.
+     * stays shown. A topic without a user counts as a missing part.
      */
     public void setData(Feed feed) {
-        if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.extra == null) {
+        if (feed == null || feed.topic == null || feed.topic.base == null || feed.topic.extra == null
+                || feed.topic.base.userInfo == null) {
             return;
         }
         this.feed = feed;
