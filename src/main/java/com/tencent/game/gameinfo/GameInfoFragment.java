@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.pro.appmodulegame.R;
+import com.tencent.bible.controller.UIController;
 import com.tencent.bible.utils.UITools;
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.game.GameReportHelper;
@@ -144,8 +145,8 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
 
     /**
      * With no developer entries the developer section is removed from the adapter and from the
-     * listener list, so it no longer receives later results. It is never added back for a later
-     * game that has developers.
+     * listener list, so it no longer receives later results. It is added back when a later game
+     * has developers.
      */
     private void updateDeveloperVisibility(GameInfoData data){
         if(data.developerInfoList == null || data.developerInfoList.isEmpty()){
@@ -160,6 +161,16 @@ public class GameInfoFragment extends BaseGameDetailFragment implements IGameSwi
                         iter.remove();
                     }
                 }
+            }
+        } else if(!controllers.contains(developerCtrl)){
+            // Sections can only be appended, so the ones below it are taken out and added again
+            // after it, to keep it first.
+            for(IReqGameInfoListener listener:controllers){
+                removeController((UIController) listener);
+            }
+            controllers.add(0, developerCtrl);
+            for(IReqGameInfoListener listener:controllers){
+                addController((UIController) listener);
             }
         }
     }
