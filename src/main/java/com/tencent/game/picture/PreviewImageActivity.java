@@ -333,8 +333,10 @@ public class PreviewImageActivity extends ActionBarActivity {
     @Override
     public void finish() {
         Intent intent = new Intent();
-        // The result is always RESULT_OK, even on back, and carries the current list.
-        intent.putExtra("SelectedUrls", galleryData.pictures);
+        // The result is always RESULT_OK, even on back, and carries the current list when there is one.
+        if (galleryData != null) {
+            intent.putExtra("SelectedUrls", galleryData.pictures);
+        }
         setResult(Activity.RESULT_OK, intent);
         super.finish();
         if (!editable) {
