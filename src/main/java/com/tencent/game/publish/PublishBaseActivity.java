@@ -97,7 +97,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
         });
         // Starts disabled until a subclass turns it on from onContentStateChanged.
         publishButton.setEnabled(false);
-        publishButton.setTextColor(ContextCompat.b(this, R.color.C9));
+        publishButton.setTextColor(ContextCompat.getColor(this, R.color.C9));
     }
 
     private void initViews() {
