@@ -327,12 +327,16 @@ public class PublishPicTextActivity extends BasePublishActivity {
                 ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        draft = (PicTextDraft) DraftManager.getInstance()
+                        final PicTextDraft loaded = (PicTextDraft) DraftManager.getInstance()
                                 .getDraft(gameId, 2);
 
                         ThreadPool.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (draft != null) {
+                                    return;
+                                }
+                                draft = loaded;
                                 if (draft == null) {
                                     // When no stored draft exists, starts an empty one tied to
                                     // this game so later saves have somewhere to go.
