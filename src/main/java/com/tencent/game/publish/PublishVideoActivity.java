@@ -252,7 +252,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                     PublishManager.getInstance().publishTopic(this, topic.base.topicId, topic.base.type, inputEdit.getText().toString(), null, null, null, uploadCallback);
                 }else{
                     PublishManager.getInstance().publishVideoTopic(activity, topicId, topicName, message, bean.path, bean.thumbnail, uploadCallback);
-                    DraftManager.getInstance().removeDraft(topicId, 4);
+                    DraftManager.getInstance().removeDraft(comeFrom == 1 ? topicId : gameId, 4);
                     getCallbackSnapshot();
                 }
             } else {
