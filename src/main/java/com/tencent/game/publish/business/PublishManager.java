@@ -148,7 +148,7 @@ public final class PublishManager extends BaseModuleManager {
     public void publishOuterlink(long topicId, long forumId, String content, String url, int publishType, UIManagerCallback callback) {
 
         // 正则表达式去添加空白符的段落
-        content = content.replaceAll("\n\\s*\n", "\n\n");
+        content = content == null ? null : content.replaceAll("\n\\s*\n", "\n\n");
         // req.title receives the url. content is sent as the description, with null replaced by
         // "".
         pendingDraftId = forumId;
