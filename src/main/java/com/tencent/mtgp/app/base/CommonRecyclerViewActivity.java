@@ -207,7 +207,7 @@ public class CommonRecyclerViewActivity extends RefreshableRecyclerViewActivity 
         @Override
         protected void onCodedResult(int errorCode, RequestType requestType, int retCode, String errorMsg, Object... obj) {
             super.onCodedResult(errorCode, requestType, retCode, errorMsg, obj);
-            showResult(requestType, true, true);
+            showResult(requestType, false, true);
         }
         protected abstract boolean shouldRefresh(RequestType requestType, RESULT result, Object... obj);
     }
