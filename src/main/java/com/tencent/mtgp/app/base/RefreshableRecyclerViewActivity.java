@@ -245,9 +245,15 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
         RecyclerView.Adapter selectedAdapter = adapter.getAdapter(position);
         UIController controller = null;
         if (selectedAdapter instanceof RecyclerViewMergeAdapter) {
-            // A nested merge adapter is searched again with the same position, not one rebased to
-            // that child.
-            dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, position);
+            // A nested merge adapter is searched again with the position rebased to that child.
+            int nestedPosition = position;
+            for (RecyclerView.Adapter each : (ArrayList<RecyclerView.Adapter>) adapter.getAdapters()) {
+                if (each == selectedAdapter) {
+                    break;
+                }
+                nestedPosition -= each.getItemCount();
+            }
+            dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, nestedPosition);
         } else {
             controller = getControllerForAdapter(selectedAdapter);
         }
