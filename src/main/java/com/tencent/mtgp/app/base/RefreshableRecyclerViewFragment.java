@@ -292,20 +292,20 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     public void dispatchItemClick(@NonNull RecyclerViewMergeAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         RecyclerView.Adapter selectedAdapter = adapter.getAdapter(position);
         UIController controller = null;
+        // position relative to the start of the selected adapter
+        int relivatePosition = position;
+        for (RecyclerView.Adapter each : (ArrayList<RecyclerView.Adapter>) adapter.getAdapters()) {
+            if (each == selectedAdapter) {
+                break;
+            }
+            relivatePosition -= each.getItemCount();
+        }
         if (selectedAdapter instanceof RecyclerViewMergeAdapter) {
-            dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, position);
+            dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, relivatePosition);
         } else {
             controller = getControllerForAdapter(selectedAdapter);
         }
         if (controller != null && controller instanceof BaseRecyclerViewController) {
-            // position relative to the start of the selected adapter
-            int relivatePosition = position;
-            for (RecyclerView.Adapter each : (ArrayList<RecyclerView.Adapter>) adapter.getAdapters()) {
-                if (each == selectedAdapter) {
-                    break;
-                }
-                relivatePosition -= each.getItemCount();
-            }
             ((BaseRecyclerViewController) controller).onItemClick(selectedAdapter, holder, relivatePosition);
         }
     }
