@@ -76,6 +76,9 @@ public class AlertDialog extends BaseThemeDialog implements DialogInterface{
      */
     public void setMessage(CharSequence message){
         messageView.setText(message);
+        if(!TextUtils.isEmpty(message)){
+            messageView.setVisibility(View.VISIBLE);
+        }
     }
 
     /**
