@@ -135,6 +135,9 @@ public class OperateDialog extends BaseDialog{
                     .WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             params.gravity = Gravity.CENTER;
 
+            if (menu1.customView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) menu1.customView.getParent()).removeView(menu1.customView);
+            }
             container.addView(menu1.customView, params);
         }
 
