@@ -60,7 +60,7 @@ public class StatusOperateDialog extends OperateDialog {
 
         // Only the first matching button is preselected, and only Button views, meaning menus
         // without a customView, are safe to cast here.
-        if (targetIndex == currentIndex && selectedButton == null && highlightColor != 0) {
+        if (targetIndex == currentIndex && selectedButton == null && highlightColor != 0 && v instanceof Button) {
             setSelectedButton((Button) v);
         }
 
