@@ -56,8 +56,8 @@ public class FragmentTabExposureHelper {
     }
 
     private TabExposure getTabExposure(int position) {
-        // position equal to getCount is allowed past this check and goes on to getItem.
-        if (position < 0 || position > pagerAdapter.getCount())
+        // Only positions inside the adapter's current count go on to getItem.
+        if (position < 0 || position >= pagerAdapter.getCount())
             return null;
 
         Fragment fragment = null;
