@@ -397,14 +397,15 @@ public class SmoothCommentPanel extends BaseCommentPanel implements
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         DLog.debug("GameBibleCommentPanel", "onConfigurationChanged= " + newConfig.orientation);
-        // The old helper measured the previous configuration; it is released here and rebuilt on
-        // the next attach.
+        // The old helper measured the previous configuration; it is released here and rebuilt
+        // right away.
         detachKeyboardListener();
-        // 释放旧的SoftKeyboardStateHelper，下次attach时重新创建
+        // 释放旧的SoftKeyboardStateHelper，并立即重新创建
         if (keyboardStateHelper != null) {
             keyboardStateHelper.release();
             keyboardStateHelper = null;
         }
+        attachKeyboardHelper();
 
     }
 
