@@ -113,9 +113,8 @@ public class GridLayout extends ViewGroup {
         if(count == 0) {
             setMeasuredDimension(paddingLeft + paddingRight, paddingTop + paddingBottom);
         } else {
-            // The measured width and height exclude padding, while the empty case reports padding
-            // only.
-            setMeasuredDimension(width, height);
+            // The measured width and height include padding, like the empty case.
+            setMeasuredDimension(width + paddingLeft + paddingRight, height + paddingTop + paddingBottom);
         }
     }
 
