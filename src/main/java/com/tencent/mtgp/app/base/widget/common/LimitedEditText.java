@@ -23,6 +23,8 @@ public class LimitedEditText extends EditText {
 
     public LimitedEditText(Context context) {
         super(context);
+        lengthFilter = new ByteLengthFilter(context, limitTextCount);
+        setFilters(new InputFilter[]{lengthFilter});
     }
 
     public LimitedEditText(Context context, AttributeSet attrs) {
@@ -42,8 +44,8 @@ public class LimitedEditText extends EditText {
     public void setLimiteTextCount(int limitTextCount) {
         this.limitTextCount = limitTextCount;
 
-        // lengthFilter only exists after initFromAttributes has run, and the one-argument
-        // constructor never calls it.
+        // lengthFilter is created by every constructor, either directly or through
+        // initFromAttributes.
         this.lengthFilter.maxBytes = limitTextCount;
     }
 
