@@ -36,9 +36,9 @@ public class TopCropImageView extends ImageView {
         Drawable drawable = getDrawable();
         if (drawable != null && drawable.getIntrinsicWidth() > 0) {
             Matrix matrix = getImageMatrix();
-            // getWidth() still holds the old size at this point, because the new frame is applied
-            // only by super.setFrame below.
-            float scaleFactor = (float)getWidth() / drawable.getIntrinsicWidth();
+            // getWidth() still holds the old size at this point, so the new width is taken from
+            // the frame bounds passed in.
+            float scaleFactor = (float)(r - l) / drawable.getIntrinsicWidth();
             matrix.setScale(scaleFactor, scaleFactor, 0, 0);
             setImageMatrix(matrix);
         }
