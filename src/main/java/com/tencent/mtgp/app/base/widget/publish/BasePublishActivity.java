@@ -63,7 +63,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
     private DraftListener draftListener;
     private SimpleClock clock;
 
-    private String lastText;
+    private String lastText = "";
 
     protected boolean publishable;
 
@@ -93,7 +93,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
             }
             // Must run last, because updateRemainCount reads the previous text from lastText, and
             // it may already have reset lastText itself.
-            lastText = trim;
+            lastText = inputEdit.getText().toString().trim();
         }
     };
 
