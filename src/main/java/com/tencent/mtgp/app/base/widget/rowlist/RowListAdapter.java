@@ -116,11 +116,12 @@ public class RowListAdapter extends FriendlyRecyclerViewAdapter<RowListAdapter.V
         public void bind(RowInfo rowInfo, int position) {
             if (rowInfo instanceof DefaultRowInfo) {
                 DefaultRowInfo info = (DefaultRowInfo) rowInfo;
-                // A zero or negative iconRes hides the icon. Nothing sets it back to visible, so a
-                // recycled holder whose icon was hidden stays hidden.
+                // A zero or negative iconRes hides the icon. A positive one shows it again, so a
+                // recycled holder whose icon was hidden shows the new icon.
                 if (info.iconRes <= 0) {
                     iconView.setVisibility(View.GONE);
                 } else {
+                    iconView.setVisibility(View.VISIBLE);
                     iconView.setImageResource(info.iconRes);
                 }
                 titleView.setText(info.title);
