@@ -276,7 +276,7 @@ public class StickyLayout extends LinearLayout
                     // Horizontal wins when dx passes twice the slop and is not much smaller than
                     // dy, unless vertical was already chosen; the 10 px margin is taken as it
                     // stands.
-                    if (Math.abs(dx) > touchSlop * 2 && Math.abs(dx) >= dy - 10 && !isVerticalScroll)
+                    if (Math.abs(dx) > touchSlop * 2 && Math.abs(dx) >= Math.abs(dy) - 10 && !isVerticalScroll)
                     {
                         isHorizontalScroll = true;
                     }
