@@ -384,11 +384,13 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
             case 0:
                 if(commentView instanceof BaseFeedFloatPanleHelper.FloatCommentView) {
                     // A top-level comment is only sent when a topic with a base is present.
-                    // Otherwise no callback runs, so nothing here dismisses the loading dialog.
+                    // Otherwise no callback runs, so the loading dialog is dismissed here.
                     if (topic != null && topic.base != null) {
                         commentManager.publishCommentWithPicture(topic.base.topicId, content,
                                 ((BaseFeedFloatPanleHelper.FloatCommentView) commentView).getImageContentUrl(),
                                 new PublishCommentCallback(), topCommentCallback);
+                    } else {
+                        loadingDialog.dismiss();
                     }
                 }
                 // The text listener is reset to empty as soon as the request is sent, before the
