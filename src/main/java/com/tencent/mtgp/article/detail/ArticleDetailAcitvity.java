@@ -170,9 +170,9 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
     private Observer loginObserver = new Observer() {
         @Override
         public void onNotify(Event event) {
-            // The name is compared with != (reference identity), so only a source name that is the
-            // very same String instance as the literal gets through.
-            if (event == null || event.source == null || event.source.name != "login_manager") {
+            // The name is compared by value, so any source name equal to the literal gets
+            // through.
+            if (event == null || event.source == null || !"login_manager".equals(event.source.name)) {
                 return;
             }
             if (event.what == 1 || event.what == 3) {
