@@ -187,9 +187,9 @@ public class ArticleOperateMenuHelper {
         String title = null;
         String content = null;
         String pic = null;
-        // topicBase is not null-checked; only topic and topic.extra are guarded.
+        // topicBase may be null; title, content and picture then stay null.
         TopicBase topicBase = topic.base;
-        if (topicBase.ugcArticle != null) {
+        if (topicBase != null && topicBase.ugcArticle != null) {
             title = topicBase.ugcArticle.title;
             content = topicBase.ugcArticle.content;
             if (topicBase.ugcArticle.pictures != null && topicBase.ugcArticle.pictures.size() > 0 && topicBase.ugcArticle.pictures.get(0) != null) {
