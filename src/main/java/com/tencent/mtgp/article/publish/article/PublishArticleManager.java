@@ -116,8 +116,8 @@ public class PublishArticleManager extends BaseModuleManager {
     }
 
     /**
-     * Only video outlinks become video items, and each item's url is finally set to the outlink's
-     * description.
+     * Only video outlinks become video items, and each item's url is the outlink's description, or
+     * the outlink's url when the description is empty.
      */
     public ArrayList<TPublishUGCArticleReq.VideoItem> buildVideoItems(List<AbsRichText> richTexts) {
         ArrayList<TPublishUGCArticleReq.VideoItem> videoList = new ArrayList<>();
@@ -131,9 +131,8 @@ public class PublishArticleManager extends BaseModuleManager {
                         if (!TextUtils.isEmpty(outlink.description)) {
                             videoItem.url = outlink.description;
                         } else if (!TextUtils.isEmpty(outlink.url)) {
-                            videoItem.title = outlink.url;
+                            videoItem.url = outlink.url;
                         }
-                        videoItem.url = outlink.description;
                         videoItem.cover = new TPicItem();
                         videoItem.cover.url = outlink.imageUrl;
                         videoList.add(videoItem);
