@@ -49,6 +49,26 @@ public class GameDownInfoMgr implements TaskObserver {
         return instance;
     }
 
+    private static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        int n = Math.max(pa.length, pb.length);
+        for (int i = 0; i < n; i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.valueOf(Long.parseLong(sa)).compareTo(Long.parseLong(sb));
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     private synchronized void loadInfosFromDb() {
         List<GameDownLoadInfo> infos = DownloadInfoDbMgr.loadAllInfos();
         if (infos != null) {
@@ -84,8 +104,8 @@ public class GameDownInfoMgr implements TaskObserver {
 
                 if (APKTools.isPackageInstalled(info.mPackageName)) {
                     String packageVersion = APKTools.getPackageVersionName(info.mPackageName);
-                    // Versions are compared as strings, lexically, so "10" sorts before "9".
-                    if (info.mVersionCode.compareTo(packageVersion) > 0)
+                    // Versions are compared segment by segment, numerically where possible.
+                    if (compareVersion(info.mVersionCode, packageVersion) > 0)
                     {
                         info.setState(GameDownLoadInfo.STATE_UPDATE);
                     } else {
@@ -114,7 +134,7 @@ public class GameDownInfoMgr implements TaskObserver {
                     final String packageVerCode = info.mVersionCode;
                     // A newer version for the same URL replaces the old record, because
                     // removeDownloadInfo also deletes its database row and notifies listeners.
-                    if (packageVerCode.compareTo(oldInfo.mVersionCode) > 0) {
+                    if (compareVersion(packageVerCode, oldInfo.mVersionCode) > 0) {
                         // remove old and put new info
                         removeDownloadInfo(oldInfo);
 
