@@ -89,9 +89,10 @@ public class LinearGradientTextView extends TextView {
             // invalidate, so the caller must trigger redraws.
             matrix.setTranslate(translate, 0);
           gradient.setLocalMatrix(matrix);
+            paint.setShader(gradient);
         } else {
-            // This clears the shader permanently; it comes back only through updateShader on the
-            // next size or parent-width change.
+            // This clears the shader; it is set again on the next draw with the gradient
+            // enabled.
             paint.setShader(null);
 
         }
