@@ -105,6 +105,11 @@ public class ForumRepostActivity extends BasePublishActivity{
     protected void onPublish(View view, String text) {
         // An empty reason never reaches the network; only a toast is shown.
         if (!TextUtils.isEmpty(text)) {
+            if ((topic == null || topic.base == null) && (feed == null || feed.forumItem == null)) {
+                dismissLoading();
+                showToastShort("转载失败，请稍候重试！");
+                return;
+            }
             showDefaultLoading();
             // A topic with a base means editing an existing post, published as type 5; otherwise
             // the feed is reposted, which needs feed and its forumItem to be set.
