@@ -43,9 +43,12 @@ public class ForumRepostManager extends BaseModuleManager{
 
     @Override
     protected void onRequestFailed(RequestType type, int seq, ProtocolRequest request, ProtocolResponse response) {
-        // Unlike ForumHomeManager, response is read without a null check, so a failure must carry
-        // a response.
-        dispatchCodedResult(seq, request, response.getResultCode(), response.getResultMsg());
+        // A failure without a response, such as a network error, is reported with a generic code.
+        if (response != null) {
+            dispatchCodedResult(seq, request, response.getResultCode(), response.getResultMsg());
+        } else {
+            dispatchCodedResult(seq, request, -1, null);
+        }
     }
 
     public void repostTopic(long forumId, long gameId, String repostReason, int isNeedSync, UIManagerCallback callback) {
