@@ -36,10 +36,10 @@ public class TopCropImageView extends ImageView {
     protected boolean setFrame(int l, int t, int r, int b) {
         if (getDrawable() != null) {
             Matrix matrix = getImageMatrix();
-            // The scale uses getWidth() from before the frame change. Example: a 1080 px view with
+            // The scale uses the width of the new frame. Example: a 1080 px view with
             // a 540 px drawable gives scale 2. An intrinsic width of 0 or -1 yields an infinite or
             // negative scale.
-            float scale = (float) getWidth() / getDrawable().getIntrinsicWidth();
+            float scale = (float) (r - l) / getDrawable().getIntrinsicWidth();
             matrix.setScale(scale, scale, 0, 0);
             setImageMatrix(matrix);
         }
