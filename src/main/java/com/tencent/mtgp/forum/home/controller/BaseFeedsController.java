@@ -34,6 +34,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 	
 	private ForumFeedsAdapter adapter;
 	private ForumFeedsData feedsData = new ForumFeedsData();
+	private boolean feedsFromNetwork;
  	private PullToRefreshStickLayout.IRefreshCompleteListener  refreshCompleteListener;
 	private SupportEmptyAdapter emptyAdapter;
  	private PullToRefreshRecyclerView refreshView;
@@ -50,6 +51,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 			// Only responses for ui 1502 change the list. Every result still ends the header
 			// refresh below.
 			if(ui==1502){
+				feedsFromNetwork=true;
 				if(result!=null){
 					//1:处理数据逻辑
 					feedsData = (ForumFeedsData)result;
@@ -193,6 +195,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 		if(info!=null&&info.forumId!=forumId){
 			DLog.debug(logTag,String.format("onForumInfoChanged info.fid:%1$s, fid:%2$s",info.forumId,this.forumId));
 			forumId=info.forumId;
+			feedsFromNetwork=false;
 			//load cache data
 			if(forumId>0){
 				loadCache(forumId, this);
@@ -252,6 +255,9 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
        ThreadPool.runOnUiThread(new Runnable() {
            @Override
            public void run() {
+			   if(feedsFromNetwork){
+				   return;
+			   }
 			   //parse feeds
 				if(feedsData==null){
 					feedsData=new ForumFeedsData();
