@@ -211,9 +211,9 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 					title = titleEditText.getText().toString();
 				}
 				String content = RichTextUtils.toContent(richTextEditorView.getAllRichText());
-				// Title is "" when there is no title, so this check blocks posting on screens
-				// without a title field.
-				if(StringUtils.isEmpty((CharSequence) title)||StringUtils.isEmpty((CharSequence) content)){
+				// Title is "" when there is no title, so the title is only checked on screens
+				// with a title field.
+				if((hasTitle()&&StringUtils.isEmpty((CharSequence) title))||StringUtils.isEmpty((CharSequence) content)){
 					UITools.showEmptyContentTip();
 				}else{
 					// The draft is deleted before submit() runs, so a failed submit leaves no
