@@ -20,11 +20,12 @@ public class LimitedEditText extends EditText{
 	private TextCountFilter filter;
 	
 	/**
-	 * This constructor never creates the filter, so setLimiteTextCount throws here until one of
-	 * the attribute constructors has run.
+	 * This constructor creates the filter with no limit until setLimiteTextCount is called.
 	 */
 	public LimitedEditText(Context context) {
 		super(context);
+		filter = new TextCountFilter(maxTextCount);
+		setFilters(new InputFilter[]{filter});
 	}
 	
 	public LimitedEditText(Context context, AttributeSet attrs) {
