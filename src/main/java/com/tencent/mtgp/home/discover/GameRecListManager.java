@@ -59,7 +59,7 @@ public class GameRecListManager extends BaseModuleManager {
                     }
 
                     // The list is rebuilt in the order followed, isNew, then the rest; an item
-                    // with both flags is added twice.
+                    // with both flags is placed with the followed ones.
                     data.datas = sortGameList(data.datas);
                 }
 
@@ -116,7 +116,7 @@ public class GameRecListManager extends BaseModuleManager {
             }
 
             for (GameRecInfo info : list) {
-                if (info.isNew) {
+                if (info.isNew && !info.isFollowed) {
                     result.add(info);
                 }
             }
