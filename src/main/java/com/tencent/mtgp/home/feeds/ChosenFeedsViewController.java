@@ -62,6 +62,7 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
 
     };
     private FeedsData feedsData;
+    private boolean feedsLoaded;
     private HomeFeedsManager feedsManager;
 
     public ChosenFeedsViewController(Context context) {
@@ -108,7 +109,7 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
                 @Override
                 public void run() {
                     // An empty cache keeps the current items but still refreshes the adapter.
-                    if (entities != null && entities.size() > 0) {
+                    if (!feedsLoaded && entities != null && entities.size() > 0) {
                         feedsData.items = (ArrayList<ChosenFeedEntity>) entities;
                     }
                     notifyAdapter();
@@ -131,18 +132,20 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
                         // A refresh result may be null when the body was missing; hasMore then
                         // stays true.
                         feedsData = result;
+                        feedsLoaded = true;
                     } else if (requestType == RequestType.LoadMore) {
                         if (feedsData == null) {
                             feedsData = result;
-                        } else {
+                        } else if (result != null) {
                             if (feedsData.items == null) {
                                 feedsData.items = new ArrayList<>();
                             }
                             feedsData.totalCount = result.totalCount;
                             feedsData.hasMore = result.hasMore;
-                            // Expects non-null result on LoadMore, with items appended after
-                            // existing ones.
-                            feedsData.items.addAll(result.items);
+                            // Items from a LoadMore result are appended after existing ones.
+                            if (result.items != null) {
+                                feedsData.items.addAll(result.items);
+                            }
                         }
                     }
                     notifyAdapter();
