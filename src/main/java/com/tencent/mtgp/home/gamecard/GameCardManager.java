@@ -77,6 +77,7 @@ class GameCardManager extends BaseModuleManager {
             } else {
                 // saveAll adds the new cards to whatever the cache already holds; it does not
                 // clear it first.
+                cardCache.clear();
                 cardCache.saveAll(data);
             }
 
