@@ -270,6 +270,10 @@ public class HomeGameHeadView extends LinearLayout implements Observer,UIRequest
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (detached) {
+            EventCenter.getInstance().addObserver(this, "login_manager", 1, 3);
+            EventCenter.getInstance().addObserver(this, "modify_persion_info", 3, 1);
+        }
         detached = false;
         refresh();
     }
