@@ -443,14 +443,14 @@ public class SwitchGameSlidingTab extends HorizontalScrollView  {
      */
     public void setData(ArrayList<FollowGameInfo> list, FollowGameInfo currentGame) {
         /*初始化插入数据*/
-        games.clear();
+        final ArrayList<SwitchGameInfo> newGames = new ArrayList<>();
 
         if (list != null) {
             int index = 0;
             for(final FollowGameInfo info: list) {
                 if (info != null) {
                     final SwitchGameInfo desInfo = new SwitchGameInfo(info);
-                    games.add(desInfo);
+                    newGames.add(desInfo);
 
                     if (currentGame != null && info.gameid == currentGame.gameid) {
                         currentIndex = index;
@@ -460,11 +460,12 @@ public class SwitchGameSlidingTab extends HorizontalScrollView  {
             }
         }
 
-        // Building the tabs touches views, so it is handed to the UI thread. Because games is
-        // filled right away, it may be read before the rebuild runs.
+        // Building the tabs touches views, so it is handed to the UI thread. The new list replaces
+        // games there, so games only changes on the UI thread.
         ThreadPool.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                games = newGames;
                 rebuildTabs();
             }
         });
