@@ -205,6 +205,16 @@ public class SwitchGameSortableView extends FrameLayout {
                 final Game game = findGameAt(selectedSection.games, (int) downX, (int) downY);
                 if (game != null && !game.isAddEntry) {
                     enterEditMode();
+                    touchView = container.findViewWithTag(game);
+                    if (touchView != null && game.bounds != null) {
+                        startPos = new int[]{game.bounds.left, game.bounds.top};
+                        dragView = createItemView(game);
+                        dragView.setTag(null);
+                        container.addView(dragView, new FrameLayout.LayoutParams(columnWidth, itemHeight));
+                        dragView.setX(startPos[0]);
+                        dragView.setY(startPos[1]);
+                        touchView.setVisibility(INVISIBLE);
+                    }
                     dragging = true;
 
                     HomeGameReport.reportSwitchLongClick();
