@@ -200,11 +200,15 @@ public class MediaPickerActivity extends PhotoPickerActivity{
 
     /**
      * Called on the thread ThreadPool.b posts to; both loads append here. A null list from a
-     * failed video load makes addAll throw.
+     * failed load is skipped but still counts as reported back.
      */
     private void onMediaLoaded(List<MediaData> data, List<Map.Entry<String, List<MediaData>>> containers){
-        mediaList.addAll(data);
-        folderList.addAll(containers);
+        if(data != null){
+            mediaList.addAll(data);
+        }
+        if(containers != null){
+            folderList.addAll(containers);
+        }
         loadCount++;
         // Exactly two loaders are started in l(); sorting merges both results by date before the
         // UI is fed.
