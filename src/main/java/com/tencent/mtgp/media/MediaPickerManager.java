@@ -126,9 +126,8 @@ public class MediaPickerManager {
                             videoInfo.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                             videoInfo.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                             videoInfo.duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                            // SIZE is read as int, so files over 2 GB overflow and can pass the
-                            // size check.
-                            videoInfo.size = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
+                            // SIZE is read as long so files over 2 GB keep their real size.
+                            videoInfo.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                             videoInfo.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                             videoInfo.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
                             // Some rows lack width or height; the RESOLUTION string is parsed as a
