@@ -392,6 +392,9 @@ public class PhotoCropActivity  extends ActionBarActivity {
         // A fresh random name in the temp cache keeps each crop from overwriting an earlier result
         // still held by the caller.
         File output = CacheManager.getTempCache(getApplicationContext()).getFile(UUID.randomUUID().toString(), true);
+        if (output == null) {
+            return false;
+        }
         if (output != null) {
             XLog.log(new Object[]{"save to:", output.getAbsolutePath(), "width:", croppedBitmap.getWidth(), "heigth:", croppedBitmap.getHeight()});
         }
@@ -681,7 +684,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
                     // The frame sits topOffset below the top edge, so the capture is shifted to
                     // line up with cropRect; dx matches cropRect.left because both centre
                     // clipWidth horizontally.
-                    int dy = (this.getHeight() - clipHeight) / 2 - topOffset;
+                    int dy = topOffset;
                     canvas.translate(-dx, -dy);
                     // drawMask must be reset after draw, otherwise the on-screen overlay stays
                     // hidden after a crop.
