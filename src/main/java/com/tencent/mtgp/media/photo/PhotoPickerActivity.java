@@ -599,9 +599,9 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 
         // 若为“全部”相册，则去除“拍照”
         if(allPicture != null){
-            // In album 0 the capture tile is removed and the grid position is shifted by one; for
-            // example, tapping grid cell 5 opens picture 4 of the list sent to preview.
-            if(currentAlbumIndex == 0) {
+            // In album 0 with capture shown, the capture tile is removed and the grid position is
+            // shifted by one; for example, tapping grid cell 5 opens picture 4 of the list sent to preview.
+            if(currentAlbumIndex == 0 && showCapture) {
                 allPicture.remove(0);
                 position -= 1;
             }
