@@ -538,7 +538,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
     public void finish() {
         // With thumbnail info, the result is set and the screen closed only when the zoom-out
         // ends. If no info exists for the page, nothing happens and the screen stays open.
-        if(thumbnailInfoList != null) {
+        if(thumbnailInfoList != null && galleryAdapter != null) {
             PhotoView current = galleryAdapter.getCurrentView();
             Info info = getInfoAt(galleryPager.getCurrentItem());
             if (info != null) {
