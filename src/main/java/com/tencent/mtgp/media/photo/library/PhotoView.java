@@ -328,6 +328,18 @@ public class PhotoView extends AsyncImageView {
         float snapped = Math.round(rotation / 90f) * 90f;
         float scale = getScale();
         if (snapped == rotation && scale >= 1f) {
+            Matrix fixed = new Matrix(suppMatrix);
+            fixBounds(fixed);
+            // fixBounds only translates; a shift under a pixel is rounding noise, and animating it
+            // would swallow the next touches (a double tap) for the length of the animation.
+            float[] now = new float[9];
+            float[] target = new float[9];
+            suppMatrix.getValues(now);
+            fixed.getValues(target);
+            if (Math.abs(target[Matrix.MTRANS_X] - now[Matrix.MTRANS_X]) >= 1f
+                    || Math.abs(target[Matrix.MTRANS_Y] - now[Matrix.MTRANS_Y]) >= 1f) {
+                animateMatrix(fixed, null, null);
+            }
             return;
         }
         Matrix target = new Matrix(suppMatrix);
