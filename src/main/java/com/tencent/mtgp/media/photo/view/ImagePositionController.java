@@ -344,7 +344,7 @@ public class ImagePositionController {
      */
     public void fling(final TransformImageView view, int velocityX, int velocityY) {
         if (Math.abs(velocityY) >= mMinFlingVelocity ||
-                Math.abs(velocityX) <= mMinFlingVelocity) {
+                Math.abs(velocityX) >= mMinFlingVelocity) {
             RectF rect = view.getTransformRect();
             if (rect == null) {
                 return;
@@ -677,6 +677,7 @@ public class ImagePositionController {
         mIsPressed = false;
         mIsTapCandidate = false;
         mInDoubleTapRange = false;
+        mMode = 0;
         if (mLongPressFired) {
             mLongPressFired = false;
         }
