@@ -17,6 +17,7 @@ import com.tencent.mtgp.media.video.VideoInfo;
 import java.io.File;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,9 @@ import java.util.Set;
 public class MediaPickerManager {
 
     protected static final String TAG = MediaPickerManager.class.getSimpleName();
+
+    // SQLite's default limit on bound variables in one statement.
+    private static final int MAX_SQL_ARGS = 999;
 
     public interface OnLoadMediaListener<T> {
         /**
@@ -182,34 +186,39 @@ public class MediaPickerManager {
             String[] thumbNailProjection = {
                     MediaStore.Video.Thumbnails.VIDEO_ID,
                     MediaStore.Video.Thumbnails.DATA};
-            // One placeholder per id, with the ids passed as selection args. For example, 3 ids
-            // give "video_id IN (?,?,?)".
-            String videoIDCond = MediaStore.Video.Thumbnails.VIDEO_ID + " "
-                    + buildInClause(videoIDs.size());
-            thumbnailCursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
-                    thumbNailProjection,
-                    videoIDCond, videoIDs.toArray(new String[videoIDs.size()]), null);
+            String[] allIDs = videoIDs.toArray(new String[videoIDs.size()]);
+            for (int start = 0; start < allIDs.length; start += MAX_SQL_ARGS) {
+                String[] chunkIDs = Arrays.copyOfRange(allIDs, start,
+                        Math.min(allIDs.length, start + MAX_SQL_ARGS));
+                // One placeholder per id, with the ids passed as selection args. For example, 3 ids
+                // give "video_id IN (?,?,?)".
+                String videoIDCond = MediaStore.Video.Thumbnails.VIDEO_ID + " "
+                        + buildInClause(chunkIDs.length);
+                thumbnailCursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                        thumbNailProjection,
+                        videoIDCond, chunkIDs, null);
 
-            if (thumbnailCursor != null
-                    && (thumbnailCursor.isBeforeFirst() || thumbnailCursor.move(-1))) {
-                while (thumbnailCursor.moveToNext()) {
-                    String _id = thumbnailCursor.getString(thumbnailCursor
-                            .getColumnIndex(MediaStore.Video.Thumbnails.VIDEO_ID));
-                    Integer index = thumbnailIdIndexPairs.get(_id);
-                    if (index != null && index < videos.size()) {
-                        VideoInfo info = videos.get(index);
-                        if (info != null) {
-                            String thumbnailPath = thumbnailCursor.getString(thumbnailCursor
-                                    .getColumnIndex(MediaStore.Video.Thumbnails.DATA));
-                            info.setThumbnail(thumbnailPath);
+                if (thumbnailCursor != null
+                        && (thumbnailCursor.isBeforeFirst() || thumbnailCursor.move(-1))) {
+                    while (thumbnailCursor.moveToNext()) {
+                        String _id = thumbnailCursor.getString(thumbnailCursor
+                                .getColumnIndex(MediaStore.Video.Thumbnails.VIDEO_ID));
+                        Integer index = thumbnailIdIndexPairs.get(_id);
+                        if (index != null && index < videos.size()) {
+                            VideoInfo info = videos.get(index);
+                            if (info != null) {
+                                String thumbnailPath = thumbnailCursor.getString(thumbnailCursor
+                                        .getColumnIndex(MediaStore.Video.Thumbnails.DATA));
+                                info.setThumbnail(thumbnailPath);
+                            }
                         }
                     }
                 }
-            }
 
-            // Only reached if no exception occurs. An exception skips the close.
-            if (thumbnailCursor != null && !thumbnailCursor.isClosed()) {
-                thumbnailCursor.close();
+                // Only reached if no exception occurs. An exception skips the close.
+                if (thumbnailCursor != null && !thumbnailCursor.isClosed()) {
+                    thumbnailCursor.close();
+                }
             }
         } catch (Exception e) {
             DLog.errorWithThrowable(TAG, e.getMessage(), e);
