@@ -228,6 +228,9 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
      * 更新下面的选择器
      */
     private void updateIndicator(int position) {
+        if (indicatorLayout == null) {
+            return;
+        }
         // The last indicator child is not treated as a page and is never marked selected.
         for (int i = 0; i < indicatorLayout.getChildCount() - 1; i++) {
             View child = indicatorLayout.getChildAt(i);
