@@ -43,7 +43,13 @@ implements DecalIconPagerAdapter{
     	if (packages != null) {
 			this.packages.addAll(packages);
 		}
+		viewCache.clear();
 		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	@Override
@@ -77,7 +83,7 @@ implements DecalIconPagerAdapter{
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view stays cached, so the same instance returns when the page comes back.
 		if (viewCache != null) {
-			View recyleView = viewCache.get(position);
+			View recyleView = (View) object;
 			if (recyleView != null) {
 				container.removeView(recyleView);
 			}
