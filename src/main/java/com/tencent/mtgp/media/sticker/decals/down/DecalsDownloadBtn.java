@@ -150,7 +150,7 @@ public class DecalsDownloadBtn extends LinearLayout {
                     showDownloaded();
                     break;
                 case 1:
-                    setProgress(50.0f);
+                    setProgress(0.5f);
                     break;
                 case 3:
                     showDownload();
