@@ -363,7 +363,7 @@ public class DecalsDataManager {
      * @param path
      */
     public boolean importDecalPackage(String path) {
-        // Always returns false, even after the package is saved.
+        // Returns true once the package is extracted and saved, otherwise false.
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             if (file.exists()) {
@@ -381,6 +381,7 @@ public class DecalsDataManager {
 
                     if (decalPackJsonInfo != null) {
                         saveDecalPackJson(decalPackJsonInfo);
+                        return true;
                     }
 
                 }
