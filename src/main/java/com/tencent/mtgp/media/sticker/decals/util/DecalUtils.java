@@ -290,9 +290,12 @@ public class DecalUtils {
                 DecalPackJsonInfo sourceInfo = extractReadIndexPackage(zipFile, tmpDir, packInfo);
                 if (sourceInfo != null && sourceInfo.packageInfo != null && !TextUtils.isEmpty(sourceInfo.packageInfo.dpId)) {
 
-                    File baseDir = new File(getDecalBaseDir(sourceInfo.packageInfo.dpId, sourceInfo.packageInfo.decalType));
+                    String baseDirPath = getDecalBaseDir(sourceInfo.packageInfo.dpId, sourceInfo.packageInfo.decalType);
+                    if (baseDirPath != null) {
+                        File baseDir = new File(baseDirPath);
 
-                    packJsonInfo = extractDecalEntries(zipFile, baseDir, sourceInfo);
+                        packJsonInfo = extractDecalEntries(zipFile, baseDir, sourceInfo);
+                    }
                 }
             }
 
@@ -450,9 +453,9 @@ public class DecalUtils {
                         continue;
                     }
 
-                    // without any decals in the index, stop reading the archive
+                    // without any decals in the index, skip every other entry
                     if (sourceInfo.simpleInfos == null  || sourceInfo.simpleInfos.isEmpty()) {
-                        break;
+                        continue;
                     }
                     // Index keys are decal names (see parseDecalPackJson), so an entry is kept
                     // only if its name equals a decal's name exactly.
