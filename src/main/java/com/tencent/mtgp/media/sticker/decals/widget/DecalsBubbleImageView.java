@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
@@ -17,6 +18,8 @@ import com.tencent.mtgp.media.R;
  * 气泡贴纸的背景图片，直接设图片即可
  */
 public class DecalsBubbleImageView extends ImageView {
+
+    private String mBubblePic;
 
     /**
      * Shows a bubble sticker background image loaded from a URL.
@@ -34,10 +37,11 @@ public class DecalsBubbleImageView extends ImageView {
     }
 
     public void setImageUrl(String bubblePic) {
+        mBubblePic = bubblePic;
         setImageDrawable(createImageDrawable(bubblePic));
     }
 
-    private Drawable createImageDrawable(String bubblePic) {
+    private Drawable createImageDrawable(final String bubblePic) {
         Drawable drawable = null;
         // A cached bitmap is used at once, decoded at 320x320. Otherwise a placeholder is shown,
         // and the loaded bitmap replaces it later through post() on the UI thread.
@@ -49,7 +53,9 @@ public class DecalsBubbleImageView extends ImageView {
                 public void onBitmapLoaded(final Bitmap bitmap) {
                     post(new Runnable() {
                         public void run() {
-                            setImageDrawable(new BitmapDrawable(ComponentContext.getAppContext().getResources(), bitmap));
+                            if (TextUtils.equals(bubblePic, mBubblePic)) {
+                                setImageDrawable(new BitmapDrawable(ComponentContext.getAppContext().getResources(), bitmap));
+                            }
                         }
                     });
                 }
