@@ -36,18 +36,20 @@ public class PosterStickerView extends BaseStickerView implements IEditableStick
     protected String text;// 海报显示的文字
 
     /**
-     * The text argument is never stored, so init always starts from a null field and falls back to
-     * the placeholder; callers must use setText afterwards.
+     * The text argument is stored before init, which falls back to the placeholder when it is
+     * empty.
      */
     public PosterStickerView(int type, Context context, StickerConfig config, String text) {
         super(type, config);
         this.context = context;
+        this.text = text;
         init();
     }
 
     public PosterStickerView(Context context, StickerConfig config, String text) {
         super(1, config);
         this.context = context;
+        this.text = text;
         init();
     }
 
@@ -204,6 +206,10 @@ public class PosterStickerView extends BaseStickerView implements IEditableStick
     */
     @Override
     public void setText(String text) {
+        // 最多显示10个字
+        if (text != null && text.length() > 10) {
+            text = text.substring(0, 10);
+        }
         this.text = text;
         // Marks the sticker as edited before the drawable is rebuilt for the new text.
         setModified(true);
