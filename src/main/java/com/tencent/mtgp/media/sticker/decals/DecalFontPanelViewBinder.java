@@ -114,16 +114,15 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
             int index = 0;
             if (packages != null) {
                 for (int i = 0; i < packages.size(); i++) {
-                    p = packages.get(i);
-                    if (p != null && json.packageInfo.dpId.equals(p.dpId)) {
+                    DecalPackageInfo item = packages.get(i);
+                    if (item != null && json.packageInfo.dpId.equals(item.dpId)) {
                         p = json.packageInfo;
                         index = i;
                         break;
                     }
                 }
             }
-            // p is non-null when any scanned entry is non-null, not only on a match, so without a
-            // match index stays 0 and the first entry is replaced with itself.
+            // p is non-null only when a package with the same dpId was found at index.
             if (p != null) {
                 packages.remove(index);
                 packages.add(index,p);
