@@ -375,6 +375,9 @@ public class DecalsDataManager {
                 if (packJsonInfo != null && packJsonInfo.packageInfo != null && !TextUtils.isEmpty(packJsonInfo.packageInfo.dpId)) {
 
                     String baseDir = DecalUtils.getDecalBaseDir(packJsonInfo.packageInfo.dpId, packJsonInfo.packageInfo.decalType);
+                    if (baseDir == null) {
+                        return false;
+                    }
                     File entriesDir = new File(baseDir);
 
                     DecalPackJsonInfo decalPackJsonInfo = DecalUtils.extractDecalEntries(file, entriesDir, packJsonInfo);
