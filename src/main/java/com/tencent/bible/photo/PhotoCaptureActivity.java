@@ -41,6 +41,7 @@ public class PhotoCaptureActivity extends CommonControlActivity {
             ((Activity) ctx).startActivityForResult(i, requestCode);
             ((Activity) ctx).overridePendingTransition(0, 0);
         } else {
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(i);
         }
     }
