@@ -17,6 +17,7 @@ import com.tencent.mtgp.media.video.VideoInfo;
 import java.io.File;
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,6 +30,9 @@ import java.util.Set;
 public class MediaPickerManager {
 
     protected static final String TAG = MediaPickerManager.class.getSimpleName();
+
+    // SQLite's default limit on bound variables in one statement.
+    private static final int MAX_SQL_ARGS = 999;
 
     private MediaPickerManager(){}
 
@@ -178,31 +182,34 @@ public class MediaPickerManager {
                     MediaStore.Video.Thumbnails.VIDEO_ID,
                     MediaStore.Video.Thumbnails.DATA
             };
-            // One placeholder per id, bound by videoIds in the same iteration order. Very large
-            // libraries may exceed SQLite's bound-argument limit; the catch below then leaves
-            // every thumbnail unset.
-            String selection = MediaStore.Video.Thumbnails.VIDEO_ID + " " + buildInClause(videoIds.size());
-            Cursor cursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
-                    projection, selection, videoIds.toArray(new String[videoIds.size()]), null);
-            if(cursor != null && (cursor.isBeforeFirst() || cursor.move(-1))){
-                while (cursor.moveToNext()){
-                    Integer index = videoIndex.get(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.VIDEO_ID)));
-                    // Guards against an index outside the list; videos with no thumbnail row keep
-                    // none.
-                    if(index != null && index < list.size()){
-                        MediaData data = list.get(index);
-                        if(data != null && data.isVideo()){
-                            VideoInfo videoInfo = data.getData();
-                            if(videoInfo != null){
-                                videoInfo.setThumbnail(
-                                        cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA)));
+            String[] allIds = videoIds.toArray(new String[videoIds.size()]);
+            for (int start = 0; start < allIds.length; start += MAX_SQL_ARGS) {
+                String[] chunkIds = Arrays.copyOfRange(allIds, start, Math.min(allIds.length, start + MAX_SQL_ARGS));
+                // One placeholder per id, bound in chunks that stay under SQLite's bound-argument
+                // limit.
+                String selection = MediaStore.Video.Thumbnails.VIDEO_ID + " " + buildInClause(chunkIds.length);
+                Cursor cursor = context.getContentResolver().query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI,
+                        projection, selection, chunkIds, null);
+                if(cursor != null && (cursor.isBeforeFirst() || cursor.move(-1))){
+                    while (cursor.moveToNext()){
+                        Integer index = videoIndex.get(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.VIDEO_ID)));
+                        // Guards against an index outside the list; videos with no thumbnail row keep
+                        // none.
+                        if(index != null && index < list.size()){
+                            MediaData data = list.get(index);
+                            if(data != null && data.isVideo()){
+                                VideoInfo videoInfo = data.getData();
+                                if(videoInfo != null){
+                                    videoInfo.setThumbnail(
+                                            cursor.getString(cursor.getColumnIndex(MediaStore.Video.Thumbnails.DATA)));
+                                }
                             }
                         }
                     }
                 }
-            }
-            if(cursor != null && !cursor.isClosed()){
-                cursor.close();
+                if(cursor != null && !cursor.isClosed()){
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             DLog.errorWithThrowable(TAG, e.getMessage(), e);
