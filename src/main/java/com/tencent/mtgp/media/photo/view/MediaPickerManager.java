@@ -126,7 +126,7 @@ public class MediaPickerManager {
                             info.id = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media._ID));
                             info.displayName = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DISPLAY_NAME));
                             info.duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
-                            info.size = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
+                            info.size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                             info.width = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.WIDTH));
                             info.height = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.HEIGHT));
 
