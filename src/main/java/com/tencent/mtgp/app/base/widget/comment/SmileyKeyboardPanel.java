@@ -235,14 +235,17 @@ public class SmileyKeyboardPanel extends LinearLayout implements SoftKeyboardSta
     @Override
     protected void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The helper was built for the old root size, so it is released and recreated on the next
-        // show or attach.
+        // The helper was built for the old root size, so it is released here; a shown panel
+        // recreates it right away, a hidden one on the next show or attach.
         stopListening();
 
-        // 释放旧的SoftKeyboardStateHelper，下次attach时重新创建
+        // 释放旧的SoftKeyboardStateHelper，面板显示时立即重新创建
         if (keyboardStateHelper != null) {
             keyboardStateHelper.release();
             keyboardStateHelper = null;
+        }
+        if (getVisibility() == VISIBLE) {
+            initKeyboardHelper();
         }
     }
 
