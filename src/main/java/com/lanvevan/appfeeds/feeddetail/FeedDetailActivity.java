@@ -134,9 +134,9 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
     private Observer loginObserver = new Observer() {
         @Override
         public void onNotify(Event event) {
-            // Compared with ==, so this matches only when the same String instance is used as the
-            // name.
-            if (event != null && event.source != null && event.source.name == "login_manager") {
+            // The name is compared by value, so any source name equal to the literal gets
+            // through.
+            if (event != null && event.source != null && "login_manager".equals(event.source.name)) {
                 // Codes 1 and 3 match those registered in onCreate; the comment list rebuilds its
                 // views for the new login state.
                 if (event.what == 1 || event.what == 3) {
