@@ -114,10 +114,8 @@ public class PublishArticleTask extends ChainProtocolTask {
                         if (!TextUtils.isEmpty(outlink.description)) {
                             videoItem.url = outlink.description;
                         } else if (!TextUtils.isEmpty(outlink.url)) {
-                            videoItem.title = outlink.url;
+                            videoItem.url = outlink.url;
                         }
-                        // The url is overwritten with the description whichever branch ran above.
-                        videoItem.url = outlink.description;
                         videoItem.cover = new TPicItem();
                         videoItem.cover.url = outlink.imageUrl;
                         videoList.add(videoItem);
