@@ -104,15 +104,13 @@ public class PublishEditArticleTask extends ChainProtocolTask {
                     if (((Outlink) richText).isVideo()) {
                         TPublishUGCArticleReq.VideoItem videoItem = new TPublishUGCArticleReq.VideoItem();
                         Outlink picLink = (Outlink) richText;
-                        // The url set here is always overwritten below by description, so a video
-                        // outlink without a description ends up with a null or empty url and only
-                        // the title holds the link.
+                        // The url is the description, or the outlink's url when the description
+                        // is empty.
                         if (!TextUtils.isEmpty(picLink.description)) {
                             videoItem.url = picLink.description;
                         } else if (!TextUtils.isEmpty(((Outlink) richText).url)) {
-                            videoItem.title = picLink.url;
+                            videoItem.url = picLink.url;
                         }
-                        videoItem.url = picLink.description;
                         videoItem.cover = new TPicItem();
                         videoItem.cover.url = picLink.imageUrl;
                         list.add(videoItem);
