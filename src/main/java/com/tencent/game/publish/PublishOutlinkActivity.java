@@ -133,11 +133,15 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
                 ThreadPool.execute(new Runnable() {
                     @Override
                     public void run() {
-                        draft = (OutlinkDraft) DraftManager.getInstance().getDraft(gameId, 3);
+                        final OutlinkDraft loaded = (OutlinkDraft) DraftManager.getInstance().getDraft(gameId, 3);
 
                         ThreadPool.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (draft != null) {
+                                    return;
+                                }
+                                draft = loaded;
                                 if (draft == null) {
                                     draft = new OutlinkDraft();
                                 }
