@@ -250,6 +250,7 @@ public class GameHeadlineListViewController extends BaseRecyclerViewController
     public void onGameSwitch(long gameId) {
         this.gameId = gameId;
         manager = new GameHeadlineManager(getActivity(), this.gameId);
+        data = null;
         feeds.clear();
         initData();
     }
