@@ -254,7 +254,8 @@ public class ImageLoader {
 
                 @Override
                 public void onCanceled(String path) {
-
+                    Request pending = ImageLoader.this.removePending(request);
+                    ImageLoader.this.notifyFailed(pending);
                 }
 
                 @Override
