@@ -66,8 +66,7 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
         }
         XLog.log("position:", position, itemView.hashCode(), "url:", url);
         PhotoView imageView = (PhotoView) itemView.findViewById(R.id.image);
-        // Tracks the most recently instantiated page. The pager also builds pages on either side
-        // of the one shown, so this may not be the visible page.
+        // Set here and then moved to the page shown in setPrimaryItem.
         currentView = imageView;
         // The view may be reused, so its zoom state is reset before the new image is loaded.
         imageView.reset();
@@ -86,8 +85,8 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
             public boolean onLongClick(View v) {
                 //弹出对话框，下载保存
                 new SavePicHelper().showSaveMenu(v.getContext(), url);
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press.
+                return true;
             }
         });
         itemView.setTag(key);
@@ -105,6 +104,14 @@ public class PreviewImageGalleryAdapter extends PagerAdapter {
         viewCache.remove(itemView.getTag());
         XLog.log("position:", position, "remove:", itemView);
         container.removeView(itemView);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        if (object instanceof View) {
+            currentView = (PhotoView) ((View) object).findViewById(R.id.image);
+        }
     }
 
     @Override
