@@ -227,7 +227,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
                             // Album 0 is always the "#@ALL" list built in loadMedia, so a new
                             // photo goes into the all-pictures list at index 1, right after the
                             // "#capture" tile at index 0.
-                            List<Picture> pictures = albums.get(0).getValue();
+                            List<Picture> pictures = albums.isEmpty() ? new ArrayList<Picture>() : albums.get(0).getValue();
                             // The insert only happens when the capture tile is present; without
                             // it, index 1 would push the new photo behind the first real picture.
                             // The path is still counted as chosen either way.
