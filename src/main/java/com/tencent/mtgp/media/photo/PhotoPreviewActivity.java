@@ -536,9 +536,9 @@ public class PhotoPreviewActivity extends ActionBarActivity
 
     @Override
     public void finish() {
-        // With thumbnail info, the result is set and the screen closed only when the zoom-out
-        // ends. If no info exists for the page, nothing happens and the screen stays open.
-        if(thumbnailInfoList != null && galleryAdapter != null) {
+        // With thumbnail info for the page, the result is set and the screen closed only when the
+        // zoom-out ends.
+        if(galleryAdapter != null && getInfoAt(galleryPager.getCurrentItem()) != null) {
             PhotoView current = galleryAdapter.getCurrentView();
             Info info = getInfoAt(galleryPager.getCurrentItem());
             if (info != null) {
