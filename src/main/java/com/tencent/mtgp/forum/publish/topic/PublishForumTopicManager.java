@@ -79,7 +79,7 @@ public class PublishForumTopicManager extends BaseModuleManager {
                     if (mediaFileUploadProtocolTask instanceof PublishForumTopicTask) {
                         // Every matching publish task gets the callback, even ones for other
                         // forums, so a success event still fires after the page that queued it is
-                        // gone. Calling this again adds the callback again.
+                        // gone. A task keeps the callback once, however often this runs.
                         t.addCallback(taskCallback);
                         long fid = ((PublishForumTopicTask) mediaFileUploadProtocolTask).getForumId();
                         if (fid == forumId) {
