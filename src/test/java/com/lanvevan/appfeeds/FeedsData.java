@@ -92,6 +92,13 @@ public final class FeedsData {
         return Feed.Factory.fromTopicItem(((TPublishPictextRsp) sendRequest(request)).topic).topic;
     }
 
+    /** Posts a picture-text topic the same way into the given forum; forum 0 gives a topic of no game. */
+    public static Topic publishPictext(long forumId, String text) throws Exception {
+        PublishPicTextRequest request = new PublishPicTextRequest(forumId,
+                LoginManager.getInstance().getCurrentUserId(), text, 1, null);
+        return Feed.Factory.fromTopicItem(((TPublishPictextRsp) sendRequest(request)).topic).topic;
+    }
+
     /** Posts a thread into the forum through the program's forum publish request; gives its id. */
     public static long publishThread(String title, String content) throws Exception {
         PublishForumTopicRequest request = new PublishForumTopicRequest();

@@ -117,9 +117,8 @@ public class FeedDetailActivityTest {
         assertNull(FeedsData.findText(FeedsData.list(again), "要删的评论"));
     }
 
-    @Test
-    public void commentPraiseIsCounted() throws Exception {
-        Topic topic = FeedsData.publishPictext("赞评论的动态");
+    /** Comments on the topic, praises the comment on the topic's page and waits for the count. */
+    private static void praiseAComment(Topic topic) throws Exception {
         FeedsData.comment(topic.base.topicId, "要赞的评论");
         Activity detail = FeedsData.openDetail(topic.base.topicId);
 
@@ -130,9 +129,22 @@ public class FeedDetailActivityTest {
                 return "1".contentEquals(count.getText());
             }
         });
+    }
+
+    @Test
+    public void commentPraiseIsCounted() throws Exception {
+        Topic topic = FeedsData.publishPictext("赞评论的动态");
+        praiseAComment(topic);
 
         Activity again = FeedsData.openDetail(topic.base.topicId);
         assertEquals("1", ((TextView) again.findViewById(R.id.detail_comment_praise_num)).getText().toString());
+    }
+
+    @Test
+    public void commentPraiseIsCountedOnATopicOfNoGame() throws Exception {
+        Topic topic = FeedsData.publishPictext(0, "不属于游戏的动态");
+        assertNull(topic.extra.game);
+        praiseAComment(topic);
     }
 
     @Test

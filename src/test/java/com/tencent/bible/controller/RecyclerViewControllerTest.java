@@ -139,6 +139,30 @@ public class RecyclerViewControllerTest {
         }
     }
 
+    /** A list whose adapter comes later, as after a request, and may be replaced by a new one. */
+    static class LateController extends RecyclerViewController {
+        final List<String> calls = new ArrayList<String>();
+
+        void show(RecyclerView.Adapter adapter) {
+            setAdapter(adapter);
+        }
+
+        @Override
+        protected void onResume() {
+            calls.add("resume");
+        }
+
+        @Override
+        protected void onPause() {
+            calls.add("pause");
+        }
+
+        @Override
+        protected void onDestroy() {
+            calls.add("destroy");
+        }
+    }
+
     private Host host;
     private RecyclerView recyclerView;
     private RootRecyclerViewController root;
@@ -224,5 +248,25 @@ public class RecyclerViewControllerTest {
 
         root.removeController(late);
         assertEquals(3, recyclerView.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void controllerWhoseAdapterComesLaterKeepsOneSlotAndLeavesWhenRemoved() {
+        LateController late = new LateController();
+        root.addController(late);
+        late.show(new ItemsAdapter("d", "e"));
+        ItemsAdapter replacement = new ItemsAdapter("f");
+        late.show(replacement);
+        // the new adapter takes the old one's slot
+        assertEquals(4, recyclerView.getAdapter().getItemCount());
+        assertSame(late, root.findController(replacement));
+
+        // a controller removed before its adapter came leaves nothing behind
+        LateController gone = new LateController();
+        root.addController(gone);
+        root.removeController(gone);
+        gone.show(new ItemsAdapter("g"));
+        assertEquals(4, recyclerView.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("resume", "pause", "destroy"), gone.calls);
     }
 }

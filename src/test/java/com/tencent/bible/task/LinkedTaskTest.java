@@ -3,10 +3,15 @@ package com.tencent.bible.task;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -68,6 +73,49 @@ public class LinkedTaskTest {
         }
     }
 
+    /** Produces its number only when told to, as an upload that answers later. */
+    private static class LaterTask extends Task<Integer> {
+        private final int value;
+        int starts;
+
+        LaterTask(int value) {
+            this.value = value;
+        }
+
+        @Override
+        protected void onStart() {
+            starts++;
+        }
+
+        void answer() {
+            deliverResult(value);
+        }
+    }
+
+    /** Counts its starts; its preparation waits until the test lets it go. */
+    private static class CountingTask extends Task<Integer> {
+        private final CountDownLatch release;
+        final AtomicInteger starts = new AtomicInteger();
+
+        CountingTask(CountDownLatch release) {
+            this.release = release;
+        }
+
+        @Override
+        protected void onPrepare() {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+
+        @Override
+        protected void onStart() {
+            starts.incrementAndGet();
+        }
+    }
+
     private static class FailingTask extends Task<Integer> {
         @Override
         protected void onStart() {
@@ -118,5 +166,48 @@ public class LinkedTaskTest {
         chain.start();
 
         assertEquals(-3000, (int) callback.errors.get(0));
+    }
+
+    @Test
+    public void chainHeldForWifiGoesOnWithTheNextTaskWhenStartedAgain() {
+        LinkedTask<Integer> chain = new LinkedTask<Integer>();
+        LaterTask upload = new LaterTask(21);
+        chain.addTask(upload);
+        chain.addTask(new DoubleTask());
+        RecordingCallback callback = new RecordingCallback();
+        chain.addCallback(callback);
+
+        chain.start();
+        // the network turns to mobile while the upload runs, and the upload still answers
+        chain.waitWifi();
+        upload.answer();
+        assertTrue(callback.results.isEmpty());
+
+        // wifi is back: the chain is started again and goes on from the next task
+        chain.start();
+        assertEquals(1, upload.starts);
+        assertEquals(Arrays.<Object>asList(42), callback.results);
+        assertTrue(chain.isCompleted());
+    }
+
+    @Test
+    public void taskStillQueuedWhenAnotherIsAddedStartsOnce() throws Exception {
+        TaskManager manager = new TaskManager(RuntimeEnvironment.getApplication(), false, null);
+        CountDownLatch release = new CountDownLatch(1);
+        CountingTask first = new CountingTask(release);
+        CountingTask second = new CountingTask(new CountDownLatch(0));
+
+        // the second task comes while the first is still being prepared, so still queued
+        manager.addTask(first);
+        manager.addTask(second);
+        release.countDown();
+
+        long end = System.currentTimeMillis() + 5000;
+        while (second.starts.get() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(100);
+        assertEquals(1, first.starts.get());
+        assertEquals(1, second.starts.get());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.pro.appmodulegame.R;
 import com.tencent.game.GameScreens;
 import com.tencent.mtgp.forum.ForumScreens;
+import com.tencent.mtgp.network.FalconPeer;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.After;
@@ -58,6 +59,16 @@ public class GameDetailJobsTest {
         assertNotNull(GameScreens.waitForText(detail, "详情"));
         // the header draws the game's banner (the stand-in's dark teal picture) under its white title
         TestApp.waitForPicture(detail.findViewById(R.id.game_bg), Color.rgb(0x1F, 0x4E, 0x5A));
+    }
+
+    @Test
+    public void gameSeenBeforeShowsFromTheCacheWhileTheNetworkIsSilent() throws Exception {
+        openGame(10001);
+        GameScreens.closeAll();
+        // a peer that answers no game command: only the cache can draw the page
+        FalconPeer.start();
+        Activity detail = GameScreens.openGame(10001);
+        assertEquals("游戏1", ((TextView) detail.findViewById(R.id.title_txt)).getText().toString());
     }
 
     @Test

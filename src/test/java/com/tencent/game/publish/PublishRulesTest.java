@@ -23,8 +23,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The rules under publishing: a draft belongs to its game and is gone once discarded; a link post
- * needs a link.
+ * The rules under publishing: a draft belongs to its game and is gone once discarded; text pasted
+ * over the limit is cut to it; a link post needs a link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PublishRulesTest {
@@ -80,6 +80,24 @@ public class PublishRulesTest {
         Activity last = editor(10003);
         TestApp.settle();
         assertEquals("", text(last));
+    }
+
+    @Test
+    public void textPastedOverTheLimitIsCutToTheLimit() throws Exception {
+        Activity editor = editor(10001);
+        TestApp.settle();
+        StringBuilder pasted = new StringBuilder();
+        for (int i = 0; i < 301; i++) {
+            pasted.append('字');
+        }
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText(pasted);
+        TestApp.settle();
+        String kept = text(editor);
+        String left = ((TextView) editor.findViewById(R.id.publish_number_txt)).getText().toString();
+        leave(editor, R.string.unsave_draft_menu);
+        // 300 characters at most: the text is cut to them and the counter shows none left
+        assertEquals(300, kept.length());
+        assertEquals("0", left);
     }
 
     @Test

@@ -146,6 +146,19 @@ public class ForumJobsTest {
     }
 
     @Test
+    public void repostOpenedByItsRouteAloneSaysItFailedAndStaysOpen() throws Exception {
+        // the route carries only the game; there is no thread to repost
+        final Activity repost = openRoute("forum/repost?game_id=" + GAME);
+        settle();
+        ((EditText) repost.findViewById(R.id.pb_edit)).setText("没有帖子可转");
+        find(repost.getWindow().getDecorView(), TextView.class, "转载").performClick();
+        settle();
+        assertEquals("转载失败，请稍候重试！", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(repost.isFinishing());
+    }
+
+    @Test
     public void draftIsKeptWhenLeavingAndComesBack() throws Exception {
         Activity post = ForumScreens.writeTopic("草稿标题", "草稿正文");
         post.onBackPressed();

@@ -107,6 +107,29 @@ public class UserInfoJobsTest {
     }
 
     @Test
+    public void nicknamePastedOverTheOldOneIsKeptWhole() throws Exception {
+        info.findViewById(R.id.user_nickname_layout).performClick();
+        final Activity modify = open(nextStarted(info));
+        final EditText input = (EditText) modify.findViewById(R.id.nickname_edit_Input);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return account.equals(input.getText().toString());
+            }
+        });
+        // 30 of the 32 the field allows: the old name is selected and the new one pasted over it
+        String name = "一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十";
+        input.getText().replace(0, input.getText().length(), name);
+        assertEquals(name, input.getText().toString());
+        find(modify.getWindow().getDecorView(), TextView.class, "保存").performClick();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return modify.isFinishing();
+            }
+        });
+        assertEquals(name, text(route("userinfo"), R.id.user_nickname));
+    }
+
+    @Test
     public void moodChangedIsKept() throws Exception {
         assertEquals("(空)", text(info, R.id.user_mood));
         info.findViewById(R.id.user_mood_layout).performClick();

@@ -3,10 +3,12 @@ package com.tencent.mtgp.webview;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.tencent.bible.ui.widget.pulltorefresh.EmptyView;
 import com.tencent.bible.webview.plugin.WebViewPluginEngine;
 import com.tencent.bible.webview.ui.GameWebView;
 import com.tencent.bible.webview.ui.IActionBarHelper;
@@ -22,11 +24,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -42,14 +46,14 @@ public class AppWebViewActivityTest {
         NetworkEngineTest.setUpApp();
     }
 
-    private static WebView findWebView(View view) {
-        if (view instanceof WebView) {
-            return (WebView) view;
+    private static <T extends View> T findView(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                WebView found = findWebView(group.getChildAt(i));
+                T found = findView(group.getChildAt(i), type);
                 if (found != null) {
                     return found;
                 }
@@ -64,10 +68,27 @@ public class AppWebViewActivityTest {
         intent.putExtra("web_url", "m.example/game/12");
         AppWebViewActivity activity = Robolectric.buildActivity(AppWebViewActivity.class, intent).setup().get();
 
-        WebView webView = findWebView(activity.getWindow().getDecorView());
+        WebView webView = findView(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(webView);
         // The address is normalised before it is loaded.
         assertEquals("http://m.example/game/12", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPageThatDoesNotLoadInTenSecondsShowsTheRetryView() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppWebViewActivity.class);
+        intent.putExtra("web_url", "m.example/game/12");
+        AppWebViewActivity activity = Robolectric.buildActivity(AppWebViewActivity.class, intent).setup().get();
+        GameWebView gameWebView = findView(activity.getWindow().getDecorView(), GameWebView.class);
+        assertNotNull(gameWebView);
+
+        // nothing answers here, so the page's ten-second timeout runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+
+        EmptyView retry = findView(gameWebView, EmptyView.class);
+        assertNotNull(retry);
+        assertTrue(retry.isShown());
+        assertEquals("网络出错,点击重试", retry.getEmptyMsgView().getText().toString());
     }
 
     @Test
@@ -102,6 +123,13 @@ public class AppWebViewActivityTest {
         GameWebView gameWebView = new GameWebView(RuntimeEnvironment.getApplication());
         WebViewPluginEngine engine = new WebViewPluginEngine(gameWebView, container,
                 new MtgpWebViewContext(container, null));
+
+        // before a page is loaded there is no page to trust
+        engine.handleJsRequest("jsbridge://common/closeWebView?p=%7B%7D");
+        assertEquals(0, calls.size());
+        // the start's answer names the hosts whose pages are trusted
+        MtgpWebViewContext.addHostWhitelist(new String[]{"m.example"});
+        gameWebView.loadUrl("http://m.example/game/12");
 
         engine.handleJsRequest("http://m.example/not-a-bridge-request");
         engine.handleJsRequest("jsbridge://common/closeWebView?p=%7B%7D");

@@ -146,6 +146,27 @@ public class PhotoPickerTest {
     }
 
     @Test
+    public void withoutTheCaptureTileATapPreviewsThatPicture() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PhotoPickerActivity.launchPicker(host, null, 3, false, 2);
+        Activity picker = openPicker(host, 2);
+
+        // no capture tile: only the pictures, newest first
+        GridView grid = (GridView) picker.findViewById(R.id.pic_grid);
+        assertEquals(3, grid.getAdapter().getCount());
+        cell(picker, 1).findViewById(R.id.img_avator).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(picker).getNextStartedActivityForResult();
+        assertEquals(102, started.requestCode);
+        Activity preview = TestApp.open(started.intent);
+        assertEquals("2/3", ((ActionBarActivity) preview).getTitleBar().getTitleView().getText().toString());
+
+        ((PhotoPreviewActivity) preview).selectButton.performClick();
+        preview.findViewById(R.id.done_btn).performClick();
+        shadowOf(picker).receiveResult(started.intent, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(Arrays.asList(second), PhotoPickerActivity.getPictureArray(shadowOf(picker).getResultIntent()));
+    }
+
+    @Test
     public void captureTileAddsTheNewPhotoToThePick() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         ResolveInfo camera = new ResolveInfo();

@@ -173,6 +173,24 @@ public class StickerTest {
     }
 
     @Test
+    public void picturesArePagedThrough() throws Exception {
+        ArrayList<Picture> pictures = new ArrayList<Picture>();
+        pictures.add(new Picture(DeviceMedia.writePicture("DCIM/Camera", "one.jpg", 320, 240, Color.WHITE)));
+        pictures.add(new Picture(DeviceMedia.writePicture("DCIM/Camera", "two.jpg", 320, 240, Color.BLUE)));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        StickerActivity.startWithPictures(host, pictures, 0, 306);
+        Activity sticker = TestApp.open(shadowOf(host).getNextStartedActivityForResult().intent);
+
+        // the user turns to the second picture
+        ViewPager pager = (ViewPager) sticker.findViewById(R.id.viewpager);
+        assertEquals(2, pager.getAdapter().getCount());
+        pager.setCurrentItem(1);
+        TestApp.settle();
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(!sticker.isFinishing());
+    }
+
+    @Test
     public void leavingAnEditedPictureAsksFirst() throws Exception {
         String path = DeviceMedia.writePicture("DCIM/Camera", "edited.jpg", 320, 240, Color.WHITE);
         Activity sticker = stickerWithDecal(path);

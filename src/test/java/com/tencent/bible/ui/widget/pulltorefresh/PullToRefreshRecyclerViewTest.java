@@ -173,6 +173,27 @@ public class PullToRefreshRecyclerViewTest {
         throw new AssertionError("no empty view");
     }
 
+    private static LoadMoreDefaultFooterView findFooter(RecyclerView inner) {
+        LoadMoreDefaultFooterView footer = null;
+        for (int i = 0; i < inner.getChildCount(); i++) {
+            if (inner.getChildAt(i) instanceof LoadMoreDefaultFooterView) {
+                footer = (LoadMoreDefaultFooterView) inner.getChildAt(i);
+            }
+        }
+        return footer;
+    }
+
+    @Test
+    public void aNewAdapterKeepsTheLoadMoreFooter() {
+        PullToRefreshBaseRecyclerView ptr = show(new RowsAdapter(3), 3);
+        assertTrue(findFooter(ptr.getInnerRecyclerView()) != null);
+
+        ptr.getInnerRecyclerView().setAdapter(new RowsAdapter(2));
+        idle();
+        assertEquals(3, ptr.getInnerRecyclerView().getAdapter().getItemCount());
+        assertTrue(findFooter(ptr.getInnerRecyclerView()) != null);
+    }
+
     @Test
     public void footerShowsTheNoMoreMessage() {
         PullToRefreshBaseRecyclerView ptr = show(new RowsAdapter(3), 3);
