@@ -244,28 +244,21 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
     public void dispatchItemClick(@NonNull RecyclerViewMergeAdapter adapter, RecyclerView.ViewHolder holder, int position) {
         RecyclerView.Adapter selectedAdapter = adapter.getAdapter(position);
         UIController controller = null;
+        // position relative to the start of the selected adapter
+        int relivatePosition = position;
+        for (RecyclerView.Adapter each : (ArrayList<RecyclerView.Adapter>) adapter.getAdapters()) {
+            if (each == selectedAdapter) {
+                break;
+            }
+            relivatePosition -= each.getItemCount();
+        }
         if (selectedAdapter instanceof RecyclerViewMergeAdapter) {
             // A nested merge adapter is searched again with the position rebased to that child.
-            int nestedPosition = position;
-            for (RecyclerView.Adapter each : (ArrayList<RecyclerView.Adapter>) adapter.getAdapters()) {
-                if (each == selectedAdapter) {
-                    break;
-                }
-                nestedPosition -= each.getItemCount();
-            }
-            dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, nestedPosition);
+            dispatchItemClick((RecyclerViewMergeAdapter) selectedAdapter, holder, relivatePosition);
         } else {
             controller = getControllerForAdapter(selectedAdapter);
         }
         if (controller != null && controller instanceof BaseRecyclerViewController) {
-            // position relative to the start of the selected adapter
-            int relivatePosition = position;
-            for (RecyclerView.Adapter each : (ArrayList<RecyclerView.Adapter>) adapter.getAdapters()) {
-                if (each == selectedAdapter) {
-                    break;
-                }
-                relivatePosition -= each.getItemCount();
-            }
             ((BaseRecyclerViewController) controller).onItemClick(selectedAdapter, holder, relivatePosition);
         }
     }
