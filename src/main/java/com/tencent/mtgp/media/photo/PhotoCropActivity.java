@@ -395,14 +395,10 @@ public class PhotoCropActivity  extends ActionBarActivity {
         if (output == null) {
             return false;
         }
-        if (output != null) {
-            XLog.log(new Object[]{"save to:", output.getAbsolutePath(), "width:", croppedBitmap.getWidth(), "heigth:", croppedBitmap.getHeight()});
-        }
-        if (output != null) {
-            // outputPath is set before compressing, so on a failed write it may point to a missing
-            // or partial file; callers should trust it only when this method returns true.
-            outputPath = output.getPath();
-        }
+        XLog.log(new Object[]{"save to:", output.getAbsolutePath(), "width:", croppedBitmap.getWidth(), "heigth:", croppedBitmap.getHeight()});
+        // outputPath is set before compressing, so on a failed write it may point to a missing
+        // or partial file; callers should trust it only when this method returns true.
+        outputPath = output.getPath();
         try {
             out = new FileOutputStream(output);
             // The compress result is ignored; success here means only that no exception was
