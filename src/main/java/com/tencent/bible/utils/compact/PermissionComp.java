@@ -9,7 +9,6 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -185,14 +184,8 @@ public class PermissionComp {
         }
 
         public OnPermissionRequestCallBack take(String permission) {
-            OnPermissionRequestCallBack weakCallBack;
-            if (callbacks.containsKey(permission)) {
-                weakCallBack = callbacks.remove(permission);
-            } else {
-                return null;
-            }
             // Returns null when nothing was registered.
-            return weakCallBack;
+            return callbacks.remove(permission);
         }
     }
 }
