@@ -11,7 +11,6 @@ import com.tencent.bible.utils.log.LogUtil;
 
 import java.lang.ref.PhantomReference;
 import java.lang.ref.ReferenceQueue;
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -29,34 +28,27 @@ final class ImageTracker {
      */
     private static final class BitmapRef extends ImageRef<BitmapImage> {
 
-        private final WeakReference<Bitmap> bitmapRef;
-        private final Bitmap strongBitmap;
+        private Bitmap bitmap;
 
         public BitmapRef(BitmapImage image, ReferenceQueue<? super Image> q) {
             super(image, q);
-            Bitmap bitmap = image != null ? image.getBitmap() : null;
-            bitmapRef = bitmap != null ? new WeakReference<Bitmap>(bitmap)
-                    : null;
-            strongBitmap = bitmap;
+            bitmap = image != null ? image.getBitmap() : null;
         }
 
         @Override
         public void recycle() {
-            // The handle is null when the image or its bitmap was null at tracking time, and then
+            // The bitmap is null when the image or its bitmap was null at tracking time, and then
             // there is nothing to recycle.
-            if (bitmapRef != null) {
-                final Bitmap bitmap = bitmapRef.get();
-                if (bitmap != null) {
-                    try {
-                        if (!bitmap.isRecycled()) {
-                            bitmap.recycle();
-                        }
-                    } catch (Throwable tr) {
-                        LogUtil.debug("ImageTracker", "fail to recycle " + bitmap);
+            if (bitmap != null) {
+                try {
+                    if (!bitmap.isRecycled()) {
+                        bitmap.recycle();
                     }
+                } catch (Throwable tr) {
+                    LogUtil.debug("ImageTracker", "fail to recycle " + bitmap);
                 }
                 // Cleared even after a failed recycle, so a second call does nothing.
-                bitmapRef.clear();
+                bitmap = null;
             }
         }
     }
