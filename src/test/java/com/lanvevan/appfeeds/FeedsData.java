@@ -87,9 +87,7 @@ public final class FeedsData {
      * gives the request, and gives it back as the program reads it.
      */
     public static Topic publishPictext(String text) throws Exception {
-        PublishPicTextRequest request = new PublishPicTextRequest(FORUM_ID,
-                LoginManager.getInstance().getCurrentUserId(), text, 1, null);
-        return Feed.Factory.fromTopicItem(((TPublishPictextRsp) sendRequest(request)).topic).topic;
+        return publishPictext(FORUM_ID, text);
     }
 
     /** Posts a picture-text topic the same way into the given forum; forum 0 gives a topic of no game. */

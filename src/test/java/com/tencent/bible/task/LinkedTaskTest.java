@@ -1,5 +1,7 @@
 package com.tencent.bible.task;
 
+import com.tencent.tgpmobile.TestApp;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -195,17 +197,18 @@ public class LinkedTaskTest {
         TaskManager manager = new TaskManager(RuntimeEnvironment.getApplication(), false, null);
         CountDownLatch release = new CountDownLatch(1);
         CountingTask first = new CountingTask(release);
-        CountingTask second = new CountingTask(new CountDownLatch(0));
+        final CountingTask second = new CountingTask(new CountDownLatch(0));
 
         // the second task comes while the first is still being prepared, so still queued
         manager.addTask(first);
         manager.addTask(second);
         release.countDown();
 
-        long end = System.currentTimeMillis() + 5000;
-        while (second.starts.get() == 0 && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-        }
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return second.starts.get() > 0;
+            }
+        });
         Thread.sleep(100);
         assertEquals(1, first.starts.get());
         assertEquals(1, second.starts.get());

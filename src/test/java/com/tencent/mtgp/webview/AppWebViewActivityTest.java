@@ -62,11 +62,16 @@ public class AppWebViewActivityTest {
         return null;
     }
 
-    @Test
-    public void routedPageIsLoadedInTheWebView() {
+    /** Opens the web screen as its route does, for the page m.example/game/12. */
+    private static AppWebViewActivity openRoutedPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppWebViewActivity.class);
         intent.putExtra("web_url", "m.example/game/12");
-        AppWebViewActivity activity = Robolectric.buildActivity(AppWebViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AppWebViewActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void routedPageIsLoadedInTheWebView() {
+        AppWebViewActivity activity = openRoutedPage();
 
         WebView webView = findView(activity.getWindow().getDecorView(), WebView.class);
         assertNotNull(webView);
@@ -76,9 +81,7 @@ public class AppWebViewActivityTest {
 
     @Test
     public void aPageThatDoesNotLoadInTenSecondsShowsTheRetryView() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AppWebViewActivity.class);
-        intent.putExtra("web_url", "m.example/game/12");
-        AppWebViewActivity activity = Robolectric.buildActivity(AppWebViewActivity.class, intent).setup().get();
+        AppWebViewActivity activity = openRoutedPage();
         GameWebView gameWebView = findView(activity.getWindow().getDecorView(), GameWebView.class);
         assertNotNull(gameWebView);
 

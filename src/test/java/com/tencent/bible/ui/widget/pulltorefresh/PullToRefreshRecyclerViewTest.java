@@ -200,13 +200,7 @@ public class PullToRefreshRecyclerViewTest {
         ptr.setNoMoreDataMsg("到底了");
         ptr.finishLoadMore(true, false, null);
         idle();
-        LoadMoreDefaultFooterView footer = null;
-        RecyclerView inner = ptr.getInnerRecyclerView();
-        for (int i = 0; i < inner.getChildCount(); i++) {
-            if (inner.getChildAt(i) instanceof LoadMoreDefaultFooterView) {
-                footer = (LoadMoreDefaultFooterView) inner.getChildAt(i);
-            }
-        }
+        LoadMoreDefaultFooterView footer = findFooter(ptr.getInnerRecyclerView());
         assertTrue(footer != null);
         assertEquals("到底了", ((TextView) footer.textView).getText().toString());
     }
