@@ -257,6 +257,8 @@ public class VideoPreviewActivity extends ActionBarActivity {
                         callBack.onSizeReady(width, height);
                     }
                     bitmap.recycle();
+                } else if (callBack != null) {
+                    callBack.onSizeFailed("no frame");
                 }
             } catch (Exception e) {
                 DLog.errorWithThrowable(TAG, e.getMessage(), e);
