@@ -54,11 +54,12 @@ public class ExtractVideoInfoUtil {
                     retriever.setDataSource(videoPath);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // After onError the code does not return. Capture and duration still run on a
-                    // retriever that may not be ready.
+                    // After onError the code returns, so capture and duration do not run on a
+                    // retriever that is not ready.
                     if (callback != null) {
                         callback.onError(e.getMessage());
                     }
+                    return;
                 }
 
                 final Bitmap bitmap = captureFrame();//捕获帧
