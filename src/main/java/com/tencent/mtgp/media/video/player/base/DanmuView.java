@@ -167,18 +167,20 @@ public class DanmuView extends View {
                     // 3.6px, halved in landscape.
                     float speed =  10f * ((float) getWidth() / danmu.duration);
                     danmu.x -= speed * (isLandscape ?  0.5f : 1);
+                }
 
-                    // A danmu that refuses to draw, such as one with y <= 0, is dropped.
-                    if (danmu.draw(canvas)) {
+                // A danmu that refuses to draw, such as one with y <= 0, is dropped.
+                if (danmu.draw(canvas)) {
+                    if (!paused) {
                         cont = true;
-                    } else {
-                        iterator.remove();
                     }
+                } else {
+                    iterator.remove();
                 }
             }
             if (cont) {
-                // Redraw keeps going only while something is still drawn; while paused nothing
-                // draws, so the loop stops until resume().
+                // Redraw keeps going only while something is still drawn; while paused danmus
+                // draw in place without moving, so the loop stops until resume().
                 postInvalidateDelayed(5);
             }
         } catch (Exception e) {
