@@ -3,6 +3,8 @@ package com.tencent.mtgp.media.video.player.base;
 import android.content.Context;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -118,11 +120,19 @@ public class SystemMediaPlayer extends AbsMediePlayer implements MediaPlayer.OnC
             if (mediaPlayer != null) {
                 mediaPlayer.setDataSource(mediaFilePath);
                 // Synchronous prepare blocks the caller until the source is ready; failures are
-                // only printed.
+                // printed and reported through onError.
                 mediaPlayer.prepare();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // Reported on the next turn of the main looper, as the player's own events are, so
+            // the caller has finished opening before it hears of the error.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+                }
+            });
         }
     }
 
