@@ -183,11 +183,14 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
 
     /**
      * The SDK calls this object, which forwards to the stored listener; passing null detaches the
-     * SDK callback. Unlike the playback methods, this needs initPlayer to have created the player.
+     * SDK callback. Like the playback methods, this leaves the SDK untouched when no player exists.
      */
     @Override
     public void setOnVideoPreparedListener(OnVideoPreparedListener listener) {
         super.setOnVideoPreparedListener(listener);
+        if (player == null) {
+            return;
+        }
         if (listener == null) {
             player.setOnVideoPreparedListener(null);
         } else {
@@ -198,6 +201,9 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         super.setOnErrorListener(listener);
+        if (player == null) {
+            return;
+        }
         if (listener == null) {
             player.setOnErrorListener(null);
         } else {
@@ -208,6 +214,9 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
         super.setOnInfoListener(listener);
+        if (player == null) {
+            return;
+        }
         if (listener == null) {
             player.setOnInfoListener(null);
         } else {
@@ -218,6 +227,9 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
         super.setOnSeekCompleteListener(listener);
+        if (player == null) {
+            return;
+        }
         if (listener == null) {
             player.setOnSeekCompleteListener(null);
         } else {
@@ -228,6 +240,9 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
         super.setOnCompletionListener(listener);
+        if (player == null) {
+            return;
+        }
         if (listener == null) {
             player.setOnCompletionListener(null);
         } else {
@@ -242,7 +257,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnVideoDefinitionListener(OnVideoDefinitionListener listener) {
         super.setOnVideoDefinitionListener(listener);
-        if (listener != null) {
+        if (listener != null && player != null) {
             player.setOnNetVideoInfoListener(this);
         }
     }
