@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -178,6 +179,8 @@ public class VideoPlayerLayout extends FrameLayout {
     boolean adjustingVolume;
     boolean adjustingBrightness;
     long seekTarget;
+    float lastBrightnessYOffset;
+    int startVolume;
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -238,29 +241,38 @@ public class VideoPlayerLayout extends FrameLayout {
                             boolean isLeft = touchStartX < getX() + getWidth() / 2;
                             if (!isLeft && !adjustingVolume) {
                                 tapPending = false;
-                                adjustingBrightness = true;
+                                if (!adjustingBrightness) {
+                                    adjustingBrightness = true;
+                                    lastBrightnessYOffset = 0;
+                                }
                                 Activity activity = (Activity) getContext();
                                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                                 float brightness = lp.screenBrightness;
+                                if (brightness < 0) {
+                                    brightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                                }
                                 int max = 1;
                                 float percent = 0.2f * max;
-                                float current = -yOffset / getHeight();
+                                float current = -(yOffset - lastBrightnessYOffset) / getHeight();
+                                lastBrightnessYOffset = yOffset;
                                 // A swipe up the full height adds 0.2, clamped to 0.1..1. Example:
-                                // 0.5 with -540 of 1080 gives 0.6. The window default of -1 is
-                                // lifted to 0.1.
+                                // 0.5 with -540 of 1080 gives 0.6. The window default of -1 starts
+                                // from the system brightness.
                                 brightness = Math.max(0.1f, Math.min(1, brightness + current * percent));
                                 lp.screenBrightness = brightness;
                                 activity.getWindow().setAttributes(lp);
                                 onBrightnessChanged(brightness, max);
                             } else {
-                                adjustingVolume = true;
                                 AudioManager audiomanage = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+                                if (!adjustingVolume) {
+                                    adjustingVolume = true;
+                                    startVolume = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
+                                }
                                 int max = audiomanage.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                                int current = audiomanage.getStreamVolume(AudioManager.STREAM_MUSIC);
                                 float percent = 0.4f * max;
                                 // A full-height swipe equals 40% of max. Example: max 15 and
-                                // half-height up adds 3 steps to the current volume.
-                                int volume = (int) (-yOffset / getHeight() * percent) + current;
+                                // half-height up adds 3 steps to the volume the swipe started at.
+                                int volume = (int) (-yOffset / getHeight() * percent) + startVolume;
                                 audiomanage.setStreamVolume(AudioManager.STREAM_MUSIC, volume, 0);
                                 // Changing volume by gesture also unmutes.
                                 setMute(false);
