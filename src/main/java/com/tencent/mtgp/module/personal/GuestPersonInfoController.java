@@ -329,7 +329,12 @@ public class GuestPersonInfoController extends BaseViewController implements
     }
 
     private void updateFollowButtons(boolean hasFollowed) {
-        if (hasFollowed) {
+        // 用户本身不能关注自己
+        if (LoginManager.getInstance().isLogined() &&
+                guestUserId == LoginManager.getInstance().getCurrentUserId()) {
+            followBtn.setVisibility(View.GONE);
+            followedBtn.setVisibility(View.GONE);
+        } else if (hasFollowed) {
             followBtn.setVisibility(View.GONE);
             followedBtn.setVisibility(View.VISIBLE);
 
