@@ -52,8 +52,11 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
 
 
     public void scheduleBackgroundCheck() {
-        // Places a new PersonCenterFragment into the personal_fragment container on every
-        // onCreate.
+        // Places a new PersonCenterFragment into the personal_fragment container when it holds
+        // none yet.
+        if (getSupportFragmentManager().findFragmentById(R.id.personal_fragment) != null) {
+            return;
+        }
         getSupportFragmentManager().beginTransaction().add(R.id.personal_fragment, new PersonCenterFragment()).commit();
     }
 
