@@ -280,6 +280,9 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                     break;
                 case 3:
                     showDefaultUserInfo();
+                    updateBriefInfo(null);
+                    followNum.setText("0");
+                    fansNum.setText("0");
                     break;
             }
         } else if ("modify_persion_info".equals(event.source.name)) {
