@@ -115,11 +115,13 @@ public class PersonalCommentListAdapter extends FriendlyRecyclerViewAdapter<Recy
                 commentViewHolder.timeText.setText(DateUtil.formatTime(commentInfo.replyNode.time * 1000L));
                 commentViewHolder.replyView.setRichText(buildSummary(commentInfo.replyNode));
 
-                // Without a target author the content view is left untouched and may show a
-                // previous item's text.
+                // Without a target author the content view is cleared, so no previous item's
+                // text shows.
                 if (commentInfo.targetNode != null && commentInfo.targetNode.userInfo != null && commentInfo.targetNode.userInfo.briefInfo != null) {
                     TBriefUserInfo briefUserInfo1 = commentInfo.targetNode.userInfo.briefInfo;
                     commentViewHolder.contentView.setRichText(String.format("%s: %s", briefUserInfo1.nickName, buildSummary(commentInfo.targetNode)));
+                } else {
+                    commentViewHolder.contentView.setRichText("");
                 }
                 // The source line is hidden when fromName is null or empty, so no bare "来自" prefix
                 // shows.
