@@ -117,13 +117,13 @@ public class PersonalCommentListController extends CommonRecyclerViewActivity.Co
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
 
-        // Defaults to the signed-in user; an intent extras bundle replaces it, and a bundle
-        // without "_user_id_" gives 0.
+        // Defaults to the signed-in user; an intent extras bundle with "_user_id_" replaces it,
+        // and a bundle without it keeps the default.
         userId = LoginManager.getInstance().getCurrentUserId();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                userId = bundle.getLong("_user_id_");
+                userId = bundle.getLong("_user_id_", userId);
             }
         }
 
