@@ -226,14 +226,14 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 	@Override
 	public void handleIntent(Intent intent) {
 		super.handleIntent(intent);
-		// The current user is the default, but an intent with extras always overrides it; a bundle
-		// without the key yields 0.
+		// The current user is the default, and an intent whose extras carry the uin key overrides
+		// it; a bundle without the key keeps the default.
 		personUin = LoginManager.getInstance().getCurrentUserId();
 
 		if (intent != null) {
 			Bundle bundle = intent.getExtras();
 			if (bundle != null) {
-				personUin = bundle.getLong("PERSON_GAME_UIN");
+				personUin = bundle.getLong("PERSON_GAME_UIN", personUin);
 			}
 		}
 		// A uin other than the current user's means another person's list, so the title changes.
