@@ -103,9 +103,14 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
         super.onPause();
 
         adapter.resumeVideo();
-        // Events are registered only in onCreate, so once paused this controller stops reacting
-        // to favorite changes.
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Events stay registered while paused, so a favorite cancelled in a detail opened from
+        // this list is taken out of it; they are released with the screen.
         unregisterEvents();
+        super.onDestroy();
     }
 
     /**
