@@ -214,9 +214,9 @@ public class PostListContainerController extends BaseRecyclerViewController {
 
                             // A new factory on refresh restarts day grouping. Load-more keeps the
                             // old one, so a page that continues the same day adds no duplicate
-                            // divider. If load-more runs with no prior refresh, dividerFactory is
-                            // null.
-                            if(requestType == RequestType.Refresh) {
+                            // divider. If load-more runs with no prior refresh, a new factory is
+                            // created.
+                            if(requestType == RequestType.Refresh || dividerFactory == null) {
                                 dividerFactory = new DateDividerFeed.DateDividerFeedFactory();
                             }
 
