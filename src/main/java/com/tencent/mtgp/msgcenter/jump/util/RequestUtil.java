@@ -15,7 +15,7 @@ public final class RequestUtil {
 
     /**
      * Does nothing for a null or empty query. A null enc means the bytes are taken as UTF-8,
-     * though enc stays null when handed on to the decoder.
+     * and UTF-8 is also handed on to the decoder.
      */
     public static void parseUrlEncoded(Map params, String query, String enc) throws UnsupportedEncodingException {
         if(query != null && query.length() > 0) {
@@ -33,7 +33,7 @@ public final class RequestUtil {
                 ;
             }
 
-            parseUrlEncodedBytes(params, queryBytes, enc);
+            parseUrlEncodedBytes(params, queryBytes, enc != null ? enc : "UTF-8");
         }
     }
 
@@ -62,8 +62,12 @@ public final class RequestUtil {
                 switch((char)ch) {
                     case '%':
                         // A '%' needs two more bytes after it. If it sits within the last two
-                        // bytes, this reads past the end of the array. For example "%4A" decodes
+                        // bytes, it is kept as a literal character. For example "%4A" decodes
                         // to (4 << 4) + 10 = 74.
+                        if(charValue + 2 >= bufLen) {
+                            buf[pos++] = ch;
+                            break;
+                        }
                         int hiNibble = hexDigitValue(buf[charValue + 1]);
                         int loNibble = hexDigitValue(buf[charValue + 2]);
                         buf[pos++] = (byte)((hiNibble << 4) + loNibble);
