@@ -70,7 +70,11 @@ public class FalconPushManager implements NetworkAgent.PushListener {
      * 分发到每个事件
      */
     private void dispatchPush(int cmdType, byte[] msg) {
-        ArrayList<IPushCallback> reg = callbacks.getByCode(cmdType);
+        ArrayList<IPushCallback> reg;
+        synchronized (callbacks) {
+            ArrayList<IPushCallback> found = callbacks.getByCode(cmdType);
+            reg = found == null ? null : new ArrayList<IPushCallback>(found);
+        }
 
         if (reg == null || reg.size() <= 0) {
             RLog.error(logTag, String.format("push miss handle %d", cmdType));
@@ -90,7 +94,9 @@ public class FalconPushManager implements NetworkAgent.PushListener {
     public void subscribe(IPushCallback callback, int... types) {
         // An empty types array passes here but bind ignores it.
         if ((callback != null) && (types != null)) {
-            callbacks.bind(callback, types);
+            synchronized (callbacks) {
+                callbacks.bind(callback, types);
+            }
         }
     }
 
@@ -99,7 +105,9 @@ public class FalconPushManager implements NetworkAgent.PushListener {
      */
     public void unsubscribe(IPushCallback callback) {
         if (callback != null) {
-            callbacks.unbind(callback);
+            synchronized (callbacks) {
+                callbacks.unbind(callback);
+            }
         }
     }
 
