@@ -130,9 +130,10 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                     }
                     answerTitle.bindData(currentAnswer, pageData.totalCount + 1, pageData.pageSize);
                     bottomView.bindData(currentAnswer, algorithmId);
-                    // This assumes topAnswer is non-null. If topAnswer is null, currentAnswer
-                    // stays null and this dereference throws.
-                    titleView.setQuoraTitleAndCount(currentAnswer.questionTitle, pageData.pageSize);
+                    // If topAnswer is null, currentAnswer stays null and the title is left as it is.
+                    if (currentAnswer != null) {
+                        titleView.setQuoraTitleAndCount(currentAnswer.questionTitle, pageData.pageSize);
+                    }
 
                     // The first load with a comment_id scrolls fully down to the comments. The id
                     // is then zeroed so later page loads keep the scroll position.
