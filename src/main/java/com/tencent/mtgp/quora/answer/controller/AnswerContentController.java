@@ -109,8 +109,10 @@ public class AnswerContentController extends BaseRichContentController implement
     }
 
     public void showAnswerKeepState(AnswerData data) {
-        // This passes the current read flag as keepStatus, which showAnswer then negates.
-        showAnswer(data, adapter.getHasReadContent());
+        // This passes the negated read flag as keepStatus, which showAnswer negates back.
+        if (adapter != null) {
+            showAnswer(data, !adapter.getHasReadContent());
+        }
     }
 
 
