@@ -116,7 +116,22 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
     @Override
     protected void onPause() {
         super.onPause();
-        // The listener is removed on pause, and only onInit or a login event adds it back.
+        // The listener is removed on pause, and resume or a login event adds it back.
+        taskManager.removeListener(taskListener);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        taskManager.removeListener(taskListener);
+        taskManager.addListener(taskListener);
+        refreshProgressList();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventCenter.getInstance().removeObserver(this);
         taskManager.removeListener(taskListener);
     }
 
