@@ -113,13 +113,16 @@ public class AnswerListController extends RecyclerViewController implements UIRe
         @Override
         protected void onResult(int requestId, RequestType type, AnswerPage result, Object ... args) {
             // A null page on refresh is shown as an empty list instead of keeping stale rows; on
-            // load more it is ignored.
+            // load more the list is kept and only the loading indicator is finished.
             if (result == null || refreshLayout == null || result.answerList == null) {
                 if (type == RequestType.Refresh) {
                     answers.clear();
                     supportEmptyAdapter.showEmpty();
                     refreshLayout.setLoadMoreEnabled(false);
                     answerListAdapter.setData(answers);
+                    startRefresh(true, false, "");
+                } else {
+                    stopRefresh(true, nextStartIndex != -1, "");
                 }
                 return;
             }
