@@ -2,6 +2,7 @@ package com.tencent.mtgp.quora.question.widget;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,12 +84,13 @@ public class QuestionBottomView extends FrameLayout {
                                 }
                             } else {
                                 //打开答题页
-                                if (questionInfo.gameInfo != null && getContext() instanceof Activity) {
-                                    Schemas.AnswerPublish.openAnswerPublish((Activity) getContext(), questionInfo.questionId, questionInfo.gameInfo.id, questionInfo.gameInfo.name);
-                                } else {
-                                    // This branch casts to Activity without a check, so the view
-                                    // must be hosted directly in an Activity.
-                                    Schemas.AnswerPublish.openAnswerPublish((Activity) getContext(), questionInfo.questionId, 0, "");
+                                Activity activity = findActivity();
+                                if (questionInfo.gameInfo != null && activity != null) {
+                                    Schemas.AnswerPublish.openAnswerPublish(activity, questionInfo.questionId, questionInfo.gameInfo.id, questionInfo.gameInfo.name);
+                                } else if (activity != null) {
+                                    // The hosting Activity is looked up through any context
+                                    // wrappers around it.
+                                    Schemas.AnswerPublish.openAnswerPublish(activity, questionInfo.questionId, 0, "");
                                 }
                                 //上报
                                 if (getContext() instanceof CommonControlActivity) {
@@ -104,6 +106,17 @@ public class QuestionBottomView extends FrameLayout {
                 });
             }
         });
+    }
+
+    private Activity findActivity() {
+        Context context = getContext();
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Activity) {
+                return (Activity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     /**
