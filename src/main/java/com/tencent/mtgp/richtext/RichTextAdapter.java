@@ -283,7 +283,7 @@ public class RichTextAdapter extends BaseRichTextAdapter{
                         length = len+ FaceUtil.calculateLength(source);
                     }else{
                         if(FaceUtil.calculateLength(source) + len > maxLength){
-                            int lengthMax = maxLength - len;
+                            int lengthMax = Math.max(0, maxLength - len);
                             UITools.showToast(String.format("已达到输入上限%1d字了哟~", (int) (maxLength / 2)));
                             if(wordCountListener != null){
                                 wordCountListener.onWordCountOverLimit((int) (maxLength / 2));
