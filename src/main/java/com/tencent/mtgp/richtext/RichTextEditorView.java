@@ -442,9 +442,9 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
      */
 	public void removeItem(int i) {
 		if (i > -1 && i < adapter.getDataCount()) {
-			// When the removed item is at or after the cursor, the cursor moves back one. At index
-			// 0 this can make the cursor -1, which insert() clamps back up later.
-			if (i >= adapter.cursorPosition){
+			// When the removed item is before the cursor, or is the cursor item past index 0, the
+			// cursor moves back one, so it never becomes -1.
+			if (i < adapter.cursorPosition || (i == adapter.cursorPosition && i > 0)){
 				adapter.cursorPosition--;
 				adapter.refreshItem(adapter.cursorPosition);
 			}
@@ -542,9 +542,9 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 						// Text "def" goes to index 4, after replaceFirst drops the first newline
 						// from "\ndef".
 						int insertIndex = adapter.cursorPosition + 1;
-						Text nextText = new Text(preText.substring(cursorPosition, preText.length()).replaceFirst("\n", ""));
+						Text nextText = new Text(preText.substring(cursorPosition, preText.length()).replaceFirst("^\n", ""));
 						String currentText = preText.substring(0, cursorPosition);
-						if (((Text) preItem).text.endsWith("\n")) {
+						if (currentText.endsWith("\n")) {
 							((Text) preItem).text = currentText.substring(0, cursorPosition - 1);
 						} else {
 							((Text) preItem).text = currentText;
@@ -837,7 +837,10 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 			if (tapEnabled) {
 				ensureTrailingText();
 				final View v = getLayoutManager().findViewByPosition(getLastVisiblePosition());
-				if (v == null || downY < v.getBottom()){ return; }
+				if (v == null){ return; }
+				int[] location = new int[2];
+				v.getLocationOnScreen(location);
+				if (downY < location[1] + v.getHeight()){ return; }
 
 				int pos = adapter.getDataCount() - 1;
 				AbsRichText target = adapter.getItem(pos);
