@@ -34,8 +34,8 @@ public class RichTextUtils {
                     if (result != null) {
                         image.setUrl(result.photoUrl);
                         // The upload width is stored in height and the upload height in scale;
-                        // toBbcode and toPicItems read the same fields back as width and height,
-                        // so all three must change together.
+                        // toBbcode reads the same fields back as width and height, so both must
+                        // change together.
                         image.height = result.photoWidth;
                         image.scale = result.photoHeight;
                         // Keeping the local path marks the image as just uploaded, which

@@ -90,8 +90,8 @@ public abstract class EditBaseActivity extends PublishBaseActivity {
                 if (image != null) {
                     TPicItem item = new TPicItem();
                     item.url = image.getUrl();
-                    item.width = image.height;
-                    item.height = image.scale;
+                    item.width = image.width;
+                    item.height = image.height;
                     items.add(item);
                 }
             }
