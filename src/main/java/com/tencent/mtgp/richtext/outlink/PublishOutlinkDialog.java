@@ -284,7 +284,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
         public static OutlinkInfo fromResponse(TPraseOutlinkRsp rsp) {
             OutlinkInfo result = new OutlinkInfo();
             if (rsp != null) {
-                result.title = rsp.url;
+                result.title = rsp.title;
                 if (rsp.picture != null) {
                     result.imageUrl = rsp.picture.url;
                     result.imageWidth = rsp.picture.width;
