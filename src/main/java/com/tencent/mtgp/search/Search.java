@@ -111,9 +111,8 @@ public abstract class Search {
 
             @Override
             protected void onCodedResult(int reqType, RequestType requestType, int code, String msg, Object... args) {
-                // Errors are reported only for refresh; a load-more failure is silent and loading
-                // stays true.
-                if (!cancelled && request.getSearchType() == 0) {
+                // Errors are reported for refresh and load-more alike.
+                if (!cancelled) {
                     Search.this.onRequestError(code, msg);
                 }
             }
