@@ -96,12 +96,15 @@ public class SearchController extends SearchBaseController implements Search.OnR
         super.loadMore();
         if (mode == Mode.MoreSearch && moreSearch != null) {
             moreSearch.loadMore(this, currentKeyword);
-        } else {
-            // Outside the "more" view, load-more pages only the last search in the manager's list.
+        } else if (mode == Mode.Search) {
+            // In the results view, load-more pages only the last search in the manager's list.
             Search search = searchManager.getLastSearch();
             if (search != null) {
                 search.loadMore(this, currentKeyword);
             }
+        } else {
+            // History and suggestions have nothing to page: the footer's load just ends.
+            getSearchActivity().onLoadMoreFinished(true, false, null);
         }
     }
 
@@ -168,6 +171,9 @@ public class SearchController extends SearchBaseController implements Search.OnR
             searchManager.requestSuggest(keyword, getSearchActivity(), new BaseSearchManager.ISuggestCallback() {
                 @Override
                 public void onSuggestText(String text) {
+                    if (mode != Mode.Suggest) {
+                        return;
+                    }
                     lastSuggestKeyword = keyword;
                     clearResults();
                     adapter.addItem(new SearchVHImpl.ResultSectionHead(text));
@@ -175,6 +181,9 @@ public class SearchController extends SearchBaseController implements Search.OnR
 
                 @Override
                 public void onSuggestItem(SearchVHImpl.ViewModel vm) {
+                    if (mode != Mode.Suggest) {
+                        return;
+                    }
                     adapter.addItem(vm);
                 }
             });
