@@ -310,6 +310,9 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
 
         @Override
         protected void onCodedResult(int requestCode, RequestType type, int code, String message, Object... extra) {
+            if (!isFinishing()) {
+                loadingDialog2.dismiss();
+            }
             UITools.showToast(message);
         }
     };
