@@ -74,6 +74,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
                         imageView.setVisibility(View.VISIBLE);
                     }
                 } else {
+                    imageView.setVisibility(View.VISIBLE);
                     imageView.setAsyncImageUrl(item);
                 }
                 // The tag is an array of {path, position}, which the activity's click handlers
