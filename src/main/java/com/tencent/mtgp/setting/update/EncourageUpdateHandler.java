@@ -136,6 +136,8 @@ public class EncourageUpdateHandler extends UpdateHandler {
     }
 
     private void cancelNotification() {
-        notificationManager.cancel(10000);
+        if (notificationManager != null) {
+            notificationManager.cancel(10000);
+        }
     }
 }
