@@ -75,11 +75,10 @@ public abstract class UpdateHandler {
                     startDownload(result);
                 }
             });
-            activity = getActivity();
-            if (activity != null && !activity.isFinishing()) {
+            if (!activity.isFinishing()) {
                 dialog.show();
+                recordNotifyTime();
             }
-            recordNotifyTime();
         }
     }
 
