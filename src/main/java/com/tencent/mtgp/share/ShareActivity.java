@@ -232,9 +232,8 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 
 		}
 
-		// Returns false without calling super, so key events the panel does not handle get no
-		// default dispatch from this activity.
-		return false;
+		// Key events the panel does not handle get the default dispatch from this activity.
+		return super.dispatchKeyEvent(event);
 	}
 
 	@Override
@@ -256,8 +255,8 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	private void handleIntent(Bundle savedInstanceState) {
 		DLog.info(TAG, "handleIntent");
 		Bundle bundle = null;
-		// A saved state takes precedence over the launching intent's extras.
-		if (savedInstanceState != null) {
+		// A saved state holding the share extras takes precedence over the launching intent's extras.
+		if (savedInstanceState != null && savedInstanceState.containsKey("SHARE_TYPE")) {
 			bundle = savedInstanceState;
 		} else if (getIntent() != null) {
 			bundle = getIntent().getExtras();
