@@ -170,7 +170,7 @@ public class HomeFeedsHelper implements UIRequester{
 					updateEmptyView();
 					// The empty placeholder is added only when the list is still empty afterwards,
 					// so a page that has feeds never shows it.
-					setEmptyItemVisible(feedData.feeds.size() > 0);
+					setEmptyItemVisible(feedData.feeds.size() == 0);
 
 					controller.finishLoading(true, feedData.hasMore(), "");
 
