@@ -400,12 +400,13 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     private void loadMoreFeeds(int position) {
         if (feedsDetailData != null && getFeedsInfo(position) == null) {
             if (!loadingMore) {
-                loadingMore = true;
-                // When position equals selectedIndex neither branch sends a request, yet
-                // loadingMore stays true until some response clears it.
+                // When position equals selectedIndex neither branch sends a request, and
+                // loadingMore stays false.
                 if (feedsDetailData.selectedIndex > position) {
+                    loadingMore = true;
                     photoShowManager.requestIssueTopicPageNoPrev(showId, feedsDetailData.prevCursor, uiManagerCallback);
                 } else if (feedsDetailData.selectedIndex < position) {
+                    loadingMore = true;
                     photoShowManager.requestIssueTopicPageNoNext(showId, feedsDetailData.nextCursor, uiManagerCallback);
                 }
             }
@@ -506,7 +507,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
                 photo.setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View view) {
-                        // The save menu gets url and largeUrl joined into one string.
+                        // The save menu gets the base url with its size part largeUrl appended.
                         new SavePicHelper().showSaveMenu(view.getContext(), picture.url + picture.largeUrl);
                         return false;
                     }
@@ -587,10 +588,9 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
             }
 
             int len = source.size();
-            // Caps the copy length at the list size. Writing past the end still throws when
-            // offsetCount + len > size.
-            if (len > target.size()) {
-                len = target.size();
+            // Caps the copy length at the slots left from offsetCount to the list end.
+            if (len > target.size() - offsetCount) {
+                len = target.size() - offsetCount;
             }
 
             for (int i = 0; i < len; i++) {
