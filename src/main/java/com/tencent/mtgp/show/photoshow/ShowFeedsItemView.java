@@ -74,6 +74,9 @@ public class ShowFeedsItemView extends BindViewRecyclerViewAdapter.BindView<View
                 // The full image address is the picture url followed by its suffix.
                 photoView.loadImage(imageShow.picture.url + imageShow.picture.urlSuffix);
                 photoView.setTag(item);
+            } else {
+                photoView.loadImage(null);
+                photoView.setTag(null);
             }
 
             refreshAuthor();
