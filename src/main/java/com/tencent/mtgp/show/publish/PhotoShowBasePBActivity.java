@@ -410,7 +410,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
             if (!isFinishing()) {
                 dismissLoading();
                 if (TextUtils.isEmpty(errMsg)) {
-                    UITools.showToast("发表成功");
+                    UITools.showToast("发表失败");
                 } else {
                     UITools.showToast(errMsg);
                 }
