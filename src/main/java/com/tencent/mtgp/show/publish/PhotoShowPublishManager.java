@@ -74,12 +74,13 @@ public class PhotoShowPublishManager extends BaseModuleManager {
     };
 
     /**
-     * A positive feedId takes the edit path and passes feedId where publishEdit expects userId;
+     * A positive feedId takes the edit path: publishEditMedia sends it in the slot that
+     * buildEditRequest sends as type, the id of the edited topic (no game id is known here);
      * otherwise publishNew runs with the given flag.
      */
     public void publish(Context context, long showId, String title,String gameName, long feedId, Picture picture, UIManagerCallback callback, boolean flag) {
         if(feedId > 0){
-            publishEdit(context, showId, title, feedId, picture, callback);
+            publishEditMedia(context, showId, title, gameName, 0, picture, feedId, callback);
         } else {
             publishNew(context, showId, title, gameName,picture, flag, callback);
         }
