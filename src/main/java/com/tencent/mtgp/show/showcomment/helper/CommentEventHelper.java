@@ -27,6 +27,7 @@ public class CommentEventHelper {
     public CommentEventHelper(HomeFeedsAdapter adapter, UIRequester requester) {
         this.adapter = adapter;
         this.requester = requester;
+        this.commentCallback = createCommentCallback();
     }
 
     private Subscriber<EventConstant.DelComment> delCommentSubscriber = new Subscriber<EventConstant
@@ -35,9 +36,10 @@ public class CommentEventHelper {
         public void onEvent(EventConstant.DelComment delComment) {
             if (delComment != null && adapter != null && adapter.getItems() != null) {
                 List<ShowFeedsInfo> items = adapter.getItems();
-                // Fast path: the event's position is tried first, but it must be inside the list
-                // or get throws; a mismatch at that index falls through to a search by commentId.
-                ShowFeedsInfo info = items.get(delComment.position);
+                // Fast path: the event's position is tried first, only when it is inside the list;
+                // otherwise or on a mismatch at that index it falls through to a search by commentId.
+                ShowFeedsInfo info = delComment.position >= 0 && delComment.position < items.size()
+                        ? items.get(delComment.position) : null;
                 if (info != null && info.comment != null && info.comment.commentId == delComment.commentId) {
                     items.remove(delComment.position);
                     if (info.feed != null && info.feed.topic != null && info.feed.topic.stat != null) {
@@ -150,7 +152,10 @@ public class CommentEventHelper {
      * Handles a loaded comment page: pageIndex is trusted as the position of the item-type 4 row
      * for that feed and must be inside the list, otherwise the list is searched by feedId.
      */
-    private UIManagerCallback<ShowCommentPage> commentCallback = new
+    private UIManagerCallback<ShowCommentPage> commentCallback;
+
+    private UIManagerCallback<ShowCommentPage> createCommentCallback() {
+        return new
             UIManagerCallback<ShowCommentPage>(requester) {
 
                 @Override
@@ -159,7 +164,8 @@ public class CommentEventHelper {
                     if (result != null && adapter != null && adapter.getItems() != null &&
                             result.items != null) {
                         List<ShowFeedsInfo> items = adapter.getItems();
-                        if (items.get(result.pageIndex).feedId == result.feedId && items.get
+                        if (result.pageIndex >= 0 && result.pageIndex < items.size()
+                                && items.get(result.pageIndex).feedId == result.feedId && items.get
                                 (result.pageIndex).itemType == 4) {
                             //当前位置即为目标条目
                             ShowFeedsInfo info = items.get(result.pageIndex);
@@ -206,6 +212,7 @@ public class CommentEventHelper {
                     UITools.showToast(errMsg);
                 }
             };
+    }
 
     public void register() {
         EventCenter.getInstance().register(publishCommentSubscriber, EventConstant.PublishComment.class);
