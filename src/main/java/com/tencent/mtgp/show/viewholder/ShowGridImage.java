@@ -145,6 +145,7 @@ public class ShowGridImage extends GridLayout {
                     String url = getPictureUrl(picture);
                     if (!TextUtils.isEmpty(url)) {
                         ViewUtils.a(itemViews[i]);
+                        imageViews[i].setVisibility(VISIBLE);
                         imageViews[i].a(url);
 
                     } else if (imageViews[i].getVisibility() != INVISIBLE) {
@@ -153,6 +154,7 @@ public class ShowGridImage extends GridLayout {
                     }
                 } else {
                     imageViews[i].getAsyncOptions().d = false;
+                    imageViews[i].setVisibility(VISIBLE);
                     imageViews[i].a(picture.a);
                 }
 
@@ -195,10 +197,11 @@ public class ShowGridImage extends GridLayout {
     private static ArrayList<ImagePreviewActivity.Picture> toPreviewPictures(List<Picture> feedImages) {
         ArrayList<ImagePreviewActivity.Picture> result = new ArrayList<>();
         for (int i = 0; i < feedImages.size(); i++) {
-            ImagePreviewActivity.Picture picture = ImagePreviewActivity.Picture.a(feedImages.get(i).a);
+            Picture feedImage = feedImages.get(i);
+            ImagePreviewActivity.Picture picture = ImagePreviewActivity.Picture.a(feedImage != null ? feedImage.a : null);
 
             // 2 marks a GIF, 0 a normal picture
-            picture.a(feedImages.get(i).b() ? 2 : 0);
+            picture.a(feedImage != null && feedImage.b() ? 2 : 0);
             result.add(picture);
         }
         return result;
