@@ -116,7 +116,7 @@ public class VideoTopicDetailActivity extends RefreshableRecyclerViewActivity {
     private Subscriber<EventConstant.PublishSubComment> publishSubCommentSubscriber = new Subscriber<EventConstant.PublishSubComment>() {
         @Override
         public void onEvent(EventConstant.PublishSubComment event) {
-            if (event != null && commentController != null) {
+            if (event != null && event.topicId == topicId && commentController != null) {
                 commentController.addReply(event.commentPosition, event.subComment);
             }
         }

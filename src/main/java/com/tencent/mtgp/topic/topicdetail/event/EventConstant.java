@@ -24,12 +24,14 @@ public class EventConstant {
      * 发表楼中楼回复
      */
     public static final class PublishSubComment {
+        public final long topicId;
         public final long commentId;
         public final long subCommentId;
         public final int commentPosition;
         public final CommentData subComment;
 
-        public PublishSubComment(long commentId, long subCommentId, int commentPosition, CommentData subComment) {
+        public PublishSubComment(long topicId, long commentId, long subCommentId, int commentPosition, CommentData subComment) {
+            this.topicId = topicId;
             this.commentId = commentId;
             this.subCommentId = subCommentId;
             this.commentPosition = commentPosition;

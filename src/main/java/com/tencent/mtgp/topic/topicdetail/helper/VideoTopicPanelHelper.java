@@ -80,7 +80,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
             case 1:
                 // Sub-replies carry no image. showInputPanelWithIds hides the image picker for
                 // this mode.
-                commentManager.publishSubReply(commentContent, topicId, parentId, subType, extraId,
+                commentManager.publishSubReply(commentContent, feedId, topicId, parentId, subType, extraId,
                         replyCallback);
                 break;
             default:

@@ -99,7 +99,7 @@ public class TopicCommentManager extends BaseModuleManager {
         requestUpdate(request, managerCallback);
     }
 
-    public void publishSubReply(String content,
+    public void publishSubReply(String content, long topicId,
                                 long replyId, long parentId, int commentPosition, long toUserId,
                                 final UIManagerCallback managerCallback) {
         TForumPublishSubReplyReq req = new TForumPublishSubReplyReq();
@@ -120,6 +120,7 @@ public class TopicCommentManager extends BaseModuleManager {
                 proRequest = LazyProtocolRequest.Builder.create(1516);
         proRequest.setRequestBody(req).setResponseClass(TForumPublishSubReplyRsp.class);
         LazyProtocolRequest request = proRequest.build();
+        request.putExtra("topic_id", Long.valueOf(topicId));
         request.putExtra("comment_id", Long.valueOf(replyId));
         request.putExtra("sub_comment_id", Long.valueOf(toUserId));
         // The positions stored here are only echoed back in the PublishSubComment event, so the UI
@@ -385,7 +386,7 @@ public class TopicCommentManager extends BaseModuleManager {
                     long subCommentId = ((Long) request.getExtra("sub_comment_id")).longValue();
                     int commentPosition = ((Integer) request.getExtra("comment_position")).intValue();
                     CommentData comment = TopicDetailManager.buildSubComment(publishSubReplyRsp.subreplyInfo, commentId);
-                    EventCenter.getInstance().post(new EventConstant.PublishSubComment(commentId, subCommentId, commentPosition, comment));
+                    EventCenter.getInstance().post(new EventConstant.PublishSubComment(((Long) request.getExtra("topic_id")).longValue(), commentId, subCommentId, commentPosition, comment));
 
                     callbackResult(request, response);
                 } else {
