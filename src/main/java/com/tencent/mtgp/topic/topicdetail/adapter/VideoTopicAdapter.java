@@ -96,12 +96,14 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
             if (data instanceof VideoDetailData && ((VideoDetailData) data).topicInfo != null) {
                 final VideoTopicInfo topicInfo = ((VideoDetailData) data).topicInfo;
                 if (topicInfo.forumItem != null) {
-                    // Content cells are null when the post text is empty, and the previous text
-                    // then stays in place.
+                    // Content cells are null when the post text is empty, and the text is then
+                    // cleared.
                     ArrayList<TextCell> cells = buildContentCells(topicInfo);
                     if (cells != null) {
                         topicContentText.setText(cells);
                         topicContentText.setOnCellClickListener(cellClickListener);
+                    } else {
+                        topicContentText.setText(new ArrayList<TextCell>());
                     }
                     if (topicInfo.forumItem.user != null) {
                         userIcon.loadAvatar(topicInfo.forumItem.user.avatarUrl);
@@ -121,6 +123,11 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
                             }
                         });
                         userName.setText(topicInfo.forumItem.user.nickname);
+                    } else {
+                        userIcon.loadAvatar(null);
+                        userIcon.setOnClickListener(null);
+                        userName.setText("");
+                        UserAuthTitleSetHelper.setUserAuthTitle(userRole, 0, null);
                     }
                     // %1d pads to a minimum width of one, so it prints plain integers: a count of
                     // 12 shows as "12评论".
@@ -174,7 +181,7 @@ public class VideoTopicAdapter extends BaseViewTypeAdapter<BaseVideoDetailData> 
 
         /**
          * Tags are placed ahead of the post text so they read as a prefix; returns null when the
-         * content is empty, which callers treat as "leave the text alone".
+         * content is empty, which bindData treats as "clear the text".
          */
         private ArrayList<TextCell> buildContentCells(VideoTopicInfo info) {
             ArrayList<TextCell> cells = null;
