@@ -118,14 +118,18 @@ class VideoFeedViewHolder implements View.OnClickListener {
 			if (null != feedInfo.forumItem.pictures && feedInfo.forumItem.pictures.size() > 0) {
 				ForumPicture picture = feedInfo.forumItem.pictures.get(0);
 				isVideo = bindVideoPicture(picture);
+			} else {
+				isVideo = bindVideoPicture(null);
 			}
 			
 			updateDevFlag(feedInfo.forumItem.flags);
 
-			// Empty content leaves the previous text in place, so a reused holder can show an
+			// Empty content clears the previous text, so a reused holder does not show an
 			// earlier feed's description.
 			if (!TextUtils.isEmpty(feedInfo.forumItem.content)) {
 				descText.setRichText(feedInfo.forumItem.content);
+			} else {
+				descText.setRichText("");
 			}
 			
 			if (isVideo) {
@@ -148,6 +152,12 @@ class VideoFeedViewHolder implements View.OnClickListener {
 				authorName.setText(author);
 
 				UserAuthTitleSetHelper.setUserAuthTitle(roleNameText, feedInfo.forumItem.user.userType, feedInfo.forumItem.user.signature);
+			} else {
+				authorIcon.loadAvatar(null);
+				authorIcon.setTag(null);
+				authorIcon.setClickable(false);
+				authorName.setText("");
+				UserAuthTitleSetHelper.setUserAuthTitle(roleNameText, 0, null);
 			}
 
 			likeCountText.setText("" + feedInfo.forumItem.praiseCount);
@@ -192,6 +202,7 @@ class VideoFeedViewHolder implements View.OnClickListener {
 				durationText.setVisibility(View.GONE);
 			}
 		} else {
+			coverImage.setAsyncImageUrl((String) null);
 			playButton.setVisibility(View.GONE);
 			
 			stateText.setVisibility(View.VISIBLE);
