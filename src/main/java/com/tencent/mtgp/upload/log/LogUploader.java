@@ -80,8 +80,7 @@ public class LogUploader extends UploadAgent {
     }
 
     /**
-     * Hand-built JSON metadata object; string values are not escaped, so quotes or backslashes in
-     * desc or ids would break the JSON.
+     * Hand-built JSON metadata object; string values are quoted and escaped via JSONObject.quote.
      */
     @Override
     protected String getComm() {
@@ -101,7 +100,7 @@ public class LogUploader extends UploadAgent {
     }
 
     private void appendParam(StringBuilder builder, String key, String value, boolean more) {
-        builder.append("\"").append(key).append("\":").append("\"").append(value).append("\"");
+        builder.append("\"").append(key).append("\":").append(JSONObject.quote(String.valueOf(value)));
         if (more) {
             builder.append(",");
         }
