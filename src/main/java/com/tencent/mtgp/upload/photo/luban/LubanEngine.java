@@ -95,7 +95,8 @@ class LubanEngine {
         int longSide = Math.max(width, height);
         int maxShort = options.maxWidth > 0 && options.maxHeight > 0
                 ? Math.min(options.maxWidth, options.maxHeight) : Math.max(options.maxWidth, options.maxHeight);
-        int maxLong = Math.max(options.maxWidth, options.maxHeight);
+        int maxLong = options.maxWidth > 0 && options.maxHeight > 0
+                ? Math.max(options.maxWidth, options.maxHeight) : options.maxHeight;
         if (maxShort > 0 && shortSide > maxShort) {
             scale = Math.min(scale, (double) maxShort / shortSide);
         }
