@@ -40,11 +40,13 @@ public class QTMediaPlayer extends AbsMediePlayer implements com.tencent.qt.medi
     }
 
     /**
-     * settings is dereferenced without a null check, so it must be set before this call.
+     * The play mode is only updated once settings has been set.
      */
     @Override
     public void setFullScreen(boolean fullScreen) {
         super.setFullScreen(fullScreen);
+        if (settings == null)
+            return;
         // Full screen selects play mode 2; otherwise play mode 0.
         if (fullScreen)
             settings.setPlayMode(2);
@@ -106,8 +108,9 @@ public class QTMediaPlayer extends AbsMediePlayer implements com.tencent.qt.medi
     @Override
     public void setOnVideoPreparedListener(OnVideoPreparedListener listener) {
         super.setOnVideoPreparedListener(listener);
-        // videoView is used without a null check here and in the other setters, unlike the
-        // playback methods.
+        // videoView is null-checked here and in the other setters, like the playback methods.
+        if (videoView == null)
+            return;
         if (listener == null) {
             videoView.setOnPreparedListener(null);
         } else {
@@ -118,6 +121,8 @@ public class QTMediaPlayer extends AbsMediePlayer implements com.tencent.qt.medi
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         super.setOnErrorListener(listener);
+        if (videoView == null)
+            return;
         if (listener == null)
             videoView.setOnErrorListener(null);
         else
@@ -127,6 +132,8 @@ public class QTMediaPlayer extends AbsMediePlayer implements com.tencent.qt.medi
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
         super.setOnInfoListener(listener);
+        if (videoView == null)
+            return;
         if (listener == null)
             videoView.setOnInfoListener(null);
         else
@@ -141,6 +148,8 @@ public class QTMediaPlayer extends AbsMediePlayer implements com.tencent.qt.medi
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
         super.setOnCompletionListener(listener);
+        if (videoView == null)
+            return;
         if (listener == null) {
             videoView.setOnCompletionListener(null);
         } else {
