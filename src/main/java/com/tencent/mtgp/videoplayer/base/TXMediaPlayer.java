@@ -49,8 +49,8 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     boolean scrollMode;
 
     /**
-     * Nothing is created here; createPlayer() must run before open() or any setter, since the
-     * setters dereference player.
+     * Nothing is created here; createPlayer() must run before open() or any setter, since until
+     * then they leave the SDK untouched.
      */
     public TXMediaPlayer(Context context, boolean scrollMode, VideoPlayerLayout.PlayerCallback layoutListener) {
         this.scrollMode = scrollMode;
@@ -203,6 +203,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnVideoPreparedListener(OnVideoPreparedListener listener) {
         super.setOnVideoPreparedListener(listener);
+        if (player == null) return;
         if (listener == null) {
             player.setOnVideoPreparedListener(null);
         } else {
@@ -213,6 +214,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnErrorListener(OnErrorListener listener) {
         super.setOnErrorListener(listener);
+        if (player == null) return;
         if (listener == null) {
             player.setOnErrorListener(null);
         } else {
@@ -223,6 +225,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnInfoListener(OnInfoListener listener) {
         super.setOnInfoListener(listener);
+        if (player == null) return;
 
         if (listener == null) {
             player.setOnInfoListener(null);
@@ -234,6 +237,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnSeekCompleteListener(OnSeekCompleteListener listener) {
         super.setOnSeekCompleteListener(listener);
+        if (player == null) return;
 
         if (listener == null) {
             player.setOnSeekCompleteListener(null);
@@ -245,6 +249,7 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     @Override
     public void setOnCompletionListener(OnCompletionListener listener) {
         super.setOnCompletionListener(listener);
+        if (player == null) return;
 
         if (listener == null) {
             player.setOnCompletionListener(null);
