@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.media.AudioManager;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -156,6 +157,8 @@ public class VideoPlayerLayout extends FrameLayout {
     float touchDownX, touchDownY;
     boolean adjustingVolume, adjustingBrightness, seeking;
     long seekPosition;
+    float startBrightness;
+    int startVolume;
     boolean tapPending;
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
@@ -223,10 +226,16 @@ public class VideoPlayerLayout extends FrameLayout {
                         // 右半屏调节亮度，左半屏调节音量
                         if(!(touchDownX < getX() + getWidth() /2) && !adjustingVolume) {
                             tapPending = false;
-                            adjustingBrightness = true;
                             Activity activity = (Activity) getContext();
                             WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
-                            float brightness = layoutParams.screenBrightness;
+                            if(!adjustingBrightness){
+                                startBrightness = layoutParams.screenBrightness;
+                                if(startBrightness < 0){
+                                    startBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128) / 255f;
+                                }
+                            }
+                            adjustingBrightness = true;
+                            float brightness = startBrightness;
                             // A full-height upward drag adds 0.2 to brightness; the result is
                             // clamped to 0.1..1.
                             brightness += (-dy / (float) getHeight()) * 0.2f * 1;
@@ -235,12 +244,15 @@ public class VideoPlayerLayout extends FrameLayout {
                             activity.getWindow().setAttributes(activity.getWindow().getAttributes());
                             onBrightnessChanged(brightness, 1);
                         }else {
-                            adjustingVolume = true;
                             AudioManager audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
                             int maxVol = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-                            int curVol =  audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-                            // A full-height upward drag adds 40% of the maximum volume, recomputed
-                            // from the current volume on each move; the result is not clamped
+                            if(!adjustingVolume){
+                                startVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+                            }
+                            adjustingVolume = true;
+                            int curVol =  startVolume;
+                            // A full-height upward drag adds 40% of the maximum volume, applied
+                            // to the volume at the start of the drag; the result is not clamped
                             // here.
                             curVol += (int) ((-dy / getHeight() * 0.4f) * maxVol);
                             audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, curVol, 0);
@@ -335,6 +347,8 @@ public class VideoPlayerLayout extends FrameLayout {
                 ((TXMediaPlayer)mediaPlayer).resetVideoView();
             }
             mediaPlayer.release();
+            removeView(mediaPlayer.getView());
+            mediaPlayer = null;
             setState(6);
             removeDanmuView();
         }
