@@ -296,6 +296,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
 
         outState.putString("web_url", webUrl);
         outState.putString("web_title", webTitle);
+        outState.putBoolean("__force_sys_webview__", forceSystemWebView);
         outState.putBoolean("hardwareAccelerated", forceHardwareAccelerated);
         if (webViewUILogic != null) {
             webViewUILogic.onSaveInstanceState2(outState);
