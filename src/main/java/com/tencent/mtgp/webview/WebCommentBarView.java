@@ -121,6 +121,7 @@ public class WebCommentBarView extends LinearLayout {
                     });
                     Jumper.openSchema(activity, "login");
                 }
+                praiseView.setClickable(true);
             }
         }
     };
