@@ -153,6 +153,7 @@ public class VideoTextureView extends TextureView implements RenderSurface {
 
 				((FrameLayout.LayoutParams)getLayoutParams()).topMargin = 0;
 				((FrameLayout.LayoutParams)getLayoutParams()).bottomMargin = 0;
+				extraScale = 1;
 
 				// In mode 2 the frame grows on one axis until the view is covered, so part of the
 				// video overflows; modes 3 and 4 fit only the height or only the width.
@@ -210,10 +211,9 @@ public class VideoTextureView extends TextureView implements RenderSurface {
 
 					// rotated by 90/270: enlarge the fitted frame to fill the view
 					if(rotationMode == 2 && (rotationDegrees == 90 || rotationDegrees == 270) && fittedHeight > 0 && fittedWidth > 0) {
-						// Integer division compares the two fill ratios truncated, so close ratios
-						// can pick either branch; the smaller ratio is kept so the rotated frame
-						// stays inside the view.
-						if(width / fittedHeight < height / fittedWidth) {
+						// The two fill ratios are compared as floats; the smaller ratio is kept so
+						// the rotated frame stays inside the view.
+						if((float)width / fittedHeight < (float)height / fittedWidth) {
 							extraScale = (float)width/fittedHeight;
 						} else {
 							extraScale = (float)height/fittedWidth;
