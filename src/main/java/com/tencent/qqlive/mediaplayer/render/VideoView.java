@@ -125,6 +125,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
 
             if (vrEnable) {
                 if (surfaceReady) {
+                    this.vrEnable = vrEnable;
                     renderMgr = new VRRenderMgr(surfaceOrHolder, ((View) displayView).getWidth(), ((View) displayView).getHeight());
                     applyVrConfig();
                 }
@@ -305,11 +306,10 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         this.displayView.setScaleMode(xyAxis);
         if (renderMgr != null) {
             renderMgr.setXYaxis(xyAxis);
-        } else {
-            // Cached only while no renderer exists; a renderer built later by drawFrame receives
-            // this cached value. resetView also hands it to the replacement view.
-            this.xyAxis = xyAxis;
         }
+        // Always cached; a renderer built later by drawFrame receives this cached value.
+        // resetView also hands it to the replacement view.
+        this.xyAxis = xyAxis;
         ((View) displayView).requestLayout();
     }
 
@@ -342,7 +342,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
 
     @Override
     public void setScaleParam(int mode, int type, float scaleNormal) {
-        // The same caching rule as setXYaxis applies.
+        // Unlike setXYaxis, the values are cached only while no renderer exists.
         displayView.setScale(mode, type, scaleNormal);
         if (renderMgr != null) {
             renderMgr.setScaleParam(mode, type, scaleNormal);
@@ -392,13 +392,14 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
                             applyVrConfig();
                         }
                     } else {
-                        renderMgr = new GLRenderMgr(surfaceOrHolder, dw, dh);
+                        IRenderMgr glRenderMgr = new GLRenderMgr(surfaceOrHolder, dw, dh);
                         if (xyAxis != 0) {
-                            renderMgr.setXYaxis(xyAxis);
+                            glRenderMgr.setXYaxis(xyAxis);
                         }
                         if (scaleX != 0 || scaleY != 0 || scale != 1.0f) {
-                            renderMgr.setScaleParam(scaleX, scaleY, scale);
+                            glRenderMgr.setScaleParam(scaleX, scaleY, scale);
                         }
+                        renderMgr = glRenderMgr;
                     }
                 } else {
                     Logger.log("TVK_PlayerVideoView_V2.java", 0, 10, "MediaPlayerMgr", "drawFrame, mSurfaceOrHolder is null");
@@ -407,8 +408,9 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         }
 
         // Frames before the surface is ready, or while the view has no size, are silently dropped.
-        if (renderMgr != null)
-            renderMgr.drawFrame(yBuf, uBuf, vBuf, yStride, uStride, vStride, frmW, frmH, isBindYv12, format, decodeFmt);
+        IRenderMgr mgr = renderMgr;
+        if (mgr != null)
+            mgr.drawFrame(yBuf, uBuf, vBuf, yStride, uStride, vStride, frmW, frmH, isBindYv12, format, decodeFmt);
     }
 
     @Override
@@ -446,13 +448,14 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
                             applyVrConfig();
                         }
                     } else {
-                        renderMgr = new GLRenderMgr(surfaceOrHolder, dw, dh);
+                        IRenderMgr glRenderMgr = new GLRenderMgr(surfaceOrHolder, dw, dh);
                         if (xyAxis != 0) {
-                            renderMgr.setXYaxis(xyAxis);
+                            glRenderMgr.setXYaxis(xyAxis);
                         }
                         if (scaleX != 0 || scaleY != 0 || scale != 1.0f) {
-                            renderMgr.setScaleParam(scaleX, scaleY, scale);
+                            glRenderMgr.setScaleParam(scaleX, scaleY, scale);
                         }
+                        renderMgr = glRenderMgr;
                     }
                 } else {
                     Logger.log("TVK_PlayerVideoView_V2.java", 0, 10, "MediaPlayerMgr", "drawFrame, mSurfaceOrHolder is null");
@@ -460,8 +463,9 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             }
         }
 
-        if (renderMgr != null) {
-            renderMgr.drawFrame(yBuf, uBuf, vBuf, yStride, uStride, vStride, frmW, frmH, frmSar, isFlip, rotation, degree);
+        IRenderMgr mgr = renderMgr;
+        if (mgr != null) {
+            mgr.drawFrame(yBuf, uBuf, vBuf, yStride, uStride, vStride, frmW, frmH, frmSar, isFlip, rotation, degree);
         }
     }
 
@@ -687,19 +691,20 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
      * Booleans, as the setters store them.
      */
     private void applyVrConfig() {
-        if (vrEnable && vrConfig != null && renderMgr != null) {
+        IRenderMgr mgr = renderMgr;
+        if (vrEnable && vrConfig != null && mgr != null) {
 
             if (vrConfig.containsKey(IRenderMgr.VRCONFIG.VRPATTERN)) {
-                renderMgr.setVrViewPattern((Integer) vrConfig.get(IRenderMgr.VRCONFIG.VRPATTERN));
+                mgr.setVrViewPattern((Integer) vrConfig.get(IRenderMgr.VRCONFIG.VRPATTERN));
             }
             if (vrConfig.containsKey(IRenderMgr.VRCONFIG.GYPSENSOR)) {
-                renderMgr.setGypSensor((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.GYPSENSOR));
+                mgr.setGypSensor((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.GYPSENSOR));
             }
             if (vrConfig.containsKey(IRenderMgr.VRCONFIG.ANTIDIS)) {
-                renderMgr.setEnableAntDis((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.ANTIDIS));
+                mgr.setEnableAntDis((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.ANTIDIS));
             }
             if (vrConfig.containsKey(IRenderMgr.VRCONFIG.EYECTRL)) {
-                renderMgr.setEnableVREyeControl((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.EYECTRL));
+                mgr.setEnableVREyeControl((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.EYECTRL));
             }
 
             Logger.log("TVK_PlayerVideoView_V2.java", 0, 40, "MediaPlayerMgr", "VRConfig updated " + vrConfig.toString());
