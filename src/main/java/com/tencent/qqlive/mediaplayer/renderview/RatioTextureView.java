@@ -144,6 +144,7 @@ public class RatioTextureView extends TextureView
 
                 ((FrameLayout.LayoutParams)getLayoutParams()).topMargin = 0;
                 ((FrameLayout.LayoutParams)getLayoutParams()).bottomMargin = 0;
+                extraScale = 1.0f;
                 // Mode 2 grows one side so the video covers the view; the oversized result spills
                 // past the view bounds.
                 if (scaleMode == 2)
@@ -238,7 +239,7 @@ public class RatioTextureView extends TextureView
                         && fitHeight > 0 && fitWidth > 0)
                     {
                         // May need to scale the picture to keep it visible.
-                        if (width / fitHeight < height / fitWidth)
+                        if ((float)width / fitHeight < (float)height / fitWidth)
                         {
                             extraScale = (float)width/fitHeight;
                         }
@@ -251,8 +252,8 @@ public class RatioTextureView extends TextureView
                     width = fitWidth;
                 }
 
-                // extraScale is never reset, so a value set by a rotated video keeps applying to
-                // later measures.
+                // extraScale is reset to 1 on each measure and only enlarged for rotated videos
+                // in rotation mode 2.
                 setMeasuredDimension((int)(width * scale * extraScale), (int)(height * scale * extraScale));
             }
             else
