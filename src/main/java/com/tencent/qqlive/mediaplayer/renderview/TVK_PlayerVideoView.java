@@ -175,6 +175,7 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                 if (enable && mSurfaceViewIsReady) {
                     Logger.log(FILE_NAME, 0, 40, TAG, "VRRenderMgr VRcreated  at setVREnable ");
                     mRenderMgr = new VRRenderMgr(mSurfaceView.getHolder(), mSurfaceView.getWidth(), mSurfaceView.getHeight());
+                    mVrEnable = enable;
                     updateVRConfig();
                 }
             }
@@ -386,8 +387,8 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
     }
 
     /**
-     * mType records the type only while no renderer exists, so that a later GLRenderMgr receives
-     * it. When a renderer exists, the call goes straight to it and mType keeps its earlier value.
+     * mType always records the type, so that a later GLRenderMgr and a new surface view receive
+     * it. When a renderer exists, the call also goes straight to it.
      */
     @Override
     public void setXYaxis(int type) {
@@ -395,9 +396,8 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
 
         if(mRenderMgr != null) {
             mRenderMgr.setXYaxis(type);
-        } else {
-            mType = type;
         }
+        mType = type;
         mSurfaceView.requestLayout();
     }
 
@@ -467,25 +467,26 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
      * exists.
      */
     private void updateVRConfig(){
-        if(mVrEnable && mVRConfigMap!= null && mRenderMgr != null){
+        IRenderMgr renderMgr = mRenderMgr;
+        if(mVrEnable && mVRConfigMap!= null && renderMgr != null){
             if(mVRConfigMap.containsKey(IRenderMgr.VRCONFIG.VRPATTERN)){
-                mRenderMgr.setVrViewPattern((Integer)mVRConfigMap.get(IRenderMgr.VRCONFIG.VRPATTERN));
+                renderMgr.setVrViewPattern((Integer)mVRConfigMap.get(IRenderMgr.VRCONFIG.VRPATTERN));
             }
             if(mVRConfigMap.containsKey(IRenderMgr.VRCONFIG.GYPSENSOR)){
-                mRenderMgr.setGypSensor((Boolean)mVRConfigMap.get(IRenderMgr.VRCONFIG.GYPSENSOR));
+                renderMgr.setGypSensor((Boolean)mVRConfigMap.get(IRenderMgr.VRCONFIG.GYPSENSOR));
             }
             if(mVRConfigMap.containsKey(IRenderMgr.VRCONFIG.ANTIDIS)){
-                mRenderMgr.setEnableAntDis((Boolean)mVRConfigMap.get(IRenderMgr.VRCONFIG.ANTIDIS));
+                renderMgr.setEnableAntDis((Boolean)mVRConfigMap.get(IRenderMgr.VRCONFIG.ANTIDIS));
             }
             if(mVRConfigMap.containsKey(IRenderMgr.VRCONFIG.EYECTRL)){
-                mRenderMgr.setEnableVREyeControl((Boolean)mVRConfigMap.get(IRenderMgr.VRCONFIG.EYECTRL));
+                renderMgr.setEnableVREyeControl((Boolean)mVRConfigMap.get(IRenderMgr.VRCONFIG.EYECTRL));
             }
             Logger.log(FILE_NAME, 0, 40, TAG, "VRConfig updated " + mVRConfigMap.toString());
         }
     }
 
     /**
-     * Same rule as setXYaxis: the fields hold the values only while no renderer exists. Offsets 0,
+     * Unlike setXYaxis, the fields hold the values only while no renderer exists. Offsets 0,
      * 0 and scale 1.0 count as the defaults.
      */
     @Override
@@ -544,20 +545,22 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                     // A new GLRenderMgr starts with default settings, so the stored axis type and
                     // scale are replayed onto it. Values equal to the defaults (type 0, offsets 0
                     // and 0, scale 1.0) are skipped.
-                    mRenderMgr = new GLRenderMgr(mSurfaceView.getHolder(), w, h);
+                    IRenderMgr glRenderMgr = new GLRenderMgr(mSurfaceView.getHolder(), w, h);
                     if(mType != 0) {
-                        mRenderMgr.setXYaxis(mType);
+                        glRenderMgr.setXYaxis(mType);
                     }
                     if(mOffsetX != 0 || mOffsetY != 0 || mScale != 1.0f) {
-                        mRenderMgr.setScaleParam(mOffsetX, mOffsetY, mScale);
+                        glRenderMgr.setScaleParam(mOffsetX, mOffsetY, mScale);
                     }
+                    mRenderMgr = glRenderMgr;
                 }
             }
 
         }
 
-        if(mRenderMgr != null) {
-            mRenderMgr.drawFrame(aIn, bIn, cIn, lineSizeY, lineSizeU, lineSizeV, widthIn, rotation, mirror, type, orientation);
+        IRenderMgr renderMgr = mRenderMgr;
+        if(renderMgr != null) {
+            renderMgr.drawFrame(aIn, bIn, cIn, lineSizeY, lineSizeU, lineSizeV, widthIn, rotation, mirror, type, orientation);
         }
 
     }
@@ -601,20 +604,22 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
                         updateVRConfig();
                     }
                 }else{
-                    mRenderMgr = new GLRenderMgr(mSurfaceView.getHolder(), w, h);
+                    IRenderMgr glRenderMgr = new GLRenderMgr(mSurfaceView.getHolder(), w, h);
                     if(mType != 0) {
-                        mRenderMgr.setXYaxis(mType);
+                        glRenderMgr.setXYaxis(mType);
                     }
                     if(mOffsetX != 0 || mOffsetY != 0 || mScale != 1.0f) {
-                        mRenderMgr.setScaleParam(mOffsetX, mOffsetY, mScale);
+                        glRenderMgr.setScaleParam(mOffsetX, mOffsetY, mScale);
                     }
+                    mRenderMgr = glRenderMgr;
                 }
             }
 
         }
 
-        if(mRenderMgr != null) {
-            mRenderMgr.drawFrame(a, b, c, lineSizeY, lineSizeU, lineSizeV, widthIn, heightIn, rotation, mirror, type, orientation);
+        IRenderMgr renderMgr = mRenderMgr;
+        if(renderMgr != null) {
+            renderMgr.drawFrame(a, b, c, lineSizeY, lineSizeU, lineSizeV, widthIn, heightIn, rotation, mirror, type, orientation);
         }
 
     }
