@@ -88,6 +88,7 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 			if (enable && surfaceReady) {
 				renderer = new VRRenderMgr(textureView.getSurfaceTexture(),
 						textureView.getWidth(), textureView.getHeight());
+				vrEnabled = enable;
 				applyVrConfig();
 			}
 		}
@@ -242,14 +243,12 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 	@Override
 	public void setXYaxis(int xyaxis) {
 		textureView.setScaleMode(xyaxis);
-		// xyAxis is cached only while no renderer exists. A renderer built later in drawFrame
-		// receives it only if it is non-zero, and resetView copies it to the new view.
+		// xyAxis is always cached. A renderer built later in drawFrame receives it only if it is
+		// non-zero, and resetView copies it to the new view.
 		if (renderer != null) {
 			renderer.setXYaxis(xyaxis);
 		}
-		else{
-			xyAxis = xyaxis;
-		}
+		xyAxis = xyaxis;
 		textureView.requestLayout();
 	}
 
@@ -334,17 +333,19 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 							applyVrConfig();
 						}
 					} else {
-						renderer = new GLRenderMgr(surfaceTexture, vW, vH);
+						IRenderMgr glRenderer = new GLRenderMgr(surfaceTexture, vW, vH);
 						if (xyAxis != 0)
-							renderer.setXYaxis(xyAxis);
+							glRenderer.setXYaxis(xyAxis);
 						if (scaleX != 0 || scaleY != 0 || scaleRatio != 1.0f)
-							renderer.setScaleParam(scaleX, scaleY, scaleRatio);
+							glRenderer.setScaleParam(scaleX, scaleY, scaleRatio);
+						renderer = glRenderer;
 					}
 				}
 			}
 		}
-		if (renderer != null) {
-			renderer.drawFrame(yData, uData, vData, yLen, uLen, vLen, flag, c,
+		IRenderMgr currentRenderer = renderer;
+		if (currentRenderer != null) {
+			currentRenderer.drawFrame(yData, uData, vData, yLen, uLen, vLen, flag, c,
 					isKeyFrame, layerNo, bufferLen);
 		}
 	}
@@ -396,17 +397,19 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 							applyVrConfig();
 						}
 					} else {
-						renderer = new GLRenderMgr(surfaceTexture, vW, vH);
+						IRenderMgr glRenderer = new GLRenderMgr(surfaceTexture, vW, vH);
 						if (xyAxis != 0)
-							renderer.setXYaxis(xyAxis);
+							glRenderer.setXYaxis(xyAxis);
 						if (scaleX != 0 || scaleY != 0 || scaleRatio != 1.0f)
-							renderer.setScaleParam(scaleX, scaleY, scaleRatio);
+							glRenderer.setScaleParam(scaleX, scaleY, scaleRatio);
+						renderer = glRenderer;
 					}
 				}
 			}
 		}
-		if (renderer != null) {
-			renderer.drawFrame(yData, uData, vData, yLen, uLen, vLen, flag, c, t,
+		IRenderMgr currentRenderer = renderer;
+		if (currentRenderer != null) {
+			currentRenderer.drawFrame(yData, uData, vData, yLen, uLen, vLen, flag, c, t,
 					isKeyFrame, layerNo, bufferLen);
 		}
 	}
@@ -656,18 +659,19 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 	 * and the other keys holding Booleans.
 	 */
 	private void applyVrConfig() {
-		if (vrEnabled && vrConfig != null && renderer != null) {
+		IRenderMgr currentRenderer = renderer;
+		if (vrEnabled && vrConfig != null && currentRenderer != null) {
 			if (vrConfig.containsKey(IRenderMgr.VRCONFIG.VRPATTERN)) {
-				renderer.setVrViewPattern((Integer) vrConfig.get(IRenderMgr.VRCONFIG.VRPATTERN));
+				currentRenderer.setVrViewPattern((Integer) vrConfig.get(IRenderMgr.VRCONFIG.VRPATTERN));
 			}
 			if (vrConfig.containsKey(IRenderMgr.VRCONFIG.GYPSENSOR)) {
-				renderer.setGypSensor((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.GYPSENSOR));
+				currentRenderer.setGypSensor((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.GYPSENSOR));
 			}
 			if (vrConfig.containsKey(IRenderMgr.VRCONFIG.ANTIDIS)) {
-				renderer.setEnableAntDis((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.ANTIDIS));
+				currentRenderer.setEnableAntDis((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.ANTIDIS));
 			}
 			if (vrConfig.containsKey(IRenderMgr.VRCONFIG.EYECTRL)) {
-				renderer.setEnableVREyeControl((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.EYECTRL));
+				currentRenderer.setEnableVREyeControl((Boolean) vrConfig.get(IRenderMgr.VRCONFIG.EYECTRL));
 			}
 			Logger.log("TVK_PlayerVideoView_Scroll.java", 0, 40, "MediaPlayerMgr", "VRConfig updated " + vrConfig.toString());
 		}
