@@ -358,12 +358,22 @@ public class SdkManager implements TVK_ISDKInitBridge {
         try {
             File dir = FileUtils.getDir(context, MediaPlayerConfig.PlayerConfig.preload_download_folder);
             if (dir != null) {
-                dir.delete();
+                deleteRecursively(dir);
             }
         } catch (Exception e) {
             Logger.logException(logTag, e);
             return -1;
         }
         return 0;
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                deleteRecursively(child);
+            }
+        }
+        file.delete();
     }
 }
