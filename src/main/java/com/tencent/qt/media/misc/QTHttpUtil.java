@@ -61,13 +61,15 @@ public final class QTHttpUtil implements Runnable {
     }
 
     /**
-     * Returns the body, or null on any IOException; no timeouts are set on this connection.
+     * Returns the body, or null on any IOException; the connection uses CONN_TIMEOUT and READ_TIMEOUT.
      */
     private String doGet(String urlStr) {
         HttpURLConnection conn = null;
         InputStream is = null;
         try {
             conn = (HttpURLConnection) new URL(urlStr).openConnection();
+            conn.setConnectTimeout(CONN_TIMEOUT);
+            conn.setReadTimeout(READ_TIMEOUT);
             is = conn.getInputStream();
             StringBuffer sb = new StringBuffer();
             // Lines are joined without separators, so the JSON must not depend on newlines inside
