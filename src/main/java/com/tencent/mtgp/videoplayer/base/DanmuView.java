@@ -212,9 +212,10 @@ public class DanmuView extends View {
                 if (next.paint == null) {
                     next.paint = textPaint;
                 }
-                // While paused, entries keep their place and are not drawn, and no redraw is
+                // While paused, entries are drawn in place without moving, and no redraw is
                 // scheduled; resume() calls postInvalidate to restart the loop.
                 if (paused) {
+                    next.draw(canvas);
                     continue;
                 }
                 if (next.x < -next.getWidth2()) {
