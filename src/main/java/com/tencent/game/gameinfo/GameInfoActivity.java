@@ -56,7 +56,10 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
         // in its create step.
         fragment.setArguments(bundle);
 
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        // A restored activity already holds its restored fragment.
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 
     private void cancelBackgroundCheck() {
