@@ -117,13 +117,13 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
     public void handleIntent(Intent intent) {
         super.handleIntent(intent);
 
-        // Defaults to the current user, but any extras bundle replaces it, and it becomes 0 when
-        // the bundle has no "_user_id_".
+        // Defaults to the current user; an extras bundle with "_user_id_" replaces it, and a bundle
+        // without it keeps the default.
         userId = LoginManager.getInstance().getCurrentUserId();
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (null != bundle) {
-                userId = bundle.getLong("_user_id_");
+                userId = bundle.getLong("_user_id_", userId);
             }
         }
     }

@@ -207,7 +207,7 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
         if (intent != null) {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
-                userId = bundle.getLong("_user_id_");
+                userId = bundle.getLong("_user_id_", userId);
             }
         }
     }
