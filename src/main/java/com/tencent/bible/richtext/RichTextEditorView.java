@@ -850,7 +850,10 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 
                 // Taps that land over content are left to the item rows. Only taps below the last
                 // visible row move the cursor to the end.
-                if(downY < getLayoutManager().findViewByPosition(getLastVisiblePosition()).getBottom()){
+                View lastView = getLayoutManager().findViewByPosition(getLastVisiblePosition());
+                int[] location = new int[2];
+                lastView.getLocationOnScreen(location);
+                if(downY < location[1] + lastView.getHeight()){
                     // 点击在内容中间，不处理
                     return;
                 }
