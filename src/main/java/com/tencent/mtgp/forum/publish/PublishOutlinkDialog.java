@@ -325,7 +325,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 		public static OutlinkInfo fromRsp(TPraseOutlinkRsp rsp) {
 			final OutlinkInfo info = new OutlinkInfo();
 			if (rsp != null) {
-				info.name = rsp.a;
+				info.name = rsp.d;
 				if (rsp.b != null) {
 					info.cover = rsp.b.a;
 					info.width = rsp.b.e;
