@@ -289,6 +289,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
     protected void onDestroy() {
         super.onDestroy();
 
+        EventCenter.getInstance().removeObserver(this);
         taskManager.removeListener(taskListener);
     }
 

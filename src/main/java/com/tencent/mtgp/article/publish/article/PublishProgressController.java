@@ -89,6 +89,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
         // Without this the manager keeps a reference to the listener, and through it to this
         // controller, after destruction.
         taskManager.removeListener(taskListener);
+        EventCenter.getInstance().removeObserver(this);
     }
 
     /**
