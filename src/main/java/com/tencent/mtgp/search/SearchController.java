@@ -322,6 +322,11 @@ public class SearchController extends SearchBaseController implements Search.OnR
     @Override
     public void onRequestFailed(Search search, int errorCode, String msg) {
         getSearchActivity().dismissLoading();
+        // A failed load-more ends the footer's loading (isLoadMoreEnabled reads "is loading more"),
+        // so the footer does not stay stuck and the user can page again.
+        if (recyclerView.isLoadMoreEnabled()) {
+            getSearchActivity().onLoadMoreFinished(false, search.isHasMore(), null);
+        }
         // An error message is only shown when the list is still empty and no other section is
         // still loading, so one failure does not hide another section's results.
         if (adapter.isDataEmpty()) {
