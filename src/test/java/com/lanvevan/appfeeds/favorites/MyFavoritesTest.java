@@ -9,6 +9,7 @@ import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.feeddetail.FeedDetailActivity;
 import com.lanvevan.appfeeds.model.Topic;
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.module.personal.myfavorite.MyFavoriteActivity;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,5 +69,29 @@ public class MyFavoritesTest {
         Routers.open(host, Uri.parse("tgpmobile://MyFavorites"), null);
         Activity favorites = TestApp.open(TestApp.nextStarted(host));
         assertNull(FeedsData.findText(favorites.getWindow().getDecorView(), "收藏后又取消的动态"));
+    }
+
+    @Test
+    public void favoriteTakenBackWhileTheListIsCoveredLeavesIt() throws Exception {
+        Topic topic = FeedsData.publishPictext("列表盖住时取消的收藏");
+        Activity detail = FeedsData.openDetail(topic.base.topicId);
+        FeedsData.openTitleBarMenu(detail);
+        FeedsData.clickInDialog("收藏");
+
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Routers.open(host, Uri.parse("tgpmobile://MyFavorites"), null);
+        final ActivityController<MyFavoriteActivity> favorites = Robolectric.buildActivity(MyFavoriteActivity.class, TestApp.nextStarted(host));
+        TestApp.setUp(favorites);
+        FeedsData.waitForText(favorites.get().getWindow().getDecorView(), "列表盖住时取消的收藏");
+        // the detail covers the list while the favorite is taken back there
+        favorites.pause();
+        FeedsData.openTitleBarMenu(detail);
+        FeedsData.clickInDialog("取消收藏");
+        favorites.resume();
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return FeedsData.findText(favorites.get().getWindow().getDecorView(), "列表盖住时取消的收藏") == null;
+            }
+        });
     }
 }

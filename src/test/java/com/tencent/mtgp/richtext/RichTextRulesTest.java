@@ -71,13 +71,37 @@ public class RichTextRulesTest {
         EditText body = (EditText) editor.getCursorTextView();
         assertEquals("正文，5000字以内", String.valueOf(body.getHint()));
 
+        insertLink(post);
+        assertTrue(editor.getAllRichText().size() > 1);
+        assertNull(body.getHint());
+    }
+
+    @Test
+    public void linkInsertedMidTextKeepsTheTextAroundIt() throws Exception {
+        TestApp.pointAtBackend();
+        TestApp.signIn("20007");
+        Activity post = ForumScreens.openRoute("forum/post?forum_id=" + ForumScreens.FORUM);
+        RichTextEditorView editor = (RichTextEditorView) post.findViewById(R.id.rich_text_edit);
+        EditText body = (EditText) editor.getCursorTextView();
+        body.setText("后半\n末行\n");
+        body.setSelection(0);
+        body.getText().insert(0, "前半");
+        settle();
+
+        insertLink(post);
+        List<AbsRichText> items = editor.getAllRichText();
+        assertEquals(3, items.size());
+        assertEquals("前半", items.get(0).getText());
+        assertTrue(items.get(1) instanceof Outlink);
+        assertEquals("后半\n末行\n", items.get(2).getText());
+    }
+
+    private static void insertLink(Activity post) throws Exception {
         post.findViewById(R.id.toolbar_outline).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit_outlink)).setText("http://127.0.0.1/link");
         ((EditText) dialog.findViewById(R.id.edit_name)).setText("插入的链接");
         dialog.findViewById(R.id.sure).performClick();
         settle();
-        assertTrue(editor.getAllRichText().size() > 1);
-        assertNull(body.getHint());
     }
 }

@@ -20,6 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,6 +67,15 @@ public class ShareActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void panelKeepsItsLinkAcrossRotation() {
+        ActivityController<ShareActivity> controller = open();
+        controller.recreate();
+
+        assertFalse(controller.get().isFinishing());
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.share_layout).getVisibility());
     }
 
     @Test

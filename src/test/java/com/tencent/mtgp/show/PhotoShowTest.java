@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.IBinder;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.app.Dialog;
 import android.view.View;
@@ -307,6 +308,98 @@ public class PhotoShowTest {
         assertEquals(16, shows(home));
         // one user took part
         assertNotNull(find(home.getWindow().getDecorView(), TextView.class, "1人参晒"));
+    }
+
+    @Test
+    public void detailsPageOnToTheLastShow() throws Exception {
+        TestApp.signIn("10309");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final Feed[] last = new Feed[1];
+        UIManagerCallback published = new UIManagerCallback(null) {
+            @Override
+            protected void onResult(int cmd, RequestType type, Object rsp, Object... args) {
+                last[0] = (Feed) args[0];
+            }
+        };
+        // 12 shows under one title: the details ask for 10 on each side of the one opened
+        PhotoShowPublishManager publisher = new PhotoShowPublishManager();
+        for (int i = 0; i < 12; i++) {
+            last[0] = null;
+            publisher.publishNew(host, 0, "一起晒耳机", "", new Picture("http://127.0.0.1:1/files/d" + i + ".jpg", 64, 48), false, published);
+            waitFor(new TestApp.Condition() {
+                public boolean met() {
+                    return last[0] != null;
+                }
+            });
+        }
+        ShowFeedsDetailsActivity.start(host, last[0].topic.base.imageShow.subject.id, last[0].topic.base.topicId, "一起晒耳机", true);
+        final Activity details = open(nextStarted(host));
+        final TextView indicator = (TextView) details.findViewById(R.id.tv_indicator);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "1 / 12".equals(indicator.getText().toString());
+            }
+        });
+        // paging on to the last show asks for the shows after the first answer's
+        ViewPager pager = (ViewPager) details.findViewById(R.id.view_pager);
+        for (int i = 1; i < 12; i++) {
+            pager.setCurrentItem(i, false);
+        }
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return !(Boolean) ReflectionHelpers.getField(details, "loadingMore");
+            }
+        });
+        TestApp.settle();
+        assertEquals("12 / 12", indicator.getText().toString());
+        assertTrue(!details.isFinishing());
+    }
+
+    @Test
+    public void publishWithAFeedIdEditsThatShow() throws Exception {
+        TestApp.signIn("10310");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final Object[] got = new Object[2];
+        UIManagerCallback callback = new UIManagerCallback(null) {
+            @Override
+            protected void onResult(int cmd, RequestType type, Object rsp, Object... args) {
+                got[1] = args.length > 0 ? args[0] : null;
+                got[0] = cmd;
+            }
+
+            @Override
+            protected void onCodedResult(int cmd, RequestType type, int code, String msg, Object... args) {
+                got[0] = msg;
+            }
+        };
+        PhotoShowPublishManager publisher = new PhotoShowPublishManager();
+        publisher.publishNew(host, 0, "一起晒音箱", "", new Picture("http://127.0.0.1:1/files/e0.jpg", 64, 48), false, callback);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return got[0] != null;
+            }
+        });
+        Feed show = (Feed) got[1];
+        long subject = show.topic.base.imageShow.subject.id;
+        got[0] = null;
+        publisher.publish(host, subject, "一起晒音箱", "", show.topic.base.topicId,
+                new Picture("http://127.0.0.1:1/files/e1.jpg", 64, 48), callback, false);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return got[0] != null;
+            }
+        });
+        assertEquals(1129, got[0]);
+        // the subject still holds its one show
+        Schemas.ModuleShow.openPhotoShowHome(host, subject);
+        final Activity home = open(nextStarted(host));
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return shows(home) > 0;
+            }
+        });
+        TestApp.settle();
+        assertEquals(1, shows(home));
     }
 
     @Test

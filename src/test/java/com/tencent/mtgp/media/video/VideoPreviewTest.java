@@ -5,9 +5,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.app.base.dialog.LoadingDialog;
 import com.tencent.mtgp.media.R;
 import com.tencent.mtgp.media.video.player.MTGPVideoPlayerLayout;
 import com.tencent.tgpmobile.TestApp;
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 
 import static com.tencent.tgpmobile.TestApp.find;
@@ -71,6 +74,52 @@ public class VideoPreviewTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         Intent result = shadowOf(preview).getResultIntent();
         assertTrue(((List<?>) result.getSerializableExtra("preview_video_info")).isEmpty());
+    }
+
+    @Test
+    public void loadingEndsWhenTheVideoGivesNoFrame() throws Exception {
+        TestApp.pointAtBackend();
+        File file = TinyMp4.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/noframe.mp4"), 20, 5);
+        VideoInfo info = new VideoInfo();
+        info.path = file.getPath();
+        info.size = file.length();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPreviewActivity.startPreview(host, 4, info);
+        // the retriever finds no frame in the file: the loading shown at the start still ends
+        TestApp.open(shadowOf(host).getNextStartedActivityForResult().intent);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    if (dialog instanceof LoadingDialog && dialog.isShowing()) {
+                        return false;
+                    }
+                }
+                return true;
+            }
+        });
+    }
+
+    @Test
+    public void aVideoThePlayerCannotOpenShowsTheError() throws Exception {
+        TestApp.pointAtBackend();
+        File file = TinyMp4.write(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/unsupported.mp4"), 20, 5);
+        // the device's player can't open this file
+        ShadowMediaPlayer.addException(DataSource.toDataSource(file.getPath()), new IOException("unsupported"));
+        VideoInfo info = new VideoInfo();
+        info.path = file.getPath();
+        info.size = file.length();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoPreviewActivity.startPreview(host, 4, info);
+        final Activity preview = TestApp.open(shadowOf(host).getNextStartedActivityForResult().intent);
+
+        preview.findViewById(R.id.btn_play).performClick();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "继续播放").performClick();
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                View retry = preview.findViewById(R.id.btn_retry);
+                return retry != null && retry.isShown();
+            }
+        });
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.tencent.tgpmobile.TestApp.find;
@@ -163,5 +164,16 @@ public class PersonJobsTest {
         own.findViewById(R.id.personal_follow_num_info).performClick();
         Activity follows = open(nextStarted(own));
         assertNotNull(find(screen(follows), TextView.class, "31102"));
+    }
+
+    @Test
+    public void recreatedCentreShowsOnePage() throws Exception {
+        TestApp.signIn("31109");
+        ActivityController<PersonCenterActivity> centre = Robolectric.buildActivity(PersonCenterActivity.class);
+        TestApp.setUp(centre);
+        // turned, the centre is made again from its saved state
+        centre.recreate();
+        settle();
+        assertEquals(1, ((ViewGroup) centre.get().findViewById(R.id.personal_fragment)).getChildCount());
     }
 }

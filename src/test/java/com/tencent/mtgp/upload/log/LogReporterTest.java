@@ -14,6 +14,7 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TClientLogReport;
 import com.tencent.mtgp.proto.tgpmobile_proto.TGetCustomConfigRsp;
 import com.tencent.mtgp.upload.UploadServer;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -208,5 +209,17 @@ public class LogReporterTest {
             }
         });
         assertTrue(reported(8));
+    }
+
+    @Test
+    public void descriptionWithQuotesGoesOutAsTyped() throws Exception {
+        server.answer("{\"ret\":0,\"item\":{\"ret\":0}}");
+        String desc = "the \"play\" button does nothing";
+        LogReporter.uploadLog("9", desc, 0, 0, null);
+        String body = nextBody(10000);
+        assertNotNull(body);
+        int start = body.indexOf("{\"client_version\"");
+        JSONObject comm = new JSONObject(body.substring(start, body.indexOf("\r\n", start)));
+        assertEquals(desc, comm.getString("desc"));
     }
 }
