@@ -123,7 +123,6 @@ public class AnswerPublishProgressController extends BaseRecyclerViewController 
     @Override
     protected void onResume() {
         super.onResume();
-        taskManager.removeListener(taskListener);
         taskManager.addListener(taskListener);
         refreshProgressList();
     }
