@@ -16,6 +16,6 @@ public class AdapterViewController extends RefreshableUIController {
     }
 
     protected void setAdapter(ListAdapter adapter) {
-        super.setContent(new VisibilityAdapter((ListAdapter) adapter));
+        super.setContent(new VisibilityAdapter(adapter));
     }
 }

@@ -191,12 +191,12 @@ public class AdapterViewControllerManager extends BaseRefreshableUIControllerMan
 
         @Override
         public void setAdapterView(ListView o) {
-            setListView((ListView) o);
+            setListView(o);
         }
 
         @Override
         public Adapter getAdapter(UIController controller) {
-            return (Adapter) resolveAdapter(controller);
+            return resolveAdapter(controller);
         }
 
         /**

@@ -42,10 +42,10 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 			LinearRecyclerViewController ctrl = (LinearRecyclerViewController) controller;
 			// The proxy always holds the RecyclerView most recently bound through bindView, which
 			// may still be null if no view has been bound yet.
-			AdapterProxy proxy1 = (AdapterProxy) ((BaseRefreshableUIControllerManager) this).proxy;
+			AdapterProxy proxy1 = (AdapterProxy) proxy;
 			RecyclerView recyclerView = proxy1.recyclerView;
 			Activity activity = null;
-			if (((UIControllerManager) this).activityRef != null) {
+			if (activityRef != null) {
 				activity = activityRef.get();
 			}
 			if (activity != null) {
@@ -53,7 +53,7 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 				ctrl.setRecyclerView(recyclerView);
 			} else {
 				Fragment fragment = null;
-				if (((UIControllerManager) this).fragmentRef != null) {
+				if (fragmentRef != null) {
 					fragment = fragmentRef.get();
 				}
 				if (fragment != null) {
@@ -66,14 +66,14 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 			}
 		} else if (controller instanceof ViewController) {
 			Activity activity = null;
-			if (((UIControllerManager) this).activityRef != null) {
+			if (activityRef != null) {
 				activity = activityRef.get();
 			}
 			if (activity != null) {
 				((ViewController) controller).attachToActivity(host, activity);
 			} else {
 				Fragment fragment = null;
-				if (((UIControllerManager) this).fragmentRef != null) {
+				if (fragmentRef != null) {
 					fragment = fragmentRef.get();
 				}
 				if (fragment != null) {
@@ -98,7 +98,7 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 		ArrayList<UIController> controllerList = new ArrayList<UIController>(controllers);
 		UIController controller = null;
 		for (UIController uiController : controllerList) {
-			if (adapter == ((BaseRefreshableUIControllerManager) this).proxy.getAdapter(uiController)) {
+			if (adapter == proxy.getAdapter(uiController)) {
 				controller = uiController;
 				break;
 			}

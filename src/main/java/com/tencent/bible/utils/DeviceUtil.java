@@ -84,12 +84,12 @@ public class DeviceUtil {
 			// The method is looked up by reflection rather than called directly.
 			Method localMethod = Class.forName("java.net.NetworkInterface").getMethod("getHardwareAddress", new Class[0]);
 			while (netInterfaces.hasMoreElements()) {
-				NetworkInterface netInterface = (NetworkInterface) netInterfaces.nextElement();
+				NetworkInterface netInterface = netInterfaces.nextElement();
 				Object obj = localMethod.invoke(netInterface, new Object[0]);
 				// The first interface reporting an address wins. An empty address array throws
 				// here, which is caught and yields "".
 				if ((obj instanceof byte[])) {
-					byte[] mac = (byte[]) (byte[]) obj;
+					byte[] mac = (byte[]) obj;
 					StringBuffer macAddress = new StringBuffer();
 					for (int i = 0; i < mac.length - 1; i++) {
 						macAddress.append(byteToHex(mac[i])).append("-");

@@ -61,7 +61,7 @@ public class AnimationTextView extends TextView
         if (text instanceof Spannable)
         {
             Spannable buffer = (Spannable) text;
-            AsyncImageSpan spans[] = (AsyncImageSpan[]) buffer.getSpans(0, buffer.length(), AsyncImageSpan.class);
+            AsyncImageSpan spans[] = buffer.getSpans(0, buffer.length(), AsyncImageSpan.class);
             if (spans != null && spans.length > 0)
             {
                 // While span watchers are notified, requestLayout is swallowed, so a changed image
@@ -105,7 +105,7 @@ public class AnimationTextView extends TextView
             Spannable buffer = (Spannable) text;
             int spanStart = buffer.getSpanStart(span);
             int spanEnd = buffer.getSpanEnd(span);
-            SpanWatcher spanWachters[] = (SpanWatcher[]) buffer.getSpans(spanStart, spanEnd, SpanWatcher.class);
+            SpanWatcher spanWachters[] = buffer.getSpans(spanStart, spanEnd, SpanWatcher.class);
             if (spanWachters != null && spanWachters.length > 0)
             {
                 SpanWatcher spanwatcher[] = spanWachters;
