@@ -34,8 +34,7 @@ public class LinearRecyclerViewController extends RecyclerViewController {
     }
 
     public UIController findController(RecyclerView.Adapter adapter) {
-        UIController controller = findControllerIn(this, adapter);
-        return controller;
+        return findControllerIn(this, adapter);
     }
 
     /**

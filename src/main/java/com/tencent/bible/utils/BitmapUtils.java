@@ -361,7 +361,6 @@ public class BitmapUtils {
 		// Only the header is read; no pixel memory is allocated.
 		options.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(filePath, options);
-		int[] size = new int[] { options.outWidth, options.outHeight };
-		return size;
+		return new int[] { options.outWidth, options.outHeight };
 	}
 }

@@ -60,8 +60,7 @@ public abstract class AsyncHttpClient
 
     protected IHttpAgent createAgent()
     {
-        IHttpAgent agent = HttpUtil.createAgent(this.context, createOptions());
-        return agent;
+        return HttpUtil.createAgent(this.context, createOptions());
     }
 
     protected abstract ClientOptions createOptions();

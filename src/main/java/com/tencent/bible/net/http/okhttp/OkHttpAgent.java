@@ -101,9 +101,7 @@ public class OkHttpAgent implements IHttpAgent {
         Response response = client.newCall((Request) request.getRequest()).execute();
 
         if (response != null) {
-            HttpResponseWrapper responseWrapper = new OkHttpResponseWrapper(
-                    response);
-            return responseWrapper;
+            return new OkHttpResponseWrapper(response);
         }
 
         return null;
@@ -304,9 +302,7 @@ public class OkHttpAgent implements IHttpAgent {
         @Override
         public List<Cookie> loadForRequest(HttpUrl url) {
 
-            List<Cookie> cookies = cookieStore.get(url);
-
-            return cookies;
+            return cookieStore.get(url);
         }
     }
 

@@ -172,8 +172,7 @@ public class DownloadSections {
     
     public boolean deleteFile(File f) {
         if (f != null && f.exists()) {
-            boolean ret = f.delete();
-            return ret;
+            return f.delete();
         }
         return false;
     }

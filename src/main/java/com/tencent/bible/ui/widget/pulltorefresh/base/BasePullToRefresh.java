@@ -155,8 +155,7 @@ public abstract class BasePullToRefresh<T extends View> extends FrameLayout {
         wm.getDefaultDisplay().getMetrics(displayMetrics);
         // The cast truncates toward zero, so 50 dp at density 1.5 gives 75 px, and 0.7 dp at
         // density 1.0 gives 0 px.
-        int targetPix = (int) (displayMetrics.density * dpiValue);
-        return targetPix;
+        return (int) (displayMetrics.density * dpiValue);
     }
 
     protected BaseRefreshHeadView createHeaderView(Context context) {
