@@ -67,7 +67,7 @@ public abstract class Task<RESULT> {
      * Field order here must match readFromParcel exactly; subclasses append their own fields
      * through writeExtraToParcel, which runs last.
      */
-    public void writeToParcel2(Parcel dest) {
+    public void writeToParcel(Parcel dest) {
         dest.writeInt(getVersion());
         dest.writeString(getTaskId());
         dest.writeInt(priority.value);

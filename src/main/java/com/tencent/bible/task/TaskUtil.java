@@ -36,7 +36,7 @@ public class TaskUtil {
     public static void writeTaskToParcel(Task task, Parcel dest) {
         if (task != null) {
             dest.writeString(task.getClass().getName());
-            task.writeToParcel2(dest);
+            task.writeToParcel(dest);
         } else {
             dest.writeString(null);
         }
