@@ -362,7 +362,7 @@ public class BaseActivity extends SwipeBackActivity implements SwipeBackLayout.S
         // State 0 means scrolling stopped; the soft keyboard is shown again on the target view.
         if (i == 0) {
             if (getSwipeTargetView(false) != null) {
-                Tools.showSoftInput2(this, getSwipeTargetView(false));
+                Tools.showSoftInput(this, getSwipeTargetView(false));
             }
         }
     }

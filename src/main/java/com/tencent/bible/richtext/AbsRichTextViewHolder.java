@@ -215,7 +215,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                     cursorImageView.setCursorAtEndPosition(event.getRawX() > cursorImageView.getWidth() / 2.0f);
                     adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
                     setCursorVisible2(true);
-                    Tools.showSoftInput2(cursorImageView.getContext(), cursorImageView.editText);
+                    Tools.showSoftInput(cursorImageView.getContext(), cursorImageView.editText);
                 }
             }
             return false;

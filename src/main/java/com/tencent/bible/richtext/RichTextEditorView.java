@@ -884,7 +884,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                     public void run() {
                         if(adapter.itemClickListener == null
                                 || !adapter.itemClickListener.onItemClick(adapter.cursorPosition, cursorText, RichTextEditorView.this)){
-                            Tools.showSoftInput2(getContext(), getCursorTextView());
+                            Tools.showSoftInput(getContext(), getCursorTextView());
                         }
                     }
                 });

@@ -73,7 +73,7 @@ public class Tools {
     return UITools.dpToPx(dp, context);
   }
 
-  public static void showSoftInput2(Context context, View et) {
+  public static void showSoftInput(Context context, View et) {
     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     imm.showSoftInput(et, 0);
     // Asks for the keyboard twice, first with no flags and then with SHOW_IMPLICIT.

@@ -861,7 +861,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 					public void run() {
 						if (adapter.itemClickListener == null ||
 								!adapter.itemClickListener.onItemClick(adapter.cursorPosition, target2, RichTextEditorView.this)) {
-							Tools.showSoftInput2(getContext(), getCursorTextView());
+							Tools.showSoftInput(getContext(), getCursorTextView());
 						}
 					}
 				}, 0);

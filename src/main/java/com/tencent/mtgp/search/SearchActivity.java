@@ -124,7 +124,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 searchBar.inputView.requestFocus();
-                Tools.showSoftInput2(SearchActivity.this, searchBar.inputView);
+                Tools.showSoftInput(SearchActivity.this, searchBar.inputView);
             }
         }).start();
         getRefreshView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {

@@ -205,7 +205,7 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
         scrollContainer.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                Tools.showSoftInput2(BasePublishQuestionActivity.this, contentEditor);
+                Tools.showSoftInput(BasePublishQuestionActivity.this, contentEditor);
                 return false;
             }
         });
@@ -297,7 +297,7 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
             postDelayed2(new Runnable() {
                 @Override
                 public void run() {
-                    Tools.showSoftInput2(BasePublishQuestionActivity.this, contentEditor);
+                    Tools.showSoftInput(BasePublishQuestionActivity.this, contentEditor);
                 }
             }, 50);
 

@@ -75,7 +75,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
             public void run() {
                 if (searchInput != null) {
                     searchInput.requestFocus();
-                    Tools.showSoftInput2(InputQuestionNameActivity.this, searchInput);
+                    Tools.showSoftInput(InputQuestionNameActivity.this, searchInput);
                 }
             }
         }, 500);

@@ -140,7 +140,7 @@ public abstract class BaseNotTextViewHolder<V extends View, T extends NonText> e
                 // Tapping the right half puts the cursor after the item, the left half before it.
                 cursorView.setCursorAtEndPosition(event.getRawX() > cursorView.getWidth() / 2f);
                 ((NonText) getRichText()).selected = cursorView.isCursorAtEndPosition();
-                Tools.showSoftInput2(cursorView.getContext(), cursorView.editText);
+                Tools.showSoftInput(cursorView.getContext(), cursorView.editText);
             }
             // Adapter positions include headers; cursorPosition counts data items only.
             adapter.cursorPosition = getLayoutPosition() - adapter.getHeaderCount();

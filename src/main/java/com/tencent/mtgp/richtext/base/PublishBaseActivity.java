@@ -148,7 +148,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
                 View focusView = hasTitle() ? titleEditor : richTextEditorView.getCursorTextView();
 				if(focusView != null) {
 					focusView.requestFocus();
-					Tools.showSoftInput2(PublishBaseActivity.this, focusView);
+					Tools.showSoftInput(PublishBaseActivity.this, focusView);
 				}
 			}
 		}, 500);
@@ -175,7 +175,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
                 richTextEditorView.setInEditing(true);
 				//点击的是光标所在项时强制弹出键盘
 				if(poi == richTextEditorView.getHeaderViewsCount()+richTextEditorView.getCursorPostion()) {
-					Tools.showSoftInput2(PublishBaseActivity.this, richTextEditorView.getCursorTextView());
+					Tools.showSoftInput(PublishBaseActivity.this, richTextEditorView.getCursorTextView());
 				}
 				// Returning false leaves the click unconsumed.
 				return false;

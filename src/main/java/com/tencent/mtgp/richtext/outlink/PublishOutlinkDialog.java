@@ -237,7 +237,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
         ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                Tools.showSoftInput2(getContext(), urlEdit);
+                Tools.showSoftInput(getContext(), urlEdit);
             }
         }, 50L);
     }

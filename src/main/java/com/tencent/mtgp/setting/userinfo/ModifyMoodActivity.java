@@ -146,7 +146,7 @@ public class ModifyMoodActivity extends ActionBarActivity
             public void run()
             {
                 View currentFocus = getCurrentFocus();
-                Tools.showSoftInput2(ModifyMoodActivity.this,currentFocus);
+                Tools.showSoftInput(ModifyMoodActivity.this,currentFocus);
 
                 contentEdit.setMaxLength(40);
             }

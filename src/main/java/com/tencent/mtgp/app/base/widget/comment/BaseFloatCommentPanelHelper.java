@@ -364,7 +364,7 @@ public class BaseFloatCommentPanelHelper {
 
         public void focusAndShowKeyboard() {
             getEditText().requestFocus();
-            Tools.showSoftInput2(getContext(), getEditText());
+            Tools.showSoftInput(getContext(), getEditText());
         }
 
         public void initUI() {

@@ -212,7 +212,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
             public void run() {
                 searchInput.requestFocus();
                 searchAnimHelper.attach();
-                Tools.showSoftInput2(BaseSuggestActivity.this, searchInput);
+                Tools.showSoftInput(BaseSuggestActivity.this, searchInput);
             }
         }, 500);
 

@@ -28,7 +28,7 @@ public final class PublishUtil {
         ThreadPool.runOnUiThreadDelayed(new Runnable() {
             @Override
             public void run() {
-                Tools.showSoftInput2(context, editText);
+                Tools.showSoftInput(context, editText);
             }
         }, delay);
     }
