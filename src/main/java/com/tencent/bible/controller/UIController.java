@@ -50,7 +50,7 @@ public abstract class UIController<UI> {
 	/**
 	 * Delegates to the manager, which does nothing if the host has been collected.
 	 */
-	public void startActivity2(Intent intent) {
+	public void startActivity(Intent intent) {
 		manager.startActivity(intent);
 	}
 

@@ -142,7 +142,7 @@ public class SettingsController extends RowListViewController implements Observe
                 @Override
                 public void onItemClick(RowListAdapter.RowInfo rowInfo, RecyclerView.ViewHolder holder, int position) {
                     Intent intent = new Intent("MTGP.DEBUG.LIST");
-                    startActivity2(intent);
+                    startActivity(intent);
                 }
             }));
         }

@@ -69,7 +69,7 @@ public class PersonalSettingController extends RowListViewController {
                     RecyclerView.ViewHolder holder,
                     int position) {
                   Intent intent = new Intent("GAMBIBLE.DEBUG.LIST");
-                  startActivity2(intent);
+                  startActivity(intent);
                 }
               }));
     }
