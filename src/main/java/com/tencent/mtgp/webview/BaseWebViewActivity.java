@@ -175,7 +175,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
         webViewContext = new MtgpWebViewContext(containerCallback, ticketCookieHelper);
         commentBar.setWebViewContext(webViewContext);
         webViewUILogic = new WebUILogic(webViewContext, containerCallback, gameWebView);
-        webViewUILogic.onCreate2(savedInstanceState);
+        webViewUILogic.onCreate(savedInstanceState);
 
         if (!TextUtils.isEmpty(webUrl)) {
             webViewUILogic.loadUrl(webUrl);
@@ -267,7 +267,7 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
     @Override
     protected void onResume() {
         if (webViewUILogic != null) {
-            webViewUILogic.onStart2();
+            webViewUILogic.onStart();
         }
         super.onResume();
 
@@ -299,14 +299,14 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
         outState.putBoolean("__force_sys_webview__", forceSystemWebView);
         outState.putBoolean("hardwareAccelerated", forceHardwareAccelerated);
         if (webViewUILogic != null) {
-            webViewUILogic.onSaveInstanceState2(outState);
+            webViewUILogic.onSaveInstanceState(outState);
         }
     }
 
     @Override
     protected void onDestroy() {
         if (webViewUILogic != null) {
-            webViewUILogic.onPause2();
+            webViewUILogic.onPause();
         }
         EventCenter.getInstance().removeObserver(this);
         super.onDestroy();
@@ -317,14 +317,14 @@ public abstract class BaseWebViewActivity extends ActionBarActivity implements O
         Log.i("BaseWebViewActivity", "onBackPressed");
         if (chromeClientProxy != null && chromeClientProxy.isCustomViewShowing()) {
             chromeClientProxy.hideCustomView();
-        } else if (webViewUILogic != null && !webViewUILogic.onBackPressed2()) {
+        } else if (webViewUILogic != null && !webViewUILogic.onBackPressed()) {
             super.onBackPressed();
         }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (webViewUILogic != null && !webViewUILogic.onActivityResult2(requestCode, resultCode, data)) {
+        if (webViewUILogic != null && !webViewUILogic.onActivityResult(requestCode, resultCode, data)) {
             super.onActivityResult(requestCode, resultCode, data);
             if (data != null) {
                 String callback = data.getStringExtra("callback");

@@ -233,7 +233,7 @@ public abstract class WebViewUILogic {
 
     //app life cycle
 
-    public void onCreate2(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         initChromeClient();
 
         initWebViewClient();
@@ -254,7 +254,7 @@ public abstract class WebViewUILogic {
         }
     }
 
-    public void onStart2() {
+    public void onStart() {
         if (pluginEngine != null) {
             pluginEngine.handleEvent(null, 5, null);
         }
@@ -267,11 +267,11 @@ public abstract class WebViewUILogic {
 
     }
 
-    public void onSaveInstanceState2(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         
     }
 
-    public void onPause2() {
+    public void onPause() {
         webView.resume();
         
         if (pluginEngine != null) {
@@ -281,7 +281,7 @@ public abstract class WebViewUILogic {
 
     }
 
-    public boolean onBackPressed2() {
+    public boolean onBackPressed() {
         boolean handled = false;
 
         IWebView iwebView = webView.getWebView();
@@ -305,7 +305,7 @@ public abstract class WebViewUILogic {
 
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public boolean onActivityResult2(int requestCode, int resultCode, Intent data) {
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
         
         if (pluginEngine != null) {
             pluginEngine.onActivityResult(requestCode,  resultCode, data);
