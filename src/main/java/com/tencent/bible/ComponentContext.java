@@ -39,7 +39,7 @@ public class ComponentContext {
      * 
      * @return String
      */
-    public static final String getPackageName2() {
+    public static final String getPackageName() {
         return getAppContext().getPackageName();
     }
 

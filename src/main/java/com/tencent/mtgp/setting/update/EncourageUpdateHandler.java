@@ -96,7 +96,7 @@ public class EncourageUpdateHandler extends UpdateHandler {
     @Override
     protected void startDownload(CheckUpdateResult result) {
         downloadInfo = new GameDownLoadInfo(result.downUrl,
-                ComponentContext.getPackageName2(),
+                ComponentContext.getPackageName(),
                 0,
                 result.pkgSize,
                 ComponentContext.getAppContext().getString(R.string.app_name),
