@@ -150,7 +150,7 @@ public class QQFaceCompoundView extends FrameLayout {
     
     
     public interface OnVisibilityChangedListener {
-        void onVisibilityChanged2(View changedView, int visibility);
+        void onVisibilityChanged(View changedView, int visibility);
     }
     
     OnVisibilityChangedListener visibilityListener;
@@ -159,7 +159,7 @@ public class QQFaceCompoundView extends FrameLayout {
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         if (visibilityListener != null) {
-           visibilityListener.onVisibilityChanged2(changedView, visibility);
+           visibilityListener.onVisibilityChanged(changedView, visibility);
         }
     }
 
