@@ -19,7 +19,7 @@ public class LinearAdapterViewController extends AdapterViewController {
      * Assigned only in attachToActivity or attachToFragment, which must run before any lifecycle
      * or refresh call.
      */
-    private AdapterViewControllerManager manager2;
+    private AdapterViewControllerManager childManager;
     private IRefreshableViewControllerHost host;
 
     protected MergeAdapter createAdapter() {
@@ -38,47 +38,47 @@ public class LinearAdapterViewController extends AdapterViewController {
     @Override
     protected void onCreate() {
         setAdapter(getAdapter());
-        manager2.dispatchCreate();
+        childManager.dispatchCreate();
     }
 
     @Override
     protected void onStart() {
-        manager2.dispatchStart();
+        childManager.dispatchStart();
     }
 
     @Override
     protected void onResume() {
-        manager2.dispatchResume();
+        childManager.dispatchResume();
     }
 
     @Override
     protected void onPause() {
-        manager2.dispatchPause();
+        childManager.dispatchPause();
     }
 
     @Override
     protected void onStop() {
-        manager2.dispatchStop();
+        childManager.dispatchStop();
     }
 
     @Override
     protected void onDestroy() {
-        manager2.dispatchDestroy();
+        childManager.dispatchDestroy();
     }
 
     @Override
     public void refresh() {
-        manager2.refresh();
+        childManager.refresh();
     }
 
     @Override
     public void loadMore() {
-        manager2.loadMore();
+        childManager.loadMore();
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        manager2.dispatchActivityResult(requestCode, resultCode, data);
+        childManager.dispatchActivityResult(requestCode, resultCode, data);
     }
 
     /**
@@ -149,7 +149,7 @@ public class LinearAdapterViewController extends AdapterViewController {
      * @param view the target ListView
      */
     public void setListView(ListView view) {
-        manager2.setAdapterView(view);
+        childManager.setAdapterView(view);
     }
 
     public final void attachToActivity(boolean directSet, IRefreshableViewControllerHost host, Activity activity) {
@@ -157,7 +157,7 @@ public class LinearAdapterViewController extends AdapterViewController {
             throw new IllegalArgumentException("host cannot be null");
         }
         this.host = host;
-        manager2 = new AdapterViewControllerManager(getAdapter(), directSet, hostProxy, activity);
+        childManager = new AdapterViewControllerManager(getAdapter(), directSet, hostProxy, activity);
     }
 
     public final void attachToFragment(boolean directSet, IRefreshableViewControllerHost host, Fragment fragment) {
@@ -165,7 +165,7 @@ public class LinearAdapterViewController extends AdapterViewController {
             throw new IllegalArgumentException("host cannot be null");
         }
         this.host = host;
-        manager2 = new AdapterViewControllerManager(getAdapter(), directSet, hostProxy, fragment);
+        childManager = new AdapterViewControllerManager(getAdapter(), directSet, hostProxy, fragment);
     }
 
     public void onRefreshMessage(boolean success, String errorMessage) {

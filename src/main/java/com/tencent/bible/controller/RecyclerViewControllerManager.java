@@ -42,8 +42,8 @@ public class RecyclerViewControllerManager extends BaseRefreshableUIControllerMa
 			LinearRecyclerViewController ctrl = (LinearRecyclerViewController) controller;
 			// The proxy always holds the RecyclerView most recently bound through bindView, which
 			// may still be null if no view has been bound yet.
-			AdapterProxy proxy1 = (AdapterProxy) proxy;
-			RecyclerView recyclerView = proxy1.recyclerView;
+			AdapterProxy adapterProxy = (AdapterProxy) proxy;
+			RecyclerView recyclerView = adapterProxy.recyclerView;
 			Activity activity = null;
 			if (activityRef != null) {
 				activity = activityRef.get();

@@ -8,11 +8,11 @@ import android.view.View;
 
 /**
  * Controller whose content is a View and which runs its own child manager; it must be attached
- * before setView or any lifecycle call, since manager3 is null until then.
+ * before setView or any lifecycle call, since childManager is null until then.
  */
 public class ViewController extends UIController {
 
-	ViewControllerManager manager3;
+	ViewControllerManager childManager;
 
 	private volatile boolean attached;
 
@@ -27,12 +27,12 @@ public class ViewController extends UIController {
 		attached = true;
 		// Every attach creates a new child manager, dropping children and root view from the
 		// previous one.
-		manager3 = new ViewControllerManager(host, activity);
+		childManager = new ViewControllerManager(host, activity);
 	}
 
 	public void attachToFragment(IViewControllerHost host, Fragment fragment) {
 		attached = true;
-		manager3 = new ViewControllerManager(host, fragment);
+		childManager = new ViewControllerManager(host, fragment);
 	}
 
 	public boolean isAttached() {
@@ -41,55 +41,55 @@ public class ViewController extends UIController {
 
 	protected void setView(View view) {
 		super.setContent(view);
-		manager3.setRootView(view);
+		childManager.setRootView(view);
 	}
 
 	@Override
 	protected void onCreate() {
-		manager3.dispatchCreate();
+		childManager.dispatchCreate();
 	}
 
 	@Override
 	protected void onStart() {
-		manager3.dispatchStart();
+		childManager.dispatchStart();
 	}
 
 	@Override
 	protected void onResume() {
-		manager3.dispatchResume();
+		childManager.dispatchResume();
 	}
 
 	@Override
 	protected void onPause() {
-		manager3.dispatchPause();
+		childManager.dispatchPause();
 	}
 
 	@Override
 	protected void onStop() {
-		manager3.dispatchStop();
+		childManager.dispatchStop();
 	}
 
 	@Override
 	protected void onDestroy() {
-		manager3.dispatchDestroy();
+		childManager.dispatchDestroy();
 	}
 
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
-		manager3.dispatchConfigurationChanged(newConfig);
+		childManager.dispatchConfigurationChanged(newConfig);
 	}
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		manager3.dispatchActivityResult(requestCode, resultCode, data);
+		childManager.dispatchActivityResult(requestCode, resultCode, data);
 	}
 
 	public void addControllerAt(int position, ViewController controller) {
-		manager3.addControllerAt(position, controller);
+		childManager.addControllerAt(position, controller);
 	}
 
 	public void addGhostController(GhostController controller) {
-		manager3.addGhostController(controller);
+		childManager.addGhostController(controller);
 	}
 
 	protected void inflateView(int resId) {
