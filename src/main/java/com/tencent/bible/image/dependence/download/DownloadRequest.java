@@ -14,14 +14,14 @@ import java.util.HashMap;
  */
 public class DownloadRequest extends AsyncHttpGetRequest {
     private final String savePath;
-    private final String url2;
+    private final String url;
     private final HashMap headers;
     public DownloadRequest(String url, String savePath, HashMap headers) {
         // Both the URL and the save path are checked before any field is set, so an empty path or
         // a non-network URL fails here.
         AssertUtil.assertTrue(isValid(url, savePath));
         this.savePath = savePath;
-        this.url2 = url;
+        this.url = url;
         this.headers = headers;
         setUrl(url);
     }
@@ -46,6 +46,6 @@ public class DownloadRequest extends AsyncHttpGetRequest {
     @Override
     public String getKey() {
         // Uses the URL given to the constructor, unchanged, since normalizeUrl returns its input.
-        return normalizeUrl(this.url2);
+        return normalizeUrl(this.url);
     }
 }
