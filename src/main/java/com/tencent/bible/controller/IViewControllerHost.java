@@ -10,9 +10,9 @@ import android.view.View;
 public interface IViewControllerHost {
     void startActivity(Intent intent);
 
-    Context getContext2();
+    Context getHostContext();
 
-    View findViewById3(int id);
+    View findHostViewById(int id);
 
     boolean isFinishing();
 }

@@ -127,13 +127,13 @@ public class LinearAdapterViewController extends AdapterViewController {
         }
 
         @Override
-        public Context getContext2() {
-            return host.getContext2();
+        public Context getHostContext() {
+            return host.getHostContext();
         }
 
         @Override
-        public View findViewById3(int id) {
-            return host.findViewById3(id);
+        public View findHostViewById(int id) {
+            return host.findHostViewById(id);
         }
 
         @Override

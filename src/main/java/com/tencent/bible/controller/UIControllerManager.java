@@ -101,7 +101,7 @@ public class UIControllerManager<C extends UIController> {
 		if (hostRef != null) {
 			IViewControllerHost host = hostRef.get();
 			if (host != null) {
-				context = host.getContext2();
+				context = host.getHostContext();
 			}
 		}
 		return context;
@@ -151,7 +151,7 @@ public class UIControllerManager<C extends UIController> {
 		if (hostRef != null) {
 			IViewControllerHost host = hostRef.get();
 			if (host != null) {
-				v = host.findViewById3(id);
+				v = host.findHostViewById(id);
 			}
 		}
 		return v;

@@ -226,10 +226,10 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             public void onClick(View v) {
                 if (gameInfo != null) {
                     Schemas.Forum.openForumHome(GameDetailActivity.this, gameInfo.bbsId, gameId);
-                    GameReportHelper.reportGameDetailForumClick(getContext2(), gameId, gameInfo.bbsId);
+                    GameReportHelper.reportGameDetailForumClick(getHostContext(), gameId, gameInfo.bbsId);
                 } else {
                     Schemas.Forum.openForumHome(GameDetailActivity.this, 0l, gameId);
-                    GameReportHelper.reportGameDetailForumClick(getContext2(), gameId, 0l);
+                    GameReportHelper.reportGameDetailForumClick(getHostContext(), gameId, 0l);
                 }
             }
         });
@@ -240,7 +240,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                 // the first operation entry.
                 if (!TextUtils.isEmpty(privilegeUrl)) {
                     Schemas.WebView.openCommonWebView(GameDetailActivity.this, privilegeUrl);
-                    GameReportHelper.reportGameDetailPrivilegeClick(getContext2(), gameId);
+                    GameReportHelper.reportGameDetailPrivilegeClick(getHostContext(), gameId);
                     privilegeHelper.dismissPrivilege(gameId);
                 }
             }
@@ -320,7 +320,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             pageChangeListener.onPageSelected(0);
             mTabLayout.setCurrentTab(0);
             currentTabIndex = mViewPager.getCurrentItem();
-            GameReportHelper.reportTabDevDynamicClick(getContext2(), gameId);
+            GameReportHelper.reportTabDevDynamicClick(getHostContext(), gameId);
             
             // Null only if setupTabs runs before initRefreshLayout; onCreate calls
             // initRefreshLayout first.
@@ -385,7 +385,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                GameReportHelper.reportGameDetailBackClick(getContext2(), gameId);
+                GameReportHelper.reportGameDetailBackClick(getHostContext(), gameId);
                 finish();
             }
         });
@@ -461,7 +461,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         @Override
         public void onRefreshComplete(boolean isSuccess) {
             refreshListener2.onRefreshComplete(isSuccess);
-            if (GuideAnimHelper.isGuideAnimEnabled(getContext2())) {
+            if (GuideAnimHelper.isGuideAnimEnabled(getHostContext())) {
                 if (isSuccess) {
                     EventCenter.getInstance().post(new EventConstant.HomeGameLoadSuccess(1));
                 } else {
@@ -647,7 +647,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                 int sampling = getSampleSize(bitmap);
                 int blurRadius = getBlurRadius(sampling);
                 try {
-                    Blurry.with(getContext2()).async().sampling(sampling).radius(blurRadius).from(bitmap).into(coverBg);
+                    Blurry.with(getHostContext()).async().sampling(sampling).radius(blurRadius).from(bitmap).into(coverBg);
                 } catch (Exception err) {
                 }
             }
@@ -832,12 +832,12 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             }
             //从开发者说切换到其他pager需要重新上报数值。
             if(tabFragments.get(position) instanceof GameDevMomentsFragment){
-                GameReportHelper.reportTabDevDynamicClick(getContext2(), gameId);
+                GameReportHelper.reportTabDevDynamicClick(getHostContext(), gameId);
             }
             else if(tabFragments.get(position) instanceof GameHeadlineFragment){
-                GameReportHelper.reportTabHeadLineClick(getContext2(), gameId);
+                GameReportHelper.reportTabHeadLineClick(getHostContext(), gameId);
             }else if(tabFragments.get(position) instanceof GameInfoFragment){
-                GameReportHelper.reportTabGameDetailClick(getContext2(), gameId);
+                GameReportHelper.reportTabGameDetailClick(getHostContext(), gameId);
             }
         }
 

@@ -259,7 +259,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 UITools.showToast("至少需要五个字以上的描述哦");
             }
             // The report is sent even when validation failed above.
-            GameReportHelper.reportPublishVideo(getContext2(), topicId, 1, bean.size);
+            GameReportHelper.reportPublishVideo(getHostContext(), topicId, 1, bean.size);
         }else{
             if (TextUtils.isEmpty(inputEdit.getText().toString())) {
                 UITools.showToast("请描述下视频哦");
@@ -277,7 +277,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 DraftManager.getInstance().removeDraft(gameId, 4);
                 getCallbackSnapshot();
             }
-            GameReportHelper.reportPublishVideo(getContext2(), gameId, 2, bean.size);
+            GameReportHelper.reportPublishVideo(getHostContext(), gameId, 2, bean.size);
         }
         dismissLoading();
     }

@@ -623,9 +623,9 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
                 @Override
                 public void onClick(View v) {
                     optionBarController.setSortText(ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC.name);
-                    if (ForumHomeManager.getInstance().getRankType(getContext2()) !=
+                    if (ForumHomeManager.getInstance().getRankType(getHostContext()) !=
                             ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC) {
-                        ForumHomeManager.getInstance().setRankType(getContext2(),
+                        ForumHomeManager.getInstance().setRankType(getHostContext(),
                                 ForumHomeManager.RankType.FORUM_LIST_RANK_REPLY_TIME_ASC);
                     }
                     // Feeds are refreshed even when the chosen order equals the current one.
@@ -639,9 +639,9 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
                 @Override
                 public void onClick(View v) {
                     optionBarController.setSortText(ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC.name);
-                    if (ForumHomeManager.getInstance().getRankType(getContext2()) !=
+                    if (ForumHomeManager.getInstance().getRankType(getHostContext()) !=
                             ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC) {
-                        ForumHomeManager.getInstance().setRankType(getContext2(),
+                        ForumHomeManager.getInstance().setRankType(getHostContext(),
                                 ForumHomeManager.RankType.FORUM_LIST_RANK_PUBLISH_TIME_ASC);
                     }
                     pagerAdapter.refreshAllFeeds();

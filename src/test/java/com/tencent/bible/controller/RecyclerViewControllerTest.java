@@ -71,12 +71,12 @@ public class RecyclerViewControllerTest {
         }
 
         @Override
-        public Context getContext2() {
+        public Context getHostContext() {
             return activity;
         }
 
         @Override
-        public View findViewById3(int id) {
+        public View findHostViewById(int id) {
             return activity.findViewById(id);
         }
 

@@ -259,12 +259,12 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
     }
 
     @Override
-    public View findViewById3(int id) {
+    public View findHostViewById(int id) {
         return findViewById2(id);
     }
 
     @Override
-    public Context getContext2() {
+    public Context getHostContext() {
         return getActivity();
     }
 

@@ -89,12 +89,12 @@ public class ViewControllerActivity extends BaseActivity implements IViewControl
     }
 
     @Override
-    public Context getContext2() {
+    public Context getHostContext() {
         return this;
     }
 
     @Override
-    public View findViewById3(int id) {
+    public View findHostViewById(int id) {
         return findViewById(id);
     }
 }

@@ -237,7 +237,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                 }
                 // Every tab class added in initTabs must extend BasePostFragment, or this cast
                 // throws.
-                BasePostFragment fragment = (BasePostFragment) tabBundles.get(i).build(getContext2());
+                BasePostFragment fragment = (BasePostFragment) tabBundles.get(i).build(getHostContext());
                 fragment.setRefreshCompleteListener(refreshCompleteListener);
                 return fragment;
             }
@@ -388,7 +388,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                         Drawable ds = backgroundImage.getDrawable();
                         if (ds instanceof BitmapDrawable) {
                             try {
-                                Blurry.with(getContext2())
+                                Blurry.with(getHostContext())
                                         .from(((BitmapDrawable) ds).getBitmap()).into(backgroundImage);
                             } catch (Exception e) {
                                 RLog.info("PersonGuestActivity", "PersonGuestActivity updateBg blurry exceptio=" + e);

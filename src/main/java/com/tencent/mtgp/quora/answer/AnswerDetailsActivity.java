@@ -145,7 +145,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                             AnswerDetailsActivity.this, viewPager, prevAnswer, currentAnswer, nextAnswer);
                 }
             }, 500);
-            AnswerGuideHelper.showGuideOnce(guideView, getContext2());
+            AnswerGuideHelper.showGuideOnce(guideView, getHostContext());
         }
 
         @Override
@@ -291,9 +291,9 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
                                     1, true, true, answerPageCallback);
                     }
                 }
-                if (getContext2() instanceof CommonControlActivity) {
+                if (getHostContext() instanceof CommonControlActivity) {
                     DLog.debug("AnswerDetailsActivity", " reportEvent : PAGE_ANSWER_CLICK");
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (getContext2()), "PAGE_ANSWER_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (getHostContext()), "PAGE_ANSWER_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
                 }
             }
             // This must be set before the delayed runnable, whose setCurrentItem flips it back to
@@ -347,7 +347,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         bottomView.setCommentOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                LoginManager.login(getContext2(), new LoginListener() {
+                LoginManager.login(getHostContext(), new LoginListener() {
                     @Override
                     public void onLoginSuccess() {
 
@@ -405,21 +405,21 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
     }
 
     private void initTitle() {
-        titleView = new QuoraTitleView(getContext2());
+        titleView = new QuoraTitleView(getHostContext());
         titleView.setNormalTitle("问答");
         titleView.showNormalTitle();
         titleView.setOnQuoraTitleClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Schemas.QuestionDetail.openQuestionDetail(getContext2(), questionId);
-                if (getContext2() instanceof CommonControlActivity) {
+                Schemas.QuestionDetail.openQuestionDetail(getHostContext(), questionId);
+                if (getHostContext() instanceof CommonControlActivity) {
                     DLog.debug("AnswerDetailsActivity", " reportEvent : TITLE_CLICK");
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (getContext2()), "TITLE_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (getHostContext()), "TITLE_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
                 }
             }
         });
         setCustomTitleView(titleView);
-        operateMenuHelper = new QuoraItemOperateMenuHelper(getContext2());
+        operateMenuHelper = new QuoraItemOperateMenuHelper(getHostContext());
         operateMenuHelper.setDeleteListener(new QuoraItemOperateMenuHelper.OnDeleteSuccessListener() {
             @Override
             public void onDeleteSuccess(long deletedAnswerId) {

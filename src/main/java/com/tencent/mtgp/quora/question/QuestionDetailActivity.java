@@ -90,11 +90,11 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
     }
 
     private void initTitleAndMenu() {
-        titleView = new QuoraTitleView(getContext2());
+        titleView = new QuoraTitleView(getHostContext());
         titleView.setNormalTitle("问答");
         titleView.showNormalTitle();
         setCustomTitleView(titleView);
-        operateMenuHelper = new QuoraItemOperateMenuHelper(getContext2());
+        operateMenuHelper = new QuoraItemOperateMenuHelper(getHostContext());
         operateMenuHelper.setDeleteListener(new QuoraItemOperateMenuHelper.OnDeleteSuccessListener() {
             @Override
             public void onDeleteSuccess(long questionId) {

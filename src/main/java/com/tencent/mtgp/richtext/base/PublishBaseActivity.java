@@ -204,7 +204,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
             richTextEditorView.addHeaderView(titleView);
 
             titleEditor = (LimitedEditText) titleView.findViewById(R.id.topic_title_editor);
-            titleEditor.setLimitText(getContext2().getResources().getString(R.string.title_too_long));
+            titleEditor.setLimitText(getHostContext().getResources().getString(R.string.title_too_long));
             richTextEditorView.setEditTitltView(titleEditor);
             titleEditor.addTextChangedListener(new TextWatcher() {
 
