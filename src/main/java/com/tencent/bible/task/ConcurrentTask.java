@@ -103,17 +103,17 @@ public abstract class ConcurrentTask<RESULT> extends Task<RESULT> {
     @Override
     public void setSupportMobileNetwork(boolean supportMobileNetwork) {
         ArrayList<Task> array = new ArrayList<Task>(tasks);
-        for (Task task1 : array) {
-            task1.setSupportMobileNetwork(supportMobileNetwork);
+        for (Task task : array) {
+            task.setSupportMobileNetwork(supportMobileNetwork);
         }
     }
 
     @Override
     protected void onWaitWifi() {
         ArrayList<Task> array = new ArrayList<Task>(tasks);
-        for (Task task1 : array) {
-            if (!isFinished(task1)) {
-                task1.waitWifi();
+        for (Task task : array) {
+            if (!isFinished(task)) {
+                task.waitWifi();
             }
         }
     }
@@ -121,9 +121,9 @@ public abstract class ConcurrentTask<RESULT> extends Task<RESULT> {
     @Override
     protected void onQueued() {
         ArrayList<Task> array = new ArrayList<Task>(tasks);
-        for (Task task1 : array) {
-            if (!isFinished(task1)) {
-                task1.enqueue();
+        for (Task task : array) {
+            if (!isFinished(task)) {
+                task.enqueue();
             }
         }
     }

@@ -233,7 +233,6 @@ public abstract class Task<RESULT> {
     private void notifyStatusChanged(int oldStatus, final int newStatus) {
         ArrayList<ITaskCallback> listeners = new ArrayList<>(callbacks);
         if (listeners.size() > 0) {
-            final int status0 = newStatus;
             final ArrayList<ITaskCallback> snapshot = listeners;
             ThreadPool.getInstance().submit(new ThreadPool.Job<Object>() {
 
@@ -241,10 +240,10 @@ public abstract class Task<RESULT> {
                 public Object run(ThreadPool.JobContext jc) {
                     ITaskCallback current = callback;
                     if (current != null) {
-                        current.onStateChanged(Task.this, status0);
+                        current.onStateChanged(Task.this, newStatus);
                     }
                     for (ITaskCallback listener : snapshot) {
-                        listener.onStateChanged(Task.this, status0);
+                        listener.onStateChanged(Task.this, newStatus);
                     }
                     return null;
                 }

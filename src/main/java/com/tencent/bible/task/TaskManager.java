@@ -114,11 +114,11 @@ public class TaskManager {
         // listener is registered.
         cacheManager.loadTasks(new ITaskCacheManager.GetTaskCallback() {
             @Override
-            public void onTasksLoaded(List<Task> tasks0) {
-                if (tasks0 != null) {
-                    tasks = new ArrayList<>(tasks0);
+            public void onTasksLoaded(List<Task> loadedTasks) {
+                if (loadedTasks != null) {
+                    tasks = new ArrayList<>(loadedTasks);
                     Collections.sort(tasks, priorityComparator);
-                    for (Task task : tasks0) {
+                    for (Task task : loadedTasks) {
                         task.setCallback(taskCallback);
                         // Failed tasks keep their status so a network error can still trigger a
                         // retry; all others return to idle and wait for queueIdleTasks or addTask.
@@ -217,8 +217,8 @@ public class TaskManager {
             // An existing equal task is replaced only when it is cancelled, failed, paused or
             // idle; a queued, running or finished one is left as is and nothing restarts.
             if (tasks.contains(task)) {
-                ArrayList<Task> tasks0 = new ArrayList<>(tasks);
-                for (Task ltask : tasks0) {
+                ArrayList<Task> tasksCopy = new ArrayList<>(tasks);
+                for (Task ltask : tasksCopy) {
                     if (task.equals(ltask)) {
                         if (ltask.isCanceled() || ltask.isFailed()
                                 || ltask.isPaused() || ltask.isIdle()) {
