@@ -190,8 +190,8 @@ public class AdapterViewControllerManager extends BaseRefreshableUIControllerMan
         }
 
         @Override
-        public void setAdapterView(ListView o) {
-            setListView(o);
+        public void setAdapterView(ListView view) {
+            setListView(view);
         }
 
         @Override

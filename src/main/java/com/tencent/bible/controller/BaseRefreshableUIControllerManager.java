@@ -83,8 +83,8 @@ public class BaseRefreshableUIControllerManager<AdapterView, AD> extends UIContr
         this.proxy = proxy;
     }
 
-    public void setAdapterView(AdapterView o) {
-        proxy.setAdapterView(o);
+    public void setAdapterView(AdapterView view) {
+        proxy.setAdapterView(view);
     }
 
     /**

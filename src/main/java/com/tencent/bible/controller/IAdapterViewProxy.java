@@ -5,7 +5,7 @@ package com.tencent.bible.controller;
  */
 public interface IAdapterViewProxy<AdapterView, AD> {
     void addController(UIController controller);
-    void setAdapterView(AdapterView o);
+    void setAdapterView(AdapterView view);
     void removeController(UIController controller);
     int indexOf(UIController controller);
     AD getAdapter(UIController controller);

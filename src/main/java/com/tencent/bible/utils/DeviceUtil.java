@@ -44,10 +44,10 @@ public class DeviceUtil {
 	private static String byteToHex(byte b) {
 		// Negative bytes become eight hex digits, so only the last two are kept. For example, 0xAB
 		// becomes "FFFFFFAB", giving "AB", and 5 becomes "005", giving "05".
-		String str = "00" + Integer.toHexString(b).toUpperCase();
-		int i = str.length();
-		str = str.substring(i - 2, i);
-		return str;
+		String hex = "00" + Integer.toHexString(b).toUpperCase();
+		int length = hex.length();
+		hex = hex.substring(length - 2, length);
+		return hex;
 	}
 
 	public static String getMacAddress(Context context) {
@@ -82,10 +82,10 @@ public class DeviceUtil {
 				return "";
 			}
 			// The method is looked up by reflection rather than called directly.
-			Method localMethod = Class.forName("java.net.NetworkInterface").getMethod("getHardwareAddress", new Class[0]);
+			Method getHardwareAddressMethod = Class.forName("java.net.NetworkInterface").getMethod("getHardwareAddress", new Class[0]);
 			while (netInterfaces.hasMoreElements()) {
 				NetworkInterface netInterface = netInterfaces.nextElement();
-				Object obj = localMethod.invoke(netInterface, new Object[0]);
+				Object obj = getHardwareAddressMethod.invoke(netInterface, new Object[0]);
 				// The first interface reporting an address wins. An empty address array throws
 				// here, which is caught and yields "".
 				if ((obj instanceof byte[])) {

@@ -48,17 +48,17 @@ public class Tools {
     private static final String[] UNIT_SYMBOLS = {"G", "M", "K", "B"};
     private static final long[] UNIT_SIZES = {1024 * 1024 * 1024, 1024 * 1024, 1024, 1};
 
-    public static int parseInt(String i) {
-      return parseIntOrDefault(i, 0);
+    public static int parseInt(String value) {
+      return parseIntOrDefault(value, 0);
     }
 
     /**
      * Null or non-numeric input returns defaultValue after printing the stack trace.
      */
-    public static int parseIntOrDefault(String i, int defaultValue) {
+    public static int parseIntOrDefault(String value, int defaultValue) {
       int result = defaultValue;
       try {
-        result = Integer.parseInt(i);
+        result = Integer.parseInt(value);
       } catch (Exception e) {
         e.printStackTrace();
       }

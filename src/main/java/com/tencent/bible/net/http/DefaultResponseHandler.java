@@ -39,9 +39,9 @@ public class DefaultResponseHandler implements AsyncResponseHandler {
         // -1 means the wrapper gave no length, so the raw Content-Length header is tried next; a
         // non-numeric header throws NumberFormatException.
         if (length == -1) {
-            String no = requestWrapper.getHeader("Content-Length");
-            if (!TextUtils.isEmpty(no)) {
-                length = Long.valueOf(no);
+            String lengthHeader = requestWrapper.getHeader("Content-Length");
+            if (!TextUtils.isEmpty(lengthHeader)) {
+                length = Long.valueOf(lengthHeader);
             }
         }
 

@@ -59,10 +59,10 @@ public class StorageInfo {
         StorageInfo storageInfo = new StorageInfo();
         storageInfo.setFile(file);
         try {
-            StatFs stat1 = new StatFs(file.getAbsolutePath());
-            long blockSize = stat1.getBlockSize();
-            long totalBlocks = stat1.getBlockCount();
-            long availBlocks = stat1.getAvailableBlocks();
+            StatFs stat = new StatFs(file.getAbsolutePath());
+            long blockSize = stat.getBlockSize();
+            long totalBlocks = stat.getBlockCount();
+            long availBlocks = stat.getAvailableBlocks();
             // The block counts are widened to long before multiplying, e.g. 4096-byte blocks times
             // 1,000,000 blocks gives 4,096,000,000 bytes without int overflow.
             storageInfo.setTotalBytes(totalBlocks * blockSize);
