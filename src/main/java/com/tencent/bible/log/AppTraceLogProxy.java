@@ -3,6 +3,7 @@ package com.tencent.bible.log;
 import android.content.Context;
 
 import com.tencent.bible.log.trace.FileTracerConfig;
+import com.tencent.bible.log.trace.TraceLevel;
 import com.tencent.bible.utils.ProcessUtils;
 import com.tencent.bible.utils.log.LogUtil;
 
@@ -42,35 +43,35 @@ public class AppTraceLogProxy implements LogUtil.LogProxy {
     public void verbose(String tag, String msg) {
         if (tracer != null) {
             // The level flags are 1, 2, 4, 8 and 16, for verbose through error.
-            tracer.log(1, tag, msg, null);
+            tracer.log(TraceLevel.VERBOSE, tag, msg, null);
         }
     }
 
     @Override
     public void debug(String tag, String msg) {
         if (tracer != null) {
-            tracer.log(2, tag, msg, null);
+            tracer.log(TraceLevel.DEBUG, tag, msg, null);
         }
     }
 
     @Override
     public void info(String tag, String msg) {
         if (tracer != null) {
-            tracer.log(4, tag, msg, null);
+            tracer.log(TraceLevel.INFO, tag, msg, null);
         }
     }
 
     @Override
     public void warn(String tag, String msg) {
         if (tracer != null) {
-            tracer.log(8, tag, msg, null);
+            tracer.log(TraceLevel.WARN, tag, msg, null);
         }
     }
 
     @Override
     public void error(String tag, String msg) {
         if (tracer != null) {
-            tracer.log(16, tag, msg, null);
+            tracer.log(TraceLevel.ERROR, tag, msg, null);
         }
     }
 

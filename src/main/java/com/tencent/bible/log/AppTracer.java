@@ -95,7 +95,7 @@ public class AppTracer implements OnSharedPreferenceChangeListener, TraceLevel {
             int traceLevel = logConfig.getFileTraceLevel();
             // This goes through log(), so it is subject to the switches and to the file level that
             // was in force before the update.
-            log(16, "WnsTracer", "File Trace Level Changed = "
+            log(TraceLevel.ERROR, "WnsTracer", "File Trace Level Changed = "
                     + traceLevel, null);
             fileTracer.setTraceLevel(traceLevel);
         }
