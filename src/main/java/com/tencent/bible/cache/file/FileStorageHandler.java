@@ -129,7 +129,7 @@ public class FileStorageHandler
 				this.cleanupFuture = ThreadPool.getInstance().submit(new ThreadPool.Job<Object>() {
 					@Override
 					public Object run(ThreadPool.JobContext jc) {
-						jc.setMode(1);
+						jc.setMode(ThreadPool.MODE_CPU);
 						int remainSize = 0;
 						int totalSize = 0;
 						Collection<FileCacheService> services = FileStorageHandler.this.collector.collectServices();

@@ -526,7 +526,7 @@ public abstract class AsyncHttpClient
             // A job cancelled before it started returns the fresh result, which is in the failed
             // state by default.
             if (jc.isCancelled()) return result; // job was cancelled
-            jc.setMode(2);
+            jc.setMode(ThreadPool.MODE_NETWORK);
             statistics.connectTime = System.currentTimeMillis();
             boolean needRetry = false;
             ProxyStrategy proxy = null;
