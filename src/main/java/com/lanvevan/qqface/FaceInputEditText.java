@@ -46,7 +46,7 @@ public class FaceInputEditText extends SupportFaceEditText {
      */
     private void initFaceEditable(AttributeSet attrs) {
         int lineSpace = 0;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             lineSpace = (int) this.getLineSpacingExtra();
         }
         editableFactory = AutoParseFaceEditableFactory.obtain(getContext(),lineSpace);

@@ -49,7 +49,7 @@ public class SupportFaceEditText extends EditText{
 
     public void insertSmiley(int smileyIndex, String text, Drawable drawable) {
         // getLineSpacingExtra exists from API 16 on. Older systems use an offset of 0.
-        insertSpan(smileyIndex, text, drawable, true, Build.VERSION.SDK_INT >= 16 ? (int) getLineSpacingExtra() : 0);
+        insertSpan(smileyIndex, text, drawable, true, Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN ? (int) getLineSpacingExtra() : 0);
     }
 
     public void insertSmileyWithSpacing(int smileyIndex, String text, Drawable drawable, int offsetVertical) {

@@ -25,7 +25,7 @@ public class DeviceUtil {
 		// Zero is PackageManager.PERMISSION_GRANTED.
 		if (context.checkCallingOrSelfPermission("android.permission.READ_PHONE_STATE") == 0) {
 			try {
-				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				if ((telephonyManager != null) && (telephonyManager.getDeviceId() != null)) {
 					cachedDeviceId = telephonyManager.getDeviceId();
 				} else {
@@ -53,7 +53,7 @@ public class DeviceUtil {
 	public static String getMacAddress(Context context) {
 		if (context.checkCallingOrSelfPermission("android.permission.ACCESS_WIFI_STATE") == 0) {
 			try {
-				WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+				WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
 				WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 				if (wifiInfo != null) {

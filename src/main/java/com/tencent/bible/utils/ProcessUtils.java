@@ -41,7 +41,7 @@ public class ProcessUtils {
         } catch (Exception e) {
             // ignore
         }
-        if (name == null && Build.VERSION.SDK_INT >= 28) {
+        if (name == null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             name = Application.getProcessName();
         }
         processName = name;

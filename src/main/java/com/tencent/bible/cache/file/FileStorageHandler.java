@@ -183,7 +183,7 @@ public class FileStorageHandler
 			mainHandler.post(new Runnable() {
 				@Override
 				public void run() {
-					Toast.makeText(context, R.string.appfw_low_storage_warning, 1).show();
+					Toast.makeText(context, R.string.appfw_low_storage_warning, Toast.LENGTH_LONG).show();
 				}
 			});
 		}

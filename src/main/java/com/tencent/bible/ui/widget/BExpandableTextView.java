@@ -100,7 +100,7 @@ public class BExpandableTextView extends LinearLayout
     {
         // 0 is VISIBLE. Clicks do nothing while the toggle is hidden, that is, while the text
         // fits.
-        if (toggleButton != null && contentView != null && toggleButton.getVisibility() == 0)
+        if (toggleButton != null && contentView != null && toggleButton.getVisibility() == View.VISIBLE)
         {
             expanded = !expanded;
             toggleButton.setImageDrawable(expanded ? expandDrawable : collapseDrawable);
@@ -158,7 +158,7 @@ public class BExpandableTextView extends LinearLayout
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
     {
         // 8 is GONE. The full two-pass measure runs only once after each setText.
-        if (!needsMeasure || getVisibility() == 8)
+        if (!needsMeasure || getVisibility() == View.GONE)
         {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
@@ -168,7 +168,7 @@ public class BExpandableTextView extends LinearLayout
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
-        toggleButton.setVisibility(8);
+        toggleButton.setVisibility(View.GONE);
         // Measures with no line limit to get the true line count and fullHeight.
         contentView.setMaxLines(0x7fffffff);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
@@ -178,7 +178,7 @@ public class BExpandableTextView extends LinearLayout
             fullHeight = getTextHeight(contentView);
             if (expanded)
                 contentView.setMaxLines(maxCollapsedLines);
-            toggleButton.setVisibility(0);
+            toggleButton.setVisibility(View.VISIBLE);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             if (expanded)
             {
@@ -233,7 +233,7 @@ public class BExpandableTextView extends LinearLayout
         if (collapseDrawable == null)
             collapseDrawable = getDrawableCompat(getContext(), com.tencent.component.R.drawable.more_game_dsc_info_up);
         typedArray.recycle();
-        setOrientation(1);
+        setOrientation(VERTICAL);
         // Hidden (8 is GONE) until setText receives non-empty text.
         setVisibility(0x8);
     }
@@ -257,15 +257,15 @@ public class BExpandableTextView extends LinearLayout
 
     private static boolean isLollipopOrLater()
     {
-        return Build.VERSION.SDK_INT >= 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void setViewAlpha(View v, float alpha)
     {
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private static Drawable getDrawableCompat(@NonNull Context ctx, @DrawableRes int resId)
     {
         Resources res = ctx.getResources();

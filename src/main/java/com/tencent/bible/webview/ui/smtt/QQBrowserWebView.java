@@ -9,6 +9,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -235,7 +236,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
         smttWebView.loadUrl(url, map);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public Object interceptRequest(String url, FileInputStream stream) {
         if (stream != null) {
@@ -303,7 +304,7 @@ public class QQBrowserWebView implements IWebView, DownloadListener {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void setLayerType(int layerType, Paint paint) {
         // Layer types exist only from API 11 on. Below that the call is ignored.

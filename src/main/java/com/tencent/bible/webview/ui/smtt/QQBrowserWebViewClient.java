@@ -1,6 +1,7 @@
 package com.tencent.bible.webview.ui.smtt;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import com.tencent.bible.webview.WebViewContext;
 import com.tencent.bible.webview.plugin.WebViewPluginEngine;
@@ -20,7 +21,7 @@ public class QQBrowserWebViewClient extends WebViewClient {
         clientLogic = new WebViewClientLogic(gameWebView, context, pluginEngine);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, final String url) {
         // A null URL goes straight to the default handling and never reaches the shared logic.

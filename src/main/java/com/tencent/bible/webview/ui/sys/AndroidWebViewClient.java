@@ -1,6 +1,7 @@
 package com.tencent.bible.webview.ui.sys;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -24,7 +25,7 @@ public class AndroidWebViewClient extends WebViewClient {
         webViewLogic = new WebViewClientLogic(gameWebView, webViewContext, webViewPluginEngine);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
         // A null URL skips the plugin logic and goes straight to the default handling.

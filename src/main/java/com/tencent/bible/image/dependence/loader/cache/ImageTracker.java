@@ -125,7 +125,7 @@ final class ImageTracker {
                 .getSystemService(Context.ACTIVITY_SERVICE);
         // Falls back to 16 MB when the heap class is unavailable or not positive.
         int memoryClass = 16;
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             memoryClass = activityManager.getMemoryClass();
         }
         if (memoryClass <= 0) {
@@ -141,7 +141,7 @@ final class ImageTracker {
      * Tracking happens only on API level 10 and below; on later levels this does nothing.
      */
     public void track(Image image) {
-        if (Build.VERSION.SDK_INT <= 10) { // 2.3.x or lesser
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.GINGERBREAD_MR1) { // 2.3.x or lesser
             addTracker(image);
         }
     }
