@@ -170,7 +170,7 @@ public class BExpandableTextView extends LinearLayout
         }
         toggleButton.setVisibility(View.GONE);
         // Measures with no line limit to get the true line count and fullHeight.
-        contentView.setMaxLines(0x7fffffff);
+        contentView.setMaxLines(Integer.MAX_VALUE);
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Text that fits leaves the toggle GONE at full height.
         if (contentView.getLineCount() > maxCollapsedLines)
