@@ -29,11 +29,6 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	public int pageIndex;
 	public int pageSize;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardGroupDetailRsp() {
 		this.clear();
 	}

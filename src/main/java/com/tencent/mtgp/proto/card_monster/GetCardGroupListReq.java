@@ -18,11 +18,6 @@ public final class GetCardGroupListReq extends MessageNano {
 	public int[] tagIds;
 	public int[] rarityIds;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardGroupListReq() {
 		clear();
 	}

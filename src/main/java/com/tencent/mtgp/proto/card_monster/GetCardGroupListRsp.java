@@ -14,11 +14,6 @@ public final class GetCardGroupListRsp extends MessageNano {
 	public int total;
 	public boolean hasMore;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardGroupListRsp() {
 		this.clear();
 	}

@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class GetCardInfoReq extends MessageNano {
 	public int cardId;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardInfoReq() {
 		clear();
 	}

@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class GetCardInfoRsp extends MessageNano {
 	public CardInfo cardInfo;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardInfoRsp() {
 		clear();
 	}

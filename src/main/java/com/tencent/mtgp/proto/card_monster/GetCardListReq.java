@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class GetCardListReq extends MessageNano {
 	public int groupId;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardListReq() {
 		clear();
 	}

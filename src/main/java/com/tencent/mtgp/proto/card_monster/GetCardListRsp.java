@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class GetCardListRsp extends MessageNano {
 	public CardBaseInfo[] cards;
 
-	public MessageNano b(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
-		return mergeFrom(paramCodedInputByteBufferNano);
-	}
-
 	public GetCardListRsp() {
 		clear();
 	}

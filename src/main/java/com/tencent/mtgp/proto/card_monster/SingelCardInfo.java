@@ -45,11 +45,6 @@ public final class SingelCardInfo extends MessageNano
    */
   public CardExtInfo extInfo;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public SingelCardInfo()
   {
     clear();

@@ -20,10 +20,6 @@ public final class TGameUser extends MessageNano {
 
     public String avatarUrl = "";
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGameUser() {
         clear();
     }

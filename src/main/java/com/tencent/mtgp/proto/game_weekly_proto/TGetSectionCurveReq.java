@@ -17,10 +17,6 @@ public final class TGetSectionCurveReq extends MessageNano {
 
     public TGameUser user;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetSectionCurveReq() {
         clear();
     }

@@ -20,10 +20,6 @@ public final class TGetSectionCurveRsp extends MessageNano {
 
     public String curveData = "";
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetSectionCurveRsp() {
         clear();
     }

@@ -18,11 +18,6 @@ public final class TGetTeammateBriftReq extends MessageNano
   // 玩家信息
   public TGameUser user;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TGetTeammateBriftReq()
   {
     clear();

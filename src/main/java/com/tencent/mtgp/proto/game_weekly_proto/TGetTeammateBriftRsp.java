@@ -22,11 +22,6 @@ public final class TGetTeammateBriftRsp extends MessageNano
    */
   public TTeammate member;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TGetTeammateBriftRsp()
   {
     clear();

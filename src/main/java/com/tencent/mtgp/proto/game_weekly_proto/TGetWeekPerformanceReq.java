@@ -14,10 +14,6 @@ public final class TGetWeekPerformanceReq extends MessageNano {
 
     public TGameUser user;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetWeekPerformanceReq() {
         clear();
     }

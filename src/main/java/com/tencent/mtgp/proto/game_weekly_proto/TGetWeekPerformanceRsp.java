@@ -19,10 +19,6 @@ public final class TGetWeekPerformanceRsp extends MessageNano {
      */
     public TPerformanceData previousPerformance;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetWeekPerformanceRsp() {
         clear();
     }

@@ -37,10 +37,6 @@ public final class TPerformanceData extends MessageNano {
     // 败场
     public int losses = 0;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     /**
      * All nine counters start at zero.
      */

@@ -18,10 +18,6 @@ public final class TRankData extends MessageNano {
      */
     public String name = "";
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TRankData() {
         clear();
     }

@@ -28,11 +28,6 @@ public final class TTeammate extends MessageNano
    */
   public String playerName = "";
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TTeammate()
   {
     clear();

@@ -13,10 +13,6 @@ public final class TDrawCdkeyRsp extends MessageNano {
     public byte[] data;
     public TCdkeyDrawRecord record;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     /**
      * Restores every field to its default so the instance can be reused; n = -1 marks the cached
      * serialized size as not yet computed.

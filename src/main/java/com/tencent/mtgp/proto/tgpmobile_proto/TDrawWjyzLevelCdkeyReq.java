@@ -14,10 +14,6 @@ public final class TDrawWjyzLevelCdkeyReq extends MessageNano {
     public int count;
     public long token;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TDrawWjyzLevelCdkeyReq reset() {
         level = 0;
         count = 0;

@@ -16,10 +16,6 @@ public final class TDrawWjyzLevelCdkeyRsp extends MessageNano {
     public byte[] data;
     public TCdkeyDrawRecord record;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     /**
      * n = -1 invalidates the cached serialized size after a reset.
      */

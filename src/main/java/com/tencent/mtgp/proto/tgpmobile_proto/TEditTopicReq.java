@@ -28,10 +28,6 @@ public final class TEditTopicReq extends MessageNano {
     public int topicId;
     public int topicType;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     /**
      * Every sub-message starts as null, and null is what marks it absent when writing.
      */
@@ -265,10 +261,6 @@ public final class TEditTopicReq extends MessageNano {
             public String title;
             public TPicItem cover;
 
-            public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-                return mergeFrom(input);
-            }
-
             public VideoItem reset() {
                 title = "";
                 cover = null;
@@ -341,10 +333,6 @@ public final class TEditTopicReq extends MessageNano {
         public String videoUrl;
         public VideoItem videoItem;
 
-        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-            return mergeFrom(input);
-        }
-
         public TLocalVideo reset() {
             videoUrl = "";
             videoItem = null;
@@ -413,10 +401,6 @@ public final class TEditTopicReq extends MessageNano {
 
         public String url;
 
-        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-            return mergeFrom(input);
-        }
-
         public TOuterlink reset() {
             url = "";
             cachedSize = -1;
@@ -471,10 +455,6 @@ public final class TEditTopicReq extends MessageNano {
 
         public String text;
         public TPicItem[] pics;
-
-        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-            return mergeFrom(input);
-        }
 
         public TPictext reset() {
             text = "";
@@ -578,10 +558,6 @@ public final class TEditTopicReq extends MessageNano {
          * Only a text is carried; an empty text is not written.
          */
         public String text;
-
-        public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-            return mergeFrom(input);
-        }
 
         public TRepostForum reset() {
             text = "";

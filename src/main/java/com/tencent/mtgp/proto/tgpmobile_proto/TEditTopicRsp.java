@@ -12,10 +12,6 @@ import java.io.IOException;
 public final class TEditTopicRsp extends MessageNano {
     public TTopicItem topic;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TEditTopicRsp reset() {
         topic = null;
         cachedSize = -1;

@@ -13,10 +13,6 @@ public final class TEncryptReq extends MessageNano {
     public int mode;
     public String payload;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TEncryptReq reset() {
         mode = 0;
         payload = "";

@@ -12,10 +12,6 @@ import java.io.IOException;
 public final class TEncryptRsp extends MessageNano {
     public String encryptedText;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TEncryptRsp reset() {
         encryptedText = "";
         cachedSize = -1;

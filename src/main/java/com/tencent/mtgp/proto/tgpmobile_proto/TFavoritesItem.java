@@ -34,10 +34,6 @@ public final class TFavoritesItem extends MessageNano {
     public int status;
     public byte[] extra;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TFavoritesItem reset() {
         createTime = 0L;
         status = 0;

@@ -30,10 +30,6 @@ public final class TForumFeedUser extends MessageNano {
     public String headUrl;
     public int userLevel;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     /**
      * Returns one shared zero-length array. Double-checked locking on the library lock, with the
      * volatile field, creates it only once across threads.

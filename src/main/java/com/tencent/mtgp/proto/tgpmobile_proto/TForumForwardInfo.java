@@ -18,10 +18,6 @@ public final class TForumForwardInfo extends MessageNano {
     public String source;
     public TForumTopicDetailInfo topicInfo;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TForumForwardInfo() {
         clear();
     }

@@ -27,10 +27,6 @@ public final class TForumNormalFeed extends MessageNano {
     public int praiseCount;
     public long flags; // 1 精华，2 官方回复，4 官方采纳，0x20 锁定
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TForumNormalFeed() {
         clear();
     }

@@ -18,10 +18,6 @@ public final class TForumPublishReplyReq extends MessageNano {
     public int flags;
     public String extra;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TForumPublishReplyReq() {
         clear();
     }

@@ -15,10 +15,6 @@ public final class TForumPublishReplyRsp extends MessageNano {
     public int status;
     public TForumReplyInfo replyInfo;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TForumPublishReplyRsp() {
         clear();
     }

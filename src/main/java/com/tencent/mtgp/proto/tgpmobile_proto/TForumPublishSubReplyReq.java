@@ -18,10 +18,6 @@ public final class TForumPublishSubReplyReq extends MessageNano {
     public long toUserId;
     public TForumAttachment[] attachments;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TForumPublishSubReplyReq() {
         clear();
     }

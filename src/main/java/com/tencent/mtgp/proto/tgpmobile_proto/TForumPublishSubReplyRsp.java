@@ -14,10 +14,6 @@ public final class TForumPublishSubReplyRsp extends MessageNano {
     public long subreplyId;
     public TForumSubreplyInfo subreplyInfo;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TForumPublishSubReplyRsp() {
         clear();
     }

@@ -26,10 +26,6 @@ public final class TGameDetailInfo extends MessageNano {
     public TGameSimpleInfo baseInfo;
     public TTopicVideoInfo videoInfo;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     /**
      * Lazily creates one shared zero-length array under double-checked locking; the volatile field
      * makes the published reference visible to other threads.

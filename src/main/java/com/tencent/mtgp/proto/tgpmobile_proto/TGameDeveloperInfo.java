@@ -22,10 +22,6 @@ public final class TGameDeveloperInfo extends MessageNano {
     public int likeCount;
     public int commentCount;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     public static TGameDeveloperInfo[] emptyArray() {
         if (_emptyArray == null) {
             synchronized(InternalNano.LAZY_INIT_LOCK) {

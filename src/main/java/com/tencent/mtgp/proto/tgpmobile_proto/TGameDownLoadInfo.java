@@ -19,10 +19,6 @@ public final class TGameDownLoadInfo extends MessageNano {
     public String packageName;
     public long size;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     public TGameDownLoadInfo() {
         this.clear();
     }

@@ -24,10 +24,6 @@ public final class TGameExtroInfo extends MessageNano {
     public String summary;
     public String videoTime;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     public TGameExtroInfo() {
         this.clear();
     }

@@ -26,10 +26,6 @@ public final class TGameGiftInfo extends MessageNano {
     public int stock;
     public int price;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     public TGameGiftInfo() {
         this.clear();
     }

@@ -20,10 +20,6 @@ public final class TGameHeadInfo extends MessageNano {
     public float rating;
     public int priority;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     public TGameHeadInfo() {
         this.clear();
     }

@@ -12,10 +12,6 @@ import java.io.IOException;
 public final class TGameHeadInfoReq extends MessageNano {
     public long requestId;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFrom(input);
-    }
-
     public TGameHeadInfoReq() {
         this.clear();
     }

@@ -86,10 +86,6 @@ public final class TGameVideoInfo extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGameVideoInfo mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

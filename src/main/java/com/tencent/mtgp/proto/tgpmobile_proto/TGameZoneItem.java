@@ -100,10 +100,6 @@ public final class TGameZoneItem extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGameZoneItem mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

@@ -64,10 +64,6 @@ public final class TGetAllTypeMsgNumInfoReq extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetAllTypeMsgNumInfoReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

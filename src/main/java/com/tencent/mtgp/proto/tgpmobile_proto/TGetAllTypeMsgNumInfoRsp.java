@@ -63,10 +63,6 @@ public final class TGetAllTypeMsgNumInfoRsp extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetAllTypeMsgNumInfoRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

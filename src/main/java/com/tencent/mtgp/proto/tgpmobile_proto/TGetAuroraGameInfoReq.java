@@ -37,10 +37,6 @@ public final class TGetAuroraGameInfoReq extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetAuroraGameInfoReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

@@ -77,10 +77,6 @@ public final class TGetAuroraGameInfoRsp extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetAuroraGameInfoRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

@@ -40,10 +40,6 @@ public final class TGetCommBannerReq extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetCommBannerReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

@@ -78,10 +78,6 @@ public final class TGetCommBannerRsp extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetCommBannerRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

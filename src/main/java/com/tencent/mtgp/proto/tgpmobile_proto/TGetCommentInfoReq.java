@@ -44,10 +44,6 @@ public final class TGetCommentInfoReq extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetCommentInfoReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

@@ -46,10 +46,6 @@ public final class TGetCommentInfoRsp extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetCommentInfoRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

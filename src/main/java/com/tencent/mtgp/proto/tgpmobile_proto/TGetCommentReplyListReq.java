@@ -67,10 +67,6 @@ public final class TGetCommentReplyListReq extends MessageNano {
         return size;
     }
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TGetCommentReplyListReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {

@@ -18,14 +18,6 @@ public final class TGetForumReplyListRsp extends MessageNano {
    public TForumReplyInfo[] replies;
    public long startIndex;
 
-   /**
-    * Delegates to mergeFrom so that callers holding the base type still get the typed parsing
-    * below.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumReplyListRsp() {
        clear();
    }

@@ -23,13 +23,6 @@ public final class TGetForumSubreplyListReq extends MessageNano {
    // 排序方式
    public int sortType;
 
-   /**
-    * Delegates to mergeFrom so that the base type parses into this class.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumSubreplyListReq() {
        clear();
    }

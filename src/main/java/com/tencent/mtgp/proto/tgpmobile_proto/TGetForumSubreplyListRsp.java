@@ -17,13 +17,6 @@ public final class TGetForumSubreplyListRsp extends MessageNano {
    // 二级评论列表
    public TForumSubreplyInfo[] subreplies;
 
-   /**
-    * Delegates to mergeFrom for callers holding the base type.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumSubreplyListRsp() {
        clear();
    }

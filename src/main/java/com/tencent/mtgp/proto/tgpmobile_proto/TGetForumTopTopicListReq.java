@@ -14,13 +14,6 @@ public final class TGetForumTopTopicListReq extends MessageNano {
    // 论坛Id
    public long forumId;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumTopTopicListReq() {
        clear();
    }

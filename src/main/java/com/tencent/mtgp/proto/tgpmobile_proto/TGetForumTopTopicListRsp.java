@@ -14,13 +14,6 @@ public final class TGetForumTopTopicListRsp extends MessageNano {
    // 置顶话题列表
    public TForumFeed[] feeds;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumTopTopicListRsp() {
        clear();
    }

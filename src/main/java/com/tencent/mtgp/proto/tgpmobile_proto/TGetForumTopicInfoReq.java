@@ -14,13 +14,6 @@ public final class TGetForumTopicInfoReq extends MessageNano {
    // 话题id
    public long topicId;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumTopicInfoReq() {
        clear();
    }

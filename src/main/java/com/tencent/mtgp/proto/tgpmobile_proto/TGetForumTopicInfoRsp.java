@@ -30,13 +30,6 @@ public final class TGetForumTopicInfoRsp extends MessageNano {
    public String[] roles;
    public TForumTopicDetailInfo topicDetail;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumTopicInfoRsp() {
        clear();
    }

@@ -28,13 +28,6 @@ public final class TGetForumTopicListReq extends MessageNano {
    public int limit;
    public int offset;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumTopicListReq() {
        clear();
    }

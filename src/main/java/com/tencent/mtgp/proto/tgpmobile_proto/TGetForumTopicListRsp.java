@@ -26,13 +26,6 @@ public final class TGetForumTopicListRsp extends MessageNano {
    // 排序方式
    public int sortType;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetForumTopicListRsp() {
        clear();
    }

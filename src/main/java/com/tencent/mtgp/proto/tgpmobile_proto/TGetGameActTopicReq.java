@@ -20,13 +20,6 @@ public final class TGetGameActTopicReq extends MessageNano {
    // 每页限制
    public int pageSize;
 
-   /**
-    * Delegates to mergeFrom.
-    */
-   public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-       return mergeFrom(input);
-   }
-
    public TGetGameActTopicReq() {
        clear();
    }

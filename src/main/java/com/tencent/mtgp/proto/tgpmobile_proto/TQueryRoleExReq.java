@@ -16,11 +16,6 @@ public final class TQueryRoleExReq extends MessageNano
   public int zoneId;
   public boolean includeDeleted;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQueryRoleExReq()
   {
     reset();

@@ -14,11 +14,6 @@ public final class TQueryRoleExRsp extends MessageNano
   public TRoleInfo[] roles;
   public boolean hasMore;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQueryRoleExRsp()
   {
     reset();

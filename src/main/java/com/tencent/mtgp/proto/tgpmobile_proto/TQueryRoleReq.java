@@ -14,11 +14,6 @@ public final class TQueryRoleReq extends MessageNano
   public int zoneId;
   public int roleType;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQueryRoleReq()
   {
     reset();

@@ -13,11 +13,6 @@ public final class TQueryRoleRsp extends MessageNano
 {
   public TRoleInfo[] roles;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQueryRoleRsp()
   {
     reset();

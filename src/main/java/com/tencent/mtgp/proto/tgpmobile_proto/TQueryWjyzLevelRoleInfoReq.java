@@ -13,11 +13,6 @@ public final class TQueryWjyzLevelRoleInfoReq extends MessageNano
 {
   public long uin;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQueryWjyzLevelRoleInfoReq()
   {
     reset();

@@ -15,11 +15,6 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
   public RoleInfo roleInfo;
   public String message;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQueryWjyzLevelRoleInfoRsp()
   {
     reset();
@@ -101,11 +96,6 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
     public int roleId;
     public String name;
     public int vipLevel;
-
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException
-    {
-      return mergeFrom(input);
-    }
 
     public RoleInfo()
     {

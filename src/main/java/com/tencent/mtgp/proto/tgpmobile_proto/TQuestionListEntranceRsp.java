@@ -14,11 +14,6 @@ public final class TQuestionListEntranceRsp extends MessageNano
   public int entranceType;
   public int questionCount;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TQuestionListEntranceRsp()
   {
     reset();

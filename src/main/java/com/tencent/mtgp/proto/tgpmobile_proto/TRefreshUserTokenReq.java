@@ -15,11 +15,6 @@ public final class TRefreshUserTokenReq extends MessageNano
   public byte[] refreshToken;
   public TThirdLoginInfo thirdLoginInfo;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRefreshUserTokenReq()
   {
     reset();

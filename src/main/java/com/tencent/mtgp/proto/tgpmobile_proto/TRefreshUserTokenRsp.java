@@ -15,11 +15,6 @@ public final class TRefreshUserTokenRsp extends MessageNano
   public byte[] newRefreshToken;
   public int expireTime;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRefreshUserTokenRsp()
   {
     reset();

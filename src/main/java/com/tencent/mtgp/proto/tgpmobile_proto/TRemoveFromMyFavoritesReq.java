@@ -14,11 +14,6 @@ public final class TRemoveFromMyFavoritesReq extends MessageNano
   public long favoriteId;
   public int favoriteType;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRemoveFromMyFavoritesReq()
   {
     reset();

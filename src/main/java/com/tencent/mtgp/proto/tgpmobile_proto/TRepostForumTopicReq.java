@@ -19,11 +19,6 @@ public final class TRepostForumTopicReq extends MessageNano
   public int needSync;
   public String reason;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRepostForumTopicReq()
   {
     reset();

@@ -13,12 +13,6 @@ public final class TRepostForumTopicRsp extends MessageNano
 {
   public TTopicItem topic;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRepostForumTopicRsp()
   {
     clear();

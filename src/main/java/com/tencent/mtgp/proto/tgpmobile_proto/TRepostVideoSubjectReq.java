@@ -21,12 +21,6 @@ public final class TRepostVideoSubjectReq extends MessageNano
   public int syncToGame;
   public long topicId;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRepostVideoSubjectReq()
   {
     clear();

@@ -14,12 +14,6 @@ public final class TRepostVideoSubjectRsp extends MessageNano
   public int result;
   public TTopicItem topic;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TRepostVideoSubjectRsp()
   {
     clear();

@@ -22,12 +22,6 @@ public final class TRoleInfo extends MessageNano
   public String roleTitle;
   public int roleType;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   // lazily creates the shared empty array (double-checked locking)
   public static TRoleInfo[] emptyArray()
   {

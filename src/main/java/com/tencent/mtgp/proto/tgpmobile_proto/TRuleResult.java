@@ -18,12 +18,6 @@ public final class TRuleResult extends MessageNano
   public String ruleName;
   public int status;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   // lazily creates the shared empty array (double-checked locking)
   public static TRuleResult[] emptyArray()
   {

@@ -20,12 +20,6 @@ public final class TSaveTopicDraftReq extends MessageNano
   public String title;
   public long timestamp;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TSaveTopicDraftReq()
   {
     clear();

@@ -13,12 +13,6 @@ public final class TSaveTopicDraftRsp extends MessageNano
 {
   public int result;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TSaveTopicDraftRsp()
   {
     clear();

@@ -20,12 +20,6 @@ public final class TSearchArticleReq extends MessageNano
   public int searchMode;
   public int start;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TSearchArticleReq()
   {
     clear();

@@ -15,12 +15,6 @@ public final class TSearchArticleRsp extends MessageNano
   public int pageNum;
   public int totalCount;
 
-  // base-class parse entry point, delegates to the typed parser
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TSearchArticleRsp()
   {
     clear();

@@ -20,11 +20,6 @@ public final class TTopicAnswerInfo extends MessageNano
   public String content;
   public String summary;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TTopicAnswerInfo()
   {
     clear();

@@ -27,11 +27,6 @@ public final class TTopicBaseInfo extends MessageNano
   public byte[] content;
   public long publishTime;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TTopicBaseInfo()
   {
     clear();

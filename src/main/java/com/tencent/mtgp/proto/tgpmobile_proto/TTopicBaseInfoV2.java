@@ -26,11 +26,6 @@ public final class TTopicBaseInfoV2 extends MessageNano
   public TTopicVideoInfo video;
   public TVideoSubjectRepost videoSubjectRepost;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public TTopicBaseInfoV2()
   {
     clear();

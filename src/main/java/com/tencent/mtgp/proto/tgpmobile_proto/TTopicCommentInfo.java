@@ -30,11 +30,6 @@ public final class TTopicCommentInfo extends MessageNano
   public TPicItem picInfo;
   public TCommentUserInfo[] praiseUsers;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   /**
    * Lazily creates one shared zero-length array under a lock, with a second null check so
    * concurrent callers all get the same instance.

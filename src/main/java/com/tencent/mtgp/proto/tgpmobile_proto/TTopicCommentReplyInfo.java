@@ -20,11 +20,6 @@ public final class TTopicCommentReplyInfo extends MessageNano
   public TCommentUserInfo replyTo;
   public TCommentUserInfo replyToUser;
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   /**
    * Double-checked lazy init of the shared empty array; the volatile field makes the published
    * array visible to other threads.

@@ -55,10 +55,6 @@ public final class TTopicExtraInfo extends MessageNano {
     public int praiseFlag;
     public TGameSimpleInfo gameInfo;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TTopicExtraInfo() {
         reset();
     }

@@ -22,10 +22,6 @@ public final class TTopicForumRepost extends MessageNano {
     public String jumpUrl;
     public TForumFeedUser[] users;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TTopicForumRepost() {
         reset();
     }

@@ -15,10 +15,6 @@ public final class TTopicGame extends MessageNano {
     public String gameName;
     public String name;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TTopicGame() {
         reset();
     }

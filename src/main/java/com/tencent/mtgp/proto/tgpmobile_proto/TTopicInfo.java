@@ -16,10 +16,6 @@ public final class TTopicInfo extends MessageNano {
     public TTopicExtraInfo extInfo;
     public TTopicBaseInfo topic;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TTopicInfo() {
         reset();
     }

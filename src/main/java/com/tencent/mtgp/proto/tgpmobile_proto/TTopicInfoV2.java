@@ -19,10 +19,6 @@ public final class TTopicInfoV2 extends MessageNano {
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicExtraInfo extraInfo;
     public com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo[] comments;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     /**
      * Double-checked lazy init. The field is volatile and the lock is a shared library object, so
      * every caller gets the same zero-length array.

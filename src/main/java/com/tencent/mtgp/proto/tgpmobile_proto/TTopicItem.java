@@ -17,10 +17,6 @@ public final class TTopicItem extends MessageNano {
     public byte[] data;
     public int type;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public static TTopicItem[] emptyArray() {
         // Lazily initializes the empty array
         if (_emptyArray == null) {

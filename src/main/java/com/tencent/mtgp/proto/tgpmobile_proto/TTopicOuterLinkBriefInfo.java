@@ -20,10 +20,6 @@ public final class TTopicOuterLinkBriefInfo extends MessageNano {
     public String source;
     public String siteName;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public TTopicOuterLinkBriefInfo() {
         reset();
     }

@@ -183,8 +183,4 @@ public final class TUGCArticle extends MessageNano {
   public static TUGCArticle parseFrom(byte[] data) throws IOException {
     return MessageNano.mergeFrom(new TUGCArticle(), data);
   }
-
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-    return this.mergeFrom(input);
-  }
 }

@@ -66,8 +66,4 @@ public final class TUpdateSessionSeqReq extends MessageNano {
       }
     }
   }
-
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-    return this.mergeFrom(input);
-  }
 }

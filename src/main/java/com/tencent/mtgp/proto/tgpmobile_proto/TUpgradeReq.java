@@ -84,8 +84,4 @@ public final class TUpgradeReq extends MessageNano {
       }
     }
   }
-
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-    return this.mergeFrom(input);
-  }
 }

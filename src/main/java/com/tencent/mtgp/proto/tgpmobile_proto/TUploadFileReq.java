@@ -102,8 +102,4 @@ public final class TUploadFileReq extends MessageNano {
       }
     }
   }
-
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-    return this.mergeFrom(input);
-  }
 }

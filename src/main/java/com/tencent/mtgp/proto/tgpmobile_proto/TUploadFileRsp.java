@@ -70,8 +70,4 @@ public final class TUploadFileRsp extends MessageNano {
       }
     }
   }
-
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-    return this.mergeFrom(input);
-  }
 }

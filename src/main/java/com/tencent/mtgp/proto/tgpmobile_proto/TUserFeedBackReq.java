@@ -98,8 +98,4 @@ public final class TUserFeedBackReq extends MessageNano {
       }
     }
   }
-
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-    return this.mergeFrom(input);
-  }
 }

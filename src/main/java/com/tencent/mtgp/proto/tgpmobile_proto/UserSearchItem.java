@@ -20,10 +20,6 @@ public final class UserSearchItem extends MessageNano {
     public String city;
     public String avatarUrl;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public UserSearchItem() {
         clear();
     }

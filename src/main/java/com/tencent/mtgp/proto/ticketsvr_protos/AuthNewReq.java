@@ -25,10 +25,6 @@ public final class AuthNewReq extends MessageNano {
     public int retryCount;
     public int sequence;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthNewReq() {
         clear();
     }

@@ -25,10 +25,6 @@ public final class AuthNewRsp extends MessageNano {
     public byte[] uin;
     public byte[] extraPayload;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthNewRsp() {
         clear();
     }

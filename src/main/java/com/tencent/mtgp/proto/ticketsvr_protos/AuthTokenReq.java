@@ -28,10 +28,6 @@ public final class AuthTokenReq extends MessageNano {
     public int flags;
     public int version;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthTokenReq() {
         clear();
     }

@@ -24,10 +24,6 @@ public final class AuthTokenRsp extends MessageNano {
     public int expireTime;
     public byte[] extraData;
 
-    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthTokenRsp() {
         reset();
     }

@@ -26,10 +26,6 @@ public final class AuthTokenWithOpenidReq extends MessageNano {
     public byte[] nonce;
     public long requestExpireTime;
 
-    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthTokenWithOpenidReq() {
         reset();
     }

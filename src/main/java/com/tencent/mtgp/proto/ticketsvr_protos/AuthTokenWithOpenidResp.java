@@ -24,10 +24,6 @@ public final class AuthTokenWithOpenidResp extends MessageNano {
     public int expireTime;
     public byte[] extraData;
 
-    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthTokenWithOpenidResp() {
         reset();
     }

@@ -13,10 +13,6 @@ public final class CheckTokenValidityReq extends MessageNano {
     public byte[] token;
     public byte[] appKey;
 
-    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public CheckTokenValidityReq() {
         reset();
     }

@@ -14,10 +14,6 @@ public final class CheckTokenValidityRsp extends MessageNano {
     public byte[] refreshedToken;
     public int validityCode;
 
-    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public CheckTokenValidityRsp() {
         reset();
     }

@@ -14,10 +14,6 @@ public final class GameTimeAppLoginHistroy extends MessageNano {
     public int loginCount;
     public int totalMinutes;
 
-    public MessageNano b(final CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public GameTimeAppLoginHistroy() {
         reset();
     }

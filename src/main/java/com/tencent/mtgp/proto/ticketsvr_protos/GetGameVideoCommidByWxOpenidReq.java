@@ -18,11 +18,6 @@ public final class GetGameVideoCommidByWxOpenidReq extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetGameVideoCommidByWxOpenidReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

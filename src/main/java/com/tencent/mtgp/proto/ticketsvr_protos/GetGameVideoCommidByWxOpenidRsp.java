@@ -22,11 +22,6 @@ public final class GetGameVideoCommidByWxOpenidRsp extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetGameVideoCommidByWxOpenidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

@@ -21,11 +21,6 @@ public final class GetQqByTokenReq extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetQqByTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

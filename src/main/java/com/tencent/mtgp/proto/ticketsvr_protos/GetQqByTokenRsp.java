@@ -20,11 +20,6 @@ public final class GetQqByTokenRsp extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetQqByTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

@@ -23,11 +23,6 @@ public final class GetTokenByImsdkTicketReq extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetTokenByImsdkTicketReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

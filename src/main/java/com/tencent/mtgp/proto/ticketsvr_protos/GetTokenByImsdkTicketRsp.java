@@ -30,11 +30,6 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetTokenByImsdkTicketRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

@@ -19,11 +19,6 @@ public final class GetUuidByOpenappidReq extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetUuidByOpenappidReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)

@@ -22,11 +22,6 @@ public final class GetUuidByOpenappidRsp extends MessageNano
     reset();
   }
 
-  public MessageNano b(CodedInputByteBufferNano input) throws IOException
-  {
-    return mergeFrom(input);
-  }
-
   public GetUuidByOpenappidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
@@ -144,11 +139,6 @@ public final class GetUuidByOpenappidRsp extends MessageNano
             emptyCache = new UuidInfo[0];
         }
       return emptyCache;
-    }
-
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException
-    {
-      return mergeFrom(input);
     }
 
     public UuidInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

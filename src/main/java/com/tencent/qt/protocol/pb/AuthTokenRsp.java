@@ -30,10 +30,6 @@ public final class AuthTokenRsp extends MessageNano {
     public byte[] payload;
     public byte[] checksum;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public AuthTokenRsp clear() {
         errorCode = 0;
         sessionKey = WireFormatNano.EMPTY_BYTES;

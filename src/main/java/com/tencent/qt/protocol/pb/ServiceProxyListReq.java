@@ -19,10 +19,6 @@ public final class ServiceProxyListReq extends MessageNano {
     public int pageIndex;
     public byte[] filter;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public ServiceProxyListReq clear() {
         appId = 0;
         requestKey = WireFormatNano.EMPTY_BYTES;

@@ -19,10 +19,6 @@ public final class ServiceProxyListRsp extends MessageNano {
     public int[] proxyIds;
     public int[] proxyTypes;
 
-    public MessageNano b(CodedInputByteBufferNano input) throws IOException {
-        return mergeFrom(input);
-    }
-
     public ServiceProxyListRsp clear() {
         resultCode = 0;
         message = WireFormatNano.EMPTY_BYTES;
