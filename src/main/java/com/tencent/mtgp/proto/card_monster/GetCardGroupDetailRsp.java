@@ -60,7 +60,7 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 
 			// Repeated message fields write one tagged entry per element. Null slots are skipped,
@@ -69,13 +69,13 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 			for (int i = 0; i < this.cardBaseInfos.length; i++) {
 				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[i];
 				if (localCardBaseInfo != null)
-					paramCodedOutputByteBufferNano.writeMessage(1, localCardBaseInfo);
+					output.writeMessage(1, localCardBaseInfo);
 			}
 			if (this.singleCardInfos != null&&this.singleCardInfos.length>0) {
 				for (int j = 0; j < this.singleCardInfos.length; j++) {
 					SingelCardInfo localSingelCardInfo1 = this.singleCardInfos[j];
 					if (localSingelCardInfo1 != null) {
-						paramCodedOutputByteBufferNano.writeMessage(2,
+						output.writeMessage(2,
 								localSingelCardInfo1);
 					}
 				}
@@ -84,31 +84,31 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 		// An empty string is the default value and is not written. The string fields are never
 		// null after clear(), so equals() here assumes nothing has assigned null since.
 		if (!this.groupName.equals("")) {
-			paramCodedOutputByteBufferNano.writeString(3, this.groupName);
+			output.writeString(3, this.groupName);
 		}
 		if (!this.groupDesc.equals("")) {
-			paramCodedOutputByteBufferNano.writeString(4, this.groupDesc);
+			output.writeString(4, this.groupDesc);
 		}
 		if (this.cardCount != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(5, this.cardCount);
+			output.writeInt32(5, this.cardCount);
 		}
 		if (this.likeCount != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(6, this.likeCount);
+			output.writeInt32(6, this.likeCount);
 		}
 		if (this.playCount != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(7, this.playCount);
+			output.writeInt32(7, this.playCount);
 		}
 		if (this.status != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(8, this.status);
+			output.writeInt32(8, this.status);
 		}
 		if (this.rank != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(9, this.rank);
+			output.writeInt32(9, this.rank);
 		}
 		if (this.score != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(10, this.score);
+			output.writeInt32(10, this.score);
 		}
 		if (this.updateTime != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(11, this.updateTime);
+			output.writeInt32(11, this.updateTime);
 		}
 		// Videos use field 12 and are written after the scalar fields 3 to 11. The write order
 		// follows field numbers, not the order the fields are declared in.
@@ -116,16 +116,16 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 			for (int i = 0; i < this.videos.length; i++) {
 				CardGroupVideoItem localCardGroupVideoItem = this.videos[i];
 				if (localCardGroupVideoItem != null){
-					paramCodedOutputByteBufferNano.writeMessage(12, localCardGroupVideoItem);
+					output.writeMessage(12, localCardGroupVideoItem);
 				}
 			}
 		if (this.pageIndex != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(13, this.pageIndex);
+			output.writeInt32(13, this.pageIndex);
 		}
 		if (this.pageSize != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(14, this.pageSize);
+			output.writeInt32(14, this.pageSize);
 		}
-		super.writeTo(paramCodedOutputByteBufferNano);
+		super.writeTo(output);
 	}
 
 	/**
@@ -203,10 +203,10 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	 * = 1*8+2 is field 1 length-delimited and 40 = 5*8+0 is field 5 varint.
 	 */
 	public GetCardGroupDetailRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 
-			int i = paramCodedInputByteBufferNano.readTag();
+			int i = input.readTag();
 				switch (i) {
 				case 0:
 					return this;
@@ -214,7 +214,7 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 				// Repeated entries from the wire are appended after any elements already present,
 				// so merging twice accumulates rather than replaces.
 				case 10: {
-					int arrLength = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 10);
+					int arrLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 					int j;
 					if (this.cardBaseInfos == null)
 						j = 0;
@@ -229,22 +229,22 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					}
 					for (; j < (-1 + arrayOfCardBaseInfo.length); j++) {
 						arrayOfCardBaseInfo[j] = new CardBaseInfo();
-						paramCodedInputByteBufferNano
+						input
 								.readMessage(arrayOfCardBaseInfo[j]);
-						paramCodedInputByteBufferNano.readTag();
+						input.readTag();
 					}
 					// The last element of the run is read after the loop, without the extra call
 					// made between elements. This leaves the following tag for the outer switch to
 					// read.
 					arrayOfCardBaseInfo[j] = new CardBaseInfo();
-					paramCodedInputByteBufferNano
+					input
 							.readMessage(arrayOfCardBaseInfo[j]);
 					this.cardBaseInfos = arrayOfCardBaseInfo;
 					break;
 				}
 
 				case 18: {
-					int arrLength = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 18);
+					int arrLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
 					int j;
 					if (this.singleCardInfos == null)
 						j = 0;
@@ -258,58 +258,58 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					}
 					for (; j < (-1 + arrayOfSingelCardInfos.length); j++) {
 						arrayOfSingelCardInfos[j] = new SingelCardInfo();
-						paramCodedInputByteBufferNano
+						input
 								.readMessage(arrayOfSingelCardInfos[j]);
-						paramCodedInputByteBufferNano.readTag();
+						input.readTag();
 					}
 					arrayOfSingelCardInfos[j] = new SingelCardInfo();
-					paramCodedInputByteBufferNano
+					input
 							.readMessage(arrayOfSingelCardInfos[j]);
 					this.singleCardInfos = arrayOfSingelCardInfos;
 					break;
 				}
 				case 26: {
-					this.groupName = paramCodedInputByteBufferNano
+					this.groupName = input
 							.readString();
 					break;
 				}
 				case 34:{
-					this.groupDesc = paramCodedInputByteBufferNano
+					this.groupDesc = input
 							.readString();
 					break;
 				}
 				case 40: {
-					this.cardCount = paramCodedInputByteBufferNano
+					this.cardCount = input
 							.readInt32();
 					break;
 				}
 				case 48: {
-					this.likeCount = paramCodedInputByteBufferNano
+					this.likeCount = input
 							.readInt32();
 					break;
 				}
 				case 56: {
-					this.playCount = paramCodedInputByteBufferNano
+					this.playCount = input
 							.readInt32();
 					break;
 				}
 				case 64: {
-					this.status = paramCodedInputByteBufferNano
+					this.status = input
 							.readInt32();
 					break;
 				}
 				case 72: {
-					this.rank = paramCodedInputByteBufferNano
+					this.rank = input
 							.readInt32();
 					break;
 				}
 				case 80:{
-					this.score = paramCodedInputByteBufferNano
+					this.score = input
 							.readInt32();
 					break;
 				}
 				case 88:{
-					this.updateTime = paramCodedInputByteBufferNano
+					this.updateTime = input
 							.readInt32();
 					break;
 				}
@@ -318,7 +318,7 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 				{
 
 					int j = WireFormatNano.getRepeatedFieldArrayLength(
-							paramCodedInputByteBufferNano, 98);
+							input, 98);
 					int k;
 					if (this.videos == null)
 						k = 0;
@@ -333,14 +333,14 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					}
 					for (; k < (-1 + arrayOfCardGroupVideoItem.length); k++) {
 						arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
-						paramCodedInputByteBufferNano
+						input
 								.readMessage(arrayOfCardGroupVideoItem[k]);
 
-						paramCodedInputByteBufferNano.readTag();
+						input.readTag();
 
 					}
 					arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
-					paramCodedInputByteBufferNano
+					input
 							.readMessage(arrayOfCardGroupVideoItem[k]);
 					this.videos = arrayOfCardGroupVideoItem;
 
@@ -348,20 +348,20 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 					break;
 				case 104:
 				{
-					this.pageIndex = paramCodedInputByteBufferNano
+					this.pageIndex = input
 							.readInt32();
 					break;
 				}
 				case 112:
 				{
-					this.pageSize = paramCodedInputByteBufferNano
+					this.pageSize = input
 							.readInt32();
 					break;
 				}
 				// Tags not listed are handed to WireFormatNano. Parsing continues only while that
 				// call returns true; otherwise the message is returned as read so far.
 				default:
-				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(input,
 							i))
 					continue;
 					return this;

@@ -37,29 +37,29 @@ public final class GetCardGroupListReq extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 		if (groupType != 0)
-			paramCodedOutputByteBufferNano.writeInt32(1, groupType);
+			output.writeInt32(1, groupType);
 		if (sortOrder != 0)
-			paramCodedOutputByteBufferNano.writeInt32(2, sortOrder);
+			output.writeInt32(2, sortOrder);
 		if (limit != 0)
-			paramCodedOutputByteBufferNano.writeInt32(3, limit);
+			output.writeInt32(3, limit);
 		// Ids are written unpacked, one tagged varint per element, even though the merge method
 		// also accepts the packed form.
 		if (cardIds != null && cardIds.length > 0)
 			for (int i = 0; i < cardIds.length; i++) {
-				paramCodedOutputByteBufferNano.writeInt32(4, cardIds[i]);
+				output.writeInt32(4, cardIds[i]);
 			}
 		if (tagIds!= null && tagIds.length > 0)
 			for (int j = 0; j < tagIds.length; j++) {
-				paramCodedOutputByteBufferNano.writeInt32(5, tagIds[j]);
+				output.writeInt32(5, tagIds[j]);
 			}
 		if (rarityIds!= null && rarityIds.length > 0)
 			for (int k = 0; k < rarityIds.length; k++) {
-				paramCodedOutputByteBufferNano.writeInt32(6, rarityIds[k]);
+				output.writeInt32(6, rarityIds[k]);
 			}
-		super.writeTo(paramCodedOutputByteBufferNano);
+		super.writeTo(output);
 	}
 
 	/**
@@ -105,25 +105,25 @@ public final class GetCardGroupListReq extends MessageNano {
 	}
 
 	public GetCardGroupListReq mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.readTag();
+			int i = input.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			case 8:
-				this.groupType = paramCodedInputByteBufferNano.readInt32();
+				this.groupType = input.readInt32();
 				break;
 			case 16:
-				this.sortOrder = paramCodedInputByteBufferNano.readInt32();
+				this.sortOrder = input.readInt32();
 				break;
 			case 24:
-				this.limit = paramCodedInputByteBufferNano.readInt32();
+				this.limit = input.readInt32();
 				break;
 			// Unpacked form, tag 32 = 4*8+0. Consecutive entries are gathered into one resize, and
 			// values are appended after any existing ids.
 			case 32: {
-				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 32);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(input, 32);
 				int k;
 				if (this.cardIds == null)
 					k = 0;
@@ -135,27 +135,27 @@ public final class GetCardGroupListReq extends MessageNano {
 					System.arraycopy(this.cardIds, 0, arrayOfInt, 0,
 							k);
 				for (; k < arrayOfInt.length - 1; k++) {
-					arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
-					paramCodedInputByteBufferNano.readTag();
+					arrayOfInt[k] = input.readInt32();
+					input.readTag();
 				}
-				arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
+				arrayOfInt[k] = input.readInt32();
 				this.cardIds = arrayOfInt;
 				break;
 			}case 34: {
-				int j = paramCodedInputByteBufferNano.readRawVarint32();
-				int k = paramCodedInputByteBufferNano.pushLimit(j);
-				int m = paramCodedInputByteBufferNano.getPosition();
+				int j = input.readRawVarint32();
+				int k = input.pushLimit(j);
+				int m = input.getPosition();
 				int n = 0;
-				while (paramCodedInputByteBufferNano
+				while (input
 						.getBytesUntilLimit() > 0) {
-					paramCodedInputByteBufferNano
+					input
 							.readInt32();
 					n++;
 				}
 				// The rewind to the saved position must happen before the second read pass.
 				// Without it the count would be right but the values would be read from past the
 				// packed block.
-				paramCodedInputByteBufferNano.rewindToPosition(m);
+				input.rewindToPosition(m);
 				int j1;
 				if (this.cardIds == null)
 					j1 = 0;
@@ -165,18 +165,18 @@ public final class GetCardGroupListReq extends MessageNano {
 				if (j1 != 0)
 					System.arraycopy(this.cardIds, 0, arrayOfInt, 0, j1);
 				for (; j1 < arrayOfInt.length; j1++)
-					arrayOfInt[j1] = paramCodedInputByteBufferNano
+					arrayOfInt[j1] = input
 							.readInt32();
 				this.cardIds = arrayOfInt;
 				// Restores the outer limit once the packed block is consumed, so that reading
 				// continues with the rest of the message.
-				paramCodedInputByteBufferNano.popLimit(k);
+				input.popLimit(k);
 				break;
 			}
 			case 40: {
 
 				int j = WireFormatNano.getRepeatedFieldArrayLength(
-						paramCodedInputByteBufferNano, 40);
+						input, 40);
 				int k;
 				if (this.tagIds == null)
 					k = 0;
@@ -189,11 +189,11 @@ public final class GetCardGroupListReq extends MessageNano {
 							0, k);
 				}
 				for (; k < -1 + arrayOfInt.length; k++) {
-					arrayOfInt[k] = paramCodedInputByteBufferNano
+					arrayOfInt[k] = input
 							.readInt32();
-					paramCodedInputByteBufferNano.readTag();
+					input.readTag();
 				}
-				arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
+				arrayOfInt[k] = input.readInt32();
 				this.tagIds = arrayOfInt;
 
 				break;
@@ -201,17 +201,17 @@ public final class GetCardGroupListReq extends MessageNano {
 			// Packed form of field 5, tag 42 = 5*8+2. It works like the field 4 case and appends
 			// to tagIds.
 			case 42: {
-				int j = paramCodedInputByteBufferNano.readRawVarint32();
-				int k = paramCodedInputByteBufferNano.pushLimit(j);
-				int m = paramCodedInputByteBufferNano.getPosition();
+				int j = input.readRawVarint32();
+				int k = input.pushLimit(j);
+				int m = input.getPosition();
 				int n = 0;
-				while (paramCodedInputByteBufferNano
+				while (input
 						.getBytesUntilLimit() > 0) {
-					paramCodedInputByteBufferNano
+					input
 							.readInt32();
 					n++;
 				}
-				paramCodedInputByteBufferNano.rewindToPosition(m);
+				input.rewindToPosition(m);
 				int j1;
 				if (this.tagIds == null)
 					j1 = 0;
@@ -221,14 +221,14 @@ public final class GetCardGroupListReq extends MessageNano {
 				if (j1 != 0)
 					System.arraycopy(this.tagIds, 0, arrayOfInt, 0, j1);
 				for (; j1 < arrayOfInt.length; j1++)
-					arrayOfInt[j1] = paramCodedInputByteBufferNano
+					arrayOfInt[j1] = input
 							.readInt32();
 				this.tagIds = arrayOfInt;
-				paramCodedInputByteBufferNano.popLimit(k);
+				input.popLimit(k);
 				break;
 			}
 			case 48: {
-				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 48);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(input, 48);
 				int k;
 				if (this.rarityIds == null)
 					k = 0;
@@ -241,28 +241,28 @@ public final class GetCardGroupListReq extends MessageNano {
 							0, k);
 				}
 				for (; k < -1 + arrayOfInt.length; k++) {
-					arrayOfInt[k] = paramCodedInputByteBufferNano
+					arrayOfInt[k] = input
 							.readInt32();
-					paramCodedInputByteBufferNano.readTag();
+					input.readTag();
 				}
-				arrayOfInt[k] = paramCodedInputByteBufferNano.readInt32();
+				arrayOfInt[k] = input.readInt32();
 				this.rarityIds = arrayOfInt;
 				break;
 			}
 			// Packed form of field 6, tag 50 = 6*8+2. It works like the field 4 case and appends
 			// to rarityIds.
 			case 50: {
-				int j = paramCodedInputByteBufferNano.readRawVarint32();
-				int k = paramCodedInputByteBufferNano.pushLimit(j);
-				int m = paramCodedInputByteBufferNano.getPosition();
+				int j = input.readRawVarint32();
+				int k = input.pushLimit(j);
+				int m = input.getPosition();
 				int n = 0;
-				while (paramCodedInputByteBufferNano
+				while (input
 						.getBytesUntilLimit() > 0) {
-					paramCodedInputByteBufferNano
+					input
 							.readInt32();
 					n++;
 				}
-				paramCodedInputByteBufferNano.rewindToPosition(m);
+				input.rewindToPosition(m);
 				int j1;
 				if (this.rarityIds == null)
 					j1 = 0;
@@ -272,14 +272,14 @@ public final class GetCardGroupListReq extends MessageNano {
 				if (j1 != 0)
 					System.arraycopy(this.rarityIds, 0, arrayOfInt, 0, j1);
 				for (; j1 < arrayOfInt.length; j1++)
-					arrayOfInt[j1] = paramCodedInputByteBufferNano
+					arrayOfInt[j1] = input
 							.readInt32();
 				this.rarityIds = arrayOfInt;
-				paramCodedInputByteBufferNano.popLimit(k);
+				input.popLimit(k);
 				break;
 			}
 			default:
-				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(input,
 						i))
 					continue;
 				return this;

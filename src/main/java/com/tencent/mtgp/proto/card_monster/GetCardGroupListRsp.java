@@ -27,21 +27,21 @@ public final class GetCardGroupListRsp extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 		if (groups != null && groups.length > 0)
 			for (int i = 0; i < groups.length; i++) {
 				CardGroupListItem localCardGroupListItem = groups[i];
 				if (localCardGroupListItem != null)
-					paramCodedOutputByteBufferNano.writeMessage(1, localCardGroupListItem);
+					output.writeMessage(1, localCardGroupListItem);
 			}
 		if (total != 0)
-			paramCodedOutputByteBufferNano.writeInt32(2, total);
+			output.writeInt32(2, total);
 		// false is the default for hasMore and is not written. A reader that gets no field 3 sees
 		// false after clear().
 		if (hasMore)
-			paramCodedOutputByteBufferNano.writeBool(3, hasMore);
-		super.writeTo(paramCodedOutputByteBufferNano);
+			output.writeBool(3, hasMore);
+		super.writeTo(output);
 	}
 
 	@Override
@@ -65,16 +65,16 @@ public final class GetCardGroupListRsp extends MessageNano {
 	}
 
 	public GetCardGroupListRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.readTag();
+			int i = input.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			// Group entries arrive as repeated length-delimited messages with tag 10 and are
 			// appended to any groups already held.
 			case 10: {
-				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 10);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 				int k;
 				if (this.groups == null)
 					k = 0;
@@ -88,26 +88,26 @@ public final class GetCardGroupListRsp extends MessageNano {
 				}
 				for (; k < (-1 + arrayOfCardGroupListItem.length); k++) {
 					arrayOfCardGroupListItem[k] = new CardGroupListItem();
-					paramCodedInputByteBufferNano
+					input
 							.readMessage(arrayOfCardGroupListItem[k]);
-					paramCodedInputByteBufferNano.readTag();
+					input.readTag();
 				}
 				arrayOfCardGroupListItem[k] = new CardGroupListItem();
-				paramCodedInputByteBufferNano
+				input
 						.readMessage(arrayOfCardGroupListItem[k]);
 				this.groups = arrayOfCardGroupListItem;
 				break;
 			}
 			case 16:
-				this.total = paramCodedInputByteBufferNano
+				this.total = input
 						.readInt32();
 				break;
 			// Field 3 is a varint bool, with tag 24 = 3*8+0.
 			case 24:
-				this.hasMore = paramCodedInputByteBufferNano.readBool();
+				this.hasMore = input.readBool();
 				break;
 			default:
-				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(input,
 						i))
 					continue;
 				return this;

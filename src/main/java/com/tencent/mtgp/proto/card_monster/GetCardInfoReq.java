@@ -24,12 +24,12 @@ public final class GetCardInfoReq extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 		if (cardId != 0) {
-			paramCodedOutputByteBufferNano.writeInt32(1, cardId);
+			output.writeInt32(1, cardId);
 		}
-			super.writeTo(paramCodedOutputByteBufferNano);
+			super.writeTo(output);
 	}
 
 	@Override
@@ -43,20 +43,20 @@ public final class GetCardInfoReq extends MessageNano {
 	}
 
 	public GetCardInfoReq mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int j = paramCodedInputByteBufferNano.readTag();
+			int j = input.readTag();
 			switch (j) {
 				case 0:
 					return this;
 				// Tag 8 is field 1 varint. Any other field is handed to WireFormatNano, and
 				// parsing stops when that call returns false.
 				case 8:
-					 cardId=paramCodedInputByteBufferNano
+					 cardId=input
 							.readInt32();
 					break;
 				default:
-					if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+					if (WireFormatNano.parseUnknownField(input,
 							j))
 						continue;
 					return this;

@@ -27,12 +27,12 @@ public final class GetCardInfoRsp extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 		if (cardInfo != null) {
-			paramCodedOutputByteBufferNano.writeMessage(2, cardInfo);
+			output.writeMessage(2, cardInfo);
 		}
-		super.writeTo(paramCodedOutputByteBufferNano);
+		super.writeTo(output);
 	}
 
 	@Override
@@ -45,9 +45,9 @@ public final class GetCardInfoRsp extends MessageNano {
 	}
 
 	public GetCardInfoRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.readTag();
+			int i = input.readTag();
 			switch (i) {
 			case 0:
 				return this;
@@ -57,11 +57,11 @@ public final class GetCardInfoRsp extends MessageNano {
 				if (this.cardInfo == null){
 					this.cardInfo=new CardInfo();
 				}
-				paramCodedInputByteBufferNano.readMessage(this.cardInfo);
+				input.readMessage(this.cardInfo);
 				break;
 			}
 			default:
-				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(input,
 						i))
 					continue;
 				return this;

@@ -24,11 +24,11 @@ public final class GetCardListReq extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 		if (groupId != 0)
-			paramCodedOutputByteBufferNano.writeInt32(1, groupId);
-		super.writeTo(paramCodedOutputByteBufferNano);
+			output.writeInt32(1, groupId);
+		super.writeTo(output);
 	}
 
 	@Override
@@ -41,19 +41,19 @@ public final class GetCardListReq extends MessageNano {
 	}
 
 	public GetCardListReq mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.readTag();
+			int i = input.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			// Tag 8 is field 1 varint. Any other field is handed to WireFormatNano, and parsing
 			// stops when that call returns false.
 			case 8:
-				this.groupId = paramCodedInputByteBufferNano.readInt32();
+				this.groupId = input.readInt32();
 				break;
 			default:
-				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(input,
 						i))
 					continue;
 				return this;

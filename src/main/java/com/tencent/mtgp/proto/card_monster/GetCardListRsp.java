@@ -23,7 +23,7 @@ public final class GetCardListRsp extends MessageNano {
 	}
 
 	@Override
-	public void writeTo(CodedOutputByteBufferNano paramCodedOutputByteBufferNano)
+	public void writeTo(CodedOutputByteBufferNano output)
 			throws IOException {
 			// Null entries in cards are skipped, and the size method skips the same entries, so
 			// the two stay consistent.
@@ -31,9 +31,9 @@ public final class GetCardListRsp extends MessageNano {
 				for (int i = 0; i < cards.length; i++) {
 					CardBaseInfo localCardBaseInfo = cards[i];
 					if (localCardBaseInfo != null)
-						paramCodedOutputByteBufferNano.writeMessage(1, localCardBaseInfo);
+						output.writeMessage(1, localCardBaseInfo);
 				}
-			super.writeTo(paramCodedOutputByteBufferNano);
+			super.writeTo(output);
 	}
 
 	@Override
@@ -51,14 +51,14 @@ public final class GetCardListRsp extends MessageNano {
 	}
 
 	public GetCardListRsp mergeFrom(
-			CodedInputByteBufferNano paramCodedInputByteBufferNano) throws IOException {
+			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = paramCodedInputByteBufferNano.readTag();
+			int i = input.readTag();
 			switch (i) {
 			case 0:
 				return this;
 			case 10: {
-				int j = WireFormatNano.getRepeatedFieldArrayLength(paramCodedInputByteBufferNano, 10);
+				int j = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
 				int k;
 				if (this.cards == null)
 					k = 0;
@@ -73,18 +73,18 @@ public final class GetCardListRsp extends MessageNano {
 				}
 				for (; k < (-1 + arrayOfCardBaseInfo.length); k++) {
 					arrayOfCardBaseInfo[k] = new CardBaseInfo();
-					paramCodedInputByteBufferNano
+					input
 							.readMessage(arrayOfCardBaseInfo[k]);
-					paramCodedInputByteBufferNano.readTag();
+					input.readTag();
 				}
 				arrayOfCardBaseInfo[k] = new CardBaseInfo();
-				paramCodedInputByteBufferNano
+				input
 						.readMessage(arrayOfCardBaseInfo[k]);
 				this.cards= arrayOfCardBaseInfo;
 				break;
 			}
 			default:
-				if (WireFormatNano.parseUnknownField(paramCodedInputByteBufferNano,
+				if (WireFormatNano.parseUnknownField(input,
 						i))
 					continue;
 				return this;
