@@ -67,16 +67,16 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 			// so the count read back can be lower than the array length.
 			if (this.cardBaseInfos != null && this.cardBaseInfos.length > 0)
 			for (int i = 0; i < this.cardBaseInfos.length; i++) {
-				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[i];
-				if (localCardBaseInfo != null)
-					output.writeMessage(1, localCardBaseInfo);
+				CardBaseInfo element = this.cardBaseInfos[i];
+				if (element != null)
+					output.writeMessage(1, element);
 			}
 			if (this.singleCardInfos != null&&this.singleCardInfos.length>0) {
 				for (int j = 0; j < this.singleCardInfos.length; j++) {
-					SingelCardInfo localSingelCardInfo1 = this.singleCardInfos[j];
-					if (localSingelCardInfo1 != null) {
+					SingelCardInfo element = this.singleCardInfos[j];
+					if (element != null) {
 						output.writeMessage(2,
-								localSingelCardInfo1);
+								element);
 					}
 				}
 
@@ -114,9 +114,9 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 		// follows field numbers, not the order the fields are declared in.
 		if (this.videos != null && this.videos.length > 0)
 			for (int i = 0; i < this.videos.length; i++) {
-				CardGroupVideoItem localCardGroupVideoItem = this.videos[i];
-				if (localCardGroupVideoItem != null){
-					output.writeMessage(12, localCardGroupVideoItem);
+				CardGroupVideoItem element = this.videos[i];
+				if (element != null){
+					output.writeMessage(12, element);
 				}
 			}
 		if (this.pageIndex != 0) {
@@ -137,16 +137,16 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 		int i = super.computeSerializedSize();
 		if ((this.cardBaseInfos != null)&&(this.cardBaseInfos.length > 0))
 			for (int j = 0; j < this.cardBaseInfos.length; j++) {
-				CardBaseInfo localCardBaseInfo = this.cardBaseInfos[j];
-				if (localCardBaseInfo != null){
-					i += CodedOutputByteBufferNano.computeMessageSize(1, localCardBaseInfo);
+				CardBaseInfo element = this.cardBaseInfos[j];
+				if (element != null){
+					i += CodedOutputByteBufferNano.computeMessageSize(1, element);
 				}
 			}
 		if ((this.singleCardInfos != null)&&(this.singleCardInfos.length > 0))
 			for (int k = 0; k < this.singleCardInfos.length; k++) {
-				SingelCardInfo localSingelCardInfo = this.singleCardInfos[k];
-				if (localSingelCardInfo != null){
-					i += CodedOutputByteBufferNano.computeMessageSize(2,localSingelCardInfo );
+				SingelCardInfo element = this.singleCardInfos[k];
+				if (element != null){
+					i += CodedOutputByteBufferNano.computeMessageSize(2,element );
 
 				}
 
@@ -182,9 +182,9 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 		if (this.videos != null) {
 			if (this.videos.length > 0)
 				for (int m = 0; m < this.videos.length; m++) {
-					CardGroupVideoItem localCardGroupVideoItem = this.videos[m];
-					if (localCardGroupVideoItem != null){
-						i += CodedOutputByteBufferNano.computeMessageSize(12, localCardGroupVideoItem);
+					CardGroupVideoItem element = this.videos[m];
+					if (element != null){
+						i += CodedOutputByteBufferNano.computeMessageSize(12, element);
 					}
 
 				}
@@ -222,24 +222,24 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 						j = this.cardBaseInfos.length;
 					// Example: with 2 existing entries and a run of 3 on the wire, the array has 5
 					// slots. Slots 0 to 1 are copied, and slots 2 to 4 are filled below.
-					CardBaseInfo[] arrayOfCardBaseInfo = new CardBaseInfo[j + arrLength];
+					CardBaseInfo[] newArray = new CardBaseInfo[j + arrLength];
 					if (j != 0) {
 						System.arraycopy(this.cardBaseInfos, 0,
-								arrayOfCardBaseInfo, 0, j);
+								newArray, 0, j);
 					}
-					for (; j < (-1 + arrayOfCardBaseInfo.length); j++) {
-						arrayOfCardBaseInfo[j] = new CardBaseInfo();
+					for (; j < (-1 + newArray.length); j++) {
+						newArray[j] = new CardBaseInfo();
 						input
-								.readMessage(arrayOfCardBaseInfo[j]);
+								.readMessage(newArray[j]);
 						input.readTag();
 					}
 					// The last element of the run is read after the loop, without the extra call
 					// made between elements. This leaves the following tag for the outer switch to
 					// read.
-					arrayOfCardBaseInfo[j] = new CardBaseInfo();
+					newArray[j] = new CardBaseInfo();
 					input
-							.readMessage(arrayOfCardBaseInfo[j]);
-					this.cardBaseInfos = arrayOfCardBaseInfo;
+							.readMessage(newArray[j]);
+					this.cardBaseInfos = newArray;
 					break;
 				}
 
@@ -250,22 +250,22 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 						j = 0;
 					else
 						j = this.singleCardInfos.length;
-					SingelCardInfo[] arrayOfSingelCardInfos = new SingelCardInfo[j
+					SingelCardInfo[] newArray = new SingelCardInfo[j
 							+ arrLength];
 					if (j != 0) {
 						System.arraycopy(this.singleCardInfos, 0,
-								arrayOfSingelCardInfos, 0, j);
+								newArray, 0, j);
 					}
-					for (; j < (-1 + arrayOfSingelCardInfos.length); j++) {
-						arrayOfSingelCardInfos[j] = new SingelCardInfo();
+					for (; j < (-1 + newArray.length); j++) {
+						newArray[j] = new SingelCardInfo();
 						input
-								.readMessage(arrayOfSingelCardInfos[j]);
+								.readMessage(newArray[j]);
 						input.readTag();
 					}
-					arrayOfSingelCardInfos[j] = new SingelCardInfo();
+					newArray[j] = new SingelCardInfo();
 					input
-							.readMessage(arrayOfSingelCardInfos[j]);
-					this.singleCardInfos = arrayOfSingelCardInfos;
+							.readMessage(newArray[j]);
+					this.singleCardInfos = newArray;
 					break;
 				}
 				case 26: {
@@ -324,25 +324,25 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 						k = 0;
 					else
 						k = this.videos.length;
-					CardGroupVideoItem[] arrayOfCardGroupVideoItem = new CardGroupVideoItem[k
+					CardGroupVideoItem[] newArray = new CardGroupVideoItem[k
 							+ j];
 					if (k != 0) {
 						System.arraycopy(this.videos, 0,
-								arrayOfCardGroupVideoItem, 0,
+								newArray, 0,
 								this.videos.length);
 					}
-					for (; k < (-1 + arrayOfCardGroupVideoItem.length); k++) {
-						arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
+					for (; k < (-1 + newArray.length); k++) {
+						newArray[k] = new CardGroupVideoItem();
 						input
-								.readMessage(arrayOfCardGroupVideoItem[k]);
+								.readMessage(newArray[k]);
 
 						input.readTag();
 
 					}
-					arrayOfCardGroupVideoItem[k] = new CardGroupVideoItem();
+					newArray[k] = new CardGroupVideoItem();
 					input
-							.readMessage(arrayOfCardGroupVideoItem[k]);
-					this.videos = arrayOfCardGroupVideoItem;
+							.readMessage(newArray[k]);
+					this.videos = newArray;
 
 				}
 					break;

@@ -129,17 +129,17 @@ public final class GetCardGroupListReq extends MessageNano {
 					k = 0;
 				else
 					k = this.cardIds.length;
-				int[] arrayOfInt = new int[j + k];
+				int[] newArray = new int[j + k];
 
 				if (k != 0)
-					System.arraycopy(this.cardIds, 0, arrayOfInt, 0,
+					System.arraycopy(this.cardIds, 0, newArray, 0,
 							k);
-				for (; k < arrayOfInt.length - 1; k++) {
-					arrayOfInt[k] = input.readInt32();
+				for (; k < newArray.length - 1; k++) {
+					newArray[k] = input.readInt32();
 					input.readTag();
 				}
-				arrayOfInt[k] = input.readInt32();
-				this.cardIds = arrayOfInt;
+				newArray[k] = input.readInt32();
+				this.cardIds = newArray;
 				break;
 			}case 34: {
 				int j = input.readRawVarint32();
@@ -161,13 +161,13 @@ public final class GetCardGroupListReq extends MessageNano {
 					j1 = 0;
 				else
 					j1 = this.cardIds.length;
-				int[] arrayOfInt = new int[n + j1];
+				int[] newArray = new int[n + j1];
 				if (j1 != 0)
-					System.arraycopy(this.cardIds, 0, arrayOfInt, 0, j1);
-				for (; j1 < arrayOfInt.length; j1++)
-					arrayOfInt[j1] = input
+					System.arraycopy(this.cardIds, 0, newArray, 0, j1);
+				for (; j1 < newArray.length; j1++)
+					newArray[j1] = input
 							.readInt32();
-				this.cardIds = arrayOfInt;
+				this.cardIds = newArray;
 				// Restores the outer limit once the packed block is consumed, so that reading
 				// continues with the rest of the message.
 				input.popLimit(k);
@@ -182,19 +182,19 @@ public final class GetCardGroupListReq extends MessageNano {
 					k = 0;
 				else
 					k = this.tagIds.length;
-				int[] arrayOfInt = new int[j + k];
+				int[] newArray = new int[j + k];
 
 				if (k != 0) {
-					System.arraycopy(this.tagIds, 0, arrayOfInt,
+					System.arraycopy(this.tagIds, 0, newArray,
 							0, k);
 				}
-				for (; k < -1 + arrayOfInt.length; k++) {
-					arrayOfInt[k] = input
+				for (; k < -1 + newArray.length; k++) {
+					newArray[k] = input
 							.readInt32();
 					input.readTag();
 				}
-				arrayOfInt[k] = input.readInt32();
-				this.tagIds = arrayOfInt;
+				newArray[k] = input.readInt32();
+				this.tagIds = newArray;
 
 				break;
 			}
@@ -217,13 +217,13 @@ public final class GetCardGroupListReq extends MessageNano {
 					j1 = 0;
 				else
 					j1 = this.tagIds.length;
-				int[] arrayOfInt = new int[n + j1];
+				int[] newArray = new int[n + j1];
 				if (j1 != 0)
-					System.arraycopy(this.tagIds, 0, arrayOfInt, 0, j1);
-				for (; j1 < arrayOfInt.length; j1++)
-					arrayOfInt[j1] = input
+					System.arraycopy(this.tagIds, 0, newArray, 0, j1);
+				for (; j1 < newArray.length; j1++)
+					newArray[j1] = input
 							.readInt32();
-				this.tagIds = arrayOfInt;
+				this.tagIds = newArray;
 				input.popLimit(k);
 				break;
 			}
@@ -234,19 +234,19 @@ public final class GetCardGroupListReq extends MessageNano {
 					k = 0;
 				else
 					k = this.rarityIds.length;
-				int[] arrayOfInt = new int[j + k];
+				int[] newArray = new int[j + k];
 
 				if (k != 0) {
-					System.arraycopy(this.rarityIds, 0, arrayOfInt,
+					System.arraycopy(this.rarityIds, 0, newArray,
 							0, k);
 				}
-				for (; k < -1 + arrayOfInt.length; k++) {
-					arrayOfInt[k] = input
+				for (; k < -1 + newArray.length; k++) {
+					newArray[k] = input
 							.readInt32();
 					input.readTag();
 				}
-				arrayOfInt[k] = input.readInt32();
-				this.rarityIds = arrayOfInt;
+				newArray[k] = input.readInt32();
+				this.rarityIds = newArray;
 				break;
 			}
 			// Packed form of field 6, tag 50 = 6*8+2. It works like the field 4 case and appends
@@ -268,13 +268,13 @@ public final class GetCardGroupListReq extends MessageNano {
 					j1 = 0;
 				else
 					j1 = this.rarityIds.length;
-				int[] arrayOfInt = new int[n + j1];
+				int[] newArray = new int[n + j1];
 				if (j1 != 0)
-					System.arraycopy(this.rarityIds, 0, arrayOfInt, 0, j1);
-				for (; j1 < arrayOfInt.length; j1++)
-					arrayOfInt[j1] = input
+					System.arraycopy(this.rarityIds, 0, newArray, 0, j1);
+				for (; j1 < newArray.length; j1++)
+					newArray[j1] = input
 							.readInt32();
-				this.rarityIds = arrayOfInt;
+				this.rarityIds = newArray;
 				input.popLimit(k);
 				break;
 			}

@@ -31,9 +31,9 @@ public final class GetCardGroupListRsp extends MessageNano {
 			throws IOException {
 		if (groups != null && groups.length > 0)
 			for (int i = 0; i < groups.length; i++) {
-				CardGroupListItem localCardGroupListItem = groups[i];
-				if (localCardGroupListItem != null)
-					output.writeMessage(1, localCardGroupListItem);
+				CardGroupListItem element = groups[i];
+				if (element != null)
+					output.writeMessage(1, element);
 			}
 		if (total != 0)
 			output.writeInt32(2, total);
@@ -49,10 +49,10 @@ public final class GetCardGroupListRsp extends MessageNano {
 		int i = super.computeSerializedSize();
 		if (groups != null && groups.length > 0)
 			for (int j = 0; j < groups.length; j++) {
-				CardGroupListItem localCardGroupListItem = groups[j];
-				if (localCardGroupListItem != null)
+				CardGroupListItem element = groups[j];
+				if (element != null)
 					i += CodedOutputByteBufferNano.computeMessageSize(1,
-							localCardGroupListItem);
+							element);
 			}
 		if (total != 0)
 			i += CodedOutputByteBufferNano.computeInt32Size(2, total);
@@ -80,22 +80,22 @@ public final class GetCardGroupListRsp extends MessageNano {
 					k = 0;
 				else
 					k = this.groups.length;
-				CardGroupListItem[] arrayOfCardGroupListItem = new CardGroupListItem[j
+				CardGroupListItem[] newArray = new CardGroupListItem[j
 						+ k];
 				if (k != 0) {
 					System.arraycopy(this.groups, 0,
-							arrayOfCardGroupListItem, 0, k);
+							newArray, 0, k);
 				}
-				for (; k < (-1 + arrayOfCardGroupListItem.length); k++) {
-					arrayOfCardGroupListItem[k] = new CardGroupListItem();
+				for (; k < (-1 + newArray.length); k++) {
+					newArray[k] = new CardGroupListItem();
 					input
-							.readMessage(arrayOfCardGroupListItem[k]);
+							.readMessage(newArray[k]);
 					input.readTag();
 				}
-				arrayOfCardGroupListItem[k] = new CardGroupListItem();
+				newArray[k] = new CardGroupListItem();
 				input
-						.readMessage(arrayOfCardGroupListItem[k]);
-				this.groups = arrayOfCardGroupListItem;
+						.readMessage(newArray[k]);
+				this.groups = newArray;
 				break;
 			}
 			case 16:

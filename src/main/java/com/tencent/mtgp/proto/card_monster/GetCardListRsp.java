@@ -29,9 +29,9 @@ public final class GetCardListRsp extends MessageNano {
 			// the two stay consistent.
 			if (cards != null && cards.length > 0)
 				for (int i = 0; i < cards.length; i++) {
-					CardBaseInfo localCardBaseInfo = cards[i];
-					if (localCardBaseInfo != null)
-						output.writeMessage(1, localCardBaseInfo);
+					CardBaseInfo element = cards[i];
+					if (element != null)
+						output.writeMessage(1, element);
 				}
 			super.writeTo(output);
 	}
@@ -41,9 +41,9 @@ public final class GetCardListRsp extends MessageNano {
 		int i = super.computeSerializedSize();
 		if (cards != null && cards.length > 0){
 			for (int j = 0; j < cards.length; j++) {
-				CardBaseInfo localCardBaseInfo = cards[j];
-				if (localCardBaseInfo != null){
-					i+=CodedOutputByteBufferNano.computeMessageSize(1, localCardBaseInfo);
+				CardBaseInfo element = cards[j];
+				if (element != null){
+					i+=CodedOutputByteBufferNano.computeMessageSize(1, element);
 				}
 			}
 		}
@@ -66,21 +66,21 @@ public final class GetCardListRsp extends MessageNano {
 					k = this.cards.length;
 				// Example: 1 existing card plus a run of 4 on the wire gives 5 slots. Existing
 				// entries keep their positions and new ones are appended.
-				CardBaseInfo[] arrayOfCardBaseInfo = new CardBaseInfo[j + k];
+				CardBaseInfo[] newArray = new CardBaseInfo[j + k];
 				if (k != 0) {
-					System.arraycopy(this.cards, 0, arrayOfCardBaseInfo, 0,
+					System.arraycopy(this.cards, 0, newArray, 0,
 							k);
 				}
-				for (; k < (-1 + arrayOfCardBaseInfo.length); k++) {
-					arrayOfCardBaseInfo[k] = new CardBaseInfo();
+				for (; k < (-1 + newArray.length); k++) {
+					newArray[k] = new CardBaseInfo();
 					input
-							.readMessage(arrayOfCardBaseInfo[k]);
+							.readMessage(newArray[k]);
 					input.readTag();
 				}
-				arrayOfCardBaseInfo[k] = new CardBaseInfo();
+				newArray[k] = new CardBaseInfo();
 				input
-						.readMessage(arrayOfCardBaseInfo[k]);
-				this.cards= arrayOfCardBaseInfo;
+						.readMessage(newArray[k]);
+				this.cards= newArray;
 				break;
 			}
 			default:

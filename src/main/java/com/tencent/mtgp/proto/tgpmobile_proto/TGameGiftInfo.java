@@ -228,24 +228,24 @@ public final class TGameGiftInfo extends MessageNano {
                     // 11, wire type 2) and appends it to the items already held.
                     numValues = WireFormatNano.getRepeatedFieldArrayLength(input, 90);
                     i = this.items == null ? 0 : this.items.length;
-                    TGiftItemInfo[] obj = new TGiftItemInfo[i + numValues];
+                    TGiftItemInfo[] newArray = new TGiftItemInfo[i + numValues];
                     if (i != 0) {
-                        System.arraycopy(this.items, 0, obj, 0, i);
+                        System.arraycopy(this.items, 0, newArray, 0, i);
                     }
 
                     // Reads every element but the last, consuming the repeated tag 90 after each
                     // one. The last element is read without consuming a tag, so the outer loop
                     // sees the next real tag.
-                    while(i < obj.length - 1) {
-                        obj[i] = new TGiftItemInfo();
-                        input.readMessage(obj[i]);
+                    while(i < newArray.length - 1) {
+                        newArray[i] = new TGiftItemInfo();
+                        input.readMessage(newArray[i]);
                         input.readTag();
                         ++i;
                     }
 
-                    obj[i] = new TGiftItemInfo();
-                    input.readMessage(obj[i]);
-                    this.items = obj;
+                    newArray[i] = new TGiftItemInfo();
+                    input.readMessage(newArray[i]);
+                    this.items = newArray;
                     break;
                 case 98:
                     this.code = input.readString();

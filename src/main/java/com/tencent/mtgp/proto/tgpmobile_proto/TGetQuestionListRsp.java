@@ -138,9 +138,9 @@ public final class TGetQuestionListRsp extends MessageNano {
                     this.total = input.readInt32();
                     break;
                 case 18:
-                    int i2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
+                    int arrayLength2 = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int length = this.topics == null ? 0 : this.topics.length;
-                    TTopicItem[] newArray2 = new TTopicItem[(length + i2)];
+                    TTopicItem[] newArray2 = new TTopicItem[(length + arrayLength2)];
                     if (length != 0) {
                         System.arraycopy(this.topics, 0, newArray2, 0, length);
                     }
@@ -159,9 +159,9 @@ public final class TGetQuestionListRsp extends MessageNano {
                     this.topics = newArray2;
                     break;
                 case 26:
-                    int i3 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
+                    int arrayLength3 = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int length3 = this.questions == null ? 0 : this.questions.length;
-                    TTopicQuestionItem[] newArray3 = new TTopicQuestionItem[(length3 + i3)];
+                    TTopicQuestionItem[] newArray3 = new TTopicQuestionItem[(length3 + arrayLength3)];
                     if (length3 != 0) {
                         System.arraycopy(this.questions, 0, newArray3, 0, length3);
                     }

@@ -81,14 +81,14 @@ public final class TOuterLinkContentInfo
     }
     if ((this.commentItems != null) && (this.commentItems.length > 0))
     {
-      int i2 = i;
+      int n = i;
       for (int i3 = 0; i3 < this.commentItems.length; i3++)
       {
         TOuterLinkCommentItem commentItem = this.commentItems[i3];
         if (commentItem != null)
-          i2 += CodedOutputByteBufferNano.computeMessageSize(9, commentItem);
+          n += CodedOutputByteBufferNano.computeMessageSize(9, commentItem);
       }
-      i = i2;
+      i = n;
     }
     return i;
   }
