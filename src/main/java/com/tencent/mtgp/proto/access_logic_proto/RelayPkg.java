@@ -36,7 +36,7 @@ public final class RelayPkg extends MessageNano {
     }
 
     /**
-     * Byte arrays are set to the shared WireFormatNano.h instance. The size and write steps test
+     * Byte arrays are set to the shared WireFormatNano.EMPTY_BYTES instance. The size and write steps test
      * for emptiness by content with Arrays.equals, so a fresh zero-length array is also treated as
      * empty.
      */
@@ -64,7 +64,7 @@ public final class RelayPkg extends MessageNano {
 
     /**
      * This must apply exactly the same skip-if-default tests, and the same per-field helpers, as
-     * a(output). Otherwise the computed length no longer matches the bytes written.
+     * writeTo(output). Otherwise the computed length no longer matches the bytes written.
      */
     @Override
     protected int computeSerializedSize() {
@@ -134,7 +134,7 @@ public final class RelayPkg extends MessageNano {
         }
 
         // reserved uses a different size helper from the other int fields. It must stay paired
-        // with output.a(17, ...) below and with input.f() when reading.
+        // with output.writeInt32(17, ...) below and with input.readInt32() when reading.
         if(this.reserved != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(17, this.reserved);
         }
@@ -217,7 +217,7 @@ public final class RelayPkg extends MessageNano {
     }
 
     /**
-     * Fields are written in ascending field number, under the same default checks as b(). The
+     * Fields are written in ascending field number, under the same default checks as computeSerializedSize(). The
      * superclass write goes last.
      */
     @Override

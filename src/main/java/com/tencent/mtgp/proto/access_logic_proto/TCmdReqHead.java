@@ -28,7 +28,7 @@ public final class TCmdReqHead extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // There is no zero check here, unlike seq. b() and a(output) must both keep cmdId
+        // There is no zero check here, unlike seq. computeSerializedSize() and writeTo(output) must both keep cmdId
         // unconditional, or the size and the written bytes will differ.
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.cmdId);
         if(this.seq != 0L) {

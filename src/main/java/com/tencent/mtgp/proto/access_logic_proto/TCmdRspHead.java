@@ -35,7 +35,7 @@ public final class TCmdRspHead extends MessageNano {
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
         // These two have no default check, so a zero code still goes on the wire. The write in
-        // a(output) mirrors this; keep them matched.
+        // writeTo(output) mirrors this; keep them matched.
         size += CodedOutputByteBufferNano.computeInt32Size(1, this.retCode);
         size += CodedOutputByteBufferNano.computeInt32Size(2, this.errCode);
         if(!Arrays.equals(this.errMsg, WireFormatNano.EMPTY_BYTES)) {

@@ -66,7 +66,7 @@ public final class TPkgReqHead extends MessageNano {
     }
 
     /**
-     * The size must follow the same conditional and unconditional pattern as a(output), field by
+     * The size must follow the same conditional and unconditional pattern as writeTo(output), field by
      * field. Making one of fields 2 to 7 conditional here alone would desynchronize the length.
      */
     @Override
@@ -172,7 +172,7 @@ public final class TPkgReqHead extends MessageNano {
             case 74:
                 this.locale = input.readBytes();
                 break;
-            // clientType is read with j(), while the neighbouring int fields use f(). Its size and
+            // clientType is read with readUInt32(), while the neighbouring int fields use readInt32(). Its size and
             // write helpers also differ from routeFlag's, so each field keeps its own helper in
             // all three places.
             case 80:
@@ -214,7 +214,7 @@ public final class TPkgReqHead extends MessageNano {
     }
 
     /**
-     * Fields are written in ascending field number. The conditions and helpers here mirror b()
+     * Fields are written in ascending field number. The conditions and helpers here mirror computeSerializedSize()
      * exactly, and the superclass write comes last.
      */
     @Override
@@ -223,7 +223,7 @@ public final class TPkgReqHead extends MessageNano {
             output.writeInt32(1, this.version);
         }
 
-        // Written without a check, matching b(). Zero or empty values here still produce bytes.
+        // Written without a check, matching computeSerializedSize(). Zero or empty values here still produce bytes.
         output.writeInt32(2, this.platform);
         output.writeBytes(3, this.deviceId);
         output.writeInt64(4, this.uin);

@@ -23,7 +23,7 @@ public final class GetCardGroupListReq extends MessageNano {
 	}
 
 	/**
-	 * The id lists start as the shared WireFormatNano.a array rather than null.
+	 * The id lists start as the shared WireFormatNano.EMPTY_INT_ARRAY rather than null.
 	 */
 	public GetCardGroupListReq clear() {
 		groupType=0;

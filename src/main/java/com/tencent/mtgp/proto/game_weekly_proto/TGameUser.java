@@ -63,7 +63,7 @@ public final class TGameUser extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Each check here must match the write conditions in a(), or the computed size disagrees
+        // Each check here must match the write conditions in writeTo(), or the computed size disagrees
         // with the bytes actually written.
         int size = super.computeSerializedSize();
         if (!userId.equals("")) {

@@ -45,7 +45,7 @@ public final class TGetSectionCurveReq extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Must stay in step with a(): the string is counted only if non-empty, and user only if
+        // Must stay in step with writeTo(): the string is counted only if non-empty, and user only if
         // non-null.
         int size = super.computeSerializedSize();
         if (!sectionId.equals("")) {

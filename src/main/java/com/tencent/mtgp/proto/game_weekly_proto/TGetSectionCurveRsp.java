@@ -58,7 +58,7 @@ public final class TGetSectionCurveRsp extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Kept in step with a(); zero ints and empty strings contribute no bytes.
+        // Kept in step with writeTo(); zero ints and empty strings contribute no bytes.
         int size = super.computeSerializedSize();
         if (!sectionName.equals("")) {
             size += CodedOutputByteBufferNano

@@ -52,7 +52,7 @@ public final class TGetTeammateBriftReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // Size must match the bytes that a() writes, field for field.
+    // Size must match the bytes that writeTo() writes, field for field.
     int size = super.computeSerializedSize();
     if (!teamId.equals(""))
     {

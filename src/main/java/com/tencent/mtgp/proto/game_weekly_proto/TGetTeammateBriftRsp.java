@@ -57,7 +57,7 @@ public final class TGetTeammateBriftRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // Counts each non-null teammate, with its tag and length prefix, to match a().
+    // Counts each non-null teammate, with its tag and length prefix, to match writeTo().
     int size = super.computeSerializedSize();
     if (leader != null)
     {

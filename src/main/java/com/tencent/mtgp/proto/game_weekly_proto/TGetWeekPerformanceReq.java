@@ -43,7 +43,7 @@ public final class TGetWeekPerformanceReq extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Mirrors the write conditions of a() so the cached size stays accurate.
+        // Mirrors the write conditions of writeTo() so the cached size stays accurate.
         int size = super.computeSerializedSize();
         if (!weekKey.equals("")) {
             size += CodedOutputByteBufferNano

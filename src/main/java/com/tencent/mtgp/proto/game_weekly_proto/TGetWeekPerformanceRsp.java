@@ -52,7 +52,7 @@ public final class TGetWeekPerformanceRsp extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Sums the sizes of the non-null sub-messages to match exactly what a() emits.
+        // Sums the sizes of the non-null sub-messages to match exactly what writeTo() emits.
         int size = super.computeSerializedSize();
         if (rank != null) {
             size += CodedOutputByteBufferNano

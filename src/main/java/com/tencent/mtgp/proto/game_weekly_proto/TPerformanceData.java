@@ -97,7 +97,7 @@ public final class TPerformanceData extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Every counter test must match a() exactly, or the size prefix of an enclosing message
+        // Every counter test must match writeTo() exactly, or the size prefix of an enclosing message
         // goes wrong.
         int size = super.computeSerializedSize();
         if (score != 0) {

@@ -47,7 +47,7 @@ public final class TRankData extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Kept in step with the write conditions of a().
+        // Kept in step with the write conditions of writeTo().
         int size = super.computeSerializedSize();
         if (rank != 0) {
             size += CodedOutputByteBufferNano

@@ -73,7 +73,7 @@ public final class TTeammate extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // Must agree with a() field by field, including the null check on rankData.
+    // Must agree with writeTo() field by field, including the null check on rankData.
     int size = super.computeSerializedSize();
     if (rankData != null)
     {

@@ -77,7 +77,7 @@ public final class SearchUserReq extends MessageNano
         this.pageSize = input.readInt32();
         break;
       default:
-        // Parsing stops when WireFormatNano.a returns false for an unknown tag.
+        // Parsing stops when WireFormatNano.parseUnknownField returns false for an unknown tag.
         if (!WireFormatNano.parseUnknownField(input, i))
           return this;
         break;

@@ -30,7 +30,7 @@ public final class SearchUserRsp extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    // Null elements are skipped, and b() skips the same ones so the size matches.
+    // Null elements are skipped, and computeSerializedSize() skips the same ones so the size matches.
     if ((this.users != null) && (this.users.length > 0))
     {
       for (int i = 0; i < this.users.length; i++)
@@ -93,7 +93,7 @@ public final class SearchUserRsp extends MessageNano
         UserSearchItem[] items = new UserSearchItem[k + j];
         if (k != 0)
           System.arraycopy(this.users, 0, items, 0, k);
-        // Each element but the last is followed by input.a(). The last is read after the loop with
+        // Each element but the last is followed by input.readTag(). The last is read after the loop with
         // no such call.
         for (; k < items.length - 1; k++)
         {

@@ -54,7 +54,7 @@ public final class TClientLogReq extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // b() must skip exactly the fields writeTo skips, or the size it reports will not match
+        // computeSerializedSize() must skip exactly the fields writeTo skips, or the size it reports will not match
         // the bytes written.
         int size = super.computeSerializedSize();
         if (httpLog != null) {

@@ -47,7 +47,7 @@ public final class TDelGameRateReq extends MessageNano {
 
    @Override
    protected int computeSerializedSize() {
-      // Must count exactly the fields a() writes, or the length prefix of an enclosing message
+      // Must count exactly the fields writeTo() writes, or the length prefix of an enclosing message
       // will be wrong.
       int size = super.computeSerializedSize();
       if (this.gameId != 0L) {

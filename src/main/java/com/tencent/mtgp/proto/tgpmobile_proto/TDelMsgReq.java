@@ -56,7 +56,7 @@ public final class TDelMsgReq extends MessageNano {
 
    @Override
    protected int computeSerializedSize() {
-      // Has to mirror the conditions in a() field for field so the computed length matches the
+      // Has to mirror the conditions in writeTo() field for field so the computed length matches the
       // bytes written.
       int size = super.computeSerializedSize();
       if (this.msgId != 0L) {

@@ -46,7 +46,7 @@ public final class TDelTopicCommentReq extends MessageNano {
 
    @Override
    protected int computeSerializedSize() {
-      // Must apply the same zero checks as a(); any mismatch corrupts framing when the message is
+      // Must apply the same zero checks as writeTo(); any mismatch corrupts framing when the message is
       // nested.
       int size = super.computeSerializedSize();
       if (this.topicId != 0L) {

@@ -37,7 +37,7 @@ public final class TDelTopicReq extends MessageNano {
    @Override
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      // Counted unconditionally, matching the unconditional write in a().
+      // Counted unconditionally, matching the unconditional write in writeTo().
       size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
       return size;
    }

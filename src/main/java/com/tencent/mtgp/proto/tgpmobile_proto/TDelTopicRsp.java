@@ -43,7 +43,7 @@ public final class TDelTopicRsp extends MessageNano {
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.result != 0) {
-         // The same zero check as a() keeps the size consistent with the written bytes.
+         // The same zero check as writeTo() keeps the size consistent with the written bytes.
          size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       }
 

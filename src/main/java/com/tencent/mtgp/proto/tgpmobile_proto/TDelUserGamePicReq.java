@@ -37,7 +37,7 @@ public final class TDelUserGamePicReq extends MessageNano {
    @Override
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      // Counted unconditionally, in step with a().
+      // Counted unconditionally, in step with writeTo().
       size += CodedOutputByteBufferNano.computeInt32Size(1, this.picId);
       return size;
    }

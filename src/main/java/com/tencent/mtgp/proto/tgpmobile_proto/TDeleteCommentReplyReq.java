@@ -45,7 +45,7 @@ public final class TDeleteCommentReplyReq extends MessageNano {
 
    @Override
    protected int computeSerializedSize() {
-      // Must track the writes in a() exactly, since a nested message is written with this length
+      // Must track the writes in writeTo() exactly, since a nested message is written with this length
       // prefix.
       int size = super.computeSerializedSize();
       if (this.commentId != 0L) {

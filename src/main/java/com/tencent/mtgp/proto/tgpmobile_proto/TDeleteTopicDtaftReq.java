@@ -41,7 +41,7 @@ public final class TDeleteTopicDtaftReq extends MessageNano {
       }
 
       if (this.draftType != 0) {
-         // draftType is an int32 varint, so it is sized with c() rather than the long-sized d().
+         // draftType is an int32 varint, so it is sized with computeInt32Size() rather than the long-sized computeInt64Size().
          output.writeInt32(2, this.draftType);
       }
 
@@ -54,7 +54,7 @@ public final class TDeleteTopicDtaftReq extends MessageNano {
 
    @Override
    protected int computeSerializedSize() {
-      // Each conditional term mirrors one conditional write in a(); keep both in step when adding
+      // Each conditional term mirrors one conditional write in writeTo(); keep both in step when adding
       // fields.
       int size = super.computeSerializedSize();
       if (this.topicId != 0L) {

@@ -46,7 +46,7 @@ public final class TDeliverGiftGroupReq extends MessageNano {
       int size = super.computeSerializedSize();
       size += CodedOutputByteBufferNano.computeInt32Size(1, this.groupId);
       if (this.gameInfo != null) {
-         // The nested size includes its own length prefix and must match what a() emits for field
+         // The nested size includes its own length prefix and must match what writeTo() emits for field
          // 2.
          size += CodedOutputByteBufferNano.computeMessageSize(2, this.gameInfo);
       }

@@ -45,7 +45,7 @@ public final class TDeliverGiftGroupRsp extends MessageNano {
 
    @Override
    protected int computeSerializedSize() {
-      // Mirrors the zero checks in a() so the reported size equals the encoded length.
+      // Mirrors the zero checks in writeTo() so the reported size equals the encoded length.
       int size = super.computeSerializedSize();
       if (this.result != 0) {
          size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);

@@ -36,7 +36,7 @@ public final class TDoFlowReq extends MessageNano {
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      // No zero checks here: fields 1 to 3 are sent even when 0, and b() counts them the same way.
+      // No zero checks here: fields 1 to 3 are sent even when 0, and computeSerializedSize() counts them the same way.
       output.writeInt32(1, this.flowType);
       output.writeInt32(2, this.actionType);
       output.writeInt64(3, this.flowId);
@@ -53,7 +53,7 @@ public final class TDoFlowReq extends MessageNano {
       size += CodedOutputByteBufferNano.computeInt32Size(1, this.flowType);
       size += CodedOutputByteBufferNano.computeInt32Size(2, this.actionType);
       size += CodedOutputByteBufferNano.computeInt64Size(3, this.flowId);
-      // Counts the nested message plus its length prefix, matching the write of field 4 in a().
+      // Counts the nested message plus its length prefix, matching the write of field 4 in writeTo().
       if (this.extInfo != null) {
          size += CodedOutputByteBufferNano.computeMessageSize(4, this.extInfo);
       }

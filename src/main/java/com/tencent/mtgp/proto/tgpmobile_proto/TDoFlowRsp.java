@@ -30,7 +30,7 @@ public final class TDoFlowRsp extends MessageNano {
       this.result = 0;
       this.message = "";
       this.tips = "";
-      // An empty array, never null, is the cleared state; the null check in a() still guards
+      // An empty array, never null, is the cleared state; the null check in writeTo() still guards
       // assigned nulls.
       this.results = TRuleResult.emptyArray();
       this.resultCode = 0;
@@ -71,7 +71,7 @@ public final class TDoFlowRsp extends MessageNano {
    @Override
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      // Every term must match a write in a(), including the null-element skip for field 4.
+      // Every term must match a write in writeTo(), including the null-element skip for field 4.
       size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       if (!this.message.equals("")) {
          size += CodedOutputByteBufferNano.computeStringSize(2, this.message);

@@ -33,7 +33,7 @@ public final class TDrawCdkeyReq extends MessageNano {
 
    @Override
    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-      // The int is written through the long overload b(), so negative values take the full 10-byte
+      // The ints are written through writeUInt32, so negative values take the 5-byte unsigned
       // varint form.
       output.writeUInt32(1, this.activityId);
       output.writeUInt32(2, this.cdkeyType);
@@ -44,7 +44,7 @@ public final class TDrawCdkeyReq extends MessageNano {
    @Override
    protected int computeSerializedSize() {
       int size = super.computeSerializedSize();
-      // Sized with d() to match the long-form write in a(); switching one without the other breaks
+      // Sized with computeUInt32Size to match the unsigned writes in writeTo(); switching one without the other breaks
       // the length.
       size += CodedOutputByteBufferNano.computeUInt32Size(1, this.activityId);
       size += CodedOutputByteBufferNano.computeUInt32Size(2, this.cdkeyType);
@@ -59,7 +59,7 @@ public final class TDrawCdkeyReq extends MessageNano {
          case 0:
             return this;
          case 8:
-            // j() is read here rather than f(), pairing with the long-form encoding used for this
+            // readUInt32() is read here rather than readInt32(), pairing with the unsigned encoding used for this
             // field.
             this.activityId = input.readUInt32();
             break;

@@ -530,7 +530,7 @@ public final class TEditTopicReq extends MessageNano {
                         }
                         // Every element except the last is followed by reading the next tag, which
                         // the count guarantees is another field 2; the last element's following
-                        // tag is left for the loop's input.a() at the top.
+                        // tag is left for the loop's input.readTag() at the top.
                         for (; i < newArray.length - 1; i++) {
                             newArray[i] = new TPicItem();
                             input.readMessage(newArray[i]);

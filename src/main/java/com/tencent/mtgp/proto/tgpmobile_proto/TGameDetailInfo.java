@@ -113,7 +113,7 @@ public final class TGameDetailInfo extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Must add exactly the bytes that a() writes, field for field, or the length prefix of an
+        // Must add exactly the bytes that writeTo() writes, field for field, or the length prefix of an
         // enclosing message will not match its body.
         int size = super.computeSerializedSize();
         if (this.simpleInfo != null) {

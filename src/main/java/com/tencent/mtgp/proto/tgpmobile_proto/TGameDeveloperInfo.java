@@ -8,7 +8,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Strings default to "" rather than null, so a() and b() call equals("") on them; setting one to
+ * Strings default to "" rather than null, so writeTo() and computeSerializedSize() call equals("") on them; setting one to
  * null makes both throw.
  */
 public final class TGameDeveloperInfo extends MessageNano {
@@ -53,7 +53,7 @@ public final class TGameDeveloperInfo extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Field 1 is written with the 64-bit varint writer, and b() sizes it with the matching d()
+        // Field 1 is written with the 64-bit varint writer, and computeSerializedSize() sizes it with the matching computeInt64Size()
         // call; the two must stay paired.
         if (this.developerId != 0L) {
             output.writeInt64(1, this.developerId);

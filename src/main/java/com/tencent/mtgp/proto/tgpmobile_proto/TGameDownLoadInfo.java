@@ -51,7 +51,7 @@ public final class TGameDownLoadInfo extends MessageNano {
         }
 
         // fileSize is a 64-bit varint. Tag 32 in mergeFrom is field 4 with wire type 0, read
-        // through e().
+        // through readInt64().
         if (this.fileSize != 0L) {
             output.writeInt64(4, this.fileSize);
         }

@@ -230,7 +230,7 @@ public final class TGameExtroInfo extends MessageNano {
                     }
 
                     // Between elements the next tag is read and discarded, since it is known to be
-                    // 34. After the last element no tag is read, so the outer loop's input.a()
+                    // 34. After the last element no tag is read, so the outer loop's input.readTag()
                     // picks up the following tag.
                     while(i < tmp.length - 1) {
                         tmp[i] = new TPicItem();

@@ -112,7 +112,7 @@ public final class TGameGiftInfo extends MessageNano {
 
         if (this.price != 0) {
             // Field 20 gives tag 160 (20 << 3 | 0), which is above 127 and so takes two bytes as a
-            // varint; b() counts this through c(20, ...).
+            // varint; computeSerializedSize() counts this through computeInt32Size(20, ...).
             output.writeInt32(20, this.price);
         }
 

@@ -104,7 +104,7 @@ public final class TGameHeadInfo extends MessageNano {
         }
 
         if (Float.floatToIntBits(this.rating) != Float.floatToIntBits(0.0F)) {
-            // Must use the same bit test as a(), so the computed size agrees with what a() writes,
+            // Must use the same bit test as writeTo(), so the computed size agrees with what writeTo() writes,
             // including for -0.0F.
             size += CodedOutputByteBufferNano.computeFloatSize(7, this.rating);
         }
@@ -153,7 +153,7 @@ public final class TGameHeadInfo extends MessageNano {
                     input.readMessage(this.downloadInfo);
                     break;
                 // Tag 61 is field 7 with wire type 5 (7 << 3 | 5), a fixed 32-bit float read
-                // through c().
+                // through readFloat().
                 case 61:
                     this.rating = input.readFloat();
                     break;

@@ -33,7 +33,7 @@ public final class TGameHeadInfoReq extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         int size = super.computeSerializedSize();
-        // Sized with no zero check, matching a(). A zero requestId still costs its tag byte plus
+        // Sized with no zero check, matching writeTo(). A zero requestId still costs its tag byte plus
         // one value byte.
         size += CodedOutputByteBufferNano.computeInt64Size(1, this.requestId);
         return size;

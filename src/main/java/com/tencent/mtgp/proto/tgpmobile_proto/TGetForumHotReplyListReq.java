@@ -31,7 +31,7 @@ public final class TGetForumHotReplyListReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Zero is left out when writing. The check in b() must stay in step with this one.
+        // Zero is left out when writing. The check in computeSerializedSize() must stay in step with this one.
         if (forumId != 0L) {
             output.writeInt64(1, forumId);
         }

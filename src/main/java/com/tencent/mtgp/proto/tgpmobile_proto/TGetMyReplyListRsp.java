@@ -48,7 +48,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Null slots are skipped here and in b(). Both methods must apply the same skips, or the
+        // Null slots are skipped here and in computeSerializedSize(). Both methods must apply the same skips, or the
         // computed size will not match the bytes written.
         if (areas != null && areas.length > 0) {
             for (int i = 0; i < areas.length; i++) {

@@ -44,7 +44,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Games and platforms are both repeated message fields. Null slots are skipped in both
-        // writeTo and b() so the sizes agree.
+        // writeTo and computeSerializedSize() so the sizes agree.
         if (games != null && games.length > 0) {
             for (int i = 0; i < games.length; i++) {
                 TGameDetailInfo element = games[i];

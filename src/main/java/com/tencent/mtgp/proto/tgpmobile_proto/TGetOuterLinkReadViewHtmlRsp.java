@@ -31,7 +31,7 @@ public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // An empty html is skipped. writeTo and b() must keep the same test.
+        // An empty html is skipped. writeTo and computeSerializedSize() must keep the same test.
         if (!html.equals("")) {
             output.writeString(1, html);
         }

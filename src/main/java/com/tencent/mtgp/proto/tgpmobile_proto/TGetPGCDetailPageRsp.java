@@ -96,7 +96,7 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
         if (!category.equals("")) {
             output.writeString(10, category);
         }
-        // Null entries in users are skipped. b() must skip the same entries.
+        // Null entries in users are skipped. computeSerializedSize() must skip the same entries.
         if (users != null && users.length > 0) {
             for (int i = 0; i < users.length; i++) {
                 TBriefUserInfo element = users[i];
@@ -119,7 +119,7 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Each term mirrors one branch of writeTo. Adding a field means updating writeTo, b(),
+        // Each term mirrors one branch of writeTo. Adding a field means updating writeTo, computeSerializedSize(),
         // readFrom and clear() together.
         int size = super.computeSerializedSize();
         if (pageId != 0L) {

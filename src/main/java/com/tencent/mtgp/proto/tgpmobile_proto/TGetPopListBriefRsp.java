@@ -30,7 +30,7 @@ public final class TGetPopListBriefRsp extends MessageNano {
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-        // Null entries are skipped here and in b(), which keeps the size equal to the written
+        // Null entries are skipped here and in computeSerializedSize(), which keeps the size equal to the written
         // bytes.
         if (lists != null && lists.length > 0) {
             for (int i = 0; i < lists.length; i++) {

@@ -80,7 +80,7 @@ public final class TGetPopListRsp extends MessageNano {
                     if (length != 0) {
                         System.arraycopy(this.users, 0, newArray, 0, length);
                     }
-                    // Tag 10 is field 1, length-delimited. The count from WireFormatNano.b covers
+                    // Tag 10 is field 1, length-delimited. The count from WireFormatNano.getRepeatedFieldArrayLength covers
                     // this tag and the consecutive repeats after it. Every element except the last
                     // is followed by a tag read that consumes the next repeat's tag. The last one
                     // is read without it, so the outer loop reads the following tag. For example,

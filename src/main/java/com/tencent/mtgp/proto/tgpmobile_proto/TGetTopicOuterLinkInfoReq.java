@@ -30,7 +30,7 @@ public final class TGetTopicOuterLinkInfoReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Written without a zero check, so a topicId of 0 still puts bytes on the wire. b() counts
+        // Written without a zero check, so a topicId of 0 still puts bytes on the wire. computeSerializedSize() counts
         // it the same way.
         output.writeInt64(1, topicId);
         super.writeTo(output);

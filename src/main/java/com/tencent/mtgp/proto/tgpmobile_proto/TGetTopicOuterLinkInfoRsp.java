@@ -32,7 +32,7 @@ public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Always written, even when 0, so the matching count in b() has no check either.
+        // Always written, even when 0, so the matching count in computeSerializedSize() has no check either.
         output.writeInt32(1, errorCode);
         if (content != null) {
             output.writeMessage(2, content);

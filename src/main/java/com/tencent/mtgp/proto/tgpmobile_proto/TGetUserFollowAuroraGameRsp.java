@@ -52,7 +52,7 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
           input.readMessage(infos[i]);
           input.readTag();
         }
-        // The last element has no tag read after it; the loop's next input.a() reads the following
+        // The last element has no tag read after it; the loop's next input.readTag() reads the following
         // field's tag.
         infos[i] = new TManageGameInfo();
         input.readMessage(infos[i]);

@@ -45,7 +45,7 @@ public final class THttpClientLogReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Each check here has a matching check in b(). If one is changed, the reported size will
+        // Each check here has a matching check in computeSerializedSize(). If one is changed, the reported size will
         // no longer match the bytes written.
         if (!platform.equals("")) {
             output.writeString(1, platform);

@@ -63,7 +63,7 @@ public final class TOuterLinkCommentItem extends MessageNano {
         if (!content.equals("")) {
             output.writeString(3, content);
         }
-        // A createTime of 0 is treated as unset and left out. b() must do the same.
+        // A createTime of 0 is treated as unset and left out. computeSerializedSize() must do the same.
         if (createTime != 0L) {
             output.writeInt64(4, createTime);
         }

@@ -40,7 +40,7 @@ public final class TPublishVideoTopicReq extends MessageNano {
     }
 
     /**
-     * Writes fields in field-number order. Each guard here must match the same guard in b(), or
+     * Writes fields in field-number order. Each guard here must match the same guard in computeSerializedSize(), or
      * the computed size will disagree with the bytes written.
      */
     @Override
@@ -71,7 +71,7 @@ public final class TPublishVideoTopicReq extends MessageNano {
     }
 
     /**
-     * Size in bytes of what a() writes. Each branch mirrors a branch in a() field for field.
+     * Size in bytes of what writeTo() writes. Each branch mirrors a branch in writeTo() field for field.
      */
     @Override
     protected int computeSerializedSize() {

@@ -55,7 +55,7 @@ public final class TPushPgcTopicReq extends MessageNano {
         priority = 0;
         author = "";
         channelCategory = 0;
-        // Uses the shared empty array instead of null, so a() and b() do not write anything for
+        // Uses the shared empty array instead of null, so writeTo() and computeSerializedSize() do not write anything for
         // tags by default.
         tags = WireFormatNano.EMPTY_STRING_ARRAY;
         rank = 0;
@@ -327,7 +327,7 @@ public final class TPushPgcTopicReq extends MessageNano {
                     break;
                 }
                 // Reads a run of consecutive field 13 entries and appends them to any existing
-                // tags. WireFormatNano.b counts the run, then the loop reads each string.
+                // tags. WireFormatNano.getRepeatedFieldArrayLength counts the run, then the loop reads each string.
                 case 106: {
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input,
                             106);

@@ -25,7 +25,7 @@ public final class TPushPgcTopicRsp extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Must stay in step with the guard in b(), or the cached size will be wrong.
+        // Must stay in step with the guard in computeSerializedSize(), or the cached size will be wrong.
         if (result != 0) {
             output.writeInt32(1, result);
         }

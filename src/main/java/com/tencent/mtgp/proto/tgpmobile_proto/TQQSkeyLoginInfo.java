@@ -28,7 +28,7 @@ public final class TQQSkeyLoginInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // No default check here, so uin 0 and an empty skey are still sent. b() adds their sizes
+        // No default check here, so uin 0 and an empty skey are still sent. computeSerializedSize() adds their sizes
         // without a guard as well.
         output.writeInt64(1, uin);
         output.writeBytes(2, skey);

@@ -36,7 +36,7 @@ public final class TQQWXOpenIdLoginInfo extends MessageNano
   protected int computeSerializedSize()
   {
     int i = super.computeSerializedSize();
-    // Counts all four fields unconditionally, matching writeTo, plus super.b().
+    // Counts all four fields unconditionally, matching writeTo, plus super.computeSerializedSize().
     return CodedOutputByteBufferNano.computeInt32Size(1, this.platform) + (i + CodedOutputByteBufferNano.computeStringSize(2, this.openId)) + CodedOutputByteBufferNano.computeStringSize(3, this.accessToken) + CodedOutputByteBufferNano.computeStringSize(4, this.refreshToken);
   }
 

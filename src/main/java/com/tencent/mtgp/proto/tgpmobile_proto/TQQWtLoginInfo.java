@@ -30,7 +30,7 @@ public final class TQQWtLoginInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // Fields 1 and 2 are written unconditionally. Their sizes in b() must stay unguarded to
+        // Fields 1 and 2 are written unconditionally. Their sizes in computeSerializedSize() must stay unguarded to
         // match.
         output.writeInt64(1, uin);
         output.writeBytes(2, wtLoginSig);

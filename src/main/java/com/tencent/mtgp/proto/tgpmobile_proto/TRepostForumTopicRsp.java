@@ -31,7 +31,7 @@ public final class TRepostForumTopicRsp extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    // Null means absent; only a present topic is written, and b() must skip it under the same test
+    // Null means absent; only a present topic is written, and computeSerializedSize() must skip it under the same test
     // or sizes and bytes disagree.
     if (this.topic != null)
       output.writeMessage(1, this.topic);

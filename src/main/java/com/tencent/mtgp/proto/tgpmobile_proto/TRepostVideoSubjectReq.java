@@ -73,7 +73,7 @@ public final class TRepostVideoSubjectReq extends MessageNano
   protected int computeSerializedSize()
   {
     int i = super.computeSerializedSize();
-    // Each test here mirrors one in a(), keeping the computed size equal to the bytes written.
+    // Each test here mirrors one in writeTo(), keeping the computed size equal to the bytes written.
     if (this.subjectId != 0L)
       i += CodedOutputByteBufferNano.computeInt64Size(1, this.subjectId);
     if (!this.content.equals(""))

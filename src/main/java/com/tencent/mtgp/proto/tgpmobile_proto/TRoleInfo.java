@@ -77,7 +77,7 @@ public final class TRoleInfo extends MessageNano
   protected int computeSerializedSize()
   {
     int i = super.computeSerializedSize();
-    // Size terms must follow the same conditions as the writes in a().
+    // Size terms must follow the same conditions as the writes in writeTo().
     if (!this.roleName.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(1, this.roleName);
     if (!this.roleTitle.equals(""))

@@ -66,7 +66,7 @@ public final class TRuleResult extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // The size counts field 1 unconditionally to match the write in a().
+    // The size counts field 1 unconditionally to match the write in writeTo().
     int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.ruleId);
     if (!this.ruleName.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(2, this.ruleName);

@@ -82,7 +82,7 @@ public final class TSaveTopicDraftReq extends MessageNano
       i += CodedOutputByteBufferNano.computeStringSize(4, this.title);
     if (!this.content.equals(""))
       i += CodedOutputByteBufferNano.computeStringSize(5, this.content);
-    // Skips null elements exactly as a() does, so the size stays equal to the bytes written.
+    // Skips null elements exactly as writeTo() does, so the size stays equal to the bytes written.
     if ((this.attachments != null) && (this.attachments.length > 0))
       for (int j = 0; j < this.attachments.length; j++)
       {

@@ -38,7 +38,7 @@ public final class TSaveTopicDraftRsp extends MessageNano
   protected int computeSerializedSize()
   {
     int i = super.computeSerializedSize();
-    // Must match the zero test in a().
+    // Must match the zero test in writeTo().
     if (this.result != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
     return i;

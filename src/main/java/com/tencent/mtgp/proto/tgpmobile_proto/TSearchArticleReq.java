@@ -68,7 +68,7 @@ public final class TSearchArticleReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // Counts the keyword unconditionally to match a().
+    // Counts the keyword unconditionally to match writeTo().
     int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.page != 0)
       i += CodedOutputByteBufferNano.computeInt32Size(2, this.page);

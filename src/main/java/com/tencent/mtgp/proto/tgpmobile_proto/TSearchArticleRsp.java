@@ -52,7 +52,7 @@ public final class TSearchArticleRsp extends MessageNano
   protected int computeSerializedSize()
   {
     int i = super.computeSerializedSize();
-    // Must skip nulls exactly as a() does for size and output to agree.
+    // Must skip nulls exactly as writeTo() does for size and output to agree.
     if ((this.items != null) && (this.items.length > 0))
       for (int j = 0; j < this.items.length; j++)
       {

@@ -111,7 +111,7 @@ public final class TTopicExtraInfo extends MessageNano {
     }
 
     /**
-     * Fields are written in ascending field-number order, which is the same order b() sums them
+     * Fields are written in ascending field-number order, which is the same order computeSerializedSize() sums them
      * in. The sizes only stay in step if both methods check the same conditions.
      */
     @Override
@@ -150,7 +150,7 @@ public final class TTopicExtraInfo extends MessageNano {
             output.writeString(11, this.location);
         }
         // timestamp is the only 64-bit field in this message, so it goes through the long writer
-        // and the d() sizer, not the int ones.
+        // and the computeInt64Size() sizer, not the int ones.
         if (this.timestamp != 0L) {
             output.writeInt64(12, this.timestamp);
         }
@@ -249,7 +249,7 @@ public final class TTopicExtraInfo extends MessageNano {
     }
 
     /**
-     * The size must match exactly what a() writes. Any condition changed in a() has to be changed
+     * The size must match exactly what writeTo() writes. Any condition changed in writeTo() has to be changed
      * here as well, or the output buffer will be sized wrong.
      */
     @Override

@@ -64,7 +64,7 @@ public final class TTopicForumRepost extends MessageNano {
             output.writeString(6, this.url);
         }
         // Each non-null picture is written as its own field-7 entry. Null slots are skipped
-        // silently, and b() skips them the same way.
+        // silently, and computeSerializedSize() skips them the same way.
         if (this.pictures != null && this.pictures.length > 0) {
             for (int i = 0; i < this.pictures.length; i++) {
                 com.tencent.mtgp.proto.tgpmobile_proto.TForumTopicPicture element = this.pictures[ i ];
@@ -179,7 +179,7 @@ public final class TTopicForumRepost extends MessageNano {
                 case 50:
                     this.url = input.readString();
                     break;
-                // WireFormatNano.b counts how many field-58 entries follow one another, starting
+                // WireFormatNano.getRepeatedFieldArrayLength counts how many field-58 entries follow one another, starting
                 // at the current one, so the array grows only once for the whole run. For example,
                 // 2 existing pictures plus a run of 3 gives an array of 5.
                 case 58:

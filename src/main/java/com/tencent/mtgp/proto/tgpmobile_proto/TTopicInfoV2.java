@@ -106,7 +106,7 @@ public final class TTopicInfoV2 extends MessageNano {
                     input.readMessage(this.extraInfo);
                     break;
                 // Repeated comments are appended to any existing ones. The count from
-                // WireFormatNano.b covers the run of consecutive tag-26 entries that starts here.
+                // WireFormatNano.getRepeatedFieldArrayLength covers the run of consecutive tag-26 entries that starts here.
                 case 26:
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = this.comments == null ? 0 : this.comments.length;

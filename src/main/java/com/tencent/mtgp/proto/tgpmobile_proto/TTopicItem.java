@@ -45,7 +45,7 @@ public final class TTopicItem extends MessageNano {
 
     /**
      * Both fields are always written, even when they are zero or empty. So unlike the other
-     * messages, a default item still produces bytes on the wire, and b() counts them the same way.
+     * messages, a default item still produces bytes on the wire, and computeSerializedSize() counts them the same way.
      */
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {

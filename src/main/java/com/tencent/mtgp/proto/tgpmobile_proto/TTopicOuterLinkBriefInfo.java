@@ -52,8 +52,8 @@ public final class TTopicOuterLinkBriefInfo extends MessageNano {
         if (this.picture != null) {
             output.writeMessage(4, this.picture);
         }
-        // sortOrder is written with the b/d variants, but the other ints use a/c, and it is read
-        // back with j() instead of f(). The writer, the sizer and the reader for field 5 have to
+        // sortOrder is written with the UInt32 variants, but the other ints use the Int32 ones, and it is read
+        // back with readUInt32() instead of readInt32(). The writer, the sizer and the reader for field 5 have to
         // stay on the same encoding.
         if (this.sortOrder != 0) {
             output.writeUInt32(5, this.sortOrder);

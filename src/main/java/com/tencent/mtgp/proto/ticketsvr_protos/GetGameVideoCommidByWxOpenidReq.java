@@ -54,7 +54,7 @@ public final class GetGameVideoCommidByWxOpenidReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // This sum must cover exactly what a(output) writes, field for field, or the output buffer is
+    // This sum must cover exactly what writeTo(output) writes, field for field, or the output buffer is
     // sized wrong.
     return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.wxOpenid);
   }

@@ -67,7 +67,7 @@ public final class GetGameVideoCommidByWxOpenidRsp extends MessageNano
   protected int computeSerializedSize()
   {
     int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.result) + CodedOutputByteBufferNano.computeBytesSize(2, this.commid);
-    // This must use the same emptiness test as a(output), or the size no longer matches the bytes
+    // This must use the same emptiness test as writeTo(output), or the size no longer matches the bytes
     // written.
     if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES))
       size += CodedOutputByteBufferNano.computeBytesSize(3, this.extraData);

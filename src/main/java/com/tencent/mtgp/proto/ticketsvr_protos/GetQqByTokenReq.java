@@ -67,7 +67,7 @@ public final class GetQqByTokenReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // The terms follow the write order in a(output); keep the two in step when adding a field.
+    // The terms follow the write order in writeTo(output); keep the two in step when adding a field.
     return super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.token) + CodedOutputByteBufferNano.computeBytesSize(2, this.appKey) + CodedOutputByteBufferNano.computeUInt32Size(3, this.platform) + CodedOutputByteBufferNano.computeUInt64Size(4, this.timestamp);
   }
 

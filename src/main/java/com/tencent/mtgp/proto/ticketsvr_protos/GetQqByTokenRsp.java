@@ -63,7 +63,7 @@ public final class GetQqByTokenRsp extends MessageNano
   protected int computeSerializedSize()
   {
     int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.computeUInt32Size(2, this.status);
-    // This needs the same nonzero test as a(output) to keep the size exact.
+    // This needs the same nonzero test as writeTo(output) to keep the size exact.
     if (this.expireTime != 0L)
       size += CodedOutputByteBufferNano.computeUInt64Size(3, this.expireTime);
     return size;

@@ -64,7 +64,7 @@ public final class GetTokenByImsdkTicketReq extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    // Fields go out in number order 1 to 6, which matches the order of the size terms in b().
+    // Fields go out in number order 1 to 6, which matches the order of the size terms in computeSerializedSize().
     output.writeUInt64(1, this.appId);
     output.writeUInt32(2, this.platform);
     output.writeBytes(3, this.ticket);
@@ -77,7 +77,7 @@ public final class GetTokenByImsdkTicketReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    // This must add one term per write in a(output); leaving one out corrupts the framing.
+    // This must add one term per write in writeTo(output); leaving one out corrupts the framing.
     return super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt64Size(1, this.appId) + CodedOutputByteBufferNano.computeUInt32Size(2, this.platform) + CodedOutputByteBufferNano.computeBytesSize(3, this.ticket) + CodedOutputByteBufferNano.computeUInt64Size(4, this.uin) + CodedOutputByteBufferNano.computeUInt32Size(5, this.sdkVersion) + CodedOutputByteBufferNano.computeBytesSize(6, this.sign);
   }
 

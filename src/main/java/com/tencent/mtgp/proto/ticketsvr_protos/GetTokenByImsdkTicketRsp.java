@@ -268,7 +268,7 @@ public final class GetTokenByImsdkTicketRsp extends MessageNano
   {
     this.result = 0;
     this.token = WireFormatNano.EMPTY_BYTES;
-    // The strings reset to "" and not null, because a(output) and b() call equals on them.
+    // The strings reset to "" and not null, because writeTo(output) and computeSerializedSize() call equals on them.
     this.openId = "";
     this.nickname = "";
     // Repeated fields reset to the shared empty int array, so merging starts from length 0.

@@ -94,7 +94,7 @@ public final class GetUuidByOpenappidReq extends MessageNano
         byte[] bytes = this.openAppIds[i];
         if (bytes != null)
         {
-          // Only non-null entries are counted, which keeps the size equal to what a(output)
+          // Only non-null entries are counted, which keeps the size equal to what writeTo(output)
           // writes.
           count++;
           dataSize += CodedOutputByteBufferNano.computeBytesSizeNoTag(bytes);

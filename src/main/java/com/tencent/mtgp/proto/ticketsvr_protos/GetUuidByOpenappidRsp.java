@@ -78,7 +78,7 @@ public final class GetUuidByOpenappidRsp extends MessageNano
       for (int i = 0; i < this.uuidInfos.length; i++)
       {
         UuidInfo info = this.uuidInfos[i];
-        // Null infos are skipped both here and in b(), so the size stays consistent.
+        // Null infos are skipped both here and in computeSerializedSize(), so the size stays consistent.
         if (info != null)
           output.writeMessage(2, info);
       }
@@ -174,7 +174,7 @@ public final class GetUuidByOpenappidRsp extends MessageNano
     {
       output.writeBytes(1, this.uuid);
       output.writeUInt32(2, this.appType);
-      // extra is only written when non-empty, with the same rule in b().
+      // extra is only written when non-empty, with the same rule in computeSerializedSize().
       if (!Arrays.equals(this.extra, WireFormatNano.EMPTY_BYTES))
         output.writeBytes(3, this.extra);
       super.writeTo(output);

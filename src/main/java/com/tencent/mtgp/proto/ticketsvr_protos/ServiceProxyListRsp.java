@@ -116,7 +116,7 @@ public final class ServiceProxyListRsp extends
 					System.arraycopy(ids, 0, newArray,
 							0, i);
 				}
-				// Every element but the last is followed by its repeated tag, which a() consumes;
+				// Every element but the last is followed by its repeated tag, which readTag() consumes;
 				// the last value is read outside the loop so the next tag is left for the main
 				// loop.
 				while (i < newArray.length - 1) {
@@ -131,7 +131,7 @@ public final class ServiceProxyListRsp extends
 			// packed encoding
 			case 26: {
 				int length = input.readRawVarint32();
-				// Limits reading to the packed block; the old limit is kept so d(limit) can
+				// Limits reading to the packed block; the old limit is kept so popLimit(limit) can
 				// restore it.
 				int limit = input.pushLimit(length);
 				int arrayLength = 0;

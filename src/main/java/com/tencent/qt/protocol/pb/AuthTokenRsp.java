@@ -59,7 +59,7 @@ public final class AuthTokenRsp extends MessageNano {
         {
             int tmpi = 0;
             // errorCode is written even when zero, unlike the other scalars, so a zero code always
-            // appears on the wire and the size in b() must count it unconditionally too.
+            // appears on the wire and the size in computeSerializedSize() must count it unconditionally too.
             output.writeUInt32(1, errorCode);
             // Arrays.equals against the shared empty array treats both empty and null as absent,
             // so neither is written.
@@ -121,7 +121,7 @@ public final class AuthTokenRsp extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Every branch here must mirror a(): a field counted here but not written, or the reverse,
+        // Every branch here must mirror writeTo(): a field counted here but not written, or the reverse,
         // makes the precomputed size disagree with the bytes actually produced.
         int j = 0;
         int i = super.computeSerializedSize();
@@ -352,7 +352,7 @@ public final class AuthTokenRsp extends MessageNano {
     }
 
     /**
-     * Starting from clear() guarantees no field is null, which the equals checks in a() and b()
+     * Starting from clear() guarantees no field is null, which the equals checks in writeTo() and computeSerializedSize()
      * depend on for the string fields.
      */
     public AuthTokenRsp() {

@@ -58,7 +58,7 @@ public final class ServiceProxyListReq extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        // Must stay in step with a(): the same fields under the same conditions, or the size
+        // Must stay in step with writeTo(): the same fields under the same conditions, or the size
         // prepared for writing will be wrong.
         int i = super.computeSerializedSize();
 

@@ -40,14 +40,14 @@ public final class ServiceProxyListRsp extends MessageNano {
         {
             int j = 0;
 
-            // resultCode is written even when zero, so b() counts it unconditionally as well.
+            // resultCode is written even when zero, so computeSerializedSize() counts it unconditionally as well.
             output.writeUInt32(1, resultCode);
             if (!Arrays.equals(message, WireFormatNano.EMPTY_BYTES)) {
                 output.writeBytes(2, message);
             }
             if ((proxyIds != null) && (proxyIds.length > 0)) {
                 for (int i = 0; i < proxyIds.length; i++) {
-                    // Elements are written unpacked with one tag each, so the size in b() adds a
+                    // Elements are written unpacked with one tag each, so the size in computeSerializedSize() adds a
                     // one-byte tag per element.
                     output.writeUInt32(3, proxyIds[i]);
                 }
