@@ -67,7 +67,7 @@ public class LocalFalconApi implements IFalconApi {
 					try {
 						RemoteData.TransferResult result = new RemoteData.TransferResult();
 						result.setFalconCode(falconCode);
-						result.setBizBuffer((byte[]) null);
+						result.setBizBuffer(null);
 						result.setBizCode(0);
 						result.setBizMsg(msg);
 						callback.onTransferFinished(args, result);

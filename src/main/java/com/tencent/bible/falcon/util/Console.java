@@ -196,7 +196,7 @@ public class Console extends Thread {
                 in.close();
                 setOutput(sb.toString());
             } catch (Exception e) {
-                setOutput((String) null);
+                setOutput(null);
             } finally {
                 if (in != null) {
                     try {

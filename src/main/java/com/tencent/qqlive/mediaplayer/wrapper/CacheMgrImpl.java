@@ -62,8 +62,8 @@ public class CacheMgrImpl implements TVK_ICacheMgr {
                 vid = videoInfo.getVid() + "." + defn;
             }
             int service_type = 0;
-            if (!(videoInfo == null || videoInfo.getConfigMap() == null || TextUtils.isEmpty((CharSequence) videoInfo.getConfigMap().get("cache_servers_type")))) {
-                service_type = CommonUtils.parseInt((String) videoInfo.getConfigMap().get("cache_servers_type"), MediaPlayerConfig.PlayerConfig.cache_default_service_type);
+            if (!(videoInfo == null || videoInfo.getConfigMap() == null || TextUtils.isEmpty(videoInfo.getConfigMap().get("cache_servers_type")))) {
+                service_type = CommonUtils.parseInt(videoInfo.getConfigMap().get("cache_servers_type"), MediaPlayerConfig.PlayerConfig.cache_default_service_type);
             }
             // A missing or non-positive cache_servers_type selects the default service type for
             // both lookups.

@@ -72,13 +72,13 @@ public class VideoPreloader {
                             // cache_servers_type in the config map overrides the default service.
                             // A value that cannot be parsed falls back to the default.
                             int big_service_type = MediaPlayerConfig.PlayerConfig.cache_default_service_type;
-                            if (VideoPreloader.this.videoInfo != null && VideoPreloader.this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty((CharSequence) VideoPreloader.this.videoInfo.getConfigMap().get("cache_servers_type"))) {
-                                big_service_type = CommonUtils.parseInt((String) VideoPreloader.this.videoInfo.getConfigMap().get("cache_servers_type"), MediaPlayerConfig.PlayerConfig.cache_default_service_type);
+                            if (VideoPreloader.this.videoInfo != null && VideoPreloader.this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty(VideoPreloader.this.videoInfo.getConfigMap().get("cache_servers_type"))) {
+                                big_service_type = CommonUtils.parseInt(VideoPreloader.this.videoInfo.getConfigMap().get("cache_servers_type"), MediaPlayerConfig.PlayerConfig.cache_default_service_type);
                             }
-                            if (VideoPreloader.this.videoInfo != null && VideoPreloader.this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty((CharSequence) VideoPreloader.this.videoInfo.getConfigMap().get("cache_duration"))) {
+                            if (VideoPreloader.this.videoInfo != null && VideoPreloader.this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty(VideoPreloader.this.videoInfo.getConfigMap().get("cache_duration"))) {
                                 // service_type here holds the preload duration from
                                 // cache_duration; 0 means preload_default_time is used.
-                                service_type = CommonUtils.parseInt((String) VideoPreloader.this.videoInfo.getConfigMap().get("cache_duration"), 0);
+                                service_type = CommonUtils.parseInt(VideoPreloader.this.videoInfo.getConfigMap().get("cache_duration"), 0);
                             }
                             // If the service matches or is 0, the default service is initialised
                             // once unless already enabled. For a different service, the current
@@ -141,7 +141,7 @@ public class VideoPreloader {
                 });
                 VodPlayManager tempPlayerMgr = new VodPlayManager();
                 if (tempPlayerMgr instanceof VodPlayManager) {
-                    this.playManager = (IPlayManager) tempPlayerMgr;
+                    this.playManager = tempPlayerMgr;
                 }
                 this.playManager.setPlayListener(playListener);
                 this.playManager.setNextVid(context, this.videoInfo.getVid(), defn, true, false, true, -1L, 0L);
@@ -170,12 +170,12 @@ public class VideoPreloader {
                 vid = this.videoInfo.getVid() + ".msd";
             }
             int service_type = MediaPlayerConfig.PlayerConfig.cache_default_service_type;
-            if (this.videoInfo != null && this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty((CharSequence) this.videoInfo.getConfigMap().get("cache_servers_type"))) {
-                service_type = CommonUtils.parseInt((String) this.videoInfo.getConfigMap().get("cache_servers_type"), MediaPlayerConfig.PlayerConfig.cache_default_service_type);
+            if (this.videoInfo != null && this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty(this.videoInfo.getConfigMap().get("cache_servers_type"))) {
+                service_type = CommonUtils.parseInt(this.videoInfo.getConfigMap().get("cache_servers_type"), MediaPlayerConfig.PlayerConfig.cache_default_service_type);
             }
             String downloadFolder = "";
-            if (!(this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty((CharSequence) this.videoInfo.getConfigMap().get("file_dir")))) {
-                downloadFolder = (String) this.videoInfo.getConfigMap().get("file_dir");
+            if (!(this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty(this.videoInfo.getConfigMap().get("file_dir")))) {
+                downloadFolder = this.videoInfo.getConfigMap().get("file_dir");
             }
             // If the service matches or is 0, the default service is initialised once. For a
             // different service, the flag is cleared and the requested service is initialised.
@@ -202,15 +202,15 @@ public class VideoPreloader {
             if (this.cacheEnabled && !TextUtils.isEmpty(downloadFolder)) {
                 Logger.log("CacheMgr.java", 0, 40, "MediaPlayerMgr", "OpenMediaPlayerByUrl:cdnString = " + url + ";vid==" + vid);
                 long fileSize = 0;
-                if (this.videoInfo != null && this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty((CharSequence) this.videoInfo.getConfigMap().get("filesize"))) {
-                    fileSize = CommonUtils.parseLong((String) this.videoInfo.getConfigMap().get("filesize"), 0L);
+                if (this.videoInfo != null && this.videoInfo.getConfigMap() != null && !TextUtils.isEmpty(this.videoInfo.getConfigMap().get("filesize"))) {
+                    fileSize = CommonUtils.parseLong(this.videoInfo.getConfigMap().get("filesize"), 0L);
                 }
-                if (!(this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty((CharSequence) this.videoInfo.getConfigMap().get("duration")))) {
-                    i = CommonUtils.parseInt((String) this.videoInfo.getConfigMap().get("duration"), 0);
+                if (!(this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty(this.videoInfo.getConfigMap().get("duration")))) {
+                    i = CommonUtils.parseInt(this.videoInfo.getConfigMap().get("duration"), 0);
                 }
                 // Without cache_duration a plain file download is started; with it, the download
                 // is limited to that duration.
-                if (this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty((CharSequence) this.videoInfo.getConfigMap().get("cache_duration"))) {
+                if (this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty(this.videoInfo.getConfigMap().get("cache_duration"))) {
                     taskId = DownloadProxy.getInstance().startFileDownload(this.serviceType, url, vid, fileSize, i, downloadFolder, 1);
                     DownloadProxy.getInstance().setTaskState(this.serviceType, taskId, 6);
                     this.cacheTaskId = taskId;
@@ -218,7 +218,7 @@ public class VideoPreloader {
                 }
                 // service_type is reused here as the duration. A value that cannot be parsed falls
                 // back to preload_default_time.
-                service_type = CommonUtils.parseInt((String) this.videoInfo.getConfigMap().get("cache_duration"), MediaPlayerConfig.PlayerConfig.preload_default_time);
+                service_type = CommonUtils.parseInt(this.videoInfo.getConfigMap().get("cache_duration"), MediaPlayerConfig.PlayerConfig.preload_default_time);
                 taskId = DownloadProxy.getInstance().startFileDownloadWithDuration(this.serviceType, url, vid, fileSize, i, downloadFolder, 1, service_type);
                 DownloadProxy.getInstance().setTaskState(this.serviceType, taskId, 6);
                 this.cacheTaskId = taskId;
@@ -226,10 +226,10 @@ public class VideoPreloader {
                 taskId = DownloadProxy.getInstance().createTask(this.serviceType, 1, vid, true, 0);
                 DownloadProxy.getInstance().setTaskUrl(taskId, 1, url, 0L, 0);
                 DownloadProxy.getInstance().setTaskState(this.serviceType, taskId, 6);
-                if (this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty((CharSequence) this.videoInfo.getConfigMap().get("cache_duration"))) {
+                if (this.videoInfo == null || this.videoInfo.getConfigMap() == null || TextUtils.isEmpty(this.videoInfo.getConfigMap().get("cache_duration"))) {
                     DownloadProxy.getInstance().startPreload(this.serviceType, taskId, 1, MediaPlayerConfig.PlayerConfig.preload_default_time, true, 0);
                 } else {
-                    service_type = CommonUtils.parseInt((String) this.videoInfo.getConfigMap().get("cache_duration"), MediaPlayerConfig.PlayerConfig.preload_default_time);
+                    service_type = CommonUtils.parseInt(this.videoInfo.getConfigMap().get("cache_duration"), MediaPlayerConfig.PlayerConfig.preload_default_time);
                     DownloadProxy.getInstance().startPreload(this.serviceType, taskId, 1, service_type, true, 0);
                 }
                 this.cacheTaskId = taskId;
