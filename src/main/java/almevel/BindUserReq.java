@@ -47,15 +47,10 @@ public final class BindUserReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Ends at tag 0 or an unskippable unknown field; unknown fields are otherwise skipped.
      */
-    public BindUserReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public BindUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

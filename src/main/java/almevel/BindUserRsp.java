@@ -49,15 +49,10 @@ public final class BindUserRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Repeated tags overwrite earlier values; tag 0 ends the message.
      */
-    public BindUserRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public BindUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -61,15 +61,10 @@ public final class ChatRoomCtrlInfo extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Tag 10 is field 1 bytes, tag 16 field 2 varint; tag 0 ends parsing.
      */
-    public ChatRoomCtrlInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ChatRoomCtrlInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

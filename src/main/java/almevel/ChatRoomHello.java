@@ -68,12 +68,7 @@ public final class ChatRoomHello extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public ChatRoomHello readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ChatRoomHello mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

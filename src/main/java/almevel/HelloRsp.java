@@ -80,15 +80,10 @@ public final class HelloRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Later occurrences of a tag overwrite earlier ones; tag 0 ends parsing.
      */
-    public HelloRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public HelloRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -59,12 +59,7 @@ public final class PushNotify extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public PushNotify readFrom(CodedInputByteBufferNano input) throws IOException {
+    public PushNotify mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -80,16 +80,11 @@ public final class QTLoginReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Each tag overwrites its field; unknown fields are skipped until tag 0 or an unskippable
      * field.
      */
-    public QTLoginReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public QTLoginReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

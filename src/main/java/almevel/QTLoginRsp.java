@@ -47,15 +47,10 @@ public final class QTLoginRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Tag 8 reads status, 18 the token; tag 0 ends parsing.
      */
-    public QTLoginRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public QTLoginRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -19,12 +19,6 @@ public final class QTLogoutReq extends MessageNano
     public byte[] data3;
     public byte[] data4;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public QTLogoutReq()
     {
         clear();
@@ -78,7 +72,7 @@ public final class QTLogoutReq extends MessageNano
         return size;
     }
 
-    public QTLogoutReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public QTLogoutReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

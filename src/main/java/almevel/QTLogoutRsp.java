@@ -15,12 +15,6 @@ public final class QTLogoutRsp extends MessageNano
     public String message;
     public int resultCode;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public QTLogoutRsp()
     {
         clear();
@@ -55,7 +49,7 @@ public final class QTLogoutRsp extends MessageNano
         return size;
     }
 
-    public QTLogoutRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public QTLogoutRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

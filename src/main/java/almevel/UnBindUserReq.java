@@ -13,12 +13,6 @@ public final class UnBindUserReq extends MessageNano
 {
     public String userId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public UnBindUserReq()
     {
         clear();
@@ -49,7 +43,7 @@ public final class UnBindUserReq extends MessageNano
         return size;
     }
 
-    public UnBindUserReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public UnBindUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

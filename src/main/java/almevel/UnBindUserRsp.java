@@ -14,12 +14,6 @@ public final class UnBindUserRsp extends MessageNano
     public String message;
     public int resultCode;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public UnBindUserRsp()
     {
         clear();
@@ -54,7 +48,7 @@ public final class UnBindUserRsp extends MessageNano
         return size;
     }
 
-    public UnBindUserRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public UnBindUserRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

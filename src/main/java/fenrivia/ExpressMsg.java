@@ -73,16 +73,11 @@ public final class ExpressMsg extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Reads tags until tag 0 (end of input) or an unknown field that cannot be skipped; a repeated
      * tag overwrites the earlier value.
      */
-    public ExpressMsg readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ExpressMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

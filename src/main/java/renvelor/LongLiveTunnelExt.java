@@ -14,12 +14,6 @@ public final class LongLiveTunnelExt extends MessageNano
 {
     public int liveType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public LongLiveTunnelExt()
     {
         clear();
@@ -51,7 +45,7 @@ public final class LongLiveTunnelExt extends MessageNano
         return size;
     }
 
-    public LongLiveTunnelExt readFrom(CodedInputByteBufferNano input) throws IOException
+    public LongLiveTunnelExt mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

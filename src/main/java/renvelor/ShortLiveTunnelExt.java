@@ -13,12 +13,6 @@ public final class ShortLiveTunnelExt extends MessageNano
 {
     public int liveType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public ShortLiveTunnelExt()
     {
         clear();
@@ -50,7 +44,7 @@ public final class ShortLiveTunnelExt extends MessageNano
         return size;
     }
 
-    public ShortLiveTunnelExt readFrom(CodedInputByteBufferNano input) throws IOException
+    public ShortLiveTunnelExt mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

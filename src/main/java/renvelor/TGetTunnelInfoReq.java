@@ -17,12 +17,6 @@ public final class TGetTunnelInfoReq extends MessageNano
     public String sessionKey;
     public String userId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TGetTunnelInfoReq()
     {
         clear();
@@ -72,7 +66,7 @@ public final class TGetTunnelInfoReq extends MessageNano
         return size;
     }
 
-    public TGetTunnelInfoReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetTunnelInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

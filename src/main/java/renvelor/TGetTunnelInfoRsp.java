@@ -22,12 +22,6 @@ public final class TGetTunnelInfoRsp extends MessageNano
     public ShortLiveTunnelExt shortLiveExt;
     public int ttl;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TGetTunnelInfoRsp()
     {
         clear();
@@ -122,7 +116,7 @@ public final class TGetTunnelInfoRsp extends MessageNano
         return size;
     }
 
-    public TGetTunnelInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetTunnelInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

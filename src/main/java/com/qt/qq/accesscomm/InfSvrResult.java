@@ -17,12 +17,6 @@ public final class InfSvrResult extends MessageNano
     public int result;
     public int codes[];
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFields(input);
-    }
-
     public InfSvrResult()
     {
         clear();
@@ -101,7 +95,7 @@ public final class InfSvrResult extends MessageNano
      * Tags follow the protobuf rule field number times 8 plus wire type: 8 is field 1 varint, 18
      * field 2 length-delimited, 24 field 3 varint, 26 field 3 packed.
      */
-    public InfSvrResult readFields(CodedInputByteBufferNano input) throws IOException
+    public InfSvrResult mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         do
         {

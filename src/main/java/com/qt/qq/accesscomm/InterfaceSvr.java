@@ -27,12 +27,6 @@ public final class InterfaceSvr extends MessageNano
     public int extra;
     public int values[];
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFields(input);
-    }
-
     public static InterfaceSvr[] emptyArray()
     {
         if(_emptyArray == null)
@@ -113,7 +107,7 @@ public final class InterfaceSvr extends MessageNano
      * Tag 32 is field 4 varint, 34 field 4 packed, 42 field 5 bytes; 8, 16 and 24 are fields 1 to
      * 3 as varints.
      */
-    public InterfaceSvr readFields(CodedInputByteBufferNano input) throws IOException
+    public InterfaceSvr mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         do
         {

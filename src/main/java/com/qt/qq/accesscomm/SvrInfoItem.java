@@ -16,12 +16,6 @@ public final class SvrInfoItem extends MessageNano
     public int values[];
     public int kind;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFields(input);
-    }
-
     public SvrInfoItem()
     {
         clear();
@@ -78,7 +72,7 @@ public final class SvrInfoItem extends MessageNano
     /**
      * Tag 8 is field 1, 16 field 2, 24 field 3 unpacked and 26 field 3 packed.
      */
-    public SvrInfoItem readFields(CodedInputByteBufferNano input) throws IOException
+    public SvrInfoItem mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         do
         {

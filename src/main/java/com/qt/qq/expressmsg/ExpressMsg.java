@@ -20,12 +20,6 @@ public final class ExpressMsg extends MessageNano
     public int sequence;
     public int flags;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFields(input);
-    }
-
     public ExpressMsg()
     {
         clear();
@@ -80,7 +74,7 @@ public final class ExpressMsg extends MessageNano
      * Tags are field number times 8 plus wire type: 18 and 26 are bytes fields 2 and 3, the rest
      * varints.
      */
-    public ExpressMsg readFields(CodedInputByteBufferNano input) throws IOException
+    public ExpressMsg mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         do
         {

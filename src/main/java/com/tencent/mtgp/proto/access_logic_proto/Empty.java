@@ -18,7 +18,7 @@ public final class Empty extends MessageNano {
         return this;
     }
 
-    public Empty mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public Empty mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // A tag of 0 means the input is used up. Any other tag is skipped, and reading stops early
         // if the skip call returns false.
         while(true) {
@@ -33,10 +33,5 @@ public final class Empty extends MessageNano {
                 break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

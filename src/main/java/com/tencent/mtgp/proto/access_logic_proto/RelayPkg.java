@@ -147,7 +147,7 @@ public final class RelayPkg extends MessageNano {
      * 2, length-delimited; 136 = 17 << 3 | 0 is field 17, varint. Tags from 128 up take two bytes
      * on the wire.
      */
-    public RelayPkg mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public RelayPkg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -291,10 +291,5 @@ public final class RelayPkg extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

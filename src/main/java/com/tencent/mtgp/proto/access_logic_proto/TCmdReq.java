@@ -41,7 +41,7 @@ public final class TCmdReq extends MessageNano {
         return size;
     }
 
-    public TCmdReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TCmdReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -78,10 +78,5 @@ public final class TCmdReq extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

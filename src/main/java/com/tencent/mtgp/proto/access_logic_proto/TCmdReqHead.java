@@ -38,7 +38,7 @@ public final class TCmdReqHead extends MessageNano {
         return size;
     }
 
-    public TCmdReqHead mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TCmdReqHead mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -67,10 +67,5 @@ public final class TCmdReqHead extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

@@ -54,7 +54,7 @@ public final class TCmdRsp extends MessageNano {
         super.writeTo(output);
     }
 
-    public TCmdRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TCmdRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -78,10 +78,5 @@ public final class TCmdRsp extends MessageNano {
                 }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

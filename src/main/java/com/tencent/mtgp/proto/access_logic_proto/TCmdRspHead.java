@@ -53,7 +53,7 @@ public final class TCmdRspHead extends MessageNano {
      * Tags: 8 is field 1, 16 is field 2, 32 is field 4, all varint. 26 = 3 << 3 | 2 is field 3,
      * length-delimited bytes.
      */
-    public TCmdRspHead mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TCmdRspHead mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -92,10 +92,5 @@ public final class TCmdRspHead extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

@@ -39,14 +39,14 @@ public final class TPackageReq extends MessageNano {
         return size;
     }
 
-    public TPackageReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TPackageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
             case 0:
                 return this;
             // When parsing, nested messages are created on first sight and then merged into.
-            // Calling mergeFields on a reused instance without reset() keeps the old sub-fields
+            // Calling mergeFrom on a reused instance without reset() keeps the old sub-fields
             // that are absent from the input.
             case 10:
                 if(this.head == null) {
@@ -81,10 +81,5 @@ public final class TPackageReq extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

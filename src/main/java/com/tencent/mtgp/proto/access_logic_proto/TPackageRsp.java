@@ -39,7 +39,7 @@ public final class TPackageRsp extends MessageNano {
         return size;
     }
 
-    public TPackageRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TPackageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -80,10 +80,5 @@ public final class TPackageRsp extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

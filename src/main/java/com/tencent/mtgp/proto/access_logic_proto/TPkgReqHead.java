@@ -139,7 +139,7 @@ public final class TPkgReqHead extends MessageNano {
      * Tag values follow (field << 3) | wire type. For example, 26 is field 3 bytes, 32 is field 4
      * varint, and 154 = 19 << 3 | 2 is field 19 bytes.
      */
-    public TPkgReqHead mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TPkgReqHead mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {
@@ -279,10 +279,5 @@ public final class TPkgReqHead extends MessageNano {
         }
 
         super.writeTo(output);
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.mergeFields(input);
     }
 }

@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class TPkgRspHead extends MessageNano {
     public int resultCode;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     public TPkgRspHead() {
         reset();
     }
@@ -48,7 +43,7 @@ public final class TPkgRspHead extends MessageNano {
         return size;
     }
 
-    public TPkgRspHead readFields(CodedInputByteBufferNano input) throws IOException {
+    public TPkgRspHead mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

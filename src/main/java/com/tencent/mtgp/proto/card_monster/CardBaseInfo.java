@@ -21,11 +21,6 @@ public final class CardBaseInfo extends MessageNano {
     public String name;
     public int qualityType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     /**
      * Double-checked lazy init of one shared zero-length array; the volatile field makes the
      * published array visible to other threads.
@@ -124,7 +119,7 @@ public final class CardBaseInfo extends MessageNano {
         return size + CodedOutputByteBufferNano.computeStringSize(8, this.imageUrl);
     }
 
-    public CardBaseInfo readFields(CodedInputByteBufferNano input) throws IOException {
+    public CardBaseInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

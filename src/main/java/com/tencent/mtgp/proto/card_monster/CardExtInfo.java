@@ -22,11 +22,6 @@ public final class CardExtInfo extends MessageNano {
     public CardSkill[] skills;
     public int speed;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     public static CardExtInfo[] emptyArray() {
         if (cachedEmptyArray == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -143,7 +138,7 @@ public final class CardExtInfo extends MessageNano {
         return size2;
     }
 
-    public CardExtInfo readFields(CodedInputByteBufferNano input) throws IOException {
+    public CardExtInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

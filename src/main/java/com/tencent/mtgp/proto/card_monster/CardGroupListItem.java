@@ -26,11 +26,6 @@ public final class CardGroupListItem extends MessageNano {
     public int type;
     public int version;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     public static CardGroupListItem[] emptyArray() {
         if (cachedEmptyArray == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -161,7 +156,7 @@ public final class CardGroupListItem extends MessageNano {
         return size;
     }
 
-    public CardGroupListItem readFields(CodedInputByteBufferNano input) throws IOException {
+    public CardGroupListItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -16,11 +16,6 @@ public final class CardGroupVideoItem extends MessageNano {
     public String title;
     public String url;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     public static CardGroupVideoItem[] emptyArray() {
         if (cachedEmptyArray == null) {
             synchronized (InternalNano.LAZY_INIT_LOCK) {
@@ -79,7 +74,7 @@ public final class CardGroupVideoItem extends MessageNano {
         return size + CodedOutputByteBufferNano.computeStringSize(3, this.coverUrl);
     }
 
-    public CardGroupVideoItem readFields(CodedInputByteBufferNano input) throws IOException {
+    public CardGroupVideoItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -13,11 +13,6 @@ public final class CardInfo extends MessageNano {
     public CardBaseInfo baseInfo;
     public CardExtInfo[] extInfos;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     public CardInfo() {
         reset();
     }
@@ -72,7 +67,7 @@ public final class CardInfo extends MessageNano {
         return size2;
     }
 
-    public CardInfo readFields(CodedInputByteBufferNano input) throws IOException {
+    public CardInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

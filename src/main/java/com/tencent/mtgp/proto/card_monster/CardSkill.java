@@ -15,11 +15,6 @@ public final class CardSkill extends MessageNano {
     public int level;
     public int skillId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     /**
      * One shared zero-length array is built lazily under the library lock; its contents never
      * change, so sharing it is fine.
@@ -71,7 +66,7 @@ public final class CardSkill extends MessageNano {
         return size;
     }
 
-    public CardSkill readFields(CodedInputByteBufferNano input) throws IOException {
+    public CardSkill mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

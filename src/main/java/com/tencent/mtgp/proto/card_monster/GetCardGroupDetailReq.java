@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class GetCardGroupDetailReq extends MessageNano {
     public int groupId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
     public GetCardGroupDetailReq() {
         reset();
     }
@@ -46,7 +41,7 @@ public final class GetCardGroupDetailReq extends MessageNano {
         return size;
     }
 
-    public GetCardGroupDetailReq readFields(CodedInputByteBufferNano input) throws IOException {
+    public GetCardGroupDetailReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TGetMTgpPGCDetailPageReq extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetMTgpPGCDetailPageReq() {
         reset();
     }
@@ -48,7 +42,7 @@ public final class TGetMTgpPGCDetailPageReq extends
         return size;
     }
 
-    public TGetMTgpPGCDetailPageReq readFrom(
+    public TGetMTgpPGCDetailPageReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TGetMTgpPGCDetailPageRsp extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetMTgpPGCDetailPageRsp() {
         reset();
     }
@@ -157,7 +151,7 @@ public final class TGetMTgpPGCDetailPageRsp extends
         return size;
     }
 
-    public TGetMTgpPGCDetailPageRsp readFrom(
+    public TGetMTgpPGCDetailPageRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

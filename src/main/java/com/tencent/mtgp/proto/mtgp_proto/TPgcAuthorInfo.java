@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TPgcAuthorInfo extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TPgcAuthorInfo() {
         reset();
     }
@@ -93,7 +87,7 @@ public final class TPgcAuthorInfo extends
         return size;
     }
 
-    public TPgcAuthorInfo readFrom(
+    public TPgcAuthorInfo mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TSetHomeFeedsTopReq extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TSetHomeFeedsTopReq() {
         reset();
     }
@@ -55,7 +49,7 @@ public final class TSetHomeFeedsTopReq extends
         return size;
     }
 
-    public TSetHomeFeedsTopReq readFrom(
+    public TSetHomeFeedsTopReq mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

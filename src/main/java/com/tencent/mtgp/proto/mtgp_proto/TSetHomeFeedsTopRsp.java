@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TSetHomeFeedsTopRsp extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TSetHomeFeedsTopRsp() {
         reset();
     }
@@ -53,7 +47,7 @@ public final class TSetHomeFeedsTopRsp extends
         return size;
     }
 
-    public TSetHomeFeedsTopRsp readFrom(
+    public TSetHomeFeedsTopRsp mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

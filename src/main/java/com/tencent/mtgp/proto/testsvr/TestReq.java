@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TestReq extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TestReq() {
         reset();
     }
@@ -51,7 +45,7 @@ public final class TestReq extends
         return size;
     }
 
-    public TestReq readFrom(
+    public TestReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

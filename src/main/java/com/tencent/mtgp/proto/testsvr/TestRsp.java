@@ -12,12 +12,6 @@ import java.io.IOException;
 public final class TestRsp extends
         MessageNano {
 
-    @Override
-    public MessageNano mergeFrom(
-            com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TestRsp() {
         reset();
     }
@@ -52,7 +46,7 @@ public final class TestRsp extends
         return size;
     }
 
-    public TestRsp readFrom(
+    public TestRsp mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

@@ -58,12 +58,7 @@ public final class TClientLogReq extends MessageNano {
         return size;
     }
 
-    @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-    
-    public TClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TClientLogReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag is field number times 8 plus wire type: 10 is field 1 length-delimited, 18 field
             // 2, 26 field 3; 0 means end of input.

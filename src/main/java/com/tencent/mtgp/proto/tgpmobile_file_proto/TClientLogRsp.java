@@ -46,12 +46,7 @@ public final class TClientLogRsp extends MessageNano {
         return size;
     }
 
-    @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-    
-    public TClientLogRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TClientLogRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

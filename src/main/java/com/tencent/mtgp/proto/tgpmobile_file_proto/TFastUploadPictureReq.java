@@ -83,12 +83,7 @@ public final class TFastUploadPictureReq extends MessageNano {
         return size;
     }
 
-    @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-    
-    public TFastUploadPictureReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TFastUploadPictureReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Odd tags like 10, 26, 42, 58 are length-delimited fields 1, 3, 5, 7; 16, 32, 48, 64

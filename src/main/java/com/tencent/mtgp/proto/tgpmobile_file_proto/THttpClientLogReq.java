@@ -81,12 +81,7 @@ public final class THttpClientLogReq extends MessageNano {
         return size;
     }
 
-    @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-    
-    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public THttpClientLogReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Tags 10 to 58 in steps of 8 are fields 1 to 7; 48 is field 6 as a varint, the rest

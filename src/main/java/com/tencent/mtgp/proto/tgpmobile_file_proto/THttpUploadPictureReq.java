@@ -91,12 +91,7 @@ public final class THttpUploadPictureReq extends MessageNano {
         return size;
     }
 
-    @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-    
-    public THttpUploadPictureReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public THttpUploadPictureReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Varint tags 8, 24, 40, 48, 56, 64 are fields 1, 3, 5, 6, 7, 8; 18 and 34 are fields

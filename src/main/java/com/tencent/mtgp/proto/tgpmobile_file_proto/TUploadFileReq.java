@@ -66,12 +66,7 @@ public final class TUploadFileReq extends MessageNano {
         return size;
     }
 
-    @Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-    
-    public TUploadFileReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TUploadFileReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // 10, 18, 34 are length-delimited fields 1, 2, 4; 24 is field 3 as a varint.

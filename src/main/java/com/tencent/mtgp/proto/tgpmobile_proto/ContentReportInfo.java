@@ -8,7 +8,7 @@ import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
 /**
- * Report record with twelve fields numbered 1 to 12; the field numbers in a, b and readFrom must
+ * Report record with twelve fields numbered 1 to 12; the field numbers in writeTo, computeSerializedSize and mergeFrom must
  * stay in step.
  */
 public final class ContentReportInfo extends MessageNano {
@@ -158,7 +158,7 @@ public final class ContentReportInfo extends MessageNano {
     /**
      * Reads tags until 0 or an unskippable tag; a repeated tag overwrites the earlier value.
      */
-    public ContentReportInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ContentReportInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -211,10 +211,5 @@ public final class ContentReportInfo extends MessageNano {
             }
             return this;
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

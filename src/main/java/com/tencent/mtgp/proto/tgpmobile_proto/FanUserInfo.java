@@ -105,7 +105,7 @@ public final class FanUserInfo extends MessageNano {
         return size;
     }
 
-    public FanUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public FanUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -153,10 +153,5 @@ public final class FanUserInfo extends MessageNano {
             }
             return this;
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -121,7 +121,7 @@ public final class FollowUserInfo extends MessageNano {
         return size;
     }
 
-    public FollowUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public FollowUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -176,10 +176,5 @@ public final class FollowUserInfo extends MessageNano {
             }
             return this;
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

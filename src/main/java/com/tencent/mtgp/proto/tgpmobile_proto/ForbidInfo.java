@@ -91,7 +91,7 @@ public final class ForbidInfo extends MessageNano {
         return size;
     }
 
-    public ForbidInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ForbidInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -122,10 +122,5 @@ public final class ForbidInfo extends MessageNano {
             }
             return this;
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -93,7 +93,7 @@ public final class ManagerForumInfo extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public ManagerForumInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ManagerForumInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -121,10 +121,5 @@ public final class ManagerForumInfo extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -99,7 +99,7 @@ public final class MeUserInfo extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MeUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public MeUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -144,10 +144,5 @@ public final class MeUserInfo extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -58,7 +58,7 @@ public final class MyOperCommNode extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MyOperCommNode readFrom(CodedInputByteBufferNano input) throws IOException {
+    public MyOperCommNode mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -78,10 +78,5 @@ public final class MyOperCommNode extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -152,7 +152,7 @@ public final class MyReplyArea extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MyReplyArea readFrom(CodedInputByteBufferNano input) throws IOException {
+    public MyReplyArea mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -219,10 +219,5 @@ public final class MyReplyArea extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -146,7 +146,7 @@ public final class MyReplyNode extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public MyReplyNode readFrom(CodedInputByteBufferNano input) throws IOException {
+    public MyReplyNode mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -207,10 +207,5 @@ public final class MyReplyNode extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -66,7 +66,7 @@ public final class OssReportInfo extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         // Write order follows field numbers 1 to 13; keep it matched to the size method and the
-        // tags in readFrom.
+        // tags in mergeFrom.
         if (this.reportId != 0L) {
             output.writeInt64(1, this.reportId);
         }
@@ -185,7 +185,7 @@ public final class OssReportInfo extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag.
-    public OssReportInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public OssReportInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Each tag is field number times 8 plus wire type: 104 = 13 * 8 + 0 for sequence, and
@@ -239,10 +239,5 @@ public final class OssReportInfo extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -161,7 +161,7 @@ public final class PlainMsg extends MessageNano {
     }
 
     // Reads fields until tag 0 or an unskippable tag; repeated items are appended to the existing arrays.
-    public PlainMsg readFrom(CodedInputByteBufferNano input) throws IOException {
+    public PlainMsg mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -245,10 +245,5 @@ public final class PlainMsg extends MessageNano {
                     }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
     }
 }

@@ -16,11 +16,6 @@ public final class RuleResult extends MessageNano {
     public String message;
     public String detail;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public RuleResult() {
         clear();
     }
@@ -65,7 +60,7 @@ public final class RuleResult extends MessageNano {
         return size;
     }
 
-    public RuleResult readFrom(CodedInputByteBufferNano input) throws IOException {
+    public RuleResult mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag = field number << 3 | wire type; 8 is field 1 varint, 26 is field 3
             // length-delimited.

@@ -38,11 +38,6 @@ public final class SearchArticleItem extends MessageNano {
     public String summary;
     public long publishTime;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public SearchArticleItem() {
         clear();
     }
@@ -109,7 +104,7 @@ public final class SearchArticleItem extends MessageNano {
         return size;
     }
 
-    public SearchArticleItem readFrom(CodedInputByteBufferNano input) throws IOException {
+    public SearchArticleItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // For example, 48 = field 6 << 3 | wire type 0 (varint).
             int tag = input.readTag();

@@ -32,11 +32,6 @@ public final class SearchGameItem extends MessageNano {
     public String iconUrl;
     public String description;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public SearchGameItem() {
         clear();
     }
@@ -87,7 +82,7 @@ public final class SearchGameItem extends MessageNano {
         return size;
     }
 
-    public SearchGameItem readFrom(CodedInputByteBufferNano input) throws IOException {
+    public SearchGameItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 18, 26 and 34 are fields 2 to 4 with wire type 2 (length-delimited).
             int tag = input.readTag();

@@ -45,11 +45,6 @@ public final class SubjectInfo extends MessageNano {
     public String source;
     public String remark;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public SubjectInfo() {
         clear();
     }
@@ -204,7 +199,7 @@ public final class SubjectInfo extends MessageNano {
         return size;
     }
 
-    public SubjectInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public SubjectInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Fields 16 and above need a two-byte tag; remark's tag is 130 (16 << 3 | 2).
             int tag = input.readTag();

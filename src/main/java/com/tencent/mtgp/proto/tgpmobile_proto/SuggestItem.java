@@ -34,11 +34,6 @@ public final class SuggestItem extends MessageNano {
     public String name;
     public long uin;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public SuggestItem() {
         clear();
     }
@@ -104,7 +99,7 @@ public final class SuggestItem extends MessageNano {
         return size;
     }
 
-    public SuggestItem readFrom(CodedInputByteBufferNano input) throws IOException {
+    public SuggestItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 24 is field 3 varint (3 << 3 | 0).
             int tag = input.readTag();

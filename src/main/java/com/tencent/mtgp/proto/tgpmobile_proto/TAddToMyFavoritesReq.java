@@ -13,11 +13,6 @@ public final class TAddToMyFavoritesReq extends MessageNano {
     public long itemId;
     public int favoriteType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TAddToMyFavoritesReq() {
         clear();
     }
@@ -55,7 +50,7 @@ public final class TAddToMyFavoritesReq extends MessageNano {
         return size;
     }
 
-    public TAddToMyFavoritesReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TAddToMyFavoritesReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 8 is field 1 varint and 16 is field 2 varint.
             int tag = input.readTag();

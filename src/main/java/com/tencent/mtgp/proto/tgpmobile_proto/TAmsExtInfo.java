@@ -19,11 +19,6 @@ public final class TAmsExtInfo extends MessageNano {
     public int extCode;
     public String extMessage;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TAmsExtInfo() {
         clear();
     }
@@ -90,7 +85,7 @@ public final class TAmsExtInfo extends MessageNano {
         return size;
     }
 
-    public TAmsExtInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TAmsExtInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 34 is field 4 length-delimited; 40 and 50 are fields 5 and 6.
             int tag = input.readTag();

@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TAppSwitchReq extends MessageNano {
     public int switchState;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TAppSwitchReq() {
         clear();
     }
@@ -46,7 +41,7 @@ public final class TAppSwitchReq extends MessageNano {
         return size;
     }
 
-    public TAppSwitchReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TAppSwitchReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Only tag 8 (field 1 varint) is recognized; the rest are skipped.
             int tag = input.readTag();

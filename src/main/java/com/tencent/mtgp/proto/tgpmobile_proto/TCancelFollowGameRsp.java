@@ -9,11 +9,6 @@ import java.io.IOException;
  * A message with no fields: every tag read is skipped until the end of input.
  */
 public final class TCancelFollowGameRsp extends MessageNano {
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TCancelFollowGameRsp() {
         clear();
     }
@@ -23,7 +18,7 @@ public final class TCancelFollowGameRsp extends MessageNano {
         return this;
     }
 
-    public TCancelFollowGameRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TCancelFollowGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // A tag of 0 means the input is used up, so reading stops.
             int tag = input.readTag();

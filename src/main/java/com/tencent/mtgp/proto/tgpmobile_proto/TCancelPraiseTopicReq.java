@@ -44,7 +44,7 @@ public final class TCancelPraiseTopicReq extends MessageNano {
         return size;
     }
 
-    public TCancelPraiseTopicReq mergeFields(CodedInputByteBufferNano input)
+    public TCancelPraiseTopicReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -64,11 +64,5 @@ public final class TCancelPraiseTopicReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -50,7 +50,7 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
         return size;
     }
 
-    public TCancelPraiseTopicRsp mergeFields(CodedInputByteBufferNano input)
+    public TCancelPraiseTopicRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -75,11 +75,5 @@ public final class TCancelPraiseTopicRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -87,7 +87,7 @@ public final class TCdkeyDrawRecord extends MessageNano {
         return size;
     }
 
-    public TCdkeyDrawRecord mergeFields(CodedInputByteBufferNano input)
+    public TCdkeyDrawRecord mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -115,11 +115,5 @@ public final class TCdkeyDrawRecord extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -67,7 +67,7 @@ public final class TCheckDirtyWordReq extends MessageNano {
         return size;
     }
 
-    public TCheckDirtyWordReq mergeFields(CodedInputByteBufferNano input)
+    public TCheckDirtyWordReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -97,11 +97,5 @@ public final class TCheckDirtyWordReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

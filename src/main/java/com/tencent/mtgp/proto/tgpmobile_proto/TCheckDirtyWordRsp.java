@@ -70,7 +70,7 @@ public final class TCheckDirtyWordRsp extends MessageNano {
         return size;
     }
 
-    public TCheckDirtyWordRsp mergeFields(CodedInputByteBufferNano input)
+    public TCheckDirtyWordRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -117,11 +117,5 @@ public final class TCheckDirtyWordRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -43,7 +43,7 @@ public final class TCheckForbidReq extends MessageNano {
         return size;
     }
 
-    public TCheckForbidReq mergeFields(CodedInputByteBufferNano input)
+    public TCheckForbidReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -63,11 +63,5 @@ public final class TCheckForbidReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

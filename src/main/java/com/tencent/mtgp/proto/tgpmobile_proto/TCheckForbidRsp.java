@@ -54,7 +54,7 @@ public final class TCheckForbidRsp extends MessageNano {
         return size;
     }
 
-    public TCheckForbidRsp mergeFields(CodedInputByteBufferNano input)
+    public TCheckForbidRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -79,11 +79,5 @@ public final class TCheckForbidRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

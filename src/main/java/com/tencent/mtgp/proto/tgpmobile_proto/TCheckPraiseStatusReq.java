@@ -38,7 +38,7 @@ public final class TCheckPraiseStatusReq extends MessageNano {
         return size;
     }
 
-    public TCheckPraiseStatusReq mergeFields(CodedInputByteBufferNano input)
+    public TCheckPraiseStatusReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -57,11 +57,5 @@ public final class TCheckPraiseStatusReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -52,7 +52,7 @@ public final class TCheckPraiseStatusRsp extends MessageNano {
         return size;
     }
 
-    public TCheckPraiseStatusRsp mergeFields(CodedInputByteBufferNano input)
+    public TCheckPraiseStatusRsp mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -74,11 +74,5 @@ public final class TCheckPraiseStatusRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -47,7 +47,7 @@ public final class TCheckUserTicketReq extends MessageNano {
         return size;
     }
 
-    public TCheckUserTicketReq mergeFields(CodedInputByteBufferNano input)
+    public TCheckUserTicketReq mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -70,11 +70,5 @@ public final class TCheckUserTicketReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

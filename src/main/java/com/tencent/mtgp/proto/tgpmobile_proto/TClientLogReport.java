@@ -88,7 +88,7 @@ public final class TClientLogReport extends MessageNano {
         return size;
     }
 
-    public TClientLogReport mergeFields(CodedInputByteBufferNano input)
+    public TClientLogReport mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -118,11 +118,5 @@ public final class TClientLogReport extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

@@ -17,11 +17,6 @@ public final class TClientLogReq extends MessageNano {
     public String logTag;
     public byte[] logData;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TClientLogReq() {
         clear();
     }
@@ -72,7 +67,7 @@ public final class TClientLogReq extends MessageNano {
         return size;
     }
 
-    public TClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TClientLogReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

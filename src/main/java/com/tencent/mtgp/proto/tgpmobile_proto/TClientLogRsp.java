@@ -14,11 +14,6 @@ public final class TClientLogRsp extends MessageNano {
     public int resultCode;
     public String errorMsg;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TClientLogRsp() {
         clear();
     }
@@ -58,7 +53,7 @@ public final class TClientLogRsp extends MessageNano {
         return size;
     }
 
-    public TClientLogRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TClientLogRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -61,7 +61,7 @@ public final class TClientSessionInfo extends MessageNano {
         return size;
     }
 
-    public TClientSessionInfo mergeFields(CodedInputByteBufferNano input)
+    public TClientSessionInfo mergeFrom(CodedInputByteBufferNano input)
             throws IOException {
         while (true) {
             int tag = input.readTag();
@@ -83,11 +83,5 @@ public final class TClientSessionInfo extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input)
-            throws java.io.IOException {
-        return mergeFields(input);
     }
 }

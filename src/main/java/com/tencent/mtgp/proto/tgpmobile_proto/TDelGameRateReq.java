@@ -13,11 +13,6 @@ public final class TDelGameRateReq extends MessageNano {
    public long gameId;
    public long rateId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDelGameRateReq() {
       this.clear();
    }
@@ -61,7 +56,7 @@ public final class TDelGameRateReq extends MessageNano {
       return size;
    }
 
-   public TDelGameRateReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDelGameRateReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

@@ -15,11 +15,6 @@ public final class TDelMsgReq extends MessageNano {
    public long msgSeq;
    public int msgType;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDelMsgReq() {
       this.clear();
    }
@@ -76,7 +71,7 @@ public final class TDelMsgReq extends MessageNano {
       return size;
    }
 
-   public TDelMsgReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDelMsgReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

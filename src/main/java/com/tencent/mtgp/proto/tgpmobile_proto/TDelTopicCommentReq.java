@@ -13,11 +13,6 @@ public final class TDelTopicCommentReq extends MessageNano {
    public long topicId;
    public long commentId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDelTopicCommentReq() {
       this.clear();
    }
@@ -60,7 +55,7 @@ public final class TDelTopicCommentReq extends MessageNano {
       return size;
    }
 
-   public TDelTopicCommentReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDelTopicCommentReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

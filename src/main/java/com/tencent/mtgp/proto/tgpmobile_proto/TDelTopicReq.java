@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TDelTopicReq extends MessageNano {
    public long topicId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDelTopicReq() {
       this.clear();
    }
@@ -42,7 +37,7 @@ public final class TDelTopicReq extends MessageNano {
       return size;
    }
 
-   public TDelTopicReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDelTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

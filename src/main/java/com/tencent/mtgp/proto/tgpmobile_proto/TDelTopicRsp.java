@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class TDelTopicRsp extends MessageNano {
    public int result;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDelTopicRsp() {
       this.clear();
    }
@@ -50,7 +45,7 @@ public final class TDelTopicRsp extends MessageNano {
       return size;
    }
 
-   public TDelTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDelTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TDelUserGamePicReq extends MessageNano {
    public int picId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDelUserGamePicReq() {
       this.clear();
    }
@@ -42,7 +37,7 @@ public final class TDelUserGamePicReq extends MessageNano {
       return size;
    }
 
-   public TDelUserGamePicReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDelUserGamePicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

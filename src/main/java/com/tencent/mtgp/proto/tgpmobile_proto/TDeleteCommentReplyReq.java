@@ -13,11 +13,6 @@ public final class TDeleteCommentReplyReq extends MessageNano {
    public long commentId;
    public long replyId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDeleteCommentReplyReq() {
       this.clear();
    }
@@ -59,7 +54,7 @@ public final class TDeleteCommentReplyReq extends MessageNano {
       return size;
    }
 
-   public TDeleteCommentReplyReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDeleteCommentReplyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

@@ -14,11 +14,6 @@ public final class TDeleteTopicDtaftReq extends MessageNano {
    public int draftType;
    public long draftId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDeleteTopicDtaftReq() {
       this.clear();
    }
@@ -72,7 +67,7 @@ public final class TDeleteTopicDtaftReq extends MessageNano {
       return size;
    }
 
-   public TDeleteTopicDtaftReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDeleteTopicDtaftReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

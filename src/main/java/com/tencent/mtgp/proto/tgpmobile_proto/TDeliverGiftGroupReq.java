@@ -13,11 +13,6 @@ public final class TDeliverGiftGroupReq extends MessageNano {
    public int groupId;
    public TSelectGameInfo gameInfo;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDeliverGiftGroupReq() {
       this.clear();
    }
@@ -54,7 +49,7 @@ public final class TDeliverGiftGroupReq extends MessageNano {
       return size;
    }
 
-   public TDeliverGiftGroupReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDeliverGiftGroupReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

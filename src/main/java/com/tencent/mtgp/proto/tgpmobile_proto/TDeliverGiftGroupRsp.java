@@ -13,11 +13,6 @@ public final class TDeliverGiftGroupRsp extends MessageNano {
    public int result;
    public int giftCount;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDeliverGiftGroupRsp() {
       this.clear();
    }
@@ -58,7 +53,7 @@ public final class TDeliverGiftGroupRsp extends MessageNano {
       return size;
    }
 
-   public TDeliverGiftGroupRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDeliverGiftGroupRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

@@ -15,11 +15,6 @@ public final class TDoFlowReq extends MessageNano {
    public long flowId;
    public TAmsExtInfo extInfo;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDoFlowReq() {
       this.clear();
    }
@@ -61,7 +56,7 @@ public final class TDoFlowReq extends MessageNano {
       return size;
    }
 
-   public TDoFlowReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDoFlowReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

@@ -17,11 +17,6 @@ public final class TDoFlowRsp extends MessageNano {
    public TRuleResult[] results;
    public int resultCode;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDoFlowRsp() {
       this.clear();
    }
@@ -98,7 +93,7 @@ public final class TDoFlowRsp extends MessageNano {
       return size;
    }
 
-   public TDoFlowRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDoFlowRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

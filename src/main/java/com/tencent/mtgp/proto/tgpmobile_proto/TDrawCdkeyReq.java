@@ -14,11 +14,6 @@ public final class TDrawCdkeyReq extends MessageNano {
    public int cdkeyType;
    public long userId;
 
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
-   }
-
    public TDrawCdkeyReq() {
       this.clear();
    }
@@ -52,7 +47,7 @@ public final class TDrawCdkeyReq extends MessageNano {
       return size;
    }
 
-   public TDrawCdkeyReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TDrawCdkeyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {

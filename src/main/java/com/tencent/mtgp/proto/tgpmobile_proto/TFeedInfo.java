@@ -14,11 +14,6 @@ public final class TFeedInfo extends MessageNano
 {
   public long feedId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TFeedInfo()
   {
     clear();
@@ -97,7 +92,7 @@ public final class TFeedInfo extends MessageNano
     return size;
   }
 
-  public TFeedInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public TFeedInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       // Tag = (field number << 3) | wire type. For example, tag 18 is field 2 with wire type 2
       // (length-delimited), and tag 24 is field 3 with wire type 0 (varint).

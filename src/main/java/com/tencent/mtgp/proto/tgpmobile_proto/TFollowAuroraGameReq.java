@@ -14,11 +14,6 @@ public final class TFollowAuroraGameReq extends MessageNano
 {
   public long[] gameIds;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TFollowAuroraGameReq()
   {
     clear();
@@ -61,7 +56,7 @@ public final class TFollowAuroraGameReq extends MessageNano
     return size;
   }
 
-  public TFollowAuroraGameReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TFollowAuroraGameReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true) {
       int tag = input.readTag();

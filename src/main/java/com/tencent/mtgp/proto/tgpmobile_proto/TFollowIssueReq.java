@@ -14,11 +14,6 @@ public final class TFollowIssueReq extends MessageNano
   public long issueId;
   public int followFlag;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TFollowIssueReq()
   {
     clear();
@@ -59,7 +54,7 @@ public final class TFollowIssueReq extends MessageNano
     return size;
   }
 
-  public TFollowIssueReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TFollowIssueReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           // Tag 8 means field 1 as a varint and tag 16 means field 2 as a varint. A tag of 0 ends

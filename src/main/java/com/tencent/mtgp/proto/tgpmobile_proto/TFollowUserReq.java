@@ -15,11 +15,6 @@ public final class TFollowUserReq extends MessageNano
   public long userId;
   public long uid;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TFollowUserReq()
   {
     clear();
@@ -63,7 +58,7 @@ public final class TFollowUserReq extends MessageNano
    * Reads until a tag of 0 or a tag that cannot be skipped, overwriting userId each time tag 8
    * appears.
    */
-  public TFollowUserReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TFollowUserReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           int tag = input.readTag();

@@ -18,11 +18,6 @@ public final class TForbidReq extends MessageNano
   public long forbidWhere;
   public long topicId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TForbidReq()
   {
     clear();
@@ -92,7 +87,7 @@ public final class TForbidReq extends MessageNano
     return size;
   }
 
-  public TForbidReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TForbidReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           // Tags 8, 16, 24 and 32 are fields 1 to 4 as varints. If a field appears more than once,

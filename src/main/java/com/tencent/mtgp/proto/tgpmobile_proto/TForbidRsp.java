@@ -10,11 +10,6 @@ import java.io.IOException;
  */
 public final class TForbidRsp extends MessageNano
 {
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TForbidRsp()
   {
     clear();
@@ -27,7 +22,7 @@ public final class TForbidRsp extends MessageNano
     return this;
   }
 
-  public TForbidRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TForbidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           int tag = input.readTag();

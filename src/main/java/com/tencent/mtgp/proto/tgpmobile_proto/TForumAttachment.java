@@ -15,11 +15,6 @@ public final class TForumAttachment extends MessageNano
   private static volatile TForumAttachment[] emptyArrayCache;
   public int type;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   /**
    * Double-checked lazy creation of one shared zero-length array, guarded by InternalNano.c. The
    * field is volatile so other threads see it after it has been assigned.
@@ -180,7 +175,7 @@ public final class TForumAttachment extends MessageNano
     return size;
   }
 
-  public TForumAttachment readFrom(CodedInputByteBufferNano input) throws IOException
+  public TForumAttachment mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           // Tags 8 to 56 cover fields 1 to 7. The string fields use wire type 2 (tags 18 and 50)

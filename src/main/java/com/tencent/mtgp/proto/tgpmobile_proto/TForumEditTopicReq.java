@@ -15,11 +15,6 @@ public final class TForumEditTopicReq extends MessageNano
   public int topicType;
   public long topicId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TForumEditTopicReq()
   {
     clear();
@@ -104,7 +99,7 @@ public final class TForumEditTopicReq extends MessageNano
     return size;
   }
 
-  public TForumEditTopicReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TForumEditTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true) {
       int tag = input.readTag();

@@ -12,11 +12,6 @@ import java.io.IOException;
  */
 public final class TForumEditTopicRsp extends MessageNano
 {
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public TForumEditTopicRsp()
   {
     clear();
@@ -79,7 +74,7 @@ public final class TForumEditTopicRsp extends MessageNano
     return size;
   }
 
-  public TForumEditTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TForumEditTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true) {
       int tag = input.readTag();

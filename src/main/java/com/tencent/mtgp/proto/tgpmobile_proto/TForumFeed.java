@@ -20,11 +20,6 @@ public final class TForumFeed extends MessageNano
   public int feedType;
   public byte[] content;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return readFrom(input);
-  }
-
   public static TForumFeed[] emptyArray()
   {
     if (emptyArrayCache == null) {
@@ -97,7 +92,7 @@ public final class TForumFeed extends MessageNano
     return size;
   }
 
-  public TForumFeed readFrom(CodedInputByteBufferNano input) throws IOException
+  public TForumFeed mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
       while (true) {
           int tag = input.readTag();

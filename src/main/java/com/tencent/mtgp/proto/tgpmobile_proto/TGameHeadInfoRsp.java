@@ -43,7 +43,7 @@ public final class TGameHeadInfoRsp extends MessageNano {
         return size;
     }
 
-    public TGameHeadInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameHeadInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 0 means the end of the input, and tag 10 is field 1 with the length-delimited
             // wire type (1 << 3 | 2).
@@ -68,10 +68,5 @@ public final class TGameHeadInfoRsp extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -129,7 +129,7 @@ public final class TGameNewsTopicItem extends MessageNano {
         return size;
     }
 
-    public TGameNewsTopicItem readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameNewsTopicItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -189,10 +189,5 @@ public final class TGameNewsTopicItem extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -31,7 +31,7 @@ public final class TGameOnlineNotifyReq extends MessageNano {
         if (this.userId != 0) {
             output.writeInt64(1, this.userId);
         }
-        // The state is written without any range check, and readFrom also accepts any int for it.
+        // The state is written without any range check, and mergeFrom also accepts any int for it.
         if (this.state != 0) {
             output.writeInt32(2, this.state);
         }
@@ -50,7 +50,7 @@ public final class TGameOnlineNotifyReq extends MessageNano {
         return size;
     }
 
-    public TGameOnlineNotifyReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameOnlineNotifyReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is field 1 (the userId, read as a varint) and tag 16 is field 2 (the state,
             // read as a varint).
@@ -73,10 +73,5 @@ public final class TGameOnlineNotifyReq extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

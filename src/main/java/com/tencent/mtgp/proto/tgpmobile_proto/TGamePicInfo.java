@@ -94,7 +94,7 @@ public final class TGamePicInfo extends MessageNano {
         return size;
     }
 
-    public TGamePicInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGamePicInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tags 8, 16 and 24 are fields 1 to 3 as varints, and tag 34 is field 4 as a
             // length-delimited string.
@@ -125,10 +125,5 @@ public final class TGamePicInfo extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -250,7 +250,7 @@ public final class TGameSimpleInfo extends MessageNano {
         return size;
     }
 
-    public TGameSimpleInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameSimpleInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -375,10 +375,5 @@ public final class TGameSimpleInfo extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

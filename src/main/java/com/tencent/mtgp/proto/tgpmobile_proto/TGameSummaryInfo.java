@@ -115,7 +115,7 @@ public final class TGameSummaryInfo extends MessageNano {
         return i;
     }
 
-    public TGameSummaryInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameSummaryInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -192,10 +192,5 @@ public final class TGameSummaryInfo extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -37,7 +37,7 @@ public final class TGameSummaryInfoReq extends MessageNano {
         return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     }
 
-    public TGameSummaryInfoReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameSummaryInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -54,10 +54,5 @@ public final class TGameSummaryInfoReq extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

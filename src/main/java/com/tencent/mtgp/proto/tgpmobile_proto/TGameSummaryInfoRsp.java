@@ -42,7 +42,7 @@ public final class TGameSummaryInfoRsp extends MessageNano {
         return size;
     }
 
-    public TGameSummaryInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameSummaryInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -65,10 +65,5 @@ public final class TGameSummaryInfoRsp extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

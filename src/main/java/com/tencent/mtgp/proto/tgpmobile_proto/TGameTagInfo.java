@@ -74,7 +74,7 @@ public final class TGameTagInfo extends MessageNano {
         return size;
     }
 
-    public TGameTagInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGameTagInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -97,10 +97,5 @@ public final class TGameTagInfo extends MessageNano {
                     return this;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

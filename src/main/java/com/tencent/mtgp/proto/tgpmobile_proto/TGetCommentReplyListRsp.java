@@ -17,12 +17,6 @@ public final  class TGetCommentReplyListRsp extends MessageNano
   public int count;
   public TTopicCommentReplyInfo[] replies;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetCommentReplyListRsp()
   {
     clear();
@@ -83,7 +77,7 @@ public final  class TGetCommentReplyListRsp extends MessageNano
     return size;
   }
 
-  public TGetCommentReplyListRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetCommentReplyListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

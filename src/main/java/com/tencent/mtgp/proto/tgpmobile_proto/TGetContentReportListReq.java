@@ -18,12 +18,6 @@ public final  class TGetContentReportListReq extends MessageNano
   public int status;
   public long startTime;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetContentReportListReq()
   {
     clear();
@@ -89,7 +83,7 @@ public final  class TGetContentReportListReq extends MessageNano
   /**
    * Tags are fieldNumber*8 plus wire type 0, so 8 through 40 are fields 1 to 5 as varints.
    */
-  public TGetContentReportListReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetContentReportListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

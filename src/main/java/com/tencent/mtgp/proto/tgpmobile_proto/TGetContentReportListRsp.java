@@ -15,12 +15,6 @@ public final  class TGetContentReportListRsp extends MessageNano
   public ContentReportInfo[] reports;
   public int total;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetContentReportListRsp()
   {
     clear();
@@ -74,7 +68,7 @@ public final  class TGetContentReportListRsp extends MessageNano
     return size;
   }
 
-  public TGetContentReportListRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetContentReportListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -14,12 +14,6 @@ public final  class TGetCustomConfigReq extends MessageNano
 
   public int configId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetCustomConfigReq()
   {
     clear();
@@ -55,7 +49,7 @@ public final  class TGetCustomConfigReq extends MessageNano
   /**
    * Only tag 8 (field 1, varint) is recognised; others are skipped or end the read.
    */
-  public TGetCustomConfigReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetCustomConfigReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -14,12 +14,6 @@ public final  class TGetCustomConfigRsp extends MessageNano
 
   public TClientLogReport[] reports;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetCustomConfigRsp()
   {
     clear();
@@ -65,7 +59,7 @@ public final  class TGetCustomConfigRsp extends MessageNano
     return size;
   }
 
-  public TGetCustomConfigRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetCustomConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

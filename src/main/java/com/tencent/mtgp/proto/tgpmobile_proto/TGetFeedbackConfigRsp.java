@@ -14,12 +14,6 @@ public final  class TGetFeedbackConfigRsp extends MessageNano
 
   public String text;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetFeedbackConfigRsp()
   {
     clear();
@@ -54,7 +48,7 @@ public final  class TGetFeedbackConfigRsp extends MessageNano
     return size;
   }
 
-  public TGetFeedbackConfigRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetFeedbackConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -15,12 +15,6 @@ public final  class TGetForbidListReq extends MessageNano
   public int pageNum;
   public int pageSize;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetForbidListReq()
   {
     clear();
@@ -63,7 +57,7 @@ public final  class TGetForbidListReq extends MessageNano
   /**
    * Tag 8 is pageNum (field 1) and tag 16 is pageSize (field 2), both varints.
    */
-  public TGetForbidListReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetForbidListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

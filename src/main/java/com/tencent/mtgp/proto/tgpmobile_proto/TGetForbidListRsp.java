@@ -15,12 +15,6 @@ public final  class TGetForbidListRsp extends MessageNano
   public ForbidInfo[] entries;
   public int total;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetForbidListRsp()
   {
     clear();
@@ -73,7 +67,7 @@ public final  class TGetForbidListRsp extends MessageNano
     return size;
   }
 
-  public TGetForbidListRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetForbidListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class TGetForumHotReplyListReq extends MessageNano {
     public long forumId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetForumHotReplyListReq() {
         clear();
     }
@@ -48,7 +43,7 @@ public final class TGetForumHotReplyListReq extends MessageNano {
         return size;
     }
 
-    public TGetForumHotReplyListReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetForumHotReplyListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

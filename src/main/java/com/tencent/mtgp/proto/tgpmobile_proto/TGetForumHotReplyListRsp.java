@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class TGetForumHotReplyListRsp extends MessageNano {
     public TForumReplyInfo[] replyList;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetForumHotReplyListRsp() {
         clear();
     }
@@ -58,7 +53,7 @@ public final class TGetForumHotReplyListRsp extends MessageNano {
         return size;
     }
 
-    public TGetForumHotReplyListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetForumHotReplyListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -78,7 +73,7 @@ public final class TGetForumHotReplyListRsp extends MessageNano {
                         newArray[i] = new TForumReplyInfo();
                         input.readMessage(newArray[i]);
                         // Reads the tag of the next record in the run. Only the last record leaves
-                        // its tag unread, so the loop in readFrom reads it.
+                        // its tag unread, so the loop in mergeFrom reads it.
                         input.readTag();
                     }
                     newArray[i] = new TForumReplyInfo();

@@ -15,12 +15,6 @@ public final  class TGetForumInfoReq extends MessageNano
   public long forumId;
   public long userId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetForumInfoReq()
   {
     clear();
@@ -60,7 +54,7 @@ public final  class TGetForumInfoReq extends MessageNano
     return size;
   }
 
-  public TGetForumInfoReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetForumInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -14,12 +14,6 @@ public final  class TGetForumInfoRsp extends MessageNano
 
   public TBBSForum forum;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetForumInfoRsp()
   {
     clear();
@@ -53,7 +47,7 @@ public final  class TGetForumInfoRsp extends MessageNano
     return size;
   }
 
-  public TGetForumInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetForumInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -22,12 +22,6 @@ public final  class TGetForumReplyListReq extends MessageNano
   public int rankType;
   public int startIndex;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TGetForumReplyListReq()
   {
     clear();
@@ -52,7 +46,7 @@ public final  class TGetForumReplyListReq extends MessageNano
   public void writeTo(CodedOutputByteBufferNano output)
     throws IOException
   {
-    // Field order on the wire follows field numbers 1 to 6; readFrom accepts them in any order.
+    // Field order on the wire follows field numbers 1 to 6; mergeFrom accepts them in any order.
     if (this.topicId != 0L) {
       output.writeInt64(1, this.topicId);
     }
@@ -117,7 +111,7 @@ public final  class TGetForumReplyListReq extends MessageNano
     return size;
   }
 
-  public TGetForumReplyListReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TGetForumReplyListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

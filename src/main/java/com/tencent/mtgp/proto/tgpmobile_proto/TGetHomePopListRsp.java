@@ -62,7 +62,7 @@ public final class TGetHomePopListRsp extends MessageNano {
       return size;
    }
 
-   public TGetHomePopListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetHomePopListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -112,10 +112,5 @@ public final class TGetHomePopListRsp extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -84,7 +84,7 @@ public final class TGetIssueTopicListReq extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicListReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetIssueTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -120,10 +120,5 @@ public final class TGetIssueTopicListReq extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

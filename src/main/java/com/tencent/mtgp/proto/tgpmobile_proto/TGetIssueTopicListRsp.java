@@ -113,7 +113,7 @@ public final class TGetIssueTopicListRsp extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetIssueTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -191,10 +191,5 @@ public final class TGetIssueTopicListRsp extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -61,7 +61,7 @@ public final class TGetIssueTopicListV2Req extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicListV2Req readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetIssueTopicListV2Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -84,11 +84,6 @@ public final class TGetIssueTopicListV2Req extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 
 

@@ -73,7 +73,7 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicListV2Rsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetIssueTopicListV2Rsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -122,10 +122,5 @@ public final class TGetIssueTopicListV2Rsp extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -121,7 +121,7 @@ public final class TGetIssueTopicPageReq extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicPageReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetIssueTopicPageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -170,10 +170,5 @@ public final class TGetIssueTopicPageReq extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -199,7 +199,7 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
       return size;
    }
 
-   public TGetIssueTopicPageRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetIssueTopicPageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -348,10 +348,5 @@ public final class TGetIssueTopicPageRsp extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -48,7 +48,7 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
       return size;
    }
 
-   public TGetLatestRecommTopicReq readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetLatestRecommTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -69,10 +69,5 @@ public final class TGetLatestRecommTopicReq extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -70,7 +70,7 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
       return size;
    }
 
-   public TGetLatestRecommTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+   public TGetLatestRecommTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while(true) {
          int tag = input.readTag();
          switch(tag) {
@@ -120,10 +120,5 @@ public final class TGetLatestRecommTopicRsp extends MessageNano {
             }
          }
       }
-   }
-
-   @Override
-   public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-      return this.readFrom(input);
    }
 }

@@ -22,11 +22,6 @@ public final class TGetMyReplyListRsp extends MessageNano {
     public int nextIndex;
     public MyReplyArea[] replyAreas;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Starting from clear() gives an empty array and zero counters, so a fresh instance writes no
      * fields.
@@ -110,7 +105,7 @@ public final class TGetMyReplyListRsp extends MessageNano {
         return size;
     }
 
-    public TGetMyReplyListRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetMyReplyListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

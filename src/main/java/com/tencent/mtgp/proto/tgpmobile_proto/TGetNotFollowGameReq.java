@@ -16,11 +16,6 @@ public final class TGetNotFollowGameReq extends MessageNano {
     public int count;
     public int startIndex;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetNotFollowGameReq() {
         clear();
     }
@@ -57,7 +52,7 @@ public final class TGetNotFollowGameReq extends MessageNano {
         return size;
     }
 
-    public TGetNotFollowGameReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetNotFollowGameReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -19,11 +19,6 @@ public final class TGetNotFollowGameRsp extends MessageNano {
     public TGameDetailInfo[] extraGameList;
     public TGameDetailInfo[] gameList;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetNotFollowGameRsp() {
         clear();
     }
@@ -126,7 +121,7 @@ public final class TGetNotFollowGameRsp extends MessageNano {
         return size;
     }
 
-    public TGetNotFollowGameRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetNotFollowGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

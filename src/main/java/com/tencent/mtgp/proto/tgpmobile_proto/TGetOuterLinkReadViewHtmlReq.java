@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetOuterLinkReadViewHtmlReq extends MessageNano {
     public long linkId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetOuterLinkReadViewHtmlReq() {
         clear();
     }
@@ -48,7 +43,7 @@ public final class TGetOuterLinkReadViewHtmlReq extends MessageNano {
         return size;
     }
 
-    public TGetOuterLinkReadViewHtmlReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetOuterLinkReadViewHtmlReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
     public String html;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetOuterLinkReadViewHtmlRsp() {
         clear();
     }
@@ -47,7 +42,7 @@ public final class TGetOuterLinkReadViewHtmlRsp extends MessageNano {
         return size;
     }
 
-    public TGetOuterLinkReadViewHtmlRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetOuterLinkReadViewHtmlRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

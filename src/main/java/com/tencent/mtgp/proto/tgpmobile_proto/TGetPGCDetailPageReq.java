@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetPGCDetailPageReq extends MessageNano {
     public long pageId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetPGCDetailPageReq() {
         clear();
     }
@@ -43,7 +38,7 @@ public final class TGetPGCDetailPageReq extends MessageNano {
         return size;
     }
 
-    public TGetPGCDetailPageReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetPGCDetailPageReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

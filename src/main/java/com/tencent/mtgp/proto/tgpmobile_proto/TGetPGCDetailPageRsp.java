@@ -29,11 +29,6 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
     public String updateTime;
     public String description;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetPGCDetailPageRsp() {
         clear();
     }
@@ -120,7 +115,7 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
     @Override
     protected int computeSerializedSize() {
         // Each term mirrors one branch of writeTo. Adding a field means updating writeTo, computeSerializedSize(),
-        // readFrom and clear() together.
+        // mergeFrom and clear() together.
         int size = super.computeSerializedSize();
         if (pageId != 0L) {
             size += CodedOutputByteBufferNano
@@ -173,7 +168,7 @@ public final class TGetPGCDetailPageRsp extends MessageNano {
         return size;
     }
 
-    public TGetPGCDetailPageRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetPGCDetailPageRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -9,11 +9,6 @@ import java.io.IOException;
 public final class TGetPopListBriefReq extends MessageNano {
     public long listId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetPopListBriefReq() {
         clear();
     }
@@ -44,7 +39,7 @@ public final class TGetPopListBriefReq extends MessageNano {
         return size;
     }
 
-    public TGetPopListBriefReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetPopListBriefReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetPopListBriefRsp extends MessageNano {
     public TPopListBrief[] lists;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetPopListBriefRsp() {
         clear();
     }
@@ -58,7 +53,7 @@ public final class TGetPopListBriefRsp extends MessageNano {
         return size;
     }
 
-    public TGetPopListBriefRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetPopListBriefRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

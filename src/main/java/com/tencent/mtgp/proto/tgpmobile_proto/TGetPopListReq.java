@@ -12,11 +12,6 @@ public final class TGetPopListReq extends MessageNano {
     public int pageSize;
     public int sortType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetPopListReq() {
         clear();
     }
@@ -72,7 +67,7 @@ public final class TGetPopListReq extends MessageNano {
         return size;
     }
 
-    public TGetPopListReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetPopListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -10,11 +10,6 @@ public final class TGetPopListRsp extends MessageNano {
     public int total;
     public TForumFeedUser[] users;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetPopListRsp() {
         reset();
     }
@@ -65,7 +60,7 @@ public final class TGetPopListRsp extends MessageNano {
         return size;
     }
 
-    public TGetPopListRsp merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetPopListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -9,11 +9,6 @@ import java.io.IOException;
 public final class TGetPredetermineGameStatusReq extends MessageNano {
     public long gameId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetPredetermineGameStatusReq() {
         reset();
     }
@@ -41,7 +36,7 @@ public final class TGetPredetermineGameStatusReq extends MessageNano {
         return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     }
 
-    public TGetPredetermineGameStatusReq merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetPredetermineGameStatusReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -9,11 +9,6 @@ import java.io.IOException;
 public final class TGetPredetermineGameStatusRsp extends MessageNano {
     public int status;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetPredetermineGameStatusRsp() {
         reset();
     }
@@ -39,7 +34,7 @@ public final class TGetPredetermineGameStatusRsp extends MessageNano {
         return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.status);
     }
 
-    public TGetPredetermineGameStatusRsp merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetPredetermineGameStatusRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -12,11 +12,6 @@ public final class TGetQuestionListReq extends MessageNano {
     public int count;
     public int startIndex;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetQuestionListReq() {
         reset();
     }
@@ -71,7 +66,7 @@ public final class TGetQuestionListReq extends MessageNano {
      * Tags 8 and 16 are fields 1 and 2 as varints. Unknown fields are skipped. The method returns
      * on tag 0 or when a skip reports a group end.
      */
-    public TGetQuestionListReq merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetQuestionListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -13,11 +13,6 @@ public final class TGetQuestionListRsp extends MessageNano {
     public int nextIndex;
     public TTopicItem[] topicList;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetQuestionListRsp() {
         reset();
     }
@@ -107,7 +102,7 @@ public final class TGetQuestionListRsp extends MessageNano {
      * Only tags 8, 18 and 26 are recognised. Others are skipped, and an unexpected group end stops
      * the merge early with the fields read so far.
      */
-    public TGetQuestionListRsp merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetQuestionListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

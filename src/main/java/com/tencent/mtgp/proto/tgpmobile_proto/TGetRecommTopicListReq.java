@@ -14,11 +14,6 @@ public final class TGetRecommTopicListReq extends MessageNano {
     public long gameId;
     public int startIndex;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetRecommTopicListReq() {
         reset();
     }
@@ -89,7 +84,7 @@ public final class TGetRecommTopicListReq extends MessageNano {
      * Tag 8 is a 64-bit read into cursor, while tags 16 and 24 are 32-bit reads. Any other tag is
      * skipped.
      */
-    public TGetRecommTopicListReq merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetRecommTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -11,11 +11,6 @@ public final class TGetRecommTopicListRsp extends MessageNano {
     public int total;
     public int nextIndex;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetRecommTopicListRsp() {
         reset();
     }
@@ -72,7 +67,7 @@ public final class TGetRecommTopicListRsp extends MessageNano {
         return size;
     }
 
-    public TGetRecommTopicListRsp merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetRecommTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -11,11 +11,6 @@ public final class TGetRecommandFeedsReq extends MessageNano {
     public int pageSize;
     public int startIndex;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetRecommandFeedsReq() {
         reset();
     }
@@ -62,7 +57,7 @@ public final class TGetRecommandFeedsReq extends MessageNano {
      * Fields 1 and 2 are varints on tags 8 and 16. Unknown tags are skipped, and a group end
      * returns early.
      */
-    public TGetRecommandFeedsReq merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetRecommandFeedsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

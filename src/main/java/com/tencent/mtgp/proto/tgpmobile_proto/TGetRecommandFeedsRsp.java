@@ -15,11 +15,6 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
     public int nextIndex;
     public TTopicItem[] topicItems;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetRecommandFeedsRsp() {
         reset();
     }
@@ -52,7 +47,7 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
         }
         if (this.topicIds != null && this.topicIds.length > 0) {
             for (i = 0; i < this.topicIds.length; i++) {
-                // topicIds are written unpacked, one tag-24 entry each, but merge also accepts the
+                // topicIds are written unpacked, one tag-24 entry each, but mergeFrom also accepts the
                 // packed tag-26 form.
                 output.writeInt64(3, this.topicIds[i]);
             }
@@ -127,7 +122,7 @@ public final class TGetRecommandFeedsRsp extends MessageNano {
      * Tag order in the switch is irrelevant. Fields 1 through 4 may arrive in any order, and
      * repeats accumulate.
      */
-    public TGetRecommandFeedsRsp merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetRecommandFeedsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -10,11 +10,6 @@ public final class TGetRecommandHistoryFeedsReq extends MessageNano {
     public int pageNo;
     public int pageSize;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return merge(input);
-    }
-
     public TGetRecommandHistoryFeedsReq() {
         reset();
     }
@@ -55,7 +50,7 @@ public final class TGetRecommandHistoryFeedsReq extends MessageNano {
      * Reads tags 8 and 16 as 32-bit varints. Unknown fields are skipped, and reading stops at tag
      * 0 or a group end.
      */
-    public TGetRecommandHistoryFeedsReq merge(CodedInputByteBufferNano input) throws IOException {
+    public TGetRecommandHistoryFeedsReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -15,12 +15,6 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
     public boolean hasMore;
     public TTopicItem[] topicItems;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetRecommandHistoryFeedsRsp()
     {
         clear();
@@ -55,7 +49,7 @@ public final class TGetRecommandHistoryFeedsRsp extends MessageNano
             size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
         return size;
     }
-    public TGetRecommandHistoryFeedsRsp parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetRecommandHistoryFeedsRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

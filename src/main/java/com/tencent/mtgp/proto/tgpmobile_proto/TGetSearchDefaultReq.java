@@ -13,12 +13,6 @@ public final class TGetSearchDefaultReq extends MessageNano
 {
     public int searchType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSearchDefaultReq()
     {
         clear();
@@ -39,7 +33,7 @@ public final class TGetSearchDefaultReq extends MessageNano
             size += CodedOutputByteBufferNano.computeInt32Size(1, this.searchType);
         return size;
     }
-    public TGetSearchDefaultReq parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSearchDefaultReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

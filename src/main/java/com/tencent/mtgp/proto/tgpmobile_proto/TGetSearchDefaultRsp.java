@@ -14,12 +14,6 @@ public final class TGetSearchDefaultRsp extends MessageNano
     public String defaultHint;
     public String defaultKeyword;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSearchDefaultRsp()
     {
         clear();
@@ -44,7 +38,7 @@ public final class TGetSearchDefaultRsp extends MessageNano
             size += CodedOutputByteBufferNano.computeStringSize(2, this.defaultHint);
         return size;
     }
-    public TGetSearchDefaultRsp parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSearchDefaultRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

@@ -14,12 +14,6 @@ public final class TGetSessionListReq extends MessageNano
     public long cursor;
     public int pageSize;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSessionListReq()
     {
         clear();
@@ -38,7 +32,7 @@ public final class TGetSessionListReq extends MessageNano
         // Both fields are counted even when zero, because writeTo always writes them.
         return super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.cursor) + CodedOutputByteBufferNano.computeInt32Size(2, this.pageSize);
     }
-    public TGetSessionListReq parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSessionListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

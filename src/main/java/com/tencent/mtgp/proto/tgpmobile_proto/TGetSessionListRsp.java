@@ -13,12 +13,6 @@ public final class TGetSessionListRsp extends MessageNano
 {
     public String[] sessionIds;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSessionListRsp()
     {
         clear();
@@ -55,7 +49,7 @@ public final class TGetSessionListRsp extends MessageNano
         }
         return size;
     }
-    public TGetSessionListRsp parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSessionListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

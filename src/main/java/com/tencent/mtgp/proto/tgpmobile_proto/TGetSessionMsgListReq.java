@@ -17,12 +17,6 @@ public final class TGetSessionMsgListReq extends MessageNano
     public String sessionId;
     public long startMsgSeq;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSessionMsgListReq()
     {
         clear();
@@ -44,7 +38,7 @@ public final class TGetSessionMsgListReq extends MessageNano
         // Every field is counted regardless of value, matching writeTo, which writes defaults too.
         return super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.sessionId) + CodedOutputByteBufferNano.computeInt64Size(2, this.startMsgSeq) + CodedOutputByteBufferNano.computeInt32Size(3, this.limit) + CodedOutputByteBufferNano.computeInt32Size(4, this.direction);
     }
-    public TGetSessionMsgListReq parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSessionMsgListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

@@ -14,12 +14,6 @@ public final class TGetSessionMsgListRsp extends MessageNano
     public boolean hasMore;
     public TMessageBaseInfo[] messages;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSessionMsgListRsp()
     {
         clear();
@@ -52,7 +46,7 @@ public final class TGetSessionMsgListRsp extends MessageNano
         // hasMore is always counted, even when false, because writeTo always writes it.
         return size + CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
     }
-    public TGetSessionMsgListRsp parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSessionMsgListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

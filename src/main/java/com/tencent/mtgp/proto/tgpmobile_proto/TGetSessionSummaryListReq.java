@@ -14,12 +14,6 @@ public final class TGetSessionSummaryListReq extends MessageNano
     public TClientSessionInfo[] sessions;
     public int sortType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSessionSummaryListReq()
     {
         clear();
@@ -51,7 +45,7 @@ public final class TGetSessionSummaryListReq extends MessageNano
         // sortType is counted even when zero, matching the unconditional write below.
         return size + CodedOutputByteBufferNano.computeInt32Size(2, this.sortType);
     }
-    public TGetSessionSummaryListReq parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSessionSummaryListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

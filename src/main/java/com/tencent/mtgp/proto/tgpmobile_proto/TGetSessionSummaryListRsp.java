@@ -13,12 +13,6 @@ public final class TGetSessionSummaryListRsp extends MessageNano
 {
     public TServerSummaryInfo[] summaries;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSessionSummaryListRsp()
     {
         clear();
@@ -49,7 +43,7 @@ public final class TGetSessionSummaryListRsp extends MessageNano
         }
         return size;
     }
-    public TGetSessionSummaryListRsp parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSessionSummaryListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

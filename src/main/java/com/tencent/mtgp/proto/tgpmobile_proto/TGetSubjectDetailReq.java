@@ -13,12 +13,6 @@ public final class TGetSubjectDetailReq extends MessageNano
 {
     public long subjectId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSubjectDetailReq()
     {
         clear();
@@ -39,7 +33,7 @@ public final class TGetSubjectDetailReq extends MessageNano
             size += CodedOutputByteBufferNano.computeInt64Size(1, this.subjectId);
         return size;
     }
-    public TGetSubjectDetailReq parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSubjectDetailReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

@@ -13,12 +13,6 @@ public final class TGetSubjectDetailRsp extends MessageNano
 {
     public SubjectInfo subject;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSubjectDetailRsp()
     {
         clear();
@@ -39,7 +33,7 @@ public final class TGetSubjectDetailRsp extends MessageNano
             size += CodedOutputByteBufferNano.computeMessageSize(2, this.subject);
         return size;
     }
-    public TGetSubjectDetailRsp parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSubjectDetailRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

@@ -19,12 +19,6 @@ public final class TGetSubjectListReq extends MessageNano
     public int isHot;
     public int offset;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return parseFrom(input);
-    }
-
     public TGetSubjectListReq()
     {
         clear();
@@ -67,7 +61,7 @@ public final class TGetSubjectListReq extends MessageNano
         }
         return size;
     }
-    public TGetSubjectListReq parseFrom(CodedInputByteBufferNano input) throws IOException
+    public TGetSubjectListReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         parsing:
         while (true)

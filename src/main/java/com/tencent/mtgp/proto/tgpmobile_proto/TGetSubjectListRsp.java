@@ -98,12 +98,7 @@ public final class TGetSubjectListRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetSubjectListRsp readFrom(
+    public TGetSubjectListRsp mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

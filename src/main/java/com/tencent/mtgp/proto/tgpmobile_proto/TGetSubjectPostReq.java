@@ -78,12 +78,7 @@ public final class TGetSubjectPostReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetSubjectPostReq readFrom(
+    public TGetSubjectPostReq mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

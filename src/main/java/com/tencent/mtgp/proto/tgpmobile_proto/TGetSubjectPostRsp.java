@@ -65,12 +65,7 @@ public final class TGetSubjectPostRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetSubjectPostRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetSubjectPostRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

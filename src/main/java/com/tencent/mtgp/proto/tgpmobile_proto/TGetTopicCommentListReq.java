@@ -74,12 +74,7 @@ public final class TGetTopicCommentListReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetTopicCommentListReq readFrom(
+    public TGetTopicCommentListReq mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

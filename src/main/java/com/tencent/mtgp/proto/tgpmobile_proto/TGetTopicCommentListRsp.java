@@ -71,12 +71,7 @@ public final class TGetTopicCommentListRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetTopicCommentListRsp readFrom(
+    public TGetTopicCommentListRsp mergeFrom(
             com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();

@@ -66,12 +66,7 @@ public final class TGetTopicConfigRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetTopicConfigRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetTopicConfigRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

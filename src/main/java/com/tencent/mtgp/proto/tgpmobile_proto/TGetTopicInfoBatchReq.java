@@ -53,12 +53,7 @@ public final class TGetTopicInfoBatchReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetTopicInfoBatchReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetTopicInfoBatchReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -77,12 +77,7 @@ public final class TGetTopicInfoBatchRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetTopicInfoBatchRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetTopicInfoBatchRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -58,13 +58,7 @@ public final class TGetTopicInfoV2Req extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(
-            CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
-    public TGetTopicInfoV2Req readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetTopicInfoV2Req mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -13,11 +13,6 @@ import java.io.IOException;
 public final class TGetTopicInfoV2Rsp extends MessageNano {
   public TTopicInfoV2 topicInfo;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetTopicInfoV2Rsp() {
     clear();
   }
@@ -47,7 +42,7 @@ public final class TGetTopicInfoV2Rsp extends MessageNano {
     return size;
   }
 
-  public TGetTopicInfoV2Rsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetTopicInfoV2Rsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

@@ -14,11 +14,6 @@ public final class TGetTopicListByTypeReq extends MessageNano {
   public int offset;
   public int limit;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetTopicListByTypeReq() {
     clear();
   }
@@ -61,7 +56,7 @@ public final class TGetTopicListByTypeReq extends MessageNano {
     return size;
   }
 
-  public TGetTopicListByTypeReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetTopicListByTypeReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

@@ -14,11 +14,6 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
   public int totalCount;
   public int nextOffset;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetTopicListByTypeRsp() {
     clear();
   }
@@ -72,7 +67,7 @@ public final class TGetTopicListByTypeRsp extends MessageNano {
     return size;
   }
 
-  public TGetTopicListByTypeRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetTopicListByTypeRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

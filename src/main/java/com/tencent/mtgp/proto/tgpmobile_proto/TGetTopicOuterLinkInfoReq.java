@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetTopicOuterLinkInfoReq extends MessageNano {
     public long topicId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetTopicOuterLinkInfoReq() {
         clear();
     }
@@ -45,7 +40,7 @@ public final class TGetTopicOuterLinkInfoReq extends MessageNano {
         return size;
     }
 
-    public TGetTopicOuterLinkInfoReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetTopicOuterLinkInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -13,11 +13,6 @@ public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
     public int errorCode;
     public TOuterLinkContentInfo content;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TGetTopicOuterLinkInfoRsp() {
         clear();
     }
@@ -52,7 +47,7 @@ public final class TGetTopicOuterLinkInfoRsp extends MessageNano {
         return size;
     }
 
-    public TGetTopicOuterLinkInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TGetTopicOuterLinkInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

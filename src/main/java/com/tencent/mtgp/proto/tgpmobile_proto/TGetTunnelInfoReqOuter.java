@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetTunnelInfoReqOuter extends MessageNano {
   public String payload;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetTunnelInfoReqOuter() {
     clear();
   }
@@ -45,7 +40,7 @@ public final class TGetTunnelInfoReqOuter extends MessageNano {
     return size;
   }
 
-  public TGetTunnelInfoReqOuter mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetTunnelInfoReqOuter mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

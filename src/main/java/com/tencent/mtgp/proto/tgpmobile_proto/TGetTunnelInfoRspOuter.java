@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetTunnelInfoRspOuter extends MessageNano {
   public String payload;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetTunnelInfoRspOuter() {
     clear();
   }
@@ -29,7 +24,7 @@ public final class TGetTunnelInfoRspOuter extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    // Field number 2 here must match tag 18 in mergeFields, that is (2 << 3) | 2.
+    // Field number 2 here must match tag 18 in mergeFrom, that is (2 << 3) | 2.
     if (!payload.equals("")) {
       output.writeString(2, payload);
     }
@@ -45,7 +40,7 @@ public final class TGetTunnelInfoRspOuter extends MessageNano {
     return size;
   }
 
-  public TGetTunnelInfoRspOuter mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetTunnelInfoRspOuter mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

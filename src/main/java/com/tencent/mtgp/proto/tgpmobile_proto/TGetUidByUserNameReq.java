@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TGetUidByUserNameReq extends MessageNano {
   public String userName;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   /** 根据userName 换uid */
   public TGetUidByUserNameReq() {
     clear();
@@ -43,7 +38,7 @@ public final class TGetUidByUserNameReq extends MessageNano {
     return size;
   }
 
-  public TGetUidByUserNameReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetUidByUserNameReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

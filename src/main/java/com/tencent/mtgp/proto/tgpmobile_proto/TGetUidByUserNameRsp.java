@@ -13,11 +13,6 @@ public final class TGetUidByUserNameRsp extends MessageNano {
   public boolean found;
   public long uid;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   /** 根据userName 换uid */
   public TGetUidByUserNameRsp() {
     clear();
@@ -47,7 +42,7 @@ public final class TGetUidByUserNameRsp extends MessageNano {
     return size;
   }
 
-  public TGetUidByUserNameRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetUidByUserNameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

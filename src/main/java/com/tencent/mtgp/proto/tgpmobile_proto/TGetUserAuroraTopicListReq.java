@@ -14,11 +14,6 @@ public final class TGetUserAuroraTopicListReq extends MessageNano {
   public int offset;
   public int limit;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetUserAuroraTopicListReq() {
     clear();
   }
@@ -61,7 +56,7 @@ public final class TGetUserAuroraTopicListReq extends MessageNano {
     return size;
   }
 
-  public TGetUserAuroraTopicListReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetUserAuroraTopicListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

@@ -14,11 +14,6 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
   public TTopicItem[] items;
   public int nextOffset;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetUserAuroraTopicListRsp() {
     clear();
   }
@@ -65,7 +60,7 @@ public final class TGetUserAuroraTopicListRsp extends MessageNano {
     return size;
   }
 
-  public TGetUserAuroraTopicListRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetUserAuroraTopicListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

@@ -16,11 +16,6 @@ public final class TGetUserFanListReq extends MessageNano {
   public int count;
   public long uid;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetUserFanListReq() {
     clear();
   }
@@ -77,7 +72,7 @@ public final class TGetUserFanListReq extends MessageNano {
     return size;
   }
 
-  public TGetUserFanListReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetUserFanListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

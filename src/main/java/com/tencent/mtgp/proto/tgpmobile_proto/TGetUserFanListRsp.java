@@ -16,11 +16,6 @@ public final class TGetUserFanListRsp extends MessageNano {
   public int totalCount;
   public FanUserInfo[] users;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return mergeFields(input);
-  }
-
   public TGetUserFanListRsp() {
     clear();
   }
@@ -96,7 +91,7 @@ public final class TGetUserFanListRsp extends MessageNano {
     return size;
   }
 
-  public TGetUserFanListRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+  public TGetUserFanListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

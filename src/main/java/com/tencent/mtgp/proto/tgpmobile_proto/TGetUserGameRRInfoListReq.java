@@ -82,12 +82,7 @@ public final class TGetUserGameRRInfoListReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserGameRRInfoListReq parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserGameRRInfoListReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // A tag is (field number << 3) | wire type, so 8, 16 and 24 are varint fields 1, 2 and
             // 3; 0 means end of input.

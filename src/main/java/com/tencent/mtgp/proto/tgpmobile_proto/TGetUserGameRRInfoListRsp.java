@@ -67,12 +67,7 @@ public final class TGetUserGameRRInfoListRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserGameRRInfoListRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserGameRRInfoListRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

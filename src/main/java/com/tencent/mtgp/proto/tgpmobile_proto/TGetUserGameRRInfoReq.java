@@ -55,12 +55,7 @@ public final class TGetUserGameRRInfoReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserGameRRInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserGameRRInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // Tags 8 and 16 are varint fields 1 and 2; anything else goes to the unknown-field
             // skipper.

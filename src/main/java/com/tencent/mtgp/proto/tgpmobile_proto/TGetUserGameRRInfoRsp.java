@@ -45,12 +45,7 @@ public final class TGetUserGameRRInfoRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserGameRRInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserGameRRInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

@@ -44,12 +44,7 @@ public final class TGetUserInfoByNickNameReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserInfoByNickNameReq parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserInfoByNickNameReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

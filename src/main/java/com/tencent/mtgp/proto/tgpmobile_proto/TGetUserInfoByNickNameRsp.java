@@ -51,12 +51,7 @@ public final class TGetUserInfoByNickNameRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserInfoByNickNameRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserInfoByNickNameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

@@ -51,12 +51,7 @@ public final class TGetUserInfoReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

@@ -62,12 +62,7 @@ public final class TGetUserInfoRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

@@ -54,12 +54,7 @@ public final class TGetUserRoleInfoReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserRoleInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserRoleInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

@@ -77,12 +77,7 @@ public final class TGetUserRoleInfoRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return parseFields(input);
-    }
-
-    public TGetUserRoleInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+    public TGetUserRoleInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch (tag) {

@@ -115,13 +115,7 @@ public final class TGiftItemInfo extends MessageNano {
     return size;
   }
 
-  @Override
-  public MessageNano mergeFrom(
-          com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
-  public TGiftItemInfo parseFields(
+  public TGiftItemInfo mergeFrom(
           com.google.protobuf.nano.CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();

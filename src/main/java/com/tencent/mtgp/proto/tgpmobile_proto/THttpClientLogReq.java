@@ -21,11 +21,6 @@ public final class THttpClientLogReq extends MessageNano {
     public long timestamp;
     public String message;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public THttpClientLogReq() {
         clear();
     }
@@ -106,7 +101,7 @@ public final class THttpClientLogReq extends MessageNano {
         return size;
     }
 
-    public THttpClientLogReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public THttpClientLogReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             // Each tag is (field << 3) | wire type. 10 through 42 and 58 are the strings for

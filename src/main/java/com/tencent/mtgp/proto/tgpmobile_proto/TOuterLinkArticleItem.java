@@ -19,11 +19,6 @@ public final class TOuterLinkArticleItem extends MessageNano {
     public String title;
     public TPicItem picItem;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Returns one shared zero-length array. It can be shared because it has no elements to change.
      */
@@ -86,7 +81,7 @@ public final class TOuterLinkArticleItem extends MessageNano {
         return size;
     }
 
-    public TOuterLinkArticleItem readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TOuterLinkArticleItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -18,11 +18,6 @@ public final class TOuterLinkCommentItem extends MessageNano {
     public String content;
     public long createTime;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Lazily builds one shared empty array, guarded by the library lock and the volatile field.
      */
@@ -92,7 +87,7 @@ public final class TOuterLinkCommentItem extends MessageNano {
         return size;
     }
 
-    public TOuterLinkCommentItem readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TOuterLinkCommentItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

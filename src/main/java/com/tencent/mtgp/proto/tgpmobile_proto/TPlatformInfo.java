@@ -30,12 +30,6 @@ public final class TPlatformInfo extends MessageNano
     public String gameName;
     public int status;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     /**
      * Returns one shared zero-length array, created lazily under the library-wide init lock. The
      * volatile field plus the second null check keep two threads from publishing different
@@ -219,7 +213,7 @@ public final class TPlatformInfo extends MessageNano
         return size;
     }
 
-    public TPlatformInfo readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPlatformInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

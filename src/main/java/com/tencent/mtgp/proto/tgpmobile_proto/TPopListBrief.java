@@ -18,12 +18,6 @@ public final class TPopListBrief extends MessageNano
     public int totalCount;
     public String title;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public static TPopListBrief[] getEmptyArray()
     {
         if (_emptyArray == null)
@@ -117,7 +111,7 @@ public final class TPopListBrief extends MessageNano
         return size;
     }
 
-    public TPopListBrief readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPopListBrief mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

@@ -14,12 +14,6 @@ public final class TPraiseCommentReq extends MessageNano
     public long commentId;
     public int praiseType;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPraiseCommentReq()
     {
         reset();
@@ -53,7 +47,7 @@ public final class TPraiseCommentReq extends MessageNano
         return size;
     }
 
-    public TPraiseCommentReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPraiseCommentReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

@@ -13,12 +13,6 @@ public final class TPraiseCommentRsp extends MessageNano
 {
     public int result;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPraiseCommentRsp()
     {
         reset();
@@ -56,7 +50,7 @@ public final class TPraiseCommentRsp extends MessageNano
     /**
      * Reads tags until the input ends, with tag 0, or an unknown field cannot be skipped.
      */
-    public TPraiseCommentRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPraiseCommentRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

@@ -13,12 +13,6 @@ public final class TPraiseTopicReq extends MessageNano
 {
     public long topicId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPraiseTopicReq()
     {
         reset();
@@ -48,7 +42,7 @@ public final class TPraiseTopicReq extends MessageNano
         return size;
     }
 
-    public TPraiseTopicReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPraiseTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

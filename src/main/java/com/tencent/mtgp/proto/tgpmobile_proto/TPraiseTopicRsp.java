@@ -14,12 +14,6 @@ public final class TPraiseTopicRsp extends MessageNano
     public int result;
     public int retCode;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPraiseTopicRsp()
     {
         reset();
@@ -65,7 +59,7 @@ public final class TPraiseTopicRsp extends MessageNano
     /**
      * Reads tags until the input ends, with tag 0, or an unknown field cannot be skipped.
      */
-    public TPraiseTopicRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPraiseTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

@@ -13,12 +13,6 @@ public final class TPraseOutlinkReq extends MessageNano
 {
     public String url;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPraseOutlinkReq()
     {
         reset();
@@ -57,7 +51,7 @@ public final class TPraseOutlinkReq extends MessageNano
      * Tag 10 is field 1, length-delimited. For example 1*8+2 = 10. Other tags are skipped through
      * parseUnknownField.
      */
-    public TPraseOutlinkReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPraseOutlinkReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

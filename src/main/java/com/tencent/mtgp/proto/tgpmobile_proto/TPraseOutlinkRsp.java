@@ -16,12 +16,6 @@ public final class TPraseOutlinkRsp extends MessageNano
     public int outlinkType;
     public String title;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPraseOutlinkRsp()
     {
         reset();
@@ -86,7 +80,7 @@ public final class TPraseOutlinkRsp extends MessageNano
         return size;
     }
 
-    public TPraseOutlinkRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPraseOutlinkRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

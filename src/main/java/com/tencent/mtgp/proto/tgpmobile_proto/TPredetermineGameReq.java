@@ -13,12 +13,6 @@ public final class TPredetermineGameReq extends MessageNano
 {
     public long gameId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPredetermineGameReq()
     {
         reset();
@@ -52,7 +46,7 @@ public final class TPredetermineGameReq extends MessageNano
      * Tag 8 is field 1 as a varint. Reading stops at tag 0 or at an unknown field that cannot be
      * skipped.
      */
-    public TPredetermineGameReq readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPredetermineGameReq mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

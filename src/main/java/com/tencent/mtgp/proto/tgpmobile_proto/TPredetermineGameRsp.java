@@ -14,12 +14,6 @@ public final class TPredetermineGameRsp extends MessageNano
     public int resultCode;
     public String message;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-        return readFrom(input);
-    }
-
     public TPredetermineGameRsp()
     {
         reset();
@@ -54,7 +48,7 @@ public final class TPredetermineGameRsp extends MessageNano
         return size;
     }
 
-    public TPredetermineGameRsp readFrom(CodedInputByteBufferNano input) throws IOException
+    public TPredetermineGameRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
         while (true)
         {

@@ -20,14 +20,6 @@ public final class TPublishAnswerReq extends MessageNano
   public TPublishAnswerReq.VideoItem[] videos;
   public long timestamp;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    // Parses into this instance, so fields already set stay unless the input carries them, and
-    // repeated fields are appended to.
-    return readFrom(input);
-  }
-
   public TPublishAnswerReq()
   {
     clear();
@@ -112,7 +104,9 @@ public final class TPublishAnswerReq extends MessageNano
     return size;
   }
 
-  public TPublishAnswerReq readFrom(CodedInputByteBufferNano input) throws IOException
+  // Parses into this instance, so fields already set stay unless the input carries them, and
+  // repeated fields are appended to.
+  public TPublishAnswerReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     int pos;
     while (true)
@@ -197,12 +191,6 @@ public final class TPublishAnswerReq extends MessageNano
     public String videoId;
     public TPicItem coverPic;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-      return readFrom(input);
-    }
-
     /**
      * Double-checked lazy init: the volatile field lets every caller share one zero-length array.
      */
@@ -271,7 +259,7 @@ public final class TPublishAnswerReq extends MessageNano
       return size;
     }
 
-    public VideoItem readFrom(CodedInputByteBufferNano input) throws IOException
+    public VideoItem mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {

@@ -13,12 +13,6 @@ public final class TPublishAnswerRsp extends MessageNano
 {
   public TTopicItem topic;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishAnswerRsp()
   {
     clear();
@@ -50,7 +44,7 @@ public final class TPublishAnswerRsp extends MessageNano
     return size;
   }
 
-  public TPublishAnswerRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishAnswerRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

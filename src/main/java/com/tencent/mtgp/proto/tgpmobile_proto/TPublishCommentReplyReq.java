@@ -16,12 +16,6 @@ public final class TPublishCommentReplyReq extends MessageNano
   public long toUserId;
   public long parentId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishCommentReplyReq()
   {
     clear();
@@ -70,7 +64,7 @@ public final class TPublishCommentReplyReq extends MessageNano
     return size;
   }
 
-  public TPublishCommentReplyReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishCommentReplyReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -15,12 +15,6 @@ public final class TPublishCommentReplyRsp extends MessageNano
   public long replyId;
   public TTopicCommentReplyInfo replyInfo;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishCommentReplyRsp()
   {
     clear();
@@ -57,7 +51,7 @@ public final class TPublishCommentReplyRsp extends MessageNano
     return size;
   }
 
-  public TPublishCommentReplyRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishCommentReplyRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -16,12 +16,6 @@ public final class TPublishGameRateReq extends MessageNano
   public String comment;
   public String summary;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishGameRateReq()
   {
     clear();
@@ -71,7 +65,7 @@ public final class TPublishGameRateReq extends MessageNano
     return size;
   }
 
-  public TPublishGameRateReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishGameRateReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -18,12 +18,6 @@ public final class TPublishOuterlinkReq extends MessageNano
   public String description;
   public int linkType;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishOuterlinkReq()
   {
     clear();
@@ -76,7 +70,7 @@ public final class TPublishOuterlinkReq extends MessageNano
     return size;
   }
 
-  public TPublishOuterlinkReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishOuterlinkReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -14,12 +14,6 @@ public final class TPublishOuterlinkRsp extends MessageNano
   public int code;
   public TTopicItem topic;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishOuterlinkRsp()
   {
     clear();
@@ -56,7 +50,7 @@ public final class TPublishOuterlinkRsp extends MessageNano
     return size;
   }
 
-  public TPublishOuterlinkRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishOuterlinkRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

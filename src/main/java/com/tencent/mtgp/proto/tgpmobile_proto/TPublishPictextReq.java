@@ -20,12 +20,6 @@ public final class TPublishPictextReq extends MessageNano
   public long forumId;
   public PicItem[] picItems;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public TPublishPictextReq()
   {
     clear();
@@ -109,7 +103,7 @@ public final class TPublishPictextReq extends MessageNano
     return size;
   }
 
-  public TPublishPictextReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TPublishPictextReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     int pos;
     while (true)
@@ -190,12 +184,6 @@ public final class TPublishPictextReq extends MessageNano
     public int width;
     public int height;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-    {
-      return readFrom(input);
-    }
-
     /**
      * Lazily creates one shared zero-length array, guarded by the library lock with a volatile
      * double check.
@@ -251,7 +239,7 @@ public final class TPublishPictextReq extends MessageNano
       return size;
     }
 
-    public PicItem readFrom(CodedInputByteBufferNano input) throws IOException
+    public PicItem mergeFrom(CodedInputByteBufferNano input) throws IOException
     {
       while (true)
       {

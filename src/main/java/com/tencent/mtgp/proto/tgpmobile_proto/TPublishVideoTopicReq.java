@@ -104,7 +104,7 @@ public final class TPublishVideoTopicReq extends MessageNano {
      * A tag is (field number << 3) | wire type. For example, 8 is field 1 varint, 18 is field 2
      * length-delimited, 26 is field 3 and 32 is field 4. Tag 0 means the input is exhausted.
      */
-    public TPublishVideoTopicReq readFrom(
+    public TPublishVideoTopicReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
@@ -152,11 +152,6 @@ public final class TPublishVideoTopicReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 
     /**
@@ -220,7 +215,7 @@ public final class TPublishVideoTopicReq extends MessageNano {
             return size;
         }
 
-        public VideoItem readFrom(CodedInputByteBufferNano input) throws IOException {
+        public VideoItem mergeFrom(CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int t = input.readTag();
                 switch (t) {
@@ -255,11 +250,6 @@ public final class TPublishVideoTopicReq extends MessageNano {
                         break;
                 }
             }
-        }
-
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
         }
     }
 }

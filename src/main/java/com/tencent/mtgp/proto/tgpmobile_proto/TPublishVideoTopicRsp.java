@@ -54,7 +54,7 @@ public final class TPublishVideoTopicRsp extends MessageNano {
     /**
      * Tag 8 is field 1 as a varint and tag 18 is field 2 length-delimited. Tag 0 ends the message.
      */
-    public TPublishVideoTopicRsp readFrom(
+    public TPublishVideoTopicRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
@@ -77,10 +77,5 @@ public final class TPublishVideoTopicRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

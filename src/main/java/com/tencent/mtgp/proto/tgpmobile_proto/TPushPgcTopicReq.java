@@ -265,7 +265,7 @@ public final class TPushPgcTopicReq extends MessageNano {
         return size;
     }
 
-    public TPushPgcTopicReq readFrom(
+    public TPushPgcTopicReq mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
@@ -402,10 +402,5 @@ public final class TPushPgcTopicReq extends MessageNano {
                 }
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -44,7 +44,7 @@ public final class TPushPgcTopicRsp extends MessageNano {
     /**
      * Tag 8 is field 1 as a varint. Other tags are skipped and tag 0 ends parsing.
      */
-    public TPushPgcTopicRsp readFrom(
+    public TPushPgcTopicRsp mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
@@ -61,10 +61,5 @@ public final class TPushPgcTopicRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

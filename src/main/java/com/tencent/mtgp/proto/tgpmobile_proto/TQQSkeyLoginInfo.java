@@ -43,7 +43,7 @@ public final class TQQSkeyLoginInfo extends MessageNano {
         return size;
     }
 
-    public TQQSkeyLoginInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TQQSkeyLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
             switch (t) {
@@ -64,10 +64,5 @@ public final class TQQSkeyLoginInfo extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

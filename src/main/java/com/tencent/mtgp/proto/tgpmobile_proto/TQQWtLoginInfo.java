@@ -54,7 +54,7 @@ public final class TQQWtLoginInfo extends MessageNano {
     /**
      * Tags 8, 18 and 26 are fields 1, 2 and 3. A repeated field keeps its last value.
      */
-    public TQQWtLoginInfo readFrom(
+    public TQQWtLoginInfo mergeFrom(
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
@@ -77,10 +77,5 @@ public final class TQQWtLoginInfo extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

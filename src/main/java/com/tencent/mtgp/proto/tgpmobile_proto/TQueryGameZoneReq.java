@@ -28,7 +28,7 @@ public final class TQueryGameZoneReq extends MessageNano {
     @Override
     public void writeTo(CodedOutputByteBufferNano output)
             throws IOException {
-        // The field number 2 here has to match tag 16 in readFrom, which is 2 << 3 with varint
+        // The field number 2 here has to match tag 16 in mergeFrom, which is 2 << 3 with varint
         // wire type 0.
         if (zoneType != 0) {
             output.writeInt32(2, zoneType);
@@ -45,7 +45,7 @@ public final class TQueryGameZoneReq extends MessageNano {
         return size;
     }
 
-    public TQueryGameZoneReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TQueryGameZoneReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
             switch (t) {
@@ -62,10 +62,5 @@ public final class TQueryGameZoneReq extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -55,7 +55,7 @@ public final class TQueryGameZoneRsp extends MessageNano {
         return size;
     }
 
-    public TQueryGameZoneRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TQueryGameZoneRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int t = input.readTag();
             switch (t) {
@@ -89,10 +89,5 @@ public final class TQueryGameZoneRsp extends MessageNano {
                     break;
             }
         }
-    }
-
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -22,7 +22,7 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
     public int msgType;
 
     /**
-     * Repeated field 3. Written one element per tag, unpacked, but readFields accepts both the
+     * Repeated field 3. Written one element per tag, unpacked, but mergeFrom accepts both the
      * unpacked (tag 24) and packed (tag 26) forms.
      */
     public long[] targetUids;
@@ -186,12 +186,7 @@ public final class TSendSystemMsgBatchReq extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TSendSystemMsgBatchReq readFields(CodedInputByteBufferNano input) throws IOException {
+    public TSendSystemMsgBatchReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag equals field number times 8 plus wire type. For example, 26 is field 3 with wire
             // type 2 (length-delimited, packed).

@@ -76,12 +76,7 @@ public final class TSendSystemMsgBatchRsp extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TSendSystemMsgBatchRsp readFields(CodedInputByteBufferNano input) throws IOException {
+    public TSendSystemMsgBatchRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Each field is accepted both unpacked (8 for field 1, 16 for field 2) and packed (10
             // and 18).

@@ -153,12 +153,7 @@ public final class TSenderInfo extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TSenderInfo readFields(CodedInputByteBufferNano input) throws IOException {
+    public TSenderInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tags follow field number times 8 plus wire type: 8 is field 1 varint, 18 is field 2
             // string, 40 is field 5 varint.

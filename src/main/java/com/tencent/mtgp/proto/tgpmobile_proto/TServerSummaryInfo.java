@@ -69,12 +69,7 @@ public final class TServerSummaryInfo extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TServerSummaryInfo readFields(CodedInputByteBufferNano input) throws IOException {
+    public TServerSummaryInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 10 is field 1 as a string and 16 is field 2 as a varint. Anything else goes to
             // the unknown-field handling.

@@ -59,12 +59,7 @@ public final class TSetTopTopicReq extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TSetTopTopicReq readFields(CodedInputByteBufferNano input) throws IOException {
+    public TSetTopTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is field 1 and 16 is field 2, both varints.
             int tag = input.readTag();

@@ -105,12 +105,7 @@ public final class TShow extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TShow readFields(CodedInputByteBufferNano input) throws IOException {
+    public TShow mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -95,12 +95,7 @@ public final class TShowSubject extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TShowSubject readFields(CodedInputByteBufferNano input) throws IOException {
+    public TShowSubject mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

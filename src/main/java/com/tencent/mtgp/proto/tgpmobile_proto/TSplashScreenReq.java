@@ -45,12 +45,7 @@ public final class TSplashScreenReq extends MessageNano {
         return protoSize;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFields(input);
-    }
-
-    public TSplashScreenReq readFields(CodedInputByteBufferNano input) throws IOException {
+    public TSplashScreenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // Tag 8 is field 1 as a varint. Tag 0 ends the input.
             int tag = input.readTag();

@@ -63,13 +63,7 @@ public final class TTopicPictextInfo extends MessageNano
     return i;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTopicPictextInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTopicPictextInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

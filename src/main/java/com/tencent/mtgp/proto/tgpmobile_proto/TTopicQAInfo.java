@@ -41,13 +41,7 @@ public final class TTopicQAInfo extends MessageNano
     return i;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTopicQAInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTopicQAInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

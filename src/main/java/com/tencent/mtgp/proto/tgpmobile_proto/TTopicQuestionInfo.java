@@ -111,13 +111,7 @@ public final class TTopicQuestionInfo extends MessageNano
     return i;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTopicQuestionInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTopicQuestionInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

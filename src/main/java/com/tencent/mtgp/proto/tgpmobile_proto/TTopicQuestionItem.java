@@ -89,13 +89,7 @@ public final class TTopicQuestionItem extends MessageNano
     return i;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTopicQuestionItem readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTopicQuestionItem mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

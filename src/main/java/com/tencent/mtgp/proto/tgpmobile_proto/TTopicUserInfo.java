@@ -64,13 +64,7 @@ public final class TTopicUserInfo extends MessageNano
     return j;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTopicUserInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTopicUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -111,13 +111,7 @@ public final class TTopicVideoInfo extends MessageNano
     return i;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTopicVideoInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTopicVideoInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -40,13 +40,7 @@ public final class TTryFastUploadPicReq extends MessageNano
     return j;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
-  public TTryFastUploadPicReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTryFastUploadPicReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -41,16 +41,10 @@ public final class TTryFastUploadPicRsp extends MessageNano
     return j;
   }
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   /**
    * Reads until tag 0 at end of input; a field that appears again overwrites the earlier value.
    */
-  public TTryFastUploadPicRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public TTryFastUploadPicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

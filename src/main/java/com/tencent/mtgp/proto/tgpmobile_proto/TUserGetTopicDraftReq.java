@@ -16,11 +16,6 @@ public final class TUserGetTopicDraftReq extends MessageNano {
     public int pageNum;
     public int pageSize;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public TUserGetTopicDraftReq() {
         this.clear();
     }
@@ -82,7 +77,7 @@ public final class TUserGetTopicDraftReq extends MessageNano {
         return size;
     }
 
-    public TUserGetTopicDraftReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TUserGetTopicDraftReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             // Each tag is (field number << 3) | wire type. For example, 8 is field 1 varint and 32

@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class TUserGetTopicDraftRsp extends MessageNano {
     public TopicDraftContent[] drafts;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public TUserGetTopicDraftRsp() {
         this.clear();
     }
@@ -60,7 +55,7 @@ public final class TUserGetTopicDraftRsp extends MessageNano {
         return size;
     }
 
-    public TUserGetTopicDraftRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TUserGetTopicDraftRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {

@@ -21,11 +21,6 @@ public final class TUserInfo extends MessageNano {
     public long lastLoginTime;
     public long userId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public TUserInfo() {
         this.clear();
     }
@@ -117,7 +112,7 @@ public final class TUserInfo extends MessageNano {
      * Fields that repeat in the input overwrite earlier values. Fields that are absent keep
      * whatever they held before, so reusing an object without clear() merges the two messages.
      */
-    public TUserInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TUserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {

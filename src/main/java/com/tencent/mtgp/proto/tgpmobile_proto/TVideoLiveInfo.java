@@ -15,11 +15,6 @@ public final class TVideoLiveInfo extends MessageNano {
     public String streamUrl;
     public String pushUrl;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TVideoLiveInfo() {
         this.clear();
     }
@@ -69,7 +64,7 @@ public final class TVideoLiveInfo extends MessageNano {
         return size;
     }
 
-    public TVideoLiveInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TVideoLiveInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {

@@ -20,11 +20,6 @@ public final class TVideoRoomBriefInfo extends MessageNano {
     public int status;
     public TAnchorInfo anchorInfo;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     /**
      * Double-checked lazy init; the volatile field makes the published array visible to other
      * threads. The shared zero-length array serves as a default for repeated fields.
@@ -121,7 +116,7 @@ public final class TVideoRoomBriefInfo extends MessageNano {
         return size;
     }
 
-    public TVideoRoomBriefInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TVideoRoomBriefInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {

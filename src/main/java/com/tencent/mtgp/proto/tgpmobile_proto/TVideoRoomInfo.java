@@ -19,11 +19,6 @@ public final class TVideoRoomInfo extends MessageNano {
     public TVideoLiveInfo liveInfo;
     public String coverUrl;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public TVideoRoomInfo() {
         this.clear();
     }
@@ -121,7 +116,7 @@ public final class TVideoRoomInfo extends MessageNano {
     /**
      * Tags 58 and 66 are fields 7 and 8, length-delimited (7 << 3 | 2 = 58, 8 << 3 | 2 = 66).
      */
-    public TVideoRoomInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TVideoRoomInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {

@@ -24,11 +24,6 @@ public final class TVideoSubjectRepost extends MessageNano {
     public String schema;
     public long senderId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public TVideoSubjectRepost() {
         this.clear();
     }
@@ -154,7 +149,7 @@ public final class TVideoSubjectRepost extends MessageNano {
         return size;
     }
 
-    public TVideoSubjectRepost readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TVideoSubjectRepost mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {

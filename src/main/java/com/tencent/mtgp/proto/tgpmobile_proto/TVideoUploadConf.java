@@ -15,11 +15,6 @@ public final class TVideoUploadConf extends MessageNano {
     public long uploadStat;
     public int uploadLimit;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public TVideoUploadConf() {
         this.clear();
     }
@@ -73,7 +68,7 @@ public final class TVideoUploadConf extends MessageNano {
         return size;
     }
 
-    public TVideoUploadConf readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TVideoUploadConf mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // Tag 8 is field 1 varint and tag 16 is field 2 varint. Any other tag is skipped.
             int tag = input.readTag();

@@ -17,11 +17,6 @@ public final class TWeChatLoginInfo extends MessageNano {
     public byte[] sessionKey;
     public byte[] unionId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public TWeChatLoginInfo() {
         this.clear();
     }
@@ -62,7 +57,7 @@ public final class TWeChatLoginInfo extends MessageNano {
         return size;
     }
 
-    public TWeChatLoginInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TWeChatLoginInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {

@@ -28,11 +28,6 @@ public final class TopicDraftContent extends MessageNano {
      */
     private static volatile TopicDraftContent[] EMPTY_ARRAY;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     /**
      * Returns one shared zero-length array. It is created at most once under the library-wide
      * lock.
@@ -172,7 +167,7 @@ public final class TopicDraftContent extends MessageNano {
         return size;
     }
 
-    public TopicDraftContent readFrom(CodedInputByteBufferNano input) throws IOException {
+    public TopicDraftContent mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             // Declared outside the switch because case 58 uses it, and switch cases share one

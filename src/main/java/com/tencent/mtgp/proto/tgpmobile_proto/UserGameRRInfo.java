@@ -20,11 +20,6 @@ public final class UserGameRRInfo extends MessageNano {
      */
     private static volatile UserGameRRInfo[] EMPTY_ARRAY;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return this.readFrom(input);
-    }
-
     public static UserGameRRInfo[] emptyArray() {
         if(EMPTY_ARRAY == null) {
             synchronized(InternalNano.LAZY_INIT_LOCK) {
@@ -95,7 +90,7 @@ public final class UserGameRRInfo extends MessageNano {
         return size;
     }
 
-    public UserGameRRInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+    public UserGameRRInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             int tag = input.readTag();
             switch(tag) {

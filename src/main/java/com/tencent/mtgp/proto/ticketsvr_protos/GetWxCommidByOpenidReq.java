@@ -52,7 +52,7 @@ public final class GetWxCommidByOpenidReq extends MessageNano {
         return size;
     }
     
-    public GetWxCommidByOpenidReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public GetWxCommidByOpenidReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             // Tag is field number shifted left by three plus wire type: 10 is field 1
@@ -77,10 +77,5 @@ public final class GetWxCommidByOpenidReq extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

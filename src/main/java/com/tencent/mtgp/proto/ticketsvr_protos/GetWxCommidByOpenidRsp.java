@@ -54,7 +54,7 @@ public final class GetWxCommidByOpenidRsp extends MessageNano {
         return size;
     }
     
-    public GetWxCommidByOpenidRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public GetWxCommidByOpenidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -79,10 +79,5 @@ public final class GetWxCommidByOpenidRsp extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

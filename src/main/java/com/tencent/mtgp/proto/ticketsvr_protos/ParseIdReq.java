@@ -57,7 +57,7 @@ public final class ParseIdReq extends MessageNano {
         return size;
     }
     
-    public ParseIdReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ParseIdReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -93,10 +93,5 @@ public final class ParseIdReq extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

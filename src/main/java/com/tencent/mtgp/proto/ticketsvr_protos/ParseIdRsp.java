@@ -110,7 +110,7 @@ public final class ParseIdRsp extends MessageNano {
             return size;
         }
         
-        public IdParseInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+        public IdParseInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             label0:
             while (true) {
                 // Tags 10 to 58 map to fields 1 to 7; the value 32 is field 4 as a varint, read as
@@ -148,11 +148,6 @@ public final class ParseIdRsp extends MessageNano {
                 }
             }
             return this;
-        }
-        
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
         }
     }
     
@@ -197,7 +192,7 @@ public final class ParseIdRsp extends MessageNano {
         return size;
     }
     
-    public ParseIdRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ParseIdRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -235,10 +230,5 @@ public final class ParseIdRsp extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -96,7 +96,7 @@ public final class ParseUuidBatchRsp extends MessageNano {
             return size;
         }
         
-        public UuidParseInfo readFrom(CodedInputByteBufferNano input) throws IOException {
+        public UuidParseInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
             label0:
             while (true) {
                 // Tags 10, 16, 24, 34, 42 are fields 1 to 5; 24 is a varint read as a long.
@@ -127,11 +127,6 @@ public final class ParseUuidBatchRsp extends MessageNano {
                 }
             }
             return this;
-        }
-        
-        @Override
-        public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-            return readFrom(input);
         }
     }
     
@@ -175,7 +170,7 @@ public final class ParseUuidBatchRsp extends MessageNano {
         return size;
     }
     
-    public ParseUuidBatchRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ParseUuidBatchRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -213,10 +208,5 @@ public final class ParseUuidBatchRsp extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -39,7 +39,7 @@ public final class ParseUuidReq extends MessageNano {
      * Only tag 10, field 1 as bytes, is kept; other fields are skipped and a false skip result
      * ends parsing.
      */
-    public ParseUuidReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ParseUuidReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -57,10 +57,5 @@ public final class ParseUuidReq extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -76,7 +76,7 @@ public final class ParseUuidRsp extends MessageNano {
         return size;
     }
     
-    public ParseUuidRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public ParseUuidRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -110,10 +110,5 @@ public final class ParseUuidRsp extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -38,7 +38,7 @@ public final class PressureTestReq extends MessageNano {
     /**
      * Only tag 10 is kept; unknown fields are skipped and a false skip result ends parsing.
      */
-    public PressureTestReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public PressureTestReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         label0:
         while (true) {
             int tag = input.readTag();
@@ -56,10 +56,5 @@ public final class PressureTestReq extends MessageNano {
             }
         }
         return this;
-    }
-    
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
     }
 }

@@ -16,11 +16,6 @@ public final class PressureTestRsp extends
 	 */
 	public byte[] payload;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public PressureTestRsp() {
 		reset();
 	}
@@ -48,7 +43,7 @@ public final class PressureTestRsp extends
 		return size;
 	}
 
-	public PressureTestRsp readFrom(
+	public PressureTestRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		// Reads tags until end of input (tag 0) or an end-group tag that parseUnknownField
 		// rejects.

@@ -10,11 +10,6 @@ public final class ServiceProxyListReq extends
 		MessageNano {
 	public int mode;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public ServiceProxyListReq() {
 		reset();
 	}
@@ -48,7 +43,7 @@ public final class ServiceProxyListReq extends
 		return size;
 	}
 
-	public ServiceProxyListReq readFrom(
+	public ServiceProxyListReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

@@ -18,11 +18,6 @@ public final class ServiceProxyListRsp extends
 	public byte[] token;
 	public int[] weights;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public ServiceProxyListRsp() {
 		reset();
 	}
@@ -90,7 +85,7 @@ public final class ServiceProxyListRsp extends
 		return size;
 	}
 
-	public ServiceProxyListRsp readFrom(
+	public ServiceProxyListRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

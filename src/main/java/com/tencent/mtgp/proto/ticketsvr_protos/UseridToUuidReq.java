@@ -17,11 +17,6 @@ public final class UseridToUuidReq extends
 	 */
 	public byte[][] userIds;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public UseridToUuidReq() {
 		reset();
 	}
@@ -72,7 +67,7 @@ public final class UseridToUuidReq extends
 		return size;
 	}
 
-	public UseridToUuidReq readFrom(
+	public UseridToUuidReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

@@ -16,11 +16,6 @@ public final class UseridToUuidRsp extends
 		MessageNano {
 	public UuidInfo[] infos;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public UseridToUuidRsp() {
 		reset();
 	}
@@ -62,7 +57,7 @@ public final class UseridToUuidRsp extends
 		return size;
 	}
 
-	public UseridToUuidRsp readFrom(
+	public UseridToUuidRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();
@@ -112,11 +107,6 @@ public final class UseridToUuidRsp extends
 		public int userId;
 		public byte[] ticket;
 		public byte[] extra;
-
-		@Override
-		public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-			return readFrom(input);
-		}
 
 		/**
 		 * Double-checked lazy init; the volatile field makes the array visible to other threads
@@ -175,7 +165,7 @@ public final class UseridToUuidRsp extends
 			return size;
 		}
 
-		public UuidInfo readFrom(
+		public UuidInfo mergeFrom(
 				CodedInputByteBufferNano input) throws IOException {
 			while (true) {
 				int tag = input.readTag();

@@ -12,11 +12,6 @@ public final class WebAuthReq extends
 	public byte[] credential;
 	public int platform;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public WebAuthReq() {
 		reset();
 	}
@@ -53,7 +48,7 @@ public final class WebAuthReq extends
 		return size;
 	}
 
-	public WebAuthReq readFrom(
+	public WebAuthReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

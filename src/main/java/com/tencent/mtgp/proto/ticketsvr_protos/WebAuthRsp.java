@@ -16,11 +16,6 @@ public final class WebAuthRsp extends
 	public int code;
 	public byte[] ticket;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public WebAuthRsp() {
 		reset();
 	}
@@ -53,7 +48,7 @@ public final class WebAuthRsp extends
 		return size;
 	}
 
-	public WebAuthRsp readFrom(
+	public WebAuthRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

@@ -14,11 +14,6 @@ public final class WxGetTokenReq extends
 	public byte[] appId;
 	public byte[] secret;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public WxGetTokenReq() {
 		reset();
 	}
@@ -47,7 +42,7 @@ public final class WxGetTokenReq extends
 		return size;
 	}
 
-	public WxGetTokenReq readFrom(
+	public WxGetTokenReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

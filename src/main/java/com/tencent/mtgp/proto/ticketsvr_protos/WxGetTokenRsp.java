@@ -19,11 +19,6 @@ public final class WxGetTokenRsp extends
 	public int expiresIn;
 	public byte[] openId;
 
-	@Override
-	public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-		return readFrom(input);
-	}
-
 	public WxGetTokenRsp() {
 		reset();
 	}
@@ -81,7 +76,7 @@ public final class WxGetTokenRsp extends
 		return size;
 	}
 
-	public WxGetTokenRsp readFrom(
+	public WxGetTokenRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 			int tag = input.readTag();

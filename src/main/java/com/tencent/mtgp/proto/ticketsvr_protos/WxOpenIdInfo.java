@@ -15,11 +15,6 @@ public final class WxOpenIdInfo extends MessageNano {
   public byte[] openId;
   public int idType;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public WxOpenIdInfo() {
     reset();
   }
@@ -52,7 +47,7 @@ public final class WxOpenIdInfo extends MessageNano {
     return size;
   }
 
-  public WxOpenIdInfo parseFields(CodedInputByteBufferNano input) throws IOException {
+  public WxOpenIdInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tag 10 is field 1 with wire type 2 (1<<3|2) and tag 16 is field 2 with wire type 0; a tag
       // of 0 marks the end of input.

@@ -27,11 +27,6 @@ public final class AuthTokenReq extends MessageNano {
   public WxInfo wxInfo;           // 微信参数
   public QqOpenInfo qqOpenInfo;   // 手Q开平登入
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public AuthTokenReq() {
     reset();
   }
@@ -121,7 +116,7 @@ public final class AuthTokenReq extends MessageNano {
     return size;
   }
 
-  public AuthTokenReq parseFields(CodedInputByteBufferNano input) throws IOException {
+  public AuthTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags are fieldNumber<<3|wireType: 8 is field 1 as a varint, 58 is field 7
       // length-delimited, and 74 is field 9 length-delimited.

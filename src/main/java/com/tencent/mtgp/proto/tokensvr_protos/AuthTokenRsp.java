@@ -28,11 +28,6 @@ public final class AuthTokenRsp extends MessageNano {
   public byte[] sessionKey;
   public int flags;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public AuthTokenRsp() {
     reset();
   }
@@ -125,7 +120,7 @@ public final class AuthTokenRsp extends MessageNano {
   /**
    * Tag 80 is field 10 as a varint (10<<3|0); sessionKey at 74 is field 9 length-delimited.
    */
-  public AuthTokenRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+  public AuthTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

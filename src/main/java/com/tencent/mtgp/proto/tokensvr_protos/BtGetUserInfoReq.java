@@ -15,11 +15,6 @@ public final class BtGetUserInfoReq extends MessageNano {
   public byte[][] keys;
   public int type;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public BtGetUserInfoReq() {
     reset();
   }
@@ -71,7 +66,7 @@ public final class BtGetUserInfoReq extends MessageNano {
     return size;
   }
 
-  public BtGetUserInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
+  public BtGetUserInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

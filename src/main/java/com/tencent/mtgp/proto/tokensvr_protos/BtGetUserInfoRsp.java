@@ -17,11 +17,6 @@ public final class BtGetUserInfoRsp extends MessageNano {
   public byte[] extra;
   public UserInfo[] users;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public BtGetUserInfoRsp() {
     reset();
   }
@@ -70,7 +65,7 @@ public final class BtGetUserInfoRsp extends MessageNano {
     return size;
   }
 
-  public BtGetUserInfoRsp parseFields(CodedInputByteBufferNano input) throws IOException {
+  public BtGetUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

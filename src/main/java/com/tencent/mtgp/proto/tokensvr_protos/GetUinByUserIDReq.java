@@ -12,11 +12,6 @@ import java.io.IOException;
 public final class GetUinByUserIDReq extends MessageNano {
     public byte[] userId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public GetUinByUserIDReq() {
         this.clear();
     }
@@ -44,7 +39,7 @@ public final class GetUinByUserIDReq extends MessageNano {
         return size;
     }
 
-    public GetUinByUserIDReq readFrom(CodedInputByteBufferNano input) throws IOException {
+    public GetUinByUserIDReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {

@@ -16,11 +16,6 @@ public final class GetUinByUserIDRsp extends MessageNano {
     public byte[] uin;
     public byte[] openId;
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return readFrom(input);
-    }
-
     public GetUinByUserIDRsp() {
         this.clear();
     }
@@ -66,7 +61,7 @@ public final class GetUinByUserIDRsp extends MessageNano {
         return size;
     }
 
-    public GetUinByUserIDRsp readFrom(CodedInputByteBufferNano input) throws IOException {
+    public GetUinByUserIDRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
     	int tag;
     	do {
         	while(true) {

@@ -21,11 +21,6 @@ public final class QqInfo extends MessageNano {
   public byte[] accessToken;
   public byte[] refreshToken;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public QqInfo() {
     reset();
   }
@@ -76,7 +71,7 @@ public final class QqInfo extends MessageNano {
     return size;
   }
 
-  public QqInfo parseFields(CodedInputByteBufferNano input) throws IOException {
+  public QqInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       // Tags 8, 18, 26 and 34 are fields 1 to 4; field 1 is a varint and the rest are
       // length-delimited.

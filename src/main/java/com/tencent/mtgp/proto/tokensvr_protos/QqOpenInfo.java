@@ -21,11 +21,6 @@ public final class QqOpenInfo extends MessageNano {
   public byte[] accessToken;
   public byte[] refreshToken;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public QqOpenInfo() {
     reset();
   }
@@ -76,7 +71,7 @@ public final class QqOpenInfo extends MessageNano {
     return size;
   }
 
-  public QqOpenInfo parseFields(CodedInputByteBufferNano input) throws IOException {
+  public QqOpenInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

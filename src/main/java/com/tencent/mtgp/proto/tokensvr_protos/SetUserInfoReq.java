@@ -23,11 +23,6 @@ public final class SetUserInfoReq extends MessageNano {
   public int gender;
   public byte[] extInfo;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    return parseFields(input);
-  }
-
   public SetUserInfoReq() {
     reset();
   }
@@ -81,7 +76,7 @@ public final class SetUserInfoReq extends MessageNano {
     return size;
   }
 
-  public SetUserInfoReq parseFields(CodedInputByteBufferNano input) throws IOException {
+  public SetUserInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
     while (true) {
       int tag = input.readTag();
       switch (tag) {

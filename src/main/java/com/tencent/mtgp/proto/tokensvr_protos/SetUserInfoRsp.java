@@ -18,12 +18,6 @@ public final class SetUserInfoRsp extends MessageNano
   public byte[] extraData;
   public UserInfo userInfo;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public SetUserInfoRsp()
   {
     reset();
@@ -63,7 +57,7 @@ public final class SetUserInfoRsp extends MessageNano
     return i;
   }
 
-  public SetUserInfoRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public SetUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

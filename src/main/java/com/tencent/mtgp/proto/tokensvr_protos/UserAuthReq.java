@@ -18,12 +18,6 @@ public final class UserAuthReq extends MessageNano
   public byte[] signature;
   public byte[] nonce;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public UserAuthReq()
   {
     reset();
@@ -69,7 +63,7 @@ public final class UserAuthReq extends MessageNano
     return i;
   }
 
-  public UserAuthReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public UserAuthReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

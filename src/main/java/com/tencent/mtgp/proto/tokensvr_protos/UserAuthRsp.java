@@ -16,12 +16,6 @@ public final class UserAuthRsp extends MessageNano
   public int retCode;
   public byte[] token;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public UserAuthRsp()
   {
     reset();
@@ -56,7 +50,7 @@ public final class UserAuthRsp extends MessageNano
     return i;
   }
 
-  public UserAuthRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public UserAuthRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

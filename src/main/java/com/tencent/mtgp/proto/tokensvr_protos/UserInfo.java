@@ -34,12 +34,6 @@ public final class UserInfo extends MessageNano
   public int country;
   public int platform;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public static UserInfo[] emptyArray()
   {
     // Double-checked locking; the field is volatile so the second thread sees the fully built
@@ -153,7 +147,7 @@ public final class UserInfo extends MessageNano
     return i;
   }
 
-  public UserInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -19,12 +19,6 @@ public final class WxInfo extends MessageNano
   public byte[] unionId;
   public byte[] sessionKey;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public WxInfo()
   {
     reset();
@@ -73,7 +67,7 @@ public final class WxInfo extends MessageNano
     return i;
   }
 
-  public WxInfo readFrom(CodedInputByteBufferNano input) throws IOException
+  public WxInfo mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

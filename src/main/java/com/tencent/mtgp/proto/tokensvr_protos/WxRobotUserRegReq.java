@@ -17,12 +17,6 @@ public final class WxRobotUserRegReq extends MessageNano
   public byte[] password;
   public byte[] deviceId;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public WxRobotUserRegReq()
   {
     reset();
@@ -62,7 +56,7 @@ public final class WxRobotUserRegReq extends MessageNano
     return i;
   }
 
-  public WxRobotUserRegReq readFrom(CodedInputByteBufferNano input) throws IOException
+  public WxRobotUserRegReq mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

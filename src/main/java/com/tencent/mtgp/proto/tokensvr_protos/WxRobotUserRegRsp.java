@@ -20,12 +20,6 @@ public final class WxRobotUserRegRsp extends MessageNano
   public byte[] token;
   public byte[] sessionKey;
 
-  @Override
-  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException
-  {
-    return readFrom(input);
-  }
-
   public WxRobotUserRegRsp()
   {
     reset();
@@ -81,7 +75,7 @@ public final class WxRobotUserRegRsp extends MessageNano
     return i;
   }
 
-  public WxRobotUserRegRsp readFrom(CodedInputByteBufferNano input) throws IOException
+  public WxRobotUserRegRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
   {
     while (true)
     {

@@ -80,12 +80,7 @@ public final class TApplyUploadVideoReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
-    public TApplyUploadVideoReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TApplyUploadVideoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Reads tags until it gets tag 0 (end of input) or an unknown tag that the skip helper
         // refuses. A field that is repeated on the wire keeps its last value.
         while (true) {

@@ -100,12 +100,7 @@ public final class TApplyUploadVideoRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
-    public TApplyUploadVideoRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TApplyUploadVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

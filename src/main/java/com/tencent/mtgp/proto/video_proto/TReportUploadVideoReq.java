@@ -82,12 +82,7 @@ public final class TReportUploadVideoReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
-    public TReportUploadVideoReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TReportUploadVideoReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

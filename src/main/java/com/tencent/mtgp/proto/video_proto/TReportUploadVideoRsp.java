@@ -47,15 +47,10 @@ public final class TReportUploadVideoRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
     /**
      * Reads fields until end of input (tag 0). A repeated tag overwrites the earlier value.
      */
-    public TReportUploadVideoRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TReportUploadVideoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

@@ -150,12 +150,7 @@ public final class AuthTokenReq extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
-    public AuthTokenReq mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public AuthTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // A tag's value is field<<3 | wiretype. For example, 114 = 14<<3|2 is extraData as a
         // length-delimited field, and 104 = 13<<3|0 is flags as a varint.
         while (true) {

@@ -107,12 +107,7 @@ public final class AuthTokenRsp extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
-    public AuthTokenRsp mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public AuthTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {

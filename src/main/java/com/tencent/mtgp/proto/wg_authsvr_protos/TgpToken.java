@@ -172,12 +172,7 @@ public final class TgpToken extends MessageNano {
         return size;
     }
 
-    @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
-        return mergeFields(input);
-    }
-
-    public TgpToken mergeFields(CodedInputByteBufferNano input) throws IOException {
+    public TgpToken mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Reads until tag 0 or an unskippable unknown tag. Values read later override earlier ones
         // for the same field.
         while (true) {

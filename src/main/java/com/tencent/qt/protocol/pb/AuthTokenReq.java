@@ -57,13 +57,6 @@ public final class AuthTokenReq extends MessageNano {
     }
 
     @Override
-    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException{
-        // Does not clear first. Fields whose tag is absent from the input keep their current
-        // values.
-        return readFrom(input);
-    }
-
-    @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException{
         // key (field 1) is written even when empty. Every other field is skipped at its default
         // value.
@@ -143,7 +136,9 @@ public final class AuthTokenReq extends MessageNano {
         return size;
     }
 
-    public AuthTokenReq readFrom(CodedInputByteBufferNano input) throws IOException{
+    // Does not clear first. Fields whose tag is absent from the input keep their current
+    // values.
+    public AuthTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException{
         do {
             // Case labels are protobuf wire tags, computed as field number × 8 + wire type. For
             // example, 130 = 16×8+2 is extension, length-delimited. '\n' = 10 = 1×8+2 is key.
