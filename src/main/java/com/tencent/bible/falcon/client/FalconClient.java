@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.os.Process;
 
+import com.tencent.bible.falcon.data.Const;
 import com.tencent.bible.falcon.ipc.Account;
 import com.tencent.bible.falcon.ipc.Client;
 import com.tencent.bible.falcon.ipc.RemoteCallback;
@@ -60,7 +61,7 @@ public final class FalconClient extends Observable {
 	};
 
 	protected boolean isHandledInternally(Message msg) {
-		return msg.what == 12;
+		return msg.what == Const.Event.RESTORE;
 	}
 
 	public void login(Account account) {

@@ -8,6 +8,7 @@ import com.tencent.bible.falcon.Global;
 import com.tencent.bible.falcon.config.ServerListManager;
 import com.tencent.bible.falcon.config.ServerType;
 import com.tencent.bible.falcon.config.Settings;
+import com.tencent.bible.falcon.data.Const;
 import com.tencent.bible.falcon.data.RetryInfo;
 import com.tencent.bible.falcon.data.SimpleCacheUtils;
 import com.tencent.bible.falcon.id.IdentityManager;
@@ -52,7 +53,7 @@ public class FalconServiceLogic {
 
 			// Event 10 tells the client it has been attached, carrying the current wall-clock
 			// time.
-			FalconNotify.notifyEvent(10, 0, Long.valueOf(System.currentTimeMillis()));
+			FalconNotify.notifyEvent(Const.Event.ATTACHED, 0, Long.valueOf(System.currentTimeMillis()));
 		}
 
 	}

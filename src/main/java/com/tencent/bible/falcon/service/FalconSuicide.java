@@ -3,6 +3,7 @@ package com.tencent.bible.falcon.service;
 import android.app.AlarmManager;
 import android.os.Process;
 
+import com.tencent.bible.falcon.data.Const;
 import com.tencent.bible.falcon.util.log.FLog;
 import com.tencent.bible.utils.clock.Clock;
 import com.tencent.bible.utils.clock.OnClockListener;
@@ -25,7 +26,7 @@ public class FalconSuicide {
         public boolean onClockTick(Clock clock) {
             // The process exits only when the notification could not be delivered
             if (shouldSuicide()
-                    && !FalconNotify.notifyEvent(4, Process.myPid())) {
+                    && !FalconNotify.notifyEvent(Const.Event.SUICIDE, Process.myPid())) {
                 System.exit(0);
             }
 
