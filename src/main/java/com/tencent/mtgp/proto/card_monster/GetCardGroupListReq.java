@@ -68,7 +68,7 @@ public final class GetCardGroupListReq extends MessageNano {
 	 */
 	@Override
 	protected int computeSerializedSize() {
-		int arr_len=0;
+		int dataSize=0;
 		int i = super.computeSerializedSize();
 		if (groupType != 0)
 			i += CodedOutputByteBufferNano.computeInt32Size(1, groupType);
@@ -77,28 +77,28 @@ public final class GetCardGroupListReq extends MessageNano {
 		if(limit!= 0)
 			i += CodedOutputByteBufferNano.computeInt32Size(3, limit);
 		if (cardIds != null && cardIds.length > 0) {
-			arr_len=0;
+			dataSize=0;
 			for (int j = 0; j < cardIds.length; j++) {
-				arr_len += CodedOutputByteBufferNano.computeInt32SizeNoTag(cardIds[j]);
+				dataSize += CodedOutputByteBufferNano.computeInt32SizeNoTag(cardIds[j]);
 			}
 			// The tag byte count is 1 per element because fields 4 to 6 give tags 32, 40 and 48,
 			// each under 128. Example: ids {1, 300} take 1+2 value bytes plus 2 tag bytes, for 5
 			// in total.
-			i=i+arr_len + 1 * cardIds.length;
+			i=i+dataSize + 1 * cardIds.length;
 		}
 		if(tagIds!= null && tagIds.length > 0) {
-			arr_len=0;
+			dataSize=0;
 			for (int k = 0; k < tagIds.length; k++) {
-				arr_len+= CodedOutputByteBufferNano.computeInt32SizeNoTag(tagIds[k]);
+				dataSize+= CodedOutputByteBufferNano.computeInt32SizeNoTag(tagIds[k]);
 			}
-			i=i+arr_len + 1 * tagIds.length;
+			i=i+dataSize + 1 * tagIds.length;
 		}
 		if(rarityIds != null&&rarityIds.length > 0) {
-			arr_len=0;
+			dataSize=0;
 			for (int m = 0; m < rarityIds.length; m++) {
-				arr_len+= CodedOutputByteBufferNano.computeInt32SizeNoTag(rarityIds[m]);
+				dataSize+= CodedOutputByteBufferNano.computeInt32SizeNoTag(rarityIds[m]);
 			}
-			i=i+arr_len + 1 * rarityIds.length;
+			i=i+dataSize + 1 * rarityIds.length;
 		}
 		return i;
 

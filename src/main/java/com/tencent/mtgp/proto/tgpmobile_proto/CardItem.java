@@ -141,22 +141,22 @@ public final class CardItem extends MessageNano {
                     // incoming give a new array of 5.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 18);
                     int i = items == null ? 0 : items.length;
-                    Item tmp[] = new Item[i + arrayLength];
+                    Item newArray[] = new Item[i + arrayLength];
                     if (i != 0) {
-                        System.arraycopy(items, 0, tmp, 0, i);
+                        System.arraycopy(items, 0, newArray, 0, i);
                     }
                     // All but the last record are followed by another tag 18, which is read and
                     // discarded to reach the next record. The last one is read after the loop, so
                     // no tag beyond the run is consumed.
-                    for (; i < tmp.length - 1; i++) {
-                        tmp[i] = new Item();
-                        input.readMessage(tmp[i]);
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new Item();
+                        input.readMessage(newArray[i]);
                         input.readTag();
                     }
 
-                    tmp[i] = new Item();
-                    input.readMessage(tmp[i]);
-                    items = tmp;
+                    newArray[i] = new Item();
+                    input.readMessage(newArray[i]);
+                    items = newArray;
                     break;
                 }
 
@@ -165,19 +165,19 @@ public final class CardItem extends MessageNano {
                     // Same growth as for items, counted on tag 26 for extraItems.
                     int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
                     int i = extraItems == null ? 0 : extraItems.length;
-                    Item tmp[] = new Item[i + arrayLength];
+                    Item newArray[] = new Item[i + arrayLength];
                     if (i != 0) {
-                        System.arraycopy(extraItems, 0, tmp, 0, i);
+                        System.arraycopy(extraItems, 0, newArray, 0, i);
                     }
-                    for (; i < tmp.length - 1; i++) {
-                        tmp[i] = new Item();
-                        input.readMessage(tmp[i]);
+                    for (; i < newArray.length - 1; i++) {
+                        newArray[i] = new Item();
+                        input.readMessage(newArray[i]);
                         input.readTag();
                     }
 
-                    tmp[i] = new Item();
-                    input.readMessage(tmp[i]);
-                    extraItems = tmp;
+                    newArray[i] = new Item();
+                    input.readMessage(newArray[i]);
+                    extraItems = newArray;
                     break;
                 }
             }

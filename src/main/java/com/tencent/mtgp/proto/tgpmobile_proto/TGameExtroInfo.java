@@ -224,24 +224,24 @@ public final class TGameExtroInfo extends MessageNano {
                     // New items are appended after those already held, so repeated runs of field 4
                     // accumulate. For example, 2 existing items and a run of 3 give an array of
                     // length 5.
-                    TPicItem[] tmp = new TPicItem[i + numValues];
+                    TPicItem[] newArray = new TPicItem[i + numValues];
                     if (i != 0) {
-                        System.arraycopy(this.pics, 0, tmp, 0, i);
+                        System.arraycopy(this.pics, 0, newArray, 0, i);
                     }
 
                     // Between elements the next tag is read and discarded, since it is known to be
                     // 34. After the last element no tag is read, so the outer loop's input.readTag()
                     // picks up the following tag.
-                    while(i < tmp.length - 1) {
-                        tmp[i] = new TPicItem();
-                        input.readMessage(tmp[i]);
+                    while(i < newArray.length - 1) {
+                        newArray[i] = new TPicItem();
+                        input.readMessage(newArray[i]);
                         input.readTag();
                         ++i;
                     }
 
-                    tmp[i] = new TPicItem();
-                    input.readMessage(tmp[i]);
-                    this.pics = tmp;
+                    newArray[i] = new TPicItem();
+                    input.readMessage(newArray[i]);
+                    this.pics = newArray;
                     break;
                 case 42:
                     if (this.video == null) {

@@ -136,21 +136,21 @@ public final class AuthTokenRsp extends MessageNano {
             i += CodedOutputByteBufferNano.computeStringSize(4, accountName);
         }
         if ((roleIds != null) && (roleIds.length > 0)) {
-            int tmpj = 0;
+            int dataSize = 0;
             for (int i3 = 0; i3 < roleIds.length; i3++) {
-                tmpj += CodedOutputByteBufferNano.computeUInt32SizeNoTag(roleIds[i3]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(roleIds[i3]);
             }
             // Each unpacked element carries its own one-byte tag, so add one byte per element; for
             // example three values of 1, 200, 5 cost 1+2+1 payload bytes plus 3 tag bytes, 7 in
             // all.
-            i = i + tmpj + 1 * roleIds.length;
+            i = i + dataSize + 1 * roleIds.length;
         }
         if ((serviceIds != null) && (serviceIds.length > 0)) {
-            int tmpj = 0;
+            int dataSize = 0;
             for (int i3 = j; i3 < serviceIds.length; i3++) {
-                tmpj += CodedOutputByteBufferNano.computeUInt32SizeNoTag(serviceIds[i3]);
+                dataSize += CodedOutputByteBufferNano.computeUInt32SizeNoTag(serviceIds[i3]);
             }
-            i = i + tmpj + 1 * serviceIds.length;
+            i = i + dataSize + 1 * serviceIds.length;
         }
         if (!Arrays.equals(ticket, WireFormatNano.EMPTY_BYTES)) {
             i += CodedOutputByteBufferNano.computeBytesSize(7, ticket);
