@@ -39,7 +39,7 @@ public final class FalconClient extends Observable {
 		}
 	}
 
-	public void start2() {
+	public void start() {
 		api.start();
 	}
 

@@ -361,7 +361,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 						}
 						if (restartCount < MAX_RESTART) {
 							try {
-								bindService2(Reason.Restart);
+								bindService(Reason.Restart);
 							} catch (Exception e) {
 								FLog.errorWithError(
 										Tag,
@@ -512,7 +512,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 		if (null == service) {
 			while (null == service) {
 				try {
-					if (bindService2(Reason.Restart)) {
+					if (bindService(Reason.Restart)) {
 						synchronized (lock) {
 							try {
 								lock.wait(20000);
@@ -563,7 +563,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 				+ ", and componentName is " + cn);
 	}
 	
-	public boolean startService2(){
+	public boolean startService(){
 		return startServiceWithListener(new OnServiceStartListener() {
 			
 			@Override
@@ -597,7 +597,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 		boolean bindResult = false;
 		
 		try {
-			bindResult = bindService2(Reason.UserCall);
+			bindResult = bindService(Reason.UserCall);
 		} catch (Exception e) {
 			FLog.error(Tag,
 					"startService(Reason.Restart) exception  :"
@@ -620,7 +620,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 	 * Returns true while a bind is already in progress without binding again. Two failed binds
 	 * fire a fake onServiceConnected with a null binder after 200 ms so waiters are woken.
 	 */
-	private boolean bindService2(Reason reason) {
+	private boolean bindService(Reason reason) {
 		boolean bindResult = true;
 		synchronized (this) {
 			if (Reason.UserCall.equals(reason)) {
@@ -710,7 +710,7 @@ public class RemoteFalconApi implements ServiceConnection, IFalconApi {
 
 	@Override
 	public void start() {
-		startService2();
+		startService();
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class FalconClientTest {
         ultimateClient.setTerminalType(16640);
         ultimateClient.setJobSchedulerEnabled(false);
         client = new FalconClient(context, ultimateClient);
-        client.start2();
+        client.start();
         peer.requests.clear();
     }
 

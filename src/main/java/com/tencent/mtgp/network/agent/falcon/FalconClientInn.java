@@ -48,7 +48,7 @@ public class FalconClientInn {
         // Job scheduling is turned off for this client.
         ultimateClient.setJobSchedulerEnabled(false);
         client = new FalconClient(context, ultimateClient);
-        client.start2();
+        client.start();
 
         // Only the main process follows UI state; other processes never change idle reporting.
         if (ProcessUtils.isMainProcess(context)) {
