@@ -50,8 +50,8 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
     private Context appContext;
     private boolean useTextureView = false;
 
-    private boolean vrOption1 = false;
-    private boolean vrOption2 = false;
+    private boolean useMediaCodec = false;
+    private boolean useMediaCodecSurface = false;
 
     /**
      * VR settings made through the setters, kept so each newly built VRRenderMgr gets them back
@@ -85,8 +85,8 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         super(context.getApplicationContext());
         appContext = context.getApplicationContext();
         this.useTextureView = useTextureView;
-        vrOption1 = enableMP;
-        vrOption2 = enableMPSurface;
+        useMediaCodec = enableMP;
+        useMediaCodecSurface = enableMPSurface;
         vrEnable = vr;
         serialNo = new Random().nextInt();
 
@@ -106,7 +106,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
         FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         lp2.gravity = Gravity.CENTER;
         setLayoutParams(lp);
-        displayView = ViewFactory.create(appContext, useTextureView, vrOption1, vrOption2, vrEnable);
+        displayView = ViewFactory.create(appContext, useTextureView, useMediaCodec, useMediaCodecSurface, vrEnable);
         displayView.setRenderCallback(surfaceListener);
         this.addView((View) displayView, lp2);
     }
@@ -201,7 +201,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             surfaceOrHolder = null;
             displayView = null;
 
-            displayView = ViewFactory.create(appContext, useTextureView, vrOption1, vrOption2, vrEnable);
+            displayView = ViewFactory.create(appContext, useTextureView, useMediaCodec, useMediaCodecSurface, vrEnable);
             displayView.setRenderCallback(surfaceListener);
             ((View) displayView).setVisibility(View.VISIBLE);
             this.addView((View) displayView, lp);
@@ -496,7 +496,7 @@ public class VideoView extends FrameLayout implements IVideoViewBase {
             // surface destruction would clear surfaceReady and renderMgr, which now belong to the
             // new view.
             displayView.setRenderCallback(null);
-            RenderSurface subtitleView = ViewFactory.create(appContext, useTextureView, vrOption1, vrOption2, vrEnable);
+            RenderSurface subtitleView = ViewFactory.create(appContext, useTextureView, useMediaCodec, useMediaCodecSurface, vrEnable);
             subtitleView.setRenderCallback(surfaceListener);
             ((View) subtitleView).setVisibility(View.VISIBLE);
             subtitleView.setSurfaceVisible(true);

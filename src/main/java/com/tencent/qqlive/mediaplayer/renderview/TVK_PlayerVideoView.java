@@ -722,9 +722,9 @@ public class TVK_PlayerVideoView extends FrameLayout implements IVideoViewBase {
      * recorded for replay.
      */
     @Override
-    public void doRotate(float d1, float d2, float d3) {
+    public void doRotate(float x, float y, float z) {
         if(mVrEnable && mRenderMgr != null){
-            mRenderMgr.doRotate(d1,d2,d3);
+            mRenderMgr.doRotate(x,y,z);
         }
     }
 

@@ -485,10 +485,10 @@ public class TextureVideoView extends FrameLayout implements IVideoViewBase {
 	}
 
 	@Override
-	public void doRotate(float degree, float degree2, float zoom) {
+	public void doRotate(float x, float y, float z) {
 		if (vrEnabled) {
 			if (renderer != null) {
-				renderer.doRotate(degree, degree2, zoom);
+				renderer.doRotate(x, y, z);
 			}
 		}
 	}

@@ -4,7 +4,7 @@ package com.tencent.qt.media.misc;
  * Exactly one of these methods is called for each request.
  */
 public interface QTHttpCallback {
-    void onError(int i);
+    void onError(int errorCode);
 
     void onParsed(VideoInfo videoInfo);
 }

@@ -83,8 +83,8 @@ public final class QTHttpUtil implements Runnable {
                 sb.append(line);
             }
             return sb.toString();
-        } catch (IOException e2) {
-            e2.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             return null;
         } finally {
             if (conn != null) {
@@ -93,8 +93,8 @@ public final class QTHttpUtil implements Runnable {
             if (is != null) {
                 try {
                     is.close();
-                } catch (IOException e3) {
-                    e3.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -148,10 +148,10 @@ public final class QTHttpUtil implements Runnable {
                     int uiDefinition = Integer.parseInt(item.getString("uiDefinition"));
                     String[] urllist = item.getString("urllist").split(";");
                     // the server's definition 0 is mapped to the highest local definition
-                    int uiDefinition2 = uiDefinition == 0 ? 3 : uiDefinition == 2 ? 2 : uiDefinition == 1 ? 1 : uiDefinition;
+                    int definition = uiDefinition == 0 ? 3 : uiDefinition == 2 ? 2 : uiDefinition == 1 ? 1 : uiDefinition;
                     // Only the first URL of the semicolon-separated list is kept. An empty urllist
                     // still yields one empty element, so this index is always in range.
-                    result.addStream(new StreamInfo(uiDefinition2, urllist[0]));
+                    result.addStream(new StreamInfo(definition, urllist[0]));
                     i++;
                 }
                 // Sorts the list that VideoInfo holds in place, so index 0 is the highest
@@ -173,25 +173,25 @@ public final class QTHttpUtil implements Runnable {
         }
 
         @Override
-        public int compare(Object arg0, Object arg1) {
-            return compareDefinitions((StreamInfo) arg0, (StreamInfo) arg1);
+        public int compare(Object first, Object second) {
+            return compareDefinitions((StreamInfo) first, (StreamInfo) second);
         }
 
-        public int compareDefinitions(StreamInfo arg0, StreamInfo arg1) {
+        public int compareDefinitions(StreamInfo first, StreamInfo second) {
             // Subtraction is safe here because definitions are small values such as 0..3; it gives
             // descending order.
-            return arg1.getDefinition() - arg0.getDefinition();
+            return second.getDefinition() - first.getDefinition();
         }
     }
 
     /**
      * Runs the request on the pool, so the callbacks arrive on a worker thread, not the caller's.
      */
-    public static void requestLiveInfo(String roomid, String streamtype, int appid, boolean isTest, QTHttpCallback pCallback2) {
-        ThreadPoolUtil.execute(new QTHttpUtil(roomid, streamtype, appid, isTest, pCallback2));
+    public static void requestLiveInfo(String roomid, String streamtype, int appid, boolean isTest, QTHttpCallback callback) {
+        ThreadPoolUtil.execute(new QTHttpUtil(roomid, streamtype, appid, isTest, callback));
     }
 
-    public static void requestLiveInfo(String roomid, String streamtype, boolean isTest, QTHttpCallback pCallback2) {
-        ThreadPoolUtil.execute(new QTHttpUtil(roomid, streamtype, isTest, pCallback2));
+    public static void requestLiveInfo(String roomid, String streamtype, boolean isTest, QTHttpCallback callback) {
+        ThreadPoolUtil.execute(new QTHttpUtil(roomid, streamtype, isTest, callback));
     }
 }
