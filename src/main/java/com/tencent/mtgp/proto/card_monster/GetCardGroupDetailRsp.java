@@ -206,8 +206,8 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
 
-			int i = input.readTag();
-				switch (i) {
+			int tag = input.readTag();
+				switch (tag) {
 				case 0:
 					return this;
 
@@ -362,7 +362,7 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 				// call returns true; otherwise the message is returned as read so far.
 				default:
 				if (WireFormatNano.parseUnknownField(input,
-							i))
+							tag))
 					continue;
 					return this;
 

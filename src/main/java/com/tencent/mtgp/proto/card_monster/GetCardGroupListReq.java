@@ -107,8 +107,8 @@ public final class GetCardGroupListReq extends MessageNano {
 	public GetCardGroupListReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = input.readTag();
-			switch (i) {
+			int tag = input.readTag();
+			switch (tag) {
 			case 0:
 				return this;
 			case 8:
@@ -280,7 +280,7 @@ public final class GetCardGroupListReq extends MessageNano {
 			}
 			default:
 				if (WireFormatNano.parseUnknownField(input,
-						i))
+						tag))
 					continue;
 				return this;
 			}

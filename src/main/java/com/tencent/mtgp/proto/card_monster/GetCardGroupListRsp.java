@@ -67,8 +67,8 @@ public final class GetCardGroupListRsp extends MessageNano {
 	public GetCardGroupListRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = input.readTag();
-			switch (i) {
+			int tag = input.readTag();
+			switch (tag) {
 			case 0:
 				return this;
 			// Group entries arrive as repeated length-delimited messages with tag 10 and are
@@ -108,7 +108,7 @@ public final class GetCardGroupListRsp extends MessageNano {
 				break;
 			default:
 				if (WireFormatNano.parseUnknownField(input,
-						i))
+						tag))
 					continue;
 				return this;
 			}

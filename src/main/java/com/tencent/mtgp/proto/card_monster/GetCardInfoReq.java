@@ -45,8 +45,8 @@ public final class GetCardInfoReq extends MessageNano {
 	public GetCardInfoReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int j = input.readTag();
-			switch (j) {
+			int tag = input.readTag();
+			switch (tag) {
 				case 0:
 					return this;
 				// Tag 8 is field 1 varint. Any other field is handed to WireFormatNano, and
@@ -57,7 +57,7 @@ public final class GetCardInfoReq extends MessageNano {
 					break;
 				default:
 					if (WireFormatNano.parseUnknownField(input,
-							j))
+							tag))
 						continue;
 					return this;
 			}

@@ -47,8 +47,8 @@ public final class GetCardInfoRsp extends MessageNano {
 	public GetCardInfoRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = input.readTag();
-			switch (i) {
+			int tag = input.readTag();
+			switch (tag) {
 			case 0:
 				return this;
 			case 18: {
@@ -62,7 +62,7 @@ public final class GetCardInfoRsp extends MessageNano {
 			}
 			default:
 				if (WireFormatNano.parseUnknownField(input,
-						i))
+						tag))
 					continue;
 				return this;
 			}

@@ -43,8 +43,8 @@ public final class GetCardListReq extends MessageNano {
 	public GetCardListReq mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = input.readTag();
-			switch (i) {
+			int tag = input.readTag();
+			switch (tag) {
 			case 0:
 				return this;
 			// Tag 8 is field 1 varint. Any other field is handed to WireFormatNano, and parsing
@@ -54,7 +54,7 @@ public final class GetCardListReq extends MessageNano {
 				break;
 			default:
 				if (WireFormatNano.parseUnknownField(input,
-						i))
+						tag))
 					continue;
 				return this;
 			}

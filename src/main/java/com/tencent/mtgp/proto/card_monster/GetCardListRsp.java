@@ -53,8 +53,8 @@ public final class GetCardListRsp extends MessageNano {
 	public GetCardListRsp mergeFrom(
 			CodedInputByteBufferNano input) throws IOException {
 		while (true) {
-			int i = input.readTag();
-			switch (i) {
+			int tag = input.readTag();
+			switch (tag) {
 			case 0:
 				return this;
 			case 10: {
@@ -85,7 +85,7 @@ public final class GetCardListRsp extends MessageNano {
 			}
 			default:
 				if (WireFormatNano.parseUnknownField(input,
-						i))
+						tag))
 					continue;
 				return this;
 			}

@@ -62,8 +62,8 @@ public final class SearchUserReq extends MessageNano
     {
       // Tags are field number times 8 plus wire type: 10 is field 1 length-delimited, 16 and 24
       // are fields 2 and 3 as varints, and 0 ends the message.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       case 0:
         return this;
@@ -78,7 +78,7 @@ public final class SearchUserReq extends MessageNano
         break;
       default:
         // Parsing stops when WireFormatNano.parseUnknownField returns false for an unknown tag.
-        if (!WireFormatNano.parseUnknownField(input, i))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

@@ -73,8 +73,8 @@ public final class SearchUserRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       case 0:
         return this;
@@ -113,7 +113,7 @@ public final class SearchUserRsp extends MessageNano
         this.nextOffset = input.readInt32();
         break;
       default:
-        if (!WireFormatNano.parseUnknownField(input, i))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

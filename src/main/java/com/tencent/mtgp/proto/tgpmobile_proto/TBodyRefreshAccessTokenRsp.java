@@ -53,13 +53,13 @@ public final class TBodyRefreshAccessTokenRsp extends MessageNano
     {
       // A tag is the field number shifted left 3 bits OR the wire type: 10 is field 1 and 18 is
       // field 2, both length-delimited (type 2).
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // Unknown fields are skipped. If the skip reports false (an end-group tag), control falls
         // into case 0 and parsing stops.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -38,13 +38,13 @@ public final class TBodyRefreshWeChatAccessTokenReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       // Unknown tags are skipped. A false result from parseUnknownField ends parsing through case
       // 0.
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -51,13 +51,13 @@ public final class TBodyRefreshWeChatAccessTokenRsp extends MessageNano
     {
       // Tags decode as field << 3 | type: 10 is field 1, 16 is field 2 as a varint, and 26, 34 and
       // 42 are fields 3 to 5, length-delimited.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // An unknown field is skipped. When the skip returns false, control falls into case 0 and
         // the parsed message is returned.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -38,12 +38,12 @@ public final class TBodySetUserFaceReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       // Unknown fields are skipped. A false result drops through to case 0 and returns.
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

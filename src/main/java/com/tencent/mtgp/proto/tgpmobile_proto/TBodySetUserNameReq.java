@@ -38,12 +38,12 @@ public final class TBodySetUserNameReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       // Unknown fields are skipped. A false result drops into case 0 and parsing ends.
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

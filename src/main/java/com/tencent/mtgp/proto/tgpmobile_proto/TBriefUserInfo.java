@@ -77,8 +77,8 @@ public final class TBriefUserInfo extends MessageNano
     while (true)
     {
       // Tag 8 is field 1 as a varint; 18 and 26 are fields 2 and 3, length-delimited.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
           case 34: {
               this.avatarUrl = input.readString();
@@ -90,7 +90,7 @@ public final class TBriefUserInfo extends MessageNano
           }
       default:
         // Unknown fields are skipped. A false result falls into case 0 and returns.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -45,12 +45,12 @@ public final class TCancelFollowGameReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       // Unknown tags are skipped. A false result drops into case 0 and stops.
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -51,8 +51,8 @@ public final class TCancelFollowUserReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
           case 16: {
               this.uid = input.readInt64();
@@ -60,7 +60,7 @@ public final class TCancelFollowUserReq extends MessageNano
           }
       // Unknown fields are skipped. A false result falls through to case 0 and returns.
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -53,12 +53,12 @@ public final class TCancelForbidReq extends MessageNano
     while (true)
     {
       // Tag 8 is field 1 as a varint, and tag 18 is field 2, length-delimited.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // Unknown fields are skipped. A false result falls into case 0 and ends parsing.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -20,13 +20,13 @@ public final class TCancelForbidRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // Every tag is unknown here, so each one is skipped. A zero tag or a false result leaves
         // the loop and returns.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
       }

@@ -48,12 +48,12 @@ public final class TGetMTgpPGCDetailPageReq extends MessageNano
     while (true)
     {
       // Tag 8 is field 1 with wire type 0 (1 << 3 | 0); tag 0 marks the end of input.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

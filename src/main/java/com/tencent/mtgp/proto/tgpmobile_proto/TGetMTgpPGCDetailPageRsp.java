@@ -111,12 +111,12 @@ public final class TGetMTgpPGCDetailPageRsp extends MessageNano
     {
       // Tags are field << 3 | wire type: varints end in 0 (8, 24), length-delimited strings in 2
       // (18 = field 2, 82 = field 10).
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -28,12 +28,12 @@ public final class TGetManagerForumListReq extends MessageNano
     while (true)
     {
       // Every nonzero tag is unknown here and is skipped until the input ends.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -223,8 +223,8 @@ public final class TGetMeBriftRsp extends MessageNano
     {
       // Varint fields use tags ending in 0 (8, 24 ... 120 = field 15); strings and the nested
       // message use 2 (18, 50, 98).
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       case 128:
         this.userId = input.readInt64();
@@ -270,7 +270,7 @@ public final class TGetMeBriftRsp extends MessageNano
         break;
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

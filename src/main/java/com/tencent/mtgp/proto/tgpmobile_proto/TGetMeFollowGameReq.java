@@ -64,12 +64,12 @@ public final class TGetMeFollowGameReq extends MessageNano
     while (true)
     {
       // Tags 8, 16, 24 are fields 1 to 3 as varints; others are skipped.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -93,8 +93,8 @@ public final class TGetMeFollowGameRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
           case 32: {
               this.nextStart = input.readInt32();
@@ -102,7 +102,7 @@ public final class TGetMeFollowGameRsp extends MessageNano
           }
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

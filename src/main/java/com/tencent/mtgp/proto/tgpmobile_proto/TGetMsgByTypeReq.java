@@ -77,12 +77,12 @@ public final class TGetMsgByTypeReq extends MessageNano
     while (true)
     {
       // Tags: 8 msgType, 16 startSeq, 24 count, 32 endSeq, 40 reverse, all varints.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // skip an unknown field; stop when it cannot be skipped
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

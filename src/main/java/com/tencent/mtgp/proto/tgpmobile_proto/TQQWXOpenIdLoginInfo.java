@@ -47,8 +47,8 @@ public final class TQQWXOpenIdLoginInfo extends MessageNano
     {
       // Tag 8 is field 1 as a varint, while 18, 26 and 34 are fields 2 to 4 length-delimited. 0
       // ends the message.
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       case 0:
         return this;
@@ -65,7 +65,7 @@ public final class TQQWXOpenIdLoginInfo extends MessageNano
         this.refreshToken = input.readString();
         break;
       default:
-        if (!WireFormatNano.parseUnknownField(input, i))
+        if (!WireFormatNano.parseUnknownField(input, tag))
           return this;
         break;
       }

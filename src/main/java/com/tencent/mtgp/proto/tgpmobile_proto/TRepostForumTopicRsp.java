@@ -51,13 +51,13 @@ public final class TRepostForumTopicRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // Unknown tags are skipped; a false return, as on an end-group tag, falls through and ends
         // parsing like tag 0.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -101,8 +101,8 @@ public final class TRepostVideoSubjectReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
           case 42: {
               this.reason = input.readString();
@@ -121,7 +121,7 @@ public final class TRepostVideoSubjectReq extends MessageNano
               break;
           }
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

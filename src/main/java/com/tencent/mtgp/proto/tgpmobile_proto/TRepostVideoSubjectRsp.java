@@ -54,12 +54,12 @@ public final class TRepostVideoSubjectRsp extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
         // Skips unknown fields; stops like tag 0 when the skip reports the end of the group.
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -101,11 +101,11 @@ public final class TSaveTopicDraftReq extends MessageNano
   {
     while (true)
     {
-      int j = input.readTag();
-      switch (j)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (WireFormatNano.parseUnknownField(input, j))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -94,8 +94,8 @@ public final class TSearchArticleReq extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
           case 48: {
               this.gameId = input.readInt64();
@@ -110,7 +110,7 @@ public final class TSearchArticleReq extends MessageNano
               break;
           }
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

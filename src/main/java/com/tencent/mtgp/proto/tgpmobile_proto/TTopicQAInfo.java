@@ -45,11 +45,11 @@ public final class TTopicQAInfo extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

@@ -115,8 +115,8 @@ public final class TTopicVideoInfo extends MessageNano
   {
     while (true)
     {
-      int i = input.readTag();
-      switch (i)
+      int tag = input.readTag();
+      switch (tag)
       {
           case 82: {
               if (this.media == null) {
@@ -132,7 +132,7 @@ public final class TTopicVideoInfo extends MessageNano
         this.state = input.readInt32();
         break;
       default:
-        if (WireFormatNano.parseUnknownField(input, i))
+        if (WireFormatNano.parseUnknownField(input, tag))
           continue;
       case 0:
         return this;

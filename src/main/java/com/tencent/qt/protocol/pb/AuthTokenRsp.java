@@ -190,8 +190,8 @@ public final class AuthTokenRsp extends MessageNano {
         while (true) {
             // Tag value is field number shifted left by three plus the wire type: 8 is field 1 as
             // varint, 18 is field 2 length-delimited, 0 means end of input.
-            int j = input.readTag();
-            switch (j) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
                 case 8:
@@ -344,7 +344,7 @@ public final class AuthTokenRsp extends MessageNano {
                     // Unknown tags are skipped; if skipping reports failure, parsing stops and
                     // returns what was read so far.
                     if (!WireFormatNano.parseUnknownField(
-                            input, j))
+                            input, tag))
                         return this;
                     break;
             }

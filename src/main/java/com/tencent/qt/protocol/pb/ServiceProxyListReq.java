@@ -81,8 +81,8 @@ public final class ServiceProxyListReq extends MessageNano {
             CodedInputByteBufferNano input) throws IOException {
         while (true) {
             // 24 is field 3 as varint; 8, 18 and 34 are fields 1, 2 and 4.
-            int i = input.readTag();
-            switch (i) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
 
@@ -107,7 +107,7 @@ public final class ServiceProxyListReq extends MessageNano {
                     // Unknown fields are skipped; a failed skip ends parsing with the fields read
                     // so far.
                     if (!WireFormatNano.parseUnknownField(
-                            input, i))
+                            input, tag))
                         return this;
 
                     break;

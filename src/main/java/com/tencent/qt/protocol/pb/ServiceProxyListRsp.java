@@ -93,8 +93,8 @@ public final class ServiceProxyListRsp extends MessageNano {
         int k;
         int i;
         while (true) {
-            int j = input.readTag();
-            switch (j) {
+            int tag = input.readTag();
+            switch (tag) {
                 case 0:
                     return this;
 
@@ -203,7 +203,7 @@ public final class ServiceProxyListRsp extends MessageNano {
                     // Unknown tags are skipped; if a skip fails, parsing returns the partly filled
                     // message.
                     if (!WireFormatNano.parseUnknownField(
-                            input, j))
+                            input, tag))
                         return this;
                     break;
             }
