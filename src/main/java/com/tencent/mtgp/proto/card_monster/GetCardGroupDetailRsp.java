@@ -134,68 +134,68 @@ public final class GetCardGroupDetailRsp extends MessageNano {
 	 */
 	@Override
 	protected int computeSerializedSize() {
-		int i = super.computeSerializedSize();
+		int size = super.computeSerializedSize();
 		if ((this.cardBaseInfos != null)&&(this.cardBaseInfos.length > 0))
 			for (int j = 0; j < this.cardBaseInfos.length; j++) {
 				CardBaseInfo element = this.cardBaseInfos[j];
 				if (element != null){
-					i += CodedOutputByteBufferNano.computeMessageSize(1, element);
+					size += CodedOutputByteBufferNano.computeMessageSize(1, element);
 				}
 			}
 		if ((this.singleCardInfos != null)&&(this.singleCardInfos.length > 0))
 			for (int k = 0; k < this.singleCardInfos.length; k++) {
 				SingelCardInfo element = this.singleCardInfos[k];
 				if (element != null){
-					i += CodedOutputByteBufferNano.computeMessageSize(2,element );
+					size += CodedOutputByteBufferNano.computeMessageSize(2,element );
 
 				}
 
 			}
 
 		if (!this.groupName.equals("")) {
-			i += CodedOutputByteBufferNano.computeStringSize(3, this.groupName);
+			size += CodedOutputByteBufferNano.computeStringSize(3, this.groupName);
 		}
 		if (!this.groupDesc.equals("")) {
-			i+= CodedOutputByteBufferNano.computeStringSize(4, this.groupDesc);
+			size+= CodedOutputByteBufferNano.computeStringSize(4, this.groupDesc);
 		}
 		if(this.cardCount != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(5, this.cardCount);
+			size+=CodedOutputByteBufferNano.computeInt32Size(5, this.cardCount);
 		}
 		if(this.likeCount != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(6, this.likeCount);
+			size+=CodedOutputByteBufferNano.computeInt32Size(6, this.likeCount);
 		}
 		if(this.playCount != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(7, this.playCount);
+			size+=CodedOutputByteBufferNano.computeInt32Size(7, this.playCount);
 		}
 		if(this.status != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(8, this.status);
+			size+=CodedOutputByteBufferNano.computeInt32Size(8, this.status);
 		}
 		if(this.rank != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(9, this.rank);
+			size+=CodedOutputByteBufferNano.computeInt32Size(9, this.rank);
 		}
 		if(this.score != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(10, this.score);
+			size+=CodedOutputByteBufferNano.computeInt32Size(10, this.score);
 		}
 		if(this.updateTime != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(11, this.updateTime);
+			size+=CodedOutputByteBufferNano.computeInt32Size(11, this.updateTime);
 		}
 		if (this.videos != null) {
 			if (this.videos.length > 0)
 				for (int m = 0; m < this.videos.length; m++) {
 					CardGroupVideoItem element = this.videos[m];
 					if (element != null){
-						i += CodedOutputByteBufferNano.computeMessageSize(12, element);
+						size += CodedOutputByteBufferNano.computeMessageSize(12, element);
 					}
 
 				}
 		}
 		if(this.pageIndex != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(13, this.pageIndex);
+			size+=CodedOutputByteBufferNano.computeInt32Size(13, this.pageIndex);
 		}
 		if(this.pageSize != 0) {
-			i+=CodedOutputByteBufferNano.computeInt32Size(14, this.pageSize);
+			size+=CodedOutputByteBufferNano.computeInt32Size(14, this.pageSize);
 		}
-		return i;
+		return size;
 	}
 
 	/**

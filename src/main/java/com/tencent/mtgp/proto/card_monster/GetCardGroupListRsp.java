@@ -46,21 +46,21 @@ public final class GetCardGroupListRsp extends MessageNano {
 
 	@Override
 	protected int computeSerializedSize() {
-		int i = super.computeSerializedSize();
+		int size = super.computeSerializedSize();
 		if (groups != null && groups.length > 0)
 			for (int j = 0; j < groups.length; j++) {
 				CardGroupListItem element = groups[j];
 				if (element != null)
-					i += CodedOutputByteBufferNano.computeMessageSize(1,
+					size += CodedOutputByteBufferNano.computeMessageSize(1,
 							element);
 			}
 		if (total != 0)
-			i += CodedOutputByteBufferNano.computeInt32Size(2, total);
+			size += CodedOutputByteBufferNano.computeInt32Size(2, total);
 		// The size for the bool field uses a separate overload from the int fields and must match
 		// the bool write above.
 		if (hasMore)
-			i += CodedOutputByteBufferNano.computeBoolSize(3, hasMore);
-		return i;
+			size += CodedOutputByteBufferNano.computeBoolSize(3, hasMore);
+		return size;
 
 	}
 

@@ -34,12 +34,12 @@ public final class GetCardInfoReq extends MessageNano {
 
 	@Override
 	protected int computeSerializedSize() {
-		int i = super.computeSerializedSize();
+		int size = super.computeSerializedSize();
 		if (cardId !=0) {
-			i += CodedOutputByteBufferNano.computeInt32Size(1, cardId);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, cardId);
 
 		}
-		return i;
+		return size;
 	}
 
 	public GetCardInfoReq mergeFrom(

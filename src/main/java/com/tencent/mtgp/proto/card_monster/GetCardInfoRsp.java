@@ -37,11 +37,11 @@ public final class GetCardInfoRsp extends MessageNano {
 
 	@Override
 	protected int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
 		if(cardInfo != null) {
-            i+= CodedOutputByteBufferNano.computeMessageSize(2, cardInfo);
+            size+= CodedOutputByteBufferNano.computeMessageSize(2, cardInfo);
 		}
-		return i;
+		return size;
 	}
 
 	public GetCardInfoRsp mergeFrom(

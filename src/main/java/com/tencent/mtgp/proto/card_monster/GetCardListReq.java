@@ -33,11 +33,11 @@ public final class GetCardListReq extends MessageNano {
 
 	@Override
 	protected int computeSerializedSize() {
-		int i = super.computeSerializedSize();
+		int size = super.computeSerializedSize();
 		if (groupId != 0){
-			i += CodedOutputByteBufferNano.computeInt32Size(1, groupId);
+			size += CodedOutputByteBufferNano.computeInt32Size(1, groupId);
 		}
-		return i;
+		return size;
 	}
 
 	public GetCardListReq mergeFrom(

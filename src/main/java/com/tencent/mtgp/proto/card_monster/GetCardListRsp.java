@@ -38,16 +38,16 @@ public final class GetCardListRsp extends MessageNano {
 
 	@Override
 	protected int computeSerializedSize() {
-		int i = super.computeSerializedSize();
+		int size = super.computeSerializedSize();
 		if (cards != null && cards.length > 0){
 			for (int j = 0; j < cards.length; j++) {
 				CardBaseInfo element = cards[j];
 				if (element != null){
-					i+=CodedOutputByteBufferNano.computeMessageSize(1, element);
+					size+=CodedOutputByteBufferNano.computeMessageSize(1, element);
 				}
 			}
 		}
-		return i;
+		return size;
 	}
 
 	public GetCardListRsp mergeFrom(

@@ -51,21 +51,21 @@ public final class SearchUserRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // Same conditions as writeTo; keep both in step.
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if ((this.users != null) && (this.users.length > 0))
     {
       for (int j = 0; j < this.users.length; j++)
       {
         UserSearchItem item = this.users[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, item);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, item);
       }
     }
     if (this.total != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
     if (this.nextOffset != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.nextOffset);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.nextOffset);
+    return size;
   }
 
   @Override

@@ -21,12 +21,12 @@ public final class TCancelFollowGameReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // A gameId of 0 is treated as unset: it adds no bytes, and a parsed message without the field
     // reads back as 0.
     if (this.gameId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
+    return size;
   }
 
   @Override

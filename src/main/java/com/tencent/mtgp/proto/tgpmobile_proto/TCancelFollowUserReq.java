@@ -22,15 +22,15 @@ public final class TCancelFollowUserReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // A userId of 0 is omitted from the wire; a reader that does not see the field gets its
     // default of 0.
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     if (this.uid != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
+        size += CodedOutputByteBufferNano.computeInt64Size(2, this.uid);
     }
-    return i;
+    return size;
   }
 
   @Override

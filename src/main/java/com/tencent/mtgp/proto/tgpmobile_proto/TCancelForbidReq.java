@@ -23,15 +23,15 @@ public final class TCancelForbidReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // A targetId of 0 adds no bytes, matching the skipped write.
     if (this.targetId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.targetId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.targetId);
     // An empty reason is omitted. The equals call needs reason to be non-null, which reset
     // guarantees by setting "".
     if (!this.reason.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(2, this.reason);
-    return i;
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.reason);
+    return size;
   }
 
   @Override

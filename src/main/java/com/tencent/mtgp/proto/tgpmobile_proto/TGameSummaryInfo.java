@@ -79,40 +79,40 @@ public final class TGameSummaryInfo extends MessageNano {
 
     @Override
     protected int computeSerializedSize() {
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
         if (this.summaryId != 0) {
-            i += CodedOutputByteBufferNano.computeInt64Size(1, this.summaryId);
+            size += CodedOutputByteBufferNano.computeInt64Size(1, this.summaryId);
         }
         if (!this.title.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+            size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
         }
         // Null entries are skipped here as well, which keeps the computed size matching writeTo.
         if (this.pics != null && this.pics.length > 0) {
             for (int i2 = 0; i2 < this.pics.length; i2++) {
                 TGamePicInfo element = this.pics[i2];
                 if (element != null) {
-                    i += CodedOutputByteBufferNano.computeMessageSize(3, element);
+                    size += CodedOutputByteBufferNano.computeMessageSize(3, element);
                 }
             }
         }
         if (this.video != null) {
-            i += CodedOutputByteBufferNano.computeMessageSize(4, this.video);
+            size += CodedOutputByteBufferNano.computeMessageSize(4, this.video);
         }
         if (this.tags != null && this.tags.length > 0) {
             for (int i3 = 0; i3 < this.tags.length; i3++) {
                 TGameTagInfo element2 = this.tags[i3];
                 if (element2 != null) {
-                    i += CodedOutputByteBufferNano.computeMessageSize(5, element2);
+                    size += CodedOutputByteBufferNano.computeMessageSize(5, element2);
                 }
             }
         }
         if (!this.description.equals("")) {
-            i += CodedOutputByteBufferNano.computeStringSize(6, this.description);
+            size += CodedOutputByteBufferNano.computeStringSize(6, this.description);
         }
         if (this.gameId != 0L) {
-            i += CodedOutputByteBufferNano.computeInt64Size(7, this.gameId);
+            size += CodedOutputByteBufferNano.computeInt64Size(7, this.gameId);
         }
-        return i;
+        return size;
     }
 
     public TGameSummaryInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {

@@ -23,7 +23,7 @@ public final class TGetGameActTopicRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Null entries are skipped here and in writeTo, so size and output stay in step and the wire
     // count can be lower than the array length.
     if ((this.topicInfos != null) && (this.topicInfos.length > 0))
@@ -31,12 +31,12 @@ public final class TGetGameActTopicRsp extends MessageNano
       {
         TTopicInfoV2 info = this.topicInfos[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     // A zero code is omitted from the wire; a reader that finds no field 2 keeps its default of 0.
     if (this.code != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.code);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.code);
+    return size;
   }
 
   @Override

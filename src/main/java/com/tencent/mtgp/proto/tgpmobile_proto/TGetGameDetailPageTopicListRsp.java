@@ -25,25 +25,25 @@ public final class TGetGameDetailPageTopicListRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // The result code is counted even when 0, because writeTo always writes it.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     if ((this.topicItems != null) && (this.topicItems.length > 0))
       for (int j = 0; j < this.topicItems.length; j++)
       {
         TTopicItem item = this.topicItems[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(2, item);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, item);
       }
     if (this.nextIndex != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(3, this.nextIndex);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.nextIndex);
     }
     if (this.topics != null) {
         for (int topicsIndex = 0; topicsIndex < this.topics.length; topicsIndex++) {
             if (this.topics[topicsIndex] != null) {
-                i += CodedOutputByteBufferNano.computeMessageSize(4, this.topics[topicsIndex]);
+                size += CodedOutputByteBufferNano.computeMessageSize(4, this.topics[topicsIndex]);
             }
         }
     }
-    return i;
+    return size;
   }
 
   @Override

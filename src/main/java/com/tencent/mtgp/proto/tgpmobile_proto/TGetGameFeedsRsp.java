@@ -26,27 +26,27 @@ public final class TGetGameFeedsRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // resultCode is always counted and written; total is only counted when nonzero.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     if ((this.topicItems != null) && (this.topicItems.length > 0))
       for (int j = 0; j < this.topicItems.length; j++)
       {
         TTopicItem item = this.topicItems[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(2, item);
+          size += CodedOutputByteBufferNano.computeMessageSize(2, item);
       }
     if (this.total != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.total);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.total);
     if (this.nextIndex != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(4, this.nextIndex);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.nextIndex);
     }
     if (this.topicList != null) {
         for (int topicListIndex = 0; topicListIndex < this.topicList.length; topicListIndex++) {
             if (this.topicList[topicListIndex] != null) {
-                i += CodedOutputByteBufferNano.computeMessageSize(5, this.topicList[topicListIndex]);
+                size += CodedOutputByteBufferNano.computeMessageSize(5, this.topicList[topicListIndex]);
             }
         }
     }
-    return i;
+    return size;
   }
 
   @Override

@@ -79,28 +79,28 @@ public final class TGetMTgpPGCDetailPageRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.pageId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.pageId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.pageId);
     if (!this.title.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(2, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.title);
     if (this.type != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
     if (!this.cover.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(4, this.cover);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.cover);
     if (!this.description.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(5, this.description);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.description);
     if (!this.url.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(6, this.url);
+      size += CodedOutputByteBufferNano.computeStringSize(6, this.url);
     if (!this.icon.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(7, this.icon);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.icon);
     if (!this.banner.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(8, this.banner);
+      size += CodedOutputByteBufferNano.computeStringSize(8, this.banner);
     if (!this.creator.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(9, this.creator);
+      size += CodedOutputByteBufferNano.computeStringSize(9, this.creator);
     if (!this.createTime.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(10, this.createTime);
-    return i;
+      size += CodedOutputByteBufferNano.computeStringSize(10, this.createTime);
+    return size;
   }
 
   @Override

@@ -45,15 +45,15 @@ public final class TGetManagerForumListRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if ((this.forums != null) && (this.forums.length > 0))
       for (int j = 0; j < this.forums.length; j++)
       {
         ManagerForumInfo info = this.forums[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
-    return i;
+    return size;
   }
 
   @Override

@@ -153,66 +153,66 @@ public final class TGetMeBriftRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
     if (!this.signature.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(2, this.signature);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.signature);
     if (this.gender != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.gender);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.gender);
     if (this.followCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.followCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.followCount);
     if (this.fansCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(5, this.fansCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(5, this.fansCount);
     if (this.background != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(6, this.background);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, this.background);
     if (this.postCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(7, this.postCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.postCount);
     if (this.threadCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(8, this.threadCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(8, this.threadCount);
     if (this.replyCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(9, this.replyCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(9, this.replyCount);
     if (this.likeCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(10, this.likeCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.likeCount);
     if (this.level != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(11, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(11, this.level);
     if (!this.location.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(12, this.location);
+      size += CodedOutputByteBufferNano.computeStringSize(12, this.location);
     if (this.age != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(13, this.age);
+      size += CodedOutputByteBufferNano.computeInt32Size(13, this.age);
     if (this.score != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(14, this.score);
+      size += CodedOutputByteBufferNano.computeInt32Size(14, this.score);
     if (this.rank != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(15, this.rank);
+      size += CodedOutputByteBufferNano.computeInt32Size(15, this.rank);
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(16, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(16, this.userId);
     if (this.userType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(17, this.userType);
+      size += CodedOutputByteBufferNano.computeInt32Size(17, this.userType);
     if (!this.userTypeDesc.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(18, this.userTypeDesc);
+      size += CodedOutputByteBufferNano.computeStringSize(18, this.userTypeDesc);
     if (this.newFansCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(19, this.newFansCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(19, this.newFansCount);
     if (this.gameCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(20, this.gameCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(20, this.gameCount);
     if (this.favoriteCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(21, this.favoriteCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(21, this.favoriteCount);
     if (this.firstExtraPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(22, this.firstExtraPostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(22, this.firstExtraPostCount);
     if (this.secondExtraPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(23, this.secondExtraPostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(23, this.secondExtraPostCount);
     if (this.thirdExtraPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(24, this.thirdExtraPostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(24, this.thirdExtraPostCount);
     if (this.developerPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(25, this.developerPostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(25, this.developerPostCount);
     if (this.qaPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(26, this.qaPostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(26, this.qaPostCount);
     if (this.showPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(27, this.showPostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(27, this.showPostCount);
     if (this.articlePostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(28, this.articlePostCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(28, this.articlePostCount);
     if (this.forumPostCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(29, this.forumPostCount);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(29, this.forumPostCount);
+    return size;
   }
 
   @Override

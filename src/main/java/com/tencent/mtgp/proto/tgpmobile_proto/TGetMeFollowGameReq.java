@@ -47,14 +47,14 @@ public final class TGetMeFollowGameReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.gameId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.gameId);
     if (this.pageNum != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.pageNum);
     if (this.pageSize != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
+    return size;
   }
 
   @Override

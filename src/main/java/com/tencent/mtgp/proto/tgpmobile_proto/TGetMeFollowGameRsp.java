@@ -64,27 +64,27 @@ public final class TGetMeFollowGameRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if ((this.games != null) && (this.games.length > 0))
       for (int m = 0; m < this.games.length; m++)
       {
         TMeGameInfo game = this.games[m];
         if (game != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, game);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, game);
       }
     if (this.total != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.total);
     if ((this.platforms != null) && (this.platforms.length > 0))
       for (int j = 0; j < this.platforms.length; j++)
       {
         TPlatformInfo platform = this.platforms[j];
         if (platform != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(3, platform);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, platform);
       }
     if (this.nextStart != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(4, this.nextStart);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.nextStart);
     }
-    return i;
+    return size;
   }
 
   @Override

@@ -56,18 +56,18 @@ public final class TGetMsgByTypeReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.msgType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.msgType);
     if (this.startSeq != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(2, this.startSeq);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.startSeq);
     if (this.count != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.count);
     if (this.endSeq != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(4, this.endSeq);
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.endSeq);
     if (this.reverse)
-      i += CodedOutputByteBufferNano.computeBoolSize(5, this.reverse);
-    return i;
+      size += CodedOutputByteBufferNano.computeBoolSize(5, this.reverse);
+    return size;
   }
 
   @Override

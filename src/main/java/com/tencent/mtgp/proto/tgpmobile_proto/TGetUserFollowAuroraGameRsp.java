@@ -90,7 +90,7 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Null elements are skipped here and in writeTo, so the size and the written bytes stay in
     // step.
     if ((this.gameInfos != null) && (this.gameInfos.length > 0))
@@ -100,17 +100,17 @@ public final class TGetUserFollowAuroraGameRsp extends MessageNano
           break;
         TManageGameInfo info = this.gameInfos[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     // Zero, empty string and 0L are proto3 defaults and are not written; a reader sees them as
     // unset.
     if (this.result != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.result);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.result);
     if (!this.message.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(3, this.message);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
     if (this.timestamp != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt64Size(4, this.timestamp);
+    return size;
   }
 
   @Override

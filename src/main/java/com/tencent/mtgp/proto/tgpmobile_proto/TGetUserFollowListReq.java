@@ -74,25 +74,25 @@ public final class TGetUserFollowListReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Size and writeTo must test the same fields in the same way, or the cached size will not
     // match the written bytes.
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     if (this.offset != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.offset);
     if (this.limit != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(3, this.limit);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.limit);
     if (this.count != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.count);
     }
     if (this.cursor != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(5, this.cursor);
+        size += CodedOutputByteBufferNano.computeInt64Size(5, this.cursor);
     }
     if (this.uid != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(6, this.uid);
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.uid);
     }
-    return i;
+    return size;
   }
 
   @Override

@@ -85,11 +85,11 @@ public final class TGetUserFollowListRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.total != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.total);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.total);
     if (this.hasMore)
-      i += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
+      size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
     if ((this.users != null) && (this.users.length > 0))
       for (int j = 0; ; j++)
       {
@@ -97,12 +97,12 @@ public final class TGetUserFollowListRsp extends MessageNano
           break;
         FollowUserInfo info = this.users[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(3, info);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, info);
       }
     // Zero and false are defaults and are not written; a reader cannot tell them from unset.
     if (this.nextOffset != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.nextOffset);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.nextOffset);
+    return size;
   }
 
   @Override

@@ -64,17 +64,17 @@ public final class TGetUserForumTopicListReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.userId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.userId);
     if (this.offset != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.offset);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.offset);
     if (this.limit != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.limit);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.limit);
     // A false onlyEssence writes nothing; a true one costs two bytes, tag and value.
     if (this.onlyEssence)
-      i += CodedOutputByteBufferNano.computeBoolSize(4, this.onlyEssence);
-    return i;
+      size += CodedOutputByteBufferNano.computeBoolSize(4, this.onlyEssence);
+    return size;
   }
 
   @Override

@@ -75,7 +75,7 @@ public final class TGetUserForumTopicListRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Null feed entries are skipped in both size and write, keeping them in step.
     if ((this.feeds != null) && (this.feeds.length > 0))
       for (int j = 0; ; j++)
@@ -84,12 +84,12 @@ public final class TGetUserForumTopicListRsp extends MessageNano
           break;
         TForumFeed feed = this.feeds[j];
         if (feed != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, feed);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, feed);
       }
     // A zero nextIndex is not written and reads back as 0.
     if (this.nextIndex != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.nextIndex);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.nextIndex);
+    return size;
   }
 
   @Override

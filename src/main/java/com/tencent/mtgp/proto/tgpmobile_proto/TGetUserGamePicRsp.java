@@ -75,7 +75,7 @@ public final class TGetUserGamePicRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if ((this.pics != null) && (this.pics.length > 0))
       for (int j = 0; ; j++)
       {
@@ -83,10 +83,10 @@ public final class TGetUserGamePicRsp extends MessageNano
           break;
         TUserGamePicInfo info = this.pics[j];
         if (info != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, info);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, info);
       }
     // hasMore is always counted, even when false, adding 2 bytes.
-    return i + CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
+    return size + CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
   }
 
   @Override

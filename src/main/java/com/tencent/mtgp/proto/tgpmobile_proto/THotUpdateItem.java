@@ -88,7 +88,7 @@ public final class THotUpdateItem
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     int packageNameSize = CodedOutputByteBufferNano.computeStringSize(1, packageName);
     int versionNameSize = CodedOutputByteBufferNano.computeStringSize(2, versionName);
     int downloadUrlSize = CodedOutputByteBufferNano.computeStringSize(3, downloadUrl);
@@ -98,19 +98,19 @@ public final class THotUpdateItem
     if (updateType != 0)
     {
       int updateTypeSize = CodedOutputByteBufferNano.computeInt32Size(6, updateType);
-      i = i + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize + updateTypeSize;
+      size = size + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize + updateTypeSize;
     }
     else
     {
-      i = i + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize;
+      size = size + packageNameSize + versionNameSize + downloadUrlSize + md5Size + versionCodeSize;
     }
     if (!this.url.equals("")) {
-        i += CodedOutputByteBufferNano.computeStringSize(7, this.url);
+        size += CodedOutputByteBufferNano.computeStringSize(7, this.url);
     }
     if (this.buildNo != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(8, this.buildNo);
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.buildNo);
     }
-    return i;
+    return size;
   }
   
   @Override

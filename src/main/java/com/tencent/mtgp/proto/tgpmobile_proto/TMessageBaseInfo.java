@@ -80,27 +80,27 @@ public final class TMessageBaseInfo
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Sizes of the two always-written fields are computed up front and added at the end.
     int j = CodedOutputByteBufferNano.computeInt64Size(1, msgId);
     int k = CodedOutputByteBufferNano.computeStringSize(2, content);
-    int m = i;
+    int m = size;
     if (createTime != 0L) {
-      m = i + CodedOutputByteBufferNano.computeInt64Size(3, createTime);
+      m = size + CodedOutputByteBufferNano.computeInt64Size(3, createTime);
     }
-    i = m;
+    size = m;
     if (updateTime != 0L) {
-      i = m + CodedOutputByteBufferNano.computeInt64Size(4, updateTime);
+      size = m + CodedOutputByteBufferNano.computeInt64Size(4, updateTime);
     }
-    m = i;
+    m = size;
     if (msgType != 0) {
-      m = i + CodedOutputByteBufferNano.computeInt32Size(5, msgType);
+      m = size + CodedOutputByteBufferNano.computeInt32Size(5, msgType);
     }
-    i = m;
+    size = m;
     if (!Arrays.equals(extraData, WireFormatNano.EMPTY_BYTES)) {
-      i = m + CodedOutputByteBufferNano.computeBytesSize(6, extraData);
+      size = m + CodedOutputByteBufferNano.computeBytesSize(6, extraData);
     }
-    return i + j + k;
+    return size + j + k;
   }
   
   @Override

@@ -52,45 +52,45 @@ public final class TOuterLinkContentInfo
   {
     // Starts from the superclass size, and every condition below must match writeTo, or the
     // computed size and the written bytes will disagree.
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (!this.title.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(1, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
     if (this.type != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.type);
     if (!this.url.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(3, this.url);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.url);
     if (!this.imageUrl.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(4, this.imageUrl);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.imageUrl);
     if (!this.author.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(5, this.author);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.author);
     if (this.timestamp != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, this.timestamp);
     if (!this.description.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(7, this.description);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.description);
     if ((this.articleItems != null) && (this.articleItems.length > 0))
     {
       // Null entries in the repeated array are skipped, in size and in writeTo alike.
-      int n = i;
+      int n = size;
       for (int i1 = 0; i1 < this.articleItems.length; i1++)
       {
         TOuterLinkArticleItem articleItem = this.articleItems[i1];
         if (articleItem != null)
           n += CodedOutputByteBufferNano.computeMessageSize(8, articleItem);
       }
-      i = n;
+      size = n;
     }
     if ((this.commentItems != null) && (this.commentItems.length > 0))
     {
-      int n = i;
+      int n = size;
       for (int i3 = 0; i3 < this.commentItems.length; i3++)
       {
         TOuterLinkCommentItem commentItem = this.commentItems[i3];
         if (commentItem != null)
           n += CodedOutputByteBufferNano.computeMessageSize(9, commentItem);
       }
-      i = n;
+      size = n;
     }
-    return i;
+    return size;
   }
 
   @Override

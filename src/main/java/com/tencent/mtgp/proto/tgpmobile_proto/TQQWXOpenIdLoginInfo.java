@@ -35,9 +35,9 @@ public final class TQQWXOpenIdLoginInfo extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Counts all four fields unconditionally, matching writeTo, plus super.computeSerializedSize().
-    return CodedOutputByteBufferNano.computeInt32Size(1, this.platform) + (i + CodedOutputByteBufferNano.computeStringSize(2, this.openId)) + CodedOutputByteBufferNano.computeStringSize(3, this.accessToken) + CodedOutputByteBufferNano.computeStringSize(4, this.refreshToken);
+    return CodedOutputByteBufferNano.computeInt32Size(1, this.platform) + (size + CodedOutputByteBufferNano.computeStringSize(2, this.openId)) + CodedOutputByteBufferNano.computeStringSize(3, this.accessToken) + CodedOutputByteBufferNano.computeStringSize(4, this.refreshToken);
   }
 
   @Override

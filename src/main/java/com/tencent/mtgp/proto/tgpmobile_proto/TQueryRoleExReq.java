@@ -51,14 +51,14 @@ public final class TQueryRoleExReq extends MessageNano
   {
     // Must add exactly what the writer emits, or the length prefix of an enclosing message goes
     // wrong.
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.roleType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.roleType);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.roleType);
     if (this.zoneId != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.zoneId);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.zoneId);
     if (this.includeDeleted)
-      i += CodedOutputByteBufferNano.computeBoolSize(3, this.includeDeleted);
-    return i;
+      size += CodedOutputByteBufferNano.computeBoolSize(3, this.includeDeleted);
+    return size;
   }
 
   public TQueryRoleExReq mergeFrom(CodedInputByteBufferNano input) throws IOException

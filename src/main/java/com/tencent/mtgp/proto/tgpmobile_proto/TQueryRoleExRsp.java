@@ -48,17 +48,17 @@ public final class TQueryRoleExRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int j = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if ((this.roles != null) && (this.roles.length > 0))
       for (int i = 0; i < this.roles.length; i++)
       {
         TRoleInfo role = this.roles[i];
         if (role != null)
-          j += CodedOutputByteBufferNano.computeMessageSize(1, role);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, role);
       }
     if (this.hasMore)
-      j += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
-    return j;
+      size += CodedOutputByteBufferNano.computeBoolSize(2, this.hasMore);
+    return size;
   }
 
   public TQueryRoleExRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -42,12 +42,12 @@ public final class TQueryRoleReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.zoneId != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.zoneId);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.zoneId);
     if (this.roleType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.roleType);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.roleType);
+    return size;
   }
 
   public TQueryRoleReq mergeFrom(CodedInputByteBufferNano input) throws IOException

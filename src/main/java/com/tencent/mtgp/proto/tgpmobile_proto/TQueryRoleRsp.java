@@ -43,15 +43,15 @@ public final class TQueryRoleRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if ((this.roles != null) && (this.roles.length > 0))
       for (int j = 0; j < this.roles.length; j++)
       {
         TRoleInfo role = this.roles[j];
         if (role != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, role);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, role);
       }
-    return i;
+    return size;
   }
 
   public TQueryRoleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

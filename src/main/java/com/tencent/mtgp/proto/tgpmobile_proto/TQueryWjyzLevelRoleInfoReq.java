@@ -38,11 +38,11 @@ public final class TQueryWjyzLevelRoleInfoReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // The 64-bit varint size must match the writer's choice of encoding for field 1.
     if (this.uin != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.uin);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.uin);
+    return size;
   }
 
   public TQueryWjyzLevelRoleInfoReq mergeFrom(CodedInputByteBufferNano input) throws IOException

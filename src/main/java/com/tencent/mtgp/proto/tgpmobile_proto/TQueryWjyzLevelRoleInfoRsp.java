@@ -47,15 +47,15 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.resultCode != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.resultCode);
     if (this.roleInfo != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(2, this.roleInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.roleInfo);
     // Strings are sized by their encoded bytes plus the length prefix and tag.
     if (!this.message.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(3, this.message);
-    return i;
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.message);
+    return size;
   }
 
   public TQueryWjyzLevelRoleInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException
@@ -128,14 +128,14 @@ public final class TQueryWjyzLevelRoleInfoRsp extends MessageNano
     @Override
     protected int computeSerializedSize()
     {
-      int i = super.computeSerializedSize();
+      int size = super.computeSerializedSize();
       if (this.roleId != 0)
-        i += CodedOutputByteBufferNano.computeInt32Size(1, this.roleId);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.roleId);
       if (!this.name.equals(""))
-        i += CodedOutputByteBufferNano.computeStringSize(2, this.name);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.name);
       if (this.vipLevel != 0)
-        i += CodedOutputByteBufferNano.computeInt32Size(3, this.vipLevel);
-      return i;
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.vipLevel);
+      return size;
     }
 
     public RoleInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -42,13 +42,13 @@ public final class TQuestionListEntranceRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Each term must match the write above field for field, or the size prefix breaks.
     if (this.entranceType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.entranceType);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.entranceType);
     if (this.questionCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.questionCount);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.questionCount);
+    return size;
   }
 
   public TQuestionListEntranceRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -47,10 +47,10 @@ public final class TRefreshUserTokenReq extends MessageNano
   protected int computeSerializedSize()
   {
     // The two fixed terms are always counted, matching the unconditional writes.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.userId) + CodedOutputByteBufferNano.computeBytesSize(2, this.refreshToken);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt64Size(1, this.userId) + CodedOutputByteBufferNano.computeBytesSize(2, this.refreshToken);
     if (this.thirdLoginInfo != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(3, this.thirdLoginInfo);
-    return i;
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.thirdLoginInfo);
+    return size;
   }
 
   public TRefreshUserTokenReq mergeFrom(CodedInputByteBufferNano input) throws IOException

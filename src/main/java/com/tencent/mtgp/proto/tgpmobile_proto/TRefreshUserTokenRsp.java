@@ -46,10 +46,10 @@ public final class TRefreshUserTokenRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // The size counts both token fields on every call to match the unconditional writes.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.computeBytesSize(2, this.newRefreshToken);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.accessToken) + CodedOutputByteBufferNano.computeBytesSize(2, this.newRefreshToken);
     if (this.expireTime != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.expireTime);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.expireTime);
+    return size;
   }
 
   public TRefreshUserTokenRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -42,13 +42,13 @@ public final class TRemoveFromMyFavoritesReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // The 64-bit id uses the long varint size, which must match the write of field 1.
     if (this.favoriteId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.favoriteId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.favoriteId);
     if (this.favoriteType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.favoriteType);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.favoriteType);
+    return size;
   }
 
   public TRemoveFromMyFavoritesReq mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -66,27 +66,27 @@ public final class TRepostForumTopicReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.forumId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.forumId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.forumId);
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.topicId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(3, this.content);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.content);
     // Each conditional term mirrors the matching write so the computed size matches the bytes
     // emitted.
     if (this.repostType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(10, this.repostType);
+      size += CodedOutputByteBufferNano.computeInt32Size(10, this.repostType);
     if (this.gameId != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(11, this.gameId);
+        size += CodedOutputByteBufferNano.computeInt64Size(11, this.gameId);
     }
     if (this.needSync != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(12, this.needSync);
+        size += CodedOutputByteBufferNano.computeInt32Size(12, this.needSync);
     }
     if (!this.reason.equals("")) {
-        i += CodedOutputByteBufferNano.computeStringSize(13, this.reason);
+        size += CodedOutputByteBufferNano.computeStringSize(13, this.reason);
     }
-    return i;
+    return size;
   }
 
   public TRepostForumTopicReq mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -41,10 +41,10 @@ public final class TRepostForumTopicRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.topic != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(1, this.topic);
-    return i;
+      size += CodedOutputByteBufferNano.computeMessageSize(1, this.topic);
+    return size;
   }
 
   public TRepostForumTopicRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

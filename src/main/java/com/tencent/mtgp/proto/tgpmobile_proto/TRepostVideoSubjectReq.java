@@ -72,29 +72,29 @@ public final class TRepostVideoSubjectReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Each test here mirrors one in writeTo(), keeping the computed size equal to the bytes written.
     if (this.subjectId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.subjectId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.subjectId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(2, this.content);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.content);
     if (this.forumId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(3, this.forumId);
+      size += CodedOutputByteBufferNano.computeInt64Size(3, this.forumId);
     if (this.repostType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.repostType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.repostType);
     if (!this.reason.equals("")) {
-        i += CodedOutputByteBufferNano.computeStringSize(5, this.reason);
+        size += CodedOutputByteBufferNano.computeStringSize(5, this.reason);
     }
     if (this.sourceId != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(6, this.sourceId);
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.sourceId);
     }
     if (this.syncToGame != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(7, this.syncToGame);
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.syncToGame);
     }
     if (this.topicId != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(8, this.topicId);
+        size += CodedOutputByteBufferNano.computeInt64Size(8, this.topicId);
     }
-    return i;
+    return size;
   }
 
   public TRepostVideoSubjectReq mergeFrom(CodedInputByteBufferNano input) throws IOException

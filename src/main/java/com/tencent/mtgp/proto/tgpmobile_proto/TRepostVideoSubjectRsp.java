@@ -42,12 +42,12 @@ public final class TRepostVideoSubjectRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.result != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
     if (this.topic != null)
-      i = i + CodedOutputByteBufferNano.computeMessageSize(2, this.topic);
-    return i;
+      size = size + CodedOutputByteBufferNano.computeMessageSize(2, this.topic);
+    return size;
   }
 
   public TRepostVideoSubjectRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

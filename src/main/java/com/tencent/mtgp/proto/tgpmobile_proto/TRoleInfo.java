@@ -76,19 +76,19 @@ public final class TRoleInfo extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Size terms must follow the same conditions as the writes in writeTo().
     if (!this.roleName.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(1, this.roleName);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.roleName);
     if (!this.roleTitle.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(2, this.roleTitle);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.roleTitle);
     if (this.roleType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.roleType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.roleType);
     if (this.level != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.level);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.level);
     if (!this.icon.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(5, this.icon);
-    return i;
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.icon);
+    return size;
   }
 
   public TRoleInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -67,14 +67,14 @@ public final class TRuleResult extends MessageNano
   protected int computeSerializedSize()
   {
     // The size counts field 1 unconditionally to match the write in writeTo().
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.ruleId);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.ruleId);
     if (!this.ruleName.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(2, this.ruleName);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.ruleName);
     if (!this.ruleMessage.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(3, this.ruleMessage);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.ruleMessage);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.status);
+    return size;
   }
 
   /**

@@ -73,28 +73,28 @@ public final class TSaveTopicDraftReq extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeInt32Size(1, this.forumId);
     if (this.draftId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(2, this.draftId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.draftId);
     if (this.draftType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.draftType);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.draftType);
     if (!this.title.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(4, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(4, this.title);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(5, this.content);
+      size += CodedOutputByteBufferNano.computeStringSize(5, this.content);
     // Skips null elements exactly as writeTo() does, so the size stays equal to the bytes written.
     if ((this.attachments != null) && (this.attachments.length > 0))
       for (int j = 0; j < this.attachments.length; j++)
       {
         TForumAttachment attachment = this.attachments[j];
         if (attachment != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(6, attachment);
+          size += CodedOutputByteBufferNano.computeMessageSize(6, attachment);
       }
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(7, this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(7, this.flags);
     if (this.timestamp != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(8, this.timestamp);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt64Size(8, this.timestamp);
+    return size;
   }
 
   public TSaveTopicDraftReq mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -37,11 +37,11 @@ public final class TSaveTopicDraftRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Must match the zero test in writeTo().
     if (this.result != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
+    return size;
   }
 
   public TSaveTopicDraftRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

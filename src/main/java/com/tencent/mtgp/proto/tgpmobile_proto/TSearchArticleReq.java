@@ -69,25 +69,25 @@ public final class TSearchArticleReq extends MessageNano
   protected int computeSerializedSize()
   {
     // Counts the keyword unconditionally to match writeTo().
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.keyword);
     if (this.page != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.page);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.page);
     if (this.pageSize != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageSize);
     if (this.sortType != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.sortType);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.sortType);
     if (this.categoryId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(5, this.categoryId);
+      size += CodedOutputByteBufferNano.computeInt64Size(5, this.categoryId);
     if (this.gameId != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(6, this.gameId);
+        size += CodedOutputByteBufferNano.computeInt64Size(6, this.gameId);
     }
     if (this.searchMode != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(7, this.searchMode);
+        size += CodedOutputByteBufferNano.computeInt32Size(7, this.searchMode);
     }
     if (this.start != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(8, this.start);
+        size += CodedOutputByteBufferNano.computeInt32Size(8, this.start);
     }
-    return i;
+    return size;
   }
 
   public TSearchArticleReq mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -51,20 +51,20 @@ public final class TSearchArticleRsp extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     // Must skip nulls exactly as writeTo() does for size and output to agree.
     if ((this.items != null) && (this.items.length > 0))
       for (int j = 0; j < this.items.length; j++)
       {
         SearchArticleItem item = this.items[j];
         if (item != null)
-          i += CodedOutputByteBufferNano.computeMessageSize(1, item);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, item);
       }
     if (this.totalCount != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCount);
+      size += CodedOutputByteBufferNano.computeInt32Size(2, this.totalCount);
     if (this.pageNum != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(3, this.pageNum);
-    return i;
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.pageNum);
+    return size;
   }
 
   public TSearchArticleRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -99,42 +99,42 @@ public final class TTopicBaseInfo extends MessageNano
   @Override
   protected int computeSerializedSize()
   {
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(2, this.author);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.author);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
     if (!Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(5, this.payload);
+      size += CodedOutputByteBufferNano.computeBytesSize(5, this.payload);
     if (this.feedData.length != 0) {
-        i += CodedOutputByteBufferNano.computeBytesSize(6, this.feedData);
+        size += CodedOutputByteBufferNano.computeBytesSize(6, this.feedData);
     }
     if (this.time != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(7, this.time);
+        size += CodedOutputByteBufferNano.computeInt64Size(7, this.time);
     }
     if (this.user != null) {
-        i += CodedOutputByteBufferNano.computeMessageSize(8, this.user);
+        size += CodedOutputByteBufferNano.computeMessageSize(8, this.user);
     }
     if (this.data.length != 0) {
-        i += CodedOutputByteBufferNano.computeBytesSize(9, this.data);
+        size += CodedOutputByteBufferNano.computeBytesSize(9, this.data);
     }
     if (this.feedType != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(10, this.feedType);
+        size += CodedOutputByteBufferNano.computeInt32Size(10, this.feedType);
     }
     if (this.type != 0) {
-        i += CodedOutputByteBufferNano.computeInt32Size(11, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(11, this.type);
     }
     if (this.content.length != 0) {
-        i += CodedOutputByteBufferNano.computeBytesSize(12, this.content);
+        size += CodedOutputByteBufferNano.computeBytesSize(12, this.content);
     }
     if (this.publishTime != 0L) {
-        i += CodedOutputByteBufferNano.computeInt64Size(13, this.publishTime);
+        size += CodedOutputByteBufferNano.computeInt64Size(13, this.publishTime);
     }
-    return i;
+    return size;
   }
 
   public TTopicBaseInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

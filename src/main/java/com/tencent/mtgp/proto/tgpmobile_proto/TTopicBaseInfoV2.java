@@ -93,34 +93,34 @@ public final class TTopicBaseInfoV2 extends MessageNano
   protected int computeSerializedSize()
   {
     // Each size term below must match its write call in the writer, field by field.
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.topicId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.topicId);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(2, this.author);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, this.author);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
+      size += CodedOutputByteBufferNano.computeUInt32Size(3, this.status);
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
+      size += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
     if (this.pictext != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(10, this.pictext);
+      size += CodedOutputByteBufferNano.computeMessageSize(10, this.pictext);
     if (this.outerLink != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(11, this.outerLink);
+      size += CodedOutputByteBufferNano.computeMessageSize(11, this.outerLink);
     if (this.video != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(12, this.video);
+      size += CodedOutputByteBufferNano.computeMessageSize(12, this.video);
     if (this.forumRepost != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(13, this.forumRepost);
+      size += CodedOutputByteBufferNano.computeMessageSize(13, this.forumRepost);
     if (this.videoSubjectRepost != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(14, this.videoSubjectRepost);
+      size += CodedOutputByteBufferNano.computeMessageSize(14, this.videoSubjectRepost);
     if (this.qaInfo != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(15, this.qaInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(15, this.qaInfo);
     if (this.show != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(16, this.show);
+      size += CodedOutputByteBufferNano.computeMessageSize(16, this.show);
     if (this.ugcArticle != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(17, this.ugcArticle);
+      size += CodedOutputByteBufferNano.computeMessageSize(17, this.ugcArticle);
     if (this.showSubject != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(18, this.showSubject);
-    return i;
+      size += CodedOutputByteBufferNano.computeMessageSize(18, this.showSubject);
+    return size;
   }
 
   public TTopicBaseInfoV2 mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -83,21 +83,21 @@ public final class TTopicCommentReplyInfo extends MessageNano
   {
     // Keep each size term matched to the writer's condition and field number, or the encoded
     // length will not match.
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (this.replyId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(1, this.replyId);
+      size += CodedOutputByteBufferNano.computeInt64Size(1, this.replyId);
     if (this.parentId != 0L)
-      i += CodedOutputByteBufferNano.computeInt64Size(2, this.parentId);
+      size += CodedOutputByteBufferNano.computeInt64Size(2, this.parentId);
     if (!this.content.equals(""))
-      i += CodedOutputByteBufferNano.computeStringSize(3, this.content);
+      size += CodedOutputByteBufferNano.computeStringSize(3, this.content);
     if (this.author != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(4, this.author);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, this.author);
     if (this.replyTo != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(5, this.replyTo);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, this.replyTo);
     if (this.replyToUser != null) {
-        i += CodedOutputByteBufferNano.computeMessageSize(6, this.replyToUser);
+        size += CodedOutputByteBufferNano.computeMessageSize(6, this.replyToUser);
     }
-    return i;
+    return size;
   }
 
   public TTopicCommentReplyInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

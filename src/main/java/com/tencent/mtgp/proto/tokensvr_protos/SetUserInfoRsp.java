@@ -49,12 +49,12 @@ public final class SetUserInfoRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // Must match writeTo field for field, since the cached size sizes the output buffer.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.extraData, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(2, this.extraData);
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.extraData);
     if (this.userInfo != null)
-      i += CodedOutputByteBufferNano.computeMessageSize(3, this.userInfo);
-    return i;
+      size += CodedOutputByteBufferNano.computeMessageSize(3, this.userInfo);
+    return size;
   }
 
   public SetUserInfoRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -53,14 +53,14 @@ public final class UserAuthReq extends MessageNano
   protected int computeSerializedSize()
   {
     // Kept in step with writeTo so the size includes field 1 unconditionally.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.token);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.token);
     if (this.flags != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(2, this.flags);
+      size += CodedOutputByteBufferNano.computeUInt32Size(2, this.flags);
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(3, this.signature);
+      size += CodedOutputByteBufferNano.computeBytesSize(3, this.signature);
     if (!Arrays.equals(this.nonce, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(4, this.nonce);
-    return i;
+      size += CodedOutputByteBufferNano.computeBytesSize(4, this.nonce);
+    return size;
   }
 
   public UserAuthReq mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -44,10 +44,10 @@ public final class UserAuthRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // The conditions here mirror writeTo; changing one without the other breaks the cached size.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(2, this.token);
-    return i;
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.token);
+    return size;
   }
 
   public UserAuthRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -116,35 +116,35 @@ public final class UserInfo extends MessageNano
   {
     // Each term here must match one write in writeTo in the same condition, or the cached size
     // goes wrong.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.nickname);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeStringSize(1, this.nickname);
 
     if (this.uid != 0L)
-      i += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
+      size += CodedOutputByteBufferNano.computeUInt64Size(2, this.uid);
     if (this.createTime != 0L)
-      i += CodedOutputByteBufferNano.computeUInt64Size(3, this.createTime);
+      size += CodedOutputByteBufferNano.computeUInt64Size(3, this.createTime);
     if (this.gender != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(4, this.gender);
+      size += CodedOutputByteBufferNano.computeUInt32Size(4, this.gender);
     if (!Arrays.equals(this.headImage, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(5, this.headImage);
+      size += CodedOutputByteBufferNano.computeBytesSize(5, this.headImage);
     if (!Arrays.equals(this.extInfo, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(6, this.extInfo);
+      size += CodedOutputByteBufferNano.computeBytesSize(6, this.extInfo);
     if (this.level != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(7, this.level);
+      size += CodedOutputByteBufferNano.computeUInt32Size(7, this.level);
     if (!Arrays.equals(this.signature, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(8, this.signature);
+      size += CodedOutputByteBufferNano.computeBytesSize(8, this.signature);
     if (this.status != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(9, this.status);
+      size += CodedOutputByteBufferNano.computeUInt32Size(9, this.status);
     if (this.region != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(10, this.region);
+      size += CodedOutputByteBufferNano.computeUInt32Size(10, this.region);
     if (this.province != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(11, this.province);
+      size += CodedOutputByteBufferNano.computeUInt32Size(11, this.province);
     if (this.city != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(12, this.city);
+      size += CodedOutputByteBufferNano.computeUInt32Size(12, this.city);
     if (this.country != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(13, this.country);
+      size += CodedOutputByteBufferNano.computeUInt32Size(13, this.country);
     if (this.platform != 0)
-      i += CodedOutputByteBufferNano.computeUInt32Size(14, this.platform);
-    return i;
+      size += CodedOutputByteBufferNano.computeUInt32Size(14, this.platform);
+    return size;
   }
 
   public UserInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -55,16 +55,16 @@ public final class WxInfo extends MessageNano
   protected int computeSerializedSize()
   {
     // No unconditional field here, so the size starts from the inherited unknown-field part alone.
-    int i = super.computeSerializedSize();
+    int size = super.computeSerializedSize();
     if (!Arrays.equals(this.appId, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(1, this.appId);
+      size += CodedOutputByteBufferNano.computeBytesSize(1, this.appId);
     if (!Arrays.equals(this.openId, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(2, this.openId);
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.openId);
     if (!Arrays.equals(this.unionId, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(3, this.unionId);
+      size += CodedOutputByteBufferNano.computeBytesSize(3, this.unionId);
     if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(4, this.sessionKey);
-    return i;
+      size += CodedOutputByteBufferNano.computeBytesSize(4, this.sessionKey);
+    return size;
   }
 
   public WxInfo mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -48,12 +48,12 @@ public final class WxRobotUserRegReq extends MessageNano
   protected int computeSerializedSize()
   {
     // Mirrors writeTo, including the unconditional field 1.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.robotId);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeBytesSize(1, this.robotId);
     if (!Arrays.equals(this.password, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(2, this.password);
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.password);
     if (!Arrays.equals(this.deviceId, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(3, this.deviceId);
-    return i;
+      size += CodedOutputByteBufferNano.computeBytesSize(3, this.deviceId);
+    return size;
   }
 
   public WxRobotUserRegReq mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -62,17 +62,17 @@ public final class WxRobotUserRegRsp extends MessageNano
   protected int computeSerializedSize()
   {
     // Each term mirrors writeTo, including the two unconditional fields 1 and 3.
-    int i = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
+    int size = super.computeSerializedSize() + CodedOutputByteBufferNano.computeUInt32Size(1, this.retCode);
     if (!Arrays.equals(this.userId, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(2, this.userId);
-    i += CodedOutputByteBufferNano.computeBytesSize(3, this.nickname);
+      size += CodedOutputByteBufferNano.computeBytesSize(2, this.userId);
+    size += CodedOutputByteBufferNano.computeBytesSize(3, this.nickname);
     if (!Arrays.equals(this.avatar, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(4, this.avatar);
+      size += CodedOutputByteBufferNano.computeBytesSize(4, this.avatar);
     if (!Arrays.equals(this.token, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(5, this.token);
+      size += CodedOutputByteBufferNano.computeBytesSize(5, this.token);
     if (!Arrays.equals(this.sessionKey, WireFormatNano.EMPTY_BYTES))
-      i += CodedOutputByteBufferNano.computeBytesSize(6, this.sessionKey);
-    return i;
+      size += CodedOutputByteBufferNano.computeBytesSize(6, this.sessionKey);
+    return size;
   }
 
   public WxRobotUserRegRsp mergeFrom(CodedInputByteBufferNano input) throws IOException

@@ -60,21 +60,21 @@ public final class ServiceProxyListReq extends MessageNano {
     protected int computeSerializedSize() {
         // Must stay in step with writeTo(): the same fields under the same conditions, or the size
         // prepared for writing will be wrong.
-        int i = super.computeSerializedSize();
+        int size = super.computeSerializedSize();
 
         if (appId != 0) {
-            i += CodedOutputByteBufferNano.computeUInt32Size(1, appId);
+            size += CodedOutputByteBufferNano.computeUInt32Size(1, appId);
         }
         if (!Arrays.equals(this.requestKey, WireFormatNano.EMPTY_BYTES)) {
-            i += CodedOutputByteBufferNano.computeBytesSize(2, this.requestKey);
+            size += CodedOutputByteBufferNano.computeBytesSize(2, this.requestKey);
         }
         if (pageIndex != 0) {
-            i += CodedOutputByteBufferNano.computeUInt32Size(3, pageIndex);
+            size += CodedOutputByteBufferNano.computeUInt32Size(3, pageIndex);
         }
         if (!Arrays.equals(filter, WireFormatNano.EMPTY_BYTES)) {
-            i += CodedOutputByteBufferNano.computeBytesSize(4, filter);
+            size += CodedOutputByteBufferNano.computeBytesSize(4, filter);
         }
-        return i;
+        return size;
     }
 
     public ServiceProxyListReq mergeFrom(
