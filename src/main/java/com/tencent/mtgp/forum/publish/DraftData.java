@@ -11,11 +11,11 @@ import java.util.List;
  * This is a draft row for the cache tables. draftId is the key that ForumDraftManager queries by
  * using KEY_NAME.
  */
-@Table(b = 3)
+@Table(version = 3)
 public class DraftData
 {
 	static public final String KEY_NAME = "DRAFT_ID";
-	@Id(a = KEY_NAME, b = 1)
+	@Id(name = KEY_NAME, strategy = Id.STRATEGY_ASSIGNED)
 	public long draftId;
 	@Column
 	public String title;

@@ -22,33 +22,33 @@ public class EditTopicReq extends BibleProtocolRequest {
 	public ArrayList<ForumAttachment> attachments;
 
 	@Override
-	protected MessageNano a() {
+	protected MessageNano getRequestBody() {
 		TForumEditTopicReq req = new TForumEditTopicReq();
-		req.a = 1;
-		req.b = topicId;
-		req.d = content;
-		req.c = title;
-		req.f = 1;
+		req.topicType = 1;
+		req.topicId = topicId;
+		req.content = content;
+		req.title = title;
+		req.status = 1;
 		// The attachments field is left unset when the list is null or empty.
 		if(attachments != null && attachments.size() > 0){
 			TForumAttachment[] req_list = new TForumAttachment[attachments.size()];
 			for(int i = 0 ; i < attachments.size(); ++ i){
 				ForumAttachment attachment = attachments.get(i);
 				req_list[i] = new TForumAttachment();
-				req_list[i].a = attachment.type;
+				req_list[i].type = attachment.type;
 				req_list[i].c = attachment.source;
-				req_list[i].b = attachment.url;
+				req_list[i].url = attachment.url;
 				req_list[i].d = attachment.width;
 				req_list[i].e = attachment.height;
 				req_list[i].f = attachment.description;
 			}
-			req.e = req_list;
+			req.attachments = req_list;
 		}
 		return req;
 	}
 
 	@Override
-	protected Class<? extends MessageNano> b() {
+	protected Class<? extends MessageNano> getResponseType() {
 		return TForumEditTopicRsp.class;
 	}
 }

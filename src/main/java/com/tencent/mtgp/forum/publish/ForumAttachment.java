@@ -25,11 +25,11 @@ public class ForumAttachment {
 			attachment = new ForumAttachment();
 			attachment.type = 1;
 			attachment.source = 1;
-			if (result.b != null) {
-				attachment.url = result.b;
+			if (result.photoUrl != null) {
+				attachment.url = result.photoUrl;
 			}
-			attachment.width = result.c;
-			attachment.height = result.d;
+			attachment.width = result.photoWidth;
+			attachment.height = result.photoHeight;
 		}
 		return attachment;
 	}
@@ -41,11 +41,11 @@ public class ForumAttachment {
 			attachment.type = 1;
 			// Source 2 marks a picture that was already uploaded.
 			attachment.source = 2;
-			if (picture.a != null) {
-				attachment.url = picture.a;
+			if (picture.url != null) {
+				attachment.url = picture.url;
 			}
-			attachment.width = picture.b;
-			attachment.height = picture.c;
+			attachment.width = picture.width;
+			attachment.height = picture.height;
 		}
 		return attachment;
 	}
@@ -54,17 +54,16 @@ public class ForumAttachment {
 		ForumAttachment attachment = null;
 		if (outlink != null) {
 			attachment = new ForumAttachment();
-			// Type 2 is an outlink, and the caller supplies its source. Width comes from field h
-			// and height from field g.
+			// Type 2 is an outlink, and the caller supplies its source.
 			attachment.type = 2;
 			attachment.source = source;
-			if (outlink.e != null) {
-				attachment.url = outlink.e;
+			if (outlink.summary != null) {
+				attachment.url = outlink.summary;
 			}
-			attachment.width = outlink.h;
-			attachment.height = outlink.g;
-			if (outlink.f != null) {
-				attachment.description = outlink.f;
+			attachment.width = outlink.width;
+			attachment.height = outlink.height;
+			if (outlink.coverUrl != null) {
+				attachment.description = outlink.coverUrl;
 			}
 		}
 		return attachment;

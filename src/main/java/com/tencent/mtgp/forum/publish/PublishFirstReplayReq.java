@@ -27,17 +27,17 @@ public class PublishFirstReplayReq extends BibleProtocolRequest {
 	}
 
 	@Override
-	protected MessageNano a() {
+	protected MessageNano getRequestBody() {
 		TForumPublishReplyReq req = new TForumPublishReplyReq();
-		req.a = 1;
-		req.c = topicId;
-		req.b = content;
-		req.e = 1;
+		req.type = 1;
+		req.threadId = topicId;
+		req.content = content;
+		req.flags = 1;
 		// A fresh random UUID on every build, so two builds of the same reply never share this
 		// value.
-		req.f = UUID.randomUUID().toString();
+		req.extra = UUID.randomUUID().toString();
 
-		// Null and empty lists are handled alike: field d is left unset and the reply goes out
+		// Null and empty lists are handled alike: field attachments is left unset and the reply goes out
 		// with no attachments.
 		if (attachments != null && attachments.size() > 0) {
 			TForumAttachment[] attachment = new TForumAttachment[attachments.size()];
@@ -46,25 +46,25 @@ public class PublishFirstReplayReq extends BibleProtocolRequest {
 			for (int i = 0 ; i < attachments.size(); i++) {
 				final ForumAttachment forumAttachment = attachments.get(i);
 				attachment[i] = new TForumAttachment();
-				attachment[i].a = forumAttachment.type;
+				attachment[i].type = forumAttachment.type;
 				attachment[i].c = forumAttachment.source;
-				attachment[i].b = forumAttachment.url;
+				attachment[i].url = forumAttachment.url;
 				attachment[i].d = forumAttachment.width;
 				attachment[i].e = forumAttachment.height;
 				attachment[i].f = forumAttachment.description;
 			}
-			req.d = attachment;
+			req.attachments = attachment;
 		}
 		
 		return req;
 	}
 
 	/**
-	 * The response class returned here must match the request built in a(), or the reply body
+	 * The response class returned here must match the request built in getRequestBody(), or the reply body
 	 * cannot be parsed.
 	 */
 	@Override
-	protected Class<? extends MessageNano> b() {
+	protected Class<? extends MessageNano> getResponseType() {
 		return TForumPublishReplyRsp.class;
 	}
 

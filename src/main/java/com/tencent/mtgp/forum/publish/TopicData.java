@@ -14,9 +14,9 @@ public class TopicData {
     public static TopicData fromDetailInfo(TForumTopicDetailInfo topic) {
         TopicData data = new TopicData();
         if (topic != null) {
-            data.title = topic.e;
-            data.content = topic.f;
-            data.pictures = topic.g;
+            data.title = topic.title;
+            data.content = topic.body;
+            data.pictures = topic.pictures;
         }
         return data;
     }
