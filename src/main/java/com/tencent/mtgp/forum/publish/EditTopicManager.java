@@ -38,70 +38,70 @@ public class EditTopicManager extends BaseModuleManager
 	private ITaskCallback<ProtocolResponse> uploadCallback = new ITaskCallback<ProtocolResponse>() {
 		public boolean started = false;
 		@Override
-		public void a(Task sender, float progress) {
+		public void onProgress(Task sender, float progress) {
 			if (!started) {
-				EventCenter.a().a("PublishReplyEventHandler_EVENT_NAME", 1);
+				EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 1);
 				started = true;
 			}
 		}
 
 		@Override
-		public void a(Task sender, ProtocolResponse result) {
-			EventCenter.a().a("PublishReplyEventHandler_EVENT_NAME", 2);
-			EventCenter.a().a("forum_feeds_changed_event", ForumEvent.EventType.EDIT_TOPIC.value);
+		public void onResult(Task sender, ProtocolResponse result) {
+			EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 2);
+			EventCenter.getInstance().post("forum_feeds_changed_event", ForumEvent.EventType.EDIT_TOPIC.value);
 		}
 
 		@Override
-		public void a(Task sender, int errCode, String errMsg) {
-			EventCenter.a().a("PublishReplyEventHandler_EVENT_NAME", 3);
+		public void onError(Task sender, int errCode, String errMsg) {
+			EventCenter.getInstance().post("PublishReplyEventHandler_EVENT_NAME", 3);
 			PublishReportHelper.reportReplyFailed(editingTopicId, errMsg);
 		}
 
 		@Override
-		public void a(Task sender, int errCode) {
+		public void onStateChanged(Task sender, int state) {
 
 		}
 
 	};
 
 	@Override
-	protected void a(RequestType type, int protoId, ProtocolRequest request, ProtocolResponse response)
+	protected void onRequestSucceeded(RequestType type, int protoId, ProtocolRequest request, ProtocolResponse response)
 	{
 		switch (protoId)
 		{
 			case 1508:
 				// A null response or body produces null topic data instead of an exception.
-				a(protoId, request, response != null && response.a() != null
-						? TopicData.fromDetailInfo(((TGetForumTopicInfoRsp) response.a()).a) : null);
+				dispatchResult(protoId, request, response != null && response.getBody() != null
+						? TopicData.fromDetailInfo(((TGetForumTopicInfoRsp) response.getBody()).detail) : null);
 				break;
 			case 1518:
-				a(request, response);
+				callbackResult(request, response);
 				break;
 		}
 	}
 
 	@Override
-	protected void b(RequestType type, int protoId, ProtocolRequest request, ProtocolResponse response)
+	protected void onRequestFailed(RequestType type, int protoId, ProtocolRequest request, ProtocolResponse response)
 	{
 		if (response != null)
 		{
-			a(protoId, request, response.b(), response.c());
+			dispatchCodedResult(protoId, request, response.getResultCode(), response.getResultMsg());
 		}
 		else
 		{
 			// When there is no response, the failure is reported with code 0 and no message.
-			a(protoId, request, 0, null);
+			dispatchCodedResult(protoId, request, 0, null);
 		}
 	}
 
 	public void requestTopicInfo(long topicId, IManagerCallback callback)
 	{
 		TGetForumTopicInfoReq req = new TGetForumTopicInfoReq();
-		req.a = topicId;
+		req.topicId = topicId;
 		ProtocolRequest protocolRequest =
-				LazyProtocolRequest.Builder.a(1508).a(
-						TGetForumTopicInfoRsp.class).a(req).a();
-		d(protocolRequest, callback);
+				LazyProtocolRequest.Builder.create(1508).setResponseClass(
+						TGetForumTopicInfoRsp.class).setRequestBody(req).build();
+		requestRefresh(protocolRequest, callback);
 	}
 
 	public void publishEditedTopic(Context context,
@@ -123,25 +123,25 @@ public class EditTopicManager extends BaseModuleManager
 
 			PhotoUploadProtocolTask task = new PhotoUploadProtocolTask(publishTask, 0,
 					imagePathList.toArray(new String[imagePathList.size()]));
-			task.b(uploadCallback);
-			getUploadTaskManager(context, LoginManager.a().c()).a(task);
+			task.addCallback(uploadCallback);
+			getUploadTaskManager(context, LoginManager.getInstance().getCurrentUserId()).addTask(task);
 		} else {
 			EditTopicReq request = new EditTopicReq();
-			request.b = editingTopicId;
-			request.c = editedTopicTitle;
-			request.a = RichTextUtils.a(richTextList);
-			request.d = RichTextUtils.a(richTextList, null, defaultUploadedPicTable);
-			request.a(true);
-			request.a(1);
+			request.topicId = editingTopicId;
+			request.title = editedTopicTitle;
+			request.content = RichTextUtils.toMarkupText(richTextList);
+			request.attachments = RichTextUtils.a(richTextList, null, defaultUploadedPicTable);
+			request.setCompressed(true);
+			request.setFlags(1);
 			// editingTopicId is only stored on this path, so a failure in the upload callback
 			// reports whatever id was stored previously.
 			this.editingTopicId = editingTopicId;
-			b(request, callback);
+			requestAdd(request, callback);
 		}
 	}
 
 	public static TaskManager getUploadTaskManager(final Context context, final long accountId) {
 		// There is one upload task manager per account, under the "edit_topic_post" queue name.
-		return UploadTaskManagerFactory.a(context).a("edit_topic_post", accountId, true);
+		return UploadTaskManagerFactory.getInstance(context).getTaskManager("edit_topic_post", accountId, true);
 	}
 }

@@ -57,8 +57,8 @@ public class ForumDraftManager
 	private void startAutoSave(){
 		// The clock is only recreated if it is missing or has ended. The first run starts after 1
 		// s and later runs after 5 s, with a 5 s period.
-		if(autoSaveClock == null || autoSaveClock.e()){
-			autoSaveClock = SimpleClock.a(5000, autoSaveClock == null ? 1000: 5000, autoSaveListener);
+		if(autoSaveClock == null || autoSaveClock.isStopped()){
+			autoSaveClock = SimpleClock.start(5000, autoSaveClock == null ? 1000: 5000, autoSaveListener);
 		}
 	}
 
@@ -66,7 +66,7 @@ public class ForumDraftManager
 	 * 保存草稿
 	 */
 	public void saveDraft(){
-		DLog.b("ForumDraftManager", "saveOrUpdateDraft_isContentChanged  "+ contentChanged + "  draftId: "+ draftId);
+		DLog.debug("ForumDraftManager", "saveOrUpdateDraft_isContentChanged  "+ contentChanged + "  draftId: "+ draftId);
 		// The save is skipped unless markContentChanged was called. The flag is cleared first, so
 		// edits made during the save trigger the next tick.
 		if(contentChanged){
@@ -91,7 +91,7 @@ public class ForumDraftManager
 			}
 			synchronized (lock) {
 				if (mCurrentCacheManager != null) {
-					mCurrentCacheManager.b(dd);
+					mCurrentCacheManager.save(dd);
 				}
 			}
 		}
@@ -101,7 +101,7 @@ public class ForumDraftManager
 	 * 加载草稿
 	 */
 	public void loadDraft(long draftId, ProtocolCacheManager.LoadCacheListener<DraftData> loadCacheListener){
-		Selector selector = Selector.a().a(DraftData.KEY_NAME, "=", draftId);
+		Selector selector = Selector.create().where(DraftData.KEY_NAME, "=", draftId);
 		ProtocolCacheManager<DraftData> mCurrentCacheManager = null;
 		 switch (draftType){
 			 case 1:
@@ -116,7 +116,7 @@ public class ForumDraftManager
 		 }
 		synchronized (lock) {
 			if (mCurrentCacheManager != null) {
-				mCurrentCacheManager.a(selector, loadCacheListener);
+				mCurrentCacheManager.loadAsync(selector, loadCacheListener);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class ForumDraftManager
 	public void deleteDraft(){
 		// The delete runs on a pool thread and reads draftType and draftId when it runs, not when
 		// it is called.
-		ThreadPool.a(new Runnable() {
+		ThreadPool.execute(new Runnable() {
 			@Override
 			public void run() {
 				ProtocolCacheManager<DraftData> mCurrentCacheManager = null;
@@ -144,7 +144,7 @@ public class ForumDraftManager
 				}
 				synchronized (lock) {
 					if (mCurrentCacheManager != null) {
-						mCurrentCacheManager.d(draftId);
+						mCurrentCacheManager.deleteById(draftId);
 					}
 				}
 			}
@@ -154,7 +154,7 @@ public class ForumDraftManager
 
 	OnClockListener autoSaveListener = new OnClockListener() {
 		@Override
-		public boolean a(Clock clock) {
+		public boolean onClockTick(Clock clock) {
 			saveDraft();
 			// Returning true keeps the clock ticking.
 			return true;
@@ -164,7 +164,7 @@ public class ForumDraftManager
 	public void stopAutoSave(){
 		// This throws if called before startAutoSave has created the clock, but the constructor
 		// always starts it.
-		autoSaveClock.d();
+		autoSaveClock.cancel();
 	}
 
 	public void markContentChanged(){

@@ -12,28 +12,28 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TPraseOutlinkRsp;
 public class PublishOutlinkManager extends BaseModuleManager {
 
 	@Override
-	protected void a(RequestType requestType, int type,
+	protected void onRequestSucceeded(RequestType requestType, int type,
 			ProtocolRequest request, ProtocolResponse response) {
 		PublishOutlinkDialog.OutlinkInfo originUrl = null;
 		switch (type) {
 		case 1113:
 			// On an empty response, a null result is still delivered, so the callback always
 			// fires.
-			if (response != null && response.a() != null) {
+			if (response != null && response.getBody() != null) {
 				originUrl = PublishOutlinkDialog.OutlinkInfo
-						.fromRsp((TPraseOutlinkRsp) response.a());
+						.fromRsp((TPraseOutlinkRsp) response.getBody());
 				if (request instanceof LazyProtocolRequest) {
 					originUrl.url = getUrlFromRequest((LazyProtocolRequest) request);
 				}
 			}
-			a(request, originUrl);
+			callbackResult(request, originUrl);
 			break;
 		}
 
 	}
 
 	@Override
-	protected void b(RequestType requestType, int type,
+	protected void onRequestFailed(RequestType requestType, int type,
 			ProtocolRequest request, ProtocolResponse response) {	
 		// The request url is passed as the extra parameter, so the dialog can tell which url
 		// failed. A response of null reports reason 0 and no message.
@@ -42,9 +42,9 @@ public class PublishOutlinkManager extends BaseModuleManager {
 			originUrl = getUrlFromRequest((LazyProtocolRequest) request);
 		}
 		if (response != null) {
-			a(request, response.b(), response.c(), originUrl);
+			callbackCodedResult(request, response.getResultCode(), response.getResultMsg(), originUrl);
 		} else {
-			a(request, 0, null, originUrl);
+			callbackCodedResult(request, 0, null, originUrl);
 		}
 
 	}
@@ -52,10 +52,10 @@ public class PublishOutlinkManager extends BaseModuleManager {
 	public void parseOutlink(String url, UIManagerCallback callback) {
 		TPraseOutlinkReq bodyV = new TPraseOutlinkReq();
 		// A null url is sent as an empty string rather than left unset.
-		bodyV.a = url == null ? "" : url;
-		ProtocolRequest request = LazyProtocolRequest.Builder.a(1113).a(TPraseOutlinkRsp.class)
-				.a(bodyV).a();
-		d(request, callback);
+		bodyV.url = url == null ? "" : url;
+		ProtocolRequest request = LazyProtocolRequest.Builder.create(1113).setResponseClass(TPraseOutlinkRsp.class)
+				.setRequestBody(bodyV).build();
+		requestRefresh(request, callback);
 	}
 	
 	/**
@@ -63,8 +63,8 @@ public class PublishOutlinkManager extends BaseModuleManager {
 	 */
 	private String getUrlFromRequest(LazyProtocolRequest pRequest) {
 		String url = null;
-		if (pRequest != null && pRequest.c() != null && pRequest.c() instanceof TPraseOutlinkReq) {
-			url = ((TPraseOutlinkReq) pRequest.c()).a;
+		if (pRequest != null && pRequest.getRequest() != null && pRequest.getRequest() instanceof TPraseOutlinkReq) {
+			url = ((TPraseOutlinkReq) pRequest.getRequest()).url;
 		}
 		return url;
 	}

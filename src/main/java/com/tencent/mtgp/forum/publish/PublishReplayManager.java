@@ -22,15 +22,15 @@ public class PublishReplayManager extends BaseModuleManager {
 	private long topicId;
 
 	@Override
-	protected void a(RequestType requestType, int type, ProtocolRequest request,
+	protected void onRequestSucceeded(RequestType requestType, int type, ProtocolRequest request,
 			ProtocolResponse response) {
-		a(request, response);
+		callbackResult(request, response);
 	}
 
 	@Override
-	protected void b(RequestType requestType, int type, ProtocolRequest request,
+	protected void onRequestFailed(RequestType requestType, int type, ProtocolRequest request,
 			ProtocolResponse reason) {
-		a(request, reason.b(), reason.c());
+		callbackCodedResult(request, reason.getResultCode(), reason.getResultMsg());
 	}
 	
 	public void publishReply(Context context, long topicId, List<String> imageUrls, List<RichTextEditorView.AbsRichText> textItemList, UIManagerCallback resultListener){
@@ -40,16 +40,16 @@ public class PublishReplayManager extends BaseModuleManager {
 		if(imageUrls!= null && imageUrls.size() > 0){
 			PublishReplayTask publishReplayTask = new PublishReplayTask(topicId, textItemList);
 			PhotoUploadProtocolTask photoTask = new PhotoUploadProtocolTask(publishReplayTask, 0, imageUrls.toArray(new String[imageUrls.size()]));
-			photoTask.b(uploadCallback);
-			getUploadTaskManager(context, LoginManager.a().c()).a(photoTask);
+			photoTask.addCallback(uploadCallback);
+			getUploadTaskManager(context, LoginManager.getInstance().getCurrentUserId()).addTask(photoTask);
 		}else{
 			final PublishFirstReplayReq req = new PublishFirstReplayReq();
 			req.topicId = topicId;
-			req.content = RichTextUtils.a(textItemList);
+			req.content = RichTextUtils.toMarkupText(textItemList);
 			req.attachments = RichTextUtils.a(textItemList, null, null);
-			req.a(true);
-			req.a(1);
-			b(req, resultListener);
+			req.setCompressed(true);
+			req.setFlags(1);
+			requestAdd(req, resultListener);
 		}
 		// Stored after sending so the upload failure callback can report errors against this
 		// topic. A second publish overwrites it.
@@ -61,33 +61,33 @@ public class PublishReplayManager extends BaseModuleManager {
 		// lifetime of this manager, not once per upload.
 		public boolean started = false;
 		@Override
-		public void a(Task task, float value) {
+		public void onProgress(Task task, float value) {
 			if (!started){
 				// Event codes 1, 2 and 3 (start, success, failure) match the cases in
 				// PublishReplyEventHandler.
-				EventCenter.a().a(PublishReplyEventHandler.EVENT_NAME, 1);
+				EventCenter.getInstance().post(PublishReplyEventHandler.EVENT_NAME, 1);
 				started = true;
 			}
 		}
 
 		@Override
-		public void a(Task task, ProtocolResponse rsp) {
-			EventCenter.a().a(PublishReplyEventHandler.EVENT_NAME, 2);
+		public void onResult(Task task, ProtocolResponse rsp) {
+			EventCenter.getInstance().post(PublishReplyEventHandler.EVENT_NAME, 2);
 		}
 
 		@Override
-		public void a(Task task, int errCode, String errMsg) {
-			EventCenter.a().a(PublishReplyEventHandler.EVENT_NAME, 3);
+		public void onError(Task task, int errCode, String errMsg) {
+			EventCenter.getInstance().post(PublishReplyEventHandler.EVENT_NAME, 3);
 			//记录错误
-			PublishReportHelper.a(topicId, errMsg);
+			PublishReportHelper.reportReplyFailed(topicId, errMsg);
 		}
 
 		@Override
-		public void a(Task task, int value) {
+		public void onStateChanged(Task task, int value) {
 
 		}
 	};
 	static public TaskManager getUploadTaskManager(Context context, long uid) {
-		return UploadTaskManagerFactory.a(context).a("forum_reply_post", uid, true);
+		return UploadTaskManagerFactory.getInstance(context).getTaskManager("forum_reply_post", uid, true);
 	}
 }

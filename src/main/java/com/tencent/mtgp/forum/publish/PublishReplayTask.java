@@ -14,8 +14,8 @@ public class PublishReplayTask extends ChainProtocolTask{
     private List<RichTextEditorView.AbsRichText> richTextList;
 
     @Override
-    protected ProtocolRequest d(Object result) {
-        // Runs after the photo upload, whose result carries the uploaded image data in c.
+    protected ProtocolRequest buildRequest(Object result) {
+        // Runs after the photo upload, whose result carries the uploaded image data in uploadResults.
         return buildRequest((BatchPhotoUploadTask.BatchUploadPhotoResult) result);
     }
 
@@ -31,30 +31,30 @@ public class PublishReplayTask extends ChainProtocolTask{
     protected ProtocolRequest buildRequest(BatchPhotoUploadTask.BatchUploadPhotoResult result) {
         // The rich text is updated with the uploaded results before content and attachments are
         // built from it.
-        RichTextUtils.a(richTextList, result.c);
+        RichTextUtils.attachUploadResults(richTextList, result.uploadResults);
         final PublishFirstReplayReq req = new PublishFirstReplayReq();
         req.topicId = topicId;
-        req.content = RichTextUtils.a(richTextList);
-        req.attachments = RichTextUtils.a(richTextList, result.c, null);
-        req.a(true);
-        req.a(1);
+        req.content = RichTextUtils.toMarkupText(richTextList);
+        req.attachments = RichTextUtils.a(richTextList, result.uploadResults, null);
+        req.setCompressed(true);
+        req.setFlags(1);
         return req;
     }
 
     /**
-     * The write order here must match the read order in a(Parcel): parent state, then topicId,
+     * The write order here must match the read order in readExtraFromParcel(Parcel): parent state, then topicId,
      * then the list.
      */
     @Override
-    public void b(Parcel out) {
-        super.b(out);
+    public void writeExtraToParcel(Parcel out) {
+        super.writeExtraToParcel(out);
         out.writeLong(topicId);
         out.writeList(richTextList);
     }
 
     @Override
-    public void a(Parcel in) {
-        super.a(in);
+    public void readExtraFromParcel(Parcel in) {
+        super.readExtraFromParcel(in);
         this.topicId = in.readLong();
         // Reads back as an ArrayList using this class's loader. The list items must have been
         // writable by writeList.
@@ -62,7 +62,7 @@ public class PublishReplayTask extends ChainProtocolTask{
     }
 
     @Override
-    public int j() {
+    public int getVersion() {
         return 2;
     }
 }
