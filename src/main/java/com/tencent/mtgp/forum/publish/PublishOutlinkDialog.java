@@ -190,8 +190,8 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 		if (outlink != null) {
 			// Editing an existing link fills both fields. Setting the url text also fires the
 			// watcher, which starts a parse.
-			nameEdit.setText(outlink.e());
-			urlEdit.setText(outlink.d());
+			nameEdit.setText(outlink.getDisplayText());
+			urlEdit.setText(outlink.getUrl());
 		} else {
 			urlEdit.setText("");
 			nameEdit.setText("");
@@ -199,7 +199,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 			if (!TextUtils.isEmpty(outlink)) {
 				urlEdit.setHint("");
 				urlEdit.setText(outlink);
-				UITools.a(urlEdit);
+				UITools.moveCursorToEnd(urlEdit);
 			} else {
 				urlEdit.setHint(R.string.copy_link);
 				// With no clipboard URL there is nothing to parse, so the name field is unlocked
@@ -211,11 +211,11 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 		
 		// Runs 50 ms after show, once the dialog window exists, and is handed the focused url
 		// field.
-		ThreadPool.b(new Runnable() {
+		ThreadPool.runOnUiThreadDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				Tools.a(getContext(), urlEdit);
+				Tools.showSoftInput2(getContext(), urlEdit);
 			}
 		}, 50);
 	}
@@ -236,7 +236,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 	private OnClockListener clockListener = new OnClockListener() {
 
 		@Override
-		public boolean a(Clock clock) {
+		public boolean onClockTick(Clock clock) {
 			manager.parseOutlink(url, parseCallback);
 			return true;
 		}
@@ -246,7 +246,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 			this) {
 
 		@Override
-		protected void a(int requestId, RequestType type, OutlinkInfo result,
+		protected void onResult(int requestId, RequestType type, OutlinkInfo result,
 				Object... params) {
 			// The result is dropped unless it belongs to the url shown now; an older, slower parse
 			// cannot overwrite the name.
@@ -256,17 +256,17 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 				nameEdit.setText(result.name);
 				setParseState(true);
 			}
-			clock.d();
+			clock.cancel();
 		}
 
 		@Override
-		protected void a(int request, RequestType type, int reason,
+		protected void onCodedResult(int request, RequestType type, int reason,
 				String msg, Object... params) {
 			if (params != null && params.length > 0) {
 				// params[0] is the request url that the manager passes back, which lets a stale
 				// failure be ignored.
 				String url = (String) params[0];
-				UITools.b("解析URL失败，errorCode:", reason);
+				UITools.showDebugToastWithDuration("解析URL失败，errorCode:", reason);
 				if (url.equals(PublishOutlinkDialog.this.url)) {
 					nameEdit.setEnabled(true);
 					// The error view appears only when no name is typed, so a name the user
@@ -278,7 +278,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 					}
 				}
 			}
-			clock.d();
+			clock.cancel();
 		}
 	};
 
@@ -287,17 +287,17 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 	 * argument and later ones get 2000.
 	 */
 	private void restartClock() {
-		if (clock != null && !clock.e()) {
-			clock.d();
+		if (clock != null && !clock.isStopped()) {
+			clock.cancel();
 		}
 		setParseState(false);
-		if (clock == null || clock.e()) {
-			clock = SimpleClock.a(2000, clock == null ? 0 : 2000, clockListener);
+		if (clock == null || clock.isStopped()) {
+			clock = SimpleClock.start(2000, clock == null ? 0 : 2000, clockListener);
 		}
 	}
 
 	private String readClipboardUrl() {
-		String url = UITools.b();
+		String url = UITools.getClipboardText();
 		if (!URLUtil.isNetworkUrl(url)) {
 			return null;
 		}
@@ -325,14 +325,14 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 		public static OutlinkInfo fromRsp(TPraseOutlinkRsp rsp) {
 			final OutlinkInfo info = new OutlinkInfo();
 			if (rsp != null) {
-				info.name = rsp.d;
-				if (rsp.b != null) {
-					info.cover = rsp.b.a;
-					info.width = rsp.b.e;
-					info.height = rsp.b.f;
+				info.name = rsp.title;
+				if (rsp.picture != null) {
+					info.cover = rsp.picture.url;
+					info.width = rsp.picture.width;
+					info.height = rsp.picture.height;
 				}
-				info.type = rsp.c;
-				info.description = rsp.d;
+				info.type = rsp.outlinkType;
+				info.description = rsp.title;
 			}
 			
 			// url 由调用方根据请求填写
@@ -343,15 +343,15 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 
 		public Outlink toOutlink() {
 			Outlink outlink = new Outlink(name, url);
-			outlink.f = cover;
-			outlink.g = height;
-			outlink.h = width;
-			outlink.e = description;
-			// Only type 4 maps to d = 1; every other type maps to 0.
+			outlink.coverUrl = cover;
+			outlink.height = height;
+			outlink.width = width;
+			outlink.summary = description;
+			// Only type 4 maps to type = 1; every other type maps to 0.
 			if (type == 4) {
-				outlink.d = 1;
+				outlink.type = 1;
 			} else {
-				outlink.d = 0;
+				outlink.type = 0;
 			}
 			return outlink;
 		}

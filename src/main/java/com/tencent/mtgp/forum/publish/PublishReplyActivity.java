@@ -24,7 +24,7 @@ public class PublishReplyActivity extends PublishBaseActivity {
 		super.onCreate(savedInstanceState);
 		// A user who is not logged in is sent to login and this page closes without setting up the
 		// editor.
-		if (!LoginManager.a().e()) {
+		if (!LoginManager.getInstance().isLogined()) {
 			LoginManager.b(this, null);
 			finish();
 		} else {
@@ -71,15 +71,15 @@ public class PublishReplyActivity extends PublishBaseActivity {
 			setResult(Activity.RESULT_OK, data);
 			finish();
 		}else{
-			// t() and u() bracket the request so that both callbacks, success and failure, call
-			// u().
-			t();
+			// showDefaultLoading() and dismissLoading() bracket the request so that both callbacks,
+			// success and failure, call dismissLoading().
+			showDefaultLoading();
 			replayManager.publishReply(this, topicId, localUrlList, richTextEditorView.getAllRichText(), new UIManagerCallback(this) {
 
 				@Override
-				protected void a(int requestId, RequestType type, Object result,
+				protected void onResult(int requestId, RequestType type, Object result,
 								 Object... params) {
-					PublishReplyActivity.this.u();
+					PublishReplyActivity.this.dismissLoading();
 					PublishReplyEventHandler handler = new PublishReplyEventHandler();
 					handler.setSuccess(true);
 					Intent data = new Intent();
@@ -90,11 +90,11 @@ public class PublishReplyActivity extends PublishBaseActivity {
 				}
 
 				@Override
-				protected void a(int requestId, RequestType type, int reason,
+				protected void onCodedResult(int requestId, RequestType type, int reason,
 								 String msg, Object... params) {
-					PublishReplyActivity.this.u();
+					PublishReplyActivity.this.dismissLoading();
 					// 记录错误
-					PublishReportHelper.a(topicId, msg);
+					PublishReportHelper.reportReplyFailed(topicId, msg);
 					PublishReplyActivity.this.a(msg);
 				}
 

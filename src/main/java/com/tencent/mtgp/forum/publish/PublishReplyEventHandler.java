@@ -48,59 +48,59 @@ public class PublishReplyEventHandler extends EventHandler {
     }
 
     @Override
-    public void a(IWebView webview) {
+    public void onWebViewReady(IWebView webview) {
         try {
             JSONObject data = new JSONObject();
             data.put("requestCode", requestCode);
             data.put("type", 2);
             data.put("resultCode",  1);
-            JSHelper.a(webview, jsCallback, data.toString());
+            JSHelper.invokeCallback(webview, jsCallback, data.toString());
         } catch (Exception e) {
-            LogUtil.e("PublishReplyEventHandler", e.toString());
+            LogUtil.error("PublishReplyEventHandler", e.toString());
         }
     }
 
     @Override
-	public boolean a() {
+	public boolean isWebViewRequired() {
 		return success;
 	}
 
 	@Override
-	public void a(String jsCallback) {
+	public void setCallback(String jsCallback) {
 		this.jsCallback = jsCallback;
 	}
 
 	@Override
-	public void a(int requestCode) {
+	public void setRequestCode(int requestCode) {
 		this.requestCode = requestCode;
 	}
 
 	@Override
-	public boolean a(IWebView webview, Event event) {
+	public boolean handleEvent(IWebView webview, Event event) {
 		// Returns true for any event with this name, even one whose code matches no case below, so
 		// it is treated as handled.
-		if (event != null && webview != null && event.b.a.equals(EVENT_NAME)) {
+		if (event != null && webview != null && event.source.name.equals(EVENT_NAME)) {
 			try {
 				JSONObject data = new JSONObject();
 				data.put("requestCode", requestCode);
-				switch (event.a) {
+				switch (event.what) {
 				case 1: // 开始发送
 					data.put("type", 1);
-					JSHelper.a(webview, jsCallback, data.toString());
+					JSHelper.invokeCallback(webview, jsCallback, data.toString());
 					break;
 				case 2: // 发送成功
 					data.put("type", 2);
 					data.put("resultCode", 1);
-					JSHelper.a(webview, jsCallback, data.toString());
+					JSHelper.invokeCallback(webview, jsCallback, data.toString());
 					break;
 				case 3: // 发送失败
 					data.put("type", 2);
 					data.put("resultCode",  0);
-					JSHelper.a(webview, jsCallback, data.toString());
+					JSHelper.invokeCallback(webview, jsCallback, data.toString());
 					break;
 				}
 			} catch (Exception e) {
-				LogUtil.e("PublishReplyEventHandler", e.toString());
+				LogUtil.error("PublishReplyEventHandler", e.toString());
 			}
 			return true;
 		}

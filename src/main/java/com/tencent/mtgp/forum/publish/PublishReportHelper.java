@@ -12,7 +12,7 @@ public class PublishReportHelper
     //---------------------------发帖页上报----------------------
     public static void reportForumPage(String source)
     {
-        ReportManager.b().a("PUBLISH_FORUM_PAGE",source);
+        ReportManager.getUserBehaviorReportAgent().startNamedEvent("PUBLISH_FORUM_PAGE",source);
     }
 
     //发布帖子失败上报
@@ -20,21 +20,21 @@ public class PublishReportHelper
     {
         // Failure reports go under the same page key as the page report, with the failure as the
         // event name and the reason as a property.
-        ReportManager.b().a("PUBLISH_FORUM_PAGE","PUBLISH_FORUM_FAILED",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("PUBLISH_FORUM_PAGE","PUBLISH_FORUM_FAILED",
                 new ReportManager.PropertiesBuilder()
-                        .a("reason",reason)
-                        .b());
+                        .put("reason",reason)
+                        .build());
     }
 
     //评论失败
     public static void reportReplyFailed(long forumTopicId,String reason){
         // Reply failures carry the topic id so a failure can be tied back to the thread being
         // replied to.
-        ReportManager.b().a("PUBLISH_REPLY_PAGE","PUBLISH_REPLY_FAILED",
+        ReportManager.getUserBehaviorReportAgent().startNamedEventWithProperties("PUBLISH_REPLY_PAGE","PUBLISH_REPLY_FAILED",
                 new ReportManager.PropertiesBuilder()
-                        .a("topic_id",forumTopicId)
-                        .a("reason",reason)
-                        .b());
+                        .putLong("topic_id",forumTopicId)
+                        .put("reason",reason)
+                        .build());
     }
 
     //评论字符超出限制上报
@@ -43,7 +43,7 @@ public class PublishReportHelper
         // silently ignored.
         if (context instanceof PublishReplyActivity)
         {
-            ReportManager.b()
+            ReportManager.getUserBehaviorReportAgent()
                     .a( (PublishReplyActivity) context, "COMMENT_WORD_OVER");
         }
     }

@@ -58,7 +58,7 @@ public class TopicContentAnalysisTool {
             // Length over 2 rejects "][" with nothing between; substring(1, len-1) drops one
             // bracket each side.
             if(!TextUtils.isEmpty(title) && title.length() > 2){
-                DLog.b(TAG, "TITLE:  " + title.substring(1, title.length() - 1));
+                DLog.debug(TAG, "TITLE:  " + title.substring(1, title.length() - 1));
                 return title.substring(1, title.length() - 1);
             }
         }
@@ -76,7 +76,7 @@ public class TopicContentAnalysisTool {
         if (m.find()){
             String video_url = m.group();
             if(!TextUtils.isEmpty(video_url) && video_url.length() > 5){
-                DLog.b(TAG, "VIDEO_URL:  " + video_url.substring(4, video_url.length() - 1));
+                DLog.debug(TAG, "VIDEO_URL:  " + video_url.substring(4, video_url.length() - 1));
                 return video_url.substring(4, video_url.length() - 1);
             }
         }
@@ -94,7 +94,7 @@ public class TopicContentAnalysisTool {
         if (m.find()){
             String video_cover = m.group();
             if(!TextUtils.isEmpty(video_cover) && video_cover.length() > 8){
-                DLog.b(TAG, "VIDEO_COVER:  " + video_cover.substring(7, video_cover.length() - 1));
+                DLog.debug(TAG, "VIDEO_COVER:  " + video_cover.substring(7, video_cover.length() - 1));
                 return video_cover.substring(7, video_cover.length() - 1);
             }
         }
@@ -110,7 +110,7 @@ public class TopicContentAnalysisTool {
         if (m.find()){
             String outlink_url = m.group();
             if(!TextUtils.isEmpty(outlink_url) && outlink_url.length() > 5){
-                DLog.b(TAG, "OUTLINK_URL:  " + outlink_url.substring(4, outlink_url.length() - 1));
+                DLog.debug(TAG, "OUTLINK_URL:  " + outlink_url.substring(4, outlink_url.length() - 1));
                 return outlink_url.substring(4, outlink_url.length() - 1);
             }
         }
@@ -160,7 +160,7 @@ public class TopicContentAnalysisTool {
             }
             // last_end must advance to this match's end so the next gap excludes the tag just
             // consumed.
-            DLog.b(TAG, m.group());
+            DLog.debug(TAG, m.group());
             last_end = end;
         }
         // Trailing text after the last tag, or the whole string when no tag matched.
@@ -180,7 +180,7 @@ public class TopicContentAnalysisTool {
 
     public static RichTextEditorView.Text makeTextPart(String scripts){
         RichTextEditorView.Text t = null;
-        DLog.b(TAG, scripts);
+        DLog.debug(TAG, scripts);
         if(!TextUtils.isEmpty(scripts)){
             t = new RichTextEditorView.Text(scripts);
         }
@@ -193,7 +193,7 @@ public class TopicContentAnalysisTool {
      */
     public static RichTextEditorView.Image makeImagePart(String scripts, String forumId){
         RichTextEditorView.Image image_part = null;
-        DLog.b(TAG, scripts);
+        DLog.debug(TAG, scripts);
         if(!TextUtils.isEmpty(scripts)){
             String url = extractTitle(scripts);
             image_part = new RichTextEditorView.Image(url);
@@ -204,7 +204,7 @@ public class TopicContentAnalysisTool {
 
     public static Outlink makeOutlinkPart(String scripts){
         Outlink outlink = null;
-        DLog.b(TAG, scripts);
+        DLog.debug(TAG, scripts);
         if(!TextUtils.isEmpty(scripts)){
             // For [url=X]T[/url] the title is T and the url X, both taken from the first match in
             // the tag.
@@ -217,20 +217,20 @@ public class TopicContentAnalysisTool {
 
     public static Outlink makeVideoPart(String scripts){
         Outlink outlink = null;
-        DLog.b(TAG, scripts);
+        DLog.debug(TAG, scripts);
         if(!TextUtils.isEmpty(scripts)){
             String title = extractTitle(scripts);
             String url = extractVideoUrl(scripts);
             String cover = extractVideoCover(scripts);
             // Network urls become kind 2; anything else, such as a bare id, becomes kind 1 and is
-            // also stored in e.
+            // also stored in summary.
             if(URLUtil.isNetworkUrl(url)){
                 outlink = new Outlink(title, url, 2);
-                outlink.f = cover;
+                outlink.coverUrl = cover;
             } else {
                 outlink = new Outlink(title, url, 1);
-                outlink.f = cover;
-                outlink.e = url;
+                outlink.coverUrl = cover;
+                outlink.summary = url;
             }
         }
         return outlink;
