@@ -351,7 +351,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 
 	@Override
 	public void onLayoutChange(final View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
-		// This runs for the footer view, which is hooked up in f(View). If the footer reaches past
+		// This runs for the footer view (see onChildAttachedToWindow). If the footer reaches past
 		// this view's bottom it goes back to wrap_content. If not, it is stretched to fill the
 		// leftover height and its content is pinned to the bottom. Either early return leaves it
 		// as it is, so this never loops.
