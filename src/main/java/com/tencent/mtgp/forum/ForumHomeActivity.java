@@ -1,6 +1,5 @@
 package com.tencent.mtgp.forum;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,7 +53,6 @@ import com.tencent.mtgp.forum.search.ForumUserSearch;
 import com.tencent.mtgp.login.LoginListener;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.event.ForumEvent;
 
@@ -206,7 +204,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
             properties.put("forumId", forumId);
             // Start and end reports are paired through exposureReported. An end is only sent for a
             // start that was actually sent, so with an invalid forumId neither is sent.
-            ReportManager.getUserBehaviorReportAgent().startEventWithProperties((Context) this, "FORUM_FEEDS_EXPOSURE", properties);
+            ReportManager.getUserBehaviorReportAgent().startEventWithProperties(this, "FORUM_FEEDS_EXPOSURE", properties);
             exposureReported = true;
         }
     }
@@ -310,7 +308,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
                 manager.addSearch(new ForumUserSearch());
                 manager.addSearch(new ForumArticleSearch(gameId));
                 manager.startSearchActivity(ForumHomeActivity.this, ForumSearchActivity.class);
-                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) ForumHomeActivity.this, "FORUM_SEARCH_BTN_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure(ForumHomeActivity.this, "FORUM_SEARCH_BTN_CLICK");
             }
         });
     }

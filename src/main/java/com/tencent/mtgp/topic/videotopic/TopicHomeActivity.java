@@ -40,7 +40,6 @@ import com.tencent.mtgp.cache.db.ProtocolCacheManager;
 import com.tencent.mtgp.login.LoginListener;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.tencent.mtgp.topic.R;
 import com.tencent.mtgp.topic.topicdetail.helper.TopicOperateMenuHelper;
@@ -211,13 +210,13 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                     }
                 });
 
-                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "JOIN_BUTTON_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure(TopicHomeActivity.this, "JOIN_BUTTON_CLICK");
             } else if (v == mHelpLayout) {
                 if (topicInfo != null && !TextUtils.isEmpty(topicInfo.screenCapUrl)) {
                     Schemas.WebView.openCommonWebView(TopicHomeActivity.this, topicInfo.screenCapUrl);
                 }
 
-                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "RECORD_HELP_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure(TopicHomeActivity.this, "RECORD_HELP_CLICK");
             } else if (v == mOperaBtnView) {
                 if (topicInfo != null) {
                     // The share description uses feedsCount, while the header count line uses
@@ -231,7 +230,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                             desc);
                 }
 
-                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "RIGHT_OPERA_BUTTON_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure(TopicHomeActivity.this, "RIGHT_OPERA_BUTTON_CLICK");
             }
         }
     };
@@ -411,7 +410,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "LEFT_BACK_BUTTON_CLICK");
+                ReportManager.getUserBehaviorReportAgent().startExposure(TopicHomeActivity.this, "LEFT_BACK_BUTTON_CLICK");
                 finish();
             }
         });
@@ -447,9 +446,9 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
                     // The tab event is chosen by fragment type, not by position.
                     Fragment fragment = pagerAdapter.getItem(position);
                     if (fragment instanceof NewlyVideoFeedsFragment) {
-                        ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "NEWLY_TAB_CLICK");
+                        ReportManager.getUserBehaviorReportAgent().startExposure(TopicHomeActivity.this, "NEWLY_TAB_CLICK");
                     } else if (fragment instanceof HotVideoFeedsFragment) {
-                        ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) TopicHomeActivity.this, "HOT_TAB_CLICK");
+                        ReportManager.getUserBehaviorReportAgent().startExposure(TopicHomeActivity.this, "HOT_TAB_CLICK");
                     }
                 }
             }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.app.base.CommonControlActivity;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.Properties;
@@ -22,6 +21,6 @@ public class ReportHelper {
             return;
         }
         DLog.debug("ReportHelper", " eventId = " + eventId + " properties =  " + properties);
-        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, eventId, properties);
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity) context, eventId, properties);
     }
 }
