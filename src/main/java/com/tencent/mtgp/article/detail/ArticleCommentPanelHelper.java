@@ -172,7 +172,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
     private class PublishCommentCallback implements ITaskCallback<ProtocolResponse> {
 
         @Override
-        public void onProgress(Task task, float v) {
+        public void onProgress(Task task, float progress) {
 
         }
 
@@ -217,21 +217,21 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         }
 
         @Override
-        public void onError(Task task, int i, String s) {
+        public void onError(Task task, int errorCode, String msg) {
             // The server message is shown when it has text. Otherwise a generic network-error
             // toast is shown. The failure is reported either way, and the dialog is dismissed.
-            if (!TextUtils.isEmpty(s)) {
-                UITools.showToast(s);
-                ReportHelper.reportEventWithReason(getActivity(), "FEED_DETAIL_COMMENT_FAILED", "errorMsg : " + s + " errorCode : " + i);
+            if (!TextUtils.isEmpty(msg)) {
+                UITools.showToast(msg);
+                ReportHelper.reportEventWithReason(getActivity(), "FEED_DETAIL_COMMENT_FAILED", "errorMsg : " + msg + " errorCode : " + errorCode);
             } else {
                 UITools.showToast("提交失败，请检查网络重试");
-                ReportHelper.reportEventWithReason(getActivity(), "FEED_DETAIL_COMMENT_FAILED", "errorMsg : 提交失败，请检查网络重试 errorCode : " + i);
+                ReportHelper.reportEventWithReason(getActivity(), "FEED_DETAIL_COMMENT_FAILED", "errorMsg : 提交失败，请检查网络重试 errorCode : " + errorCode);
             }
             loadingDialog.dismiss();
         }
 
         @Override
-        public void onStateChanged(Task task, int i) {
+        public void onStateChanged(Task task, int state) {
 
         }
     }

@@ -218,7 +218,7 @@ public class PublishProgressController extends BaseRecyclerViewController implem
         }
 
         @Override
-        public void onTaskProgress(Task task, float v) {
+        public void onTaskProgress(Task task, float progress) {
             notifyProgressChanged();
         }
 

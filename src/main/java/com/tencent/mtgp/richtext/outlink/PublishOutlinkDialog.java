@@ -39,7 +39,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
 
     private UIManagerCallback<OutlinkInfo> parseCallback = new UIManagerCallback<OutlinkInfo>(this) {
         @Override
-        protected void onResult(int i, RequestType requestType, OutlinkInfo outlinkInfo, Object... objects) {
+        protected void onResult(int requestId, RequestType requestType, OutlinkInfo outlinkInfo, Object... objects) {
             // Results for a url other than the latest pending one are dropped, so a late reply
             // cannot overwrite a newer entry.
             if (outlinkInfo != null && !TextUtils.isEmpty(outlinkInfo.url) && outlinkInfo.url.equals(pendingUrl)) {
@@ -50,7 +50,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
         }
 
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int errorCode, String msg, Object... objects) {
+        protected void onCodedResult(int requestId, RequestType requestType, int errorCode, String msg, Object... objects) {
             if (objects != null && objects.length > 0) {
                 // The first extra argument is taken to be the requested url, and only the failure
                 // for the current url updates the UI.

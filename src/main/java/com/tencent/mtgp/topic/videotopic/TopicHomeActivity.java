@@ -436,7 +436,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
 
@@ -454,7 +454,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -227,7 +227,7 @@ public class CommentController extends BaseCommentListController implements Subs
      */
     private UIManagerCallback<PageData> pageCallback = new UIManagerCallback<PageData>(this) {
         @Override
-        protected void onResult(int i, RequestType requestType, PageData response, Object... objects) {
+        protected void onResult(int requestId, RequestType requestType, PageData response, Object... objects) {
             if (response != null && response.comments != null) {
                 onDataLoaded(requestType, response);
             }
@@ -236,7 +236,7 @@ public class CommentController extends BaseCommentListController implements Subs
         // nextIndex of -1 is passed as false in the second argument, meaning no more pages remain;
         // any other value leaves paging open.
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int errCode, String errMsg, Object... object) {
+        protected void onCodedResult(int requestId, RequestType requestType, int errCode, String errMsg, Object... object) {
             UITools.showToast(errMsg);
             if (requestType == RequestType.Refresh) {
                 if (nextIndex == -1) {
@@ -260,7 +260,7 @@ public class CommentController extends BaseCommentListController implements Subs
      */
     private UIManagerCallback<ProtocolRequest> commentActionCallback = new UIManagerCallback<ProtocolRequest>(this) {
         @Override
-        protected void onResult(int i, RequestType requestType, ProtocolRequest protocol, Object... objects) {
+        protected void onResult(int requestId, RequestType requestType, ProtocolRequest protocol, Object... objects) {
             if (protocol != null) {
                 int commentPosition = (Integer)protocol.getExtra("comment_position");
                 long commentId = (Long)protocol.getExtra("comment_id");
@@ -273,14 +273,14 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int resultCode, String response, Object... objects) {
-            UITools.showToast(response);
+        protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String msg, Object... objects) {
+            UITools.showToast(msg);
         }
     };
 
     private UIManagerCallback<ProtocolRequest> replyActionCallback = new UIManagerCallback<ProtocolRequest>(this) {
         @Override
-        protected void onResult(int i, RequestType requestType, ProtocolRequest protocol, Object... objects) {
+        protected void onResult(int requestId, RequestType requestType, ProtocolRequest protocol, Object... objects) {
             if (protocol != null) {
                 int commentPosition = (Integer)protocol.getExtra("comment_position");
                 int replyPosition = (Integer)protocol.getExtra("reply_position");
@@ -294,14 +294,14 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int resultCode, String response, Object... objects) {
-            UITools.showToast(response);
+        protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String msg, Object... objects) {
+            UITools.showToast(msg);
         }
     };
 
     private UIManagerCallback<TopicDetailRoleInfo> roleInfoCallback = new UIManagerCallback<TopicDetailRoleInfo>(this) {
         @Override
-        protected void onResult(int i, RequestType requestType, TopicDetailRoleInfo response, Object... objects) {
+        protected void onResult(int requestId, RequestType requestType, TopicDetailRoleInfo response, Object... objects) {
             topicRoleInfo = response;
             if(roleInfoListener != null) {
                 roleInfoListener.onRoleInfoLoaded(response);
@@ -309,8 +309,8 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int resultCode, String response, Object... objects) {
-            UITools.showToast(response);
+        protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String msg, Object... objects) {
+            UITools.showToast(msg);
         }
     };
 
@@ -334,8 +334,8 @@ public class CommentController extends BaseCommentListController implements Subs
         // customData[0], when it is an Integer, is the comment position. That like is rolled back
         // on failure.
         @Override
-        protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String response, Object... customData) {
-            UITools.showToast(response);
+        protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String msg, Object... customData) {
+            UITools.showToast(msg);
             if(customData != null && customData.length > 0) {
                 if(customData[0] instanceof Integer) {
                     int position = (Integer) customData[0];

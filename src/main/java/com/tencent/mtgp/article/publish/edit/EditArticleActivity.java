@@ -109,7 +109,7 @@ public class EditArticleActivity extends EditBaseActivity {
             articleManager.publishArticle(this, articleId, getGameId(), getGameName(), title, picturePaths, videoPaths, richTexts,
                     toPicItems(getNetworkImages()), toVideoItems(getUploadVideos()), new UIManagerCallback(this) {
                         @Override
-                        protected void onResult(int i, RequestType requestType, Object o, Object... objects) {
+                        protected void onResult(int requestId, RequestType requestType, Object result, Object... objects) {
                             dismissLoading();
 
                             ArticleOperateEvent.EditEvent event = new ArticleOperateEvent.EditEvent();
@@ -122,10 +122,10 @@ public class EditArticleActivity extends EditBaseActivity {
                         }
 
                         @Override
-                        protected void onCodedResult(int i, RequestType requestType, int i1, String s, Object... objects) {
+                        protected void onCodedResult(int requestId, RequestType requestType, int errorCode, String msg, Object... objects) {
                             dismissLoading();
 
-                            showToastShort(s);
+                            showToastShort(msg);
                         }
                     });
         }

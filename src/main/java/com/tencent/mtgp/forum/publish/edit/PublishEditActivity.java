@@ -69,8 +69,8 @@ public class PublishEditActivity extends EditBaseActivity {
     }
 
     @Override
-    protected void onCodedResult(int i, RequestType requestType, int i1, String s, Object... reference) {
-      showToast((CharSequence) s);
+    protected void onCodedResult(int requestId, RequestType requestType, int errorCode, String msg, Object... reference) {
+      showToast(msg);
     }
   };
 
@@ -149,7 +149,7 @@ public class PublishEditActivity extends EditBaseActivity {
       showDefaultLoading();
       editTopicManager.publishEdit(this, topicId, title, localImageListPaths, localVideoListPaths, richTextList, pictures, new UIManagerCallback(this) {
         @Override
-        protected void onResult(int i, RequestType requestType, Object o, Object... objects) {
+        protected void onResult(int requestId, RequestType requestType, Object result, Object... objects) {
           dismissLoading();
 
           PublishReplyEventHandler handler = new PublishReplyEventHandler();
@@ -167,9 +167,9 @@ public class PublishEditActivity extends EditBaseActivity {
         }
 
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int i1, String s, Object... objects) {
+        protected void onCodedResult(int requestId, RequestType requestType, int errorCode, String msg, Object... objects) {
           dismissLoading();
-          showToast((CharSequence) s);
+          showToast(msg);
         }
       });
     }

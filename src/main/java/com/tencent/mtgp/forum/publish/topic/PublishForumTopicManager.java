@@ -97,9 +97,9 @@ public class PublishForumTopicManager extends BaseModuleManager {
 
 
         @Override
-        public void onResult(Task task, ProtocolResponse o) {
+        public void onResult(Task task, ProtocolResponse response) {
             // Only the response body is used; a null body ends quietly with no event.
-            TForumPublishTopicRsp rsp = (TForumPublishTopicRsp) o.getBody();
+            TForumPublishTopicRsp rsp = (TForumPublishTopicRsp) response.getBody();
             if (rsp == null) {
                 return;
             }
