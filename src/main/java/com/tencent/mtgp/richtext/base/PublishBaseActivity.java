@@ -654,8 +654,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 	 */
 	private boolean isEditorEmpty() {
 		int textCount = richTextEditorView.getTextLength();
-		boolean isEmpty = richTextEditorView.hasNoRichItem() && textCount == 0;
-		return isEmpty;
+		return richTextEditorView.hasNoRichItem() && textCount == 0;
 	}
 
     protected boolean isEmptyTextAllowed() {

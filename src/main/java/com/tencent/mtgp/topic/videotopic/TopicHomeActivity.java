@@ -465,8 +465,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
 
     private int getScrollRange() {
         // This is the distance over which the header fades before the title bar takes over.
-        int range = headerHeight - titleBgHeight;
-        return range;
+        return headerHeight - titleBgHeight;
     }
 
     /**

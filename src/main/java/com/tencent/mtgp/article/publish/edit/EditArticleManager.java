@@ -183,7 +183,6 @@ public class EditArticleManager extends BaseModuleManager {
     public static TaskManager getTaskManager(Context context, long userId) {
         UploadTaskManagerFactory factory = UploadTaskManagerFactory.getInstance(context);
         // The third argument is passed as true to the factory.
-        TaskManager taskManager = factory.getTaskManager("edit_article_post", userId, true);
-        return taskManager;
+        return factory.getTaskManager("edit_article_post", userId, true);
     }
 }

@@ -222,8 +222,7 @@ public class PublishForumTopicManager extends BaseModuleManager {
      * uploadResults is not read; the feed comes only from the server response.
      */
     private static Feed buildFeed(BatchPhotoUploadTask.BatchUploadPhotoResult uploadResults, TForumPublishTopicRsp rsp) {
-        Feed feed = Feed.Factory.fromForumFeed(rsp.feed);
-        return feed;
+        return Feed.Factory.fromForumFeed(rsp.feed);
     }
 
 }

@@ -89,8 +89,7 @@ public class BottomActionView extends BaseActionView implements UIRequester {
      */
     public ForumPicture getForumPicture() {
         if (initViews()) {
-            final ForumPicture pic = videoInfo.forumItem.pictures.get(0);
-            return pic;
+            return videoInfo.forumItem.pictures.get(0);
         }
         return null;
     }

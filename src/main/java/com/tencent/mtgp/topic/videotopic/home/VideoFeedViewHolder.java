@@ -260,8 +260,7 @@ class VideoFeedViewHolder implements View.OnClickListener {
 		long hour = duration / (60 * 60) / 1000;
 		long minute = (duration % (60 * 60 * 1000)) / (60 * 1000);
 		long second = ((duration % (60 * 60 * 1000)) % (60 * 1000)) / 1000;
-		String durationString = hour > 0 ? String.format("%d:%02d:%02d", hour, minute, second) : String.format("%02d:%02d", minute, second);
-		return durationString;
+		return hour > 0 ? String.format("%d:%02d:%02d", hour, minute, second) : String.format("%02d:%02d", minute, second);
 	}
 	
 	private static ArrayList<ImagePreviewActivity.Picture> buildPreviewPictures(ForumPicture picture) {
