@@ -261,7 +261,7 @@ public class TopicCommentManager extends BaseModuleManager {
         req.itemId = favoritesId;
         req.favoriteType = 4;
         requestUpdate(LazyProtocolRequest.Builder.create(1608)
-                .setRequestBody(req).setResponseClass((Class) null).build(), managerCallback);
+                .setRequestBody(req).setResponseClass(null).build(), managerCallback);
     }
 
     public void removeFromFavorites(long favoritesId, final UIManagerCallback managerCallback) {
