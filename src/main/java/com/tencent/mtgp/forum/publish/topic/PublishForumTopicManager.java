@@ -75,13 +75,13 @@ public class PublishForumTopicManager extends BaseModuleManager {
             res = new ArrayList<>();
             for (Task t : rawTasks) {
                 if (t instanceof MediaFileUploadProtocolTask) {
-                    ChainProtocolTask mediaFileUploadProtocolTask = ((MediaFileUploadProtocolTask) t).getChainTask();
-                    if (mediaFileUploadProtocolTask instanceof PublishForumTopicTask) {
+                    ChainProtocolTask chainTask = ((MediaFileUploadProtocolTask) t).getChainTask();
+                    if (chainTask instanceof PublishForumTopicTask) {
                         // Every matching publish task gets the callback, even ones for other
                         // forums, so a success event still fires after the page that queued it is
                         // gone. A task keeps the callback once, however often this runs.
                         t.addCallback(taskCallback);
-                        long fid = ((PublishForumTopicTask) mediaFileUploadProtocolTask).getForumId();
+                        long fid = ((PublishForumTopicTask) chainTask).getForumId();
                         if (fid == forumId) {
                             res.add(t);
                         }

@@ -44,23 +44,23 @@ public class PublishForumTopicRequest extends BibleProtocolRequest {
         // A null or empty list leaves request.attachments unset instead of sending an empty array.
         if (attachments != null && attachments.size() > 0) {
             // Attachments keep their list order, and each one also carries its own sortOrder.
-            TForumAttachment[] ff = new TForumAttachment[attachments.size()];
+            TForumAttachment[] array = new TForumAttachment[attachments.size()];
             for (int i = 0; i < attachments.size(); i++) {
-                ForumAttachment a = attachments.get(i);
+                ForumAttachment attachment = attachments.get(i);
 
-                TForumAttachment wa = new TForumAttachment();
-                wa.type = a.type;
-                wa.width = a.width;
-                wa.url = a.url;
-                wa.height = a.height;
-                wa.duration = a.duration;
-                wa.title = a.title;
-                wa.sortOrder = a.sortOrder;
+                TForumAttachment wireAttachment = new TForumAttachment();
+                wireAttachment.type = attachment.type;
+                wireAttachment.width = attachment.width;
+                wireAttachment.url = attachment.url;
+                wireAttachment.height = attachment.height;
+                wireAttachment.duration = attachment.duration;
+                wireAttachment.title = attachment.title;
+                wireAttachment.sortOrder = attachment.sortOrder;
 
-                ff[i] = wa;
+                array[i] = wireAttachment;
             }
 
-            request.attachments = ff;
+            request.attachments = array;
         }
 
         return request;
