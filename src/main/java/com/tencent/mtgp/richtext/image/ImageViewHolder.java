@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -45,7 +46,7 @@ public class ImageViewHolder extends BaseNotTextViewHolder<AsyncImageView, Image
         removeButton.setImageResource(R.drawable.icon_remove_pic);
         final int padding = UITools.dpToPxDefault(10.0F);
         removeButton.setPadding(padding, padding, padding, padding);
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.RIGHT;
         ((CursorImageView) itemView).addView(removeButton, params);
         removeButton.setOnClickListener(new View.OnClickListener() {
@@ -153,7 +154,7 @@ public class ImageViewHolder extends BaseNotTextViewHolder<AsyncImageView, Image
             boolean reLayout = imageView.getLayoutParams().width != containerWidth;
             imageView.getLayoutParams().width = containerWidth;
             if (itemView.getLayoutParams() == null) {
-                itemView.setLayoutParams(new RecyclerView.LayoutParams(image.width, -2));
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(image.width, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 itemView.getLayoutParams().width = image.width;
             }

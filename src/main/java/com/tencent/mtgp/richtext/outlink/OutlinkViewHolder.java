@@ -78,7 +78,7 @@ public class OutlinkViewHolder extends BaseNotTextViewHolder<CursorImageView, Ou
         this.context = context;
         container = (CursorImageView) itemView;
         titleEdit = new FriendlyEditText(context);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, -2);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         titleEdit.setOnClickListener(clickListener);
         titleEdit.setOnTouchListener(this);
@@ -123,7 +123,7 @@ public class OutlinkViewHolder extends BaseNotTextViewHolder<CursorImageView, Ou
         container.imageView.setOnClickListener(clickListener);
 
         playButton = new ImageView(context);
-        lp = new FrameLayout.LayoutParams(-2, -2);
+        lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.CENTER;
         // The play button is pushed down by half the title bar height so it centres over the
         // thumbnail, not the whole card.
@@ -149,7 +149,7 @@ public class OutlinkViewHolder extends BaseNotTextViewHolder<CursorImageView, Ou
         this.container.imageView.getLayoutParams().width = containerWidth;
         this.titleView.getLayoutParams().width = containerWidth;
         if (itemView.getLayoutParams() == null) {
-            itemView.setLayoutParams(new FrameLayout.LayoutParams(this.outlink.width, -2));
+            itemView.setLayoutParams(new FrameLayout.LayoutParams(this.outlink.width, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             itemView.getLayoutParams().width = this.outlink.width;
         }
@@ -173,7 +173,7 @@ public class OutlinkViewHolder extends BaseNotTextViewHolder<CursorImageView, Ou
             titleEdit.setTextColor(context.getResources().getColor(R.color.CT0));
         }
         // The cursor edit text fills the full height of the card.
-        container.editText.getLayoutParams().height = -1;
+        container.editText.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
 
     }
 

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -91,11 +92,11 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
         LinearLayout panel = new LinearLayout(context);
         panel.setOrientation(LinearLayout.VERTICAL);
         // -2 is WRAP_CONTENT.
-        FrameLayout.LayoutParams panelLp = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams panelLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         panelLp.gravity = Gravity.CENTER;
         cursorImage.addView(panel, panelLp);
 
-        LinearLayout.LayoutParams playLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams playLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         playLp.gravity = Gravity.CENTER_HORIZONTAL;
         panel.addView(playIcon, playLp);
 
@@ -103,7 +104,7 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
         statusText = new TextView(context);
         statusText.setVisibility(View.GONE);
         statusText.setTextColor(context.getResources().getColor(R.color.CT3));
-        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams textLp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         textLp.topMargin = Tools.dpToPx(8, context);
         textLp.gravity = Gravity.CENTER_HORIZONTAL;
         panel.addView(statusText, textLp);
@@ -111,7 +112,7 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
         //删除图标
         ImageView removeButton = new ImageView(context);
         removeButton.setImageResource(R.drawable.icon_remove_pic);
-        FrameLayout.LayoutParams removeParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams removeParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         removeParams.gravity = Gravity.RIGHT | Gravity.TOP;
         removeButton.setPadding(UITools.
             dpToPxDefault
@@ -152,7 +153,7 @@ public class UploadVideoHolder extends BaseNotTextViewHolder<CursorImageView, Up
 
             // Created on first bind with the container width; later binds only update the width.
             if (contentView.getLayoutParams() == null) {
-                contentView.setLayoutParams(new FrameLayout.LayoutParams(info.containerWidth, -2));
+                contentView.setLayoutParams(new FrameLayout.LayoutParams(info.containerWidth, ViewGroup.LayoutParams.WRAP_CONTENT));
             } else {
                 contentView.getLayoutParams().width = this.info.containerWidth;
             }
