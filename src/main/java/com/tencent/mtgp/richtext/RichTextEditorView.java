@@ -775,7 +775,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 			prop.typeface = pTextView.getTypeface();
 			prop.textColor = pTextView.getCurrentTextColor();
 			prop.textSize = pTextView.getTextSize();
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				prop.lineSpacingExtra = pTextView.getLineSpacingExtra();
 			}
 			return prop;
@@ -786,7 +786,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
 				pTextView.setTextColor(prop.textColor);
 				pTextView.setTypeface(prop.typeface);
 				pTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, prop.textSize);
-				if (Build.VERSION.SDK_INT >= 16) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 					pTextView.setLineSpacing(prop.lineSpacingExtra, pTextView.getLineSpacingMultiplier());
 					if (pTextView instanceof FaceInputEditText) {
 						((FaceInputEditText) pTextView).setLineSpace((int)prop.lineSpacingExtra);

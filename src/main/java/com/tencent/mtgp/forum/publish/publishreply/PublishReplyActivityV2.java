@@ -304,8 +304,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
 
         switch (requestCode) {
             case 2:
-                // -1 is Activity.RESULT_OK.
-                if (resultCode != -1) {
+                if (resultCode != Activity.RESULT_OK) {
                     break;
                 }
 
@@ -343,7 +342,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
                 pictureAdapter.setPictures(pictures);
                 break;
             case 4:
-                if (resultCode == -1) {
+                if (resultCode == Activity.RESULT_OK) {
                     // The preview returns the selection that is left after the user removed some.
                     ArrayList urlsList = (ArrayList) data.getSerializableExtra("SelectedUrls");
                     if (urlsList != null && pictureAdapter != null) {
