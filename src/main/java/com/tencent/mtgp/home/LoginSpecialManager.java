@@ -259,6 +259,32 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer {
         hasSelectedGame = true;
     }
 
+    /*
+     *首次选择游戏的结果回调
+     */
+    static class FirstGameChoiceCallback extends UIManagerCallback
+    {
+        LoginSpecialManager manager;
+
+        /**
+         * Any successful result marks the game as selected globally, then posts "choose_game" with
+         * what 1 and the value 0.
+         */
+        @Override
+        protected void onResult(int requestId, RequestType requestType, Object result, Object... contextData)
+        {
+            // manager must be assigned before a result arrives, because it is used here without a null
+            // check.
+            manager.markGameSelected();
+            EventCenter.getInstance().post("choose_game", 1, Integer.valueOf(0));
+        }
+
+        protected FirstGameChoiceCallback()
+        {
+            super(null);
+        }
+    }
+
     /**
      * The per-account state is loaded on demand, so this reflects the current user after any
      * reset.
