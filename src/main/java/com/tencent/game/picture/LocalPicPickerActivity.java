@@ -123,7 +123,7 @@ public class LocalPicPickerActivity extends ActionBarActivity implements View.On
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
             }
         });

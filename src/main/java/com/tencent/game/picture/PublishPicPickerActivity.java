@@ -384,11 +384,11 @@ public class PublishPicPickerActivity extends CommonControlActivity
             alpha.setInterpolator(new DecelerateInterpolator());
             lyDirListLayout.startAnimation(alpha);
 
-            Animation localAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, -1.0f);
-            localAnimation.setDuration(300);
-            localAnimation.setInterpolator(new DecelerateInterpolator());
-            lvDirList.startAnimation(localAnimation);
+            slide.setDuration(300);
+            slide.setInterpolator(new DecelerateInterpolator());
+            lvDirList.startAnimation(slide);
 
             vTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.publish_picpicker_dir_closed, 0);
         } else {
@@ -402,11 +402,11 @@ public class PublishPicPickerActivity extends CommonControlActivity
             alpha.setInterpolator(new AccelerateInterpolator());
             lyDirListLayout.startAnimation(alpha);
 
-            Animation localAnimation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
+            Animation slide = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0, Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0);
-            localAnimation.setDuration(300);
-            localAnimation.setInterpolator(new AccelerateInterpolator());
-            lvDirList.startAnimation(localAnimation);
+            slide.setDuration(300);
+            slide.setInterpolator(new AccelerateInterpolator());
+            lvDirList.startAnimation(slide);
             vTitle.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.publish_picpicker_dir_openned, 0);
         }
     }

@@ -62,7 +62,7 @@ public class PublishVideoActivity extends BasePublishActivity {
         }
 
         @Override
-        protected void onCodedResult(int i, RequestType requestType, int i1, String s, Object... objects) {
+        protected void onCodedResult(int requestId, RequestType requestType, int code, String message, Object... objects) {
             UITools.showToastRes(R.string.publish_failed);
             dismissLoading();
         }

@@ -568,9 +568,9 @@ public class ChooseGameController extends BaseViewController implements UIReques
 				return true;
 			}
 			return loadingDialog.isShowing();
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			XLog.log("showloading ", localException);
+			XLog.log("showloading ", e);
 		}
 		return false;
 	}

@@ -125,8 +125,8 @@ class FeedMoreMenu {
             }
 
             @Override
-            protected void onCodedResult(int i, RequestType requestType, int i2, String s, Object... objects) {
-                UITools.showToast(s);
+            protected void onCodedResult(int requestId, RequestType requestType, int code, String message, Object... objects) {
+                UITools.showToast(message);
             }
         });
         // The listener fires right after the request is sent, so the feed disappears even if the

@@ -338,7 +338,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
             }
 
             @Override
-            public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int childCount = gameViewpager.getChildCount();
                 if (childCount < 1) {
                     return;
@@ -352,7 +352,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                 // For example, a 400px pager with a 300px card gives a padding of 50.
                 int padding = (gameViewpager.getWidth() - width) / 2;
 
-                DLog.debug(TAG, "onScrolled width:" + width + ",padding=" + padding + ",childCount=" + childCount + ",i=" + i + ",i2=" + i2);
+                DLog.debug(TAG, "onScrolled width:" + width + ",padding=" + padding + ",childCount=" + childCount + ",dx=" + dx + ",dy=" + dy);
                 float rate = 0;
                 for (int k = 0; k < childCount; k++) {
                     child = recyclerView.getChildAt(k);
@@ -404,7 +404,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                 // The horizontal scroll delta is passed in units of card width, so the indicator
                 // moves one slot per card width scrolled. The method returns earlier when no child
                 // exists, so the width here comes from a laid-out card.
-                gameIndicLayout.scrollByOffset(i * 1f / width);
+                gameIndicLayout.scrollByOffset(dx * 1f / width);
             }
         });
         gameViewpager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {

@@ -59,38 +59,38 @@ public class SplashOpertion
   {
   }
 
-  public SplashOpertion(TSplashScreenRsp paramTSplashScreenRsp) {
-    this.schemaUrl = paramTSplashScreenRsp.imageUrl;
-    this.sourceUrl = paramTSplashScreenRsp.linkUrl;
-    this.sourceType = paramTSplashScreenRsp.displayDuration;
+  public SplashOpertion(TSplashScreenRsp rsp) {
+    this.schemaUrl = rsp.imageUrl;
+    this.sourceUrl = rsp.linkUrl;
+    this.sourceType = rsp.displayDuration;
     // Server start and end times arrive in seconds and are stored in milliseconds, so
     // 1,700,000,000 becomes 1,700,000,000,000.
-    this.validBeginTime = (paramTSplashScreenRsp.startTime * 1000L);
-    this.validEndTime = (paramTSplashScreenRsp.endTime * 1000L);
+    this.validBeginTime = (rsp.startTime * 1000L);
+    this.validEndTime = (rsp.endTime * 1000L);
     // lastTime is a millisecond duration; the view uses it both as the auto-close delay and as the
     // countdown length, so 3 becomes 3000.
-    this.lastTime = (paramTSplashScreenRsp.splashType * 1000L);
-    this.background = paramTSplashScreenRsp.title;
-    this.sourceMD5 = paramTSplashScreenRsp.description;
-    this.maxLimitCount = paramTSplashScreenRsp.width;
-    this.dataId = paramTSplashScreenRsp.height;
-    this.gameId = paramTSplashScreenRsp.expireTime;
+    this.lastTime = (rsp.splashType * 1000L);
+    this.background = rsp.title;
+    this.sourceMD5 = rsp.description;
+    this.maxLimitCount = rsp.width;
+    this.dataId = rsp.height;
+    this.gameId = rsp.expireTime;
   }
 
   /**
    * Two entries are equal when their display data matches; savePath, sourceMD5, hasDone, showCount
    * and the id are not compared, so re-downloading a file does not make it a different entry.
    */
-  public boolean equals(Object paramObject)
+  public boolean equals(Object obj)
   {
-    boolean bool = false;
-    if ((paramObject != null) && (paramObject instanceof SplashOpertion))
+    boolean equal = false;
+    if ((obj != null) && (obj instanceof SplashOpertion))
     {
-      SplashOpertion localSplashOpertion = (SplashOpertion)paramObject;
-      if ((this.dataId == localSplashOpertion.dataId) && (StringUtils.isEqual(this.schemaUrl, localSplashOpertion.schemaUrl)) && (StringUtils.isEqual(this.sourceUrl, localSplashOpertion.sourceUrl)) && (this.validBeginTime == localSplashOpertion.validBeginTime) && (this.validEndTime == localSplashOpertion.validEndTime) && (this.sourceType == localSplashOpertion.sourceType) && (this.lastTime == localSplashOpertion.lastTime) && (this.gameId == localSplashOpertion.gameId) && (this.maxLimitCount == localSplashOpertion.maxLimitCount) && (StringUtils.isEqual(this.background, localSplashOpertion.background)))
-        bool = true;
+      SplashOpertion other = (SplashOpertion)obj;
+      if ((this.dataId == other.dataId) && (StringUtils.isEqual(this.schemaUrl, other.schemaUrl)) && (StringUtils.isEqual(this.sourceUrl, other.sourceUrl)) && (this.validBeginTime == other.validBeginTime) && (this.validEndTime == other.validEndTime) && (this.sourceType == other.sourceType) && (this.lastTime == other.lastTime) && (this.gameId == other.gameId) && (this.maxLimitCount == other.maxLimitCount) && (StringUtils.isEqual(this.background, other.background)))
+        equal = true;
     }
-    return bool;
+    return equal;
   }
 
   /**

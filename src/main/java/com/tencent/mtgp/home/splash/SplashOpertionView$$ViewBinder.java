@@ -19,9 +19,9 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class SplashOpertionView$$ViewBinder<T extends SplashOpertionView>
         implements ViewBinder<T> {
-    public Unbinder bind(Finder paramFinder, T paramT, Object paramObject)
+    public Unbinder bind(Finder finder, T target, Object source)
     {
-        return new InnerUnbinder(paramT, paramFinder, paramObject);
+        return new InnerUnbinder(target, finder, source);
     }
 
     protected static class InnerUnbinder<T extends SplashOpertionView>
@@ -38,62 +38,62 @@ public class SplashOpertionView$$ViewBinder<T extends SplashOpertionView>
          * Every view is required, so a layout missing any of these ids fails here instead of later
          * at a click.
          */
-        protected InnerUnbinder(T paramT, Finder paramFinder, Object paramObject)
+        protected InnerUnbinder(T target, Finder finder, Object source)
         {
-            this.target = paramT;
-            View localView1 = paramFinder.findRequiredView(paramObject, R.id.image_view, "field 'vImageView' and method 'onEnterClick'");
-            paramT.vImageView = ((AsyncImageView)paramFinder.castView(localView1, R.id.image_view, "field 'vImageView'"));
-            this.imageClickView = localView1;
+            this.target = target;
+            View imageView = finder.findRequiredView(source, R.id.image_view, "field 'vImageView' and method 'onEnterClick'");
+            target.vImageView = ((AsyncImageView)finder.castView(imageView, R.id.image_view, "field 'vImageView'"));
+            this.imageClickView = imageView;
             // Debounced listeners drop rapid repeat taps, so one tap schedules one jump.
-            localView1.setOnClickListener(new DebouncingOnClickListener()
+            imageView.setOnClickListener(new DebouncingOnClickListener()
             {
-                public void doClick(View paramView)
+                public void doClick(View view)
                 {
-                    paramT.onEnterClick(paramView);
+                    target.onEnterClick(view);
                 }
             });
-            View localView2 = paramFinder.findRequiredView(paramObject, R.id.gif_view, "field 'vGifView' and method 'onEnterClick'");
-            paramT.vGifView = ((GifImageView)paramFinder.castView(localView2, R.id.gif_view, "field 'vGifView'"));
-            this.gifClickView = localView2;
-            localView2.setOnClickListener(new DebouncingOnClickListener()
+            View gifView = finder.findRequiredView(source, R.id.gif_view, "field 'vGifView' and method 'onEnterClick'");
+            target.vGifView = ((GifImageView)finder.castView(gifView, R.id.gif_view, "field 'vGifView'"));
+            this.gifClickView = gifView;
+            gifView.setOnClickListener(new DebouncingOnClickListener()
             {
-                public void doClick(View paramView)
+                public void doClick(View view)
                 {
-                    paramT.onEnterClick(paramView);
+                    target.onEnterClick(view);
                 }
             });
             // The video view id comes from a different R class than the other ids, so both must
             // resolve to the same id in the merged resources.
-            View localView3 = paramFinder.findRequiredView(paramObject, com.pro.appmodulegame.R.id.video_view, "field 'vVideoView' and method 'onEnterClick'");
-            paramT.vVideoView = ((VideoView)paramFinder.castView(localView3, com.pro.appmodulegame.R.id.video_view, "field 'vVideoView'"));
-            this.videoClickView = localView3;
-            localView3.setOnClickListener(new DebouncingOnClickListener()
+            View videoView = finder.findRequiredView(source, com.pro.appmodulegame.R.id.video_view, "field 'vVideoView' and method 'onEnterClick'");
+            target.vVideoView = ((VideoView)finder.castView(videoView, com.pro.appmodulegame.R.id.video_view, "field 'vVideoView'"));
+            this.videoClickView = videoView;
+            videoView.setOnClickListener(new DebouncingOnClickListener()
             {
-                public void doClick(View paramView)
+                public void doClick(View view)
                 {
-                    paramT.onEnterClick(paramView);
+                    target.onEnterClick(view);
                 }
             });
-            View localView4 = paramFinder.findRequiredView(paramObject, R.id.close, "field 'vClose' and method 'onCloseClick'");
-            paramT.vClose = localView4;
-            this.closeClickView = localView4;
-            localView4.setOnClickListener(new DebouncingOnClickListener()
+            View closeView = finder.findRequiredView(source, R.id.close, "field 'vClose' and method 'onCloseClick'");
+            target.vClose = closeView;
+            this.closeClickView = closeView;
+            closeView.setOnClickListener(new DebouncingOnClickListener()
             {
-                public void doClick(View paramView)
+                public void doClick(View view)
                 {
-                    paramT.onCloseClick(paramView);
+                    target.onCloseClick(view);
                 }
             });
-            paramT.vProgressBar = ((CircleProgressBar)paramFinder.findRequiredViewAsType(paramObject, R.id.progress, "field 'vProgressBar'", CircleProgressBar.class));
+            target.vProgressBar = ((CircleProgressBar)finder.findRequiredViewAsType(source, R.id.progress, "field 'vProgressBar'", CircleProgressBar.class));
             // video_parent is click-only and has no field, which is why its message names only the
             // method.
-            View localView5 = paramFinder.findRequiredView(paramObject, R.id.video_parent, "method 'onEnterClick'");
-            this.videoParentView = localView5;
-            localView5.setOnClickListener(new DebouncingOnClickListener()
+            View videoParent = finder.findRequiredView(source, R.id.video_parent, "method 'onEnterClick'");
+            this.videoParentView = videoParent;
+            videoParent.setOnClickListener(new DebouncingOnClickListener()
             {
-                public void doClick(View paramView)
+                public void doClick(View view)
                 {
-                    paramT.onEnterClick(paramView);
+                    target.onEnterClick(view);
                 }
             });
         }
@@ -103,14 +103,14 @@ public class SplashOpertionView$$ViewBinder<T extends SplashOpertionView>
          */
         public void unbind()
         {
-            SplashOpertionView localSplashOpertionView = (SplashOpertionView)this.target;
-            if (localSplashOpertionView == null)
+            SplashOpertionView target = (SplashOpertionView)this.target;
+            if (target == null)
                 throw new IllegalStateException("Bindings already cleared.");
-            localSplashOpertionView.vImageView = null;
-            localSplashOpertionView.vGifView = null;
-            localSplashOpertionView.vVideoView = null;
-            localSplashOpertionView.vClose = null;
-            localSplashOpertionView.vProgressBar = null;
+            target.vImageView = null;
+            target.vGifView = null;
+            target.vVideoView = null;
+            target.vClose = null;
+            target.vProgressBar = null;
             // Listeners are cleared before the references are dropped so the views stop calling
             // back into the target.
             this.imageClickView.setOnClickListener(null);

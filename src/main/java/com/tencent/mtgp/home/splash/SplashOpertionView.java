@@ -53,29 +53,29 @@ public class SplashOpertionView extends FrameLayout
     // Closes the splash automatically once its display time has passed
     private Handler handler = new Handler(Looper.getMainLooper())
     {
-        public void handleMessage(Message paramMessage)
+        public void handleMessage(Message msg)
         {
-            super.handleMessage(paramMessage);
-            if (paramMessage.what == 80)
+            super.handleMessage(msg);
+            if (msg.what == 80)
                 SplashOpertionView.this.onCloseClick(SplashOpertionView.this.vClose);
         }
     };
 
-    public SplashOpertionView(Context paramContext)
+    public SplashOpertionView(Context context)
     {
-        super(paramContext);
+        super(context);
         bindViews();
     }
 
-    public SplashOpertionView(Context paramContext, AttributeSet paramAttributeSet)
+    public SplashOpertionView(Context context, AttributeSet attrs)
     {
-        super(paramContext, paramAttributeSet);
+        super(context, attrs);
         bindViews();
     }
 
-    public SplashOpertionView(Context paramContext, AttributeSet paramAttributeSet, int paramInt)
+    public SplashOpertionView(Context context, AttributeSet attrs, int defStyleAttr)
     {
-        super(paramContext, paramAttributeSet, paramInt);
+        super(context, attrs, defStyleAttr);
         bindViews();
     }
 
@@ -84,22 +84,22 @@ public class SplashOpertionView extends FrameLayout
         ButterKnife.bind(this, LayoutInflater.from(getContext()).inflate(R.layout.splash_operation_view, this));
     }
 
-    public void setSplashChannleInfo(SplashOpertion paramSplashOpertion)
+    public void setSplashChannleInfo(SplashOpertion info)
     {
-        this.splashInfo = paramSplashOpertion;
+        this.splashInfo = info;
         // The auto-close message and the countdown both use lastTime so the ring empties as the
         // splash closes; a zero lastTime closes it on the next loop pass.
         this.handler.sendEmptyMessageDelayed(80, this.splashInfo.lastTime);
         this.vProgressBar.setProgress(0);
         this.vProgressBar.animateProgress(this.splashInfo.lastTime, 0L);
         // An unparsable or missing background colour falls back to -1.
-        setBackgroundColor(Tools.parseColor(paramSplashOpertion.background, -1));
+        setBackgroundColor(Tools.parseColor(info.background, -1));
         // sourceType selects exactly one visible view: 0 static image, 1 gif, 2 video; any other
         // value leaves all three as laid out.
-        switch (paramSplashOpertion.sourceType)
+        switch (info.sourceType)
         {
         case 0:
-            this.vImageView.setAsyncImageUrl(paramSplashOpertion.savePath);
+            this.vImageView.setAsyncImageUrl(info.savePath);
             this.vImageView.setVisibility(0);
             this.vGifView.setVisibility(8);
             this.vVideoView.setVisibility(8);
@@ -107,7 +107,7 @@ public class SplashOpertionView extends FrameLayout
         case 1:
             // Gifs are read from the local file at savePath, so the file must exist before this is
             // called.
-            this.vGifView.setImageURI(Uri.fromFile(new File(paramSplashOpertion.savePath)));
+            this.vGifView.setImageURI(Uri.fromFile(new File(info.savePath)));
             this.vImageView.setVisibility(8);
             this.vGifView.setVisibility(0);
             this.vVideoView.setVisibility(8);
@@ -116,12 +116,12 @@ public class SplashOpertionView extends FrameLayout
             this.vImageView.setVisibility(8);
             this.vGifView.setVisibility(8);
             this.vVideoView.setVisibility(0);
-            this.vVideoView.setVideoPath(paramSplashOpertion.savePath);
+            this.vVideoView.setVideoPath(info.savePath);
             this.vVideoView.setFocusable(true);
             this.vVideoView.setFocusableInTouchMode(true);
             this.vVideoView.setOnErrorListener(new MediaPlayer.OnErrorListener()
             {
-                public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+                public boolean onError(MediaPlayer mp, int what, int extra)
                 {
                     // Returning false lets VideoView run its default error handling.
                     return false;
@@ -129,7 +129,7 @@ public class SplashOpertionView extends FrameLayout
             });
             this.vVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener()
             {
-                public void onPrepared(MediaPlayer paramMediaPlayer)
+                public void onPrepared(MediaPlayer mp)
                 {
                     XLog.log(new Object[] { ".onPrepared" });
                 }
@@ -144,21 +144,21 @@ public class SplashOpertionView extends FrameLayout
     }
 
     @OnClick({R.id.image_view, R.id.gif_view, R.id.video_view, R.id.video_parent})
-    protected void onEnterClick(View paramView)
+    protected void onEnterClick(View view)
     {
         // Clicks before setSplashChannleInfo, or on an entry without a schemaUrl, do nothing and
         // are not reported.
         if ((this.splashInfo != null) && (!TextUtils.isEmpty(this.splashInfo.schemaUrl)))
         {
-            Context localContext = getContext();
-            SplashActivity localSplashActivity;
-            if ((localContext instanceof SplashActivity))
+            Context context = getContext();
+            SplashActivity activity;
+            if ((context instanceof SplashActivity))
             {
-                localSplashActivity = (SplashActivity)localContext;
+                activity = (SplashActivity)context;
                 // The pending auto-close is dropped first so it cannot trigger a second jump after
                 // the link jump.
                 this.handler.removeMessages(80);
-                localSplashActivity.scheduleJump(0L, this.splashInfo.schemaUrl);
+                activity.scheduleJump(0L, this.splashInfo.schemaUrl);
             }
             // The click is reported only when the host activity can be cast to IExposureableUI
             // through CommonControlActivity.
@@ -168,16 +168,16 @@ public class SplashOpertionView extends FrameLayout
     }
 
     @OnClick(R.id.close)
-    protected void onCloseClick(View paramView)
+    protected void onCloseClick(View view)
     {
-        Context localContext = getContext();
-        SplashActivity localSplashActivity;
-        if ((localContext instanceof SplashActivity))
+        Context context = getContext();
+        SplashActivity activity;
+        if ((context instanceof SplashActivity))
         {
-            localSplashActivity = (SplashActivity)localContext;
+            activity = (SplashActivity)context;
             this.handler.removeMessages(80);
             this.vProgressBar.cancelAnimation();
-            localSplashActivity.scheduleJump(0L, null);
+            activity.scheduleJump(0L, null);
         }
     }
 }

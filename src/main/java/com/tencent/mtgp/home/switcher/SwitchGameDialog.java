@@ -224,13 +224,13 @@ public class SwitchGameDialog extends SwitchGamePopWindow implements UIRequester
 	 * 3 games give 4 items.
 	 */
 	private void refreshGames(ArrayList<SwitchGameSortableView.Game> games) {
-		ArrayList<SwitchGameSortableView.Game> localArrayList = new ArrayList<SwitchGameSortableView.Game>(0);
+		ArrayList<SwitchGameSortableView.Game> items = new ArrayList<SwitchGameSortableView.Game>(0);
 		if (games != null)
 		{
-			localArrayList.addAll(games);
+			items.addAll(games);
 		}
-		localArrayList.add(SwitchGameSortableView.Game.createManageEntry());
-		sortableView.setGames(localArrayList);
+		items.add(SwitchGameSortableView.Game.createManageEntry());
+		sortableView.setGames(items);
 	}
 
 

@@ -59,11 +59,11 @@ public class SwitchGameHelper
     return newGameFlag;
   }
 
-  public void updateFollowGames(TGetUserFollowGameRsp paramTGetUserFollowGameRsp)
+  public void updateFollowGames(TGetUserFollowGameRsp rsp)
   {
-    if (containsNewGames(paramTGetUserFollowGameRsp))
+    if (containsNewGames(rsp))
     {
-      saveGameIds(paramTGetUserFollowGameRsp);
+      saveGameIds(rsp);
       newGameFlag = true;
     }
   }
@@ -72,28 +72,28 @@ public class SwitchGameHelper
    * An empty or null saved list, or more ids from the server than are saved, counts as new without
    * checking each id.
    */
-  private boolean containsNewGames(TGetUserFollowGameRsp paramTGetUserFollowGameRsp)
+  private boolean containsNewGames(TGetUserFollowGameRsp rsp)
   {
     boolean result = true;
     loadNewGamesInfo();
-    if (paramTGetUserFollowGameRsp != null)
+    if (rsp != null)
     {
-      long[] arrayOfLong = paramTGetUserFollowGameRsp.gameIds;
+      long[] gameIds = rsp.gameIds;
       // Assumes gameIds is non-null when the response is non-null.
-      if ((arrayOfLong.length != 0) && (this.newGamesInfo != null) && (this.newGamesInfo.gameids != null) && (!this.newGamesInfo.gameids.isEmpty()) && (arrayOfLong.length <= this.newGamesInfo.gameids.size()))
+      if ((gameIds.length != 0) && (this.newGamesInfo != null) && (this.newGamesInfo.gameids != null) && (!this.newGamesInfo.gameids.isEmpty()) && (gameIds.length <= this.newGamesInfo.gameids.size()))
       {
         result = false;
         // any positive id not yet saved counts as a new game
-        for (long l : arrayOfLong)
+        for (long gameId : gameIds)
         {
-          if (l > 0L)
+          if (gameId > 0L)
           {
             boolean found = false;
             if ((this.newGamesInfo != null) && (this.newGamesInfo.gameids != null))
             {
-              for (Long localLong : this.newGamesInfo.gameids)
+              for (Long savedId : this.newGamesInfo.gameids)
               {
-                if ((localLong != null) && (l == localLong.longValue()))
+                if ((savedId != null) && (gameId == savedId.longValue()))
                   found = true;
               }
             }
@@ -113,22 +113,22 @@ public class SwitchGameHelper
   /**
    * Also a no-op while entityManager is null, since nothing is persisted then.
    */
-  public void clearIfFollowed(ArrayList<FollowGameInfo> paramArrayList)
+  public void clearIfFollowed(ArrayList<FollowGameInfo> followGames)
   {
     if ((this.newGamesInfo != null) && (this.newGamesInfo.gameids != null) && (this.newGamesInfo.gameids.size() > 0))
     {
-      Iterator localIterator1 = this.newGamesInfo.gameids.iterator();
-      while (localIterator1.hasNext())
+      Iterator savedIterator = this.newGamesInfo.gameids.iterator();
+      while (savedIterator.hasNext())
       {
-        Long localLong = (Long)localIterator1.next();
-        if (localLong == null)
+        Long savedId = (Long)savedIterator.next();
+        if (savedId == null)
           continue;
         boolean followed = false;
-        Iterator localIterator2 = paramArrayList.iterator();
-        while (localIterator2.hasNext())
+        Iterator followIterator = followGames.iterator();
+        while (followIterator.hasNext())
         {
-          FollowGameInfo localFollowGameInfo = (FollowGameInfo)localIterator2.next();
-          if ((localFollowGameInfo == null) || (localFollowGameInfo.gameid != localLong.longValue()))
+          FollowGameInfo followGame = (FollowGameInfo)followIterator.next();
+          if ((followGame == null) || (followGame.gameid != savedId.longValue()))
             continue;
           followed = true;
           break;
@@ -146,30 +146,30 @@ public class SwitchGameHelper
     }
   }
 
-  private void saveGameIds(TGetUserFollowGameRsp paramTGetUserFollowGameRsp)
+  private void saveGameIds(TGetUserFollowGameRsp rsp)
   {
     // Without an open entityManager nothing is saved and the in-memory info stays as it was.
-    if ((paramTGetUserFollowGameRsp == null) || (paramTGetUserFollowGameRsp.gameIds == null))
+    if ((rsp == null) || (rsp.gameIds == null))
       return;
-    EntityManager<NewGamesInfo> localEntityManager = this.entityManager;
-    if (localEntityManager != null)
+    EntityManager<NewGamesInfo> manager = this.entityManager;
+    if (manager != null)
     {
-      NewGamesInfo localNewGamesInfo = new NewGamesInfo();
-      localNewGamesInfo.hasClear = false;
-      localNewGamesInfo.gameids = new ArrayList<Long>(0);
-      long[] arrayOfLong = paramTGetUserFollowGameRsp.gameIds;
-      int i = arrayOfLong.length;
-      for (int j = 0; j < i; j++)
+      NewGamesInfo info = new NewGamesInfo();
+      info.hasClear = false;
+      info.gameids = new ArrayList<Long>(0);
+      long[] gameIds = rsp.gameIds;
+      int count = gameIds.length;
+      for (int j = 0; j < count; j++)
       {
-        long l = arrayOfLong[j];
-        if (l <= 0L)
+        long gameId = gameIds[j];
+        if (gameId <= 0L)
           continue;
-        localNewGamesInfo.gameids.add(Long.valueOf(l));
+        info.gameids.add(Long.valueOf(gameId));
       }
-      this.newGamesInfo = localNewGamesInfo;
+      this.newGamesInfo = info;
       // The table holds a single row: it is emptied before saving the new list.
-      localEntityManager.deleteAll();
-      localEntityManager.saveOrUpdate(localNewGamesInfo);
+      manager.deleteAll();
+      manager.saveOrUpdate(info);
     }
   }
 
@@ -203,23 +203,23 @@ public class SwitchGameHelper
    */
   private void loadNewGamesInfo()
   {
-    List<NewGamesInfo> localList = null;
-    boolean bool = LoginManager.getInstance().isLogined();
+    List<NewGamesInfo> rows = null;
+    boolean isLogined = LoginManager.getInstance().isLogined();
     if (this.entityManager == null)
     {
       this.entityManager = BibleEntityManagerFactory.createFactory(ComponentContext.getAppContext()).getEntityManager(NewGamesInfo.class, "new_game_need_add_tab");
       this.newGamesInfo = null;
       try
       {
-        localList = this.entityManager.findAll();
+        rows = this.entityManager.findAll();
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
-      if ((localList != null) && (localList.size() > 0))
-        this.newGamesInfo = localList.get(0);
+      if ((rows != null) && (rows.size() > 0))
+        this.newGamesInfo = rows.get(0);
       newGameFlag = true;
-      if ((this.newGamesInfo != null) && (bool))
+      if ((this.newGamesInfo != null) && (isLogined))
       {
         newGameFlag = !this.newGamesInfo.hasClear;
         if ((this.newGamesInfo.gameids == null) || (this.newGamesInfo.gameids.size() < 1) || (this.newGamesInfo.gameids.get(0).longValue() < 1L))
@@ -227,14 +227,14 @@ public class SwitchGameHelper
       }
     }
     // Later calls repeat this check from memory, but only when the flag is still set.
-    if ((newGameFlag) && (this.newGamesInfo != null) && (bool))
+    if ((newGameFlag) && (this.newGamesInfo != null) && (isLogined))
     {
       newGameFlag = !this.newGamesInfo.hasClear;
       if ((this.newGamesInfo.gameids == null) || (this.newGamesInfo.gameids.size() < 1) || (this.newGamesInfo.gameids.get(0).longValue() < 1L))
         newGameFlag = false;
     }
     // A logged-in user with no saved row never sees the new-game flag.
-    if ((this.newGamesInfo == null) && (bool))
+    if ((this.newGamesInfo == null) && (isLogined))
       newGameFlag = false;
   }
 
@@ -244,14 +244,14 @@ public class SwitchGameHelper
   {
     public static final Parcelable.Creator<NewGamesInfo> CREATOR = new Parcelable.Creator<NewGamesInfo>()
     {
-      public SwitchGameHelper.NewGamesInfo createFromParcel(Parcel paramParcel)
+      public SwitchGameHelper.NewGamesInfo createFromParcel(Parcel source)
       {
-        return new SwitchGameHelper.NewGamesInfo(paramParcel);
+        return new SwitchGameHelper.NewGamesInfo(source);
       }
 
-      public SwitchGameHelper.NewGamesInfo[] newArray(int paramInt)
+      public SwitchGameHelper.NewGamesInfo[] newArray(int size)
       {
-        return new SwitchGameHelper.NewGamesInfo[paramInt];
+        return new SwitchGameHelper.NewGamesInfo[size];
       }
     };
 
@@ -274,12 +274,12 @@ public class SwitchGameHelper
     /**
      * Reads fields in the same order writeToParcel writes them: id, list, then a flag byte.
      */
-    protected NewGamesInfo(Parcel paramParcel)
+    protected NewGamesInfo(Parcel in)
     {
-      this.id = paramParcel.readInt();
+      this.id = in.readInt();
       this.gameids = new ArrayList<Long>();
-      paramParcel.readList(this.gameids, Long.class.getClassLoader());
-      this.hasClear = paramParcel.readByte() != 0;
+      in.readList(this.gameids, Long.class.getClassLoader());
+      this.hasClear = in.readByte() != 0;
     }
 
     public int describeContents()
@@ -287,12 +287,12 @@ public class SwitchGameHelper
       return 0;
     }
 
-    public void writeToParcel(Parcel paramParcel, int paramInt)
+    public void writeToParcel(Parcel dest, int flags)
     {
-      paramParcel.writeInt(this.id);
-      paramParcel.writeList(this.gameids);
-      byte b = this.hasClear ? (byte) 1 : (byte) 0;
-      paramParcel.writeByte(b);
+      dest.writeInt(this.id);
+      dest.writeList(this.gameids);
+      byte flag = this.hasClear ? (byte) 1 : (byte) 0;
+      dest.writeByte(flag);
     }
   }
 }
