@@ -529,7 +529,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int error, String prompt, Object... replies) {
             DLog.debug(TAG4, "onRequestGameInfoError:" + requestId + ", requestType:" + requestType + ", errorCode:" + error + ", errorMessage:" + prompt);
-            showToastShort((CharSequence) prompt);
+            showToastShort(prompt);
             dismissLoading();
             // A load-failure event (2) is posted only when nothing is shown, neither cached nor
             // network data.

@@ -2,7 +2,6 @@ package com.tencent.game.publish;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -187,7 +186,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 
     @Override
     public void finish() {
-        PublishUtil.hideSoftInput((Context) activity, (View) mPublishEdit, 0);
+        PublishUtil.hideSoftInput(activity, mPublishEdit, 0);
         if (TextUtils.isEmpty(mPublishEdit.getText()) && !publishing) {
             publish("");
             finishPublish();

@@ -78,7 +78,7 @@ public class PublishEntranceActivity extends ActionBarActivity {
 
             public void run() {
                 PublishEntranceActivity.this.floatingActionsMenu.expand();
-                ObjectAnimator.ofFloat(PublishEntranceActivity.this.mBgView, View.ALPHA, new float[]{0.0f, 0.5f}).setDuration((long) this.duration).start();
+                ObjectAnimator.ofFloat(PublishEntranceActivity.this.mBgView, View.ALPHA, new float[]{0.0f, 0.5f}).setDuration(this.duration).start();
             }
         }, 100);
     }

@@ -13,7 +13,6 @@ import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.app.base.widget.publish.BaseSuggestActivity;
 import com.tencent.mtgp.app.base.widget.publish.SuggestItemData;
 import com.tencent.mtgp.app.base.widget.publish.SuggestManager;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.List;
@@ -45,7 +44,7 @@ public class SearchGameActivity extends BaseSuggestActivity {
         {
             returnGameResult(0, inputText);
             // 成功上报
-            ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "SEARCH_GAME_FINISH");
+            ReportManager.getUserBehaviorReportAgent().startExposure(this, "SEARCH_GAME_FINISH");
         }
     }
 

@@ -168,7 +168,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 		@Override
 		public void onGlobalLayout()
 		{
-			((View) ((View) getContent())).getViewTreeObserver().removeGlobalOnLayoutListener(this);
+			((View) getContent()).getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
 			adjustLayoutMargins();
 		}
@@ -231,7 +231,7 @@ public class ChooseGameController extends BaseViewController implements UIReques
 	private void initViews()
 	{
 		inflateView(R.layout.choose_game_ctrl_layout);
-		ButterKnife.bind(this, (View) ((View) getContent()));
+		ButterKnife.bind(this, (View) getContent());
 
 		adapter = new GameListAdapter(getActivity(), itemClickListener);
 

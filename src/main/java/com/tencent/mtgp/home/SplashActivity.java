@@ -1,6 +1,5 @@
 package com.tencent.mtgp.home;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,7 +21,6 @@ import com.tencent.mtgp.schema.Jumper;
 import com.tencent.mtgp.schema.SchemaBuilder;
 import com.tencent.mtgp.schema.Schemas;
 import com.tencent.mtgp.start.StartManager;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.tencent.tgpmobile.R;
 
@@ -129,7 +127,7 @@ public class SplashActivity extends CommonControlActivity {
                                         .appendPath("home_game")
                                         .build());
                     } else {
-                        LoginSpecialManager.getInstance().loginWithSpecialFlow((Context) SplashActivity.this);
+                        LoginSpecialManager.getInstance().loginWithSpecialFlow(SplashActivity.this);
                     }
                 }
                 // 处理通知栏 Intent
@@ -206,7 +204,7 @@ public class SplashActivity extends CommonControlActivity {
 
     private void reportExposure(String eventId, Properties attributes) {
         // 上报曝光
-        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) this, eventId, attributes);
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(this, eventId, attributes);
     }
 
 }

@@ -250,7 +250,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
             Tools.hideSoftInputFromFocus(this);
             searchController.search(keyword);
         } else {
-            showToastShort((CharSequence) "搜索内容不能空");
+            showToastShort("搜索内容不能空");
         }
     }
 

@@ -23,7 +23,6 @@ import com.tencent.mtgp.app.base.widget.image.MTGPGameImageView;
 import com.tencent.mtgp.home.addgame.data.GameInfo;
 import com.tencent.mtgp.home.addgame.video.GameVideoPlayHelper;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.List;
@@ -344,7 +343,7 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
      */
     private static void reportClick(Context context, String eventName, Properties properties) {
         if(context instanceof CommonControlActivity) {
-            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) ((CommonControlActivity) context), eventName, properties);
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity) context, eventName, properties);
         }
     }
 }

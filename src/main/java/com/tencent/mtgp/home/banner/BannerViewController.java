@@ -73,7 +73,7 @@ public class BannerViewController extends BaseRefreshableViewController implemen
         //初始化manager
         bannerManager = new BannerInfoManager();
         inflateView(R.layout.fragment_home_page_banner);
-        banner = ViewFindUtils.findView((View) ((View) getContent()), R.id.banner);
+        banner = ViewFindUtils.findView((View) getContent(), R.id.banner);
 
         //设置监听器
         banner.setOnBannerClickListener(this);

@@ -115,7 +115,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         EventCenter.getInstance().addObserver(this, "login_manager", 1, 3, 101);
         EventCenter.getInstance().addObserver(this, "choose_game", 1);
 
-        ((View) ((View) getContent())).getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+        ((View) getContent()).getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
     }
 
 
@@ -474,7 +474,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         // This listener runs on every layout pass. Once the adjustment is done it unregisters
         // itself, so later layouts cost nothing.
         if (cardParamsAdjusted) {
-            ((View) ((View) getContent())).getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+            ((View) getContent()).getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
             return;
         }
 
@@ -482,7 +482,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
             @Override
             public void run() {
                 int screenHeight = Tools.getScreenHeight(getActivity()); // 屏幕高度
-                int conH = ((View) ((View) getContent())).getBottom();
+                int conH = ((View) getContent()).getBottom();
 
                 // Either value can be 0 before the first real layout. In that case nothing is
                 // marked done, and a later layout pass tries again.
@@ -504,7 +504,7 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
                         adjustIndicatorMargin(viewAdjustHelper.getAdjustHeight());
                     }
                 }
-                DLog.debug(TAG, "adjustCardParam screenHeight=" + screenHeight + ",conH=" + conH + ",conT=" + ((View) ((View) getContent())).getTop());
+                DLog.debug(TAG, "adjustCardParam screenHeight=" + screenHeight + ",conH=" + conH + ",conT=" + ((View) getContent()).getTop());
 
             }
         });

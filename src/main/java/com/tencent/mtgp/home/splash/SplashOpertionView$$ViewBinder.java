@@ -103,7 +103,7 @@ public class SplashOpertionView$$ViewBinder<T extends SplashOpertionView>
          */
         public void unbind()
         {
-            SplashOpertionView target = (SplashOpertionView)this.target;
+            SplashOpertionView target = this.target;
             if (target == null)
                 throw new IllegalStateException("Bindings already cleared.");
             target.vImageView = null;
