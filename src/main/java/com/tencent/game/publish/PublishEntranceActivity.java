@@ -43,9 +43,9 @@ public class PublishEntranceActivity extends ActionBarActivity {
     public static void start(Context context, long gameId) {
         if (context != null) {
             Intent intent = new Intent(context, PublishEntranceActivity.class);
-            // 1073741824 is Intent.FLAG_ACTIVITY_NO_HISTORY, so this screen is not kept on the
+            // With FLAG_ACTIVITY_NO_HISTORY this screen is not kept on the
             // back stack once the user leaves it.
-            intent.setFlags(1073741824);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             intent.putExtra("game_id", gameId);
             context.startActivity(intent);
         }

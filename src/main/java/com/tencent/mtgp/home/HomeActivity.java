@@ -103,7 +103,7 @@ public class HomeActivity extends ActionBarActivity {
     private void requestStoragePermission() {
         // Runtime permission requests exist only from API 23. Earlier versions grant permissions
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int storagePermission = checkSelfPermission(Manifest.permission
                     .READ_EXTERNAL_STORAGE);
             List<String> needRequestPermissionList = new ArrayList<>();

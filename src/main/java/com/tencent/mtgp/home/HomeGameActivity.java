@@ -143,7 +143,7 @@ public class HomeGameActivity extends RefreshableRecyclerViewActivity
      */
     private void requestStoragePermissions() {
         // 权限请求只有在Android6.0以上才有
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // The request is sent only when something is missing, so an already granted permission
             // shows no dialog.
             int readPermission = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -21,7 +21,7 @@ class PermissionHelper {
      * nothing is requested.
      */
     void requestStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int storageRead = activity.checkSelfPermission(Manifest.permission
                     .READ_EXTERNAL_STORAGE);
 

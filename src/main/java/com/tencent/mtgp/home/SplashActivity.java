@@ -50,7 +50,7 @@ public class SplashActivity extends CommonControlActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             delayMillis = 1500;
         }
         splashManager = new SplashManager();

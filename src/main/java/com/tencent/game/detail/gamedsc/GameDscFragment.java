@@ -49,7 +49,7 @@ public class GameDscFragment extends RefreshableRecyclerViewFragment implements 
         pullToRefreshRecyclerView = getRefreshView();
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         // vertical orientation
-        manager.setOrientation(1);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(manager);
         pullToRefreshRecyclerView.setMode(2);
         setRefreshView(pullToRefreshRecyclerView);
@@ -84,7 +84,7 @@ public class GameDscFragment extends RefreshableRecyclerViewFragment implements 
     public boolean isContentReadyToScroll() {
         // Below API 14 canScrollVertically is unavailable, so scrollY is checked instead; note
         // that this branch returns true when scrolled, the opposite sense of the other branch.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return pullToRefreshRecyclerView.getInnerRecyclerView().getScrollY() > 0;
         } else {
             // Ready to hand scrolling over only when the list is already at its top and cannot

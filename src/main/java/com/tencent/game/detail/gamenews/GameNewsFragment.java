@@ -71,7 +71,7 @@ class GameNewsFragment extends RefreshableRecyclerViewFragment implements IStick
         // Below API 14 canScrollVertically is unavailable, so the scroll offset is checked
         // instead. The two branches return opposite senses: the old one is true when scrolled away
         // from the top.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             return getRefreshView().getInnerRecyclerView().getScrollY() > 0;
         } else {
             return !getRefreshView().getInnerRecyclerView().canScrollVertically(-1);

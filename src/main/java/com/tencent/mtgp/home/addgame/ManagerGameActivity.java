@@ -45,9 +45,9 @@ public class ManagerGameActivity extends RefreshableRecyclerViewActivity impleme
 
            @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-               // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height, so each row spans the
+               // MATCH_PARENT width and WRAP_CONTENT height, so each row spans the
                // list width and sizes to its content.
-               return new RecyclerView.LayoutParams(-1, -2);
+               return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             }
         });
         recyclerView.setMode(2);

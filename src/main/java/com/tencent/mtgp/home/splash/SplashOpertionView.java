@@ -100,22 +100,22 @@ public class SplashOpertionView extends FrameLayout
         {
         case 0:
             this.vImageView.setAsyncImageUrl(info.savePath);
-            this.vImageView.setVisibility(0);
-            this.vGifView.setVisibility(8);
-            this.vVideoView.setVisibility(8);
+            this.vImageView.setVisibility(View.VISIBLE);
+            this.vGifView.setVisibility(View.GONE);
+            this.vVideoView.setVisibility(View.GONE);
             break;
         case 1:
             // Gifs are read from the local file at savePath, so the file must exist before this is
             // called.
             this.vGifView.setImageURI(Uri.fromFile(new File(info.savePath)));
-            this.vImageView.setVisibility(8);
-            this.vGifView.setVisibility(0);
-            this.vVideoView.setVisibility(8);
+            this.vImageView.setVisibility(View.GONE);
+            this.vGifView.setVisibility(View.VISIBLE);
+            this.vVideoView.setVisibility(View.GONE);
             break;
         case 2:
-            this.vImageView.setVisibility(8);
-            this.vGifView.setVisibility(8);
-            this.vVideoView.setVisibility(0);
+            this.vImageView.setVisibility(View.GONE);
+            this.vGifView.setVisibility(View.GONE);
+            this.vVideoView.setVisibility(View.VISIBLE);
             this.vVideoView.setVideoPath(info.savePath);
             this.vVideoView.setFocusable(true);
             this.vVideoView.setFocusableInTouchMode(true);

@@ -180,8 +180,8 @@ public class SwitchGameSortableView extends FrameLayout {
 
         container = (FrameLayout) findViewById(R.id.box);
         ViewGroup.LayoutParams lp = container.getLayoutParams();
-        // -1 is MATCH_PARENT, so the grid spans the full width that columnWidth is derived from.
-        lp.width = -1;
+        // MATCH_PARENT, so the grid spans the full width that columnWidth is derived from.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
         container.setLayoutParams(lp);
 
         SortTouchListener listener = new SortTouchListener() {
@@ -409,7 +409,7 @@ public class SwitchGameSortableView extends FrameLayout {
     private int addSectionViews(GameSection section, int offset) {
         FrameLayout.LayoutParams lp;
 
-        lp = new FrameLayout.LayoutParams(-1, headerHeight);
+        lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, headerHeight);
         lp.topMargin = offset;
 
         View sectionView = createItemView(section);
