@@ -100,18 +100,18 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
         c(false);
         p = false; // 游戏详情页特殊处理的标识点
         // Both events are registered for kinds 1 and 2; they must be unregistered in onDestroy.
-        EventCenter.a().b(this, "choose_game", 1, 2);
-        EventCenter.a().b(this, "GameFollow", 1, 2);
+        EventCenter.getInstance().addObserver(this, "choose_game", 1, 2);
+        EventCenter.getInstance().addObserver(this, "GameFollow", 1, 2);
 
         // Publish managers are started only when the network is available at creation.
         if (NetworkUtil.b(this)) {
-            PublishForumTopicManager.a(this, LoginManager.a().c());
-            PublishManager.b(this, LoginManager.a().c());
+            PublishForumTopicManager.getUploadTaskManager(this, LoginManager.getInstance().getCurrentUserId());
+            PublishManager.getUploadTaskManager(this, LoginManager.getInstance().getCurrentUserId());
         }
 
         // The splash jump runs here only if the special login state is already settled; otherwise
         // onLoginChecked runs it.
-        if(LoginSpecialManager.a().d()){
+        if(LoginSpecialManager.getInstance().isNotInPoolAndDeal()){
             handleSplashJump();
         }
 
@@ -121,8 +121,8 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
     }
 
     @Override
-    protected boolean a(FrameLayout rootView) {
-        super.a(rootView);
+    protected boolean shouldDrawTitle(FrameLayout rootView) {
+        super.shouldDrawTitle(rootView);
         q = true; // 游戏详情页特殊处理的标识点
         headView = new HomeGameHeadView(this);
         rootView.addView(headView, new FrameLayout.LayoutParams(-1, -2, Gravity.CENTER_HORIZONTAL));
@@ -212,9 +212,9 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
     @Override
     protected void onDestroy() {
         // Unregisters first so no event reaches the activity while it is tearing down.
-        EventCenter.a().a(this);
-        SwitchGameHelper.a().b();
-        LoginSpecialManager.a().c();
+        EventCenter.getInstance().removeObserver(this);
+        SwitchGameHelper.getInstance().b();
+        LoginSpecialManager.getInstance().c();
         super.onDestroy();
 
     }
@@ -226,16 +226,16 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
         // The extra key is spelled "splahs_jump_url"; a sender must use the same spelling.
         String jumpUrl = getIntent().getStringExtra("splahs_jump_url");
         if(!TextUtils.isEmpty(jumpUrl)){
-            Jumper.a(h(), jumpUrl);
+            Jumper.openSchema(h(), jumpUrl);
         }
     }
 
     @Override
-    public void a(Event event) {
+    public void onNotify(Event event) {
         // Events arriving while finishing are dropped to avoid touching a dying view.
         if (!isFinishing()) {
-            if ("choose_game".equals(event.b.a)) {
-                switch (event.a) {
+            if ("choose_game".equals(event.source.name)) {
+                switch (event.what) {
                     case 1:
                         if (headView != null) {
                             headView.d();
@@ -246,8 +246,8 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
                         long gameId = 0;
                         // Kind 2 carries the game id as a boxed Long in the first argument;
                         // missing args default to 0.
-                        if (event.c != null && event.c.length > 0) {
-                            gameId = (Long) event.c[0];
+                        if (event.params != null && event.params.length > 0) {
+                            gameId = (Long) event.params[0];
                         }
                         if (headView != null) {
                             headView.a(gameId);
@@ -257,9 +257,9 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
                     default:
                         break;
                 }
-            } else if ("GameFollow".equals(event.b.a)) {
+            } else if ("GameFollow".equals(event.source.name)) {
                 long gameId = 0;
-                switch (event.a) {
+                switch (event.what) {
                     case 1:
                         if (headView != null) {
                             headView.d();
@@ -267,8 +267,8 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
                         break;
 
                     case 2:
-                        if (event.c != null && event.c.length > 0) {
-                            gameId = (Long) event.c[0];
+                        if (event.params != null && event.params.length > 0) {
+                            gameId = (Long) event.params[0];
                         }
                         if (headView != null) {
                             headView.a(gameId);
@@ -288,13 +288,13 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
     private void  checkLoginAndGuide(){
         // Runs only when the special login state is not yet settled; a logged-out user goes
         // straight to game selection.
-        if (!LoginSpecialManager.a().d()) {
-            if(!LoginManager.a().e()){
+        if (!LoginSpecialManager.getInstance().isNotInPoolAndDeal()) {
+            if(!LoginManager.getInstance().isLogined()){
                 onLoginChecked(false);
             } else {
-                LoginSpecialManager.a().a(new UIManagerCallback<Boolean>(this) {
+                LoginSpecialManager.getInstance().requestAccountPool(new UIManagerCallback<Boolean>(this) {
                     @Override
-                    protected void a(int i, RequestType requestType, Boolean aBoolean, Object... objects) {
+                    protected void onResult(int requestId, RequestType requestType, Boolean aBoolean, Object... objects) {
                         boolean afterLoginCheck = false;
                         if(objects != null && objects.length > 0 && objects[0] instanceof Boolean){
                             afterLoginCheck = (Boolean)objects[0];
@@ -314,7 +314,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
                     }
 
                     @Override
-                    protected void a(int i, RequestType requestType, int i1, String s, Object... objects) {
+                    protected void onCodedResult(int requestId, RequestType requestType, int code, String message, Object... objects) {
 
                     }
                 });
@@ -331,7 +331,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
         if(!isAccountReset) {
             Schemas.ChooseGame.a(HomeGameDetailActivity.this, 0, 101);
         } else {
-            LoginSpecialManager.a().e();
+            LoginSpecialManager.getInstance().e();
         }
         handleSplashJump();
     }
@@ -339,9 +339,9 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean result = false;
-        // Back is first offered to a(keyCode, event); only if unhandled does the double-press exit
+        // Back is first offered to onKeyEvent(keyCode, event); only if unhandled does the double-press exit
         // logic apply.
-        if(keyCode == KeyEvent.KEYCODE_BACK && a(keyCode, event)){
+        if(keyCode == KeyEvent.KEYCODE_BACK && onKeyEvent(keyCode, event)){
             result = true;
         } else if(keyCode == KeyEvent.KEYCODE_BACK && !backPressed){
             backPressed = true;
@@ -368,8 +368,8 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
     }
 
     private void showGuideIfNeeded() {
-        XLog.a(" needShowGuide = ", needShowGuide, " checkeNeedGuide ", GuideAnimHelper.a(this));
-        if (GuideAnimHelper.a(this) && needShowGuide) {
+        XLog.a(" needShowGuide = ", needShowGuide, " checkeNeedGuide ", GuideAnimHelper.isGuideAnimEnabled(this));
+        if (GuideAnimHelper.isGuideAnimEnabled(this) && needShowGuide) {
             // Cleared before building the view so the guide is shown once per selection.
             needShowGuide = false;
             if (guideView != null) {

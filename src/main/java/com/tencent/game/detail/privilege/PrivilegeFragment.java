@@ -104,14 +104,14 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
         args.putString("web_url", url);
         args.putLong("_game_id_", gameId);
         // The keys here must match the ones that restoreState and initWebView read back.
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Bundle args = g();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         // State is always read from the creation arguments, never from the saved-instance bundle.
         restoreState(args);
     }
@@ -133,12 +133,12 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent so the layout params can be replaced below. The detach step
         // that follows covers a view that already has a parent.
-        rootView = LayoutInflater.from(i()).inflate(R.layout.webview_fragment, null);
+        rootView = LayoutInflater.from(getActivity()).inflate(R.layout.webview_fragment, null);
         ticketHelper = createTicketHelper();
-        Bundle bundle = g();
+        Bundle bundle = getArguments();
         // This must run before configureHardwareLayer, which dereferences webView.
         initWebView(rootView, bundle);
         configureHardwareLayer();
@@ -161,7 +161,7 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
             String model = Build.MODEL;
             // Software layering is forced only for device models whose name contains "U705T".
             if (model != null && model.indexOf("U705T") != -1) {
-                webView.getWebView().a(View.LAYER_TYPE_SOFTWARE, null);
+                webView.getWebView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             Log.d(TAG, "layerType:model=" + model);
         }
@@ -182,14 +182,14 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
         uiLogic.a(args);
         url = args.getString("web_url");
         if (!TextUtils.isEmpty(url)) {
-            uiLogic.a(url);
+            uiLogic.loadUrl(url);
         }
     }
 
     public void loadUrl(String newUrl) {
         // This is a no-op before onCreateView has built uiLogic.
         if (!TextUtils.isEmpty(newUrl) && uiLogic != null) {
-            uiLogic.a(newUrl);
+            uiLogic.loadUrl(newUrl);
         }
     }
 
@@ -206,8 +206,8 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
             // The load time is measured from the last onPageStarted that had a non-empty URL. If
             // none happened, pageStartTime is 0 and the value is the full epoch time.
             long loadTime = currentTime - pageStartTime;
-            if (i() instanceof IExposureableUI) {
-                WebEventReport.a((IExposureableUI) i(), url, loadTime);
+            if (getActivity() instanceof IExposureableUI) {
+                WebEventReport.reportExposure((IExposureableUI) getActivity(), url, loadTime);
             }
         }
     }
@@ -223,58 +223,58 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
         }
 
         @Override
-        public String a(IWebView webView, String title) {
+        public String rewriteUrl(IWebView webView, String title) {
             Log.d(TAG, "onReceivedTitle:" + title);
             updateTitle(title);
-            return super.a(webView, title);
+            return super.rewriteUrl(webView, title);
         }
 
 
         @Override
-        public boolean b(IWebView webView, String path) {
+        public boolean shouldOverrideLoading(IWebView webView, String path) {
             Log.d(TAG, "shouldOverrideUrlLoading:path=" + path);
             setLoading(true);
-            return super.b(webView, path);
+            return super.shouldOverrideLoading(webView, path);
         }
 
 
         @Override
-        public void a(IWebView webView, String path, Bitmap favicon) {
+        public void onPageStarted(IWebView webView, String path, Bitmap favicon) {
             // The start time must be recorded before super so that finish timing covers the whole
             // load.
             recordPageStart(path);
             Log.d(TAG, "onPageStarted:path=" + path);
             setLoading(true);
-            super.a(webView, path, favicon);
+            super.onPageStarted(webView, path, favicon);
         }
 
         @Override
-        public void c(IWebView webView, String path) {
+        public void onPageFinished(IWebView webView, String path) {
             reportPageExposure(path);
             Log.d(TAG, "onPageFinished:path=" + path);
             // The title is re-read on finish because a title callback may not have fired yet.
             updateTitle(webView.a());
             setLoading(false);
-            super.c(webView, path);
+            super.onPageFinished(webView, path);
         }
 
         @Override
-        public void a(IWebView webView, int errorCode, String description, String failingUrl) {
+        public void onReceivedError(IWebView webView, int errorCode, String description, String failingUrl) {
             Log.e(TAG, "onReceivedError:errorCode=" + errorCode + ", description=" + description);
             // The error is reported with the description and code joined together, for example
             // "timeout-2".
-            if (PrivilegeFragment.this.i() instanceof IExposureableUI) {
-                WebEventReport.a((IExposureableUI) PrivilegeFragment.this.i(), failingUrl, description + errorCode);
+            if (PrivilegeFragment.this.getActivity() instanceof IExposureableUI) {
+                WebEventReport.reportExposure((IExposureableUI) PrivilegeFragment.this.getActivity(), failingUrl, description + errorCode);
             }
-            super.a(webView, errorCode, description, failingUrl);
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             // Unlike the other callbacks, this one clears the loading state after super returns.
             setLoading(false);
         }
 
         @Override
-        public void a(IWebView webView, int newProgress) {
+        public void onProgressChanged(IWebView webView, int newProgress) {
             Log.d(TAG, "onProgressChanged:newProgress=" + newProgress);
-            super.a(webView, newProgress);
+            super.onProgressChanged(webView, newProgress);
         }
     }
 
@@ -303,39 +303,39 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     }
 
     /**
-     * Routes web view requests through the host activity. Because it calls i(), it must not be
+     * Routes web view requests through the host activity. Because it calls getActivity(), it must not be
      * used while the fragment is detached.
      */
     class PrivilegeContainer implements WebViewContainer {
 
         @Override
-        public void a(Intent intent) {
-            i().startActivity(intent);
+        public void launchActivity(Intent intent) {
+            getActivity().startActivity(intent);
         }
 
         @Override
-        public void a(Intent intent, int requestCode) {
-            i().startActivityForResult(intent, requestCode);
+        public void launchActivityForResult(Intent intent, int requestCode) {
+            getActivity().startActivityForResult(intent, requestCode);
         }
 
         @Override
-        public void a() {
-            t();
+        public void closeContainer() {
+            onPause();
         }
 
         @Override
-        public IActionBarHelper b() {
+        public IActionBarHelper getActionBarHelper() {
             // No action bar helper is provided, so callers get null.
             return null;
         }
 
         @Override
-        public void a(Context context, String url) {
+        public void openBrowser(Context context, String url) {
             // The URL is opened in a new web page with the openNewWeb flag removed, so that page
             // does not spawn yet another one.
             String strippedUrl = stripOpenNewWebParam(url);
             LogUtil.c(TAG, "openBrowser :" + strippedUrl);
-            Schemas.WebView.a(context, strippedUrl);
+            Schemas.WebView.openCommonWebView(context, strippedUrl);
         }
     }
 
@@ -353,22 +353,22 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     }
 
     @Override
-    public void s() {
+    public void onResume() {
         if (uiLogic != null) {
             uiLogic.b();
         }
-        super.s();
+        super.onResume();
         if (webView != null) {
             webView.c();
         }
     }
 
     @Override
-    public void t() {
+    public void onPause() {
         if (uiLogic != null) {
             uiLogic.c();
         }
-        super.t();
+        super.onPause();
     }
 
 
@@ -377,36 +377,36 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
         // empty token, an empty openId and a zero-length byte array instead of null.
         return new TicketCookieHelper() {
             @Override
-            public String a() {
-                return LoginManager.a().f();
+            public String getWebTicket() {
+                return LoginManager.getInstance().getWebAccessToken();
             }
 
             @Override
-            public byte[] b() {
-                UserInfo userInfo = LoginManager.a().b();
+            public byte[] getAccessTokenData() {
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 return userInfo != null ? userInfo.getAccessTokenData() : new byte[0];
             }
 
             @Override
-            public String c() {
-                UserInfo userInfo = LoginManager.a().b();
+            public String getAccessToken() {
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 return userInfo != null ? userInfo.getAccessToken() : "";
             }
 
             @Override
-            public long d() {
-                return LoginManager.a().c();
+            public long getUserId() {
+                return LoginManager.getInstance().getCurrentUserId();
             }
 
             @Override
-            public String e() {
-                UserInfo userInfo = LoginManager.a().b();
+            public String getOpenId() {
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 return userInfo != null ? userInfo.getOpenId() : "";
             }
 
             @Override
-            public int f() {
-                return LoginManager.a().d();
+            public int getLoginType() {
+                return LoginManager.getInstance().getAccountType();
             }
         };
     }
@@ -416,15 +416,15 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     }
 
     @Override
-    public void a(float fractionChange) {
+    public void onFlingVelocity(float fractionChange) {
     }
 
     @Override
-    public void P() {
+    public void onStickyReset() {
     }
 
     @Override
-    public boolean O() {
+    public boolean isContentReadyToScroll() {
         boolean isReady = false;
 
         // The page is ready for pull-to-refresh only when the web content is scrolled to the very
@@ -432,33 +432,33 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
         if( webView !=null ){
             IWebView webView1 = webView.getWebView();
             if( webView1 != null) {
-                isReady = (webView1.d() == 0);  // 滑动到最上面
+                isReady = (webView1.getScrollY() == 0);  // 滑动到最上面
             }
         }
         return isReady;
     }
 
     @Override
-    public void a(StickyLayout parent) {
+    public void bindStickyLayout(StickyLayout parent) {
     }
 
     @Override
-    public void N() {
+    public void onRefresh() {
         // 刷新成功
         if( refreshCompleteListener != null ){
-            refreshCompleteListener.a(true);
+            refreshCompleteListener.onRefreshComplete(true);
         }
     }
 
     @Override
     public void S() {
         // Both exposure hooks report with the game id taken from the arguments.
-        GameReportHelper.j(i(), gameId);
+        GameReportHelper.j(getActivity(), gameId);
     }
 
     @Override
     public void T() {
-        GameReportHelper.k(i(), gameId);
+        GameReportHelper.k(getActivity(), gameId);
     }
 
     @Override
