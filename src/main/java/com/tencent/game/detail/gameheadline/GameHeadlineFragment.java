@@ -19,7 +19,7 @@ public class GameHeadlineFragment extends BaseGameDetailFragment implements IGam
         public static String gameId = "gameId";
     }
     /**
-     * The id goes into the arguments bundle so it is read back in b().
+     * The id goes into the arguments bundle so it is read back in onCreate().
      */
     public static GameHeadlineFragment newInstance(long gameId) {
         GameHeadlineFragment fragment = new GameHeadlineFragment();
