@@ -76,7 +76,7 @@ import jp.wasabeef.blurry.Blurry;
 public class GameDetailActivity extends RefreshableRecyclerViewActivity implements Observer, VideoPlayerLayout.OnVideoViewFullScreenChangedListener {
 
     // Tag passed to DLog calls in this activity; the name is the class's simple name.
-    public static final String TAG4 = GameDetailActivity.class.getSimpleName();
+    public static final String TAG = GameDetailActivity.class.getSimpleName();
     
     // Bound by ButterKnife.bind in onCreate, so every @BindView field below is null until then and
     // after unbind.
@@ -248,7 +248,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         mMoreImageView.setOnClickListener(new PreventFastDoubleClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                operateMenuHelper.show2();
+                operateMenuHelper.show();
             }
         });
     }
@@ -261,11 +261,11 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         fragments.add(gameDevMomentsFragment);
 
         GameHeadlineFragment headLineFragment = GameHeadlineFragment.newInstance(gameId);
-        headLineFragment.setRefreshCompleteListener(refreshListener2);
+        headLineFragment.setRefreshCompleteListener(finishRefreshListener);
         fragments.add(headLineFragment);
 
         GameInfoFragment infoFragment = GameInfoFragment.newInstance(LoginManager.getInstance().getCurrentUserId(), gameId, "");
-        infoFragment.setRefreshCompleteListener(refreshListener2);
+        infoFragment.setRefreshCompleteListener(finishRefreshListener);
         fragments.add(infoFragment);
         mViewPager.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // A limit of 3 keeps all three pages alive, so a page does not reload when the user swipes
@@ -396,14 +396,14 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         mRefreshStickLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
             @Override
             public void onScrolled(StickyLayout layout, float percent, int scrollLength) {
-                DLog.debug(TAG4, "onScroll percent:" + percent + ", length:" + scrollLength);
+                DLog.debug(TAG, "onScroll percent:" + percent + ", length:" + scrollLength);
                 coverBg.setAlpha(percent);
                 mDownloadBtn.setAlpha(1 - 2 * percent);
                 mPrivilegeLayout.setAlpha(1 - 2 * percent);
                 //向上效果，背景特殊效果.
                 if (scrollLength <= 0) {
                     float scale = 1 + Math.abs(scrollLength) * 0.8f / 120;
-                    DLog.debug(TAG4, "scale:" + scale);
+                    DLog.debug(TAG, "scale:" + scale);
                     mGameBg.setScaleX(scale);
                     mGameBg.setScaleY(scale);
 
@@ -446,7 +446,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
 
     // Ends the pull-to-refresh state and resets the spinner and the more button. Shared by the
     // headline and info tabs.
-    private IRefreshCompleteListener refreshListener2 = new IRefreshCompleteListener() {
+    private IRefreshCompleteListener finishRefreshListener = new IRefreshCompleteListener() {
         @Override
         public void onRefreshComplete(boolean isSuccess) {
             mRefreshStickLayout.finishRefresh();
@@ -460,7 +460,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
 
         @Override
         public void onRefreshComplete(boolean isSuccess) {
-            refreshListener2.onRefreshComplete(isSuccess);
+            finishRefreshListener.onRefreshComplete(isSuccess);
             if (GuideAnimHelper.isGuideAnimEnabled(getHostContext())) {
                 if (isSuccess) {
                     EventCenter.getInstance().post(new EventConstant.HomeGameLoadSuccess(1));
@@ -528,7 +528,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
 
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int error, String prompt, Object... replies) {
-            DLog.debug(TAG4, "onRequestGameInfoError:" + requestId + ", requestType:" + requestType + ", errorCode:" + error + ", errorMessage:" + prompt);
+            DLog.debug(TAG, "onRequestGameInfoError:" + requestId + ", requestType:" + requestType + ", errorCode:" + error + ", errorMessage:" + prompt);
             showToastShort(prompt);
             dismissLoading();
             // A load-failure event (2) is posted only when nothing is shown, neither cached nor
@@ -665,7 +665,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         int defaultSampling = 1;//不处理
         if (bitmap != null) {
             int ByteCount = ImageUtil.getBitmapByteCount(bitmap);
-            DLog.debug(TAG4, "getSampling SIZE =" + ByteCount);
+            DLog.debug(TAG, "getSampling SIZE =" + ByteCount);
             if (ByteCount > kiloByteof4M) {
                 return 16;
             } else if (ByteCount > kiloByteof2M) {

@@ -36,7 +36,7 @@ public class GameDetailOperateMenuHelper {
     /**
      * The dialog is built once and reused; its menu list is rebuilt on each call.
      */
-    public void show2() {
+    public void show() {
         if (dialog == null) {
             dialog = new OperateDialog(context);
         }

@@ -97,7 +97,7 @@ public class PublishEntranceActivity extends ActionBarActivity {
         });
         this.floatingActionSendPic.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                PublishPicTextActivity.start4(PublishEntranceActivity.this, PublishEntranceActivity.this.gameId);
+                PublishPicTextActivity.start(PublishEntranceActivity.this, PublishEntranceActivity.this.gameId);
                 PublishReport.reportClick(PublishEntranceActivity.this, "PUBLISH_PICTEXT_BTN_CLICK", PublishEntranceActivity.this.gameId);
                 // Each button starts its editor first and then finishes this screen. That finish
                 // collapses the menu, whose collapse listener calls finish again.

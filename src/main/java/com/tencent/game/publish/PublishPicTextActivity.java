@@ -52,7 +52,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
      * Starts a new post for the given game. No "topic_info" extra is passed, so the screen runs in
      * draft mode.
      */
-    public static void start4(Context context, long gameId) {
+    public static void start(Context context, long gameId) {
 
         Intent intent = new Intent(context, PublishPicTextActivity.class);
         intent.putExtra("game_id", gameId);
@@ -69,7 +69,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
         // Only new posts keep a draft. An edited topic is seeded from the topic itself in
         // initGameId instead.
         if (!allowEmpty) {
-            setDraftListener(draftListener3);
+            setDraftListener(draftListener);
         }
         DLog.verbose(TAG11, "hasGameID:" + PublishConfigUtil.isHasGameConfig(gameId));
         syncToGameView.setVisibility(PublishConfigUtil.isHasGameConfig(gameId) ? View.VISIBLE :
@@ -317,7 +317,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
 
     }
 
-    private BasePublishActivity.DraftListener draftListener3 = new DraftListener() {
+    private BasePublishActivity.DraftListener draftListener = new DraftListener() {
         @Override
         public int getDraftLength() {
             // The draft loads lazily on the first length query. The load runs off the main thread,

@@ -68,7 +68,7 @@ public class    PublishQAEntranceActivity extends ActionBarActivity {
         return marginBottom;
     }
 
-    public static void start5(Context context, int bottomMargin) {
+    public static void start(Context context, int bottomMargin) {
 
         if (context != null) {
             Intent intent = new Intent(context, PublishQAEntranceActivity.class);

@@ -42,7 +42,7 @@ public class SplashActivity extends CommonControlActivity {
      * platform levels below 19.
      */
     public static long delayMillis = 0L;
-    private Handler handler2 = new Handler();
+    private Handler jumpHandler = new Handler();
 
     private SplashManager splashManager;
 
@@ -71,7 +71,7 @@ public class SplashActivity extends CommonControlActivity {
             SplashOpertionView splashOperationView = (SplashOpertionView) findViewById(R.id
                     .splash_operation_view);
             splashOperationView.setSplashChannleInfo(op);
-            handler2.postDelayed(new Runnable() {
+            jumpHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     final View view = findViewById(R.id.splash_default_view);
@@ -112,7 +112,7 @@ public class SplashActivity extends CommonControlActivity {
      */
     public void scheduleJump(long delay, final String channelId) {
         XLog.log("delay:", delay, "channelId:", channelId);
-        handler2.postDelayed(new Runnable() {
+        jumpHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isFinishing()) {

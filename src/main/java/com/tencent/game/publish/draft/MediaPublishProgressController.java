@@ -15,13 +15,13 @@ public class MediaPublishProgressController extends PbProgressController {
      * Holds its own id because getId is overridden to return it rather than the superclass value.
      */
     long progressId;
-    TaskManager taskManager2;
+    TaskManager givenTaskManager;
 
     @ModuleApi
-    public MediaPublishProgressController(long id, TaskManager taskManager2) {
+    public MediaPublishProgressController(long id, TaskManager givenTaskManager) {
         super(id);
         this.progressId = id;
-        this.taskManager2 = taskManager2;
+        this.givenTaskManager = givenTaskManager;
     }
 
     @ModuleApi
@@ -52,7 +52,7 @@ public class MediaPublishProgressController extends PbProgressController {
     protected TaskManager generateTaskManager(){
         // Falls back to the superclass manager when no manager was passed, which is always the
         // case with the publishType constructors.
-        return this.taskManager2 == null ? super.generateTaskManager(): this.taskManager2;
+        return this.givenTaskManager == null ? super.generateTaskManager(): this.givenTaskManager;
     }
 
     @ModuleApi

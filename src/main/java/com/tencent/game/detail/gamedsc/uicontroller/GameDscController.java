@@ -45,7 +45,7 @@ public class GameDscController extends BaseRefreshableViewController {
     private GameTypeAdapter typeAdapter;
     private long gameId;
     private GameDscInfo dscInfo;
-    private GameDscManager manager4 = new GameDscManager();
+    private GameDscManager dscManager = new GameDscManager();
 
     //图片
     private ArrayList<Picture> pictures = new ArrayList<>();
@@ -74,7 +74,7 @@ public class GameDscController extends BaseRefreshableViewController {
     @Override
     public void refresh() {
         super.refresh();
-        manager4.requestGameDsc(gameId, callback);
+        dscManager.requestGameDsc(gameId, callback);
     }
 
 
@@ -173,8 +173,8 @@ public class GameDscController extends BaseRefreshableViewController {
     private void requestData() {
         // Loads local data first for a quick display, then asks the server for fresh data; both
         // results go to the same callback.
-        manager4.loadGameDsc(gameId, callback);
-        manager4.requestGameDsc(gameId, callback);
+        dscManager.loadGameDsc(gameId, callback);
+        dscManager.requestGameDsc(gameId, callback);
     }
 
     /**

@@ -40,7 +40,7 @@ public class GameRatingController extends BaseRefreshableViewController implemen
     private View rootView;
     private GameRatingAdapter ratingAdapter;
 
-    private GameDscManager manager5 = new GameDscManager();
+    private GameDscManager dscManager = new GameDscManager();
 
     @BindView(R.id.rating_score_txt)
     TextView mRatingScoreTxt;
@@ -68,7 +68,7 @@ public class GameRatingController extends BaseRefreshableViewController implemen
     @Override
     public void refresh() {
         super.refresh();
-        manager5.requestGameRating(gameId, callback);
+        dscManager.requestGameRating(gameId, callback);
     }
 
     private UIManagerCallback<GameRatingInfo> callback = new UIManagerCallback<GameRatingInfo>(this) {
@@ -134,8 +134,8 @@ public class GameRatingController extends BaseRefreshableViewController implemen
 
     private void requestData() {
         // Cached rating data first, then a server request; both report to the same callback.
-        manager5.loadGameRating(gameId, callback);
-        manager5.requestGameRating(gameId, callback);
+        dscManager.loadGameRating(gameId, callback);
+        dscManager.requestGameRating(gameId, callback);
     }
 
     @Override
