@@ -233,14 +233,14 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
                 // An item with no usable URL passes an empty string.
                 mGameBg.loadImage(builder.toString());
 
-                StringBuilder builder1 = new StringBuilder();
+                StringBuilder iconUrl = new StringBuilder();
                 if (gameInfo.iconPicture != null && !TextUtils.isEmpty(gameInfo.iconPicture.url)) {
-                    builder1.append(gameInfo.iconPicture.url);
+                    iconUrl.append(gameInfo.iconPicture.url);
                     if (!TextUtils.isEmpty(gameInfo.iconPicture.urlSuffix)) {
-                        builder1.append(gameInfo.iconPicture.urlSuffix);
+                        iconUrl.append(gameInfo.iconPicture.urlSuffix);
                     }
                 }
-                mGameIcon.loadImage(builder1.toString());
+                mGameIcon.loadImage(iconUrl.toString());
 
                 mGameName.setText(gameInfo.gameName);
                 mGameType.setText(gameInfo.videoSummary);

@@ -315,18 +315,18 @@ public class PreviewImageActivity extends ActionBarActivity {
 
     final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            updateTitle(arg0);
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            updateTitle(position);
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            updateTitle(arg0);
-            dotView.setCurrentDot(arg0);
+        public void onPageSelected(int position) {
+            updateTitle(position);
+            dotView.setCurrentDot(position);
         }
     };
 

@@ -237,19 +237,19 @@ public class PbProgressController extends BaseRecyclerViewController implements 
 
         @Override
         public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
-            PublishProgressVH holder1 = (PublishProgressVH) holder;
+            PublishProgressVH progressHolder = (PublishProgressVH) holder;
             Task task = getItem(position);
-            holder1.btnDelete.setTag(task);
-            holder1.btnResend.setTag(task);
-            holder1.ivIcon.getAsyncOptions().setImageSize(120, 120);
-            holder1.ivIcon.loadImage(task.getTaskType());
-            holder1.pbConainerView.setBackgroundColor(bgColor);
+            progressHolder.btnDelete.setTag(task);
+            progressHolder.btnResend.setTag(task);
+            progressHolder.ivIcon.getAsyncOptions().setImageSize(120, 120);
+            progressHolder.ivIcon.loadImage(task.getTaskType());
+            progressHolder.pbConainerView.setBackgroundColor(bgColor);
             if (isVideoTask(task)) {
-                holder1.pbVideoIcon.setVisibility(View.VISIBLE);
+                progressHolder.pbVideoIcon.setVisibility(View.VISIBLE);
             } else {
-                holder1.pbVideoIcon.setVisibility(View.GONE);
+                progressHolder.pbVideoIcon.setVisibility(View.GONE);
             }
-            holder1.sendText.setTextColor(wordColor);
+            progressHolder.sendText.setTextColor(wordColor);
             // Status codes 0 and 2 show resend, 1 and 3 show delete, 5 shows both with an error
             // text, and 6 shows resend with the cancelled text. Any other code keeps the buttons
             // and text from the view's earlier binding.
@@ -257,34 +257,34 @@ public class PbProgressController extends BaseRecyclerViewController implements 
 
                 case 0:
                 case 2:
-                    holder1.btnResend.setVisibility(View.VISIBLE);
-                    holder1.btnDelete.setVisibility(View.GONE);
-                    holder1.sendText.setText(R.string.pic_publish_pause);
+                    progressHolder.btnResend.setVisibility(View.VISIBLE);
+                    progressHolder.btnDelete.setVisibility(View.GONE);
+                    progressHolder.sendText.setText(R.string.pic_publish_pause);
                     break;
 
                 case 1:
                 case 3:
-                    holder1.btnResend.setVisibility(View.GONE);
-                    holder1.btnDelete.setVisibility(View.VISIBLE);
-                    holder1.sendText.setText(R.string.pic_publishing);
+                    progressHolder.btnResend.setVisibility(View.GONE);
+                    progressHolder.btnDelete.setVisibility(View.VISIBLE);
+                    progressHolder.sendText.setText(R.string.pic_publishing);
                     break;
 
                 case 5:
-                    holder1.btnResend.setVisibility(View.VISIBLE);
-                    holder1.btnDelete.setVisibility(View.VISIBLE);
-                    holder1.sendText.setText(getPublishErrorText(task));
+                    progressHolder.btnResend.setVisibility(View.VISIBLE);
+                    progressHolder.btnDelete.setVisibility(View.VISIBLE);
+                    progressHolder.sendText.setText(getPublishErrorText(task));
                     break;
 
                 case 6:
-                    holder1.btnResend.setVisibility(View.VISIBLE);
-                    holder1.btnDelete.setVisibility(View.GONE);
-                    holder1.sendText.setText(R.string.pic_publish_cancel);
+                    progressHolder.btnResend.setVisibility(View.VISIBLE);
+                    progressHolder.btnDelete.setVisibility(View.GONE);
+                    progressHolder.sendText.setText(R.string.pic_publish_cancel);
                     break;
             }
-            holder1.pbPrgress.setMax(100);
+            progressHolder.pbPrgress.setMax(100);
             // getProgress is a fraction from 0 to 1 scaled to the bar's max of 100, e.g. 0.425
             // becomes 42.
-            holder1.pbPrgress.setProgress((int) (task.getProgress() * 100));
+            progressHolder.pbPrgress.setProgress((int) (task.getProgress() * 100));
         }
 
         /**

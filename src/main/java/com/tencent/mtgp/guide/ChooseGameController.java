@@ -437,8 +437,8 @@ public class ChooseGameController extends BaseViewController implements UIReques
 				GameItemView gv = emptyGameList.get(i);
 				// The three int values make the copy overshoot to -100 and settle at -60 over the
 				// same 850ms.
-				ObjectAnimator animator1 = ObjectAnimator.ofInt(gv, "topMargin", ((RelativeLayout.LayoutParams) gv.getLayoutParams()).topMargin, -100, -60);
-				startAnimation(animator1, 850);
+				ObjectAnimator topMarginAnimator = ObjectAnimator.ofInt(gv, "topMargin", ((RelativeLayout.LayoutParams) gv.getLayoutParams()).topMargin, -100, -60);
+				startAnimation(topMarginAnimator, 850);
 				startAnimation(ObjectAnimator.ofFloat(gv, "scaleX", 1f, 0.2f), 850);
 				startAnimation(ObjectAnimator.ofFloat(gv, "scaleY", 1f, 0.2f), 850);
 				// The copies end at one third of the root width, so several selections converge on

@@ -28,10 +28,10 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper {
         public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
             // While the player is full screen, Back leaves full screen and is consumed; otherwise
             // it passes to the activity.
-            FeedsVideoPlayer player2 = getVideoPlayer();
+            FeedsVideoPlayer player = getVideoPlayer();
             XLog.log(new Object[]{"onBackPressListener:" + keyCode + ", " + event});
-            if (player2.isFullScreen()){
-                 player2.exitFullScreen(activity);
+            if (player.isFullScreen()){
+                 player.exitFullScreen(activity);
                 return true;
             }
             return false;

@@ -148,7 +148,7 @@ public class GameCommentPbActivity extends ActionBarActivity {
      */
     private UIManagerCallback<UserGameRRInfo> ratingCallback = new UIManagerCallback<UserGameRRInfo>(this) {
         @Override
-        protected void onResult(int cmdId, RequestType requestType, UserGameRRInfo resultData, Object... p3) {
+        protected void onResult(int cmdId, RequestType requestType, UserGameRRInfo resultData, Object... params) {
             switch (cmdId) {
                 case 1204: {
                     bindUserRating(mCommentHint, mRatingBar, mCommentEdit, resultData);

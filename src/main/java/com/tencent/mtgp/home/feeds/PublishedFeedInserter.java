@@ -93,8 +93,8 @@ class PublishedFeedInserter {
         boolean hasSameFeed = false;
         Feed sameFeed = null;
         for (int i = 0; i < feeds.size(); i++) {
-            long topicId2 = getTopicId(feeds.get(i));
-            if (topicId2 != 0 && topicId2 == topicId) {
+            long feedTopicId = getTopicId(feeds.get(i));
+            if (feedTopicId != 0 && feedTopicId == topicId) {
                 hasSameFeed = true;
                 sameFeed = feeds.get(i);
                 break;

@@ -129,9 +129,9 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
                         if (activity != null && activity instanceof BaseTabActivity) {
                             ((BaseTabActivity) activity).updateIndicator();
                         }
-                        Fragment fragment2 = getFragment();
-                        if (fragment2 != null && fragment2 instanceof HomeRecommendFeedFragment) {
-                            ((HomeRecommendFeedFragment) fragment2).onScrollDirectionChanged(false);
+                        Fragment currentFragment = getFragment();
+                        if (currentFragment != null && currentFragment instanceof HomeRecommendFeedFragment) {
+                            ((HomeRecommendFeedFragment) currentFragment).onScrollDirectionChanged(false);
                         }
                     }
                 }

@@ -540,16 +540,16 @@ public class HomeGameCardViewController extends BaseRefreshableViewController im
         // 90px of extra height adds 30px to each.
         if (adaptorHeight > 0 && adaptorHeight > DensityUtil.dip2px(getActivity(), 20.0F)) {
 
-            RelativeLayout.LayoutParams lt2 = (RelativeLayout.LayoutParams) gameIndicLayout.getLayoutParams();
+            RelativeLayout.LayoutParams indicatorParams = (RelativeLayout.LayoutParams) gameIndicLayout.getLayoutParams();
             // The margin is added to the existing top margin, not set outright. Calling this
             // method twice with a large height shifts the views twice.
-            lt2.setMargins(lt2.leftMargin, lt2.topMargin + adaptorHeight / 3, lt2.rightMargin, lt2.bottomMargin);
-            gameIndicLayout.setLayoutParams(lt2);
+            indicatorParams.setMargins(indicatorParams.leftMargin, indicatorParams.topMargin + adaptorHeight / 3, indicatorParams.rightMargin, indicatorParams.bottomMargin);
+            gameIndicLayout.setLayoutParams(indicatorParams);
 
 
-            RelativeLayout.LayoutParams lt3 = (RelativeLayout.LayoutParams) gameViewpager.getLayoutParams();
-            lt3.setMargins(lt3.leftMargin, lt3.topMargin + adaptorHeight / 3, lt3.rightMargin, lt3.bottomMargin);
-            gameViewpager.setLayoutParams(lt3);
+            RelativeLayout.LayoutParams pagerParams = (RelativeLayout.LayoutParams) gameViewpager.getLayoutParams();
+            pagerParams.setMargins(pagerParams.leftMargin, pagerParams.topMargin + adaptorHeight / 3, pagerParams.rightMargin, pagerParams.bottomMargin);
+            gameViewpager.setLayoutParams(pagerParams);
 
         }
     }

@@ -188,8 +188,8 @@ public class GameRatingController extends BaseRefreshableViewController implemen
             Collections.sort(list, new Comparator() {
 
                 @Override
-                public int compare(Object o, Object t1) {
-                    return compareByRate((GameRatingItem) o, (GameRatingItem) t1);
+                public int compare(Object lhs, Object rhs) {
+                    return compareByRate((GameRatingItem) lhs, (GameRatingItem) rhs);
                 }
 
                 public int compareByRate(GameRatingItem first, GameRatingItem last) {
