@@ -2,6 +2,7 @@ package com.tencent.mtgp.downloadbtn;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Matrix;
 import android.graphics.Paint;
@@ -76,7 +77,7 @@ public class LinearGradientTextView extends TextView {
             // offset. For example, with view 100 and parent 300 it runs from -400 to -100, and
             // translate moves it across.
             gradient = new LinearGradient(-parentWidth + (viewWidth - parentWidth) / 2, 0,
-                (viewWidth - parentWidth) / 2, 0, new int[]{-1, -1, -1, -1}, new float[]{0, 0.5f,
+                (viewWidth - parentWidth) / 2, 0, new int[]{Color.WHITE, Color.WHITE, Color.WHITE, Color.WHITE}, new float[]{0, 0.5f,
                 0.51f, 1}, Shader.TileMode.CLAMP);
             paint.setShader(gradient);
         }

@@ -1,6 +1,7 @@
 package com.tencent.mtgp.home.splash;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
@@ -92,8 +93,8 @@ public class SplashOpertionView extends FrameLayout
         this.handler.sendEmptyMessageDelayed(80, this.splashInfo.lastTime);
         this.vProgressBar.setProgress(0);
         this.vProgressBar.animateProgress(this.splashInfo.lastTime, 0L);
-        // An unparsable or missing background colour falls back to -1.
-        setBackgroundColor(Tools.parseColor(info.background, -1));
+        // An unparsable or missing background colour falls back to white.
+        setBackgroundColor(Tools.parseColor(info.background, Color.WHITE));
         // sourceType selects exactly one visible view: 0 static image, 1 gif, 2 video; any other
         // value leaves all three as laid out.
         switch (info.sourceType)
