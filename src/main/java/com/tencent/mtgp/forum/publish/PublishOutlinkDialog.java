@@ -215,7 +215,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements
 			
 			@Override
 			public void run() {
-				Tools.showSoftInput2(getContext(), urlEdit);
+				Tools.showSoftInput(getContext(), urlEdit);
 			}
 		}, 50);
 	}
