@@ -44,7 +44,7 @@ public class CommonRecyclerViewActivity extends RefreshableRecyclerViewActivity 
         View contentView = viewController.createContentView(this);
         if (contentView != null) {
             setContentView(contentView);
-            setRefreshView(scheduleBackgroundCheck());
+            setRefreshView(createRefreshView());
         }
         // These fields must be set before addController, because registering the controller can
         // trigger its onCreate, which reads the adapter.
@@ -55,7 +55,7 @@ public class CommonRecyclerViewActivity extends RefreshableRecyclerViewActivity 
     }
 
     @Override
-    protected PullToRefreshBaseRecyclerView scheduleBackgroundCheck() {
+    protected PullToRefreshBaseRecyclerView createRefreshView() {
         PullToRefreshBaseRecyclerView pullToRefreshBaseRecyclerView = null;
         if (viewController != null) {
             pullToRefreshBaseRecyclerView = viewController.createRecyclerView(this);
@@ -63,7 +63,7 @@ public class CommonRecyclerViewActivity extends RefreshableRecyclerViewActivity 
                 return pullToRefreshBaseRecyclerView;
             }
         }
-        pullToRefreshBaseRecyclerView = super.scheduleBackgroundCheck();
+        pullToRefreshBaseRecyclerView = super.createRefreshView();
         return pullToRefreshBaseRecyclerView;
     }
 

@@ -41,9 +41,9 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
         super.onCreate(savedInstanceState);
         rootController = new RootRecyclerViewController();
 
-        // The order matters: subclasses may override scheduleBackgroundCheck, and setRefreshView
+        // The order matters: subclasses may override createRefreshView, and setRefreshView
         // throws if rootController does not exist yet.
-        this.refreshView = scheduleBackgroundCheck();
+        this.refreshView = createRefreshView();
         rootController.initWithActivity(this, this);
         rootController.dispatchCreate();
         setRefreshView(this.refreshView);
@@ -140,7 +140,7 @@ public class RefreshableRecyclerViewActivity extends ActionBarActivity implement
         this.refreshView.getInnerRecyclerView().setOnItemClickListenner(this);
     }
 
-    protected PullToRefreshBaseRecyclerView scheduleBackgroundCheck() {
+    protected PullToRefreshBaseRecyclerView createRefreshView() {
         PullToRefreshBaseRecyclerView refreshRecyclerView = new PullToRefreshRecyclerView(this);
         // Mode 3 is passed straight to the pull-to-refresh widget; its meaning is defined there.
         refreshRecyclerView.setMode(3);
