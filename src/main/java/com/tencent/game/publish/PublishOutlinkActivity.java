@@ -59,7 +59,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         protected void onResult(int reqCode, RequestType type, Integer result, Object... cookie) {
             UITools.showToastRes(R.string.publish_succuss);
             PublishOutlinkActivity.this.dismissLoading();
-            getCallbackSnapshot();
+            finishDirectly();
         }
 
         @Override

@@ -116,11 +116,11 @@ public class PublishPicTextActivity extends BasePublishActivity {
         @Override
         protected void onResult(int requestId, RequestType type, Integer result, Object... args) {
             // Both callbacks close the loading indicator. Only success also runs
-            // getCallbackSnapshot.
+            // finishDirectly.
             UITools.showToastRes(R.string.publish_succuss);
 
             PublishPicTextActivity.this.dismissLoading();
-            PublishPicTextActivity.this.getCallbackSnapshot();
+            PublishPicTextActivity.this.finishDirectly();
 
         }
 
@@ -155,7 +155,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
         // new post that has at least one picture, or an edit whose publishTopic returned true.
         if ((!allowEmpty && (pictures != null && pictures.size() > 0)) || success) {
             dismissLoading();
-            getCallbackSnapshot();
+            finishDirectly();
         }
     }
 
@@ -177,7 +177,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
     }
 
     @Override
-    protected boolean scheduleBackgroundCheck() {
+    protected boolean isDraftEnabled() {
         // The base screen's background check is only scheduled for new posts, the same ones that
         // keep a draft.
         return !allowEmpty;

@@ -58,7 +58,7 @@ public class PublishVideoActivity extends BasePublishActivity {
             UITools.showToastRes(R.string.publish_succuss);
             dismissLoading();
             setResult(RESULT_OK);
-            getCallbackSnapshot();
+            finishDirectly();
         }
 
         @Override
@@ -253,7 +253,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 }else{
                     PublishManager.getInstance().publishVideoTopic(activity, topicId, topicName, message, bean.path, bean.thumbnail, uploadCallback);
                     DraftManager.getInstance().removeDraft(comeFrom == 1 ? topicId : gameId, 4);
-                    getCallbackSnapshot();
+                    finishDirectly();
                 }
             } else {
                 UITools.showToast("至少需要五个字以上的描述哦");
@@ -267,7 +267,7 @@ public class PublishVideoActivity extends BasePublishActivity {
             if(allowEmpty){
                 if (PublishManager.getInstance().publishTopic(this, topic.base.topicId, topic.base.type, inputEdit.getText().toString(),
                         null, bean.path, bean.thumbnail, uploadCallback)) {
-                    getCallbackSnapshot();
+                    finishDirectly();
                 }
             }else{
                 PublishManager.getInstance().publishVideo(activity, gameId, bean.path,
@@ -275,7 +275,7 @@ public class PublishVideoActivity extends BasePublishActivity {
                 // The draft is removed as soon as the upload is queued, before the callback
                 // reports success or failure.
                 DraftManager.getInstance().removeDraft(gameId, 4);
-                getCallbackSnapshot();
+                finishDirectly();
             }
             GameReportHelper.reportPublishVideo(getHostContext(), gameId, 2, bean.size);
         }
@@ -331,7 +331,7 @@ public class PublishVideoActivity extends BasePublishActivity {
     };
 
     @Override
-    protected boolean scheduleBackgroundCheck() {
+    protected boolean isDraftEnabled() {
         return true;
     }
 

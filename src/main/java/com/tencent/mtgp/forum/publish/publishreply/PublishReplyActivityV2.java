@@ -171,7 +171,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
     }
 
     // With true, only the plain finish runs. With false, the draft is deleted, the keyboard is
-    // hidden, and closing goes through getCallbackSnapshot.
+    // hidden, and closing goes through finishDirectly.
     private void exitPage(boolean needCallback)
     {
         if(needCallback)
@@ -186,7 +186,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
             }
             PublishUtil.hideKeyboard(activity, inputEdit, 0);
 
-            getCallbackSnapshot();
+            finishDirectly();
         }
 
     }
@@ -247,7 +247,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
     }
 
     @Override
-    protected boolean scheduleBackgroundCheck() {
+    protected boolean isDraftEnabled() {
         return true;
     }
 

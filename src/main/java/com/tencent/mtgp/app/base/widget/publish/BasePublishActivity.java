@@ -87,9 +87,9 @@ public abstract class BasePublishActivity extends ActionBarActivity {
                 numberText.setText(String.valueOf(maxLength));
             }
             // Starts the delayed draft callback only when a subclass opts in by overriding
-            // scheduleBackgroundCheck().
-            if (scheduleBackgroundCheck()) {
-                cancelBackgroundCheck();
+            // isDraftEnabled().
+            if (isDraftEnabled()) {
+                startDraftClock();
             }
             // Must run last, because updateRemainCount reads the previous text from lastText, and
             // it may already have reset lastText itself.
@@ -184,7 +184,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
      *
      * @return true - 启动一个3秒后回调方法
      */
-    protected boolean scheduleBackgroundCheck() {
+    protected boolean isDraftEnabled() {
         // The default is off; subclasses return true to get autosave and the save-draft menu on
         // finish.
         return false;
@@ -250,7 +250,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
                 }
                 menuDialog.dismiss();
                 // Closes the page through super.finish(), so the menu is not shown again.
-                getCallbackSnapshot();
+                finishDirectly();
             }
         }));
         menus.add(new OperateDialog.Menu(getString(R.string.unsave_draft_menu), new View.OnClickListener() {
@@ -260,7 +260,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
                     draftListener.onDraftDiscard();
                 }
                 menuDialog.dismiss();
-                getCallbackSnapshot();
+                finishDirectly();
             }
         }).setTextColor(ContextCompat.getColor(this, R.color.C3)));
         menuDialog = new OperateDialog(this);
@@ -297,7 +297,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
         }
     }
 
-    protected synchronized void cancelBackgroundCheck() {
+    protected synchronized void startDraftClock() {
         long delay;
         // Starts a clock only if none is running. The first one fires immediately; later ones wait
         // 3 s and then repeat every 3 s.
@@ -399,12 +399,12 @@ public abstract class BasePublishActivity extends ActionBarActivity {
         }
         PublishUtil.hideKeyboard(activity, inputEdit, 0);
         if (TextUtils.isEmpty(inputEdit.getText()) && !publishable) {
-            getCallbackSnapshot();
+            finishDirectly();
         } else {
-            if (scheduleBackgroundCheck()) {
+            if (isDraftEnabled()) {
                 menuDialog.show();
             } else {
-                getCallbackSnapshot();
+                finishDirectly();
             }
         }
     }
@@ -412,7 +412,7 @@ public abstract class BasePublishActivity extends ActionBarActivity {
     /**
      * Guards against calling super.finish() twice.
      */
-    protected void getCallbackSnapshot() {
+    protected void finishDirectly() {
         if (!isFinishing()) {
             super.finish();
         }
