@@ -76,7 +76,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
         if (intent != null) {
             openSource = intent.getIntExtra("__open_source", 1);
         }
-        cancelBackgroundCheck();
+        initViews();
     }
 
     @Override
@@ -101,7 +101,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
      * Inflates the layout and wires the click handlers; must run before setButtonsClickable does
      * anything, which otherwise returns early on null views.
      */
-    private void cancelBackgroundCheck() {
+    private void initViews() {
         setContentView(R.layout.activity_login);
 
         closeButton = findViewById(R.id.btn_close);
@@ -226,7 +226,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
      * Success path: caches the user when present, lets any interceptor run, then broadcasts
      * success (code 1) on "login_manager".
      */
-    private void getCallbackSnapshot() {
+    private void handleLoginSuccess() {
         if (userInfo != null) {
             LoginManagerServer.getInstance().cacheUserInfo(userInfo);
         }
@@ -428,7 +428,7 @@ public class LoginActivity extends CommonControlActivity implements View.OnClick
             return;
         }
 
-        getCallbackSnapshot();
+        handleLoginSuccess();
     }
 
     @Override
