@@ -166,7 +166,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	}
 
 	// Slides the panel up into place once its layout is done.
-	private void cancelBackgroundCheck(){
+	private void slideInPanel(){
 		if (sharePanel != null) {
 			sharePanel.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 				@Override
@@ -187,7 +187,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 	}
 
 	// Slides the panel out, then finishes.
-	private void getCallbackSnapshot() {
+	private void slideOutAndFinish() {
 		if (sharePanel != null) {
 			Animator.AnimatorListener listener = new Animator.AnimatorListener() {
 
@@ -226,7 +226,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 		if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
 
 			if ((sharePanel != null) && (sharePanel.getVisibility() == View.VISIBLE)) {
-				getCallbackSnapshot();
+				slideOutAndFinish();
 				return true;
 			}
 
@@ -316,7 +316,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 		}
 
 		sharePanel.setVisibility(View.VISIBLE);
-		cancelBackgroundCheck();
+		slideInPanel();
 	}
 
 	private void initViews()
@@ -335,7 +335,7 @@ public class ShareActivity extends CommonControlActivity implements Observer {
 		emptyLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				getCallbackSnapshot();
+				slideOutAndFinish();
 			}
 		});
 
