@@ -99,7 +99,7 @@ public class BatchMediaFileUploadTask extends ConcurrentTask {
                     }
                 } else if (task instanceof VideoUploadTask) {
                     VideoUploadTask item = (VideoUploadTask) task;
-                    UploadFileInfo fileInfo = item.generateTaskId();
+                    UploadFileInfo fileInfo = item.getFileInfo();
                     if (fileInfo != null && !TextUtils.isEmpty(fileInfo.filePath)) {
                         newVideoPaths.add(fileInfo.filePath);
                     }

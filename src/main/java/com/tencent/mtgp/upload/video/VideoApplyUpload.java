@@ -105,8 +105,8 @@ public class VideoApplyUpload {
         // File size is taken from the task weight. Name and md5 default to empty strings because
         // the request fields must not be null.
         proto.fileSize = task.getWeight();
-        proto.fileName = task.generateTaskId().filePath != null ? new File(task.generateTaskId().filePath).getName() : "";
-        proto.fileMd5 = task.generateTaskId().md5 != null ? task.generateTaskId().md5 : "";
+        proto.fileName = task.getFileInfo().filePath != null ? new File(task.getFileInfo().filePath).getName() : "";
+        proto.fileMd5 = task.getFileInfo().md5 != null ? task.getFileInfo().md5 : "";
         proto.fileType = "mp4";
 
         // 2300 is the protocol command id for the apply-upload request.

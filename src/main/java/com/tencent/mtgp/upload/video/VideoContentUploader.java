@@ -77,18 +77,18 @@ public class VideoContentUploader {
                                     uploadPiece((int) response.nextOffset);
                                 } else {
                                     RLog.info(FEATURE, "ignore continue upload flag as task state is note uploading (vid:" + task.videoId
-                                            + " |path:" + task.generateTaskId().filePath + "| state:" + task.getStatus() + ")");
+                                            + " |path:" + task.getFileInfo().filePath + "| state:" + task.getStatus() + ")");
                                 }
                                 break;
                             case 0x01://upload finish
-                                RLog.info(FEATURE, "upload content success (vid:" + task.videoId + " |path:" + task.generateTaskId().filePath + ")");
+                                RLog.info(FEATURE, "upload content success (vid:" + task.videoId + " |path:" + task.getFileInfo().filePath + ")");
                                 // The listener is told first, then the finish report is sent;
                                 // progress is set to the full file size afterwards.
                                 if (null != listener)
                                     listener.onUploadFinished(true);
                                 uploadContent();
-                                task.setUploadedOffset(task.generateTaskId().fileSize);
-                                task.updateProgress(task.generateTaskId().fileSize);
+                                task.setUploadedOffset(task.getFileInfo().fileSize);
+                                task.updateProgress(task.getFileInfo().fileSize);
                                 break;
                         }
                     } else {
@@ -168,13 +168,13 @@ public class VideoContentUploader {
      * callback is not blocked.
      */
     private void uploadContent() {
-        if (!TextUtils.isEmpty(task.generateTaskId().md5)) {
+        if (!TextUtils.isEmpty(task.getFileInfo().md5)) {
             reportUploadFinish();
         } else {
             ThreadPool.execute(new Runnable() {
                 @Override
                 public void run() {
-                    task.generateTaskId().computeMd5();
+                    task.getFileInfo().computeMd5();
                     reportUploadFinish();
                 }
             });
@@ -223,12 +223,12 @@ public class VideoContentUploader {
         reqBody.videoId = task.videoId;
         reqBody.fileSize = task.getWeight();
         // Duration is sent in whole seconds, e.g. 90500 ms becomes 90.
-        reqBody.chunkIndex = task.clearCallbacks().durationMs / 1000;
+        reqBody.chunkIndex = task.getVideoInfo().durationMs / 1000;
         reqBody.fileMd5 = "";
         reqBody.fileName = "";
         // The md5 travels in extraInfo while fileMd5 is sent empty; a null md5 becomes an empty
         // string.
-        reqBody.extraInfo = task.generateTaskId().md5 == null ? "" : task.generateTaskId().md5;
+        reqBody.extraInfo = task.getFileInfo().md5 == null ? "" : task.getFileInfo().md5;
         return LazyProtocolRequest.Builder.create(2301)
                 .setRequestBody(reqBody)
                 .setResponseClass(TReportUploadVideoRsp.class)
@@ -248,11 +248,11 @@ public class VideoContentUploader {
         final int PIECE_SMALL = 128 * 1024;
         final int PIECE_LARGE = 512 * 1024;
         int pieceLength = PIECE_SMALL;
-        if (task.generateTaskId().fileSize > 50 * 1024 * 1024)
+        if (task.getFileInfo().fileSize > 50 * 1024 * 1024)
             pieceLength = PIECE_LARGE;
 
         //retrieve file data
-        UploadUtil.RetrieveSendDataResult result = UploadUtil.retrieveSendData(task.generateTaskId().filePath, offset, pieceLength);
+        UploadUtil.RetrieveSendDataResult result = UploadUtil.retrieveSendData(task.getFileInfo().filePath, offset, pieceLength);
         if (null != result) {
             if (result.resultCode == 0) {
                 UploadBody body = new UploadBody();
@@ -266,9 +266,9 @@ public class VideoContentUploader {
                 body.totalSize = task.getWeight();
                 // The SHA-1 is computed once and cached on the file info; the hex string is sent
                 // in the md5 field.
-                if (TextUtils.isEmpty(task.generateTaskId().sha1))
-                    task.generateTaskId().sha1 = UploadUtil.computeSha1(task.generateTaskId().filePath);
-                body.md5 = HexUtil.hexStr2Bytes(task.generateTaskId().sha1);
+                if (TextUtils.isEmpty(task.getFileInfo().sha1))
+                    task.getFileInfo().sha1 = UploadUtil.computeSha1(task.getFileInfo().filePath);
+                body.md5 = HexUtil.hexStr2Bytes(task.getFileInfo().sha1);
                 body.md5Length = (short) (null == body.md5 || body.md5.length == 0 ? 0 : body.md5.length);
 
                 byte[] trans = encodeBody(body);

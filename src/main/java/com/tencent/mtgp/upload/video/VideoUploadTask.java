@@ -49,7 +49,7 @@ public class VideoUploadTask extends Task<VideoUploadTask.UploadVideoResult> imp
      * Lazily rebuilds the file info from the task id, since the no-argument constructor and parcel
      * restore may leave it unset.
      */
-    public UploadFileInfo generateTaskId() {
+    public UploadFileInfo getFileInfo() {
         if (fileInfo == null) {
             fileInfo = new UploadFileInfo(getTaskId());
         }
@@ -59,7 +59,7 @@ public class VideoUploadTask extends Task<VideoUploadTask.UploadVideoResult> imp
     /**
      * Lazily builds the video info and reads its duration when missing, e.g. after parcel restore.
      */
-    public UploadVideoInfo clearCallbacks() {
+    public UploadVideoInfo getVideoInfo() {
         if (videoInfo == null) {
             videoInfo = new UploadVideoInfo(getTaskId());
             videoInfo.extractDuration();
@@ -85,13 +85,13 @@ public class VideoUploadTask extends Task<VideoUploadTask.UploadVideoResult> imp
     @Override
     protected void onPrepare() {
         try {
-            reporter.onPrepareStart(clearCallbacks());
+            reporter.onPrepareStart(getVideoInfo());
             // The size is refreshed first because the hashes and the piece size choice depend on
             // it.
             fileInfo.updateFileSize();
             fileInfo.computeMd5();
             fileInfo.sha1 = UploadUtil.computeSha1(fileInfo.filePath);
-            clearCallbacks().extractDuration();
+            getVideoInfo().extractDuration();
             reporter.onPrepareEnd(fileInfo);
         } catch (Exception e) {
             RLog.infoWithThrowable("Md5Tools", e.getMessage(), e);
