@@ -222,7 +222,7 @@ public class SettingsController extends RowListViewController implements Observe
     }
 
     @Override
-    public String getManager() {
+    public String getTitle() {
         return "设置";
     }
 

@@ -15,7 +15,7 @@ public class JesusViewController extends BaseRefreshableViewController {
     /**
      * The container uses this value as the action bar title.
      */
-    public String getManager() {
+    public String getTitle() {
         return "";
     }
 

@@ -34,7 +34,7 @@ public class ViewControllerContainerActivity extends ActionBarActivity {
         try {
             viewController = (JesusViewController) Class.forName(getIntent()
                     .getStringExtra("ViewControllerCls")).newInstance();
-            setActionBarTitle(viewController.getManager());
+            setActionBarTitle(viewController.getTitle());
             addViewController(R.id.container, viewController);
             viewController.handleIntent(getIntent());
         } catch (Exception e) {
