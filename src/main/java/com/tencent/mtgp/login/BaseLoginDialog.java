@@ -8,7 +8,7 @@ import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.app.base.dialog.BaseThemeDialog;
 
 /**
- * Login dialog that cannot be cancelled by tapping outside or, unless initDialog says otherwise,
+ * Login dialog that cannot be cancelled by tapping outside or, unless isBackKeyEnabled says otherwise,
  * by the back key.
  */
 abstract class BaseLoginDialog extends BaseThemeDialog implements
@@ -25,7 +25,7 @@ abstract class BaseLoginDialog extends BaseThemeDialog implements
         
     }
 	
-	protected boolean initDialog(){
+	protected boolean isBackKeyEnabled(){
 		return false;
 	}
 	
@@ -43,7 +43,7 @@ abstract class BaseLoginDialog extends BaseThemeDialog implements
 		DLog.debug(TAG, "base dialog onKey: code [ " + keyCode + " ] repeat count [ " + event.getRepeatCount() + " ]");
 		
 		// 屏蔽掉点击返回键
-		if (!initDialog() && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
+		if (!isBackKeyEnabled() && keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			return true;
 		}
 
