@@ -330,10 +330,10 @@ public class BaseFloatCommentPanelHelper {
 
         public FloatCommentView(Context context) {
             super(context);
-            resetFaceButton();
+            initCommentLimit();
         }
 
-        private void resetFaceButton() {
+        private void initCommentLimit() {
             toast = Toast.makeText(getContext(), getContext().getString(R.string.comment_five_seconds), Toast.LENGTH_SHORT);
             // Input is limited to 300 characters.
             setMaxLength(300);
