@@ -358,9 +358,9 @@ public class BaseActivity extends SwipeBackActivity implements SwipeBackLayout.S
     }
 
     @Override
-    public void onScrollStateChange(int i, float v) {
+    public void onScrollStateChange(int state, float scrollPercent) {
         // State 0 means scrolling stopped; the soft keyboard is shown again on the target view.
-        if (i == 0) {
+        if (state == 0) {
             if (getSwipeTargetView(false) != null) {
                 Tools.showSoftInput(this, getSwipeTargetView(false));
             }
@@ -368,7 +368,7 @@ public class BaseActivity extends SwipeBackActivity implements SwipeBackLayout.S
     }
 
     @Override
-    public void onEdgeTouch(int i) {
+    public void onEdgeTouch(int edgeFlag) {
         if (getSwipeTargetView(true) != null) {
             Tools.hideSoftInput(this, getSwipeTargetView(true));
         }
