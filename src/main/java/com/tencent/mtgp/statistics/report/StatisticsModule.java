@@ -63,13 +63,13 @@ public class StatisticsModule {
         CrashReport.setProductVersion(context, Global.Const.getPatchAppVersion().getVersionName());
         CrashReport.initCrashReport(context, new CrashHandleListener() {
             @Override
-            public byte[] getCrashExtraData(boolean b, String s, String s1, String s2, int i, long l) {
+            public byte[] getCrashExtraData(boolean isNativeCrashed, String crashType, String crashAddress, String crashStack, int nativeSiCode, long crashTime) {
                 // No binary extra data is attached to crash reports.
                 return null;
             }
 
             @Override
-            public String getCrashExtraMessage(boolean b, String s, String s1, String s2, int i, long l) {
+            public String getCrashExtraMessage(boolean isNativeCrashed, String crashType, String crashAddress, String crashStack, int nativeSiCode, long crashTime) {
                 StringBuilder sb = new StringBuilder();
                 // The catch keeps this callback from throwing while a crash is being handled.
                 // Whatever was appended before a failure is still returned.
@@ -88,16 +88,16 @@ public class StatisticsModule {
             }
 
             @Override
-            public void onCrashHandleStart(boolean b) {
+            public void onCrashHandleStart(boolean isNativeCrashed) {
             }
 
             @Override
-            public boolean onCrashHandleEnd(boolean b) {
+            public boolean onCrashHandleEnd(boolean isNativeCrashed) {
                 return true;
             }
 
             @Override
-            public boolean onCrashSaving(boolean b, String s, String s1, String s2, int i, long l, String s3, String s4, String s5) {
+            public boolean onCrashSaving(boolean isNativeCrashed, String crashType, String crashAddress, String crashStack, int nativeSiCode, long crashTime, String userId, String deviceId, String crashUuid) {
                 return true;
             }
         }, null, ProcessUtils.isMainProcess(context), null);
@@ -194,7 +194,7 @@ public class StatisticsModule {
             }
 
             @Override
-            public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
+            public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent intent) {
 
             }
         });
