@@ -127,10 +127,10 @@ public class BaseApplicationDelegate extends DefaultApplicationLike {
     /**
      * 设置应用的前后台状态
      *
-     * @param b true 表示处于后台
+     * @param background true 表示处于后台
      */
-    public synchronized void setBackground(boolean b) {
-        backgroud = b;
+    public synchronized void setBackground(boolean background) {
+        backgroud = background;
     }
 
     /**

@@ -144,7 +144,7 @@ public class LazyStartup extends Startup implements AppUILifecycleManager.Applic
         QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean b) {
+            public void onViewInitFinished(boolean isX5Core) {
                 //x5内核初始化完成的回调
             }
 
