@@ -240,8 +240,8 @@ public class BatchMediaFileUploadTask extends ConcurrentTask {
                 return result;
             }
 
-            public BatchMediaFileUploadResult[] newResultArray(int i) {
-                return new BatchMediaFileUploadResult[i];
+            public BatchMediaFileUploadResult[] newResultArray(int size) {
+                return new BatchMediaFileUploadResult[size];
             }
 
         };

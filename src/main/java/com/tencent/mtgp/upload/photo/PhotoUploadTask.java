@@ -343,7 +343,7 @@ public class PhotoUploadTask extends Task<PhotoUploadTask.UploadPhotoResult> {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(photoId);
             parcel.writeString(photoUrl);
             parcel.writeInt(photoWidth);
@@ -362,8 +362,8 @@ public class PhotoUploadTask extends Task<PhotoUploadTask.UploadPhotoResult> {
             }
 
             @Override
-            public UploadPhotoResult[] newArray(int i) {
-                return new UploadPhotoResult[i];
+            public UploadPhotoResult[] newArray(int size) {
+                return new UploadPhotoResult[size];
             }
         };
     }

@@ -326,19 +326,19 @@ public class RowListAdapter extends FriendlyRecyclerViewAdapter<RowListAdapter.V
     }
 
     @Override
-    public int getDataViewType(int i) {
-        RowInfo item = getItem(i);
+    public int getDataViewType(int position) {
+        RowInfo item = getItem(position);
         // getItem must not return null here, or this throws NullPointerException.
         return item.viewType;
     }
 
     @Override
-    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void bindDataViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // Holders that are not VH, such as ones a listener builds from another class, are left
         // unbound.
         if (viewHolder instanceof VH) {
-            RowInfo item = getItem(i);
-            ((VH) viewHolder).bind(item, i);
+            RowInfo item = getItem(position);
+            ((VH) viewHolder).bind(item, position);
         }
     }
 }
