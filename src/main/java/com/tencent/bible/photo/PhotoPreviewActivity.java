@@ -59,8 +59,8 @@ public class PhotoPreviewActivity extends ActionBarActivity {
     private boolean requestNoTitle = false;
     private View.OnClickListener deleteClickListener = new PreventFastDoubleClickListener() {
         @Override
-        public void onDebouncedClick(View paramView) {
-            if (paramView == deleteButton) {
+        public void onDebouncedClick(View view) {
+            if (view == deleteButton) {
                 showDeleteDialog();
             }
         }

@@ -49,13 +49,13 @@ public abstract class BaseModuleManager {
      * Called once a result is being delivered: a finishing requester has all its remaining
      * requests stripped, otherwise just this finished request is dropped from its record.
      */
-    private static void recordOrCancel(UIRequester REQUESTER, ProtocolRequest request) {
-        if (REQUESTER != null) {
-            if (REQUESTER.isFinishing()) {
-                cancelRequests(REQUESTER);
+    private static void recordOrCancel(UIRequester requester, ProtocolRequest request) {
+        if (requester != null) {
+            if (requester.isFinishing()) {
+                cancelRequests(requester);
 
             } else {
-                sRequestRecords.removeValue(REQUESTER.hashCode(), request);
+                sRequestRecords.removeValue(requester.hashCode(), request);
             }
         }
     }
@@ -63,10 +63,10 @@ public abstract class BaseModuleManager {
     /**
      * UIRequester销毁时调用，移除其请求上的回调，防止Activity 或 Fragment被回调持有
      */
-    public static void cancelRequests(UIRequester REQUESTER) {
+    public static void cancelRequests(UIRequester requester) {
         // A null requester is ignored.
-        if (REQUESTER != null) {
-            int requesterCode = REQUESTER.hashCode();
+        if (requester != null) {
+            int requesterCode = requester.hashCode();
             // Removing the whole bucket first means later results for these requests find no
             // record to clear.
             HashSet<ProtocolRequest> requests = sRequestRecords.remove(requesterCode);
