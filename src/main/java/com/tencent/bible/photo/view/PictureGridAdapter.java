@@ -182,7 +182,7 @@ public class PictureGridAdapter extends SafeAdapter {
             int size = Tools.getScreenWidth(convertView.getContext()) / 3;
             image.getAsyncOptions().setImageSize(size, size);
             selector = (ImageView) convertView.findViewById(R.id.img_selector);
-            captureLayout = (View) convertView.findViewById(R.id.capture_layout);
+            captureLayout = convertView.findViewById(R.id.capture_layout);
         }
     }
 

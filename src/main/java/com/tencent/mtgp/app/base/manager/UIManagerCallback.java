@@ -22,7 +22,7 @@ public abstract class UIManagerCallback<RESULT> implements IManagerCallback<RESU
     }
 
     public UIRequester getRequester() {
-        return requesterRef != null ? (UIRequester) requesterRef.get() : null;
+        return requesterRef != null ? requesterRef.get() : null;
     }
 
     /**
@@ -32,7 +32,7 @@ public abstract class UIManagerCallback<RESULT> implements IManagerCallback<RESU
     private boolean isRequesterFinished() {
         boolean finish = false;
         if (requesterRef != null) {
-            UIRequester requester = (UIRequester) requesterRef.get();
+            UIRequester requester = requesterRef.get();
             if (requester != null) {
                 finish = requester.isFinishing();
             } else {
