@@ -71,8 +71,7 @@ public class AppChannelUtils {
             int pos = content.indexOf("=");
             if (pos != -1) {
                 try {
-                    String id = content.substring(pos + 1);
-                    channel = id;
+                    channel = content.substring(pos + 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -60,8 +60,7 @@ public class ClientCode {
      */
     public static String getFormattedError(int source, int error) {
         String msg = getErrorString(error);
-        msg = formatErrorMessage(msg, source, error);
-        return msg;
+        return formatErrorMessage(msg, source, error);
     }
 
     /**

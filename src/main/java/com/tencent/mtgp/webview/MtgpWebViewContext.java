@@ -151,8 +151,7 @@ public class MtgpWebViewContext implements WebViewContext {
     }
 
     public String getPlatformVersion() {
-        String version = String.valueOf(PackageUtil.getVersionCode(context));
-        return version;
+        return String.valueOf(PackageUtil.getVersionCode(context));
     }
 
     public byte[] getAccessTokenData() {

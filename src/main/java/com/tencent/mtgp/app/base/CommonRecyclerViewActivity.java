@@ -63,8 +63,7 @@ public class CommonRecyclerViewActivity extends RefreshableRecyclerViewActivity 
                 return pullToRefreshBaseRecyclerView;
             }
         }
-        pullToRefreshBaseRecyclerView = super.createRefreshView();
-        return pullToRefreshBaseRecyclerView;
+        return super.createRefreshView();
     }
 
     @Override

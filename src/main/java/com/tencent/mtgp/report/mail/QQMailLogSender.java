@@ -218,8 +218,7 @@ public class QQMailLogSender {
                 }
             }
             MultiMailsender sender = new MultiMailsender();
-            boolean isSuccess = sender.send(mailInfo);
-            return isSuccess;
+            return sender.send(mailInfo);
         }
         @Override
         protected void onPostExecute(Boolean aBoolean) {

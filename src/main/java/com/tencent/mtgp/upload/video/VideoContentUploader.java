@@ -49,8 +49,7 @@ public class VideoContentUploader {
             }
             byte[] responseData = null;
             if (result != null && result.getContent() != null && result.getContent().data != null) {
-                Object obj = result.getContent().data;
-                responseData = (byte[]) obj;
+                responseData = (byte[]) result.getContent().data;
             }
 
             // An empty or missing body is ignored without failing the task, so the upload simply

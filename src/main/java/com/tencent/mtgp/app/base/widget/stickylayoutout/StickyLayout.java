@@ -248,7 +248,6 @@ public class StickyLayout extends LinearLayout
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        boolean intercept = false;
         if (isEnable){
             int act = ev.getActionMasked();
             float y = ev.getY();
@@ -317,8 +316,7 @@ public class StickyLayout extends LinearLayout
                     break;
             }
         }
-        intercept = super.onInterceptTouchEvent(ev);
-        return intercept;
+        return super.onInterceptTouchEvent(ev);
     }
 
     /**
