@@ -172,7 +172,7 @@ public class OutlinkViewHolder extends AbsRichTextViewHolder{
 			if (getOutlinkView() != null) {
 				// The cursor index is counted among content items, so header rows are subtracted
 				// from the adapter position.
-				editor.cursorIndex = d() - editor.getHeaderCount();
+				editor.cursorIndex = getLayoutPosition() - editor.getHeaderCount();
 				// A touch on the right half puts the cursor after the outlink, the left half
 				// before it.
 				setCursorOnRight(event.getRawX() > itemView.getWidth() / 2.0f);

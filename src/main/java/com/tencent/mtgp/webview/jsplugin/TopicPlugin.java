@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class TopicPlugin extends AnalyzeJSONPlugin {
 
     @Override
-    protected boolean a(String worker, String method, Object[] args, HashMap<String, String> msgParameter, JSONObject msgJson) {
+    protected boolean handleJsRequest(String worker, String method, Object[] args, HashMap<String, String> msgParameter, JSONObject msgJson) {
         DLog.debug("topic", "handleJsRequest:" + worker);
 
         // Only the first argument is read as the command; an empty args array throws, outside the
@@ -21,7 +21,7 @@ public class TopicPlugin extends AnalyzeJSONPlugin {
 
         // Requests not for the topic method are passed to the parent plugin unchanged.
         if (!"topic".equalsIgnoreCase(method))
-            return super.a(worker, method, args, msgParameter, msgJson);
+            return super.handleJsRequest(worker, method, args, msgParameter, msgJson);
 
 
         try {
@@ -63,7 +63,7 @@ public class TopicPlugin extends AnalyzeJSONPlugin {
         }
 
         // Unknown commands and commands that threw fall through to the parent plugin.
-        return super.a(worker, method, args, msgParameter, msgJson);
+        return super.handleJsRequest(worker, method, args, msgParameter, msgJson);
     }
 
 }
