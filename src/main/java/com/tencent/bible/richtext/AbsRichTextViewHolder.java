@@ -45,7 +45,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
 
     }
 
-    public void setCursorVisible2(boolean visible) {
+    public void setCursorVisible(boolean visible) {
 
     }
 
@@ -151,7 +151,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
         public void afterTextChanged(Editable s) {
             CursorImageView cursorImageView = (CursorImageView) itemView;
             // The watcher is detached on entry, so the text moved out of the hidden edit text
-            // below does not re-enter this method. setCursorVisible2(true) attaches it again.
+            // below does not re-enter this method. setCursorVisible(true) attaches it again.
             cursorImageView.editText.removeTextChangedListener(this);
             if (!cursorImageView.isCursorVisible2()) {
                 return;
@@ -214,7 +214,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
                     // width.
                     cursorImageView.setCursorAtEndPosition(event.getRawX() > cursorImageView.getWidth() / 2.0f);
                     adapter.notifyItemRangeChanged(adapter.getHeaderCount(), adapter.getDataCount());
-                    setCursorVisible2(true);
+                    setCursorVisible(true);
                     Tools.showSoftInput(cursorImageView.getContext(), cursorImageView.editText);
                 }
             }
@@ -240,7 +240,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
         }
 
         @Override
-        public void setCursorVisible2(boolean visible) {
+        public void setCursorVisible(boolean visible) {
             CursorImageView cursorImageView = (CursorImageView) itemView;
             cursorImageView.setCursorVisible(visible);
             // The watcher is always removed first, so it is never registered twice. The edit text
@@ -525,7 +525,7 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
         }
 
         @Override
-        public void setCursorVisible2(boolean visible) {
+        public void setCursorVisible(boolean visible) {
             if (getView() != null) {
                 getView().setCursorVisible(visible);
                 if (visible) {

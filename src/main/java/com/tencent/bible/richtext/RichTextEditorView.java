@@ -424,7 +424,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                 }
                 // 检查当前光标是不是在自己这里
                 boolean cursorHere = position == cursorPosition;
-                viewHolder.setCursorVisible2(cursorHere);
+                viewHolder.setCursorVisible(cursorHere);
                 // 需要记录当前可输入文字的textview
                 if(cursorHere) {
                     cursorView = viewHolder.itemView;
@@ -444,7 +444,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                     cursorViewChangedListener.onCursorViewChanged(editText, null);
                 }
                 editText = null;
-                viewHolder.setCursorVisible2(false);
+                viewHolder.setCursorVisible(false);
             }
         }
 
@@ -491,7 +491,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
                                     final AbsRichText content = getItem(index);
                                     if(content instanceof Text){
                                         try{
-                                            currentTextLength += content.getText2().length();
+                                            currentTextLength += content.getText().length();
                                         }catch (Exception ex){
                                             ex.printStackTrace();
                                         }
@@ -1072,7 +1072,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         public abstract  int getType();
 
         /** 返回当前RichText的文字表达，  文字（返回文字内容），图片（返回图片URL） */
-        public abstract String getText2();
+        public abstract String getText();
     }
 
     public static class Text extends AbsRichText {
@@ -1093,7 +1093,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         }
 
         /**
-         * The cursor starts at the end of the content. Null content keeps offset 0, and getText2
+         * The cursor starts at the end of the content. Null content keeps offset 0, and getText
          * reports it as "".
          */
         public Text(String content) {
@@ -1104,7 +1104,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
         }
 
         @Override
-        public String getText2() {
+        public String getText() {
             return this.content == null ? "" : this.content.toString();
         }
 
@@ -1180,7 +1180,7 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
          * 返回当前RichText的文字表达，图片返回图片URL
          */
         @Override
-        public String getText2() {
+        public String getText() {
             return getUrl();
         }
 

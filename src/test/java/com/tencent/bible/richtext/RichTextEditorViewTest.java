@@ -37,7 +37,7 @@ public class RichTextEditorViewTest {
     private String contents() {
         StringBuilder sb = new StringBuilder();
         for (RichTextEditorView.AbsRichText item : editor.getAllRichText()) {
-            sb.append('[').append(item.getType()).append(':').append(item.getText2()).append(']');
+            sb.append('[').append(item.getType()).append(':').append(item.getText()).append(']');
         }
         return sb.toString();
     }

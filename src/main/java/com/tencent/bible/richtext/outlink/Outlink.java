@@ -44,7 +44,7 @@ public class Outlink extends RichTextEditorView.AbsRichText {
      * 外链的文字表达：标题，没有标题时为地址
      */
     @Override
-    public String getText2() {
+    public String getText() {
         return getDisplayText();
     }
 

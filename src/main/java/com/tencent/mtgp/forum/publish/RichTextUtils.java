@@ -41,7 +41,7 @@ public class RichTextUtils {
             RichTextEditorView.AbsRichText richText = richTexts.get(i);
             switch (richText.getType()) {
                 case 0: // plain text
-                    String text = richText.getText2();
+                    String text = richText.getText();
                     if (!TextUtils.isEmpty(text))
                         sb.append(String.format("%s", text));
                     break;
