@@ -222,17 +222,17 @@ public abstract class AbsRichTextViewHolder<V extends View, T extends RichTextEd
         }
 
         @Override
-        public void onLoadStart(AsyncImageable Image) {
+        public void onLoadStart(AsyncImageable view) {
 
         }
 
         @Override
-        public void onLoadSuccess(AsyncImageable Image) {
+        public void onLoadSuccess(AsyncImageable view) {
             adjustHeight((ImageView) getImageView());
         }
 
         @Override
-        public void onLoadFail(AsyncImageable Image) {
+        public void onLoadFail(AsyncImageable view) {
         }
 
         public RichTextEditorView.Image getImage() {
