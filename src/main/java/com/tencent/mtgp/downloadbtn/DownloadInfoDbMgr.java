@@ -19,7 +19,7 @@ public class DownloadInfoDbMgr {
     static {
         // Runs once, at first use of the class, so the app context must already be set by then.
         BibleEntityManagerFactory factory =
-            BibleEntityManagerFactory.createFactory2(ComponentContext.getAppContext(), false, null);
+            BibleEntityManagerFactory.createDefaultFactory(ComponentContext.getAppContext(), false, null);
         entityManager = factory.getEntityManager(GameDownLoadInfo.class, "DOWNLOAD_FILES");
     }
 

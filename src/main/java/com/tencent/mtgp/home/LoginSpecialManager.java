@@ -89,7 +89,7 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer {
             if (guestGameDao == null) {
                 // This table name must match the one in getGuestSelectedGames, or the two methods
                 // read and write different tables.
-                guestGameDao = BibleEntityManagerFactory.createFactory2(ComponentContext.getAppContext())
+                guestGameDao = BibleEntityManagerFactory.createDefaultFactory(ComponentContext.getAppContext())
                         .getEntityManager(GuestSlectGame.class,
                                 "GUEST_HAS_SELECT_GAME_TAB");
             }
@@ -104,7 +104,7 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer {
      */
     public List<GuestSlectGame> getGuestSelectedGames() {
         if (guestGameDao == null) {
-            guestGameDao = BibleEntityManagerFactory.createFactory2(ComponentContext.getAppContext())
+            guestGameDao = BibleEntityManagerFactory.createDefaultFactory(ComponentContext.getAppContext())
                     .getEntityManager(GuestSlectGame.class,
                             "GUEST_HAS_SELECT_GAME_TAB");
         }

@@ -166,15 +166,15 @@ public class BibleEntityManagerFactory {
     /**
      * create the database with default name and default config
      */
-    public static BibleEntityManagerFactory createFactory2(Context context) {
-        return createFactory2(context, false, null);
+    public static BibleEntityManagerFactory createDefaultFactory(Context context) {
+        return createDefaultFactory(context, false, null);
     }
 
     /**
      * create the database with default name and specific config
      * @param useSdcard whether store in sdcard
      */
-    public static BibleEntityManagerFactory createFactory2(Context context, boolean useSdcard, String keyWord) {
+    public static BibleEntityManagerFactory createDefaultFactory(Context context, boolean useSdcard, String keyWord) {
         BibleEntityManagerFactoryConfig.Builder builder = new BibleEntityManagerFactoryConfig.Builder();
         builder.setUseSdcard(useSdcard);
         builder.setEncryptionKey(keyWord);

@@ -27,7 +27,7 @@ public class ProtocolCacheManager<Entity> {
         if (useSdcard) {
             entityManager = BibleEntityManagerFactory.createFactory(ComponentContext.getAppContext()).getEntityManager(clazz, tableName);
         } else {
-            entityManager = BibleEntityManagerFactory.createFactory2(ComponentContext.getAppContext()).getEntityManager(clazz, tableName);
+            entityManager = BibleEntityManagerFactory.createDefaultFactory(ComponentContext.getAppContext()).getEntityManager(clazz, tableName);
         }
     }
 

@@ -29,7 +29,7 @@ public class FeedBackManager extends BaseModuleManager {
 
     public FeedBackManager(Context context) {
         taskManager = UploadTaskManagerFactory.getInstance(context).getPhotoTaskManager();
-        configStore = BibleEntityManagerFactory.createFactory2(context).getEntityManager(FeedbackConfigInfo.class, "FEEDBACK_CONFIG_INFO_TAB");
+        configStore = BibleEntityManagerFactory.createDefaultFactory(context).getEntityManager(FeedbackConfigInfo.class, "FEEDBACK_CONFIG_INFO_TAB");
     }
 
     /**
