@@ -15,32 +15,32 @@ import com.lanvevan.qqface.FaceInputEditText;
  */
 public class FaceKeyBordPanel extends SmoothCommentPanel {
 
-    private Context context2;
+    private Context context;
     /**
-     * context2 is assigned inside the three-argument constructor before initViews, which needs it.
+     * context is assigned inside the three-argument constructor before initViews, which needs it.
      * The later assignments set the same value again.
      */
     public FaceKeyBordPanel(Context context) {
         this(context, null);
-        context2 = context;
+        this.context = context;
     }
 
     public FaceKeyBordPanel(Context context, AttributeSet attrs) {
         this(context, null, attrs);
-        context2 = context;
+        this.context = context;
     }
 
     public FaceKeyBordPanel(Context context, FaceInputEditText faceEditText, AttributeSet attrs) {
         super(context, attrs);
-        context2 = context;
+        this.context = context;
         initViews(faceEditText);
     }
 
     private void initViews(FaceInputEditText faceEditText) {
-        setMinimumHeight(context2.getResources().getDimensionPixelOffset(R.dimen.U3));
+        setMinimumHeight(context.getResources().getDimensionPixelOffset(R.dimen.U3));
 
         LinearLayout.LayoutParams sendButtonParams = (LinearLayout.LayoutParams) sendButton.getLayoutParams();
-        sendButtonParams.leftMargin = context2.getResources().getDimensionPixelOffset(R.dimen.D3);
+        sendButtonParams.leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.D3);
         sendButton.setLayoutParams(sendButtonParams);
 
         // The edit container stops stretching and wraps its content. The input is hidden, so only
@@ -54,7 +54,7 @@ public class FaceKeyBordPanel extends SmoothCommentPanel {
         if (faceEditText != null) {
             setEditText(faceEditText);
         }
-        setCommentPanelListener(panelListener2);
+        setCommentPanelListener(panelListener);
     }
 
     private void initButtons() {
@@ -73,7 +73,7 @@ public class FaceKeyBordPanel extends SmoothCommentPanel {
         return false;
     }
 
-    private CommentPanelListener panelListener2 = new CommentPanelListener() {
+    private CommentPanelListener panelListener = new CommentPanelListener() {
 
         @Override
         public void onSend(String text) {

@@ -76,7 +76,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
         lastRequest = lr;
     }
 
-    private SuggestPageData<SuggestItemData> lastPage2;
+    private SuggestPageData<SuggestItemData> lastPage;
     private SuggestManager suggestManager;
 
     private View.OnClickListener itemClickListener = new View.OnClickListener() {
@@ -96,7 +96,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
             if (lastRequest == null ||
                     lastRequest.keyword == null ||
                     lastRequest.requestType == type && lastRequest.keyword.equals(data.keyword)) {
-                lastPage2 = data;
+                lastPage = data;
                 // A refresh replaces the list and sets the highlight keyword; a load-more appends.
                 if (type == RequestType.Refresh) {
                     adapter.setData(data.items);
@@ -232,9 +232,9 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
         public void onLoadMore(BasePullToRefresh BasePullToRefresh) {
             // Load-more continues from the last accepted page's keyword and nextIndex; it does
             // nothing before any page has arrived.
-            if (lastPage2 != null && lastPage2.keyword != null) {
-                suggestManager.loadPage(lastPage2.keyword, lastPage2.nextIndex, requestCallback);
-                saveLastRequest(lastPage2.keyword, RequestType.LoadMore);
+            if (lastPage != null && lastPage.keyword != null) {
+                suggestManager.loadPage(lastPage.keyword, lastPage.nextIndex, requestCallback);
+                saveLastRequest(lastPage.keyword, RequestType.LoadMore);
             }
         }
     };
