@@ -211,7 +211,7 @@ public class BaseActivity extends SwipeBackActivity implements SwipeBackLayout.S
      * @param task 参数
      * @param delayMillis 参数
      */
-    public final void postDelayed2(Runnable task, long delayMillis) {
+    public final void postDelayed(Runnable task, long delayMillis) {
         handler.postDelayed(task, delayMillis);
     }
 

@@ -570,7 +570,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         public void onLoadSuccess(AsyncImageable view) {
             // The blur waits 1000 ms and runs only if the game is fully loaded and the cover still
             // has a drawable.
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (loadedGameId == gameId && coverBg.getDrawable() != null) {

@@ -441,7 +441,7 @@ public class PublishPicPickerActivity extends CommonControlActivity
             // Set right after the request, not in the callback, so a resume before loading ends
             // does not start a second load.
             dirsLoaded = true;
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 public void run() {
                 }
             }, 500);

@@ -217,7 +217,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
             // Debounce: each edit cancels the pending run, so suggest fires only after input has
             // been quiet for 300ms.
             removeCallbacks(searchRunnable);
-            postDelayed2(searchRunnable, 300);
+            postDelayed(searchRunnable, 300);
         }
     };
 

@@ -278,7 +278,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
 
                             setResult(RESULT_OK, intent);
                             // The result intent is set at once but finish waits 200 ms.
-                            postDelayed2(new Runnable() {
+                            postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     finish();

@@ -294,7 +294,7 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
                 setSelectedPhotos(selectedPhotos);
             }
         } else if (requestCode == REQUEST_CHOSEN_GAME) {
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Tools.showSoftInput(BasePublishQuestionActivity.this, contentEditor);

@@ -70,7 +70,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
         }
         // Focus and the soft keyboard are requested after 500 ms, and skipped if the input view is
         // gone by then.
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (searchInput != null) {

@@ -94,7 +94,7 @@ public class QuestionActivity extends BasePublishQuestionActivity {
         super.onCreate(savedInstanceState);
 
         gameHelper = new SelectGameHelper(this, selectedGameContainer);
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 // The game tips appear 500 ms after creation, after the base setup has run.

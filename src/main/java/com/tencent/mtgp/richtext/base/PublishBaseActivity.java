@@ -129,7 +129,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
         faceSize = UITools.dpToPxDefault(12.0F);
 
 		//延迟加载草稿
-		postDelayed2(new Runnable() {
+		postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				//初始化草稿管理
@@ -139,7 +139,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 		}, 100);
 
         //延迟弹出键盘
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
 
 			@Override
 			public void run() {

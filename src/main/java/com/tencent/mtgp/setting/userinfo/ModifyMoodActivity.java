@@ -140,7 +140,7 @@ public class ModifyMoodActivity extends ActionBarActivity
 
         // The 100 ms delay lets focus settle before the soft keyboard is asked for, and the 40
         // limit is applied again each resume.
-        postDelayed2(new Runnable()
+        postDelayed(new Runnable()
         {
             @Override
             public void run()

@@ -85,7 +85,7 @@ public class ModifyNicknameActivity extends ActionBarActivity {
         if (!TextUtils.isEmpty(nickname)) {
             // The 50 ms delayed setText runs after requestFocus so the cursor can be placed at the
             // end of the old name.
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     mEditText.setText(nickname);

@@ -140,7 +140,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
 
         gameHelper = new SelectGameHelper(this, showPbGameContainer);
         //添加游戏提示文案
-        this.postDelayed2(new Runnable() {
+        this.postDelayed(new Runnable() {
             @Override
             public void run() {
                 gameHelper.showTips();
@@ -337,7 +337,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
     private void measurePicView() {
         // Posted after 20 ms so the view has a measured width. A width of 0 leaves viewRatio at
         // its initial value.
-        this.postDelayed2(new Runnable() {
+        this.postDelayed(new Runnable() {
             @Override
             public void run() {
                 int width = showPbPicView.getWidth();
@@ -504,7 +504,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
 
     // The short delay lets the toast and any detail page launch start before this page closes.
     private void finishDelayed() {
-        this.postDelayed2(new Runnable() {
+        this.postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

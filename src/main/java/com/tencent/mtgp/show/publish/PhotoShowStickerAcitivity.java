@@ -77,7 +77,7 @@ public class PhotoShowStickerAcitivity extends StickerActivity{
         // sent as a string.
         Schemas.ModuleShow.openPhotoShowPublish(this,pbParams == null?0:pbParams.showId,pbParams == null? "":pbParams.gameName,pbParams== null? "" : String.valueOf(pbParams.algorithmId));
         // Finishes after a 300 ms delay rather than at once.
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 finish();

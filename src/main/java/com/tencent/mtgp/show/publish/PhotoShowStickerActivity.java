@@ -46,7 +46,7 @@ public class PhotoShowStickerActivity extends StickerActivity {
 		//跳转回晒秀首页，结束编辑场景
 		Schemas.ModuleShow.openPhotoShowPublish(this, params == null ? 0 : params.showId, params == null ? "" : params.gameName, params == null ? "" : String.valueOf(params.algorithmId));
 		// finish is delayed 300 ms so the show page starts before this screen closes.
-		postDelayed2(new Runnable() {
+		postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				finish();

@@ -103,7 +103,7 @@ public class PublishArticleActivity extends PublishBaseActivity {
         // later.
         if (gameHelper == null) {
             gameHelper = new SelectGameHelper(this, getSelectGameButton());
-            postDelayed2(new Runnable() {
+            postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     PublishArticleActivity.this.gameHelper.showTips();

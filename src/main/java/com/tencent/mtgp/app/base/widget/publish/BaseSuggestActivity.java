@@ -207,7 +207,7 @@ public abstract class BaseSuggestActivity extends ActionBarActivity {
         });
 
         // Focus, the search bar animation and the keyboard wait 500 ms after creation.
-        postDelayed2(new Runnable() {
+        postDelayed(new Runnable() {
             @Override
             public void run() {
                 searchInput.requestFocus();
