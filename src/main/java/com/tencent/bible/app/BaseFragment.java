@@ -174,7 +174,7 @@ public class BaseFragment extends Fragment implements Handler.Callback {
      * @return 所属Activity为空时返回null
      */
     @SuppressWarnings("unchecked")
-    public <T extends View> T findViewById2(int id) {
+    public <T extends View> T findViewById(int id) {
         Activity activity = getActivity();
         // Searches the whole activity view tree, not just this fragment's views, and returns null
         // when detached.

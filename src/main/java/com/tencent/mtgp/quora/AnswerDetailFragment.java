@@ -67,7 +67,7 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
     }
 
     private void initRecyclerView() {
-        pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById2(R.id.pull_to_refresh_recycler_view);
+        pullToRefreshRecyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recycler_view);
         // Default item params are full width with wrapped height, so rows match the list width and
         // keep their own height.
         pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()) {
@@ -145,10 +145,10 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
     }
 
     @Override
-    public <T extends View> T findViewById2(int i) {
+    public <T extends View> T findViewById(int i) {
         // Falls back to the base lookup only while contentView is still null, that is, before
         // inflateLayout runs.
-        return contentView != null ? (T) contentView.findViewById(i) : super.<T>findViewById2(i);
+        return contentView != null ? (T) contentView.findViewById(i) : super.<T>findViewById(i);
     }
 
     @Override

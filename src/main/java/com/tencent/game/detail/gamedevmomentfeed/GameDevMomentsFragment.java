@@ -66,7 +66,7 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
         gameName = getArguments().getString("game_name");
 
         // The layout is inflated in onCreate, before any view exists, so initRecyclerView and
-        // initControllers can look up views through findViewById2.
+        // initControllers can look up views through findViewById.
         inflateLayout(R.layout.fragment_game_feed);
 
         initRecyclerView();
@@ -103,7 +103,7 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
         switchListeners.add(topicEntranceController);
 
         //主列表
-        ViewGroup parentViewGroup = (ViewGroup)findViewById2(R.id.vg_video_player_container);
+        ViewGroup parentViewGroup = (ViewGroup)findViewById(R.id.vg_video_player_container);
         // The feeds controller takes the pull-to-refresh view, so initRecyclerView must run before
         // this.
         feedsController = new GameDevMomentsFeedsController(gameId, parentViewGroup, getRefreshView());
@@ -129,9 +129,9 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
     }
 
     @Override
-    public <T extends View> T findViewById2(int id) {
+    public <T extends View> T findViewById(int id) {
         // Falls back to the base lookup only when no layout has been inflated.
-        return contentView != null ? (T)contentView.findViewById(id) : super.findViewById2(id);
+        return contentView != null ? (T)contentView.findViewById(id) : super.findViewById(id);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
 
     private void initRecyclerView() {
         PullToRefreshRecyclerView pullToRefreshRecyclerView =
-                (PullToRefreshRecyclerView) findViewById2(R.id.pull_to_refresh_recycler_view);
+                (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recycler_view);
         pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()){
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {

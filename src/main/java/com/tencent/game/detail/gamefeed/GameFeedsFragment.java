@@ -49,7 +49,7 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
 
     private void initFeedsController() {
         addController(PbProgressController.create(gameId));
-        ViewGroup container = (ViewGroup) findViewById2(R.id.vg_video_player_container);
+        ViewGroup container = (ViewGroup) findViewById(R.id.vg_video_player_container);
 
         GameFeedsController controller = new GameFeedsController(gameId, container, getRefreshView());
         controller.setRefreshListener(new GameFeedsController.RefreshStateListener() {
@@ -70,10 +70,10 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
     }
 
     @Override
-    public <T extends View> T findViewById2(int resId) {
+    public <T extends View> T findViewById(int resId) {
         // Looks up views in the inflated content first, since the fragment's own view may not
         // exist yet.
-        return contentView != null ? (T) contentView.findViewById(resId) : super.findViewById2(resId);
+        return contentView != null ? (T) contentView.findViewById(resId) : super.findViewById(resId);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class GameFeedsFragment extends RefreshableRecyclerViewFragment implement
 
 
     private void setupRecyclerView() {
-        PullToRefreshRecyclerView refreshView = findViewById2(R.id.pull_to_refresh_recycler_view);
+        PullToRefreshRecyclerView refreshView = findViewById(R.id.pull_to_refresh_recycler_view);
 
         refreshView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(getContext()) {
             @Override

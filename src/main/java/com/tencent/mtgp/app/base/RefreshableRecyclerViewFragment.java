@@ -260,7 +260,7 @@ public class RefreshableRecyclerViewFragment extends BaseFragment implements IRe
 
     @Override
     public View findHostViewById(int id) {
-        return findViewById2(id);
+        return findViewById(id);
     }
 
     @Override

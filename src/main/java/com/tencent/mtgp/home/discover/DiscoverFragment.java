@@ -34,7 +34,7 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 	@Override
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
-		// Must run before initViews, since findViewById2 reads rootView.
+		// Must run before initViews, since findViewById reads rootView.
 		inflateRoot(R.layout.fragment_discover_layout);
 
 		initViews();
@@ -67,8 +67,8 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 
 	private void initViews()
 	{
-		titleView = findViewById2(R.id.discover_title);
-		recyclerView = findViewById2(R.id.recycler_view);
+		titleView = findViewById(R.id.discover_title);
+		recyclerView = findViewById(R.id.recycler_view);
 
 		setupHeader(recyclerView);
 		setupList(recyclerView);
@@ -129,7 +129,7 @@ public class DiscoverFragment extends RefreshableRecyclerViewFragment
 	 * Looks up views in the inflated root only; returns null before inflateRoot has run.
 	 */
 	@Override
-	public <T extends View> T findViewById2(int viewId)
+	public <T extends View> T findViewById(int viewId)
 	{
 		return rootView != null ? (T) rootView.findViewById(viewId) : null;
 	}

@@ -53,14 +53,14 @@ public abstract class BaseHomeRecommendFeedFragment extends RefreshableRecyclerV
     }
 
     /**
-     * All lookups go through findViewById2, which returns null until inflateLayout has run.
+     * All lookups go through findViewById, which returns null until inflateLayout has run.
      */
     private void initViews() {
-        actionBar = (ViewGroup) findViewById2(com.tencent.banner.R.id.action_bar);
-        titleView = (TextView) findViewById2(R.id.tv_title);
-        actionContainer = (ViewGroup) findViewById2(R.id.ll_action_container);
-        videoContainer = (FrameLayout) findViewById2(R.id.vg_video_player_container);
-        recyclerView = (PullToRefreshRecyclerView) findViewById2(R.id.pull_to_refresh_recycler_view);
+        actionBar = (ViewGroup) findViewById(com.tencent.banner.R.id.action_bar);
+        titleView = (TextView) findViewById(R.id.tv_title);
+        actionContainer = (ViewGroup) findViewById(R.id.ll_action_container);
+        videoContainer = (FrameLayout) findViewById(R.id.vg_video_player_container);
+        recyclerView = (PullToRefreshRecyclerView) findViewById(R.id.pull_to_refresh_recycler_view);
         initRecyclerView();
     }
 
@@ -178,7 +178,7 @@ public abstract class BaseHomeRecommendFeedFragment extends RefreshableRecyclerV
     }
 
     @Override
-    public View findViewById2(int id) {
+    public View findViewById(int id) {
         if (rootView != null) {
             return rootView.findViewById(id);
         }

@@ -62,7 +62,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
     }
 
     private void setupPublishButton() {
-        extraView = findViewById2(R.id.btn_publish);
+        extraView = findViewById(R.id.btn_publish);
         // Slides the publish button along Y with a 250 duration; onScrollDirectionChanged picks
         // the target offset.
         publishButtonAnimator = new ViewTransferYAnimatorHelper(extraView, 250);
