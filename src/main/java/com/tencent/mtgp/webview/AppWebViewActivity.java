@@ -9,7 +9,7 @@ public class AppWebViewActivity extends BaseWebViewActivity{
 
     @Override
     protected TicketCookieHelper createTicketCookieHelper() {
-        TicketCookieHelper helper = new TicketCookieHelper() {
+        return new TicketCookieHelper() {
             @Override
             public String getWebTicket() {
                 return LoginManager.getInstance().getWebAccessToken();
@@ -43,6 +43,5 @@ public class AppWebViewActivity extends BaseWebViewActivity{
                 return LoginManager.getInstance().getAccountType();
             }
         };
-        return helper;
     }
 }
