@@ -11,6 +11,7 @@ import com.tencent.bible.utils.PackageUtil;
 import com.tencent.bible.webview.WebViewContext;
 import com.tencent.bible.webview.ui.WebViewContainer;
 import com.tencent.mtgp.app.Global;
+import com.tencent.mtgp.login.Ticket;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -95,10 +96,10 @@ public class MtgpWebViewContext implements WebViewContext {
         String accessTokenData = HexUtil.bytes2HexStr(getAccessTokenData());
         String webTicket = getWebTicket();
         String userId = String.valueOf(getUserId());
-        if (getLoginType() == 2) {
+        if (getLoginType() == Ticket.ACCOUNT_TYPE_WEIXIN) {
             access_token = getAccessToken();
             openId = getOpenId();
-        } else if (getLoginType() == 1) {
+        } else if (getLoginType() == Ticket.ACCOUNT_TYPE_QQ) {
             qq_access_token = getAccessToken();
             qq_openId = getOpenId();
         }

@@ -30,7 +30,7 @@ public class QQTickets extends Ticket implements Parcelable {
         super();
         // Every instance gets the same fixed id, so all QQ tickets share one database key.
         id = ID;
-        accountType = 1;
+        accountType = ACCOUNT_TYPE_QQ;
     }
 
     protected QQTickets(Parcel in) {

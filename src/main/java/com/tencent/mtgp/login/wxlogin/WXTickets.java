@@ -35,7 +35,7 @@ public class WXTickets extends Ticket implements Parcelable {
         super();
         // Every instance gets the same fixed id, so all WeChat tickets share one database key.
         id = ID;
-        accountType = 2;
+        accountType = ACCOUNT_TYPE_WEIXIN;
     }
 
     protected WXTickets(Parcel in) {
