@@ -74,8 +74,8 @@ public class SearchBarAnimationHelper {
     }
 
     /**
-     * Shows the bar whenever manager.n() is 0, otherwise toggles it once the scroll accumulated
-     * against its state passes 25 px either way.
+     * Shows the bar whenever findFirstCompletelyVisibleItemPosition() is 0, otherwise toggles it once
+     * the scroll accumulated against its state passes 25 px either way.
      */
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
