@@ -571,12 +571,12 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     }
 
     public int getCursorPostion() {
-        int p = 0;
+        int position = 0;
         try {
-            p = adapter.cursorPosition;
+            position = adapter.cursorPosition;
         } catch (Exception e) {
         }
-        return p;
+        return position;
     }
 
     public void appendText(String text){
@@ -771,9 +771,9 @@ public class RichTextEditorView extends RecyclerView implements View.OnLayoutCha
     public List<Image> getAllImage(){
         List<Image> images = new ArrayList<Image>();
         for(int i = 0; i < adapter.getDataCount(); i++){
-            AbsRichText r = adapter.getItem(i);
-            if(r instanceof Image){
-                images.add((Image) r);
+            AbsRichText richText = adapter.getItem(i);
+            if(richText instanceof Image){
+                images.add((Image) richText);
             }
         }
         return images;

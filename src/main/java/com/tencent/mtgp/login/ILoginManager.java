@@ -76,9 +76,9 @@ public interface ILoginManager extends IInterface {
 			}
 			case TRANSACTION_getUserId: {
 				data.enforceInterface(DESCRIPTOR);
-				long l = getUserId();
+				long userId = getUserId();
 				reply.writeNoException();
-				reply.writeLong(l);
+				reply.writeLong(userId);
 				ret = true;
 				break;
 			}

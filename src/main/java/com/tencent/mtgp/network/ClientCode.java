@@ -27,15 +27,15 @@ public class ClientCode {
         if (ctx != null) {
             Resources res = ctx.getResources();
             if (res != null) {
-                StringBuilder s = new StringBuilder();
-                s.append("error_");
+                StringBuilder name = new StringBuilder();
+                name.append("error_");
                 // Negative codes map to a distinct key, for example -5 becomes "error_minor_5" and
                 // 5 becomes "error_5".
                 if (error < 0) {
-                    s.append("minor_");
+                    name.append("minor_");
                 }
-                s.append(Math.abs(error));
-                String id = s.toString();
+                name.append(Math.abs(error));
+                String id = name.toString();
                 try {
                     int resId = res.getIdentifier(id, "string", ctx.getPackageName());
                     if (resId != 0) {

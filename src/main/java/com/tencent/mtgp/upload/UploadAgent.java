@@ -130,12 +130,12 @@ public abstract class UploadAgent {
             // Decoded with the platform default charset.
             String rsp = new String(body);
             RLog.info("Uploader.UploadAgent", "receive rsp :" + rsp);
-            JSONObject o = new JSONObject(rsp);
+            JSONObject json = new JSONObject(rsp);
             // A missing "ret", or a missing "item" when ret is 0, throws and ends up as -1005.
-            int ret = o.getInt("ret");
+            int ret = json.getInt("ret");
             if (ret == 0) {
                 parsedResult.code = 0;
-                parsedResult.item = o.getJSONObject("item");
+                parsedResult.item = json.getJSONObject("item");
             } else {
                 logInfo("upload failed [out rsp errorCode:" + ret + "]");
                 parsedResult.code = ret;

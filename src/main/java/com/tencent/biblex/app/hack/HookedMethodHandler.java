@@ -19,7 +19,7 @@ public class HookedMethodHandler {
 
     /**
      * synchronized because hooked and result are shared instance fields, reset on each call. If
-     * beforeHookedMethod returns true, the real call is skipped and r stays null.
+     * beforeHookedMethod returns true, the real call is skipped and realResult stays null.
      */
     public synchronized Object doHook(Object who, Method method, Object[] args) throws IllegalAccessException,
             InvocationTargetException {
@@ -30,15 +30,15 @@ public class HookedMethodHandler {
             // 执行beforeHook
             boolean doIt = beforeHookedMethod(who, method, args);
             // beforeHook返回false时执行原来的方法
-            Object r = null;
+            Object realResult = null;
             if (!doIt) {
                 // Exceptions from the real call arrive wrapped in InvocationTargetException, which
                 // ProxyHook unwraps.
-                r = method.invoke(who, args);
+                realResult = method.invoke(who, args);
             }
             // 执行afterHook
-            afterHookedMethod(who, method, args, r);
-            return hooked ? result : r;
+            afterHookedMethod(who, method, args, realResult);
+            return hooked ? result : realResult;
         } finally {
             long hookCostTime = System.currentTimeMillis() - startTime;
             // Only calls longer than 5 ms are logged. The finally block logs them even when the

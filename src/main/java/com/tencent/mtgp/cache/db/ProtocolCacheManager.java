@@ -131,9 +131,9 @@ public class ProtocolCacheManager<Entity> {
     private static List assignOrder(List list) {
         if (list != null) {
             for (int i = 0; i < list.size(); i++) {
-                Object o = list.get(i);
-                if (o instanceof OrderEntity) {
-                    ((OrderEntity) o).__order__ = i;
+                Object entity = list.get(i);
+                if (entity instanceof OrderEntity) {
+                    ((OrderEntity) entity).__order__ = i;
                 }
             }
 

@@ -31,9 +31,9 @@ public class QQEventHandler extends Observable {
     // 事件：1 成功，2 失败，3 取消
     private IUiListener uiListener = new IUiListener() {
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
             // The SDK result object is forwarded unchanged as the event payload.
-            postEvent(1, o);
+            postEvent(1, response);
         }
 
         @Override

@@ -69,8 +69,8 @@ public class BaseFloatCommentPanelHelper {
         if (commentView == null || commentView.getParent() == null) {
             initViews();
         }
-        ViewParent p = commentView.getParent();
-        DLog.debug(TAG, "parent:" + p);
+        ViewParent parent = commentView.getParent();
+        DLog.debug(TAG, "parent:" + parent);
         DLog.debug(TAG, "showInputPanel:" + startPos);
         this.selectionPos = startPos;
         this.offset = offset;

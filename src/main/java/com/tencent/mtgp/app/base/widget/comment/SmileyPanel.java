@@ -49,15 +49,15 @@ public class SmileyPanel extends ExtendPanelLayout {
     }
 
     @Override
-    public void setVisibility(int v) {
-        super.setVisibility(v);
+    public void setVisibility(int visibility) {
+        super.setVisibility(visibility);
         // Fires only on a real change; the stored value updates after the callback, so during it
         // getVisibility already returns the new value.
-        if (lastVisibility != v) {
+        if (lastVisibility != visibility) {
             if (visibilityListener != null) {
-                visibilityListener.onVisibilityChanged(lastVisibility, v);
+                visibilityListener.onVisibilityChanged(lastVisibility, visibility);
             }
-            lastVisibility = v;
+            lastVisibility = visibility;
         }
     }
 

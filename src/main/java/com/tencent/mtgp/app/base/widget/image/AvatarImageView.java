@@ -103,8 +103,8 @@ public class AvatarImageView extends MTGPMarkImageView {
     /**
      * Changes the mark's value and size, then redraws it.
      */
-    public void setVipIcon(int v, float size) {
-        mark.set(v,size);
+    public void setVipIcon(int vipLevel, float size) {
+        mark.set(vipLevel,size);
         refreshMark();
     }
 

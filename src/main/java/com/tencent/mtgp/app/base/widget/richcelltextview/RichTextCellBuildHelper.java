@@ -102,14 +102,14 @@ public class RichTextCellBuildHelper {
      * Returns null on any failure, including an index outside the face resource table.
      */
     private static Drawable getLocalEmoDrawable(Context context, int emoIndex) {
-        Drawable d = null;
+        Drawable drawable = null;
         try {
             int faceId = FaceUtil.getFaceResIds()[emoIndex];
-            d = context.getResources().getDrawable(faceId);
+            drawable = context.getResources().getDrawable(faceId);
         } catch (Exception e) {
             Log.d("CellTextView", "getLocalEmoDrawable is error " + e);
         }
-        return d;
+        return drawable;
     }
 
 }
