@@ -66,7 +66,7 @@ public class ReportManager {
      * 构造事件参数
      */
     public final static class PropertiesBuilder {
-        private Properties p;
+        private Properties properties;
 
         public static PropertiesBuilder create() {
             return new PropertiesBuilder();
@@ -76,10 +76,10 @@ public class ReportManager {
             // A null or empty key or value is silently dropped, so the Properties never holds an
             // empty entry.
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
-                if (p == null) {
-                    p = new Properties();
+                if (properties == null) {
+                    properties = new Properties();
                 }
-                p.put(key, value);
+                properties.put(key, value);
             }
             return this;
         }
@@ -121,10 +121,10 @@ public class ReportManager {
          * back each time, so later puts change an already built result.
          */
         public Properties build() {
-            if (p == null) {
-                p = new Properties();
+            if (properties == null) {
+                properties = new Properties();
             }
-            return p;
+            return properties;
         }
     }
 
