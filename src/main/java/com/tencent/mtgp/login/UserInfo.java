@@ -376,29 +376,18 @@ public class UserInfo extends OrderEntity implements Parcelable{
 		bigFace = in.readString();
 	}
 	
-	/**
-	 * Raw Creator whose typed helpers back the untyped createFromParcel and newArray overrides.
-	 */
 	public static final Creator<UserInfo> CREATOR =
-            new Creator() {
+            new Creator<UserInfo>() {
 
-                public UserInfo createUserInfo(Parcel in) {
+                @Override
+                public UserInfo createFromParcel(Parcel in) {
                     return new UserInfo(in);
                 }
 
-                public UserInfo[] createUserInfoArray(int size) {
+                @Override
+                public UserInfo[] newArray(int size) {
                     return new UserInfo[size];
                 }
-
-				@Override
-				public Object createFromParcel(Parcel source) {
-					return createUserInfo(source);
-				}
-
-				@Override
-				public Object[] newArray(int size) {
-					return createUserInfoArray(size);
-				}
             };
 	
 
