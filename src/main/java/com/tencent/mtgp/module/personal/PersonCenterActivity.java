@@ -30,8 +30,8 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_mine_activity);
-        cancelBackgroundCheck();
-        scheduleBackgroundCheck();
+        initTitleBar();
+        addPersonCenterFragment();
 
         // Listens for event code 6 from "modify_persion_info" so the page closes after a profile
         // edit.
@@ -42,7 +42,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
      * Makes the action bar transparent with a white back icon and no bottom line; it must run
      * after setContentView so the custom action bar exists.
      */
-    private void cancelBackgroundCheck() {
+    private void initTitleBar() {
         setContentMode(2);
         actionBar2 = getTitleBar();
         actionBar2.setBackgroundColor(0);
@@ -51,7 +51,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
     }
 
 
-    public void scheduleBackgroundCheck() {
+    public void addPersonCenterFragment() {
         // Places a new PersonCenterFragment into the personal_fragment container when it holds
         // none yet.
         if (getSupportFragmentManager().findFragmentById(R.id.personal_fragment) != null) {

@@ -106,12 +106,12 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The uid has to be read before getCallbackSnapshot, which hands it to the info
+        // The uid has to be read before initViews, which hands it to the info
         // controller.
         readPersonUid();
         // Sets the content view and finds views; initPager and initRefreshLayout below depend on
         // these fields being set.
-        getCallbackSnapshot();
+        initViews();
 
         initTitleBar();
 
@@ -153,7 +153,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         }
     };
 
-    private void getCallbackSnapshot() {
+    private void initViews() {
         setContentView(R.layout.person_guest_activity_layout);
 
         infoController = new GuestPersonInfoController(personUid);
@@ -544,7 +544,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         if (backgroundImage != null) {
             backgroundImage.setVisibility(visibility);
         }
-        // Unlike the views above, tabDivider is not null-checked; it is set in getCallbackSnapshot
+        // Unlike the views above, tabDivider is not null-checked; it is set in initViews
         // during onCreate.
         tabDivider.setVisibility(visibility);
     }

@@ -83,7 +83,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
     // This is false while the code moves the pager itself with setCurrentItem, so onPageSelected
     // skips read tracking, requests and reporting. It is reset to true after every selection.
     private boolean isUserSwipe = true;
-    // This starts at 1 to match the initial setCurrentItem(1) in getCallbackSnapshot. Swipe
+    // This starts at 1 to match the initial setCurrentItem(1) in initViewPager. Swipe
     // direction is decided by comparing against it.
     private int lastPosition = 1;
 
@@ -182,15 +182,15 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         initFragments();
         // This must run after initFragments, because the adapter is built on the already-filled
         // fragments list.
-        getCallbackSnapshot();
+        initViewPager();
         showDefaultLoading();
         // Start the load from the answer id given in the intent. Later loads come from page
         // swipes.
         detailManager.requestIssueTopicPage(questionId, answerId, 1, true, true, answerPageCallback);
-        cancelBackgroundCheck();
+        initStickyLayout();
     }
 
-    private void cancelBackgroundCheck() {
+    private void initStickyLayout() {
         StickyLayoutHelper helper = new StickyLayoutHelper(stickyLayout, viewPager, pagerAdapter);
         helper.attach(0);
         stickyLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
@@ -223,7 +223,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         super.onStop();
     }
 
-    private void getCallbackSnapshot() {
+    private void initViewPager() {
         // Limit 5 keeps all five fragments alive, so the position jumps in onPageSelected never
         // recreate a page.
         viewPager.setOffscreenPageLimit(5);

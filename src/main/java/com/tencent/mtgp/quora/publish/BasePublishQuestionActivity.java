@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 /**
  * Shared screen for writing a question. It holds the title, the body with smileys, up to three
- * photos and an optional game. Subclasses supply the initial data in scheduleBackgroundCheck and
+ * photos and an optional game. Subclasses supply the initial data in loadInitialData and
  * the send action in publish.
  */
 public abstract class BasePublishQuestionActivity extends ActionBarActivity {
@@ -81,24 +81,24 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.quora_question_acitivity);
         setTitle(R.string.quora_publish_question);
-        // Despite its name, this adds the publish button to the action bar. It runs before
+        // Adds the publish button to the action bar. It runs before
         // initViews, and its listener reads contentEditor only on click, after binding.
-        cancelBackgroundCheck();
+        addPublishAction();
         initViews();
         // Runs last, so subclasses can load data into views that are already bound.
-        scheduleBackgroundCheck();
+        loadInitialData();
     }
 
-    protected abstract void scheduleBackgroundCheck();
+    protected abstract void loadInitialData();
 
-    private void cancelBackgroundCheck() {
+    private void addPublishAction() {
         addTextAction(getString(com.tencent.mtgp.foundataion.R.string.publish_btn_title), new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
                 // A blank title stops the publish with a toast. Otherwise, runs of blank lines in
                 // the body are collapsed to a single empty line, and a body that is still blank is
                 // also rejected.
-                if (getCallbackSnapshot()) {
+                if (checkTitle()) {
                     // For example, "a\n \n\n b" becomes "a\n\n b".
                     String content = contentEditor.getText().toString().replaceAll("\n\\s*\n", "\n\n");
                     if (StringUtils.isBlank((CharSequence) content)) {
@@ -114,7 +114,7 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
     /**
      * 检查标题是否已填写，未填写时给出提示
      */
-    private boolean getCallbackSnapshot() {
+    private boolean checkTitle() {
         boolean success = true;
         boolean empty = TextUtils.isEmpty(titleTV.getText().toString());
         if (empty) {

@@ -89,7 +89,7 @@ public class EditQuestionActivity extends BasePublishQuestionActivity {
     }
 
     @Override
-    protected void scheduleBackgroundCheck() {
+    protected void loadInitialData() {
         questionId = getIntent().getLongExtra("question_id", 0);
         publishManager.loadQuestionInfo(questionId, loadCallback);
     }

@@ -36,7 +36,7 @@ public class QuestionActivity extends BasePublishQuestionActivity {
      * leaves the title untouched.
      */
     @Override
-    protected void scheduleBackgroundCheck() {
+    protected void loadInitialData() {
         String questionName = getIntent().getStringExtra("__title__");
         if (!TextUtils.isEmpty(questionName)) {
             setQuestionTitle(questionName);

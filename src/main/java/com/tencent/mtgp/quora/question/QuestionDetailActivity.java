@@ -32,7 +32,7 @@ import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.feeddetail.data.TopicDetailRoleInfo;
 
 /**
- * The router passes question_id and algorithmId as long extras, which cancelBackgroundCheck reads.
+ * The router passes question_id and algorithmId as long extras, which readIntentExtras reads.
  */
 @Router(value = "question_detail", longParams = {"question_id", "algorithmId"})
 public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
@@ -55,7 +55,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
         ButterKnife.bind(this);
         // Must run before initControllers and the report calls, since they read questionId and
         // algorithmId. A missing extra leaves the value at 0.
-        cancelBackgroundCheck();
+        readIntentExtras();
         getCallbackSnapshot();
         initTitleAndMenu();
         initRecyclerView();
@@ -81,7 +81,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
         super.onStop();
     }
 
-    private void cancelBackgroundCheck() {
+    private void readIntentExtras() {
         questionId = getIntent().getLongExtra("question_id", 0);
         algorithmId = getIntent().getLongExtra("algorithmId", 0);
     }

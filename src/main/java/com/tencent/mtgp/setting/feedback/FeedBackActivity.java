@@ -54,23 +54,23 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         // Builds the views and the input limit first, because the hint loading that follows writes
         // into feedbackInput and would fail if it were still null.
-        scheduleBackgroundCheck();
-        cancelBackgroundCheck();
+        initViews();
+        loadFeedbackHint();
     }
 
-    private void scheduleBackgroundCheck() {
+    private void initViews() {
         setContentView(R.layout.feedback_ctr_layout);
         feedbackInput = (FaceInputEditText) findViewById(R.id.feedback_input);
         imageGrid = (GridView) findViewById(R.id.feedback_image_layout);
         setContentMode(0);
 
         loadingDialog2 = new LoadingDialog(this);
-        getCallbackSnapshot();
+        initInputLimit();
         initTitleBar();
         initImageGrid();
     }
 
-    private void cancelBackgroundCheck() {
+    private void loadFeedbackHint() {
         feedbackManager = new FeedBackManager(this);
         // Shows the cached hint right away, then replaces it once the server config arrives. An
         // empty or missing hint text falls back to the default string.
@@ -100,7 +100,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
     /**
      * 设置输入字数上限及提示
      */
-    private void getCallbackSnapshot() {
+    private void initInputLimit() {
         int inputLimit = 400;
         // The max length is set to twice the limit shown to the user. With a limit of 400, the
         // field accepts 800 chars, while the message still says 400.

@@ -47,18 +47,18 @@ public class ModifyNicknameActivity extends ActionBarActivity {
         if (getIntent() == null){
             nickname = "";
         }else{
-            // getStringExtra may still give null; scheduleBackgroundCheck uses TextUtils.isEmpty,
+            // getStringExtra may still give null; initViews uses TextUtils.isEmpty,
             // so null and "" both skip pre-filling.
             nickname = getIntent().getStringExtra("MODIFI_NICK_MAME");
         }
-        scheduleBackgroundCheck();
+        initViews();
     }
 
     /**
      * Binds views, sets up the save action, and pre-fills the old name. It must run after
      * setContentView, since binding looks up views in that layout.
      */
-    private void scheduleBackgroundCheck() {
+    private void initViews() {
         ButterKnife.bind(this);
         setTitle(R.string.setting_modify_nickname);
         getTitleBar().addTextAction("保存", new View.OnClickListener() {

@@ -103,12 +103,12 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
         ButterKnife.bind(this);
         // Order matters: the first call loads cached login info into personInfo, the second draws
         // it, and the third asks the server for fresh data.
-        cancelBackgroundCheck();
-        scheduleBackgroundCheck();
-        getCallbackSnapshot();
+        init();
+        showPersonInfo();
+        requestPersonInfo();
 
         // EVENT_MODIFY_GENDER is not in this subscription, so onNotify never sees gender posts;
-        // gender is refreshed through getCallbackSnapshot instead.
+        // gender is refreshed through requestPersonInfo instead.
         EventCenter.getInstance().addObserver(this, EVENT_MODIFY_PERSON_INFO
                 ,EVENT_MODIFY_NICK_NAME
                 ,EVENT_MODIFY_AVATOR
@@ -128,10 +128,10 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
     }
 
     /**
-     * Despite its name, this builds the managers and loading dialog, seeds personInfo from the
+     * Builds the managers and loading dialog, seeds personInfo from the
      * logged-in user, and shows the loading dialog.
      */
-    private void cancelBackgroundCheck() {
+    private void init() {
         ButterKnife.bind(this);
         setTitle(R.string.setting_user_info);
         loadingDialog3 = new LoadingDialog(this);
@@ -148,7 +148,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
     /**
      * Redraws every field from personInfo; does nothing while no user info is present.
      */
-    private void scheduleBackgroundCheck() {
+    private void showPersonInfo() {
         if (personInfo == null || personInfo.userInfo == null){
             return ;
         }
@@ -173,7 +173,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
         }
     }
 
-    private void getCallbackSnapshot() {
+    private void requestPersonInfo() {
         //进入界面刷新个人信息
         personInfoManager.sendGetUserInfoRequest(personInfoCallback, LoginManager.getInstance().getCurrentUserId());
     }
@@ -197,7 +197,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
                         LoginManager.getInstance().saveUserInfo(currentUserInfo);
                     }
                 }
-                scheduleBackgroundCheck();
+                showPersonInfo();
             }
         }
 
@@ -241,7 +241,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
             @Override
             public void onClick(View v) {
                 // The dialog stays up until either gender callback dismisses it; on success that
-                // happens through the refresh in getCallbackSnapshot.
+                // happens through the refresh in requestPersonInfo.
                 userInfoManager.setGender(1, genderCallback);
                 loadingDialog3.show();
             }
@@ -261,7 +261,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
         @Override
         protected void onResult(int requestId, RequestType type, TBodySetUserGenderRsp response, Object... otherArgs) {
             UITools.showToast("修改成功");
-            getCallbackSnapshot();
+            requestPersonInfo();
             // otherArgs[0] is read without a length check.
             if (otherArgs!=null && otherArgs[0] instanceof Integer) {
                 EventCenter.getInstance().post(EVENT_MODIFY_PERSON_INFO, EVENT_MODIFY_GENDER,otherArgs[0]);
@@ -305,7 +305,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
                     personInfo.userInfo.nickName = nickname;
                     // A nickname change always marks the name as set.
                     personInfo.userInfo.hasSetName = true;
-                    scheduleBackgroundCheck();
+                    showPersonInfo();
                 }
             }
                 break;
@@ -330,7 +330,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
                 String mood = (String)event.params[0];
                 if(personInfo!=null && personInfo.userInfo!=null) {
                     personInfo.userInfo.mood = mood;
-                    scheduleBackgroundCheck();
+                    showPersonInfo();
                 }
             }
                 break;
