@@ -210,7 +210,7 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
 
     protected PullToRefreshStickLayout.IRefreshCompleteListener refreshCompleteListener;
 
-    public void pauseContent2() {
+    public void resumeContent() {
         if (answerContentController != null) {
             answerContentController.resume();
         }

@@ -432,7 +432,7 @@ public class AnswerDetailsActivity extends RefreshableRecyclerViewActivity
         });
         // The role info fills in asynchronously. Until it arrives, the operate menu receives a
         // null roleInfo.
-        operateMenuHelper.fetchComments(0, roleInfoCallback);
+        operateMenuHelper.fetchRoleInfo(0, roleInfoCallback);
         addIconAction(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,7 +106,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
             }
         });
         // fetch user role info for menu display
-        operateMenuHelper.fetchComments(0, roleInfoCallback);
+        operateMenuHelper.fetchRoleInfo(0, roleInfoCallback);
         addIconAction(com.lanvevan.appfeeds.R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

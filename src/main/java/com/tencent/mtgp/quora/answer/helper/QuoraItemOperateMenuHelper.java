@@ -62,7 +62,7 @@ public class QuoraItemOperateMenuHelper {
         commentManager = new FeedCommentManager(context);
     }
 
-    public void fetchComments(long questionId, UIManagerCallback callback)
+    public void fetchRoleInfo(long questionId, UIManagerCallback callback)
     {
         commentManager.getUserRoleInfo(questionId, callback);
     }

@@ -88,9 +88,9 @@ public class AnswerPublishManager extends BaseModuleManager {
                         // ones for other questions, so success events still fire for tasks resumed
                         // from the queue.
                         task.addCallback(taskCallback);
-                        // generateTaskId returns the question id the task was built with, so it is
+                        // getQuestionId returns the question id the task was built with, so it is
                         // compared directly to questionId.
-                        long taskQuestionId = ((PublishAnswerTask)realTask).generateTaskId();
+                        long taskQuestionId = ((PublishAnswerTask)realTask).getQuestionId();
                         if (taskQuestionId == questionId) {
                             result.add(task);
                         }
@@ -127,7 +127,7 @@ public class AnswerPublishManager extends BaseModuleManager {
                 // MediaFileUploadProtocolTask instances wrapping a PublishAnswerTask.
                 MediaFileUploadProtocolTask uploadTask = (MediaFileUploadProtocolTask) t;
                 ChainProtocolTask publishTask = uploadTask.getChainTask();
-                long questionId = ((PublishAnswerTask) publishTask).generateTaskId();
+                long questionId = ((PublishAnswerTask) publishTask).getQuestionId();
                 PublishAnswerSuccessEvent event = new PublishAnswerSuccessEvent();
                 event.answerData = answer;
                 event.answerId = answer.answerId;

@@ -58,7 +58,7 @@ public class EditAnswerTask extends ChainProtocolTask {
         }
     }
 
-    public long generateTaskId() {
+    public long getQuestionId() {
         return questionId;
     }
 

@@ -58,7 +58,7 @@ public class PublishAnswerTask extends ChainProtocolTask {
     /**
      * Returns questionId; AnswerPublishManager relies on this to match queued tasks to a question.
      */
-    public long generateTaskId() {
+    public long getQuestionId() {
         return questionId;
     }
 

@@ -187,7 +187,7 @@ public class EditAnswerActivity extends EditBaseActivity {
             if(response != null){
                 AnswerData answerData = AnswerData.create(response.topic);
                 if(answerData != null) {
-                    long hashValue = ((EditAnswerTask)((MediaFileUploadProtocolTask) task).getChainTask()).generateTaskId();
+                    long hashValue = ((EditAnswerTask)((MediaFileUploadProtocolTask) task).getChainTask()).getQuestionId();
 
                     AnswerPublishManager.PublishAnswerSuccessEvent successEvent = new AnswerPublishManager.PublishAnswerSuccessEvent();
                     successEvent.answerData = answerData;

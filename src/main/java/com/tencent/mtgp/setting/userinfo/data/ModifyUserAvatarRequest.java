@@ -67,7 +67,7 @@ public class ModifyUserAvatarRequest extends ChainProtocolTask {
     /**
      * Returns the path-to-URL map from the finished upload, or null before a result exists.
      */
-    public HashMap<String, String> generateTaskId() {
+    public HashMap<String, String> getPhotoUrls() {
         BatchUploadPhotoResult uploadResult = (BatchUploadPhotoResult) getResult();
         if(uploadResult != null){
             return uploadResult.photoUrls;

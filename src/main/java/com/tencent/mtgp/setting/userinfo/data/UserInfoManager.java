@@ -85,7 +85,7 @@ public class UserInfoManager extends BaseModuleManager {
                 if (errorCode == 0) {
                     ModifyUserAvatarRequest requestTemp = (ModifyUserAvatarRequest) uploadTask.getChainTask();
                     // May be null, in which case the success event carries a null URL.
-                    HashMap<String, String> taskId = requestTemp.generateTaskId();
+                    HashMap<String, String> taskId = requestTemp.getPhotoUrls();
                     String url= taskId!=null? taskId.get(requestTemp.photoPath): null;
                     EventCenter.getInstance().post("modify_persion_info", EVENT_WHAT_CHANGE_AVATAR_SUCCED, url );
                 } else {
