@@ -167,8 +167,8 @@ public class MsgListViewController extends BaseRecyclerViewController implements
 
 
     @Override
-    public void onItemClick(RecyclerView.Adapter l, RecyclerView.ViewHolder viewHolder, int position) {
-        super.onItemClick(l, viewHolder, position);
+    public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
+        super.onItemClick(adapter, viewHolder, position);
     }
 
     private void requestData(boolean loading) {

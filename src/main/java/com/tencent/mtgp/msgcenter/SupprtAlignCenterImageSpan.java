@@ -9,21 +9,21 @@ import android.text.style.ImageSpan;
  * ImageSpan whose drawable is drawn vertically centered in the line instead of on the baseline.
  */
 public class SupprtAlignCenterImageSpan extends ImageSpan {
-    public SupprtAlignCenterImageSpan(Drawable b) {
-        super(b, ALIGN_BASELINE);
+    public SupprtAlignCenterImageSpan(Drawable drawable) {
+        super(drawable, ALIGN_BASELINE);
     }
 
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end, float x, int top, int y,
                      int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         canvas.save();
 
         // center the drawable vertically within the line
-        int transY = top + (bottom - top - b.getBounds().bottom) / 2;
+        int transY = top + (bottom - top - drawable.getBounds().bottom) / 2;
 
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

@@ -145,10 +145,10 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
     }
 
     @Override
-    public <T extends View> T findViewById(int i) {
+    public <T extends View> T findViewById(int id) {
         // Falls back to the base lookup only while contentView is still null, that is, before
         // inflateLayout runs.
-        return contentView != null ? (T) contentView.findViewById(i) : super.<T>findViewById(i);
+        return contentView != null ? (T) contentView.findViewById(id) : super.<T>findViewById(id);
     }
 
     @Override

@@ -180,15 +180,15 @@ public class WXShareHandler extends BaseWXEventHandler {
 
                 // Scales the longer side to 200 dp and keeps the aspect ratio, e.g. 1000x500 with
                 // size 400 px gives a factor of 0.4 and a 400x200 result.
-                float temp = 1.0f;
+                float scale = 1.0f;
                 if (bWidth > bHeight) {
-                    temp = (size * 1.0f) / bWidth;
+                    scale = (size * 1.0f) / bWidth;
                 } else {
-                    temp = (size * 1.0f) / bHeight;
+                    scale = (size * 1.0f) / bHeight;
                 }
-                int height2 = (int) (bitmap.getHeight() * temp);
-                int width2 = (int) (bitmap.getWidth() * temp);
-                bitmap = new AreaAveragingScale(bitmap).scale(width2, height2);
+                int scaledHeight = (int) (bitmap.getHeight() * scale);
+                int scaledWidth = (int) (bitmap.getWidth() * scale);
+                bitmap = new AreaAveragingScale(bitmap).scale(scaledWidth, scaledHeight);
 
                 // The re-encoded result at quality 80 is used with no size check, so it may still
                 // exceed thumbMaxBytes.
@@ -263,8 +263,8 @@ public class WXShareHandler extends BaseWXEventHandler {
                     return thumbCompressResult;
                 }
 
-                Bitmap bitmap1 = downscaleBitmap(bitmap);
-                byte[] data = compressBitmap(bitmap1, thumbMaxBytes);
+                Bitmap downscaledBitmap = downscaleBitmap(bitmap);
+                byte[] data = compressBitmap(downscaledBitmap, thumbMaxBytes);
                 return data;
             }
         } catch (Exception e) {
@@ -321,17 +321,17 @@ public class WXShareHandler extends BaseWXEventHandler {
     private Bitmap downscaleBitmap(Bitmap bitmap) {
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bs);
-        ByteArrayInputStream bs2 = new ByteArrayInputStream(bs.toByteArray());
+        ByteArrayInputStream bitmapInput = new ByteArrayInputStream(bs.toByteArray());
         int sampleSize = 1;
         if (bs.size() > thumbMaxBytes) {
             sampleSize = (int) Math.ceil(Math.sqrt(bs.size() / thumbMaxBytes));
         }
 
-        BitmapFactory.Options o = new BitmapFactory.Options();
-        o.inJustDecodeBounds = false; // decode full image this time
-        o.inSampleSize = sampleSize;
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = false; // decode full image this time
+        options.inSampleSize = sampleSize;
 
-        Bitmap decodedBitmap = BitmapFactory.decodeStream(bs2, null, o);
+        Bitmap decodedBitmap = BitmapFactory.decodeStream(bitmapInput, null, options);
         return decodedBitmap;
     }
 

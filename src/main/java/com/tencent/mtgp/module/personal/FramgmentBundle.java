@@ -20,7 +20,7 @@ public class FramgmentBundle {
     Bundle arguments;
     Fragment fragment;
     public String exposureKey;
-    public int containerId;
+    public int titleResId;
 
     /**
      * Reports only when an exposure key was set; a null or empty key makes this a no-op.
@@ -49,8 +49,8 @@ public class FramgmentBundle {
         return this;
     }
 
-    public FramgmentBundle setContainerId(int containerId) {
-        this.containerId = containerId;
+    public FramgmentBundle setTitleResId(int titleResId) {
+        this.titleResId = titleResId;
         return this;
     }
 

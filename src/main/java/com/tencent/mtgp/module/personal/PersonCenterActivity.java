@@ -18,7 +18,7 @@ import com.tencent.mtgp.app.base.ActionBarActivity;
 @Router("self_person_center")
 public class PersonCenterActivity extends ActionBarActivity implements Observer {
 
-    private ActionBar actionBar2;
+    private ActionBar actionBar;
 
     public static void start(Context context) {
         if (context != null) {
@@ -44,10 +44,10 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
      */
     private void initTitleBar() {
         setContentMode(2);
-        actionBar2 = getTitleBar();
-        actionBar2.setBackgroundColor(0);
-        actionBar2.getLeftImageButton().setImageResource(R.drawable.ic_back_w);
-        actionBar2.getBottomLine().setVisibility(View.GONE);
+        actionBar = getTitleBar();
+        actionBar.setBackgroundColor(0);
+        actionBar.getLeftImageButton().setImageResource(R.drawable.ic_back_w);
+        actionBar.getBottomLine().setVisibility(View.GONE);
     }
 
 

@@ -59,12 +59,12 @@ import jp.wasabeef.blurry.Blurry;
 public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         implements Observer, VideoPlayerLayout.OnVideoViewFullScreenChangedListener, GuestPersonInfoController.OnGuestInfoChangeListener {
 
-    private static final String TAG26 = PersonGuestActivity.class.getSimpleName();
+    private static final String TAG = PersonGuestActivity.class.getSimpleName();
     private FragmentStatePagerAdapter pagerAdapter;
     PullToRefreshStickLayout refreshLayout;
     private ViewPager viewPager;
     private SlidingTabLayout tabLayout;
-    private ImageView refreshView3;
+    private ImageView refreshView;
     private FrameLayout titleContainer;
     private long personUid;
     private View tabLayoutTop;
@@ -168,7 +168,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         backgroundImage = findView(R.id.personal_guest_bg);
         backgroundImage.setBackgroundResource(R.drawable.person_info_head_bg);
         backgroundImage.setForeground(R.drawable.bg_foreground);
-        refreshView3 = findView(R.id.refresh_view);
+        refreshView = findView(R.id.refresh_view);
         tabLayoutTop = findViewById(R.id.tab_layout_top);
         tabDivider = findViewById(R.id.tab_divider);
     }
@@ -194,20 +194,20 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
 
         if (hasDeveloperTab) {
             tabBundles.add(FramgmentBundle.of(bundle, DeveloperPostListFragment.class)
-                    .setContainerId(R.string.title_developer_post_list).setExposureKey("PERSON_GUEST_CENTER_DEV_TAB"));
+                    .setTitleResId(R.string.title_developer_post_list).setExposureKey("PERSON_GUEST_CENTER_DEV_TAB"));
         }
 
         tabBundles.add(FramgmentBundle.of(bundle, QAPostListFragment.class)
-                .setContainerId(R.string.title_qa_post_list).setExposureKey("PERSON_GUEST_CENTER_QA_TAB"));
+                .setTitleResId(R.string.title_qa_post_list).setExposureKey("PERSON_GUEST_CENTER_QA_TAB"));
 
         tabBundles.add(FramgmentBundle.of(bundle, ShowPostListFragment.class)
-                .setContainerId(R.string.title_show_post_list).setExposureKey("PERSON_GUEST_CENTER_SHOW_TAB"));
+                .setTitleResId(R.string.title_show_post_list).setExposureKey("PERSON_GUEST_CENTER_SHOW_TAB"));
         tabBundles.add(FramgmentBundle.of(bundle, ArticlePostListFragment.class)
-                .setContainerId(R.string.title_article_post_list).setExposureKey("PERSON_GUEST_CENTER_ARTICEL_TAB"));
+                .setTitleResId(R.string.title_article_post_list).setExposureKey("PERSON_GUEST_CENTER_ARTICEL_TAB"));
         tabBundles.add(FramgmentBundle.of(bundle, UserForumPostListFragment.class)
-                .setContainerId(R.string.title_user_forum_post_list).setExposureKey("PERSON_GUEST_CENTER_BBS_TAB"));
+                .setTitleResId(R.string.title_user_forum_post_list).setExposureKey("PERSON_GUEST_CENTER_BBS_TAB"));
         tabBundles.add(FramgmentBundle.of(bundle, PersonalCommentListFragment.class)
-                .setContainerId(R.string.title_user_comment_list).setExposureKey("PERSON_GUEST_CENTER_COMMENT_TAB"));
+                .setTitleResId(R.string.title_user_comment_list).setExposureKey("PERSON_GUEST_CENTER_COMMENT_TAB"));
 
         // The adapter reads tabBundles directly, so it must be notified after the list changes and
         // before the tab strip binds to the pager.
@@ -229,15 +229,15 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     private void initPager() {
         pagerAdapter = new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
-            public Fragment getItem(int i) {
+            public Fragment getItem(int position) {
                 // Returns null for positions past the current tab list, which can be asked for
                 // before tabs are created.
-                if (i > tabBundles.size() - 1) {
+                if (position > tabBundles.size() - 1) {
                     return null;
                 }
                 // Every tab class added in initTabs must extend BasePostFragment, or this cast
                 // throws.
-                BasePostFragment fragment = (BasePostFragment) tabBundles.get(i).build(getHostContext());
+                BasePostFragment fragment = (BasePostFragment) tabBundles.get(position).build(getHostContext());
                 fragment.setRefreshCompleteListener(refreshCompleteListener);
                 return fragment;
             }
@@ -259,7 +259,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     }
 
 
-    private IStickRefreshListener refreshListener3 = new IStickRefreshListener() {
+    private IStickRefreshListener refreshListener = new IStickRefreshListener() {
 
         @Override
         public void onRefresh() {
@@ -279,7 +279,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     private PullToRefreshStickLayout.IRefreshCompleteListener refreshCompleteListener = new PullToRefreshStickLayout.IRefreshCompleteListener() {
         @Override
         public void onRefreshComplete() {
-            DLog.debug(TAG26, "onRefreshComplete");
+            DLog.debug(TAG, "onRefreshComplete");
             // Ends both the pull state and the spinning icon when the current tab reports its
             // refresh done.
             refreshLayout.finishRefresh();
@@ -292,7 +292,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         refreshLayout.setOnScrollListener(new StickyLayout.OnScrollListener() {
             @Override
             public void onScrolled(StickyLayout stickyLayout, float scrolledPercent, int scrolledLength) {
-                DLog.debug(TAG26, "onScroll percent:" + scrolledPercent + ", length:" + scrolledLength);
+                DLog.debug(TAG, "onScroll percent:" + scrolledPercent + ", length:" + scrolledLength);
                 View contentLayout = (View) infoController.getContent();
                 contentLayout.setAlpha(1.0f - scrolledPercent);
                 if (scrolledPercent > 0.8f) {
@@ -300,7 +300,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                     // gives 0.5, 1.0 gives 1, so the title fades in only as the header is almost
                     // gone.
                     float alpha = (1.0f - (1.0f - scrolledPercent) / 0.2f);
-                    DLog.debug(TAG26, "titleAlpha:" + alpha);
+                    DLog.debug(TAG, "titleAlpha:" + alpha);
                     titleText.setAlpha(alpha);
                 } else {
                     titleText.setAlpha(0);
@@ -309,7 +309,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
                 if (pullDownScrolledLength <= 0) {
                     // 下拉时放大背景并转动刷新图标
                     float scrollXY = 1.0f + (0.8f * Math.abs(pullDownScrolledLength)) / 300.0f;
-                    DLog.debug(TAG26, "scale:" + scrollXY);
+                    DLog.debug(TAG, "scale:" + scrollXY);
                     backgroundImage.setScaleX(scrollXY);
                     backgroundImage.setScaleY(scrollXY);
                     // At rest with no refresh running, the icon is hidden; while a refresh is
@@ -335,7 +335,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         // 48 is passed as given.
         stickyLayoutHelper.attach(48);
 
-        refreshLayout.setOnRefreshListener(refreshListener3);
+        refreshLayout.setOnRefreshListener(refreshListener);
     }
 
     /**
@@ -343,9 +343,9 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
      * step that holds its end angle.
      */
     private void startRotateAnimation(int from, int to, boolean stopAnim) {
-        refreshView3.setVisibility(View.VISIBLE);
+        refreshView.setVisibility(View.VISIBLE);
         // Clears any running animation first so a new rotation never stacks on the old one.
-        refreshView3.clearAnimation();
+        refreshView.clearAnimation();
         LinearInterpolator lin = new LinearInterpolator();
         RotateAnimation rotateAnim = new RotateAnimation(from, to,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
@@ -361,12 +361,12 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
             rotateAnim.setRepeatCount(Animation.INFINITE);
             rotateAnim.setRepeatMode(Animation.RESTART);
         }
-        refreshView3.startAnimation(rotateAnim);
+        refreshView.startAnimation(rotateAnim);
     }
 
     private void stopRotateAnimation() {
-        refreshView3.clearAnimation();
-        refreshView3.setVisibility(View.GONE);
+        refreshView.clearAnimation();
+        refreshView.setVisibility(View.GONE);
     }
 
     private void initListeners() {
@@ -450,7 +450,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     private CharSequence getTabTitle(int position) {
         CharSequence title = "";
         if (tabBundles != null && position < tabBundles.size()) {
-            title = getString(tabBundles.get(position).containerId);
+            title = getString(tabBundles.get(position).titleResId);
             // Counts are appended only after brief info arrives; a count of 0, or -1 for a missing
             // index, shows the bare title.
             if (briefInfo != null) {
@@ -475,13 +475,13 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     @Override
     public void onRefreshFinished(boolean isSuccess, boolean hasMore, String desc) {
         super.onRefreshFinished(isSuccess, hasMore, desc);
-        DLog.debug(TAG26, "onRefreshComplete success=" + isSuccess + ",hasMore=" + hasMore + ",resultMsg=" + desc);
+        DLog.debug(TAG, "onRefreshComplete success=" + isSuccess + ",hasMore=" + hasMore + ",resultMsg=" + desc);
     }
 
     @Override
     public void onRefreshMessage(boolean isSuccess, String desc) {
         super.onRefreshMessage(isSuccess, desc);
-        DLog.debug(TAG26, "onRefreshComplete success=" + isSuccess + ",resultMsg=" + desc);
+        DLog.debug(TAG, "onRefreshComplete success=" + isSuccess + ",resultMsg=" + desc);
     }
 
     @Override

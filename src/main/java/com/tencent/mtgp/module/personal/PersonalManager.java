@@ -18,21 +18,21 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TGetMeFollowGameRsp;
 public class PersonalManager extends BaseModuleManager {
 
     @Override
-    protected void onRequestSucceeded(RequestType requestType, int theCode, ProtocolRequest request, ProtocolResponse response) {
+    protected void onRequestSucceeded(RequestType requestType, int cmd, ProtocolRequest request, ProtocolResponse response) {
 
 
-        switch (theCode) {
+        switch (cmd) {
             // brief info
             case 1601: {
-                TGetMeBriftRsp persponse = null;
+                TGetMeBriftRsp rsp = null;
                 PersonBriftInfo info = null;
                 if (response != null && response.getBody() != null) {
-                    persponse = (TGetMeBriftRsp) response.getBody();
-                    if (persponse != null) {
-                        info = new PersonBriftInfo(persponse);
+                    rsp = (TGetMeBriftRsp) response.getBody();
+                    if (rsp != null) {
+                        info = new PersonBriftInfo(rsp);
                     }
                 }
-                dispatchResult(theCode, request, info);
+                dispatchResult(cmd, request, info);
             }
             break;
             // 1602: followed games
@@ -45,7 +45,7 @@ public class PersonalManager extends BaseModuleManager {
     }
 
     @Override
-    protected void onRequestFailed(RequestType requestType, int theCode, ProtocolRequest request, ProtocolResponse response) {
+    protected void onRequestFailed(RequestType requestType, int cmd, ProtocolRequest request, ProtocolResponse response) {
 
         // Without a response there is no server code, so 0 and a null message are reported.
         if (response != null) {
@@ -62,10 +62,10 @@ public class PersonalManager extends BaseModuleManager {
         TGetMeBriftReq request = new TGetMeBriftReq();
         // The uid is sent in the request's pageId field.
         request.pageId = tid;
-        LazyProtocolRequest request1 = LazyProtocolRequest.Builder.create(1601)
+        LazyProtocolRequest protocolRequest = LazyProtocolRequest.Builder.create(1601)
                 .setResponseClass(TGetMeBriftRsp.class)
                 .setRequestBody(request).build();
-        requestRefresh(request1, callback);
+        requestRefresh(protocolRequest, callback);
     }
 
     /*********************************************** BEGIN 我关注的游戏 **************************************************/
@@ -76,14 +76,14 @@ public class PersonalManager extends BaseModuleManager {
         // Pages are fixed at 10 items.
         request.pageSize = 10;
         request.pageNum = index;
-        LazyProtocolRequest request1 = LazyProtocolRequest.Builder.create(1602)
+        LazyProtocolRequest protocolRequest = LazyProtocolRequest.Builder.create(1602)
                 .setResponseClass(TGetMeFollowGameRsp.class)
                 .setRequestBody(request).build();
         // Index 0 is a refresh of the first page; any other index appends as load-more.
         if (index == 0) {
-            requestRefresh(request1, callback);
+            requestRefresh(protocolRequest, callback);
         } else {
-            requestLoadMore(request1, callback);
+            requestLoadMore(protocolRequest, callback);
         }
     }
 

@@ -197,15 +197,15 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
 
     private Subscriber<AnswerPublishManager.PublishAnswerSuccessEvent> publishSuccessSubscriber = new Subscriber<AnswerPublishManager.PublishAnswerSuccessEvent>() {
         @Override
-        public void onEvent(AnswerPublishManager.PublishAnswerSuccessEvent paramEvent) {
-            if (paramEvent == null) {
+        public void onEvent(AnswerPublishManager.PublishAnswerSuccessEvent event) {
+            if (event == null) {
                 return;
             }
             // Events for other questions are ignored.
-            if (paramEvent.questionId != questionId) {
+            if (event.questionId != questionId) {
                 return;
             }
-            if (paramEvent.answerData == null) {
+            if (event.answerData == null) {
                 return;
             }
             if (questionInfo == null) {
@@ -214,7 +214,7 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
             // Updates the count in place instead of fetching again, so the header and bottom bar
             // rebind from the changed object.
             questionInfo.answerCount++;
-            questionInfo.myAnswerId = paramEvent.answerId;
+            questionInfo.myAnswerId = event.answerId;
             contentController.bindQuestion(questionInfo);
             bottomView.setData(questionInfo);
         }
@@ -222,8 +222,8 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
 
     private Subscriber<EventConstant.DelAnswer> deleteAnswerSubscriber = new Subscriber<EventConstant.DelAnswer>() {
         @Override
-        public void onEvent(EventConstant.DelAnswer paramEvent) {
-            if (paramEvent == null) {
+        public void onEvent(EventConstant.DelAnswer event) {
+            if (event == null) {
                 return;
             }
             if (questionInfo == null) {
@@ -234,10 +234,10 @@ public class QuestionDetailActivity extends RefreshableRecyclerViewActivity {
             if (questionInfo.answerCount > 0)
                 questionInfo.answerCount--;
             if (answerListController != null)
-                answerListController.removeAnswer(paramEvent.answerId);
+                answerListController.removeAnswer(event.answerId);
             // Clears myAnswerId only if the removed answer was the user's own, so the bottom bar
             // no longer shows it as answered.
-            if (questionInfo.myAnswerId == paramEvent.answerId) {
+            if (questionInfo.myAnswerId == event.answerId) {
                 questionInfo.myAnswerId = 0;
             }
             contentController.bindQuestion(questionInfo);

@@ -45,7 +45,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
 
     private FeedBackManager feedbackManager;
 
-    private LoadingDialog loadingDialog2;
+    private LoadingDialog loadingDialog;
 
     private OperateDialog operateDialog;
 
@@ -64,7 +64,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         imageGrid = (GridView) findViewById(R.id.feedback_image_layout);
         setContentMode(0);
 
-        loadingDialog2 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         initInputLimit();
         initTitleBar();
         initImageGrid();
@@ -131,7 +131,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
                     saveList.addAll(imagePaths);
                     saveList.remove(FeedBackImgAdapter.DEFAULT_IMG);
 
-                    loadingDialog2.show();
+                    loadingDialog.show();
                     // The device summary is put in front of the user's text, so the server
                     // receives one combined content string.
                     feedbackManager.submitWithImages((getDeviceInfo() + content), saveList, new SubmitCallback(), feedbackCallback);
@@ -273,7 +273,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
             // The dialog is only dismissed and the page finished while it is still alive. The
             // success toast is shown either way.
             if (!isFinishing()) {
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
                 finish();
             }
             UITools.showToast(getResources().getString(R.string.feedback_success_string));
@@ -283,7 +283,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         public void onError(Task task, int errCode, String errMsg) {
 
             if (!isFinishing()) {
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
             }
             if (!TextUtils.isEmpty(errMsg)) {
                 UITools.showToast(errMsg);
@@ -311,7 +311,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         @Override
         protected void onCodedResult(int requestCode, RequestType type, int code, String message, Object... extra) {
             if (!isFinishing()) {
-                loadingDialog2.dismiss();
+                loadingDialog.dismiss();
             }
             UITools.showToast(message);
         }

@@ -33,7 +33,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.feedback_img_layout, null);
@@ -46,7 +46,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
         holder.imageView.setOnLongClickListener(longClickListener);
         // Passes the position so that the click and long-press handlers can find the item through
         // the view's tag.
-        holder.bind(getItem(i), getCount(), context, i);
+        holder.bind(getItem(position), getCount(), context, position);
         return convertView;
     }
 
@@ -59,7 +59,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
             imageView = (AsyncImageView) view.findViewById(R.id.feedback_img);
         }
 
-        public void bind(String item, int count, Context context, int k) {
+        public void bind(String item, int count, Context context, int position) {
             // Clears any image left over from a recycled view before binding the new one.
             imageView.setAsyncImageUrl(null);
             imageView.setImageDrawable(null);
@@ -79,7 +79,7 @@ public class FeedBackImgAdapter extends SafeAdapter<String> {
                 }
                 // The tag is an array of {path, position}, which the activity's click handlers
                 // expect. An empty item gets no fresh tag.
-                imageView.setTag(new Object[]{item, k});
+                imageView.setTag(new Object[]{item, position});
             }
         }
     }

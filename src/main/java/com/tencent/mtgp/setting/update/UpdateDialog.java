@@ -25,8 +25,8 @@ public class UpdateDialog extends BaseThemeDialog {
         initViews(context);
     }
 
-    public void setListener(UpdateDialogListener l) {
-        this.listener = l;
+    public void setListener(UpdateDialogListener listener) {
+        this.listener = listener;
     }
 
     private void initViews(Context context) {

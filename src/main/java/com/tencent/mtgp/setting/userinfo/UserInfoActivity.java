@@ -92,7 +92,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
     @BindView(R.id.user_account)
     TextView mAcountText;
 
-    private LoadingDialog loadingDialog3;
+    private LoadingDialog loadingDialog;
     private UserInfoManager userInfoManager;
     private PersonInfoManager personInfoManager;
     private PersonInfo personInfo;
@@ -134,7 +134,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
     private void init() {
         ButterKnife.bind(this);
         setTitle(R.string.setting_user_info);
-        loadingDialog3 = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         UserInfo info = LoginManager.getInstance().getCurrentUserInfo();
         if (info != null){
             personInfo = new PersonInfo(info);
@@ -142,7 +142,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
         userInfoManager = new UserInfoManager();
         personInfoManager = new PersonInfoManager(LoginManager.getInstance().getCurrentUserId());
         //进入界面刷新个人信息
-        loadingDialog3.show();
+        loadingDialog.show();
     }
 
     /**
@@ -185,7 +185,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
             // Results that arrive after the activity starts finishing are dropped so that no
             // dialog or view is touched.
             if (isFinishing()) return;
-            loadingDialog3.dismiss();
+            loadingDialog.dismiss();
             if(personInfo!=null){
                 UserInfoActivity.this.personInfo = personInfo;
                 if(UserInfoActivity.this.personInfo!=null && UserInfoActivity.this.personInfo.userInfo!=null) {
@@ -205,7 +205,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
         protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String errMsg, Object... otherArgs) {
             if (isFinishing()) return;
             UITools.showToast(errMsg);
-            loadingDialog3.dismiss();
+            loadingDialog.dismiss();
         }
     };
 
@@ -243,14 +243,14 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
                 // The dialog stays up until either gender callback dismisses it; on success that
                 // happens through the refresh in requestPersonInfo.
                 userInfoManager.setGender(1, genderCallback);
-                loadingDialog3.show();
+                loadingDialog.show();
             }
         }));
         list.add(new OperateDialog.Menu(getResources().getString(R.string.sex_woman), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 userInfoManager.setGender(2, genderCallback);
-                loadingDialog3.show();
+                loadingDialog.show();
             }
         }));
         dialog.setMenus(list, true);
@@ -271,7 +271,7 @@ public class UserInfoActivity extends ActionBarActivity implements Observer {
         @Override
         protected void onCodedResult(int requestId, RequestType type, int resultCode, String errorMsg, Object... otherArgs) {
             UITools.showToast(errorMsg);
-            loadingDialog3.dismiss();
+            loadingDialog.dismiss();
         }
     };
 

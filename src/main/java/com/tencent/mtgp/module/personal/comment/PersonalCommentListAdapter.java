@@ -118,8 +118,8 @@ public class PersonalCommentListAdapter extends FriendlyRecyclerViewAdapter<Recy
                 // Without a target author the content view is cleared, so no previous item's
                 // text shows.
                 if (commentInfo.targetNode != null && commentInfo.targetNode.userInfo != null && commentInfo.targetNode.userInfo.briefInfo != null) {
-                    TBriefUserInfo briefUserInfo1 = commentInfo.targetNode.userInfo.briefInfo;
-                    commentViewHolder.contentView.setRichText(String.format("%s: %s", briefUserInfo1.nickName, buildSummary(commentInfo.targetNode)));
+                    TBriefUserInfo targetUserInfo = commentInfo.targetNode.userInfo.briefInfo;
+                    commentViewHolder.contentView.setRichText(String.format("%s: %s", targetUserInfo.nickName, buildSummary(commentInfo.targetNode)));
                 } else {
                     commentViewHolder.contentView.setRichText("");
                 }

@@ -24,7 +24,7 @@ public class PersonalGameListFragment extends BasePostFragment {
         gamesController = new PersonalGamesController(userId);
         gamesController.setRefreshListener(new OnControlRefreshListener() {
             @Override
-            public void onControlRefresh(boolean reqeustmore) {
+            public void onControlRefresh(boolean success) {
                 // The pull-to-refresh indicator is stopped on both success and failure.
                 onRefreshComplete();
             }

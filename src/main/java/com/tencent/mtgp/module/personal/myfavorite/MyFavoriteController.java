@@ -152,11 +152,11 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
         manager.loadMoreMyFavorite(nextIndex, callback);
     }
 
-    private void handleSuccess(MyFavoriteManager.Data data_tmp, RequestType requestType) {
-        DLog.debug(logTag, "hasMore:" + data_tmp.hasMore + ", requestType:" + requestType);
+    private void handleSuccess(MyFavoriteManager.Data pageData, RequestType requestType) {
+        DLog.debug(logTag, "hasMore:" + pageData.hasMore + ", requestType:" + requestType);
         // The latest response replaces the stored paging state, so nextIndex always comes from the
         // most recent page.
-        data = data_tmp;
+        data = pageData;
 
         boolean isRefresh = requestType == RequestType.Refresh;
         if (isRefresh) {
@@ -165,8 +165,8 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
             feeds.clear();
         }
 
-        final List<Feed> feedItems = data_tmp.feeds;
-        DLog.debug(logTag, "handleSuccess feeds:" + (feedItems != null ? feedItems.size() : 0) + ", nextIndex:" + data_tmp.nextIndex);
+        final List<Feed> feedItems = pageData.feeds;
+        DLog.debug(logTag, "handleSuccess feeds:" + (feedItems != null ? feedItems.size() : 0) + ", nextIndex:" + pageData.nextIndex);
 
         appendFeeds(isRefresh, feedItems);
 
@@ -185,10 +185,10 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
 
         // A refresh also resets the load-more footer so it matches the new hasMore.
         if (requestType == RequestType.Refresh) {
-            startRefresh(true, data_tmp.hasMore, null);
-            stopRefresh(true, data_tmp.hasMore, null);
+            startRefresh(true, pageData.hasMore, null);
+            stopRefresh(true, pageData.hasMore, null);
         } else {
-            stopRefresh(true, data_tmp.hasMore, null);
+            stopRefresh(true, pageData.hasMore, null);
         }
     }
 

@@ -57,9 +57,9 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
         // arrives.
         relationManager.addFanCacheListener(new ProtocolCacheManager.LoadCacheListener<PesonFollowUserInfo>() {
             @Override
-            public void onLoaded(List<PesonFollowUserInfo> r) {
-                if (r != null) {
-                    fansAdapter.addAll(r);
+            public void onLoaded(List<PesonFollowUserInfo> infoList) {
+                if (infoList != null) {
+                    fansAdapter.addAll(infoList);
                 }
             }
         });
@@ -210,22 +210,22 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
         @Override
         public void bindDataViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof FansViewHolder) {
-                FansViewHolder gHolder = (FansViewHolder) holder;
+                FansViewHolder fansHolder = (FansViewHolder) holder;
 
                 PesonFollowUserInfo info = getItem(position);
                 if (info != null) {
                     if (info.userinfo != null) {
-                        gHolder.avatar.loadAvatar(info.userinfo.face);
-                        gHolder.nick.setText(info.userinfo.userName);
+                        fansHolder.avatar.loadAvatar(info.userinfo.face);
+                        fansHolder.nick.setText(info.userinfo.userName);
                     }
 
                     // The badge is shown only when authtype is positive; it is hidden again
                     // otherwise because views are recycled.
                     if (info.authtype > 0) {
-                        gHolder.vipText.setVisibility(View.VISIBLE);
-                        gHolder.vipText.setText(info.authtitle);
+                        fansHolder.vipText.setVisibility(View.VISIBLE);
+                        fansHolder.vipText.setText(info.authtitle);
                     } else {
-                        gHolder.vipText.setVisibility(View.GONE);
+                        fansHolder.vipText.setVisibility(View.GONE);
                     }
                 }
             }

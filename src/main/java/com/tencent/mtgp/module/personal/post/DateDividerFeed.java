@@ -240,10 +240,10 @@ public class DateDividerFeed extends Feed {
         public void onViewHolderInit(BaseViewTypeAdapter.ViewTypeViewHolder<Feed> holder) {
             try {
                 if (holder instanceof HomeBaseViewHolder) {
-                    ViewGroup.MarginLayoutParams dividerDrawable = (ViewGroup.MarginLayoutParams) ((HomeBaseViewHolder) holder).getDividerView().getLayoutParams();
-                    if (dividerDrawable != null) {
-                        dividerDrawable.height = 1;
-                        dividerDrawable.leftMargin = dividerDrawable.rightMargin =
+                    ViewGroup.MarginLayoutParams dividerParams = (ViewGroup.MarginLayoutParams) ((HomeBaseViewHolder) holder).getDividerView().getLayoutParams();
+                    if (dividerParams != null) {
+                        dividerParams.height = 1;
+                        dividerParams.leftMargin = dividerParams.rightMargin =
                                 DensityUtil.dip2px(((HomeBaseViewHolder) holder).getDividerView().getContext(), 16);
                     }
 
@@ -254,11 +254,11 @@ public class DateDividerFeed extends Feed {
                         holder.findView(R.id.tv_answer).setVisibility(View.GONE);
                     }
                 } else if (holder instanceof ForumImageTextViewHolder) {
-                    ForumImageTextViewHolder forum_holder = (ForumImageTextViewHolder) holder;
-                    ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) forum_holder.ivDivider.getLayoutParams();
+                    ForumImageTextViewHolder forumHolder = (ForumImageTextViewHolder) holder;
+                    ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) forumHolder.ivDivider.getLayoutParams();
                     if (lp != null) {
                         lp.height = 1;
-                        lp.leftMargin = lp.rightMargin = DensityUtil.dip2px(forum_holder.ivDivider.getContext(), 16);
+                        lp.leftMargin = lp.rightMargin = DensityUtil.dip2px(forumHolder.ivDivider.getContext(), 16);
                     }
                 }
             } catch (Exception e) {

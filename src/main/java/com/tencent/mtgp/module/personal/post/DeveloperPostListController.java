@@ -50,10 +50,10 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
                 }
 
                 @Override
-                public int getViewType(int i) {
-                    Feed feed = (Feed) getItem(i);
+                public int getViewType(int position) {
+                    Feed feed = (Feed) getItem(position);
                     return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER
-                            : super.getViewType(i);
+                            : super.getViewType(position);
                 }
 
                 public void removeFeed(Feed feed) {

@@ -45,8 +45,8 @@ public class PostListContainerController extends BaseRecyclerViewController {
      * This must be called before onCreate. The adapter captures the refresh view when it is first
      * built, and the callbacks dereference it.
      */
-    public PostListContainerController setRefreshView(PullToRefreshRecyclerView delegtae) {
-        this.refreshView = delegtae;
+    public PostListContainerController setRefreshView(PullToRefreshRecyclerView refreshView) {
+        this.refreshView = refreshView;
         return this;
     }
 
@@ -69,9 +69,9 @@ public class PostListContainerController extends BaseRecyclerViewController {
                 }
 
                 @Override
-                public int getViewType(int i) {
-                    Feed feed = (Feed) getItem(i);
-                    return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getViewType(i);
+                public int getViewType(int position) {
+                    Feed feed = (Feed) getItem(position);
+                    return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getViewType(position);
                 }
 
                 public void removeFeed(Feed feed) {

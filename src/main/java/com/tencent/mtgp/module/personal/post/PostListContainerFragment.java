@@ -63,7 +63,7 @@ public abstract class PostListContainerFragment extends BasePostFragment {
                 controller.setRefreshView(recyclerView).setArguments(getArguments());
                 controller.setControlRefreshListener(new OnControlRefreshListener() {
                     @Override
-                    public void onControlRefresh(boolean extra) {
+                    public void onControlRefresh(boolean success) {
                         onRefreshComplete();
                     }
                 });

@@ -139,9 +139,9 @@ public class UserForumPostListController extends BaseRecyclerViewController {
         unregisterFeedsObserver();
     }
 
-    private void notifyRefreshListener(boolean extra) {
+    private void notifyRefreshListener(boolean success) {
         if (refreshListener != null) {
-            refreshListener.onControlRefresh(extra);
+            refreshListener.onControlRefresh(success);
         }
     }
 

@@ -21,7 +21,7 @@ public class UserForumPostListFragment extends BasePostFragment {
             controller = new UserForumPostListController(userId);
             controller.setRefreshListener(new OnControlRefreshListener() {
                 @Override
-                public void onControlRefresh(boolean extra) {
+                public void onControlRefresh(boolean success) {
                     onRefreshComplete();
                 }
             });

@@ -52,12 +52,12 @@ public class UserPostViewController extends BaseViewController implements ViewPa
         args.putLong("__user_id__", userId);
         // The developer tab is optional, so tab positions shift by one depending on this flag.
         if (showDeveloperTab) {
-            fragmentBundles.add(FramgmentBundle.of(args, DeveloperPostListFragment.class).setContainerId(R.string.title_developer_post_list).setExposureKey("PERSONAL_DEVELOPER_POST_CLICK"));
+            fragmentBundles.add(FramgmentBundle.of(args, DeveloperPostListFragment.class).setTitleResId(R.string.title_developer_post_list).setExposureKey("PERSONAL_DEVELOPER_POST_CLICK"));
         }
-        fragmentBundles.add(FramgmentBundle.of(args, QAPostListFragment.class).setContainerId(R.string.title_qa_post_list).setExposureKey("PERSONAL_QA_POST_CLICK"));
-        fragmentBundles.add(FramgmentBundle.of(args, ShowPostListFragment.class).setContainerId(R.string.title_show_post_list).setExposureKey("PERSONAL_SHOW_POST_CLICK"));
-        fragmentBundles.add(FramgmentBundle.of(args, ArticlePostListFragment.class).setContainerId(R.string.title_article_post_list).setExposureKey("PERSONAL_ARTICEL_POST_CLICK"));
-        fragmentBundles.add(FramgmentBundle.of(args, UserForumPostListFragment.class).setContainerId(R.string.title_user_forum_post_list).setExposureKey("PERSONAL_FORUM_POST_CLICK"));
+        fragmentBundles.add(FramgmentBundle.of(args, QAPostListFragment.class).setTitleResId(R.string.title_qa_post_list).setExposureKey("PERSONAL_QA_POST_CLICK"));
+        fragmentBundles.add(FramgmentBundle.of(args, ShowPostListFragment.class).setTitleResId(R.string.title_show_post_list).setExposureKey("PERSONAL_SHOW_POST_CLICK"));
+        fragmentBundles.add(FramgmentBundle.of(args, ArticlePostListFragment.class).setTitleResId(R.string.title_article_post_list).setExposureKey("PERSONAL_ARTICEL_POST_CLICK"));
+        fragmentBundles.add(FramgmentBundle.of(args, UserForumPostListFragment.class).setTitleResId(R.string.title_user_forum_post_list).setExposureKey("PERSONAL_FORUM_POST_CLICK"));
         pagerAdapter = new FragmentStatePagerAdapter(((ActionBarActivity) getActivity()).getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -71,7 +71,7 @@ public class UserPostViewController extends BaseViewController implements ViewPa
 
             @Override
             public CharSequence getPageTitle(int position) {
-                return getActivity().getString(fragmentBundles.get(position).containerId);
+                return getActivity().getString(fragmentBundles.get(position).titleResId);
             }
         };
         viewPager.setAdapter(pagerAdapter);

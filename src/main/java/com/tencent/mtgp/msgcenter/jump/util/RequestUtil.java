@@ -55,8 +55,8 @@ public final class RequestUtil {
             int paramStartPos = 0;
             String paramName = null;
 
-            for(int charValue = 0; charValue < bufLen; ++charValue) {
-                byte ch = buf[charValue];
+            for(int readPos = 0; readPos < bufLen; ++readPos) {
+                byte ch = buf[readPos];
                 // Each pair takes "name=value" form. A pair with no '=' is dropped, and a later
                 // '=' inside a value is kept as a literal character.
                 switch((char)ch) {
@@ -64,14 +64,14 @@ public final class RequestUtil {
                         // A '%' needs two more bytes after it. If it sits within the last two
                         // bytes, it is kept as a literal character. For example "%4A" decodes
                         // to (4 << 4) + 10 = 74.
-                        if(charValue + 2 >= bufLen) {
+                        if(readPos + 2 >= bufLen) {
                             buf[pos++] = ch;
                             break;
                         }
-                        int hiNibble = hexDigitValue(buf[charValue + 1]);
-                        int loNibble = hexDigitValue(buf[charValue + 2]);
+                        int hiNibble = hexDigitValue(buf[readPos + 1]);
+                        int loNibble = hexDigitValue(buf[readPos + 2]);
                         buf[pos++] = (byte)((hiNibble << 4) + loNibble);
-                        charValue += 2;
+                        readPos += 2;
                         break;
                     case '&':
                         String paramValue = new String(buf, paramStartPos, pos - paramStartPos, enc);
@@ -100,8 +100,8 @@ public final class RequestUtil {
 
             // The last pair has no '&' after it, so it is stored here.
             if(paramName != null) {
-                String paramValue1 = new String(buf, paramStartPos, pos - paramStartPos, enc);
-                putParam(params, paramName, paramValue1);
+                String paramValue = new String(buf, paramStartPos, pos - paramStartPos, enc);
+                putParam(params, paramName, paramValue);
             }
 
         }

@@ -147,15 +147,14 @@ public class AnswerPublishManager extends BaseModuleManager {
      * With any photo or video path, publishing goes through the upload queue and callback is not
      * used; with none, it is sent directly as command 1132 and callback receives the result.
      */
-    public void publishAnswer(final Context context, final long userTime, final String title, long topicId, String questionTitle, List<String> photoPaths, List<String> videoPaths, final List<AbsRichText> richTextContent, UIManagerCallback callback) {
+    public void publishAnswer(final Context context, final long questionId, final String title, long topicId, String questionTitle, List<String> photoPaths, List<String> videoPaths, final List<AbsRichText> richTextContent, UIManagerCallback callback) {
         String[] selectedPhotoFileList = toStringArray(photoPaths);
         String[] selectedVideoFileList = toStringArray(videoPaths);
         // toStringArray returns null for a null or empty list, so both null and length are
         // checked.
         if ((selectedPhotoFileList != null && selectedPhotoFileList.length > 0) || (selectedVideoFileList != null && selectedVideoFileList.length > 0)) {
-            // userTime is passed in the question id slot, which later becomes the request
-            // timestamp and the event's questionId.
-            PublishAnswerTask task = new PublishAnswerTask(userTime, topicId, questionTitle, richTextContent);
+            // The question id later becomes the request timestamp and the event's questionId.
+            PublishAnswerTask task = new PublishAnswerTask(questionId, topicId, questionTitle, richTextContent);
             MediaFileUploadProtocolTask mediaUploadTask = new MediaFileUploadProtocolTask(task, selectedPhotoFileList, selectedVideoFileList);
             mediaUploadTask.addCallback(taskCallback);
             // Queued under the logged-in user's id, so getPublishTasks must be called with that
@@ -168,7 +167,7 @@ public class AnswerPublishManager extends BaseModuleManager {
             // Appending "" turns a null questionTitle into the text "null" rather than a null
             // field.
             req.content = questionTitle + "";
-            req.timestamp = userTime;
+            req.timestamp = questionId;
             req.remark = RichTextUtils.toBbcode(richTextContent);
             // Empty arrays rather than null, since this path has no uploads.
             req.pictures = new TPicItem[0];
@@ -180,7 +179,7 @@ public class AnswerPublishManager extends BaseModuleManager {
                     .build();
             // Stored as a Long extra; processPublishAnswerResponse unboxes it with a cast, so the
             // key and type must stay in step.
-            request.putExtra("QUESTION_ID", userTime);
+            request.putExtra("QUESTION_ID", questionId);
             request.setCompressed(true);
             request.setFlags(1);
 
@@ -190,7 +189,7 @@ public class AnswerPublishManager extends BaseModuleManager {
                 requestAdd(request, callback);
             } catch (Throwable throwable) {
                 RLog.debug("AnswerPublishManager", "Publish form failed [content :"+req.remark
-                        + ",title:"+ title + ",questionId:"+userTime+"]");
+                        + ",title:"+ title + ",questionId:"+questionId+"]");
             }
         }
     }

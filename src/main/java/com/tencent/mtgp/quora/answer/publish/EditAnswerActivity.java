@@ -129,9 +129,9 @@ public class EditAnswerActivity extends EditBaseActivity {
     // With no local media the edit finishes through the UI callback; otherwise uploads run first
     // and publishCallback closes the page when the chain completes.
     @Override
-    protected void doPublish(String title, List<String> textList, List<String> imgList, List<AbsRichText> localViews) {
+    protected void doPublish(String title, List<String> photoList, List<String> videoList, List<AbsRichText> richTextList) {
         if (!hasLocalVideos() && !hasLocalImages()) {
-            AnswerEditManager.getInstance().editAnswer(this, questionId,  getGameId() , getGameName(),answerId, title, textList, imgList, localViews, toPicItems(getNetworkImages()), toVideoItems(getUploadVideos()), new UIManagerCallback(this) {
+            AnswerEditManager.getInstance().editAnswer(this, questionId,  getGameId() , getGameName(),answerId, title, photoList, videoList, richTextList, toPicItems(getNetworkImages()), toVideoItems(getUploadVideos()), new UIManagerCallback(this) {
                 @Override
                 protected void onResult(int requestId, RequestType requestType, Object o, Object... objects) {
                     dismissLoading();
@@ -146,7 +146,7 @@ public class EditAnswerActivity extends EditBaseActivity {
             }, publishCallback);
         } else {
             showDefaultLoading();
-            AnswerEditManager.getInstance().editAnswer(this, questionId,  getGameId() , getGameName(),answerId, title, textList, imgList, localViews, toPicItems(getNetworkImages()), toVideoItems(getUploadVideos()), null, publishCallback);
+            AnswerEditManager.getInstance().editAnswer(this, questionId,  getGameId() , getGameName(),answerId, title, photoList, videoList, richTextList, toPicItems(getNetworkImages()), toVideoItems(getUploadVideos()), null, publishCallback);
 
         }
     }
@@ -154,9 +154,9 @@ public class EditAnswerActivity extends EditBaseActivity {
     // Returns null, not an empty list, when the input is null; null entries are skipped. The video
     // id is sent as the URL and the thumbnail as the cover.
     public static List<TPublishAnswerReq.VideoItem> toVideoItems(List<UploadVideoInfo> uploadVideoInfos) {
-        List<TPublishAnswerReq.VideoItem> tPublishAnswerReq  = null;
+        List<TPublishAnswerReq.VideoItem> videoItems  = null;
         if (uploadVideoInfos != null) {
-            tPublishAnswerReq = new ArrayList<TPublishAnswerReq.VideoItem>();
+            videoItems = new ArrayList<TPublishAnswerReq.VideoItem>();
             for (UploadVideoInfo item : uploadVideoInfos) {
                 if (item != null) {
                     TPublishAnswerReq.VideoItem video = new TPublishAnswerReq.VideoItem();
@@ -165,11 +165,11 @@ public class EditAnswerActivity extends EditBaseActivity {
                     video.cover.height = item.height;
                     video.cover.width = item.width;
                     video.cover.url = item.thumbnail;
-                    tPublishAnswerReq.add(video);
+                    videoItems.add(video);
                 }
             }
         }
-        return tPublishAnswerReq;
+        return videoItems;
 
     }
     // Announces the edited answer once the upload task chain has finished, then closes the page.
@@ -187,14 +187,13 @@ public class EditAnswerActivity extends EditBaseActivity {
             if(response != null){
                 AnswerData answerData = AnswerData.create(response.topic);
                 if(answerData != null) {
-                    long hashValue = ((EditAnswerTask)((MediaFileUploadProtocolTask) task).getChainTask()).getQuestionId();
+                    long taskQuestionId = ((EditAnswerTask)((MediaFileUploadProtocolTask) task).getChainTask()).getQuestionId();
 
                     AnswerPublishManager.PublishAnswerSuccessEvent successEvent = new AnswerPublishManager.PublishAnswerSuccessEvent();
                     successEvent.answerData = answerData;
                     successEvent.answerId = answerData.answerId;
-                    // The event's questionId carries the chain task's generated id, not the
-                    // question id, so listeners matching on it see that hash.
-                    successEvent.questionId = hashValue;
+                    // The event's questionId is the question id the edit task was built with.
+                    successEvent.questionId = taskQuestionId;
                     EventCenter.getInstance().post(successEvent);
                 }
             }
@@ -205,12 +204,12 @@ public class EditAnswerActivity extends EditBaseActivity {
         }
 
         @Override
-        public void onError(Task task, int i, String s) {
+        public void onError(Task task, int errorCode, String msg) {
 
         }
 
         @Override
-        public void onStateChanged(Task task, int i) {
+        public void onStateChanged(Task task, int newState) {
 
         }
     };

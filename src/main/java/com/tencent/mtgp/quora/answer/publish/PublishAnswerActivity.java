@@ -65,12 +65,12 @@ public class PublishAnswerActivity extends PublishBaseActivity {
     }
 
     @Override
-    protected void doPublish(String title, List<String> textList, List<String> imgList, List<AbsRichText> localViews) {
+    protected void doPublish(String title, List<String> photoList, List<String> videoList, List<AbsRichText> richTextList) {
         // Without local media the page waits for the server result and closes only on success,
         // keeping the text on failure.
         if(!hasLocalVideos() && !hasLocalImages()){
             showDefaultLoading();
-            AnswerPublishManager.getInstance().publishAnswer(this, questionId, title, getGameId() , getGameName(), textList, imgList, localViews, new UIManagerCallback(this) {
+            AnswerPublishManager.getInstance().publishAnswer(this, questionId, title, getGameId() , getGameName(), photoList, videoList, richTextList, new UIManagerCallback(this) {
                 @Override
                 protected void onResult(int requestId, RequestType requestType, Object o, Object... objects) {
                     dismissLoading();
@@ -85,7 +85,7 @@ public class PublishAnswerActivity extends PublishBaseActivity {
             });
         } else{
                 // Local media is uploaded in the background, so the page closes right away.
-                AnswerPublishManager.getInstance().publishAnswer(this, questionId, title, getGameId() , getGameName(), textList, imgList, localViews, null);
+                AnswerPublishManager.getInstance().publishAnswer(this, questionId, title, getGameId() , getGameName(), photoList, videoList, richTextList, null);
                 // Result code 200 tells the caller that publishing continues in the background.
                 setResult(200);
                 finish();

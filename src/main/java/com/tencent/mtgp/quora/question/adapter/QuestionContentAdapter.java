@@ -94,7 +94,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        public void bindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int position, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo questionInfo = ((QuestionData) baseQuestionData).questionInfo;
                 if (questionInfo != null) {
@@ -142,7 +142,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        public void bindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int position, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo data = ((QuestionData) baseQuestionData).questionInfo;
                 // This is kept for onClick, so a click always previews the pictures of the item
@@ -223,7 +223,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        public void bindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int position, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo questionInfo = ((QuestionData) baseQuestionData).questionInfo;
                 if (questionInfo != null) {
@@ -273,7 +273,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        public void bindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int position, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo info = ((QuestionData) baseQuestionData).questionInfo;
                 if (info != null) {
@@ -310,7 +310,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        public void bindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int position, BaseQuestionData baseQuestionData) {
             if (baseQuestionData instanceof DividerData) {
                 dividerView.setBackgroundResource(((DividerData) baseQuestionData).backgroundRes);
                 RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) dividerView.getLayoutParams();
@@ -335,7 +335,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
         }
 
         @Override
-        public void bindData(int i, BaseQuestionData baseQuestionData) {
+        public void bindData(int position, BaseQuestionData baseQuestionData) {
 
         }
     }

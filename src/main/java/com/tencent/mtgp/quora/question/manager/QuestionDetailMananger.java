@@ -182,11 +182,11 @@ public class QuestionDetailMananger extends BaseModuleManager {
         answerPage.answerList = new ArrayList<>();
 
         for (int i = 0; i < rsp.topicList.length; i++) {
-            TTopicItem image = rsp.topicList[i];
-            if (image == null) {
+            TTopicItem topicItem = rsp.topicList[i];
+            if (topicItem == null) {
                 continue;
             }
-            AnswerData answerInfo = AnswerData.create(image);
+            AnswerData answerInfo = AnswerData.create(topicItem);
             if (answerInfo != null) {
                 answerPage.answerList.add(answerInfo);
             }

@@ -83,10 +83,10 @@ public class UserInfoManager extends BaseModuleManager {
                 int errorCode = result.getResultCode();
                 PhotoUploadProtocolTask uploadTask = (PhotoUploadProtocolTask)task;
                 if (errorCode == 0) {
-                    ModifyUserAvatarRequest requestTemp = (ModifyUserAvatarRequest) uploadTask.getChainTask();
+                    ModifyUserAvatarRequest avatarRequest = (ModifyUserAvatarRequest) uploadTask.getChainTask();
                     // May be null, in which case the success event carries a null URL.
-                    HashMap<String, String> taskId = requestTemp.getPhotoUrls();
-                    String url= taskId!=null? taskId.get(requestTemp.photoPath): null;
+                    HashMap<String, String> photoUrls = avatarRequest.getPhotoUrls();
+                    String url= photoUrls!=null? photoUrls.get(avatarRequest.photoPath): null;
                     EventCenter.getInstance().post("modify_persion_info", EVENT_WHAT_CHANGE_AVATAR_SUCCED, url );
                 } else {
                     // A nonzero code on success is routed to the same failure event as a real
@@ -97,12 +97,12 @@ public class UserInfoManager extends BaseModuleManager {
             }
 
             @Override
-            public void onError(Task task, int i, String s) {
+            public void onError(Task task, int errorCode, String msg) {
                 EventCenter.getInstance().post("modify_persion_info", EVENT_WHAT_CHANGE_AVATAR_FAILED);
             }
 
             @Override
-            public void onStateChanged(Task task, int i) {
+            public void onStateChanged(Task task, int newState) {
 
             }
         });
