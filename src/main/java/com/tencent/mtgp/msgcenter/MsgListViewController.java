@@ -105,7 +105,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
                         try {
                             // The divider row created in markDividers has a null schema, so
                             // clicking it opens nothing.
-                            MsgInfo info = ((MsgInfo) adapter.getItem(position));
+                            MsgInfo info = adapter.getItem(position);
                             if (!TextUtils.isEmpty(info.schema)) {
 
                                 Jumper.openSchema(getActivity(), info.schema);

@@ -101,7 +101,7 @@ public abstract class BasePublishQuestionActivity extends ActionBarActivity {
                 if (checkTitle()) {
                     // For example, "a\n \n\n b" becomes "a\n\n b".
                     String content = contentEditor.getText().toString().replaceAll("\n\\s*\n", "\n\n");
-                    if (StringUtils.isBlank((CharSequence) content)) {
+                    if (StringUtils.isBlank(content)) {
                         UITools.showInputEmptyToast();
                     } else {
                         publish(v, content);

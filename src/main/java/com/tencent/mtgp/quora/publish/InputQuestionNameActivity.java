@@ -14,7 +14,6 @@ import com.tencent.mtgp.app.base.widget.publish.SuggestItemData;
 import com.tencent.mtgp.app.base.widget.publish.SuggestManager;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.Properties;
@@ -108,7 +107,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
                     data.putExtra("__result_question_name__", questionName);
                     setResult(RESULT_OK, data);
                     finish();
-                    ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "QUESTION_TITLE_FINISH");
+                    ReportManager.getUserBehaviorReportAgent().startExposure(this, "QUESTION_TITLE_FINISH");
                 } else {
                     showToastShort("问题已存在");
                 }
@@ -116,7 +115,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
                 if (!isDuplicateTitle(questionName)) {
                     QuestionActivity.launch(InputQuestionNameActivity.this, questionName);
                     finish();
-                    ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "QUESTION_TITLE_FINISH");
+                    ReportManager.getUserBehaviorReportAgent().startExposure(this, "QUESTION_TITLE_FINISH");
                 } else {
                     showToastShort("问题已存在");
                 }
@@ -142,7 +141,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
     private boolean isDuplicateTitle(String title) {
         if (adapter.getItemCount() > 0) {
             title = stripQuestionMark(title);
-            String first = stripQuestionMark(((SuggestItemData) adapter.getItem(0)).name);
+            String first = stripQuestionMark(adapter.getItem(0).name);
             // If stripping leaves either side empty, for example a lone "?", the titles are not
             // treated as duplicates.
             return !TextUtils.isEmpty(title) && !TextUtils.isEmpty(first) && title.equals(first);
@@ -173,7 +172,7 @@ public class InputQuestionNameActivity extends BaseSuggestActivity {
         Properties prop = new Properties();
         prop.put("questionId", item.id);
 
-        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) this, "CHOOSE_SUGGEST_QUESTION", prop);
+        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(this, "CHOOSE_SUGGEST_QUESTION", prop);
 
     }
 }

@@ -14,7 +14,6 @@ import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.quora.question.data.QuestionInfo;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 public class QuestionActivity extends BasePublishQuestionActivity {
@@ -54,7 +53,7 @@ public class QuestionActivity extends BasePublishQuestionActivity {
         publishManager.publishQuestion(this, titleTV.getText().toString(),
                 description, selectedPhotoViews.getSelectedPhotoUrls(), gameId, gameName, publishCallback);
 
-        ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "QUESTION_PUBLISH_CLICK");
+        ReportManager.getUserBehaviorReportAgent().startExposure(this, "QUESTION_PUBLISH_CLICK");
     }
 
     private UIManagerCallback<QuestionInfo> publishCallback = new UIManagerCallback<QuestionInfo>(this) {

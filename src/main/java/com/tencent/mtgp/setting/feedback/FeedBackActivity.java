@@ -121,7 +121,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
                 if (!TextUtils.isEmpty(content)) {
                     // Content that is only whitespace passes the isEmpty check, so it is caught
                     // here and rejected with a toast.
-                    if (StringUtils.isBlank((CharSequence) content)) {
+                    if (StringUtils.isBlank(content)) {
                         UITools.showDefaultToast();
                         return;
                     }
@@ -183,7 +183,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         if (tag.length == 2) {
             // This compares by reference, so it only matches the exact DEFAULT_IMG constant that
             // the adapter placed in the tag.
-            if (tag[0] != null && tag[0] instanceof String && FeedBackImgAdapter.DEFAULT_IMG == (String) tag[0]) {
+            if (tag[0] != null && tag[0] instanceof String && FeedBackImgAdapter.DEFAULT_IMG == tag[0]) {
                 // The placeholder counts as one slot here. With MAX_IMG_PICKER 4 and an empty list
                 // (size 1), up to 3 pictures can be picked.
                 int pickCount = FeedBackImgAdapter.MAX_IMG_PICKER - imagePaths.size();
@@ -219,7 +219,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         if (tag.length == 2) {
             // A long press on the add tile does nothing. Only real images, whose tag holds a path
             // and a position, open the menu.
-            if (tag[1] != null && tag[0] != null && !FeedBackImgAdapter.DEFAULT_IMG.equals((String) tag[0])) {
+            if (tag[1] != null && tag[0] != null && !FeedBackImgAdapter.DEFAULT_IMG.equals(tag[0])) {
                 if (tag[1] instanceof Integer) {
                     int position = (int) tag[1];
                     showImageMenu(position);

@@ -47,7 +47,7 @@ public class PersonInfoManager extends BaseModuleManager {
                     // 通知各方更新
                     dispatchResult(109, request, info);
                     // 更新数据库里的值
-                    cache.save((PersonInfo) info);
+                    cache.save(info);
                 }
             default:
                 break;

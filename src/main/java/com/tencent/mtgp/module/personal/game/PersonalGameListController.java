@@ -29,7 +29,6 @@ import com.tencent.mtgp.proto.tgpmobile_proto.TMeGameInfo;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPicItem;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPlatformInfo;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.ArrayList;
@@ -268,11 +267,10 @@ public class PersonalGameListController extends CommonRecyclerViewActivity.Commo
 
 	@Override
 	public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder viewHolder, int position) {
-		// This reads from the controller's own adapter field, not from the parameter, and the host
-		// activity is assumed to implement IExposureableUI.
+		// This reads from the controller's own adapter field, not from the parameter.
 		TMeGameInfo game = this.adapter.getItem(position);
 		Schemas.Game.openGameDetail(getHostActivity(), game.gameId, "MY_GAME_LIST");
-		ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) getHostActivity(),
+		ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(getHostActivity(),
 				"PERSONAL_GAMELIST_ITEM_CLICK",
 				ReportManager.PropertiesBuilder.create()
 						.putLong("gameId", game.gameId)

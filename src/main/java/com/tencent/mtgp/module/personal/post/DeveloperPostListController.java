@@ -51,7 +51,7 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
 
                 @Override
                 public int getViewType(int position) {
-                    Feed feed = (Feed) getItem(position);
+                    Feed feed = getItem(position);
                     return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER
                             : super.getViewType(position);
                 }

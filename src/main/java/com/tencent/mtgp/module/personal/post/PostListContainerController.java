@@ -70,7 +70,7 @@ public class PostListContainerController extends BaseRecyclerViewController {
 
                 @Override
                 public int getViewType(int position) {
-                    Feed feed = (Feed) getItem(position);
+                    Feed feed = getItem(position);
                     return feed instanceof DateDividerFeed ? DateDividerFeed.FEED_TYPE_DATE_DIVIDER : super.getViewType(position);
                 }
 

@@ -12,7 +12,6 @@ import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.app.base.BaseViewController;
 import com.tencent.mtgp.module.personal.FramgmentBundle;
 import com.tencent.mtgp.module.personal.R;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,8 +94,8 @@ public class UserPostViewController extends BaseViewController implements ViewPa
         tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
-                // The cast assumes the hosting activity implements IExposureableUI.
-                fragmentBundles.get(position).reportExposure((IExposureableUI) (ActionBarActivity) getActivity());
+                // The cast assumes the hosting activity is an ActionBarActivity.
+                fragmentBundles.get(position).reportExposure((ActionBarActivity) getActivity());
             }
 
             @Override

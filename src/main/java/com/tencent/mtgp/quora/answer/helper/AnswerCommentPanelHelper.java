@@ -16,7 +16,6 @@ import com.tencent.mtgp.app.base.widget.comment.CommentDraftManger;
 import com.tencent.mtgp.app.base.widget.comment.kpswitch.CommentViewUtil;
 import com.tencent.mtgp.quora.answer.EventConstant;
 import com.tencent.mtgp.quora.question.data.AnswerData;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.feeddetail.helper.BaseFeedFloatPanleHelper;
@@ -64,9 +63,7 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
             if (answer != null) {
                 EventCenter.getInstance().post(new EventConstant.CommentAnswer(answer.answerId, data));
                     if (getActivity() instanceof CommonControlActivity) {
-                        // The cast assumes the CommonControlActivity also implements
-                        // IExposureableUI; otherwise it throws ClassCastException.
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) getActivity(),
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity) getActivity(),
                           "COMMENT",
                           ReportManager.PropertiesBuilder.create()
                                 .putLong("topic_id", answer.answerId)
@@ -143,7 +140,7 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
                         if (getActivity() instanceof CommonControlActivity) {
                             DLog.debug("AnswerCommentPanelHelper", " reportEvent : COMMENT_ANSWER_CLICK");
                             CommonControlActivity activity = (CommonControlActivity) getActivity();
-                            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity,
+                            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(activity,
                               "COMMENT_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
                                     .putLong("answerId", answer.answerId)
                                     .build());

@@ -21,7 +21,6 @@ import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.quora.answer.EventConstant;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.feeddetail.data.TopicDetailRoleInfo;
 import com.lanvevan.appfeeds.feeddetail.manager.FeedCommentManager;
@@ -224,8 +223,7 @@ public class QuoraItemOperateMenuHelper {
 
     /**
      * Answers open the answer editor with both ids. Questions open the question editor, and the
-     * click is reported only when the context is a CommonControlActivity. The cast to
-     * IExposureableUI assumes that activity implements it.
+     * click is reported only when the context is a CommonControlActivity.
      */
     private OperateDialog.Menu createEditMenu(final long questionId, final long answerId, final boolean isAnswer)
     {
@@ -240,7 +238,7 @@ public class QuoraItemOperateMenuHelper {
                     if(context instanceof CommonControlActivity) {
                         DLog.debug("QuoraItemOperateMenuHelper", " reportEvent : EDIT_QUESTION_CLICK");
                         CommonControlActivity controlActivity = (CommonControlActivity) context;
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) controlActivity,"EDIT_QUESTION_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(controlActivity,"EDIT_QUESTION_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionId).build());
                     }
                 }
             }

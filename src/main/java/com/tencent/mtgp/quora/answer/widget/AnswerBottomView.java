@@ -25,7 +25,6 @@ import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.quora.answer.EventConstant;
 import com.tencent.mtgp.quora.question.data.AnswerData;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.feeddetail.manager.PraiseManager;
 import com.lanvevan.appfeeds.util.PraiseAnimHelper;
@@ -139,7 +138,7 @@ public class AnswerBottomView extends FrameLayout implements UIRequester {
                         CommonControlActivity activity = (CommonControlActivity) getContext();
 
                         // Only a new praise, not a cancel, is reported, with topic_type 9.
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity, "PRAISE", ReportManager.PropertiesBuilder.create()
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(activity, "PRAISE", ReportManager.PropertiesBuilder.create()
                                 .putLong("topic_id", answerData.answerId)
                                 .putLong("algorithm_id", algorithmId)
                                 .putInt("topic_type", 9)
@@ -180,7 +179,7 @@ public class AnswerBottomView extends FrameLayout implements UIRequester {
                     if (getContext() instanceof CommonControlActivity) {
                         DLog.debug("AnswerBottomView", " reportEvent : APPLAUD_CLICK");
                         CommonControlActivity detailActivity = (CommonControlActivity) getContext();
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) detailActivity, "APPLAUD_CLICK", ReportManager.PropertiesBuilder.create()
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(detailActivity, "APPLAUD_CLICK", ReportManager.PropertiesBuilder.create()
                                 .putLong("answerId", answerData.answerId)
                                 .put("action", answerData.praiseFlag ? "unapplaud" : "applaud")
                                 .build());

@@ -17,7 +17,6 @@ import com.tencent.mtgp.app.base.CommonControlActivity;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.quora.question.data.AnswerData;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 /**
@@ -63,7 +62,7 @@ public class AnswerHeaderView extends FrameLayout {
                     if (getContext() instanceof CommonControlActivity) {
                         CommonControlActivity activity = (CommonControlActivity) getContext();
                         DLog.debug("AnswerHeaderView", " reportEvent : TITLE_CLICK");
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) activity, "TITLE_CLICK", ReportManager.PropertiesBuilder.create()
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(activity, "TITLE_CLICK", ReportManager.PropertiesBuilder.create()
                                 .putLong("questionId", answerData.questionId)
                                 .build());
                     }

@@ -21,7 +21,6 @@ import com.tencent.mtgp.app.base.widget.richcelltextview.RichCellTextView;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.quora.question.data.AnswerData;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.model.Picture;
 import com.lanvevan.appfeeds.model.TopicVideo;
@@ -84,8 +83,7 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
         private AnswerData answerData;
         /**
          * Tapping anywhere on the card opens the answer detail. The click is reported only when
-         * the context is a CommonControlActivity, and that activity is cast to IExposureableUI, so
-         * it must implement that interface or the cast throws.
+         * the context is a CommonControlActivity.
          */
         private View.OnClickListener clickListener = new View.OnClickListener() {
             @Override
@@ -98,7 +96,7 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
                     if (getContext() instanceof CommonControlActivity) {
                         DLog.debug("AnswerListAdapter", " reportEvent : ANSWER_LIST_CLICK");
                         CommonControlActivity controlActivity = (CommonControlActivity) getContext();
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) controlActivity, "ANSWER_LIST_CLICK",
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(controlActivity, "ANSWER_LIST_CLICK",
                                 ReportManager.PropertiesBuilder.create().putLong("questionId", answerData.questionId).
                                         putLong("answerId", answerData.answerId)
                                         .build());

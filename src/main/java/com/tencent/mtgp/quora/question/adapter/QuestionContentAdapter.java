@@ -21,7 +21,6 @@ import com.tencent.mtgp.quora.question.data.BaseQuestionData;
 import com.tencent.mtgp.quora.question.data.DividerData;
 import com.tencent.mtgp.quora.question.data.QuestionData;
 import com.tencent.mtgp.quora.question.data.QuestionInfo;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.model.Picture;
@@ -195,9 +194,7 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
                 if (getContext() instanceof CommonControlActivity) {
                     DLog.debug("QuestionContentAdapter"," reportEvent : PIC_CLICK");
                     CommonControlActivity commonControlActivity = (CommonControlActivity) getContext();
-                    // The cast assumes every CommonControlActivity also implements
-                    // IExposureableUI.
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) commonControlActivity, "PIC_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionInfo.questionId).build());
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(commonControlActivity, "PIC_CLICK", ReportManager.PropertiesBuilder.create().putLong("questionId", questionInfo.questionId).build());
                 }
             }
         }

@@ -22,7 +22,6 @@ import com.tencent.mtgp.quora.question.data.DividerData;
 import com.tencent.mtgp.quora.question.data.QuestionData;
 import com.tencent.mtgp.quora.question.data.QuestionInfo;
 import com.tencent.mtgp.quora.question.manager.QuestionDetailMananger;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.ArrayList;
@@ -108,7 +107,7 @@ public class QuestionContentController extends RecyclerViewController implements
                 if (getActivity() instanceof CommonControlActivity) {
                     DLog.debug("QuestionContentController", " reportEvent : FOLLOW_QUESTION_CLICK");
                     CommonControlActivity ui = (CommonControlActivity) getActivity();
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) ui, "FOLLOW_QUESTION_CLICK",
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(ui, "FOLLOW_QUESTION_CLICK",
                             ReportManager.PropertiesBuilder.create()
                             .putLong("questionId", questionInfo.questionId)
                             .put("action", questionInfo.followFlag ? "unfollow" : "follow")

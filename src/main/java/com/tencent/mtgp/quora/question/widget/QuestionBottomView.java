@@ -20,7 +20,6 @@ import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.quora.R;
 import com.tencent.mtgp.quora.question.data.QuestionInfo;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 /**
@@ -79,7 +78,7 @@ public class QuestionBottomView extends FrameLayout {
                                 if (getContext() instanceof CommonControlActivity) {
                                     DLog.debug("QuestionBottomView", " reportEvent : MY_ANSWER_CLICK");
                                     CommonControlActivity host = (CommonControlActivity) getContext();
-                                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) host, "MY_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
+                                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(host, "MY_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
                                             .putLong("questionId", questionInfo.questionId).build());
                                 }
                             } else {
@@ -96,7 +95,7 @@ public class QuestionBottomView extends FrameLayout {
                                 if (getContext() instanceof CommonControlActivity) {
                                     DLog.debug("QuestionBottomView", " reportEvent : PUBLISH_ANSWER_CLICK");
                                     CommonControlActivity host = (CommonControlActivity) getContext();
-                                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) host, "PUBLISH_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
+                                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(host, "PUBLISH_ANSWER_CLICK", ReportManager.PropertiesBuilder.create()
                                             .putLong("questionId", questionInfo.questionId).build());
                                 }
 
