@@ -73,8 +73,7 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
         pullToRefreshRecyclerView.getInnerRecyclerView().setLayoutManager(new LinearLayoutManager(getActivity()) {
             @Override
             public RecyclerView.LayoutParams generateDefaultLayoutParams() {
-                RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                return params;
+                return new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             }
         });
         // No item animator, so reloading the answer does not animate rows.

@@ -264,8 +264,7 @@ public class WXShareHandler extends BaseWXEventHandler {
                 }
 
                 Bitmap downscaledBitmap = downscaleBitmap(bitmap);
-                byte[] data = compressBitmap(downscaledBitmap, thumbMaxBytes);
-                return data;
+                return compressBitmap(downscaledBitmap, thumbMaxBytes);
             }
         } catch (Exception e) {
             RLog.errorWithThrowable("ShareEventHandler", e.getMessage(), e);
@@ -331,8 +330,7 @@ public class WXShareHandler extends BaseWXEventHandler {
         options.inJustDecodeBounds = false; // decode full image this time
         options.inSampleSize = sampleSize;
 
-        Bitmap decodedBitmap = BitmapFactory.decodeStream(bitmapInput, null, options);
-        return decodedBitmap;
+        return BitmapFactory.decodeStream(bitmapInput, null, options);
     }
 
     public void init(int screenWidth, int screenHeight, Activity activity) {

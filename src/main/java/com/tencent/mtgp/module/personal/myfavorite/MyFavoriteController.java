@@ -57,9 +57,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
      * No arguments are set, so all state is built in setupViews.
      */
     static MyFavoriteController newInstance() {
-        MyFavoriteController controller = new MyFavoriteController();
-
-        return controller;
+        return new MyFavoriteController();
     }
 
     /**

@@ -45,8 +45,7 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
                 public void removeItem(Feed toRemove) {
                     // Every removal is sent through removeFeed so an orphaned day divider goes
                     // with the feed.
-                    Feed feed = (Feed) toRemove;
-                    removeFeed(feed);
+                    removeFeed(toRemove);
                 }
 
                 @Override

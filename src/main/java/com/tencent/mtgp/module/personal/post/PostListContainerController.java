@@ -64,8 +64,7 @@ public class PostListContainerController extends BaseRecyclerViewController {
             adapter = new HomeFeedsAdapter(getContext(), new ArrayList<Feed>(), refreshView, refreshView) {
                 @Override
                 public void removeItem(Feed toRemove) {
-                    Feed feed = (Feed) toRemove;
-                    removeFeed(feed);
+                    removeFeed(toRemove);
                 }
 
                 @Override

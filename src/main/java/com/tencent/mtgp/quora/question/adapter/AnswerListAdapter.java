@@ -221,8 +221,7 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
         View itemView =  LayoutInflater.from(getContext()).inflate(R.layout.answer_item_view_layout, parent, false);
-        AnswerViewHolder answerViewHolder = new AnswerViewHolder(itemView);
-        return answerViewHolder;
+        return new AnswerViewHolder(itemView);
     }
 
     @Override
