@@ -51,7 +51,7 @@ public class MsgCenterActivity extends ActionBarActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentMode(1);
+    setContentMode(CONTENT_MODE_NO_ACTION_BAR);
     setContentView(R.layout.activity_msg_center);
     findViews();
     tabs = createTabs();

@@ -97,16 +97,16 @@ public class AboutActivity extends ActionBarActivity {
                     // Type 0 means up to date, 1 and 3 go to the encouraging handler, 2 to the
                     // forcing one; any other value does nothing.
                     switch (result.upgradeType) {
-                        case 0:
+                        case CheckUpdateResult.UPGRADETYPE_NONE:
                             showToastShort("已经是最新版本");
                             // An up-to-date answer also clears the red point shown at creation.
                             checkUpdateRedPoint.setVisibility(View.GONE);
                             break;
-                        case 1:
-                        case 3:
+                        case CheckUpdateResult.UPGRADETYPE_PROMPT:
+                        case CheckUpdateResult.UPGRADETYPE_WEAK:
                             handler = new EncourageUpdateHandler(AboutActivity.this);
                             break;
-                        case 2:
+                        case CheckUpdateResult.UPGRADETYPE_FORCE:
                             handler = new ForceUpdateHandler(AboutActivity.this);
                             break;
                     }

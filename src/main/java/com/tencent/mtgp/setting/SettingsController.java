@@ -23,6 +23,7 @@ import com.tencent.mtgp.app.base.widget.rowlist.RowListViewController;
 import com.tencent.mtgp.login.LoginListener;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.login.LoginStatus;
+import com.tencent.mtgp.module.personal.api.PersonalEventConstant;
 import com.tencent.mtgp.schema.Schemas;
 import com.tencent.mtgp.setting.update.CheckUpdateManager;
 import com.tencent.mtgp.setting.update.CheckUpdateResult;
@@ -189,15 +190,15 @@ public class SettingsController extends RowListViewController implements Observe
                 UpdateHandler handler = null;
                 // 0 up to date, 1 and 3 encourage, 2 force; unknown types are ignored.
                 switch (result.upgradeType) {
-                    case 0:
+                    case CheckUpdateResult.UPGRADETYPE_NONE:
                         UITools.showToast("已经是最新版本");
                         checkUpdateRow.setSmallBadge(false);
                         break;
-                    case 1:
-                    case 3:
+                    case CheckUpdateResult.UPGRADETYPE_PROMPT:
+                    case CheckUpdateResult.UPGRADETYPE_WEAK:
                         handler = new EncourageUpdateHandler(getActivity());
                         break;
-                    case 2:
+                    case CheckUpdateResult.UPGRADETYPE_FORCE:
                         handler = new ForceUpdateHandler(getActivity());
                         break;
                 }
@@ -249,7 +250,7 @@ public class SettingsController extends RowListViewController implements Observe
 
     private void notifyInfoModifiedAndFinish() {
         // Tells other pages the user info changed before closing.
-        EventCenter.getInstance().post("modify_persion_info", 6);
+        EventCenter.getInstance().post("modify_persion_info", PersonalEventConstant.ModifyPersionInfo.WHAT_LOGINOUT_AND_LOGIN_SUCESS);
         getActivity().finish();
     }
 

@@ -11,6 +11,7 @@ import com.tencent.bible.event.Observer;
 import com.tencent.bible.router.annotation.Router;
 import com.tencent.mtgp.app.base.ActionBar;
 import com.tencent.mtgp.app.base.ActionBarActivity;
+import com.tencent.mtgp.module.personal.api.PersonalEventConstant;
 
 /**
  * Reachable through the router path "self_person_center".
@@ -35,7 +36,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
 
         // Listens for event code 6 from "modify_persion_info" so the page closes after a profile
         // edit.
-        EventCenter.getInstance().addObserver(this, "modify_persion_info", 6);
+        EventCenter.getInstance().addObserver(this, "modify_persion_info", PersonalEventConstant.ModifyPersionInfo.WHAT_LOGINOUT_AND_LOGIN_SUCESS);
     }
 
     /**
@@ -43,7 +44,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
      * after setContentView so the custom action bar exists.
      */
     private void initTitleBar() {
-        setContentMode(2);
+        setContentMode(CONTENT_MODE_OVERLAY);
         actionBar = getTitleBar();
         actionBar.setBackgroundColor(0);
         actionBar.getLeftImageButton().setImageResource(R.drawable.ic_back_w);
@@ -75,7 +76,7 @@ public class PersonCenterActivity extends ActionBarActivity implements Observer 
         if ("modify_persion_info".equals(mgrname)) {
             // 修改个人主页成功之后返回个人主页模块
             switch (event.what) {
-                case 6:
+                case PersonalEventConstant.ModifyPersionInfo.WHAT_LOGINOUT_AND_LOGIN_SUCESS:
                     finish();
                     break;
                 default:

@@ -39,6 +39,7 @@ import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.media.video.player.base.VideoPlayerLayout;
 import com.tencent.mtgp.module.personal.api.PersonBriftInfo;
 import com.tencent.mtgp.module.personal.api.PersonInfo;
+import com.tencent.mtgp.module.personal.api.PersonalEventConstant;
 import com.tencent.mtgp.module.personal.comment.PersonalCommentListFragment;
 import com.tencent.mtgp.module.personal.post.ArticlePostListFragment;
 import com.tencent.mtgp.module.personal.post.BasePostFragment;
@@ -178,7 +179,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
     }
 
     private void initTitleBar() {
-        setContentMode(0x01);
+        setContentMode(CONTENT_MODE_NO_ACTION_BAR);
         findViewById(R.id.titlebar_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -497,7 +498,7 @@ public class PersonGuestActivity extends RefreshableRecyclerViewActivity
         // Event code 6 from this source closes the page; other codes are ignored.
         if ("modify_persion_info".equals(event.source.name)) {
             switch (event.what) {
-                case 6:
+                case PersonalEventConstant.ModifyPersionInfo.WHAT_LOGINOUT_AND_LOGIN_SUCESS:
                     finish();
                     break;
             }

@@ -25,6 +25,7 @@ import com.tencent.mtgp.app.base.widget.image.AvatarImageView;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.login.UserInfo;
 import com.tencent.mtgp.module.personal.api.PersonBriftInfo;
+import com.tencent.mtgp.module.personal.api.PersonalEventConstant;
 import com.tencent.mtgp.module.personal.people.PersonFansController;
 import com.tencent.mtgp.module.personal.people.PersonFollowsController;
 import com.tencent.mtgp.module.personal.setting.PersonListenerHelper;
@@ -97,7 +98,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
             // Login source: 1 reloads user and brief info, 3 resets to the default header; see
             // onNotify.
             EventCenter.getInstance().addObserver(this, "login_manager", 1, 3);
-            EventCenter.getInstance().addObserver(this, "modify_persion_info", 3, 4, 1, 2, 5);
+            EventCenter.getInstance().addObserver(this, "modify_persion_info", PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_AVATAR_SUCCESS, PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_AVATAR_FAILED, PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_NAME_SUCCESS, PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_SEX_SUCCESS, PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_MOOD_SUCCESS);
             personalManager = new PersonalManager();
             // Brief info is keyed by the current uid, so it is only asked for when someone is
             // logged in.
@@ -287,7 +288,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
             }
         } else if ("modify_persion_info".equals(event.source.name)) {
             switch (event.what) {
-                case 1:
+                case PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_NAME_SUCCESS:
                     String nick = "";
                     if (event.params != null && event.params.length > 0) {
                         // The event parameter is cast unchecked; a non-String first parameter
@@ -305,7 +306,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                         }
                     }
                     break;
-                case 2: {
+                case PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_SEX_SUCCESS: {
                     // Gender defaults to 1 when the event carries no parameter.
                     int gen = 1;
                     if (event.params != null && event.params.length > 0) {
@@ -319,7 +320,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                     }
                 }
                 break;
-                case 3: {
+                case PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_AVATAR_SUCCESS: {
                     String faceUrl = "";
                     if (event.params != null && event.params.length > 0) {
                         faceUrl = (String) event.params[0];
@@ -335,7 +336,7 @@ public class PersonInfoController extends BaseRecyclerViewController implements 
                     }
                 }
                 break;
-                case 5: {
+                case PersonalEventConstant.ModifyPersionInfo.WHAT_MODIFY_MOOD_SUCCESS: {
                     // Unlike nick and avatar, an empty mood is saved as is, which clears it.
                     String mood = "";
                     if (event.params != null && event.params.length > 0) {

@@ -62,7 +62,7 @@ public class FeedBackActivity extends ActionBarActivity implements View.OnClickL
         setContentView(R.layout.feedback_ctr_layout);
         feedbackInput = (FaceInputEditText) findViewById(R.id.feedback_input);
         imageGrid = (GridView) findViewById(R.id.feedback_image_layout);
-        setContentMode(0);
+        setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
 
         loadingDialog = new LoadingDialog(this);
         initInputLimit();

@@ -6,6 +6,7 @@ import com.tencent.mtgp.app.base.manager.BaseModuleManager;
 import com.tencent.mtgp.app.base.manager.RequestType;
 import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.cache.db.ProtocolCacheManager;
+import com.tencent.mtgp.module.personal.api.PersonalEventConstant;
 import com.tencent.mtgp.network.request.LazyProtocolRequest;
 import com.tencent.mtgp.network.request.ProtocolRequest;
 import com.tencent.mtgp.network.request.ProtocolResponse;
@@ -150,7 +151,7 @@ public class PersonRelationManager extends BaseModuleManager {
                     dispatchResult(cmd, request, followUid);
                     // The follow is broadcast under "person_other" with code 3 so that other
                     // screens can update. Unfollow uses code 4.
-                    EventCenter.getInstance().post("person_other", 3, followUid);
+                    EventCenter.getInstance().post("person_other", PersonalEventConstant.PersonCenter.WHAT_FOLLOW_USER, followUid);
                 }
                 break;
             case 1611:
@@ -163,7 +164,7 @@ public class PersonRelationManager extends BaseModuleManager {
                     }
 
                     dispatchResult(cmd, request, cancelUid);
-                    EventCenter.getInstance().post("person_other", 4, cancelUid);
+                    EventCenter.getInstance().post("person_other", PersonalEventConstant.PersonCenter.WHAT_CANNCEL_FOLLOW_USER, cancelUid);
                 }
                 break;
             default:

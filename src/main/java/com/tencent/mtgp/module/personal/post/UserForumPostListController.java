@@ -84,7 +84,7 @@ public class UserForumPostListController extends BaseRecyclerViewController {
                     // date dividers use their own view type
                     if (item instanceof DateDividerFeed) {
                         // 1988 must match the registerViewType call below.
-                        return 1988;
+                        return DateDividerFeed.FEED_TYPE_DATE_DIVIDER;
                     } else {
                         return super.getItemViewType(position);
                     }
@@ -100,7 +100,7 @@ public class UserForumPostListController extends BaseRecyclerViewController {
                     super.addItem(entry);
                 }
             };
-            adapter.registerViewType(1988, DateDividerFeed.FeedDateDividerViewHolder.class);
+            adapter.registerViewType(DateDividerFeed.FEED_TYPE_DATE_DIVIDER, DateDividerFeed.FeedDateDividerViewHolder.class);
             adapter.setViewHolderHook(new DateDividerFeed.MyPublishViewTypeViewHolderHook());
 
             setContent(adapter);

@@ -29,7 +29,7 @@ public class UserPostListActivity extends ActionBarActivity implements VideoPlay
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentMode(1);
+        setContentMode(CONTENT_MODE_NO_ACTION_BAR);
         setContentView(R.layout.user_post_activity_layout);
 
         // Without an id extra, the current logged-in user's posts are shown. Without the flag, the

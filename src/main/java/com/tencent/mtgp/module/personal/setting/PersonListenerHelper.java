@@ -9,6 +9,8 @@ import com.tencent.bible.event.Observer;
 import com.tencent.bible.event.Subscriber;
 import com.lanvevan.appfeeds.event.EventConstant;
 import com.lanvevan.appfeeds.event.ForumEvent;
+import com.tencent.game.addgame.ChooseGameConstant;
+import com.tencent.mtgp.module.personal.api.PersonalEventConstant;
 
 /**
  * Bridges EventCenter observers and subscribers to one PersonDataChanged listener. Subscriber
@@ -72,8 +74,8 @@ public class PersonListenerHelper implements Observer {
   public void registerChooseGame() {
     EventCenter.getInstance().addObserver(this,
         "choose_game",
-        1,
-        2);
+        ChooseGameConstant.ChooseGame.WHAT_CHOOSE_GAME_SUCESS,
+        ChooseGameConstant.ChooseGame.WHAT_UNCHOOSE_GAME_SUCESS);
   }
 
   public void registerDelTopic() {
@@ -112,8 +114,8 @@ public class PersonListenerHelper implements Observer {
   public void registerPersonOther() {
     EventCenter.getInstance().addObserver(this,
         "person_other",
-        3,
-        4);
+        PersonalEventConstant.PersonCenter.WHAT_FOLLOW_USER,
+        PersonalEventConstant.PersonCenter.WHAT_CANNCEL_FOLLOW_USER);
   }
 
   @Override
@@ -125,7 +127,7 @@ public class PersonListenerHelper implements Observer {
     if ("person_other".equals(
         event.source.name)) {
       switch (event.what) {
-        case 3: {
+        case PersonalEventConstant.PersonCenter.WHAT_FOLLOW_USER: {
           if (event.params != null
               && event.params.length > 0) {
             // The cast throws ClassCastException unless the first param is a boxed Long.
@@ -136,7 +138,7 @@ public class PersonListenerHelper implements Observer {
           }
         }
         break;
-        case 4: {
+        case PersonalEventConstant.PersonCenter.WHAT_CANNCEL_FOLLOW_USER: {
           if (event.params != null
               && event.params.length > 0) {
             long dataId = (long) event.params[0];
@@ -179,7 +181,7 @@ public class PersonListenerHelper implements Observer {
     } else if ("choose_game".equals(
         event.source.name)) {
       switch (event.what) {
-        case 1: {
+        case ChooseGameConstant.ChooseGame.WHAT_CHOOSE_GAME_SUCESS: {
           if (event.params != null
               && event.params.length > 0) {
             long dataId = (long) event.params[0];
@@ -189,7 +191,7 @@ public class PersonListenerHelper implements Observer {
           }
         }
         break;
-        case 2: {
+        case ChooseGameConstant.ChooseGame.WHAT_UNCHOOSE_GAME_SUCESS: {
           if (event.params != null
               && event.params.length > 0) {
             long dataId = (long) event.params[0];
