@@ -132,7 +132,7 @@ public class AnswerDetailFragment extends RefreshableRecyclerViewFragment implem
             answerContentController.pauseVideo();
         }
         if (answerCommentsController != null) {
-            answerCommentsController.initViews();
+            answerCommentsController.resetComments();
         }
     }
 

@@ -80,7 +80,7 @@ public class UpdateDialog extends BaseThemeDialog {
         }
     }
 
-    public void initDialog() {
+    public void showDownloading() {
         exitButton.setVisibility(View.GONE);
         downloadButton.setVisibility(View.GONE);
         updateProgress(0f);

@@ -71,7 +71,7 @@ public abstract class UpdateHandler {
                     if (!canStartUpdate(result) || TextUtils.isEmpty(result.downUrl)) {
                         return;
                     }
-                    dialog.initDialog();
+                    dialog.showDownloading();
                     startDownload(result);
                 }
             });

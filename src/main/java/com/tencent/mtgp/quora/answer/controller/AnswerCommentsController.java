@@ -81,11 +81,11 @@ public class AnswerCommentsController extends BaseCommentListController implemen
     @Override
     protected void onCreate() {
         super.onCreate();
-        createHeaderView();
+        initCommentManager();
     }
 
     /**
-     * This subscribes answerSubscriber again when the controller pauses, although createHeaderView
+     * This subscribes answerSubscriber again when the controller pauses, although initCommentManager
      * already subscribed it for CommentAnswer events.
      */
     @Override
@@ -94,7 +94,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
         super.onPause();
     }
 
-    private void createHeaderView() {
+    private void initCommentManager() {
         commentManager = new FeedCommentManager(getContext());
         // commentAdapter is created in initAdapters. This line relies on that having run before
         // onInit.
@@ -124,7 +124,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
         }
     }
 
-    public void initViews() {
+    public void resetComments() {
         clearComments();
     }
 
