@@ -58,10 +58,10 @@ public class PersonalManager extends BaseModuleManager {
 
     /*********************************************** BEGIN 初始化加载模块 ***********************************************/
 
-    public void requestBriefInfo(final long tid, IManagerCallback<PersonBriftInfo> callback) {
+    public void requestBriefInfo(final long userId, IManagerCallback<PersonBriftInfo> callback) {
         TGetMeBriftReq request = new TGetMeBriftReq();
         // The uid is sent in the request's pageId field.
-        request.pageId = tid;
+        request.pageId = userId;
         LazyProtocolRequest protocolRequest = LazyProtocolRequest.Builder.create(1601)
                 .setResponseClass(TGetMeBriftRsp.class)
                 .setRequestBody(request).build();
@@ -70,9 +70,9 @@ public class PersonalManager extends BaseModuleManager {
 
     /*********************************************** BEGIN 我关注的游戏 **************************************************/
 
-    public void requestFollowGames(final long tid, final int index, IManagerCallback callback) {
+    public void requestFollowGames(final long userId, final int index, IManagerCallback callback) {
         TGetMeFollowGameReq request = new TGetMeFollowGameReq();
-        request.gameId = tid;
+        request.gameId = userId;
         // Pages are fixed at 10 items.
         request.pageSize = 10;
         request.pageNum = index;
