@@ -16,13 +16,13 @@ public class UserPostListActivity extends ActionBarActivity implements VideoPlay
     UserPostViewController viewController;
 
     /**
-     * inAppViewPager is stored under the show-dev-feeds key and decides whether the developer tab
+     * showDeveloperTab is stored under the show-dev-feeds key and decides whether the developer tab
      * is added.
      */
-    public static void start(Context context, boolean inAppViewPager, long userId) {
+    public static void start(Context context, boolean showDeveloperTab, long userId) {
         Intent intent = new Intent(context, UserPostListActivity.class);
         intent.putExtra("__user__id__", userId);
-        intent.putExtra("__show_dev_feeds__", inAppViewPager);
+        intent.putExtra("__show_dev_feeds__", showDeveloperTab);
         context.startActivity(intent);
     }
 
