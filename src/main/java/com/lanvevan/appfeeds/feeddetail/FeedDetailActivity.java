@@ -201,7 +201,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
         addIconAction(R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                operateMenuHelper.show3(topic, roleInfo);
+                operateMenuHelper.show(topic, roleInfo);
                 if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
                     ReportHelper.reportEvent(FeedDetailActivity.this, "MORE_BUTTON_CLICK", topic.extra.game.id, topic.base.topicId);
                 }

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
-    private static final String logTag2 = TopicVideoTopicRepasteView.class.getSimpleName();
+    private static final String logTag = TopicVideoTopicRepasteView.class.getSimpleName();
 
     public TopicVideoTopicRepasteView(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
      * Kept separately from the base class's private feed so that the click handlers can reach the
      * repost data.
      */
-    private Feed feed2;
+    private Feed feed;
 
     @Override
     protected void initViews() {
@@ -61,14 +61,14 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
                     }
 
                     if (textCell instanceof VideoTopicTagCell) {
-                        if (hasRepostData(feed2)) {
-                            Jumper.openSchema(getContext(), feed2.topic.base.video.repost.schema);
+                        if (hasRepostData(feed)) {
+                            Jumper.openSchema(getContext(), feed.topic.base.video.repost.schema);
 
-                            if (feed2.topic.extra != null && feed2.topic.extra.game != null) {
+                            if (feed.topic.extra != null && feed.topic.extra.game != null) {
                                 FeedReportHelper.report(getContext(), "GAME_DEV_FEED_VIDEO_TOPIC_REPASTE_TOPIC_TAG_CLICK",
                                         FeedReportHelper.buildParams(
-                                                feed2.topic.extra.game.id, feed2.topic.base.topicId)
-                                                .put("topicVideoId", feed2.topic.base.video.repost.id)
+                                                feed.topic.extra.game.id, feed.topic.base.topicId)
+                                                .put("topicVideoId", feed.topic.base.video.repost.id)
                                                 .build());
                             }
 
@@ -88,14 +88,14 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
         this.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (hasRepostData(feed2)) {
-                    VideoTopicRepost repost = feed2.topic.base.video.repost;
+                if (hasRepostData(feed)) {
+                    VideoTopicRepost repost = feed.topic.base.video.repost;
                     Jumper.openSchema(getContext(), repost.schema);
 
-                    if (feed2.topic.extra != null && feed2.topic.extra.game != null) {
+                    if (feed.topic.extra != null && feed.topic.extra.game != null) {
                         FeedReportHelper.report(getContext(), "GAME_DEV_FEED_VIDEO_TOPIC_REPASTE_CLICK",
                                 FeedReportHelper.buildParams(
-                                        feed2.topic.extra.game.id, feed2.topic.base.topicId)
+                                        feed.topic.extra.game.id, feed.topic.base.topicId)
                                         .put("videoTopicId", repost.id)
                                         .build());
                     }
@@ -114,7 +114,7 @@ public class TopicVideoTopicRepasteView extends TopicVideoBaseView {
         // The base binding runs first and may hide the view. The repost check below then decides
         // the final visibility.
         super.bindData(position, feed);
-        this.feed2 = feed;
+        this.feed = feed;
 
         if (!hasRepostData(feed)) {
             ViewUtils.hide(this);

@@ -11,7 +11,7 @@ import com.lanvevan.appfeeds.model.Feed;
  */
 public class TopicVideoView extends TopicVideoBaseView {
 
-    static final String logTag3 = TopicVideoView.class.getSimpleName();
+    static final String logTag = TopicVideoView.class.getSimpleName();
 
     public TopicVideoView(Context context) {
         super(context);

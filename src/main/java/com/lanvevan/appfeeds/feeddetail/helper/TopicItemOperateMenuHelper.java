@@ -56,7 +56,7 @@ public class TopicItemOperateMenuHelper {
      * Does nothing for a null topic. The menu list is rebuilt on every call, so labels such as pin
      * and favorite reflect the current flags. Menu order is share, pin, favorite, edit, delete.
      */
-    public void show3(final Topic topic, TopicDetailRoleInfo roleInfo) {
+    public void show(final Topic topic, TopicDetailRoleInfo roleInfo) {
         if (topic != null) {
             // The dialog is created once and reused, and setMenus replaces its entries on each
             // call.

@@ -327,7 +327,7 @@ public class FeedCommentManager extends BaseModuleManager {
         requestAdd(request, callback);
     }
 
-    public void deleteReply(long topicId, long commentId, long subCommentId, int position, int position2, UIManagerCallback callback) {
+    public void deleteReply(long topicId, long commentId, long subCommentId, int position, int replyPosition, UIManagerCallback callback) {
         TDeleteCommentReplyReq deleteCommentReplyReq = new TDeleteCommentReplyReq();
         deleteCommentReplyReq.commentId = commentId;
         deleteCommentReplyReq.replyId = subCommentId;
@@ -341,7 +341,7 @@ public class FeedCommentManager extends BaseModuleManager {
         request.putExtra("comment_id", commentId);
         request.putExtra("reply_id", subCommentId);
         request.putExtra("comment_position", position);
-        request.putExtra("reply_position", position2);
+        request.putExtra("reply_position", replyPosition);
         requestDelete(request, callback);
     }
 
@@ -356,7 +356,7 @@ public class FeedCommentManager extends BaseModuleManager {
                 long commentId = -1;
                 long replyId = -1;
                 int position = -1;
-                int position2 = -1;
+                int replyPosition = -1;
                 // putExtra boxes long arguments to Long and int arguments to Integer. The guard
                 // therefore only passes when deleteReply stored every key with those exact types.
                 // Otherwise all five values stay -1 and the event is still posted with them.
@@ -368,11 +368,11 @@ public class FeedCommentManager extends BaseModuleManager {
                     commentId = (long) request.getExtra("comment_id");
                     replyId = (long) request.getExtra("reply_id");
                     position = (int) request.getExtra("comment_position");
-                    position2 = (int) request.getExtra("reply_position");
+                    replyPosition = (int) request.getExtra("reply_position");
                     topicId = (long) request.getExtra("topic_id");
                 }
                 EventCenter.getInstance().post(new EventConstant.DelSubComment(topicId, commentId, replyId,
-                        position, position2));
+                        position, replyPosition));
             }
             break;
 
