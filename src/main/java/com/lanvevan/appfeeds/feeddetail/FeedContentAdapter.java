@@ -672,7 +672,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
 
         @Override
-        public void bindData(int i, BaseFeedContentData demoEntry) {
+        public void bindData(int position, BaseFeedContentData data) {
         }
     }
 

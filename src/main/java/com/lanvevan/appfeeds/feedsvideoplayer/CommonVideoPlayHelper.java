@@ -20,8 +20,8 @@ public class CommonVideoPlayHelper extends BaseFeedsVideoPlayHelper {
      */
     private CommonControlActivity.OnBackPressedListener backPressListener = new CommonControlActivity.OnBackPressedListener() {
         @Override
-        public boolean onBackPressed(Activity activity, int requestCode, KeyEvent event) {
-            XLog.log("onBackPressListener:" + requestCode + ", " + event);
+        public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
+            XLog.log("onBackPressListener:" + keyCode + ", " + event);
             FeedsVideoPlayer videoPlayer = getVideoPlayer();
             if (videoPlayer.isFullScreen()) {
                 videoPlayer.exitFullScreen(activity);

@@ -23,8 +23,8 @@ public class FeedsVideoPlayHelper extends BaseFeedsVideoPlayHelper {
     private CommonControlActivity.OnBackPressedListener backPressListener = new CommonControlActivity.OnBackPressedListener() {
 
         @Override
-        public boolean onBackPressed(Activity activity, int requestCode, KeyEvent event) {
-            DLog.debug(PLAY_TAG, "onBackPressListener:" + requestCode + ", " + event);
+        public boolean onBackPressed(Activity activity, int keyCode, KeyEvent event) {
+            DLog.debug(PLAY_TAG, "onBackPressListener:" + keyCode + ", " + event);
             boolean result = false;
             if (getContext() instanceof Activity) {
                 FeedsVideoPlayer videoPlayer = getVideoPlayer();

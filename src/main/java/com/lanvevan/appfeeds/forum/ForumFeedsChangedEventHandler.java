@@ -134,11 +134,11 @@ public class ForumFeedsChangedEventHandler implements Observer {
                 adapter.notifyDataSetChanged();
                 break;
             case REPOST_TOPIC_RESULT:
-                UserInfo u = LoginManager.getInstance().getCurrentUserInfo();
+                UserInfo userInfo = LoginManager.getInstance().getCurrentUserInfo();
                 // With no logged-in user, the repost name is not set and the list is not
                 // refreshed.
-                if (u != null) {
-                    feed.forumItem.repostNickName = u.nickName;
+                if (userInfo != null) {
+                    feed.forumItem.repostNickName = userInfo.nickName;
                     adapter.notifyDataSetChanged();
                 }
                 break;

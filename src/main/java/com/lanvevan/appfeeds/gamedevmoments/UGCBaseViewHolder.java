@@ -96,7 +96,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
     };
 
     @Override
-    protected void onItemClick(int i, Feed feed) {
+    protected void onItemClick(int position, Feed feed) {
         onFeedClicked(feed, false);
     }
 
@@ -142,7 +142,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
     private DrawableCell authorIcon;
 
     @Override
-    public void bindData(int i, Feed feed) {
+    public void bindData(int position, Feed feed) {
         long start = System.currentTimeMillis();
         this.feed = feed;
         bindHeadView(headView, this.feed);
@@ -152,7 +152,7 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
         bindComments(commentList, comments, this.feed, commentLine, authorIcon);
         bindActionView(actionView, this.feed);
         //when item is last,there is no divider displayed
-        if (i == getAdapter().getDataCount() - 1) {
+        if (position == getAdapter().getDataCount() - 1) {
             ViewUtils.hide(divider);
         } else {
             ViewUtils.show(divider);
@@ -161,15 +161,15 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
         DLog.debug(TAG, "bindDataTime:" + cost);
     }
 
-    protected static void bindHeadView(TopicHeadView headView, Feed f) {
-        if (headView != null && f != null) {
-            headView.setData(f);
+    protected static void bindHeadView(TopicHeadView headView, Feed feed) {
+        if (headView != null && feed != null) {
+            headView.setData(feed);
         }
     }
 
-    private static void bindContentText(RichCellTextView contentText, Feed f) {
-        if (contentText != null && f != null && f.topic != null && f.topic.base != null) {
-            String content = f.topic.base.getTitle();
+    private static void bindContentText(RichCellTextView contentText, Feed feed) {
+        if (contentText != null && feed != null && feed.topic != null && feed.topic.base != null) {
+            String content = feed.topic.base.getTitle();
 
             // Empty or null text hides the view entirely instead of showing a blank line.
             if (TextUtils.isEmpty(content)) {
@@ -181,11 +181,11 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
         }
     }
 
-    private static void bindComments(ViewGroup commentList, RichCellTextView[] commentTextViews, Feed f, View commentLine, DrawableCell authorIcon) {
+    private static void bindComments(ViewGroup commentList, RichCellTextView[] commentTextViews, Feed feed, View commentLine, DrawableCell authorIcon) {
         // Requires at least two comment views, since indices 0 and 1 are dereferenced; an empty
         // list hides the section and shows the separator line instead.
-        if (commentList != null && commentTextViews != null && commentTextViews.length != 0 && commentTextViews[0] != null && commentTextViews[1] != null && f != null && f.topic != null && f.topic.comments != null && f.topic.comments.size() != 0) {
-            List<Comment> comments = f.topic.comments;
+        if (commentList != null && commentTextViews != null && commentTextViews.length != 0 && commentTextViews[0] != null && commentTextViews[1] != null && feed != null && feed.topic != null && feed.topic.comments != null && feed.topic.comments.size() != 0) {
+            List<Comment> comments = feed.topic.comments;
             ViewUtils.show(commentList);
             ViewUtils.hide(commentLine);
             int i;
@@ -236,9 +236,9 @@ public abstract class UGCBaseViewHolder extends BaseViewTypeAdapter.ViewTypeView
 
     }
 
-    private static void bindActionView(TopicActionView actionView, Feed f) {
-        if (actionView != null && f != null) {
-            actionView.setData(f);
+    private static void bindActionView(TopicActionView actionView, Feed feed) {
+        if (actionView != null && feed != null) {
+            actionView.setData(feed);
         }
     }
 

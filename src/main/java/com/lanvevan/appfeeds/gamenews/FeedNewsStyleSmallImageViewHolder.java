@@ -55,8 +55,8 @@ public class FeedNewsStyleSmallImageViewHolder extends FeedNewsBaseViewHolder {
     }
 
     @Override
-    public void bindData(int i, Feed feed) {
-        super.bindData(i, feed);
+    public void bindData(int position, Feed feed) {
+        super.bindData(position, feed);
         this.feed = feed;
         GameNews news = feed.gameNews;
         if (news != null) {

@@ -364,13 +364,13 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
             title.setMaxLines(1);
         } else {
             String newText = text.substring(0, text.length() - 2);
-            Paint p = title.getPaint();
+            Paint paint = title.getPaint();
             int width = title.getWidth();
             if (width == 0) {
                 Context context = title.getContext();
                 width = Tools.getScreenWidth(context) - DensityUtil.dip2px(context, 32);
             }
-            float measureText = p.measureText(newText);
+            float measureText = paint.measureText(newText);
             if (measureText > width) {
                 title.setMaxLines(2);
             } else {

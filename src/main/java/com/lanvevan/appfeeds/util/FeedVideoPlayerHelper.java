@@ -42,8 +42,8 @@ class FeedVideoPlayerHelper {
      */
     private CommonControlActivity.OnBackPressedListener backPressListener = new CommonControlActivity.OnBackPressedListener() {
         @Override
-        public boolean onBackPressed(Activity activity, int i, KeyEvent keyEvent) {
-            DLog.debug(TAG, "onBackPressListener:" + i + ", " + keyEvent);
+        public boolean onBackPressed(Activity activity, int keyCode, KeyEvent keyEvent) {
+            DLog.debug(TAG, "onBackPressListener:" + keyCode + ", " + keyEvent);
             boolean ret = false;
             // Runs only after init, since only init registers this listener and it sets
             // videoPlayer first.

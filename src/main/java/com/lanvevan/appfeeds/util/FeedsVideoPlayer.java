@@ -62,8 +62,8 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         // pass is skipped.
         try {
             super.onLayout(changed, left, top, right, bottom);
-        } catch (NullPointerException var7) {
-            RLog.errorWithThrowable("FeedVideoPlayer", "onLayout Exception", var7);
+        } catch (NullPointerException e) {
+            RLog.errorWithThrowable("FeedVideoPlayer", "onLayout Exception", e);
         }
 
     }
@@ -250,10 +250,10 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
             // Added only once, at full width, wrapping height, with gravity 48 (Gravity.TOP). The
             // controller view's parent must be a FrameLayout.
             if(this.headBar.getParent() == null) {
-                FrameLayout context = (FrameLayout)this.view.getParent();
+                FrameLayout parent = (FrameLayout)this.view.getParent();
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
                 params.gravity = 48;
-                context.addView(this.headBar, params);
+                parent.addView(this.headBar, params);
             }
 
             // Raised on every show so the head bar stays above the controller.

@@ -59,9 +59,9 @@ public class ImageLoaderHelper {
             optCache.clipWidth = 300;
             optCache.clipHeight = 300;
             if (loader.hasCachedDrawable(cacheUrl, optCache)) {
-                Drawable d = loader.loadDrawable(cacheUrl, optCache);
-                DLog.debug(TAG, "drawable:" + d);
-                photoView.setImageDrawable(d);
+                Drawable cachedDrawable = loader.loadDrawable(cacheUrl, optCache);
+                DLog.debug(TAG, "drawable:" + cachedDrawable);
+                photoView.setImageDrawable(cachedDrawable);
             }
 
             // A non-null result means the image was already available, so it is shown at once and
@@ -125,7 +125,7 @@ public class ImageLoaderHelper {
         }
 
         @Override
-        public void onProgress(String s, float v, ImageLoader.Options options) {
+        public void onProgress(String url, float progress, ImageLoader.Options options) {
         }
     }
 

@@ -43,8 +43,8 @@ public class VideoPlayerActivity extends ActionBarActivity
     private CommonControlActivity.OnBackPressedListener backPressListener =
             new CommonControlActivity.OnBackPressedListener() {
         @Override
-        public boolean onBackPressed(Activity activity, int i, KeyEvent keyEvent) {
-            DLog.debug(TAG, "onBackPressListener:" + i + ", " + keyEvent);
+        public boolean onBackPressed(Activity activity, int keyCode, KeyEvent keyEvent) {
+            DLog.debug(TAG, "onBackPressListener:" + keyCode + ", " + keyEvent);
             // Returns true only when the player left full screen; false lets the activity run its
             // default back handling.
             return handleBackPressed();

@@ -83,11 +83,11 @@ public class TopicImagesView extends MyGridLayout2 {
      */
     private static ArrayList<com.tencent.bible.photo.view.Picture> convertPictures(List<com.lanvevan.appfeeds.model.Picture> pictures) {
         ArrayList<com.tencent.bible.photo.view.Picture> targetPictures = new ArrayList<>();
-        com.tencent.bible.photo.view.Picture p = null;
+        com.tencent.bible.photo.view.Picture picture = null;
         for (int i = 0; i < pictures.size(); i++) {
-            p = new com.tencent.bible.photo.view.Picture();
-            p.path = pictures.get(i).url;
-            targetPictures.add(p);
+            picture = new com.tencent.bible.photo.view.Picture();
+            picture.path = pictures.get(i).url;
+            targetPictures.add(picture);
         }
         return targetPictures;
     }

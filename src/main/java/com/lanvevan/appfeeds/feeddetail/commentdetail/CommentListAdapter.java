@@ -98,31 +98,31 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         /**
          * Builds the ReplyData that a tap on this row passes to the action helper.
          */
-        public void bindData(int p) {
-            position = p;
-            CommentData c = getItem(position);
+        public void bindData(int position) {
+            this.position = position;
+            CommentData reply = getItem(position);
             replyData = new ReplyData();
             replyData.replyId = mComment.commentId;
             // userId is the reply's author (0 without one); targetUserId and the "回复" hint in
             // content are set only when the reply has a replyTo user. type carries the row.
-            replyData.userId = c.author != null ? c.author.uid : 0;
-            replyData.type = p;
+            replyData.userId = reply.author != null ? reply.author.uid : 0;
+            replyData.type = position;
 
-            if (c.replyTo != null) {
-                replyData.targetUserId = c.replyTo.uid;
-                replyData.content = "回复" + c.replyTo.nickName;
+            if (reply.replyTo != null) {
+                replyData.targetUserId = reply.replyTo.uid;
+                replyData.content = "回复" + reply.replyTo.nickName;
             }
 
             // Empty or null content is normalised to "", so later code never receives null.
-            if(!TextUtils.isEmpty(c.content)) {
-                replyData.quoteContent = c.content;
+            if(!TextUtils.isEmpty(reply.content)) {
+                replyData.quoteContent = reply.content;
             }else {
                 replyData.quoteContent = "";
             }
 
-            setItemPadding(cellTextView, p);
+            setItemPadding(cellTextView, position);
             ArrayList<TextCell> cells = CommentListHelper.buildCommentCells(getItem
-                    (p),mComment, getContext(),mTextConfig);
+                    (position),mComment, getContext(),mTextConfig);
             // If no cells are built, the text is left as it was, so a recycled holder can still
             // show an earlier row's text.
             if(cells != null && cells.size() > 0) {
@@ -148,9 +148,9 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
      * Every row gets 12dp side padding. The first row gets 9dp top padding and the last row gets
      * 9dp bottom padding. Inner edges get 3dp, so a single row gets 9dp on both.
      */
-    private void setItemPadding(RichCellTextView cellTextView, int p) {
-        if(p == 0) {
-            if(p == getDataCount() - 1) {
+    private void setItemPadding(RichCellTextView cellTextView, int position) {
+        if(position == 0) {
+            if(position == getDataCount() - 1) {
                 cellTextView.setPadding(UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F),
                         UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F));
             }else {
@@ -158,7 +158,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
                         UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(3.0F));
             }
         }else {
-            if(p == getDataCount() - 1) {
+            if(position == getDataCount() - 1) {
                 cellTextView.setPadding(UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(3.0F),
                         UITools.dpToPxDefault(12.0F), UITools.dpToPxDefault(9.0F));
             }else {

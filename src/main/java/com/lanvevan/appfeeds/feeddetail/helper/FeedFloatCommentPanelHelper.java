@@ -370,26 +370,26 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         }
 
         @Override
-        public void onError(Task task, int i, String s) {
-            if (!TextUtils.isEmpty(s)) {
-                UITools.showToast(s);
-                ReportHelper.reportEventWithReason(getActivity(),"FEED_DETAIL_COMMENT_FAILED","errorMsg : "+s+" errorCode : "+i);
+        public void onError(Task task, int errorCode, String msg) {
+            if (!TextUtils.isEmpty(msg)) {
+                UITools.showToast(msg);
+                ReportHelper.reportEventWithReason(getActivity(),"FEED_DETAIL_COMMENT_FAILED","errorMsg : "+msg+" errorCode : "+errorCode);
             } else {
                 // With an empty message, a generic network-failure text is both shown and
                 // reported, so the report reason is never empty.
                 UITools.showToast("提交失败，请检查网络重试");
-                ReportHelper.reportEventWithReason(getActivity(),"FEED_DETAIL_COMMENT_FAILED","errorMsg : 提交失败，请检查网络重试"+" errorCode : "+i);
+                ReportHelper.reportEventWithReason(getActivity(),"FEED_DETAIL_COMMENT_FAILED","errorMsg : 提交失败，请检查网络重试"+" errorCode : "+errorCode);
             }
             loadingDialog.dismiss();
         }
 
         @Override
-        public void onStateChanged(Task task, int i) {
+        public void onStateChanged(Task task, int newState) {
 
         }
 
         @Override
-        public void onProgress(Task task, float v) {
+        public void onProgress(Task task, float progress) {
 
         }
     }

@@ -190,7 +190,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
             // Only Text items of type 0 are drawn. When the text is empty the view keeps whatever
             // it showed for its previous binding.
             if (data instanceof ContentItemData) {
@@ -226,7 +226,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
             if (data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 this.contentData = contentData;
@@ -312,7 +312,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
             if(data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 if (contentData != null && contentData.richText != null
@@ -424,11 +424,11 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
             if (data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 if (contentData != null && contentData.richText instanceof UploadVideoInfo) {
-                    position = i;
+                    this.position = position;
                     videoInfo = (UploadVideoInfo) contentData.richText;
                     UploadVideoInfo videoInfo = (UploadVideoInfo) contentData.richText;
                     coverImage.loadImage(videoInfo.thumbnail);
@@ -487,14 +487,14 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
             if(data instanceof ContentItemData) {
                 ContentItemData contentData = (ContentItemData) data;
                 if (contentData != null && contentData.richText != null
                         && (contentData.richText instanceof Outlink)) {
                     Outlink link = (Outlink) contentData.richText;
                     this.outlink = link;
-                    position = i;
+                    this.position = position;
                     titleText.setText(link.title);
                     coverImage.loadImage(link.imageUrl);
                 }
@@ -518,7 +518,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
 
         }
     }
@@ -538,7 +538,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
         }
 
         @Override
-        public void bindData(int i, BaseRichContentData data) {
+        public void bindData(int position, BaseRichContentData data) {
             // The divider height and color come from the DividerData. Other data types leave the
             // previous look in place.
             if (data instanceof DividerData) {
