@@ -30,7 +30,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     private FeedsFullScreenController fullScreenController;
 
     public FeedsVideoPlayer(Context context) {
-        this(context, (AttributeSet)null);
+        this(context, null);
     }
 
     public FeedsVideoPlayer(Context context, AttributeSet attrs) {

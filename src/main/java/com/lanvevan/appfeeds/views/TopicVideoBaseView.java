@@ -74,8 +74,8 @@ public abstract class TopicVideoBaseView extends LinearLayout {
 
         videoInfoView = (RichCellTextView) this.findViewById(R.id.tv_video_info);
         coverView = (MTGPAsyncImageView) this.findViewById(R.id.iv_cover);
-        playButton = (View) this.findViewById(R.id.iv_play);
-        stateContainer = (View) this.findViewById(R.id.ll_video_state_container);
+        playButton = this.findViewById(R.id.iv_play);
+        stateContainer = this.findViewById(R.id.ll_video_state_container);
         stateText = (TextView) this.findViewById(R.id.tv_video_state);
 
         // Fails fast at construction when the layout lacks any required child view. This lets the

@@ -101,7 +101,7 @@ public class CommentCommonManager extends BaseModuleManager {
         final LazyProtocolRequest request = LazyProtocolRequest.Builder
                 .create(1108)
                 .setRequestBody(req)
-                .setResponseClass((Class) null)
+                .setResponseClass(null)
                 .build();
         // These extras are cast back unboxed in the 1108 branch of onRequestSuccess; a missing one
         // throws there.
@@ -123,7 +123,7 @@ public class CommentCommonManager extends BaseModuleManager {
         final LazyProtocolRequest request =LazyProtocolRequest.Builder
                 .create(1111)
                 .setRequestBody(req)
-                .setResponseClass((Class) null)
+                .setResponseClass(null)
                 .build();
         request.putExtra("topic_id",topicId);
         request.putExtra("comment_id",commentId);
