@@ -61,8 +61,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 	public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
 		View inflaterView = LayoutInflater.from(getContext()).inflate(
 				R.layout.feed_comment_item, parent, false);
-		CommentListVH vh = new CommentListVH(inflaterView);
-		return vh;
+		return new CommentListVH(inflaterView);
 	}
 	
 

@@ -133,8 +133,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     @Override
     public int getViewType(int position) {
         Feed feed = getItem(position);
-        int viewType = getViewType(feed);
-        return viewType;
+        return getViewType(feed);
     }
 
     /**

@@ -50,8 +50,7 @@ public class BaseSubCommentListAdapter extends FriendlyRecyclerViewAdapter<BaseS
 
     @Override
     public RecyclerView.ViewHolder onCreateDataViewHolder(ViewGroup parent, int viewType) {
-        CommentListVH result = new CommentListVH(LayoutInflater.from(getContext()).inflate(R.layout.sub_comment_item_layout, null));
-        return result;
+        return new CommentListVH(LayoutInflater.from(getContext()).inflate(R.layout.sub_comment_item_layout, null));
     }
 
     /**
