@@ -154,7 +154,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
 
     /**
-     * A divider is a plain View with height 1dp by default, full width (-1 is MATCH_PARENT).
+     * A divider is a plain View with height 1dp by default, full width.
      */
     public static class DividerViewHolder extends ViewTypeViewHolder<BaseFeedContentData>{
 
@@ -164,7 +164,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         protected void onCreate() {
             super.onCreate();
             divider = new View(getContext());
-            divider.setLayoutParams(new RecyclerView.LayoutParams(-1, UITools.dpToPxDefault(1)));
+            divider.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UITools.dpToPxDefault(1)));
             setContentView(divider);
         }
 
@@ -398,7 +398,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
         private void initView() {
             imagesView = new GridImagesView(getContext());
-            container.addView(imagesView, new LinearLayout.LayoutParams(-1, -1));
+            container.addView(imagesView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
 
         @Override
@@ -466,7 +466,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
         private void initView() {
             videoView = new TopicVideoView(getContext());
-            container.addView(videoView, new LinearLayout.LayoutParams(-1, -1));
+            container.addView(videoView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         }
 
         public void setVideoPlayHelper(FeedsVideoPlayHelper helper){
@@ -584,7 +584,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
         private void initView() {
             forumView = new TopicForumRepasteView(getContext());
-            container.addView(forumView,new LinearLayout.LayoutParams(-1,-1));
+            container.addView(forumView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             // Margins can only be changed when the container already has margin-capable params.
             // setLayoutParams is called again so the change is applied.
             if (container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams){
@@ -627,7 +627,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
 
         private void initView() {
             repasteView = new TopicVideoTopicRepasteView(getContext());
-            container.addView(repasteView,new LinearLayout.LayoutParams(-1,-1));
+            container.addView(repasteView,new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT));
             if (container.getLayoutParams() instanceof ViewGroup.MarginLayoutParams){
                 ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).leftMargin = 0;
                 ((ViewGroup.MarginLayoutParams) container.getLayoutParams()).rightMargin = 0;

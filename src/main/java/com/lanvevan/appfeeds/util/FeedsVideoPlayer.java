@@ -3,6 +3,7 @@ package com.lanvevan.appfeeds.util;
 import android.app.Activity;
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -92,14 +93,14 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
 
     /**
      * A null container is ignored, and an existing parent that is the same container is kept.
-     * Otherwise the view moves in and fills the container (-1 is MATCH_PARENT).
+     * Otherwise the view moves in and fills the container.
      */
     public void attachTo(ViewGroup container) {
         if(container != null) {
             ViewGroup parent = (ViewGroup)this.getParent();
             if(parent == null || parent != container) {
                 this.initViews();
-                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -1);
+                ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(this, params);
             }
         }
@@ -198,10 +199,10 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
             // Only width greater than height counts as landscape. A square video is treated like a
             // portrait one.
             if(videoWidth > videoHeight) {
-                if(this.btnFullScreen != null && this.btnFullScreen.getVisibility() != 0) {
+                if(this.btnFullScreen != null && this.btnFullScreen.getVisibility() != View.VISIBLE) {
                     this.btnFullScreen.setVisibility(View.VISIBLE);
                 }
-            } else if(this.btnFullScreen != null && this.btnFullScreen.getVisibility() != 4) {
+            } else if(this.btnFullScreen != null && this.btnFullScreen.getVisibility() != View.INVISIBLE) {
                 this.btnFullScreen.setVisibility(View.GONE);
             }
 
@@ -247,12 +248,12 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         }
 
         private void attachHeadBar() {
-            // Added only once, at full width, wrapping height, with gravity 48 (Gravity.TOP). The
+            // Added only once, at full width, wrapping height, with gravity Gravity.TOP. The
             // controller view's parent must be a FrameLayout.
             if(this.headBar.getParent() == null) {
                 FrameLayout parent = (FrameLayout)this.view.getParent();
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2);
-                params.gravity = 48;
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+                params.gravity = Gravity.TOP;
                 parent.addView(this.headBar, params);
             }
 

@@ -228,7 +228,7 @@ public class CollapsibleTextView extends LinearLayout{
     private void setContentTvMaxLine(int maxLine){
         // From API 16 on, the current max-lines value is compared first to skip a redundant
         // relayout. Below 16 it is always set.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (contentText.getMaxLineCount() != maxLine) {
                 contentText.setMaxLine(maxLine);
                 contentText.requestLayout();

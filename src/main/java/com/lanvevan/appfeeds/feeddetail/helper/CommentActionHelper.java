@@ -2,6 +2,7 @@ package com.lanvevan.appfeeds.feeddetail.helper;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
@@ -173,7 +174,7 @@ public class CommentActionHelper {
             OperateDialog.Menu deleteBtn = new OperateDialog.Menu();
             deleteBtn.title = "删除";
             // This is an opaque ARGB value, so the delete item is drawn in red.
-            deleteBtn.textColor = 0xFFFF0000;
+            deleteBtn.textColor = Color.RED;
             deleteBtn.listener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -3,6 +3,7 @@ package com.lanvevan.appfeeds.feeddetail.helper;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -175,7 +176,7 @@ public class TopicItemOperateMenuHelper {
             }
         });
         // Opaque red (ARGB), marking delete as the destructive entry.
-        menuDelete.textColor = 0xFFFF0000;
+        menuDelete.textColor = Color.RED;
         return menuDelete;
     }
 
