@@ -44,7 +44,7 @@ import java.util.ArrayList;
 public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListAdapter.CommentListVH, CommentData> {
 
 	/**
-	 * Longest side of a comment image in pixels, from 288 via UITools.a; also the square size used
+	 * Longest side of a comment image in pixels, from 288 via UITools.dpToPxDefault; also the square size used
 	 * when the image size is unknown.
 	 */
 	private static final int thumbnailSize = UITools.dpToPxDefault(288.0F);
@@ -77,7 +77,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 				return;
 			}
 
-			// Click payload for the whole row: reply index e and c are -1, marking a reply to the
+			// Click payload for the whole row: likeCount and targetUserId are -1, marking a reply to the
 			// comment itself rather than to one of its replies.
 			ReplyData replyData = new ReplyData();
 			replyData.replyId = data.commentId;
@@ -85,7 +85,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 			replyData.likeCount = -1;
 			replyData.targetUserId = -1;
 			if (data.author != null) {
-				// Prefix is the literal 回复 plus the author nickname; with no author, f and b stay
+				// Prefix is the literal 回复 plus the author nickname; with no author, content and userId stay
 				// unset.
 				replyData.content = "回复"+data.author.nickName;
 				replyData.userId = data.author.uid;
@@ -162,7 +162,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 					ReplyData itemReplyData = new ReplyData();
 					itemReplyData.replyId = data.commentId;
 					itemReplyData.type = position;
-					// Index of the reply inside this comment, with c holding the reply's own id,
+					// Index of the reply inside this comment, with targetUserId holding the reply's own id,
 					// so the listener can target the reply rather than the parent.
 					itemReplyData.likeCount = i;
 					if(data.replies.get(i).author != null){
@@ -326,7 +326,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
 
 					switch (element.getType()) {
 					case 4:
-						// Type 4 is plain text; offsets d..e index into content, which includes
+						// Type 4 is plain text; offsets startPosition..endPosition index into content, which includes
 						// the " : " prefix.
 						cells.add(new TextCell(0, content.subSequence(element.startPosition, element.endPosition).toString()));
 						break;

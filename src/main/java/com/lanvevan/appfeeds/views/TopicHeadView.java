@@ -86,7 +86,7 @@ public class TopicHeadView extends RelativeLayout {
         // avatar image
         ivAuthorIcon.loadAvatar(authorInfo.avatarUrl);
         tvAuthorName.setText(authorInfo.nickname);
-        // topic.b.d is multiplied by 1000, so it is treated as seconds and passed on as
+        // topic.base.publishTime is multiplied by 1000, so it is treated as seconds and passed on as
         // milliseconds. The long literal keeps the product from overflowing int.
         tvPublishTime.setText(DateUtil.formatTime(topic.base.publishTime * 1000l));
 
@@ -104,7 +104,7 @@ public class TopicHeadView extends RelativeLayout {
             }
         }
 
-        // topic.c.g alone decides whether the top flag is shown.
+        // topic.extra.isTop alone decides whether the top flag is shown.
         if (topic.extra.isTop) {
             if (topFlag.getVisibility() != View.VISIBLE) {
                 topFlag.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class TopicImagesView extends MyGridLayout2 {
         for (int i = 0; i < imageContainer.getChildCount(); i++) {
             imageViews[i] = (MTGPAsyncImageView) imageContainer.getChildAt(i);
             imageViews[i].setOnClickListener(clickListener);
-            // Each slot's async options are given 300, 300 through a(...).
+            // Each slot's async options are given 300, 300 through setClipSize(...).
             imageViews[i].getAsyncOptions().setClipSize(300, 300);
         }
     }
@@ -70,7 +70,7 @@ public class TopicImagesView extends MyGridLayout2 {
                 if (index < pictures.size()) {
                     PhotoPreviewActivity.launchWithThumbnails(getContext(), convertPictures(pictures), index, true, null);
                     if (feed.topic.extra != null && feed.topic.extra.game != null) {
-                        // Reporting also needs topic.c.h. The preview opens even without it.
+                        // Reporting also needs topic.extra.game. The preview opens even without it.
                         FeedReportHelper.report(getContext(), "GAME_FEED_IMAGE_CLICK", FeedReportHelper.buildParams(feed.topic.extra.game.id, feed.topic.base.topicId).build());
                     }
                 }
@@ -79,7 +79,7 @@ public class TopicImagesView extends MyGridLayout2 {
     };
 
     /**
-     * Only field a is copied into the preview pictures, and order and count follow the input.
+     * Only url is copied into the preview pictures (as path), and order and count follow the input.
      */
     private static ArrayList<com.tencent.bible.photo.view.Picture> convertPictures(List<com.lanvevan.appfeeds.model.Picture> pictures) {
         ArrayList<com.tencent.bible.photo.view.Picture> targetPictures = new ArrayList<>();
