@@ -12,7 +12,6 @@ import com.tencent.bible.ui.widget.pulltorefresh.PullToRefreshBaseRecyclerView;
 import com.tencent.bible.utils.NetworkUtil;
 import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
 import com.tencent.mtgp.app.base.CommonControlActivity;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.gamedevmoments.DevMomentVideoBaseViewHolder;
 import com.lanvevan.appfeeds.model.Feed;
@@ -264,8 +263,8 @@ public class AutoPlayFeedVideoHelper {
     }
 
     /**
-     * Reports only when the context is a CommonControlActivity, which the cast requires to also
-     * implement IExposureableUI. If the feed has no game info, nothing is reported.
+     * Reports only when the context is a CommonControlActivity. If the feed has no game info,
+     * nothing is reported.
      */
     public static void reportAutoPlay(Context context, String reportId, Feed feed) {
         if (!TextUtils.isEmpty(reportId)
@@ -273,7 +272,7 @@ public class AutoPlayFeedVideoHelper {
                 && feed.topic.extra.game != null
                 && context instanceof CommonControlActivity){
             ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(
-                (IExposureableUI) (CommonControlActivity) context,
+                (CommonControlActivity) context,
                 reportId,
                     new ReportManager.PropertiesBuilder()
                             .putLong("gameId", feed.topic.extra.game.id)

@@ -22,7 +22,6 @@ import com.tencent.mtgp.app.base.widget.comment.kpswitch.CommentViewUtil;
 import com.tencent.mtgp.network.request.LazyProtocolRequest;
 import com.tencent.mtgp.network.request.ProtocolResponse;
 import com.tencent.mtgp.proto.tgpmobile_proto.TPublishTopicCommentRsp;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.event.EventConstant;
 import com.lanvevan.appfeeds.feeddetail.data.CommentData;
@@ -237,7 +236,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                     commentListener.onCommentSuccess(commentData, 0, topic);
                 }
                 if(getActivity() instanceof CommonControlActivity){
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(),"COMMENT", ReportManager.PropertiesBuilder.create()
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity)getActivity(),"COMMENT", ReportManager.PropertiesBuilder.create()
                             .putLong("topic_id",topic.base.topicId)
                             .putLong("algorithm_id",algorithmId)
                             .putInt("topic_type",topicType)
@@ -293,7 +292,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
                 // Unlike the top-level handler, this report checks for the topic first and
                 // includes the returned reply id as sub_comment_id.
                 if (getActivity() instanceof CommonControlActivity && topic != null && topic.base != null) {
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getActivity(), "SUB_COMMENT",
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity)getActivity(), "SUB_COMMENT",
                             ReportManager.PropertiesBuilder.create()
                             .putLong("topic_id", topic.base.topicId)
                             .putLong("algorithm_id", algorithmId)

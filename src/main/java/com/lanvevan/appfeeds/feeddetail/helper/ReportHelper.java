@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.tencent.bible.utils.log.DLog;
 import com.tencent.mtgp.app.base.CommonControlActivity;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 /**
@@ -32,7 +31,7 @@ public class ReportHelper {
 
         if(context instanceof CommonControlActivity){
             DLog.debug("ReportHelper","eventId = "+eventId+" gameId = "+gameId+" feedId = "+feedId+"action = "+(action?"praise":"cancel"));
-            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)context, eventId,
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity)context, eventId,
                     new ReportManager.PropertiesBuilder()
                     .putLong("gameId", gameId)
                     .putLong("feedId", feedId)
@@ -51,7 +50,7 @@ public class ReportHelper {
             if(lastPage!=null){
                 builder.put("source",lastPage);
             }
-            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, eventId,builder.build());
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity) context, eventId,builder.build());
         }
     }
 
@@ -65,7 +64,7 @@ public class ReportHelper {
                     .putLong("gameId", gameId)
                     .putLong("feedId", feedId);
             builder.putLong("uid", uid);
-            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity) context, eventId, builder.build());
+            ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity) context, eventId, builder.build());
         }
     }
 
@@ -77,9 +76,9 @@ public class ReportHelper {
             if(!TextUtils.isEmpty(reason)){
                 ReportManager.PropertiesBuilder builder = new ReportManager.PropertiesBuilder()
                         .put("reason",reason);
-                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)context,eventId,builder.build());
+                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity)context,eventId,builder.build());
             }else {
-                ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) (CommonControlActivity)context,eventId);
+                ReportManager.getUserBehaviorReportAgent().startExposure((CommonControlActivity)context,eventId);
             }
         }
     }

@@ -12,7 +12,6 @@ import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.app.base.manager.UIRequester;
 import com.tencent.mtgp.login.LoginListener;
 import com.tencent.mtgp.login.LoginManager;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.event.EventConstant;
@@ -172,9 +171,7 @@ public class TopicDetailActionView extends BaseActionView implements UIRequester
                     topic.extra.praiseCount++;
                     EventCenter.getInstance().post(new EventConstant.PraiseTopic(topic.base.topicId, true));
                     if(topic != null && topic.base !=null && getContext() instanceof CommonControlActivity) {
-                        // The cast assumes that every CommonControlActivity implements
-                        // IExposureableUI.
-                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) (CommonControlActivity)getContext(),
+                        ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((CommonControlActivity)getContext(),
                                 "PRAISE",
                                 ReportManager.PropertiesBuilder.create()
                                 .putLong("topic_id", topic.base.topicId)

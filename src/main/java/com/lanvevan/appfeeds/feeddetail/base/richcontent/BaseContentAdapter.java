@@ -31,7 +31,6 @@ import com.tencent.mtgp.richtext.outlink.Outlink;
 import com.tencent.mtgp.richtext.text.Text;
 import com.tencent.mtgp.richtext.uploadvideo.UploadVideoInfo;
 import com.tencent.mtgp.schema.Jumper;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.feedsvideoplayer.CommonVideoPlayHelper;
@@ -135,9 +134,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
             if(getContext() instanceof CommonControlActivity && reportExtras != null) {
                 DLog.debug("BaseContentAdapter", "reportEvent : HAS_READ_CONTENT");
                 CommonControlActivity common = (CommonControlActivity) getContext();
-                // The cast assumes the CommonControlActivity also implements IExposureableUI. If
-                // it does not, a ClassCastException is thrown.
-                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) common, "HAS_READ_CONTENT", reportExtras);
+                ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(common, "HAS_READ_CONTENT", reportExtras);
             }
         }
     }
