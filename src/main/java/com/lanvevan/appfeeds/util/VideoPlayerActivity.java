@@ -60,7 +60,7 @@ public class VideoPlayerActivity extends ActionBarActivity
         setSwipeBackEnabled(false);
         
         // 初始化ActionBar
-        scheduleBackgroundCheck();
+        setupActionBar();
     
         // Either extra may be null; startPlayback then skips the cover and sends a null URL down
         // the live path.
@@ -82,7 +82,7 @@ public class VideoPlayerActivity extends ActionBarActivity
         startPlayback();
     }
     
-    private void scheduleBackgroundCheck() {
+    private void setupActionBar() {
         // Sets up a transparent action bar with no bottom line over the player; it is hidden in
         // full screen and shown again on exit.
         setContentMode(2);
@@ -103,7 +103,7 @@ public class VideoPlayerActivity extends ActionBarActivity
     /**
      * 隐藏ActionBar
      */
-    private void cancelBackgroundCheck() {
+    private void hideActionBar() {
         if (getTitleBar().getVisibility() != View.GONE) {
             getTitleBar().setVisibility(View.GONE);
         }
@@ -112,7 +112,7 @@ public class VideoPlayerActivity extends ActionBarActivity
     /**
      * 显示ActionBar
      */
-    private void getCallbackSnapshot() {
+    private void showActionBar() {
         if (getTitleBar().getVisibility() != View.VISIBLE) {
             getTitleBar().setVisibility(View.VISIBLE);
         }
@@ -127,13 +127,13 @@ public class VideoPlayerActivity extends ActionBarActivity
             @Override
             public void onEnterFullScreen(Activity activity) {
                 super.onEnterFullScreen(activity);
-                cancelBackgroundCheck();
+                hideActionBar();
             }
             
             @Override
             public void onExitFullScreen(Activity activity) {
                 super.onExitFullScreen(activity);
-                getCallbackSnapshot();
+                showActionBar();
             }
         });
     }
