@@ -73,7 +73,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
         draftKey2 = draftKey;
     }
 
-    protected void initViews() {
+    protected void onSelectImageClick() {
     }
 
 
@@ -117,8 +117,8 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
             selectImageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    resetFaceIcon();
-                    BaseFeedFloatPanleHelper.this.initViews();
+                    showImageSourceMenu();
+                    BaseFeedFloatPanleHelper.this.onSelectImageClick();
 
                 }
             });
@@ -129,7 +129,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
             imageLayout.setCloseImgClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    resetFaceButton();
+                    clearSelectedImage();
                     //清除草稿
                     CommentDraftManger.getInstance().removeDraft(draftKey2);
                 }
@@ -185,7 +185,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
         /**
          * 隐藏并清除已选图片
          */
-        public void resetFaceButton() {
+        public void clearSelectedImage() {
             imageLayout.setVisibility(GONE);
             imageLayout.setContentImageUrl(null);
 
@@ -233,7 +233,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
         /**
          * 弹出拍照/相册选择菜单
          */
-        public void resetFaceIcon() {
+        public void showImageSourceMenu() {
             // The dialog is created once and reused, but its menu list is rebuilt on every call.
             if (menuDialog == null) {
                 menuDialog = new OperateDialog(getContext());

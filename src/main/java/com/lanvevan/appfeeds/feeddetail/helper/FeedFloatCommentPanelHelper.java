@@ -111,11 +111,10 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
             setDraftKey2(String.valueOf(feedId)+"url");
         }
         super.showInputPanel(pos, view, yOffset, hintString, isFocus, autoVisiableInputPanel, scollToFocus);
-        // resetFaceButton returns the face button to its default state after image selection is
-        // hidden.
+        // clearSelectedImage hides and clears any chosen image once image selection is hidden.
         if (commentView instanceof FloatCommentView) {
             ((FloatCommentView) commentView).setSelectImgVisibility(View.GONE);
-            ((FloatCommentView)commentView).resetFaceButton();
+            ((FloatCommentView)commentView).clearSelectedImage();
         }
         commentView.setCommentModel(0);
         this.topic = topic;
@@ -178,8 +177,8 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
      * all present.
      */
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onSelectImageClick() {
+        super.onSelectImageClick();
         if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
             ReportHelper.reportEvent(getActivity(),"COMMENT_INSERT_PIC_CLICK",topic.extra.game.id,topic.base.topicId);
         }

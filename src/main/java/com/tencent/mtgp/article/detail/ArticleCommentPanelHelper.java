@@ -152,7 +152,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         // sent on that path.
         if (commentView instanceof FloatCommentView) {
             ((FloatCommentView) commentView).setSelectImgVisibility(View.GONE);
-            ((FloatCommentView) commentView).resetFaceButton();
+            ((FloatCommentView) commentView).clearSelectedImage();
         }
         commentView.setCommentModel(0);
         this.topic = topic;
@@ -423,8 +423,8 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onSelectImageClick() {
+        super.onSelectImageClick();
         if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
             ReportHelper.reportEvent(getActivity(), "COMMENT_INSERT_PIC_CLICK", topic.extra.game.id, topic.base.topicId);
         }

@@ -249,7 +249,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         super.showInputPanel(selectionPos, anchorView, selectIndex, hintStr, showEmoji, showImg, autoPopKeyboard);
         if (commentView instanceof FloatCommentView) {
             ((FloatCommentView) commentView).setSelectImgVisibility(View.GONE);
-            ((FloatCommentView) commentView).resetFaceButton();
+            ((FloatCommentView) commentView).clearSelectedImage();
         }
         commentView.setCommentModel(0);
         DLog.debug("VideoTopicPanelHelper", "showInputPanel:" + selectionPos);
@@ -266,8 +266,8 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void onSelectImageClick() {
+        super.onSelectImageClick();
         com.lanvevan.appfeeds.feeddetail.helper.ReportHelper.reportEvent(getActivity(), "COMMENT_INSERT_PIC_CLICK", sourceId, feedId);
     }
 
