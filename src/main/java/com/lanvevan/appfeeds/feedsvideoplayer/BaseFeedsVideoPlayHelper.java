@@ -261,7 +261,7 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
     }
 
     /**
-     * Unregisters the listeners and resets the player views, but leaves videoPlayer non-null, so
+     * Unregisters the listeners and takes the player out of its parent, but leaves videoPlayer non-null, so
      * isInitialized stays true afterward.
      */
     public void releasePlay() {
@@ -270,7 +270,7 @@ public abstract class BaseFeedsVideoPlayHelper implements VideoPlayerLayout.OnVi
             removeScrollListener();
             videoPlayer.stop();
             videoPlayer.release();
-            videoPlayer.initViews();
+            videoPlayer.removeFromParent();
         }
     }
 

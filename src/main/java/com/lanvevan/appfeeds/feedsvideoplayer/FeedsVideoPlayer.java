@@ -53,7 +53,7 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     /**
      * 从当前父布局中移除播放器
      */
-    public void initViews() {
+    public void removeFromParent() {
         // Detaches from any current parent so the player can be re-added elsewhere; a parentless
         // player is left alone.
         ViewGroup viewGroup = ((ViewGroup) this.getParent());
@@ -109,17 +109,17 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         switch (state) {
             case 0: {
                 DLog.debug(TAG, "STATE_PREPAREING:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
             case 1: {
                 DLog.debug(TAG, "STATE_PREPARED:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
             case 2: {
                 DLog.debug(TAG, "STATE_PLAYING:");
-                clearKeepScreenOn();
+                logVideoSize();
                 // Caches the size on entering playback; getVideoWidth and getVideoHeight prefer
                 // these cached values over later base values.
                 videoWidth = super.getVideoWidth();
@@ -128,34 +128,33 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
             }
             case 3: {
                 DLog.debug(TAG, "STATE_PAUSE:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
             case 4: {
                 DLog.debug(TAG, "STATE_STOP:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
             case 5: {
                 DLog.debug(TAG, "STATE_ERROR:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
             case 6: {
                 DLog.debug(TAG, "STATE_RELEASE:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
             case 7: {
                 DLog.debug(TAG, "STATE_COMPLETE:");
-                clearKeepScreenOn();
+                logVideoSize();
                 break;
             }
         }
     }
 
-    private void clearKeepScreenOn() {
-        // Despite the name, this only logs the current video size; no screen flag is touched.
+    private void logVideoSize() {
         DLog.debug(TAG, "video size(" + getVideoWidth() + ", " + getVideoHeight() + ")");
     }
 
@@ -165,7 +164,7 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         // Re-attaches only when the parent differs, so repeated calls with the same parent do
         // nothing.
         if (viewGroup == null || viewGroup != parent) {
-            this.initViews();
+            this.removeFromParent();
             // Fills the new parent in both directions.
             parent.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -175,10 +174,8 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     @Override
     protected void onPauseUi() {
         super.onPauseUi();
-        // Each UI hook forwards to a listener method with a different name (pause to onStart, play
-        // to onStop, and so on); the pairing is kept as written.
         if (actionListener != null) {
-            actionListener.onStart();
+            actionListener.onPauseUi();
         }
     }
 
@@ -186,7 +183,7 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     protected void onExitFullScreenUi() {
         super.onExitFullScreenUi();
         if (actionListener != null) {
-            actionListener.onResume();
+            actionListener.onExitFullScreenUi();
         }
     }
 
@@ -194,7 +191,7 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     protected void onEnterFullScreenUi() {
         super.onEnterFullScreenUi();
         if (actionListener != null) {
-            actionListener.onPause();
+            actionListener.onEnterFullScreenUi();
         }
     }
 
@@ -202,21 +199,21 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     protected void onPlayUi() {
         super.onPlayUi();
         if (actionListener != null) {
-            actionListener.onStop();
+            actionListener.onPlayUi();
         }
     }
 
     /**
      * @return 当前状态为准备中、已准备、播放中或暂停时返回true
      */
-    public boolean showBufferingLoading() {
+    public boolean isPlaybackActive() {
         int state = getState();
         // States 0 to 3 are preparing, prepared, playing and paused, going by the log labels in
         // setState.
         return state == 0 || state == 1 || state == 2 || state == 3;
     }
 
-    public void hideBufferingLoading() {
+    public void suppressMuteIcon() {
         muteController.suppressMuteIcon();
     }
 
@@ -264,16 +261,16 @@ public class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     }
 
     public interface PlayerControllerActionListener {
-        void onStart();
+        void onPauseUi();
 
         void onProgressChanged(long progress);
 
         void onMuteChanged(boolean mute);
 
-        void onStop();
+        void onPlayUi();
 
-        void onPause();
+        void onEnterFullScreenUi();
 
-        void onResume();
+        void onExitFullScreenUi();
     }
 }

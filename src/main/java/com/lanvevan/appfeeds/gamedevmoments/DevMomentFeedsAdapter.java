@@ -37,8 +37,8 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     private FeedsVideoPlayer.PlayerControllerActionListener playerListener =
             new FeedsVideoPlayer.PlayerControllerActionListener() {
                 @Override
-                public void onStart() {
-                    // A user starting playback stops auto-play handling at the current list
+                public void onPauseUi() {
+                    // A user pausing playback stops auto-play handling at the current list
                     // position and reports the click.
                     AutoPlayFeedVideoHelper.setStopAt(recyclerView.getInnerRecyclerView(), videoPlayHelper, true);
                     AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PAUSE_CLICK",
@@ -46,21 +46,21 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
                 }
 
                 @Override
-                public void onStop() {
+                public void onPlayUi() {
                     AutoPlayFeedVideoHelper.setMuteAt(recyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
                     AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PLAY_CLICK",
                             videoPlayHelper.getCurrentFeed());
                 }
 
                 @Override
-                public void onResume() {
+                public void onExitFullScreenUi() {
                     AutoPlayFeedVideoHelper.setMuteAt(recyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
                     AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK",
                             videoPlayHelper.getCurrentFeed());
                 }
 
                 @Override
-                public void onPause() {
+                public void onEnterFullScreenUi() {
                 }
 
                 @Override

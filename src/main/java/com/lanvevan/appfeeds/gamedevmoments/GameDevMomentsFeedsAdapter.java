@@ -35,26 +35,26 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
      */
     private FeedsVideoPlayer.PlayerControllerActionListener playerControllerListener = new FeedsVideoPlayer.PlayerControllerActionListener() {
         @Override
-        public void onStart() {
+        public void onPauseUi() {
             AutoPlayFeedVideoHelper.setStopAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, true);
             AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PAUSE_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
-        public void onStop() {
+        public void onPlayUi() {
             AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
             AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_PLAY_CLICK", videoPlayHelper.getCurrentFeed());
         }
 
         @Override
-        public void onPause() {
+        public void onEnterFullScreenUi() {
         }
 
         @Override
-        public void onResume() {
+        public void onExitFullScreenUi() {
             AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, false, true);
             AutoPlayFeedVideoHelper.reportAutoPlay(getContext(), "FEED_VIDEO_FULL_SCREEN_CLICK", videoPlayHelper.getCurrentFeed());
-            // getVideoPlayer() can return null here. Entering full screen always unmutes the
+            // getVideoPlayer() can return null here. Leaving full screen always unmutes the
             // player.
             if (videoPlayHelper.getVideoPlayer() != null) {
                 videoPlayHelper.getVideoPlayer().setMute(false);

@@ -35,12 +35,12 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
      */
     private FeedsVideoPlayer.PlayerControllerActionListener playerControllerListener = new FeedsVideoPlayer.PlayerControllerActionListener() {
         @Override
-        public void onPause() {
+        public void onEnterFullScreenUi() {
 
         }
 
         @Override
-        public void onStart() {
+        public void onPauseUi() {
             AutoPlayFeedVideoHelper.setStopAt(
                     recyclerView.getInnerRecyclerView(),
                     videoPlayHelper, true);
@@ -48,7 +48,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         }
 
         @Override
-        public void onStop() {
+        public void onPlayUi() {
             AutoPlayFeedVideoHelper.setMuteAt(
                     recyclerView.getInnerRecyclerView(),
                     videoPlayHelper, false, true);
@@ -63,7 +63,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         }
 
         @Override
-        public void onResume() {
+        public void onExitFullScreenUi() {
             AutoPlayFeedVideoHelper.setMuteAt(
                     recyclerView.getInnerRecyclerView(),
                     videoPlayHelper, false, true);

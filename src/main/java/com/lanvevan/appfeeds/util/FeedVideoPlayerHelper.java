@@ -140,7 +140,7 @@ class FeedVideoPlayerHelper {
                 videoPlayer.exitFullScreen((Activity)context);
             }
             videoPlayer.stop();
-            videoPlayer.initViews();
+            videoPlayer.removeFromParent();
         }
     }
     
@@ -165,7 +165,7 @@ class FeedVideoPlayerHelper {
         }
         if (videoPlayer != null) {
             videoPlayer.release();
-            videoPlayer.initViews();
+            videoPlayer.removeFromParent();
         }
     }
     

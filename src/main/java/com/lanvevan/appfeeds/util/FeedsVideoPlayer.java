@@ -50,7 +50,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
      * Detaches this view from its current parent without requesting a layout, because a view can
      * have only one parent.
      */
-    public void initViews() {
+    public void removeFromParent() {
         ViewGroup parent = (ViewGroup)this.getParent();
         if(parent != null) {
             parent.removeViewInLayout(this);
@@ -99,7 +99,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         if(container != null) {
             ViewGroup parent = (ViewGroup)this.getParent();
             if(parent == null || parent != container) {
-                this.initViews();
+                this.removeFromParent();
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 container.addView(this, params);
             }
@@ -141,36 +141,36 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
         switch(player_state) {
             case 0:
                 DLog.debug(logTag, "STATE_PREPAREING:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 break;
             case 1:
                 DLog.debug(logTag, "STATE_PREPARED:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 break;
             case 2:
                 DLog.debug(logTag, "STATE_PLAYING:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 this.applyVideoSize(this.getVideoWidth(), this.getVideoHeight());
                 break;
             case 3:
                 DLog.debug(logTag, "STATE_PAUSE:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 break;
             case 4:
                 DLog.debug(logTag, "STATE_STOP:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 break;
             case 5:
                 DLog.debug(logTag, "STATE_ERROR:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 break;
             case 6:
                 DLog.debug(logTag, "STATE_RELEASE:");
-                this.showBufferingLoading();
+                this.logVideoSize();
                 break;
             case 7:
                 DLog.debug(logTag, "STATE_COMPLETE:");
-                this.showBufferingLoading();
+                this.logVideoSize();
         }
 
     }
@@ -180,7 +180,7 @@ class FeedsVideoPlayer extends MTGPVideoPlayerLayout {
     }
 
 
-    private void showBufferingLoading() {
+    private void logVideoSize() {
         DLog.debug(logTag, "video size(" + this.getVideoWidth() + ", " + this.getVideoHeight() + ")");
     }
 

@@ -166,7 +166,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
 
     /**
      * True only when the helper's playing feed has the same post id as this feed, and the player
-     * reports showBufferingLoading. The result is false when there is no helper, no playing feed
+     * reports isPlaybackActive. The result is false when there is no helper, no playing feed
      * or no player.
      */
     private boolean isCurrentVideoPlaying() {
@@ -182,7 +182,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
         if (playingFeed != null && playingFeed.topic != null && playingFeed.topic.base != null && feed.topic.base.topicId == playingFeed.topic.base.topicId) {
             FeedsVideoPlayer vp = this.videoPlayHelper.getVideoPlayer();
             if (vp != null) {
-                return vp.showBufferingLoading();
+                return vp.isPlaybackActive();
             }
         }
 

@@ -94,13 +94,13 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
     }
 
     /**
-     * Resets the player views with initViews. The controller calls this before new content is
+     * Takes the player out of its parent with removeFromParent. The controller calls this before new content is
      * bound.
      */
     public void releaseVideoPlayer(){
         if(videoPlayHelper != null
                 && videoPlayHelper.getVideoPlayer() != null){
-            videoPlayHelper.getVideoPlayer().initViews();
+            videoPlayHelper.getVideoPlayer().removeFromParent();
         }
     }
 
@@ -386,7 +386,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
                 if(currentPlayingFeed.title.equals("" + position)){
                     FeedsVideoPlayer curPlayer = playHelper.getVideoPlayer();
                     if(curPlayer != null){
-                        flag = curPlayer.showBufferingLoading();
+                        flag = curPlayer.isPlaybackActive();
                     }
                 }
             }
