@@ -256,7 +256,7 @@ public class CommentListController extends BaseCommentListController implements 
         }
 
         @Override
-        public void onReplySubmit(Context context, long targetUid, String content) {
+        public void onUserClick(Context context, long targetUid, String content) {
             if (context != null) {
                 Schemas.Person.openGuestPersonCenter(context, targetUid);
                 if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {
@@ -321,7 +321,7 @@ public class CommentListController extends BaseCommentListController implements 
         addReply(position, data);
     }
 
-    public void initViews() {
+    public void loadUserRoleInfo() {
         // Does nothing until onViewReady has created the manager.
         if (commentManager != null && topic != null && topic.extra != null && topic.extra.game != null) {
             commentManager.getUserRoleInfo(topic.extra.game.id, roleInfoCallback);

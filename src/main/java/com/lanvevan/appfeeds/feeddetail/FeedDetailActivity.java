@@ -137,11 +137,11 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
             // The name is compared by value, so any source name equal to the literal gets
             // through.
             if (event != null && event.source != null && "login_manager".equals(event.source.name)) {
-                // Codes 1 and 3 match those registered in onCreate; the comment list rebuilds its
-                // views for the new login state.
+                // Codes 1 and 3 match those registered in onCreate; the comment list reloads the
+                // user's role info for the new login state.
                 if (event.what == 1 || event.what == 3) {
                     if (commentListController != null) {
-                        commentListController.initViews();
+                        commentListController.loadUserRoleInfo();
                     }
                 }
             }

@@ -22,5 +22,5 @@ public interface AdapterActionListener {
 
     void onReplyLongClick(Context context, ReplyData replyData);
 
-    void onReplySubmit(Context context, long commentId, String content);
+    void onUserClick(Context context, long userId, String content);
 }

@@ -55,7 +55,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         @Override
         public void onCellClick(TextCell cell, View clickView) {
             if (cell instanceof UserNameCell && actionListener != null) {
-                actionListener.onReplySubmit(getContext(), ((UserNameCell) cell).getUin(), "");
+                actionListener.onUserClick(getContext(), ((UserNameCell) cell).getUin(), "");
             }
         }
 
@@ -129,7 +129,7 @@ public class CommentListAdapter extends FriendlyRecyclerViewAdapter<CommentListA
         @Override
         public void onClick(View view) {
             if (view.getTag() instanceof Long && actionListener != null) {
-                actionListener.onReplySubmit(getContext(), (Long)view.getTag(), "");
+                actionListener.onUserClick(getContext(), (Long)view.getTag(), "");
             }
         }
     };

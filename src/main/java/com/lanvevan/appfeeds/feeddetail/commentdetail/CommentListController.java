@@ -137,10 +137,10 @@ public class CommentListController extends BaseSubCommentListController implemen
         public void onCommentOperate(Context context, long parentId, int parentPos, CommentData comment) {
         }
 
-        // Despite the name, this opens the personal page of the user parentId and reports the
-        // click when the topic has game info.
+        // Opens the personal page of the user parentId and reports the click when the topic has
+        // game info.
         @Override
-        public void onReplySubmit(Context context, long parentId, String content) {
+        public void onUserClick(Context context, long parentId, String content) {
             if (context != null) {
                 Schemas.Person.openGuestPersonCenter(context, parentId);
                 if (topic != null && topic.base != null && topic.extra != null && topic.extra.game != null) {

@@ -96,7 +96,7 @@ public class BaseSubCommentListAdapter extends FriendlyRecyclerViewAdapter<BaseS
             // Only taps on a user name cell start a reply, passing that user's uin with empty
             // text.
             if (cell instanceof UserNameCell && actionListener != null) {
-                actionListener.onReplySubmit(getContext(), ((UserNameCell) cell).getUin(), "");
+                actionListener.onUserClick(getContext(), ((UserNameCell) cell).getUin(), "");
             }
         }
     };

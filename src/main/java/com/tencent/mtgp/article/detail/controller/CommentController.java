@@ -370,7 +370,7 @@ public class CommentController extends BaseCommentListController implements Subs
         }
 
         @Override
-        public void onReplySubmit(Context context, long userId, String nickName) {
+        public void onUserClick(Context context, long userId, String nickName) {
             if(context != null) {
                 Schemas.Person.openGuestPersonCenter(context, userId);
                 if(topic != null && topic.base != null) {

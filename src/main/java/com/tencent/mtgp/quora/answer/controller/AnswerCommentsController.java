@@ -288,7 +288,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
         // Despite its name, this opens the given user's person center. When an answer is present
         // it also reports a FEED_DETAIL_USER_CLICK event.
         @Override
-        public void onReplySubmit(Context context, long userId, String commentText) {
+        public void onUserClick(Context context, long userId, String commentText) {
             if (context != null) {
                 Schemas.Person.openGuestPersonCenter(context, userId);
                 if (answer != null) {

@@ -363,7 +363,7 @@ public class TopicActionHelper implements AdapterActionListener {
     }
 
     @Override
-    public void onReplySubmit(Context context, long userId, String content) {
+    public void onUserClick(Context context, long userId, String content) {
         //点击用户昵称跳转
         if (context != null) {
             Schemas.Person.openGuestPersonCenter(context, userId);
