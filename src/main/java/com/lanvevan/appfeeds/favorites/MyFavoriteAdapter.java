@@ -94,8 +94,7 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
         videoPlayHelper.pause();
     }
 
-    public void resumeVideo(){
-        // Despite its name, this method calls releasePlay rather than resuming playback.
+    public void releaseVideo(){
         videoPlayHelper.releasePlay();
     }
 

@@ -108,7 +108,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
     }
 
-    public void pauseVideo(){
+    public void releaseVideo(){
         // The helper is created in the field initializer and never reassigned here, so this check
         // only guards a subclass or later change.
         if (videoPlayHelper != null) {
@@ -116,7 +116,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         }
     }
 
-    public void releaseVideo(){
+    public void pauseVideo(){
         if (videoPlayHelper != null) {
             videoPlayHelper.pause();
         }

@@ -153,7 +153,7 @@ public class FeedContentController extends RecyclerViewController implements
     @Override
     protected void onPause() {
         super.onPause();
-        adapter.releaseVideo();
+        adapter.pauseVideo();
     }
 
     @Override
@@ -173,7 +173,7 @@ public class FeedContentController extends RecyclerViewController implements
         // Unregister before super.onDestroy so no edit event triggers a refresh during teardown.
         EventCenter.getInstance().removeObserver(this);
         super.onDestroy();
-        adapter.pauseVideo();
+        adapter.releaseVideo();
     }
 
     @Override

@@ -77,10 +77,9 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
     }
 
     /**
-     * Despite the name, this calls releasePlay rather than resuming playback, and the controller
-     * calls it on destroy.
+     * Calls releasePlay; the controller calls it on destroy.
      */
-    public void resumeVideo() {
+    public void releaseVideo() {
         if (videoPlayHelper != null) {
             videoPlayHelper.releasePlay();
         }

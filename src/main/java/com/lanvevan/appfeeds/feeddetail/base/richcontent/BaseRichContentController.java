@@ -29,9 +29,9 @@ public class BaseRichContentController extends RecyclerViewController {
     protected void onDestroy() {
         if(adapter != null){
             adapter.unregisterFullScreenListener();
-            // resumeVideo calls releasePlay, which here frees the player as the controller is
+            // releaseVideo calls releasePlay, which here frees the player as the controller is
             // destroyed.
-            adapter.resumeVideo();
+            adapter.releaseVideo();
         }
         super.onDestroy();
     }

@@ -86,7 +86,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
     }
 
     /**
-     * Calls pauseVideo on resume and resumeVideo on pause, the reverse of what the names suggest;
+     * Calls pauseVideo on resume and releaseVideo on pause, the reverse of what the names suggest;
      * check the adapter before changing either.
      */
     @Override
@@ -100,7 +100,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
     protected void onPause() {
         super.onPause();
 
-        adapter.resumeVideo();
+        adapter.releaseVideo();
     }
 
     @Override

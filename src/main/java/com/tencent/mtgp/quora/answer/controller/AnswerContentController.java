@@ -104,7 +104,7 @@ public class AnswerContentController extends BaseRichContentController implement
 
     public void resume() {
         if (adapter != null) {
-            adapter.resumeVideo();
+            adapter.releaseVideo();
         }
     }
 
