@@ -127,7 +127,7 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
     // 解析数据，生成viewType
     private static int getViewType(Feed data) {
         if (data != null) {
-            if (data.feedType == 0) {
+            if (data.feedType == Feed.FEED_TYPE_GAME_TOPIC) {
                 //动态
                 if (data.topic == null || data.topic.base == null) {
                     return -1;
@@ -158,13 +158,13 @@ public class MyFavoriteAdapter extends BaseViewTypeAdapter<Feed> {
                     default:
                         return -1;
                 }
-            } else if (data.feedType == 1) {
+            } else if (data.feedType == Feed.FEED_TYPE_FORUM) {
                 //论坛发布
                 if (data.forumItem == null) {
                     return -1;
                 }
                 return TYPE_FORUM_IMAGE_TEXT;
-            } else if (data.feedType == 3) {
+            } else if (data.feedType == Feed.FEED_TYPE_GAME_HEADLINE) {
                 // 游戏头条
                 if (countForumPictures(data) > 1) {
                     return TYPE_GAME_HEADLINE_MULTI;

@@ -197,7 +197,7 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
 
     private void initActionBar() {
         setActionBarTitle("开发者说");
-        setContentMode(0);
+        setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
         addIconAction(R.drawable.ico_opera, new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -146,7 +146,7 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         int viewType = -1;
         // Only feedType 0 with a topic base is recognised; anything else yields -1, which has no
         // registered holder.
-        if (feed != null && feed.feedType == 0 && feed.topic != null
+        if (feed != null && feed.feedType == Feed.FEED_TYPE_GAME_TOPIC && feed.topic != null
                 && feed.topic.base != null) {
             int topicType = feed.topic.base.type;
             switch (topicType) {

@@ -125,7 +125,7 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
      * registered holder.
      */
     private static int getViewType(Feed feed) {
-        if (feed != null && feed.feedType == 0 && feed.topic != null && feed.topic.base != null) {
+        if (feed != null && feed.feedType == Feed.FEED_TYPE_GAME_TOPIC && feed.topic != null && feed.topic.base != null) {
             int topicType = feed.topic.base.type;
             if (topicType == 2) {
                 return 0;

@@ -146,7 +146,7 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     private static int getViewTypeForFeed(Feed feed) {
         int result = - 1;
         if (feed != null) {
-            if (feed.feedType == 0) {
+            if (feed.feedType == Feed.FEED_TYPE_GAME_TOPIC) {
                 if (feed.topic != null && feed.topic.base != null) {
                     int type = feed.topic.base.type;
                     if (type == 2) {

@@ -115,7 +115,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_image_preview);
 
-        setContentMode(1);
+        setContentMode(CONTENT_MODE_NO_ACTION_BAR);
 
         // Pictures travels as a Serializable extra, so Picture must stay Serializable.
         pictures = (ArrayList<Picture>) getIntent().getSerializableExtra("pictures");
@@ -455,7 +455,7 @@ public class ImagePreviewActivity extends ActionBarActivity implements VideoPlay
          */
         public static final int VIDEO_TYPE_TX = 0;
         public String url;
-        public int picType = 0;
+        public int picType = PIC_TYPE_IMAGE;
         public String cacheUrl;
         public String videoUrl;
         public String txVideoId;

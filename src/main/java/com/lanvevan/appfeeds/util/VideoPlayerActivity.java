@@ -1,6 +1,7 @@
 package com.lanvevan.appfeeds.util;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -85,10 +86,10 @@ public class VideoPlayerActivity extends ActionBarActivity
     private void setupActionBar() {
         // Sets up a transparent action bar with no bottom line over the player; it is hidden in
         // full screen and shown again on exit.
-        setContentMode(2);
+        setContentMode(CONTENT_MODE_OVERLAY);
         setLeftIconRes(R.drawable.ic_back_w);
         ActionBar actionBar = getTitleBar();
-        actionBar.setBackgroundColor(0);
+        actionBar.setBackgroundColor(Color.TRANSPARENT);
         actionBar.getBottomLine().setVisibility(View.GONE);
         setOnLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
             @Override

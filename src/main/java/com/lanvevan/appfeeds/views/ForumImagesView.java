@@ -139,8 +139,8 @@ public class ForumImagesView extends GridLayout {
             ImagePreviewActivity.Picture pic = new ImagePreviewActivity.Picture();
             pic.url = feedPic.picture.url;
             // Only type 1 becomes a video picture. Every other type is treated as an image.
-            pic.picType = feedPic.type == 1 ? 1 : 0;
-            pic.videoType = feedPic.index == 0 ? 0 : 1;
+            pic.picType = feedPic.type == 1 ? ImagePreviewActivity.Picture.PIC_TYPE_VIDEO_COVER : ImagePreviewActivity.Picture.PIC_TYPE_IMAGE;
+            pic.videoType = feedPic.index == 0 ? ImagePreviewActivity.Picture.VIDEO_TYPE_TX : ImagePreviewActivity.Picture.VIDEO_TYPE_NORMAL;
             pic.txVideoId = feedPic.thumbnailUrl;
             pic.videoUrl = feedPic.originalUrl;
             // The preview cache key is the same base url plus middleUrl concatenation that setData

@@ -71,7 +71,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
 
     private void getCallbackSnapshot() {
         setActionBarTitle("评论详情");
-        setContentMode(0);
+        setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
     }
 
     private void readIntentExtras() {

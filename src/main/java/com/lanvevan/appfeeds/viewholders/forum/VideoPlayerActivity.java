@@ -1,6 +1,7 @@
 package com.lanvevan.appfeeds.viewholders.forum;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -78,10 +79,10 @@ public class VideoPlayerActivity extends ActionBarActivity {
 
     private void setupActionBar() {
         // The action bar is transparent and has no bottom line, so it sits over the video.
-        setContentMode(2);
+        setContentMode(CONTENT_MODE_OVERLAY);
         setLeftIconRes(R.drawable.ic_back_w);
         ActionBar actionBar = getTitleBar();
-        actionBar.setBackgroundColor(0);
+        actionBar.setBackgroundColor(Color.TRANSPARENT);
         actionBar.getBottomLine().setVisibility(View.GONE);
         //重新设置返回按键监听, 在用户打开全屏状态之下返回时退出全屏
         setOnLeftButtonClickListener(new ActionBar.OnLeftButtonClickListener() {
