@@ -211,11 +211,11 @@ public class DevMomentFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Deprecated
-    public void pauseVideo() {
+    public void checkPlayer() {
         videoPlayHelper.checkPlayer();
     }
 
-    public void resumeVideo() {
+    public void pauseVideo() {
         videoPlayHelper.pause();
     }
 

@@ -208,14 +208,11 @@ public class HomeFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     }
 
     @Deprecated
-    public void pauseVideo() {
+    public void checkPlayer() {
         videoPlayHelper.checkPlayer();
     }
 
-    /**
-     * This pauses playback, even though the name says resume.
-     */
-    public void resumeVideo() {
+    public void pauseVideo() {
         videoPlayHelper.pause();
     }
 

@@ -157,7 +157,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	protected void onStart()
 	{
 		super.onStart();
-		feedsAdapter.resumeVideo();
+		feedsAdapter.pauseVideo();
 	}
 
 	@Override
@@ -165,11 +165,11 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 	{
 		super.onStop();
 		DLog.debug(TAG, "onStop");
-		feedsAdapter.pauseVideo();
+		feedsAdapter.checkPlayer();
 	}
 
 	public void resumeVideos(){
-		feedsAdapter.resumeVideo();
+		feedsAdapter.pauseVideo();
 	}
 
 	@Override

@@ -197,7 +197,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
     protected void onPause() {
         super.onPause();
         DLog.debug(TAG, "onPause");
-        feedsAdapter.pauseVideo();
+        feedsAdapter.checkPlayer();
     }
 
     @Override
@@ -208,7 +208,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
     }
 
     public void pauseVideo() {
-        feedsAdapter.pauseVideo();
+        feedsAdapter.checkPlayer();
     }
 
     @Override

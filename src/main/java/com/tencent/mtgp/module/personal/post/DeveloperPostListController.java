@@ -83,13 +83,13 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
     @Override
     protected void onResume() {
         super.onResume();
-        adapter.resumeVideo();
+        adapter.pauseVideo();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        adapter.pauseVideo();
+        adapter.checkPlayer();
     }
 
     @Override
