@@ -19,12 +19,12 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
 
     /**
      * replaceContent must run before findView, because the video view lives in the subclass layout
-     * returned by initViews().
+     * returned by getContentLayoutId().
      */
     @Override
     protected void onCreate() {
         super.onCreate();
-        replaceContent(initViews());
+        replaceContent(getContentLayoutId());
         videoView = (TopicVideoBaseView) findView(R.id.topic_video_view);
         // Every subclass layout must contain R.id.topic_video_view. Construction fails fast
         // without it.
@@ -80,5 +80,5 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
      * Returns the layout resource id that replaces the content area. It must contain
      * R.id.topic_video_view.
      */
-    protected abstract int initViews();
+    protected abstract int getContentLayoutId();
 }

@@ -27,7 +27,7 @@ public class DevMomentVideoTopicRepasteViewHolder extends DevMomentVideoBaseView
     }
 
     @Override
-    protected int initViews() {
+    protected int getContentLayoutId() {
         return R.layout.list_item_dev_moment_video_topic_repaste;
     }
 }

@@ -23,7 +23,7 @@ public class DevMomentVideoViewHolder extends DevMomentVideoBaseViewHolder {
      * Plain video layout. It must include R.id.topic_video_view, as required by the base class.
      */
     @Override
-    protected int initViews() {
+    protected int getContentLayoutId() {
         return R.layout.list_item_dev_moment_video;
     }
 }

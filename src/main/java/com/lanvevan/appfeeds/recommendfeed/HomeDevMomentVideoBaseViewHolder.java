@@ -19,7 +19,7 @@ public abstract class HomeDevMomentVideoBaseViewHolder extends HomeDevMomentBase
         super.onCreate();
         // The subclass layout must be inflated before the lookup below, since the video view id
         // lives in that layout.
-        addContentView(bindViews());
+        addContentView(getContentLayoutId());
         videoView = (TopicVideoBaseView) findView(R.id.topic_video_view);
 
         // Fails fast at creation so a subclass layout without the video view never reaches
@@ -37,7 +37,7 @@ public abstract class HomeDevMomentVideoBaseViewHolder extends HomeDevMomentBase
     /**
      * 子类返回绑定的布局资源
      */
-    protected abstract int bindViews();
+    protected abstract int getContentLayoutId();
     /**
      * 绑定视频播放辅助类
      */

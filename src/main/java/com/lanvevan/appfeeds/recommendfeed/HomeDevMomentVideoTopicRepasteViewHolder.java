@@ -34,7 +34,7 @@ public class HomeDevMomentVideoTopicRepasteViewHolder extends HomeDevMomentVideo
     }
 
     @Override
-    protected int bindViews() {
+    protected int getContentLayoutId() {
         // Supplies the layout for the base class, which needs it to hold a view with id
         // topic_video_view.
         return R.layout.list_item_dev_moment_video_topic_repaste;

@@ -20,7 +20,7 @@ public class HomeDevMomentVideoViewHolder extends HomeDevMomentVideoBaseViewHold
     }
 
     @Override
-    protected int bindViews() {
+    protected int getContentLayoutId() {
         // Supplies the plain video layout; the base class throws at init if it has no
         // topic_video_view.
         return R.layout.list_item_dev_moment_video;

@@ -37,10 +37,10 @@ public class CommentContentController extends BaseCommentContentController {
     @Override
     protected void onCreate() {
         super.onCreate();
-        getManager();
+        loadCommentInfo();
     }
 
-    private void getManager() {
+    private void loadCommentInfo() {
         detailManager = new CommentDetailManager();
         detailManager.loadCommentInfo(feedId, requestCallback);
     }

@@ -49,7 +49,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.comment_detail_activity_layout);
         ButterKnife.bind(this);
-        getCallbackSnapshot();
+        initActionBar();
         readIntentExtras();
         initRecyclerView();
         showDefaultLoading();
@@ -60,7 +60,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
      * Builds the floating comment panel over the list adapter, so listController must exist
      * already. Without a topic or its base, type 0 is passed.
      */
-    private void cancelBackgroundCheck() {
+    private void initCommentPanel() {
         if (topic != null && topic.base != null) {
             commentPanelHelper = new FeedFloatCommentPanelHelper(this, recyclerView.getInnerRecyclerView(), listController.getAdapter(), 0, 0, topic.base.type);
         } else {
@@ -69,7 +69,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
         commentPanelHelper.setCommentListener(commentListener);
     }
 
-    private void getCallbackSnapshot() {
+    private void initActionBar() {
         setActionBarTitle("评论详情");
         setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
     }
@@ -112,7 +112,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
             listController = new CommentListController(commentData, showInputListener, topic, roleInfo);
             listController.setListListener(requestListListener);
             addController(listController);
-            cancelBackgroundCheck();
+            initCommentPanel();
 
             bottomActionView.setCommentPanelHelper(commentPanelHelper);
             bottomActionView.updateData(commentData, topic);
@@ -142,7 +142,7 @@ public class CommentDetailActivity extends RefreshableRecyclerViewActivity {
                 listController = new CommentListController(detailData, showInputListener, topic, roleInfo);
                 listController.setListListener(requestListListener);
                 addController(listController);
-                cancelBackgroundCheck();
+                initCommentPanel();
 
                 bottomActionView.setCommentPanelHelper(commentPanelHelper);
                 bottomActionView.updateData(commentData, topic);

@@ -110,10 +110,10 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
         // Binding must follow inflateView, because the annotated views are looked up in the
         // inflated content; every bound view is required, so a layout missing one fails here.
         ButterKnife.bind(this, (View) getContent());
-        getManager();
+        setupViews();
     }
 
-    private void getManager() {
+    private void setupViews() {
         // Click, long-click and image listeners are set after bindData, so they are attached only
         // when the content view is ready and no earlier.
         actionHelper = new CommentActionHelper(getActivity(), null, null, null, null);
