@@ -149,7 +149,7 @@ public class CommentListController extends BaseCommentListController implements 
             if (commentHelper != null) {
                 // The helper is released after any result, even when the request is null and
                 // nothing was deleted.
-                commentHelper.release();
+                commentHelper.decreaseCommentCount();
             }
         }
 
@@ -189,7 +189,7 @@ public class CommentListController extends BaseCommentListController implements 
                 deleteReply(position, replyPosition, replyId);
             }
             if (commentHelper != null) {
-                commentHelper.release();
+                commentHelper.decreaseCommentCount();
             }
         }
 

@@ -299,12 +299,12 @@ public class FeedContentController extends RecyclerViewController implements
     }
 
     @Override
-    public void onLikeStateChanged(boolean isLiked) {
+    public void onCommentCountChanged(boolean isAdded) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void onCommentStateChanged(boolean isCommented) {
+    public void onPraiseStateChanged(boolean isPraised) {
         adapter.notifyDataSetChanged();
     }
 

@@ -352,8 +352,8 @@ public class FeedDetailActivity extends RefreshableRecyclerViewActivity
 
     public interface TopicViewUpdateListener{
         void onTopStateChanged(boolean isTop);
-        void onLikeStateChanged(boolean isLike);
-        void onCommentStateChanged(boolean isCommented);
+        void onCommentCountChanged(boolean isAdded);
+        void onPraiseStateChanged(boolean isPraised);
     }
 
 }

@@ -60,13 +60,13 @@ public class FeedCommentHelper implements View.OnClickListener
      * This undoes one comment: it lowers both the view count and topic.extra.commentCount by 1.
      * Each call takes off one more, with no lower bound.
      */
-    public void release() {
+    public void decreaseCommentCount() {
         actionView.decreaseCommentCount();
         if (topic != null && topic.extra != null) {
             topic.extra.commentCount--;
         }
         if (topicViewUpdateListener != null) {
-            topicViewUpdateListener.onLikeStateChanged(false);
+            topicViewUpdateListener.onCommentCountChanged(false);
         }
     }
 
@@ -99,7 +99,7 @@ public class FeedCommentHelper implements View.OnClickListener
             this.topic.extra.commentCount++;
         }
         if (topicViewUpdateListener != null) {
-            topicViewUpdateListener.onLikeStateChanged(true);
+            topicViewUpdateListener.onCommentCountChanged(true);
         }
     }
 
@@ -113,7 +113,7 @@ public class FeedCommentHelper implements View.OnClickListener
             this.topic.extra.commentCount++;
         }
         if (topicViewUpdateListener != null) {
-            topicViewUpdateListener.onLikeStateChanged(true);
+            topicViewUpdateListener.onCommentCountChanged(true);
         }
     }
 

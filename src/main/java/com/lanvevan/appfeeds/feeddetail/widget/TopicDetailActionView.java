@@ -183,7 +183,7 @@ public class TopicDetailActionView extends BaseActionView implements UIRequester
                 // The labels and icon are redrawn from the updated model.
                 updateData(topic, algorithmId);
                 if (updateListener != null) {
-                    updateListener.onCommentStateChanged(!flag);
+                    updateListener.onPraiseStateChanged(!flag);
                 }
             }
         }

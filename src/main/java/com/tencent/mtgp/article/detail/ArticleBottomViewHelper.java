@@ -89,7 +89,7 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
         if (topicViewUpdateListener != null) {
             // Passes false to tell listeners a comment was removed, even though the method is
             // named for likes.
-            topicViewUpdateListener.onLikeStateChanged(false);
+            topicViewUpdateListener.onCommentCountChanged(false);
         }
     }
 
@@ -114,7 +114,7 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
         }
 
         if (topicViewUpdateListener != null) {
-            topicViewUpdateListener.onLikeStateChanged(true);
+            topicViewUpdateListener.onCommentCountChanged(true);
         }
     }
 
@@ -129,7 +129,7 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
         }
 
         if(topicViewUpdateListener != null){
-            topicViewUpdateListener.onLikeStateChanged(true);
+            topicViewUpdateListener.onCommentCountChanged(true);
         }
     }
 
