@@ -202,8 +202,7 @@ public class GameFeedsListenerHelper {
     }
 
     private void subscribeDelTopic() {
-        // Registered with registerSticky, like SetTopTopic; the comment and praise events use
-        // plain register.
+        // Registered with register, like SetTopTopic and the comment and praise events.
         EventCenter.getInstance().register(delTopicSubscriber, EventConstant.DelTopic.class);
     }
 

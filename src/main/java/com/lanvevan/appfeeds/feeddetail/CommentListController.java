@@ -48,7 +48,7 @@ public class CommentListController extends BaseCommentListController implements 
     protected void onCreate() {
         super.onCreate();
         // The manager is created inside createHeaderView, so onRefresh, onLoadMore and
-        // onSortChanged must not run before onViewReady or commentManager is still null.
+        // onSortChanged must not run before createHeaderView or commentManager is still null.
         createHeaderView();
     }
 
@@ -322,7 +322,7 @@ public class CommentListController extends BaseCommentListController implements 
     }
 
     public void loadUserRoleInfo() {
-        // Does nothing until onViewReady has created the manager.
+        // Does nothing until createHeaderView has created the manager.
         if (commentManager != null && topic != null && topic.extra != null && topic.extra.game != null) {
             commentManager.getUserRoleInfo(topic.extra.game.id, roleInfoCallback);
         }

@@ -26,7 +26,7 @@ public class FeedContentAdapter$HeaderViewHolder$$ViewBinder<T extends FeedConte
       this.target = target;
 
       // Each lookup is required. A layout missing any of these ids fails at bind time, so
-      // onBindData can use all five fields without null checks.
+      // bindData can use all five fields without null checks.
       target.userIcon = finder.findRequiredViewAsType(source, R.id.user_icon, "field 'userIcon'", AvatarImageView.class);
       target.userName = finder.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
       target.time = finder.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);

@@ -62,7 +62,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
         // onViewHolderCreated gets one that is already tied to this list and the full-screen
         // container.
         videoPlayHelper.attachTo(getContext(),rv,screenContainer,this, R.id.video_player_placeholder);
-        // getVideoPlayer2 may return null, and detail mode is only switched on when a player
+        // getVideoPlayer may return null, and detail mode is only switched on when a player
         // exists.
         if (videoPlayHelper.getVideoPlayer() != null) {
             videoPlayHelper.getVideoPlayer().enableDetailMode();
@@ -303,7 +303,7 @@ public class FeedContentAdapter extends BaseViewTypeAdapter<BaseFeedContentData>
             textView.setLineSpacing(UITools.dpToPxDefault(9));
             container.addView(textView);
             // The listener is attached to the container, not the text view. The text is read from
-            // the container's tag, which onBindData keeps in step with what is shown.
+            // the container's tag, which bindData keeps in step with what is shown.
             container.setOnLongClickListener(longClickListener);
         }
 

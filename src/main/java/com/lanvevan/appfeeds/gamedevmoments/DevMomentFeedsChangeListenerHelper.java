@@ -175,7 +175,7 @@ public class DevMomentFeedsChangeListenerHelper extends BaseFeedsStateChangeList
         };
 
         /**
-         * Every subscriber registered here must also appear in unregisterListeners. The order of
+         * Every subscriber registered here must also appear in onStop. The order of
          * the calls is not significant.
          */
         @Override

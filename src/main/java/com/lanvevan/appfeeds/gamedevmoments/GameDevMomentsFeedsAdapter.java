@@ -30,8 +30,8 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
     private RecyclerAdapterItemStayScreenCheckHelper<Feed> stayScreenCheckHelper;
     /**
      * Pause, play and full-screen clicks all go through AutoPlayFeedVideoHelper and are reported
-     * with the current video info. Only controller visibility passes a changing flag (isShowing)
-     * to updateAutoPlay.
+     * with the current video info. Only the mute change passes a changing flag (mute) to
+     * setMuteAt.
      */
     private FeedsVideoPlayer.PlayerControllerActionListener playerControllerListener = new FeedsVideoPlayer.PlayerControllerActionListener() {
         @Override
@@ -67,8 +67,8 @@ public class GameDevMomentsFeedsAdapter extends BaseViewTypeAdapter<Feed> {
         }
 
         @Override
-        public void onMuteChanged(boolean isShowing) {
-            AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, isShowing, false);
+        public void onMuteChanged(boolean mute) {
+            AutoPlayFeedVideoHelper.setMuteAt(pullToRefreshRecyclerView.getInnerRecyclerView(), videoPlayHelper, mute, false);
         }
     };
 

@@ -28,7 +28,7 @@ public class TopicVideoViewHolder extends UGCBaseViewHolder {
     }
 
     /**
-     * The adapter calls this from onHolderCreated, so videoView must already be bound when it
+     * The adapter calls this from onViewHolderCreated, so videoView must already be bound when it
      * runs.
      */
     public void setPlayHelper(FeedsVideoPlayHelper videoPlayHelper){

@@ -57,7 +57,7 @@ public class HomeArticleViewHolder extends HomeBaseViewHolder {
             TopicExtra extra = feed.topic.extra;
             UGCArticle article = base.ugcArticle;
             if (article != null) {
-                // The title is prefixed with extra.titleTag in colour CT0 when the tag is
+                // The title is prefixed with extra.titleLabels in colour CT0 when the tag is
                 // non-empty. See buildSpanned.
                 Spanned title = buildSpanned(article.title, extra.titleLabels, getContext().getResources().getColor(R.color.CT0));
                 titleView.getPaint().setFakeBoldText(true);

@@ -30,7 +30,7 @@ public class TagCell extends TextCell {
 
     @Override
     public float measureWidth(Paint paint) {
-        // The width adds 8dp: 4dp of left offset in drawCell plus 4dp of trailing space.
+        // The width adds 8dp: 4dp of left offset in draw plus 4dp of trailing space.
         return icon == null ? 0 : icon.getBounds().width() + UITools.dpToPxDefault(8);
     }
 

@@ -21,7 +21,7 @@ public class FeedNewsStyleBigImageViewHolder extends FeedNewsBaseViewHolder {
     @Override
     protected void onCreate() {
         super.onCreate();
-        // Inflation happens in onInit so the bound views exist before onPostInit attaches the
+        // Inflation happens in onCreate so the bound views exist before onViewCreated attaches the
         // listener.
         inflateView(R.layout.list_item_feed_news_style_big_image);
     }

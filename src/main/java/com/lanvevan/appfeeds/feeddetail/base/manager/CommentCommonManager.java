@@ -108,7 +108,7 @@ public class CommentCommonManager extends BaseModuleManager {
         request.putExtra("comment_id",commentId);
         request.putExtra("comment_position",commentPosition);
         request.putExtra("topic_id", topicId);
-        // Deletes go through sendRequest while publishes use submitRequest.
+        // Deletes go through requestDelete while publishes use requestAdd.
         requestDelete(request,managerCallback);
     }
 
