@@ -1,5 +1,6 @@
 package com.lanvevan.appfeeds.feeddetail.base.commentdetail;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -124,7 +125,7 @@ public class BaseCommentContentController extends BaseRefreshableViewController 
         }
         userIcon.setAsyncDefaultImage(com.tencent.mtgp.foundataion.R.drawable.user_default_img);
         // Color 0 is fully transparent, so this item's background shows through the parent.
-        commentItem.setBackgroundColor(0);
+        commentItem.setBackgroundColor(Color.TRANSPARENT);
         bottomDivder.setVisibility(View.GONE);
         praiseIconLayout.setOnClickListener(praiseClickListener);
         userIcon.setOnClickListener(personClickListener);
