@@ -11,10 +11,10 @@ import com.lanvevan.appfeeds.feeddetail.data.ReplyData;
 public interface AdapterActionListener {
 
     /**
-     * The index is a list position supplied by the adapter, and operate is an operation code
-     * defined by the caller.
+     * The index is a list position supplied by the adapter, and commentId is the id of the
+     * comment whose remaining replies were tapped.
      */
-    void onCommentOperate(Context context, long operate, int index, CommentData commentData);
+    void onCommentOperate(Context context, long commentId, int index, CommentData commentData);
 
     void onLikeClick(Context context, long commentId, boolean isLiked, int index);
 

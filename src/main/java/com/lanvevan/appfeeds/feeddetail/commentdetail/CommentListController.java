@@ -121,7 +121,7 @@ public class CommentListController extends BaseSubCommentListController implemen
     private AdapterActionListener adapterListener = new AdapterActionListener() {
 
         @Override
-        public void onLikeClick(Context context, long userId, boolean addNotDel, int pos) {
+        public void onLikeClick(Context context, long commentId, boolean addNotDel, int pos) {
         }
 
         @Override

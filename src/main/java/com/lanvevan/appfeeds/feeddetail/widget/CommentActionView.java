@@ -205,6 +205,6 @@ public class CommentActionView extends BaseActionView implements UIRequester {
     }
 
     public interface OnActionViewChangeListener {
-        void onActionViewChanged(int type, boolean isTop, CommentData commentData);
+        void onActionViewChanged(int type, boolean isPraised, CommentData commentData);
     }
 }
