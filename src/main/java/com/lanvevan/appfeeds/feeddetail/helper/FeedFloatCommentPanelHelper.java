@@ -185,12 +185,12 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
     }
 
     /**
-     * When the layout scrolls to the input, collapsing only hides the soft keyboard and runs the
+     * While the soft keyboard is showing, collapsing only hides it and runs the
      * collapse hook. The base collapse is used only in the other case.
      */
     @Override
     protected void collapsePanel() {
-        if (scrollToInput()) {
+        if (isSoftInputShowing()) {
             Tools.hideSoftInput(getActivity(), commentView);
             onPanelCollapsed();
         } else {
@@ -200,11 +200,11 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
     }
 
     /**
-     * When the layout scrolls to the input, hiding is a no-op, so the panel stays attached.
+     * While the soft keyboard is showing, hiding is a no-op, so the panel stays attached.
      */
     @Override
     protected void hidePanel() {
-        if (!scrollToInput()) {
+        if (!isSoftInputShowing()) {
             super.hidePanel();
         }
     }
@@ -396,7 +396,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
      * Decides whether collapsing or hiding the panel keeps it in place and only hides the
      * keyboard.
      */
-    private boolean scrollToInput() {
+    private boolean isSoftInputShowing() {
         return CommentViewUtil.isSoftInputShowing(getActivity());
     }
 
