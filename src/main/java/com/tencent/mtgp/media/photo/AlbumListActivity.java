@@ -78,7 +78,7 @@ public class AlbumListActivity extends ActionBarActivity implements View.OnClick
             pictureAdapter.setSelectedPosition(intent.getIntExtra("album_list_activity_selected_index", 0));
             pictureAdapter.setData(albumList);
         } else {
-            showToast((CharSequence) "参数有误！");
+            showToast("参数有误！");
             finish();
         }
     }

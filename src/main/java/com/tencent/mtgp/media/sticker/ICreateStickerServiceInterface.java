@@ -22,7 +22,7 @@ public interface ICreateStickerServiceInterface extends android.os.IInterface {
             }
             // A same-process caller gets the Stub itself and the list is passed by reference;
             // otherwise a Proxy parcels it.
-            android.os.IInterface iin = (android.os.IInterface) binder.queryLocalInterface(DESCRIPTOR);
+            android.os.IInterface iin = binder.queryLocalInterface(DESCRIPTOR);
             if (((iin != null) && (iin instanceof com.tencent.mtgp.media.sticker.ICreateStickerServiceInterface))) {
                 return ((com.tencent.mtgp.media.sticker.ICreateStickerServiceInterface) iin);
             }

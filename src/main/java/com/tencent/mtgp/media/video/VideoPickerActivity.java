@@ -20,7 +20,6 @@ import com.tencent.mtgp.media.photo.AlbumInfo;
 import com.tencent.mtgp.media.photo.AlbumListActivity;
 import com.tencent.mtgp.media.photo.view.MediaPickerManager;
 import com.tencent.mtgp.media.video.edit.VideoEditActivity;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 
 import java.util.AbstractMap;
@@ -210,7 +209,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
                     long sizeCut = maxSizeBytes / 1024 / 1024;
                     showToastShort(String.format("只能选择%1$s分钟以内%2$sMB以下的视频", timeCut, sizeCut));
                     ReportManager.getUserBehaviorReportAgent()
-                            .startExposure((IExposureableUI) VideoPickerActivity.this, "EVENT_ID_MEDIA_EXCEED_VIDEO_CLICK");
+                            .startExposure(VideoPickerActivity.this, "EVENT_ID_MEDIA_EXCEED_VIDEO_CLICK");
 
                 }
             }

@@ -2,7 +2,6 @@ package com.tencent.mtgp.show.photoshow;
 
 import android.os.Bundle;
 
-import com.tencent.bible.controller.UIController;
 import com.tencent.mtg.ui.ptr.PullToRefreshRecyclerView;
 import com.tencent.mtgp.app.base.RefreshableRecyclerViewFragment;
 
@@ -34,7 +33,7 @@ public abstract class BaseFeedsFragment extends RefreshableRecyclerViewFragment 
             removeController(this.controller);
         }
         this.controller = controller;
-        addController((UIController) controller);
+        addController(controller);
     }
 
     public PullToRefreshRecyclerView getListView() {

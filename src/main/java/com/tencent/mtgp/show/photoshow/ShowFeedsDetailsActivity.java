@@ -38,7 +38,6 @@ import com.tencent.mtgp.show.ReportConstant;
 import com.tencent.mtgp.show.ShowTopicEvents;
 import com.tencent.mtgp.show.UserRoleHelper;
 import com.tencent.mtgp.show.UserRoleInfo;
-import com.tencent.mtgp.statistics.report.IExposureableUI;
 import com.tencent.mtgp.statistics.report.ReportManager;
 import com.lanvevan.appfeeds.model.ImageShow;
 import com.lanvevan.appfeeds.model.Picture;
@@ -223,7 +222,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
 
                     //点赞统计
                     Properties props = ReportConstant.createPropsWithAlgorithm(feed.feedId, algorithmId, feed.getFeedType());
-                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties((IExposureableUI) ShowFeedsDetailsActivity.this, "PRAISE", props);
+                    ReportManager.getUserBehaviorReportAgent().startExposureWithProperties(ShowFeedsDetailsActivity.this, "PRAISE", props);
 
                     //赞统计
                     ReportConstant.reportWithTopicSubjectAndType("PHOTO_SHOW_DETAILS",

@@ -535,11 +535,11 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
         if (player != null) {
             // Listeners are attached every time a player is created, because each new player
             // instance starts without them.
-            player.setOnCompletionListener((IMediaPlayer.OnCompletionListener) this);
-            player.setOnErrorListener((IMediaPlayer.OnErrorListener) this);
-            player.setOnVideoPreparedListener((IMediaPlayer.OnVideoPreparedListener) this);
-            player.setOnSeekCompleteListener((IMediaPlayer.OnSeekCompleteListener) this);
-            player.setOnInfoListener((IMediaPlayer.OnInfoListener) this);
+            player.setOnCompletionListener(this);
+            player.setOnErrorListener(this);
+            player.setOnVideoPreparedListener(this);
+            player.setOnSeekCompleteListener(this);
+            player.setOnInfoListener(this);
         }
     }
 
@@ -557,7 +557,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
             // The prompt returns false to hold playback back. When the user chooses to continue,
             // onContinuePlay clears continuePlayEnabled, so loadVideo passes this check from then
             // on.
-            nonWifiController.setContinuePlayCallback((NonWifiUIController.OnContinuePlayCallback) this);
+            nonWifiController.setContinuePlayCallback(this);
             nonWifiController.attachToLayout(this);
             return false;
         }

@@ -39,7 +39,7 @@ public class NewDecalsListAdapter extends SafeAdapter<DecalPackageInfo> {
 		}else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		holder.bindData((DecalPackageInfo) getItem(position));
+		holder.bindData(getItem(position));
 		return convertView;
 	}
 	
