@@ -118,8 +118,7 @@ public class PosterStickerView extends BaseStickerView implements IEditableStick
         height = bitmapHeight;
         Bitmap.Config conf = Bitmap.Config.ARGB_8888;
 
-        Bitmap bmp = Bitmap.createBitmap(width, height, conf);
-        return bmp;
+        return Bitmap.createBitmap(width, height, conf);
     }
 
     protected int computeBitmapWidth(float textWidth) {

@@ -50,8 +50,7 @@ public class VideoEditAdapter extends RecyclerView.Adapter{
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view=inflater.inflate(R.layout.video_item
                 ,parent,false);
-        RecyclerView.ViewHolder viewHolder=new ImageViewHolder2(view);
-        return viewHolder;
+        return new ImageViewHolder2(view);
     }
 
     @Override

@@ -45,13 +45,11 @@ public class DecalsDataManager {
     }
 
     private static EntityManager<DecalPackageInfo> getPackageManager() {
-        EntityManager manager = BibleEntityManagerFactory.createFactory(ComponentContext.getAppContext()).getEntityManager(DecalPackageInfo.class, null);
-        return manager;
+        return BibleEntityManagerFactory.createFactory(ComponentContext.getAppContext()).getEntityManager(DecalPackageInfo.class, null);
     }
 
     private static EntityManager<DecalSimpleInfo> getSimpleInfoManager() {
-        EntityManager manager = BibleEntityManagerFactory.createFactory(ComponentContext.getAppContext()).getEntityManager(DecalSimpleInfo.class, null);
-        return manager;
+        return BibleEntityManagerFactory.createFactory(ComponentContext.getAppContext()).getEntityManager(DecalSimpleInfo.class, null);
     }
 
     /**

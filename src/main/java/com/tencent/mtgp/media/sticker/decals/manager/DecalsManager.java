@@ -68,8 +68,7 @@ public class DecalsManager extends BaseModuleManager {
     }
 
     private int getShareTime(int listType) {
-        int lastTime = PreferenceUtil.getNamedPreferences(ComponentContext.getAppContext(), getShareTimeKey(listType)).getInt("decals_share_time", 0);
-        return lastTime;
+        return PreferenceUtil.getNamedPreferences(ComponentContext.getAppContext(), getShareTimeKey(listType)).getInt("decals_share_time", 0);
     }
 
     private String getShareTimeKey(int listType) {
