@@ -197,7 +197,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
         stickerViewPager.setOnInterceptTouchEventListener(pagerAdapter.getCurrentContainer());
         // Keeping up to 6 pages alive on each side means no page of the maximum 6 is destroyed
         // while editing, so its stickers stay intact.
-        stickerViewPager.setOffscreenPageLimit(6);
+        stickerViewPager.setOffscreenPageLimit(MAX_PICTURES);
 
         stickerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

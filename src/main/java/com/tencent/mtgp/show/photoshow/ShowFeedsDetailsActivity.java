@@ -619,7 +619,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
                             updatePraiseViews(feedsInfo);
                         }
                     } else {
-                        sendPraiseEvent(feedsInfo.feedId, !feedsInfo.hasPraise() ? 1 : 0);
+                        sendPraiseEvent(feedsInfo.feedId, !feedsInfo.hasPraise() ? ShowTopicEvents.PraiseEvent.TYPE_CANCEL : ShowTopicEvents.PraiseEvent.TYPE_PRAISE);
                     }
                     break;
                 }

@@ -146,7 +146,7 @@ public class ShowFeedsItemView extends BindViewRecyclerViewAdapter.BindView<View
             if (praiseEvent.topicId == feedInfo.feedId) {
                 // Type 0 means praised; any other value means unpraised. The count moves by one in
                 // the matching direction and setPraiseCount clamps it at zero.
-                feedInfo.setHasPraise(praiseEvent.type == 0 ? true : false);
+                feedInfo.setHasPraise(praiseEvent.type == ShowTopicEvents.PraiseEvent.TYPE_PRAISE ? true : false);
                 int count = feedInfo.hasPraise() ? feedInfo.getPraiseCount() + 1 : feedInfo.getPraiseCount() - 1;
                 feedInfo.setPraiseCount(count);
                 refreshPraise();

@@ -119,7 +119,7 @@ public class DecalBaseLinearView extends LinearLayout{
                 holder.packageView.setTag(packageInfo);
                 // Status 10 hides the download view; any other status shows progress for this
                 // package.
-                if (packageInfo.status == 10) {
+                if (packageInfo.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL) {
                     holder.downloadView.setVisibility(View.GONE);
                 } else {
                     holder.downloadView.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
     public void onPackageSelected(DecalPackageInfo packageInfo) {
         // Only type 1 packages with status 10 open the detail dialog; other packages are ignored.
         if (packageInfo != null && packageInfo.decalType == 1
-                && packageInfo.status == 10) {
+                && packageInfo.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL) {
             DecalsFaceDetailDialog.show(context, packageInfo, this);
         }
     }

@@ -287,7 +287,7 @@ public class DecalFontLinearView extends LinearLayout {
 
                     // Status 10 hides the download overlays; any other status shows them bound to
                     // this pack.
-                    if (info.status == 10) {
+                    if (info.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL) {
                         holder.normalDownload.setVisibility(View.GONE);
                         holder.shadowDownload.setVisibility(View.GONE);
                     } else {

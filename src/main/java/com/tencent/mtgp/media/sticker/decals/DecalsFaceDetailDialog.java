@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -60,8 +61,8 @@ public class DecalsFaceDetailDialog extends BaseDialog implements Observer {
     Window window = getWindow();
     window.setWindowAnimations(R.style.decal_Theme_dialog);
     WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-    localLayoutParams.width = -1;
-    localLayoutParams.gravity = 80 | 0x1;
+    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
     window.setAttributes(localLayoutParams);
   }
 

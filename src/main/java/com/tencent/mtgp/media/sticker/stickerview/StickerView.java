@@ -28,7 +28,7 @@ public class StickerView extends BaseStickerView {
         drawable.setAntiAlias(true);
         drawable.setMinSize(30f,30f);
         // Flag value is passed through to the base class before setup.
-        setFlags(10);
+        setFlags(FLAG_DELETE | FLAG_ROTATE_SCALE);
         super.setup(context);
     }
 

@@ -4,6 +4,7 @@ import com.tencent.bible.task.LinkedTask;
 import com.tencent.bible.task.Task;
 import com.tencent.bible.utils.log.RLog;
 import com.tencent.mtgp.media.sticker.decals.data.DecalPackJsonInfo;
+import com.tencent.mtgp.media.sticker.decals.data.DecalPackageInfo;
 import com.tencent.mtgp.media.sticker.decals.data.DecalSimpleInfo;
 import com.tencent.mtgp.media.sticker.decals.manager.DecalsDataManager;
 import com.tencent.mtgp.media.sticker.decals.util.DecalUtils;
@@ -33,7 +34,7 @@ public class DecalUnzipTask extends Task<DecalPackJsonInfo> implements
             if ((info != null) && (info.packageInfo != null)) {
                 // Status 10 is what DecalsDownloadBtn.refreshState shows as downloaded and what
                 // makes a click skip the download.
-                info.packageInfo.status = 10;
+                info.packageInfo.status = DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL;
 
                 info.packageInfo.decalfromtype = 1;
                 info.packageInfo.boughtflag = true;

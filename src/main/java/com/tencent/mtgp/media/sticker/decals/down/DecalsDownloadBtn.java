@@ -100,7 +100,7 @@ public class DecalsDownloadBtn extends LinearLayout {
     protected void onButtonClick() {
         if ((downLoadInfo != null) && (!TextUtils.isEmpty(downLoadInfo.dpId))) {
             // 状态 10 表示已下载完成
-            if (downLoadInfo.status != 10) {
+            if (downLoadInfo.status != DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL) {
                 DecalsDownLoadInfoManger.getInstance().startDownload(downLoadInfo);
             }
         }
@@ -143,16 +143,16 @@ public class DecalsDownloadBtn extends LinearLayout {
     public void refreshState() {
         if (downLoadInfo != null) {
             switch (downLoadInfo.status) {
-                case 0:
+                case DecalPackageInfo.DECAL_PACKAGE_STATUS_NONE:
                     showDownload();
                     break;
-                case 10:
+                case DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL:
                     showDownloaded();
                     break;
-                case 1:
+                case DecalPackageInfo.DECAL_PACKAGE_STATUS_LOADING:
                     setProgress(0.5f);
                     break;
-                case 3:
+                case DecalPackageInfo.DECAL_PACKAGE_STATUS_OUTTIME:
                     showDownload();
                     break;
                 default:

@@ -63,7 +63,7 @@ public class DecalsExchangeBtn extends DecalsDownloadBtn implements UIRequester 
         // A bought package, or one whose status is not 0, always goes straight to download mode.
         if (info.boughtflag) {
             setDownLoadInfo(info);
-        } else if (info.status == 0) {
+        } else if (info.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_NONE) {
             setBtnToExchangeMode(info);
         } else {
             setDownLoadInfo(info);

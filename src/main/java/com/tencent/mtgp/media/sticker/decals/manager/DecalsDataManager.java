@@ -238,15 +238,15 @@ public class DecalsDataManager {
         if (element != null) {
             DecalPackageInfo info = DecalsDataManager.getInstance().getPackageInfo(element.dpId);
             if (info != null) {
-                if (info.status == 10) {
+                if (info.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL) {
                     boolean isUsable = isPackageUsable(element);//确保UI显示的是ok时，文件也能用
                     if (isUsable) {
                         return true;
                     } else {
-                        info.status = 0;
+                        info.status = DecalPackageInfo.DECAL_PACKAGE_STATUS_NONE;
                         DecalsDataManager.getInstance().savePackage(info);
                     }
-                } else if (info.status == 1) {
+                } else if (info.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_LOADING) {
                     return true;
                 }
             }
@@ -261,7 +261,7 @@ public class DecalsDataManager {
             if (packageDb != null) {
                 // The stored expiretime must be at least that of the caller's object. The file
                 // check then depends on decalType.
-                if (packageDb.status == 10 && packageDb.expiretime >= decalPackage.expiretime) {
+                if (packageDb.status == DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL && packageDb.expiretime >= decalPackage.expiretime) {
                     switch (decalPackage.decalType) {
                         case 1:
                             isUsable = hasDecalFiles(decalPackage);
@@ -400,7 +400,7 @@ public class DecalsDataManager {
             packageInfo.dpId = decalPackJsonInfo.packageInfo.dpId;
             // An imported package is stored with status 10 and the current time as downtime.
             // Fields not copied keep their defaults.
-            packageInfo.status = 10;
+            packageInfo.status = DecalPackageInfo.DECAL_PACKAGE_STATUS_FULL;
             packageInfo.downtime = System.currentTimeMillis();
             packageInfo.cover = decalPackJsonInfo.packageInfo.cover;
             packageInfo.coverback = decalPackJsonInfo.packageInfo.coverback;
