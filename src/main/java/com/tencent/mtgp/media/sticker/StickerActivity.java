@@ -201,7 +201,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
 
         stickerViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

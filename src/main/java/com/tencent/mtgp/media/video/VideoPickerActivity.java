@@ -90,7 +90,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
                     }
 
                     @Override
-                    public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+                    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                     }
                 });

@@ -275,17 +275,17 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     private void initViewPager() {
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                updatePageViews(i);
-                trackPageChange(i);
-                loadMoreFeeds(i);
+            public void onPageSelected(int position) {
+                updatePageViews(position);
+                trackPageChange(position);
+                loadMoreFeeds(position);
 
-                ShowFeedsInfo feed = getFeedsInfo(i);
+                ShowFeedsInfo feed = getFeedsInfo(position);
                 if (feed != null) {
                     ReportConstant.reportWithTopicAndSubject("PHOTO_SHOW_DETAILS",
                             "switch_image",
@@ -295,7 +295,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -311,11 +311,11 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         mViewPager.setAdapter(imagePagerAdapter);
     }
 
-    private void updatePageViews(int i) {
-        ShowFeedsInfo feed = getFeedsInfo(i);
+    private void updatePageViews(int position) {
+        ShowFeedsInfo feed = getFeedsInfo(position);
         if (feed != null && feed.feed != null) {
             // Shows a 1-based position against the total, e.g. item 4 of 20 → "5 / 20".
-            mTvIndicator.setText(String.format("%d / %d", i + 1, feedsDetailData.topicId));
+            mTvIndicator.setText(String.format("%d / %d", position + 1, feedsDetailData.topicId));
             mTvViewAllBtn.setText(String.format("查看全部（%d张）", feedsDetailData.topicId));
             updateAuthorViews(feed);
             updatePraiseViews(feed);
@@ -364,7 +364,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         if (userRoleHelper != null) {
             userRoleHelper.requestUserRole(algorithmId, new UIManagerCallback<UserRoleInfo>(this) {
                 @Override
-                protected void onResult(int i, RequestType requestType, UserRoleInfo userRoleInfo, Object... objects) {
+                protected void onResult(int handle, RequestType requestType, UserRoleInfo userRoleInfo, Object... objects) {
                     if (operateMenuHelper != null) {
                         operateMenuHelper.setUserRoleInfo(userRoleInfo);
                     }
@@ -470,9 +470,9 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View v, Object o) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key.
-            return v == o;
+            return view == object;
         }
 
         @Override

@@ -39,8 +39,8 @@ public class PhotoShowPubMediaTask extends ChainProtocolTask {
     }
 
     @Override
-    protected ProtocolRequest buildRequest(Object o) {
-        return this.buildRequest((BatchMediaFileUploadTask.BatchMediaFileUploadResult) o);
+    protected ProtocolRequest buildRequest(Object result) {
+        return this.buildRequest((BatchMediaFileUploadTask.BatchMediaFileUploadResult) result);
     }
 
     /**

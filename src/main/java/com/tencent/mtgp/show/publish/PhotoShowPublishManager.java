@@ -34,7 +34,7 @@ public class PhotoShowPublishManager extends BaseModuleManager {
     private ITaskCallback<ProtocolResponse> taskCallback = new ITaskCallback<ProtocolResponse>() {
 
         @Override
-        public void onProgress(Task task, float v) {
+        public void onProgress(Task task, float progress) {
 
         }
 
@@ -61,7 +61,7 @@ public class PhotoShowPublishManager extends BaseModuleManager {
         }
 
         @Override
-        public void onStateChanged(Task task, int i) {
+        public void onStateChanged(Task task, int newState) {
 
         }
 

@@ -172,13 +172,13 @@ public class QTMediaPlayer extends AbsMediePlayer implements com.tencent.qt.medi
     // IMediaPlayer$OnErrorListener
 
     @Override
-    public boolean onError(com.tencent.qt.media.player.IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(com.tencent.qt.media.player.IMediaPlayer iMediaPlayer, int what, int extra) {
         // The layout callback is onStarted, even on an error.
         if (layoutListener != null) {
             layoutListener.onStarted();
         }
         // The SDK's int second code is passed as the extra object.
-        return errorListener != null && errorListener.onError(this, i, i1);
+        return errorListener != null && errorListener.onError(this, what, extra);
     }
 
 

@@ -90,9 +90,9 @@ public class VideoPlayerLayout extends FrameLayout {
     }
 
     boolean livePlay;
-    public void setLivePlay(boolean v){
+    public void setLivePlay(boolean live){
 
-        livePlay = v;
+        livePlay = live;
     }
 
     /**
@@ -150,8 +150,8 @@ public class VideoPlayerLayout extends FrameLayout {
 
     boolean slideGesturesEnabled;
 
-    public void setEnableSlideGestures(boolean b){
-        slideGesturesEnabled = b;
+    public void setEnableSlideGestures(boolean enabled){
+        slideGesturesEnabled = enabled;
     }
 
     float touchDownX, touchDownY;

@@ -112,7 +112,7 @@ public class DecalBoard extends RelativeLayout implements Observer, UIRequester,
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
 
         }
 

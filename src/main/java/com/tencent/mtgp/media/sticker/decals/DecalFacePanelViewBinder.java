@@ -57,7 +57,7 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    protected int getViewType(int i) {
+    protected int getViewType(int position) {
         return 2002;
     }
 
@@ -72,32 +72,32 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    protected void bindView(View view, int i) {
+    protected void bindView(View view, int position) {
     }
 
     @Override
-    protected void initView(View view, int i) {
+    protected void initView(View view, int position) {
         if (view != null && view instanceof DecalBaseLinearView) {
             ArrayList<DecalPackageInfo> list = new ArrayList<>(0);
             // Copies the slice so the view does not hold a subList view that later add/remove on
             // packages would invalidate.
-            list.addAll(isPoolable(i));
+            list.addAll(isPoolable(position));
             ((DecalBaseLinearView) view).setData(list);
         }
     }
 
     @SuppressWarnings("ConstantConditions")
-    private List<DecalPackageInfo> isPoolable(int i) {
+    private List<DecalPackageInfo> isPoolable(int position) {
         List<DecalPackageInfo> list = new ArrayList<>(0);
-        if (i >= 0
+        if (position >= 0
                 && packages != null && packages.size() > 0) {
             int tabCount = rowCount * columnCount;
             // The last page may be partial; clamping the end to packages.size() keeps subList in
             // range. With 8 per page and 10 packages, page 1 is 8..10.
-            if ((i + 1) * tabCount > packages.size()) {
-                list = packages.subList(tabCount * i, packages.size());
+            if ((position + 1) * tabCount > packages.size()) {
+                list = packages.subList(tabCount * position, packages.size());
             } else {
-                list = packages.subList(tabCount * i, tabCount * (i + 1));
+                list = packages.subList(tabCount * position, tabCount * (position + 1));
             }
         }
         return list;

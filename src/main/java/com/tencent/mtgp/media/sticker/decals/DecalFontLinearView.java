@@ -115,7 +115,7 @@ public class DecalFontLinearView extends LinearLayout {
     private ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -127,7 +127,7 @@ public class DecalFontLinearView extends LinearLayout {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
+        public void onPageScrollStateChanged(int state) {
 
         }
     };
@@ -188,14 +188,14 @@ public class DecalFontLinearView extends LinearLayout {
             this.items = packages;
         }
 
-        public DecalPackageInfo getItem(int i) {
+        public DecalPackageInfo getItem(int position) {
             // Returns null for an index past the end or before data is set; bindItemView then
             // hides the cell.
-            return (items != null && items.size() > i) ? items.get(i) : null;
+            return (items != null && items.size() > position) ? items.get(position) : null;
         }
 
         @Override
-        public View createItemView(ViewGroup viewPool, int i) {
+        public View createItemView(ViewGroup viewPool, int position) {
             ViewHolder holder;
             // The holder is cached on the cell container, so the item view and its click listeners
             // are made once per cell and reused afterwards.
@@ -247,13 +247,13 @@ public class DecalFontLinearView extends LinearLayout {
 
         @SuppressWarnings("ConstantConditions")
         @Override
-        public void bindItemView(int i, View view, ViewGroup viewPool) {
+        public void bindItemView(int position, View view, ViewGroup viewPool) {
             // Expects the ViewHolder on the view it is given, the same object createItemView tags
             // with the holder.
             if (view != null && view.getTag() != null
                     && view.getTag() instanceof ViewHolder) {
                 ViewHolder holder = (ViewHolder) view.getTag();
-                DecalPackageInfo info = getItem(i);
+                DecalPackageInfo info = getItem(position);
                 if (info != null && holder != null) {
                     holder.root.setVisibility(View.VISIBLE);
 

@@ -57,7 +57,7 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    protected int getViewType(int i) {
+    protected int getViewType(int position) {
         return 2003;
     }
 
@@ -73,11 +73,11 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    protected void bindView(View view, int i) {
+    protected void bindView(View view, int position) {
     }
 
     @Override
-    protected void initView(View view, int i) {
+    protected void initView(View view, int position) {
         if (view != null && view instanceof DecalFontLinearView) {
             ArrayList<DecalPackageInfo> list = new ArrayList<>(0);
             list.addAll(packages);
@@ -144,9 +144,9 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    protected int getRowPosition(int i) {
+    protected int getRowPosition(int position) {
         // Maps a package index to its page: with 8 per page, index 10 gives page 1; 0 and
         // negatives give 0.
-        return (i > 0) ? (i / (rowCount * columnCount)) : 0;
+        return (position > 0) ? (position / (rowCount * columnCount)) : 0;
     }
 }

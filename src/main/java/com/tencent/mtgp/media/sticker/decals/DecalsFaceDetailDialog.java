@@ -60,10 +60,10 @@ public class DecalsFaceDetailDialog extends BaseDialog implements Observer {
     setContentView(layoutId);
     Window window = getWindow();
     window.setWindowAnimations(R.style.decal_Theme_dialog);
-    WindowManager.LayoutParams localLayoutParams = window.getAttributes();
-    localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
-    localLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-    window.setAttributes(localLayoutParams);
+    WindowManager.LayoutParams layoutParams = window.getAttributes();
+    layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+    layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+    window.setAttributes(layoutParams);
   }
 
   /**

@@ -934,7 +934,7 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
     }
 
     @Override
-    public void onVideoSizeChanged(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(IMediaPlayer player, int width, int height) {
 
     }
 

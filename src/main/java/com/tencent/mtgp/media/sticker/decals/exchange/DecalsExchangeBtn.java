@@ -107,7 +107,7 @@ public class DecalsExchangeBtn extends DecalsDownloadBtn implements UIRequester 
     private UIManagerCallback<Integer> exchangeCallback = new UIManagerCallback<Integer>(this) {
 
         @Override
-        protected void onResult(int i, RequestType requestType, Integer result, Object... objects) {
+        protected void onResult(int handle, RequestType requestType, Integer result, Object... objects) {
             if (!isFinishing()) {
                 post(new Runnable() {
                     @Override

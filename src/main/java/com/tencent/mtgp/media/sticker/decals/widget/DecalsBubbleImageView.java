@@ -24,16 +24,16 @@ public class DecalsBubbleImageView extends ImageView {
     /**
      * Shows a bubble sticker background image loaded from a URL.
      */
-    public DecalsBubbleImageView(Context paramContext) {
-        super(paramContext);
+    public DecalsBubbleImageView(Context context) {
+        super(context);
     }
 
-    public DecalsBubbleImageView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public DecalsBubbleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public DecalsBubbleImageView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public DecalsBubbleImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     public void setImageUrl(String bubblePic) {

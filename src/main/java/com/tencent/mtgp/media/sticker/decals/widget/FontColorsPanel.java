@@ -23,16 +23,16 @@ public class FontColorsPanel extends LinearLayout {
      */
     private SparseArray<View> viewsByIndex = new SparseArray();
 
-    public FontColorsPanel(Context paramContext) {
-        this(paramContext, null);
+    public FontColorsPanel(Context context) {
+        this(context, null);
     }
 
-    public FontColorsPanel(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public FontColorsPanel(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public FontColorsPanel(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FontColorsPanel(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

@@ -274,23 +274,23 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     }
 
     @Override
-    public boolean onError(TVK_IMediaPlayer tvk_iMediaPlayer, int i, int i1, int i2, String s, Object o) {
+    public boolean onError(TVK_IMediaPlayer tvk_iMediaPlayer, int model, int what, int extra, String detailInfo, Object info) {
         // Only the first code and the extra object go to the listener. Returns false when no
         // listener is set.
         if (layoutListener != null) {
             layoutListener.onError();
         }
         if (errorListener != null) {
-            return errorListener.onError(this, i, o);
+            return errorListener.onError(this, model, info);
         }
         return false;
     }
 
     @Override
-    public boolean onInfo(TVK_IMediaPlayer tvk_iMediaPlayer, int i, Object o) {
+    public boolean onInfo(TVK_IMediaPlayer tvk_iMediaPlayer, int what, Object extra) {
         // Returns false when no listener is set.
         if (infoListener != null) {
-            return infoListener.onInfo(this, i, o);
+            return infoListener.onInfo(this, what, extra);
         }
         return false;
     }
@@ -314,9 +314,9 @@ class TXMediaPlayer extends AbsMediePlayer implements TVK_IMediaPlayer.OnComplet
     }
 
     @Override
-    public void onVideoSizeChanged(TVK_IMediaPlayer tvk_iMediaPlayer, int i, int i1) {
+    public void onVideoSizeChanged(TVK_IMediaPlayer tvk_iMediaPlayer, int width, int height) {
         if (sizeChangedListener != null) {
-            sizeChangedListener.onVideoSizeChanged(this, i, i1);
+            sizeChangedListener.onVideoSizeChanged(this, width, height);
         }
     }
 
