@@ -72,8 +72,7 @@ public class DecalBubblePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public int measureHeight(Context context) {
-        // The tab icon resource id is returned through this method rather than a pixel height.
+    public int getIconResId(Context context) {
         return R.drawable.decals_pannel_bubble_icon;
     }
 
@@ -94,12 +93,12 @@ public class DecalBubblePanelViewBinder extends DecalPanelViewBinder {
             ArrayList<DecalPackageInfo> arrayList = new ArrayList<DecalPackageInfo>(0);
             // Copied because the page slice is a subList view of packages, which updatePackages
             // later clears.
-            arrayList.addAll(isPoolable(position));
+            arrayList.addAll(getPagePackages(position));
             linearView.setData(arrayList);
         }
     }
 
-    private List<DecalPackageInfo> isPoolable(int position) {
+    private List<DecalPackageInfo> getPagePackages(int position) {
         List<DecalPackageInfo> list = new ArrayList<DecalPackageInfo>(0);
         if (position >= 0 && packages != null && packages.size() > 0) {
             int pageCout = rowCount * columnCount;
@@ -153,7 +152,7 @@ public class DecalBubblePanelViewBinder extends DecalPanelViewBinder {
             if (view != null && view instanceof DecalBubbleLinearView) {
                 DecalBubbleLinearView linearView = (DecalBubbleLinearView) view;
                 ArrayList<DecalPackageInfo> arrayList = new ArrayList<DecalPackageInfo>(0);
-                arrayList.addAll(isPoolable(rowPosition));
+                arrayList.addAll(getPagePackages(rowPosition));
                 linearView.setData(arrayList);
             }
         }

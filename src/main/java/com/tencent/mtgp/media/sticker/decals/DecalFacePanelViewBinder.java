@@ -67,7 +67,7 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public int measureHeight(Context context) {
+    public int getIconResId(Context context) {
         return R.drawable.decals_pannel_face_icon;
     }
 
@@ -81,13 +81,13 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
             ArrayList<DecalPackageInfo> list = new ArrayList<>(0);
             // Copies the slice so the view does not hold a subList view that later add/remove on
             // packages would invalidate.
-            list.addAll(isPoolable(position));
+            list.addAll(getPagePackages(position));
             ((DecalBaseLinearView) view).setData(list);
         }
     }
 
     @SuppressWarnings("ConstantConditions")
-    private List<DecalPackageInfo> isPoolable(int position) {
+    private List<DecalPackageInfo> getPagePackages(int position) {
         List<DecalPackageInfo> list = new ArrayList<>(0);
         if (position >= 0
                 && packages != null && packages.size() > 0) {
@@ -137,7 +137,7 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
             View view = getCachedView(pos);
             if (view != null && view instanceof DecalBaseLinearView) {
                 ArrayList<DecalPackageInfo> list = new ArrayList<>(0);
-                list.addAll(isPoolable(pos));
+                list.addAll(getPagePackages(pos));
                 ((DecalBaseLinearView) view).setData(list);
             }
         }

@@ -68,7 +68,7 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
     }
 
     @Override
-    public int measureHeight(Context context) {
+    public int getIconResId(Context context) {
         return R.drawable.decals_pannel_font_icon;
     }
 

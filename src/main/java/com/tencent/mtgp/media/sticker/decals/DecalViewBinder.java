@@ -22,7 +22,7 @@ public abstract class DecalViewBinder {
 
   }
 
-  public abstract int measureHeight(Context context);
+  public abstract int getIconResId(Context context);
 
   public abstract String getTitle();
 }

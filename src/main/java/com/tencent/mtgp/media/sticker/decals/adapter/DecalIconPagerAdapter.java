@@ -7,5 +7,5 @@ public interface DecalIconPagerAdapter {
 
     public String getIconUrl(int position);
 
-    public int getIconCount(int position);
+    public int getIconResId(int position);
 }

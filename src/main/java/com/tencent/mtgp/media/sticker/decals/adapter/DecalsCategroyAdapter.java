@@ -248,16 +248,16 @@ implements DecalIconPagerAdapter{
 	}
 
 	@Override
-	public int getIconCount(int position) {
-		int iconCount = 0;
+	public int getIconResId(int position) {
+		int iconResId = 0;
 		// Position here indexes binders, not pages.
 		Object object = getItem(position);
 		if (object != null && object instanceof DecalPanelViewBinder) {
 			DecalPanelViewBinder viewBinder = (DecalPanelViewBinder) object;
-			// Calls measureHeight with null; the result is used as the icon count.
-			iconCount = viewBinder.measureHeight(null);
+			// Calls getIconResId with null; the context is not used.
+			iconResId = viewBinder.getIconResId(null);
 		}
 		
-		return iconCount;
+		return iconResId;
 	}
 }

@@ -116,7 +116,7 @@ implements DecalIconPagerAdapter{
 	}
 
 	@Override
-	public int getIconCount(int position) {
+	public int getIconResId(int position) {
 		return 0;
 	}
 }

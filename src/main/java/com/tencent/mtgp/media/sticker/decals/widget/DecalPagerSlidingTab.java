@@ -343,13 +343,13 @@ public class DecalPagerSlidingTab extends HorizontalScrollView implements PageIn
                     endItem = pageRange[1];
                 }
 
-                int iconCount = 0;
+                int iconResId = 0;
                 if (iconPagerAdapter != null)
-                    iconCount = iconPagerAdapter.getIconCount(i);
+                    iconResId = iconPagerAdapter.getIconResId(i);
                 if (iconPagerAdapter != null && iconPagerAdapter.getIconUrl(i) != null)
-                    addTab(i, statItem, endItem, title, iconCount, iconPagerAdapter.getIconUrl(i));
+                    addTab(i, statItem, endItem, title, iconResId, iconPagerAdapter.getIconUrl(i));
                 else
-                    addTab(i, statItem, endItem, title, iconCount, null);
+                    addTab(i, statItem, endItem, title, iconResId, null);
             }
 
             if (currentIndex > totalPage)
