@@ -68,7 +68,7 @@ public class DecalBubblePanelViewBinder extends DecalPanelViewBinder {
 
     @Override
     protected int getViewType(int position) {
-        return 2004;
+        return PanelViewType.bubble;
     }
 
     @Override

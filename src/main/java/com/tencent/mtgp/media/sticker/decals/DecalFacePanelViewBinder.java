@@ -58,7 +58,7 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
 
     @Override
     protected int getViewType(int position) {
-        return 2002;
+        return PanelViewType.Base;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
 
     @Override
     protected int getViewType(int position) {
-        return 2003;
+        return PanelViewType.font;
     }
 
     @Override
