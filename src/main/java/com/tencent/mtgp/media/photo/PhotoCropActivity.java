@@ -108,7 +108,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
         setContentView(R.layout.activity_photo_crop);
         fromWhere = getIntent().getIntExtra("FROM_WHERE", 0);
         initViews();
-        scheduleBackgroundCheck();
+        initCropView();
         RLog.debug("PhotoCropActivity", "onCreatePhotoCropActivity");
     }
 
@@ -257,9 +257,9 @@ public class PhotoCropActivity  extends ActionBarActivity {
                     @Override
                     protected Boolean doInBackground(Object... params) {
                         // The crop runs on a worker thread while the progress dialog shows, which
-                        // is why cancelBackgroundCheck must not touch UI other than reading the
+                        // is why saveCroppedImage must not touch UI other than reading the
                         // view.
-                        return cancelBackgroundCheck();
+                        return saveCroppedImage();
                     }
 
                     @Override
@@ -296,7 +296,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
         });
     }
 
-    public void scheduleBackgroundCheck() {
+    public void initCropView() {
         readIntentParams();
         positionController = new ImagePositionController(this, 2);
         FrameLayout rootLayout = (FrameLayout) findViewById(R.id.rootLayout);
@@ -373,7 +373,7 @@ public class PhotoCropActivity  extends ActionBarActivity {
      * 裁剪当前选区并保存为JPEG缓存文件
      * @return 是否保存成功
      */
-    public boolean cancelBackgroundCheck() {
+    public boolean saveCroppedImage() {
         FileOutputStream out = null;
         // Flags the crop for onDestroy; it is cleared right after getCroppedBitmap, before the
         // file write.

@@ -237,8 +237,8 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
 
                             // The two calls refresh the done and preview buttons from chosenPaths;
                             // they must follow the add so the count includes the new photo.
-                            cancelBackgroundCheck();
-                            getCallbackSnapshot();
+                            updateDoneButton();
+                            updatePreviewButton();
 
                             pictureAdapter.setData(pictures);
                         }
@@ -315,8 +315,8 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
             // 结束
             finishWithSelection();
         } else {
-            cancelBackgroundCheck();
-            getCallbackSnapshot();
+            updateDoneButton();
+            updatePreviewButton();
             // 更新图片列表tag
             pictureAdapter.notifyDataSetChanged();
         }
@@ -325,7 +325,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     /**
      * 底部选中图片状态
      */
-    private void cancelBackgroundCheck() {
+    private void updateDoneButton() {
         // 设置完成按钮
         if (doneButton != null && chosenPaths != null) {
             String btnText;
@@ -345,7 +345,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
     /**
      * 预览按钮可用性
      */
-    private void getCallbackSnapshot() {
+    private void updatePreviewButton() {
         if (previewButton != null) {
             // Preview is offered only in mode 1 with more than one allowed picture; in every other
             // case the button is hidden.
@@ -521,8 +521,8 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
                 }
             }
         }
-        cancelBackgroundCheck();
-        getCallbackSnapshot();
+        updateDoneButton();
+        updatePreviewButton();
     }
 
     private void openCamera() {
@@ -633,7 +633,7 @@ public class PhotoPickerActivity extends ActionBarActivity implements View.OnCli
         finishWithResult(0, result);
     }
 
-    public List<String> scheduleBackgroundCheck() {
+    public List<String> getChosenPaths() {
         return chosenPaths;
     }
 

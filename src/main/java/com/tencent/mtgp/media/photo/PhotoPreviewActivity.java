@@ -89,7 +89,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
 
         Intent intent = new Intent(context, PhotoPreviewActivity.class);
         // Pictures go through the static transfer unit rather than the intent extras; the new
-        // screen takes them back in scheduleBackgroundCheck.
+        // screen takes them back in parseIntent.
         MediaPickerManager.DataTransferUnit.setPictures(pics);
         // A false value here shows the preview as read-only: no select button, and a tap on the
         // image closes the screen.
@@ -177,7 +177,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
      * 读取intent参数和传递过来的图片数据
      * @param stackBorn 当前界面的intent
      */
-    private void scheduleBackgroundCheck(Intent stackBorn)
+    private void parseIntent(Intent stackBorn)
     {
         // Reads the intent extras and takes the pictures from the transfer unit; with no intent or
         // no pictures the screen finishes.
@@ -231,14 +231,14 @@ public class PhotoPreviewActivity extends ActionBarActivity
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
         setContentMode(2);
-        // Must run before cancelBackgroundCheck, which reads editable, selectImageFlag and
+        // Must run before initViews, which reads editable, selectImageFlag and
         // galleryData to build the views.
-        scheduleBackgroundCheck(getIntent());
+        parseIntent(getIntent());
 
         setContentView(R.layout.activity_preview_image);
-        // Despite its name, this sets up the menu, pager, dots and bottom buttons; it must run
+        // This sets up the menu, pager, dots and bottom buttons; it must run
         // after setContentView because it looks up views.
-        cancelBackgroundCheck();
+        initViews();
         refreshView();
     }
 
@@ -248,14 +248,14 @@ public class PhotoPreviewActivity extends ActionBarActivity
         setIntent(intent);
         // A reused instance reads the new intent again, but the views keep the listeners chosen
         // for the first one.
-        scheduleBackgroundCheck(intent);
+        parseIntent(intent);
         refreshView();
     }
 
     /**
      * 初始化图片内容
      */
-    private void cancelBackgroundCheck()
+    private void initViews()
     {
         if(editable) {
             selectButton = (TextView) addMenuLayout(R.layout.local_picpicker_select_button);
@@ -392,7 +392,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
     /**
      * 根据已选图片数量刷新"完成"按钮
      */
-    private void getCallbackSnapshot(){
+    private void updateDoneButton(){
         if(doneButton != null && selectedPictures != null) {
             String text = "完成";
             if (selectedPictures.size() > 0) {
@@ -415,7 +415,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
             galleryPager.setCurrentItem(galleryData.position);
             updateTitle(galleryPager.getCurrentItem());
             updateSelectButton(galleryData.position);
-            getCallbackSnapshot();
+            updateDoneButton();
             if(requestNoTitle) {
                 dotView.setVisibility(View.VISIBLE);
             }
@@ -516,7 +516,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
                 }
             }
 
-            getCallbackSnapshot();
+            updateDoneButton();
         }
     }
 

@@ -58,11 +58,11 @@ public class InputTextActivity extends ActionBarActivity implements View.OnClick
         }
         editor.addTextChangedListener(textWatcher);
         editor.setOnEditorActionListener(editorActionListener);
-        cancelBackgroundCheck();
+        initTitleBar();
     }
 
 
-    private void cancelBackgroundCheck() {
+    private void initTitleBar() {
         getTitleBar().setBackgroundColor(getResources().getColor(R.color.sticker_activity_action_bar_bg));
         getTitleBar().getBottomLine().setVisibility(View.GONE);
         // The done action is kept so onClick can tell it apart from other views.
@@ -82,11 +82,11 @@ public class InputTextActivity extends ActionBarActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         if (v.equals(doneAction)) {
-            getCallbackSnapshot();
+            submitText();
         }
     }
 
-    private void getCallbackSnapshot() {
+    private void submitText() {
         if (editor != null) {
             inputText = editor.getText().toString();
             if (TextUtils.isEmpty(inputText)) {
@@ -138,7 +138,7 @@ public class InputTextActivity extends ActionBarActivity implements View.OnClick
         @Override
         public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                getCallbackSnapshot();
+                submitText();
                 return true;
             }
             return false;

@@ -142,8 +142,8 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
 
         handler = new Handler(this);
 
-        cancelBackgroundCheck();
-        getCallbackSnapshot();
+        readPicturePaths();
+        initTitleBar();
         XLog.log("2", System.currentTimeMillis());
 
         initViewPager();
@@ -157,7 +157,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
     /**
      * 读取传入的图片路径
      */
-    private void cancelBackgroundCheck() {
+    private void readPicturePaths() {
         horizontalMargin = UITools.dpToPx(22.0f, this);
         verticalMargin = UITools.dpToPx(22.0f, this);
 
@@ -178,7 +178,7 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
     /**
      * 初始化标题栏
      */
-    private void getCallbackSnapshot() {
+    private void initTitleBar() {
         getTitleBar().setBackgroundColor(getResources().getColor(R.color.GBL_UIKIT_TITLEBAR_LIGHT_BG));
         setActionBarTitle("编辑图片");
 

@@ -62,10 +62,10 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
         setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
         setContentView(R.layout.local_picpicker_activity);
 
-        // Despite their names, these two calls set up the action bar and find the grid; gridView
+        // These two calls set up the action bar and find the grid; gridView
         // must exist before setAdapter below.
-        scheduleBackgroundCheck();
-        cancelBackgroundCheck();
+        initActionBar();
+        initGridView();
 
         adapter = new VideoGridAdapter();
         adapter.setOnVideoItemClickListener(itemClickListener);
@@ -98,7 +98,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
         loadVideos();
     }
 
-    private void scheduleBackgroundCheck() {
+    private void initActionBar() {
         setTitle(R.string.video_picker_title);
         cancelButton = addTextAction("取消", this);
         if (cancelButton != null) {
@@ -114,12 +114,12 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
         });
     }
 
-    private void cancelBackgroundCheck() {
+    private void initGridView() {
         gridView = (GridView) findView(R.id.pic_grid);
         findViewById(R.id.bottom_action_bar).setVisibility(View.GONE);
     }
 
-    private void getCallbackSnapshot() {
+    private void showEmptyTips() {
         ViewStub stub = (ViewStub) findViewById(R.id.empty_tips_view);
         stub.inflate();
     }
@@ -153,7 +153,7 @@ public class VideoPickerActivity extends ActionBarActivity implements View.OnCli
                 } else {
                     // With no videos, the empty-tips stub is inflated; ViewStub.inflate throws if
                     // called twice.
-                    getCallbackSnapshot();
+                    showEmptyTips();
                 }
             }
         });

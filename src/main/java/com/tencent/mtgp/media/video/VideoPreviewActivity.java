@@ -111,16 +111,16 @@ public class VideoPreviewActivity extends ActionBarActivity {
         }
 
         // The order matters: these steps read fromPreview and videoInfo, so they must run after
-        // the intent is parsed. setupPlayer also needs playerLayout, which getCallbackSnapshot
+        // the intent is parsed. setupPlayer also needs playerLayout, which initViews
         // assigns.
-        cancelBackgroundCheck();
+        initActionBar();
 
-        getCallbackSnapshot();
+        initViews();
 
         setupPlayer();
     }
 
-    private void cancelBackgroundCheck() {
+    private void initActionBar() {
         setActionBarTitle("编辑");
         ActionBar actionBar = getTitleBar();
         actionBar.setBackgroundColor(Color.TRANSPARENT);
@@ -143,7 +143,7 @@ public class VideoPreviewActivity extends ActionBarActivity {
         });
     }
 
-    private void getCallbackSnapshot() {
+    private void initViews() {
         playerLayout = findView(R.id.video_layout);
         if (fromPreview) {
             extraInfoView = findView(R.id.video_extra_info);

@@ -23,17 +23,17 @@ public class ScrollShowTitleHelper {
         boolean isScrollDown = dy >= 0;
         boolean isScrollUp = dy <= 0;
 
-        // The threshold is a quarter of height despite the names; with height 400 it switches at
+        // The threshold is a quarter of height; with height 400 it switches at
         // an offset of 100.
-        boolean lessThanHalf = scrollOffset < height/4;
-        boolean moreThanHalf = scrollOffset > height/4;
+        boolean lessThanQuarter = scrollOffset < height/4;
+        boolean moreThanQuarter = scrollOffset > height/4;
 
         boolean isTitleShowing = subtitleView.getAlpha() == 1.0f;
         boolean isTitleHiding = subtitleView.getAlpha() == 0.0f;
 
         // Flips alpha only from a fully shown or fully hidden state, so the title and subtitle
         // swap once per threshold crossing.
-        if((isScrollDown && moreThanHalf && isTitleHiding) || (isScrollUp && lessThanHalf && isTitleShowing)){
+        if((isScrollDown && moreThanQuarter && isTitleHiding) || (isScrollUp && lessThanQuarter && isTitleShowing)){
             titleView.setAlpha(1.0f - titleView.getAlpha());
             subtitleView.setAlpha(1.0f - subtitleView.getAlpha());
         }

@@ -155,8 +155,8 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
         setContentView(R.layout.activity_photo_show_feeds_details);
         ButterKnife.bind(this);
 
-        cancelBackgroundCheck();
-        getCallbackSnapshot();
+        parseIntent();
+        initListeners();
 
         initActionBar();
         initViewPager();
@@ -175,7 +175,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     /**
      * 读取启动参数
      */
-    private void cancelBackgroundCheck() {
+    private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             showId = intent.getLongExtra("show_id", -1);
@@ -190,7 +190,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
     }
 
     // Binds the click handlers. The views must already be bound by ButterKnife.
-    private void getCallbackSnapshot() {
+    private void initListeners() {
         mBottomBtnLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

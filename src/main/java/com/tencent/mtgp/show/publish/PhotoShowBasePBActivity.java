@@ -124,12 +124,12 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Intent extras must be read before the layout is built, because getCallbackSnapshot uses
+        // Intent extras must be read before the layout is built, because initViews uses
         // editMode, showId, titleName and gameName to decide what to show.
-        scheduleBackgroundCheck();
+        readIntentData();
 
         // Inflates and binds the views, so every @BindView field is null until this returns.
-        getCallbackSnapshot();
+        initViews();
 
         initActionBar();
 
@@ -149,7 +149,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
     }
 
 
-    private void getCallbackSnapshot() {
+    private void initViews() {
         setContentView(R.layout.activity_base_showpb_layout);
         ButterKnife.bind(this);
 
@@ -245,7 +245,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
 
     // The order matters: later readers overwrite earlier ones. Values from the edit topic replace
     // plain extras, and pbParams replaces showId and gameName last.
-    protected void scheduleBackgroundCheck() {
+    protected void readIntentData() {
         readExtras();
 
         readEditTopic();
@@ -314,7 +314,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 //发表按钮点击事件
-                cancelBackgroundCheck();
+                publish();
             }
         });
     }
@@ -426,7 +426,7 @@ public class PhotoShowBasePBActivity extends ActionBarActivity {
 
     // This is the publish button handler. It requires login first, then a title when there is no
     // target topic, and then, outside edit mode, a picture with a non-empty path.
-    protected void cancelBackgroundCheck() {
+    protected void publish() {
         if (!LoginManager.getInstance().isLogined()) {
             LoginManager.startLogin(this, null);
             return;

@@ -163,13 +163,13 @@ public class PictureGridAdapter extends SafeAdapter {
     }
 
     /**
-     * Returns the position of url in the list from activity.scheduleBackgroundCheck(). It returns
+     * Returns the position of url in the list from activity.getChosenPaths(). It returns
      * -1 for an empty url, a null activity, a null list, or no match. The first match wins.
      */
     private int findSelectedIndex(String url) {
         int index = -1;
         if (!TextUtils.isEmpty(url) && activity != null) {
-            List<String> result = activity.scheduleBackgroundCheck();
+            List<String> result = activity.getChosenPaths();
             if (result != null) {
                 for (int i = 0; i < result.size(); i++) {
                     String item = result.get(i);

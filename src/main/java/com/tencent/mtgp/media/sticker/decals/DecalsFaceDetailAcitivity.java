@@ -19,14 +19,14 @@ public class DecalsFaceDetailAcitivity extends RefreshableRecyclerViewActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    cancelBackgroundCheck();
+    initViews();
   }
 
   /**
    * packageInfo stays null when the intent has no extras. Both controllers are added before the
    * posted runnable uses them.
    */
-  private void cancelBackgroundCheck() {
+  private void initViews() {
     Intent intent = getIntent();
     if (intent.getExtras() != null) {
       packageInfo = intent.getParcelableExtra("decal_package_info");

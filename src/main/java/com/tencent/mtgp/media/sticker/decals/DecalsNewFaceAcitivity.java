@@ -13,10 +13,10 @@ public class DecalsNewFaceAcitivity extends RefreshableRecyclerViewActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    cancelBackgroundCheck();
+    initViews();
   }
 
-  private void cancelBackgroundCheck() {
+  private void initViews() {
     setContentMode(0);
     setActionBarTitle("贴图下载");
     getRefreshView().setMode(2);
