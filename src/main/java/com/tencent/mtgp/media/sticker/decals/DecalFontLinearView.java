@@ -184,7 +184,7 @@ public class DecalFontLinearView extends LinearLayout {
         }
 
         @Override
-        public void setData2(List<DecalPackageInfo> packages) {
+        public void setData(List<DecalPackageInfo> packages) {
             this.items = packages;
         }
 

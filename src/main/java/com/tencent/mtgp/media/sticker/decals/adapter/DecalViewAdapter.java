@@ -20,7 +20,7 @@ public abstract  class DecalViewAdapter<T> {
 
     public abstract View createItemView(ViewGroup parent, int viewType);
     public abstract void bindItemView(int postion, View itemView, ViewGroup parent);
-    public abstract void setData2(List<T> data);
+    public abstract void setData(List<T> data);
 
     public int getRows() {
         return rows;

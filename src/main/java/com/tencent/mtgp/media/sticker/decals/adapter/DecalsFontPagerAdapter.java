@@ -97,7 +97,7 @@ public class DecalsFontPagerAdapter<T extends Object> extends PagerAdapter{
 		if (currentView != null) {
 			if (((DecalLinearLayout)currentView).getAdapter() != null) {
 				((DecalViewAdapter<T>) ((DecalLinearLayout)currentView).getAdapter())
-						.setData2(getPageItems(position));
+						.setData(getPageItems(position));
 				((DecalViewAdapter<T>) ((DecalLinearLayout)currentView).getAdapter())
 						.notifyDataChanged();
 			}
