@@ -175,13 +175,12 @@ public class PhotoPreviewActivity extends ActionBarActivity
 
     /**
      * 读取intent参数和传递过来的图片数据
-     * @param stackBorn 当前界面的intent
+     * @param intent 当前界面的intent
      */
-    private void parseIntent(Intent stackBorn)
+    private void parseIntent(Intent intent)
     {
         // Reads the intent extras and takes the pictures from the transfer unit; with no intent or
         // no pictures the screen finishes.
-        Intent intent = stackBorn;
         if(intent == null) {
             finish();
             return;
