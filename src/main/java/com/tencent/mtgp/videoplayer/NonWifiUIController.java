@@ -46,7 +46,7 @@ public class NonWifiUIController extends AutoVideoViewController {
     }
 
     @Override
-    protected View createView(final Context c) {
+    protected View createView(final Context context) {
         return null;
     }
 

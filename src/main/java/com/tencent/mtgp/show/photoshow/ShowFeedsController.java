@@ -23,17 +23,17 @@ public class ShowFeedsController extends BaseFeedsController {
     }
 
     @Override
-    protected void requestFirstPage(long cursor, UIManagerCallback callback) {
+    protected void requestFirstPage(long topicId, UIManagerCallback callback) {
 
     }
 
     @Override
-    protected void requestPage(long cursor, long cursor2, UIManagerCallback callback) {
+    protected void requestPage(long topicId, long cursor, UIManagerCallback callback) {
 
     }
 
     @Override
-    protected void loadCache(long cursor, ProtocolCacheManager.LoadCacheListener<ShowFeedsInfo> listener) {
+    protected void loadCache(long topicId, ProtocolCacheManager.LoadCacheListener<ShowFeedsInfo> listener) {
 
     }
 }
