@@ -214,7 +214,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
             if(requestNoTitle){
                 // Mode 1 is used when no title bar is requested; onCreate sets mode 2 first, so
                 // this call overrides it.
-                setContentMode(1);
+                setContentMode(CONTENT_MODE_NO_ACTION_BAR);
             }
             // This can be null when the extra is absent; finish then takes the no-animation
             // branch.
@@ -229,7 +229,7 @@ public class PhotoPreviewActivity extends ActionBarActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN|WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING);
-        setContentMode(2);
+        setContentMode(CONTENT_MODE_OVERLAY);
         // Must run before initViews, which reads editable, selectImageFlag and
         // galleryData to build the views.
         parseIntent(getIntent());

@@ -250,7 +250,7 @@ public class ShowFeedsDetailsActivity extends ActionBarActivity {
 
     private void initActionBar() {
         // Content mode 2 is passed through unchanged to the base activity.
-        setContentMode(2);
+        setContentMode(CONTENT_MODE_OVERLAY);
         setActionBarTitle(showTitleName);
         actionBar = getTitleBar();
         if (actionBar != null) {

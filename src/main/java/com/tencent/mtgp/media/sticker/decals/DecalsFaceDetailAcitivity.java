@@ -31,7 +31,7 @@ public class DecalsFaceDetailAcitivity extends RefreshableRecyclerViewActivity {
     if (intent.getExtras() != null) {
       packageInfo = intent.getParcelableExtra("decal_package_info");
     }
-    setContentMode(0);
+    setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
     setActionBarTitle("贴图下载");
     getRefreshView().setMode(0);
     infoController = new DecalFaceDetailInfoController();

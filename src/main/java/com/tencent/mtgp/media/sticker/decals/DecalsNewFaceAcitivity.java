@@ -17,7 +17,7 @@ public class DecalsNewFaceAcitivity extends RefreshableRecyclerViewActivity {
   }
 
   private void initViews() {
-    setContentMode(0);
+    setContentMode(CONTENT_MODE_BELOW_ACTION_BAR);
     setActionBarTitle("贴图下载");
     getRefreshView().setMode(2);
     NewFacesListAdapterController newFacesListAdapterController =
