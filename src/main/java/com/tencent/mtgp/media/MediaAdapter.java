@@ -48,13 +48,13 @@ public class MediaAdapter extends BaseMediaAdapter {
      * either one.
      */
     @Override
-    public void a(List<MediaData> list) {
-        super.a(list);
+    public void setData(List<MediaData> list) {
+        super.setData(list);
         if(videoAdapter != null){
             videoAdapter.a(list);
         }
         if(pictureAdapter != null){
-            pictureAdapter.a(list);
+            pictureAdapter.setData(list);
         }
     }
 

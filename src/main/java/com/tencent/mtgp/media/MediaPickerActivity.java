@@ -63,9 +63,9 @@ public class MediaPickerActivity extends PhotoPickerActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        videoMaxSize = AppConfig.VideoUploadConfig.a();
+        videoMaxSize = AppConfig.VideoUploadConfig.getUploadSize();
         // Config value is in seconds; scaled to milliseconds to match VideoInfo.duration.
-        videoMaxDuration = AppConfig.VideoUploadConfig.b() * 1000;
+        videoMaxDuration = AppConfig.VideoUploadConfig.getUploadTime() * 1000;
         if(getIntent() != null){
             // Defaults to 300000 ms when the extra is missing.
             videoCutTime = getIntent().getIntExtra("video_cut_time", 300000);
@@ -152,7 +152,7 @@ public class MediaPickerActivity extends PhotoPickerActivity{
                             int minutes = videoMaxDuration / 1000 / 60;
                             long mb = videoMaxSize / 1024 /1024;
                             b(String.format("只能选择%1$s分钟以内%2$sMB以下的视频",minutes, mb),Toast.LENGTH_SHORT);
-                            ReportManager.b().a((IExposureableUI) this, "EVENT_ID_MEDIA_EXCEED_VIDEO_CLICK");
+                            ReportManager.getUserBehaviorReportAgent().startExposure((IExposureableUI) this, "EVENT_ID_MEDIA_EXCEED_VIDEO_CLICK");
                             return;
                         }
                         // Result comes back in onActivityResult with request code 105.
