@@ -58,7 +58,7 @@ public class ShowGridImage extends GridLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_show_image_grid_view, this);
         // Usable width is the screen width minus 32 dp of padding.
-        availableWidth = Tools.b(getContext()) - DensityUtil.a(getContext(), 32.0F);
+        availableWidth = Tools.b(getContext()) - DensityUtil.dip2px(getContext(), 32.0F);
         setWidthHeightScale(1.3F);
         itemViews = new View[9];
         imageViews = new MTGPAsyncImageView[9];
@@ -90,9 +90,9 @@ public class ShowGridImage extends GridLayout {
             View itemView = itemViews[0];
             // A single picture defaults to 150×190 dp. Only landscape pictures with known sizes (e
             // > f, both non-zero) are scaled to the available width instead.
-            FixSizeImageScaleHelper.Size itemSize = new FixSizeImageScaleHelper.Size(DensityUtil.a(getContext(), 150.0F), DensityUtil.a(getContext(), 190.0F));
+            FixSizeImageScaleHelper.Size itemSize = new FixSizeImageScaleHelper.Size(DensityUtil.dip2px(getContext(), 150.0F), DensityUtil.dip2px(getContext(), 190.0F));
             if (picture.e != 0 && picture.f != 0 && picture.e > picture.f) {
-                itemSize = FixSizeImageScaleHelper.a(availableWidth, picture.e, picture.f);
+                itemSize = FixSizeImageScaleHelper.computeFixedSize(availableWidth, picture.e, picture.f);
             }
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             DLog.b(TAG, "one Image size:(" + itemSize.a + ", " + itemSize.b + ")");
@@ -127,18 +127,18 @@ public class ShowGridImage extends GridLayout {
             if (i < childCount) {
                 Picture picture = pictures.get(i);
 
-                if (picture != null && picture.b()) {
+                if (picture != null && picture.isGif()) {
                     ViewUtils.a(gifFlagViews[i]);
                 }else{
                     ViewUtils.b(gifFlagViews[i]);
                 }
-                boolean hasCache = ImageLoaderUtils.b(getContext(), (picture!=null&&!TextUtils.isEmpty(picture.a))?picture.a:"");
+                boolean hasCache = ImageLoaderUtils.isBitmapCached(getContext(), (picture!=null&&!TextUtils.isEmpty(picture.a))?picture.a:"");
                 boolean isWifi = NetworkUtils.b(getContext());
                 // Full loading through getPictureUrl is used unless there is exactly one picture,
                 // it is the first cell, it is a GIF, and it is cached or on Wi-Fi. In that
                 // single-GIF case the raw URL is loaded with flag d off, while the full-loading
                 // path sets d on for cell 0.
-                if (!hasCache&&!isWifi||childCount != 1||i != 0||picture == null||!picture.b()) {
+                if (!hasCache&&!isWifi||childCount != 1||i != 0||picture == null||!picture.isGif()) {
                     if (i == 0) {
                         imageViews[i].getAsyncOptions().d = true;
                     }
@@ -183,11 +183,11 @@ public class ShowGridImage extends GridLayout {
                 if (index < pictures.size()) {
                     /*跳转看图页*/
                     ShowDetailActivity.a(getContext(), toPreviewPictures(pictures), index);
-                    FeedReportHelper.a(v.getContext(), "CLICK_IMAGE", FeedReportHelper.ParamsBuilder.a()
-                            .a("showId", showId)
-                            .a("subjectId", subjectId)
-                            .a("gameId", gameId)
-                            .b());
+                    FeedReportHelper.report(v.getContext(), "CLICK_IMAGE", FeedReportHelper.ParamsBuilder.create()
+                            .put("showId", showId)
+                            .put("subjectId", subjectId)
+                            .put("gameId", gameId)
+                            .build());
 
                 }
             }
@@ -201,7 +201,7 @@ public class ShowGridImage extends GridLayout {
             ImagePreviewActivity.Picture picture = ImagePreviewActivity.Picture.a(feedImage != null ? feedImage.a : null);
 
             // 2 marks a GIF, 0 a normal picture
-            picture.a(feedImage != null && feedImage.b() ? 2 : 0);
+            picture.a(feedImage != null && feedImage.isGif() ? 2 : 0);
             result.add(picture);
         }
         return result;
@@ -224,7 +224,7 @@ public class ShowGridImage extends GridLayout {
         if (picture == null) {
             return null;
         } else {
-            return picture.a();
+            return picture.getUrl();
         }
     }
 }

@@ -25,38 +25,38 @@ public class ShowCommentsManager extends BaseModuleManager {
         getTopicCommentListReq.d = 10;
         getTopicCommentListReq.e = 1;
         getTopicCommentListReq.c = cursor;
-        LazyProtocolRequest request = LazyProtocolRequest.Builder.a(1104)
-                .a(getTopicCommentListReq)
-                .a(TGetTopicCommentListRsp.class)
-                .a();
-        request.a("topic_id", showId);
-        request.a("comment_position", commentPosition);
-        request.a("topic", topic);
+        LazyProtocolRequest request = LazyProtocolRequest.Builder.create(1104)
+                .setRequestBody(getTopicCommentListReq)
+                .setResponseClass(TGetTopicCommentListRsp.class)
+                .build();
+        request.putExtra("topic_id", showId);
+        request.putExtra("comment_position", commentPosition);
+        request.putExtra("topic", topic);
         e(request, callback);
     }
 
     /**
-     * Success handler. A null response body and a body whose comment field c is null both report
+     * Success handler. A null response body and a body whose comments field is null both report
      * the same failure, so callers only receive a page when comment data is present.
      */
     @Override
-    protected void a(RequestType type, int commandId, ProtocolRequest request, ProtocolResponse response) {
-        DLog.b(ShowCommentsManager.class.getSimpleName()," onRequestSucessed : cmd = "+commandId+" msg =  "+response.c());
+    protected void onRequestSucceeded(RequestType type, int commandId, ProtocolRequest request, ProtocolResponse response) {
+        DLog.b(ShowCommentsManager.class.getSimpleName()," onRequestSucessed : cmd = "+commandId+" msg =  "+response.getResultMsg());
         switch (commandId) {
             case 1104:
                 TGetTopicCommentListRsp t = response.a();
                 if (t != null) {
                     ShowCommentPage showCommentPage = null;
-                    if(t.c != null ) {
+                    if(t.comments != null ) {
                         // The values stored in requestComments are read back here; the casts
                         // assume "topic" and "comment_position" were set by requestComments.
                         showCommentPage = ShowCommentPage.fromResponse((ShowFeedsInfo) request.b("topic"), t, (Integer) request.b("comment_position"));
-                        a(request, showCommentPage);
+                        callbackResult(request, showCommentPage);
                     } else {
-                        a(request, response.b(), "后台数据为空");
+                        callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                     }
                 } else {
-                    a(request, response.b(), "后台数据为空");
+                    callbackCodedResult(request, response.getResultCode(), "后台数据为空");
                 }
                 break;
             default:
@@ -68,9 +68,9 @@ public class ShowCommentsManager extends BaseModuleManager {
      * Failure handler. It forwards the response code and message unchanged to the callback.
      */
     @Override
-    protected void b(RequestType type, int i, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
-        DLog.b(ShowCommentsManager.class.getSimpleName()," onRequestFailed : cmd = "+i+" msg =  "+protocolResponse.c());
-        a(protocolRequest, protocolResponse.b(), protocolResponse.c());
+    protected void onRequestFailed(RequestType type, int i, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
+        DLog.b(ShowCommentsManager.class.getSimpleName()," onRequestFailed : cmd = "+i+" msg =  "+protocolResponse.getResultMsg());
+        callbackCodedResult(protocolRequest, protocolResponse.getResultCode(), protocolResponse.getResultMsg());
     }
 
 }

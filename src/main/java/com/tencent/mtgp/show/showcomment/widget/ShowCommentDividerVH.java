@@ -22,10 +22,10 @@ public class ShowCommentDividerVH extends BaseViewTypeAdapter.ViewTypeViewHolder
     @SuppressWarnings("deperacted")
     protected void a() {
         super.a();
-        divider = new View(d());
-        divider.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UITools.a(6.0F)));
-        divider.setBackgroundColor(d().getResources().getColor(R.color.C10));
-        a(divider);
+        divider = new View(getContext());
+        divider.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UITools.dpToPxDefault(6.0F)));
+        divider.setBackgroundColor(getContext().getResources().getColor(R.color.C10));
+        setContentView(divider);
     }
 
     /**

@@ -25,15 +25,15 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 
 	private CellTextView.OnCellClickListener cellClickListener = new CellTextView.OnCellClickListener() {
 		@Override
-		public boolean a(View view, CellTextView.OnTextOperator onTextOperator) {
+		public boolean onTextOperation(View view, CellTextView.OnTextOperator onTextOperator) {
 			// Returning false leaves text operations unhandled by this holder.
 			return false;
 		}
 
 		@Override
-		public void a(TextCell textCell, View view) {
+		public void onCellClick(TextCell textCell, View view) {
 			if (textCell instanceof UserNameCell) {
-				Schemas.Person.a(d(), ((UserNameCell) textCell).e());
+				Schemas.Person.openGuestPersonCenter(getContext(), ((UserNameCell) textCell).e());
 			}
 		}
 	};
@@ -42,7 +42,7 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 		@Override
 		public void onClick(View view) {
 			if (listener != null) {
-				listener.handleReply(d(), reply, feedInfo);
+				listener.handleReply(getContext(), reply, feedInfo);
 			}
 		}
 	};
@@ -53,7 +53,7 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 		comment.a(cellClickListener);
 		textConfig = new RichTextCellBuildHelper.TextConfiguration();
 		textConfig.a = true;
-		textConfig.b = d().getResources().getColor(R.color.CT0);
+		textConfig.b = getContext().getResources().getColor(R.color.CT0);
 	}
 
 	/**
@@ -88,6 +88,6 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 			data.b = feedInfo.comment.p.c;
 		}
 		reply = data;
-		comment.setText(CommentListHelper.b(feedInfo.comment, d(), textConfig));
+		comment.setText(CommentListHelper.b(feedInfo.comment, getContext(), textConfig));
 	}
 }

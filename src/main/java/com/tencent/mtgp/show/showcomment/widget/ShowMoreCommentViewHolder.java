@@ -15,7 +15,7 @@ public class ShowMoreCommentViewHolder extends BaseCommentViewHolder{
         @Override
         public void onClick(View view) {
             if(listener != null) {
-                listener.loadComments(d(), feedInfo, position);
+                listener.loadComments(getContext(), feedInfo, position);
             }
         }
     };
@@ -25,7 +25,7 @@ public class ShowMoreCommentViewHolder extends BaseCommentViewHolder{
     protected void a() {
         super.a();
         comment.setOnClickListener(moreClickListener);
-        comment.setTextColor(d().getResources().getColor(R.color.CT0));
+        comment.setTextColor(getContext().getResources().getColor(R.color.CT0));
         comment.setText("点击查看更多评论");
     }
 
