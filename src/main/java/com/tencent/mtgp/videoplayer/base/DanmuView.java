@@ -177,7 +177,7 @@ public class DanmuView extends View {
                         continue;
                     }
                     // Off screen once the whole text has passed the left edge.
-                    if (next.x < -next.getWidth2()) {
+                    if (next.x < -next.getWidth()) {
                         iterator.remove();
                         continue;
                     }
@@ -218,7 +218,7 @@ public class DanmuView extends View {
                     next.draw(canvas);
                     continue;
                 }
-                if (next.x < -next.getWidth2()) {
+                if (next.x < -next.getWidth()) {
                     iterator.remove();
                     continue;
                 }
@@ -269,7 +269,7 @@ public class DanmuView extends View {
          * Width used for the off-screen test; the base returns 0, so an entry is removed once x
          * goes below 0.
          */
-        public float getWidth2() {
+        public float getWidth() {
             return width;
         }
         float width = 0;
@@ -292,7 +292,7 @@ public class DanmuView extends View {
         }
 
         @Override
-        public float getWidth2() {
+        public float getWidth() {
             // Measured once and cached, then reused; a null text here with a paint set throws.
             if (paint != null && width ==0)
                 width = paint.measureText(text, 0, text.length());
