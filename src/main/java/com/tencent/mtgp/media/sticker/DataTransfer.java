@@ -17,8 +17,8 @@ public class DataTransfer {
     }
 
     public static ArrayList<Picture> takePictures() {
-        ArrayList<Picture> p = pictures;
+        ArrayList<Picture> taken = pictures;
         pictures = null;
-        return p;
+        return taken;
     }
 }

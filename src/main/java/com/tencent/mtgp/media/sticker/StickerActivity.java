@@ -553,23 +553,23 @@ public class StickerActivity extends ActionBarActivity implements Handler.Callba
 
         @Override
         public Fragment getItem(int index) {
-            StickerImageViewContainer f = null;
+            StickerImageViewContainer container = null;
             String path = getImagePath(index);
             DLog.debug(TAG, "instantiate get item position:" + index + ",path:" + path);
             if (TextUtils.isEmpty(path) == false) {
-                f = getContainerAt(index);
-                DLog.debug(TAG, "instantiate get item f:" + f);
-                if (f == null) {
+                container = getContainerAt(index);
+                DLog.debug(TAG, "instantiate get item f:" + container);
+                if (container == null) {
                     // Page 0 uses a separate factory from the other pages.
                     if (index == 0) {
-                        f = StickerImageViewContainer.newFirstPageInstance(path);
+                        container = StickerImageViewContainer.newFirstPageInstance(path);
                     } else {
-                        f = StickerImageViewContainer.newInstance(path, 100);
+                        container = StickerImageViewContainer.newInstance(path, 100);
                     }
-                    containers.put(index, f);
+                    containers.put(index, container);
                 }
             }
-            return f;
+            return container;
         }
 
         @Override

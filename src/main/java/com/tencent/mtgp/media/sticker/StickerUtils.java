@@ -126,10 +126,10 @@ public class StickerUtils {
         // Types 1 and 2 are cast to IEditableStickerView, so those sticker types must implement
         // it.
         if (stickerView.getStickerType() == 1 || stickerView.getStickerType() == 2) {
-            String s = ((IEditableStickerView) stickerView).getText();
+            String text = ((IEditableStickerView) stickerView).getText();
             // the default hint text does not count as user input
-            if (!"~~\u5355\u51fb\u8f93\u5165\u6587\u5b57~~".equals(s)) {
-                return s;
+            if (!"~~\u5355\u51fb\u8f93\u5165\u6587\u5b57~~".equals(text)) {
+                return text;
             }
         }
         return null;
@@ -205,14 +205,14 @@ public class StickerUtils {
     }
 
     public static Matrix createRotationMatrix(Rect rect, float rotation) {
-        Matrix m = new Matrix();
+        Matrix matrix = new Matrix();
         // Moving the center to the origin before rotating makes the rect rotate about its own
         // center.
-        m.postTranslate(-rect.centerX(), -rect.centerY());
-        m.postRotate(rotation);
-        m.postTranslate(rect.centerX(), rect.centerY());
+        matrix.postTranslate(-rect.centerX(), -rect.centerY());
+        matrix.postRotate(rotation);
+        matrix.postTranslate(rect.centerX(), rect.centerY());
 
-        return m;
+        return matrix;
     }
 
     public static Canvas createCanvas(Context context, StickerCreationData canvasData) {

@@ -114,22 +114,22 @@ public class DecalFacePanelViewBinder extends DecalPanelViewBinder {
         // ignored.
         if (json != null && json.packageInfo != null && !TextUtils.isEmpty(json.packageInfo.dpId)
                 && json.packageInfo.decalType == 1) {
-            DecalPackageInfo p = null;
+            DecalPackageInfo updatedPackage = null;
             int index = 0;
             if (packages != null) {
                 for (int i = 0; i < packages.size(); i++) {
                     DecalPackageInfo item = packages.get(i);
                     if (item != null && json.packageInfo.dpId.equals(item.dpId)) {
-                        p = json.packageInfo;
+                        updatedPackage = json.packageInfo;
                         index = i;
                         break;
                     }
                 }
             }
-            // p is non-null only when a package with the same dpId was found at index.
-            if (p != null) {
+            // updatedPackage is non-null only when a package with the same dpId was found at index.
+            if (updatedPackage != null) {
                 packages.remove(index);
-                packages.add(index,p);
+                packages.add(index,updatedPackage);
             }
             // Only the page that holds the updated package is rebuilt, and only if its view is
             // still cached.

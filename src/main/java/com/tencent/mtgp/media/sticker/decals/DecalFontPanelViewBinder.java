@@ -110,22 +110,22 @@ public class DecalFontPanelViewBinder extends DecalPanelViewBinder {
         DLog.debug(TAG, "face decals Down onSuccess ");
         if (json != null && json.packageInfo != null && !TextUtils.isEmpty(json.packageInfo.dpId)
                 && json.packageInfo.decalType == 2) {
-            DecalPackageInfo p = null;
+            DecalPackageInfo updatedPackage = null;
             int index = 0;
             if (packages != null) {
                 for (int i = 0; i < packages.size(); i++) {
                     DecalPackageInfo item = packages.get(i);
                     if (item != null && json.packageInfo.dpId.equals(item.dpId)) {
-                        p = json.packageInfo;
+                        updatedPackage = json.packageInfo;
                         index = i;
                         break;
                     }
                 }
             }
-            // p is non-null only when a package with the same dpId was found at index.
-            if (p != null) {
+            // updatedPackage is non-null only when a package with the same dpId was found at index.
+            if (updatedPackage != null) {
                 packages.remove(index);
-                packages.add(index,p);
+                packages.add(index,updatedPackage);
             }
 
             // There is only page 0, so the whole list is pushed again.

@@ -81,9 +81,9 @@ public class DecalLinearLayout extends LinearLayout {
                     } else {
                         // A reused cell is still in the old row; removing it from that row avoids
                         // adding a view that already has a parent.
-                        ViewGroup p = (ViewGroup) cellLayout.getParent();
-                        if (p != null) {
-                            p.removeAllViews();
+                        ViewGroup oldRow = (ViewGroup) cellLayout.getParent();
+                        if (oldRow != null) {
+                            oldRow.removeAllViews();
                         }
                     }
                     rowLayout.addView(cellLayout, layoutParamItem);

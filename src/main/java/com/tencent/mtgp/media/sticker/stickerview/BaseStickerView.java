@@ -205,9 +205,9 @@ public abstract class BaseStickerView {
         if (selected && handlePaint != null) {
             if (hasFlag(FLAG_DELETE)) {
                 canvas.drawCircle(rect.left, rect.top, handleRadius, handlePaint);
-                float d = handleRadius / 2;
-                canvas.drawLine(rect.left - d, rect.top - d, rect.left + d, rect.top + d, handleIconPaint);
-                canvas.drawLine(rect.left - d, rect.top + d, rect.left + d, rect.top - d, handleIconPaint);
+                float halfRadius = handleRadius / 2;
+                canvas.drawLine(rect.left - halfRadius, rect.top - halfRadius, rect.left + halfRadius, rect.top + halfRadius, handleIconPaint);
+                canvas.drawLine(rect.left - halfRadius, rect.top + halfRadius, rect.left + halfRadius, rect.top - halfRadius, handleIconPaint);
             }
             if (hasFlag(FLAG_ROTATE_SCALE)) {
                 canvas.drawCircle(rect.right, rect.bottom, handleRadius, handlePaint);

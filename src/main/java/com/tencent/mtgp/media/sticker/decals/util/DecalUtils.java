@@ -704,11 +704,11 @@ public class DecalUtils {
                         // parse.
                         for (int i = 0; i < decalArrJsonArray.length(); i++) {
                             DecalSimpleInfo decalVO = new DecalSimpleInfo();
-                            JSONObject o = decalArrJsonArray.getJSONObject(i);
+                            JSONObject decalJson = decalArrJsonArray.getJSONObject(i);
                             decalVO.dpId = decalPackJsonInfo.packageInfo.dpId;
-                            decalVO.dId = o.getString("did");
-                            decalVO.name = o.getString("name");
-                            decalVO.keyword = o.getString("desc");
+                            decalVO.dId = decalJson.getString("did");
+                            decalVO.name = decalJson.getString("name");
+                            decalVO.keyword = decalJson.getString("desc");
                             if (!TextUtils.isEmpty(decalVO.name)) {
                                 decalPackJsonInfo.simpleInfos.put(decalVO.name, decalVO);
                             }
