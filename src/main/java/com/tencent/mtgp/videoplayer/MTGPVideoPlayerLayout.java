@@ -24,6 +24,7 @@ import com.tencent.mtgp.statistics.report.ReportManager;
 import com.tencent.mtgp.videoplayer.base.DanmuView;
 import com.tencent.mtgp.videoplayer.base.IMediaPlayer;
 import com.tencent.mtgp.videoplayer.base.VideoPlayerLayout;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 
 import java.util.ArrayList;
@@ -405,10 +406,10 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements IMediaPl
             @Override
             public void run() {
                 switch (what) {
-                    case 21: // buffering started
+                    case TVK_IMediaPlayer.PLAYER_INFO_START_BUFFERING: // buffering started
                         showLoading();
                         break;
-                    case 22: // buffering ended
+                    case TVK_IMediaPlayer.PLAYER_INFO_ENDOF_BUFFERING: // buffering ended
                         hideLoading();
                         break;
                 }

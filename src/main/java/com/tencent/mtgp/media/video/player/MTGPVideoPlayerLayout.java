@@ -24,6 +24,7 @@ import com.tencent.mtgp.media.video.player.base.DanmuView;
 import com.tencent.mtgp.media.video.player.base.IMediaPlayer;
 import com.tencent.mtgp.media.video.player.base.VideoPlayerLayout;
 import com.tencent.mtgp.statistics.report.ReportManager;
+import com.tencent.qqlive.mediaplayer.api.TVK_IMediaPlayer;
 import com.tencent.qqlive.mediaplayer.api.TVK_SDKMgr;
 
 import java.util.ArrayList;
@@ -435,10 +436,10 @@ public class MTGPVideoPlayerLayout extends VideoPlayerLayout implements NonWifiU
             @Override
             public void run() {
                 switch (what) {
-                    case 21:
+                    case TVK_IMediaPlayer.PLAYER_INFO_START_BUFFERING:
                         showBufferingLoading();
                         break;
-                    case 22:
+                    case TVK_IMediaPlayer.PLAYER_INFO_ENDOF_BUFFERING:
                         hideBufferingLoading();
                         break;
                 }
