@@ -27,12 +27,12 @@ public class ManagerGameActivity extends RefreshableRecyclerViewActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Name aside, this inflates the layout and binds views, so it must run after
+        // This inflates the layout and binds views, so it must run after
         // super.onCreate and before any view field is touched.
-        cancelBackgroundCheck();
+        initViews();
     }
 
-    private void cancelBackgroundCheck() {
+    private void initViews() {
         setContentView(R.layout.activity_game_list_layout);
         // Binding must follow setContentView; earlier, R.id.recycler_view and R.id.root_view would
         // not be found and the required-view lookup would fail.
