@@ -209,7 +209,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         // An invalid id leaves the page without loading, cache or network, so tabs are never
         // built.
         if (gameId > 0) {
-            cancelBackgroundCheck();
+            loadGameInfo();
         }
     }
 
@@ -412,7 +412,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                     if (scrollLength == 0) {
                         //如果当前的状态是没有刷新完毕，设置为刷新中状态。
                         if (!mRefreshStickLayout.isRefreshing()) {
-                            getCallbackSnapshot();
+                            stopRefreshAnim();
                         } else {
                             doRefreshAnim(360, true);
                         }
@@ -435,7 +435,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
 
     // Shows loading, reads the cache only for a game not yet loaded, then always makes a network
     // request. This runs on pull-to-refresh and on every observed event too.
-    protected void cancelBackgroundCheck() {
+    protected void loadGameInfo() {
         showDefaultLoading();
         if (loadedGameId != gameId) {
             //从缓存加载出信息；
@@ -450,7 +450,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         @Override
         public void onRefreshComplete(boolean isSuccess) {
             mRefreshStickLayout.finishRefresh();
-            getCallbackSnapshot();
+            stopRefreshAnim();
         }
     };
 
@@ -489,7 +489,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                 }
             }
             //下拉刷新动状态
-            cancelBackgroundCheck();
+            loadGameInfo();
 
             TopicPublishConfigManager.getInstance().requestConfig();//刷新配置
         }
@@ -757,7 +757,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
 
     // Ends the refresh visuals: hides the spinner, stops the rotation, and shows the more button
     // only for a followed game.
-    protected void getCallbackSnapshot() {
+    protected void stopRefreshAnim() {
         mRefreshView.setVisibility(View.GONE);
         setMoreVisible(gameInfo != null && gameInfo.isFollow);
         if (rotateAnimator != null) {
@@ -774,7 +774,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
                     // On finger release with no refresh running and the layout not pulled down,
                     // any drag-rotated spinner is cleared.
                     if (!mRefreshStickLayout.isRefreshing() && mRefreshStickLayout.getScrollY() >= 0) {
-                        getCallbackSnapshot();
+                        stopRefreshAnim();
                     }
             }
         }
@@ -907,7 +907,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
             mRefreshView.setVisibility(View.VISIBLE);
             setMoreVisible(false);
         } else {
-            getCallbackSnapshot();
+            stopRefreshAnim();
         }
     }
 
@@ -918,7 +918,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
         mRefreshStickLayout.setHeadHeightReversedMaxScrollLength(0);
         mRefreshStickLayout.scrollTo(0, mRefreshStickLayout.getMaxScrollLength());
         mTitleContainer.setVisibility(View.GONE);
-        getCallbackSnapshot();
+        stopRefreshAnim();
     }
 
     @Override
@@ -961,7 +961,7 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     }
 
     protected void reload() {
-        cancelBackgroundCheck();
+        loadGameInfo();
     }
 
     // Both event names map to reload, so the head info is fetched again. Events are removed in
