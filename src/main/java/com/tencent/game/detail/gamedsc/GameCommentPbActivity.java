@@ -183,11 +183,11 @@ public class GameCommentPbActivity extends ActionBarActivity {
         // Extras must be read before the action bar and the rating request, which use gameId,
         // iconUrl and gameName.
         readIntentExtras(getIntent());
-        cancelBackgroundCheck();
-        scheduleBackgroundCheck();
+        initViews();
+        requestUserRate();
     }
 
-    private void scheduleBackgroundCheck() {
+    private void requestUserRate() {
         dscManager.requestUserRate(gameId, LoginManager.getInstance().getCurrentUserId(), ratingCallback);
     }
 
@@ -202,7 +202,7 @@ public class GameCommentPbActivity extends ActionBarActivity {
     /**
      * Despite its name, this sets up the action bar, header, input limits and rating listener.
      */
-    private void cancelBackgroundCheck() {
+    private void initViews() {
         actionBar = getTitleBar();
         actionBar.setTitle("添加评论");
         actionBar.addTextAction("发表", new View.OnClickListener() {
