@@ -43,11 +43,11 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_info_fragment);
-        // cancelBackgroundCheck must run before the fragment is built, because it is what reads
+        // parseIntent must run before the fragment is built, because it is what reads
         // gameId from the intent; otherwise the fragment would receive 0.
         setContentMode(1);
 
-        cancelBackgroundCheck();
+        parseIntent();
 
         Fragment fragment = new GameInfoFragment();
         Bundle bundle = new Bundle();
@@ -62,7 +62,7 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
         }
     }
 
-    private void cancelBackgroundCheck() {
+    private void parseIntent() {
         Intent paramsIntent = getIntent();
         if (paramsIntent != null) {
             // -1 when the intent carries no game id.
