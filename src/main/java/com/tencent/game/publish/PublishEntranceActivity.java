@@ -58,12 +58,12 @@ public class PublishEntranceActivity extends ActionBarActivity {
         ButterKnife.bind(this);
         setActionBarVisible(false);
         // gameId has to be read before the button listeners can use it.
-        getCallbackSnapshot();
-        scheduleBackgroundCheck();
-        cancelBackgroundCheck();
+        parseIntent();
+        initViews();
+        initListeners();
     }
 
-    private void scheduleBackgroundCheck() {
+    private void initViews() {
         // Tapping outside the menu closes the screen.
         setContentMode(1);
         mPublishContainer.setOnClickListener(new View.OnClickListener() {
@@ -83,7 +83,7 @@ public class PublishEntranceActivity extends ActionBarActivity {
         }, 100);
     }
 
-    private void cancelBackgroundCheck() {
+    private void initListeners() {
         // Collapsing the menu by any means finishes the activity.
         this.floatingActionsMenu.setOnFloatingActionsMenuUpdateListener(new FloatingActionsMenu.OnFloatingActionsMenuUpdateListener() {
             public void onMenuExpanded() {
@@ -123,7 +123,7 @@ public class PublishEntranceActivity extends ActionBarActivity {
         });
     }
 
-    private void getCallbackSnapshot() {
+    private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             // Defaults to -1 when the extra is missing.
