@@ -20,7 +20,7 @@ public class ChooseGameActivity extends ActionBarActivity
 	{
 		super.onCreate(savedInstanceState);
 
-		scheduleBackgroundCheck();
+		initViews();
 
 		setActionBarVisible(false);
 
@@ -29,7 +29,7 @@ public class ChooseGameActivity extends ActionBarActivity
 		addViewController(R.id.choose_game_ctrl, new ChooseGameController(source));
 	}
 
-	private void scheduleBackgroundCheck()
+	private void initViews()
 	{
 		setContentMode(1);
 		setContentView(R.layout.choose_game_activity_layout);
