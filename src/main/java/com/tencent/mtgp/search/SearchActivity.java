@@ -111,13 +111,13 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
         });
         // This must run after the bar is built and the manager is chosen, because it creates the
         // controller from searchManager.
-        cancelBackgroundCheck();
+        playEnterAnimation();
     }
 
     /**
      * Entry animation. It also creates the controller and shows the history.
      */
-    void cancelBackgroundCheck() {
+    void playEnterAnimation() {
         searchBar.setAlpha(0);
         getRefreshView().setAlpha(0);
         searchBar.animate().alpha(1).setDuration(400).setListener(new AnimatorListenerAdapter() {
@@ -151,7 +151,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
     /**
      * Exit animation. The real Activity.finish is only called when the bar's fade-out ends.
      */
-    void getCallbackSnapshot() {
+    void playExitAnimation() {
         searchBar.animate().alpha(0).setDuration(300).setListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
@@ -178,7 +178,7 @@ public class SearchActivity extends RefreshableRecyclerViewActivity {
         // Passing zero for both animations turns off the window transition, so only the fade
         // shows.
         overridePendingTransition(0, 0);
-        getCallbackSnapshot();
+        playExitAnimation();
     }
 
     @Override
