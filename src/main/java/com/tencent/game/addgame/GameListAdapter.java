@@ -320,8 +320,8 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
          * player is shown.
          */
         private boolean isCurrentVideoPlaying() {
-            return gameInfo != null && videoPlayHelper != null && videoPlayHelper.addScrollListener() != null &&
-                    gameInfo.gameId == videoPlayHelper.addScrollListener().gameId && videoPlayHelper.isPlayerShown();
+            return gameInfo != null && videoPlayHelper != null && videoPlayHelper.getPlayingGame() != null &&
+                    gameInfo.gameId == videoPlayHelper.getPlayingGame().gameId && videoPlayHelper.isPlayerShown();
         }
 
         public void playVideo() {

@@ -81,9 +81,9 @@ public class GameVideoPlayHelper extends BaseFeedsVideoPlayHelper {
     }
 
     /**
-     * Despite the name, this only returns the game most recently started by play, or null.
+     * Returns the game most recently started by play, or null.
      */
-    public GameInfo addScrollListener(){
+    public GameInfo getPlayingGame(){
         return gameInfo;
     }
 }
