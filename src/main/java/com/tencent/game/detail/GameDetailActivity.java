@@ -657,22 +657,21 @@ public class GameDetailActivity extends RefreshableRecyclerViewActivity implemen
     // Picks a downsample factor by byte count. For example, a 3 MB bitmap is over 2 MB, so it is
     // sampled by 8. At 500 KB or less, or for a null bitmap, the factor is 1.
     private int getSampleSize(Bitmap bitmap) {
-        // Despite the names, these are byte counts: 512000, 1 MiB, 2 MiB and 4 MiB.
-        int kiloByteof02M = 1024 * 500;
-        int kiloByteof1M = 1024 * 1024;
-        int kiloByteof2M = 1024 * 1024 * 2;
-        int kiloByteof4M = 1024 * 1024 * 4;
+        int bytesOf500K = 1024 * 500;
+        int bytesOf1M = 1024 * 1024;
+        int bytesOf2M = 1024 * 1024 * 2;
+        int bytesOf4M = 1024 * 1024 * 4;
         int defaultSampling = 1;//不处理
         if (bitmap != null) {
             int ByteCount = ImageUtil.getBitmapByteCount(bitmap);
             DLog.debug(TAG, "getSampling SIZE =" + ByteCount);
-            if (ByteCount > kiloByteof4M) {
+            if (ByteCount > bytesOf4M) {
                 return 16;
-            } else if (ByteCount > kiloByteof2M) {
+            } else if (ByteCount > bytesOf2M) {
                 return 8;
-            } else if (ByteCount > kiloByteof1M) {
+            } else if (ByteCount > bytesOf1M) {
                 return 4;
-            } else if (ByteCount > kiloByteof02M) {
+            } else if (ByteCount > bytesOf500K) {
                 return 2;
             }
         }
