@@ -200,7 +200,7 @@ public class GameCommentPbActivity extends ActionBarActivity {
     }
 
     /**
-     * Despite its name, this sets up the action bar, header, input limits and rating listener.
+     * Sets up the action bar, header, input limits and rating listener.
      */
     private void initViews() {
         actionBar = getTitleBar();
