@@ -178,7 +178,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
 
     @Override
     protected boolean isDraftEnabled() {
-        // The base screen's background check is only scheduled for new posts, the same ones that
+        // The base screen's draft clock is only started for new posts, the same ones that
         // keep a draft.
         return !allowEmpty;
     }
@@ -262,7 +262,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
         pictureAdapter.removePicture(position);
         updatePublishState(pictureAdapter.hasMultiplePictures());
 
-        trimContent(inputEdit.getText().toString());
+        saveDraft(inputEdit.getText().toString());
 
     }
 
@@ -312,7 +312,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
         // refreshed even when nothing changed.
         if (null != pictureAdapter && null != inputEdit) {
             updatePublishState(pictureAdapter.hasMultiplePictures());
-            trimContent(inputEdit.getText().toString());
+            saveDraft(inputEdit.getText().toString());
         }
 
     }
@@ -322,7 +322,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
         public int getDraftLength() {
             // The draft loads lazily on the first length query. The load runs off the main thread,
             // and the fields and views are then applied on the UI thread. Until that finishes,
-            // draft stays null and trimContent saves nothing.
+            // draft stays null and saveDraft saves nothing.
             if (null == draft) {
                 ThreadPool.execute(new Runnable() {
                     @Override
@@ -368,7 +368,7 @@ public class PublishPicTextActivity extends BasePublishActivity {
 
         @Override
         public void onContentChanged(String content) {
-            trimContent(content);
+            saveDraft(content);
         }
 
         @Override
@@ -379,11 +379,11 @@ public class PublishPicTextActivity extends BasePublishActivity {
     };
 
     /**
-     * Despite its name, this does not trim the text. It stores the current text and pictures in
+     * Stores the current text and pictures in
      * the draft. A null or empty text is saved as "", and nothing is saved until a draft is
      * loaded.
      */
-    private void trimContent(String content) {
+    private void saveDraft(String content) {
         if (null != draft) {
             draft.setText(TextUtils.isEmpty(content) ? "" : content);
             draft.setImages(pictureAdapter.getPictures());
