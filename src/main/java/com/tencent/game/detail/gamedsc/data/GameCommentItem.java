@@ -14,21 +14,15 @@ public class GameCommentItem implements Parcelable {
     public long publishTime;     //发表时间
     public String content;       //评论内容
 
-    public static final Creator<GameCommentItem> CREATOR = new Creator() {
-        public GameCommentItem createItem(Parcel parcel) {
+    public static final Creator<GameCommentItem> CREATOR = new Creator<GameCommentItem>() {
+        @Override
+        public GameCommentItem createFromParcel(Parcel parcel) {
             return new GameCommentItem(parcel);
         }
 
-        public GameCommentItem[] createArray(int size) {
+        @Override
+        public GameCommentItem[] newArray(int size) {
             return new GameCommentItem[size];
-        }
-
-        public Object createFromParcel(Parcel parcel) {
-            return createItem(parcel);
-        }
-
-        public Object[] newArray(int size) {
-            return createArray(size);
         }
     };
 

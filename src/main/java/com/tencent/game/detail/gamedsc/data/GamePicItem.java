@@ -10,21 +10,15 @@ public class GamePicItem implements Parcelable {
     public String url;//图片url
     public float ratio;//图片比例
 
-    public static final Creator<GamePicItem> CREATOR = new Creator() {
-        public GamePicItem createItem(Parcel parcel) {
+    public static final Creator<GamePicItem> CREATOR = new Creator<GamePicItem>() {
+        @Override
+        public GamePicItem createFromParcel(Parcel parcel) {
             return new GamePicItem(parcel);
         }
 
-        public GamePicItem[] createArray(int size) {
+        @Override
+        public GamePicItem[] newArray(int size) {
             return new GamePicItem[size];
-        }
-
-        public Object createFromParcel(Parcel parcel) {
-            return createItem(parcel);
-        }
-
-        public Object[] newArray(int size) {
-            return createArray(size);
         }
     };
 

@@ -10,21 +10,15 @@ public class GameRatingItem implements Parcelable {
     public int rate;//评分值
     public int count;//评分人数
 
-    public static final Creator<GameRatingItem> CREATOR = new Creator() {
-        public GameRatingItem createItem(Parcel parcel) {
+    public static final Creator<GameRatingItem> CREATOR = new Creator<GameRatingItem>() {
+        @Override
+        public GameRatingItem createFromParcel(Parcel parcel) {
             return new GameRatingItem(parcel);
         }
 
-        public GameRatingItem[] createArray(int size) {
+        @Override
+        public GameRatingItem[] newArray(int size) {
             return new GameRatingItem[size];
-        }
-
-        public Object createFromParcel(Parcel parcel) {
-            return createItem(parcel);
-        }
-
-        public Object[] newArray(int size) {
-            return createArray(size);
         }
     };
 
