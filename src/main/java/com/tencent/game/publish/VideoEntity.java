@@ -42,20 +42,10 @@ public class VideoEntity implements Parcelable {
         dest.writeLong(size);
     }
 
-    public static final Parcelable.Creator<VideoEntity> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<VideoEntity> CREATOR = new Parcelable.Creator<VideoEntity>() {
 
         @Override
-        public VideoEntity createFromParcel(final Parcel source) {
-            return readEntity(source);
-        }
-
-        @Override
-        public VideoEntity[] newArray(final int size) {
-            return createArray(size);
-        }
-
-
-        public VideoEntity readEntity(Parcel source){
+        public VideoEntity createFromParcel(Parcel source){
             VideoEntity videoEntity = new VideoEntity();
             videoEntity.thumbnail = source.readString();
             videoEntity.path = source.readString();
@@ -66,7 +56,8 @@ public class VideoEntity implements Parcelable {
             return videoEntity;
         }
 
-        public VideoEntity[] createArray(int size){
+        @Override
+        public VideoEntity[] newArray(int size){
             return new VideoEntity[size];
         }
 
