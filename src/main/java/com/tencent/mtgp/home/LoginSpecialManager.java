@@ -416,26 +416,15 @@ public class LoginSpecialManager extends BaseModuleManager implements Observer {
             this.gameId = in.readLong();
         }
 
-        /**
-         * The Creator uses a raw type. Both methods delegate to the typed helpers below.
-         */
-        public static final Parcelable.Creator<GuestSlectGame> CREATOR = new Creator() {
+        public static final Parcelable.Creator<GuestSlectGame> CREATOR = new Creator<GuestSlectGame>() {
 
             @Override
-            public Object createFromParcel(Parcel source) {
-                return fromParcel(source);
-            }
-
-            @Override
-            public Object[] newArray(int size) {
-                return newGameArray(size);
-            }
-
-            public GuestSlectGame fromParcel(Parcel in) {
+            public GuestSlectGame createFromParcel(Parcel in) {
                 return new GuestSlectGame(in);
             }
 
-            public GuestSlectGame[] newGameArray(int size) {
+            @Override
+            public GuestSlectGame[] newArray(int size) {
                 return new GuestSlectGame[size];
             }
 
