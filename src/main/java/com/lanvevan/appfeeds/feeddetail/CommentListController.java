@@ -122,15 +122,15 @@ public class CommentListController extends BaseCommentListController implements 
                 // On failure, the second finish argument tells the list whether more can still be
                 // loaded; it is false only when paging already reached the end.
                 if (nextIndex == -1L) {
-                    startRefresh(false, false, errorMsg);
+                    finishRefreshWithFlag(false, false, errorMsg);
                 } else {
-                    startRefresh(false, true, errorMsg);
+                    finishRefreshWithFlag(false, true, errorMsg);
                 }
             } else {
                 if (nextIndex == -1L) {
-                    stopRefresh(false, false, errorMsg);
+                    finishLoadMore(false, false, errorMsg);
                 } else {
-                    stopRefresh(false, true, errorMsg);
+                    finishLoadMore(false, true, errorMsg);
                 }
             }
         }

@@ -102,13 +102,13 @@ public class LinearAdapterViewController extends AdapterViewController {
         @Override
         public void onRefreshFinished(boolean success, boolean useFlag, String message) {
             LinearAdapterViewController.this.onRefreshFinished(success, useFlag, message);
-            startRefresh(success, useFlag, message);
+            finishRefreshWithFlag(success, useFlag, message);
         }
 
         @Override
         public void onLoadMoreFinished(boolean success, boolean useFlag, String message) {
             LinearAdapterViewController.this.onLoadMoreFinished(success, useFlag, message);
-            stopRefresh(success, useFlag, message);
+            finishLoadMore(success, useFlag, message);
         }
 
         @Override

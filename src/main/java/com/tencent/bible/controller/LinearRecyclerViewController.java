@@ -133,13 +133,13 @@ public class LinearRecyclerViewController extends RecyclerViewController {
         @Override
         public void onRefreshFinished(boolean success, boolean useFlag, String message) {
             LinearRecyclerViewController.this.onRefreshFinished(success, useFlag, message);
-            startRefresh(success, useFlag, message);
+            finishRefreshWithFlag(success, useFlag, message);
         }
 
         @Override
         public void onLoadMoreFinished(boolean success, boolean useFlag, String message) {
             LinearRecyclerViewController.this.onLoadMoreFinished(success, useFlag, message);
-            stopRefresh(success, useFlag, message);
+            finishLoadMore(success, useFlag, message);
         }
 
         @Override

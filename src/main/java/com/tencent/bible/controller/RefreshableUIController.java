@@ -20,22 +20,22 @@ public abstract class RefreshableUIController<UI> extends UIController<UI> imple
 		return (BaseRefreshableUIControllerManager) manager;
 	}
 
-	public void setRefreshing(boolean rNeedFishighting) {
-		getManager().finishRefresh(rNeedFishighting, this);
+	public void setRefreshing(boolean success) {
+		getManager().finishRefresh(success, this);
 	}
 
 	/**
-	 * Despite its name this reports a finished refresh with a flag and message.
+	 * Reports a finished refresh with a flag and message.
 	 */
-	public void startRefresh(boolean rNeedFishighting, boolean lCanRefresh, String lMessage) {
-		getManager().finishRefreshWithFlag(rNeedFishighting, lCanRefresh, lMessage, this);
+	public void finishRefreshWithFlag(boolean success, boolean useFlag, String msg) {
+		getManager().finishRefreshWithFlag(success, useFlag, msg, this);
 	}
 
 	/**
-	 * Despite its name this reports a finished load-more.
+	 * Reports a finished load-more.
 	 */
-	public void stopRefresh(boolean rNeedFishighting, boolean lCanRefresh, String lMessage) {
-		getManager().finishLoadMore(rNeedFishighting, lCanRefresh, lMessage, this);
+	public void finishLoadMore(boolean success, boolean useFlag, String msg) {
+		getManager().finishLoadMore(success, useFlag, msg, this);
 	}
 
 	public void selectPage(int pos) {

@@ -124,9 +124,9 @@ public class GameListController extends RecyclerViewController implements Observ
                         refreshView.setLoadMoreEnabled(true);
                     }
                     if (!hasNext) {
-                        startRefresh(true, false, "");
+                        finishRefreshWithFlag(true, false, "");
                     } else {
-                        startRefresh(true, true, "");
+                        finishRefreshWithFlag(true, true, "");
                     }
                     // Cursor after a refresh is the number of games on that page.
                     startIndex = (int) pageData.nextIndex;
@@ -135,9 +135,9 @@ public class GameListController extends RecyclerViewController implements Observ
                     adapter.notifyDataSetChanged();
                     hasNext = pageData.hasNext;
                     if (!hasNext) {
-                        stopRefresh(true, false, "");
+                        finishLoadMore(true, false, "");
                     } else {
-                        stopRefresh(true, true, "");
+                        finishLoadMore(true, true, "");
                     }
                     refreshView.setLoadMoreEnabled(true);
                     // Load-more adds the page's game count to the cursor, e.g. 20 then 20 gives

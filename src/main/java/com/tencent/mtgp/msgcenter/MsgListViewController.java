@@ -151,7 +151,7 @@ public class MsgListViewController extends BaseRecyclerViewController implements
     private void loadInitialData() {
         // Cached messages are shown before the network request so the list is not blank meanwhile.
         updateAdapter(true, centerManager.getCachedMsgs(msgType));
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
     @Override
@@ -220,10 +220,10 @@ public class MsgListViewController extends BaseRecyclerViewController implements
         }
 
         if (requestType == RequestType.Refresh) {
-            startRefresh(true, msgPage.hasMore, null);
-            stopRefresh(true, msgPage.hasMore, null);
+            finishRefreshWithFlag(true, msgPage.hasMore, null);
+            finishLoadMore(true, msgPage.hasMore, null);
         } else {
-            stopRefresh(true, msgPage.hasMore, null);
+            finishLoadMore(true, msgPage.hasMore, null);
         }
     }
 
@@ -278,9 +278,9 @@ public class MsgListViewController extends BaseRecyclerViewController implements
         if (requestType == RequestType.Refresh) {
             // A failed refresh passes hasData() as its second argument; a failed load-more passes
             // true, so paging can be retried.
-            startRefresh(false, hasData(), null);
+            finishRefreshWithFlag(false, hasData(), null);
         } else {
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The error text becomes the empty-view message only when there is nothing else to show.

@@ -229,7 +229,7 @@ public class RecyclerViewControllerTest {
         assertEquals(false, first.calls.contains("loadMore"));
         assertEquals(true, second.calls.contains("loadMore"));
 
-        second.stopRefresh(true, false, null);
+        second.finishLoadMore(true, false, null);
         assertEquals(Arrays.asList("loadMore:true,false"), host.results);
     }
 

@@ -323,9 +323,9 @@ public class BaseCommentListController extends RecyclerViewController {
                 // more is reported as finished.
                 nextIndex = page.startIndex;
                 if (nextIndex == -1) {
-                    startRefresh(true, false, "");
+                    finishRefreshWithFlag(true, false, "");
                 } else {
-                    startRefresh(true, true, "");
+                    finishRefreshWithFlag(true, true, "");
                 }
                 // 首次拉取完成后，滚到指定位置
                 if (firstLoad) {
@@ -350,9 +350,9 @@ public class BaseCommentListController extends RecyclerViewController {
                 nextIndex = page.startIndex;
                 // 检查是否已经加载完成
                 if (nextIndex == -1) {
-                    stopRefresh(true, false, "");
+                    finishLoadMore(true, false, "");
                 } else {
-                    stopRefresh(true, true, "");
+                    finishLoadMore(true, true, "");
                 }
                 refreshView.setLoadMoreEnabled(isLoadMoreEnabled());
             }

@@ -185,7 +185,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		// The cached page is shown first and load-more is marked as having more, so paging stays
 		// possible before the network reply.
 		appendFeeds(true, feedsManager.getCachedFeeds());
-		stopRefresh(true, true, null);
+		finishLoadMore(true, true, null);
 	}
 
 	@Override
@@ -237,12 +237,12 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 
 		if(requestType == RequestType.Refresh){
 			notifyRefreshComplete(true);
-			startRefresh(true, data.hasMore, null);
+			finishRefreshWithFlag(true, data.hasMore, null);
 			// After a refresh both the refresh and load-more states are reset with the new
 			// hasMore.
-			stopRefresh(true, data.hasMore, null);
+			finishLoadMore(true, data.hasMore, null);
 		} else {
-			stopRefresh(true, data.hasMore, null);
+			finishLoadMore(true, data.hasMore, null);
 		}
 	}
 
@@ -260,11 +260,11 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		if(requestType == RequestType.Refresh){
 			// After a failed refresh, hasMore is reported as whether any feeds are already in the
 			// list.
-			startRefresh(false, hasFeeds(), null);
+			finishRefreshWithFlag(false, hasFeeds(), null);
 			notifyRefreshComplete(false);
 		} else {
 			// A failed load-more keeps hasMore true so the user can try again.
-			stopRefresh(false, true, null);
+			finishLoadMore(false, true, null);
 		}
 
 		// With an empty list, the error message becomes the empty-state text; it is also shown as

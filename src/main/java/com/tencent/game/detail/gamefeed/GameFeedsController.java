@@ -134,7 +134,7 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
     private void loadInitialData() {
         appendFeeds(true, feedsManager.getCachedFeeds());
         // Load-more is marked finished with hasMore false until the first network page arrives.
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
     @Override
@@ -190,10 +190,10 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
         if (requestType == RequestType.Refresh) {
             notifyRefreshState(true);
 
-            startRefresh(true, pageData.hasMore, null);
-            stopRefresh(true, pageData.hasMore, null);
+            finishRefreshWithFlag(true, pageData.hasMore, null);
+            finishLoadMore(true, pageData.hasMore, null);
         } else {
-            stopRefresh(true, pageData.hasMore, null);
+            finishLoadMore(true, pageData.hasMore, null);
         }
         this.pageData = pageData;
 
@@ -228,12 +228,12 @@ public class GameFeedsController extends RecyclerViewController implements UIReq
 
     private void handleFailure(int resultCode, String resultMsg, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            startRefresh(false, hasFeeds(), null);
+            finishRefreshWithFlag(false, hasFeeds(), null);
             // 下拉刷新失败，通知外面
             notifyRefreshState(false);
         } else {
             // After a failed load-more, hasMore stays true so the user can retry.
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         if (!hasFeeds()){

@@ -92,7 +92,7 @@ public class GameHeadlineListViewController extends BaseRecyclerViewController
     private void initData() {
         appendFeeds(true, manager.getCachedHeadlineList());
 
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
     @Override
@@ -159,10 +159,10 @@ public class GameHeadlineListViewController extends BaseRecyclerViewController
 
         // A refresh also ends load-more so the footer reflects the new hasMore.
         if (requestType == RequestType.Refresh) {
-            startRefresh(true, data.hasMore, null);
-            stopRefresh(true, data.hasMore, null);
+            finishRefreshWithFlag(true, data.hasMore, null);
+            finishLoadMore(true, data.hasMore, null);
         } else {
-            stopRefresh(true, data.hasMore, null);
+            finishLoadMore(true, data.hasMore, null);
         }
 
         notifyListener(true);
@@ -193,10 +193,10 @@ public class GameHeadlineListViewController extends BaseRecyclerViewController
 
     private void handleFailure(int codeId, String desc, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            startRefresh(false, hasFeeds(), null);
+            finishRefreshWithFlag(false, hasFeeds(), null);
         } else {
             // A failed load-more still reports more pages so the user can retry.
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The error text replaces the empty view only when no items are on screen.

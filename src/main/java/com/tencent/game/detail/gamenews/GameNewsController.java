@@ -82,7 +82,7 @@ class GameNewsController extends RecyclerViewController implements UIRequester {
         fillFeeds(true, feeds);
         // hasMore is false here, so load-more stays off until a refresh succeeds and supplies
         // paging state.
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
     @Override
@@ -138,11 +138,11 @@ class GameNewsController extends RecyclerViewController implements UIRequester {
             notifyRefreshListener(true);
             // After a refresh, both the refresh and the load-more states are updated, so load-more
             // follows the new hasMore.
-            startRefresh(true, pageData.hasMore, null);
-            stopRefresh(true, pageData.hasMore, null);
+            finishRefreshWithFlag(true, pageData.hasMore, null);
+            finishLoadMore(true, pageData.hasMore, null);
         } else {
             shouldClearFeeds = false;
-            stopRefresh(true, pageData.hasMore, null);
+            finishLoadMore(true, pageData.hasMore, null);
         }
 
         // Stored before the feeds are merged, so the next load-more uses this page's nextIndex.
@@ -177,11 +177,11 @@ class GameNewsController extends RecyclerViewController implements UIRequester {
         if (requestType == RequestType.Refresh) {
             // After a failed refresh, load-more stays allowed only if some feeds are already
             // shown.
-            startRefresh(false, this.hasFeeds(), null);
+            finishRefreshWithFlag(false, this.hasFeeds(), null);
             notifyRefreshListener(false);
         } else {
             // hasMore stays true after a failed load-more, so the user can retry.
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The error text is shown in the empty view only when nothing is listed. The toast is

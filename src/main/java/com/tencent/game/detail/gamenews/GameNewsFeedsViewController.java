@@ -104,7 +104,7 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         appendFeeds(true, manager.getCachedFeeds());
         // Marks load-more as finished with no more pages, so paging stays off until a refresh
         // reports hasMore.
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
     @Override
@@ -142,10 +142,10 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         //下拉刷新，设置下拉动作已经完成
         if (requestType == RequestType.Refresh) {
             notifyRefreshing(true);
-            startRefresh(true, result.hasMore, null);
-            stopRefresh(true, result.hasMore, null);
+            finishRefreshWithFlag(true, result.hasMore, null);
+            finishLoadMore(true, result.hasMore, null);
         } else {
-            stopRefresh(true, result.hasMore, null);
+            finishLoadMore(true, result.hasMore, null);
         }
         pageData = result;
 
@@ -179,11 +179,11 @@ public class GameNewsFeedsViewController extends RecyclerViewController implemen
         if (requestType == RequestType.Refresh) {
             // On a failed refresh, hasMore follows whether old feeds are still shown, so paging
             // stays possible over kept data.
-            startRefresh(false, hasFeeds(), null);
+            finishRefreshWithFlag(false, hasFeeds(), null);
             notifyRefreshing(false);
         } else {
             // A failed load-more keeps hasMore true so the user can retry paging.
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The error text replaces the empty view only when there is nothing to show; otherwise a

@@ -131,9 +131,9 @@ public class GameListController extends RecyclerViewController implements Observ
                     listView.setLoadMoreEnabled(true);
                 }
                 if(!hasNextPage){
-                    startRefresh(true, false, "");
+                    finishRefreshWithFlag(true, false, "");
                 }else{
-                    startRefresh(true, true, "");
+                    finishRefreshWithFlag(true, true, "");
                 }
                 startIndex = (int) data.nextIndex;
             }else if(requestSource == RequestType.LoadMore){
@@ -141,9 +141,9 @@ public class GameListController extends RecyclerViewController implements Observ
                 adapter.notifyDataSetChanged();
                 hasNextPage = data.hasNext;
                 if(!hasNextPage){
-                    stopRefresh(true, false, "");
+                    finishLoadMore(true, false, "");
                 }else{
-                    stopRefresh(true, true, "");
+                    finishLoadMore(true, true, "");
                 }
                 listView.setLoadMoreEnabled(true);
                 startIndex += (int) data.nextIndex;

@@ -51,7 +51,7 @@ public class GameListViewController extends RecyclerViewController
 							games.clear();
 							games.addAll(pageData.datas);
 							adapter.setData(games);
-							startRefresh(true, pageData.hasMore, "");
+							finishRefreshWithFlag(true, pageData.hasMore, "");
 							if (pageData.datas.size() == 0)
 								recyclerView.setLoadMoreEnabled(false);
 							else
@@ -62,7 +62,7 @@ public class GameListViewController extends RecyclerViewController
 						} else if (type == RequestType.LoadMore) {
 							games.addAll(pageData.datas);
 							adapter.setData(games);
-							stopRefresh(true, pageData.hasMore, "");
+							finishLoadMore(true, pageData.hasMore, "");
 							recyclerView.setLoadMoreEnabled(true);
 						}
 					}

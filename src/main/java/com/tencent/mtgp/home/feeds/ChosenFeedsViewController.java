@@ -154,9 +154,9 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
                         hasMore = feedsData.hasMore;
                     }
                     if (requestType == RequestType.Refresh) {
-                        ChosenFeedsViewController.this.startRefresh(true, hasMore, "");
+                        ChosenFeedsViewController.this.finishRefreshWithFlag(true, hasMore, "");
                     } else {
-                        ChosenFeedsViewController.this.stopRefresh(true, hasMore, "");
+                        ChosenFeedsViewController.this.finishLoadMore(true, hasMore, "");
                     }
                     break;
                 default:
@@ -171,9 +171,9 @@ public class ChosenFeedsViewController extends BaseRecyclerViewController {
             switch (reqId) {
                 case 1100:
                     if (requestType == RequestType.Refresh) {
-                        ChosenFeedsViewController.this.startRefresh(true, true, "");
+                        ChosenFeedsViewController.this.finishRefreshWithFlag(true, true, "");
                     } else {
-                        ChosenFeedsViewController.this.stopRefresh(true, true, "");
+                        ChosenFeedsViewController.this.finishLoadMore(true, true, "");
                     }
                     break;
                 default:

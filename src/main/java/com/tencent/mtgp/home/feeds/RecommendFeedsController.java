@@ -224,7 +224,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
         List<Feed> feeds = feedsManager.getCachedFeeds();
         appendFeeds(true, feeds);
 
-        stopRefresh(true, true, null);
+        finishLoadMore(true, true, null);
     }
 
     @Override
@@ -283,10 +283,10 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
         listView.setLoadMoreEnabled(hasFeeds());
         if (requestType == RequestType.Refresh) {
             refreshEmptyState(true);
-            startRefresh(true, page.hasMore, null);
-            stopRefresh(true, page.hasMore, null);
+            finishRefreshWithFlag(true, page.hasMore, null);
+            finishLoadMore(true, page.hasMore, null);
         } else {
-            stopRefresh(true, page.hasMore, null);
+            finishLoadMore(true, page.hasMore, null);
         }
 
         if (isRefresh && !TextUtils.isEmpty(page.message)) {
@@ -342,11 +342,11 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
 
     private void onPageFailed(int errorCode, String errorMessage, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            startRefresh(false, hasFeeds(), null);
+            finishRefreshWithFlag(false, hasFeeds(), null);
             refreshEmptyState(false);
         } else {
             // A failed load-more still reports more data available, so the user can try again.
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The error text is put on the empty view only when there is nothing to show.

@@ -38,9 +38,9 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController
                     feedsData.addFeeds(data.feeds);
                     adapter.setData(feedsData.feeds);
                 }
-                startRefresh(true, feedsData.hasMore(), "");
+                finishRefreshWithFlag(true, feedsData.hasMore(), "");
             } else {
-                startRefresh(true, false, "");
+                finishRefreshWithFlag(true, false, "");
             }
             showEmptyTipsIfNeeded();
         }
@@ -49,7 +49,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController
         protected void onCodedResult(int requestId, RequestType type, int code, String msg, Object... args) {
             super.onCodedResult(requestId, type, code, msg, args);
             UITools.showToast(msg);
-            startRefresh(true, feedsData.getFeedCount() > 0, "");
+            finishRefreshWithFlag(true, feedsData.getFeedCount() > 0, "");
         }
     };
 

@@ -341,9 +341,9 @@ public class VideoTopicDetailActivity extends RefreshableRecyclerViewActivity {
             protected void onCodedResult(int handle, RequestType type, int code, String message, Object... args) {
                 UITools.showToast(message);
                 if (type == RequestType.Refresh) {
-                    startRefresh(false, nextIndex != -1, message);
+                    finishRefreshWithFlag(false, nextIndex != -1, message);
                 } else {
-                    stopRefresh(false, nextIndex != -1, message);
+                    finishLoadMore(false, nextIndex != -1, message);
                 }
             }
         };

@@ -77,9 +77,9 @@ public class BaseSubCommentListController extends RecyclerViewController {
                 adapter.addAll(comments);
 
                 if (nextIndex == -1) {
-                    stopRefresh(true, false, "");
+                    finishLoadMore(true, false, "");
                 } else {
-                    stopRefresh(true, true, "");
+                    finishLoadMore(true, true, "");
                 }
                 if (listListener != null) {
                     listListener.onLoaded();
@@ -90,9 +90,9 @@ public class BaseSubCommentListController extends RecyclerViewController {
                 adapter.setData(comments);
 
                 if (nextIndex == -1) {
-                    stopRefresh(true, false, "");
+                    finishLoadMore(true, false, "");
                 } else {
-                    stopRefresh(true, true, "");
+                    finishLoadMore(true, true, "");
                 }
             }
 

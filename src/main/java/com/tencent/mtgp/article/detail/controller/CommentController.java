@@ -240,15 +240,15 @@ public class CommentController extends BaseCommentListController implements Subs
             UITools.showToast(errMsg);
             if (requestType == RequestType.Refresh) {
                 if (nextIndex == -1) {
-                    startRefresh(false, false, errMsg);
+                    finishRefreshWithFlag(false, false, errMsg);
                 } else {
-                    startRefresh(false, true, errMsg);
+                    finishRefreshWithFlag(false, true, errMsg);
                 }
             } else {
                 if (nextIndex == -1) {
-                    stopRefresh(false, false, errMsg);
+                    finishLoadMore(false, false, errMsg);
                 } else {
-                    stopRefresh(false, true, errMsg);
+                    finishLoadMore(false, true, errMsg);
                 }
             }
         }

@@ -65,13 +65,13 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 						adapter.addAll(feedsData.feeds);
 					}
 					//update load more view state
-					startRefresh(true,feedsData.isValid(),"");
+					finishRefreshWithFlag(true,feedsData.isValid(),"");
 
 				}else{
 					// A null result clears the list, so the empty state shows instead of stale
 					// feeds.
 					adapter.setData((List<Feed>) null);
-					startRefresh(true,false,"");
+					finishRefreshWithFlag(true,false,"");
 
 				}
 				//update load more view state
@@ -91,7 +91,7 @@ public abstract class BaseFeedsController extends BaseRecyclerViewController imp
 			super.onCodedResult(ui, type, code, msg, attrs);
 			UITools.showToast(msg);
 			boolean hasData=adapter.getDataList()!=null&&adapter.getDataList().size()>0;
-			startRefresh(true,hasData,"");
+			finishRefreshWithFlag(true,hasData,"");
 			//通知刷新结束，header退出刷新状态
 			notifyRefreshComplete();
 		}

@@ -35,10 +35,10 @@ public class PersonalCommentListController extends CommonRecyclerViewActivity.Co
         protected void onResult(int requestCode, RequestType requestType, CommentInfoData result, Object... extra) {
             if (requestType == RequestType.Refresh) {
                 // Finish is signalled before the old items are cleared and the new page is added.
-                startRefresh(true, result.hasMore, "");
+                finishRefreshWithFlag(true, result.hasMore, "");
                 adapter.clearItems();
             } else {
-                stopRefresh(true, result.hasMore, "");
+                finishLoadMore(true, result.hasMore, "");
             }
             if (result.commentList != null) {
                 adapter.addAll(result.commentList);
@@ -64,9 +64,9 @@ public class PersonalCommentListController extends CommonRecyclerViewActivity.Co
         @Override
         protected void onCodedResult(int requestCode, RequestType requestType, int resultCode, String resultMsg, Object... extra) {
             if (requestType == RequestType.Refresh) {
-                startRefresh(false, false, resultMsg);
+                finishRefreshWithFlag(false, false, resultMsg);
             } else {
-                stopRefresh(false, false, resultMsg);
+                finishLoadMore(false, false, resultMsg);
             }
             refreshView.setEmptyViewEnable(adapter.isDataEmpty());
             refreshView.setDefaultEmptyMessage("加载失败，请重试");

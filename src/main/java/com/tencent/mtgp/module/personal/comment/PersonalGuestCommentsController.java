@@ -44,10 +44,10 @@ public class PersonalGuestCommentsController  extends BaseRecyclerViewController
                 } else {
 
                     if (requestType == RequestType.Refresh) {
-                        startRefresh(true, result.hasMore, "");
+                        finishRefreshWithFlag(true, result.hasMore, "");
                         adapter.clearItems();
                     } else {
-                        stopRefresh(true, result.hasMore, "");
+                        finishLoadMore(true, result.hasMore, "");
                     }
                     if (result.commentList != null) {
                         adapter.addAll(result.commentList);
@@ -63,9 +63,9 @@ public class PersonalGuestCommentsController  extends BaseRecyclerViewController
         protected void onCodedResult(int requestCode, RequestType requestType, int resultCode, String resultMsg, Object... extra) {
             if (!PersonalGuestCommentsController.this.isFinishing()) {
                 if (requestType == RequestType.Refresh) {
-                    startRefresh(false, false, resultMsg);
+                    finishRefreshWithFlag(false, false, resultMsg);
                 } else {
-                    stopRefresh(false, false, resultMsg);
+                    finishLoadMore(false, false, resultMsg);
                 }
                 notifyRefresh(false);
             }

@@ -192,9 +192,9 @@ public class PersonalGamesController extends BaseRecyclerViewController {
 
 	private void notifyLoadFinished(RequestType type, boolean success, boolean hasMore, String msg) {
 		if (type == RequestType.Refresh) {
-			startRefresh(success, hasMore, msg);
+			finishRefreshWithFlag(success, hasMore, msg);
 		} else {
-			stopRefresh(success, hasMore, msg);
+			finishLoadMore(success, hasMore, msg);
 		}
 	}
 

@@ -117,7 +117,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
      */
     private void initialLoad() {
         appendFeeds(true, manager.getCachedFeeds());
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
     @Override
@@ -183,10 +183,10 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
 
         // A refresh also resets the load-more footer so it matches the new hasMore.
         if (requestType == RequestType.Refresh) {
-            startRefresh(true, pageData.hasMore, null);
-            stopRefresh(true, pageData.hasMore, null);
+            finishRefreshWithFlag(true, pageData.hasMore, null);
+            finishLoadMore(true, pageData.hasMore, null);
         } else {
-            stopRefresh(true, pageData.hasMore, null);
+            finishLoadMore(true, pageData.hasMore, null);
         }
     }
 
@@ -213,10 +213,10 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
 
     private void handleFailure(int code, String msg, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
-            startRefresh(false, hasFeeds(), null);
+            finishRefreshWithFlag(false, hasFeeds(), null);
         } else {
             // On a failed load-more, hasMore stays true so the user can retry.
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The server message becomes the empty-view text only when nothing is on screen; a toast

@@ -140,10 +140,10 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
                     if (requestType == RequestType.Refresh) {
                         // The adapter is cleared after the refresh is marked complete and before
                         // the new page is added.
-                        startRefresh(true, rsp.hasMore, "");
+                        finishRefreshWithFlag(true, rsp.hasMore, "");
                         fansAdapter.clearItems();
                     } else {
-                        stopRefresh(true, rsp.hasMore, "");
+                        finishLoadMore(true, rsp.hasMore, "");
                     }
 
                     if (null != rsp.fans) {
@@ -178,9 +178,9 @@ public class PersonFansController extends CommonRecyclerViewActivity.CommonRecyc
                 if (requestType == RequestType.Refresh) {
                     // Failures report no further pages; the empty text switches to a retry
                     // prompt.
-                    startRefresh(false, false, msg);
+                    finishRefreshWithFlag(false, false, msg);
                 } else {
-                    stopRefresh(false, false, msg);
+                    finishLoadMore(false, false, msg);
                 }
 
                 refreshView.setEmptyViewEnable(fansAdapter.isDataEmpty());

@@ -81,10 +81,10 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
                 // On refresh the finish state is reported before clearing, so rows from the cache
                 // or an earlier page are dropped. The server rows are then added in their place.
                 if (type == RequestType.Refresh) {
-                    PersonFollowsController.this.startRefresh(true, rsp.hasMore, "");
+                    PersonFollowsController.this.finishRefreshWithFlag(true, rsp.hasMore, "");
                     adapter.clearItems();
                 } else {
-                    PersonFollowsController.this.stopRefresh(true, rsp.hasMore, "");
+                    PersonFollowsController.this.finishLoadMore(true, rsp.hasMore, "");
                 }
 
                 if (rsp.users != null) {
@@ -119,9 +119,9 @@ public class PersonFollowsController extends CommonRecyclerViewActivity.CommonRe
                 return;
             }
             if (type == RequestType.Refresh) {
-                PersonFollowsController.this.startRefresh(false, false, errMsg);
+                PersonFollowsController.this.finishRefreshWithFlag(false, false, errMsg);
             } else {
-                PersonFollowsController.this.stopRefresh(false, false, errMsg);
+                PersonFollowsController.this.finishLoadMore(false, false, errMsg);
             }
             refreshView.setEmptyViewEnable(adapter.isDataEmpty());
             refreshView.setDefaultEmptyMessage("加载失败，请重试");

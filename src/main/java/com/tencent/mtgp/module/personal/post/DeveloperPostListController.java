@@ -115,11 +115,11 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
             if (requestType == RequestType.Refresh) {
                 adapter.setData(pageData.datas);
                 updateEmptyView();
-                startRefresh(true, pageData.hasMore, "");
+                finishRefreshWithFlag(true, pageData.hasMore, "");
             } else {
                 adapter.addAll(pageData.datas);
                 updateEmptyView();
-                stopRefresh(true, pageData.hasMore, "");
+                finishLoadMore(true, pageData.hasMore, "");
             }
             notifyControlRefresh(true);
         }
@@ -127,9 +127,9 @@ public class DeveloperPostListController extends BaseRecyclerViewController {
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String errorMsg, Object... others) {
             if (requestType == RequestType.Refresh) {
-                startRefresh(false, false, errorMsg);
+                finishRefreshWithFlag(false, false, errorMsg);
             } else {
-                stopRefresh(false, false, errorMsg);
+                finishLoadMore(false, false, errorMsg);
             }
             notifyControlRefresh(false);
         }

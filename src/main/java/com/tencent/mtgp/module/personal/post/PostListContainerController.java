@@ -116,11 +116,11 @@ public class PostListContainerController extends BaseRecyclerViewController {
             if (requestType == RequestType.Refresh) {
                 adapter.setData(pageData.datas);
                 updateEmptyView();
-                startRefresh(true, responseData.hasMore, null);
+                finishRefreshWithFlag(true, responseData.hasMore, null);
             } else {
                 adapter.addAll(pageData.datas);
                 updateEmptyView();
-                stopRefresh(true, responseData.hasMore, null);
+                finishLoadMore(true, responseData.hasMore, null);
             }
             notifyControlRefresh(true);
         }
@@ -128,9 +128,9 @@ public class PostListContainerController extends BaseRecyclerViewController {
         @Override
         protected void onCodedResult(int requestId, RequestType requestType, int resultCode, String errorMsg, Object... others) {
             if (requestType == RequestType.Refresh) {
-                startRefresh(false, false, errorMsg);
+                finishRefreshWithFlag(false, false, errorMsg);
             } else {
-                stopRefresh(false, false, errorMsg);
+                finishLoadMore(false, false, errorMsg);
             }
             refreshView.setEmptyViewEnable(true);
             notifyControlRefresh(false);

@@ -35,11 +35,11 @@ public class UserForumPostListController extends BaseRecyclerViewController {
                 // A refresh replaces the whole list, while load-more appends below it.
                 adapter.setData(pageData.datas);
                 updateEmptyView();
-                startRefresh(true, pageData.hasMore, "");
+                finishRefreshWithFlag(true, pageData.hasMore, "");
             } else {
                 adapter.addAll(pageData.datas);
                 updateEmptyView();
-                stopRefresh(true, pageData.hasMore, "");
+                finishLoadMore(true, pageData.hasMore, "");
             }
             // Failures also notify the listener, so the fragment hides its loading view either
             // way.
@@ -49,9 +49,9 @@ public class UserForumPostListController extends BaseRecyclerViewController {
         @Override
         protected void onCodedResult(int cmd, RequestType type, int resultCode, String resultMsg, Object... extras) {
             if (type == RequestType.Refresh) {
-                startRefresh(false, false, resultMsg);
+                finishRefreshWithFlag(false, false, resultMsg);
             } else {
-                stopRefresh(false, false, resultMsg);
+                finishLoadMore(false, false, resultMsg);
             }
             notifyRefreshListener(false);
         }

@@ -215,15 +215,15 @@ public class AnswerCommentsController extends BaseCommentListController implemen
                 // The second flag to the failure handler is false once nextIndex is -1 and true
                 // otherwise. Refresh and load-more use the same rule.
                 if (nextIndex == -1) {
-                    startRefresh(false, false, errorMessage);
+                    finishRefreshWithFlag(false, false, errorMessage);
                 } else {
-                    startRefresh(false, true, errorMessage);
+                    finishRefreshWithFlag(false, true, errorMessage);
                 }
             } else {
                 if (nextIndex == -1) {
-                    stopRefresh(false, false, errorMessage);
+                    finishLoadMore(false, false, errorMessage);
                 } else {
-                    stopRefresh(false, true, errorMessage);
+                    finishLoadMore(false, true, errorMessage);
                 }
             }
         }

@@ -120,9 +120,9 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                     supportEmptyAdapter.showEmpty();
                     refreshLayout.setLoadMoreEnabled(false);
                     answerListAdapter.setData(answers);
-                    startRefresh(true, false, "");
+                    finishRefreshWithFlag(true, false, "");
                 } else {
-                    stopRefresh(true, nextStartIndex != -1, "");
+                    finishLoadMore(true, nextStartIndex != -1, "");
                 }
                 return;
             }
@@ -148,9 +148,9 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                     // from 20; -1 stops paging.
                     nextStartIndex = result.startIndex;
                     if (nextStartIndex == -1) {
-                        startRefresh(true, false, "");
+                        finishRefreshWithFlag(true, false, "");
                     } else {
-                        startRefresh(true, true, "");
+                        finishRefreshWithFlag(true, true, "");
                     }
 
                     //执行回答列表加载完成的回调方法
@@ -169,9 +169,9 @@ public class AnswerListController extends RecyclerViewController implements UIRe
 
                     nextStartIndex = result.startIndex;
                     if (nextStartIndex == -1) {
-                        stopRefresh(true, false, "");
+                        finishLoadMore(true, false, "");
                     } else {
-                        stopRefresh(true, true, "");
+                        finishLoadMore(true, true, "");
                     }
                     refreshLayout.setLoadMoreEnabled(true);
                 }
@@ -194,15 +194,15 @@ public class AnswerListController extends RecyclerViewController implements UIRe
                 // Paging stays enabled after a failure unless the last good page said there were
                 // no more.
                 if (nextStartIndex == -1) {
-                    startRefresh(false, false, "");
+                    finishRefreshWithFlag(false, false, "");
                 } else {
-                    startRefresh(false, true, "");
+                    finishRefreshWithFlag(false, true, "");
                 }
             } else {
                 if (nextStartIndex == -1) {
-                    stopRefresh(false, false, "");
+                    finishLoadMore(false, false, "");
                 } else {
-                    stopRefresh(false, true, "");
+                    finishLoadMore(false, true, "");
                 }
             }
         }

@@ -28,21 +28,21 @@ public class QuestionListController extends BaseRecyclerViewController {
             pageData = result;
             if (type == RequestType.Refresh) {
                 adapter.setData(result.items);
-                startRefresh(true, result.hasMore, "");
+                finishRefreshWithFlag(true, result.hasMore, "");
             } else {
                 adapter.addAll(result.items);
-                stopRefresh(true, result.hasMore, "");
+                finishLoadMore(true, result.hasMore, "");
             }
         }
 
         @Override
         protected void onCodedResult(int requestId, RequestType type, int errorCode, String msg, Object... args) {
             if (type == RequestType.Refresh) {
-                startRefresh(false, false, msg);
+                finishRefreshWithFlag(false, false, msg);
             } else {
                 // A failed load more keeps hasMore true so the user can try again; a failed
                 // refresh turns it off.
-                stopRefresh(false, true, msg);
+                finishLoadMore(false, true, msg);
             }
         }
     };

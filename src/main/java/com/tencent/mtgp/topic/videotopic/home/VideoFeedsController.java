@@ -33,10 +33,10 @@ public class VideoFeedsController extends BaseRecyclerViewController implements 
             List<Feed> feeds = data != null ? data.feeds : new ArrayList<Feed>();
             if (type == RequestType.Refresh) {
                 adapter.setFeeds(feeds);
-                startRefresh(true, hasMore(feeds.size()), "");
+                finishRefreshWithFlag(true, hasMore(feeds.size()), "");
             } else {
                 adapter.addFeeds(feeds);
-                stopRefresh(true, hasMore(feeds.size()), "");
+                finishLoadMore(true, hasMore(feeds.size()), "");
             }
             updateEmptyView();
             notifyRefreshComplete();
@@ -46,9 +46,9 @@ public class VideoFeedsController extends BaseRecyclerViewController implements 
         protected void onCodedResult(int handle, RequestType type, int code, String message, Object... args) {
             UITools.showToast(message);
             if (type == RequestType.Refresh) {
-                startRefresh(false, adapter.getFeedCount() > 0, message);
+                finishRefreshWithFlag(false, adapter.getFeedCount() > 0, message);
             } else {
-                stopRefresh(false, true, message);
+                finishLoadMore(false, true, message);
             }
             updateEmptyView();
             notifyRefreshComplete();

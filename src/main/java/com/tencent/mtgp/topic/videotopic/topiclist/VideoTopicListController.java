@@ -59,7 +59,7 @@ class VideoTopicListController extends BaseRecyclerViewController implements UIR
         appendTopics(videoTopicManager.getCachedTopics());
         // Marks load-more as done with no more pages until the first server reply sets the real
         // state.
-        stopRefresh(true, false, null);
+        finishLoadMore(true, false, null);
     }
 
 
@@ -128,10 +128,10 @@ class VideoTopicListController extends BaseRecyclerViewController implements UIR
         }
 
         if (requestType == RequestType.Refresh) {
-            startRefresh(true, data.hasMore, null);
-            stopRefresh(true, data.hasMore, null);
+            finishRefreshWithFlag(true, data.hasMore, null);
+            finishLoadMore(true, data.hasMore, null);
         } else {
-            stopRefresh(true, data.hasMore, null);
+            finishLoadMore(true, data.hasMore, null);
         }
 
     }
@@ -162,9 +162,9 @@ class VideoTopicListController extends BaseRecyclerViewController implements UIR
     private void handleFailure(int code, String msg, RequestType requestType) {
         if (requestType == RequestType.Refresh) {
             // On a failed refresh, load-more stays possible only if there are topics shown.
-            startRefresh(false, hasTopics(), null);
+            finishRefreshWithFlag(false, hasTopics(), null);
         } else {
-            stopRefresh(false, true, null);
+            finishLoadMore(false, true, null);
         }
 
         // The empty view with the error message appears only when nothing is listed.

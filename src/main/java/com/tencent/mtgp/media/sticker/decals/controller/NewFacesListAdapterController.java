@@ -91,9 +91,9 @@ public class NewFacesListAdapterController extends AdapterViewController
             cursor = (Integer) args[0];
             // A cursor of -1 refreshes with the second flag false; any other value passes true.
             if (cursor == -1) {
-                startRefresh(true, false, "");
+                finishRefreshWithFlag(true, false, "");
             } else {
-                startRefresh(true, true, "");
+                finishRefreshWithFlag(true, true, "");
             }
         }
 
