@@ -10,9 +10,9 @@ public class ByteConvert {
     }
 
     /**
-     * Despite the name, only the low 32 bits are kept, so 0x1_0000_0001L becomes {0,0,0,1}.
+     * Only the low 32 bits are kept, so 0x1_0000_0001L becomes {0,0,0,1}.
      */
-    public static byte[] longToBytes(long data ) {
+    public static byte[] longToFourBytes(long data ) {
         byte[] bytes  = new byte[4] ;
         bytes[ 3] = (byte ) (data & 0xFF) ;
         bytes[ 2] = (byte ) ((data >> 8 ) & 0xFF) ;

@@ -314,9 +314,9 @@ public class VideoContentUploader {
                     stream.write(body.md5);
                 }
 
-                stream.write(ByteConvert.longToBytes(body.totalSize));
-                stream.write(ByteConvert.longToBytes(body.offset));
-                stream.write(ByteConvert.longToBytes(body.pieceLength));
+                stream.write(ByteConvert.longToFourBytes(body.totalSize));
+                stream.write(ByteConvert.longToFourBytes(body.offset));
+                stream.write(ByteConvert.longToFourBytes(body.pieceLength));
                 if (null != body.pieceData && body.pieceLength > 0)
                     stream.write(body.pieceData);
 
@@ -339,10 +339,10 @@ public class VideoContentUploader {
         if (null != header && null != body) {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             try {
-                stream.write(ByteConvert.longToBytes(header.magic));
-                stream.write(ByteConvert.longToBytes(header.command));
-                stream.write(ByteConvert.longToBytes(header.flag));
-                stream.write(ByteConvert.longToBytes(header.bodyLength));
+                stream.write(ByteConvert.longToFourBytes(header.magic));
+                stream.write(ByteConvert.longToFourBytes(header.command));
+                stream.write(ByteConvert.longToFourBytes(header.flag));
+                stream.write(ByteConvert.longToFourBytes(header.bodyLength));
 
                 stream.write(body);
 
