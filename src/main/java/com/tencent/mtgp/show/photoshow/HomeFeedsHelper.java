@@ -119,9 +119,9 @@ public class HomeFeedsHelper implements UIRequester{
 	}
 
 	/**
-	 * Despite the name, this only switches pull-to-refresh: it is off when the list is empty.
+	 * Pull-to-refresh is off when the list is empty.
 	 */
-	private void updateEmptyView() {
+	private void updateRefreshEnabled() {
 		if (adapter.getDataCount() == 0) {
 			controller.setRefreshEnabled(false);
 		} else {
@@ -167,7 +167,7 @@ public class HomeFeedsHelper implements UIRequester{
 						adapter.appendData(feedData.feeds);
 					}
 
-					updateEmptyView();
+					updateRefreshEnabled();
 					// The empty placeholder is added only when the list is still empty afterwards,
 					// so a page that has feeds never shows it.
 					setEmptyItemVisible(feedData.feeds.size() == 0);
@@ -176,7 +176,7 @@ public class HomeFeedsHelper implements UIRequester{
 
 				} else {
 					clearFeeds();
-					updateEmptyView();
+					updateRefreshEnabled();
 					setEmptyItemVisible(false);
 					controller.finishLoading(true, false, "");
 				}
@@ -188,7 +188,7 @@ public class HomeFeedsHelper implements UIRequester{
 			super.onRequestFailed(command, type, errCode, msg, params);
 			UITools.showToast(msg);
 
-			updateEmptyView();
+			updateRefreshEnabled();
 			// Load-more stays enabled after a failure only if items are already shown.
 			boolean shouldLoadMore = adapter.getDataCount() > 0;
 			controller.finishLoading(true, shouldLoadMore, "");
