@@ -43,27 +43,15 @@ public class PhotoShowPbParame implements Parcelable {
         gameName = in.readString();
         algorithmId = in.readLong();
     }
-    /**
-     * Raw Creator whose typed helpers back the untyped overrides; Parcel lookups go through
-     * createFromParcel and newArray only.
-     */
-    public static final Creator<PhotoShowPbParame> CREATOR = new Creator() {
-        public PhotoShowPbParame[] newArrayOf(int size) {
+    public static final Creator<PhotoShowPbParame> CREATOR = new Creator<PhotoShowPbParame>() {
+        @Override
+        public PhotoShowPbParame[] newArray(int size) {
             return new PhotoShowPbParame[size];
         }
 
         @Override
-        public Object[] newArray(int size) {
-            return newArrayOf(size);
-        }
-
-        public PhotoShowPbParame create(Parcel in) {
+        public PhotoShowPbParame createFromParcel(Parcel in) {
             return new PhotoShowPbParame(in);
-        }
-
-        @Override
-        public Object createFromParcel(Parcel source) {
-            return create(source);
         }
     };
 }
