@@ -101,8 +101,8 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
         super.onCreate(savedInstanceState);
         // Always returns true once an intent is present: a missing or non-positive forum_id is
         // only logged. Refresh, exposure reporting and posting each check forumId > 0 themselves.
-        if (cancelBackgroundCheck()) {
-            getCallbackSnapshot();
+        if (parseIntent()) {
+            initViews();
 
             initListeners();
             initPager();
@@ -119,7 +119,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
         }
     }
 
-    private boolean cancelBackgroundCheck() {
+    private boolean parseIntent() {
         Intent intent = getIntent();
         if (null == intent) {
             DLog.debug(logTag, "get null intent.");
@@ -138,7 +138,7 @@ public class ForumHomeActivity extends ActionBarActivity implements IStickRefres
         return true;
     }
 
-    private void getCallbackSnapshot() {
+    private void initViews() {
         // The layout draws under a translucent status bar. The title container therefore overlays
         // the top of the header image instead of sitting below it.
         getWindow().getDecorView().setSystemUiVisibility(

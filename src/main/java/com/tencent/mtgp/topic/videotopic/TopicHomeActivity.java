@@ -240,7 +240,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         super.onCreate(savedInstanceState);
         // This only reads topic_id from the intent, and it must run before the id check below. A
         // missing intent or extra leaves topicId at -1.
-        cancelBackgroundCheck();
+        parseIntent();
         if (topicId < 0) {
             showToastShort((CharSequence) "话题不存在");
             finish();
@@ -249,7 +249,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
 
         // This sets up window flags and the content view and binds views. It must come before the
         // setup calls, which use the bound fields.
-        getCallbackSnapshot();
+        setupViews();
         setupTitleBar();
         setupViewPager();
         setupStickyLayout();
@@ -258,14 +258,14 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         VideoFeedsManager.getInstance().fetchTopicDetail(topicId, uiCallback);
     }
 
-    private void cancelBackgroundCheck() {
+    private void parseIntent() {
         Intent intent = getIntent();
         if (intent != null) {
             topicId = intent.getLongExtra("topic_id", -1);
         }
     }
 
-    private void getCallbackSnapshot() {
+    private void setupViews() {
         // 沉浸式状态栏，内容布局延伸到状态栏下
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

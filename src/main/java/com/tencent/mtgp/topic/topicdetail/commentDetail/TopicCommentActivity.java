@@ -126,7 +126,7 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
         setContentView(R.layout.topic_comment_detail_activity_layout);
         ButterKnife.bind(this);
 
-        getCallbackSnapshot();
+        initActionBar();
 
         initIntentData();
 
@@ -150,7 +150,7 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
         super.onDestroy();
         // Unregistering here stops the subscriber from holding this activity after it is
         // destroyed.
-        cancelBackgroundCheck();
+        unregisterEventListener();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
         return "TOPIC_COMMENT_DETAIL_PAGE";
     }
 
-    private void getCallbackSnapshot() {
+    private void initActionBar() {
         setActionBarTitle("评论详情");
         setContentMode(0);
     }
@@ -234,7 +234,7 @@ public class TopicCommentActivity extends RefreshableRecyclerViewActivity {
         EventCenter.getInstance().register(praiseSubscriber, EventConstant.PraiseTopicComment.class);
     }
 
-    public void cancelBackgroundCheck() {
+    public void unregisterEventListener() {
         EventCenter.getInstance().unregister(praiseSubscriber);
     }
 
