@@ -559,7 +559,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 			}
 		});
 
-        if (getCallbackSnapshot()) {
+        if (isSelectGameEnabled()) {
             selectGameButton.setVisibility(View.VISIBLE);
         } else {
             selectGameButton.setVisibility(View.GONE);
@@ -873,7 +873,7 @@ public abstract class PublishBaseActivity extends ActionBarActivity {
 		return localImageUrls != null && localImageUrls.size() > 0;
 	}
 
-    protected boolean getCallbackSnapshot() {
+    protected boolean isSelectGameEnabled() {
         return false;
     }
 

@@ -82,7 +82,7 @@ public class PublishArticleActivity extends PublishBaseActivity {
 
 
     @Override
-    protected boolean getCallbackSnapshot() {
+    protected boolean isSelectGameEnabled() {
         return true;
     }
 

@@ -161,7 +161,7 @@ public class EditArticleActivity extends EditBaseActivity {
     }
 
     @Override
-    protected boolean getCallbackSnapshot() {
+    protected boolean isSelectGameEnabled() {
         return true;
     }
 

@@ -68,7 +68,7 @@ public class EditAnswerActivity extends EditBaseActivity {
     }
 
     @Override
-    protected boolean getCallbackSnapshot() {
+    protected boolean isSelectGameEnabled() {
         return true;
     }
 

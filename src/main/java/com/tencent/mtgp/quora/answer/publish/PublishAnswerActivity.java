@@ -44,7 +44,7 @@ public class PublishAnswerActivity extends PublishBaseActivity {
     }
 
     @Override
-    protected boolean getCallbackSnapshot() {
+    protected boolean isSelectGameEnabled() {
         return true;
     }
 
