@@ -254,13 +254,13 @@ public class FeedCommentManager extends BaseModuleManager {
     }
 
     /**
-     * Despite the name, offset is sent as the page size field. getTopicComments always passes 20,
+     * pageSize is sent in the request's offset field. getTopicComments always passes 20,
      * and loadMoreComments uses the same 20 with a comment id as the cursor.
      */
-    public void requestComments(long topicId, int offset, int type, UIManagerCallback callback) {
+    public void requestComments(long topicId, int pageSize, int type, UIManagerCallback callback) {
         TGetTopicCommentListReq commentListReq = new TGetTopicCommentListReq();
         commentListReq.topicId = topicId;
-        commentListReq.offset = offset;
+        commentListReq.offset = pageSize;
         commentListReq.sortType = type;
         // A commentId of 0 asks for the first page. loadMoreComments sends the id of the last
         // comment held.
