@@ -220,8 +220,8 @@ public class PublishArticleManager extends BaseModuleManager {
             if (rsp != null) {
                 MediaFileUploadProtocolTask uploadTask = (MediaFileUploadProtocolTask) task;
                 PublishArticleTask publishTask = (PublishArticleTask) uploadTask.getChainTask();
-                // Despite its name, this returns the task's upload result; toFeed does not use it.
-                BatchMediaFileUploadResult result =  publishTask.generateTaskId();
+                // toFeed does not use the task's upload result.
+                BatchMediaFileUploadResult result =  publishTask.getUploadResult();
 
                 Feed feed = toFeed(result, rsp);
                 if (feed != null) {

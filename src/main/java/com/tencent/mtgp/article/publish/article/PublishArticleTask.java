@@ -60,9 +60,9 @@ public class PublishArticleTask extends ChainProtocolTask {
     }
 
     /**
-     * Returns the upload result, despite the name.
+     * Returns the upload result.
      */
-    public BatchMediaFileUploadResult generateTaskId() {
+    public BatchMediaFileUploadResult getUploadResult() {
         return (BatchMediaFileUploadResult) getResult();
     }
 
