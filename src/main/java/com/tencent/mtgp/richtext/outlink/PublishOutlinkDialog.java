@@ -45,7 +45,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
             if (outlinkInfo != null && !TextUtils.isEmpty(outlinkInfo.url) && outlinkInfo.url.equals(pendingUrl)) {
                 parsedInfo = outlinkInfo;
                 nameEdit.setText(outlinkInfo.title);
-                showLoading(true);
+                setNameEnabled(true);
             }
         }
 
@@ -168,20 +168,20 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
     }
 
     /**
-     * Despite the name, show=true ends loading: it enables the name field and hides the progress
-     * view, and show=false disables the field and shows the progress view.
+     * enabled=true ends loading: it enables the name field and hides the progress
+     * view, and enabled=false disables the field and shows the progress view.
      */
-    private void showLoading(boolean show) {
-        nameEdit.setEnabled(show);
+    private void setNameEnabled(boolean enabled) {
+        nameEdit.setEnabled(enabled);
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-            if (show) {
+            if (enabled) {
                 nameEdit.setHint(R.string.edit_name);
             } else {
                 nameEdit.setHint("");
             }
         }
 
-        if (show) {
+        if (enabled) {
             progressView.setVisibility(View.GONE);
             errorView.setVisibility(View.GONE);
         } else {
@@ -199,7 +199,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
 
         pendingUrl = url;
         setSureEnabled(true);
-        showLoading(false);
+        setNameEnabled(false);
         manager.parseOutlink(pendingUrl, parseCallback);
     }
 
@@ -229,7 +229,7 @@ public class PublishOutlinkDialog extends BaseThemeDialog implements UIRequester
                 UITools.moveCursorToEnd(urlEdit);
             } else {
                 urlEdit.setHint(R.string.copy_link);
-                showLoading(true);
+                setNameEnabled(true);
             }
         }
         urlEdit.requestFocus();
