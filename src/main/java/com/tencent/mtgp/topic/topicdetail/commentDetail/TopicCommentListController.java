@@ -65,9 +65,9 @@ public class TopicCommentListController extends BaseSubCommentListController imp
     };
 
     /**
-     * Despite its name, this only unregisters the two sub-comment subscribers; onDestroy calls it.
+     * This only unregisters the two sub-comment subscribers; onDestroy calls it.
      */
-    public void createAdapter(){
+    public void unregisterSubscribers(){
         //取消订阅了事件。
         EventCenter.getInstance().unregister(publishSubCommentSubscriber);
         EventCenter.getInstance().unregister(delSubCommentSubscriber);
@@ -110,7 +110,7 @@ public class TopicCommentListController extends BaseSubCommentListController imp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        createAdapter();
+        unregisterSubscribers();
     }
 
     @Override
