@@ -153,7 +153,7 @@ public class PersonalCommentListController extends CommonRecyclerViewActivity.Co
 
     @Override
     public void onItemClick(RecyclerView.Adapter adapter, RecyclerView.ViewHolder holder, int position) {
-        // Despite the name, this opens the item's jump target and reports the click.
+        // This opens the item's jump target and reports the click.
         MyReplyArea commentInfo = this.adapter.getItem(position);
         if (commentInfo != null && commentInfo.jumpInfo != null) {
             JumpManager.navigate(getHostActivity(), commentInfo.jumpInfo);

@@ -285,7 +285,7 @@ public class AnswerCommentsController extends BaseCommentListController implemen
 
         }
 
-        // Despite its name, this opens the given user's person center. When an answer is present
+        // This opens the given user's person center. When an answer is present
         // it also reports a FEED_DETAIL_USER_CLICK event.
         @Override
         public void onUserClick(Context context, long userId, String commentText) {
