@@ -87,8 +87,7 @@ public class ArticleBottomViewHelper implements View.OnClickListener,ArticleComm
         }
 
         if (topicViewUpdateListener != null) {
-            // Passes false to tell listeners a comment was removed, even though the method is
-            // named for likes.
+            // Passes false to tell listeners a comment was removed.
             topicViewUpdateListener.onCommentCountChanged(false);
         }
     }

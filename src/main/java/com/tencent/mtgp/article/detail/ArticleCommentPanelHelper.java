@@ -148,7 +148,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
             setDraftKey2(String.valueOf(pid) + "url");
         }
         super.showInputPanel(selectionPos, anchorView, state, fromName, show, scrollToInput, restoreDraft);
-        // Replies inside a comment hide image selection and reset the face button, so only text is
+        // Replies inside a comment hide image selection and clear the selected image, so only text is
         // sent on that path.
         if (commentView instanceof FloatCommentView) {
             ((FloatCommentView) commentView).setSelectImgVisibility(View.GONE);

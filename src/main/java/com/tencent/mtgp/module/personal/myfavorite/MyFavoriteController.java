@@ -86,7 +86,7 @@ class MyFavoriteController extends BaseRecyclerViewController implements Observe
     }
 
     /**
-     * Calls pauseVideo on resume and releaseVideo on pause, the reverse of what the names suggest;
+     * Calls pauseVideo on resume and releaseVideo on pause;
      * check the adapter before changing either.
      */
     @Override
