@@ -434,7 +434,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
     protected void collapsePanel() {
         // While the soft keyboard is showing, collapsing only hides the keyboard and runs the
         // collapse hook. The base collapse runs only once the keyboard is gone.
-        if (scrollToInput()) {
+        if (isSoftInputShowing()) {
             Tools.hideSoftInput(getActivity(), commentView);
             onPanelCollapsed();
         } else {
@@ -445,7 +445,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
     @Override
     protected void hidePanel() {
         // While the keyboard is up, hiding is skipped so the panel stays with the input.
-        if (!scrollToInput()) {
+        if (!isSoftInputShowing()) {
             super.hidePanel();
         }
     }
@@ -456,7 +456,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         return getActivity() == null || getActivity().isFinishing();
     }
 
-    private boolean scrollToInput() {
+    private boolean isSoftInputShowing() {
         return CommentViewUtil.isSoftInputShowing(getActivity());
     }
 
