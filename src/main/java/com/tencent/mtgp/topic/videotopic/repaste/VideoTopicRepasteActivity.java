@@ -177,22 +177,14 @@ public class VideoTopicRepasteActivity extends BasePublishActivity {
             author = in.readString();
         }
 
-        public static final Creator<VideoTopicRepasteInfo> CREATOR = new Creator() {
+        public static final Creator<VideoTopicRepasteInfo> CREATOR = new Creator<VideoTopicRepasteInfo>() {
             @Override
-            public Object createFromParcel(Parcel source) {
-                return createInfo(source);
-            }
-
-            @Override
-            public Object[] newArray(int size) {
-                return newInfoArray(size);
-            }
-
-            public VideoTopicRepasteInfo createInfo(Parcel in) {
+            public VideoTopicRepasteInfo createFromParcel(Parcel in) {
                 return new VideoTopicRepasteInfo(in);
             }
 
-            public VideoTopicRepasteInfo[] newInfoArray(int size) {
+            @Override
+            public VideoTopicRepasteInfo[] newArray(int size) {
                 return new VideoTopicRepasteInfo[size];
             }
         };
