@@ -38,8 +38,8 @@ public class EditTopicReq extends BibleProtocolRequest {
 				req_list[i].type = attachment.type;
 				req_list[i].c = attachment.source;
 				req_list[i].url = attachment.url;
-				req_list[i].d = attachment.width;
-				req_list[i].e = attachment.height;
+				req_list[i].width = attachment.width;
+				req_list[i].height = attachment.height;
 				req_list[i].f = attachment.description;
 			}
 			req.attachments = req_list;

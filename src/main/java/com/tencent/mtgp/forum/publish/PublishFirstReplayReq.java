@@ -49,8 +49,8 @@ public class PublishFirstReplayReq extends BibleProtocolRequest {
 				attachment[i].type = forumAttachment.type;
 				attachment[i].c = forumAttachment.source;
 				attachment[i].url = forumAttachment.url;
-				attachment[i].d = forumAttachment.width;
-				attachment[i].e = forumAttachment.height;
+				attachment[i].width = forumAttachment.width;
+				attachment[i].height = forumAttachment.height;
 				attachment[i].f = forumAttachment.description;
 			}
 			req.attachments = attachment;

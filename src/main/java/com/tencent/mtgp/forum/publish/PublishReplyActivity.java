@@ -95,7 +95,7 @@ public class PublishReplyActivity extends PublishBaseActivity {
 					PublishReplyActivity.this.dismissLoading();
 					// 记录错误
 					PublishReportHelper.reportReplyFailed(topicId, msg);
-					PublishReplyActivity.this.a(msg);
+					PublishReplyActivity.this.showToastShort(msg);
 				}
 
 			});
@@ -108,7 +108,7 @@ public class PublishReplyActivity extends PublishBaseActivity {
 	}
 
 	@Override
-    public String h_() {
+    public String getPageName() {
         return "PUBLISH_REPLY_PAGE";
     }
 
