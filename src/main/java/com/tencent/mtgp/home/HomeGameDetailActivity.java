@@ -384,7 +384,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
     }
 
     @Override
-    public String h_() {
+    public String getPageName() {
         return "HOME_GAME_DETAIL";
     }
 }
