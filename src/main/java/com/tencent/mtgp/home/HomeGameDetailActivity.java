@@ -310,7 +310,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
                         } else {
                             onLoginChecked(false);
                         }
-                        DLog.b("HomeGameActivity", "HomeGameActivity show afterLoginCheck=" + afterLoginCheck + ",aBoolean="+aBoolean);
+                        DLog.debug("HomeGameActivity", "HomeGameActivity show afterLoginCheck=" + afterLoginCheck + ",aBoolean="+aBoolean);
                     }
 
                     @Override
@@ -326,7 +326,7 @@ public class HomeGameDetailActivity extends GameDetailActivity implements Observ
      * 展示游戏选择页面
      */
     private void onLoginChecked(boolean isAccountReset){
-        DLog.b("LoginIntercept", "deal account pool time end =" + System.currentTimeMillis());
+        DLog.debug("LoginIntercept", "deal account pool time end =" + System.currentTimeMillis());
         // Not reset opens game selection with request 101, whose OK result arms the guide.
         if(!isAccountReset) {
             Schemas.ChooseGame.a(HomeGameDetailActivity.this, 0, 101);
