@@ -34,7 +34,7 @@ public class ArticlePostListSelfFragment extends BasePostFragment {
 
 			// Set on the inner list before the controller is attached, so it is in place for the
 			// first load.
-			listView.getInnerRecyclerView().H = false;
+			listView.getInnerRecyclerView().clickEnabled = false;
 
 			controller = new ArticlePostListController();
 			controller.setRefreshView(listView).attach(getControllerHost());
