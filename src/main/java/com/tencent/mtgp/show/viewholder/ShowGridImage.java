@@ -69,18 +69,18 @@ public class ShowGridImage extends GridLayout {
             itemViews[i] = getChildAt(i);
             imageViews[i] = (MTGPAsyncImageView) itemViews[i].findViewById(R.id.iv_image);
             imageViews[i].setOnClickListener(imageClickListener);
-            imageViews[i].getAsyncOptions().a(300, 300);
+            imageViews[i].getAsyncOptions().setClipSize(300, 300);
             gifFlagViews[i] = itemViews[i].findViewById(R.id.tv_gif_flag);
         }
     }
 
     public void setData(ArrayList<Picture> pictures, long showId, long gameId, long subjectId) {
-        DLog.b(TAG, "setData:");
+        DLog.debug(TAG, "setData:");
         if (pictures == null || pictures.size() == 0) {
-            ViewUtils.b(this);
+            ViewUtils.hide(this);
             return;
         }
-        ViewUtils.a(this);
+        ViewUtils.show(this);
 
 
         /*针对图片只有一张的情况单独处理*/
@@ -88,16 +88,16 @@ public class ShowGridImage extends GridLayout {
             Picture picture = pictures.get(0);
 
             View itemView = itemViews[0];
-            // A single picture defaults to 150×190 dp. Only landscape pictures with known sizes (e
-            // > f, both non-zero) are scaled to the available width instead.
+            // A single picture defaults to 150×190 dp. Only landscape pictures with known sizes
+            // (width > height, both non-zero) are scaled to the available width instead.
             FixSizeImageScaleHelper.Size itemSize = new FixSizeImageScaleHelper.Size(DensityUtil.dip2px(getContext(), 150.0F), DensityUtil.dip2px(getContext(), 190.0F));
-            if (picture.e != 0 && picture.f != 0 && picture.e > picture.f) {
-                itemSize = FixSizeImageScaleHelper.computeFixedSize(availableWidth, picture.e, picture.f);
+            if (picture.width != 0 && picture.height != 0 && picture.width > picture.height) {
+                itemSize = FixSizeImageScaleHelper.computeFixedSize(availableWidth, picture.width, picture.height);
             }
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
-            DLog.b(TAG, "one Image size:(" + itemSize.a + ", " + itemSize.b + ")");
-            params.width = itemSize.a;
-            params.height = itemSize.b;
+            DLog.debug(TAG, "one Image size:(" + itemSize.width + ", " + itemSize.height + ")");
+            params.width = itemSize.width;
+            params.height = itemSize.height;
             // Measuring with EXACTLY specs applies the new size before layout.
             itemView.measure(
                     View.MeasureSpec.makeMeasureSpec(params.width, View.MeasureSpec.EXACTLY),
@@ -128,11 +128,11 @@ public class ShowGridImage extends GridLayout {
                 Picture picture = pictures.get(i);
 
                 if (picture != null && picture.isGif()) {
-                    ViewUtils.a(gifFlagViews[i]);
+                    ViewUtils.show(gifFlagViews[i]);
                 }else{
-                    ViewUtils.b(gifFlagViews[i]);
+                    ViewUtils.hide(gifFlagViews[i]);
                 }
-                boolean hasCache = ImageLoaderUtils.isBitmapCached(getContext(), (picture!=null&&!TextUtils.isEmpty(picture.a))?picture.a:"");
+                boolean hasCache = ImageLoaderUtils.isBitmapCached(getContext(), (picture!=null&&!TextUtils.isEmpty(picture.url))?picture.url:"");
                 boolean isWifi = NetworkUtils.b(getContext());
                 // Full loading through getPictureUrl is used unless there is exactly one picture,
                 // it is the first cell, it is a GIF, and it is cached or on Wi-Fi. In that
@@ -144,9 +144,9 @@ public class ShowGridImage extends GridLayout {
                     }
                     String url = getPictureUrl(picture);
                     if (!TextUtils.isEmpty(url)) {
-                        ViewUtils.a(itemViews[i]);
+                        ViewUtils.show(itemViews[i]);
                         imageViews[i].setVisibility(VISIBLE);
-                        imageViews[i].a(url);
+                        imageViews[i].setAsyncImageUrl(url);
 
                     } else if (imageViews[i].getVisibility() != INVISIBLE) {
                         imageViews[i].setVisibility(INVISIBLE);
@@ -155,13 +155,13 @@ public class ShowGridImage extends GridLayout {
                 } else {
                     imageViews[i].getAsyncOptions().d = false;
                     imageViews[i].setVisibility(VISIBLE);
-                    imageViews[i].a(picture.a);
+                    imageViews[i].setAsyncImageUrl(picture.url);
                 }
 
             } else {
                 // Cells past the picture count are hidden so recycled grids do not show stale
                 // images.
-                ViewUtils.b(itemViews[i]);
+                ViewUtils.hide(itemViews[i]);
             }
         }
 
@@ -198,7 +198,7 @@ public class ShowGridImage extends GridLayout {
         ArrayList<ImagePreviewActivity.Picture> result = new ArrayList<>();
         for (int i = 0; i < feedImages.size(); i++) {
             Picture feedImage = feedImages.get(i);
-            ImagePreviewActivity.Picture picture = ImagePreviewActivity.Picture.a(feedImage != null ? feedImage.a : null);
+            ImagePreviewActivity.Picture picture = ImagePreviewActivity.Picture.a(feedImage != null ? feedImage.url : null);
 
             // 2 marks a GIF, 0 a normal picture
             picture.a(feedImage != null && feedImage.isGif() ? 2 : 0);
