@@ -122,9 +122,9 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     private void restoreState(Bundle savedInstanceState) {
         Log.d(TAG, "savedInstanceState=" + savedInstanceState);
         if (savedInstanceState != null) {
-            // Only the URL is passed through StringUtils.f. initWebView later re-reads "web_url"
-            // raw, so that raw value is the one that actually loads.
-            url = StringUtils.f(savedInstanceState.getString("web_url"));
+            // Only the URL is passed through StringUtils.normalizeUrl. initWebView later re-reads
+            // "web_url" raw, so that raw value is the one that actually loads.
+            url = StringUtils.normalizeUrl(savedInstanceState.getString("web_url"));
             title = savedInstanceState.getString("web_title");
             forceSysWebView = savedInstanceState.getBoolean("__force_sys_webview__", false);
             gameId = savedInstanceState.getLong("_game_id_");
@@ -179,7 +179,7 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
         // The UI logic, container and context are created together, and uiLogic receives the
         // arguments before any URL is loaded.
         uiLogic = new PrivilegeUiLogic(webViewContext, webViewContainer, webView);
-        uiLogic.a(args);
+        uiLogic.onCreate(args);
         url = args.getString("web_url");
         if (!TextUtils.isEmpty(url)) {
             uiLogic.loadUrl(url);
@@ -253,7 +253,7 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
             reportPageExposure(path);
             Log.d(TAG, "onPageFinished:path=" + path);
             // The title is re-read on finish because a title callback may not have fired yet.
-            updateTitle(webView.a());
+            updateTitle(webView.getUrl());
             setLoading(false);
             super.onPageFinished(webView, path);
         }
@@ -334,7 +334,7 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
             // The URL is opened in a new web page with the openNewWeb flag removed, so that page
             // does not spawn yet another one.
             String strippedUrl = stripOpenNewWebParam(url);
-            LogUtil.c(TAG, "openBrowser :" + strippedUrl);
+            LogUtil.info(TAG, "openBrowser :" + strippedUrl);
             Schemas.WebView.openCommonWebView(context, strippedUrl);
         }
     }
@@ -355,7 +355,7 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     @Override
     public void onResume() {
         if (uiLogic != null) {
-            uiLogic.b();
+            uiLogic.onStart();
         }
         super.onResume();
         if (webView != null) {
@@ -366,7 +366,7 @@ public class PrivilegeFragment extends Fragment implements ILoadUrlListener, IEx
     @Override
     public void onPause() {
         if (uiLogic != null) {
-            uiLogic.c();
+            uiLogic.onStop();
         }
         super.onPause();
     }
