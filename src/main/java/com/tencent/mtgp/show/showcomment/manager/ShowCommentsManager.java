@@ -41,7 +41,7 @@ public class ShowCommentsManager extends BaseModuleManager {
      */
     @Override
     protected void onRequestSucceeded(RequestType type, int commandId, ProtocolRequest request, ProtocolResponse response) {
-        DLog.b(ShowCommentsManager.class.getSimpleName()," onRequestSucessed : cmd = "+commandId+" msg =  "+response.getResultMsg());
+        DLog.debug(ShowCommentsManager.class.getSimpleName()," onRequestSucessed : cmd = "+commandId+" msg =  "+response.getResultMsg());
         switch (commandId) {
             case 1104:
                 TGetTopicCommentListRsp t = response.a();
@@ -50,7 +50,7 @@ public class ShowCommentsManager extends BaseModuleManager {
                     if(t.comments != null ) {
                         // The values stored in requestComments are read back here; the casts
                         // assume "topic" and "comment_position" were set by requestComments.
-                        showCommentPage = ShowCommentPage.fromResponse((ShowFeedsInfo) request.b("topic"), t, (Integer) request.b("comment_position"));
+                        showCommentPage = ShowCommentPage.fromResponse((ShowFeedsInfo) request.getExtra("topic"), t, (Integer) request.getExtra("comment_position"));
                         callbackResult(request, showCommentPage);
                     } else {
                         callbackCodedResult(request, response.getResultCode(), "后台数据为空");
@@ -69,7 +69,7 @@ public class ShowCommentsManager extends BaseModuleManager {
      */
     @Override
     protected void onRequestFailed(RequestType type, int i, ProtocolRequest protocolRequest, ProtocolResponse protocolResponse) {
-        DLog.b(ShowCommentsManager.class.getSimpleName()," onRequestFailed : cmd = "+i+" msg =  "+protocolResponse.getResultMsg());
+        DLog.debug(ShowCommentsManager.class.getSimpleName()," onRequestFailed : cmd = "+i+" msg =  "+protocolResponse.getResultMsg());
         callbackCodedResult(protocolRequest, protocolResponse.getResultCode(), protocolResponse.getResultMsg());
     }
 
