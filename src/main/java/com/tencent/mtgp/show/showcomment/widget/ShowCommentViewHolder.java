@@ -33,7 +33,7 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 		@Override
 		public void onCellClick(TextCell textCell, View view) {
 			if (textCell instanceof UserNameCell) {
-				Schemas.Person.openGuestPersonCenter(getContext(), ((UserNameCell) textCell).e());
+				Schemas.Person.openGuestPersonCenter(getContext(), ((UserNameCell) textCell).getUin());
 			}
 		}
 	};
@@ -52,8 +52,8 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 		comment.setOnClickListener(commentClickListener);
 		comment.a(cellClickListener);
 		textConfig = new RichTextCellBuildHelper.TextConfiguration();
-		textConfig.a = true;
-		textConfig.b = getContext().getResources().getColor(R.color.CT0);
+		textConfig.needUrlSupport = true;
+		textConfig.urlTextColor = getContext().getResources().getColor(R.color.CT0);
 	}
 
 	/**
@@ -70,22 +70,23 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 			return;
 		}
 		ReplyData data = new ReplyData();
-		data.a = feedInfo.comment.a;
-		// The row position is stored on the reply; e and c are set to -1 for every row built here.
-		data.d = position;
-		data.e = -1;
-		data.c = -1;
+		data.replyId = feedInfo.comment.a;
+		// The row position is stored on the reply; likeCount and targetUserId are set to -1 for
+		// every row built here.
+		data.type = position;
+		data.likeCount = -1;
+		data.targetUserId = -1;
 		// An empty or null field e becomes "" so the reply never carries null.
 		if(!TextUtils.isEmpty(feedInfo.comment.e)) {
-			data.g = feedInfo.comment.e;
+			data.quoteContent = feedInfo.comment.e;
 		} else {
-			data.g = "";
+			data.quoteContent = "";
 		}
-		// Only replies to another comment get the "回复" prefix and target b; top-level comments
+		// Only replies to another comment get the "回复" prefix and userId; top-level comments
 		// leave them unset.
 		if (feedInfo.comment.p != null) {
-			data.f = "回复" + feedInfo.comment.p.a;
-			data.b = feedInfo.comment.p.c;
+			data.content = "回复" + feedInfo.comment.p.a;
+			data.userId = feedInfo.comment.p.c;
 		}
 		reply = data;
 		comment.setText(CommentListHelper.b(feedInfo.comment, getContext(), textConfig));
