@@ -199,8 +199,8 @@ public class MediaPickerActivity extends PhotoPickerActivity{
     }
 
     /**
-     * Called on the thread ThreadPool.b posts to; both loads append here. A null list from a
-     * failed load is skipped but still counts as reported back.
+     * Called on the thread ThreadPool.runOnUiThread posts to; both loads append here. A null list
+     * from a failed load is skipped but still counts as reported back.
      */
     private void onMediaLoaded(List<MediaData> data, List<Map.Entry<String, List<MediaData>>> containers){
         if(data != null){

@@ -39,7 +39,7 @@ import java.util.Locale;
 public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeViewHolder<ShowFeedsInfo> {
     /**
      * Base holder for show feed items: a user header, content with an image, and a bottom action
-     * bar. Subclasses add their own layout through a(int).
+     * bar. Subclasses add their own layout through inflateView(int).
      */
     static final String TAG = ShowBaseViewHolder.class.getSimpleName();
 
@@ -180,8 +180,8 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
     }
 
     /**
-     * With no image URL the content text is hidden through ViewUtils.b. imageSizeCache, shared by
-     * setImageSizeCache, is keyed by this feedId.
+     * With no image URL the content text is hidden through ViewUtils.hide. imageSizeCache, shared
+     * by setImageSizeCache, is keyed by this feedId.
      */
     private void bindImage(long feedId, ImageShow imageShow) {
         if (imageShow != null && !TextUtils.isEmpty(imageShow.a)) {
@@ -202,8 +202,8 @@ public abstract class ShowBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
 
         // 发表时间
         if (topic != null) {
-            // topic.d is in seconds; DateUtil expects milliseconds, so 1,700,000,000 becomes
-            // 1,700,000,000,000.
+            // topic.publishTime is in seconds; DateUtil expects milliseconds, so 1,700,000,000
+            // becomes 1,700,000,000,000.
             dateView.setText(DateUtil.formatTimeFromNow(topic.publishTime * 1000L));
         }
     }
