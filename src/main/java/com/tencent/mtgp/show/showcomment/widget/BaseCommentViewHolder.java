@@ -21,8 +21,8 @@ public abstract class BaseCommentViewHolder extends BaseViewTypeAdapter.ViewType
     protected int position;
 
     @Override
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         a(R.layout.view_show_comment_item);
     }
 

@@ -20,8 +20,8 @@ public class ShowCommentDividerVH extends BaseViewTypeAdapter.ViewTypeViewHolder
      * nothing to bind.
      */
     @SuppressWarnings("deperacted")
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         divider = new View(getContext());
         divider.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, UITools.dpToPxDefault(6.0F)));
         divider.setBackgroundColor(getContext().getResources().getColor(R.color.C10));
@@ -32,7 +32,7 @@ public class ShowCommentDividerVH extends BaseViewTypeAdapter.ViewTypeViewHolder
      * The divider does not depend on data, so binding is intentionally empty.
      */
     @Override
-    protected void a(int position, ShowFeedsInfo data) {
+    protected void bindData(int position, ShowFeedsInfo data) {
 
     }
 

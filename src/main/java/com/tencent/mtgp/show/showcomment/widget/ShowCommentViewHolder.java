@@ -47,8 +47,8 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 		}
 	};
 
-	protected void a() {
-		super.a();
+	protected void onCreate() {
+		super.onCreate();
 		comment.setOnClickListener(commentClickListener);
 		comment.a(cellClickListener);
 		textConfig = new RichTextCellBuildHelper.TextConfiguration();
@@ -61,7 +61,7 @@ public class ShowCommentViewHolder extends BaseCommentViewHolder {
 	 * to a previous comment.
 	 */
 	@Override
-	protected void a(int position, ShowFeedsInfo feedInfo) {
+	protected void bindData(int position, ShowFeedsInfo feedInfo) {
 		this.position = position;
 		this.feedInfo = feedInfo;
 		reply = null;

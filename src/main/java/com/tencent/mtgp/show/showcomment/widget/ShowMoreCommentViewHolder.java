@@ -22,15 +22,15 @@ public class ShowMoreCommentViewHolder extends BaseCommentViewHolder{
 
     private ShowFeedsInfo feedInfo;
 
-    protected void a() {
-        super.a();
+    protected void onCreate() {
+        super.onCreate();
         comment.setOnClickListener(moreClickListener);
         comment.setTextColor(getContext().getResources().getColor(R.color.CT0));
         comment.setText("点击查看更多评论");
     }
 
     @Override
-    protected void a(int position, ShowFeedsInfo data) {
+    protected void bindData(int position, ShowFeedsInfo data) {
         this.position = position;
         this.feedInfo = data;
     }
