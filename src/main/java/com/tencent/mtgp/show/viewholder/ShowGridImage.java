@@ -58,7 +58,7 @@ public class ShowGridImage extends GridLayout {
     private void initViews() {
         LayoutInflater.from(getContext()).inflate(R.layout.view_show_image_grid_view, this);
         // Usable width is the screen width minus 32 dp of padding.
-        availableWidth = Tools.b(getContext()) - DensityUtil.dip2px(getContext(), 32.0F);
+        availableWidth = Tools.getScreenWidth(getContext()) - DensityUtil.dip2px(getContext(), 32.0F);
         setWidthHeightScale(1.3F);
         itemViews = new View[9];
         imageViews = new MTGPAsyncImageView[9];
