@@ -84,7 +84,7 @@ public class PublishVideoActivity extends BasePublishActivity {
         initGameId();
         setDraftListener(draftListener);
         initViews();
-        // In edit mode the draft is never loaded, so draft stays null and trimContent saves
+        // In edit mode the draft is never loaded, so draft stays null and saveDraft saves
         // nothing.
         if (!allowEmpty) {
             initUser();
@@ -372,7 +372,7 @@ public class PublishVideoActivity extends BasePublishActivity {
         }
         if(inputEdit != null){
             // Re-saves the draft so it no longer keeps the deleted video.
-            trimContent(inputEdit.getText().toString());
+            saveDraft(inputEdit.getText().toString());
         }
     }
 
@@ -382,7 +382,7 @@ public class PublishVideoActivity extends BasePublishActivity {
     private DraftListener draftListener = new DraftListener() {
         @Override
         public void onContentChanged(String content) {
-            trimContent(content);
+            saveDraft(content);
         }
 
         @Override
@@ -459,14 +459,14 @@ public class PublishVideoActivity extends BasePublishActivity {
             return;
         }
         updatePublishState(adapter.hasVideos() && !TextUtils.isEmpty(inputEdit.getText().toString()));
-        trimContent(inputEdit.getText().toString());
+        saveDraft(inputEdit.getText().toString());
     }
 
     /**
      * Saves the text and the first adapter item as the draft; it does nothing when there is no
      * draft, as in edit mode.
      */
-    private void trimContent(String message) {
+    private void saveDraft(String message) {
         if (draft != null) {
             draft.setText(TextUtils.isEmpty(message) ? "" : message);
             if (adapter != null && adapter.getVideos() != null && !adapter.getVideos().isEmpty()) {
