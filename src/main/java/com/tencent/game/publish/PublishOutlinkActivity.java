@@ -257,7 +257,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
                 // Any edit clears the fetched title, because it belongs to the previous URL.
                 super.afterTextChanged(editable);
                 titleView.setText("");
-                trimContent(editable.toString());
+                checkUrl(editable.toString());
                 if (TextUtils.isEmpty(editable)) {
                     clearButton.setVisibility(View.INVISIBLE);
                 } else {
@@ -274,7 +274,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
                     case EditorInfo.IME_ACTION_NEXT:
                     case EditorInfo.IME_ACTION_DONE:
                         String content = v.getText().toString().trim();
-                        trimContent(content);
+                        checkUrl(content);
                         break;
                 }
                 return false;
@@ -284,14 +284,14 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         return view;
     }
 
-    private void trimContent(String content) {
+    private void checkUrl(String content) {
         // A network URL turns on publishing and schedules a title parse; anything else turns
         // publishing off.
         if (!TextUtils.isEmpty(content) && URLUtil.isNetworkUrl(content)) {
             updatePublishState(true);
             initPublishButton();
         } else {
-            hintView.setVisibility(initViews() ? View.GONE : View.VISIBLE);
+            hintView.setVisibility(clipboardHasUrl() ? View.GONE : View.VISIBLE);
             urlEdit.setHint(getString(R.string.public_copy_link));
             titleView.setText("");
             updatePublishState(false);
@@ -308,7 +308,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
     }
 
     // True when the clipboard holds a network URL; the paste hint is then hidden.
-    private boolean initViews() {
+    private boolean clipboardHasUrl() {
         String text = UITools.getClipboardText();
         return !TextUtils.isEmpty(text) && URLUtil.isNetworkUrl(text);
     }
