@@ -104,14 +104,14 @@ public class GameCommentController extends BaseRefreshableViewController impleme
         super.onCreate();
         // Must run before loadComments, because the callbacks use rootView, adapter and the bound
         // views.
-        getManager();//内部元素初始化
+        initViews();//内部元素初始化
         loadComments();//请求数据
     }
 
     /**
      * view binding and recyclerView init
      */
-    private void getManager() {
+    private void initViews() {
         // The root view is inflated without a parent and is attached later through setView, once
         // the first page arrives.
         rootView =  View.inflate(getActivity(), R.layout.game_dsc_comment_module,null);

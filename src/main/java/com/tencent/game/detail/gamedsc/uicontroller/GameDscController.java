@@ -125,11 +125,11 @@ public class GameDscController extends BaseRefreshableViewController {
         super.onCreate();
         // The views must be inflated and bound before requestData, because a cached result can
         // call bindInfo and touch them.
-        getManager();
+        initViews();
         requestData();
     }
 
-    private void getManager() {
+    private void initViews() {
         rootView = View.inflate(getActivity(), R.layout.game_dsc_dsc_module, null);
         ButterKnife.bind(this, rootView);
 

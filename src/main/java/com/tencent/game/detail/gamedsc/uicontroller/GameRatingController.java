@@ -102,7 +102,7 @@ public class GameRatingController extends BaseRefreshableViewController implemen
 
     @Override
     protected void onDestroy() {
-        // Must mirror the addObserver call made in getManager so that no events reach a destroyed
+        // Must mirror the addObserver call made in initViews so that no events reach a destroyed
         // controller.
         EventCenter.getInstance().removeObserver(this);
         super.onDestroy();
@@ -111,11 +111,11 @@ public class GameRatingController extends BaseRefreshableViewController implemen
     @Override
     protected void onCreate() {
         super.onCreate();
-        getManager();
+        initViews();
         requestData();
     }
 
-    private void getManager() {
+    private void initViews() {
         rootView = View.inflate(getActivity(), R.layout.game_dsc_rating_module, null);
         ButterKnife.bind(this, rootView);
 
