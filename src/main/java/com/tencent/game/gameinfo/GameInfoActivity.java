@@ -131,7 +131,7 @@ public class GameInfoActivity extends RefreshableRecyclerViewActivity implements
     public void onBackPressed() {
         // The back press is swallowed when the header controller reports true, letting it handle
         // back first.
-        if(headCtrl == null || !headCtrl.getManager()){
+        if(headCtrl == null || !headCtrl.handleBackPressed()){
             super.onBackPressed();
         }
     }

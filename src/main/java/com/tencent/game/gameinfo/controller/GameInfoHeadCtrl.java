@@ -60,7 +60,7 @@ public class GameInfoHeadCtrl extends  BaseRefreshableViewController implements 
     /**
      * Always returns false and touches no state.
      */
-    public boolean getManager() {
+    public boolean handleBackPressed() {
         return false;
     }
 
