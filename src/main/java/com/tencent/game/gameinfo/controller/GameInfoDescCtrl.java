@@ -32,7 +32,7 @@ public class GameInfoDescCtrl extends BaseRefreshableViewController
     TextView mGameType;
 
     /**
-     * Set after binding so getManager never touches the view fields while they are still null.
+     * Set after binding so updateViews never touches the view fields while they are still null.
      */
     private boolean bound = false;
 
@@ -45,7 +45,7 @@ public class GameInfoDescCtrl extends BaseRefreshableViewController
         bound = true;
         mGameDesc.setLineSpacing(UITools.dpToPxDefault(6.0F),1.0f);
         // Data may have arrived before onCreate, so the views are filled here too.
-        getManager();
+        updateViews();
         ctrlView.setLayoutParams(new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT));
         setView(ctrlView);
     }
@@ -53,12 +53,12 @@ public class GameInfoDescCtrl extends BaseRefreshableViewController
     @Override
     public void onGameInfoLoaded(GameInfoData gameInfo) {
         this.gameInfo = gameInfo;
-        // Before onCreate this only stores the data; getManager skips the views until bound is
+        // Before onCreate this only stores the data; updateViews skips the views until bound is
         // true.
-        getManager();
+        updateViews();
     }
 
-    private void getManager(){
+    private void updateViews(){
         if (gameInfo != null && bound) {
             mGameCp.setText(String.format("开发商：%s", gameInfo.gameCp));
             mGameType.setText(String.format("类型：%s", gameInfo.gameType));

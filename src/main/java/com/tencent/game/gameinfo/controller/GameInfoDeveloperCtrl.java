@@ -39,7 +39,7 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
     private TextView emptyText;
     private View rootView;
     /**
-     * Guards getManager against running before the views and adapter exist.
+     * Guards updateViews against running before the views and adapter exist.
      */
     private boolean loaded = false;
 
@@ -55,7 +55,7 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
 
         loaded = true;
         // Covers the case where onGameInfoLoaded ran before onCreate.
-        getManager();
+        updateViews();
 
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
@@ -82,7 +82,7 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
         setView(rootView);
     }
 
-    private void getManager(){
+    private void updateViews(){
         if (gameInfo != null && loaded == true) {
             this.developers = gameInfo.developerInfoList;
             // On an empty or null list the adapter is left as it was, so items from an earlier
@@ -164,7 +164,7 @@ public class GameInfoDeveloperCtrl extends BaseRefreshableViewController
     @Override
     public void onGameInfoLoaded(GameInfoData gameInfo) {
         this.gameInfo = gameInfo;
-        getManager();
+        updateViews();
     }
 
     @Override

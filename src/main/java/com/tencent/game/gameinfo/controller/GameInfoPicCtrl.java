@@ -56,7 +56,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
         setupAdapter();
         setupRecyclerView();
         bound = true;
-        getManager();
+        updateViews();
         RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(
                 RecyclerView.LayoutParams.MATCH_PARENT,
                 RecyclerView.LayoutParams.WRAP_CONTENT);
@@ -64,7 +64,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
         setView(rootView);
     }
 
-    private void getManager(){
+    private void updateViews(){
         // Runs both from onCreate and onGameInfoLoaded; whichever comes second does the work.
         if (gameInfo != null && bound == true) {
             this.picInfos = gameInfo.screenShotPics;
@@ -235,7 +235,7 @@ public class GameInfoPicCtrl extends BaseRefreshableViewController
     @Override
     public void onGameInfoLoaded(GameInfoData gameInfo) {
         this.gameInfo = gameInfo;
-        getManager();
+        updateViews();
     }
 
     @Override
