@@ -81,19 +81,19 @@ public class PublishVideoActivity extends BasePublishActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(R.string.publish_video_title);
-        initGameId();
+        initInput();
         setDraftListener(draftListener);
         initViews();
         // In edit mode the draft is never loaded, so draft stays null and saveDraft saves
         // nothing.
         if (!allowEmpty) {
-            initUser();
+            loadDraft();
         }
         DLog.verbose(TAG, "hasGameID:" + PublishConfigUtil.isHasGameConfig(gameId));
         // comeFrom 为 1 时从话题进入
         if(comeFrom == 1) {
             syncToGameView.setVisibility(View.GONE);
-            initPublishButton();
+            initTopicInput();
         }else{
             syncToGameView.setVisibility(PublishConfigUtil.isHasGameConfig(gameId) ? View.VISIBLE : View.GONE);
         }
@@ -107,7 +107,7 @@ public class PublishVideoActivity extends BasePublishActivity {
      * missing draft starts empty. An empty draft, or one whose first entry is still the add
      * placeholder (itemType 1), opens the picker with request 8, whose cancel closes the screen.
      */
-    private void initUser() {
+    private void loadDraft() {
         if(comeFrom == 1) {
             draft = (VideoDraft) DraftManager.getInstance().getDraft(topicId, 4);
         }else{
@@ -148,7 +148,7 @@ public class PublishVideoActivity extends BasePublishActivity {
         PublishUtil.moveCursorToEnd(inputEdit);
     }
 
-    private void initGameId() {
+    private void initInput() {
         setInputHeight(100);
         if (inputEdit != null) {
             inputEdit.setHint(R.string.publish_input_video_hint);
@@ -156,7 +156,7 @@ public class PublishVideoActivity extends BasePublishActivity {
         setMaxLength(300);
     }
 
-    private void initPublishButton() {
+    private void initTopicInput() {
         setInputHeight(100);
         if (inputEdit != null) {
             inputEdit.setHint(R.string.publish_input_video_topic_hint);
@@ -174,7 +174,7 @@ public class PublishVideoActivity extends BasePublishActivity {
             topicId = getIntent().getLongExtra("topic_id", -1);
             // getStringExtra returns null when the extra is absent, replacing the "" default.
             topicName = getIntent().getStringExtra("topic_name");
-            initMenu();
+            readTopic();
         }
         if (videos.isEmpty()) {
             VideoEntity addBean = new VideoEntity();
@@ -190,7 +190,7 @@ public class PublishVideoActivity extends BasePublishActivity {
     /**
      * 读取传入的话题，存在时进入编辑模式
      */
-    private void initMenu() {
+    private void readTopic() {
         topic = getIntent().getParcelableExtra("topic_info");
         if(topic != null && topic.base != null) {
             allowEmpty = true;
