@@ -90,7 +90,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
                 // A result for a URL the user has since changed is ignored, but the clock is still
                 // cancelled.
                 if (requestUrl.equals(urlEdit.getText().toString())) {//只处理当前输入的URL的解析结果
-                    updateRemainCount(result.url);
+                    showTitle(result.url);
                 }
                 parseClock.cancel();
             }
@@ -106,7 +106,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
                 // On failure the title is cleared only when the failed URL equals the draft's
                 // saved link.
                 if (draft != null && requestUrl.equals(draft.getOutlink())) {
-                    updateRemainCount(null);
+                    showTitle(null);
                 }
                 parseClock.cancel();
             }
@@ -184,16 +184,16 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initUser();
+        readTopic();
         setTitle(R.string.publish_outlink_title);
         inputEdit.setHint(R.string.publish_input_outlink_hint);
         setDraftListener(draftListener);
 
         syncToGameView.setVisibility(PublishConfigUtil.isHasGameConfig(this.gameId) ? View.VISIBLE : View.GONE);
-        initGameId();
+        fillTopicContent();
     }
 
-    private void initUser() {
+    private void readTopic() {
         // Edit mode is chosen when the intent carries a topic with info; allowEmpty marks that
         // mode.
         topicInfo = getIntent().getParcelableExtra("topic_info");
@@ -217,7 +217,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         }
     }
 
-    private void initGameId() {
+    private void fillTopicContent() {
         if (allowEmpty && topicInfo != null && topicInfo.base != null) {
             inputEdit.setText(topicInfo.base.getTitle());
             if (topicInfo.base.outlink != null) {
@@ -289,7 +289,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         // publishing off.
         if (!TextUtils.isEmpty(content) && URLUtil.isNetworkUrl(content)) {
             updatePublishState(true);
-            initPublishButton();
+            scheduleTitleParse();
         } else {
             hintView.setVisibility(clipboardHasUrl() ? View.GONE : View.VISIBLE);
             urlEdit.setHint(getString(R.string.public_copy_link));
@@ -298,7 +298,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         }
     }
 
-    private synchronized void initPublishButton() {
+    private synchronized void scheduleTitleParse() {
         long delay = 1500L;
         // A new clock starts only when none is running, so fast typing does not queue several
         // parses. The first clock has no delay, and later ones wait 1500 ms.
@@ -313,7 +313,7 @@ public class PublishOutlinkActivity extends BasePublishActivity implements View.
         return !TextUtils.isEmpty(text) && URLUtil.isNetworkUrl(text);
     }
 
-    private void updateRemainCount(String title) {
+    private void showTitle(String title) {
         if (TextUtils.isEmpty(title)) {
             titleView.setText("");
         } else {
