@@ -62,12 +62,12 @@ public class PublishPicTextActivity extends BasePublishActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initUser();
+        readTopic();
         setTitle(R.string.publish_pictext_title);
         setInputHeight(125);
         inputEdit.setHint(R.string.publish_input_pictext_hint);
         // Only new posts keep a draft. An edited topic is seeded from the topic itself in
-        // initGameId instead.
+        // fillTopicContent instead.
         if (!allowEmpty) {
             setDraftListener(draftListener);
         }
@@ -76,21 +76,21 @@ public class PublishPicTextActivity extends BasePublishActivity {
                                      View.GONE);
         // Must run after super.onCreate, because it calls pictureAdapter.updatePictures and
         // pictureAdapter is only set in createExtraView.
-        initGameId();
+        fillTopicContent();
     }
 
     /**
      * Sets allowEmpty only when the intent carries a topic with a non-null base. onPublish later
      * reads topic.base on that flag alone.
      */
-    private void initUser() {
+    private void readTopic() {
         topic = getIntent().getParcelableExtra("topic_info");
         if (null != topic && null != topic.base) {
             allowEmpty = true;
         }
     }
 
-    private void initGameId() {
+    private void fillTopicContent() {
         if (!allowEmpty) {
             return;
         }
