@@ -108,7 +108,8 @@ public class PbProgressController extends BaseRecyclerViewController implements 
     }
 
     /**
-     * Keeps only upload tasks whose chained publish task produces topicId as its task id. Returns
+     * Keeps only upload tasks whose chained publish task has topicId as its user id (forum id for
+     * a topic video). Returns
      * null when the input is null or empty.
      */
     protected List<Task> filterTasks(long topicId, List<Task> allTasks) {
@@ -121,15 +122,15 @@ public class PbProgressController extends BaseRecyclerViewController implements 
                 // matches both is tested only as a photo upload.
                 if (task instanceof PhotoUploadProtocolTask) {
                     ChainProtocolTask chainTask = ((PhotoUploadProtocolTask) task).getChainTask();
-                    if (chainTask instanceof PublishPicTextTask && ((PublishPicTextTask) chainTask).generateTaskId() == topicId) {
+                    if (chainTask instanceof PublishPicTextTask && ((PublishPicTextTask) chainTask).getUserId() == topicId) {
                         filterTasks.add(task);
                     }
                 } else if (task instanceof MediaFileUploadProtocolTask) {
                     ChainProtocolTask chainTask = ((MediaFileUploadProtocolTask) task).getChainTask();
-                    if (chainTask instanceof PublishVideoTask && ((PublishVideoTask) chainTask).generateTaskId() == topicId) {
+                    if (chainTask instanceof PublishVideoTask && ((PublishVideoTask) chainTask).getUserId() == topicId) {
                         filterTasks.add(task);
                     }
-                    if (chainTask instanceof PublishVideoTopicTask && ((PublishVideoTopicTask) chainTask).generateTaskId() == topicId) {
+                    if (chainTask instanceof PublishVideoTopicTask && ((PublishVideoTopicTask) chainTask).getForumId() == topicId) {
                         filterTasks.add(task);
                     }
                 }

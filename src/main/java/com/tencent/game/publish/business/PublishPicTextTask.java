@@ -42,7 +42,7 @@ public class PublishPicTextTask extends ChainProtocolTask<BatchPhotoUploadTask.B
     /**
      * The task id is the user id, so two pic-text publishes by one user share an id.
      */
-    public long generateTaskId() {
+    public long getUserId() {
         return userId;
     }
 

@@ -32,7 +32,7 @@ public class PublishVideoTask extends ChainProtocolTask<BatchMediaFileUploadTask
         this.coverPath = coverPath;
     }
 
-    public long generateTaskId() {
+    public long getUserId() {
         return this.userId;
     }
 

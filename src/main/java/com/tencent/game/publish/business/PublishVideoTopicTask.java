@@ -31,7 +31,7 @@ public class PublishVideoTopicTask extends ChainProtocolTask<BatchMediaFileUploa
         this.coverPath = coverPath;
     }
 
-    public long generateTaskId() {
+    public long getForumId() {
         return this.forumId;
     }
 
