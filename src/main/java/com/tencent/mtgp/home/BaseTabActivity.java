@@ -102,32 +102,32 @@ public abstract class BaseTabActivity extends ActionBarActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        TabChild permissionHelper = initPermissionHelper();
-        if (permissionHelper != null) {
-            permissionHelper.onTabShown(this, 1);
+        TabChild tabChild = getCurrentTabChild();
+        if (tabChild != null) {
+            tabChild.onTabShown(this, 1);
         }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        TabChild permissionHelper = initPermissionHelper();
-        if (permissionHelper != null) {
-            permissionHelper.onTabHidden(this, 1);
+        TabChild tabChild = getCurrentTabChild();
+        if (tabChild != null) {
+            tabChild.onTabHidden(this, 1);
         }
     }
 
     /**
      * Returns the current fragment when it implements TabChild, otherwise null.
      */
-    private TabChild initPermissionHelper() {
-        TabChild permissionHelper = null;
+    private TabChild getCurrentTabChild() {
+        TabChild tabChild = null;
 
         Fragment fragment = tabManager.getCurrentFragment();
         if (fragment != null && fragment instanceof TabChild) {
-            permissionHelper = (TabChild) fragment;
+            tabChild = (TabChild) fragment;
         }
-        return permissionHelper;
+        return tabChild;
     }
 
     public void setRedDotVisible(int tabId, boolean visible){
