@@ -54,7 +54,7 @@ public class    PublishQAEntranceActivity extends ActionBarActivity {
     /**
      * Distance between the bottom of the view and the bottom of the screen.
      */
-    public static int removeFromParent(View child) {
+    public static int getMarginBottom(View child) {
         int marginBottom = 0;
         // calculate the margin
         if (child != null) {

@@ -75,7 +75,7 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
                     @Override
                     public void onLoginSuccess() {
                         RecommondReportHelper.reportHomePublishClick();
-                        PublishQAEntranceActivity.start(getActivity(), PublishQAEntranceActivity.removeFromParent(v));
+                        PublishQAEntranceActivity.start(getActivity(), PublishQAEntranceActivity.getMarginBottom(v));
                     }
 
                     @Override
