@@ -61,23 +61,19 @@ public class GameListAdapter extends BaseViewTypeAdapter<GameInfo> implements UI
         }
     }
 
-    /**
-     * Pause, resume and destroy each call the helper method shown inside; callers rely on that
-     * mapping rather than on these method names.
-     */
-    public void pauseVideo() {
+    public void releaseVideo() {
         if (videoPlayHelper != null) {
             videoPlayHelper.releasePlay();
         }
     }
 
-    public void resumeVideo() {
+    public void pauseVideo() {
         if (videoPlayHelper != null) {
             videoPlayHelper.pause();
         }
     }
 
-    public void destroyVideo() {
+    public void checkPlayer() {
         if (videoPlayHelper != null) {
             videoPlayHelper.checkPlayer();
         }

@@ -84,19 +84,18 @@ public class GameListController extends RecyclerViewController implements Observ
 
     @Override
     public void onDestroy() {
-        // Each lifecycle hook calls the adapter method shown, whatever its name says.
-        adapter.pauseVideo();
+        adapter.releaseVideo();
         unregisterEventObserver();
     }
 
     @Override
     public void onPause() {
-        adapter.resumeVideo();
+        adapter.pauseVideo();
     }
 
     @Override
     public void onResume() {
-        adapter.destroyVideo();
+        adapter.checkPlayer();
     }
 
     @Override
