@@ -168,7 +168,7 @@ public class GameDevMomentsFeedsController extends RecyclerViewController implem
 		feedsAdapter.checkPlayer();
 	}
 
-	public void resumeVideos(){
+	public void pauseVideos(){
 		feedsAdapter.pauseVideo();
 	}
 

@@ -179,7 +179,7 @@ public class GameDevMomentsFragment extends BaseGameDetailFragment
     @Override
     public void onVideoStateChanged() {
         if (feedsController != null) {
-            feedsController.resumeVideos();
+            feedsController.pauseVideos();
         }
     }
 
