@@ -154,8 +154,8 @@ public class HomeRecommendFeedFragment extends BaseHomeRecommendFeedFragment {
         super.onTabHidden(activity, toPosition);
         DLog.debug(TAG18, "onLeave:" + getActivity() + ", type:" + toPosition);
         hidden = true;
-        // Stops playback so video doesn't keep playing behind another tab.
-        feedsVideoController.pauseVideo();
+        // checkPlayer only checks that the player exists; it does not stop playback.
+        feedsVideoController.checkPlayer();
 
         ReportManager.getUserBehaviorReportAgent().endEvent(getActivity(), getPageId());
     }

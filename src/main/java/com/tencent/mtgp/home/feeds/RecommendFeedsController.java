@@ -207,7 +207,7 @@ class RecommendFeedsController extends RecyclerViewController implements UIReque
         feedsAdapter.getVideoPlayHelper().pause();
     }
 
-    public void pauseVideo() {
+    public void checkPlayer() {
         feedsAdapter.checkPlayer();
     }
 
