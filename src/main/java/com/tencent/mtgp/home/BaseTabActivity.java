@@ -69,11 +69,11 @@ public abstract class BaseTabActivity extends ActionBarActivity {
         setActionBarVisible(false);
         setContentMode(1);
         setContentView(R.layout.activity_base_tab);
-        // The container and TabManager must exist before checkAppUpdate, because addTab inflates
+        // The container and TabManager must exist before addTabs, because addTab inflates
         // into the container and registers with TabManager.
         tabsContainer = (ViewGroup) findView(R.id.tabs);
         tabManager = new TabManager(this, getSupportFragmentManager(), R.id.tab_content);
-        checkAppUpdate();
+        addTabs();
         tabManager.setOnTabChangeListener(tabChangeListener);
         tabManager.setOnTabReselectListener(tabFragmentListener);
         // Created last, so updateIndicator and attachRecyclerView must not be called before
@@ -84,7 +84,7 @@ public abstract class BaseTabActivity extends ActionBarActivity {
     /**
      * Adds every tab from getTabs() in list order. A null or empty list adds none.
      */
-    private void checkAppUpdate() {
+    private void addTabs() {
         List<Tab> tabs = getTabs();
         if (tabs == null || tabs.size() == 0) {
             return;
