@@ -22,11 +22,11 @@ public class RefreshableViewController extends ViewController implements IRefres
 	/**
 	 * Requires the manager to be a BaseRefreshableUIControllerManager.
 	 */
-	public void setRefreshing(boolean rNeedFishighting) {
-		getManager().finishRefresh(rNeedFishighting, this);
+	public void setRefreshing(boolean success) {
+		getManager().finishRefresh(success, this);
 	}
 
-	public void stopRefresh(boolean rNeedFishighting, boolean lCanRefresh, String lMessage) {
-		getManager().finishLoadMore(rNeedFishighting, lCanRefresh, lMessage, this);
+	public void finishLoadMore(boolean success, boolean useFlag, String msg) {
+		getManager().finishLoadMore(success, useFlag, msg, this);
 	}
 }

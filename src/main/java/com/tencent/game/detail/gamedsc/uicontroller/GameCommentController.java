@@ -260,10 +260,10 @@ public class GameCommentController extends BaseRefreshableViewController impleme
             // failed load-more just stops the footer.
             if (RequestType.Refresh == requestType) {
                 setRefreshing(false);
-                stopRefresh(false, false, resultMsg);
+                finishLoadMore(false, false, resultMsg);
                 notifyRefreshComplete();
             } else if (RequestType.LoadMore == requestType) {
-                stopRefresh(false, false, resultMsg);
+                finishLoadMore(false, false, resultMsg);
             }
         }
     };
@@ -299,14 +299,14 @@ public class GameCommentController extends BaseRefreshableViewController impleme
         // A null result changes nothing, so the refresh indicator stays as it was.
         if (gameDscAndCommentInfo != null) {
             if (getContent() == null) {
-                // The view must be attached before stopRefresh, so the content appears on the
+                // The view must be attached before finishLoadMore, so the content appears on the
                 // first success only.
-                setView(rootView);//setView before stopRefresh
+                setView(rootView);//setView before finishLoadMore
             }
             nextIndex = gameDscAndCommentInfo.nextIndex;
             // -1 means no more pages, which hides the load-more footer text.
             boolean hasNext = nextIndex != -1;
-            stopRefresh(true, hasNext, hasNext ? "加载更多" : "");//上拉
+            finishLoadMore(true, hasNext, hasNext ? "加载更多" : "");//上拉
             // Only a refresh replaces the list; a load-more appends to the current items.
             if (RequestType.Refresh == requestType) {//新的刷新(下拉/请求)
                 adapter.clearItems();

@@ -103,7 +103,7 @@ public class GameDscController extends BaseRefreshableViewController {
             if (RequestType.Refresh == requestType) {
                 setRefreshing(false);
             } else if (RequestType.LoadMore == requestType) {
-                stopRefresh(false,false,ret);
+                finishLoadMore(false,false,ret);
             }
         }
     };

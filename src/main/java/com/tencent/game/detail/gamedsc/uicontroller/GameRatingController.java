@@ -93,7 +93,7 @@ public class GameRatingController extends BaseRefreshableViewController implemen
             if (RequestType.Refresh == requestType) {
                 setRefreshing(false);
             } else if (RequestType.LoadMore == requestType) {
-                stopRefresh(false,false,ret);
+                finishLoadMore(false,false,ret);
             }
 
         }
