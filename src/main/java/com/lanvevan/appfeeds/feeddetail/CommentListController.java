@@ -47,12 +47,12 @@ public class CommentListController extends BaseCommentListController implements 
     @Override
     protected void onCreate() {
         super.onCreate();
-        // The manager is created inside createHeaderView, so onRefresh, onLoadMore and
-        // onSortChanged must not run before createHeaderView or commentManager is still null.
-        createHeaderView();
+        // The manager is created inside startLoading, so onRefresh, onLoadMore and
+        // onSortChanged must not run before startLoading or commentManager is still null.
+        startLoading();
     }
 
-    private void createHeaderView() {
+    private void startLoading() {
         commentManager = new FeedCommentManager(getContext());
         commentAdapter.setActionListener(adapterListener);
         if (topic != null && topic.extra != null && topic.extra.game != null) {
@@ -322,7 +322,7 @@ public class CommentListController extends BaseCommentListController implements 
     }
 
     public void loadUserRoleInfo() {
-        // Does nothing until createHeaderView has created the manager.
+        // Does nothing until startLoading has created the manager.
         if (commentManager != null && topic != null && topic.extra != null && topic.extra.game != null) {
             commentManager.getUserRoleInfo(topic.extra.game.id, roleInfoCallback);
         }

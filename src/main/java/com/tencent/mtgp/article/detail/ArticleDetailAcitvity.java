@@ -179,7 +179,7 @@ public class ArticleDetailAcitvity extends RefreshableRecyclerViewActivity imple
                 // Null until the article has loaded, so a login event that arrives earlier is
                 // ignored.
                 if (commentController != null) {
-                    commentController.initViews();
+                    commentController.loadUserRoleInfo();
                 }
             }
         }

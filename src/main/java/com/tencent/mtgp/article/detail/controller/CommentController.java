@@ -80,7 +80,7 @@ public class CommentController extends BaseCommentListController implements Subs
     @Override
     protected void onCreate() {
         super.onCreate();
-        createHeaderView();
+        startLoading();
         EventCenter.getInstance().register(this, ArticleOperateEvent.EditEvent.class);
     }
 
@@ -94,10 +94,10 @@ public class CommentController extends BaseCommentListController implements Subs
      * network request. Cached comments are shown first, then replaced by the 40-item first page.
      * The sort code is 1 for newest and 2 otherwise.
      */
-    private void createHeaderView() {
+    private void startLoading() {
         feedCommentManager = new FeedCommentManager(getContext());
         commentAdapter.setActionListener(adapterActionListener);
-        initViews();
+        loadUserRoleInfo();
         onSortChanged();
         if(topic != null && topic.base != null) {
             feedCommentManager.requestComments(topic.base.topicId, 40, sortByNewest ? 1 : 2, pageCallback);
@@ -182,7 +182,7 @@ public class CommentController extends BaseCommentListController implements Subs
         }
     }
 
-    public void initViews() {
+    public void loadUserRoleInfo() {
         feedCommentManager.getUserRoleInfo(0, roleInfoCallback);
     }
 
