@@ -242,7 +242,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
         // missing intent or extra leaves topicId at -1.
         parseIntent();
         if (topicId < 0) {
-            showToastShort((CharSequence) "话题不存在");
+            showToastShort("话题不存在");
             finish();
             return;
         }
@@ -617,7 +617,7 @@ public class TopicHomeActivity extends ActionBarActivity implements IStickRefres
     public void onRefresh() {
         // A stored id of 0 is rejected here, though onCreate admits it.
         if (topicId <= 0) {
-            showToastShort((CharSequence) "话题不存在！");
+            showToastShort("话题不存在！");
             return;
         }
 
