@@ -24,10 +24,10 @@ public class DecalFaceDetailInfoController extends RefreshableViewController {
     @Override
     protected void onCreate() {
         super.onCreate();
-        getManager();
+        initViews();
     }
 
-    private void getManager() {
+    private void initViews() {
         // Must run before the findView calls, which look up views inside this inflated layout.
         inflateView(R.layout.decals_faces_detai_info_layout);
         bannerView = (MTGPAsyncImageView) findView(R.id.decal_face_banner);

@@ -27,10 +27,10 @@ public class DecalFaceDetailPicController extends RefreshableViewController {
     @Override
     protected void onCreate() {
         super.onCreate();
-        getManager();
+        initViews();
     }
 
-    private void getManager() {
+    private void initViews() {
         inflateView(R.layout.decals_faces_detai_pic_layout);
         gridView = (GridView) findView(R.id.decal_face_detail_pic_grid);
         adapter = new PicGridAdapter(getActivity());
