@@ -44,7 +44,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
     // onActivityResult guards for that case.
     private PictureAdapter pictureAdapter;
 
-    // Stays null until getDraftLength loads it; trimContent saves nothing while it is null.
+    // Stays null until getDraftLength loads it; saveDraft saves nothing while it is null.
     private PicTextDraft draft;
 
     private PublishReplayManager replayManager;
@@ -295,7 +295,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
         pictureAdapter.removePicture(position);
         // After removing a picture, the publish state is refreshed and the draft is saved again.
         updatePublishState(pictureAdapter.isMultiple());
-        trimContent(inputEdit.getText().toString());
+        saveDraft(inputEdit.getText().toString());
     }
 
     @Override
@@ -356,11 +356,11 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
         // to the pictures.
         if (pictureAdapter != null && inputEdit != null) {
             updatePublishState(pictureAdapter.isMultiple());
-            trimContent(inputEdit.getText().toString());
+            saveDraft(inputEdit.getText().toString());
         }
     }
 
-    private void trimContent(String txt) {
+    private void saveDraft(String txt) {
         if (draft != null) {
             // An empty or null text is stored as "".
             draft.setText(TextUtils.isEmpty(txt) ? "" : txt);
@@ -372,7 +372,7 @@ public class PublishReplyActivityV2 extends BasePublishActivity {
     private DraftListener draftListener = new DraftListener() {
         @Override
         public void onContentChanged(String text) {
-            trimContent(text);
+            saveDraft(text);
         }
 
         @Override
