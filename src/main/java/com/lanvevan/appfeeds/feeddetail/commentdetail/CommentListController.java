@@ -37,12 +37,12 @@ public class CommentListController extends BaseSubCommentListController implemen
     private TopicDetailRoleInfo roleInfo;
 
     /**
-     * The adapter setup needs the activity, so it runs in onCreate and not in the constructor.
+     * startLoading needs the activity, so it runs in onCreate and not in the constructor.
      */
     @Override
     protected void onCreate() {
         super.onCreate();
-        createAdapter();
+        startLoading();
     }
 
     public CommentListController(CommentData parentComment, ShowInputListener showInputListener, Topic topic, TopicDetailRoleInfo roleInfo) {
@@ -53,7 +53,7 @@ public class CommentListController extends BaseSubCommentListController implemen
         this.roleInfo = roleInfo;
     }
 
-    private void createAdapter() {
+    private void startLoading() {
         detailManager = new CommentDetailManager();
         // Deletions report back through deleteCallback, which removes the row.
         actionHelper = new CommentActionHelper(getActivity(), null, new FeedCommentManager(getActivity()), null, deleteCallback);
