@@ -88,7 +88,7 @@ public class BottomActionView extends BaseActionView implements UIRequester {
      * Returns the first picture, or null when there is no topic, forum item or picture.
      */
     public ForumPicture getForumPicture() {
-        if (initViews()) {
+        if (hasPictures()) {
             return videoInfo.forumItem.pictures.get(0);
         }
         return null;
@@ -135,7 +135,7 @@ public class BottomActionView extends BaseActionView implements UIRequester {
     /**
      * True only when pictures is non-empty, which makes get(0) in getForumPicture valid.
      */
-    public boolean initViews() {
+    public boolean hasPictures() {
         if (videoInfo != null && videoInfo.forumItem != null && videoInfo.forumItem.pictures != null && videoInfo.forumItem.pictures.size() > 0) {
             return true;
         }
