@@ -35,9 +35,9 @@ public class DownloadRequest extends AsyncHttpGetRequest {
         return !TextUtils.isEmpty(url) && URLUtil.isNetworkUrl(url);
     }
     /**
-     * Returns the save path, not a URL.
+     * Returns the save path.
      */
-    public String refreshUrl() {
+    public String getSavePath() {
         return this.savePath;
     }
     public HashMap getHeaders() {
