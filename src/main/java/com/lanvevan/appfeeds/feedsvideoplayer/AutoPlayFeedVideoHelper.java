@@ -119,7 +119,7 @@ public class AutoPlayFeedVideoHelper {
             final BaseViewTypeAdapter.ViewTypeViewHolder normalHolder = ((BaseViewTypeAdapter.StubViewHolder) viewHolder).innerHolder;
             if (normalHolder instanceof DevMomentVideoBaseViewHolder) {
                 DevMomentVideoBaseViewHolder holder = (DevMomentVideoBaseViewHolder) normalHolder;
-                view = holder.bindHeader();
+                view = holder.getVideoView();
                 feed = holder.getFeed();
             }
 

@@ -72,7 +72,7 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
         videoView.bindData(position, item);
     }
 
-    public TopicVideoBaseView bindHeader() {
+    public TopicVideoBaseView getVideoView() {
         return videoView;
     }
 
