@@ -32,11 +32,11 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
             throw new RuntimeException("Content View must has a view id is R.id.topic_video_view");
         }
         videoView.setFeedItemRootView(getRootView());
-        bindContent();
+        initCollapseListener();
     }
 
     // Repositions the playing video when the text above it collapses or expands
-    private void bindContent() {
+    private void initCollapseListener() {
         getContentText().setOnTextCollapsibleChangeListener(new CollapsibleTextView.OnTextCollapsibleChangeListener() {
             @Override
             public void onCollapseChanged(boolean collapsed) {

@@ -60,10 +60,10 @@ public class ShowVideoViewHolder extends ShowBaseViewHolder {
         videoView.setOnVideoCoverClickListener(coverClickListener);
         // Play mode 1 is passed as is to the video view.
         videoView.setPlayMode(1);
-        initViews();
+        initCollapseListener();
     }
 
-    private void initViews() {
+    private void initCollapseListener() {
 
         // Collapsing or expanding the text moves the video view, so the player position is
         // refreshed after the next layout pass.
