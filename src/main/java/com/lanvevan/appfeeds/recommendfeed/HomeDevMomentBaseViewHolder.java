@@ -44,12 +44,12 @@ public abstract class HomeDevMomentBaseViewHolder extends HomeBaseViewHolder {
 
     @Override
     public void bindData(int index, Feed feed) {
-        // The parent sets this.feed first, and bindViews reads that field.
+        // The parent sets this.feed first, and bindContent reads that field.
         super.bindData(index, feed);
-        bindViews();
+        bindContent();
     }
 
-    private void bindViews() {
+    private void bindContent() {
         Feed feed = this.feed;
         if (!Feed.Validator.hasTopicBase(feed)) {
             ViewUtils.hide(contentView);
