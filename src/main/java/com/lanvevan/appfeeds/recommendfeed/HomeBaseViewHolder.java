@@ -132,7 +132,7 @@ public abstract class HomeBaseViewHolder extends BaseViewTypeAdapter.ViewTypeVie
 
     /**
      * Inserts subclass content at index 1 of rootLayout, right after its first child. rootLayout
-     * must already be bound, so subclasses call this only after super.initViews().
+     * must already be bound, so subclasses call this only after super.onCreate().
      */
     public void addContentView(int layoutId) {
         LayoutInflater inflater = LayoutInflater.from(getContext());

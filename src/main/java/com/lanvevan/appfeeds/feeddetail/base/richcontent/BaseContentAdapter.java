@@ -376,7 +376,7 @@ public class BaseContentAdapter extends BaseViewTypeAdapter<BaseRichContentData>
             boolean flag = false;
             CommonVideoPlayHelper.VideoInfo currentPlayingFeed = null;
             if(playHelper != null){
-                // The return value of addScrollListener is used as the item that is currently
+                // The return value of getVideoInfo is used as the item that is currently
                 // playing.
                 currentPlayingFeed = playHelper.getVideoInfo();
             }
