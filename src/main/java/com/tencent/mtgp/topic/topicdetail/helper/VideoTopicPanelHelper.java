@@ -96,7 +96,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
     /**
      * 发表一级评论回调
      */
-    private UIManagerCallback<Object> addCommentCallback = new UIManagerCallback<Object>(getHeaderOffset()) {
+    private UIManagerCallback<Object> addCommentCallback = new UIManagerCallback<Object>(getRequester()) {
 
         @Override
         protected void onResult(int requestId, RequestType requestType, Object object, Object... contentArgs) {
@@ -131,7 +131,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
     /**
      * 发表二级回复回调
      */
-    private UIManagerCallback<Object> replyCallback = new UIManagerCallback<Object>(getHeaderOffset()) {
+    private UIManagerCallback<Object> replyCallback = new UIManagerCallback<Object>(getRequester()) {
 
         @Override
         protected void onResult(int requestId, RequestType requestType, Object object, Object... contentArgs) {
@@ -164,7 +164,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
     /**
      * Activity 实现了 UIRequester 时返回 Activity，否则返回自身
      */
-    private UIRequester getHeaderOffset() {
+    private UIRequester getRequester() {
         Activity activity = getActivity();
         // When the host Activity is a UIRequester, callbacks are bound to the Activity. Otherwise
         // they fall back to this helper, whose isFinishing() checks the Activity.
