@@ -26,19 +26,19 @@ public class LimitedEditText extends FaceInputEditText {
         super(context, attrs);
         // Only the attribute constructors read maxTextCount; the single-argument constructor keeps
         // the default limit.
-        initFaceEditable(attrs);
+        initFromAttributes(attrs);
     }
 
     public LimitedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        initFaceEditable(attrs);
+        initFromAttributes(attrs);
     }
 
     public int getLimiteTextCount() {
         return limitCount;
     }
 
-    private void initFaceEditable(AttributeSet attrs) {
+    private void initFromAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LimitedEditText);
         limitCount = typedArray.getInt(R.styleable.LimitedEditText_maxTextCount, Integer.MAX_VALUE);
         typedArray.recycle();
