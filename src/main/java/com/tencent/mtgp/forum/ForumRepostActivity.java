@@ -23,7 +23,7 @@ import com.lanvevan.appfeeds.views.TopicForumRepasteView;
 
 /**
  * Registered under the "repost" route, which carries a long game_id and a string js_callback; the
- * feed and topic_info extras read in initUser arrive only through the intent.
+ * feed and topic_info extras read in initFromIntent arrive only through the intent.
  */
 @Router(
         value = {"repost"},
@@ -65,7 +65,7 @@ public class ForumRepostActivity extends BasePublishActivity{
                         feed = (Feed) data;
                         // A topic fetched by id stands in for a missing feed extra, so the preview
                         // is only filled once it arrives.
-                        initPublishButton();
+                        showFeedPreview();
                     }
                     break;
                 }
@@ -136,13 +136,13 @@ public class ForumRepostActivity extends BasePublishActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        initUser();
-        initGameId();
+        initFromIntent();
+        showRepostPreview();
         // The sync-to-game switch is offered only when the game has a publish config.
         syncToGameView.setVisibility(PublishConfigUtil.isHasGameConfig(gameId)?View.VISIBLE:View.GONE);
     }
 
-    private void initUser() {
+    private void initFromIntent() {
         Intent intent = getIntent();
         feed = intent.getParcelableExtra("feed");
         repostGameId = intent.getLongExtra("game_id", -1);
@@ -166,21 +166,21 @@ public class ForumRepostActivity extends BasePublishActivity{
 
     // Picks the preview source: a feed with author already known, then a topic carrying repost
     // info for editing, else a server fetch by forumId.
-    private void initGameId() {
+    private void showRepostPreview() {
         if (feed != null && feed.forumItem != null && feed.forumItem.user != null) {
-            initPublishButton();
+            showFeedPreview();
         } else if (topic != null && topic.base != null && topic.base.forumRepaste != null){
-            initViews();
+            showTopicPreview();
         }else {
             loadTopicInfo(forumId);
         }
     }
 
-    private void initPublishButton() {
+    private void showFeedPreview() {
         repastePreView.setVisibility(View.VISIBLE);
         repastePreView.setData(feed.forumItem);
     }
-    private void initViews() {
+    private void showTopicPreview() {
         repastePreView.setVisibility(View.VISIBLE);
         repastePreView.setContent(0,topic.base.forumRepaste.author
                 ,topic.base.forumRepaste.sourceTitle,topic.base.forumRepaste.sourceText,topic.base.forumRepaste.pictures);
