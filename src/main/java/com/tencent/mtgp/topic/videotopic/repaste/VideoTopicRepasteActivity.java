@@ -48,7 +48,7 @@ public class VideoTopicRepasteActivity extends BasePublishActivity {
         this.repasteInfo = intent.getParcelableExtra("video_topic_info");
         gameId = intent.getLongExtra("gameId", 0);
         // Must run after repasteInfo is read from the intent, since it binds the preview from it.
-        initGameId();
+        showRepostPreview();
 
         //游戏有发布配置时才显示同步到游戏选项
         boolean showSyncCheckBox = PublishConfigUtil.isHasGameConfig(gameId);
@@ -59,7 +59,7 @@ public class VideoTopicRepasteActivity extends BasePublishActivity {
     /**
      * Fills the repost preview; with no repaste info the view keeps its default content.
      */
-    private void initGameId() {
+    private void showRepostPreview() {
         if (repasteInfo != null) {
             repasteView.bindTopicInfo(repasteInfo.title,repasteInfo.subtitle, repasteInfo.coverUrl, repasteInfo.author);
         }
