@@ -45,8 +45,8 @@ public abstract class EditBaseActivity extends PublishBaseActivity {
                         // existing content.
                         richTextEditorView.clear();
                         EditBaseActivity.super.onDraftLoaded(drafts);
-                        // The draft manager is started only after the draft has been loaded.
-                        initDraftManager();
+                        // What was saved beside the draft is restored only after the draft is loaded.
+                        restoreDraftExtras();
                         dialog.dismiss();
                     }
                 });
@@ -75,7 +75,7 @@ public abstract class EditBaseActivity extends PublishBaseActivity {
 
     protected abstract void startNewDraft();
 
-    public void initDraftManager(){
+    public void restoreDraftExtras(){
 
     }
 

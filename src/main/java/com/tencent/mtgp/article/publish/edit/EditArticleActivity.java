@@ -184,8 +184,8 @@ public class EditArticleActivity extends EditBaseActivity {
     }
 
     @Override
-    public void initDraftManager() {
-        super.initDraftManager();
+    public void restoreDraftExtras() {
+        super.restoreDraftExtras();
 
         String gameName = initRichTextEditor();
         // Reads the saved game back; with nothing saved this gives id 0 and an empty name.

@@ -116,7 +116,7 @@ public class PublishEditActivity extends EditBaseActivity {
   }
 
   @Override
-  public void initDraftManager() {
+  public void restoreDraftExtras() {
     // Brings back the picture map saved with a draft so pictures the topic already had can still
     // be matched.
     pictures = readDraftPictures();

@@ -217,8 +217,8 @@ public class EditAnswerActivity extends EditBaseActivity {
     // Game info is read after the base draft setup so a saved draft's game replaces the defaults;
     // with nothing saved this gives id 0 and an empty name.
     @Override
-    public void initDraftManager() {
-        super.initDraftManager();
+    public void restoreDraftExtras() {
+        super.restoreDraftExtras();
         gameName = getGameName(answerId);
         gameId = getGameId(answerId);
         setSelectedGame(gameId, gameName);
