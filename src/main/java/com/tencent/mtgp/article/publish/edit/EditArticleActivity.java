@@ -187,16 +187,16 @@ public class EditArticleActivity extends EditBaseActivity {
     public void restoreDraftExtras() {
         super.restoreDraftExtras();
 
-        String gameName = initRichTextEditor();
+        String gameName = getSavedGameName();
         // Reads the saved game back; with nothing saved this gives id 0 and an empty name.
-        setSelectedGame(getGameId2(), gameName);
+        setSelectedGame(getSavedGameId(), gameName);
     }
 
-    public long getGameId2() {
+    public long getSavedGameId() {
         return PreferenceUtil.getNamedPreferences(this, EDITARTICLE_GAME_INFO_PREFERENCE + articleId).getLong(EDITARTICLE_GAME_ID, 0);
     }
 
-    public String initRichTextEditor() {
+    public String getSavedGameName() {
         return PreferenceUtil.getNamedPreferences(this, EDITARTICLE_GAME_INFO_PREFERENCE + articleId).getString(EDITARTICLE_GAME_NAME, "");
     }
 }
