@@ -184,10 +184,10 @@ public class PublishEditActivity extends EditBaseActivity {
   protected void saveDraft() {
     super.saveDraft();
     // Runs after the base save and keeps the topic's picture records beside the draft.
-    initRichTextEditor();
+    saveDraftPictures();
   }
 
-  private void initRichTextEditor() {
+  private void saveDraftPictures() {
     if (pictures != null) {
       ArrayList<TBBSPicture> pictureList = new ArrayList<TBBSPicture>();
       pictureList.addAll(pictures.values());
