@@ -213,7 +213,7 @@ public class BaseFeedFloatPanleHelper extends BaseFloatCommentPanelHelper {
         }
 
         @Override
-        public void initUI() {
+        public void resetInput() {
             this.getEditText().setText("");
             if (imageLayout != null) {
                 imageLayout.setContentImageUrl(null);

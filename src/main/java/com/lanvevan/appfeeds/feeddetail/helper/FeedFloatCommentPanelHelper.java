@@ -219,7 +219,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         protected void onResult(int i, RequestType requestType, CommentData commentData, Object... extraDatas) {
 
             if (commentData != null) {
-                commentView.initUI();
+                commentView.resetInput();
                 commentView.collapse();
 
                 // The key choice here must mirror the one in showCommentPanel, so that the saved
@@ -269,7 +269,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
         @Override
         protected void onResult(int i, RequestType requestType, CommentData commentData, Object... extraDatas) {
             if (commentData != null) {
-                commentView.initUI();
+                commentView.resetInput();
                 commentView.collapse();
                 if(topic!=null&&topic.base!=null){
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
@@ -348,7 +348,7 @@ public class FeedFloatCommentPanelHelper extends BaseFeedFloatPanleHelper implem
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    commentView.initUI();
+                    commentView.resetInput();
                     commentView.collapse();
                     if(topic!=null&&topic.base!=null){
                         CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));

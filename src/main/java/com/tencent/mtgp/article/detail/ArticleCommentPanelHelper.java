@@ -196,7 +196,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
             ThreadPool.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    commentView.initUI();
+                    commentView.resetInput();
                     commentView.collapse();
                     // Drafts are stored under two keys, the id for text and the id plus "url" for
                     // the image. Both must be removed, using the same id choice as when the panel
@@ -246,7 +246,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
             // A null result is ignored, which leaves the input, the draft and the loading dialog
             // untouched.
             if (commentData != null) {
-                commentView.initUI();
+                commentView.resetInput();
                 commentView.collapse();
                 if (topic != null && topic.base != null) {
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));
@@ -320,7 +320,7 @@ public class ArticleCommentPanelHelper extends BaseFeedFloatPanleHelper implemen
         protected void onResult(int request, RequestType type, CommentData commentData, Object... extras) {
 
             if (commentData != null) {
-                commentView.initUI();
+                commentView.resetInput();
                 commentView.collapse();
                 if (topic != null && topic.base != null) {
                     CommentDraftManger.getInstance().removeDraft(String.valueOf(topic.base.topicId));

@@ -46,7 +46,7 @@ public class AnswerCommentPanelHelper extends BaseFeedFloatPanleHelper implement
             if (data == null) {
                 return;
             }
-            commentView.initUI();
+            commentView.resetInput();
             commentView.collapse();
             if (answer != null) {
                 // Draft keys mirror those set in showInputPanel, answer id and answer id plus

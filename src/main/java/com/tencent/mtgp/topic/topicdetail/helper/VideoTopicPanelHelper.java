@@ -101,7 +101,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         @Override
         protected void onResult(int requestId, RequestType requestType, Object object, Object... contentArgs) {
             if (commentView != null) {
-                commentView.initUI();
+                commentView.resetInput();
                 commentView.collapse();
             }
             // The draft keys must match the ones set in showInputPanel: feedId when it is
@@ -136,7 +136,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
         @Override
         protected void onResult(int requestId, RequestType requestType, Object object, Object... contentArgs) {
             if (commentView != null) {
-                commentView.initUI();
+                commentView.resetInput();
                 commentView.collapse();
             }
             // Uses the same feedId/topicId key rule as showInputPanel, so the draft that was
@@ -294,7 +294,7 @@ public class VideoTopicPanelHelper extends BaseFeedFloatPanleHelper implements U
                 @Override
                 public void run() {
                     if (commentView != null) {
-                        commentView.initUI();
+                        commentView.resetInput();
                         commentView.collapse();
                     }
                     if (feedId > 0) {

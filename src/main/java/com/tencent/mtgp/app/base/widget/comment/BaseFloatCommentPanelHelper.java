@@ -367,7 +367,7 @@ public class BaseFloatCommentPanelHelper {
             Tools.showSoftInput(getContext(), getEditText());
         }
 
-        public void initUI() {
+        public void resetInput() {
             getEditText().setText("");
         }
 
