@@ -60,7 +60,7 @@ public abstract class DevMomentVideoBaseViewHolder extends DevMomentBaseViewHold
     }
 
     /**
-     * initView must have run first, because videoView is set there.
+     * onCreate must have run first, because videoView is set there.
      */
     public void setPlayHelper(FeedsVideoPlayHelper playHelper) {
         videoView.setVideoPlayHelper(playHelper);
