@@ -98,15 +98,15 @@ public abstract class TopicVideoBaseView extends LinearLayout {
     }
 
     /**
-     * Touching the cover while this feed's video is current pauses it. The returned value decides
-     * whether the touch is consumed. Any action other than ACTION_DOWN is always passed through.
+     * Touching the cover while this feed's video is current is consumed while the player shows.
+     * Any action other than ACTION_DOWN is always passed through.
      */
     private OnTouchListener touchListener = new OnTouchListener() {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 if (isCurrentVideoPlaying()) {
-                    return pausePlayer();
+                    return isPlayerShown();
                 }
             }
 
@@ -115,8 +115,8 @@ public abstract class TopicVideoBaseView extends LinearLayout {
     };
 
     /**
-     * Tapping the play button toggles playback. A video that is already current is paused.
-     * Otherwise playback starts with sound on, the listener is notified and a click report is
+     * Tapping the play button on a video that is already current brings its player back into
+     * place. Otherwise playback starts with sound on, the listener is notified and a click report is
      * sent.
      */
     private OnClickListener clickListener = new OnClickListener() {
@@ -129,7 +129,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
                 if (isCurrentVideoPlaying()) {//如果视频在播放，则暂停
                     DLog.debug(logTag, "当前的视频已经播放了，还点个屁呀, 那就唤醒视频的进度条吧");
                     videoPlayHelper.fixVideoPlayerPosition();
-                    pausePlayer();
+                    isPlayerShown();
                 } else {
                     // The mute flag lives in the feed's playState, and play() reads it. It must be
                     // cleared before play() is called, or the player starts muted.
@@ -193,7 +193,7 @@ public abstract class TopicVideoBaseView extends LinearLayout {
      * Depends on videoPlayHelper being non-null. The callers reach it only after
      * isCurrentVideoPlaying returned true, which requires a helper.
      */
-    private boolean pausePlayer() {
+    private boolean isPlayerShown() {
         return videoPlayHelper.isPlayerShown();
     }
 
