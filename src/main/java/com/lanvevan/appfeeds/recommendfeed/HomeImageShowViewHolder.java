@@ -133,9 +133,9 @@ public class HomeImageShowViewHolder extends HomeBaseViewHolder {
             TopicUserInfo userInfo = topicBase.userInfo;
             ShowSubject subject = imageShow.subject;
             if (userInfo != null && subject != null) {
-                // The user counts as the initiator when userId equals subject.timestamp. Missing
+                // The user counts as the initiator when userId equals the subject's owner. Missing
                 // user info or subject always shows the participant text.
-                if (userInfo.userId == subject.timestamp) {
+                if (userInfo.userId == subject.ownerUserId) {
                     actionView.setText("发起了晒");
                 } else {
                     actionView.setText("参与了晒");
