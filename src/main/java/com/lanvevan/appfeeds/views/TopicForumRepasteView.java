@@ -105,13 +105,13 @@ public class TopicForumRepasteView extends LinearLayout {
     }
 
     /**
-     * Arguments go into setContent by position: publishTime as uin, sourceTitle as userName,
-     * author as title, reposterName as content. A null repaste leaves the old content on screen
-     * but clears the click target.
+     * Shows the reposted post as setData shows a forum post: its author's name, with no uin as the
+     * repaste carries none, then its title. A null repaste leaves the old content on screen but
+     * clears the click target.
      */
     public void setRepaste(TopicForumRepaste repaste, long topicId, long feedId){
         if(repaste != null){
-            setContent(repaste.publishTime, repaste.sourceTitle, repaste.author, repaste.reposterName, repaste.pictures);
+            setContent(0, repaste.author, repaste.sourceTitle, repaste.reposterName, repaste.pictures);
         }
         this.repaste = repaste;
         this.feedId = feedId;
