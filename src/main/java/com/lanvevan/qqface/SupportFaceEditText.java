@@ -36,8 +36,8 @@ public class SupportFaceEditText extends EditText{
     }
 
     /**
-     * Kept from the latest onCreateInputConnection. deleteBackward uses it, so it stays null until
-     * an input method has connected.
+     * Kept from the latest onCreateInputConnection. It stays null until an input method has
+     * connected, or deleteBackward makes one.
      */
     private InputConnection inputConnection;
 
@@ -73,6 +73,10 @@ public class SupportFaceEditText extends EditText{
     }
 
     public void deleteBackward() {
+        // Before an input method has connected, a connection is made here for the keys to go to.
+        if (inputConnection == null) {
+            onCreateInputConnection(new EditorInfo());
+        }
         // A down and up pair is sent so the editor handles it like a real backspace key press.
         KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
         inputConnection.sendKeyEvent(event);
