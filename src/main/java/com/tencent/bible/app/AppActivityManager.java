@@ -353,20 +353,20 @@ public class AppActivityManager implements ActivityLifecycleCallbacks , IActivit
         String myPkg = null;
         if (pids != null) {
             for (RunningAppProcessInfo runningPI : pids) {
-                // Exclusion is by process name, checked before the own-pid test, so an excluded
-                // own process is still recorded as neither killed nor named.
-                if (excludedPkgSet != null && excludedPkgSet.contains(runningPI.processName)) {
-                    continue;
-                }
+                // The own process is named before the exclusion by process name is checked, so
+                // the check after the loop can spare it.
                 if (myPid == runningPI.pid) {
                     myPkg = runningPI.processName;
+                    continue;
+                }
+                if (excludedPkgSet != null && excludedPkgSet.contains(runningPI.processName)) {
                     continue;
                 }
                 
                 android.os.Process.killProcess(runningPI.pid);
             }
         }
-        // If the own process was excluded, myPkg stays null and the process is killed anyway.
+        // The own process is killed last unless its name is excluded.
         if (myPkg == null || excludedPkgSet == null || !excludedPkgSet.contains(myPkg)) {
             android.os.Process.killProcess(myPid);
         }
