@@ -21,10 +21,10 @@ public class ExclusiveAdapterViewController extends LinearAdapterViewController 
 
     @Override
     public void refresh() {
-        // The adapter is paused after children start refreshing, and resumed once the gathered
-        // result arrives.
-        super.refresh();
+        // The adapter is paused before children start refreshing, and resumed once the gathered
+        // result arrives, even when a child finishes during the refresh call.
         activateExclusive();
+        super.refresh();
     }
 
     @Override
