@@ -32,8 +32,7 @@ public class FileRequestBody extends RequestBody
         }
 
         this.file = toUpload;
-        // This file name is not the one multipart uses; MultipartRequestBody takes the name from
-        // getFile().getName() instead.
+        // A multipart part goes under this name; without one it takes the file's own name.
         this.fileName = fileName;
         this.mimeType = mimeType;
     }
@@ -73,6 +72,10 @@ public class FileRequestBody extends RequestBody
 
     public File getFile() {
         return this.file;
+    }
+
+    public String getFileName() {
+        return fileName;
     }
 
     public String getMimeType() {

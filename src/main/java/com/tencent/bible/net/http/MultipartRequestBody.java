@@ -32,9 +32,8 @@ public class MultipartRequestBody extends RequestBody
         part.name = name;
         if (dataBody instanceof FileRequestBody) {
             FileRequestBody fileBody = (FileRequestBody) dataBody;
-            // Only file parts get a fileName, taken from the file itself and not from the
-            // FileRequestBody name.
-            part.fileName = fileBody.getFile().getName();
+            // Only file parts get a fileName: the one the body was given, else the file's own.
+            part.fileName = fileBody.getFileName() != null ? fileBody.getFileName() : fileBody.getFile().getName();
         }
         part.body = dataBody;
         // Parts stay in the order they were added; duplicate names are allowed.
