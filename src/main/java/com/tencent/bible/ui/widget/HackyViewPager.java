@@ -1,6 +1,8 @@
 package com.tencent.bible.ui.widget;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -31,7 +33,7 @@ public class HackyViewPager extends ViewPager {
         locked = lock;
     }
 
-    protected HackyViewPager() {
-        super(null);
+    public HackyViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
