@@ -185,14 +185,23 @@ public abstract class FriendlyRecyclerViewAdapter<VH extends RecyclerView.ViewHo
 
     public void addHeaderView(View headerView) {
         if (headerView != null && headerViews.add(headerView)) {
-            // Reports one inserted row even when a header is added to an existing header row.
-            notifyItemRangeInserted(0, getHeaderCount());
+            // The first header inserts the shared header row; a later one only changes it.
+            if (headerViews.size() == 1) {
+                notifyItemInserted(0);
+            } else {
+                notifyItemChanged(0);
+            }
         }
     }
 
     public void removeHeaderView(View headerView) {
         if (headerView != null && headerViews.remove(headerView)) {
-            notifyItemRangeRemoved(0, getHeaderCount());
+            // The header row goes with its last header; before that it only changes.
+            if (headerViews.isEmpty()) {
+                notifyItemRemoved(0);
+            } else {
+                notifyItemChanged(0);
+            }
         }
     }
 
