@@ -272,7 +272,7 @@ public abstract class WebViewUILogic {
     }
 
     public void onPause() {
-        webView.resume();
+        webView.pause();
         
         if (pluginEngine != null) {
             pluginEngine.handleEvent(null, 4, null);
