@@ -61,8 +61,7 @@ public class RowListAdapter extends FriendlyRecyclerViewAdapter<RowListAdapter.V
     }
 
     /**
-     * Passes null to DefaultVH's one-argument constructor, so itemView and the child views are not
-     * inflated here, and view is null until set.
+     * Inflates the default row like DefaultVH; view is null until the subclass sets it.
      */
     public static class CustomViewVH<T extends View> extends DefaultVH {
         public T view;
@@ -75,8 +74,8 @@ public class RowListAdapter extends FriendlyRecyclerViewAdapter<RowListAdapter.V
             view.setTag(rowInfo);
         }
 
-        protected CustomViewVH() {
-            super(null);
+        protected CustomViewVH(Context context) {
+            super(context);
         }
     }
 
