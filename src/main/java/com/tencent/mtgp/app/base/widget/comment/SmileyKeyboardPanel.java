@@ -29,11 +29,11 @@ public class SmileyKeyboardPanel extends LinearLayout implements SoftKeyboardSta
      */
     protected CommentSwitchConflictUtil.SwitchClickListener switchClickListener = new CommentSwitchConflictUtil.SwitchClickListener() {
         @Override
-        public void onClickSwitch(boolean forceClosed) {
+        public void onClickSwitch(boolean switchToPanel) {
 
-            // forceClosed true means the face panel is closing and the soft keyboard takes over,
-            // so listeners get false here.
-            if (forceClosed) {// 关闭表情面板并打开软键盘
+            // switchToPanel true means the face panel is showing in place of the soft keyboard, so
+            // listeners get false here, as from the panel's own visibility listener.
+            if (switchToPanel) {// 打开表情面板并关闭软键盘
                 if (listener != null) {
                     listener.onPanelVisibilityChanged(false);
                 }
