@@ -1,9 +1,12 @@
 package com.tencent.bible.app;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Process;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowProcess;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -111,6 +116,20 @@ public class AppLifecycleTest {
         Robolectric.buildActivity(BaseActivity.class).setup();
 
         assertEquals(java.util.Arrays.asList("created", "resumed", "destroyed"), events);
+    }
+
+    @Test
+    public void killAllSparesTheOwnProcessWhenItsNameIsExcluded() {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo own = new ActivityManager.RunningAppProcessInfo("com.example.app", Process.myPid(), null);
+        own.uid = Process.myUid();
+        ActivityManager.RunningAppProcessInfo push = new ActivityManager.RunningAppProcessInfo("com.example.app:push", 4242, null);
+        push.uid = Process.myUid();
+        Shadows.shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(java.util.Arrays.asList(own, push));
+
+        AppActivityManager.getInstance(app).killAll("com.example.app");
+        assertTrue(ShadowProcess.wasKilled(4242));
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
     @Test
