@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -287,6 +288,8 @@ public class AsyncHttpClientTest {
         MultipartRequestBody body = new MultipartRequestBody();
         body.addPart("name", new StringRequestBody("avatar", Charset.forName("UTF-8")));
         body.addPart("data", new ByteArrayRequestBody("payload".getBytes("UTF-8")));
+        File file = File.createTempFile("upload", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
+        body.addPart("file", new FileRequestBody(file, "image/jpeg", "avatar.jpg"));
         UploadRecorder recorder = new UploadRecorder();
 
         new TestUploader(RuntimeEnvironment.getApplication()).uploadBody(url("/upload"), 10000, body, recorder);
@@ -297,6 +300,8 @@ public class AsyncHttpClientTest {
         assertTrue(sent.contains("name=\"name\""));
         assertTrue(sent.contains("avatar"));
         assertTrue(sent.contains("payload"));
+        // the file part goes under the name it was given, not the file's own
+        assertTrue(sent.contains("name=\"file\"; filename=\"avatar.jpg\""));
     }
 
     @Test
