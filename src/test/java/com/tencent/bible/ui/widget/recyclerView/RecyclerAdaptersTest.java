@@ -181,6 +181,25 @@ public class RecyclerAdaptersTest {
     }
 
     @Test
+    public void friendlyAdapterReportsFurtherHeadersAsChangesOfTheOneHeaderRow() {
+        StringAdapter adapter = new StringAdapter();
+        adapter.setData(Arrays.asList("1", "2"));
+        Recorder recorder = new Recorder();
+        adapter.registerAdapterDataObserver(recorder);
+        View first = new View(RuntimeEnvironment.getApplication());
+        View second = new View(RuntimeEnvironment.getApplication());
+
+        adapter.addHeaderView(first);
+        adapter.addHeaderView(second);
+        assertEquals(3, adapter.getItemCount());
+        adapter.removeHeaderView(first);
+        adapter.removeHeaderView(second);
+
+        assertEquals(Arrays.asList("inserted:0,1", "changed:0,1", "changed:0,1", "removed:0,1"), recorder.events);
+        assertEquals(2, adapter.getItemCount());
+    }
+
+    @Test
     public void visibilityWrapperHidesItsItemsWhileKeepingTheWrappedOnes() {
         ListAdapter inner = new ListAdapter("a1", "a2");
         VisibilityRecyclerViewAdapter<ListAdapter> wrapper = new VisibilityRecyclerViewAdapter<ListAdapter>(inner);
