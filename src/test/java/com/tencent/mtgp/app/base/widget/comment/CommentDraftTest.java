@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
+import com.lanvevan.qqface.QQFaceGridView;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Test;
@@ -21,9 +23,12 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class CommentDraftTest {
 
-    /** A screen that opens its comment panel for the item. */
+    /**
+     * A screen that opens its comment panel for the item. Its window has the focus, as the one the
+     * user works in does: keys are delivered to the focused window only.
+     */
     private static BaseFloatCommentPanelHelper openPanel(String item) throws Exception {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().windowFocusChanged(true).get();
         BaseFloatCommentPanelHelper panel = new BaseFloatCommentPanelHelper(screen);
         panel.setDraftKey(item);
         panel.show();
@@ -47,5 +52,23 @@ public class CommentDraftTest {
 
         assertEquals("还没写完的评论", typed(openPanel("topic-31")));
         assertEquals("", typed(openPanel("topic-32")));
+    }
+
+    @Test
+    public void faceDeleteTakesBackTheLastCharacterBeforeAnyInputMethod() throws Exception {
+        BaseFloatCommentPanelHelper panel = openPanel("topic-33");
+        EditText field = panel.commentView.getCommentPanel().getEditText();
+        field.setText("好评");
+        field.setSelection(field.length());
+        // The user opens the face panel and taps the delete key, the last cell of its first page;
+        // no input method has connected to the field.
+        panel.commentView.faceButton.performClick();
+        TestApp.settle();
+        QQFaceGridView faces = TestApp.find(panel.commentView.facePanel, QQFaceGridView.class, null);
+        int delete = faces.getCount() - 1;
+        faces.performItemClick(faces.getChildAt(delete), delete, 0);
+        TestApp.settle();
+
+        assertEquals("好", typed(panel));
     }
 }
