@@ -149,6 +149,8 @@ public class PhotoShowTest {
             shown += box.getId() == R.id.iv_image && box.isShown() ? 1 : 0;
         }
         assertEquals(1, shown);
+        // its poster started the show
+        assertEquals("发起了晒", ((TextView) cell.findViewById(R.id.tv_action)).getText().toString());
     }
 
     @Test
