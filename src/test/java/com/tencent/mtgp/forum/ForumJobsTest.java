@@ -143,6 +143,7 @@ public class ForumJobsTest {
         assertEquals("转载成功！", ShadowToast.getTextOfLatestToast());
         Activity game = openRoute("gamedetail?gameid=" + GAME);
         waitShows(game, "转给大家看看");
+        assertTrue("the reposted thread shows its author, then its title", shows(game, "20001:值得转载"));
     }
 
     @Test
