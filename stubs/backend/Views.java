@@ -149,11 +149,10 @@ final class Views {
         return info;
     }
 
-    /** An entry of a follow list; the list reads the avatar from the brief's signature. */
+    /** An entry of a follow list. */
     static FollowUserInfo followUser(Store.User user) {
         FollowUserInfo info = new FollowUserInfo();
         info.user = briefUser(user);
-        info.user.signature = user.avatar;
         info.userInfo = info.user;
         info.nickName = user.nickname;
         info.avatarUrl = user.avatar;
@@ -163,7 +162,6 @@ final class Views {
     static FanUserInfo fanUser(Store.User user) {
         FanUserInfo info = new FanUserInfo();
         info.user = briefUser(user);
-        info.user.signature = user.avatar;
         info.userInfo = info.user;
         info.nickName = user.nickname;
         info.avatarUrl = user.avatar;

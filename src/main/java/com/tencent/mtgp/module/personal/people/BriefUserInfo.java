@@ -25,14 +25,13 @@ public class BriefUserInfo implements Parcelable {
     public String face;
 
     /**
-     * A null proto leaves the defaults: uid 0 and null strings. face is filled from signature, not
-     * from an avatar field.
+     * A null proto leaves the defaults: uid 0 and null strings.
      */
     public BriefUserInfo(TBriefUserInfo info) {
         if (info != null) {
             this.uid = info.userId;
             this.userName = info.nickname;
-            this.face = info.signature;
+            this.face = info.avatarUrl;
         }
     }
 
