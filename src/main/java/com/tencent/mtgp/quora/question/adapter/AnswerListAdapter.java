@@ -129,8 +129,8 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
         }
 
         /**
-         * Nothing is reset when userInfo is null. A recycled holder then keeps the previous row's
-         * views, though answerData already points at the new row.
+         * The summary, pictures, time and counts are bound for every answer; the avatar, name and
+         * role only when userInfo is present.
          */
         public void bindData(AnswerData data, int position) {
             answerData = data;
@@ -138,59 +138,59 @@ public class AnswerListAdapter extends FriendlyRecyclerViewAdapter<AnswerListAda
                 userIcon.loadAvatar(data.userInfo.avatarUrl);
                 userName.setText(data.userInfo.nickname);
                 UserAuthTitleSetHelper.setUserAuthTitle(userRole, data.userInfo.userType, data.userInfo.signature);
-                answerContent.setRichText(normalizeSummary(data.summary));
-                // videos first, then pictures
-                List<MediaData> mediaList = new ArrayList<>();
-                // Videos go into the list before pictures, so with 2 videos and 3 pictures the
-                // slots show both video covers and the first picture.
-                if (data.video!=null&&data.video.size()>0) {
-                    for (TopicVideo video : data.video) {
-                        if (video!=null&& video.cover!=null) {
-                            mediaList.add(new MediaData(video.cover.url, false));
-                        }
-                    }
-                }
-                if (data.picList!=null&&data.picList.size()>0) {
-                    for (Picture picture: data.picList) {
-                        if (picture!=null) {
-                            // middleUrl is appended to url rather than used in its place. An empty
-                            // middleUrl leaves url unchanged.
-                            mediaList.add(new MediaData(picture.url+ (TextUtils.isEmpty(picture.middleUrl) ? "" : picture.middleUrl), true));
-                        }
-                    }
-                }
-                if (mediaList.size() > 0) {
-                    imageContent.setVisibility(View.VISIBLE);
-                    int total =  mediaList.size();
-                    // Only the first imageViews.length (3) items are shown; the rest are dropped.
-                    // Unused slots are INVISIBLE rather than GONE, so the visible thumbnails keep
-                    // their width and position.
-                    for (int i = 0; i < imageViews.length; i++) {
-                        if (i < total) {
-                            imageViews[i].setVisibility(View.VISIBLE);
-                            MediaData mediaData = mediaList.get(i);
-                            imageViews[i].loadImage(mediaData.url);
-                            if (mediaData.isPicture) {
-                                playerIcons[i].setVisibility(View.GONE);
-                            }else {
-                                playerIcons[i].setVisibility(View.VISIBLE);
-                            }
-                        } else {
-                            imageViews[i].setVisibility(View.INVISIBLE);
-                            playerIcons[i].setVisibility(View.GONE);
-                        }
-                    }
-                } else {
-                    imageContent.setVisibility(View.GONE);
-                }
-
-                // data.time is taken to be in seconds and turned into milliseconds. For example,
-                // 1500000000 becomes 1500000000000L.
-                answerTime.setText(DateUtil.formatTime(data.time* 1000L));
-
-                praiseAnswer.setText(String.format("%1d点赞", data.praiseCount));
-                commentAnswer.setText(String.format("%1d评论", data.commentCount));
             }
+            answerContent.setRichText(normalizeSummary(data.summary));
+            // videos first, then pictures
+            List<MediaData> mediaList = new ArrayList<>();
+            // Videos go into the list before pictures, so with 2 videos and 3 pictures the
+            // slots show both video covers and the first picture.
+            if (data.video!=null&&data.video.size()>0) {
+                for (TopicVideo video : data.video) {
+                    if (video!=null&& video.cover!=null) {
+                        mediaList.add(new MediaData(video.cover.url, false));
+                    }
+                }
+            }
+            if (data.picList!=null&&data.picList.size()>0) {
+                for (Picture picture: data.picList) {
+                    if (picture!=null) {
+                        // middleUrl is appended to url rather than used in its place. An empty
+                        // middleUrl leaves url unchanged.
+                        mediaList.add(new MediaData(picture.url+ (TextUtils.isEmpty(picture.middleUrl) ? "" : picture.middleUrl), true));
+                    }
+                }
+            }
+            if (mediaList.size() > 0) {
+                imageContent.setVisibility(View.VISIBLE);
+                int total =  mediaList.size();
+                // Only the first imageViews.length (3) items are shown; the rest are dropped.
+                // Unused slots are INVISIBLE rather than GONE, so the visible thumbnails keep
+                // their width and position.
+                for (int i = 0; i < imageViews.length; i++) {
+                    if (i < total) {
+                        imageViews[i].setVisibility(View.VISIBLE);
+                        MediaData mediaData = mediaList.get(i);
+                        imageViews[i].loadImage(mediaData.url);
+                        if (mediaData.isPicture) {
+                            playerIcons[i].setVisibility(View.GONE);
+                        }else {
+                            playerIcons[i].setVisibility(View.VISIBLE);
+                        }
+                    } else {
+                        imageViews[i].setVisibility(View.INVISIBLE);
+                        playerIcons[i].setVisibility(View.GONE);
+                    }
+                }
+            } else {
+                imageContent.setVisibility(View.GONE);
+            }
+
+            // data.time is taken to be in seconds and turned into milliseconds. For example,
+            // 1500000000 becomes 1500000000000L.
+            answerTime.setText(DateUtil.formatTime(data.time* 1000L));
+
+            praiseAnswer.setText(String.format("%1d点赞", data.praiseCount));
+            commentAnswer.setText(String.format("%1d评论", data.commentCount));
         }
 
         /**
