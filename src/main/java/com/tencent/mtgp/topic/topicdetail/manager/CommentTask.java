@@ -49,11 +49,11 @@ public class CommentTask extends ChainProtocolTask {
         // If the image size cannot be read, both size fields fall back to 0.
         ImageUtil.Size imageSize = ImageUtil.getImageSize(imagePath);
         if (imageSize != null) {
-            req.attachments[0].height = imageSize.width;
-            req.attachments[0].duration = imageSize.height;
+            req.attachments[0].width = imageSize.width;
+            req.attachments[0].height = imageSize.height;
         } else {
+            req.attachments[0].width = 0;
             req.attachments[0].height = 0;
-            req.attachments[0].duration = 0;
         }
 
         LazyProtocolRequest publishReplyRequest = LazyProtocolRequest.Builder.create(1513)
