@@ -414,11 +414,11 @@ public class TopicCommentManager extends BaseModuleManager {
                             page.comments.add(commentData);
                         }
                     }
-                    // Cached rows for this comment are cleared only on a refresh, so load-more
-                    // pages never drop what an earlier page stored.
+                    // A refresh replaces the cached rows for this comment with the fresh page;
+                    // load-more pages are not cached.
                     if (requestType == RequestType.Refresh) {
                         subPageCache.deleteWhere(WhereBuilder.create("mCommentId", "=", Long.valueOf(commentId)));
-                        subPageCache.delete(page);
+                        subPageCache.save(page);
                     }
                     callbackResult(request, page);
                 }
