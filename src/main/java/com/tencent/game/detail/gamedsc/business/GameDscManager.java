@@ -58,9 +58,8 @@ public class GameDscManager extends BaseModuleManager {
                     GameDscInfo info = new GameDscInfo(rsp);
 
                     if (RequestType.Refresh == requestType) {
-                        // A refresh removes the stored entry for this info before the result is
-                        // dispatched; saving a new copy is not done here.
-                        dscCache.delete(info);
+                        // A refresh stores the fresh summary before the result is dispatched.
+                        dscCache.save(info);
                     }
                     object = info;
                 }
@@ -73,7 +72,7 @@ public class GameDscManager extends BaseModuleManager {
                     GameRatingInfo info = new GameRatingInfo(gameId, rsp);
 
                     if (RequestType.Refresh == requestType) {
-                        ratingCache.delete(info);
+                        ratingCache.save(info);
                     }
 
                     object = info;
@@ -87,7 +86,7 @@ public class GameDscManager extends BaseModuleManager {
                     GameCommentInfo info = new GameCommentInfo(gameId, rsp);
 
                     if (RequestType.Refresh == requestType) {
-                        commentCache.delete(info);
+                        commentCache.save(info);
                     }
 
                     object = info;
