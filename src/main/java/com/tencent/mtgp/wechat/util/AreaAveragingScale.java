@@ -178,11 +178,9 @@ public class AreaAveragingScale {
     }
 
     private void setScaledPixel(Bitmap bitmap, int x, int y, int r, int g, int b, int a) {
-        // The result is also written back into the source buffer at srcWidth stride. This
-        // overwrites source pixels that later rows may still read.
-        pixels[y * srcWidth + x] = (a << 24) + (r << 16) + (g << 8) + b;
+        int pixel = (a << 24) + (r << 16) + (g << 8) + b;
         if (x < dstWidth && y < dstHeight)
-            bitmap.setPixel(x, y, pixels[y * srcWidth + x]);
+            bitmap.setPixel(x, y, pixel);
         else {
             DLog.debug(TAG, "Do nothing");
         }
