@@ -85,13 +85,13 @@ public class AnswerCommentsController extends BaseCommentListController implemen
     }
 
     /**
-     * This subscribes answerSubscriber again when the controller pauses, although initCommentManager
-     * already subscribed it for CommentAnswer events.
+     * answerSubscriber, subscribed in initCommentManager, stays subscribed while paused and is
+     * released with the controller.
      */
     @Override
-    protected void onPause() {
-        EventCenter.getInstance().register(answerSubscriber, EventConstant.CommentAnswer.class);
-        super.onPause();
+    protected void onDestroy() {
+        EventCenter.getInstance().unregister(answerSubscriber);
+        super.onDestroy();
     }
 
     private void initCommentManager() {
