@@ -21,9 +21,10 @@ public class ExclusiveRecylerViewController extends LinearRecyclerViewController
 
     @Override
     public void refresh() {
-        // Children start their refresh before the adapter is paused.
-        super.refresh();
+        // The adapter is paused before children start refreshing, so a child that finishes during
+        // the call resumes it instead of leaving it paused.
         activateExclusive();
+        super.refresh();
     }
 
     @Override
