@@ -227,12 +227,12 @@ public abstract class Task<RESULT> {
 
     /**
      * Listeners run asynchronously on the default pool and get the status captured at call time,
-     * not the field value when the job runs. Nothing is submitted when no listener was added with
-     * addCallback, even if the manager callback is set.
+     * not the field value when the job runs. Nothing is submitted when neither the manager callback
+     * nor a listener added with addCallback is set.
      */
     private void notifyStatusChanged(int oldStatus, final int newStatus) {
         ArrayList<ITaskCallback> listeners = new ArrayList<>(callbacks);
-        if (listeners.size() > 0) {
+        if (listeners.size() > 0 || callback != null) {
             final ArrayList<ITaskCallback> snapshot = listeners;
             ThreadPool.getInstance().submit(new ThreadPool.Job<Object>() {
 
