@@ -8,14 +8,21 @@ import android.widget.TextView;
 
 import com.lanvevan.celltextview.CellTextView;
 
+import com.tencent.bible.task.ITaskCallback;
+import com.tencent.bible.task.Task;
 import com.tencent.bible.utils.PreferenceUtil;
 import com.tencent.mtgp.forum.ForumScreens;
+import com.tencent.mtgp.network.request.ProtocolResponse;
+import com.tencent.mtgp.proto.tgpmobile_proto.TBBSPicture;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumPublishReplyRsp;
+import com.tencent.mtgp.topic.topicdetail.manager.TopicCommentManager;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import static com.tencent.mtgp.forum.ForumScreens.openRoute;
@@ -24,6 +31,7 @@ import static com.tencent.mtgp.forum.ForumScreens.shows;
 import static com.tencent.mtgp.forum.ForumScreens.waitShows;
 import static com.tencent.tgpmobile.TestApp.settle;
 import static com.tencent.tgpmobile.TestApp.find;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +124,40 @@ public class TopicJobsTest {
         Activity home = openRoute("forum/home?forum_id=" + ForumScreens.FORUM + "&game_id=" + ForumScreens.GAME);
         waitShows(home, "刚刚");
         assertFalse(shows(home, "要删的帖子"));
+    }
+
+    @Test
+    public void replyPictureKeepsItsWidthAndHeight() throws Exception {
+        long id = postTopic("带图回复的帖子", "图片回复");
+        // 64 x 48, as the photo picker hands it over
+        String picture = ForumScreens.picture(RuntimeEnvironment.getApplication(), "reply-size.png");
+        final Object[] answer = new Object[1];
+        // as the thread page's comment panel sends a comment with a picture
+        new TopicCommentManager(RuntimeEnvironment.getApplication()).publishComment(2, id, "带图的回复", picture,
+                new ITaskCallback<ProtocolResponse>() {
+                    public void onProgress(Task task, float progress) {
+                    }
+
+                    public void onStateChanged(Task task, int newState) {
+                    }
+
+                    public void onError(Task task, int errorCode, String msg) {
+                        answer[0] = errorCode + " " + msg;
+                    }
+
+                    public void onResult(Task task, ProtocolResponse response) {
+                        answer[0] = response;
+                    }
+                }, null);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return answer[0] != null;
+            }
+        });
+        assertTrue(String.valueOf(answer[0]), answer[0] instanceof ProtocolResponse);
+        TBBSPicture stored = ((TForumPublishReplyRsp) ((ProtocolResponse) answer[0]).getBody()).replyInfo.pictures[0];
+        assertEquals("width", 64, stored.width);
+        assertEquals("height", 48, stored.height);
     }
 
     /** Sends what the comment panel holds and waits for the answer, which closes the panel's loading dialog. */
