@@ -6,14 +6,21 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvevan.appfeeds.FeedsData;
+import com.lanvevan.appfeeds.feeddetail.data.SubPageData;
 import com.lanvevan.celltextview.CellTextView;
+import com.tencent.mtgp.cache.db.ProtocolCacheManager;
 import com.tencent.mtgp.forum.ForumScreens;
+import com.tencent.mtgp.network.request.ProtocolResponse;
+import com.tencent.mtgp.proto.tgpmobile_proto.TForumPublishReplyRsp;
+import com.tencent.mtgp.topic.topicdetail.manager.TopicCommentManager;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -25,6 +32,7 @@ import static com.tencent.mtgp.forum.ForumScreens.postTopic;
 import static com.tencent.mtgp.forum.ForumScreens.waitShows;
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.settle;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -74,6 +82,37 @@ public class TopicRulesTest {
         settle();
         waitShows(detail, "先来的回复");
         assertTrue(order(detail).indexOf("后到的回复") < order(detail).indexOf("先来的回复"));
+    }
+
+    @Test
+    public void refreshedSubRepliesAreCachedUnderTheirComment() throws Exception {
+        long id = postTopic("楼中楼缓存", "缓存正文");
+        TopicCommentManager manager = new TopicCommentManager(RuntimeEnvironment.getApplication());
+        FeedsData.Result<ProtocolResponse> reply = new FeedsData.Result<ProtocolResponse>();
+        manager.publishReply(2, id, "有回复的楼", reply);
+        long replyId = ((TForumPublishReplyRsp) reply.get().getBody()).replyId;
+        FeedsData.Result<Object> sub = new FeedsData.Result<Object>();
+        manager.publishSubReply("楼里的回复", id, replyId, replyId, 0, 0, sub);
+        sub.get();
+        // as the comment page does when it opens or is pulled down
+        FeedsData.Result<SubPageData> refreshed = new FeedsData.Result<SubPageData>();
+        manager.loadSubReplies(replyId, 0, refreshed);
+        refreshed.get();
+
+        final List<?>[] cached = new List<?>[1];
+        manager.loadCachedSubPage(replyId, new ProtocolCacheManager.LoadCacheListener<SubPageData>() {
+            @Override
+            public void onLoaded(List<SubPageData> list) {
+                cached[0] = list;
+            }
+        });
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return cached[0] != null;
+            }
+        });
+        assertEquals("one cached page", 1, cached[0].size());
+        assertEquals("楼里的回复", ((SubPageData) cached[0].get(0)).comments.get(0).content);
     }
 
     /** The texts the screen shows, top to bottom. */
