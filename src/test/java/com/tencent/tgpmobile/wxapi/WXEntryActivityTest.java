@@ -3,12 +3,15 @@ package com.tencent.tgpmobile.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.tencent.mtgp.login.LoginActivity;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.share.ShareActivity;
+import com.tencent.mtgp.wechat.util.AreaAveragingScale;
 import com.tencent.tgpmobile.R;
 import com.tencent.tgpmobile.TestApp;
 
@@ -99,5 +102,21 @@ public class WXEntryActivityTest {
             }
         });
         assertEquals(Activity.RESULT_OK, shadowOf(share).getResultCode());
+    }
+
+    @Test
+    public void shareThumbnailScaledTallerKeepsEachRowsColour() {
+        // the share handler's scaling of a thumbnail, here to a target taller than the picture:
+        // a red row over a blue row, 4 wide
+        Bitmap picture = Bitmap.createBitmap(4, 2, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 4; x++) {
+            picture.setPixel(x, 0, Color.RED);
+            picture.setPixel(x, 1, Color.BLUE);
+        }
+        Bitmap thumb = new AreaAveragingScale(picture).scale(4, 4);
+        assertEquals(4, thumb.getWidth());
+        assertEquals(4, thumb.getHeight());
+        assertEquals(Color.RED, thumb.getPixel(0, 1));
+        assertEquals(Color.BLUE, thumb.getPixel(3, 3));
     }
 }
