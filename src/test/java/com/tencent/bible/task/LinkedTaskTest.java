@@ -125,6 +125,16 @@ public class LinkedTaskTest {
         }
     }
 
+    /** An upload that fails only when told to, as when the network drops it; public, so a saved copy can be made again. */
+    public static class DroppedTask extends Task<Integer> {
+        public DroppedTask() {
+        }
+
+        void drop() {
+            setError(-30001, "network");
+        }
+    }
+
     @Test
     public void chainPassesEachResultToTheNextAndDeliversTheLast() {
         LinkedTask<Integer> chain = new LinkedTask<Integer>();
@@ -212,5 +222,31 @@ public class LinkedTaskTest {
         Thread.sleep(100);
         assertEquals(1, first.starts.get());
         assertEquals(1, second.starts.get());
+    }
+
+    @Test
+    public void failedTaskWithoutListenersIsFoundFailedByTheManagerMadeAgain() throws Exception {
+        TaskManager manager = new TaskManager(RuntimeEnvironment.getApplication(), true, "uploads");
+        final DroppedTask upload = new DroppedTask();
+        manager.addTask(upload);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return upload.isRunning();
+            }
+        });
+        // the manager has saved its list; then the network drops the upload
+        TestApp.settle();
+        upload.drop();
+        TestApp.settle();
+
+        // the app starts again: the manager reads its saved tasks back
+        final TaskManager again = new TaskManager(RuntimeEnvironment.getApplication(), true, "uploads");
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return again.findTaskById(upload.getTaskId()) != null;
+            }
+        });
+        Task saved = again.findTaskById(upload.getTaskId());
+        assertTrue("came back with status " + saved.getStatus(), saved.isFailed());
     }
 }
