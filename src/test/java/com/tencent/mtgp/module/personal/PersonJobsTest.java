@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.app.base.widget.image.AvatarImageView;
+import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.quora.QuoraJobsTest;
 import com.tencent.tgpmobile.TestApp;
@@ -25,6 +27,7 @@ import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
 import static com.tencent.tgpmobile.TestApp.open;
 import static com.tencent.tgpmobile.TestApp.settle;
+import static com.tencent.tgpmobile.TestApp.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -164,6 +167,31 @@ public class PersonJobsTest {
         own.findViewById(R.id.personal_follow_num_info).performClick();
         Activity follows = open(nextStarted(own));
         assertNotNull(find(screen(follows), TextView.class, "31102"));
+    }
+
+    @Test
+    public void fanListShowsTheFansAvatar() throws Exception {
+        TestApp.signIn("31121");
+        long star = LoginManager.getInstance().getCurrentUserId();
+        TestApp.signIn("31122");
+        Activity centre = route("self_person_center");
+        centre.findViewById(R.id.me_user_info_avatar).performClick();
+        Activity info = open(nextStarted(centre));
+        ForumScreens.pickPicture(info, info.findViewById(R.id.avatar_layout), "fan.png");
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                String icon = LoginManager.getInstance().getCurrentUserInfo().getUserIcon();
+                return icon != null && icon.startsWith("http://127.0.0.1");
+            }
+        });
+        Activity guest = route("guestpersoncenter?personuid=" + star);
+        guest.findViewById(R.id.follow_btn).performClick();
+        settle();
+        guest.findViewById(R.id.personal_fans_num_info).performClick();
+        Activity fans = open(nextStarted(guest));
+        View fan = rowOf(find(screen(fans), TextView.class, "31122"));
+        assertEquals(LoginManager.getInstance().getCurrentUserInfo().getUserIcon(),
+                find(fan, AvatarImageView.class, null).getAsyncImageUrl());
     }
 
     @Test
