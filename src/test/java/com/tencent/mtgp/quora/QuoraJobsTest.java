@@ -3,11 +3,14 @@ package com.tencent.mtgp.quora;
 import android.app.Activity;
 import android.graphics.Color;
 import android.net.Uri;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvevan.appfeeds.model.TopicUserInfo;
 import com.lanvevan.celltextview.CellTextView;
 import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.forum.ForumScreens;
@@ -17,6 +20,8 @@ import com.tencent.mtgp.quora.answer.publish.PublishAnswerActivity;
 import com.tencent.mtgp.quora.publish.EditQuestionActivity;
 import com.tencent.mtgp.quora.publish.QuestionActivity;
 import com.tencent.mtgp.quora.question.QuestionDetailActivity;
+import com.tencent.mtgp.quora.question.adapter.AnswerListAdapter;
+import com.tencent.mtgp.quora.question.data.AnswerData;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -25,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Arrays;
 
 import static com.tencent.tgpmobile.TestApp.find;
 import static com.tencent.tgpmobile.TestApp.nextStarted;
@@ -223,6 +230,30 @@ public class QuoraJobsTest {
         rowOf(find(screen(centre), TextView.class, "评论")).performClick();
         Activity comments = open(nextStarted(centre));
         assertTrue(PersonJobsTest.shows(screen(comments), "学到了"));
+    }
+
+    @Test
+    public void recycledAnswerCardShowsTheNextAnswerWithoutUser() throws Exception {
+        AnswerData signed = new AnswerData();
+        signed.userInfo = new TopicUserInfo();
+        signed.userInfo.nickname = "答主";
+        signed.summary = "署名的回答";
+        signed.praiseCount = 5;
+        AnswerData unsigned = new AnswerData();
+        unsigned.summary = "没有署名的回答";
+        unsigned.praiseCount = 2;
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the question screen builds its answer list
+        AnswerListAdapter adapter = new AnswerListAdapter(screen);
+        adapter.addAll(Arrays.asList(signed, unsigned));
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        RecyclerView.ViewHolder card = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(card, 0);
+        // the card scrolled out is used again for the next answer
+        adapter.onBindViewHolder(card, 1);
+        assertEquals("没有署名的回答", ((CellTextView) card.itemView.findViewById(R.id.answer_content)).getText());
+        assertEquals("2点赞", ((TextView) card.itemView.findViewById(R.id.praise_answer)).getText().toString());
     }
 
     static TestApp.Condition finished(final Activity activity) {
