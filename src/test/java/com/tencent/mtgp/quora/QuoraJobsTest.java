@@ -10,12 +10,15 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.model.TopicUserInfo;
 import com.lanvevan.celltextview.CellTextView;
+import com.tencent.bible.event.EventCenter;
 import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.mtgp.module.personal.PersonJobsTest;
 import com.tencent.mtgp.quora.answer.AnswerDetailsActivity;
+import com.tencent.mtgp.quora.answer.EventConstant;
 import com.tencent.mtgp.quora.answer.publish.PublishAnswerActivity;
 import com.tencent.mtgp.quora.publish.EditQuestionActivity;
 import com.tencent.mtgp.quora.publish.QuestionActivity;
@@ -230,6 +233,22 @@ public class QuoraJobsTest {
         rowOf(find(screen(centre), TextView.class, "评论")).performClick();
         Activity comments = open(nextStarted(centre));
         assertTrue(PersonJobsTest.shows(screen(comments), "学到了"));
+    }
+
+    @Test
+    public void closedAnswerTakesNoMoreComments() throws Exception {
+        Activity detail = ask("关掉以后", "还收评论吗");
+        answer(detail, "不该再收");
+        Activity answerDetail = openOwnAnswer(questionId(detail));
+        RecyclerView list = (RecyclerView) rowOf(cellText(screen(answerDetail), "不该再收")).getParent();
+        int rows = list.getAdapter().getItemCount();
+        TestApp.closeAll();
+        CommentData comment = new CommentData();
+        comment.commentId = 1;
+        comment.content = "关掉以后才到的评论";
+        EventCenter.getInstance().post(new EventConstant.CommentAnswer(answerDetail.getIntent().getLongExtra("answer_id", 0), comment));
+        TestApp.settle();
+        assertEquals("rows of the closed answer", rows, list.getAdapter().getItemCount());
     }
 
     @Test
