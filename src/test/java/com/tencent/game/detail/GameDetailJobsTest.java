@@ -5,12 +5,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.widget.TextView;
 
+import com.lanvevan.appfeeds.FeedsData;
 import com.pro.appmodulegame.R;
 import com.tencent.game.GameScreens;
 import com.tencent.game.detail.gamedsc.business.GameDscManager;
 import com.tencent.game.detail.gamedsc.data.GameDscInfo;
-import com.tencent.mtgp.app.base.manager.RequestType;
-import com.tencent.mtgp.app.base.manager.UIManagerCallback;
 import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.mtgp.network.FalconPeer;
 import com.tencent.tgpmobile.TestApp;
@@ -23,9 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,29 +158,16 @@ public class GameDetailJobsTest {
 
     @Test
     public void refreshedGameSummaryIsReadBackFromTheCache() throws Exception {
-        final List<GameDscInfo> results = new ArrayList<GameDscInfo>();
-        UIManagerCallback<GameDscInfo> callback = new UIManagerCallback<GameDscInfo>(null) {
-            @Override
-            protected void onResult(int cmd, RequestType type, GameDscInfo info, Object... args) {
-                results.add(info);
-            }
-        };
         // the game's summary as the description part of its page asks for it: the network first,
         // then the cached copy that the next visit shows before the network answers
         GameDscManager manager = new GameDscManager();
-        manager.requestGameDsc(10001, callback);
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return results.size() == 1;
-            }
-        });
-        manager.loadGameDsc(10001, callback);
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return results.size() == 2;
-            }
-        });
-        assertNotNull("no summary in the cache", results.get(1));
-        assertEquals("游戏1的简介", results.get(1).gameDescrib);
+        FeedsData.Result<GameDscInfo> fresh = new FeedsData.Result<GameDscInfo>();
+        manager.requestGameDsc(10001, fresh);
+        fresh.get();
+        FeedsData.Result<GameDscInfo> cached = new FeedsData.Result<GameDscInfo>();
+        manager.loadGameDsc(10001, cached);
+        GameDscInfo info = cached.get();
+        assertNotNull("no summary in the cache", info);
+        assertEquals("游戏1的简介", info.gameDescrib);
     }
 }
