@@ -224,10 +224,8 @@ public class QuestionContentAdapter extends BaseViewTypeAdapter<BaseQuestionData
             if (baseQuestionData instanceof QuestionData) {
                 QuestionInfo questionInfo = ((QuestionData) baseQuestionData).questionInfo;
                 if (questionInfo != null) {
-                    // The title is set only when userInfo is present, so without a user the title
-                    // view keeps its previous text.
+                    questionTitle.setText(questionInfo.title);
                     if (questionInfo.userInfo != null) {
-                        questionTitle.setText(questionInfo.title);
                         // Formats as the nickname followed by the "asked" suffix; a null nickname
                         // prints "null".
                         userName.setText(String.format("%1s问", questionInfo.userInfo.nickname));
