@@ -13,6 +13,7 @@ public class VideoErrorUIController extends AutoVideoViewController {
 
     private TextView errorMessageView;
     private View retryButton;
+    private MTGPVideoPlayerLayout errorLayout;
 
     @Override
     protected View createView(Context context) {
@@ -27,15 +28,16 @@ public class VideoErrorUIController extends AutoVideoViewController {
         // Button listeners are bound only on the first show, when the view is created, so repeated
         // errors don't rebind them.
         boolean showNew = this.view == null;
+        errorLayout = videoPlayerLayout;
         this.show(videoPlayerLayout);
         this.setGravity(Gravity.CENTER);
         if (showNew)
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry restarts the current source from the beginning, then hides the error
-                    // view.
-                    videoPlayerLayout.playDefault();
+                    // Retry restarts the source of the layout that showed the error last, then
+                    // hides the error view.
+                    errorLayout.playDefault();
                     hide();
                 }
             });

@@ -14,6 +14,7 @@ import com.tencent.mtgp.media.R;
 public class VideoErrorUIController extends BaseVideoViewController {
     private TextView errorMsgView;
     private View retryButton;
+    private MTGPVideoPlayerLayout errorLayout;
 
     @Override
     protected View createView(Context context) {
@@ -26,6 +27,7 @@ public class VideoErrorUIController extends BaseVideoViewController {
     public void showError(@NonNull final MTGPVideoPlayerLayout layout, int errorCode, Object msg) {
         // The view is still null before the first attach, so the retry listener is set only once.
         boolean init = (view == null);
+        errorLayout = layout;
         attachToLayout(layout);
         // Error message and code are not shown yet; only the layout is attached and centered.
         setGravity(Gravity.CENTER);
@@ -34,8 +36,9 @@ public class VideoErrorUIController extends BaseVideoViewController {
             retryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Retry loads the video again, then removes this error view.
-                    layout.loadVideo();
+                    // Retry loads the video of the layout that showed the error last, then removes
+                    // this error view.
+                    errorLayout.loadVideo();
                     release();
                 }
             });
