@@ -118,9 +118,9 @@ public class PhotoShowManager extends BaseModuleManager {
 		}
 
 		if(topicInfo != null && topicInfoCache != null) {
-			// Removes the cached copy of this topic from topicInfoCache, and only when that cache
-			// has already been created.
-			topicInfoCache.delete(topicInfo);
+			// Saves this topic in topicInfoCache, and only when that cache has already been
+			// created.
+			topicInfoCache.save(topicInfo);
 		}
 		return topicInfo;
 	}
