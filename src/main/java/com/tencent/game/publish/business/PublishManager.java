@@ -171,6 +171,8 @@ public final class PublishManager extends BaseModuleManager {
     public void publishVideo(Context context, long userId, String videoPath, String coverPath, String text, int publishType, UIManagerCallback callback) {
         // The caller's callback is not used. The result is reported only through notifyPublished
         // and events.
+        // The caller passes the game id that its video draft is saved under as userId.
+        pendingDraftId = userId;
         PublishVideoTask task = new PublishVideoTask(userId, text, publishType, videoPath, coverPath);
         MediaFileUploadProtocolTask uploadTask = new MediaFileUploadProtocolTask(task, null, videoPath);
         uploadTask.addCallback(new ITaskCallback<ProtocolResponse>() {
