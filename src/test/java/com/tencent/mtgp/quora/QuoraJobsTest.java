@@ -24,7 +24,11 @@ import com.tencent.mtgp.quora.publish.EditQuestionActivity;
 import com.tencent.mtgp.quora.publish.QuestionActivity;
 import com.tencent.mtgp.quora.question.QuestionDetailActivity;
 import com.tencent.mtgp.quora.question.adapter.AnswerListAdapter;
+import com.tencent.mtgp.quora.question.adapter.QuestionContentAdapter;
 import com.tencent.mtgp.quora.question.data.AnswerData;
+import com.tencent.mtgp.quora.question.data.BaseQuestionData;
+import com.tencent.mtgp.quora.question.data.QuestionData;
+import com.tencent.mtgp.quora.question.data.QuestionInfo;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import static com.tencent.tgpmobile.TestApp.find;
@@ -273,6 +278,29 @@ public class QuoraJobsTest {
         adapter.onBindViewHolder(card, 1);
         assertEquals("没有署名的回答", ((CellTextView) card.itemView.findViewById(R.id.answer_content)).getText());
         assertEquals("2点赞", ((TextView) card.itemView.findViewById(R.id.praise_answer)).getText().toString());
+    }
+
+    /** A question whose asker is unknown (anonymous or deleted) still shows its own title, not the one shown before. */
+    @Test
+    public void questionWithoutUserStillShowsItsTitle() throws Exception {
+        QuestionInfo signed = new QuestionInfo();
+        signed.userInfo = new TopicUserInfo();
+        signed.userInfo.nickname = "提问者";
+        signed.title = "署名的问题？";
+        QuestionInfo unsigned = new QuestionInfo();
+        unsigned.title = "没有署名的问题？";
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // as the question screen builds its content: the title row is view type 1
+        QuestionContentAdapter adapter = new QuestionContentAdapter(screen, new ArrayList<BaseQuestionData>(), null);
+        adapter.addAll(Arrays.<BaseQuestionData>asList(new QuestionData(signed, 1), new QuestionData(unsigned, 1)));
+        RecyclerView list = new RecyclerView(screen);
+        list.setLayoutManager(new LinearLayoutManager(screen));
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(list, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        assertEquals("署名的问题？", ((TextView) row.itemView.findViewById(R.id.question_title)).getText().toString());
+        // the same title row is used again for the question without a user
+        adapter.onBindViewHolder(row, 1);
+        assertEquals("没有署名的问题？", ((TextView) row.itemView.findViewById(R.id.question_title)).getText().toString());
     }
 
     static TestApp.Condition finished(final Activity activity) {
