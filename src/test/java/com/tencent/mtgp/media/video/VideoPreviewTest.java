@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tencent.bible.router.ui.Routers;
 import com.tencent.mtgp.app.base.dialog.LoadingDialog;
 import com.tencent.mtgp.media.R;
 import com.tencent.mtgp.media.video.player.MTGPVideoPlayerLayout;
+import com.tencent.mtgp.media.video.player.VideoErrorUIController;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Test;
@@ -141,5 +144,39 @@ public class VideoPreviewTest {
                 return player.getVideoPlayer() != null && player.getVideoPlayer().isPlaying();
             }
         });
+    }
+
+    /** Two players share one error view: retry under the second player's error reloads that player, not the first. */
+    @Test
+    public void sharedErrorViewRetriesThePlayerThatFailedLast() throws Exception {
+        TestApp.pointAtBackend();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LinearLayout list = new LinearLayout(host);
+        list.setOrientation(LinearLayout.VERTICAL);
+        host.setContentView(list);
+        VideoErrorUIController shared = new VideoErrorUIController();
+        MTGPVideoPlayerLayout[] players = new MTGPVideoPlayerLayout[2];
+        for (int i = 0; i < 2; i++) {
+            String path = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/broken" + i + ".mp4").getPath();
+            // the device's player can't open either video
+            ShadowMediaPlayer.addException(DataSource.toDataSource(path), new IOException("unsupported"));
+            final MTGPVideoPlayerLayout player = new MTGPVideoPlayerLayout(host);
+            player.setUseSystemPlayer(true);
+            player.setErrorUIController(shared);
+            list.addView(player, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 300));
+            player.play(path, true);
+            find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "继续播放").performClick();
+            waitFor(new TestApp.Condition() {
+                public boolean met() {
+                    View retry = player.findViewById(R.id.btn_retry);
+                    return retry != null && retry.isShown();
+                }
+            });
+            players[i] = player;
+        }
+
+        host.findViewById(R.id.btn_retry).performClick();
+        assertEquals("the second player loads its video again", 0, players[1].getState());
+        assertEquals("the first player keeps its error", 5, players[0].getState());
     }
 }
