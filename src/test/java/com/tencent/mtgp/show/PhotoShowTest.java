@@ -31,7 +31,10 @@ import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.model.Feed;
 import com.tencent.mtgp.media.sticker.CreateStickerRemoteServer;
 import com.tencent.mtgp.schema.Schemas;
+import com.tencent.mtgp.cache.db.ProtocolCacheManager;
+import com.tencent.mtgp.show.photoshow.PhotoShowManager;
 import com.tencent.mtgp.show.photoshow.ShowFeedsDetailsActivity;
+import com.tencent.mtgp.show.photoshow.ShowFeedsInfo;
 import com.tencent.mtgp.show.publish.PhotoShowBasePBActivity;
 import com.tencent.mtgp.show.publish.PhotoShowPublishManager;
 import com.tencent.mtgp.show.publish.PhotoShowQuestionActivity;
@@ -402,6 +405,53 @@ public class PhotoShowTest {
         });
         TestApp.settle();
         assertEquals(1, shows(home));
+    }
+
+    /** A show's home opened again shows its title from the cache the last fetch of the show filled. */
+    @Test
+    public void fetchedShowIsReadBackFromTheTopicCache() throws Exception {
+        TestApp.signIn("10311");
+        final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final long[] published = new long[1];
+        new PhotoShowPublishManager().publishNew(host, 0, "一起晒台灯", "", new Picture("http://127.0.0.1:1/files/t0.jpg", 64, 48), false,
+                new UIManagerCallback(null) {
+                    @Override
+                    protected void onResult(int cmd, RequestType type, Object rsp, Object... args) {
+                        published[0] = ((Feed) args[0]).topic.base.imageShow.subject.id;
+                    }
+                });
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return published[0] > 0;
+            }
+        });
+        long subject = published[0];
+        // as the show's home does: the cache first, then the show's info from the network
+        PhotoShowManager manager = new PhotoShowManager();
+        final List<List<ShowFeedsInfo>> loads = new ArrayList<List<ShowFeedsInfo>>();
+        ProtocolCacheManager.LoadCacheListener<ShowFeedsInfo> listener = new ProtocolCacheManager.LoadCacheListener<ShowFeedsInfo>() {
+            public void onLoaded(List<ShowFeedsInfo> caches) {
+                synchronized (loads) {
+                    loads.add(caches);
+                }
+            }
+        };
+        manager.loadTopicFromCache(subject, listener);
+        FeedsData.Result<ShowFeedsInfo> fetched = new FeedsData.Result<ShowFeedsInfo>();
+        manager.requestTopicInfo(subject, fetched);
+        assertEquals("一起晒台灯", fetched.get().getTitle());
+        manager.loadTopicFromCache(subject, listener);
+        waitFor(new TestApp.Condition() {
+            public boolean met() {
+                synchronized (loads) {
+                    return loads.size() == 2;
+                }
+            }
+        });
+        List<ShowFeedsInfo> cached = loads.get(1);
+        assertEquals("the fetched show is not in the topic cache", 1, cached == null ? 0 : cached.size());
+        assertEquals(subject, cached.get(0).feedId);
+        assertEquals("一起晒台灯", cached.get(0).getTitle());
     }
 
     @Test
