@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import com.pro.appmodulegame.R;
 import com.tencent.game.GameScreens;
+import com.tencent.game.publish.draft.DraftManager;
 import com.tencent.mtgp.app.base.ActionBarActivity;
 import com.tencent.mtgp.media.video.VideoInfo;
 import com.tencent.mtgp.media.video.VideoPickerActivity;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,13 +79,11 @@ public class PublishJobsTest {
         GameScreens.waitForText(GameScreens.openGame(10003), "一条外链");
     }
 
-    @Test
-    public void videoPostIsUploadedAndShowsOnTheGamePage() throws Exception {
-        Activity editor = openEditor(PublishVideoActivity.class, 10001);
-        // the editor asks for a video first; the picker answers with a file of this machine
+    /** Answers the video editor's picker with a file of this machine. */
+    static void pickVideo(Activity editor, String name) throws Exception {
         Intent picker = TestApp.nextStarted(editor);
         assertEquals(VideoPickerActivity.class.getName(), picker.getComponent().getClassName());
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         FileOutputStream out = new FileOutputStream(file);
         out.write(new byte[64 * 1024]);
         out.close();
@@ -93,6 +93,13 @@ public class PublishJobsTest {
         ArrayList<VideoInfo> picked = new ArrayList<VideoInfo>();
         picked.add(video);
         shadowOf(editor).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("video_path", picked));
+    }
+
+    @Test
+    public void videoPostIsUploadedAndShowsOnTheGamePage() throws Exception {
+        Activity editor = openEditor(PublishVideoActivity.class, 10001);
+        // the editor asks for a video first
+        pickVideo(editor, "clip.mp4");
         ((EditText) editor.findViewById(R.id.pb_edit)).setText("一段视频");
         TestApp.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.publish_btn_title)).performClick();
         assertTrue(editor.isFinishing());
@@ -113,6 +120,37 @@ public class PublishJobsTest {
         TestApp.waitFor(new TestApp.Condition() {
             public boolean met() {
                 return "没写完的草稿".equals(((EditText) again.findViewById(R.id.pb_edit)).getText().toString());
+            }
+        });
+    }
+
+    /** A video draft saved for one game is still there after posting a video to another game. */
+    @Test
+    public void videoPostToAnotherGameKeepsThisGamesVideoDraft() throws Exception {
+        Activity picText = openEditor(PublishPicTextActivity.class, 10001);
+        ((EditText) picText.findViewById(R.id.pb_edit)).setText("先发一条图文");
+        publish(picText);
+        // a video for game 10001 is left as a draft
+        Activity kept = openEditor(PublishVideoActivity.class, 10001);
+        pickVideo(kept, "kept.mp4");
+        ((EditText) kept.findViewById(R.id.pb_edit)).setText("留着以后发的视频");
+        TestApp.settle();
+        ((ActionBarActivity) kept).getTitleBar().getLeftButtonContainer().performClick();
+        TestApp.settle();
+        TestApp.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, kept.getString(R.string.save_draft_menu)).performClick();
+        assertTrue(kept.isFinishing());
+        assertNotNull(DraftManager.getInstance().getDraft(10001, 4));
+        // a video is posted to game 10003 and its upload finishes
+        Activity editor = openEditor(PublishVideoActivity.class, 10003);
+        pickVideo(editor, "other.mp4");
+        ((EditText) editor.findViewById(R.id.pb_edit)).setText("发到另一个游戏");
+        TestApp.find(editor.getWindow().getDecorView(), TextView.class, editor.getString(R.string.publish_btn_title)).performClick();
+        GameScreens.waitForText(GameScreens.openGame(10003), "发到另一个游戏");
+        // game 10001's video editor still opens with the draft
+        final Activity again = openEditor(PublishVideoActivity.class, 10001);
+        TestApp.waitFor(new TestApp.Condition() {
+            public boolean met() {
+                return "留着以后发的视频".equals(((EditText) again.findViewById(R.id.pb_edit)).getText().toString());
             }
         });
     }
