@@ -18,6 +18,7 @@ import com.lanvevan.celltextview.CellTextView;
 import com.tencent.game.publish.business.PublishPicTextRequest;
 import com.tencent.mtgp.app.base.manager.RequestType;
 import com.tencent.mtgp.app.base.manager.UIManagerCallback;
+import com.tencent.mtgp.cache.db.ProtocolCacheManager;
 import com.tencent.mtgp.forum.publish.topic.PublishForumTopicRequest;
 import com.tencent.mtgp.login.LoginManager;
 import com.tencent.mtgp.login.UserInfo;
@@ -222,6 +223,27 @@ public final class FeedsData {
                 }
             });
             return error;
+        }
+    }
+
+    /** A cache listener whose list a test waits for. */
+    public static class Cached<T> implements ProtocolCacheManager.LoadCacheListener<T> {
+        private List<T> caches;
+        private boolean done;
+
+        @Override
+        public void onLoaded(List<T> caches) {
+            this.caches = caches;
+            done = true;
+        }
+
+        public List<T> get() throws InterruptedException {
+            TestApp.waitFor(new TestApp.Condition() {
+                public boolean met() {
+                    return done;
+                }
+            });
+            return caches;
         }
     }
 

@@ -31,7 +31,6 @@ import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.model.Feed;
 import com.tencent.mtgp.media.sticker.CreateStickerRemoteServer;
 import com.tencent.mtgp.schema.Schemas;
-import com.tencent.mtgp.cache.db.ProtocolCacheManager;
 import com.tencent.mtgp.show.photoshow.PhotoShowManager;
 import com.tencent.mtgp.show.photoshow.ShowFeedsDetailsActivity;
 import com.tencent.mtgp.show.photoshow.ShowFeedsInfo;
@@ -428,27 +427,13 @@ public class PhotoShowTest {
         long subject = published[0];
         // as the show's home does: the cache first, then the show's info from the network
         PhotoShowManager manager = new PhotoShowManager();
-        final List<List<ShowFeedsInfo>> loads = new ArrayList<List<ShowFeedsInfo>>();
-        ProtocolCacheManager.LoadCacheListener<ShowFeedsInfo> listener = new ProtocolCacheManager.LoadCacheListener<ShowFeedsInfo>() {
-            public void onLoaded(List<ShowFeedsInfo> caches) {
-                synchronized (loads) {
-                    loads.add(caches);
-                }
-            }
-        };
-        manager.loadTopicFromCache(subject, listener);
+        manager.loadTopicFromCache(subject, new FeedsData.Cached<ShowFeedsInfo>());
         FeedsData.Result<ShowFeedsInfo> fetched = new FeedsData.Result<ShowFeedsInfo>();
         manager.requestTopicInfo(subject, fetched);
         assertEquals("一起晒台灯", fetched.get().getTitle());
-        manager.loadTopicFromCache(subject, listener);
-        waitFor(new TestApp.Condition() {
-            public boolean met() {
-                synchronized (loads) {
-                    return loads.size() == 2;
-                }
-            }
-        });
-        List<ShowFeedsInfo> cached = loads.get(1);
+        FeedsData.Cached<ShowFeedsInfo> loaded = new FeedsData.Cached<ShowFeedsInfo>();
+        manager.loadTopicFromCache(subject, loaded);
+        List<ShowFeedsInfo> cached = loaded.get();
         assertEquals("the fetched show is not in the topic cache", 1, cached == null ? 0 : cached.size());
         assertEquals(subject, cached.get(0).feedId);
         assertEquals("一起晒台灯", cached.get(0).getTitle());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.feeddetail.data.SubPageData;
 import com.lanvevan.celltextview.CellTextView;
-import com.tencent.mtgp.cache.db.ProtocolCacheManager;
 import com.tencent.mtgp.forum.ForumScreens;
 import com.tencent.mtgp.network.request.ProtocolResponse;
 import com.tencent.mtgp.proto.tgpmobile_proto.TForumPublishReplyRsp;
@@ -99,20 +98,10 @@ public class TopicRulesTest {
         manager.loadSubReplies(replyId, 0, refreshed);
         refreshed.get();
 
-        final List<?>[] cached = new List<?>[1];
-        manager.loadCachedSubPage(replyId, new ProtocolCacheManager.LoadCacheListener<SubPageData>() {
-            @Override
-            public void onLoaded(List<SubPageData> list) {
-                cached[0] = list;
-            }
-        });
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return cached[0] != null;
-            }
-        });
-        assertEquals("one cached page", 1, cached[0].size());
-        assertEquals("楼里的回复", ((SubPageData) cached[0].get(0)).comments.get(0).content);
+        FeedsData.Cached<SubPageData> cached = new FeedsData.Cached<SubPageData>();
+        manager.loadCachedSubPage(replyId, cached);
+        assertEquals("one cached page", 1, cached.get().size());
+        assertEquals("楼里的回复", cached.get().get(0).comments.get(0).content);
     }
 
     /** The texts the screen shows, top to bottom. */

@@ -5,8 +5,6 @@ import com.lanvevan.appfeeds.feeddetail.data.CommentData;
 import com.lanvevan.appfeeds.feeddetail.data.PageData;
 import com.lanvevan.appfeeds.feeddetail.data.SubPageData;
 import com.lanvevan.appfeeds.model.Topic;
-import com.tencent.mtgp.cache.db.ProtocolCacheManager;
-import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,21 +92,9 @@ public class FeedCommentManagerTest {
     }
 
     private List<PageData> cached(int sort) throws InterruptedException {
-        final Object[] loaded = new Object[1];
-        manager.loadCachedComments(topic.base.topicId, sort, new ProtocolCacheManager.LoadCacheListener<PageData>() {
-            @Override
-            public void onLoaded(List<PageData> list) {
-                loaded[0] = list;
-            }
-        });
-        TestApp.waitFor(new TestApp.Condition() {
-            public boolean met() {
-                return loaded[0] != null;
-            }
-        });
-        @SuppressWarnings("unchecked")
-        List<PageData> list = (List<PageData>) loaded[0];
-        return list;
+        FeedsData.Cached<PageData> loaded = new FeedsData.Cached<PageData>();
+        manager.loadCachedComments(topic.base.topicId, sort, loaded);
+        return loaded.get();
     }
 
     @Test
