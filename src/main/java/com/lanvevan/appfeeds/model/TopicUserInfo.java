@@ -98,7 +98,7 @@ public class TopicUserInfo implements Parcelable {
 		/**
 		 * Returns null when either the wrapper or its nested user is null. Id, nickname and avatar
 		 * come from the nested user; userType comes from the wrapper's role and signature from the
-		 * wrapper's avatarUrl.
+		 * nested user's signature.
 		 */
 		public static TopicUserInfo fromCommentInfo(TCommentUserInfo item) {
 			if (item == null || item.user == null) {
@@ -109,7 +109,7 @@ public class TopicUserInfo implements Parcelable {
 			userInfo.nickname = item.user.nickname;
 			userInfo.avatarUrl = item.user.avatarUrl;
 			userInfo.userType = item.role;
-			userInfo.signature = item.avatarUrl;
+			userInfo.signature = item.user.signature;
 			return userInfo;
 		}
 	}
