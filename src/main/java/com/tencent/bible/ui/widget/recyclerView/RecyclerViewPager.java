@@ -114,7 +114,8 @@ public class RecyclerViewPager extends RecyclerView {
         } else {
             offset = (child.getTop() + child.getBottom()) / 2 - (getPaddingTop() + getHeight() - getPaddingBottom()) / 2;
         }
-        if (offset == 0) {
+        // 已到滚动边界、无法再向该方向移动时不再对齐，否则每次停止都会再发起一次不动的滚动
+        if (offset == 0 || !(isHorizontal() ? canScrollHorizontally(offset) : canScrollVertically(offset))) {
             return false;
         }
         int dx = isHorizontal() ? offset : 0;
