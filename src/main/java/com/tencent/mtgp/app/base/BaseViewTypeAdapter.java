@@ -106,6 +106,8 @@ public class BaseViewTypeAdapter<T> extends RecyclerView.Adapter<RecyclerView.Vi
         if (index >= 0) {
             dataList.remove(index);
             notifyItemRemoved(index);
+            // 后面的项位置前移一位，重新绑定以更新其position
+            notifyItemRangeChanged(index, dataList.size() - index);
         }
     }
 
