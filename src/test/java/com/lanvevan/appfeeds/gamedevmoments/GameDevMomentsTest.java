@@ -10,8 +10,12 @@ import android.widget.TextView;
 import com.lanvevan.appfeeds.FeedsData;
 import com.lanvevan.appfeeds.R;
 import com.lanvevan.appfeeds.feeddetail.FeedDetailActivity;
+import com.lanvevan.appfeeds.model.Comment;
 import com.lanvevan.appfeeds.model.Topic;
 import com.tencent.bible.router.ui.Routers;
+import com.tencent.mtgp.proto.tgpmobile_proto.TBriefUserInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.TCommentUserInfo;
+import com.tencent.mtgp.proto.tgpmobile_proto.TTopicCommentInfo;
 import com.tencent.tgpmobile.TestApp;
 
 import org.junit.Before;
@@ -69,5 +73,18 @@ public class GameDevMomentsTest {
 
         Activity detail = FeedsData.openDetail(topic.base.topicId);
         assertEquals("1", ((TextView) detail.findViewById(R.id.bottom_view).findViewById(R.id.praise_count)).getText().toString());
+    }
+
+    @Test
+    public void commentLineTakesItsWritersSignatureNotHisAvatar() {
+        // the comment lines under a moment show the author badge for a writer with a signature
+        TTopicCommentInfo info = new TTopicCommentInfo();
+        info.author = new TCommentUserInfo();
+        info.author.user = new TBriefUserInfo();
+        info.author.user.avatarUrl = "http://127.0.0.1/face.png";
+        info.author.avatarUrl = "http://127.0.0.1/face.png";
+        assertEquals("", Comment.Factory.fromInfo(info).user.signature);
+        info.author.user.signature = "开发者";
+        assertEquals("开发者", Comment.Factory.fromInfo(info).user.signature);
     }
 }
