@@ -1,16 +1,23 @@
 package com.tencent.bible.ui.widget.recyclerView;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.tencent.mtgp.app.base.BaseViewTypeAdapter;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,6 +25,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -214,5 +222,63 @@ public class RecyclerAdaptersTest {
         assertEquals(3, wrapper.getItemCount());
         assertEquals(Arrays.asList("changed", "changed", "changed"), recorder.events);
         assertSame(inner, wrapper.getWrappedAdapter());
+    }
+
+    @Test
+    public void viewTypeAdapterRowBelowARemovedOneIsClickedAtItsNewPosition() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BaseViewTypeAdapter<String> adapter = new BaseViewTypeAdapter<String>(activity,
+                new ArrayList<String>(Arrays.asList("a1", "a2", "a3")));
+        final List<String> clicks = new ArrayList<String>();
+        adapter.setOnItemClickListener(new BaseViewTypeAdapter.OnItemClickListener<String>() {
+            @Override
+            public boolean onItemClick(int position, String data) {
+                clicks.add(position + ":" + data);
+                return true;
+            }
+        });
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        adapter.removeItem("a1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(Arrays.asList("0:a2"), clicks);
+    }
+
+    @Test
+    public void pagerStoppedAtItsEndReportsTheLastPageAndStaysIdle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RecyclerViewPager pager = new RecyclerViewPager(activity);
+        pager.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
+        // cards 300 wide in a 400 wide pager: the last one can't be scrolled to the centre
+        pager.setAdapter(new ListAdapter("a1", "a2", "a3") {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                RecyclerView.ViewHolder holder = super.onCreateViewHolder(parent, viewType);
+                holder.itemView.setLayoutParams(new RecyclerView.LayoutParams(300, 100));
+                return holder;
+            }
+        });
+        final List<String> pages = new ArrayList<String>();
+        pager.addOnPageChangedListener(new RecyclerViewPager.OnPageChangedListener() {
+            @Override
+            public void onPageChanged(int oldPosition, int newPosition) {
+                pages.add(oldPosition + ">" + newPosition);
+            }
+        });
+        FrameLayout root = new FrameLayout(activity);
+        root.addView(pager, new FrameLayout.LayoutParams(400, 100));
+        activity.setContentView(root);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a drag to the end stops there, as the RecyclerView reports when the finger lifts
+        pager.scrollBy(500, 0);
+        pager.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertEquals(Arrays.asList("0>2"), pages);
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, pager.getScrollState());
     }
 }
